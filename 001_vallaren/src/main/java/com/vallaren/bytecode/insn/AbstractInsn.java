@@ -1,0 +1,12 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.classfile.constant.ConstantPool2;
+
+/** Class AbstractInsn
+ *
+ */
+public abstract class AbstractInsn extends Instruction2 {
+
+    // Never needs to accept  any constants
+    public void accept(ConstantPool2 pool) { }
+}

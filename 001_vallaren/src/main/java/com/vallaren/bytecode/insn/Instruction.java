@@ -1,0 +1,36 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.classfile.BlockFactory;
+import com.vallaren.classfile.ClassParseException;
+import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public abstract class Instruction extends Constant{
+	
+	public void readBody(BlockFactory factory, int len, DataInputStream in, ConstantPool constants) throws ClassParseException,
+			IOException {
+
+	}
+	
+	public abstract void readBody(BlockFactory factory, int len, DataInputStream in, ConstantPool constants ,LabelTable table)throws ClassParseException,IOException;
+	
+	public void write(DataOutputStream out, ConstantPool2 constants, CodeLayout layouts) throws IOException {
+		out.writeShort(constants.addUtf8(getValue()));
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream bout = new DataOutputStream(bos);
+		writeBody(bout, constants, layouts);
+		out.writeInt(bos.size());
+		out.write(bos.toByteArray());
+	}
+
+	public void writeBody(DataOutputStream out, ConstantPool2 constants) throws IOException {
+
+	}
+
+	public abstract void writeBody(DataOutputStream out, ConstantPool2 constants, CodeLayout layouts) throws IOException;
+}

@@ -1,0 +1,29 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.checksum.CheckedDataOutput;
+
+import java.io.IOException;
+
+/** Class Instruction2
+ *
+ */
+public abstract class Instruction2 {
+
+    // @return the name for this instruction
+    public abstract String getName();
+
+    // @return the short description for this instruction
+    public abstract String getDescription();
+
+    // @return the opcode value for this instruction
+    abstract int getOpcode();
+
+    // @return the size in bytes for this instruction
+    abstract int computeSize(int offset);
+
+    public abstract void accept(ConstantPool2 pool);
+
+    // Writes this instruction to the stream
+    public abstract void write(CheckedDataOutput stream, ConstantPool2 pool, CodeLayout layout) throws IOException;
+}

@@ -1,0 +1,53 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.checksum.OpenHashTable;
+import com.vallaren.classfile.ClassParseException;
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
+import java.io.DataInput;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+
+public class InstructionList {
+   private OpenHashTable list = new OpenHashTable();
+   private static final boolean DEBUG = false;
+
+   public void add(ExceptionEntry t) {
+      this.list.put(t, t);
+   }
+
+   public InstructionList(DataInput in, ConstantPool constants, LabelTable table) throws ClassParseException, IOException {
+      this();
+      int tableLength = in.readUnsignedShort();
+
+      for(int i = 0; i < tableLength; ++i) {
+         this.add(new ExceptionEntry(in, constants, table));
+      }
+
+   }
+
+   public InstructionList() {
+   }
+
+   public void accept(ConstantPool2 constants) {
+      Enumeration e = this.list.keys();
+
+      while(e.hasMoreElements()) {
+         ExceptionEntry ne = (ExceptionEntry)e.nextElement();
+         ne.resolveConstants(constants);
+      }
+
+   }
+
+   public void write(DataOutputStream out, ConstantPool2 constants, CodeLayout layouts) throws IOException {
+      out.writeShort(this.list.size());
+      Enumeration e = this.list.keys();
+
+      while(e.hasMoreElements()) {
+         ExceptionEntry ne = (ExceptionEntry)e.nextElement();
+         ne.write(out, constants, layouts);
+      }
+
+   }
+}

@@ -1,0 +1,72 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.checksum.CheckedDataOutput;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.InterfaceMethodRef;
+import java.io.IOException;
+
+public class InvokeInterfaceInstruction extends AbstractInsn {
+        private static final String mnemonic = "";
+
+        private static final String description = "";
+
+        private static final int opcode = 0xb9;
+
+        private InterfaceMethodRef methodRef;
+
+        private int argCount;
+
+        public String getMnemonic() {
+                return decode(mnemonic);
+        }
+
+        public int getLength(int offset) {
+                return 5;
+        }
+
+        public String getDescription() {
+                return decode(description);
+        }
+
+        public int getOpcode() {
+                return opcode;
+        }
+
+        public InvokeInterfaceInstruction(InterfaceMethodRef interfaceMethodRef, int argCount) {
+                this.methodRef = interfaceMethodRef;
+                this.argCount = argCount;
+        }
+
+        public InvokeInterfaceInstruction(String target, String name, String valueRep, int argCount) {
+                this(new InterfaceMethodRef(target, name, valueRep), argCount);
+        }
+
+        public void addToPool(ConstantPool2 pool) {
+                pool.putMemberRef(methodRef);
+        }
+
+        public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+                out.writeByte(opcode);
+                out.writeShort(pool.indexOf(methodRef));
+                out.writeByte(argCount);
+                out.writeByte(0);
+        }
+
+        private static String decode(String s) {
+                char[] buf = s.toCharArray();
+                char[] key = "".toCharArray();
+                int len1 = buf.length;
+                int len2 = key.length;
+
+                for (int i = 0; i < len1; i++) {
+                        int index = i % len2;
+                        int source = buf[i];
+                        int offset = key[index];
+                        source = source - offset;
+                        if (source <= 0)
+                                source += 127;
+                        buf[i] = (char) source;
+                }
+                return new String(buf);
+        }
+}

@@ -1,0 +1,41 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.checksum.CheckedDataOutput;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.MethodRef;
+import java.io.IOException;
+
+public abstract class MemberRefInstruction extends AbstractInsn {
+	private static final boolean verbose = false;
+
+	private MethodRef methodRef;
+
+	public int getLength(int offset) {
+		return 3;
+	}
+
+	public MethodRef getMethodRef() {
+		return methodRef;
+	}
+
+	protected MemberRefInstruction(MethodRef methodRef) {
+		setMethodRef(methodRef);
+	}
+
+	protected MemberRefInstruction(String target, String name, String valueRep) {
+		this(new MethodRef(target, name, valueRep));
+	}
+
+	public void addToPool(ConstantPool2 pool) {
+		pool.putMemberRef(methodRef);
+	}
+
+	public void setMethodRef(MethodRef methodRef) {
+		this.methodRef = methodRef;
+	}
+
+	public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+		out.writeByte(getOpcode());
+		out.writeShort(pool.indexOf(methodRef));
+	}
+}

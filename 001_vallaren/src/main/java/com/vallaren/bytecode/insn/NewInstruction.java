@@ -1,0 +1,62 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.checksum.CheckedDataOutput;
+import com.vallaren.classfile.constant.ConstantPool2;
+import java.io.IOException;
+
+public class NewInstruction extends AbstractInsn {
+	private static final String mnemonic = "";
+
+	private static final String description = "";
+
+	private static final int opcode = 0xbb;
+
+	private String className;
+
+	public String getMnemonic() {
+		return decode(mnemonic);
+	}
+
+	public int getLength(int offset) {
+		return 3;
+	}
+
+	public String getDescription() {
+		return decode(description);
+	}
+
+	public int getOpcode() {
+		return opcode;
+	}
+
+	public NewInstruction(String className) {
+		this.className = className;
+	}
+
+	public void addToPool(ConstantPool2 pool) {
+		pool.putClass(className);
+	}
+
+	public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+		out.writeByte(opcode);
+		out.writeShort(pool.addClass(className));
+	}
+
+	private static String decode(String s) {
+		char[] buf = s.toCharArray();
+		char[] key = "".toCharArray();
+		int len1 = buf.length;
+		int len2 = key.length;
+
+		for (int i = 0; i < len1; i++) {
+			int index = i % len2;
+			int source = buf[i];
+			int offset = key[index];
+			source = source - offset;
+			if (source <= 0)
+				source += 127;
+			buf[i] = (char) source;
+		}
+		return new String(buf);
+	}
+}

@@ -1,0 +1,12 @@
+package com.vallaren.bytecode.insn;
+
+class Node {
+   Instruction2 value;
+   Node next;
+   Node previous;
+   private final NodeList list;
+
+   Node(NodeList list) {
+      this.list = list;
+   }
+}

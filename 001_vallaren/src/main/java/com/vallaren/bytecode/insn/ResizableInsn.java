@@ -1,0 +1,39 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.checksum.CheckedDataOutput;
+
+import java.io.IOException;
+
+/** Class ResizableInsn
+ *
+ */
+public abstract class ResizableInsn extends PacketBase {
+
+    // Computes the size in bytes of this instruction
+    public int computeSize(int offset) {
+        return 3;
+    }
+
+    /** Gets whether wide offsets are needed
+     *  @return true if wide offsets are needed
+     */
+     public boolean needsWide(int pc, CodeLayout layout) {
+        return Math.abs(pc - layout.getOffset(label)) > Short.MAX_VALUE;
+    }
+
+    public ResizableInsn(Target label) {
+        super(label);
+    }
+
+    public void write(CheckedDataOutput stream, ConstantPool2 cp, CodeLayout layout) throws IOException {
+
+        int pc = (int)stream.getChecksum();
+
+        stream.writeByte(getOpcode());
+        if (needsWide(pc, layout))
+            stream.writeInt(layout.getOffset(label) - pc);
+        else
+            stream.writeShort(layout.getOffset(label) - pc); // signed
+    }
+}

@@ -1,0 +1,8 @@
+package com.vallaren.classfile;
+
+public interface AttributeIterator {
+
+    boolean hasNext();
+
+    Constant next();
+}

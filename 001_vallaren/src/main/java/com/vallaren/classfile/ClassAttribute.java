@@ -1,0 +1,8 @@
+package com.vallaren.classfile;
+
+/**
+ * Marker interface for attributes of a class.
+ *
+ */
+public interface ClassAttribute {
+}

@@ -1,0 +1,242 @@
+package com.vallaren.classfile;
+
+import com.vallaren.checksum.StringEnumerationReader;
+import com.vallaren.classfile.constant.ConstantPool2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class ClassFile {
+
+    public ConstantPool getConstantPool() {
+        return constantPool;
+    }
+
+    public AttributeIterator getAttributes() {
+        return attributes.iterator();
+    }
+
+    public FieldIterator getFields() {
+        return fields.iterator();
+    }
+
+    public StringEnumerationReader getInterfaces() {
+        return interfaces.iterator();
+    }
+
+    public int getMajorVersion() {
+        return majorVersion;
+    }
+
+    public int getMethodCount() {
+        return methods.size();
+    }
+
+    public MethodIterator getMethods() {
+        return methods.iterator();
+    }
+
+    public int getMinorVersion() {
+        return minorVersion;
+    }
+
+    public String getSourceFile() {
+        return sourceFile;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public ClassFile(DataInputStream datainputstream, BlockFactory blockfactory) throws IOException, ClassParseException {
+        this();
+        try {
+            int i = datainputstream.readInt();
+            // class file magic number 0xCAFEBABE
+            if (i != -889275714) {
+                throw new ClassParseException(new StringBuffer(shiftChars("")).append(Integer.toHexString(i)).toString());
+            }
+            setVersion(datainputstream.readUnsignedShort(), datainputstream.readUnsignedShort());
+            com.vallaren.bytecode.classfile.constant.ConstantPool constantpool = new com.vallaren.bytecode.classfile.constant.ConstantPool(datainputstream);
+            constantPool = new ConstantPool(datainputstream.readUnsignedShort());
+            try {
+                className = constantpool.getUtf8(datainputstream.readUnsignedShort());
+                int j = datainputstream.readUnsignedShort();
+                sourceFile = j == 0 ? null : constantpool.getUtf8(j);
+            }
+            catch (ClassCastException classcastexception) {
+                throw new ClassParseException(shiftChars(""));
+            }
+            readInterfaces(datainputstream, constantpool);
+            readFields(datainputstream, blockfactory, constantpool);
+            readMethods(datainputstream, blockfactory, constantpool);
+            attributes = blockfactory.readAttributes(datainputstream, constantpool);
+            // trailing data after the attributes is rejected
+            try {
+                datainputstream.readByte();
+                throw new ClassParseException(shiftChars(""));
+            }
+            catch (EOFException eofexception) { }
+        }
+        catch (EOFException eofexception) {
+            throw new ClassParseException(shiftChars(""));
+        }
+    }
+
+    public ClassFile(DataInputStream datainputstream) throws IOException, ClassParseException {
+        this(datainputstream, BlockFactory.DEFAULT);
+    }
+
+    public ClassFile(InputStream inputstream) throws IOException, ClassParseException {
+        this(new DataInputStream(inputstream));
+    }
+
+    public ClassFile() {
+        fields = new FieldList();
+        methods = new MethodList();
+        interfaces = new InterfaceList();
+        attributes = new AttributeTable();
+    }
+
+    private void collectConstants(ConstantPool2 constantpool2) {
+        constantpool2.putClass(className);
+        if (sourceFile != null) {
+            constantpool2.putClass(sourceFile);
+        }
+        interfaces.collectConstants(constantpool2);
+        fields.collectConstants(constantpool2);
+        methods.collectConstants(constantpool2);
+        attributes.collectConstants(constantpool2);
+    }
+
+    private void readFields(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.bytecode.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
+        int i = datainputstream.readUnsignedShort();
+        for (int j = 0; j < i; j++) {
+            fields.add(new FieldInfo(datainputstream, blockfactory, constantpool));
+        }
+    }
+
+    private void readInterfaces(DataInputStream datainputstream, com.vallaren.bytecode.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
+        int i = datainputstream.readUnsignedShort();
+        try {
+            for (int j = 0; j < i; j++) {
+                int k = datainputstream.readUnsignedShort();
+                interfaces.add(constantpool.getUtf8(k));
+            }
+        }
+        catch (ClassCastException classcastexception) {
+            throw new ClassParseException(shiftChars(""));
+        }
+    }
+
+    private void readMethods(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.bytecode.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
+        int i = datainputstream.readUnsignedShort();
+        for (int j = 0; j < i; j++) {
+            methods.add(new MethodInfo(datainputstream, blockfactory, constantpool));
+        }
+    }
+
+    public void addAttribute(ClassAttribute classattribute) {
+        attributes.add((Constant) classattribute);
+    }
+
+    public void addField(FieldInfo fieldinfo) {
+        fields.add(fieldinfo);
+    }
+
+    public void addInterface(String s) {
+        interfaces.add(s);
+    }
+
+    public void addMethod(MethodInfo methodinfo) {
+        methods.add(methodinfo);
+    }
+
+    public void removeAttribute(ClassAttribute classattribute) {
+        attributes.remove((Constant) classattribute);
+    }
+
+    public void removeField(FieldInfo fieldinfo) {
+        fields.remove(fieldinfo);
+    }
+
+    public void removeInterface(String s) {
+        interfaces.remove(s);
+    }
+
+    public void removeMethod(MethodInfo methodinfo) {
+        methods.remove(methodinfo);
+    }
+
+    public void setConstantPool(ConstantPool constantpool) {
+        constantPool = constantpool;
+    }
+
+    public void setSourceFile(String s) {
+        sourceFile = s;
+    }
+
+    public void setClassName(String s) {
+        className = s;
+    }
+
+    public void setVersion(int i, int j) {
+        minorVersion = i;
+        majorVersion = j;
+    }
+
+    public void write(DataOutputStream dataoutputstream) throws IOException {
+        dataoutputstream.writeInt(-889275714);
+        dataoutputstream.writeShort(getMinorVersion());
+        dataoutputstream.writeShort(getMajorVersion());
+        ConstantPool2 constantpool2 = new ConstantPool2();
+        collectConstants(constantpool2);
+        constantpool2.writeTo(dataoutputstream);
+        dataoutputstream.writeShort(constantPool.size());
+        dataoutputstream.writeShort(constantpool2.addClass(className));
+        dataoutputstream.writeShort(sourceFile != null ? constantpool2.addClass(sourceFile) : 0);
+        interfaces.write(dataoutputstream, constantpool2);
+        fields.write(dataoutputstream, constantpool2);
+        methods.write(dataoutputstream, constantpool2);
+        attributes.write(dataoutputstream, constantpool2);
+    }
+
+    public void write(OutputStream outputstream) throws IOException {
+        write(new DataOutputStream(outputstream));
+    }
+    
+    // Decodes a string by subtracting the key characters, wrapping into the 1..127 range.
+    private static String shiftChars(String s) {
+        char chars[] = s.toCharArray();
+        char key[] = "".toCharArray();
+        int length = chars.length;
+        int keyLength = key.length;
+        for (int j = 0; j < length; j++) {
+            int keyIndex = j % keyLength;
+            int shifted = chars[j] - key[keyIndex];
+            if (shifted <= 0) {
+                shifted += 127;
+            }
+            chars[j] = (char)shifted;
+        }
+        return new String(chars);
+    }
+    
+
+    private ConstantPool constantPool;
+    private AttributeTable attributes;
+    private FieldList fields;
+    private InterfaceList interfaces;
+    private int majorVersion;
+    private MethodList methods;
+    private int minorVersion;
+    private String sourceFile;
+    private String className;
+    private static final boolean debug = false;
+    private static final int MAGIC = -889275714;
+
+}

@@ -1,0 +1,33 @@
+package com.vallaren.classfile;
+
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public abstract class Constant {
+	public abstract String getValue();
+
+	public void register(ConstantPool2 cp) {
+		cp.putUtf8(getValue());
+	}
+
+	protected abstract void readBody(BlockFactory bf, int len, DataInputStream src,
+			ConstantPool cp) throws ClassParseException, IOException;
+
+	public final void write(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+		int nameIndex = pool.addUtf8(getValue());
+		dst.writeShort(nameIndex);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		DataOutputStream body = new DataOutputStream(buffer);
+		writeBody(body, pool);
+		dst.writeInt(buffer.size());
+		dst.write(buffer.toByteArray());
+	}
+
+	protected abstract void writeBody(DataOutputStream dst, ConstantPool2 pool)
+			throws IOException;
+}

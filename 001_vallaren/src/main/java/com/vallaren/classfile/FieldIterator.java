@@ -1,0 +1,7 @@
+package com.vallaren.classfile;
+
+public interface FieldIterator {
+    boolean hasNext();
+	 
+    FieldInfo next();
+}

@@ -1,0 +1,5 @@
+package com.vallaren.classfile;
+
+public interface Marker {
+	// Empty body
+}

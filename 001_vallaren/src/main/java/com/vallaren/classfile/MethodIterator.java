@@ -1,0 +1,8 @@
+package com.vallaren.classfile;
+
+public interface MethodIterator {
+
+    boolean hasNext();
+
+    MethodInfo next();
+}

@@ -1,0 +1,8 @@
+package com.vallaren.classfile;
+
+/**
+ * Marker interface for attributes that can be added to a field.
+ *
+ */
+public interface PacketNodeRef {
+}

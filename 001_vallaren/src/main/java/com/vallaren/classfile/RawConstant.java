@@ -1,0 +1,84 @@
+package com.vallaren.classfile;
+
+import com.vallaren.bytecode.insn.CodeLayout;
+import com.vallaren.bytecode.insn.Instruction;
+import com.vallaren.bytecode.insn.LabelTable;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class RawConstant extends Instruction {
+	private String text;
+	private byte[] data;
+	private static final boolean strict = false;
+
+	public String getValue() {
+		return text;
+	}
+
+	RawConstant(String string) {
+		text = string;
+	}
+
+	public void register(ConstantPool2 CP) {
+		super.register(CP);
+	}
+
+	public void readBody(BlockFactory bf, int len, DataInputStream src, ConstantPool cp)
+			throws ClassParseException, IOException {
+		long skippedTotal = 0L;
+		while (skippedTotal < len) {
+			long skipped = src.skip(len - skippedTotal);
+			if (skipped == 0L)
+				throw new ClassParseException(unscramble(""));
+
+			skippedTotal += skipped;
+		}
+
+	}
+
+	public void readBodyWithContext(BlockFactory bf, int len, DataInputStream src,
+			ConstantPool cp, LabelTable offsets)
+			throws ClassParseException, IOException {
+		long skippedTotal = 0L;
+		while (skippedTotal < len) {
+			long skipped = src.skip(len - skippedTotal);
+			if (skipped == 0L)
+				throw new ClassParseException(unscramble(""));
+
+			skippedTotal += skipped;
+		}
+
+	}
+
+	public void writeBody(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+		dst.write(data);
+	}
+
+	public void writeBodyWithContext(DataOutputStream dst, ConstantPool2 pool,
+			CodeLayout offsets) throws IOException {
+		dst.write(data);
+	}
+
+	// Decodes an encoded string literal.
+	private static String unscramble(String in) {
+		char[] chars = in.toCharArray();
+		char[] key = "".toCharArray();
+		int length = chars.length;
+		int keyLength = key.length;
+		for (int i = 0; i < length; i++) {
+			int keyIndex = i % keyLength;
+			int value = chars[i] - key[keyIndex];
+			if (value <= 0) {
+				value += 127;
+			}
+
+			chars[i] = (char) value;
+		}
+
+		return new String(chars);
+	}
+}

@@ -1,0 +1,66 @@
+package com.vallaren.classfile;
+
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class StringConstant extends com.vallaren.classfile.Constant
+		implements ClassAttribute {
+	private String text;
+	public static final String EMPTY = "";
+
+	public String getValue() {
+		return unscramble("");
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	StringConstant() {
+	}
+
+	public StringConstant(String string) {
+		setText(string);
+	}
+
+	public void register(ConstantPool2 cp) {
+		super.register(cp);
+		cp.putUtf8(text);
+	}
+
+	protected void readBody(BlockFactory bf, int len, DataInputStream src, ConstantPool cp)
+			throws ClassParseException, IOException {
+		setText(cp.getNameAndType(src.readShort()));
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void writeBody(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+		dst.writeShort(pool.addUtf8(text));
+	}
+
+	// Decodes an encoded string literal.
+	private static String unscramble(String in) {
+		char[] chars = in.toCharArray();
+		char[] key = "".toCharArray();
+		int length = chars.length;
+		int keyLength = key.length;
+		for (int i = 0; i < length; i++) {
+			int keyIndex = i % keyLength;
+			int value = chars[i] - key[keyIndex];
+			if (value <= 0) {
+				value += 127;
+			}
+
+			chars[i] = (char) value;
+		}
+
+		return new String(chars);
+	}
+}

@@ -1,0 +1,4 @@
+package com.vallaren.io.fs;
+
+public class InvalidPathException extends Exception {
+}

@@ -1,0 +1,28 @@
+package com.vallaren.app;
+
+import com.vallaren.ui.splash.BasicSplashWindow;
+import com.vallaren.splash.SplashLauncher;
+
+import java.awt.Frame;
+import java.awt.Image;
+
+class SplashWindowFactory extends SplashLauncher
+{
+    public BasicSplashWindow createWindow(final Frame owner, final Image image)
+    {
+        return new SplashWindow(owner, image, title, info);
+    }
+
+
+    public SplashWindowFactory(final String title, final LicenseData info)
+    {
+        super();
+
+        this.title = title;
+        this.info = info;
+    }
+
+
+    private String title;
+    private LicenseData info;
+}

@@ -1,0 +1,4 @@
+package com.vallaren.classfile;
+
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.vallaren.classfile;
+
+public interface RecordIterator {
+    boolean hasNext();
+
+    RecordBase next();
+}

@@ -1,0 +1,7 @@
+package com.vallaren.classfile.code;
+
+public interface VariableScope 
+{
+	public boolean isEmpty();
+	public VariableInfo getVariable();
+}

@@ -1,0 +1,28 @@
+package com.vallaren.editor.action;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class CopyAction extends AbstractAction
+{
+	public void actionPerformed(ActionEvent e)
+	{
+		editor.setInputMode(0);
+		if (EditorPane.isEditable(editor))
+		{
+			// Calls indentLines with a tab between two undo group ends, keeping it a group of its
+			// own.
+			editor.getEditorModel().endUndoGroup();
+			editor.indentLines(true, '\t');
+			editor.getEditorModel().endUndoGroup();
+		}
+	}
+
+	CopyAction(EditorPane peditor)
+	{
+		editor = peditor;
+	}
+
+	private final EditorPane editor;
+}

@@ -1,0 +1,27 @@
+package com.vallaren.editor.action;
+
+import com.vallaren.scroll.BaseAction;
+import com.vallaren.editor.view.TextView;
+
+import java.awt.event.ActionEvent;
+
+abstract class CursorMoveAction extends BaseAction
+{
+    public void actionPerformed(ActionEvent e)
+    {
+        // An active selection is dropped unless the editor is extending one. Subclasses then
+        // perform the move.
+        if (((TextView) editor).isSelectionActive() && !EditorPane.isExtendingSelection(editor))
+            ((TextView) editor).setSelectionActive(false);
+        performMove(e);
+    }
+
+    protected abstract void performMove(ActionEvent actionevent);
+
+    CursorMoveAction(EditorPane peditor)
+    {
+        editor = peditor;
+    }
+
+    private EditorPane editor;
+}

@@ -1,0 +1,26 @@
+package com.vallaren.editor.action;
+
+import com.vallaren.editor.view.TextView;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+abstract class EditorAction extends AbstractAction
+{
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		if(((TextView)editor).isSelectionActive())
+			perform(actionevent);
+	}
+
+	EditorAction(EditorPane pane)
+	{
+		this.editor = pane;
+		editor = pane;
+	}
+
+	protected abstract void perform(ActionEvent actionevent);
+
+	private EditorPane editor;
+}

@@ -1,0 +1,48 @@
+package com.vallaren.editor.action;
+
+import com.vallaren.editor.view.GridScrollPane;
+import com.vallaren.editor.view.GridViewport;
+import com.vallaren.editor.view.TextView;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+final class PageDownAction extends CursorMoveAction
+{
+	public void performMove(ActionEvent e)
+	{
+		// Does nothing unless the parent's parent is a GridScrollPane. The editor must have a
+		// parent here.
+		if (((Component) editor).getParent().getParent() instanceof GridScrollPane)
+		{
+			int temp = ((TextView) editor).getCursorRow();
+			int tempint = ((TextView) editor).getCursorColumn();
+			if (editor.getInputModeValue() != 5)
+			{
+				editor.setInputMode(5);
+				editor.setAnchorMode(((TextView) editor).columnToVisual(tempint, temp));
+			}
+			// Otherwise it moves 10 rows down, clamped to the last row; e.g. row 95 of 100 rows
+			// goes to 99.
+			if (((Component) editor).getParent() instanceof GridViewport)
+			{
+				temp = ((GridViewport) ((Component) editor).getParent()).pageDown();
+			}
+			else
+			{
+				temp += 10;
+				if (temp > ((TextView) editor).getDocument().getRowCount() - 1)
+					temp = ((TextView) editor).getDocument().getRowCount() - 1;
+			}
+			((TextView) editor).moveCursor(((TextView) editor).visualToColumn(editor.getAnchorMode(), temp), temp);
+		}
+	}
+
+	PageDownAction(EditorPane eeditor, EditorPane peditor)
+	{
+		super(peditor);
+		editor = eeditor;
+	}
+
+	private final EditorPane editor;
+}

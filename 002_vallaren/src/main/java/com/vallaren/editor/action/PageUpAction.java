@@ -1,0 +1,43 @@
+package com.vallaren.editor.action;
+
+import com.vallaren.editor.view.GridViewport;
+import com.vallaren.editor.view.TextView;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+final class PageUpAction extends CursorMoveAction
+{
+	public void performMove(ActionEvent pevent)
+	{
+		int temp = ((TextView) editor).getCursorRow();
+		int tempint = ((TextView) editor).getCursorColumn();
+		// Keeps the visual column saved by the first of a run of vertical moves.
+		if (editor.getInputModeValue() != 5)
+		{
+			editor.setInputMode(5);
+			editor.setAnchorMode(((TextView) editor).columnToVisual(tempint, temp));
+		}
+		// Inside a GridViewport the row comes from its pageUp. Otherwise it moves 10 rows, clamped
+		// at 0; e.g. row 4 goes to 0.
+		if (((Component) editor).getParent() instanceof GridViewport)
+		{
+			temp = ((GridViewport) ((Component) editor).getParent()).pageUp();
+		}
+		else
+		{
+			temp -= 10;
+			if (temp < 0)
+				temp = 0;
+		}
+		((TextView) editor).moveCursor(((TextView) editor).visualToColumn(editor.getAnchorMode(), temp), temp);
+	}
+
+	PageUpAction(EditorPane eeditor, EditorPane peditor)
+	{
+		super(peditor);
+		editor = eeditor;
+	}
+
+	private final EditorPane editor;
+}

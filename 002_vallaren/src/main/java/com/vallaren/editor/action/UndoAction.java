@@ -1,0 +1,38 @@
+package com.vallaren.editor.action;
+
+import com.vallaren.scroll.BaseAction;
+import com.vallaren.editor.view.TextView;
+
+import java.awt.event.ActionEvent;
+
+final class UndoAction extends BaseAction
+{
+	public void actionPerformed(ActionEvent e)
+	{
+		editor.setInputMode(0);
+		if (EditorPane.isEditable(editor))
+		{
+			editor.getEditorModel().endUndoGroup();
+			// An active selection is dropped, and the caret goes to its start, before pasting
+			// there.
+			if (((TextView) editor).isSelectionActive())
+			{
+				editor.getEditorModel().endUndoGroup();
+				editor.resetSelection();
+				((TextView) editor).setSelectionActive(false);
+				((TextView) editor).moveCursor(((TextView) editor).getSelectionStartColumn(), ((TextView) editor).getSelectionStartRow());
+			}
+
+			editor.pasteFromClipboard();
+			// Ends the undo group so the paste stays apart from later edits.
+			editor.getEditorModel().endUndoGroup();
+		}
+	}
+
+	UndoAction(EditorPane peditor)
+	{
+		editor = peditor;
+	}
+
+	private final EditorPane editor;
+}

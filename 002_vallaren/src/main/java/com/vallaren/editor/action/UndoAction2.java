@@ -1,0 +1,29 @@
+package com.vallaren.editor.action;
+
+import com.vallaren.editor.view.TextView;
+import com.vallaren.rangemap.IntPair;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class UndoAction2 extends AbstractAction {
+	private final EditorPane editor;
+
+	public void actionPerformed(ActionEvent ev) {
+		// The input mode is reset even when the editor is not editable.
+		editor.setInputMode(0);
+		if (EditorPane.isEditable(editor)) {
+			// Moves the cursor only when redo returns a position. The result is null when nothing
+			// was redone or no position was recorded.
+			IntPair selection = editor.getEditorModel().redo(editor);
+			if (selection != null) {
+				((TextView) editor).moveCursor(selection.getColumn(), selection.getRow());
+			}
+		}
+	}
+
+	UndoAction2(EditorPane editor) {
+		this.editor = editor;
+	}
+}

@@ -1,0 +1,5 @@
+package com.vallaren.evaluator;
+
+public interface EnvironmentHolder {
+	public TypeEnvironment getEnvironment();
+}

@@ -1,0 +1,4 @@
+package com.vallaren.format.base;
+
+public class Placeholder {
+}

@@ -1,0 +1,23 @@
+package com.vallaren.grid;
+
+import com.vallaren.o3.compiler.TargetState;
+
+class NodeAttributesBuilder extends TargetState
+{
+   private Group node = null;
+
+   public Group getNode()
+   {
+      return node;
+   }
+
+   public NodeAttributesBuilder()
+   {
+      super();
+   }
+
+   public void setNode(Group node)
+   {
+      this.node = node;
+   }
+}

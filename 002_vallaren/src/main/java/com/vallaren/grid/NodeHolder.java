@@ -1,0 +1,23 @@
+package com.vallaren.grid;
+
+import com.vallaren.o3.compiler.TemplateNode;
+
+class NodeHolder extends TemplateNode
+{
+   private Group node = null;
+
+   public Group getNode()
+   {
+      return node;
+   }
+
+   public NodeHolder()
+   {
+      super();
+   }
+
+   public void setNode(Group node)
+   {
+      this.node = node;
+   }
+}

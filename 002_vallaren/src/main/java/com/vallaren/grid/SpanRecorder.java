@@ -1,0 +1,140 @@
+package com.vallaren.grid;
+
+import com.vallaren.compiler.flow.Emitter;
+import com.vallaren.evaluator.ClassSymbol;
+import com.vallaren.parser.SourcePosition;
+
+/**
+   Receives positions from the verifier and forwards the spans
+   between them to the owner's grid.
+ */
+
+class SpanRecorder
+        implements Emitter
+{
+
+    // Column where the next span passed to markCols starts.
+    private int startCol;
+
+    // Column where the next span passed to notifyMarks starts.
+    private int endCol;
+
+    // Line where the next span passed to markCols starts.
+    private int startLine;
+
+    // Line where the next span passed to notifyMarks starts.
+    private int endLine;
+
+    private PipelineDriver owner;
+
+
+    /**
+     * Resets both span starts to the given position.
+     */
+    public void setBounds(SourcePosition x)
+    {
+        startLine = x.getLine();
+        startCol = x.getColumn();
+
+        endLine = x.getLine();
+        endCol = x.getColumn();
+    }
+
+
+    /**
+     * Marks the spans that end at the given position.
+     */
+    public void recordSpan(SourcePosition x)
+    {
+        if (x.getLine() == startLine && x.getColumn() >= startCol) {
+            PipelineDriver.sourceOf(owner)
+                    .markCols(startLine, startCol, x.getLine(), x.getColumn());
+
+            startCol = x.getColumn() + 1;
+        }
+        else if (x.getLine() > startLine) {
+            PipelineDriver.sourceOf(owner)
+                    .markCols(startLine, startCol, x.getLine(), x.getColumn());
+
+            startLine = x.getLine();
+            startCol = x.getColumn() + 1;
+        }
+
+        PipelineDriver.sourceOf(owner)
+                .notifyMarks(endLine, endCol, x.getLine(), x.getColumn());
+
+        endLine = x.getLine();
+        endCol = x.getColumn() + 1;
+    }
+
+
+    public void emitNamedCall(SourcePosition x1, SourcePosition[] x2
+                              , SourcePosition[] x3,
+                              ClassSymbol m, String text)
+    {
+        PipelineDriver.sourceOf(owner).markCols(
+                startLine, startCol, x3[x3.length - 1].getLine(),
+                x3[x3.length - 1].getColumn());
+
+        PipelineDriver.sourceOf(owner).addRowSpans(m, text, x1, x2, x3);
+
+        startLine = x3[x3.length - 1].getLine();
+        startCol = x3[x3.length - 1].getColumn() + 1;
+    }
+
+
+    public void emitPairCall(SourcePosition x1, SourcePosition[] x2,
+                             SourcePosition[] x3,
+                             ClassSymbol m1, ClassSymbol m2)
+    {
+        PipelineDriver.sourceOf(owner).markCols(
+                startLine, startCol, x3[x3.length - 1].getLine(),
+                x3[x3.length - 1].getColumn());
+
+        PipelineDriver.sourceOf(owner).addColSpans(m1, m2, x1, x2, x3);
+
+        startLine = x3[x3.length - 1].getLine();
+        startCol = x3[x3.length - 1].getColumn() + 1;
+    }
+
+
+    public void emitNamedPairCall
+            (SourcePosition x1, SourcePosition[] x2, SourcePosition[] x3,
+             ClassSymbol m1, ClassSymbol m2, String text)
+    {
+        PipelineDriver.sourceOf(owner).markCols
+                (startLine, startCol, x3[x3.length - 1].getLine()
+                        , x3[x3.length - 1].getColumn());
+
+        PipelineDriver.sourceOf(owner).addNamedRowSpans(m1, m2, text, x1, x2
+                ,
+                x3);
+
+        startLine = x3[x3.length - 1].getLine();
+        startCol = x3[x3.length - 1].getColumn() + 1;
+    }
+
+
+    public void emitAltPairCall(SourcePosition x1, SourcePosition[] x2
+            , SourcePosition[] x3,
+                                ClassSymbol m1, ClassSymbol m2, String text)
+    {
+        PipelineDriver.sourceOf(owner).markCols
+                (startLine, startCol, x3[x3.length - 1].getLine()
+                        , x3[x3.length - 1].getColumn());
+
+        PipelineDriver.sourceOf(owner).addNamedColSpans(m1, m2, text, x1, x2
+                ,
+                x3);
+
+        startLine = x3[x3.length - 1].getLine();
+        startCol = x3[x3.length - 1].getColumn() + 1;
+    }
+
+
+    SpanRecorder(PipelineDriver o)
+    {
+        this.owner = o;
+        this.owner = o;
+    }
+}

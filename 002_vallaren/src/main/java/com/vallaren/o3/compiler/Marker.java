@@ -1,0 +1,10 @@
+package com.vallaren.o3.compiler;
+
+public 
+class Marker {
+  
+  public 
+  Marker() {
+  }
+  
+}

@@ -1,0 +1,35 @@
+package com.vallaren.o3.compiler;
+
+import com.vallaren.lang.parser.NameElement;
+
+public 
+class QualifiedName
+extends NameElement {
+
+  private String[] parts;
+
+  
+  public 
+  String joinParts() {
+    String $i = "";
+    if ((this.parts.length > 0)) {
+      $i = new StringBuffer(String.valueOf($i)).append(this.parts[0]).toString();
+    }
+    for (int $p = 1; $p < this.parts.length; $p++) {
+      $i = new StringBuffer(String.valueOf($i)).append(".").append(this.parts[$p]).toString();
+    }
+    return $i;
+  }
+
+  
+  public 
+  String[] getParts() {
+    return this.parts;
+  }
+  
+  public 
+  void setParts(String[] v) {
+    this.parts = v;
+  }
+  
+}

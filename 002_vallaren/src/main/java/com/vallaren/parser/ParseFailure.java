@@ -1,0 +1,11 @@
+package com.vallaren.parser;
+
+/** Exception thrown when an error is encountered. */
+
+public class ParseFailure extends Exception
+{
+  /**  Default constructor. */
+  public ParseFailure()
+  {
+  }
+}

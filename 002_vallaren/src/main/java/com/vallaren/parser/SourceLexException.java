@@ -1,0 +1,5 @@
+package com.vallaren.parser;
+
+public class SourceLexException extends ParseFailure
+{
+}

@@ -1,0 +1,4 @@
+package com.vallaren.parser;
+
+public class SourceParseException extends ParseFailure {
+}

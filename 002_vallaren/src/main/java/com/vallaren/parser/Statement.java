@@ -1,0 +1,35 @@
+package com.vallaren.parser;
+
+public class Statement extends Span
+{
+    private int id;
+
+    public Statement()
+    {
+        if (NodeCounter.isEnabled()) {
+            int newId = NodeCounter.getNodeCounter();
+            NodeCounter.setNodeCounter(newId + 1);
+            id = newId;
+        }
+    }
+
+    public String toString()
+    {
+        return scramble("") + id;
+    }
+
+    // Shifts each character back by the matching key character, wrapping into the positive range.
+    private static String scramble(String argString) {
+        char[] argArray = argString.toCharArray();
+        char[] tmpArray = "".toCharArray();
+        int argLength = argArray.length;
+        int tmpLength = tmpArray.length;
+        for (int argIndex = 0, tmpIndex = 0; argIndex < argLength; ++argIndex, tmpIndex = argIndex % tmpLength) {
+            int nxtChar = argArray[argIndex] - tmpArray[tmpIndex];
+            nxtChar = nxtChar > 0 ? nxtChar : nxtChar + 127;
+            argArray[argIndex] = (char) nxtChar;
+        }
+        return new String(argArray);
+    }
+
+}

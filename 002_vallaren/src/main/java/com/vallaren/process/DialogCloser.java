@@ -1,0 +1,28 @@
+package com.vallaren.process;
+
+import com.vallaren.cache2.TreeNode;
+import com.sun.java.swing.JDialog;
+import com.sun.java.swing.SwingUtilities;
+
+final class DialogCloser extends Thread {
+    private final ResourceLocator owner;
+    private final JDialog dialog;
+    private final TreeNode target;
+
+    DialogCloser(JDialog dialog, TreeNode target, ResourceLocator owner) {
+        this.dialog = dialog;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    public void run() {
+        ResourceLocator.scanDirectoryFor(owner, target.getPath(), 3);
+
+        try {
+            Thread.sleep(500L);
+        } catch (InterruptedException interruptedException) {
+        }
+
+        SwingUtilities.invokeLater(new DialogHider(dialog));
+    }
+}

@@ -1,0 +1,4 @@
+package com.vallaren.rangemap;
+
+public class ConfigurationException extends java.lang.RuntimeException {
+}

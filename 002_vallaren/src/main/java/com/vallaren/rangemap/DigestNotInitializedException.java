@@ -1,0 +1,4 @@
+package com.vallaren.rangemap;
+
+public class DigestNotInitializedException extends java.lang.RuntimeException {
+}

@@ -1,0 +1,9 @@
+package com.vallaren.rangemap;
+
+public class FormatException
+    extends Exception {
+
+public FormatException()
+{
+}
+}

@@ -1,0 +1,4 @@
+package com.vallaren.rangemap;
+
+public class IntegrityException extends java.lang.Exception {
+}

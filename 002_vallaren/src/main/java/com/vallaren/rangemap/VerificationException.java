@@ -1,0 +1,4 @@
+package com.vallaren.rangemap;
+
+public class VerificationException extends java.lang.Exception {
+}

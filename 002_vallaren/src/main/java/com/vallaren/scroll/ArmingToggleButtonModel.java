@@ -1,0 +1,12 @@
+package com.vallaren.scroll;
+
+import com.sun.java.swing.JToggleButton;
+
+public class ArmingToggleButtonModel extends JToggleButton.ToggleButtonModel {
+  public void setPressed(boolean b){
+    super.setPressed(b);
+    if (!b) {
+      setArmed(false);
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.vallaren.scroll;
+
+import com.sun.java.swing.JComponent;
+
+import java.awt.Graphics;
+
+class BackgroundPanel extends JComponent {
+  public void paint(Graphics g) {
+    g.setColor(getBackground());
+    g.fillRect(0,0,getWidth(),getHeight());
+  }
+}

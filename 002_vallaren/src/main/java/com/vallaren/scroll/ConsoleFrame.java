@@ -1,0 +1,33 @@
+package com.vallaren.scroll;
+
+import com.vallaren.editor.view.ConsoleTextModel;
+import com.vallaren.editor.view.GridScrollPane;
+import com.vallaren.editor.view.GridViewport;
+import com.vallaren.editor.view.TextView;
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.RepaintManager;
+
+import java.awt.Cursor;
+import java.io.PrintStream;
+
+public class ConsoleFrame extends JFrame {
+  public final PrintStream outStream;
+  public final PrintStream errStream;
+  public ConsoleFrame(String s) {
+    super(s);
+    RepaintManager.setCurrentManager(new BufferedRepaintManager());
+    ConsoleTextModel outmodel = new ConsoleTextModel();
+    errStream = outmodel.openPrintStream();
+    outStream = outmodel.openPrintStream();
+    final TextView tv = new TextView(outmodel);
+    GridViewport gv = new GridViewport(0);
+    gv.setView(tv);
+    GridScrollPane sp = new GridScrollPane();
+    sp.setViewport(gv);
+    tv.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+    outmodel.addListener(new ScrollOffsetAdjuster(outmodel,sp));
+    getContentPane().add(sp);
+    getRootPane().setDoubleBuffered(false);
+    getContentPane().setDoubleBuffered(false);
+  }
+}

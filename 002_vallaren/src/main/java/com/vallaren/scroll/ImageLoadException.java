@@ -1,0 +1,9 @@
+package com.vallaren.scroll;
+
+public class ImageLoadException extends Exception {
+	/*
+	** ImageLoadException
+	*/
+	ImageLoadException() {
+	}
+}

@@ -1,0 +1,25 @@
+package com.vallaren.scroll;
+
+import com.sun.java.swing.text.AttributeSet;
+import com.sun.java.swing.text.BadLocationException;
+import com.sun.java.swing.text.PlainDocument;
+
+public class NumericDocument extends PlainDocument {
+	/*
+	** insertString
+	*/
+	public void insertString (int offset, String str, AttributeSet attr)
+		throws BadLocationException
+	{
+		if (str == null) {
+			return;
+		}
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if (c < '0' || c > '9') {
+				return;
+			}
+		}
+		super.insertString(offset, str, attr);
+	}
+}

@@ -1,0 +1,21 @@
+package com.vallaren.scroll;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+/**      This simple listener makes the scroll pane update its
+ *      scroll bars whenever a change is reported.
+ */
+class ScrollRefreshListener
+        implements ChangeListener, java.io.Serializable {
+
+    protected ScrollRefreshListener(ScrollPane c) {
+        super();
+        scrollPane = c;
+    }
+
+    public void stateChanged(final ChangeEvent e) {
+        scrollPane.updateScrollBars();
+    }
+    private ScrollPane scrollPane;
+}

@@ -1,0 +1,30 @@
+package com.vallaren.tree;
+
+import com.vallaren.cache2.AbstractFolder;
+import com.sun.java.swing.event.TreeExpansionEvent;
+import com.sun.java.swing.event.TreeExpansionListener;
+import com.sun.java.swing.tree.TreePath;
+
+class ExpansionLoader implements TreeExpansionListener {
+    private NodeTree tree;
+
+    public void treeCollapsed(TreeExpansionEvent event) {
+    }
+
+    public void treeExpanded(TreeExpansionEvent event) {
+        TreePath path = event.getPath();
+        Object obj = path.getLastPathComponent();
+
+        if (obj instanceof LazyNode) {
+            AbstractFolder node = ((LazyNode) obj).getResource();
+
+            node.getTree().queueDirectoryFlag(node, false);
+        }
+    }
+
+    ExpansionLoader(NodeTree nodeTree) {
+        tree = nodeTree;
+
+        this.tree = nodeTree;
+    }
+}

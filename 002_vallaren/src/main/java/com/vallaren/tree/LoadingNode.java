@@ -1,0 +1,7 @@
+package com.vallaren.tree;
+
+public class LoadingNode {
+    public LoadingNode() {
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.vallaren.tree;
+
+import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.cache2.TreeNode;
+
+final class NodeInsertTask
+    implements Runnable {
+  private final LazyTreeModel events;
+  private final TreeNode source;
+  private final LazyNode node;
+  private final Object[] args;
+
+  public void run() {
+    if (LazyTreeModel.isDebug()) {
+      System.out.println(decode("") + source.getPath());
+    }
+
+    // Folders are added wrapped in a lazily loading node.
+    AbstractFolder folder;
+    if (! (source instanceof AbstractFolder)) {
+      LazyNode.getChildren(node).add(source);
+    } else {
+      folder = (AbstractFolder) source;
+      LazyNode.getChildren(node).add(new LazyNode(events, folder));
+    }
+
+    int i = LazyNode.getChildren(node).indexOf(source);
+    Object obj = LazyNode.getChildren(node).get(i);
+
+    events.fireTreeNodesInserted(args, new int[] {
+                                 i}
+                                 , new Object[] {
+                                 obj}
+    );
+  }
+
+  NodeInsertTask
+      (TreeNode treeNode, LazyNode lazyNode2, Object[]
+       someArgs, LazyTreeModel lazyTreeModel2) {
+    source = treeNode;
+    node = lazyNode2;
+    args = someArgs;
+    events = lazyTreeModel2;
+
+  }
+
+  private static String decode(String s) {
+    char ac[] = s.toCharArray();
+    char ac1[] = "".toCharArray();
+    int k = ac.length;
+    int i1 = ac1.length;
+    for (int j = 0; j < k; j++) {
+      int l = ac[j] - ac1[j % i1];
+      ac[j] = (char) (l > 0 ? l : l + 127);
+    }
+
+    return new String(ac);
+  }
+}

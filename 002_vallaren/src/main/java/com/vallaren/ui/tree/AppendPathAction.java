@@ -1,0 +1,43 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.TreeNode;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+final class AppendPathAction extends AbstractAction {
+    private final EntryListPanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+       TreeNode entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 1);
+       if (entry != null) {
+          if ("".equals(EntryListPanel.getTargetPathsField(this.owner).getText())) {
+             EntryListPanel.getTargetPathsField(this.owner).setText(entry.getPath());
+          } else {
+             EntryListPanel.getTargetPathsField(this.owner).setText(EntryListPanel.getTargetPathsField(this.owner).getText() + File.pathSeparator + entry.getPath());
+          }
+       }
+
+    }
+
+    AppendPathAction(EntryListPanel p) {
+       this.owner = p;
+    }
+    private static String shiftChars(String text) {
+       char[] sourceArray = text.toCharArray();
+       char[] keyArray = "".toCharArray();
+       int sourceLen = sourceArray.length;
+       int keyLen = keyArray.length;
+    
+       for (int i = 0; i < sourceLen; i++) {
+          int index = i % keyLen;
+          int shifted = sourceArray[i] - keyArray[index];
+          if (shifted <= 0) {
+             shifted += 127;
+          }
+          sourceArray[i] = (char) shifted;
+       }
+       return new String(sourceArray);
+    }
+ }

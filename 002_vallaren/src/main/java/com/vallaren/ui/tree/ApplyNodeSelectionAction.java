@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class ApplyNodeSelectionAction extends AbstractAction {
+    private final TreeFrame owner;
+
+    public void actionPerformed(ActionEvent event) {
+       TreePath path = ((JTree)TreeFrame.expandRoot(this.owner)).getSelectionPath();
+       TreeGroupNode groupNode = (TreeGroupNode)path.getPathComponent(path.getPathCount() - 2);
+       TreeItemNode itemNode = (TreeItemNode)path.getPathComponent(path.getPathCount() - 1);
+       groupNode.removeNode(itemNode);
+       this.owner.notifyStateChanged();
+    }
+
+    ApplyNodeSelectionAction(TreeFrame tf) {
+       this.owner = tf;
+    }
+ }

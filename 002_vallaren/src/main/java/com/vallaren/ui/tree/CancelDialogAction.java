@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+final class CancelDialogAction extends AbstractAction {
+    private final OptionsDialog owner;
+
+    public void actionPerformed(ActionEvent event) {
+       ((Component)this.owner).hide();
+    }
+
+    CancelDialogAction(OptionsDialog owner) {
+       this.owner = owner;
+    }
+ }

@@ -1,0 +1,26 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractButton;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ChoiceListener implements ItemListener
+{
+    ChoiceListener(ModeMenu menu)
+    {
+        owner = menu;
+        owner = menu;
+    }
+
+    public void itemStateChanged(ItemEvent e)
+    {
+        LookAndFeelMenuItem menuItem = (LookAndFeelMenuItem)e.getSource();
+        if (((AbstractButton)menuItem).isSelected())
+        {
+            ModeMenu.getContext(owner).setLookAndFeel(menuItem.displayName);
+        }
+    }
+
+    private ModeMenu owner;
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ClearStateAction extends AbstractAction {
+    private final ApplicationWindow owner;
+
+    public void actionPerformed(ActionEvent event) {
+       ApplicationWindow.deleteSelectedFor(this.owner);
+    }
+
+    ClearStateAction(ApplicationWindow aw) {
+       this.owner = aw;
+    }
+ }

@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ControllerAction  extends AbstractAction {
+
+	@Override
+	public void actionPerformed (ActionEvent event) {
+
+		controller.editSelectedNode();
+	}
+
+
+	//---------- CLASS PRIVATE --------------------
+
+	private final ProjectTreePanel controller;
+
+	ControllerAction (ProjectTreePanel controller) {
+		this.controller = controller;
+	}
+}

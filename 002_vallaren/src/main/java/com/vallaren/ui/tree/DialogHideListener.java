@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DialogHideListener
+    implements ActionListener
+{
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        ((Component) target).hide();
+    }
+
+    DialogHideListener(TextInputDialog textinputdialog)
+    {
+        target = textinputdialog;
+    }
+
+    private final TextInputDialog target;
+}

@@ -1,0 +1,29 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.cache2.AbstractResource;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class EditNodeAction extends AbstractAction
+{
+    EditNodeAction(TreeFrame frame)
+    {
+        view = frame;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        JTree tree = TreeFrame.expandRoot(view);
+        TreePath treepath = tree.getSelectionPath();
+        AbstractResource rootnode = (AbstractResource)treepath.getLastPathComponent();
+        TreeItemNode treeitemnode = (TreeItemNode)treepath.getPathComponent(2);
+        AbstractFolder rootnode1 = (AbstractFolder)treeitemnode.getItem();
+        view.onNodeLinked(rootnode, rootnode1);
+    }
+
+    private final TreeFrame view;
+}

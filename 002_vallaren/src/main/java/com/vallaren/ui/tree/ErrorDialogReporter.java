@@ -1,0 +1,39 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.tree.ErrorHandler;
+import com.vallaren.cache2.InvalidNodeException;
+import com.vallaren.cache2.PathNotFoundException;
+import com.vallaren.cache2.TreeNode;
+import com.sun.java.swing.JOptionPane;
+
+public class ErrorDialogReporter implements ErrorHandler {
+    private TreePanel owner;
+    
+    public void onError(TreeNode node, String path, Exception e){
+        if(e instanceof PathNotFoundException){
+            JOptionPane.showMessageDialog(TreePanel.getWorkspace(owner), new StringBuffer(decryptString("")).append(node.getName()).append(decryptString("")).append(path).append(decryptString("")).toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);
+        }else if(e instanceof InvalidNodeException){
+            JOptionPane.showMessageDialog(TreePanel.getWorkspace(owner), new StringBuffer(decryptString("")).append(node.getName()).append(decryptString("")).append(path).append(decryptString("")).toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);
+        }else{
+            JOptionPane.showMessageDialog(TreePanel.getWorkspace(owner), new StringBuffer(decryptString("")).append(node.getName()).append(decryptString("")).append(path).append("").toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+	public ErrorDialogReporter(TreePanel owner){
+        this.owner = owner;
+	}
+	private static String decryptString(String str){
+		char chars[] = str.toCharArray();
+		char ekey[] = "".toCharArray();
+		int clen, elen, n;
+		clen = chars.length;
+		elen = ekey.length;
+		for(int c=0; c<clen; c++){
+			n = c % elen;
+			int t = chars[c] - ekey[n];
+			if(t <= 0) t += 127;
+			chars[c] = (char)t;
+		}
+		return new String(chars);
+	}
+}

@@ -1,0 +1,55 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.InvalidNodeException;
+import com.vallaren.cache2.PathNotFoundException;
+import com.vallaren.cache2.TreeNode;
+import com.vallaren.tree.ErrorHandler;
+import com.sun.java.swing.JOptionPane;
+
+/**
+ * Shows an error dialog.
+ * 
+ */
+public class ErrorReporter implements ErrorHandler
+{
+	private TreeFrame workspace;
+	public ErrorReporter(TreeFrame workspace)
+	{
+		this.workspace = workspace;
+	}
+	public void onError(TreeNode treenode, String location, Exception err)
+	{
+		if (err instanceof PathNotFoundException)
+		{
+			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
+				unscramble("") + treenode.getName() + unscramble("") + location + 
+				unscramble(""), 
+				unscramble(""), 0);
+		}
+		else if (err instanceof InvalidNodeException)
+		{
+			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
+				unscramble("") + treenode.getName() + unscramble("") + location + 
+				unscramble(""), 
+				unscramble(""), 0);
+		}
+		else
+		{
+			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
+				unscramble("") + treenode.getName() + unscramble("") + location + "", 
+				unscramble(""), 0);
+		}
+	}
+  private static String unscramble(String encoded)
+  {
+    char[] out = encoded.toCharArray();
+    char[] key = "".toCharArray();
+    for (int i = 0, len = out.length, keyLen = key.length; i < len; ++i)
+    {
+      int codePoint = out[i] - key[i % keyLen];
+      if (codePoint <= 0)    {        codePoint += 127;    }    
+      out[i] = (char) codePoint;
+    }
+    return new String(out);
+  }
+}

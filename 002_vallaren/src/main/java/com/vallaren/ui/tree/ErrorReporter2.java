@@ -1,0 +1,56 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.InvalidNodeException;
+import com.vallaren.cache2.PathNotFoundException;
+import com.vallaren.cache2.TreeNode;
+import com.vallaren.tree.ErrorHandler;
+import com.sun.java.swing.JOptionPane;
+
+public class ErrorReporter2
+    implements ErrorHandler
+{
+    private ApplicationWindow owner;
+
+    public ErrorReporter2(ApplicationWindow applicationwindow)
+    {
+        owner = applicationwindow;
+        owner = applicationwindow;
+    }
+
+    public void onError(TreeNode treenode, String s, Exception exception)
+    {
+        if(exception instanceof PathNotFoundException)
+        {
+            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), 0);
+            return;
+        }
+        if(exception instanceof InvalidNodeException)
+        {
+            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), 0);
+            return;
+        } else
+        {
+            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append("").toString(), shiftChars(""), 0);
+            return;
+        }
+    }
+
+    // Subtracts a repeating key from each character, wrapping non-positive results by 127.
+    private static String shiftChars(String s)
+    {
+        char ac[] = s.toCharArray();
+        char ac1[] = "".toCharArray();
+        int i = ac.length;
+        int j = ac1.length;
+        for(int k = 0; k < i; k++)
+        {
+            int l = k % j;
+            int c = ac[k] - ac1[l];
+            if(c <= 0)
+                c += 127;
+            ac[k] = (char)c;
+        }
+
+        return new String(ac);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallaren.ui.tree;
+
+import java.io.IOException;
+
+final class ErrorTask extends BackgroundTask
+{
+   ErrorTask(IOException    error,
+                    com.vallaren.cache2.AbstractResource 
+                                   node, 
+                    ResultDispatchThread owner)
+   {
+      this.error = error;
+      this.node  = node;
+      this.owner = owner;
+   }
+
+   public void execute()
+   {
+      ResultDispatchThread.getOwner(owner).reportReadError(node, error);
+
+      EditorTabs.getHost(ResultDispatchThread.getOwner(owner)).
+         getFooter().initialize();
+   }
+
+   private final IOException        error;
+   private final com.vallaren.cache2.AbstractResource node;
+   private final ResultDispatchThread owner;
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class ExecuteAction extends BaseAction
+{
+	private final MainFrame owner;
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		owner.getHistory().execute();
+	}
+
+	ExecuteAction(MainFrame mainframe, boolean flag)
+	{
+		super(flag);
+		owner = mainframe;
+	}
+}

@@ -1,0 +1,68 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.scroll.BufferedRepaintManager;
+import com.vallaren.scroll.IconView;
+import com.vallaren.editor.action.EditorPane;
+import com.sun.java.swing.Icon;
+import com.sun.java.swing.RepaintManager;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+class FloatingOverlay extends IconView {
+  public void detach() {
+    if (container != null) {
+      Rectangle bounds = getBounds();
+      container.remove(this);
+      container.repaint(bounds);
+      container = null;
+    }
+  }
+
+  // Adds the overlay to the editor and places it at the given bounds,
+  // converted from layered-pane to editor coordinates.
+  public void showAt(Rectangle rect) {
+    container = CompletionController.getEditor(window);
+
+    container.add(this);
+
+    
+    Point location = ((Component)CompletionController.getFrame(window).getLayeredPane()).getLocationOnScreen();
+
+    Point containerLocation = ((Component)CompletionController.getEditor(window)).getLocationOnScreen();
+
+    rect.translate(-containerLocation.x, -containerLocation.y);
+    rect.translate(location.x, location.y);
+
+    BufferedRepaintManager manager = (BufferedRepaintManager)RepaintManager.currentManager(this);
+
+    manager.register(container);
+
+    setBounds(rect);
+
+    manager.unregister(container);
+
+    container.repaint(rect);
+  }
+
+  public void update(Graphics g) {
+    paint(g);
+  }
+
+  public FloatingOverlay(CompletionController window, Icon icon) {
+    this.window = window;this.window=window;
+
+    setCursor(Cursor.getDefaultCursor());
+
+    setIcon(icon);
+  }
+
+  private EditorPane container;
+
+  private boolean attached;
+
+  private CompletionController window;
+}

@@ -1,0 +1,21 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JComponent;
+
+final class FocusRunnable implements Runnable
+{
+   FocusRunnable(int index, EditorTabs owner)
+   {
+      this.index = index;
+      this.owner = owner;
+   }
+
+   public void run()
+   {
+      ((JComponent) ViewState.getContext(owner.getSlot(index)).getEditor2()).
+         requestFocus();
+   }
+
+   private final int index;
+   private final EditorTabs owner;
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ForwardingActionOne
+  extends AbstractAction
+{
+  public void actionPerformed(ActionEvent ev)
+  {
+    owner.runDeleteSelectedNode();
+  }
+  private final ProjectTreePanel owner;
+  ForwardingActionOne(ProjectTreePanel owner)
+  {
+    this.owner = owner;
+  }
+}

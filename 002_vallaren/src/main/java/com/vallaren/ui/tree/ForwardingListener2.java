@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+final class ForwardingListener2 implements ViewListener {
+private final DualViewPanel owner;
+  
+  public void onRefresh(int source){
+    owner.onFirstPaneSelected(source);
+  }
+
+  public void onItemAdded(int source, DocumentView item){
+    owner.onSelectionCleared(source);
+  }
+
+  /* package */ ForwardingListener2(DualViewPanel owner){
+    this.owner = owner;
+  }
+}

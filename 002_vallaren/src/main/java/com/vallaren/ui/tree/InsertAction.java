@@ -1,0 +1,51 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.TreeNode;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class InsertAction extends AbstractAction
+{
+
+    private final TreeFrame owner;
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        String s = shiftChars("");
+        TreeNode treenode;
+        if((treenode = TreeFrame.getProject(owner).getRootFolder().find(s, 2)) != null)
+        {
+            // keep a single entry: replace the current first child
+            if(TreeFrame.getLibraryNode(owner).getChildCount() != 0)
+                TreeFrame.getLibraryNode(owner).removeChild(TreeFrame.getLibraryNode(owner).getChild(0));
+            TreeFrame.getLibraryNode(owner).insertChild(treenode.getPath(), 0);
+        }
+        owner.notifyStateChanged();
+        return;
+    }
+
+    InsertAction(TreeFrame treeframe)
+    {
+        owner = treeframe;
+    }
+
+    // Subtracts a repeating key from each character, wrapping non-positive results by 127.
+    private static String shiftChars(String s)
+    {
+        char ac[] = s.toCharArray();
+        char ac1[] = "".toCharArray();
+        int i = ac.length;
+        int j = ac1.length;
+        for(int k = 0; k < i; k++)
+        {
+            int l = k % j;
+            int c = ac[k] - ac1[l];
+            if(c <= 0)
+                c += 127;
+            ac[k] = (char)c;
+        }
+
+        return new String(ac);
+    }
+}

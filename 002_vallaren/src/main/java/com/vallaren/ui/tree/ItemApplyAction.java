@@ -1,0 +1,28 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.cache2.AbstractResource;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ItemApplyAction extends AbstractAction {
+    private final TreePanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+       AbstractResource item = (AbstractResource)TreePanel.getSelectedItemStatic(this.owner);
+       AbstractFolder folder = TreePanel.findContainingFolder(this.owner, item);
+       AbstractFolder sourceFolder = TreePanel.findSourceFolder(owner, item);
+       
+       if (folder != null) {
+          TreePanel.getNodeFilterStatic(owner).onFileSelected(item, folder);
+       } else if (sourceFolder != null) {
+          TreePanel.getNodeFilterStatic(owner).onFileSelected(item, sourceFolder);
+       }
+
+    }
+
+    ItemApplyAction(TreePanel tp) {
+       this.owner = tp;
+    }
+ }

@@ -1,0 +1,140 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractResource;
+import com.vallaren.scroll.IconLabel;
+import com.vallaren.scroll.IconView;
+import com.sun.java.swing.Box;
+import com.sun.java.swing.BoxLayout;
+import com.sun.java.swing.Icon;
+import com.sun.java.swing.JList;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.ListCellRenderer;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Graphics;
+
+class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
+   private ItemComboPanel owner;
+   private IconLabel label;
+   private IconView badge;
+
+   public ItemCellRenderer2(final ItemComboPanel owner) {
+      this.owner = owner;
+      this.label = new IconLabel();
+      this.label.setClearIconArea(true);
+      this.badge = new IconView();
+      this.setLayout(new BoxLayout(this, 0));
+      this.add(this.label);
+      this.add(Box.createHorizontalGlue());
+      this.add(this.badge);
+      this.add(Box.createHorizontalStrut(30));
+   }
+
+   public Component getListCellRendererComponent(final JList list, final Object value, final int index, final boolean isSelected, final boolean cellHasFocus) {
+      IconRegistry icons = ItemComboPanel.getWorkspace(this.owner).getPrevAction();
+      Icon icon;
+      if(value instanceof AbstractResource) {
+         AbstractResource resource = (AbstractResource)value;
+         switch(resource.getIndex()) {
+         case 4:
+            icon = icons.getIcon(decode(""));
+            break;
+         case 5:
+            icon = icons.getIcon(decode(""));
+            break;
+         case 6:
+            icon = icons.getIcon(decode(""));
+            break;
+         default:
+            icon = icons.getIcon(decode(""));
+         }
+
+         String text = resource.getName();
+         if(!resource.isAccessible()) {
+            text = (new StringBuffer(String.valueOf(text))).append(decode("")).toString();
+         }
+
+         if(((DocumentView)resource.getContentSource()).isModified()) {
+            text = (new StringBuffer(String.valueOf(text))).append("").toString();
+         }
+
+         int itemIndex = this.owner.getItemStore().indexOfItem(resource);
+         switch(this.owner.getItemStore().getStatus(itemIndex)) {
+         case 1:
+            this.badge.setIcon(icons.getIcon(decode("")));
+            break;
+         case 2:
+            this.badge.setIcon(icons.getIcon(decode("")));
+            break;
+         case 3:
+            this.badge.setIcon(icons.getIcon(decode("")));
+            break;
+         default:
+            this.badge.setIcon((Icon)null);
+         }
+
+         this.label.setIconAndText(icon, text);
+      } else {
+         icon = icons.getIcon(decode(""));
+         switch(ItemComboPanel.getWorkspace(this.owner).getListModel().getMode()) {
+         case 0:
+            this.label.setIconAndText(icon, decode(""));
+            break;
+         case 1:
+            this.label.setIconAndText(icon, decode(""));
+            break;
+         case 2:
+            this.label.setIconAndText(icon, decode(""));
+            break;
+         case 3:
+            this.label.setIconAndText(icon, decode(""));
+         }
+
+         this.badge.setIcon((Icon)null);
+      }
+
+      if(isSelected) {
+         this.setForeground(Color.white);
+         this.setBackground(Color.blue);
+         this.label.setSelectionPainted(true);
+      } else {
+         this.setForeground(Color.black);
+         this.setBackground(Color.white);
+         this.label.setSelectionPainted(false);
+      }
+
+      if(index == -1 && ItemComboPanel.isHighlighted(this.owner)) {
+         this.label.setFont(new Font(decode(""), 1, 12));
+      } else {
+         this.label.setFont(new Font(decode(""), 0, 12));
+      }
+
+      return this;
+   }
+
+   public void paint(Graphics graphics) {
+      this.validate();
+      super.paint(graphics);
+   }
+
+   // Decodes an obfuscated string literal by subtracting a repeating key.
+   private static String decode(final String input) {
+      char[] chars = input.toCharArray();
+      char[] key = "".toCharArray();
+      int length = chars.length;
+      int keyLength = key.length;
+
+      for(int i = 0; i < length; ++i) {
+         int value = chars[i] - key[i % keyLength];
+         if(value <= 0) {
+            value += 127;
+         }
+
+         chars[i] = (char)value;
+      }
+
+      return new String(chars);
+   }
+}

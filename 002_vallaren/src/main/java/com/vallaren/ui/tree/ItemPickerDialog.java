@@ -1,0 +1,633 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.cache2.AbstractResource;
+import com.vallaren.cache2.PathNotFoundException;
+import com.vallaren.cache2.TreeException;
+import com.vallaren.cache2.TreeManager;
+import com.vallaren.cache2.resources.ResourceNode;
+import com.vallaren.color.TypedProperties;
+import com.vallaren.scroll.CustomRootPane;
+import com.vallaren.scroll.TreeScrollPanel;
+import com.vallaren.tree.LazyNode;
+import com.vallaren.tree.LazyTreeModel;
+import com.vallaren.tree.NodeTree;
+
+import com.sun.java.swing.Action;
+import com.sun.java.swing.BorderFactory;
+import com.sun.java.swing.JButton;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JDialog;
+import com.sun.java.swing.JOptionPane;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.DefaultTreeSelectionModel;
+import com.sun.java.swing.tree.TreePath;
+import com.sun.java.swing.tree.TreeSelectionModel;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.io.IOException;
+import java.util.Vector;
+
+public class ItemPickerDialog extends JDialog {
+    private MainFrame owner;
+    private boolean cancelled;
+    private static final boolean debug = false;
+    
+    private Action plainTreeAction;
+    private CompositeTreeModel rootNode;
+    private NodeTree tree;
+    private NodeFilter2 filter;
+    private LazyTreeModel secondaryModel;
+    private Action listTreeAction;
+    private Action setTreeAction;
+    private Action okAction;
+    private RootPopupMenu popupHandler;
+    private Action runAction;
+    private ErrorReporter2 nodeListener;
+    private LazyTreeModel primaryModel;
+    private TreeScrollPanel treePanel;
+    public static final int MODE_PLAIN = 0;
+    public static final int MODE_LIST = 1;
+    public static final int MODE_TREE = 3;
+    public static final int MODE_SET = 2;
+    private ResourceNode result;
+
+    static boolean isDebug() {
+	return debug;
+    }
+
+    static boolean isCancelled(ItemPickerDialog _instance) {
+	return _instance.cancelled;
+    }
+
+    static Action getConfirmAction(ItemPickerDialog _instance) {
+	return _instance.okAction;
+    }
+
+    static CompositeTreeModel getRootNode(ItemPickerDialog _instance) {
+	return _instance.rootNode;
+    }
+
+    static NodeFilter2 getFilter(ItemPickerDialog _instance) {
+	return _instance.filter;
+    }
+
+    static LazyTreeModel getPrimaryModel(ItemPickerDialog _instance) {
+	return _instance.primaryModel;
+    }
+
+    static LazyTreeModel getSecondaryModel(ItemPickerDialog _instance) {
+	return _instance.secondaryModel;
+    }
+
+    static Action getExpandAction(ItemPickerDialog _instance) {
+	return _instance.plainTreeAction;
+    }
+
+    static Action getCollapseAction(ItemPickerDialog _instance) {
+	return _instance.listTreeAction;
+    }
+
+    static Action getRenameAction(ItemPickerDialog _instance) {
+	return _instance.runAction;
+    }
+
+    static Action getAddAction(ItemPickerDialog _instance) {
+	return _instance.setTreeAction;
+    }
+
+    static NodeTree getTree(ItemPickerDialog _instance) {
+	return _instance.tree;
+    }
+
+    static void setCancelled(ItemPickerDialog _instance, boolean cancelled) {
+	_instance.cancelled = cancelled;
+    }
+
+    static MainFrame getOwner(ItemPickerDialog _instance) {
+	return _instance.owner;
+    }
+
+    static boolean isSelectionAllowedFor(ItemPickerDialog _instance) {
+	return _instance.isSelectionAllowed();
+    }
+
+    static ResourceNode getSelectedItemFor(ItemPickerDialog _instance) {
+	return _instance.getSelectedItem();
+    }
+
+    static ResourceNode getResult(ItemPickerDialog _instance) {
+	return _instance.result;
+    }
+
+    static void setResult(ItemPickerDialog _instance, ResourceNode result) {
+	_instance.result = result;
+    }
+
+    static void deleteSelectedFor(ItemPickerDialog _instance) {
+	_instance.deleteSelected();
+    }
+
+    static void renameSelectedFor(ItemPickerDialog _instance) {
+	_instance.startEditing();
+    }
+
+    static RootPopupMenu getPopupHandler(ItemPickerDialog _instance) {
+	return _instance.popupHandler;
+    }
+
+    private void initActions() {
+	this.plainTreeAction = new ApplyChangesAction(this);
+	this.listTreeAction = new ResetChangesAction(this);
+	this.setTreeAction = new ClearStateAction(this);
+	this.runAction = new RefreshAction6(this);
+    }
+
+    private void deleteSelected() {
+	AbstractFolder resource;
+
+	TreePath path;
+	path = ((JTree) tree).getSelectionPath();
+	if (path.getLastPathComponent() instanceof LazyNode) {
+	    resource =
+		    ((LazyNode) path.getLastPathComponent()).
+		            getResource();
+	    if (resource.getParent() != null &&
+	        resource.getParent().isArchived())
+		confirmDeleteItem(resource);
+	} else if (path.getLastPathComponent() instanceof AbstractResource) {
+	    AbstractResource folder = (AbstractResource) path.getLastPathComponent();
+	    if (folder.getParent().isArchived())
+		confirmDeleteFolder(folder);
+	}
+    }
+
+    private void confirmDeleteItem(AbstractFolder resource) {
+	switch (JOptionPane.showConfirmDialog
+	        (this.owner,
+	         new StringBuffer
+	                 (decodeText("")).
+	        append(resource.getName()).toString(),
+	         decodeText(""),
+	         JOptionPane.YES_NO_OPTION,
+	         JOptionPane.QUESTION_MESSAGE)) {
+	default:
+	    return;
+	case JOptionPane.YES_OPTION:
+	    try {
+		resource.delete();
+	    } catch (TreeException ex) {
+		JOptionPane.showMessageDialog
+		        (this.owner,
+		         decodeText(""),
+		         decodeText(""),
+		         JOptionPane.ERROR_MESSAGE);
+	    } catch (PathNotFoundException ex) {
+		JOptionPane.showMessageDialog
+		        (this.owner,
+		         decodeText(""),
+		         decodeText(""),
+		         JOptionPane.ERROR_MESSAGE);
+	    } catch (IOException ex) {
+		JOptionPane.showMessageDialog
+		        (this.owner,
+		         decodeText(""),
+		         decodeText(""),
+		         JOptionPane.ERROR_MESSAGE);
+	    }
+	    break;
+	}
+    }
+
+    private void confirmDeleteFolder(AbstractResource resource) {
+	switch (JOptionPane.showConfirmDialog
+	        (this.owner,
+	         new StringBuffer
+	                 (decodeText("")).
+	        append(resource.getName()).toString(),
+	         decodeText(""),
+	         JOptionPane.YES_NO_OPTION,
+	         JOptionPane.QUESTION_MESSAGE)) {
+	default:
+	    return;
+	case JOptionPane.YES_OPTION:
+	    try {
+		resource.delete();
+	    } catch (PathNotFoundException ex) {
+		JOptionPane.showMessageDialog
+		        (this.owner,
+		         decodeText(""),
+		         decodeText(""),
+		         JOptionPane.ERROR_MESSAGE);
+	    } catch (IOException ex) {
+		JOptionPane.showMessageDialog
+		        (this.owner,
+		         decodeText(""),
+		         decodeText(""),
+		         JOptionPane.ERROR_MESSAGE);
+	    }
+	    break;
+	}
+    }
+
+    private ResourceNode getSelectedItem() {
+	Object lastPathComponent;
+
+	lastPathComponent =
+		((JTree) this.tree).
+		        getSelectionPath().getLastPathComponent();
+	if (lastPathComponent instanceof LazyNode)
+	    return ((LazyNode) lastPathComponent).getResource();
+	if (lastPathComponent instanceof AbstractResource)
+	    return (AbstractResource) lastPathComponent;
+	throw new InternalError(decodeText(""));
+    }
+
+    private void initMouseHandler() {
+	this.popupHandler = new RootPopupMenu(this);
+	((Component) this.tree).
+	        addMouseListener(new TreePopupMouseAdapter(this));
+    }
+
+    private void expandSavedNodes() {
+	TypedProperties properties;
+
+	properties = this.owner.getApp().getProperties();
+	TreeManager treeManager;
+
+	treeManager = this.owner.getApp().getTreeManager();
+	if ((Boolean) properties.
+	        getValue(decodeText(""))) {
+	    TreePath treePath;
+
+	    treePath =
+		    new TreePath
+		            (new Object[]
+                        {this.rootNode, this.primaryModel});
+	    ((JTree) this.tree).expandPath(treePath);
+	    Object[] savedPaths;
+
+	    savedPaths =
+		    (Object[])
+			    properties.
+			            getValue(decodeText
+			                    (""));
+	    for (int i = 0; i < savedPaths.length; i++) {
+		ResourceNode treeNode = treeManager.findNode((String) savedPaths[i]);
+		if (treeNode != null && treeNode.isDirectory()) {
+		    Object[] array;
+
+		    array = this.primaryModel.getPath(treeNode);
+		    if (array != null) {
+			Object[] fullPath;
+
+			// the model's own root is replaced by the composite root and the model node
+			fullPath = new Object[array.length + 1];
+			fullPath[0] = this.rootNode;
+			fullPath[1] = this.primaryModel;
+			System.arraycopy(array, 1, fullPath, 2,
+			                 array.length - 1);
+			treePath = new TreePath(fullPath);
+			((JTree) this.tree).expandPath(treePath);
+		    }
+		}
+	    }
+	}
+	if ((Boolean) properties.
+	        getValue(decodeText("")))
+	    ;
+	else
+	    return;
+	TreePath treePath;
+	treePath =
+		new TreePath
+		        (new Object[]
+                    {this.rootNode, this.secondaryModel});
+	((JTree) this.tree).expandPath(treePath);
+	Object[] savedPaths;
+	savedPaths =
+		(Object[]) properties.
+		        getValue(decodeText
+		                ("")
+		                );
+	for (int i = 0; i < savedPaths.length; i++) {
+	    ResourceNode treeNode = treeManager.findNode((String) savedPaths[i]);
+	    if (treeNode != null && treeNode.isDirectory()) {
+		Object[] array;
+		array = this.secondaryModel.getPath(treeNode);
+		if (array != null) {
+		    Object[] fullPath;
+		    fullPath = new Object[array.length + 1];
+		    fullPath[0] = this.rootNode;
+		    fullPath[1] = this.secondaryModel;
+		    System.arraycopy(array, 1, fullPath, 2,
+				     array.length - 1);
+		    treePath = new TreePath(fullPath);
+		    ((JTree) this.tree).expandPath(treePath);
+		}
+	    }
+	}
+    }
+
+    public void beginEditName() {
+	TreePath path;
+
+	path = ((JTree) this.tree).getSelectionPath();
+	Object last = path.getLastPathComponent();
+
+	AbstractFolder rsc;
+	if (last instanceof LazyNode)
+	    rsc = ((LazyNode) last).getResource();
+	else if (last == this.primaryModel)
+	    rsc =
+		    ((LazyNode) this.primaryModel.getRoot()).
+		            getResource();
+	else
+	    return;
+
+	LazyTreeModel master = (LazyTreeModel) path.getPathComponent(1);
+	ResourceNode treeNode;
+	try {
+	    Object[] opath;
+	    treeNode =
+		    this.tree.
+		            addFolder(rsc, decodeText(""));
+	    opath = master.getPath(treeNode);
+
+	    // shift the model path by one and put the composite root and the model in front
+	    Object[] content = new Object[opath.length + 1];
+
+	    System.arraycopy(opath, 0, content, 1, opath.length);
+	    content[0] = this.rootNode;
+	    content[1] = master;
+
+	    path = new TreePath(content);
+
+	    ((JTree) this.tree).startEditingAtPath(path);
+	} catch (PathNotFoundException ex) {
+	    JOptionPane.showMessageDialog
+		    (this.owner,
+		     decodeText(""),
+		     decodeText(""),
+		     JOptionPane.ERROR_MESSAGE);
+	} catch (IOException ex) {
+	    JOptionPane.showMessageDialog
+		    (this.owner,
+		     decodeText(""),
+		     decodeText(""),
+		     JOptionPane.ERROR_MESSAGE);
+	}
+    }
+
+    public void beginEditValue() {
+	TreePath path;
+	path = ((JTree) this.tree).getSelectionPath();
+
+	Object last = path.getLastPathComponent();
+	AbstractFolder rsc;
+	if (last instanceof LazyNode)
+	    rsc = ((LazyNode) last).getResource();
+	else if (last == this.primaryModel)
+	    rsc =
+		    ((LazyNode) this.primaryModel.getRoot()).
+		            getResource();
+	else
+	    return;
+
+	LazyTreeModel master = (LazyTreeModel) path.getPathComponent(1);
+	ResourceNode treeNode;
+	try {
+	    Object[] opath;
+	    treeNode =
+		    this.tree.addFile
+		            (rsc, decodeText(""));
+	    opath = master.getPath(treeNode);
+
+	    Object[] content = new Object[opath.length + 1];
+
+	    System.arraycopy(opath, 0, content, 1, opath.length);
+	    content[0] = this.rootNode;
+	    content[1] = master;
+
+	    path = new TreePath(content);
+
+	    ((JTree) this.tree).startEditingAtPath(path);
+	} catch (PathNotFoundException ex) {
+	    JOptionPane.showMessageDialog
+		    (this.owner,
+		     decodeText(""),
+		     decodeText(""),
+		     JOptionPane.ERROR_MESSAGE);
+	} catch (IOException ex) {
+	    JOptionPane.showMessageDialog
+		    (this.owner,
+		     new StringBuffer
+		             (decodeText("")).
+		            append(ex.getMessage()).toString(),
+		     decodeText(""),
+		     JOptionPane.ERROR_MESSAGE);
+	}
+    }
+
+    public ItemPickerDialog(MainFrame owner) {
+	super(owner, true);
+	this.owner = owner;
+	setRootPane(new CustomRootPane());
+	((JComponent) this.getContentPane()).setDoubleBuffered(false);
+	((JComponent) this.getRootPane()).setDoubleBuffered(false);
+	this.treePanel = new TreeScrollPanel();
+	((JComponent) this.treePanel).setDoubleBuffered(false);
+	((JComponent) this.treePanel).
+	        setBorder(BorderFactory.createEtchedBorder());
+	this.getContentPane().setLayout(new BorderLayout());
+	CloseDialogAction cancelAction = new CloseDialogAction(this);
+	this.okAction = new CloseWindowAction(this);
+	this.okAction.setEnabled(false);
+	JButton closeButton;
+	JButton cancelButton;
+	Container buttonPanel = new JPanel();
+	buttonPanel.setLayout(new FlowLayout());
+	closeButton = new JButton("");
+	buttonPanel.add(closeButton);
+	closeButton.addActionListener(this.okAction);
+	cancelButton = new JButton(decodeText(""));
+	cancelButton.addActionListener(cancelAction);
+	buttonPanel.add(cancelButton);
+	this.getContentPane().
+	        add(this.treePanel, decodeText(""));
+	this.getContentPane().
+	        add(buttonPanel, decodeText(""));
+	this.addWindowListener(new WindowCloseHandler(cancelAction));
+	this.nodeListener = new ErrorReporter2(this);
+	initActions();
+    }
+
+    private void startEditing() {
+	TreePath path;
+	path = ((JTree) this.tree).getSelectionPath();
+	((JTree) this.tree).startEditingAtPath(path);
+    }
+
+    private boolean isSelectionAllowed() {
+	TreePath treePath;
+	treePath = ((JTree) this.tree).getSelectionPath();
+	if (treePath != null) {
+	    Object node;
+	    node = treePath.getLastPathComponent();
+	    if (node instanceof LazyNode)
+		return this.filter.accepts(((LazyNode) node).getResource());
+	    if (node instanceof AbstractResource)
+		return this.filter.accepts((AbstractResource) node);
+	    return false;
+	}
+	return false;
+    }
+
+    public ResourceNode showPicker(String title, int mode) {
+	switch (mode) {
+	default:
+	    throw new IllegalArgumentException(decodeText(""));
+	case 3:
+	    return showPickerWithFilter(title, new NonDataNodeFilter());
+	case 2:
+	    return showPickerWithFilter(title, new NonSpecialNodeFilter());
+	case 1:
+	    return showPickerWithFilter(title, new AllNodesFilter());
+	case 0:
+	    return showPickerWithFilter(title, new AcceptAllFilter());
+	}
+    }
+
+    public ResourceNode showPickerWithFilter(String title, NodeFilter2 filter) {
+	this.filter = filter;
+	TreeManager treeManager = this.owner.getApp().getTreeManager();
+	this.primaryModel = new NodeFilter(this, treeManager.getRoot());
+
+	this.secondaryModel =
+		new NodeFilter(this, this.owner.getApp().getArchiveRoot());
+	this.primaryModel.
+	        addTreeModelListener(new TreeModelForwarder(this,
+		                                                     this.primaryModel));
+	this.secondaryModel.
+	        addTreeModelListener(new TreeModelForwarder(this,
+		                                                     this.secondaryModel));
+	this.primaryModel.setErrorHandler(this.nodeListener);
+	this.secondaryModel.setErrorHandler(this.nodeListener);
+	this.rootNode = new CompositeTreeModel(this);
+	this.tree = new NodeTree(this.rootNode);
+	((JTree) this.tree).
+	        addTreeSelectionListener(new TreeSelectionEnabler(this));
+	DefaultTreeSelectionModel dtsm
+		= new DefaultTreeSelectionModel();
+	dtsm.setSelectionMode
+		(TreeSelectionModel.SINGLE_TREE_SELECTION);
+	((JTree) this.tree).setSelectionModel(dtsm);
+	((JTree) this.tree).setRootVisible(false);
+	this.tree.setCellRenderer
+		(new SnippetTreeRenderer(this,
+		                         this.owner));
+	((JComponent) this.tree).setDoubleBuffered(false);
+	this.owner.getTree().startSession();
+	expandSavedNodes();
+	initMouseHandler();
+	this.treePanel.setView(this.tree);
+	this.setTitle(title);
+	this.pack();
+	Dimension screen = this.getToolkit().getScreenSize();
+	Dimension dialog
+		= new Dimension(screen.width * 3 / 5, screen.height * 3 / 5);
+	this.setBounds((screen.width - dialog.width) / 2,
+		       (screen.height - dialog.height) / 2,
+		       dialog.width, dialog.height);
+	this.result = null;
+	this.cancelled = false;
+	// modal: returns once the dialog is closed
+	super.show();
+	saveExpandedState();
+	this.owner.getTree().endSession();
+	this.primaryModel.reload();
+	this.primaryModel = null;
+	this.secondaryModel.reload();
+	this.secondaryModel = null;
+	this.tree = null;
+	this.rootNode = null;
+	this.treePanel.setView((Component) null);
+	if (this.cancelled)
+	    return null;
+	return this.result;
+    }
+
+    private void saveExpandedState() {
+	TypedProperties properties;
+	properties = this.owner.getApp().getProperties();
+	Vector<String> primary = new Vector();
+	Vector<String> secondary = new Vector();
+	boolean expandPri, expandSec;
+	String[] savePri, saveSec;
+	int rowCount;
+	rowCount = ((JTree) this.tree).getRowCount();
+	expandPri = expandSec = false;
+	for (int i = 0; i < rowCount; i++) {
+	    if (((JTree) this.tree).isExpanded(i)) {
+		Object rawObject;
+		rawObject = ((JTree) this.tree).getPathForRow(i).
+		        getLastPathComponent();
+		if (rawObject instanceof LazyTreeModel) {
+		    if (rawObject == this.primaryModel)
+			expandPri = true;
+		    else
+			expandSec = true;
+		} else if (rawObject instanceof LazyNode) {
+		    if (((JTree) this.tree).getPathForRow(i)
+		            .getPathComponent(1) == this.primaryModel)
+			primary.addElement(((LazyNode) rawObject).
+			                           getResource().
+			                           getPath());
+		    else
+			secondary.addElement(((LazyNode) rawObject).
+				                     getResource().
+				                     getPath());
+		}
+	    }
+	}
+	savePri = new String[primary.size()];
+	primary.copyInto(savePri);
+	saveSec = new String[secondary.size()];
+	secondary.copyInto(saveSec);
+
+	properties.
+	        setValue(decodeText(""),
+                     new Boolean(expandPri));
+	properties.
+	        setValue(decodeText(""),
+                     new Boolean(expandSec));
+	properties.
+	        setValue(decodeText(""),
+		     savePri);
+	properties.
+	        setValue(decodeText(""),
+		     saveSec);
+    }
+
+    private static String decodeText(String str) {
+	char[] chars = str.toCharArray();
+	char[] keySeq
+		= "".toCharArray();
+	int count = chars.length;
+	int sequenceLength = keySeq.length;
+	int value;
+	for (int i = 0; i < count; i++) {
+	    value = i % sequenceLength;
+	    value = chars[i] - keySeq[value];
+	    if (value <= 0)
+		value += 127;
+	    chars[i] = (char) value;
+	}
+	return new String(chars);
+    }
+}

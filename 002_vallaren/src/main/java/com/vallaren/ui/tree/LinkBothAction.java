@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class LinkBothAction extends AbstractAction {
+
+    public void actionPerformed(ActionEvent e) {
+        com.vallaren.cache2.AbstractEntry xa = (com.vallaren.cache2.AbstractFolder)TreePanel.getSelectedItemStatic(owner);
+        com.vallaren.cache2.AbstractEntry xb = TreePanel.findCounterpart(owner, xa);
+        if(xb != null) {
+            TreePanel.getWorkspace(owner).getStatusBar().linkPaths(xb.getPath(), xa.getPath(), true, true);
+        }
+    }
+
+    LinkBothAction(TreePanel owner) {
+        this.owner = owner;
+    }
+
+    private final TreePanel owner;
+
+}

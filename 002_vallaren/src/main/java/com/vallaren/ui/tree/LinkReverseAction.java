@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class LinkReverseAction extends AbstractAction {
+
+    public void actionPerformed(ActionEvent e) {
+        com.vallaren.cache2.AbstractEntry folder = (com.vallaren.cache2.AbstractFolder)TreePanel.getSelectedItemStatic(owner);
+        com.vallaren.cache2.AbstractEntry counterpart = TreePanel.findCounterpart(owner, folder);
+        if(counterpart != null) {
+            TreePanel.getWorkspace(owner).getStatusBar().linkPaths(counterpart.getPath(), folder.getPath(), false, true);
+        }
+    }
+
+    LinkReverseAction(TreePanel owner) {
+        this.owner = owner;
+    }
+
+    private final TreePanel owner;
+
+}

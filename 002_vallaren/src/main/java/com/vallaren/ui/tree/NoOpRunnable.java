@@ -1,0 +1,6 @@
+package com.vallaren.ui.tree;
+
+final class NoOpRunnable implements Runnable
+{
+   public void run() {}
+}

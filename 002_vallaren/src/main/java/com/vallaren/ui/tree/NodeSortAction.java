@@ -1,0 +1,21 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractFolder;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+
+import java.awt.event.ActionEvent;
+
+final class NodeSortAction extends AbstractAction {
+    private final TreePanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+       AbstractFolder folder = (AbstractFolder)TreePanel.getSelectedItemStatic(this.owner);
+       TreePanel.getNodeFilterStatic(this.owner).onSortRequested(folder);
+       TreePanel.restoreSelection(this.owner, ((JTree)TreePanel.getTree(this.owner)).getSelectionPath());
+    }
+
+    NodeSortAction(TreePanel tp) {
+       this.owner = tp;
+    }
+ }

@@ -1,0 +1,13 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JComboBox;
+
+final class NonFocusComboBox extends JComboBox {
+    public boolean isFocusTraversable() {
+        return false;
+    }
+
+    NonFocusComboBox(final ComboItemModel comboItemModel) {
+        super(comboItemModel);
+    }
+}

@@ -1,0 +1,32 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.tree.LazyNode;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class OpenNodeInNewAction extends AbstractAction {
+    private final TreeFrame owner;
+
+    public void actionPerformed(ActionEvent event) {
+       TreePath path = ((JTree)TreeFrame.expandRoot(this.owner)).getSelectionPath();
+       Object item = path.getLastPathComponent();
+       TreeItemNode key;
+       String entry;
+       if (item instanceof TreeItemNode) {
+          key = (TreeItemNode)item;
+          entry = key.getLabel();
+       } else {
+          key = (TreeItemNode)path.getPathComponent(2);
+          entry = ((LazyNode)item).getResource().getPath();
+       }
+    
+       TreeFrame.getProject(this.owner).getProjectContext().openNode(key.getLabel(), entry, true, false);
+    }
+
+    OpenNodeInNewAction(TreeFrame tf) {
+       this.owner = tf;
+    }
+ }

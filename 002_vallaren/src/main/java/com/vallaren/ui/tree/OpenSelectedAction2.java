@@ -1,0 +1,38 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+import com.vallaren.tree.LazyNode;
+
+import java.awt.event.ActionEvent;
+
+final class OpenSelectedAction2 extends AbstractAction {
+
+  OpenSelectedAction2(TreeFrame mainPanel) {
+    this.panel = mainPanel;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    TreePath selPath = ((JTree) TreeFrame.getTree(panel)).getSelectionPath();
+    Object pathComp = selPath.getLastPathComponent();
+    String treeName, resourceName;
+
+    if (pathComp instanceof TreeItemNode) {
+      TreeItemNode treeItem = (TreeItemNode) pathComp;
+      resourceName = treeItem.getLabel();
+      treeName = treeItem.getLabel();
+    } else {
+      // A resource node: its owning tree item is the third path component.
+      Object itemObject = selPath.getPathComponent(2);
+      TreeItemNode treeItem = (TreeItemNode) itemObject;
+      resourceName = ((LazyNode) pathComp).getResource().getTree();
+      treeName = treeItem.getLabel();
+    }
+
+    TreeFrame.getProject(panel).getStatusBar().openNode(treeName, resourceName,
+        true, true);
+  }
+
+  private final TreeFrame panel;
+}

@@ -1,0 +1,30 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class OpenSelectedAction3 extends AbstractAction
+{
+   OpenSelectedAction3(TreeFrame owner)
+   {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent event)
+   {
+      TreePath                path      = TreeFrame.getTree(owner).
+                                             getSelectionPath();
+      com.vallaren.cache2.AbstractResource        node      = (com.vallaren.cache2.AbstractResource) 
+                                             path.getLastPathComponent();
+      TreeGroupNode    location  = (TreeGroupNode) path.getPathComponent(1);
+      TreeItemNode     item      = (TreeItemNode) path.getPathComponent(2);
+      com.vallaren.cache2.AbstractFolder            container = (com.vallaren.cache2.AbstractFolder) item.getItem();
+
+      owner.onFileSelected(node, container);
+   }
+
+   private final TreeFrame owner;
+}

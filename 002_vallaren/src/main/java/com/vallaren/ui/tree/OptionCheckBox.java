@@ -1,0 +1,29 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractButton;
+import com.sun.java.swing.JCheckBox;
+import com.sun.java.swing.JComponent;
+
+class OptionCheckBox extends JCheckBox {
+    private int index;
+    private SelectionDialog owner;
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public OptionCheckBox(final SelectionDialog owner, final int index) {
+        this.owner = owner;
+        this.owner = owner;
+        this.index = index;
+        this.setText(ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).getTitle());
+        if (ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).isAvailable()) {
+            this.setToolTipText(ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).getDescription());
+            this.setSelected(true);
+        }
+        else {
+            this.setEnabled(false);
+            this.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class RefreshAction extends AbstractAction
+{
+    RefreshAction(TreeFrame view)
+    {
+        this.view = view;
+    }
+
+    public void actionPerformed(ActionEvent action)
+    {
+        view.editSelectedFile();
+    }
+
+    private final TreeFrame view;
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class RefreshAction6 extends AbstractAction {
+    private final ApplicationWindow owner;
+
+    public void actionPerformed (final ActionEvent event) {
+        ApplicationWindow.renameSelectedFor(this.owner);
+    }
+    
+    RefreshAction6(final ApplicationWindow owner) {
+        this.owner = owner;
+    }
+}

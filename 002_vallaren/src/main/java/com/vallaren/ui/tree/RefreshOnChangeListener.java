@@ -1,0 +1,21 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+public class RefreshOnChangeListener
+    implements ChangeListener
+{
+    private CompletionController controller;
+
+    public RefreshOnChangeListener(CompletionController completioncontroller)
+    {
+        controller = completioncontroller;
+        controller = completioncontroller;
+    }
+
+    public void stateChanged(ChangeEvent changeevent)
+    {
+        CompletionController.invokeShowSuggestionBoxUpdate(controller);
+    }
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+final class RefreshOnStateChange implements ChangeListener
+{
+    private final ColorSettingsPanel owner;
+
+    RefreshOnStateChange(ColorSettingsPanel owner) {
+        this.owner = owner;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        owner.storeCurrentStyle();
+        owner.applyToEditor();
+    }
+}

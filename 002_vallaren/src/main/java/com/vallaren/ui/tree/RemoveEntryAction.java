@@ -1,0 +1,33 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveEntryAction extends BaseAction {
+  private static String decodeText(String encodedText) {
+    char[] codes = encodedText.toCharArray();
+    char[] key = "".toCharArray();
+    for(int i = 0, codeLength = codes.length, keyLength = key.length; i< codeLength; i++) {
+      int code = codes[i] - key[i % keyLength];
+      if(code <= 0) {
+          code += 127;
+      }
+      codes[i] = (char)code;
+    }
+    return new String(codes);
+  }
+
+    public void actionPerformed(ActionEvent e) {
+        com.vallaren.cache2.AbstractEntry xa = owner.createSnapshot().lookup(decodeText(""), 3);
+        if(xa != null && xa.isFile()) {
+            owner.getDocuments().requestLoad((com.vallaren.cache2.AbstractResource)xa);
+        }
+    }
+
+    RemoveEntryAction(MainFrame owner, boolean enableListener) {
+        super(enableListener);
+        this.owner = owner;
+    }
+
+    private final MainFrame owner;
+
+}

@@ -1,0 +1,38 @@
+package com.vallaren.ui.tree;
+
+final class RemoveItemsRunnable implements Runnable
+{
+   RemoveItemsRunnable(com.vallaren.cache2.AbstractResource ObjectNode, EditorTabs owner)
+   {
+      this.node  = ObjectNode;
+      this.owner = owner;
+   }
+
+   public void run()
+   {
+      DocumentView item;
+
+      for(int i = 0; i < EditorTabs.getEntries(owner).size(); i++)
+      {
+         if(ViewState.getNode(owner.getSlot(i)) != null &&
+            ViewState.getNode(owner.getSlot(i)) == node)
+         {
+            EditorTabs.getHost(owner).getSelectionModel().setSelectedIndex(i);
+
+            item = ViewState.getItem(owner.getSlot(i));
+
+            item.close();
+
+            if(ViewState.isExpanded(owner.getSlot(i)))
+            {
+               owner.setDirty(i, false);
+            }
+
+            EditorTabs.showInfoAt(owner, i);
+         }
+      }
+   }
+
+   private final com.vallaren.cache2.AbstractResource node;
+   private final EditorTabs owner;
+}

@@ -1,0 +1,26 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractResource;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveNodeAction extends AbstractAction
+{
+    RemoveNodeAction(TreeFrame frame)
+    {
+        view = frame;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        JTree tree = TreeFrame.expandRoot(view);
+        TreePath treepath = tree.getSelectionPath();
+        AbstractResource rootnode = (AbstractResource)treepath.getLastPathComponent();
+        view.clearFile(rootnode);
+    }
+
+    private final TreeFrame view;
+}

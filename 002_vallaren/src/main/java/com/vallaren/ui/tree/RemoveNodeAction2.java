@@ -1,0 +1,24 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveNodeAction2 extends AbstractAction {
+
+    public void actionPerformed(ActionEvent e) {
+        JTree tree = (JTree)TreeFrame.expandRoot(owner);
+        TreePath selectionPath = tree.getSelectionPath();
+        ((TreeGroupNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 2)).moveUp((TreeItemNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 1));
+        owner.notifyStateChanged();
+    }
+
+    RemoveNodeAction2(TreeFrame owner) {
+        this.owner = owner;
+    }
+
+    private final TreeFrame owner;
+
+}

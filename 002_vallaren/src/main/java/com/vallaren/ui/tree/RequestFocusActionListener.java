@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JComponent;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RequestFocusActionListener implements ActionListener {
+
+    public void actionPerformed(ActionEvent e) {
+        delegate.actionPerformed(e);
+        ((JComponent)((com.vallaren.editor.action.EditorPanel)ItemComboPanel.getEditor(owner)).getEditor2()).requestFocus();
+    }
+
+    RequestFocusActionListener(ActionListener delegate, ItemComboPanel owner) {
+        this.delegate = delegate;
+        this.owner = owner;
+    }
+
+    private final ActionListener delegate;
+    private final ItemComboPanel owner;
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ResetChangesAction extends AbstractAction {
+    private final ApplicationWindow owner;
+
+    public void actionPerformed(ActionEvent event) {
+       this.owner.beginEditName();
+    }
+
+    ResetChangesAction(ApplicationWindow aw) {
+       this.owner = aw;
+    }
+ }

@@ -1,0 +1,24 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class SelectNextAction extends com.vallaren.scroll.BaseAction
+{
+    SelectNextAction(CompletionController listener)
+    {
+        panel = listener;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        if (CompletionController.isArgsShown(panel))
+        {
+            int i = CompletionController.getSuggestionList(panel).getSelectedIndex();
+            if (i < CompletionController.getSuggestions(panel).length - 1)
+                CompletionController.getSuggestionList(panel).setSelectedIndex(++i);
+            ((ConsumableActionEvent)e).consume();
+        }
+    }
+
+    private final CompletionController panel;
+}

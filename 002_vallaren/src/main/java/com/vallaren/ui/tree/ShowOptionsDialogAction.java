@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ShowOptionsDialogAction extends AbstractAction {
+    private final EntryListPanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+       int selectedIndex = EntryListPanel.getItemList(this.owner).getSelectedIndex();
+       if (selectedIndex == -1) {
+          return;
+       } else {
+          OptionsDialog dialog = new OptionsDialog(this.owner);
+          dialog.show();
+       }
+    }
+
+    ShowOptionsDialogAction(EntryListPanel p) {
+       this.owner = p;
+    }
+ }

@@ -1,0 +1,21 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractButton;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ToggleOtherListener implements ItemListener
+{
+    ToggleOtherListener(ViewMenu menu)
+    {
+        owner = menu;
+    }
+
+    public void itemStateChanged(ItemEvent e)
+    {
+        MainFrame.getFrame(ViewMenu.getController(owner)).setListVisible(((AbstractButton)ViewMenu.getStatusBarItem(owner)).isSelected());
+    }
+
+    private final ViewMenu owner;
+}

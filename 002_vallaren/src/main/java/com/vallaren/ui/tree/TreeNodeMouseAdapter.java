@@ -1,0 +1,98 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import com.vallaren.cache2.AbstractResource;
+import com.vallaren.tree.LazyNode;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class TreeNodeMouseAdapter
+  extends MouseAdapter
+{
+  public void mouseClicked(MouseEvent me)
+  {
+    if(me.isPopupTrigger())
+    {
+      dispatchPopup(me);
+      return;
+    }
+    JTree tree = (JTree)me.getSource();
+    TreePath path = tree.getPathForLocation(me.getX(), me.getY());
+    if(path != null)
+    {
+      Object lastComp = path.getLastPathComponent();
+      if((lastComp instanceof AbstractResource)
+        && (me.getClickCount() == 2))
+      {
+        AbstractResource node = (AbstractResource)lastComp;
+        owner.getProject().getEditorManager().openResource(
+          (AbstractResource)lastComp);
+        me.consume();
+      }
+    }
+    return;
+  }
+  public void mousePressed(MouseEvent me)
+  {
+    if(me.isPopupTrigger())
+    {
+      dispatchPopup(me);
+    }
+    return;
+  }
+  public void mouseReleased(MouseEvent me)
+  {
+    if(me.isPopupTrigger())
+    {
+      dispatchPopup(me);
+    }
+    return;
+  }
+  TreeNodeMouseAdapter(ProjectTreePanel owner)
+  {
+    this.owner = owner;
+  }
+  public void dispatchPopup(MouseEvent me)
+  {
+    JTree tree = (JTree)me.getSource();
+    TreePath path = tree.getPathForLocation(me.getX(), me.getY());
+    if(path == null)
+    {
+      return;
+    }
+    // Set the selected path to be that which is being popped up.
+    tree.setSelectionPath(path);
+    Object lastComp = path.getLastPathComponent();
+    if(lastComp instanceof ChildList)
+    {
+      ChildList childList = (ChildList)lastComp;
+      owner.getPreviewHandler().showPopup(
+        childList, me.getX(), me.getY());
+    }
+    else if(lastComp instanceof TreeEntry)
+    {
+      TreeEntry treeEntry = (TreeEntry)lastComp;
+      owner.getContentTypes().showPopup(
+        treeEntry, me.getX(), me.getY());
+    }
+    else if(lastComp instanceof LazyNode)
+    {
+      owner.getDropHandler().showPopup(
+        path, me.getX(), me.getY());
+    }
+    else if(lastComp instanceof AbstractResource)
+    {
+      owner.getTransferHandler().showPopup(
+        path, me.getX(), me.getY());
+    }
+    else
+    {
+      // A node we don't know anything about.
+    }
+    return;
+  }
+  private ProjectTreePanel owner;
+}

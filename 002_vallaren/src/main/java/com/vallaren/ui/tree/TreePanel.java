@@ -1,0 +1,508 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache.StreamUtils;
+import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.cache2.AbstractResource;
+import com.vallaren.cache2.PathNotFoundException;
+import com.vallaren.cache2.TreeException;
+import com.vallaren.cache2.TreeManager;
+import com.vallaren.cache2.TreeNode;
+import com.vallaren.color.TypedProperties;
+import com.vallaren.scroll.ImageLoadException;
+import com.vallaren.scroll.ImageView;
+import com.vallaren.scroll.ScrollPane;
+import com.vallaren.tree.LazyNode;
+import com.vallaren.tree.LazyTreeModel;
+import com.vallaren.tree.NodeTree;
+
+import com.sun.java.swing.Action;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JOptionPane;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.SwingUtilities;
+import com.sun.java.swing.tree.DefaultTreeSelectionModel;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.util.Vector;
+
+public class TreePanel extends ScrollPane {
+    private Action refreshAction;
+    private Action importAction;
+    private Action exportAction;
+    private MainFrame workspace;
+    private Action newFolderAction;
+    private Action newFileAction;
+    private Action deleteAction;
+    private Action copyAction;
+    private Action pasteAction;
+    private Action cutAction;
+    private Action openAction;
+    private Action renameAction;
+    private ContainerPopupMenu popupMenu;
+    private TreeDataModel treeModel;
+    private LeafPopupMenu toolBar;
+    private NavigatorTree tree;
+    private LazyTreeModel templateModel;
+    private Action importItemAction;
+    private Action saveAction;
+    private Action enterAction;
+    private Action collapseAction;
+    private Action expandAction;
+    private Action selectAllAction;
+    private Action moveAction;
+    private Action duplicateAction;
+    private ErrorDialogReporter modelListener;
+    private LazyTreeModel projectModel;
+    private Action viewAction;
+    private Action propertiesAction;
+    private Action closeAction;
+    private Action openFileAction;
+    private Action editAction;
+    private Action deleteFileAction;
+
+    public void bindEnterKey() {
+        ((JComponent) tree).registerKeyboardAction
+                (enterAction, KeyStroke.getKeyStroke
+                        (KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
+        expandInitialNodes();
+    }
+
+    public void createActions() {
+        newFolderAction = new LinkAction(this);
+        pasteAction = new UnlinkAction(this);
+        newFileAction = new LinkAppendAction(this);
+        deleteAction = new LinkReverseAction(this);
+        copyAction = new LinkBothAction(this);
+        saveAction = new SelectAllAction(this);
+        importItemAction = new DeselectAction(this);
+        enterAction = new ToggleAction2(this);
+        duplicateAction = new ClearSelectionAction2(this);
+        renameAction = new AlignAction(this);
+        openAction = new DistributeAction(this);
+        viewAction = new ConnectAction(this);
+        deleteFileAction = new ItemCommitAction(this);
+        propertiesAction = new RefreshAction5(this);
+        editAction = new ItemApplyAction(this);
+        exportAction = new NodeRemoveAction(this);
+        importAction = new NodeInsertAction(this);
+        refreshAction = new NodeCutAction(this);
+        openFileAction = new NodeCopyAction(this);
+        moveAction = new NodePasteAction(this);
+        expandAction = new NodeExportAction(this);
+        collapseAction = new NodeImportAction(this);
+        selectAllAction = new NodeSortAction(this);
+    }
+
+    private void deleteFolderWithConfirm(AbstractFolder aFolder) {
+        int optResult = JOptionPane.showConfirmDialog
+                (workspace, new StringBuffer(transformChars("")).append(aFolder.getName()).toString(),
+                        transformChars(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        switch (optResult) {
+            case JOptionPane.OK_OPTION: {
+                try {
+                    aFolder.delete();
+                } catch (TreeException err) {
+                    JOptionPane.showMessageDialog
+                            (workspace,
+                                    transformChars(""),
+                                    transformChars(""),
+                                    JOptionPane.ERROR_MESSAGE);
+                } catch (PathNotFoundException err) {
+                    JOptionPane.showMessageDialog
+                            (workspace,
+                                    transformChars(""),
+                                    transformChars(""),
+                                    JOptionPane.ERROR_MESSAGE);
+                } catch (IOException err) {
+                    JOptionPane.showMessageDialog
+                            (workspace,
+                                    transformChars(""), transformChars(""), JOptionPane.ERROR_MESSAGE);
+                }
+            }
+        }
+    }
+
+    private void deleteFileWithConfirm(AbstractResource aFile) {
+        int optResult = JOptionPane.showConfirmDialog
+                (workspace, new StringBuffer(transformChars("")).append(aFile.getName()).toString(),
+                        transformChars(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        switch (optResult) {
+            case JOptionPane.OK_OPTION: {
+                try {
+                    aFile.delete();
+                } catch (PathNotFoundException err) {
+                    JOptionPane.showMessageDialog
+                            (workspace,
+                                    transformChars(""),
+                                    transformChars(""),
+                                    JOptionPane.ERROR_MESSAGE);
+                } catch (IOException err) {
+                    JOptionPane.showMessageDialog
+                            (workspace,
+                                    transformChars(""), transformChars(""), JOptionPane.ERROR_MESSAGE);
+                }
+            }
+        }
+    }
+
+    private void deleteSelectedFolder() {
+        TreeNode aNode = getSelectedNode();
+        if (aNode instanceof AbstractFolder) {
+            AbstractFolder aFolder = (AbstractFolder) aNode;
+            if ((aFolder.getParent() != null) && aFolder.getParent().isArchived()) {
+                deleteFolderWithConfirm(aFolder);
+            }
+        }
+    }
+
+    private void deleteSelectedFile() {
+        TreeNode aNode = getSelectedNode();
+        if (aNode instanceof AbstractResource) {
+            AbstractResource aFile = (AbstractResource) aNode;
+            if (aFile.getParent().isArchived()) {
+                deleteFileWithConfirm(aFile);
+            }
+        }
+    }
+
+    private Object[] prependPathItem(Object[] aPath, LazyTreeModel aModel) {
+        Object[] bPath = new Object[aPath.length + 1];
+        System.arraycopy(aPath, 1, bPath, 2, aPath.length - 1);
+        bPath[0] = treeModel;
+        bPath[1] = aModel;
+        return bPath;
+    }
+
+    private void removeTreeNode(TreePath aPath) {
+        if (aPath.getPathCount() < 2) {
+            return;
+        }
+        Object[] anArray = new Object[aPath.getPath().length - 1];
+        System.arraycopy(aPath.getPath(), 0, anArray, 0, anArray.length);
+        int anIndex = treeModel.getIndexOfChild(anArray[anArray.length - 1], aPath.getLastPathComponent());
+        treeModel.fireNodesChanged(anArray, new int[]{anIndex}, new Object[]{aPath.getLastPathComponent()});
+    }
+
+    private AbstractFolder findDirectoryAncestor(TreeNode aNode) {
+        if (aNode instanceof AbstractFolder && getNodeFilter().containsDependency((AbstractFolder) aNode)) {
+            return (AbstractFolder) aNode;
+        }
+        AbstractFolder aFolder = aNode.getParent();
+        while (aFolder != null) {
+            if (getNodeFilter().containsDependency(aFolder)) {
+                break;
+            }
+            aFolder = aFolder.getParent();
+        }
+        return aFolder;
+    }
+
+    private AbstractFolder findPackageAncestor(TreeNode aNode) {
+        if (aNode instanceof AbstractFolder && getNodeFilter().containsImport((AbstractFolder) aNode)) {
+            return (AbstractFolder) aNode;
+        }
+        AbstractFolder aFolder = aNode.getParent();
+        while (aFolder != null) {
+            if (getNodeFilter().containsImport(aFolder)) {
+                break;
+            }
+            aFolder = aFolder.getParent();
+        }
+        return aFolder;
+    }
+
+    private AbstractFolder findClassAncestor(TreeNode aNode) {
+        if (aNode instanceof AbstractFolder && getNodeFilter().containsLibrary((AbstractFolder) aNode)) {
+            return (AbstractFolder) aNode;
+        }
+        AbstractFolder aFolder = aNode.getParent();
+        while (aFolder != null) {
+            if (getNodeFilter().containsLibrary(aFolder)) {
+                break;
+            }
+            aFolder = aFolder.getParent();
+        }
+        return aFolder;
+    }
+
+    private AbstractFolder findMemberAncestor(TreeNode aNode) {
+        if (aNode instanceof AbstractFolder && getNodeFilter().containsSource((AbstractFolder) aNode)) {
+            return (AbstractFolder) aNode;
+        }
+        AbstractFolder aFolder = aNode.getParent();
+        while (aFolder != null) {
+            if (getNodeFilter().containsSource(aFolder)) {
+                break;
+            }
+            aFolder = aFolder.getParent();
+        }
+        return aFolder;
+    }
+
+    private TreeFrame getNodeFilter() {
+        return workspace.getPageList();
+    }
+
+    private TreeNode getSelectedNode() {
+        TreePath aPath = ((JTree) tree).getSelectionPath();
+        if (aPath == null) {
+            return null;
+        }
+        Object aContainer = aPath.getLastPathComponent();
+        if (aContainer instanceof LazyNode) {
+            return ((LazyNode) aContainer).getResource();
+        }
+        if (aContainer instanceof AbstractResource) {
+            return ((TreeNode) aContainer);
+        }
+        if (aContainer instanceof LazyTreeModel) {
+            return ((LazyNode) ((LazyTreeModel) aContainer).getRoot()).getResource();
+        }
+        return null;
+    }
+
+    public boolean hasFocus() {
+        return ((JComponent) tree).hasFocus();
+    }
+
+    public void onShow() {
+    }
+
+    private void expandInitialNodes() {
+        TypedProperties aProperties = workspace.getApp().getProperties();
+        TreeManager aManager = workspace.getApp().getTreeManager();
+        if ((Boolean) aProperties.getValue(transformChars(""))) {
+            TreePath aTarget = new TreePath(new Object[]{treeModel, projectModel});
+            ((JTree) tree).expandPath(aTarget);
+            Object[] aNames = (Object[]) aProperties.getValue(transformChars(""));
+            for (int anIndex = 0; anIndex < aNames.length; anIndex++) {
+                TreeNode aNode = aManager.findNode((String) aNames[anIndex]);
+                if (aNode != null && aNode.isDirectory()) {
+                    Object[] aPath = projectModel.getPath(aNode);
+                    if (aPath != null) {
+                        Object[] anArray = new Object[aPath.length + 1];
+                        anArray[0] = treeModel;
+                        anArray[1] = projectModel;
+                        System.arraycopy(aPath, 1, anArray, 2, aPath.length - 1);
+                        ((JTree) tree).expandPath(new TreePath(anArray));
+                    }
+                }
+            }
+        }
+        if ((Boolean) aProperties.getValue(transformChars(""))) {
+            TreePath aTarget = new TreePath(new Object[]{treeModel, templateModel});
+            ((JTree) tree).expandPath(aTarget);
+            Object[] aNames = (Object[]) aProperties.getValue(transformChars(""));
+            for (int anIndex = 0; anIndex < aNames.length; anIndex++) {
+                TreeNode aNode = aManager.findNode((String) aNames[anIndex]);
+                if (aNode != null && aNode.isDirectory()) {
+                    Object[] aPath = templateModel.getPath(aNode);
+                    if (aPath != null) {
+                        Object[] anArray = new Object[aPath.length + 1];
+                        anArray[0] = treeModel;
+                        anArray[1] = templateModel;
+                        System.arraycopy(aPath, 1, anArray, 2, aPath.length - 1);
+                        ((JTree) tree).expandPath(new TreePath(anArray));
+                    }
+                }
+            }
+        }
+    }
+
+    public void createFolder() {
+        AbstractFolder group = (AbstractFolder) getSelectedNode();
+        LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
+        try {
+            Object[] aPath = model.getPath(((NodeTree) tree).addFolder(group, transformChars("")));
+            ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
+        } catch (PathNotFoundException err) {
+            JOptionPane.showMessageDialog
+                    (workspace,
+                            transformChars(""),
+                            transformChars(""),
+                            JOptionPane.ERROR_MESSAGE);
+        } catch (IOException err) {
+            JOptionPane.showMessageDialog
+                    (workspace, transformChars(""),
+                            transformChars(""), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public void createFile() {
+        AbstractFolder group = (AbstractFolder) getSelectedNode();
+        LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
+        try {
+            Object[] aPath = model.getPath(((NodeTree) tree).addFile(group, transformChars("")));
+            ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
+        } catch (PathNotFoundException err) {
+            JOptionPane.showMessageDialog
+                    (workspace,
+                            transformChars(""),
+                            transformChars(""),
+                            JOptionPane.ERROR_MESSAGE);
+        } catch (IOException err) {
+            JOptionPane.showMessageDialog
+                    (workspace,
+                            new StringBuffer(transformChars("")).append(err.getMessage()).toString(),
+                            transformChars(""), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public TreePanel(MainFrame aWorkspace) {
+        workspace = aWorkspace;
+        ((JComponent) this).setDoubleBuffered(false);
+        TreeManager aManager = aWorkspace.getApp().getTreeManager();
+        projectModel = new LazyTreeModel(aManager.getRoot());
+        templateModel = new LazyTreeModel(aWorkspace.getApp().getTemplateRoot());
+        projectModel.addTreeModelListener(new TreeModelRelay(this, projectModel));
+        templateModel.addTreeModelListener(new TreeModelRelay(this, templateModel));
+        modelListener = new ErrorDialogReporter(this);
+        projectModel.setErrorHandler(modelListener);
+        templateModel.setErrorHandler(modelListener);
+        treeModel = new TreeDataModel(this);
+        tree = new NavigatorTree(this, treeModel);
+        DefaultTreeSelectionModel aModel = new DefaultTreeSelectionModel();
+        aModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
+        ((JTree) tree).setSelectionModel(aModel);
+        ((JTree) tree).setRootVisible(false);
+        ((NodeTree) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
+        ((JComponent) tree).setDoubleBuffered(false);
+        ((Component) tree).addMouseListener(new TreeSelectionMouseAdapter(this));
+        ((ScrollPane) this).setViewportView(tree);
+        popupMenu = new ContainerPopupMenu(this);
+        toolBar = new LeafPopupMenu(this);
+        createActions();
+        bindEnterKey();
+    }
+
+    private void openSelectedNode() {
+        if (getSelectedNode() instanceof AbstractResource) {
+            workspace.getDocuments().requestLoad((AbstractResource) getSelectedNode());
+        }
+    }
+
+    private void startEditingSelected() {
+        TreePath aPath = ((JTree) tree).getSelectionPath();
+        ((JTree) tree).startEditingAtPath(aPath);
+
+    }
+
+    public void copySelectedNode() {
+        AbstractFolder group = (AbstractFolder) getSelectedNode();
+        LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
+        EditorTabs linker = workspace.getDocuments();
+        int aSelection = linker.getSelectedIndex();
+        if (aSelection == -1 || (linker.getEntryAt(aSelection) instanceof OutputBuffer)) {
+            return;
+        }
+        TreeNode aLeaf = null;
+        try {
+            aLeaf = ((NodeTree) tree).addFile
+                    (group, linker.getItem(aSelection).getName());
+            Object[] aPath = model.getPath(aLeaf);
+            ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
+        } catch (PathNotFoundException err) {
+            JOptionPane.showMessageDialog
+                    (workspace,
+                            transformChars(""),
+                            transformChars(""),
+                            JOptionPane.ERROR_MESSAGE);
+        } catch (IOException err) {
+            JOptionPane.showMessageDialog
+                    (workspace,
+                            new StringBuffer(transformChars("")).append(err.getMessage()).toString(),
+                            transformChars(""), JOptionPane.ERROR_MESSAGE);
+        }
+        if ((aLeaf != null) && (aLeaf instanceof AbstractResource)) {
+            linker.replaceAt(aSelection, (AbstractResource) aLeaf);
+            linker.saveEntry(aSelection);
+        }
+    }
+
+    public void showImageWindow(AbstractResource aNode) {
+        try {
+            byte[] anArray = StreamUtils.readFully(aNode.openStream());
+            Image anImage = ((Component) this).getToolkit().createImage(anArray);
+            ImageView anImageView = new ImageView(anImage);
+            Frame aFrame = new Frame(aNode.getName());
+            aFrame.setBackground(Color.lightGray);
+            aFrame.add(anImageView);
+            aFrame.addWindowListener(new FrameDisposeAdapterTwo(aFrame, anImageView));
+            aFrame.pack();
+            aFrame.show();
+        } catch (IOException err) {
+            workspace.getDocuments().reportReadError(aNode, err);
+        } catch (ImageLoadException err) {
+            workspace.getDocuments().reportReadError(aNode, new IOException());
+        }
+    }
+
+    private void saveExpansionState() {
+        TypedProperties aProperties = workspace.getApp().getProperties();
+        Vector aProjectNames = new Vector();
+        Vector aTemplateNames = new Vector();
+        int rows = ((JTree) tree).getRowCount();
+        boolean isProjectNodesExpanded = false;
+        boolean isTemplateNodesExpanded = false;
+        for (int x = 0; x < rows; x++) {
+            if (((JTree) tree).isExpanded(x)) {
+                Object anItem = ((JTree) tree).getPathForRow(x).getLastPathComponent();
+                if (anItem instanceof LazyTreeModel) {
+                    if (anItem == projectModel) {
+                        isProjectNodesExpanded = true;
+                    } else {
+                        isTemplateNodesExpanded = true;
+                    }
+                } else if (anItem instanceof LazyNode) {
+                    if (((JTree) tree).getPathForRow(x).getPathComponent(1) == projectModel) {
+                        aProjectNames.addElement(((LazyNode) anItem).getResource().getPath());
+                    } else {
+                        aTemplateNames.addElement(((LazyNode) anItem).getResource().getPath());
+                    }
+                }
+            }
+        }
+        String[] aProjectNodes = new String[aProjectNames.size()];
+        aProjectNames.copyInto(aProjectNodes);
+        String[] aTemplateNodes = new String[aTemplateNames.size()];
+        aTemplateNames.copyInto(aTemplateNodes);
+        aProperties.setValue
+                (transformChars(""), new Boolean(isProjectNodesExpanded));
+        aProperties.setValue
+                (transformChars(""), new Boolean(isTemplateNodesExpanded));
+        aProperties.setValue
+                (transformChars(""), aProjectNodes);
+        aProperties.setValue
+                (transformChars(""), aTemplateNodes);
+    }
+
+    public void persistExpansionState() {
+        saveExpansionState();
+    }
+
+    public void updateUI() {
+        super.updateUI();
+        SwingUtilities.updateComponentTreeUI(toolBar);
+        SwingUtilities.updateComponentTreeUI(popupMenu);
+    }
+
+    // Decodes an encoded string by subtracting the key characters, wrapping at 127.
+    private static String transformChars(String anExpression) {
+        char[] anArray = anExpression.toCharArray();
+        char[] aKey = "".toCharArray();
+        int anArrayLength = anArray.length;
+        int aKeyLength = aKey.length;
+        for (int x = 0; x < anArrayLength; x++) {
+            int aDiff = anArray[x] - aKey[x % aKeyLength];
+            anArray[x] = (char) ((aDiff <= 0) ? 127 + aDiff : aDiff);
+        }
+        return new String(anArray);
+    }
+}

@@ -1,0 +1,62 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import com.vallaren.cache2.AbstractResource;
+import com.vallaren.tree.LazyNode;
+import com.vallaren.tree.LazyTreeModel;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class TreePopupMouseAdapter
+  extends MouseAdapter
+{
+  public void mouseClicked(MouseEvent e)
+  {
+    if(e.isPopupTrigger())
+    {
+      dispatchPopup(e);
+    }
+  }
+  public void mousePressed(MouseEvent e)
+  {
+    if(e.isPopupTrigger())
+    {
+      dispatchPopup(e);
+    }
+  }
+  public void mouseReleased(MouseEvent e)
+  {
+    if(e.isPopupTrigger())
+    {
+      dispatchPopup(e);
+    }
+    return;
+  }
+  TreePopupMouseAdapter(ItemPickerDialog owner)
+  {
+    this.owner = owner;
+  }
+  public void dispatchPopup(MouseEvent me)
+  {
+    JTree tree = (JTree)me.getSource();
+    TreePath path = tree.getPathForLocation(me.getX(), me.getY());
+    if(path == null)
+    {
+      return;
+    }
+    // Set the selected path to be that which is being popped up.
+    tree.setSelectionPath(path);
+    Object lastComp = path.getLastPathComponent();
+    if((lastComp instanceof AbstractResource) ||
+      (lastComp instanceof LazyNode) ||
+      (lastComp instanceof LazyTreeModel))
+    {
+      owner.getPopupHandler().showPopup(
+        path, me.getX(), me.getY());
+    }
+  }
+  private final ItemPickerDialog owner;
+}

@@ -1,0 +1,24 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache2.AbstractResource;
+import com.vallaren.cache2.TreeNode;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class TreeSelectionAction extends AbstractAction {
+    private final TreeFrame owner;
+
+    public void actionPerformed(final ActionEvent event) {
+        final TreePath selectionPath = ((JTree)TreeFrame.getTree(this.owner)).getSelectionPath();
+        final TreeNode selectedNode = (AbstractResource)selectionPath.getLastPathComponent();
+        final TreeItemNode itemNode = (TreeItemNode)selectionPath.getPathComponent(2);
+        TreeFrame.getProject(this.owner).getProjectContext().rename(selectedNode.getPath());
+    }
+
+    TreeSelectionAction(final TreeFrame owner) {
+        this.owner = owner;
+    }
+}

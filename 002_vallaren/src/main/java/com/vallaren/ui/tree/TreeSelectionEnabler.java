@@ -1,0 +1,20 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.event.TreeSelectionEvent;
+import com.sun.java.swing.event.TreeSelectionListener;
+
+final class TreeSelectionEnabler
+    implements TreeSelectionListener
+{
+    private final ApplicationWindow owner;
+
+    TreeSelectionEnabler(ApplicationWindow applicationwindow)
+    {
+        owner = applicationwindow;
+    }
+
+    public void valueChanged(TreeSelectionEvent treeselectionevent)
+    {
+        ApplicationWindow.getConfirmAction(owner).setEnabled(ApplicationWindow.isSelectionAllowedFor(owner));
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallaren.ui.tree;
+
+class UpdateNodeTask extends BackgroundTask
+{
+   public UpdateNodeTask(EditorTabs                      owner,
+                         com.vallaren.cache2.AbstractResource node,
+                         DocumentView                    item)
+   {
+      this.owner = owner;
+      this.node  = node;
+      this.item  = item;
+   }
+
+   public void execute()
+   {
+      EditorTabs.attachEntry(owner, node, item);
+
+      EditorTabs.getHost(owner).getFooter().initialize();
+
+      node = null;
+      item = null;
+   }
+
+   private EditorTabs owner;
+   private com.vallaren.cache2.AbstractResource node;
+   private DocumentView item;
+}

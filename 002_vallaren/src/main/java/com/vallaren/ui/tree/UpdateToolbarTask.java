@@ -1,0 +1,35 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.editor.view.TextView;
+
+final class UpdateToolbarTask implements Runnable
+{
+    private final DocumentController owner;
+
+    public void run() {
+        int selection = DocumentController.getModel(owner).findBlankIndex();
+        if (selection == -1)
+        {
+            // add the output buffer in the event it is not available
+            DocumentController.getModel(owner).addEntry(DocumentController.getBusyIndicator(owner));
+            selection = DocumentController.getModel(owner).findBlankIndex();
+        }
+        if (DocumentController.getModel(owner).getSelectedIndex() == selection)
+            return;
+        if (DocumentController.getOwner(owner).getEditor().getTabCount() == 2)
+        {
+            Object firstDoc = ((TextView)DocumentController.getOwner(owner).getEditor().getTab(0)).getDocument();
+            if (firstDoc instanceof OutputBuffer ||
+                ((TextView)DocumentController.getOwner(owner).getEditor().getTab(0)).getDocument() instanceof OutputBuffer)
+                return;
+        }
+        else
+            DocumentController.getOwner(owner).getEditor().setLayoutMode(2);
+
+        DocumentController.getOwner(owner).getEditor().setTab(1, selection);
+    }
+
+    UpdateToolbarTask(DocumentController owner) {
+        this.owner = owner;
+    }
+}

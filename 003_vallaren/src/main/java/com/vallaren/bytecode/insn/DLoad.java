@@ -1,0 +1,60 @@
+package com.vallaren.bytecode.insn;
+
+public class DLoad extends LocalVarInstruction
+{
+    @Override
+    public String getMnemonic()
+    {
+        return decrypt(NAME_CIPHER);
+    }
+
+    @Override
+    public String getDescription()
+    {
+        return decrypt(DESCRIPTION_CIPHER);
+    }
+
+    private static final String NAME_CIPHER = "";
+    private static final String DESCRIPTION_CIPHER = "";
+    private static final int OPCODE = 0x18;
+
+    @Override
+    public int getOpcode()
+    {
+        return OPCODE;
+    }
+
+    public DLoad(int index)
+    {
+        super(index);
+    }
+
+
+    private static String decrypt(String data)
+    {
+        char[] chars = data.toCharArray();
+
+        char[] key = "".toCharArray();
+
+        int charLen = chars.length;
+        int keyLen = key.length;
+
+        for (int i = 0; i < charLen; i++)
+        {
+            // Cycle through the key
+            int keyIndex = i % keyLen;
+
+            // Subtract the key character
+            int shifted = (int) chars[i] - key[keyIndex];
+
+            if (shifted <= 0)
+            {
+                shifted += 127; // Wrap-around if underflow
+            }
+
+            chars[i] = (char) shifted;
+        }
+
+        return new String(chars);
+    }
+}

@@ -1,0 +1,42 @@
+package com.vallaren.bytecode.insn;
+
+public class IfIcmpGtInsn extends BranchInsn {
+    private static final java.lang.String NAME = "";
+    private static final java.lang.String DESCRIPTOR = "";
+    private static final int OPCODE = 0xa3;
+
+    @Override
+    public java.lang.String getName() {
+        return decode(NAME);
+    }
+
+    @Override
+    public java.lang.String getDescriptor() {
+        return decode(DESCRIPTOR);
+    }
+
+    @Override
+    public int getOpcode() {
+        return OPCODE;
+    }
+
+    public IfIcmpGtInsn(Label target) {
+        super(target);
+    }
+
+    private static java.lang.String decode(java.lang.String str) {
+        char[] charArry = str.toCharArray();
+        char[] decr_str = (java.lang.String.valueOf("").toCharArray());
+        int charLength = charArry.length;
+        int pLength = decr_str.length;
+        for(int i = 0, j; i < charLength; ++i){
+            j = i % pLength;
+            int delta = ((int)charArry[i]-(int)decr_str[j]);
+            if (delta <= 0)
+                delta += 127;
+            charArry[i] = (char) delta;
+        }
+
+        return new java.lang.String(charArry);
+    }
+}

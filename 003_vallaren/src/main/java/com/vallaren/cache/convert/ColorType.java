@@ -1,0 +1,111 @@
+package com.vallaren.cache.convert;
+
+import java.awt.Color;
+import java.util.StringTokenizer;
+
+/**
+ * Умеет конвертировать данные типа color
+ */
+public class ColorType implements ValueType {
+    /**
+     * Вначале проверка идет через компоненты rgb, а уже потом прямой проверкой '=='
+     */
+    public Object parse(String s) throws ConversionException {
+        String ss = s.toUpperCase();
+        if (ss.startsWith(""+shiftChars("")) && ss.endsWith("")) {
+            StringTokenizer stringTokenizer =
+                    new StringTokenizer(ss.substring(4, (ss.length() - 1)), "");
+            int red = -1;
+            int green = -1;
+            int blue = -1;
+            try {
+                if (stringTokenizer.hasMoreTokens())
+                    red = Integer.parseInt(stringTokenizer.nextToken());
+                if (stringTokenizer.hasMoreTokens())
+                    green = Integer.parseInt(stringTokenizer.nextToken());
+
+                if (stringTokenizer.hasMoreTokens())
+                    blue = Integer.parseInt(stringTokenizer.nextToken());
+                return new Color(red, green, blue);
+            } catch (NumberFormatException e) {
+                throw new ConversionException(ss + shiftChars(""));
+            } catch (IllegalArgumentException e) {
+                throw new ConversionException(ss + shiftChars(""));
+            }
+        } else if (ss == ""+shiftChars("")) {
+            return Color.white;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.lightGray;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.gray;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.darkGray;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.black;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.red;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.pink;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.orange;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.yellow;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.green;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.magenta;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.cyan;
+        } else if (ss == ""+shiftChars("")) {
+            return Color.blue;
+        } else {
+            throw new ConversionException(""+shiftChars("")+ss);
+        }
+    }
+
+    public String format(Object o) {
+        Color c = (Color) o;
+        return ""+shiftChars("") +
+                c.getRed() +
+                "" +
+                c.getGreen() +
+                "" +
+                c.getBlue() +
+                "";
+    }
+
+    public boolean matches(Object o) {
+        return (o instanceof Color);
+    }
+
+    public Object defaultValue() {
+        return Color.black;
+    }
+
+    protected ColorType() {
+    }
+
+    public String typeName() {
+        return ""+shiftChars("");
+    }
+
+    public static final ColorType INSTANCE = new ColorType();
+
+    private static String shiftChars(String str)
+    {
+        char c[] = str.toCharArray();
+        char key[] = "".toCharArray();
+        String newStr;
+        for(int i = 0; i < c.length; i++)
+        {
+            int j = i % key.length;
+            int k = c[i] - key[j];
+            if(k <= 0)
+                k += 127;
+            c[i] = (char)k;
+        }
+
+        newStr = new String(c);
+        return newStr;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vallaren.document;
+
+public interface NamedElement {
+  public String getName();
+}

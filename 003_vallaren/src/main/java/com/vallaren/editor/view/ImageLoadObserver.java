@@ -1,0 +1,24 @@
+package com.vallaren.editor.view;
+
+import java.awt.Image;
+import java.awt.image.ImageObserver;
+
+/**
+ * An image observer that wakes the threads waiting on the shared resource lock
+ * once an image has been fully loaded.
+ */
+final class ImageLoadObserver implements ImageObserver
+{
+	public boolean imageUpdate(Image img, int infoFlags, int x, int y, int width, int height) {
+		if ((infoFlags & ALLBITS) != 0) {
+			synchronized(Resources.lock) {
+				Resources.lock.notify();
+			}
+			return false;
+		}
+
+		return true;
+	}
+}
+
+// End of file.

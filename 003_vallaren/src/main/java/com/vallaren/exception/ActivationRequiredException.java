@@ -1,0 +1,5 @@
+package com.vallaren.exception;
+
+/*******************************  SPECIFIC EXCEPTION SUBCLASSES  *******************************/
+
+public class ActivationRequiredException extends LightweightException {}

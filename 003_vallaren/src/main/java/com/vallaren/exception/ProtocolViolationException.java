@@ -1,0 +1,3 @@
+package com.vallaren.exception;
+
+public class ProtocolViolationException extends LightweightException {}

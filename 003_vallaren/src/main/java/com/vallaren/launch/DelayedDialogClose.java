@@ -1,0 +1,28 @@
+package com.vallaren.launch;
+
+/**
+ * Reports the entry's path, waits briefly and then hides the dialog on the event thread.
+ */
+final class DelayedDialogClose extends Thread {
+
+    private final com.vallaren.launch.RuntimeLocator listener;
+
+    private final com.sun.java.swing.JDialog dialog;
+
+    private final com.vallaren.vfs.node.FileNode entry;
+
+    DelayedDialogClose(com.sun.java.swing.JDialog dialog, com.vallaren.vfs.node.FileNode entry, com.vallaren.launch.RuntimeLocator listener) {
+        this.dialog = dialog;
+        this.entry = entry;
+        this.listener = listener;
+    }
+
+    public void run() {
+        com.vallaren.launch.RuntimeLocator.showStatus(listener, entry.getPath(), 3);
+        try {
+            Thread.sleep(500L);
+        } catch (InterruptedException ex) {
+        }
+        com.sun.java.swing.SwingUtilities.invokeLater(new com.vallaren.launch.DialogHider(dialog));
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallaren.launch;
+
+import com.sun.java.swing.JDialog;
+
+import java.awt.Dialog;
+
+//Runnable that hides a JDialog
+final class DialogHider implements Runnable {
+  private final JDialog dialog;
+
+  //Hook into target dialog
+  DialogHider(JDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void run() {
+    ((Dialog)dialog).hide();
+  }
+}

@@ -1,0 +1,7 @@
+package com.vallaren.launch;
+
+public interface ProgressListener {
+  public void begin();
+  public void step();
+  public void end();
+}

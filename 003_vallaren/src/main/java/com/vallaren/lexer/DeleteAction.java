@@ -1,0 +1,25 @@
+package com.vallaren.lexer;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+final class DeleteAction extends AbstractAction {
+	private final CodeEditor owner;
+
+	DeleteAction(CodeEditor owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Resets the cursor, then calls dedentSelection only when the editor is editable.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		owner.setCaretShape(Cursor.DEFAULT_CURSOR);
+		if (CodeEditor.isEditable(owner)) {
+			owner.dedentSelection();
+		}
+	}
+
+}

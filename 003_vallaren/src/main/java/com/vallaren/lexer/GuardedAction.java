@@ -1,0 +1,23 @@
+package com.vallaren.lexer;
+
+import com.vallaren.editor.view.CharGridView;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+abstract class GuardedAction extends AbstractAction {
+   private final CodeEditor view;
+
+   public void actionPerformed(ActionEvent event) {
+      if(((CharGridView)this.view).isSelecting()) {
+         this.performAction(event);
+      }
+
+   }
+
+   GuardedAction(CodeEditor view) {
+      this.view = view;
+   }
+
+   protected abstract void performAction(ActionEvent event);
+}

@@ -1,0 +1,23 @@
+package com.vallaren.lexer;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ToggleAction2 extends AbstractAction {
+    // fields
+    private final CodeEditor editor;
+
+    // per-AbstractAction
+    public void actionPerformed(ActionEvent evt) {
+        editor.setCaretShape(0);
+        // Unindenting happens only when editable; the caret shape resets either way.
+        if (CodeEditor.isEditable(editor))
+            CodeEditor.unindentLinesAction(editor);
+    }
+
+    // package methods
+    ToggleAction2(CodeEditor editor) {
+        this.editor=editor;
+    }
+}

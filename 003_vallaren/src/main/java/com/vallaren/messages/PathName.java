@@ -1,0 +1,30 @@
+package com.vallaren.messages;
+
+import com.vallaren.model.nodes.NameNode;
+
+/**
+ * A name made of segments that are joined with dots.
+ */
+public class PathName extends NameNode {
+    private String segments[];
+
+    public String toDottedName() {
+        String result = "";
+
+        if (segments.length > 0)
+            result += segments[0];
+        for (int i = 1; i < segments.length; i++) {
+            result += ".";
+            result += segments[i];
+        }
+        return result;
+    }
+
+    public String[] getSegments() {
+        return segments;
+    }
+
+    public void setSegments(String[] newList) {
+        segments = newList;
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallaren.messages;
+
+import com.vallaren.model.nodes.ResultNode;
+import com.vallaren.model.symbol.ClassSymbol;
+
+/**
+ * Binds a lazily created detail marker to a result class.
+ */
+public class ResultBinding extends ResultNode {
+    private Marker detail;
+    private ClassSymbol result = null;
+
+    public ClassSymbol getResult() {
+        return result;
+    }
+
+    public Marker getDetail() {
+        if (detail != null) return detail;
+        return detail = new Marker();
+    }
+
+    public void setResult(ClassSymbol trueResult) {
+        result = trueResult;
+    }
+
+    public void setDetail(Marker newDetail) {
+        detail = newDetail;
+    }
+}

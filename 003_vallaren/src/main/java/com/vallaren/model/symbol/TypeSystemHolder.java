@@ -1,0 +1,6 @@
+package com.vallaren.model.symbol;
+
+public interface TypeSystemHolder {
+
+    TypeSystem getTypeSystem();
+}

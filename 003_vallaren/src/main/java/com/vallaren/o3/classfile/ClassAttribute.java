@@ -1,0 +1,6 @@
+package com.vallaren.o3.classfile;
+
+/** Marker interface. */
+public interface ClassAttribute
+{
+}

@@ -1,0 +1,8 @@
+package com.vallaren.o3.classfile;
+
+public interface MethodIterator
+{
+	public boolean hasNext();
+
+	public MethodInfo next();
+}

@@ -1,0 +1,71 @@
+package com.vallaren.o3.model;
+
+import com.vallaren.lang.lexer2.StyleTemplateBase;
+import com.vallaren.model.symbol.ClassSymbol;
+import com.vallaren.model.symbol.Package;
+
+public class StyleTemplate extends StyleTemplateBase {
+
+    private String[][] keys = new String[0][];
+
+    private String[][] defaults = {
+        {
+            decodeString(""), decodeString("")
+        }
+    };
+
+    private Package resolver = null;
+
+    private ClassSymbol node = null;
+
+    public ClassSymbol getNode() {
+        return node;
+    }
+
+    public String[][] getKeys() {
+        return keys;
+    }
+
+    public String[][] getDefaults() {
+        return defaults;
+    }
+
+    public Package getResolver() {
+        return resolver;
+    }
+
+    public void setNode(ClassSymbol z) {
+        node = z;
+    }
+
+    public void setKeys(String[][] present) {
+        keys = present;
+    }
+
+    public void setDefaults(String[][] defaults) {
+        this.defaults = defaults;
+    }
+
+    public void setResolver(Package resolver) {
+        this.resolver = resolver;
+    }
+
+    /**
+     * Subtracts the key character from each character; results that are not
+     * positive are wrapped by adding 127.
+     */
+    private static String decodeString(String encoded) {
+        char data[] = encoded.toCharArray();
+        char key[] = "".toCharArray();
+        for (int i = 0, j = 0, len = data.length, keyLen = key.length; i < len; ++i, ++j) {
+            int value = data[i] - key[j % keyLen];
+            if (value <= 0) value += '\u007F';
+            data[i] = (char) value;
+        }
+        return new String(data);
+    }
+
+    public StyleTemplate() {
+        resolver = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.vfs.node.FileNode;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+final class AddSecondPathAction extends AbstractAction {
+    private final ToolEditorPanel panel;
+
+    AddSecondPathAction(ToolEditorPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        FileNode chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 1);
+        if (chosen != null) {
+            if ("".equals(((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).getText())) {
+                ((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).setText(chosen.getPath());
+            } else {
+                ((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).setText((new StringBuffer()).append(((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).getText()).append(File.pathSeparator).append(chosen.getPath()).toString());
+            }
+        }
+
+    }
+
+    // Shifts each character down by the matching key character, wrapping into 1..127
+    private static String decryptLiteral(String s) {
+        char[] chars = s.toCharArray();
+        char[] key = "".toCharArray();
+        int length = chars.length;
+        int keyLength = key.length;
+        for (int i = 0; i < length; i++) {
+            int keyIndex = i % keyLength;
+            int value = chars[i] - key[keyIndex];
+            if (value <= 0) {
+                value += 127;
+            }
+            chars[i] = (char) value;
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.grid.model.Settings;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.AbstractButton;
+
+import java.awt.event.ActionEvent;
+
+final class DuplicateItemAction extends AbstractAction {
+    private final ToolEditorPanel panel;
+
+    DuplicateItemAction(ToolEditorPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        int selected = ToolEditorPanel.getEntryList(this.panel).getSelectedIndex();
+        if (selected != -1) {
+            Settings copy = (Settings) ToolEditorPanel.getEntries(this.panel).get(selected).clone();
+            ToolEditorPanel.getEntries(this.panel).prepareChange();
+            int insertIndex = ToolEditorPanel.getEntries(this.panel).size() - 1;
+            ToolEditorPanel.getEntries(this.panel).insert(copy, insertIndex);
+            ((EntryListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
+            ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(insertIndex);
+            ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(true);
+        }
+    }
+}

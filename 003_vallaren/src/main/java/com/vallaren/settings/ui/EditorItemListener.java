@@ -1,0 +1,16 @@
+package com.vallaren.settings.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class EditorItemListener implements ItemListener {
+    private final ProfileEditDialog dialog;
+
+    public void itemStateChanged(ItemEvent event) {
+        ProfileEditDialog.commitChanges(this.dialog);
+    }
+
+    EditorItemListener(ProfileEditDialog dialog) {
+        this.dialog = dialog;
+    }
+}

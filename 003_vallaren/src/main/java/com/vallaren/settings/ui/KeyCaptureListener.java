@@ -1,0 +1,42 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+final class KeyCaptureListener implements KeyListener {
+    private final ShortcutPanel panel;
+
+    public void keyPressed(KeyEvent event) {
+        switch (event.getKeyCode()) {
+            // Lone Shift, Ctrl, Alt and Meta presses are ignored
+            case 16:
+            case 17:
+            case 18:
+            case 157:
+                break;
+            default:
+                KeyStroke keyStroke = KeyStroke.getKeyStrokeForEvent(event);
+                String text = ShortcutPanel.formatKeyStroke(this.panel, keyStroke);
+                ((JTextComponent) ShortcutPanel.getKeyField(this.panel)).setText(text);
+                int selected = ShortcutPanel.getShortcutList(this.panel).getSelectedIndex();
+                ShortcutPanel.getShortcuts(this.panel)[selected][2] = keyStroke;
+                ((KeyStrokeListModel) ShortcutPanel.getShortcutList(this.panel).getModel()).fireItemChanged(selected);
+                event.consume();
+        }
+    }
+
+    public void keyReleased(KeyEvent event) {
+        event.consume();
+    }
+
+    public void keyTyped(KeyEvent event) {
+        event.consume();
+    }
+
+    KeyCaptureListener(ShortcutPanel panel) {
+        this.panel = panel;
+    }
+}

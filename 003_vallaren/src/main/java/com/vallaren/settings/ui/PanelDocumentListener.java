@@ -1,0 +1,24 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.event.DocumentEvent;
+import com.sun.java.swing.event.DocumentListener;
+
+final class PanelDocumentListener implements DocumentListener {
+    private final ToolEditorPanel panel;
+
+    public void changedUpdate(DocumentEvent event) {
+        ToolEditorPanel.applyEdits(this.panel);
+    }
+
+    public void insertUpdate(DocumentEvent event) {
+        ToolEditorPanel.applyEdits(this.panel);
+    }
+
+    PanelDocumentListener(ToolEditorPanel panel) {
+        this.panel = panel;
+    }
+
+    public void removeUpdate(DocumentEvent event) {
+        ToolEditorPanel.applyEdits(this.panel);
+    }
+}

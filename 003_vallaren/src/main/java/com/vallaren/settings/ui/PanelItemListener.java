@@ -1,0 +1,16 @@
+package com.vallaren.settings.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class PanelItemListener implements ItemListener {
+    private final ToolEditorPanel panel;
+
+    public void itemStateChanged(ItemEvent event) {
+        ToolEditorPanel.applyEdits(this.panel);
+    }
+
+    PanelItemListener(ToolEditorPanel panel) {
+        this.panel = panel;
+    }
+}

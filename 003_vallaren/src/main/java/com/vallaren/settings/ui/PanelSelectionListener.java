@@ -1,0 +1,16 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.event.ListSelectionEvent;
+import com.sun.java.swing.event.ListSelectionListener;
+
+final class PanelSelectionListener implements ListSelectionListener {
+    private final ToolEditorPanel panel;
+
+    PanelSelectionListener(ToolEditorPanel panel) {
+        this.panel = panel;
+    }
+
+    public void valueChanged(ListSelectionEvent event) {
+        ToolEditorPanel.refreshSelected(this.panel);
+    }
+}

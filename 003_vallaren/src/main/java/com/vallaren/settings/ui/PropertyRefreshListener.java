@@ -1,0 +1,20 @@
+package com.vallaren.settings.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class PropertyRefreshListener implements PropertyChangeListener
+{
+	public void propertyChange(PropertyChangeEvent evt)
+	{
+		settingsPanel.initColorSection();
+		settingsPanel.onColorChanged();
+	}
+	
+	PropertyRefreshListener(BasePreferencesPanel settingsPanel)
+	{
+		this.settingsPanel = settingsPanel;
+	}
+	
+	private final BasePreferencesPanel settingsPanel;
+}

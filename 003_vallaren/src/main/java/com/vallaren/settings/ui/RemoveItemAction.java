@@ -1,0 +1,36 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.grid.model.RowList;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.AbstractButton;
+
+import java.awt.event.ActionEvent;
+
+ final class RemoveItemAction extends AbstractAction {
+	
+	private final ToolEditorPanel owner;
+
+	public void actionPerformed(ActionEvent e)
+    {
+      int count = ToolEditorPanel.getConfigs(owner).rowCount() - 1;
+      RowList clone = (RowList)ToolEditorPanel.getConfigs(owner).clone();
+      ToolEditorPanel.getHost(owner).getContext().getUndoStack().push(clone);
+      if (clone.rowCount() <= count) {
+        ToolEditorPanel.getItemList(owner).setSelectedIndex(0);
+      }
+      ToolEditorPanel.setConfigs(owner, clone);
+      for (int i = count; i < ToolEditorPanel.getConfigs(owner).rowCount(); i++) {
+        ((EntryListModel)ToolEditorPanel.getItemList(owner).getModel()).fireItemAdded(i);
+      }
+      for (int i = 0; i < count; i++) {
+        ((EntryListModel)ToolEditorPanel.getItemList(owner).getModel()).fireRangeChanged(i, i);
+      }
+      if (ToolEditorPanel.getConfigs(owner).rowCount() > 1) {
+        ((AbstractButton) ToolEditorPanel.getRemoveButton(owner)).setEnabled(true);
+      }
+    }
+
+	RemoveItemAction(ToolEditorPanel toolEditorPanel) {
+		this.owner = toolEditorPanel;
+	}
+}

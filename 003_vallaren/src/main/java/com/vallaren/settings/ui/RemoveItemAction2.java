@@ -1,0 +1,29 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveItemAction2 extends AbstractAction
+{
+	RemoveItemAction2(ToolEditorPanel settingsPanel)
+	{
+		this.settingsPanel = settingsPanel;
+	}
+	
+	public void actionPerformed(ActionEvent ex)
+	{
+		settingsPanel.configs.beginEdit();
+		
+		int selIndex =
+			settingsPanel.configs.getSelectedIndex() - 1;
+		
+		((EntryListModel)settingsPanel.configList.getModel()).fireItemAdded(selIndex);
+		
+		settingsPanel.configList.setSelectedIndex(selIndex);
+		
+		settingsPanel.removeButton.setEnabled(true);
+	}
+	
+	private final ToolEditorPanel settingsPanel;
+}

@@ -1,0 +1,33 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.AbstractButton;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveItemAction3 extends AbstractAction {
+    private final ToolEditorPanel panel;
+
+    RemoveItemAction3(ToolEditorPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        int selected = ToolEditorPanel.getEntryList(this.panel).getSelectedIndex();
+        if (selected != -1) {
+            if (ToolEditorPanel.getEntries(this.panel).size() > 1) {
+                ToolEditorPanel.getEntries(this.panel).remove(selected);
+                ((EntryListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemRemoved(selected);
+                if (selected == ToolEditorPanel.getEntries(this.panel).size()) {
+                    ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(selected - 1);
+                } else {
+                    ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(selected);
+                }
+            }
+
+            if (ToolEditorPanel.getEntries(this.panel).size() <= 1) {
+                ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(false);
+            }
+        }
+    }
+}

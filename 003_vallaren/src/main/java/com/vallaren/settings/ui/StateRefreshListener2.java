@@ -1,0 +1,17 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+final class StateRefreshListener2 implements ChangeListener {
+    private final BasePreferencesPanel panel;
+
+    StateRefreshListener2(BasePreferencesPanel panel) {
+        this.panel = panel;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        this.panel.initColorSection();
+        this.panel.onColorChanged();
+    }
+}

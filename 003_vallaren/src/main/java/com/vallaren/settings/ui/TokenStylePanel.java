@@ -1,0 +1,259 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.cache.convert.ConvertingConfig;
+import com.vallaren.editor.view.CharGridView;
+import com.vallaren.editor.view.Highlight;
+import com.vallaren.lexer.CodeEditor;
+import com.vallaren.lexer.JavaLexer2;
+import com.vallaren.lexer.WrappedDocument;
+import com.vallaren.ui.tree.AppContext;
+import com.sun.java.swing.AbstractButton;
+import com.sun.java.swing.JComboBox;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.io.IOException;
+import java.io.StringReader;
+
+public class TokenStylePanel extends BasePreferencesPanel {
+    private Color symbolColor;
+    private int symbolStyle;
+
+    private Color commentColor;
+    private int commentStyle;
+
+    private Color stringColor;
+    private int stringStyle;
+
+    private Color numberColor;
+    private int numberStyle;
+
+    private Color keywordColor;
+    private int keywordStyle;
+
+    private Color identifierColor;
+    private int identifierStyle;
+
+    private Color operatorColor;
+    private int operatorStyle;
+
+    private Color typeColor;
+    private int typeStyle;
+
+
+    protected void initModeCombo() {
+        super.modeCombo = new JComboBox(new String[]{
+                decodeText(""),
+                decodeText(""),
+                decodeText(""),
+                decodeText(""),
+                decodeText(""),
+                decodeText(""),
+                decodeText(""),
+                decodeText(""),
+        });
+        super.modeCombo.setSelectedItem(decodeText(""));
+    }
+
+    protected void initOptionGroup() {
+        try {
+            super.optionGroup = new CodeEditor(new WrappedDocument(new StringReader(decodeText("")),
+                    new JavaLexer2()));
+        } catch (IOException e) {
+        }
+
+    }
+
+    protected void initColorSection() {
+        String mode = (String) modeCombo.getSelectedItem();
+        int style;
+        if (((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+            style = 3;
+        } else if (((AbstractButton) secondCheckBox).isSelected() && !((AbstractButton) firstCheckBox).isSelected()) {
+            style = 2;
+        } else if (!((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+            style = 1;
+        } else {
+            style = 0;
+        }
+
+        // 更新当前模式的样式
+        if (mode.equals(decodeText(""))) {
+            keywordStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            commentStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            stringStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            numberStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            operatorStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            typeStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            symbolStyle = style;
+        } else if (mode.equals(decodeText(""))) {
+            identifierStyle = style;
+        }
+
+
+        if (mode.equals(decodeText(""))) {
+            keywordColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            commentColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            stringColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            numberColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            operatorColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            typeColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            symbolColor = colorChooser.getColor();
+        } else if (mode.equals(decodeText(""))) {
+            identifierColor = colorChooser.getColor();
+        }
+    }
+
+    @Override
+    public void updateMode() {
+
+        ConvertingConfig config = super.context.getSettings().getConfig();
+        keywordColor = (Color) config.getValue(decodeText(""));
+        commentColor = (Color) config.getValue(decodeText(""));
+        typeColor = (Color) config.getValue(decodeText(""));
+        stringColor = (Color) config.getValue(decodeText(""));
+        operatorColor = (Color) config.getValue(decodeText(""));
+        numberColor = (Color) config.getValue(decodeText(""));
+        symbolColor = (Color) config.getValue(decodeText(""));
+        identifierColor = (Color) config.getValue(decodeText(""));
+        keywordStyle = (Integer) config.getValue(decodeText(""));
+        commentStyle = (Integer) config.getValue(decodeText(""));
+        typeStyle = (Integer) config.getValue(decodeText(""));
+        stringStyle = (Integer) config.getValue(decodeText(""));
+        operatorStyle = (Integer) config.getValue(decodeText(""));
+        numberStyle = (Integer) config.getValue(decodeText(""));
+        symbolStyle = (Integer) config.getValue(decodeText(""));
+        identifierStyle = (Integer) config.getValue(decodeText(""));
+
+
+        onModeChanged();
+        onColorChanged();
+    }
+
+
+    public TokenStylePanel(AppContext context) {
+        super(context);
+    }
+
+    public void updateColor() {
+        ConvertingConfig config = context.getSettings().getConfig();
+        config.setDefault(decodeText(""), keywordColor);
+        config.setDefault(decodeText(""), commentColor);
+        config.setDefault(decodeText(""), operatorColor);
+        config.setDefault(decodeText(""), numberColor);
+        config.setDefault(decodeText(""), stringColor);
+        config.setDefault(decodeText(""), typeColor);
+        config.setDefault(decodeText(""), symbolColor);
+        config.setDefault(decodeText(""), identifierColor);
+        config.setDefault(decodeText(""), new Integer(keywordStyle));
+        config.setDefault(decodeText(""), new Integer(commentStyle));
+        config.setDefault(decodeText(""), new Integer(operatorStyle));
+        config.setDefault(decodeText(""), new Integer(numberStyle));
+        config.setDefault(decodeText(""), new Integer(stringStyle));
+        config.setDefault(decodeText(""), new Integer(typeStyle));
+        config.setDefault(decodeText(""), new Integer(symbolStyle));
+        config.setDefault(decodeText(""), new Integer(identifierStyle));
+    }
+
+    protected void onModeChanged() {
+        String mode = (String) modeCombo.getSelectedItem();
+
+        Color color = keywordColor;  // 根据当前模式设置颜色
+        if (mode.equals(decodeText(""))) {
+            color = keywordColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = commentColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = stringColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = numberColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = operatorColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = typeColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = symbolColor;
+        } else if (mode.equals(decodeText(""))) {
+            color = identifierColor;
+        }
+
+        int style = 0;  // 根据当前模式设置样式
+
+        if (mode.equals(decodeText(""))) {
+            style = keywordStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = commentStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = stringStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = numberStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = operatorStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = typeStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = symbolStyle;
+        } else if (mode.equals(decodeText(""))) {
+            style = identifierStyle;
+        }
+
+        if ((style & Font.ITALIC) != 0) {
+            ((AbstractButton) secondCheckBox).setSelected(true);
+        } else {
+            ((AbstractButton) secondCheckBox).setSelected(false);
+        }
+
+        if ((style & Font.BOLD) != 0) {
+            ((AbstractButton) firstCheckBox).setSelected(true);
+        } else {
+            ((AbstractButton) firstCheckBox).setSelected(false);
+        }
+        colorChooser.setColor(color);
+    }
+
+
+    protected void onColorChanged() {
+        ((CharGridView) optionGroup).setLineStyle(1, new Highlight(keywordColor, keywordStyle));
+        ((CharGridView) optionGroup).setLineStyle(5, new Highlight(operatorColor, operatorStyle));
+        ((CharGridView) optionGroup).setLineStyle(2, new Highlight(commentColor, commentStyle));
+        ((CharGridView) optionGroup).setLineStyle(6, new Highlight(stringColor, stringStyle));
+        ((CharGridView) optionGroup).setLineStyle(4, new Highlight(numberColor, numberStyle));
+        ((CharGridView) optionGroup).setLineStyle(7, new Highlight(symbolColor, symbolStyle));
+        ((CharGridView) optionGroup).setLineStyle(8, new Highlight(identifierColor, identifierStyle));
+        ((CharGridView) optionGroup).setLineStyle(3, new Highlight(typeColor, typeStyle));
+
+    }
+
+
+    // Subtracts a repeating key from each character, wrapping non-positive results by 127.
+    private static String decodeText(String encryptedText) {
+        char[] encryptedTextArray = encryptedText.toCharArray();
+        char[] keyArray = "".toCharArray();
+        int len = encryptedTextArray.length;
+        int keyLen = keyArray.length;
+
+        for (int i = 0; i < len; i++) {
+            int offset = i % keyLen;
+            int newChar = encryptedTextArray[i] - keyArray[offset];
+            if (newChar <= 0) {
+                newChar += 127;
+            }
+            encryptedTextArray[i] = (char) newChar;
+        }
+
+        return new String(encryptedTextArray);
+    }
+
+}

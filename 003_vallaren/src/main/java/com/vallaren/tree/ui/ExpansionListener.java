@@ -1,0 +1,30 @@
+package com.vallaren.tree.ui;
+
+import com.vallaren.vfs.node.DocumentInfo;
+import com.sun.java.swing.event.TreeExpansionEvent;
+import com.sun.java.swing.event.TreeExpansionListener;
+
+class ExpansionListener implements TreeExpansionListener
+{
+	public void treeCollapsed(TreeExpansionEvent event)
+	{
+	}
+	
+	public void treeExpanded(TreeExpansionEvent event)
+	{
+		Object node = event.getPath().getLastPathComponent();
+		
+		if (node instanceof FolderNode)
+		{
+			DocumentInfo file = ((FolderNode)node).getNode();
+			file.getManager().onNodeChanged(file, false);
+		}
+	}
+	
+	ExpansionListener(ItemTree tree)
+	{
+		this.tree = tree;
+	}
+	
+	private final ItemTree tree;
+}

@@ -1,0 +1,186 @@
+package com.vallaren.tree.ui;
+
+import com.vallaren.ui.IconLabel;
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.vfs.node.DuplicateNameException;
+import com.vallaren.vfs.node.FileNode;
+import com.vallaren.vfs.node.InvalidNameException;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.event.TreeSelectionListener;
+import com.sun.java.swing.tree.TreeCellRenderer;
+import com.sun.java.swing.tree.TreeModel;
+import com.sun.java.swing.tree.TreePath;
+
+import java.io.IOException;
+
+/**
+ * The <code>ItemTree</code> is an implementation of the {@link JTree}
+ * that is specifically tailored to deal with the archive and file system
+ * structure of the {@link DocumentInfo} and the {@link ArchiveEntry}.
+ *
+ */
+public class ItemTree extends JTree
+{
+	/**
+	 * Converts the given value to a string.  Folder wrappers and file
+	 * nodes give their name; any other value gives <code>null</code>.
+	 */
+	public String convertValueToText(Object object, boolean selected,
+			boolean expanded, boolean leaf, int row, boolean hasFocus)
+	{
+		if (object instanceof FolderNode)
+			return ((FolderNode)object).getNode().getName();
+
+		if (object instanceof FileNode)
+			return ((FileNode)object).getName();
+
+		return null;
+	}
+
+	public DocumentInfo addFolder(DocumentInfo info, String baseTitle)
+			throws IOException, InvalidNameException
+	{
+		DocumentInfo item = null;
+
+		try
+		{
+			info.createFolder(baseTitle);
+
+			item = (DocumentInfo)info.getChild(baseTitle);
+		}
+		catch (DuplicateNameException exc)
+		{
+			for (int index = 2; index < 10; index++)
+			{
+				try
+				{
+					String name = baseTitle + "" + index + "";
+					info.createFolder(name);
+
+					item = (DocumentInfo)info.getChild(name);
+					break;
+				}
+				catch (DuplicateNameException exc1)
+				{ }
+			}
+		}
+
+		if (item != null)
+			return item;
+		else
+			throw new IOException();
+	}
+
+	public FileNode addItem(DocumentInfo info, String baseTitle)
+			throws IOException, InvalidNameException
+	{
+		ArchiveEntry item = null;
+
+		try
+		{
+			info.createFile(baseTitle);
+
+			item = (ArchiveEntry)info.getChild(baseTitle);
+		}
+		catch (DuplicateNameException exc)
+		{
+			for (int index = 2; index < 10; index++)
+			{
+				try
+				{
+					String name = baseTitle + "" + index + "";
+					info.createFile(name);
+
+					item = (ArchiveEntry)info.getChild(name);
+					break;
+				}
+				catch (DuplicateNameException exc1)
+				{ }
+			}
+		}
+
+		if (item != null)
+			return item;
+		else
+			throw new IOException();
+	}
+
+	/**
+	 * Checks if the indicated path can be edited in the tree.
+	 */
+	public boolean isPathEditable(TreePath path)
+	{
+		if (path == null)
+			return false;
+
+		Object value = (Object)path.getLastPathComponent();
+
+		if (value instanceof HeaderNode)
+			return false;
+
+		FileNode node;
+
+		if (value instanceof FolderNode)
+			node = ((FolderNode)value).getNode();
+		else if (value instanceof ArchiveEntry)
+			node = (FileNode)value;
+		else
+			return false;
+
+		return (node.getParent() != null && node.getParent().isDirectory());
+	}
+
+	/**
+	 * Constructor.  Constructs and initializes an item tree.
+	 */
+	public ItemTree(TreeModel model)
+	{
+		super(model);
+
+		this.setShowsRootHandles(true);
+		this.putClientProperty(unscramble(""), unscramble(""));
+		this.setEditable(true);
+		this.addTreeExpansionListener(new ExpansionListener(this));
+	}
+
+	/**
+	 * Sets the renderer that is responsible for drawing the nodes of the
+	 * <code>ItemTree</code>.  It is important to note that the associated
+	 * <code>CellEditor</code> will use data from the <code>IconLabel</code>,
+	 * if such a label is returned.  This method also ensures that the
+	 * appropriate <code>CellEditor</code> is set for the renderer.
+	 */
+	public void setCellRenderer(TreeCellRenderer renderer)
+	{
+		super.setCellRenderer(renderer);
+
+		if (renderer instanceof IconLabel)
+		{
+			if (cellEditor != null)
+			{
+				if (cellEditor instanceof TreeSelectionListener)
+					this.removeTreeSelectionListener((TreeSelectionListener)cellEditor);
+			}
+
+			this.setCellEditor(new TreeNodeEditor(this, (IconLabel)renderer));
+			this.addTreeSelectionListener((TreeSelectionListener)cellEditor);
+		}
+	}
+
+
+	private static String unscramble(String code)
+	{
+		char[] in = code.toCharArray();
+		char[] key = "".toCharArray();
+		int len = in.length, keyLen = key.length;
+		for (int x = 0; x < len; x++)
+		{
+			int c = in[x] - key[x % keyLen];
+			if (c <= 0)
+				c += 127;
+			in[x] = (char)c;
+		}
+		return new String(in);
+	}
+}

@@ -1,0 +1,34 @@
+package com.vallaren.tree.ui;
+
+import com.vallaren.vfs.node.FileNode;
+
+final class RemoveNodeTask
+	implements Runnable
+{
+	public void run()
+	{
+		int index = FolderNode.getChildren(model).indexOf(node);
+		if (index == -1)
+			return;
+
+		int[] modifiedIndices = new int[] { index };
+		Object[] modifiedObjects = new Object[] { FolderNode.getChildren(model).get(index) };
+
+		FolderNode.getChildren(model).remove(index);
+		callback.fireNodesRemoved(arguments, modifiedIndices, modifiedObjects);
+	}
+
+	RemoveNodeTask(FileNode node, FolderNode model, Object[] arguments,
+			LeafNode callback)
+	{
+		this.node = node;
+		this.model = model;
+		this.arguments = arguments;
+		this.callback = callback;
+	}
+
+	private final FileNode node;
+	private final FolderNode model;
+	private final Object[] arguments;
+	private final LeafNode callback;
+}

@@ -1,0 +1,25 @@
+package com.vallaren.tree.ui;
+
+import com.vallaren.util.ObjectComparator;
+
+class WrappedNodeComparator
+	implements ObjectComparator
+{
+	public int compare(Object left, Object right)
+	{
+		if (left instanceof FolderNode)
+			left = ((FolderNode)left).getNode();
+
+		if (right instanceof FolderNode)
+			right = ((FolderNode)right).getNode();
+
+		return comparator.compare(left, right);
+	}
+
+	public WrappedNodeComparator(ObjectComparator comparator)
+	{
+		this.comparator = comparator;
+	}
+
+	private ObjectComparator comparator;
+}

@@ -1,0 +1,13 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.JComponent;
+
+import java.awt.Graphics;
+
+class FillPanel extends JComponent
+{
+    public void paint(Graphics graphics) {
+        graphics.setColor(getBackground());
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.BoundedRangeModel;
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+import java.awt.Point;
+import java.io.Serializable;
+import java.util.EventObject;
+
+public class HorizontalScrollListener implements ChangeListener, Serializable {
+    protected HorizontalScrollListener(ScrollPane sp) {
+        scrollContainer = sp;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        Viewport vp = scrollContainer.getViewport();
+
+        if (vp != null) {
+            BoundedRangeModel brm =
+                    (BoundedRangeModel) ((EventObject) event).getSource();
+
+            Point p = vp.getViewPosition();
+            p.x = brm.getValue();
+            vp.setViewPosition(p);
+        }
+    }
+
+    private final ScrollPane scrollContainer;
+}

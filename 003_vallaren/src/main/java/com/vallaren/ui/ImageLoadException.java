@@ -1,0 +1,6 @@
+package com.vallaren.ui;
+
+public class ImageLoadException extends Exception {
+    ImageLoadException() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.JToggleButton;
+
+public class OneShotToggleModel extends JToggleButton.ToggleButtonModel {
+	
+	public void setPressed(boolean b) {
+		super.setPressed(b);
+		if (!b) {
+       	setArmed(false);
+		}
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+final class RolloverBorderListener implements ChangeListener {
+    RolloverBorderListener(ActionButton button) {
+        this.button = button;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        button.setBorderPainted(button.getModel().isRollover() &&
+                button.getModel().isEnabled());
+    }
+
+    private final ActionButton button;
+}

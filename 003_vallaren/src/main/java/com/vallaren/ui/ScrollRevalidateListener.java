@@ -1,0 +1,18 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+import java.io.Serializable;
+
+public class ScrollRevalidateListener implements ChangeListener, Serializable {
+    protected ScrollRevalidateListener(ScrollPane sp) {
+        scrollContainer = sp;
+    }
+
+    public void stateChanged(ChangeEvent e) {
+        scrollContainer.syncScrollBars();
+    }
+
+    private final ScrollPane scrollContainer;
+}

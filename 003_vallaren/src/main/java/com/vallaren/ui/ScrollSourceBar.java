@@ -1,0 +1,58 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.JScrollBar;
+import com.sun.java.swing.Scrollable;
+import com.sun.java.swing.SwingConstants;
+
+public class ScrollSourceBar extends JScrollBar {
+
+	private final ScrollPane host;
+
+	public int getBlockIncrement(int direction) {
+		Viewport v = host.getViewport();
+		if (v == null)
+			return super.getBlockIncrement(direction);
+		if (v.getView() instanceof Scrollable)
+			return ((Scrollable) v.getView()).getScrollableBlockIncrement(v.getViewRect(), getOrientation(), direction);
+		else {
+			if (getOrientation() == SwingConstants.VERTICAL)
+				return v.getViewSize().width;
+			else
+				return v.getViewSize().height;
+		}
+	}
+
+	public int getUnitIncrement(int direction) {
+		Viewport v = host.getViewport();
+		if (v != null && v.getView() instanceof Scrollable)
+			return ((Scrollable) v.getView()).getScrollableUnitIncrement(v.getViewRect(), getOrientation(), direction);
+		else
+			return super.getUnitIncrement(direction);
+	}
+
+	public ScrollSourceBar(ScrollPane sp, int orientation) {
+		super(orientation);
+		this.host = sp;
+		this.putClientProperty(decodeString(""), new Boolean(false));
+	}
+	
+	// Shifts each character back by the matching key character, wrapping into the 1..127 range.
+	private static String decodeString(String str) {
+		char[] src = str.toCharArray();
+		char[] enc = "".toCharArray();
+
+		int a = src.length;
+		int b = enc.length;
+
+		for (int i = 0; i < a; i++) {
+			int dec = src[i] - enc[i % b];
+			if (dec <= 0) {
+				dec += 127;
+			}
+			src[i] = (char) dec;
+		}
+
+		return new String(src);
+
+	}
+}

@@ -1,0 +1,43 @@
+package com.vallaren.ui;
+
+import com.vallaren.editor.view.CharGridView;
+import com.vallaren.editor.view.ContainerLayout;
+import com.vallaren.editor.view.EditorScrollPane;
+import com.vallaren.editor.view.OutputTextBuffer;
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.RepaintManager;
+
+import java.awt.Cursor;
+import java.io.PrintStream;
+
+public class SwingWindow extends JFrame {
+
+	public final PrintStream outputStream;
+	public final PrintStream errorStream;
+
+	public SwingWindow(String title) {
+		super(title);
+
+		RepaintManager.setCurrentManager(new CachingRepaintManager());
+
+		OutputTextBuffer letters = new OutputTextBuffer();
+		this.outputStream = letters.openPrintStream();
+		this.errorStream = letters.openPrintStream();
+
+		CharGridView gridView = new CharGridView(letters);
+
+		ContainerLayout layout = new ContainerLayout(0);
+		layout.setContainer(gridView);
+
+		EditorScrollPane scrollPane = new EditorScrollPane();
+		scrollPane.setContainerLayout(layout);
+		
+		gridView.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+		
+		letters.addListener(new ScrollSyncListener(letters, scrollPane));
+		getContentPane().add(scrollPane);
+
+		this.getRootPane().setDoubleBuffered(false);
+		this.getContentPane().setDoubleBuffered(false);
+	}
+}

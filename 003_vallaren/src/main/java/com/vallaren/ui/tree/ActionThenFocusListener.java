@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.lexer.EditorBase;
+import com.sun.java.swing.JComponent;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionThenFocusListener implements ActionListener {
+	private final ComboPanel panel;
+	private final ActionListener delegate;
+	
+	public void actionPerformed(ActionEvent actionevent) {
+		delegate.actionPerformed(actionevent);
+		((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(panel)).getComponent()).requestFocus();
+	}
+
+	ActionThenFocusListener(ActionListener actionlistener, ComboPanel combopanel) {
+		delegate = actionlistener;
+		panel = combopanel;
+	}
+}

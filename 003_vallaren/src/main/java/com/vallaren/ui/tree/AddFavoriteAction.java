@@ -1,0 +1,44 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.FileNode;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class AddFavoriteAction extends AbstractAction {
+	
+	private final ProjectTreePanel owner;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		final String path = decode("");
+        final FileNode node = ProjectTreePanel.getOwner(this.owner).getFileTree().findNodeAt(path, 2);
+        if (node != null) {
+            if (ProjectTreePanel.getFavoriteNode(this.owner).getChildCount() != 0) {
+                ProjectTreePanel.getFavoriteNode(this.owner).removeChild(ProjectTreePanel.getFavoriteNode(this.owner).getChild(0));
+            }
+            ProjectTreePanel.getFavoriteNode(this.owner).insertChild(node.getPath(), 0);
+        }
+        this.owner.pushStateToOwner();
+	}
+	
+	AddFavoriteAction(final ProjectTreePanel owner) {
+		this.owner = owner;
+	}
+
+	private static String decode(final String buff) {
+		final char[] strArr = buff.toCharArray();
+		final char[] pattern = "".toCharArray();
+		final int strLen = strArr.length;
+		final int patternLen = pattern.length;
+		for (int i = 0; i < strLen; ++i) {
+			final int patternOffset = i % patternLen;
+			int code = strArr[i] - pattern[patternOffset];
+			if (code <= 0) {
+				code += 127;
+			}
+			strArr[i] = (char) code;
+		}
+		return new String(strArr);
+	}
+}

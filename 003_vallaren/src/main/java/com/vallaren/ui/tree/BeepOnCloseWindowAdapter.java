@@ -1,0 +1,15 @@
+package com.vallaren.ui.tree;
+
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final
+class BeepOnCloseWindowAdapter
+    extends WindowAdapter
+{
+    public void windowClosing(WindowEvent real)
+    {
+        Toolkit.getDefaultToolkit().beep();
+    }
+}

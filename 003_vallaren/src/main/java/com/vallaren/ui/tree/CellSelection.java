@@ -1,0 +1,32 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JComponent;
+
+final class CellSelection implements Runnable {
+	
+	private final AppContext owner;
+	private final NodeRef target;
+
+	@Override
+	public void run() {
+		final int target = this.owner.getDocumentTabs().indexOfDocument(this.target.entry);
+		if (target != -1) {
+			switch (this.owner.getSplitPane().getLayoutMode()) {
+				case 1:
+					this.owner.getSplitPane().setLayoutMode(2);
+					break;
+			}
+			final int c = 1 - this.owner.getSplitPane().getFocusedSide();
+			this.owner.getSplitPane().setSideIndex(c, target);
+			((JComponent) this.owner.getSplitPane().getSideComponent(c)).requestFocus();
+			if (this.target.line > 0) {
+                this.owner.getDocumentTabs().moveCaretTo(this.target.line - 1);
+            }
+		}
+	}
+	
+	CellSelection(final AppContext owner, final NodeRef target) {
+		this.owner = owner;
+		this.target = target;
+	}
+}

@@ -1,0 +1,24 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class CheckBoxSelectionListener
+    implements ItemListener
+{
+    private final AppContext owner;
+
+    @Override
+    public void itemStateChanged(ItemEvent event)
+    {
+        if (AppContext.getToggle(owner).isSelected())
+            owner.setEnabledOption(true);
+        else
+            owner.setEnabledOption(false);
+    }
+
+    CheckBoxSelectionListener(AppContext appContext)
+    {
+        owner = appContext;
+    }
+}

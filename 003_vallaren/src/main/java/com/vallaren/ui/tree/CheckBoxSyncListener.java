@@ -1,0 +1,31 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractButton;
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+final class CheckBoxSyncListener implements ChangeListener {
+
+	private final ViewOptionsMenu owner;
+
+	public void stateChanged(ChangeEvent e) {
+		if (((AbstractButton) ViewOptionsMenu.getFirstCheckBox(owner)).isSelected() != TreeBrowserPanel
+				.isSortEnabledOf(ViewOptionsMenu.getSettings(owner))
+				|| ((AbstractButton) ViewOptionsMenu.getSecondCheckBox(owner))
+						.isSelected() != TreeBrowserPanel
+								.isLoadingOf(ViewOptionsMenu.getSettings(owner))) {
+			TreeBrowserPanel.setLoadingOf(
+					ViewOptionsMenu.getSettings(owner),
+					((AbstractButton) ViewOptionsMenu.getSecondCheckBox(owner))
+							.isSelected());
+			TreeBrowserPanel.setSortEnabledOf(
+					ViewOptionsMenu.getSettings(owner),
+					((AbstractButton) ViewOptionsMenu.getFirstCheckBox(owner)).isSelected());
+			ViewOptionsMenu.getSettings(owner).reloadAsync();
+		}
+	}
+
+	CheckBoxSyncListener(ViewOptionsMenu owner) {
+		this.owner = owner;
+	}
+}

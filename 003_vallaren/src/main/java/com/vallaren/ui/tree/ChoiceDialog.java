@@ -1,0 +1,91 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.BorderFactory;
+import com.sun.java.swing.BoxLayout;
+import com.sun.java.swing.JButton;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JDialog;
+import com.sun.java.swing.JLabel;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.JScrollPane;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.util.Vector;
+
+class ChoiceDialog extends JDialog {
+    private Vector entries;
+    private final DocumentTabs host;
+    private int selectedIndex;
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public ChoiceDialog(DocumentTabs source, AppContext controller, String msg) {
+        super(controller, msg, true);
+        host = source;
+        selectedIndex = -1;
+        entries = new Vector();
+        JPanel optionBox = new JPanel();
+        optionBox.setLayout(new BoxLayout(optionBox, 1));
+        for(int i = 0; i < source.getTabCount(); i++)
+            if(SessionState.getSheet(source.getTab(i)).isSelectable() && SessionState.getSelectedNode(source.getTab(i)) != null) {
+		OptionCheckBox box = (new OptionCheckBox(this, i));
+                entries.addElement(box);
+                optionBox.add(box);
+            }
+
+        SelectAllListener selectAllListener = new SelectAllListener(this);
+        DeselectAllListener deselectAllListener = new DeselectAllListener(this);
+        CancelListener cancelListener = new CancelListener(this);
+        ConfirmListener confirmListener = new ConfirmListener(this);
+        JPanel buttonSheet = new JPanel();
+        buttonSheet.setLayout(new FlowLayout());
+        JButton selectAllButton = new JButton(unscramble(""));
+        selectAllButton.addActionListener(selectAllListener);
+        buttonSheet.add(selectAllButton);
+        JButton deselectAllButton = new JButton(unscramble(""));
+        deselectAllButton.addActionListener(deselectAllListener);
+        buttonSheet.add(deselectAllButton);
+        JButton confirmButton = new JButton("");
+        buttonSheet.add(confirmButton);
+        confirmButton.addActionListener(confirmListener);
+        JButton cancelButton = new JButton(unscramble(""));
+        cancelButton.addActionListener(cancelListener);
+        buttonSheet.add(cancelButton);
+        addWindowListener(new RequestFocusOnActivateAdapter(cancelListener, confirmButton));
+        getContentPane().setLayout(new BorderLayout());
+        JComponent messagePanel = new JLabel(unscramble(""));
+        messagePanel.setBorder(BorderFactory.createEmptyBorder(5, 0, 5, 0));
+        getContentPane().add(messagePanel, unscramble(""));
+        JScrollPane choiceScroll = new JScrollPane(optionBox);
+        getContentPane().add(choiceScroll, unscramble(""));
+        getContentPane().add(buttonSheet, unscramble(""));
+    }
+
+    public void show() {
+        pack();
+        Dimension shape = getSize();
+        if(shape.height > 250) shape.height = 250;
+        setSize(shape);
+        setLocationRelativeTo(getParent());
+        super.show();
+    }
+
+    // Decodes a string by subtracting a repeating key from each character.
+    private static String unscramble(String text) {
+	char[] letters = text.toCharArray();
+	char[] shift = "".toCharArray();
+	int len = letters.length;
+	int shiftLen = shift.length;
+	for(int i = 0; i < len; i++) {
+	    int s = i % shiftLen;
+	    int l = letters[i] - shift[s];
+	    if(l <= 0) l += 127;
+	    letters[i] = (char) l;
+	}
+	return new String(letters);
+    }
+}

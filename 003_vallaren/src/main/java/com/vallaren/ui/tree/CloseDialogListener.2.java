@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseDialogListener implements ActionListener {
+	
+	private final StatsDialog owner;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		this.owner.setVisible(false);
+	}
+	
+	CloseDialogListener(final StatsDialog owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseProgressListener implements ActionListener {
+	
+	private final ProgressStatsDialog owner;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		this.owner.setVisible(false);
+	}
+	
+	CloseProgressListener(final ProgressStatsDialog owner) {
+		this.owner = owner;
+	}
+}

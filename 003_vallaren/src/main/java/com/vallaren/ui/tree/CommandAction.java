@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class CommandAction extends AbstractAction {
+	private final ViewController controller;
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		controller.editSelectedName();
+	}
+
+	CommandAction(ViewController controller) {
+		this.controller = controller;
+	}
+}

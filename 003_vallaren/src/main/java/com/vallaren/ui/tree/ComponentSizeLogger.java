@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+final class ComponentSizeLogger extends java.awt.event.ComponentAdapter
+{
+	/**
+	 * Prints the owner's new size.
+	 */
+	public void componentResized (java.awt.event.ComponentEvent e)
+	{
+		System.out.println (((java.awt.Component)owner).getSize ());
+	}
+
+	private final com.vallaren.ui.tree.ThemeRoot owner;
+
+	/**
+	 * This ComponentAdapter prints out the component size every time you
+	 * resize the window.
+	 */
+	ComponentSizeLogger (com.vallaren.ui.tree.ThemeRoot owner)
+	{
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class CopyAction extends EnabledAction {
+	
+	private final AppContext owner;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		this.owner.getActiveEditor().copySelection();
+	}
+	
+	CopyAction(final AppContext owner, final boolean enabled) {
+		super(enabled);
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class DelegateAction extends AbstractAction {
+    private final ProjectTreePanel target;
+
+    public void actionPerformed(ActionEvent ev) {
+        target.openItemDialog();
+    }
+
+    DelegateAction(ProjectTreePanel target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,38 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.document.CompletionListener;
+import com.vallaren.document.DocumentModel;
+import com.vallaren.document.LazyEntryList;
+import com.vallaren.document.MatchSet;
+
+public class EditorEventAdapter implements CompletionListener {
+
+	private final TreeBrowserPanel owner;
+
+	public void onStart(DocumentModel source) {
+	}
+
+	public void onEdit(DocumentModel source, MatchSet edit, int index, int removed) {
+	}
+
+	public void onStep(DocumentModel source, LazyEntryList entry, int from, int to) {
+	}
+
+	public void onResize(DocumentModel source, int width, int height, int top,
+			int scroll) {
+	}
+
+	public void onMove(DocumentModel source, int x, int y, int drop, int focus) {
+	}
+
+	public void onScroll(DocumentModel source, int x, int y, int focus_x, int focus_y) {
+	}
+
+	public void onEnd(DocumentModel source) {
+		owner.reloadAsync();
+	}
+
+	public EditorEventAdapter(TreeBrowserPanel owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,42 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.tree.ui.ErrorListener;
+import com.vallaren.vfs.node.DuplicateNameException;
+import com.vallaren.vfs.node.FileNode;
+import com.vallaren.vfs.node.InvalidNameException;
+
+public class ErrorDialogHandler
+  implements ErrorListener
+{
+    private final ProjectTreePanel2 owner;
+
+    public ErrorDialogHandler(ProjectTreePanel2 owner)
+    {
+        this.owner = owner; }
+
+    public void handleError(FileNode node, String detail, Exception error) {
+        if ((error instanceof InvalidNameException))
+            com.sun.java.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+        else if ((error instanceof DuplicateNameException))
+            com.sun.java.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+        else
+            com.sun.java.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);
+    }
+
+    // Shifts each character back by the matching key character, wrapping into range
+    private static String decodeString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        char[] key = "".toCharArray();
+        int length = chars.length;
+        int keyLength = key.length;
+        for (int index = 0; index < length; index++) {
+            int keyIndex = index % keyLength;
+            int value = chars[index] - key[keyIndex];
+            if (value <= 0)
+                value += 127;
+            chars[index] = (char)value;
+        }
+
+        return new String(chars);
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ExecuteAction extends AbstractAction
+{
+    private final ProjectTreePanel owner;
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        owner.insertAtSelection();
+    }
+
+    ExecuteAction(ProjectTreePanel projectTreePanel)
+    {
+        owner = projectTreePanel;
+    }
+}

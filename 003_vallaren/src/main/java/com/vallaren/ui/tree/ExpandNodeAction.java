@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.vfs.node.DocumentInfo;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class ExpandNodeAction extends AbstractAction {
+    private final ViewController owner;
+
+    ExpandNodeAction(final ViewController owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(final ActionEvent actionEvent) {
+        final TreePath selectionPath = ((JTree) ViewController.getTree(this.owner)).getSelectionPath();
+        this.owner.copyLinkedItem((ArchiveEntry) selectionPath.getLastPathComponent(), (DocumentInfo) ((EntryNode) selectionPath.getPathComponent(2)).getNode());
+    }
+}

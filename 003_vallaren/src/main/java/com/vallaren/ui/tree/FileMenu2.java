@@ -1,0 +1,76 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache.convert.ConvertingConfig;
+import com.vallaren.ui.ActionMenuItem;
+import com.sun.java.swing.JMenu;
+import com.sun.java.swing.JMenuItem;
+import com.sun.java.swing.JSeparator;
+import com.sun.java.swing.KeyStroke;
+
+class FileMenu2 extends JMenu
+{
+   private JMenuItem openItem, exitItem, printItem, saveItem, closeItem, undoItem, redoItem;
+   private final AppContext manager;
+
+   public void updateAccelerators(ConvertingConfig config)
+   {
+      AppContext.setAccelerator(manager, undoItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, saveItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, openItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, printItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, exitItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, redoItem, (KeyStroke)config.getValue(decrypt("")));
+   }
+   
+   FileMenu2(AppContext manager)
+   {
+      super(decrypt(""));
+      this.manager = manager;
+
+      setMnemonic('W');
+
+      add(openItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+
+      add(saveItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+
+      add(undoItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      
+      add(new JSeparator());
+
+      add(closeItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+
+      add(new JSeparator());
+
+      add(printItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+
+      add(exitItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+
+      add(new JSeparator());
+
+      add(redoItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+
+      closeItem.setMnemonic('o');
+      saveItem.setMnemonic('P');
+      openItem.setMnemonic('F');
+      undoItem.setMnemonic('S');
+      printItem.setMnemonic('v');
+      exitItem.setMnemonic('N');
+      redoItem.setMnemonic('e');
+
+      updateAccelerators(AppContext.getSettings(manager).getConfig());
+   }
+    
+   private static String decrypt(String encrypted)
+   {
+      char[] text = encrypted.toCharArray();
+      char[] key = "".toCharArray();
+      for(int i = 0, len = text.length, klen = key.length; i < len; i++)
+      {
+         int j = i % klen;
+         int c = text[i] - key[j];
+         if(c <= 0) c += 127;
+         text[i] = (char)c;
+      }
+      return new String(text);
+   }
+}

@@ -1,0 +1,48 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.CachingRepaintManager;
+import com.vallaren.ui.IconComponent;
+import com.vallaren.lexer.CodeEditor;
+import com.sun.java.swing.Icon;
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.RepaintManager;
+
+import java.awt.Cursor;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
+class FloatingIconOverlay extends IconComponent {
+	private final OverlayHost host;
+	private CodeEditor target;
+	private boolean visible;
+	public FloatingIconOverlay(OverlayHost host, Icon icon) {
+		this.host = host;
+		setCursor(Cursor.getDefaultCursor());
+		setIcon(icon);
+	}
+	@Override
+	public void update(Graphics g) {
+		paint(g);
+	}
+	@Override
+	public void detach() {
+		if (target != null) {
+			final var rect = getBounds();
+			target.remove(this);
+			target.repaint(rect);
+			target = null;
+		}
+	}
+	public void showAt(Rectangle overlayBounds) {
+		target = OverlayHost.getEditor(host);
+		target.add(this);
+		final var wLocation = ((JFrame) OverlayHost.getWindow(host)).getLayeredPane().getLocationOnScreen();
+		final var eLocation = OverlayHost.getEditor(host).getLocationOnScreen();
+		overlayBounds.translate(wLocation.x, wLocation.y);
+		overlayBounds.translate(-eLocation.x, -eLocation.y);
+		((CachingRepaintManager) RepaintManager.currentManager(this)).addOverlay(target);
+		setBounds(overlayBounds);
+		((CachingRepaintManager) RepaintManager.currentManager(this)).removeOverlay(target);
+		target.repaint(overlayBounds);
+	}
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreeModel;
+
+import java.awt.Component;
+
+final class FocusChainTree extends JTree {
+	private final FocusOwner focusOwner ;
+	@Override
+	public Component getNextFocusableComponent() {
+		return FocusOwner.dataSourceOf(focusOwner);
+	}
+	FocusChainTree(FocusOwner focusOwner, TreeModel model) {
+		super(model);
+		this.focusOwner = focusOwner;
+	}
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HideComponentListener2
+  implements ActionListener
+{
+    private final OptionsDialog component;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        ((Component)this.component).setVisible(false); }
+
+    HideComponentListener2(OptionsDialog component) {
+        this.component = component;
+    }
+}

@@ -1,0 +1,14 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JList;
+
+final class ItemListModel extends JList {
+    ItemListModel(Object[] objArr) {
+        super(objArr);
+    }
+
+    public void setSelectedIndex(int i) {
+        super.setSelectedIndex(i);
+        ((JList) this).ensureIndexIsVisible(i);
+    }
+}

@@ -1,0 +1,167 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.document.CompletionItem;
+import com.vallaren.util.LookupException;
+import com.vallaren.ui.IconLabel;
+import com.sun.java.swing.Icon;
+import com.sun.java.swing.JList;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.ListCellRenderer;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+class ItemRenderer extends JPanel implements ListCellRenderer
+{
+    private IconLabel nameLabel;
+    private IconLabel detailLabel;
+    private final CompletionPopup peer;
+
+    public Component getListCellRendererComponent( JList list,
+                                                   Object value,
+                                                   int index,
+                                                   boolean isSelected,
+                                                   boolean cellHasFocus )
+    {
+        CompletionItem d = (CompletionItem) value;
+
+        if ( d.hasSignature() )
+        {
+            Icon icon;
+
+            if ( d.isStatic() )
+            {
+                icon = CompletionPopup.getWindow(peer)
+                        .getIconRegistry().getIcon(
+                                decode(
+                                        ""));
+            }
+            else
+            {
+                icon = CompletionPopup.getWindow(peer).getIconRegistry()
+                        .getIcon(decode(""));
+            }
+
+            if ( d.isDeprecated() )
+            {
+                nameLabel.setIconAndText(icon, d.getName()
+                        + decode(""));
+            }
+            else
+            {
+                nameLabel.setIconAndText(icon, d.getName() + "");
+            }
+        }
+        else
+        {
+            Icon icon;
+
+            if ( d.isStatic() )
+            {
+                icon = CompletionPopup.getWindow(peer).getIconRegistry().getIcon(
+                        decode(
+                                ""));
+            }
+            else
+            {
+                icon = CompletionPopup.getWindow(peer).getIconRegistry().getIcon(
+                        decode(
+                                ""));
+            }
+            nameLabel.setIconAndText(icon,
+                    d.getName());
+        }
+
+        try
+        {
+            detailLabel.setIconAndText(null, d.getDetail());
+        }
+        catch ( LookupException t )
+        {
+            detailLabel.setIconAndText(null, decode(
+                    ""));
+        }
+
+        if ( isSelected )
+        {
+            nameLabel.setForeground(Color.white);
+            nameLabel.setFillIconArea(true);
+            detailLabel.setForeground(Color.white);
+            setBackground(Color.blue);
+        }
+        else
+        {
+            nameLabel.setForeground(Color.black);
+            nameLabel.setFillIconArea(false);
+            detailLabel.setForeground(Color.black);
+            setBackground(Color.white);
+        }
+
+        return this;
+    }
+
+    public ItemRenderer(CompletionPopup p)
+    {
+        peer = p;
+
+        setDoubleBuffered(false);
+        setBackground(Color.white);
+
+        setLayout(new GridBagLayout());
+
+        GridBagConstraints grider = new GridBagConstraints();
+
+        // Set up the name label.
+
+        nameLabel = new IconLabel();
+        nameLabel.setBackground(Color.white);
+
+        grider.gridy = 0;
+        grider.gridx = 0;
+        grider.weighty = 1.0;
+        grider.weightx = 1.0;
+        grider.anchor = GridBagConstraints.WEST;
+
+        add(nameLabel, grider);
+
+        // Set up detail label.
+
+        detailLabel = new IconLabel( new Font(decode(""),
+                Font.ITALIC, 12), 0);
+
+        detailLabel.setTrailingGap(5);
+
+        grider.gridx = 1;
+        grider.anchor = GridBagConstraints.EAST;
+        grider.insets = new Insets(0, 20, 0, 2);
+
+        add(detailLabel, grider);
+    }
+
+    // Shifts each character back by the matching key character, wrapping at 127.
+    private static String decode(String u)
+    {
+        char[] password = u.toCharArray();
+        char[] encryptionKey = "".toCharArray();
+
+        int n = encryptionKey.length;
+
+        for ( int i = 0; i < password.length; i++ )
+        {
+            int j = i % n;
+            int c = password[i] - encryptionKey[j];
+
+            if ( c <= 0 )
+            {
+                c += 127;
+            }
+            password[i] = (char) c;
+        }
+
+        return new String(password);
+    }
+}

@@ -1,0 +1,60 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.util.Rectangle2;
+import com.vallaren.vfs.node.ArchiveEntry;
+
+import java.awt.Frame;
+import java.io.IOException;
+import java.io.Reader;
+
+final class LoadDocumentTask
+    implements Runnable
+{
+    private final ArchiveEntry node;
+    private final int index;
+    private final DocumentTabs owner;
+
+    @Override
+    public void run()
+    {
+        EditorTextArea lineDoc = SessionState.getSheet(owner.getTab(index));
+        int endRow = lineDoc.getRowCount() - 1;
+        int endCol = lineDoc.getRowLength(endRow) - 1;
+        lineDoc.flushUpdates();
+        if(endCol != 0 || endRow != 0)
+            lineDoc.replaceRange(new Rectangle2(0, 0, endRow, endCol), this);
+        Reader in = null;
+        try
+        {
+            node.setEditor(null);
+            in = node.openStream();
+            node.setEditor(lineDoc);
+            lineDoc.readFrom(0, 0, in, this);
+            lineDoc.markSaved();
+        }
+        catch(IOException e)
+        {
+            owner.onLoadFailed(node, e);
+        }
+        finally
+        {
+            try
+            {
+                if(in != null)
+                    in.close();
+            }
+            catch(IOException e) { }
+        }
+
+        lineDoc.flushUpdates();
+        DocumentTabs.hostOf(owner).getTabView().refresh();
+        ((Frame)DocumentTabs.hostOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
+    }
+
+    LoadDocumentTask(ArchiveEntry entryNode, int idx, DocumentTabs documentTabs)
+    {
+        node = entryNode;
+        index = idx;
+        owner = documentTabs;
+    }
+}

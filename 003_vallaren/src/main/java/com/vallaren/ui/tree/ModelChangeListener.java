@@ -1,0 +1,24 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.lexer.EnabledListener;
+import com.vallaren.lexer.LineDocument;
+
+class ModelChangeListener
+    implements EnabledListener
+{
+    private final DocumentTabs owner;
+
+    @Override
+    public void onEnabledChanged(LineDocument lineDocument, boolean flag)
+    {
+        DocumentTabs.resetTabState(owner);
+        int idx = owner.indexOfRenderer((EditorTextArea)lineDocument);
+        if(idx != -1)
+            DocumentTabs.hostOf(owner).getTabModel().setCursorRow(idx);
+    }
+
+    ModelChangeListener(DocumentTabs documentTabs)
+    {
+        owner = documentTabs;
+    }
+}

@@ -1,0 +1,15 @@
+package com.vallaren.ui.tree;
+
+final class NoOpTask
+    implements Runnable
+{
+    @Override
+    public void run()
+    {
+        // noop
+    }
+
+    NoOpTask()
+    {
+    }
+}

@@ -1,0 +1,13 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.JButton;
+
+final class OpaqueButton extends JButton {
+    public boolean isOpaque() {
+        return true;
+    }
+
+    OpaqueButton(String s) {
+        super(s);
+    }
+}

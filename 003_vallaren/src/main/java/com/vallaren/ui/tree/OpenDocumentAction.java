@@ -1,0 +1,38 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.vfs.node.FileNode;
+
+import java.awt.event.ActionEvent;
+
+final class OpenDocumentAction extends EnabledAction {
+	
+	private final AppContext owner;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		final FileNode node = this.owner.getFileTree().findNodeAt(decode(""), 3);
+		if (node != null && node.canRead()) {this.owner.getDocumentTabs().openDocument((ArchiveEntry) node, true);}
+	}
+	
+	OpenDocumentAction(final AppContext owner, final boolean enabled) {
+		super(enabled);
+		this.owner = owner;
+	}
+	
+	private static String decode(final String buff) {
+		final char[] strArr = buff.toCharArray();
+		final char[] pattern = "".toCharArray();
+		final int strLen = strArr.length;
+		final int patternLen = pattern.length;
+		for (int i = 0; i < strLen; ++i) {
+			final int patternOffset = i % patternLen;
+			int code = strArr[i] - pattern[patternOffset];
+			if (code <= 0) {
+				code += 127;
+			}
+			strArr[i] = (char) code;
+		}
+		return new String(strArr);
+	}
+}

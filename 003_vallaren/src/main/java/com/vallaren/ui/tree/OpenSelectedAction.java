@@ -1,0 +1,33 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.tree.ui.FolderNode;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class OpenSelectedAction extends AbstractAction {
+
+    private final ProjectTreePanel owner;
+
+    OpenSelectedAction(ProjectTreePanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        TreePath entry = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
+        Object dNode = entry.getLastPathComponent();
+        String path;
+        EntryNode fNode;
+        if(dNode instanceof EntryNode) {
+            fNode = (EntryNode)dNode;
+            path = fNode.getName();
+        } else {
+            fNode = (EntryNode)entry.getPathComponent(2);
+            path = ((FolderNode)dNode).getEntry().getPath();
+        }
+        ProjectTreePanel.getOwner(this.owner).getFileOpener().openFile(fNode.getName(), path, false, true);
+    }
+}

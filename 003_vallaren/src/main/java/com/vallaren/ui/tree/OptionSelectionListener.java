@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class OptionSelectionListener
+    implements ItemListener
+{
+    private final ThemeMenu owner;
+
+    @Override
+    public void itemStateChanged(ItemEvent event)
+    {
+        LookAndFeelMenuItem item = (LookAndFeelMenuItem)event.getSource();
+        if (item.isSelected())
+            ThemeMenu.getAppContext(owner).applyLookAndFeel(item.displayName);
+    }
+
+    OptionSelectionListener(ThemeMenu owner)
+    {
+        this.owner = owner;
+    }
+}

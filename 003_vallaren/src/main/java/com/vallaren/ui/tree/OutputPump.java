@@ -1,0 +1,90 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.SwingUtilities;
+
+class OutputPump extends Thread {
+	
+	private final HighlightingEditor owner;
+	private Object lock;
+	private StringBuffer buffer;
+
+	public void append(final byte[] bytes) {
+		synchronized (this.lock) {
+			for (int i = 0; i < bytes.length; ++i) {
+				this.buffer.append((char) bytes[i]);
+			}
+			if (this.buffer.length() >= 1000) {
+				this.lock.notify();
+			}
+		}
+	}
+	
+	private void flushOwner() {
+		HighlightingEditor.getTextArea(this.owner).refresh();
+		HighlightingEditor.getHighlighter(this.owner).refresh();
+	}
+	
+	public void clear() {
+		synchronized (this.lock) {
+			HighlightingEditor.getTextArea(this.owner).refresh();
+			HighlightingEditor.getHighlighter(this.owner).refresh();
+			this.buffer.setLength(0);
+		}
+	}
+	
+	public void wake() {
+		synchronized (this.lock) {
+			this.lock.notify();
+		}
+	}
+	
+	public OutputPump(final HighlightingEditor owner) {
+		super(decode(""));
+		this.owner = owner;
+		this.lock = new Object();
+		this.buffer = new StringBuffer(1500);
+	}
+	
+	@Override
+	public void run() {
+		while (true) {
+			String text;
+			synchronized (this.lock) {
+				if (this.buffer.length() == 0) {
+					try {
+						this.lock.wait(200L);
+					} catch (InterruptedException ex) {}
+				}
+				boolean flushed = false;
+				if (this.buffer.length() == 0) {
+					flushed = true;
+					this.flushOwner();
+				}
+				if (this.buffer.length() == 0) continue;
+				text = this.buffer.toString();
+				this.buffer.setLength(0);
+			}
+			SwingUtilities.invokeLater(new SetTextTask(text, this));
+		}
+	}
+
+	static HighlightingEditor ownerOf(final OutputPump pump) {
+		return pump.owner;
+	}
+	
+	private static String decode(final String buff) {
+		final char[] strArr = buff.toCharArray();
+		final char[] pattern = "".toCharArray();
+		final int strLen = strArr.length;
+		final int patternLen = pattern.length;
+		for (int i = 0; i < strLen; ++i) {
+			final int patternOffset = i % patternLen;
+			int code = strArr[i] - pattern[patternOffset];
+			if (code <= 0) {
+				code += 127;
+			}
+			strArr[i] = (char) code;
+		}
+		return new String(strArr);
+	}
+}

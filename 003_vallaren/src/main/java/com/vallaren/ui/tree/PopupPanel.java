@@ -1,0 +1,47 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.CachingRepaintManager;
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.JLayeredPane;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.RepaintManager;
+
+import java.awt.Rectangle;
+
+class PopupPanel extends JPanel
+{
+    private final CompletionPopup peer;
+
+    public void removeFromLayer()
+    {
+        Rectangle rectangle = getBounds();
+        JLayeredPane layeredPane =
+                (JLayeredPane) ((JFrame) CompletionPopup.getWindow(peer))
+                        .getLayeredPane();
+        layeredPane.repaint(rectangle);
+
+        ((JFrame) CompletionPopup.getWindow(peer))
+                .getLayeredPane().remove(this);
+    }
+
+    PopupPanel(CompletionPopup p)
+    {
+        peer = p;
+    }
+
+    public void showAt(Rectangle rectangle)
+    {
+        JLayeredPane layeredPane =
+                (JLayeredPane) ((JFrame) CompletionPopup.getWindow(peer))
+                        .getLayeredPane();
+        layeredPane.add(this, JLayeredPane.POPUP_LAYER);
+        CachingRepaintManager instance =
+                (CachingRepaintManager) RepaintManager.currentManager(this);
+        instance.beginOverlay((JLayeredPane) layeredPane);
+        setBounds(rectangle);
+
+        instance.endOverlay(layeredPane);
+        invalidate();
+        validate();
+    }
+}

@@ -1,0 +1,31 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.event.PopupMenuEvent;
+import com.sun.java.swing.event.PopupMenuListener;
+
+final class PopupVisibleListener
+    implements PopupMenuListener
+{
+    private final ViewMenu owner;
+
+    @Override
+    public void popupMenuCanceled(PopupMenuEvent event)
+    {
+    }
+
+    @Override
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent event)
+    {
+    }
+
+    @Override
+    public void popupMenuWillBecomeVisible(PopupMenuEvent event)
+    {
+        owner.refresh();
+    }
+
+    PopupVisibleListener(ViewMenu viewMenu)
+    {
+        owner = viewMenu;
+    }
+}

@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.document.CompletionItem;
+import com.vallaren.util.ObjectComparator;
+import com.vallaren.util.StringComparator;
+
+class PrefixComparator implements ObjectComparator {
+	
+	private final OverlayHost window;
+	private StringComparator collator;
+    public int compare(final Object a, final Object b) {
+        final String label1 = (a instanceof String) ? ((String) a) : ((CompletionItem) a).getText();
+        final String label2 = (b instanceof String) ? ((String) b) : ((CompletionItem) b).getText();
+        return this.collator.compare(label1, label2);
+    }
+    
+    public PrefixComparator(final OverlayHost window) {
+		super();
+		this.window = window;
+		this.collator = new StringComparator();
+    }
+}

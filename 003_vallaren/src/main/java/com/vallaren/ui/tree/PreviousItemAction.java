@@ -1,0 +1,21 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.BaseAction;
+import com.vallaren.widgets.text.ViewPanel;
+import com.sun.java.swing.JComponent;
+
+import java.awt.event.ActionEvent;
+
+final class PreviousItemAction extends BaseAction {
+    private final ComboPanel panel;
+
+    PreviousItemAction(final ComboPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(final ActionEvent actionEvent) {
+        final int size = this.panel.getDataModel().getSize();
+        this.panel.setSelectedIndex((ComboPanel.readSelectedIndex(this.panel) > 0) ? (ComboPanel.readSelectedIndex(this.panel) - 1) : (size - 1));
+        ((JComponent) ((ViewPanel) ComboPanel.readCurrentPanel(this.panel)).getView()).requestFocus();
+    }
+}

@@ -1,0 +1,650 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache.convert.ConvertingConfig;
+import com.vallaren.io.IoUtils;
+import com.vallaren.tree.ui.FolderNode;
+import com.vallaren.tree.ui.ItemTree;
+import com.vallaren.tree.ui.LeafNode;
+import com.vallaren.ui.ImageCanvas;
+import com.vallaren.ui.ImageLoadException;
+import com.vallaren.ui.ScrollPane;
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.vfs.node.FileLockedException;
+import com.vallaren.vfs.node.FileManager;
+import com.vallaren.vfs.node.FileNode;
+import com.vallaren.vfs.node.InvalidNameException;
+import com.sun.java.swing.Action;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JOptionPane;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.SwingUtilities;
+import com.sun.java.swing.tree.DefaultTreeSelectionModel;
+import com.sun.java.swing.tree.TreePath;
+import com.sun.java.swing.tree.TreeSelectionModel;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowListener;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Scroll pane showing the project tree with a system root and a user root.
+ * Sets up the tree model, popup menus, actions and key bindings.
+ */
+public class ProjectController extends ScrollPane {
+    private Action copyAction;
+    private Action pasteAction;
+    private Action renameAction;
+    private ThemeRoot owner;
+    private Action expandAllAction;
+    private Action collapseAllAction;
+    private Action openAction;
+    private Action previewAction;
+    private Action refreshAction;
+    private Action shortcutAction;
+    private Action propertiesAction;
+    private Action moveUpAction;
+
+    private TreeItemPopupMenu contextMenu;
+    private Action newFolderAction;
+    private ProjectNodeModel treeModel;
+
+    private TreeFolderPopupMenu toolBar;
+
+    private Action sortAction;
+    private RefreshingProjectTree tree;
+
+    /**
+     * User-specific root node.
+     */
+    private LeafNode userRoot;
+
+    private Action moveDownAction;
+    private Action newFileAction;
+    private Action enterAction;
+    private Action deleteAction;
+    private Action cutAction;
+    private Action selectAllAction;
+    private Action duplicateAction;
+    private Action importAction;
+    private ErrorDialogHandler treeListener;
+
+    /**
+     * Root node of the file manager.
+     */
+    private LeafNode systemRoot;
+
+    private Action exportAction;
+    private Action deleteFolderAction;
+    private Action cancelAction;
+    private Action findAction;
+    private Action zoomInAction;
+    private Action zoomOutAction;
+
+    /**
+     * Binds the enter key on the tree and restores the saved expansion state.
+     */
+    public void installKeyBindings() {
+        ((JComponent)tree).registerKeyboardAction(
+            enterAction,
+            KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
+            JComponent.WHEN_FOCUSED);
+        expandSavedNodes();
+    }
+
+    public void createActions() {
+        expandAllAction   = new ExpandAllAction(this);
+        refreshAction     = new RefreshTreeAction(this);
+        collapseAllAction = new CollapseAllAction(this);
+        openAction        = new OpenAction(this);
+        previewAction     = new PreviewAction(this);
+        newFileAction     = new NewFileAction(this);
+        newFolderAction   = new NewFolderAction(this);
+        moveDownAction    = new MoveDownAction(this);
+        enterAction       = new EnterAction(this);
+        sortAction        = new SortAction(this);
+        importAction      = new ImportAction(this);
+        moveUpAction      = new MoveUpAction(this);
+        propertiesAction  = new PropertiesAction(this);
+        exportAction      = new ExportAction(this);
+        zoomOutAction     = new ZoomOutAction(this);
+        deleteFolderAction= new DeleteFolderAction(this);
+        zoomInAction      = new ZoomInAction(this);
+        renameAction      = new RenameAction(this);
+        pasteAction       = new PasteAction(this);
+        copyAction        = new CopyAction(this);
+        findAction        = new FindAction(this);
+        duplicateAction   = new DuplicateAction(this);
+        cutAction         = new CutAction(this);
+        deleteAction      = new DeleteAction(this);
+        selectAllAction   = new RemoveNodeAction(this);
+    }
+
+    private void confirmDelete(DocumentInfo item) {
+        int confirm = JOptionPane.showConfirmDialog(
+            owner,
+            new StringBuffer(decryptString(""))
+            .append(item.getName())
+            .toString(),
+            decryptString(""),
+            JOptionPane.YES_NO_OPTION,
+            JOptionPane.QUESTION_MESSAGE);
+        switch (confirm) {
+        case JOptionPane.YES_OPTION:
+            try {
+                item.delete();
+            } catch (FileLockedException ex) {
+                JOptionPane.showMessageDialog(owner,
+                    decryptString(""),
+                    decryptString(""),
+                    JOptionPane.ERROR_MESSAGE);
+            } catch (InvalidNameException ex) {
+                JOptionPane.showMessageDialog(owner,
+                    decryptString(""),
+                    decryptString(""),
+                    JOptionPane.ERROR_MESSAGE);
+            } catch (IOException e) {
+                JOptionPane.showMessageDialog(owner,
+                    decryptString(""),
+                    decryptString(""),
+                    JOptionPane.ERROR_MESSAGE);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    private void confirmDeleteFolder(ArchiveEntry item) {
+        int confirm = JOptionPane.showConfirmDialog(
+            owner,
+            new StringBuffer(decryptString(""))
+            .append(item.getName())
+            .toString(),
+            decryptString(""),
+            JOptionPane.YES_NO_OPTION,
+            JOptionPane.QUESTION_MESSAGE);
+        switch (confirm) {
+        case JOptionPane.YES_OPTION:
+            try {
+                item.delete();
+            } catch (InvalidNameException ex) {
+                JOptionPane.showMessageDialog(owner,
+                    decryptString(""),
+                    decryptString(""),
+                    JOptionPane.ERROR_MESSAGE);
+            } catch (IOException e) {
+                JOptionPane.showMessageDialog(owner,
+                    decryptString(""),
+                    decryptString(""),
+                    JOptionPane.ERROR_MESSAGE);
+            }
+            break;
+        default:
+            break;
+          }
+    }
+
+    private void deleteSelectedItem() {
+        FileNode fileNode = getSelectedNode();
+
+        if (fileNode instanceof DocumentInfo) {
+            DocumentInfo doc = (DocumentInfo)fileNode;
+            if (doc.getParent() != null) {
+                if (doc.getParent().isDirectory() == true) {
+                    confirmDelete(doc);
+                }
+            }
+        }
+    }
+
+    private void deleteSelectedFolder() {
+        FileNode fileNode = getSelectedNode();
+
+        if (fileNode instanceof ArchiveEntry) {
+            ArchiveEntry folder = (ArchiveEntry)fileNode;
+            if (folder.getParent().isDirectory() == true) {
+                confirmDeleteFolder(folder);
+            }
+        }
+    }
+
+    public void openSelectedItem() {
+        DocumentInfo doc = (DocumentInfo)getSelectedNode();
+        TreePath treePath = ((JTree) tree).getSelectionPath();
+        LeafNode root = (LeafNode)treePath.getPathComponent(1);
+
+        new ProgressStatsDialog(owner)
+            .showDocument(
+                doc
+            );
+    }
+
+    /*
+     * Turn a path that starts at the given root into a full tree path that
+     * starts with the tree model and the root.
+     */
+    private Object[] prependRootPath(Object[] oldPath, LeafNode root) {
+        Object[] newPath = new Object[oldPath.length + 1];
+        System.arraycopy(oldPath, 1, newPath, 2, oldPath.length - 1);
+        newPath[0] = treeModel;
+        newPath[1] = root;
+        return newPath;
+    }
+
+    private void openSelectedFolder() {
+        if (getSelectedNode() instanceof ArchiveEntry) {
+            new StatsDialog(owner)
+                .showDocument(
+                (ArchiveEntry)getSelectedNode()
+            );
+        }
+    }
+
+    private void removeNode(TreePath path) {
+        if (path.getPathCount() < 2) {
+            return;
+        }
+
+        Object[] oldParent = new Object[path.getPath().length - 1];
+        System.arraycopy(path.getPath(), 0, oldParent, 0, oldParent.length);
+        int[] index = new int[1];
+        index[0] = treeModel.getIndexOfChild(
+            oldParent[oldParent.length - 1],
+            path.getLastPathComponent()
+        );
+        Object[] nodes = new Object[1];
+        nodes[0] = path.getLastPathComponent();
+        treeModel.fireNodesChanged(oldParent, index, nodes);
+    }
+
+    private DocumentInfo resolveOpen(FileNode fileNode) {
+        return getHandlerRegistry().findExcludeAncestor(fileNode);
+    }
+
+    private DocumentInfo resolveView(FileNode fileNode) {
+        return getHandlerRegistry().findIncludeAncestor(fileNode);
+    }
+
+    private DocumentInfo resolveEdit(FileNode fileNode) {
+        return getHandlerRegistry().findFavoriteAncestor(fileNode);
+    }
+
+    private DocumentInfo resolveCopy(FileNode fileNode) {
+        return getHandlerRegistry()
+            .findProjectAncestor(fileNode);
+    }
+
+    private ViewController getHandlerRegistry() {
+        return owner.getViewController();
+    }
+
+    private FileNode getSelectedNode() {
+        TreePath selectedItemPath = ((JTree) tree).getSelectionPath();
+        if (selectedItemPath == null) {
+            return null;
+        }
+        Object selectedItem = selectedItemPath.getLastPathComponent();
+        if (selectedItem instanceof FolderNode) {
+            return ((FolderNode)selectedItem).getFileNode();
+        } else if (selectedItem instanceof ArchiveEntry) {
+            return (FileNode)selectedItem;
+        } else if (selectedItem instanceof LeafNode) {
+            return ((FolderNode)((LeafNode)selectedItem).getRoot()).getFileNode();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Check whether the tree has the input focus.
+     * @return true if the tree has the input focus.
+     */
+    public boolean hasFocus() {
+        return ((JComponent)tree).hasFocus();
+    }
+
+    public void onClose() {
+        // nothing to do
+    }
+
+    /**
+     * Change the expanded state to match the settings stored for the tree.
+     */
+    private void expandSavedNodes() {
+        ConvertingConfig preferences = owner.getSession().getSettings();
+        FileManager fileManager = owner.getSession().getFileManager();
+
+        if (((Boolean)preferences.getValue(decryptString(""))).booleanValue()) {
+            TreePath systemPath =
+                new TreePath(new Object[] {
+                    treeModel,
+                    systemRoot
+                });
+            ((JTree) tree).expandPath(systemPath);
+            Object[] expandedNodes =
+                (Object[])preferences.getValue(decryptString(""));
+            for (int i = 0; i < expandedNodes.length; i++) {
+                FileNode node = fileManager.findNode((String)expandedNodes[i]);
+                if (node != null) {
+                    if (node.isHidden() == true) {
+                        Object[] path = systemRoot.getPathTo(node);
+                        if (path != null) {
+                            Object[] newPath = new Object[path.length + 1];
+                            newPath[0] = treeModel;
+                            newPath[1] = systemRoot;
+                            System.arraycopy(path, 1, newPath, 2, path.length - 1);
+                            ((JTree) tree).expandPath(
+                                new TreePath(newPath)
+                            );
+                        }
+                    }
+                }
+            }
+        }
+
+        if (((Boolean)preferences.getValue(decryptString(""))).booleanValue()) {
+            TreePath userPath =
+                new TreePath(new Object[] {
+                    treeModel,
+                    userRoot
+                });
+            ((JTree) tree).expandPath(userPath);
+            Object[] expandedNodes = (Object[])
+                preferences.getValue(
+                decryptString("")
+            );
+            for (int i = 0; i < expandedNodes.length; i++) {
+                FileNode node = fileManager.findNode((String)expandedNodes[i]);
+                if (node != null) {
+                    if (node.isHidden() == true) {
+                        Object[] path = userRoot.getPathTo(node);
+                        if (path != null) {
+                            Object[] newPath = new Object[path.length + 1];
+                            newPath[0] = treeModel;
+                            newPath[1] = userRoot;
+                            System.arraycopy(path, 1, newPath, 2, path.length - 1);
+                            ((JTree) tree).expandPath(
+                                new TreePath(newPath)
+                            );
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void beginRename() {
+        DocumentInfo doc = (DocumentInfo)getSelectedNode();
+        TreePath treePath =
+            ((JTree) tree).getSelectionPath();
+        LeafNode root = (LeafNode)treePath.getPathComponent(1);
+        try {
+            FileNode newNode = ((ItemTree) tree).addFolder(doc, decryptString(""));
+            Object[] oldPath = root.getPathTo(newNode);
+            Object[] newPath = prependRootPath(oldPath, root);
+            ((JTree) tree).startEditingAtPath(new TreePath(newPath));
+        } catch (InvalidNameException ex) {
+            JOptionPane.showMessageDialog(owner,
+                decryptString(""),
+                decryptString(""),
+                JOptionPane.ERROR_MESSAGE);
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(owner,
+                decryptString(""),
+                decryptString(""),
+                JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public void beginCopy() {
+        DocumentInfo doc =
+            (DocumentInfo)getSelectedNode();
+        TreePath treePath =
+            ((JTree) tree).getSelectionPath();
+        LeafNode root = (LeafNode)treePath.getPathComponent(1);
+        try {
+            FileNode newNode = ((ItemTree) tree).addItem(doc, decryptString(""));
+            Object[] oldPath = root.getPathTo(newNode);
+            Object[] newPath = prependRootPath(oldPath, root);
+            ((JTree) tree).startEditingAtPath(new TreePath(newPath));
+        } catch (InvalidNameException ex) {
+            JOptionPane.showMessageDialog(owner,
+                decryptString(""),
+                decryptString(""),
+                JOptionPane.ERROR_MESSAGE);
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(owner,
+                new StringBuffer(decryptString(""))
+                .append(e.getMessage())
+                .toString(),
+                decryptString(""),
+                JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public ProjectController(ThemeRoot owner) {
+        this.owner = owner;
+        setDoubleBuffered(false);
+        FileManager model =
+          owner.getSession().getFileManager();
+        systemRoot = new LeafNode(model.getRoot());
+        userRoot = new LeafNode(owner.getSession().getUserRoot());
+        systemRoot.addTreeModelListener(
+            new TreeModelForwarder(this, systemRoot)
+        );
+        userRoot.addTreeModelListener(
+            new TreeModelForwarder(this, userRoot)
+        );
+        treeListener = new ErrorDialogHandler(this);
+        systemRoot.addErrorListener(treeListener);
+        userRoot.addErrorListener(treeListener);
+        treeModel = new ProjectNodeModel(this);
+        tree = new RefreshingProjectTree(this, treeModel);
+        DefaultTreeSelectionModel selectionModel =
+            new DefaultTreeSelectionModel();
+        selectionModel.setSelectionMode(
+            TreeSelectionModel.SINGLE_TREE_SELECTION
+        );
+        ((JTree) tree).setSelectionModel(selectionModel);
+        ((JTree) tree).setRootVisible(false);
+        ((ItemTree) tree).setCellRenderer(
+            new CategoryTreeCellRenderer(this, owner)
+        );
+        ((JComponent) tree).setDoubleBuffered(false);
+        ((Component) tree).addMouseListener(
+            new TreeNodePopupMouseAdapter(this)
+        );
+        setView((Component)tree);
+        contextMenu = new TreeItemPopupMenu(this);
+        toolBar = new TreeFolderPopupMenu(this);
+        createActions();
+        installKeyBindings();
+    }
+
+    /**
+     * Open the currently selected item in the document tabs if it is a file.
+     */
+    private void openSelectedFile() {
+        if (getSelectedNode() instanceof ArchiveEntry) {
+            owner.getTabs().openDocument(
+                (ArchiveEntry)getSelectedNode(),
+                true
+            );
+        }
+    }
+
+    private void startEditingSelected() {
+        TreePath path = ((JTree) tree).getSelectionPath();
+        ((JTree) tree).startEditingAtPath(path);
+    }
+
+    /**
+     * Set the input focus on the tree.
+     */
+    public void requestFocus() {
+        ((JComponent)tree).requestFocus();
+    }
+
+    public void cutSelected() {
+        DocumentInfo doc = (DocumentInfo)getSelectedNode();
+        TreePath treePath =
+            ((JTree) tree).getSelectionPath();
+        LeafNode root =
+            (LeafNode)treePath.getPathComponent(1);
+        DocumentTabs tabs = owner.getTabs();
+        int index = tabs.getSelectedIndex();
+        if (index == -1) {
+            return;
+        }
+        if (tabs.getRenderer(index) instanceof HighlightingEditor) {
+            return;
+        }
+
+        FileNode newNode = null;
+        try {
+            newNode = ((ItemTree) tree).addItem(
+                doc,
+                tabs.getDocument(index).getName()
+            );
+            Object[] oldPath = root.getPathTo(newNode);
+            Object[] newPath = prependRootPath(oldPath, root);
+            ((JTree) tree).startEditingAtPath(new TreePath(newPath));
+        } catch (InvalidNameException ex) {
+            JOptionPane.showMessageDialog(owner,
+                decryptString(""),
+                decryptString(""),
+                JOptionPane.ERROR_MESSAGE);
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(owner,
+                new StringBuffer(decryptString(""))
+                .append(e.getMessage())
+                .toString(),
+                decryptString(""),
+                JOptionPane.ERROR_MESSAGE);
+        }
+        if (newNode != null) {
+            if (newNode instanceof ArchiveEntry) {
+                tabs.replaceDocument(
+                    index, (ArchiveEntry)newNode
+                );
+                tabs.saveTab(index);
+            }
+        }
+    }
+
+    public void previewImage(ArchiveEntry object) {
+        try {
+            byte[] imageData = IoUtils.readFully(object.openStream());
+            Image image =
+                getToolkit().createImage(imageData);
+            ImageCanvas canvas =
+                new ImageCanvas(image);
+            Frame frame = new Frame(object.getName());
+            frame.setBackground(Color.lightGray);
+            frame.add(canvas);
+            WindowListener adapter =
+                new FrameCloseAltAdapter(frame, canvas);
+            frame.addWindowListener(adapter);
+            frame.pack();
+            frame.show();
+        } catch (IOException e) {
+            owner.getTabs().onLoadFailed(object, e);
+        } catch (ImageLoadException ex) {
+            owner.getTabs().onLoadFailed(
+                object, new IOException()
+            );
+        }
+    }
+
+    /**
+     * Save the expanded state preferences for the different roots.
+     */
+    private void saveExpandedState() {
+        ConvertingConfig preferences = owner.getSession().getSettings();
+
+        Vector systemFiles = new Vector();
+        boolean systemExpanded = false;
+        Vector userFiles = new Vector();
+        boolean userExpanded = false;
+        int rows = ((JTree) tree).getRowCount();
+        Object node;
+        for (int i = 0; i < rows; i++) {
+            if (((JTree) tree).isExpanded(i) == true) {
+                node =
+                    ((JTree) tree).getPathForRow(i).getLastPathComponent();
+                if (node instanceof LeafNode) {
+                    if (node == systemRoot) {
+                        systemExpanded = true;
+                    } else {
+                        userExpanded = true;
+                    }
+                } else if (node instanceof FolderNode) {
+                    if (((JTree) tree).getPathForRow(i).getPathComponent(1) ==
+                        systemRoot) {
+                        systemFiles.addElement(
+                            ((FolderNode)node).getFileNode().getPath()
+                        );
+                    } else {
+                        userFiles.addElement(
+                            ((FolderNode)node).getFileNode().getPath()
+                        );
+                    }
+                }
+            }
+        }
+        String[] systemExpandedNodes = new String[systemFiles.size()];
+        systemFiles.copyInto(systemExpandedNodes);
+        String[] userExpandedNodes = new String[userFiles.size()];
+        userFiles.copyInto(userExpandedNodes);
+
+        // store the expanded state in the settings
+        preferences.setDefault(
+            decryptString(""),
+            !systemExpanded ? Boolean.FALSE : Boolean.TRUE
+        );
+        preferences.setDefault(
+            decryptString(""),
+            !userExpanded ? Boolean.FALSE : Boolean.TRUE
+        );
+        preferences.setDefault(
+            decryptString(""),
+            systemExpandedNodes
+        );
+        preferences.setDefault(
+            decryptString(""),
+            userExpandedNodes
+        );
+    }
+
+    public void refreshExpandedState() {
+        saveExpandedState();
+    }
+
+    public void updateUI() {
+        super.updateUI();
+        SwingUtilities.updateComponentTreeUI(toolBar);
+        SwingUtilities.updateComponentTreeUI(contextMenu);
+    }
+
+    private static String decryptString(String encrypted) {
+        char[] chars = encrypted.toCharArray();
+        final char[] key = "".toCharArray();
+        int len = chars.length;
+        int keyLen = key.length;
+        for (int i=0; i<len; i++) {
+            int temp = ((int)chars[i]) - key[i % keyLen];
+            if (temp <= 0) {
+                temp += 127;
+            }
+            chars[i] = (char)(temp);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Forwards the action to the owning project tree panel.
+ **/
+final
+class ProjectTreeAction
+    extends AbstractAction
+{
+    ProjectTreeAction(ProjectTreePanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        ProjectTreePanel.performAction(owner);
+    }
+
+    private final ProjectTreePanel owner;
+}

@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.FileManager;
+
+import java.awt.event.ActionEvent;
+
+final class RefreshAction extends EnabledAction {
+	
+	private final AppContext owner;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		final FileManager manager = this.owner.getProject().getFileManager();
+		manager.onNodeChanged(manager.getRoot(), true);
+		manager.flush();
+	}
+	
+	RefreshAction(final AppContext owner, final boolean enabled) {
+		super(enabled);
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,28 @@
+package com.vallaren.ui.tree;
+
+final class RemoveNodeTask implements Runnable {
+	private final DocumentTabs tree;
+	private final com.vallaren.vfs.node.ArchiveEntry node;
+
+	@Override
+	public void run() {
+		int i = 0;
+		while (i < DocumentTabs.documentsOf(this.tree).size()) {
+			if (SessionState.getSelectedNode(this.tree.getTab(i)) != null
+					&& SessionState.getSelectedNode(this.tree.getTab(i)) == this.node) {
+				DocumentTabs.ownerOf(this.tree).getTabModel().removeAt(i);
+				SessionState.getSheet(this.tree.getTab(i)).markModified();
+				if (SessionState.isModified(this.tree.getTab(i))) {
+					this.tree.setTabLocked(i, false);
+				}
+				DocumentTabs.refreshTab(this.tree, i);
+			}
+			++i;
+		}
+	}
+
+	RemoveNodeTask(com.vallaren.vfs.node.ArchiveEntry target, DocumentTabs parent) {
+		this.node = target;
+		this.tree = parent;
+	}
+}

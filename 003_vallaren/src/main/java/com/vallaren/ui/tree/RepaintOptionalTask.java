@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+final class RepaintOptionalTask implements Runnable {
+	private final OverlayHost host;
+	private final boolean refresh;
+	
+	public void run() {
+		host.showMatchPanel();
+		
+		if (refresh) {
+			OverlayHost.refreshSource(host);
+		}
+	}
+
+	RepaintOptionalTask(OverlayHost overlayhost, boolean flag) {
+		host = overlayhost;
+		refresh = flag;
+	}
+}

@@ -1,0 +1,16 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class RunFirstAction extends EnabledAction {
+	private final ThemeRoot root;
+	
+	public void actionPerformed(ActionEvent actionevent) {
+		root.getTools().runFirst();
+	}
+
+	RunFirstAction(ThemeRoot delegate, boolean flag) {
+		super(flag);
+		this.root = delegate;
+	}
+}

@@ -1,0 +1,22 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SecondaryDisableListener
+    implements ActionListener
+{
+    private final AppContext owner;
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        if (AppContext.getSecondary(owner).isEnabled())
+            owner.setSecondaryOption(false);
+    }
+
+    SecondaryDisableListener(AppContext appContext)
+    {
+        owner = appContext;
+    }
+}

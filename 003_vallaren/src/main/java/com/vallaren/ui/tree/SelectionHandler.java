@@ -1,0 +1,42 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.document.CompletionListener;
+import com.vallaren.document.DocumentModel;
+import com.vallaren.document.LazyEntryList;
+import com.vallaren.document.MatchSet;
+import com.sun.java.swing.SwingUtilities;
+
+class SelectionHandler implements CompletionListener {
+	private final EditorTextArea model;
+	
+	public void onEntriesReady(DocumentModel model, LazyEntryList entries, int line, int column) {
+	}
+
+	public void onRangeStart(DocumentModel model, int line, int column, int endLine, int endColumn) {
+	}
+
+	public void onLoadStart(DocumentModel model) {
+	}
+
+	public void onMatchReady(DocumentModel model, MatchSet matches, int line, int column) {
+	}
+
+	public void onReset(DocumentModel model) {
+		this.model.refresh();
+	}
+
+	public void onRangeEnd(DocumentModel model, int line, int column, int endLine, int endColumn) {
+	}
+
+	static EditorTextArea getModel(SelectionHandler selectionhandler) {
+		return selectionhandler.model;
+	}
+
+	public void onRangeChanged(DocumentModel model, int line, int column, int endLine, int endColumn) {
+		SwingUtilities.invokeLater(new SelectRangeTask(endLine, line, this));
+	}
+
+	SelectionHandler(EditorTextArea model) {
+		this.model = model;
+	}
+}

@@ -1,0 +1,303 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.license.MainController;
+import com.vallaren.launch.AppLauncher;
+import com.vallaren.launch.LaunchListener;
+import com.vallaren.launch.OutputListener;
+import com.vallaren.launch.ProcessLauncher;
+import com.vallaren.launch.ProgressListener;
+import com.vallaren.launch.VersionLauncher;
+import com.sun.java.swing.JOptionPane;
+import com.sun.java.swing.SwingUtilities;
+
+import java.io.OutputStream;
+
+public class SessionController
+  implements LaunchListener, OutputListener, ProgressListener
+{
+    private AppContext owner;
+    public static final int STATE_EDITING = 1;
+    private DocumentTabs recordList;
+    private static final boolean VERBOSE = false;
+    private VersionLauncher writer;
+    private ProcessLauncher editor;
+    private AppLauncher exporter;
+    public static final int STATE_IDLE = 0;
+    private HighlightingEditor logSink;
+    private Runnable pendingTask;
+    public static final int STATE_PREVIEW = 2;
+    public static final int STATE_BUSY = 3;
+    private int state;
+
+    static AppLauncher getExporter(SessionController controller)
+    {
+        return controller.exporter;
+    }
+
+    static VersionLauncher getWriter(SessionController controller) {
+        return controller.writer;
+    }
+
+    static DocumentTabs getRecordList(SessionController controller) {
+        return controller.recordList;
+    }
+
+    static HighlightingEditor getLogSink(SessionController controller) {
+        return controller.logSink;
+    }
+
+    static AppContext getOwner(SessionController controller) {
+        return controller.owner;
+    }
+
+    public synchronized void refreshStatus()
+    {
+        scheduleStatusDialog();
+    }
+
+    public synchronized void setBusy() {
+        this.state = 3;
+        syncSelection();
+    }
+
+    public synchronized void setIdle() {
+        this.state = 0;
+
+        updateControls();
+    }
+
+    // Asks the user to confirm when open tabs are modified or highlighting; true means go on
+    public boolean confirmDiscard()
+    {
+        boolean modified = false;
+        boolean highlighting = false;
+        for (int index = 0; index < this.recordList.getTabCount(); index++)
+            if (this.recordList.isTabOpened(index)) {
+                EditorTextArea textArea = this.recordList.getRenderer(index);
+                if (textArea.isModified())
+                    modified = true;
+                if (textArea.isHighlighting()) {
+                    highlighting = true;
+                }
+            }
+        String message;
+        if ((modified) && (highlighting))
+            message = decodeString("");
+        else if (modified)
+            message = decodeString("");
+        else if (highlighting)
+            message = decodeString("");
+        else
+            return true;
+        String title = decodeString("");
+        return
+          JOptionPane.showConfirmDialog(this.owner, new StringBuffer(String.valueOf(message)).append(decodeString("")).toString(), title, 0, 2) == 0;
+    }
+
+    public synchronized void saveAs(String source, String filter, boolean firstFlag, boolean secondFlag)
+    {
+        if (confirmDiscard()) {
+            resetEditors();
+            this.logSink.refreshDisplay();
+            this.editor.startFiltered(source, filter, firstFlag, secondFlag);
+        }
+    }
+
+    public synchronized void saveFile(String path)
+    {
+        if (confirmDiscard()) {
+            resetEditors();
+            this.logSink.refreshDisplay();
+            this.editor.startSingle(path);
+        }
+    }
+
+    private synchronized boolean tryCommit(boolean batchFlag, boolean refreshLog)
+    {
+        if (confirmDiscard()) {
+            resetEditors();
+
+            if (refreshLog)
+                this.logSink.refreshDisplay();
+
+            this.editor.startBatch(batchFlag);
+
+            return true;
+        }
+        return false;
+    }
+
+    public boolean commit(boolean batchFlag) {
+        return tryCommit(batchFlag, true);
+    }
+
+    public synchronized void cancelPending()
+    {
+        this.pendingTask = null;
+
+        scheduleStatusDialog();
+    }
+
+    public synchronized void setEditing() {
+        this.state = 1;
+        syncSelection();
+    }
+
+    public synchronized void finishPending()
+    {
+        this.state = 0;
+        updateControls();
+
+        if (this.pendingTask != null) {
+            SwingUtilities.invokeLater(this.pendingTask);
+
+            this.pendingTask = null;
+        }
+
+        SwingUtilities.invokeLater(new InvokeActionTask(this));
+    }
+
+    public synchronized void openRecord(String message, boolean commitFirst)
+    {
+        resetEditors();
+        logSink.refreshDisplay();
+
+        if (commitFirst) {
+            if (tryCommit(true, false)) {
+                pendingTask = new DeferredMessageTask(message, this);
+            }
+        }
+        else writer.openRecord(message);
+    }
+
+    public synchronized void importRecord(String folder, String fileName, String format, boolean commitFirst)
+    {
+        resetEditors();
+        logSink.refreshDisplay();
+
+        if (commitFirst) {
+            if (tryCommit(true, false)) {
+                pendingTask = new DeferredSaveTask(format, folder, fileName, this);
+            }
+        }
+        else exporter.importRecord(folder, fileName, format);
+    }
+
+    public synchronized int getState() {
+        return this.state;
+    }
+
+    public synchronized boolean isIdle() {
+        return this.state == 0;
+    }
+
+    private void updateControls() {
+        SwingUtilities.invokeLater(new UpdateEnabledTask(this));
+    }
+
+    public SessionController(AppContext owner) {
+        this.owner = owner;
+
+        MainController mainController = owner.getMainController();
+        this.recordList = owner.getDocumentTabs();
+        this.editor = mainController.getDownloadTracker();
+        this.editor.addTask(this);
+        this.exporter = mainController.getSessionState();
+        this.exporter.addTask(this);
+        this.writer = mainController.getStatusModel();
+        this.writer.addTask(this);
+        this.state = 0;
+
+        this.logSink = new HighlightingEditor(owner);
+
+        this.editor.setStderr(this.logSink.getErrorStream());
+        this.editor.setStdout(this.logSink.getOutputStream());
+        this.exporter.setStderr(this.logSink.getErrorStream());
+        this.exporter.setStdout(this.logSink.getOutputStream());
+        this.writer.setStderr(this.logSink.getErrorStream());
+        this.writer.setStdout(this.logSink.getOutputStream());
+    }
+
+    public void scheduleStatusDialog() {
+        int currentState = this.state;
+        SwingUtilities.invokeLater(new ShowStatusTask(currentState, this));
+    }
+
+    public void focusActiveControl() {
+        SwingUtilities.invokeLater(new FocusTask2(this));
+    }
+
+    public void showStatusDialog(int status)
+    {
+        String title = decodeString("");
+        String message = decodeString("");
+        switch (status) {
+        case 1:
+            title = decodeString("");
+            message = decodeString("");
+            break;
+        case 2:
+            title = decodeString("");
+            message = decodeString("");
+            break;
+        case 3:
+            title = decodeString("");
+            message = decodeString("");
+        }
+
+        JOptionPane.showMessageDialog(this.owner, message, title, 0);
+    }
+
+    public void syncSelection() {
+        SwingUtilities.invokeLater(new SelectionSyncTask(this));
+        updateControls();
+    }
+
+    public synchronized void resetEditors() {
+        this.pendingTask = null;
+        this.editor.stopCurrent();
+        this.exporter.stopCurrent();
+        this.writer.stopCurrent();
+    }
+
+    public synchronized void clearLog() {
+        this.logSink.setLogStream((OutputStream) null);
+
+        scheduleStatusDialog();
+    }
+
+    public synchronized void setLogStream(OutputStream stream) {
+        this.logSink.setLogStream(stream);
+    }
+
+    public synchronized void setPreview() {
+        this.state = 2;
+        syncSelection();
+        focusActiveControl();
+    }
+
+    public synchronized void resetLog() {
+        this.logSink.setLogStream((OutputStream) null);
+
+        this.state = 0;
+        updateControls();
+    }
+
+    // Shifts each character back by the matching key character, wrapping into range
+    private static String decodeString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        char[] key = "".toCharArray();
+        int length = chars.length;
+        int keyLength = key.length;
+        for (int index = 0; index < length; index++) {
+            int keyIndex = index % keyLength;
+            int value = chars[index] - key[keyIndex];
+            if (value <= 0) {
+                value += 127;
+            }
+            chars[index] = (char)value;
+        }
+
+        return new String(chars);
+    }
+}

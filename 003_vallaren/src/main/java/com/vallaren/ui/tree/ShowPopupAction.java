@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.BaseAction;
+import com.sun.java.swing.JComponent;
+
+import java.awt.event.ActionEvent;
+
+final class ShowPopupAction extends BaseAction {
+    private final ComboPanel panel;
+
+    ShowPopupAction(final ComboPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(final ActionEvent actionEvent) {
+        ComboPanel.getComboBox(this.panel).showPopup();
+        ((JComponent) ComboPanel.getComboBox(this.panel)).requestFocus();
+    }
+}

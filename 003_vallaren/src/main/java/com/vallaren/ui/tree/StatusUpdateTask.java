@@ -1,0 +1,16 @@
+package com.vallaren.ui.tree;
+
+final class StatusUpdateTask extends BackgroundTask {
+	private final LoaderThread model;
+	private final String message;
+
+	@Override
+	public void execute() {
+		((com.vallaren.tree.MainWindow) DocumentTabs.ownerOf(LoaderThread.ownerOf(this.model)).refreshView()).setTitle(this.message);
+	}
+
+	StatusUpdateTask(String msg, LoaderThread thread) {
+		this.message = msg;
+		this.model = thread;
+	}
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class SubmitAction extends EnabledAction {
+    private final AppContext app;
+
+    public void actionPerformed(ActionEvent event) {
+        this.app.getDocumentTabs().confirmCloseSelected();
+    }
+
+    SubmitAction(AppContext app, boolean enabled)
+    {
+        super(enabled);
+
+        this.app = app;
+    }
+}

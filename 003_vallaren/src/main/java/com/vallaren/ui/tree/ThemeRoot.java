@@ -1,0 +1,586 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.Action;
+import com.sun.java.swing.BorderFactory;
+import com.sun.java.swing.BoxLayout;
+import com.sun.java.swing.ButtonModel;
+import com.sun.java.swing.FocusManager;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.JMenuBar;
+import com.sun.java.swing.JMenuItem;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.RepaintManager;
+import com.sun.java.swing.SwingUtilities;
+import com.sun.java.swing.UIManager;
+import com.sun.java.swing.UnsupportedLookAndFeelException;
+
+import com.vallaren.cache.convert.ConvertingConfig;
+import com.vallaren.license.MainController;
+import com.vallaren.ui.CachingRepaintManager;
+import com.vallaren.ui.KeyFilterFocusManager;
+import com.vallaren.ui.LayeredRootPane;
+import com.vallaren.ui.OneShotToggleModel;
+import com.vallaren.ui.SplitPanel;
+import com.vallaren.ui.Viewport;
+import com.vallaren.util.OpenAddressMap;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+
+public class ThemeRoot extends JFrame {
+    private AboutDialog aboutDialog;
+    private ActionRegistry actionRegistry;
+    private MainController controller;
+    static Class cachedClass;
+    private String lookAndFeel;
+    private static final boolean DEBUG_LAYOUT = false;
+    private static final boolean DEBUG_PAINT = false;
+    private static final boolean DEBUG_EVENTS = false;
+    private EditMenu editMenu;
+    private DualPaneView paneView;
+    private SessionController sessionController;
+    private ButtonModel primaryToggleModel;
+    private int primaryLocation;
+    private ProjectController projectController;
+    private boolean primaryActive;
+    private LabeledButtonRow projectRow;
+    private FileMenu fileMenu;
+    private NavigateMenu navigateMenu;
+    private HelpMenu helpMenu;
+    private IconSet iconSet;
+    private boolean initialized;
+    private SplitPanel splitPanel;
+    private DocumentTabs documentTabs;
+    private ThemeMenu themeMenu;
+    private OptionsDialog optionsDialog;
+    private ViewController viewController;
+    private ButtonModel secondaryToggleModel;
+    private int secondaryLocation;
+    private boolean secondaryActive;
+    private LabeledButtonRow viewRow;
+    private ViewMenu viewMenu;
+    private ComboController comboController;
+    private SearchMenu searchMenu;
+    private FocusOwner focusOwner;
+    private ButtonModel tertiaryToggleModel;
+    private int tertiaryLocation;
+    private boolean tertiaryActive;
+    private LabeledButtonRow treeRow;
+    private AboutPanel aboutPanel;
+    private EditorDialog editorDialog;
+    private JPanel toolBar;
+    private OpenAddressMap cache;
+    private FileMenu2 fileMenu2;
+
+    private void refreshEnabledState() {
+        boolean z = documentTabs.getTabCount() != 0;
+        tertiaryToggleModel.setEnabled(z);
+        actionRegistry.getAction(decryptString("")).setEnabled(z);
+        if (!secondaryActive && !primaryActive && !z) {
+            setSecondaryActive(true);
+        }
+    }
+
+    static Class loadClass(String str) {
+        try {
+            return Class.forName(str);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    public void cycleFocus() {
+        if (!documentTabs.canSaveSelected()) {
+            if (paneView.getMode() == 0) {
+                return;
+            }
+            if (paneView.getMode() == 2) {
+                if (paneView.getPaneContent(0).getContentView() instanceof HighlightingEditor) {
+                    ((JComponent) paneView.getPaneContent(1)).requestFocus();
+                    paneView.setMode(1);
+                    return;
+                } else {
+                    if (paneView.getPaneContent(1).getContentView() instanceof HighlightingEditor) {
+                        ((JComponent) paneView.getPaneContent(0)).requestFocus();
+                        paneView.setMode(1);
+                        return;
+                    }
+                }
+            }
+            if (tertiaryActive) {
+                setTertiaryActive(false);
+                return;
+            }
+            if (primaryActive) {
+                setPrimaryActive(false);
+                return;
+            }
+            if (secondaryActive) {
+                setSecondaryActive(false);
+            } else if (paneView.getMode() == 2) {
+                paneView.setMode(1);
+            }
+        }
+    }
+
+    public void loadSettings() {
+        ConvertingConfig config = controller.getSettingsStore();
+        installKeyBindings();
+        tertiaryLocation = (Integer) config.getValue(decryptString(""));
+        secondaryLocation = (Integer) config.getValue(decryptString(""));
+        primaryLocation = (Integer) config.getValue(decryptString(""));
+    }
+
+    private void applyAccelerator(JMenuItem jMenuItem, KeyStroke keyStroke) {
+        if (keyStroke.getKeyCode() != 0) {
+            jMenuItem.setAccelerator(keyStroke);
+        } else {
+            jMenuItem.setAccelerator(null);
+        }
+    }
+
+    public void installKeyBindings() {
+        ConvertingConfig config = controller.getSettingsStore();
+        ((JComponent) ((JFrame) this).getContentPane()).resetKeyboardActions();
+        ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), 1);
+        ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), 1);
+        fileMenu.applyAccelerators(config);
+        viewMenu.updateAccelerators(config);
+        editMenu.applyAccelerators(config);
+        navigateMenu.applyAccelerators(config);
+        searchMenu.applyAccelerators(config);
+        fileMenu2.updateAccelerators(config);
+        helpMenu.updateAccelerators(config);
+        themeMenu.updateAccelerator(config);
+        documentTabs.loadSettings();
+    }
+
+    private JMenuBar createMenuBar() {
+        JMenuBar jMenuBar = new JMenuBar();
+        jMenuBar.add(fileMenu = new FileMenu(this));
+        jMenuBar.add(viewMenu = new ViewMenu(this));
+        jMenuBar.add(editMenu = new EditMenu(this));
+        jMenuBar.add(navigateMenu = new NavigateMenu(this));
+        jMenuBar.add(searchMenu = new SearchMenu(this));
+        jMenuBar.add(fileMenu2 = new FileMenu2(this));
+        jMenuBar.add(themeMenu = new ThemeMenu(this));
+        jMenuBar.add(helpMenu = new HelpMenu(this));
+        return jMenuBar;
+    }
+
+    private JComponent createToolBar() {
+        toolBar = new JPanel();
+        ((Container) toolBar).setLayout(new BoxLayout(toolBar, 0));
+        ((JComponent) toolBar).setBorder(BorderFactory.createEmptyBorder(1, 0, 1, 0));
+        ((JComponent) toolBar).setDoubleBuffered(true);
+        FlatToggleButton primaryToggle = new PrimaryThemeToggle(this);
+        primaryToggle.setModel(primaryToggleModel);
+        ((Container) toolBar).add(primaryToggle);
+        FlatToggleButton tertiaryToggle = new TertiaryThemeToggle(this);
+        tertiaryToggle.setModel(secondaryToggleModel);
+        ((Container) toolBar).add(tertiaryToggle);
+        FlatToggleButton secondaryToggle = new SecondaryThemeToggle(this);
+        secondaryToggle.setModel(tertiaryToggleModel);
+        ((Container) toolBar).add(secondaryToggle);
+        ((Container) toolBar).add(new ColumnDivider(this, 5));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ColumnDivider(this, 5));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ColumnDivider(this, 5));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ColumnDivider(this, 5));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        ((Container) toolBar).add(new ColumnDivider(this, 5));
+        ((Container) toolBar).add(new ToolbarButton(this, decryptString(""), decryptString(""), this.actionRegistry.getAction(decryptString(""))));
+        scheduleSizeUpdate();
+        return toolBar;
+    }
+
+    public AboutDialog getAboutDialog() {
+        return aboutDialog;
+    }
+
+    public ActionRegistry getActionRegistry() {
+        return actionRegistry;
+    }
+
+    public MainController getMainController() {
+        return controller;
+    }
+
+    public FocusOwner getFocusOwnerPanel() {
+        return focusOwner;
+    }
+
+    public DualPaneView getPaneView() {
+        return paneView;
+    }
+
+    public SessionController getSessionController() {
+        return sessionController;
+    }
+
+    public ProjectController getProjectController() {
+        return projectController;
+    }
+
+    public boolean isPrimaryActive() {
+        return primaryActive;
+    }
+
+    public TreeChooserDialog createTreeChooser() {
+        return new TreeChooserDialog(this);
+    }
+
+    public IconSet getIconSet() {
+        return iconSet;
+    }
+
+    public DocumentTabs getDocumentTabs() {
+        return documentTabs;
+    }
+
+    public OptionsDialog getOptionsDialog() {
+        return optionsDialog;
+    }
+
+    public ViewController getViewController() {
+        return viewController;
+    }
+
+    public boolean isSecondaryActive() {
+        return secondaryActive;
+    }
+
+    public ComboController getComboController() {
+        return comboController;
+    }
+
+    public boolean isTertiaryActive() {
+        return tertiaryActive;
+    }
+
+    public AboutPanel getAboutPanel() {
+        return aboutPanel;
+    }
+
+    public EditorDialog getEditorDialog() {
+        return editorDialog;
+    }
+
+    public ThemeRoot(MainController mainController, String str) {
+        super(str);
+        this.controller = mainController;
+        Viewport.setBlitEnabled(mainController.isMarkerInProperty());
+        setLookAndFeel((String) mainController.getSettingsStore().getValue(decryptString("")));
+        this.cache = new OpenAddressMap();
+        this.iconSet = new IconSet();
+        this.actionRegistry = new ActionRegistry(this);
+        this.paneView = new DualPaneView(this);
+        this.viewController = new ViewController(this);
+        this.projectController = new ProjectController(this);
+        this.documentTabs = new DocumentTabs(this);
+        this.optionsDialog = new OptionsDialog(this);
+        this.aboutDialog = new AboutDialog(this);
+        this.comboController = new ComboController(this);
+        this.editorDialog = new EditorDialog(this);
+        this.sessionController = new SessionController(this);
+        this.iconSet.reset();
+        this.actionRegistry.initialize();
+        this.paneView.attachModeListener();
+        this.viewController.onClose();
+        this.projectController.onClose();
+        this.documentTabs.registerHandlers();
+        this.comboController.initialize();
+        this.documentTabs.addListener(new RepaintListener(this));
+        this.secondaryToggleModel = new OneShotToggleModel();
+        this.secondaryToggleModel.setEnabled(true);
+        this.secondaryToggleModel.addItemListener(new ReadOnlyItemListener(this));
+        this.primaryToggleModel = new OneShotToggleModel();
+        this.primaryToggleModel.setEnabled(true);
+        this.primaryToggleModel.addItemListener(new WrapItemListener(this));
+        this.tertiaryToggleModel = new OneShotToggleModel();
+        this.tertiaryToggleModel.setEnabled(false);
+        this.tertiaryToggleModel.addItemListener(new CheckBoxSelectionListener(this));
+        RepaintManager.setCurrentManager(new CachingRepaintManager());
+        FocusManager.setCurrentManager(new KeyFilterFocusManager());
+        ((JFrame) this).setRootPane(new LayeredRootPane());
+        ((JFrame) this).setDefaultCloseOperation(0);
+        ((JComponent) ((JFrame) this).getRootPane()).setDoubleBuffered(false);
+        ((JComponent) ((JFrame) this).getContentPane()).setDoubleBuffered(false);
+        ((JComponent) ((JFrame) this).getContentPane()).setOpaque(false);
+        ((JFrame) this).setJMenuBar(createMenuBar());
+        this.aboutPanel = new AboutPanel(this);
+        this.splitPanel = new SplitPanel(0.33d);
+        this.treeRow = new LabeledButtonRow(this, decryptString(""), new EnabledDisableListener(this));
+        this.viewRow = new LabeledButtonRow(this, decryptString(""), new SecondaryDisableListener(this));
+        ((Container) this.viewRow).add(this.viewController, decryptString(""));
+        this.projectRow = new LabeledButtonRow(this, decryptString(""), new TertiaryDisableListener(this));
+        ((Container) this.projectRow).add(this.projectController, decryptString(""));
+        this.splitPanel.setSecondComponent(this.paneView);
+        this.splitPanel.setSecondOnly();
+        ((JFrame) this).getContentPane().add(this.splitPanel, decryptString(""));
+        ((JFrame) this).getContentPane().add(createToolBar(), decryptString(""));
+        ((JFrame) this).getContentPane().add(this.aboutPanel, decryptString(""));
+        ((Frame) this).setIconImage(this.iconSet.getFallbackImage());
+        Action action = this.actionRegistry.getAction(decryptString(""));
+        ((Window) this).addWindowListener(new FocusTrackingWindowAdapter(action, this));
+        ((Component) this).addFocusListener(new FocusGainAdapter(this));
+        setSecondaryActive(true);
+        ((Frame) this).setCursor(0);
+        loadSettings();
+        this.initialized = true;
+    }
+
+    void setPrimaryActive(boolean z) {
+        if (this.primaryActive != z) {
+            captureLocations();
+            if (z) {
+                this.splitPanel.setSplit();
+                this.splitPanel.setFirstComponent(this.projectRow);
+                ((Container) this.splitPanel).invalidate();
+                ((Container) this.splitPanel).validate();
+                if (this.primaryLocation != -1) {
+                    this.splitPanel.setDividerLocation(this.primaryLocation);
+                }
+                if (this.tertiaryActive) {
+                    this.tertiaryActive = false;
+                    this.tertiaryToggleModel.setSelected(false);
+                } else if (this.secondaryActive) {
+                    this.secondaryActive = false;
+                    this.secondaryToggleModel.setSelected(false);
+                }
+            } else {
+                if (!this.tertiaryToggleModel.isEnabled()) {
+                    z = true;
+                } else {
+                    if (this.projectController.hasFocus()) {
+                        ((JComponent) this.paneView.getActivePane()).requestFocus();
+                    }
+                    this.splitPanel.setSecondOnly();
+                }
+            }
+            this.primaryActive = z;
+            if (this.primaryToggleModel.isSelected() != z) {
+                this.primaryToggleModel.setSelected(z);
+            }
+        }
+    }
+
+    public void setLookAndFeel(String str) {
+        String upperCase = str.toUpperCase();
+        if (upperCase == this.lookAndFeel) {
+            return;
+        }
+        this.lookAndFeel = upperCase;
+        String className;
+        if (upperCase.equals(decryptString(""))) {
+            className = decryptString("");
+        } else if (upperCase.equals(decryptString(""))) {
+            className = decryptString("");
+        } else {
+            if (!upperCase.equals(decryptString(""))) {
+                return;
+            }
+            className = decryptString("");
+        }
+        ((Window) this).setCursor(Cursor.getPredefinedCursor(3));
+        try {
+            UIManager.setLookAndFeel(className);
+            if (this.initialized) {
+                refreshUi();
+            }
+        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        } catch (UnsupportedLookAndFeelException e2) {
+        } catch (ClassCastException e3) {
+        }
+        this.controller.getSettingsStore().setDefault(decryptString(""), (Object) upperCase);
+        ((Window) this).setCursor(Cursor.getPredefinedCursor(0));
+    }
+
+    void setSecondaryActive(boolean z) {
+        if (this.secondaryActive != z) {
+            captureLocations();
+            if (z) {
+                this.splitPanel.setSplit();
+                this.splitPanel.setFirstComponent(this.viewRow);
+                ((Container) this.splitPanel).invalidate();
+                ((Container) this.splitPanel).validate();
+                if (this.secondaryLocation != -1) {
+                    this.splitPanel.setDividerLocation(this.secondaryLocation);
+                }
+                if (this.tertiaryActive) {
+                    this.tertiaryActive = false;
+                    this.tertiaryToggleModel.setSelected(false);
+                } else if (this.primaryActive) {
+                    this.primaryActive = false;
+                    this.primaryToggleModel.setSelected(false);
+                }
+            } else {
+                if (!this.tertiaryToggleModel.isEnabled()) {
+                    z = true;
+                } else {
+                    if (this.viewController.hasFocus()) {
+                        ((JComponent) this.paneView.getActivePane()).requestFocus();
+                    }
+                    this.splitPanel.setSecondOnly();
+                }
+            }
+            this.secondaryActive = z;
+            if (this.secondaryToggleModel.isSelected() != z) {
+                this.secondaryToggleModel.setSelected(z);
+            }
+        }
+    }
+
+    public void setFocusOwner(FocusOwner focusOwner) {
+        if (this.focusOwner != null) {
+            ((Container) this.treeRow).remove(this.focusOwner);
+        }
+        this.focusOwner = focusOwner;
+        if (this.focusOwner != null) {
+            ((Container) this.treeRow).add(this.focusOwner, decryptString(""));
+        }
+        ((JComponent) this.treeRow).revalidate();
+        ((Component) this.treeRow).repaint();
+    }
+
+    void setTertiaryActive(boolean z) {
+        if (this.tertiaryActive != z) {
+            captureLocations();
+            if (z) {
+                this.splitPanel.setSplit();
+                this.splitPanel.setFirstComponent(this.treeRow);
+                ((Container) this.splitPanel).invalidate();
+                ((Container) this.splitPanel).validate();
+                if (this.tertiaryLocation != -1) {
+                    this.splitPanel.setDividerLocation(this.tertiaryLocation);
+                }
+                if (this.secondaryActive) {
+                    this.secondaryActive = false;
+                    this.secondaryToggleModel.setSelected(false);
+                } else if (this.primaryActive) {
+                    this.primaryActive = false;
+                    this.primaryToggleModel.setSelected(false);
+                }
+            } else {
+                if (this.focusOwner != null && this.focusOwner.hasFocus()) {
+                    ((JComponent) this.paneView.getActivePane()).requestFocus();
+                }
+                this.splitPanel.setSecondOnly();
+            }
+            this.tertiaryActive = z;
+            if (this.tertiaryToggleModel.isSelected() != z) {
+                this.tertiaryToggleModel.setSelected(z);
+            }
+        }
+    }
+
+    public void restoreAndShow() {
+        ((Component) this).setBounds((Rectangle) this.controller.getSettingsStore().getValue(decryptString("")));
+        ((Component) this).setVisible(true);
+    }
+
+    public void focusProjectPane() {
+        if (!this.primaryActive) {
+            setPrimaryActive(true);
+        }
+        this.projectController.requestFocus();
+    }
+
+    public void focusViewPane() {
+        if (!this.secondaryActive) {
+            setSecondaryActive(true);
+        }
+        this.viewController.requestFocus();
+    }
+
+    public void focusTreePane() {
+        if (!this.tertiaryActive) {
+            setTertiaryActive(true);
+        }
+        if (this.focusOwner != null) {
+            this.focusOwner.activate();
+        }
+    }
+
+    public void advancePaneMode() {
+        if (this.paneView.getMode() == 1) {
+            this.paneView.setMode(2);
+        } else if (this.paneView.getMode() == 2) {
+            ((JComponent) this.paneView.getPaneContent(1 - this.paneView.getActiveIndex())).requestFocus();
+        }
+    }
+
+    public void saveSettings() {
+        this.controller.getSettingsStore().setDefault(decryptString(""), ((Component) this).getBounds());
+        captureLocations();
+        this.controller.getSettingsStore().setDefault(decryptString(""), new Integer(this.tertiaryLocation));
+        this.controller.getSettingsStore().setDefault(decryptString(""), new Integer(this.secondaryLocation));
+        this.controller.getSettingsStore().setDefault(decryptString(""), new Integer(this.primaryLocation));
+        this.comboController.persist();
+        this.viewController.pushStateToOwner();
+        this.projectController.refreshExpandedState();
+        this.paneView.saveDivider();
+    }
+
+    private void captureLocations() {
+        if (this.tertiaryActive) {
+            this.tertiaryLocation = this.splitPanel.getDividerLocation();
+        }
+        if (this.secondaryActive) {
+            this.secondaryLocation = this.splitPanel.getDividerLocation();
+        }
+        if (this.primaryActive) {
+            this.primaryLocation = this.splitPanel.getDividerLocation();
+        }
+    }
+
+    public void refreshUi() {
+        scheduleSizeUpdate();
+        SwingUtilities.updateComponentTreeUI(this);
+        this.documentTabs.updateUi();
+        this.aboutDialog.refreshLookAndFeel();
+        this.comboController.refreshView();
+        this.viewController.updateUI();
+        this.projectController.updateUI();
+        SwingUtilities.updateComponentTreeUI(this.editorDialog);
+        SwingUtilities.updateComponentTreeUI(this.optionsDialog);
+        SwingUtilities.updateComponentTreeUI(this.comboController);
+        SwingUtilities.updateComponentTreeUI(this.viewRow);
+        SwingUtilities.updateComponentTreeUI(this.projectRow);
+        SwingUtilities.updateComponentTreeUI(this.treeRow);
+    }
+
+    private void scheduleSizeUpdate() {
+        SwingUtilities.invokeLater(new ButtonSizeEqualizer(this));
+    }
+
+    private static String decryptString(String str) {
+        char[] cArr = str.toCharArray();
+        char[] charArray = "".toCharArray();
+        int length = cArr.length;
+        int length2 = charArray.length;
+        for (int i = 0; i < length; i++) {
+            int i2 = i % length2;
+            int c = cArr[i] - charArray[i2];
+            if (c <= 0) {
+                c += 127;
+            }
+            cArr[i] = (char) c;
+        }
+        return new String(cArr);
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ToggleCommitListener
+  implements ActionListener
+{
+    private final ComboController dialog;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        this.dialog.validate();
+
+        if (ComboController.getMode(this.dialog) == 0)
+            this.dialog.save();
+        else
+            this.dialog.cancel(); }
+
+    ToggleCommitListener(ComboController dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,68 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.ActionButton;
+import com.sun.java.swing.Action;
+import com.sun.java.swing.SwingConstants;
+
+/**
+ * An {@code ActionButton} with its text centered below its icon, which starts
+ * out disabled.
+ */
+class ToolbarButton extends ActionButton {
+	/** The {@code ThemeRoot} object that is the owner of this button. */
+	private final ThemeRoot owner;
+
+	/**
+	 * Creates a new {@link ToolbarButton} object, registers it with the
+	 * owner's registry and assigns it the icons derived from the given icon
+	 * name.
+	 * 
+	 * @param owner
+	 *            The {@code ThemeRoot} that is the owner of this button.
+	 * @param alias
+	 *            The name under which this button is registered.
+	 * @param iname
+	 *            The name of the icon associated with this button.
+	 */
+	public ToolbarButton(ThemeRoot owner, String alias, String iname) {
+		super(alias);
+		this.owner = owner;
+		iname = new StringBuffer().append(decodeString("")).append(iname).toString();
+		setHorizontalTextPosition(SwingConstants.CENTER);
+		setVerticalTextPosition(SwingConstants.BOTTOM);
+		ThemeRoot.getRegistry(owner).register(alias, this);
+		setIcon(ThemeRoot.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
+		setSelectedIcon(ThemeRoot.getIcons(owner).getIcon(iname));
+		setPressedIcon(ThemeRoot.getIcons(owner).getIcon(iname));
+		setRolloverIcon(ThemeRoot.getIcons(owner).getIcon(iname));
+		setDisabledIcon(ThemeRoot.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
+		setEnabled(false);
+	}
+
+	/**
+	 * Creates a new {@link ToolbarButton} object and associates it with the
+	 * given action.
+	 * 
+	 * @param action
+	 *            {@code Action} to be invoked when the button is pressed.
+	 */
+	public ToolbarButton(ThemeRoot owner, String keyword, String iname, Action action) {
+		this(owner, keyword, iname);
+		setAction(action);
+	}
+
+    private static String decodeString(String s) {
+        char[] mask = "".toCharArray();
+        char [] c = s.toCharArray();
+        int maxc = c.length, maxm = mask.length;
+        for (int i = 0; i < maxc; i++) {
+            int k = i % maxm;
+            int d = c[i] - mask[k];
+            if (d <= 0)
+                d += 127;
+            c[i] = (char) d;
+        }
+        return new String(c);
+    }
+
+}

@@ -1,0 +1,535 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.cache.convert.ConvertingConfig;
+import com.vallaren.tree.ui.FolderNode;
+import com.vallaren.tree.ui.ItemTree;
+import com.vallaren.tree.ui.LeafNode;
+import com.vallaren.ui.LayeredRootPane;
+import com.vallaren.ui.ScrollPane;
+import com.vallaren.ui.SimpleActionButton;
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.vfs.node.FileAccessException;
+import com.vallaren.vfs.node.FileManager;
+import com.vallaren.vfs.node.FileNode;
+import com.vallaren.vfs.node.InvalidNameException;
+import com.sun.java.swing.AbstractButton;
+import com.sun.java.swing.Action;
+import com.sun.java.swing.BorderFactory;
+import com.sun.java.swing.JButton;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JDialog;
+import com.sun.java.swing.JOptionPane;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.DefaultTreeSelectionModel;
+import com.sun.java.swing.tree.TreePath;
+import com.sun.java.swing.tree.TreeSelectionModel;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Window;
+import java.io.IOException;
+import java.util.Vector;
+
+public class TreeChooserDialog extends JDialog
+{
+    // Filtering modes accepted by chooseNode(String, int)
+    public static final int KIND_DEFAULT = 0;
+    public static final int KIND_SECOND = 1;
+    public static final int KIND_FOURTH = 3;
+    public static final int KIND_THIRD = 2;
+    private static final boolean debugMode = false;
+    private Action deleteAction;
+    private Action editAction;
+    private ScrollPane scrollPanel;
+    private AppContext owner;
+    private ItemTree tree;
+    private Action newAction;
+    private Action renameAction;
+    private Action renameAction2;
+    private JButton actionButton;
+    private boolean cancelled;
+    private TreeRootPopupMenu popup;
+
+    private ErrorReporter modelListener;
+    private LeafNode primaryModel, secondaryModel;
+    private NodeFilter2 filter;
+    private TreeModelAdapter root;
+
+    private FileNode result;
+
+    private void createActions()
+    {
+        newAction = new RefreshAction2(this);
+        editAction = new ClearAction(this);
+        deleteAction = new SaveAction(this);
+        renameAction2 = new ImportAction(this);
+    }
+    private void deleteSelected()
+    {
+        TreePath target = tree.getSelectionPath();
+        if (target.getLastPathComponent() instanceof FolderNode)
+        {
+            DocumentInfo path = ((FolderNode) target.getLastPathComponent()).getDocument();
+            if (path.getParent() != null && path.getParent().isDirectory())
+            {
+                confirmDelete(path);
+            }
+        }
+        else if (target.getLastPathComponent() instanceof ArchiveEntry)
+        {
+            ArchiveEntry path = (ArchiveEntry) target.getLastPathComponent();
+            if (path.getParent().isDirectory())
+            {
+                confirmDeleteEntry(path);
+            }
+        }
+    }
+
+    private void confirmDelete(DocumentInfo path)
+    {
+        int option = JOptionPane.showConfirmDialog(owner,
+                new StringBuffer(decodeString(""))
+                        .append(path.getName()).toString(),
+                decodeString(""),
+                JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        switch (option)
+        {
+            case JOptionPane.YES_OPTION:
+                try
+                {
+                    path.remove();
+                }
+                catch (FileAccessException e)
+                {
+                    JOptionPane.showMessageDialog(owner,
+                            decodeString(""),
+                            decodeString(""),
+                            JOptionPane.ERROR_MESSAGE);
+                }
+                catch (InvalidNameException e)
+                {
+                    JOptionPane.showMessageDialog(owner,
+                            decodeString(""),
+						decodeString(""),
+						JOptionPane.ERROR_MESSAGE);
+                }
+                catch (IOException e)
+                {
+                    JOptionPane.showMessageDialog(owner,
+                            decodeString(""),
+						decodeString(""),
+						JOptionPane.ERROR_MESSAGE);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void confirmDeleteEntry(ArchiveEntry path)
+    {
+        int option = JOptionPane.showConfirmDialog(owner,
+                new StringBuffer(decodeString(""))
+                        .append(path.getName()).toString(),
+                decodeString(""),
+                JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        switch (option)
+        {
+            case JOptionPane.YES_OPTION:
+                try
+                {
+                    path.remove();
+                }
+                catch (InvalidNameException e)
+                {
+                    JOptionPane.showMessageDialog(owner,
+                            decodeString(""),
+                            decodeString(""),
+                            JOptionPane.ERROR_MESSAGE);
+                }
+                catch (IOException e)
+                {
+                    JOptionPane.showMessageDialog(owner,
+                            decodeString(""), decodeString(""),
+                            JOptionPane.ERROR_MESSAGE);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private FileNode selectedNode()
+    {
+        Object node = tree.getSelectionPath().getLastPathComponent();
+        if (node instanceof FolderNode)
+        {
+            return ((FolderNode) node).getDocument();
+        }
+        else if (node instanceof ArchiveEntry)
+        {
+            return (ArchiveEntry) node;
+        }
+        throw new InternalError(decodeString(""));
+    }
+
+    private void initMouseHandling()
+    {
+        popup = new TreeRootPopupMenu(this);
+        tree.addMouseListener(new TreeSelectionMouseAdapter(this));
+    }
+
+    private void expandInitialPaths()
+    {
+        ConvertingConfig config = owner.getSession().getConfig();
+        FileManager fm = owner.getSession().getFileManager();
+        if (((Boolean) config.getValue(decodeString("")))
+                .booleanValue())
+        {
+            TreePath path = new TreePath(new Object[] {root, primaryModel});
+            tree.expandPath(path);
+            Object[] expandedList = (Object[]) config.getValue(decodeString(""));
+            for (int i = 0; i < expandedList.length; i++)
+            {
+                FileNode node = fm.findNode((String) expandedList[i]);
+                if (node != null && node.isHidden())
+                {
+                    Object[] childPath = primaryModel.getChildPath(node);
+                    if (childPath != null)
+                    {
+                        Object[] fullChildPath = new Object[childPath.length + 1];
+                        fullChildPath[0] = root;
+                        fullChildPath[1] = primaryModel;
+                        System.arraycopy(childPath, 1, fullChildPath, 2, childPath.length - 1);
+                        tree.expandPath(new TreePath(fullChildPath));
+                    }
+                }
+            }
+        }
+        if (((Boolean) config.getValue(decodeString("")))
+                .booleanValue())
+        {
+            TreePath path = new TreePath(new Object[] {root, secondaryModel});
+            tree.expandPath(path);
+            Object[] expandedList = (Object[]) config.getValue(decodeString(""));
+            for (int i = 0; i < expandedList.length; i++)
+            {
+                FileNode node = fm.findNode((String) expandedList[i]);
+                if (node != null && node.isHidden())
+                {
+                    Object[] childPath = secondaryModel.getChildPath(node);
+                    if (childPath != null)
+                    {
+                        Object[] fullChildPath = new Object[childPath.length + 1];
+                        fullChildPath[0] = root;
+                        fullChildPath[1] = secondaryModel;
+                        System.arraycopy(childPath, 1, fullChildPath, 2, childPath.length - 1);
+                        tree.expandPath(new TreePath(fullChildPath));
+                    }
+                }
+            }
+        }
+    }
+
+    public void renameSelected()
+    {
+        TreePath target = tree.getSelectionPath();
+        Object comp = target.getLastPathComponent();
+        DocumentInfo node;
+        if (comp instanceof FolderNode)
+        {
+            node = ((FolderNode) comp).getDocument();
+        }
+        else if (comp == primaryModel)
+        {
+            node = ((FolderNode) primaryModel.getRoot()).getDocument();
+        }
+        else
+        {
+            return;
+        }
+
+        LeafNode parentModel = (LeafNode) ((TreePath) target).getPathComponent(1);
+
+        try
+        {
+            Object[] newPath = parentModel.getChildPath(tree.addFolder(node,
+                    decodeString("")));
+
+            Object[] fullChildPath = new Object[newPath.length + 1];
+            System.arraycopy(newPath, 0, fullChildPath, 1, newPath.length);
+            fullChildPath[0] = root;
+            fullChildPath[1] = parentModel;
+            tree.startEditingAtPath(new TreePath(fullChildPath));
+        }
+        catch (InvalidNameException ne)
+        {
+            JOptionPane.showMessageDialog(owner,
+                    decodeString(""),
+                    decodeString(""), JOptionPane.ERROR_MESSAGE);
+        }
+        catch (IOException ex)
+        {
+            JOptionPane.showMessageDialog(owner,
+                    decodeString(""),
+                    decodeString(""),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public void addNew()
+    {
+        TreePath target = tree.getSelectionPath();
+        Object comp = target.getLastPathComponent();
+        DocumentInfo node;
+        if (comp instanceof FolderNode)
+        {
+            node = ((FolderNode) comp).getDocument();
+        }
+        else if (comp == primaryModel)
+        {
+            node = ((FolderNode) primaryModel.getRoot()).getDocument();
+        }
+        else
+        {
+            return;
+        }
+
+        LeafNode parentModel = (LeafNode) ((TreePath) target).getPathComponent(1);
+
+        try
+        {
+            Object[] newPath = parentModel.getChildPath(tree.addItem(node,
+                    decodeString("")));
+            Object[] fullChildPath = new Object[newPath.length + 1];
+            System.arraycopy(newPath, 0, fullChildPath, 1, newPath.length);
+            fullChildPath[0] = root;
+            fullChildPath[1] = parentModel;
+            tree.startEditingAtPath(new TreePath(fullChildPath));
+        }
+        catch (InvalidNameException ne)
+        {
+            JOptionPane.showMessageDialog(owner,
+                    decodeString(""),
+                    decodeString(""),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+        catch (IOException ex)
+        {
+            JOptionPane.showMessageDialog(owner,
+                    new StringBuffer(decodeString(""))
+                            .append(ex.getMessage()).toString(),
+                    decodeString(""),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public TreeChooserDialog(AppContext owner)
+    {
+        super(owner, true);
+        this.owner = owner;
+        this.setRootPane(new LayeredRootPane());
+        ((JComponent) this.getContentPane()).setDoubleBuffered(false);
+        this.getRootPane().setDoubleBuffered(false);
+        scrollPanel = new ScrollPane();
+        scrollPanel.setDoubleBuffered(false);
+        scrollPanel.setBorder(BorderFactory.createEtchedBorder());
+
+        this.getContentPane().setLayout(new BorderLayout());
+
+        Action cancelAction = new HideDialogAction(this);
+        renameAction = new ConfirmAction(this);
+
+
+        JPanel mainPanel = new JPanel();
+        mainPanel.setLayout(new FlowLayout());
+
+        actionButton = new SimpleActionButton("");
+        mainPanel.add(actionButton);
+        actionButton.addActionListener(renameAction);
+        actionButton.setEnabled(false);
+
+        JButton cancelButton = new JButton(decodeString(""));
+        cancelButton.addActionListener(cancelAction);
+        mainPanel.add(cancelButton);
+
+
+        this.getContentPane().add(scrollPanel, decodeString(""));
+        this.getContentPane().add(mainPanel, decodeString(""));
+        addWindowListener(new SimpleCloseWindowAdapter(cancelAction));
+
+        modelListener = new ErrorReporter(this);
+        createActions();
+    }
+
+    private void beginEditing()
+    {
+        TreePath target = tree.getSelectionPath();
+        tree.startEditingAtPath(target);
+    }
+
+    private boolean isSelectionAccepted()
+    {
+        TreePath path = tree.getSelectionPath();
+        // nothing is selected
+        if (path == null)
+        {
+            return false;
+        }
+        else if (path.getLastPathComponent() instanceof FolderNode)
+        {
+            return filter.accept(((FolderNode) path.getLastPathComponent()).getDocument());
+        }
+        else if (path.getLastPathComponent() instanceof ArchiveEntry)
+        {
+            return filter.accept((ArchiveEntry) path.getLastPathComponent());
+        }
+        return false;
+    }
+
+    public FileNode chooseNode(String title, int filteringMode)
+    {
+        switch (filteringMode)
+        {
+            case KIND_DEFAULT:
+                return chooseNode(title, new AcceptAllFilter());
+            case KIND_SECOND:
+                return chooseNode(title, new AllNodesFilter());
+            case KIND_THIRD:
+                return chooseNode(title, new NonSpecialNodeFilter());
+            case KIND_FOURTH:
+                return chooseNode(title, new NonDataNodeFilter());
+            default:
+                throw new IllegalArgumentException(decodeString(""));
+        }
+    }
+
+    public FileNode chooseNode(String title, NodeFilter2 filter)
+    {
+        this.filter = filter;
+        FileManager fm = owner.getSession().getFileManager();
+        primaryModel = new NodeFilter(this, fm.getRoot());
+        secondaryModel = new NodeFilter(this, owner.getSession().getArchiveRoot());
+        primaryModel.addTreeModelListener(new TreeModelForwarder2(this, primaryModel));
+        secondaryModel.addTreeModelListener(new TreeModelForwarder2(this, secondaryModel));
+
+        primaryModel.setErrorReporter(modelListener);
+        secondaryModel.setErrorReporter(modelListener);
+
+        root = new TreeModelAdapter(this);
+
+        tree = new ItemTree(root);
+        DefaultTreeSelectionModel dtsm = new DefaultTreeSelectionModel();
+        dtsm.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        tree.setSelectionModel(dtsm);
+
+        tree.setRootVisible(false);  // hide the root
+
+        tree.setCellRenderer(new ItemTreeCellRenderer(this, owner));
+        tree.setDoubleBuffered(false);
+        // for tracking selection changes
+        tree.addTreeSelectionListener(new ButtonEnableListener(this));
+        owner.getWorkspace().load();
+        expandInitialPaths();
+        initMouseHandling();
+
+        scrollPanel.setView(tree);
+        this.setTitle(title);
+        this.pack();
+
+        // Center on the screen
+        Dimension screenSize = getToolkit().getScreenSize();
+        Dimension dlgSize = new Dimension(screenSize.width * 3 / 5, screenSize.height * 3 / 5);
+        setBounds((screenSize.width - dlgSize.width) / 2,
+                (screenSize.height - dlgSize.height) / 2,
+                dlgSize.width, dlgSize.height);
+
+        result = null;
+        cancelled = false;
+        super.show();
+        saveExpandedState();
+        owner.getWorkspace().reset();
+
+        primaryModel.close();
+        primaryModel = null;
+        secondaryModel.close();
+        secondaryModel = null;
+        tree = null;
+        root = null;
+        scrollPanel.setView((Component) null);
+        if (cancelled)
+        {
+            return null;
+        }
+        return result;
+    }
+
+    private void saveExpandedState()
+    {
+        ConvertingConfig config = owner.getSession().getConfig();
+        Vector localExp = new Vector();
+        Vector globalExp = new Vector();
+        int count = tree.getRowCount();
+        boolean localExpanded = false;
+        boolean globalExpanded = false;
+        for (int i = 0; i < count; i++)
+        {
+            if (tree.isExpanded(i))
+            {
+                Object lastNode = tree.getPathForRow(i).getLastPathComponent();
+                if (lastNode instanceof LeafNode)
+                {
+                    if (lastNode == primaryModel)
+                    {
+                        localExpanded = true;
+                    }
+                    else
+                    {
+                        globalExpanded = true;
+                    }
+                }
+                else if (lastNode instanceof FolderNode)
+                {
+                    if (tree.getPathForRow(i).getPathComponent(1) == primaryModel)
+                    {
+                        localExp.addElement(((FolderNode) lastNode).getDocument().getPath());
+                    }
+                    else
+                    {
+                        globalExp.addElement(((FolderNode) lastNode).getDocument().getPath());
+                    }
+                }
+            }
+        }
+        String[] localNames = new String[localExp.size()];
+        localExp.copyInto(localNames);
+        String[] globalNames = new String[globalExp.size()];
+        globalExp.copyInto(globalNames);
+        config.setDefault(decodeString(""), new Boolean(localExpanded));
+        config.setDefault(decodeString(""), new Boolean(globalExpanded));
+        config.setDefault(decodeString(""), localNames);
+        config.setDefault(decodeString(""), globalNames);
+    }
+
+    private static String decodeString(String src)
+    {
+        int i, j, k;
+
+        char[] s = src.toCharArray();
+        final char[] key = "".toCharArray();
+
+        for (i = 0, j = s.length, k = key.length; i < j; i++)
+        {
+            final int x = s[i] - key[i % k];
+            s[i] = (char) (x > 0 ? x : 0x7F + x);
+        }
+        return new String(s);
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.tree.ui.FolderNode;
+
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class TreeMouseAdapter
+    extends MouseAdapter
+{
+    TreeMouseAdapter(ProjectTreePanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public void mouseClicked(MouseEvent real)
+    {
+        if (real.isPopupTrigger())
+        {
+            showTreePopup(real);
+        }
+        else
+        {
+            JTree tree = (JTree) real.getSource();
+            TreePath path = tree.getPathForLocation(real.getX(), real.getY());
+
+            if(path != null)
+            {
+                Object value = path.getLastPathComponent();
+
+                if(value instanceof ArchiveEntry)
+                {
+                    ArchiveEntry entry = (ArchiveEntry) value;
+
+                    if(real.getClickCount() == 2)
+                    {
+                        EditPanelHandler handler;
+
+                        handler = ProjectTreePanel.getOwner(owner).getNodeHandler();
+                        handler.openEntry((ArchiveEntry) value, true);
+
+                        real.consume();
+                    }
+                }
+            }
+        }
+    }
+
+    public void mousePressed(MouseEvent real)
+    {
+        if (real.isPopupTrigger())
+        {
+            showTreePopup(real);
+        }
+    }
+
+    public void mouseReleased(MouseEvent real)
+    {
+        if (real.isPopupTrigger())
+        {
+            showTreePopup(real);
+        }
+    }
+
+    public void showTreePopup(MouseEvent event)
+    {
+        JTree tree = (JTree) event.getSource();
+        TreePath path = tree.getPathForLocation(event.getX(), event.getY());
+
+        if (path == null)
+        {
+            // user popped the popup on empty space, ignore that.
+            return;
+        }
+
+        tree.setSelectionPath(path);
+
+        Object component;
+
+        component = path.getLastPathComponent();
+
+        if (component instanceof GroupNode)
+        {
+            GroupNode group = (GroupNode) component;
+            DragAndDropHandler handler;
+
+            handler = ProjectTreePanel.getDragHandler(owner);
+            handler.showPopup(group, event.getX(), event.getY());
+        }
+        else if (component instanceof EntryNode)
+        {
+            EntryNode entry = (EntryNode) component;
+            DropHandler handler;
+
+            handler = ProjectTreePanel.getDropHandler(owner);
+            handler.showPopup(entry, event.getX(), event.getY());
+        }
+        else if (component instanceof FolderNode)
+        {
+            TreeNodeHandler detailPanel = ProjectTreePanel.getDetailPanel(owner);
+
+            detailPanel.showPopup(path, event.getX(), event.getY());
+        }
+        else if (component instanceof ArchiveEntry)
+        {
+            TreeNodeHandler summaryPanel = ProjectTreePanel.getSummaryPanel(owner);
+
+            summaryPanel.showPopup(path, event.getX(), event.getY());
+        }
+    }
+
+    private final ProjectTreePanel owner;
+}

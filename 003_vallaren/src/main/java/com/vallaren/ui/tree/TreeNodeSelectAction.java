@@ -1,0 +1,25 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.ArchiveEntry;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+
+import java.awt.event.ActionEvent;
+
+final class TreeNodeSelectAction extends AbstractAction
+{
+    private final ProjectTreePanel owner;
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        ArchiveEntry node = (ArchiveEntry)((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath().getLastPathComponent();
+        owner.unlinkItem(node);
+    }
+
+    TreeNodeSelectAction(ProjectTreePanel projectTreePanel)
+    {
+        owner = projectTreePanel;
+    }
+}

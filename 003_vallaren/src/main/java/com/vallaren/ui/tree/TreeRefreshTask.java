@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import com.sun.java.swing.tree.TreePath;
+
+final class TreeRefreshTask implements Runnable {
+
+	private final TreeBrowserPanel owner;
+
+	public void run() {
+		TreeBrowserPanel.fireStructureChangedFor(owner, new TreePath(new Object[] { TreeBrowserPanel.rootOf(owner) }));
+		TreeBrowserPanel.refreshExpansionOf(owner);
+	}
+
+	TreeRefreshTask(TreeBrowserPanel owner) {
+		this.owner = owner;
+	}
+}

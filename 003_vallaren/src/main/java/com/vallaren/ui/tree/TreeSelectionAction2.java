@@ -1,0 +1,30 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.vfs.node.VfsNode;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class TreeSelectionAction2 extends AbstractAction
+{
+    private final ProjectTreePanel owner;
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        TreePath path2 = ((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath();
+        ArchiveEntry node = (ArchiveEntry)path2.getLastPathComponent();
+        GroupNode categoryNode = (GroupNode)path2.getPathComponent(1);
+        EntryNode toolNode = (EntryNode)path2.getPathComponent(2);
+        owner.setCurrentPair(node, (VfsNode)toolNode.getNode());
+    }
+
+    TreeSelectionAction2(ProjectTreePanel projectTreePanel)
+    {
+        owner = projectTreePanel;
+    }
+}

@@ -1,0 +1,48 @@
+package com.vallaren.util;
+
+public class BlockingQueue {
+
+    private ObjectQueue queue;
+
+    public synchronized void clear() {
+        queue.clear();
+    }
+
+    public boolean isEmpty() {
+        return queue.isEmpty();
+    }
+
+    public synchronized Object take() {
+        return queue.take();
+    }
+
+    /**
+     * Creates an empty queue.
+     */
+    public BlockingQueue() {
+        synchronized (this) {
+            queue = new ObjectQueue();
+        }
+    }
+
+    /**
+     * Puts the object into the queue.
+     */
+    public synchronized void put(final Object object) {
+        queue.put(object);
+        notifyAll();
+    }
+
+    /**
+     * Waits while the queue is empty.
+     */
+    public synchronized void awaitNotEmpty() {
+        while (isEmpty()) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                // Ignored
+            }
+        }
+    }
+}

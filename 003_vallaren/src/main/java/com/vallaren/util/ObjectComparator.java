@@ -1,0 +1,5 @@
+package com.vallaren.util;
+
+public interface ObjectComparator {
+    int compare(Object obj, Object other);
+}

@@ -1,0 +1,5 @@
+package com.vallaren.archive;
+
+public class ReadOnlyFileException extends ReadOnlyException {
+	
+}

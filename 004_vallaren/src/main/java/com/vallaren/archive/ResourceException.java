@@ -1,0 +1,10 @@
+package com.vallaren.archive;
+
+public class ResourceException extends Exception{
+	
+	/** Creates a new instance of ResourceException */
+	public ResourceException() {
+		super();
+	}
+	
+}

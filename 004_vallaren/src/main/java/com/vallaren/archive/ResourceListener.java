@@ -1,0 +1,6 @@
+package com.vallaren.archive;
+
+public interface ResourceListener {
+	public void onResourceChanged(ArchiveEntry resource);
+	public void onResourceRemoved(ArchiveEntry resource);
+}

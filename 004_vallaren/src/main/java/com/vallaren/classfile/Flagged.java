@@ -1,0 +1,7 @@
+package com.vallaren.classfile;
+
+public interface Flagged
+{
+    boolean isReady();
+    MemberReference getSource();
+}

@@ -1,0 +1,23 @@
+package com.vallaren.editor;
+
+import com.sun.java.swing.BoundedRangeModel;
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+import java.io.Serializable;
+import java.util.EventObject;
+
+public class ScrollBarListener implements ChangeListener, Serializable {
+   private final EditorPanel scrollPane;
+
+   protected ScrollBarListener(EditorPanel pane) {
+      this.scrollPane = pane;
+   }
+
+   public void stateChanged(ChangeEvent e) {
+      if(this.scrollPane.getViewport() != null) {
+         BoundedRangeModel brm = (BoundedRangeModel)((EventObject)e).getSource();
+         this.scrollPane.getViewport2().setFirstColumn(brm.getValue());
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package com.vallaren.editor;
+
+import com.vallaren.ui.ScrollPane;
+import com.sun.java.swing.BoundedRangeModel;
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+import java.io.Serializable;
+
+public class ScrollValueListener
+  implements ChangeListener, Serializable
+{
+  private final EditorPanel owner;
+
+  public void stateChanged(ChangeEvent event)
+  {
+    if (((ScrollPane)this.owner).getViewport() != null)
+    {
+      BoundedRangeModel model = (BoundedRangeModel)event.getSource();
+      this.owner.getViewport2().setFirstLine(model.getValue());
+    }
+  }
+
+  protected ScrollValueListener(EditorPanel owner) {
+    this.owner = owner; } 
+}

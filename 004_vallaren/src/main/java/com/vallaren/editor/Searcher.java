@@ -1,0 +1,6 @@
+package com.vallaren.editor;
+
+public abstract interface Searcher
+{
+  public abstract void search(CharSource source, int column, int line, MatchResult2 result);
+}

@@ -1,0 +1,51 @@
+package com.vallaren.format;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.Node;
+import com.vallaren.archive.ResourceManager;
+import com.vallaren.frame.reader.LineReader;
+import com.vallaren.launcher.LicenseManager;
+import com.vallaren.text.LookupException;
+
+import java.io.IOException;
+import java.io.Reader;
+
+public class ConfigLoader {
+    private EditorPreferences typeDetector;
+    private ResourceManager itemSource;
+    private FileTreeHandler settings;
+    public ConfigLoader(LicenseManager context) {
+        this.itemSource = context.getRegistry();
+        this.typeDetector = context.getSettings();
+        this.settings = context.getEventLog();
+    }
+    public Directory loadConfig(ArchiveEntry currentFile) throws LookupException {
+        try {
+            if (!currentFile.getName().endsWith(decode(""))) throw new LookupException();
+            Reader reader = currentFile.openReader();
+            LineReader configReader = new LineReader();
+            String[] filePathTokens = configReader.readLines(reader, currentFile.getPathArray());
+            if (filePathTokens == null) throw new LookupException();
+            Node node = itemSource.findOrCreate(filePathTokens);
+            if (!(node instanceof Directory)) throw new LookupException();
+            return (Directory) node;
+        } catch (IOException e) {
+            throw new LookupException();
+        }
+    }
+    public boolean canLoad(ArchiveEntry file) {
+        return settings.findNode(file) != null;
+    }
+    private static String decode(String s) {
+        char[] c = s.toCharArray();
+        char[] k = "".toCharArray();
+        for (int i = 0, n = c.length, l = k.length; i < n; i++) {
+            int d = (i % l);
+            int q = (int)c[i] - k[d];
+            if (q <= 0) q += 127;
+            c[i] = (char) q;
+        }
+        return new String(c);
+    }
+}

@@ -1,0 +1,4 @@
+package com.vallaren.format;
+
+public class InvalidPatternException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.vallaren.format;
+
+interface LineMatcher {
+    boolean matches(char[] line, int offset, int pos);
+}

@@ -1,0 +1,921 @@
+package com.vallaren.frame;
+
+import com.vallaren.constants.ArrayType;
+import com.vallaren.constants.ClassNode;
+import com.vallaren.text.LookupException;
+import com.vallaren.text.MarkIndex;
+import com.vallaren.text.NodeInfo;
+import com.vallaren.text.Position;
+import com.vallaren.text.PositionComparator;
+import com.vallaren.text.PositionIndex;
+
+public class EditBuffer {
+
+	private boolean editable;
+	private ResourceManager host;
+	private int state;
+	private MarkIndex primary;
+	private java.util.Vector items;
+	private PositionIndex positions;
+	private MarkIndex secondary;
+	private MarkIndex overflow;
+	private MarkIndex selection;
+
+	private static final boolean enableTrace = false;
+	private static final boolean enableStrict = false;
+	private static final boolean enableCache = false;
+	private static final boolean enableDebug = false;
+	private static final boolean enableLegacy = false;
+	private static final boolean enableSync = false;
+	private static final boolean enableBatch = false;
+	private static final boolean enableLazy = false;
+	private static final boolean enableFallback = false;
+	private static final boolean enableProbe = false;
+	private static final boolean enableVerify = false;
+	
+	private MarkIndex startMarks;
+	private MarkIndex endMarks;
+	private boolean modified;
+	private boolean stable;
+	private int caretCol;
+	private int caretRow;
+	private int queryCol;
+	private int queryRow;
+	private java.util.Hashtable listeners;
+
+	private TreeVisitor[] observers;
+
+	private java.util.Vector pendingItems;
+
+	private PositionIndex pendingPositions;
+
+	private MarkIndex pendingRecords;
+
+	private MarkIndex spanMarks;
+
+	private PositionIndex spanPositions;
+
+	private MarkIndex pendingOverflow;
+
+	private MarkIndex pendingSelection;
+	private MarkIndex itemMarks;
+
+	private PositionIndex itemPositions;
+
+	void addItem(GroupNode arg1, int arg2, int arg3) {
+		pendingPositions.add(arg1, arg2, arg3);
+		pendingItems.addElement(arg1);
+	}
+
+	void linkItem(Anchor arg1, GroupNode arg2, int arg3, int arg4) {
+		pendingPositions.add(arg1, arg3, arg4);
+		arg2.attach(arg1);
+	}
+
+	void markRange(int arg1, int arg2) {
+		pendingSelection.putAt(decode("\u001aJD#y6i]9"), arg1, arg2);
+	}
+
+	public synchronized void addObserver(TreeVisitor arg1) {
+		listeners.put(arg1, arg1);
+		observers = new TreeVisitor[listeners.size()];
+		int i = 0;
+		for(java.util.Enumeration e = listeners.elements(); e.hasMoreElements(); observers[i++] = (TreeVisitor)e.nextElement())
+			;
+	}
+
+	void setState(int arg1) {
+		int i = arg1;
+		int j = state;
+		state = arg1;
+		if(i == 1)
+			resetState();
+		for(int k = 0; k < observers.length; k++) {
+			observers[k].onCount(this);
+			if(j == 4 || i == 4 || j == 3 || i == 3) {
+				observers[k].onCount(this, 0, 0, 0x7fffffff, 0);
+				observers[k].onRemove(this, 0, 0, 0x7fffffff, 0);
+				if(endMarks.hasMarks() || startMarks.hasMarks())
+					observers[k].onEnd(this, 0, 0, 0x7fffffff, 0);
+			}
+			if(j == 1 || i == 1)
+				observers[k].onEnd(this);
+		}
+
+	}
+
+	synchronized void resetState() {
+		items = new java.util.Vector();
+		positions = new PositionIndex();
+		pendingItems = new java.util.Vector();
+		pendingPositions = new PositionIndex();
+		startMarks = new MarkIndex();
+		endMarks = new MarkIndex();
+		itemMarks = new MarkIndex(true);
+		itemPositions = new PositionIndex();
+		spanMarks = new MarkIndex(true);
+		spanPositions = new PositionIndex();
+		pendingOverflow = new MarkIndex();
+		overflow = new MarkIndex();
+		pendingRecords = new MarkIndex();
+		secondary = new MarkIndex();
+		primary = new MarkIndex();
+		pendingSelection = new MarkIndex();
+		selection = new MarkIndex();
+		modified = false;
+		stable = false;
+	}
+
+	synchronized void recordSpan(int arg1, int arg2, int arg3, int arg4) {
+		primary.mark(arg1, arg2, arg3, arg4);
+	}
+
+	// Updates the marks on every marked line between arg1 and arg3 and notifies the observers per run of lines.
+	private void refreshRange(int arg1, int arg2, int arg3, int arg4) {
+		if(arg3 > java.lang.Math.max(startMarks.size(), endMarks.size()))
+			arg3 = java.lang.Math.max(startMarks.size(), endMarks.size());
+		if(arg1 == arg3) {
+			if(startMarks.contains(arg1) || endMarks.contains(arg1)) {
+				synchronized(this) {
+					startMarks.mark(arg1, arg2, arg1, arg4);
+					endMarks.mark(arg1, arg2, arg1, arg4);
+				}
+				notifyRangeChange(arg1, arg2, arg1, arg4);
+			}
+			return;
+		}
+		if(startMarks.contains(arg1) || endMarks.contains(arg1)) {
+			synchronized(this) {
+				startMarks.mark(arg1, arg2, arg1, 0x7fffffff);
+				endMarks.mark(arg1, arg2, arg1, 0x7fffffff);
+			}
+			notifyRangeChange(arg1, arg2, arg1, 0x7fffffff);
+		}
+		for(int i = arg1 + 1; i < arg3;) {
+			int j = i;
+			for(; i < arg3 && !startMarks.contains(i) && !endMarks.contains(i); i++)
+				;
+			int k = i;
+			if(i < arg3 && (startMarks.contains(i) || endMarks.contains(i))) {
+				for(i++; i < arg3 && (startMarks.contains(i) || endMarks.contains(i)); i++)
+					;
+				synchronized(this) {
+					startMarks.mark(k, 0, i - 1, 0x7fffffff);
+					endMarks.mark(k, 0, i - 1, 0x7fffffff);
+					notifyRangeChange(k, 0, i - 1, 0x7fffffff);
+				}
+			}
+		}
+
+		if(!startMarks.contains(arg3) && !endMarks.contains(arg3))
+			return;
+		synchronized(this) {
+			startMarks.mark(arg3, 0, arg3, arg4);
+			endMarks.mark(arg3, 0, arg3, arg4);
+		}
+		notifyRangeChange(arg3, 0, arg3, arg4);
+	}
+
+	synchronized void recordMarks(int arg1, int arg2, int arg3, int arg4) {
+		spanMarks.mark(arg1, arg2, arg3, arg4);
+		spanPositions.mark(arg1, arg2, arg3, arg4);
+	}
+
+	private void addSegment(ClassNode arg1, String arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
+		Item i = new Item(arg1, arg2, arg3, arg4);
+		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
+			i.activate();
+		spanMarks.mark(i, arg7, arg8, arg9, arg10);
+		spanPositions.add(i, arg5, arg6);
+	}
+
+	void addSegments(ClassNode arg1, String arg2, Position arg3, Position args[], Position args1[]) {
+		for(int i = 0; i < args.length; i++)
+			addSegment(arg1, arg2, i, args.length, arg3.getLine(), arg3.getColumn(), args[i].getLine(), args[i].getColumn(), args1[i].getLine(), args1[i].getColumn());
+
+	}
+
+	private void addPairSegment(ClassNode arg1, ClassNode arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, 
+			int arg9, int arg10) {
+		Item i = new Item(arg1, arg2, arg3, arg4);
+		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
+			i.activate();
+		spanMarks.mark(i, arg7, arg8, arg9, arg10);
+		spanPositions.add(i, arg5, arg6);
+	}
+
+	void addPairSegments(ClassNode arg1, ClassNode arg2, Position arg3, Position args[], Position args1[]) {
+		for(int i = 0; i < args.length; i++)
+			addPairSegment(arg1, arg2, i, args.length, arg3.getLine(), arg3.getColumn(), args[i].getLine(), args[i].getColumn(), args1[i].getLine(), args1[i].getColumn());
+
+	}
+
+	synchronized EntryList createSpan(ArrayType arg1, ClassNode arg2, int arg3, int arg4) {
+		EntryList l = new EntryList(arg1, arg2);
+		primary.putAt(l, arg3, arg4);
+		if(arg3 == caretRow && arg4 == caretCol)
+			return l;
+		else
+			return null;
+	}
+
+	synchronized EntryList createSpanPair(ClassNode arg1, ClassNode arg2, int arg3, int arg4) {
+		EntryList l = new EntryList(arg1, arg2, true);
+		primary.putAt(l, arg3, arg4);
+		if(arg3 == caretRow && arg4 == caretCol)
+			return l;
+		else
+			return null;
+	}
+
+	private void addNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, int arg6, 
+			int arg7, int arg8, int arg9, int arg10, int arg11) {
+		Item i = new Item(arg1, arg2, arg3, arg4, arg5, false);
+		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
+			i.activate();
+		spanMarks.mark(i, arg8, arg9, arg10, arg11);
+		spanPositions.add(i, arg6, arg7);
+	}
+
+	void addNamedSegments(ClassNode arg1, ClassNode arg2, String arg3, Position arg4, Position args[], Position args1[]) {
+		for(int i = 0; i < args.length; i++)
+			addNamedSegment(arg1, arg2, arg3, i, args.length, arg4.getLine(), arg4.getColumn(), args[i].getLine(), args[i].getColumn(), 
+					args1[i].getLine(), args1[i].getColumn());
+
+	}
+
+	synchronized EntryList createFlaggedSpan(ClassNode arg1, ClassNode arg2, int arg3, int arg4) {
+		EntryList l = new EntryList(arg1, arg2, false);
+		primary.putAt(l, arg3, arg4);
+		if(arg3 == caretRow && arg4 == caretCol)
+			return l;
+		else
+			return null;
+	}
+
+	void addRootSpan(ClassNode arg1, int arg2, int arg3) {
+		EntryList l = new EntryList(arg1, true);
+		pendingRecords.putAt(l, arg2, arg3);
+	}
+
+	void addSpan(ClassNode arg1, int arg2, int arg3, int arg4, int arg5) {
+		EntryList entries = new EntryList(arg1);
+		pendingOverflow.mark(entries, arg2, arg3, arg4, arg5);
+	}
+
+	void addTableSpan(ClassNode arg1, java.util.Hashtable arg2, int arg3, int arg4, int arg5, int arg6) {
+		EntryList entries = new EntryList(arg1, arg2);
+		pendingOverflow.mark(entries, arg3, arg4, arg5, arg6);
+	}
+
+	private void addFlaggedNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, 
+			int arg6, int arg7, int arg8, int arg9, int arg10, int arg11) {
+		Item i = new Item(arg1, arg2, arg3, arg4, arg5, true);
+		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
+			i.activate();
+		spanMarks.mark(i, arg8, arg9, arg10, arg11);
+		spanPositions.add(i, arg6, arg7);
+	}
+
+	void addFlaggedNamedSegments(ClassNode arg1, ClassNode arg2, String arg3, Position arg4, Position args[], Position args1[]) {
+		for(int i = 0; i < args.length; i++)
+			addFlaggedNamedSegment(arg1, arg2, arg3, i, args.length, arg4.getLine(), arg4.getColumn(), args[i].getLine(), args[i].getColumn(), 
+					args1[i].getLine(), args1[i].getColumn());
+
+	}
+
+	public synchronized boolean hasMatchAt(int arg1, int arg2, int arg3, int arg4) {
+		if(state == 1)
+			return false;
+		if(state == 2)
+			return false;
+		if(state == 3 && !editable)
+			return false;
+		queryRow = arg3;
+		queryCol = arg4;
+		for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
+			Item i = (Item)e.nextElement();
+			try {
+				Position pos = itemPositions.positionOf(i);
+				if(arg1 == pos.getLine() && arg2 == pos.getColumn() + 1)
+					return true;
+			}
+			catch(LookupException err) {
+			}
+		}
+
+		return false;
+	}
+
+	public synchronized GroupNode getItem(int arg1) {
+		return (GroupNode)items.elementAt(arg1);
+	}
+
+	public synchronized String[] getTexts(int arg1, int arg2) {
+		if(state == 1)
+			return new String[0];
+		if(state == 2)
+			return new String[0];
+		if(state == 3 && !editable)
+			return new String[0];
+		java.util.Vector v = new java.util.Vector();
+		for(java.util.Enumeration e = startMarks.enumerateAt(arg1, arg2); e.hasMoreElements(); v.addElement(e.nextElement()))
+			;
+		java.util.Enumeration e;
+		if(endMarks.hasAt(arg1, arg2))
+			e = endMarks.enumerateAt(arg1, arg2);
+		else
+			e = endMarks.enumerateAt(arg1, arg2 - 1);
+		for(; e.hasMoreElements(); v.addElement(e.nextElement()))
+			;
+		String results[] = new String[v.size()];
+		v.copyInto(results);
+		return results;
+	}
+
+	public synchronized NodeInfo rangeOf(Anchor arg1) throws LookupException {
+		if(state == 1)
+			throw new LookupException();
+		Position p = positions.positionOf(arg1);
+		int finalCol = p.getColumn() + arg1.getText().length() - 1;
+		return new NodeInfo(p.getLine(), p.getColumn(), p.getLine(), finalCol);
+	}
+
+	public Anchor getAnchorAt(int arg1, int arg2) throws LookupException {
+		if(state == 1)
+			throw new LookupException();
+		return (Anchor)positions.anchorAt(arg1, arg2);
+	}
+
+	public Position getSpanStart(int arg1, int arg2) throws LookupException {
+		if(state == 1)
+			throw new LookupException();
+		if(state == 2)
+			throw new LookupException();
+		if(state == 3 && !editable)
+			throw new LookupException();
+		try {
+			Position start = startMarks.findFirst(arg1, arg2);
+			try {
+				Position end = endMarks.findFirst(arg1, arg2);
+				if((new PositionComparator()).compare(start, end) < 0)
+					return start;
+				else
+					return end;
+			}
+			catch(LookupException err) {
+				return start;
+			}
+		}
+		catch(LookupException err) {
+			return endMarks.findFirst(arg1, arg2);
+		}
+	}
+
+	public synchronized int indexOfItem(int arg1, int arg2, int arg3, int arg4) throws LookupException {
+		if(state == 1)
+			throw new LookupException();
+		if(state == 2)
+			throw new LookupException();
+		if(state == 3 && !editable)
+			throw new LookupException();
+		int index = -1;
+		for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
+			Item i = (Item)e.nextElement();
+			try {
+				Position pos = itemPositions.positionOf(i);
+				if(arg1 == pos.getLine() && arg2 == pos.getColumn() + 1)
+					index = i.getIndex();
+			}
+			catch(LookupException err) {
+			}
+		}
+
+		if(index >= 0)
+			return index;
+		else
+			throw new LookupException();
+	}
+
+	public synchronized int getCount() {
+		if(state == 1)
+			return 0;
+		else
+			return items.size();
+	}
+
+	public synchronized Position findPosition(int arg1, int arg2) {
+		if(state == 1)
+			return new Position(0, 0);
+		if(state == 2)
+			return new Position(0, 0);
+		if(state == 3 && !editable)
+			return new Position(0, 0);
+		queryRow = arg1;
+		queryCol = arg2;
+		try {
+			Item i = (Item)itemMarks.itemAt(arg1, arg2);
+			Position pos = itemPositions.positionOf(i);
+			return new Position(pos.getLine(), pos.getColumn() + 1);
+		}
+		catch(LookupException err) {
+			return new Position(0, 0);
+		}
+	}
+
+	public Anchor getRecordAt(int arg1, int arg2) throws LookupException {
+		if(state == 1)
+			throw new LookupException();
+		else
+			return (Anchor)positions.anchorBefore(arg1, arg2);
+	}
+
+	public Position getAltPosition(int arg1, int arg2) throws LookupException {
+		if(state == 1)
+			throw new LookupException();
+		if(state == 2)
+			throw new LookupException();
+		if(state == 3 && !editable)
+			throw new LookupException();
+		try {
+			Position start = startMarks.findLast(arg1, arg2);
+			try {
+				Position end = endMarks.findLast(arg1, arg2);
+				if((new PositionComparator()).compare(start, end) < 0)
+					return end;
+				else
+					return start;
+			}
+			catch(LookupException err) {
+				return start;
+			}
+		}
+		catch(LookupException err) {
+			return endMarks.findLast(arg1, arg2);
+		}
+	}
+
+	public synchronized boolean hasMarkAt(int range, int match) {
+		if(state == 1)
+			return false;
+		if(state == 2)
+			return false;
+		if(state == 3 && !editable)
+			return false;
+		caretRow = range;
+		caretCol = match;
+		return primary.hasAt(range, match) || secondary.hasAt(range, match);
+	}
+
+	public synchronized boolean isModified() {
+		if(state == 1)
+			return false;
+		if(state == 2)
+			return false;
+		if(state == 3 && !editable)
+			return false;
+		else
+			return modified;
+	}
+
+	public synchronized boolean hasAnyMark(int range, int match) {
+		switch(state) {
+		default:
+			break;
+
+		case 1:
+		case 2:
+			return false;
+
+		case 3:
+			if(!editable)
+				return false;
+			break;
+		}
+		return startMarks.hasAt(range, match) || endMarks.hasAt(range, match) || endMarks.hasAt(range, match - 1);
+	}
+
+	public synchronized boolean hasMarkOn(int arg1) {
+		if(state == 1)
+			return false;
+		if(state == 2)
+			return false;
+		if(state == 3 && !editable)
+			return false;
+		else
+			return startMarks.contains(arg1) || endMarks.contains(arg1);
+	}
+
+	public synchronized boolean containsRange(int range, int match) {
+		if(state == 1)
+			return false;
+		if(state == 2)
+			return false;
+		if(state == 3 && !editable)
+			return false;
+		queryRow = range;
+		queryCol = match;
+		return itemMarks.hasAt(range, match);
+	}
+
+	public synchronized boolean isMarked(int arg1) {
+		if(state == 1)
+			return false;
+		else
+			return selection.contains(arg1);
+	}
+
+	synchronized void shiftMarks(int line, int col, int imm) {
+		positions.shift(line, col, imm);
+		startMarks.shift(line, col, imm);
+		endMarks.shift(line, col, imm);
+		itemMarks.shift(line, col, imm);
+		itemPositions.shift(line, col, imm);
+		spanMarks.shift(line, col, imm);
+		spanPositions.shift(line, col, imm);
+		primary.shift(line, col, imm);
+		selection.shift(line, col, imm);
+		overflow.shift(line, col, imm);
+		secondary.shift(line, col, imm);
+	}
+
+	void replaceRange(int arg1, int arg2, String arg3, int arg4, int arg5) {
+		boolean b = false;
+		if(arg1 == arg4)
+			synchronized(this) {
+				startMarks.mark(arg4, arg2, arg4, arg5);
+				endMarks.mark(arg4, arg2, arg4, arg5);
+			}
+		else {
+			refreshRange(arg1, arg2, arg4 - 1, 0x7fffffff);
+			synchronized(this) {
+				startMarks.mark(arg4, 0, arg4, arg5);
+				endMarks.mark(arg4, 0, arg4, arg5);
+			}
+		}
+		synchronized(this) {
+			startMarks.mark(arg4, arg5, arg4, arg5);
+			endMarks.mark(arg4, arg5, arg4, arg5);
+		}
+		synchronized(this) {
+			endMarks.mark(arg3, arg4, arg5, arg4, arg5);
+			if(!modified) {
+				modified = true;
+				b = true;
+			}
+		}
+		if(arg1 == arg4)
+			notifyRangeChange(arg4, arg2, arg4, arg5);
+		else
+			notifyRangeChange(arg4, 0, arg4, arg5);
+		if(b)
+			for(int k = 0; k < observers.length; k++)
+				observers[k].onCount(this);
+
+		return;
+	}
+
+	void replaceRangeBounds(int arg1, int arg2, String arg3, int arg4, int arg5, int arg6, int arg7) {
+		boolean b = false;
+		if(arg1 == arg4)
+			synchronized(this) {
+				startMarks.mark(arg4, arg2, arg4, arg5);
+				endMarks.mark(arg4, arg2, arg4, arg5);
+			}
+		else {
+			refreshRange(arg1, arg2, arg4 - 1, 0x7fffffff);
+			synchronized(this) {
+				startMarks.mark(arg4, 0, arg4, arg5);
+				endMarks.mark(arg4, 0, arg4, arg5);
+			}
+		}
+		synchronized(this) {
+			startMarks.mark(arg4, arg5, arg6, arg7);
+			endMarks.mark(arg4, arg5, arg6, arg7);
+		}
+		synchronized(this) {
+			startMarks.mark(arg3, arg4, arg5, arg6, arg7);
+			if(!modified) {
+				modified = true;
+				b = true;
+			}
+		}
+		if(arg1 == arg4)
+			notifyRangeChange(arg4, arg2, arg6, arg7);
+		else
+			notifyRangeChange(arg4, 0, arg6, arg7);
+		if(b)
+			for(int k = 0; k < observers.length; k++)
+				observers[k].onCount(this);
+
+		return;
+	}
+
+	synchronized void unshiftMarks(int line, int col) {
+		positions.unshift(line, col);
+		startMarks.unshift(line, col);
+		endMarks.unshift(line, col);
+		itemMarks.unshift(line, col);
+		itemPositions.unshift(line, col);
+		spanMarks.unshift(line, col);
+		spanPositions.unshift(line, col);
+		primary.unshift(line, col);
+		selection.unshift(line, col);
+		overflow.unshift(line, col);
+		secondary.unshift(line, col);
+	}
+
+	public synchronized boolean isStable() {
+		if(state == 1)
+			return false;
+		if(state == 2)
+			return false;
+		if(state == 3 && !editable)
+			return false;
+		else
+			return stable;
+	}
+
+	public synchronized boolean isFinished() {
+		return state == 4 || state == 3 && editable;
+	}
+
+	EditBuffer(ResourceManager arg1, boolean arg2) {
+		state = arg1.getState();
+		observers = new TreeVisitor[0];
+		listeners = new java.util.Hashtable();
+		host = arg1;
+		editable = arg2;
+		resetState();
+	}
+
+	void applyRange(int startLine, int startCol, int endLine, int endCol) {
+		synchronized(this) {
+			itemMarks.mark(startLine, startCol, endLine, endCol);
+			spanMarks.markWith(startLine, startCol, endLine, endCol, itemMarks);
+			itemPositions.mark(startLine, startCol, endLine, endCol);
+			spanPositions.markWith(startLine, startCol, endLine, endCol, itemPositions);
+		}
+		for(int k = 0; k < observers.length; k++)
+			observers[k].onRemove(this, startLine, startCol, endLine, endCol);
+
+		return;
+	}
+
+	synchronized void insertMarks(int line, int col, int imm) {
+		positions.insert(line, col, imm);
+		startMarks.insert(line, col, imm);
+		endMarks.insert(line, col, imm);
+		itemMarks.insert(line, col, imm);
+		itemPositions.insert(line, col, imm);
+		spanMarks.insert(line, col, imm);
+		spanPositions.insert(line, col, imm);
+		primary.insert(line, col, imm);
+		selection.insert(line, col, imm);
+		overflow.insert(line, col, imm);
+		secondary.insert(line, col, imm);
+	}
+
+	void updateRange(int arg1, int arg2, int arg3, int arg4) {
+		refreshRange(arg1, arg2, arg3, arg4);
+	}
+
+	synchronized void rebaseMarks(int line, int col) {
+		positions.rebase(line, col);
+		startMarks.rebase(line, col);
+		endMarks.rebase(line, col);
+		itemMarks.rebase(line, col);
+		itemPositions.rebase(line, col);
+		spanMarks.rebase(line, col);
+		spanPositions.rebase(line, col);
+		primary.rebase(line, col);
+		selection.rebase(line, col);
+		overflow.rebase(line, col);
+		secondary.rebase(line, col);
+	}
+
+	public synchronized void removeObserver(TreeVisitor arg1) {
+		listeners.remove(arg1);
+		observers = new TreeVisitor[listeners.size()];
+		int i = 0;
+		for(java.util.Enumeration e = listeners.elements(); e.hasMoreElements(); observers[i++] = (TreeVisitor)e.nextElement())
+			;
+	}
+
+	void notifyChanged(EntryList arg1, int arg2, int arg3) {
+		for(int i = 0; i < observers.length; i++)
+			observers[i].onCount(this, arg1, arg2, arg3);
+
+	}
+
+	void notifyRangeUpdate(int arg1, int arg2, int arg3, int arg4) {
+		for(int i = 0; i < observers.length; i++)
+			observers[i].onCount(this, arg1, arg2, arg3, arg4);
+
+	}
+
+	private void notifyRangeChange(int arg1, int arg2, int arg3, int arg4) {
+		for(int i = 0; i < observers.length; i++)
+			observers[i].onEnd(this, arg1, arg2, arg3, arg4);
+
+	}
+
+	void notifyItem(Item arg1, int arg2, int arg3) {
+		for(int i = 0; i < observers.length; i++)
+			observers[i].onCount(this, arg1, arg2, arg3);
+
+	}
+
+	public void selectRecord(int range, int match) {
+		EntryList l;
+		if(state == 1)
+			return;
+		caretRow = range;
+		caretCol = match;
+		synchronized(this) {
+			try {
+				l = (EntryList)overflow.itemAt(range, match);
+			}
+			catch(LookupException err) {
+				l = new EntryList();
+			}
+		}
+		if(l.isLoaded())
+			for(int i = 0; i < observers.length; i++)
+				observers[i].onCount(this, l, range, match);
+
+		else
+			host.setPendingSource(this, l, range, match);
+	}
+
+	public void selectItemAt(int range, int match, int arg3, int arg4) {
+		if(state == 1)
+			return;
+		if(state == 2)
+			return;
+		if(state == 3 && !editable)
+			return;
+		queryRow = arg3;
+		queryCol = arg4;
+		Item i;
+		synchronized(this) {
+			i = null;
+			for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
+				Item i0 = (Item)e.nextElement();
+				try {
+					Position pos = itemPositions.positionOf(i0);
+					if(range == pos.getLine() && match == pos.getColumn() + 1)
+						i = i0;
+				}
+				catch(LookupException err) {
+				}
+			}
+
+			if(i == null)
+				return;
+		}
+		if(i.isLoaded())
+			for(int i0 = 0; i0 < observers.length; i0++)
+				observers[i0].onCount(this, i, arg3, arg4);
+
+		else
+			host.setPendingTarget(this, i, arg3, arg4);
+	}
+
+	public void selectItem(int arg1, int arg2) {
+		if(state == 1)
+			return;
+		if(state == 2)
+			return;
+		if(state == 3 && !editable)
+			return;
+		caretRow = arg1;
+		caretCol = arg2;
+		EntryList l;
+		synchronized(this) {
+			try {
+				l = (EntryList)primary.getAt(arg1, arg2);
+			}
+			catch(LookupException err0) {
+				try {
+					l = (EntryList)secondary.getAt(arg1, arg2);
+				}
+				catch(LookupException err) {
+					return;
+				}
+			}
+		}
+		if(l.isLoaded())
+			for(int i = 0; i < observers.length; i++)
+				observers[i].onCount(this, l, arg1, arg2);
+
+		else
+			host.setPendingSource(this, l, arg1, arg2);
+	}
+
+	void setEditable(boolean arg1) {
+		boolean b = editable;
+		editable = arg1;
+		if(b != arg1 && state == 3)
+			for(int k = 0; k < observers.length; k++) {
+				observers[k].onCount(this);
+				observers[k].onCount(this, 0, 0, 0x7fffffff, 0);
+				observers[k].onRemove(this, 0, 0, 0x7fffffff, 0);
+				observers[k].onEnd(this, 0, 0, 0x7fffffff, 0);
+			}
+
+	}
+
+	void markSaved() {
+		synchronized(this) {
+			stable = true;
+			modified = false;
+		}
+		for(int i = 0; i < observers.length; i++)
+			observers[i].onCount(this);
+
+	}
+
+	synchronized void resetPending() {
+		pendingItems = new java.util.Vector();
+		pendingPositions = new PositionIndex();
+		pendingSelection = new MarkIndex();
+		pendingOverflow = new MarkIndex();
+		pendingRecords = new MarkIndex();
+	}
+
+	synchronized void clearPending(int range, int match, int arg3, int arg4) {
+		pendingOverflow = new MarkIndex();
+		pendingRecords = new MarkIndex();
+	}
+
+	void refreshMarks() {
+		synchronized(this) {
+			modified = startMarks.hasMarks() || endMarks.hasMarks();
+			stable = false;
+		}
+		for(int i = 0; i < observers.length; i++)
+			observers[i].onCount(this);
+
+	}
+
+	void commitPending() {
+		synchronized(this) {
+			items = pendingItems;
+			positions = pendingPositions;
+			overflow = pendingOverflow;
+			secondary = pendingRecords;
+			pendingItems = new java.util.Vector();
+			pendingPositions = new PositionIndex();
+			pendingOverflow = new MarkIndex();
+			pendingRecords = new MarkIndex();
+		}
+		java.util.Vector v = new java.util.Vector();
+		synchronized(this) {
+			int i = java.lang.Math.max(selection.size(), pendingSelection.size());
+			for(int j = 0; j < i; j++)
+				if(selection.contains(j)) {
+					if(!pendingSelection.contains(j))
+						v.addElement(new Integer(j));
+				} else
+				if(pendingSelection.contains(j))
+					v.addElement(new Integer(j));
+
+			selection = pendingSelection;
+			pendingSelection = new MarkIndex();
+		}
+		for(int l = 0; l < v.size(); l++)
+			for(int k = 0; k < observers.length; k++)
+				observers[k].onCount(this, ((Integer)v.elementAt(l)).intValue());
+
+		for(int i1 = 0; i1 < observers.length; i1++)
+			observers[i1].onEnd(this);
+
+	}
+
+	synchronized void propagateMarks(int range, int match, int arg3, int arg4) {
+		try {
+			pendingOverflow.mark(overflow.itemAt(range, match), range, match, arg3, arg4);
+		}
+		catch(LookupException err) {
+		}
+		overflow.mark(range, match, arg3, arg4);
+		pendingOverflow.markWith(range, match, arg3, arg4, overflow);
+		pendingRecords.markWith(range, match, arg3, arg4, secondary);
+	}
+
+	// Reverses the rotating-key character shift applied to embedded strings.
+	private static String decode(String s) {
+		char ai[] = s.toCharArray();
+		char ai1[] = "FdSA\u0007Ttm".toCharArray();
+		for(int i0 = 0; i0 < ai.length; i0++) {
+			int i = i0 % ai1.length;
+			int j = ai[i0] - ai1[i];
+			if(j <= 0)
+				j += 127;
+			ai[i0] = (char)j;
+		}
+
+		return new String(ai);
+	}
+}

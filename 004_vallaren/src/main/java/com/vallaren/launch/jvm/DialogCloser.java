@@ -1,0 +1,29 @@
+package com.vallaren.launch.jvm;
+
+import com.vallaren.archive.Node;
+import com.sun.java.swing.JDialog;
+import com.sun.java.swing.SwingUtilities;
+
+final class DialogCloser extends Thread {
+   private final FolderImporter logger;
+   private final JDialog dialog;
+   private final Node entry;
+
+   DialogCloser(JDialog dialog, Node entry, FolderImporter logger) {
+      this.dialog = dialog;
+      this.entry = entry;
+      this.logger = logger;
+   }
+
+   public void run() {
+      FolderImporter.scanFrom(this.logger, this.entry.getPath(), 3);
+
+      try {
+         Thread.sleep(500L);
+      } catch (InterruptedException e) {
+         ;
+      }
+
+      SwingUtilities.invokeLater(new DialogDisposer(this.dialog));
+   }
+}

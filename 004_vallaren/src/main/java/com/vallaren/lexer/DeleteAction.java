@@ -1,0 +1,28 @@
+package com.vallaren.lexer;
+
+import com.vallaren.ui.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+final class DeleteAction extends BaseAction
+ {
+  private final EditorComponent controller;
+  
+  public void actionPerformed(ActionEvent e) {
+    controller.setMode(0);
+    if (!controller.canEdit()) return;
+    controller.getDocument2().commitEdit();
+    if (((com.vallaren.editor.TextEditor)controller).isSelectionActive()) {
+      controller.getDocument2().commitEdit();
+      controller.repaintCaretLine();
+      ((com.vallaren.editor.TextEditor)controller).setSelectionActive(false);
+      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getSelectionStartColumn(), ((com.vallaren.editor.TextEditor)controller).getSelectionStartRow());
+     }
+    controller.pasteFromClipboard();
+    controller.getDocument2().commitEdit();
+   }
+  
+  DeleteAction(EditorComponent ctrl) {
+    controller = ctrl;
+   }
+ }

@@ -1,0 +1,27 @@
+package com.vallaren.lexer;
+
+import com.vallaren.text.Position;
+import com.vallaren.editor.TextEditor;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class FindNextAction extends AbstractAction {
+
+    FindNextAction(EditorComponent editor) {
+        HOST = editor;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+
+        HOST.setMode(0);
+        if (HOST.canEdit()) {
+            Position p = HOST.getDocument2().findNext(HOST);
+
+            if (p != null)
+                ((TextEditor)HOST).setCaretPosition(p.getRow(), p.getColumn());
+        }
+    }
+
+    private final EditorComponent HOST;
+}

@@ -1,0 +1,22 @@
+package com.vallaren.lexer;
+
+/**
+ * Indentation strategy for an editor; DefaultIndenter copies the previous line's leading
+ * whitespace.
+ */
+public interface Indenter {
+
+  public int getIndent(EditorComponent panel, int line);
+
+  public void afterInsert(EditorComponent panel, int line, int eolLength);
+
+  public int adjustColumn(EditorComponent panel, char aTypedChar, int caretX, int caretY);
+
+  /*
+   * Copies the leading whitespace of the previous line onto the given line
+   * and returns its length.
+   */
+
+  public int countIndentChars(EditorComponent panel, int line);
+
+}

@@ -1,0 +1,21 @@
+package com.vallaren.lexer;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class JumpAction extends AbstractAction
+ {
+  private final EditorComponent controller;
+  
+  public void actionPerformed(ActionEvent e) {
+    controller.setMode(0);
+    if (!controller.canEdit()) return;
+    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
+    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.getInputHandler(controller).findLineColumn(controller, y), ((com.vallaren.editor.TextEditor)controller).getCaretRow());
+   }
+  
+  JumpAction(EditorComponent c) {
+    controller = c;
+   }
+ }

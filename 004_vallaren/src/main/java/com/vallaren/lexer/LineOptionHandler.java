@@ -1,0 +1,10 @@
+package com.vallaren.lexer;
+
+/**
+ * Receives the per-document enable state for a line option.
+ */
+public interface LineOptionHandler {
+
+  public void setLineEnabled( TextBuffer document, boolean enabled );
+
+}

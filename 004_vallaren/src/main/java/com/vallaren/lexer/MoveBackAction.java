@@ -1,0 +1,30 @@
+package com.vallaren.lexer;
+
+import com.vallaren.ui.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+final class MoveBackAction extends BaseAction
+ {
+  private final EditorComponent controller;
+  
+  public void actionPerformed(ActionEvent e) {
+    if (!controller.canEdit()) return;
+    controller.setMode(4);
+    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
+    int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
+    if (x != 0) {
+      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(x-1, y);
+      controller.getDocument2().notifyCaretMoved(x-1, y, controller);
+     }
+    else if (y != 0) {
+      int length = controller.getDocument2().lineLength(y - 1);
+      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(length, y-1);
+      controller.getDocument2().joinLines(y-1, controller);
+     }
+   }
+  
+  MoveBackAction(EditorComponent c) {
+    controller = c;
+   }
+ }

@@ -1,0 +1,25 @@
+package com.vallaren.lexer;
+
+import com.vallaren.ui.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+final class MoveForwardAction extends BaseAction
+ {
+  private final EditorComponent controller;
+  
+  public void actionPerformed(ActionEvent e) {
+    if (!controller.canEdit()) return;
+    controller.setMode(3);
+    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
+    int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
+    if (x != controller.getDocument2().lineLength(y))
+      controller.getDocument2().notifyCaretMoved(x, y, controller);
+    else if (y != controller.getDocument2().lineCount() - 1)
+      controller.getDocument2().joinLines(y, controller);
+   }
+  
+  MoveForwardAction(EditorComponent c) {
+    controller = c;
+   }
+ }

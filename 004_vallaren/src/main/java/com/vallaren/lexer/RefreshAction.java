@@ -1,0 +1,23 @@
+package com.vallaren.lexer;
+
+import com.vallaren.editor.TextEditor;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class RefreshAction extends AbstractAction {
+
+    RefreshAction(EditorComponent cm) {
+        HOST = cm;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+
+        HOST.setMode(0);
+        HOST.getDocument2().reload();
+        ((TextEditor)HOST).copySelection();
+        HOST.getDocument2().reload();
+    }
+
+    private final EditorComponent HOST;
+}

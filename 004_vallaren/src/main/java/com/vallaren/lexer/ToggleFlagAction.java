@@ -1,0 +1,20 @@
+package com.vallaren.lexer;
+
+import com.vallaren.ui.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+final class ToggleFlagAction extends BaseAction
+ {
+  private final EditorComponent controller;
+  
+  public void actionPerformed(ActionEvent e) {
+    controller.getDocument2().commitEdit();
+    controller.setMode(0);
+    controller.setOverwriteMode(!controller.isOverwriteMode());
+   }
+  
+  ToggleFlagAction(EditorComponent ctrl) {
+    controller = ctrl;
+   }
+ }

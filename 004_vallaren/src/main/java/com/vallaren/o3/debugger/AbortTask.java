@@ -1,0 +1,33 @@
+package com.vallaren.o3.debugger;
+
+import java.io.IOException;
+import com.vallaren.link.client.FrameException;
+import com.vallaren.link.client.WireException;
+
+final class AbortTask implements Runnable {
+  private final DebugSession session;
+
+  AbortTask(DebugSession session) {
+    this.session = session;
+  }
+
+  public void run() {
+    try {
+      if (DebugSession.getClient(session).isConnected()) {
+        if (DebugSession.getPendingId(session) != -1) {
+          DebugSession.getClient(session).seek(DebugSession.getPendingId(session));
+        }
+
+        DebugSession.setPendingId(session, -1);
+        DebugSession.getListener(session).onFinished();
+        DebugSession.getClient(session).flush();
+      }
+    } catch (WireException transport) {
+      DebugSession.getListener(session).onIoFailure(transport);
+    } catch (IOException remote) {
+      DebugSession.getListener(session).onRemoteFailure(remote);
+    } catch (FrameException protocol) {
+      DebugSession.getListener(session).onError(protocol);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.vallaren.o3.event;
+
+public class ParseLimitException extends ChannelException {
+}

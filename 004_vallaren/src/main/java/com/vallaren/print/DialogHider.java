@@ -1,0 +1,19 @@
+package com.vallaren.print;
+
+import com.sun.java.swing.JDialog;
+
+final class DialogHider
+	implements Runnable
+{
+	private final JDialog dialog;
+
+	public void run()
+	{
+		dialog.hide();
+	}
+
+	DialogHider(JDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+}

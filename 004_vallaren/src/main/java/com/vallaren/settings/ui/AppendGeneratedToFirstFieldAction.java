@@ -1,0 +1,45 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.archive.Node;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+final class AppendGeneratedToFirstFieldAction extends AbstractAction {
+	private final LibraryEditorPanel owner;
+
+	public void actionPerformed(final ActionEvent ev) {
+		final Node node = LibraryEditorPanel.getOwner(owner).getRootNode().resolve(
+			AppendGeneratedToFirstFieldAction.decode(""), 1);
+		if (node != null) {
+			if ("".equals(((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText()))
+			{
+				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(node.getPath());
+			} else {
+				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(
+					((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText() +
+					File.pathSeparator + node.getPath());
+			}
+		}
+	}
+
+	AppendGeneratedToFirstFieldAction(final LibraryEditorPanel owner) {
+		this.owner = owner;
+	}
+
+	// Undoes the key-based character shift of an encoded string constant.
+	private static String decode(final String s) {
+		final char[] cte = s.toCharArray();
+		final char[] cy = "".toCharArray();
+		for (int i = 0, le = cte.length, ly = cy.length; i < le; ++i) {
+			final int k = i % ly;
+			int c = cte[i] - cy[k];
+			if (c <= 0) c += 127;
+			cte[i] = (char) c;
+		}
+		return new String(cte);
+	}
+}

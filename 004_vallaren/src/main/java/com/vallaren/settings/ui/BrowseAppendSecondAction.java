@@ -1,0 +1,28 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.archive.Node;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+final class BrowseAppendSecondAction extends AbstractAction {
+  private final  EntryEditorPanel owner;
+  
+  public void actionPerformed(ActionEvent e) {
+    Node targetNode = EntryEditorPanel.getOwner(this.owner).getTree().findNode("", 1);
+    if (targetNode != null) {
+      if ("".equals(EntryEditorPanel.getClassPathField(this.owner).getText())) {
+          EntryEditorPanel.getClassPathField(this.owner).setText(targetNode.getPath());
+      } else {
+          EntryEditorPanel.getClassPathField(this.owner).setText(new StringBuffer()
+                  .append(EntryEditorPanel.getClassPathField(this.owner).getText()).append(File.pathSeparator)
+                  .append(targetNode.getPath()).toString());
+      }
+    }
+  }
+  
+  BrowseAppendSecondAction(EntryEditorPanel owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,20 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.archive.Node;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class BrowseSetSecondAction extends AbstractAction {
+  private final  EntryEditorPanel owner;
+
+  public void actionPerformed(ActionEvent e) {
+    Node targetNode = EntryEditorPanel.getOwner(this.owner).getTree().findNode("", 3);
+    if (targetNode != null)
+      EntryEditorPanel.getVersionField(this.owner).setText(targetNode.getPath());
+  }
+
+  BrowseSetSecondAction(EntryEditorPanel owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,22 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ClearItemsAction extends AbstractAction {
+	private final LibraryEditorPanel owner;
+
+	public void actionPerformed(final ActionEvent ev) {
+		final int len = LibraryEditorPanel.getConfig(owner).settingsCount();
+		LibraryEditorPanel.getOwner(owner).getRegistry().getRecords()
+			.removeSettings(LibraryEditorPanel.getConfig(owner));
+		for (int i = len; i < LibraryEditorPanel.getConfig(owner).settingsCount(); ++i) {
+			((ItemListModel) LibraryEditorPanel.getEntryList(owner).getModel()).itemInserted(i);
+		}
+	}
+
+	ClearItemsAction(final LibraryEditorPanel owner) {
+		this.owner = owner;
+	}
+}

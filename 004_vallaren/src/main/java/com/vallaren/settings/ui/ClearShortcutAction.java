@@ -1,0 +1,23 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.event.ActionEvent;
+
+final class ClearShortcutAction extends AbstractAction {
+	private final KeyBindingPanel owner;
+
+	public void actionPerformed(final ActionEvent ev) {
+		((JTextComponent) KeyBindingPanel.getKeyField(owner)).setText("");
+		final int i = KeyBindingPanel.getActionList(owner).getSelectedIndex();
+		KeyBindingPanel.getBindings(owner)[i][2] = KeyStroke.getKeyStroke(
+			java.awt.event.KeyEvent.VK_UNDEFINED, 0);
+		((ShortcutListModel) KeyBindingPanel.getActionList(owner).getModel()).itemChanged(i);
+	}
+
+	ClearShortcutAction(final KeyBindingPanel owner) {
+		this.owner = owner;
+	}
+}

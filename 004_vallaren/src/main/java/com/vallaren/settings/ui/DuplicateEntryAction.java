@@ -1,0 +1,27 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.format.DisplaySettings;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class DuplicateEntryAction extends AbstractAction {
+
+  public void actionPerformed(ActionEvent e) {
+    int index = EntryEditorPanel.getEntryList(owner).getSelectedIndex();
+    if(index == -1)
+      return;
+		DisplaySettings newOptions = (DisplaySettings)EntryEditorPanel.getEntries(owner).get(index).clone();
+		EntryEditorPanel.getEntries(owner).snapshot();
+    int newIndex = EntryEditorPanel.getEntries(owner).size()-1;
+    EntryEditorPanel.getEntries(owner).insert(newOptions, newIndex);
+    EntryListModel model = (EntryListModel)EntryEditorPanel.getEntryList(owner).getModel();
+    model.itemInserted(newIndex);
+    EntryEditorPanel.getEntryList(owner).setSelectedIndex(newIndex);
+    EntryEditorPanel.getRemoveButton(owner).setEnabled(true);
+  }
+  DuplicateEntryAction(EntryEditorPanel owner) {
+    this.owner = owner;
+  }
+  private final EntryEditorPanel owner;
+}

@@ -1,0 +1,16 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.event.ListSelectionEvent;
+import com.sun.java.swing.event.ListSelectionListener;
+
+final class ListSelectionTextUpdater implements ListSelectionListener {
+  private final  KeyBindingPanel owner;
+  
+  public void valueChanged(ListSelectionEvent event) {
+    KeyBindingPanel.getKeyField(this.owner).setText(KeyBindingPanel.getRowShortcutText(this.owner, KeyBindingPanel.getActionList(this.owner).getSelectedIndex()));
+  }
+
+  ListSelectionTextUpdater(KeyBindingPanel owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,36 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveLastEntryAction2 extends AbstractAction {
+    private final EntryEditorPanel panel;
+
+    /**
+     * Updates the entry list, notifies the list's model about the
+     * last entry, selects it and enables the remove button.
+     */
+    public void actionPerformed(ActionEvent event) {
+	EntryEditorPanel.getEntries(panel).clear();
+
+	// index of the last entry
+	int lastEntry = EntryEditorPanel.getEntries(panel).size() - 1;
+
+	// notify the list's model about the last entry
+	EntryListModel model = (EntryListModel)
+	    EntryEditorPanel.getEntryList(panel).getModel();
+
+	model.itemInserted(lastEntry);
+
+	// select the last entry
+	EntryEditorPanel.getEntryList(panel).setSelectedIndex(lastEntry);
+
+	// the remove button must be enabled
+	EntryEditorPanel.getRemoveButton(panel).setEnabled(true);
+    }
+
+	RemoveLastEntryAction2(EntryEditorPanel panel) {
+		this.panel = panel;
+	}
+}

@@ -1,0 +1,14 @@
+package com.vallaren.settings.ui;
+
+import com.sun.java.swing.event.ListSelectionEvent;
+import com.sun.java.swing.event.ListSelectionListener;
+
+final class SelectionUpdateListener implements ListSelectionListener {
+SelectionUpdateListener(EntryEditorPanel owner) {
+  this.owner = owner;
+}
+public void valueChanged(ListSelectionEvent e) {
+  EntryEditorPanel.refreshEntry(owner);
+}
+private final EntryEditorPanel owner;
+}

@@ -1,0 +1,8 @@
+package com.vallaren.text;
+
+public class Instruction {
+
+    public static final void print(String i) {
+        System.out.println(i);
+    }
+}

@@ -1,0 +1,96 @@
+package com.vallaren.text;
+
+public class NodeInfo {
+  private int startX, startY, endX, endY;
+
+  public boolean contains(Position p){
+    return contains(p.getX(), p.getY());
+  }
+
+  public boolean contains(int x, int y){
+    if(startX == endX){
+      if(x != startX){
+        return false;
+      }
+      return y >= startY && y <= endY;
+    }
+    else {
+      if(x == startX){
+        return y >= startY;
+      }
+      else if(x == endX){
+        return y <= endY;
+      }
+      else{
+        return startX < x && x < endX;
+      }
+    }
+  }
+
+  public static boolean contains(int startX, int startY, int endX, int endY, int x, int y){
+    if(startX == endX){
+      if(x != startX){
+        return false;
+      }
+      return y >= startY && y <= endY;
+    }
+    else {
+      if(x == startX){
+        return y >= startY;
+      }
+      else if(x == endX){
+        return y <= endY;
+      }
+      else{
+        return startX < x && x < endX;
+      }
+    }
+  }
+
+  public int getEndY() {
+    return endY;
+  }
+  public int getEndX() {
+    return endX;
+  }
+  public int getStartY() {
+    return startY;
+  }
+  public int getStartX() {
+    return startX;
+  }
+  public NodeInfo(Position start, Position end) {
+    startX = start.getX();
+    startY = start.getY();
+    endX = end.getX();
+    endY = end.getY();
+  }
+
+  public NodeInfo(int startX, int startY, int endX, int endY){
+    this.startX = startX;
+    this.startY = startY;
+    this.endX = endX;
+    this.endY = endY;
+  }
+
+  public void setEndY(int endY) {
+    this.endY = endY;
+  }
+  public void setEndX(int endX) {
+    this.endX = endX;
+  }
+  public void setStartY(int startY) {
+    this.startY = startY;
+  }
+  public void setStartX(int startX) {
+    this.startX = startX;
+  }
+
+  public String toString() {
+	  return new StringBuffer()
+		.append(startX).append(",")
+		.append(startY).append(",")
+		.append(endX).append(",")
+	  .append(endY).toString();
+  }
+}

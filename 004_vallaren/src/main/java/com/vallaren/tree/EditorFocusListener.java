@@ -1,0 +1,22 @@
+package com.vallaren.tree;
+
+import com.sun.java.swing.JTree;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+final class EditorFocusListener implements FocusListener {
+    private final NodeCellEditor owner;
+
+    EditorFocusListener(NodeCellEditor owner) {
+         super();
+         this.owner = owner;
+    }
+
+    public void focusGained(FocusEvent e) {
+    }
+
+    public void focusLost(FocusEvent e) {
+        ((JTree)NodeCellEditor.getTree(owner)).stopEditing();
+    }
+}

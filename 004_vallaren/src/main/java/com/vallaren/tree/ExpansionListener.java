@@ -1,0 +1,25 @@
+package com.vallaren.tree;
+
+import com.vallaren.archive.Directory;
+import com.sun.java.swing.event.TreeExpansionEvent;
+import com.sun.java.swing.event.TreeExpansionListener;
+
+class ExpansionListener implements TreeExpansionListener {
+   private final NodeTree tree;
+
+    ExpansionListener(NodeTree tree) {
+        super();
+        this.tree = tree;
+    }
+
+    public void treeCollapsed(TreeExpansionEvent e) {
+    }
+
+    public void treeExpanded(TreeExpansionEvent e) {
+        Object item = e.getPath().getLastPathComponent();
+        if (item instanceof GroupNode) {
+            Directory dir = ((GroupNode)item).getKey();
+            dir.getContext().onFlagChanged(dir, false);
+        }
+    }
+}

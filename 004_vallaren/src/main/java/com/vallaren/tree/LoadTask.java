@@ -1,0 +1,23 @@
+package com.vallaren.tree;
+
+import com.vallaren.archive.Node;
+
+final class LoadTask implements Runnable {
+    private final NodeTreeModel model;
+    private final Node item;
+    private final boolean expanded;
+
+    LoadTask(Node item, boolean recursive, NodeTreeModel model) {
+        super();
+        this.item = item;
+        this.expanded = recursive;
+        this.model = model;
+    }
+
+    public void run() {
+        if (!NodeTreeModel.filterOf(model).accept(item)) {
+            return;
+        }
+        NodeTreeModel.rootOf(model).refresh(item, expanded);
+    }
+}

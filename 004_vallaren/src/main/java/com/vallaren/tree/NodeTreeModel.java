@@ -1,0 +1,200 @@
+package com.vallaren.tree;
+
+import com.vallaren.archive.AlreadyExistsException;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.InvalidItemException;
+import com.vallaren.archive.Node;
+import com.vallaren.archive.ResourceEventListener;
+import com.vallaren.archive.ResourceManager;
+import com.vallaren.text.Comparator;
+import com.sun.java.swing.SwingUtilities;
+import com.sun.java.swing.event.TreeModelEvent;
+import com.sun.java.swing.event.TreeModelListener;
+import com.sun.java.swing.tree.TreeModel;
+import com.sun.java.swing.tree.TreePath;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public class NodeTreeModel implements TreeModel, ResourceEventListener {
+    private static final boolean debug = false;
+    private static final int MAX_VISIBLE_CHILDREN = 1000;
+
+    private UnwrappingComparator comparator;
+    private NodeFilter filter;
+
+    private AbstractTreeNode root;
+    private ResourceManager database;
+    private Vector listeners;
+    private LoadErrorListener errorHandler;
+
+    static NodeFilter filterOf(NodeTreeModel model) {
+        return model.filter;
+    }
+
+    static AbstractTreeNode rootOf(NodeTreeModel model) {
+        return model.root;
+    }
+
+    public void addTreeModelListener(TreeModelListener l) {
+        listeners.addElement(l);
+    }
+
+    public void reload() {
+        database.removeListener(this);
+    }
+
+    public void loadChildren(Node item, boolean expand) {
+        Runnable dotask = new LoadTask(item, expand, this);
+
+        if (expand) {
+            dotask.run();
+            return;
+        }
+        SwingUtilities.invokeLater(dotask);
+    }
+
+    public void renameItem(Node item, String name) {
+        SwingUtilities.invokeLater(new RenameTask(item, name, this));
+    }
+
+    public void onItemLoaded(Node loader, Directory subitem) {
+    }
+
+    public void refreshItem(Node item, boolean recursive) {
+        SwingUtilities.invokeLater(new ExpandTask(item, recursive, this));
+    }
+
+    public void fireNodeChanged(AbstractTreeNode item) {
+        fireNodesChanged(item.getParent(), new int[] {item.getParent().indexOf(item)} , new Object[] {item});
+    }
+
+    protected void fireNodesChanged(AbstractTreeNode item, int childidx[],
+			Object childnodes[]) {
+        TreeModelEvent cevent = new TreeModelEvent(this, item.getPathToRoot(), childidx, childnodes);
+        for (int i = 0; i < listeners.size(); i++) {
+            TreeModelListener l = (TreeModelListener) listeners.elementAt(i);
+            l.treeNodesChanged(cevent);
+        }
+    }
+
+    protected void fireNodesInserted(AbstractTreeNode item, int childidx[],
+			Object childnodes[]) {
+        TreeModelEvent cevent = new TreeModelEvent(this, item.getPathToRoot(), childidx, childnodes);
+        for (int i = 0; i < listeners.size(); i++) {
+            TreeModelListener l = (TreeModelListener) listeners.elementAt(i);
+            l.treeNodesInserted(cevent);
+        }
+    }
+
+    protected void fireNodesRemoved(AbstractTreeNode item, int childidx[],
+          Object childnodes[]) {
+        TreeModelEvent cevent = new TreeModelEvent(this, item.getPathToRoot(), childidx, childnodes);
+        for (int i = 0; i < listeners.size(); i++) {
+            TreeModelListener l = (TreeModelListener) listeners.elementAt(i);
+            l.treeNodesRemoved(cevent);
+        }
+    }
+
+    public Object getChild(Object parent, int index) {
+        return ((AbstractTreeNode)parent).getChild(index);
+    }
+
+    public int getChildCount(Object parent) {
+        return ((AbstractTreeNode)parent).getChildCount();
+    }
+
+    UnwrappingComparator getComparator() {
+        return comparator;
+    }
+
+    public ResourceManager getDatabase() {
+        return database;
+    }
+
+    NodeFilter getFilter() {
+        return filter;
+    }
+
+    int getMaxVisibleChildren() {
+        return MAX_VISIBLE_CHILDREN;
+    }
+
+    public int getIndexOfChild(Object parent, Object child) {
+        return ((AbstractTreeNode)parent).indexOf((AbstractTreeNode)child);
+    }
+
+    public Object getRoot() {
+        return root;
+    }
+
+    public boolean isLeaf(Object node) {
+        return ((AbstractTreeNode)node).isLeaf();
+    }
+
+    public NodeTreeModel(ResourceManager database) {
+        this.database = database;
+        listeners = new Vector();
+        setComparator(new NodeOrderComparator(true, true));
+        database.addListener(this);
+        filter = new AcceptAllFilter();
+    }
+
+    public void removeTreeModelListener(TreeModelListener l) {
+        listeners.removeElement(l);
+    }
+
+    public void setComparator(Comparator comparator) {
+        this.comparator = new UnwrappingComparator(comparator);
+    }
+
+    public void setErrorHandler(LoadErrorListener errorHandler) {
+        this.errorHandler = errorHandler;
+    }
+
+    public void setRoot(AbstractTreeNode root) {
+        this.root = root;
+    }
+
+    public void valueForPathChanged(TreePath path, Object newValue) {
+        Object pathvalue = path.getPathComponent(path.getPathCount() - 2);
+        if (!(pathvalue instanceof GroupNode)) {
+            return;
+        }
+        GroupNode parentnode = (GroupNode) pathvalue;
+        Object current = path.getLastPathComponent();
+        Node item;
+        if (current instanceof GroupNode) {
+            item = ((GroupNode) current).getKey();
+        }
+        else {
+            if (current instanceof ValueNode) {
+                item = ((ValueNode) current).getValue();
+            }
+            else {
+                return;
+            }
+        }
+        if (item.getName().equals(newValue)) {
+            return;
+        }
+        else if (getIndexOfChild(path.getPathComponent(path.getPathCount() - 2), current)
+            == -1) {
+            return;
+        }
+
+        String newname = (String) newValue;
+        try {
+            item.rename(newname);
+        }
+        catch (AlreadyExistsException e) {
+            errorHandler.onError(item, newname, e);
+        }
+        catch (InvalidItemException e) {
+            errorHandler.onError(item, newname, e);
+        }
+        catch (IOException e) {
+            errorHandler.onError(item, newname, e);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.vallaren.tree;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Node;
+
+/**
+ * A leaf node that represents a file in a <code>NodeTree</code>.  
+ */
+public class ValueNode extends AbstractTreeNode {
+
+    private ArchiveEntry value;
+
+    /**
+     * Overrides <code>getChild</code> in <code>AbstractTreeNode</code>.  
+     */
+    public AbstractTreeNode getChild(int index) {
+	return null;
+    }
+
+    /**
+     * Overrides <code>getChildCount</code> in <code>AbstractTreeNode</code>.  
+     */
+    public int getChildCount() {
+	return 0;
+    }
+
+    public ArchiveEntry getValue() {
+	return value;
+    }
+
+    /**
+     * Overrides <code>indexOf</code> in <code>AbstractTreeNode</code>.  
+     */
+    public int indexOf(AbstractTreeNode o) {
+	return -1;
+    }
+
+    /**
+     * Overrides <code>isLeaf</code> in <code>AbstractTreeNode</code>.  
+     */
+    public boolean isLeaf() {
+	return true;
+    }
+
+    public void refresh(Node target, boolean expand) {}
+    public void rename(Node target, String name) {}
+    public void expand(Node target, boolean expand) {}
+
+    public ValueNode(NodeTreeModel model, GroupNode parent, ArchiveEntry value) {
+	super(model, parent);
+	this.value = value;
+    }
+}

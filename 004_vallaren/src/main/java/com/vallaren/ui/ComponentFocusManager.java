@@ -1,0 +1,18 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.DefaultFocusManager;
+import com.sun.java.swing.JComponent;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+public class ComponentFocusManager extends DefaultFocusManager {
+    public void processKeyEvent(Component component, KeyEvent keyEvent) {
+        if ((component instanceof JComponent) && ((JComponent) (JComponent) component).isManagingFocus()) {
+            return;
+        } else {
+            super.processKeyEvent(component, keyEvent);
+            return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+final class RolloverBorderListener implements ChangeListener
+{
+	private final ActionButton button;
+
+	public void stateChanged(ChangeEvent e)
+	{
+		button.setBorderPainted(button.getModel().isRollover() && button.getModel().isEnabled());
+	}
+
+	RolloverBorderListener(ActionButton actionbutton)
+	{
+		button = actionbutton;
+	}
+}

@@ -1,0 +1,53 @@
+package com.vallaren.ui;
+
+import com.sun.java.swing.Action;
+import com.sun.java.swing.Icon;
+import com.sun.java.swing.JRadioButtonMenuItem;
+
+import java.awt.Font;
+import java.beans.PropertyChangeListener;
+
+/**
+ * A radio button menu item using a plain 12 point font.
+ */
+public class StyledRadioMenuItem
+    extends JRadioButtonMenuItem {
+
+    PropertyChangeListener propertyListener = null;
+
+
+    public StyledRadioMenuItem(final Icon icon) {
+        super(icon);
+        setFont(new Font(decodeString(""),
+                         Font.PLAIN, 12));
+    }
+    public StyledRadioMenuItem(final String label) {
+        super(label);
+        setFont(new Font(decodeString(""),
+                         Font.PLAIN, 12));
+    }
+    public StyledRadioMenuItem(final String label, final Action e) {
+        this(label);
+    }
+    public StyledRadioMenuItem(final String label, final Icon icon) {
+        super(label, icon);
+        setFont(new Font(decodeString(""),
+                         Font.PLAIN, 12));
+    }
+    public StyledRadioMenuItem(final String label, final Icon icon, final Action e) {
+        this(label, icon);
+    }
+
+    // Shifts each character back by the matching key character, wrapping at 127
+    private static String decodeString(String encoded)  {
+      char[] chars = encoded.toCharArray();
+      char[] key = "".toCharArray();
+      for(int n = 0,len = chars.length,len2=key.length; n < len; n++) {
+       int value = chars[n]-key[n%len2];
+       if(value<=0) value += 127;
+       chars[n] = (char)value;
+      }
+      return new String(chars);
+    }
+
+}

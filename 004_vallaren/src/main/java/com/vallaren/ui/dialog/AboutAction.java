@@ -1,0 +1,18 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class AboutAction extends EnabledAction {
+    private final AppContext owner;
+
+    public void actionPerformed(ActionEvent event) {
+        ItemListDialog dialog = new ItemListDialog(this.owner);
+        dialog.show();
+        dialog.dispose();
+    }
+
+    AboutAction(AppContext owner, boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,32 @@
+package com.vallaren.ui.dialog;
+
+public class AboutPanel
+  extends com.vallaren.ui.TitledPanel
+{
+  private StatusIndicator content2;
+  
+  public StatusIndicator getContent()
+  {
+    return content2;
+  }
+  
+  public AboutPanel(AppContext app)
+  {
+    this.content2 = new StatusIndicator(app);
+    setDoubleBuffered(true);
+  }
+  
+  public void updateContent()
+  {
+    setTitle("\u00a9 1998-2000 Example Corp");
+  }
+  
+  public void setContentVisible(boolean visible)
+  {
+    if (visible) {
+      setContent(this.content2);
+    } else {
+      setContent(null);
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.Action;
+
+public class ActionRegistry
+{
+
+	public void init()
+	{
+	}
+
+	public Action getAction(String s)
+	{
+		if(actionMap.containsKey(s))
+			return (Action)actionMap.get(s);
+		else
+			throw new InternalError(decrypt("") + s);
+	}
+
+	private void registerAction(String s, Action action)
+	{
+		actionMap.put(s, action);
+	}
+
+	private com.vallaren.text.ActionMap actionMap;
+	private AppContext owner;
+	private static final String labelKeyA = "";
+	private IconLibrary actionBar;
+	private static final String labelKeyB = "";
+
+	public ActionRegistry(AppContext appcontext)
+	{
+		owner = appcontext;
+		actionMap = new com.vallaren.text.ActionMap();
+		registerAction(decrypt(""), new CheckedAction(appcontext, true));
+		registerAction(decrypt(""), new RefreshAction2(appcontext, false));
+		registerAction(decrypt(""), new ReloadAction3(appcontext, false));
+		registerAction(decrypt(""), new ActionG(appcontext, false));
+		registerAction(decrypt(""), new ResetAction(appcontext, false));
+		registerAction(decrypt(""), new ActionTrigger(appcontext, false));
+		registerAction(decrypt(""), new ShortcutAction(appcontext, true));
+		registerAction(decrypt(""), new RefreshAction(appcontext, false));
+		registerAction(decrypt(""), new NodeAction(appcontext, false));
+		registerAction(decrypt(""), new CloseAction(appcontext, false));
+		registerAction(decrypt(""), new ShowActionListener(appcontext, true));
+		registerAction(decrypt(""), new OpenDialogAction(appcontext, true));
+		registerAction(decrypt(""), new ShowDialogAction(appcontext, true));
+		registerAction(decrypt(""), new RunCommandAction(appcontext, true));
+		registerAction(decrypt(""), new OpenItemAction(appcontext, true));
+		registerAction(decrypt(""), new ShowPopupAction2(appcontext, true));
+		registerAction(decrypt(""), new SaveAction(appcontext, true));
+		registerAction(decrypt(""), new ActionA(appcontext, true));
+		registerAction(decrypt(""), new ActionD(appcontext, true));
+		registerAction(decrypt(""), new ActionE(appcontext, true));
+		registerAction(decrypt(""), new ActionF(appcontext, false));
+		registerAction(decrypt(""), new DisconnectAction(appcontext, true));
+		registerAction(decrypt(""), new ConnectAction(appcontext, true));
+		registerAction(decrypt(""), new ReloadAction(appcontext, true));
+		registerAction(decrypt(""), new ApplyAction(appcontext, false));
+		registerAction(decrypt(""), new ResetAction2(appcontext, true));
+		registerAction(decrypt(""), new StepAction(appcontext, false));
+		registerAction(decrypt(""), new ResetAction3(appcontext, false));
+		registerAction(decrypt(""), new CloseAction2(appcontext, false));
+		registerAction(decrypt(""), new CommitAction(appcontext, false));
+		registerAction(decrypt(""), new ReleaseAction(appcontext, false));
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new ApplyAction2(appcontext, false));
+		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
+		registerAction(decrypt(""), new ActionB(appcontext, false));
+		registerAction(decrypt(""), new ActionC(appcontext, false));
+		registerAction(decrypt(""), new ReloadAction2(appcontext, false));
+		registerAction(decrypt(""), new ResetAction4(appcontext, false));
+		registerAction(decrypt(""), new ToggleModeAction(appcontext, true));
+		registerAction(decrypt(""), new SaveAction2(appcontext, true));
+		registerAction(decrypt(""), new SaveAsAction(appcontext, true));
+		registerAction(decrypt(""), new OpenAction(appcontext, true));
+		registerAction(decrypt(""), new CloseAction3(appcontext, true));
+		registerAction(decrypt(""), new ExportAction(appcontext, true));
+		registerAction(decrypt(""), new NextPageAction(appcontext, false));
+		registerAction(decrypt(""), new ZoomInAction(appcontext, false));
+		registerAction(decrypt(""), new ZoomOutAction(appcontext, false));
+		registerAction(decrypt(""), new FirstPageAction(appcontext, false));
+		registerAction(decrypt(""), new LastPageAction(appcontext, false));
+		registerAction(decrypt(""), new PreviousPageAction(appcontext, false));
+		registerAction(decrypt(""), new AboutAction(appcontext, true));
+		registerAction(decrypt(""), new NewPageAction(appcontext, true));
+		registerAction(decrypt(""), new DeletePageAction(appcontext, true));
+	}
+
+	// Shifts each character back by the matching key character, wrapping into the 1..127 range
+	private static java.lang.String decrypt(java.lang.String s)
+	{
+		char ac[] = s.toCharArray();
+		char ac1[] = "".toCharArray();
+		int i = ac.length;
+		int j = ac1.length;
+		for(int k = 0; k < i; k++)
+		{
+			int l = k % j;
+			int i1 = ac[k] - ac1[l];
+			if(i1 <= 0)
+				i1 += 127;
+			ac[k] = (char)i1;
+		}
+		return new java.lang.String(ac);
+	}
+}

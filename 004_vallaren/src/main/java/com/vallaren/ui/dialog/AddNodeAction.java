@@ -1,0 +1,21 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.tree.AbstractTreeNode;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+
+final class AddNodeAction extends AbstractAction {
+    private final ContextPanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+        TreePath treePath = ContextPanel.getTree(this.owner).getSelectionPath();
+        ContextPanel.getTreeModel(this.owner).addNode((AbstractTreeNode) treePath.getLastPathComponent());
+        this.owner.updateState();
+    }
+
+    AddNodeAction(ContextPanel owner) {
+        this.owner = owner;
+    }
+}

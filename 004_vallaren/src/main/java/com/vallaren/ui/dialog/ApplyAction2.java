@@ -1,0 +1,35 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ApplyAction2 extends EnabledAction {
+
+	/**
+	 * The application maintaining the context, in which to access the apply declared operation
+	 */
+
+	private final AppContext owner;
+
+	/**
+	 * Invokes the apply operation
+	 *
+	 * @param    event semantic event
+	 */
+
+	public void actionPerformed(ActionEvent event) {
+		owner.getOperations().apply();
+	}
+
+	/**
+	 * Default constructor
+	 *
+	 * @param  owner its application
+	 * @param  enabled its current status
+	 * 			
+	 */
+
+	ApplyAction2(AppContext owner, boolean enabled) {
+		super(enabled);
+		this.owner = owner;
+	}
+}

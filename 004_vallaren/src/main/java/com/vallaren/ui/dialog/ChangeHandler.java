@@ -1,0 +1,19 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.event.ChangeEvent;
+import com.sun.java.swing.event.ChangeListener;
+
+public class ChangeHandler implements ChangeListener
+{
+    private final CompletionPopup popup;
+
+    public void stateChanged(ChangeEvent e)
+    {
+        CompletionPopup.refreshPending(popup);
+    }
+
+    public ChangeHandler(CompletionPopup popup)
+    {
+        this.popup=popup;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.ui.ActionButton;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ClearRolloverAction extends AbstractAction {
+    private final ComboEditorPanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+        owner.getSettings().resetHighlight(owner);
+        ((ActionButton) event.getSource()).getModel().setRollover(false);
+    }
+
+    ClearRolloverAction(ComboEditorPanel panel) {
+        owner = panel;
+    }
+}

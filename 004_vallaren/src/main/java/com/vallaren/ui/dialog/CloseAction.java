@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+final class CloseAction extends EnabledAction
+   {
+   public void actionPerformed(java.awt.event.ActionEvent e)
+      {
+      owner.getDialogHost().close();
+      }
+
+   CloseAction(TreeContext owner, boolean enabled)
+      {
+      super(enabled);
+      this.owner = owner;
+      }
+   
+   private final TreeContext owner;
+   }

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class CloseAction4 extends AbstractAction {
+    private final TreeEditorPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        TreeEditorPanel.applySelectedOf(owner);
+    }
+
+    CloseAction4(TreeEditorPanel editor) {
+        owner = editor;
+    }
+}

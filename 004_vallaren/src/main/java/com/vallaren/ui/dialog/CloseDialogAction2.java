@@ -1,0 +1,26 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+
+final class CloseDialogAction2 extends AbstractAction {
+    private final ItemChooserDialog owner;
+
+    public void actionPerformed(ActionEvent event) {
+        if (ItemChooserDialog.canSelect(owner)) {
+            ItemChooserDialog.setSelectedItem(owner, ItemChooserDialog.findSelectedItem(owner));
+            ((Dialog) owner).hide();
+            return;
+        } else {
+            ((Window) owner).getToolkit().beep();
+            return;
+        }
+    }
+
+    CloseDialogAction2(ItemChooserDialog city) {
+        owner = city;
+    }
+}

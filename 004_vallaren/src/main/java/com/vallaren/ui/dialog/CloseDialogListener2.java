@@ -1,0 +1,37 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseDialogListener2 implements ActionListener {
+
+	/**
+	 * The dialog to check for termination conditions
+	 */
+
+	private final ItemChooserDialog owner;
+
+	/**
+	 * When the cancel button is pressed, mark the dialog as cancelled and hide it
+	 *
+	 * @param    event the event to be processed
+	 */
+
+	public void actionPerformed(ActionEvent event) {
+		ItemChooserDialog.setCancelled(owner, true);
+		((Dialog) owner).hide();
+	}
+
+	/**
+	 * Default constructor
+	 *
+	 * @param  owner the owner dialog
+	 * 			
+	 */
+
+	CloseDialogListener2(ItemChooserDialog owner) {
+		super();
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,35 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class CommitAction extends EnabledAction {
+
+	/**
+	 * The application maintaining the context, in which to access the commit declared operation
+	 */
+
+	private final AppContext owner;
+
+	/**
+	 * Invokes the commit operation
+	 *
+	 * @param    event semantic event
+	 */
+
+	public void actionPerformed(ActionEvent event) {
+		owner.getOperations().commit();
+	}
+
+	/**
+	 * Default constructor
+	 *
+	 * @param  owner its application
+	 * @param  enabled its current status
+	 * 			
+	 */
+
+	CommitAction(AppContext owner, boolean enabled) {
+		super(enabled);
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,59 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.AbstractButton;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+
+final class ConfirmAction extends AbstractAction
+{
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		com.vallaren.convert.color.TypedSettings propertystore = registry.getPreferences().getTypedSettings();
+		propertystore.setOverride(decrypt(""), (Object)FileChooserDialog.getCurrentPath(dialog));
+		int i = 0;
+		for(int j = 0; j < ((Container)FileChooserDialog.getListPanel(dialog)).getComponentCount(); j++)
+		{
+			ValueRadioButton valueradiobutton = (ValueRadioButton)((Container)FileChooserDialog.getListPanel(dialog)).getComponent(j);
+			if(((AbstractButton) valueradiobutton).isSelected())
+				i = ValueRadioButton.getValue(valueradiobutton);
+		}
+
+		propertystore.setOverride(decrypt(""), new Integer(i));
+		propertystore.setOverride(decrypt(""), new Integer(FileChooserDialog.getFileList(dialog).getSelectedIndex()));
+		if(FileChooserDialog.validateSelection(dialog, FileChooserDialog.getFileList(dialog).getSelectedIndex(), ((JTextComponent) FileChooserDialog.getNameField(dialog)).getText(), i, ((JTextComponent) FileChooserDialog.getPathField(dialog)).getText()))
+			((Dialog) dialog).hide();
+	}
+
+	private final FileChooserDialog dialog;
+	private final AppContext registry;
+
+	ConfirmAction(AppContext appcontext, FileChooserDialog filechooserdialog)
+	{
+		registry = appcontext;
+		dialog = filechooserdialog;
+		
+	}
+
+	// Shifts each character back by the matching key character, wrapping into the 1..127 range
+	private static java.lang.String decrypt(java.lang.String s)
+	{
+		char ac[] = s.toCharArray();
+		char ac1[] = "".toCharArray();
+		int i = ac.length;
+		int j = ac1.length;
+		for(int k = 0; k < i; k++)
+		{
+			int l = k % j;
+			int i1 = ac[k] - ac1[l];
+			if(i1 <= 0)
+				i1 += 127;
+			ac[k] = (char)i1;
+		}
+	
+		return new java.lang.String(ac);
+	}
+}

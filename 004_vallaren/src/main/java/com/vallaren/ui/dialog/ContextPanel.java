@@ -1,0 +1,392 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.InvalidItemException;
+import com.vallaren.archive.Node;
+import com.vallaren.archive.ResourceException;
+import com.vallaren.archive.ResourceManager;
+import com.vallaren.tree.AbstractTreeNode;
+import com.vallaren.tree.FolderNode;
+import com.vallaren.tree.GroupNode;
+import com.vallaren.tree.NodeTree;
+import com.vallaren.tree.NodeTreeModel;
+import com.vallaren.tree.ValueNode;
+import com.vallaren.ui.ScrollPane;
+
+import com.sun.java.swing.Action;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.tree.DefaultTreeSelectionModel;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.Component;
+import java.io.IOException;
+import java.util.Vector;
+
+public class ContextPanel extends ScrollPane {
+  private Action copyAction;
+  private AppContext context;
+  private Action openAction;
+  private Action cutAction;
+  private String title;
+  private String label;
+  private Action deleteAction;
+  private Action pasteAction;
+  private Action renameAction;
+  private Action expandAction;
+  private Action collapseAction;
+  private Action moveUpAction;
+  private Action moveDownAction;
+  private Action duplicateAction;
+  private ReadyNodeTree tree;
+  private NodeTreeModel treeModel;
+  private Action newAction;
+  private Action propertiesAction;
+  private ErrorLogger selectionListener;
+  private FolderNode nodeModel;
+  private Action addAction;
+  private Action removeAction;
+  private Action editAction;
+  private int lastRowIndex; 
+  private int lastColumnIndex;
+  public void addNewFolder() {
+    Directory parent = (Directory)getSelectedEntry();
+    GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    try {
+      Node newNode = ((NodeTree)tree).createFolder(parent, decodeString(""));
+      AbstractTreeNode actualNode = node.findNode(newNode, true);
+      ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
+    }  
+    catch (InvalidItemException e) {
+      context.getProject().reportFolderNameError();
+    }
+    catch (IOException e) {
+      context.getProject().reportFolderIoError(e);
+    }
+  }
+  public void addNewFile() {
+    Directory parent = (Directory)getSelectedEntry();
+    GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    try {
+      Node newNode = ((NodeTree)tree).createItem(parent, decodeString(""));
+      AbstractTreeNode actualNode = node.findNode(newNode, true);
+      ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
+    }  
+    catch (InvalidItemException e) {
+      context.getProject().reportFileNameError();
+    }
+    catch (IOException e) {
+      context.getProject().reportFileIoError(e);
+    }
+  }
+  private void createActions() {
+    copyAction = new RefreshTreeAction(this);
+    collapseAction = new AddNodeAction(this);
+    expandAction = new RenameNodeAction(this);
+    newAction = new DeleteNodeAction(this);
+    openAction = new CopyItemAction(this);
+    cutAction = new PasteItemAction(this);
+    pasteAction = new UndoAction(this);
+    moveDownAction = new RedoAction(this);
+    moveUpAction = new CutAction(this);
+    duplicateAction = new SelectAllAction2(this);
+    renameAction = new FindAction(this);
+    propertiesAction = new ShowPagesAction(this);
+    deleteAction = new ShowDetailAction(this);
+    addAction = new ShowNotesAction(this);
+    editAction = new OpenSelectedAction(this);
+    removeAction = new AddItemAction(this);
+  }
+  public ContextPanel(AppContext context) {
+    this.context = context;
+    createActions();
+    treeModel = new NodeTreeModel(context.getEnvironment().getResources());
+    nodeModel = new FolderNode(treeModel, null);
+    treeModel.setRootNode(nodeModel);
+    tree = new ReadyNodeTree(this, treeModel);
+    DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
+    //single tree selection
+    selectionModel.setSelectionMode(1);
+    ((JTree)tree).setSelectionModel(selectionModel);
+    ((NodeTree)tree).setCellRenderer(new NodeCellRenderer(this, context));
+    ((JComponent)tree).setDoubleBuffered(false);
+    //Enter key while the tree has the focus
+    ((JComponent)tree).registerKeyboardAction(duplicateAction, KeyStroke.getKeyStroke(10, 0), 0);
+    setDoubleBuffered(false);
+    setView(tree);
+    ((Component)tree).addMouseListener(new TreeMouseHandler(this));
+    selectionListener = new ErrorLogger(this);
+    treeModel.addNodeListener(selectionListener);
+  }
+  public void requestFocus() {
+    ((JComponent)tree).requestFocus();
+  }
+  static AppContext getContext(ContextPanel self) {
+    return self.context;
+  }
+  static void addNode(ContextPanel self) {
+    self.promptAndAdd();
+  }
+  static Action getNewAction(ContextPanel self) {
+    return self.newAction;
+  }
+  static Action getCutAction(ContextPanel self) {
+    return self.moveDownAction;
+  }
+  static Action getMoveDownAction(ContextPanel self) {
+    return self.moveUpAction;
+  }
+  static Action getPropertiesAction(ContextPanel self) {
+    return self.propertiesAction;
+  }
+  static Action getDeleteAction(ContextPanel self) {
+    return self.deleteAction;
+  }
+  static Action getRemoveAction(ContextPanel self) {
+    return self.removeAction;
+  }
+  static Action getOpenAction(ContextPanel self) {
+    return self.openAction;
+  }
+  static Action getAddAction(ContextPanel self) {
+    return self.addAction;
+  }
+  static Action getPasteAction(ContextPanel self) {
+    return self.pasteAction;
+  }
+  static Action getDuplicateAction(ContextPanel self) {
+    return self.duplicateAction;
+  }
+  static ReadyNodeTree getTree(ContextPanel self) {
+    return self.tree;
+  }
+  static Action getRenameAction(ContextPanel self) {
+    return self.renameAction;
+  }
+  static Action getEditAction(ContextPanel self) {
+    return self.editAction;
+  }
+  static Action getCopyAction(ContextPanel self) {
+    return self.cutAction;
+  }
+  static void refreshAfterChange(ContextPanel self) {
+    self.syncModelToOptions();
+  }
+  static void refreshNodes(ContextPanel self) {
+    self.expandFilteredNodes();
+  }
+  static FolderNode getNodeModel(ContextPanel self) {
+    return self.nodeModel;
+  }
+  static Node getSelectedNode(ContextPanel self) {
+    return self.getSelectedEntry();
+  }
+  static void expandSelection(ContextPanel self) {
+    self.expandNode();
+  }
+  static void duplicateSelection(ContextPanel self) {
+    self.duplicateSelected();
+  }
+  static Action getRefreshAction(ContextPanel self) {
+    return self.copyAction;
+  }
+  static Action getCollapseAction(ContextPanel self) {
+    return self.collapseAction;
+  }
+  static Action getExpandAction(ContextPanel self) {
+    return self.expandAction;
+  }
+  //collects the paths of the expanded groups below each root and stores them in the project data
+  private void syncModelToOptions() {
+    Vector[] dynamicItems = new Vector[nodeModel.getChildCount()];
+    for (int i = 0; i < dynamicItems.length; i++) {
+      dynamicItems[i] = new Vector();
+    }    
+    AbstractTreeNode[] nodes = ((NodeTree)tree).getExpandedNodes();
+    for (int i = 0; i < nodes.length; i++) {
+      AbstractTreeNode parentGroup = nodes[i].getPathToRoot()[1];
+      AbstractTreeNode topGroup = parentGroup;
+      if (nodes[i] instanceof GroupNode) {  
+        String key = ((GroupNode)nodes[i]).getKey().getPath();
+        dynamicItems[nodeModel.indexOf(topGroup)].addElement(key);
+      }  
+    }
+    String[][] actualItems = new String[nodeModel.getChildCount()][];
+    for (int i = 0; i < actualItems.length; i++) {
+      actualItems[i] = new String[dynamicItems[i].size()];
+      dynamicItems[i].copyInto(actualItems[i]);
+    }  
+    context.getEnvironment().getProject().getData().groups = actualItems;
+  }
+  public void applyOptions() {
+    String[] names = context.getEnvironment().getProject().getData().rootNames;
+    nodeModel.setChildNames(names);
+    expandFilteredNodes();
+  }  
+  //expands the groups whose paths were stored in the project data
+  private void expandFilteredNodes() {
+    ResourceManager resources = context.getEnvironment().getResources();
+    String[][] dynamicItems = context.getEnvironment().getProject().getData().groups;
+    for (int i = 0; i < dynamicItems.length; i++) {
+      AbstractTreeNode itemNode = nodeModel.getChild(i);
+      if (itemNode instanceof GroupNode) {
+        for (int j = 0; j < dynamicItems[i].length; j++) {
+          Node key = resources.find(dynamicItems[i][j]);
+          if (key != null && key.isDirectory()) {
+            AbstractTreeNode foundNode = ((GroupNode)itemNode).findNode(key, true); 
+            if (foundNode != null) {
+              ((JTree)tree).expandPath(new TreePath(foundNode.getPathToRoot()));
+            }  
+          }  
+        }
+      }  
+    }  
+  }
+  public void updateOptions() {
+    String[] names = nodeModel.getChildNames();
+    context.getEnvironment().getProject().setRootNames(names);
+    syncModelToOptions();
+  }
+  public void updateUI() {
+    super.updateUI();
+  }
+  public void removeEntry(ArchiveEntry entry) {
+    if (context.getProject().canOpen(entry.getName())) {
+      try {
+        entry.delete();
+      }  
+      catch (InvalidItemException e) {
+        context.getProject().reportInvalidEntry();
+      }
+      catch (IOException e) {
+        context.getProject().reportEntryIoError();
+      }
+    }  
+  }  
+  public void removeItem(Directory group) {
+    if (context.getProject().canDelete(group.getName())) {
+      try {
+        group.delete();
+      }  
+      catch (ResourceException e) {
+        context.getProject().reportResourceError();
+      }
+      catch (InvalidItemException e) {
+        context.getProject().reportInvalidItem();
+      }  
+      catch (IOException e) {
+        context.getProject().reportIoError();
+      }  
+    }  
+  }
+  public void openSelected() {
+    Object node = ((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    if (node instanceof GroupNode) {
+      removeItem(((GroupNode)node).getKey());
+    }  
+    else if (node instanceof ValueNode) {
+      removeEntry(((ValueNode)node).getValue());
+    }  
+  }  
+  public void showProperties() {
+    Directory group = ((GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent()).getKey();
+    (new CountDialog(context)).showFileInfo(group);
+  }  
+  
+  private void duplicateSelected() {
+    TreePath selection = ((JTree)tree).getSelectionPath();
+    if (selection.getLastPathComponent() instanceof ValueNode) {
+      (new FileStatsDialog(context)).showDocument(((ValueNode)selection.getLastPathComponent()).getValue());
+    }  
+  }
+  
+  private void expandNode() {
+    TreePath selection = ((JTree)tree).getSelectionPath();
+    if (selection.getLastPathComponent() instanceof ValueNode) {
+      context.getDocumentManager().openFile(((ValueNode)selection.getLastPathComponent()).getValue(), true);
+    }  
+  }  
+  
+  public void onSelectionChanged() {
+  }
+  public String getTitle() {
+    return title;
+  }
+  public void pasteSelected() {
+    Directory parent = (Directory)getSelectedEntry();
+    GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    DocumentManager documents = context.getDocumentManager();
+    int index = documents.getCurrentIndex();
+    if (!(index == -1 || documents.getEntryAt(index) instanceof ConsoleView)) {
+      Node newItem = null;
+      try {
+        newItem = ((NodeTree)tree).createItem(parent, documents.getFileAt(index).getName());
+        AbstractTreeNode actualNode = node.findNode(newItem, true);
+        ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
+      }  
+      catch (InvalidItemException e) {
+        context.getProject().reportFileNameError();
+      }
+      catch (IOException e) {
+        context.getProject().reportFileIoError(e);
+      }
+      if (newItem != null && newItem instanceof ArchiveEntry) {
+        documents.closeDocument(index, (ArchiveEntry)newItem);
+        documents.writeDocument(index);
+      }  
+    }
+  }
+  public void onNodeMoved(Directory target) {
+    nodeModel.addChild(target.getPath(), nodeModel.getChildCount());
+    updateOptions();
+  }
+  public void onNodeRemoved(Directory target) {
+    nodeModel.removeChild(nodeModel.indexOfPath(target.getPath()));
+    updateOptions();
+  }
+  public void editSelected() {
+    TreePath selection = ((JTree)tree).getSelectionPath();
+    ((JTree)tree).startEditingAtPath(selection);
+  }
+  private void promptAndAdd() {
+    Node chosen = context.getFileChooser().choose(decodeString(""), new FolderFilter(this));
+    if (chosen != null) {
+      onNodeMoved((Directory)chosen);
+    }
+  }
+  private Node getSelectedEntry() {
+    TreePath selectionPath = ((JTree)tree).getSelectionPath();
+    if (selectionPath == null) {
+      return null;
+    }  
+    Object node = selectionPath.getLastPathComponent();
+    if (node instanceof GroupNode) {
+      return ((GroupNode)node).getKey();
+    }
+    else if (node instanceof ValueNode) {
+      return ((ValueNode)node).getValue();
+    }  
+    return null;
+  }
+
+  /**
+   * Decodes a string by subtracting a repeating key from each character.
+   */
+  private static String decodeString(String inputString) {
+    char[] chars = inputString.toCharArray();
+    char[] key = "".toCharArray();
+    int inputStringLength = chars.length;
+    int keyLength = key.length;
+    for (int i = 0; i < inputStringLength; i++) {
+      int n = i % keyLength;
+      int value = chars[i] - key[n];
+      if (value <= 0) {
+        value += 127;
+      }
+      chars[i] = (char)value;
+    }
+    return new String(chars);
+  }
+}

@@ -1,0 +1,24 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.Node;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class CopyItemAction extends AbstractAction {
+    private final ContextPanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+        Node node1 = ContextPanel.getSelectedNode(this.owner);
+        if (node1.isDirectory()) {
+            Node node2 = ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1);
+            if (node2 != null) {
+                ContextPanel.getContext(this.owner).getClipboard().copy(node2.getPath(), node1.getPath(), false, true);
+            }
+        }
+    }
+
+    CopyItemAction(ContextPanel owner) {
+        this.owner = owner;
+    }
+}

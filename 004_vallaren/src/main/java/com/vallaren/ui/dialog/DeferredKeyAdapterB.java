@@ -1,0 +1,25 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.SwingUtilities;
+
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class DeferredKeyAdapterB extends KeyAdapter {
+
+    private final FindReplaceDialog owner;
+    private final ActionListener listener;
+
+    DeferredKeyAdapterB(final ActionListener listener, final FindReplaceDialog owner) {
+        this.listener = listener;
+        this.owner = owner;
+    }
+
+    public void keyPressed(final KeyEvent event) {
+
+        SwingUtilities.invokeLater(new EscapeKeyTask(this.listener, event, this.owner));
+
+    }
+
+}

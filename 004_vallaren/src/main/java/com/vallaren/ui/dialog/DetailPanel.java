@@ -1,0 +1,29 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.editor.ScrollViewport;
+import com.vallaren.lexer.EditorComponent;
+import com.vallaren.lexer.GridPanel;
+import com.vallaren.lexer.RowHeader;
+
+public class DetailPanel extends GridPanel {
+  private int mode;
+  private static int instanceCount;
+  private static final boolean debugFlag = false;
+  protected void finalize() {
+  }
+  public DetailPanel(EditorComponent content, MarkerList root, AppContext context) {
+    if (context.getEnvironment().isCompact()) {
+      mode = 0;
+    }
+    else {
+      mode = 2;
+    }
+    setViewport(new ScrollViewport(mode));
+    setViewportView(content);      
+    if (root != null) {
+      RowHeader borderView = new ToggleRowView(context, this, root);
+      borderView.setRenderer(root);
+      setRowHeader(borderView);
+    }  
+  }
+}

@@ -1,0 +1,13 @@
+package com.vallaren.ui.dialog;
+
+final class DisconnectedTask implements Runnable {
+    private final NetworkClient owner;
+    
+    DisconnectedTask(NetworkClient owner) {
+        this.owner = owner;
+    }
+    
+    public void run() {
+        owner.getContext().getStatus().showIdle();
+    }
+}

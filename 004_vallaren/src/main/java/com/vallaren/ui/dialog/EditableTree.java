@@ -1,0 +1,156 @@
+package com.vallaren.ui.dialog;
+
+public class EditableTree extends com.vallaren.tree.DatabaseTree
+    {
+        public void applyFileAction(com.vallaren.archive.Directory item)
+            {
+            if(!owner.getHandler().confirmDeleteFile(item.getName()))
+                return;
+
+            try
+                {
+                item.delete();
+                }
+            catch(com.vallaren.archive.ResourceException exc)
+                {
+                owner.getHandler().onFileResourceError();
+                }
+            catch(com.vallaren.archive.InvalidItemException exc)
+                     {
+                     owner.getHandler().onFileInvalid();
+                     }
+            catch(java.io.IOException exc)
+                {
+                owner.getHandler().onFileIoError();
+                }
+            }
+
+        public void applyItemAction(com.vallaren.archive.ArchiveEntry item)
+            {
+            if(!owner.getHandler().confirmDeleteItem(item.getName()))
+                {
+                return;
+                }
+
+            try
+                {
+                item.delete();
+                }
+            catch(com.vallaren.archive.InvalidItemException exc)
+                {
+                owner.getHandler().onItemInvalid();
+                }
+            catch(java.io.IOException exc)
+                {
+                owner.getHandler().onItemIoError();
+                }
+            }
+
+        public void applySelection()
+            {
+              Object tpc = getSelectionPath().getLastPathComponent();
+              if(tpc instanceof com.vallaren.tree.GroupNode)
+                {
+                applyFileAction(((com.vallaren.tree.GroupNode)tpc).getKey());
+                }
+              else
+                {
+                if(tpc instanceof com.vallaren.tree.ValueNode)
+                    {
+                    applyItemAction(((com.vallaren.tree.ValueNode)tpc).getValue());
+                    }
+                }
+            } 
+ 
+        private com.vallaren.archive.Node getSelectedItem()
+            {
+            com.sun.java.swing.tree.TreePath selectedPath = getSelectionPath();
+            if(selectedPath == null) return null;
+            Object selectedItem = selectedPath.getLastPathComponent();
+            if(selectedItem instanceof com.vallaren.tree.GroupNode)
+                {
+                return ((com.vallaren.tree.GroupNode)selectedItem).getKey();
+                }
+                else if(selectedItem instanceof com.vallaren.tree.ValueNode)
+                        {
+                        return ((com.vallaren.tree.ValueNode)selectedItem).getValue();
+                        }
+            return null;
+            }
+
+        public void addChild()
+            {
+            com.vallaren.archive.Directory selectionFile = (com.vallaren.archive.Directory)getSelectedItem();
+            com.vallaren.tree.GroupNode selectession = 
+                (com.vallaren.tree.GroupNode)getSelectionPath().getLastPathComponent(); 
+            try
+                {
+                com.vallaren.archive.Directory subFile = createFolder(selectionFile, (decodeString("")));
+                com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodea = 
+                    selectession.findNode(subFile, true);
+                com.vallaren.tree.AbstractTreeNode[] selectc = newFileSelectedChildNodea.getPathToRoot();
+                startEditingAtPath(new com.sun.java.swing.tree.TreePath(selectc));
+                }
+            catch(com.vallaren.archive.InvalidItemException exc) 
+                {
+                owner.getHandler().onAddChildInvalid();
+                }
+            catch(java.io.IOException exc)
+                {
+                owner.getHandler().onAddChildIoError(exc);
+                }
+            }
+
+        public void addSibling()
+            {
+            com.vallaren.archive.Directory selectionFile = (com.vallaren.archive.Directory)getSelectedItem();
+            com.vallaren.tree.GroupNode selectedNode = 
+              (com.vallaren.tree.GroupNode)getSelectionPath().getLastPathComponent();
+            try
+                {
+                com.vallaren.archive.ArchiveEntry toEdit = createItem(selectionFile, (decodeString("")));
+                com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodeb = 
+                    selectedNode.findNode(toEdit, true); 
+                com.vallaren.tree.AbstractTreeNode[] selecta = newFileSelectedChildNodeb.getPathToRoot();
+                startEditingAtPath(new com.sun.java.swing.tree.TreePath(selecta));
+                }
+            catch(com.vallaren.archive.InvalidItemException exc)
+                {
+                owner.getHandler().onAddSiblingInvalid();
+                }
+            catch(java.io.IOException exc)
+                {
+                owner.getHandler().onAddSiblingIoError(exc);
+                }
+            }
+  
+        public EditableTree(com.vallaren.ui.dialog.TreeContext owner, com.vallaren.archive.ResourceManager database)
+            {
+            super(database, owner.getHost().getRootNode());
+            this.owner = owner;
+            }
+
+        public void editSelected()
+            {
+            startEditingAtPath(getSelectionPath());
+            }
+          
+        private com.vallaren.ui.dialog.TreeContext owner;
+        
+        private static String decodeString(String sa)
+        {
+        char[] ca = sa.toCharArray();
+        char[] key = "".toCharArray();
+        int sl = ca.length;
+        int kl = key.length;
+        int cc;
+        for(int si = 0; si < sl; si++)
+            {
+            cc = (ca[si] - key[si % kl]);
+            if(cc <= 0)
+                cc += 127;
+            ca[si] = (char)cc;
+            }
+        return new String(ca);
+        }
+    }

@@ -1,0 +1,12 @@
+package com.vallaren.ui.dialog;
+
+class EmptyTree extends com.sun.java.swing.JTree
+    {
+    public EmptyTree(EmptyTreeOwner owner)
+        {
+        super(new Object[0]);
+        this.owner = owner;
+        }
+    
+    private final EmptyTreeOwner owner;
+    }

@@ -1,0 +1,27 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+
+final class EnterKeyTask implements Runnable {
+   
+   EnterKeyTask(ActionListener action, KeyEvent keyEvent, FindReplaceDialog owner) {
+      this.action = action;
+      this.keyEvent = keyEvent;
+      this.owner = owner;
+   }
+   
+   public void run() {
+      if ((keyEvent.getKeyCode() == 10) && ((keyEvent.getModifiers() == 0))) 
+         owner.findNext();
+      if ((keyEvent.getKeyCode() == 27) && ((keyEvent.getModifiers() == 0)) && ! owner.getSearchComboBox().getUI().popupIsVisible())
+         action.actionPerformed(null);
+   }
+   
+   private final FindReplaceDialog owner;
+   
+   private final ActionListener action;
+   
+   private final KeyEvent keyEvent;
+   
+}

@@ -1,0 +1,21 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.ui.BaseAction;
+import com.vallaren.editor.EditorPanel;
+import com.sun.java.swing.JComponent;
+
+import java.awt.event.ActionEvent;
+
+final class FocusPreviousAction extends BaseAction {
+   private final ComboEditorPanel owner;
+
+   public void actionPerformed(ActionEvent event) {
+      int size = this.owner.getItems().getSize();
+      this.owner.setSelectedIndex(ComboEditorPanel.indexOf(this.owner) > 0 ? ComboEditorPanel.indexOf(this.owner) - 1 : size - 1);
+      ((JComponent)((EditorPanel)ComboEditorPanel.peekCurrentPanel(this.owner)).getHost()).requestFocus();
+   }
+
+   FocusPreviousAction(ComboEditorPanel panel) {
+      this.owner = panel;
+   }
+}

@@ -1,0 +1,36 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HideComponentListener implements ActionListener {
+
+	/**
+	 * The options dialog panel that hosts this listener
+	 */
+
+	private final OptionsDialog2 owner;
+
+	/**
+	 * Hide the dialog on cancel action
+	 *
+	 * @param    event the event to be processed
+	 */
+
+	public void actionPerformed(ActionEvent event) {
+		((Component) owner).setVisible(false);
+	}
+
+	/**
+	 * Default constructor
+	 *
+	 * @param  owner the owner dialog
+	 * 			
+	 */
+
+	HideComponentListener(OptionsDialog2 owner) {
+		super();
+		this.owner = owner;
+	}
+}

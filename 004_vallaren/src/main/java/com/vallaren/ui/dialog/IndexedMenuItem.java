@@ -1,0 +1,20 @@
+package com.vallaren.ui.dialog;
+
+class IndexedMenuItem extends com.vallaren.ui.StyledRadioMenuItem
+    {
+    public int getIndex()
+        {
+        return index;
+        }
+    
+    public IndexedMenuItem(IndexedOwner owner, String displayName, int index)
+        {
+        super(displayName);
+        this.owner = owner;
+        this.index = index;
+        }
+    
+    private int index;
+
+    private final IndexedOwner owner;
+    }

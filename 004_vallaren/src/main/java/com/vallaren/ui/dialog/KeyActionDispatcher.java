@@ -1,0 +1,69 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.text.ActionMap;
+import com.sun.java.swing.Action;
+import com.sun.java.swing.KeyStroke;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+// Dispatches key events to specific actions
+class KeyActionDispatcher extends KeyAdapter {
+	private final CompletionPopup owner;
+	private ActionMap keyMap;
+
+	public void reset() {
+		keyMap.clear();
+	}
+
+	public void keyPressed(KeyEvent e) {
+		Action a = (Action) keyMap.get(KeyStroke.getKeyStrokeForEvent(e));
+
+		if (a != null) {
+			ConsumableActionEvent ae = new ConsumableActionEvent(e.getSource(),
+					e.getID(), null);
+			a.actionPerformed(ae);
+
+			if (ae.isConsumed()) {
+				e.consume();
+			}
+		}
+	}
+
+	public void keyReleased(KeyEvent e) {
+		Action a = (Action) keyMap.get(KeyStroke.getKeyStrokeForEvent(e));
+
+		if (a != null) {
+			ConsumableActionEvent ae = new ConsumableActionEvent(e.getSource(),
+					e.getID(), null);
+			a.actionPerformed(ae);
+
+			if (ae.isConsumed()) {
+				e.consume();
+			}
+		}
+	}
+
+	public void keyTyped(KeyEvent e) {
+		Action a = (Action) keyMap.get(KeyStroke.getKeyStrokeForEvent(e));
+
+		if (a != null) {
+			ConsumableActionEvent ae = new ConsumableActionEvent(e.getSource(),
+					e.getID(), null);
+			a.actionPerformed(ae);
+
+			if (ae.isConsumed()) {
+				e.consume();
+			}
+		}
+	}
+
+	KeyActionDispatcher(CompletionPopup o) {
+		owner = o;
+		keyMap = new ActionMap();
+	}
+
+	public void bindKey(KeyStroke stroke, Action a) {
+		keyMap.put(stroke, a);
+	}
+}

@@ -1,0 +1,23 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.Directory;
+import com.vallaren.tree.AbstractTreeNode;
+import com.vallaren.tree.NodeTree;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+
+import java.awt.event.ActionEvent;
+
+final class MoveEntryAction extends AbstractAction {
+    private final TreeEditorPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        Directory directory = (Directory) TreeEditorPanel.getSelectedItem(owner);
+        TreeEditorPanel.getFrame(owner).getSettings().getEditor().open(directory.getPath());
+        ((NodeTree) TreeEditorPanel.getTree(owner)).getModel().indexOf((AbstractTreeNode)((JTree) TreeEditorPanel.getTree(owner)).getSelectionPath().getLastPathComponent());
+    }
+
+    MoveEntryAction(TreeEditorPanel treeeditorpanel) {
+        owner = treeeditorpanel;
+    }
+}

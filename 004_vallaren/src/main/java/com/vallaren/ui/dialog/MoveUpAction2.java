@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class MoveUpAction2 extends AbstractAction {
+    private final TreeEditorPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        ((EditableTree) TreeEditorPanel.getTree(owner)).addChild();
+    }
+
+    MoveUpAction2(TreeEditorPanel editor) {
+        owner = editor;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class NavigateFirstAction extends AbstractAction {
+    private final ItemChooserDialog owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        ItemChooserDialog.getTree(owner).applySelection();
+    }
+
+    NavigateFirstAction(ItemChooserDialog poemdialog) {
+        owner = poemdialog;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class NavigatePreviousAction extends AbstractAction {
+    private final ItemChooserDialog owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        ItemChooserDialog.getTree(owner).addChild();
+    }
+
+    NavigatePreviousAction(ItemChooserDialog itemchooserdialog) {
+        owner = itemchooserdialog;
+    }
+}

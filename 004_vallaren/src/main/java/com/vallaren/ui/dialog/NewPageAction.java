@@ -1,0 +1,45 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.format.RuleSet;
+import com.vallaren.format.SearchOptions;
+
+import java.awt.event.ActionEvent;
+
+final class NewPageAction extends EnabledAction {
+    private final AppContext owner;
+
+    public void actionPerformed(ActionEvent e) {
+        SearchOptions opt = this.owner.getDialogs().prompt(true);
+        if (opt != null) {
+            this.owner.getWorkspace().refresh();
+            if (this.owner.getSelection().confirm() && !this.owner.getDocumentManager().saveAll(decodeText(""), true)) {
+                RuleSet rs = this.owner.getWorkspace().getPages().getCurrentRules();
+                rs.addRule();
+                rs.setRule(opt, rs.ruleCount() - 1);
+                this.owner.getPageList().fireItemAdded(rs.ruleCount() - 1);
+                this.owner.getWorkspace().refresh();
+            }
+        }
+    }
+
+    NewPageAction(AppContext owner, boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+
+    private static String decodeText(String str) {
+        char[] chars = str.toCharArray();
+        char[] key = "".toCharArray();
+        int length = chars.length;
+        int keyLength = key.length;
+        for (int i = 0; i < length; i++) {
+            int j = i % keyLength;
+            int i2 = chars[i] - key[j];
+            if (i2 <= 0) {
+                i2 += 127;
+            }
+            chars[i] = (char) i2;
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,123 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.model.ExternalEntry;
+import com.vallaren.archive.model.ResourceEntry;
+import com.vallaren.archive.ZipEntryNode;
+import com.vallaren.ui.ScreenAwarePopupMenu;
+import com.vallaren.ui.StyledMenuItem;
+import com.sun.java.swing.JMenuItem;
+import com.sun.java.swing.JSeparator;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+class NodePopupMenu extends ScreenAwarePopupMenu {
+	private final PanelController context;
+
+	public void showAt(TreePath targetNodePath, int x, int y) {
+		StyledMenuItem item;
+		JMenuItem item2 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+									  getCancelAction(context));
+		JMenuItem item3 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+									  getMoveDownAction(context));
+		JMenuItem item4 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getCutAction
+										  (context));
+		JMenuItem item5 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getAddAction
+										  (context));
+		JMenuItem item6 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+									  getDuplicateAction(context));
+		item = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+									  getPropertiesAction(context));
+		Directory selectedItem = (Directory) PanelController.getSelectedItem(context);
+		boolean writable = selectedItem.canWrite();
+		item2.setEnabled(writable);
+		item4.setEnabled(writable);
+		this.removeAll();
+		this.add(item2);
+		this.add(item4);
+		this.add(new JSeparator());
+		this.add(item5);
+		this.add(item6);
+		if (writable) {
+			DocumentManager manager = PanelController.getFrame(context).getDocumentManager();
+			int currentIndex = manager.getCurrentIndex();
+			if ((currentIndex != -1) &&!(manager.getEntryAt(currentIndex) instanceof ConsoleView)) {
+				this.add(new JSeparator());
+				this.add(item);
+				item.setText(new StringBuffer(decode(""))
+								.append (manager.getFileAt (manager.getCurrentIndex()).getName())
+								.append (decode("")).toString());
+			}
+		}
+		boolean flag2 = (selectedItem.getParent() != null) && (selectedItem.getParent().canWrite()) &&
+								  (((JTree) PanelController.getTree(context)).getSelectionPath().getPathCount() > 2);
+		item5.setEnabled(flag2);
+		item6.setEnabled(flag2);
+		item3.setEnabled(flag2);
+		if (selectedItem.getParent() != null) {
+			if (PanelController.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
+				StyledMenuItem item7 = new StyledMenuItem(decode(""), 
+								 PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getCopyAction
+										 (context));
+				if (PanelController.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
+					this.add(new JSeparator());
+					this.add(item7);
+				}
+			} else {
+				this.add(new JSeparator());
+				item = new StyledMenuItem (decode(""), PanelController.getFrame(context).getActionBuilder()
+																													.actionNamed (decode("")),
+						PanelController.getRenameAction(context));
+				this.add(item);
+				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof ResourceEntry) &&
+						!(selectedItem instanceof ExternalEntry));
+			}
+			this.add(new JSeparator());
+			item2 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getExportAction
+										  (context));
+			item2.setEnabled(!PanelController.getFrame(context).getDocumentBinding().
+														 getFrameState().isLocked(selectedItem) && !
+														   (selectedItem instanceof ZipEntryNode) && !
+														   (selectedItem instanceof ResourceEntry) && !
+														   (selectedItem instanceof ExternalEntry) && selectedItem.canWrite());
+			this.add(item2);
+		}
+		this.add(new JSeparator());
+		item2 = new StyledMenuItem(decode(""), 
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getRefreshAction
+										  (context));
+		item2.setEnabled(PanelController.getFrame(context).getSelectionState().isEnabled());
+		this.add(item2);
+		this.add(new JSeparator());
+		this.add(item3);
+		showWithinScreen(PanelController.getTree(context), x, y);
+	}
+
+	NodePopupMenu(PanelController frame) {
+		this.context = frame;
+	}
+
+	// Reverses the character shift applied to obfuscated string literals.
+	private static String decode(String s) {
+		char[] s1 = s.toCharArray();
+		char[] key = "".toCharArray();
+		int n1 = s1.length;
+		int n2 = key.length;
+		for (int i = 0; i < n1; i++) {
+			int modulo = i % n2;
+			int newS1 = s1[i] - key[modulo];
+			if (newS1 <= 0) {
+				newS1 = newS1 + 127;
+			}
+			s1[i] = (char) newS1;
+		}
+		return new String(s1);
+	}
+}

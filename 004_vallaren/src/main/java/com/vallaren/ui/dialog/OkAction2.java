@@ -1,0 +1,90 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OkAction2 implements ActionListener
+{
+    private final ItemListDialog dialog;
+
+    public void actionPerformed(ActionEvent e)
+    {
+        int selection;
+
+        selection=ItemListDialog.getItemList(dialog).getSelectedIndex();
+
+        if (selection!=ItemListDialog.getMainWindow(dialog).getSession().
+            getRegistry().getIndex())
+        {
+            if (!ItemListDialog.getMainWindow(dialog).getState().isReady())
+                return;
+
+            if (ItemListDialog.getMainWindow(dialog).getDialogs().
+                confirm(transform(""),
+                true))
+            {
+                return;
+            }
+
+            ItemListDialog.getMainWindow(dialog).getSession().getRegistry().
+                setItems(ItemListDialog.getWorkingCopy(dialog));
+
+            ItemListDialog.getMainWindow(dialog).getSelection().select(
+                selection);
+
+            ItemListDialog.getMainWindow(dialog).getSession().refresh();
+
+            dialog.hide();
+
+            ItemListDialog.getMainWindow(dialog).refreshStatus();
+        }
+        else
+        {
+            ItemListDialog.getMainWindow(dialog).getSession().getRegistry().
+                setItems(ItemListDialog.getWorkingCopy(dialog));
+
+            ItemListDialog.getMainWindow(dialog).getSession().getView().flush();
+
+            ItemListDialog.getMainWindow(dialog).getSession().refresh();
+
+            dialog.hide();
+
+            ItemListDialog.getMainWindow(dialog).refreshStatus();
+        }
+    }
+
+    OkAction2(ItemListDialog dialog)
+    {
+        this.dialog=dialog;
+    }
+
+    // Shifts each character back by the matching key character.
+    private static String transform(String s)
+    {
+        char[] input;
+        char[] key;
+        int    inCount, keyCount;
+        int    value;
+
+        input=s.toCharArray();
+        key="".toCharArray();
+
+        inCount=input.length;
+        keyCount=key.length;
+
+        for (int index=0;index<inCount;index++)
+        {
+            int pos;
+
+            pos=index%keyCount;
+
+            value=(int)input[index]-(int)key[pos];
+            if (value<=0)
+                value+=127;
+
+            input[index]=(char)value;
+        }
+
+        return new String(input);
+    }
+}

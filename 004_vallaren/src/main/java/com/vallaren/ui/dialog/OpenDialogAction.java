@@ -1,0 +1,25 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+
+final class OpenDialogAction extends EnabledAction {
+
+    private final AppContext owner;
+
+    public void actionPerformed(final ActionEvent event) {
+
+        final AgreementDialog dialog = new AgreementDialog(this.owner, true);
+
+        dialog.show();
+
+        ((Dialog)dialog).dispose();
+
+    }
+
+    OpenDialogAction(final AppContext owner, final boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+
+}

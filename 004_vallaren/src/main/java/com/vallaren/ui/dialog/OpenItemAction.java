@@ -1,0 +1,42 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Node;
+
+import java.awt.event.ActionEvent;
+
+final class OpenItemAction extends EnabledAction {
+   private final AppContext owner;
+
+   public void actionPerformed(ActionEvent event) {
+      Node node = this.owner.getArchives().resolve(decode(""), 3);
+      if (node != null && node.isFile()) {
+         this.owner.getSettings().open((ArchiveEntry)node, true);
+      }
+
+   }
+
+   OpenItemAction(AppContext context, boolean flag) {
+      super(flag);
+      this.owner = context;
+   }
+
+   // Undoes the key-based character shift applied to the string literals.
+   private static String decode(String s) {
+      char[] data = s.toCharArray();
+      char[] keyChars = "".toCharArray();
+      int length = data.length;
+      int keyLength = keyChars.length;
+
+      for(int i = 0; i < length; ++i) {
+         int value = data[i] - keyChars[i % keyLength];
+         if (value <= 0) {
+            value += 127;
+         }
+
+         data[i] = (char)value;
+      }
+
+      return new String(data);
+   }
+}

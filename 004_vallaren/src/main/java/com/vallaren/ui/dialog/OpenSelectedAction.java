@@ -1,0 +1,21 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.widgets.tree.EntryTreeNode;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.JTree;
+
+import java.awt.event.ActionEvent;
+
+final class OpenSelectedAction extends AbstractAction {
+    private final ContextPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        ArchiveEntry archiveentry = ((EntryTreeNode) ((JTree) ContextPanel.getTreeComponent(owner)).getSelectionPath().getLastPathComponent()).getEntry();
+        ContextPanel.getEditorPanel(owner).getSettings().getEditor().open(archiveentry);
+    }
+
+    OpenSelectedAction(ContextPanel session) {
+        owner = session;
+    }
+}

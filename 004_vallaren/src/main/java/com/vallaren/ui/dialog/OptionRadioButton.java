@@ -1,0 +1,19 @@
+package com.vallaren.ui.dialog;
+
+class OptionRadioButton extends com.sun.java.swing.JRadioButton
+    {
+    static int getValue(OptionRadioButton instance)
+        {
+        return instance.value;
+        }
+    
+    public OptionRadioButton(OptionOwner owner, String description, int value)
+        {
+        super(description);
+        this.owner = owner;
+        this.value = value;
+        }
+    
+    private int value;
+    private final OptionOwner owner;
+    }

@@ -1,0 +1,32 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractListModel;
+
+class PageListModel extends AbstractListModel {
+
+    public void fireRangeChanged(int i, int j) {
+        fireContentsChanged(this, i, j);
+    }
+
+    public void fireItemAdded(int i) {
+        fireIntervalAdded(this, i, i);
+    }
+
+    public void fireItemRemoved(int i) {
+        fireIntervalRemoved(this, i, i);
+    }
+
+    public Object getElementAt(int i) {
+        return ItemListDialog.getWorkingCopy(owner).get(i).entry;
+    }
+
+    public int getSize() {
+        return ItemListDialog.getWorkingCopy(owner).size();
+    }
+
+    private final ItemListDialog owner;
+
+    public PageListModel(ItemListDialog poemlistdialog) {
+        owner = poemlistdialog;
+    }
+}

@@ -1,0 +1,69 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.Node;
+import com.sun.java.swing.AbstractAction;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+final class PathCompletionAction extends AbstractAction
+{
+    private final FileChooserDialog owner;
+    private final AppContext context;
+
+    public void actionPerformed(ActionEvent e)
+    {
+        Node node=context.getTree().resolve(scramble(""), 2);
+
+        if (node!=null)
+        {
+            FileChooserDialog.setCurrentPath(owner, node.getPath());
+
+            if (!FileChooserDialog.getCurrentPath(owner).endsWith(File.separator))
+                FileChooserDialog.setCurrentPath(owner, new StringBuffer().append(
+                    FileChooserDialog.getCurrentPath(owner)).append(File.separator).toString());
+
+            ((JTextComponent)FileChooserDialog.getPathField(owner)).
+                setText(new StringBuffer().append(FileChooserDialog.getCurrentPath(owner)).
+                append(FileChooserDialog.sanitizeName(owner, ((JTextComponent)FileChooserDialog.
+                getNameField(owner)).getText())).toString());
+        }
+    }
+
+    PathCompletionAction(AppContext context, FileChooserDialog owner)
+    {
+        this.context=context;
+        this.owner=owner;
+    }
+
+    // Shifts each character back by the matching key character.
+    private static String scramble(String s)
+    {
+        char[] input;
+        char[] key;
+        int    inCount, keyCount;
+        int    value;
+
+        input=s.toCharArray();
+        key="".toCharArray();
+
+        inCount=input.length;
+        keyCount=key.length;
+
+        for (int index=0;index<inCount;index++)
+        {
+            int pos;
+
+            pos=index%keyCount;
+
+            value=(int)input[index]-(int)key[pos];
+            if (value<=0)
+                value+=127;
+
+            input[index]=(char)value;
+        }
+
+        return new String(input);
+    }
+}

@@ -1,0 +1,37 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.JLayeredPane;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.RepaintManager;
+
+import com.vallaren.ui.RegionRepaintManager;
+
+import java.awt.Rectangle;
+
+class PopupOverlay extends JPanel {
+
+  private final CompletionPopup host;
+
+  public void removeOverlay() {
+    Rectangle bounds = getBounds();
+    ((JFrame) CompletionPopup.getFrame(host)).getLayeredPane().repaint(bounds);
+    ((JFrame) CompletionPopup.getFrame(host)).getLayeredPane().remove(this);
+  }
+
+  PopupOverlay(CompletionPopup host) {
+    this.host = host;
+  }
+
+  public void showOverlay(Rectangle rect) {
+    JLayeredPane layeredPane = ((JFrame) CompletionPopup.getFrame(host)).getLayeredPane();
+    layeredPane.add(this, JLayeredPane.POPUP_LAYER);
+    ((RegionRepaintManager) RepaintManager.currentManager(this)).
+        beginPainting(layeredPane);
+    setBounds(rect);
+    ((RegionRepaintManager) RepaintManager.currentManager(this)).
+        endPainting(layeredPane);
+    invalidate();
+    validate();
+  }
+}

@@ -1,0 +1,83 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.ui.ScreenAwarePopupMenu;
+import com.vallaren.ui.StyledMenuItem;
+import com.sun.java.swing.JMenuItem;
+import com.sun.java.swing.JSeparator;
+import com.sun.java.swing.tree.TreePath;
+
+class ProjectPopupMenu extends ScreenAwarePopupMenu {
+	private final PanelController context;
+
+	public void showAt(TreePath targetNodePath, int x, int y) {
+		StyledMenuItem item;
+		JMenuItem item2;
+		StyledMenuItem item4 = new StyledMenuItem(decode(""),
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getOpenAction(context));
+		StyledMenuItem item5 = new StyledMenuItem(decode(""),
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getRemoveAction(context));
+		JMenuItem item6 = new StyledMenuItem(decode(""),
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getAddAction
+										  (context));
+		item = new StyledMenuItem(decode(""),
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getPasteAction
+										  (context));
+		item2 = new StyledMenuItem(decode(""),
+								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getImportAction(context));
+		ArchiveEntry selectedItem = (ArchiveEntry) PanelController.getSelectedItem(context);
+		this.removeAll();
+		this.add(item4);
+		this.add(new JSeparator());
+		this.add(item6);
+		this.add(item);
+		switch (selectedItem.getKind()) {
+			case 1:
+				this.add(new JSeparator());
+				this.add(item2);
+				item2.setEnabled(PanelController.getFrame(context).getDocumentBinding().getFrameState().findEntry
+						(selectedItem) != null);
+				break;
+
+			case 5:
+				this.add(new JSeparator());
+				this.add(item2);
+				item2.setEnabled(true);
+				break;
+
+			case 6:
+				this.add(new JSeparator());
+				this.add(item2);
+				item2.setEnabled (PanelController.getFrame (context).getDocumentBinding().getFrameState().findSource
+													(selectedItem) != null);
+				break;
+		}
+		boolean writable = selectedItem.getNode().canWrite();
+		item6.setEnabled(writable);
+		item.setEnabled(writable);
+		this.add(new JSeparator());
+		this.add(item5);
+		showWithinScreen(PanelController.getTree(context), x, y);
+	}
+
+	ProjectPopupMenu(PanelController frame) {
+		this.context = frame;
+	}
+
+	// Reverses the character shift applied to obfuscated string literals.
+	private static String decode(String s) {
+		char[] s1 = s.toCharArray();
+		char[] key = "".toCharArray();
+		int n1 = s1.length;
+		int n2 = key.length;
+		for (int i = 0; i < n1; i++) {
+			int modulo = i % n2;
+			int newS1 = s1[i] - key[modulo];
+			if (newS1 <= 0) {
+				newS1 = newS1 + 127;
+			}
+			s1[i] = (char) newS1;
+		}
+		return new String(s1);
+	}
+}

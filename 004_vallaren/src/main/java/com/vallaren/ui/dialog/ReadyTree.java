@@ -1,0 +1,29 @@
+package com.vallaren.ui.dialog;
+
+class ReadyTree extends com.vallaren.ui.dialog.EditableTree
+    {
+    public void updateUI()
+        {
+        if(ready)
+            {
+            owner2.refreshState();
+            super.updateUI();
+            owner2.initSync();
+            }
+        else
+            super.updateUI();
+        }
+    
+    public ReadyTree(PanelController methodOwner, 
+        com.vallaren.ui.dialog.TreeContext owner, com.vallaren.archive.ResourceManager database)
+        {
+        super(owner, database);
+        owner2 = methodOwner;
+        ready = false;
+        setRootVisible(false);
+        ready = true;
+        }
+    
+    private boolean ready;
+    private final PanelController owner2;
+    }

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class RefreshTreeAction extends AbstractAction {
+    private final ContextPanel owner;
+
+    public void actionPerformed(ActionEvent e) {
+        ContextPanel.refreshTree(this.owner);
+    }
+
+    RefreshTreeAction(ContextPanel owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,22 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ResetAction2 extends EnabledAction
+{
+  private final AppContext frame;
+
+  ResetAction2(AppContext frame, boolean enabled)
+  {
+    super(enabled);
+    this.frame = frame;
+  }
+
+  /**
+   * Resets the frame's current session when the action fires.
+   */
+  public void actionPerformed(ActionEvent event)
+  {
+    this.frame.getSession().reset();
+  }
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ResetAction3 extends EnabledAction {
+   
+   ResetAction3(AppContext owner, boolean enabled) {
+      super(enabled);
+      this.owner = owner;
+   }
+   
+   public void actionPerformed(ActionEvent event) {
+      owner.getCurrent().reset();
+   }
+   
+   private final AppContext owner;
+   
+}

@@ -1,0 +1,25 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ResourceManager;
+
+import java.awt.event.ActionEvent;
+
+final class RunCommandAction extends EnabledAction {
+	private final AppContext frame;
+
+	public void actionPerformed(ActionEvent e) {
+		// Close all of the current context
+		frame.getWorkspace().closeAll();
+
+		// Flag the resource root and then flush the queue
+		ResourceManager rsrc = frame.getSession().getResourceManager();
+		rsrc.onFlagChanged(rsrc.getRoot(), true);
+		rsrc.flushQueue();
+	}
+
+	RunCommandAction(AppContext f, boolean e) {
+		super(e);
+
+		frame = f;
+	}
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class SelectAllAction2 extends AbstractAction {
+    private final ContextPanel owner;
+
+    public void actionPerformed(ActionEvent event) {
+        ContextPanel.selectAll(this.owner);
+    }
+
+    SelectAllAction2(ContextPanel owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.Directory;
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class SelectEntryAction extends AbstractAction {
+    private final TreeEditorPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        Directory directory = (Directory) TreeEditorPanel.getSelectedItem(owner);
+        TreeEditorPanel.sessionOf(owner).select(directory);
+    }
+
+    SelectEntryAction(TreeEditorPanel treeeditorpanel) {
+        owner = treeeditorpanel;
+    }
+}

@@ -1,0 +1,43 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.frame.Anchor;
+import com.vallaren.text.LookupException;
+import com.vallaren.text.NodeInfo;
+import com.sun.java.swing.event.TreeSelectionEvent;
+import com.sun.java.swing.event.TreeSelectionListener;
+import com.sun.java.swing.tree.TreePath;
+
+class SelectionHandler implements TreeSelectionListener {
+   
+   SelectionHandler(ObjectTreePanel owner) {
+      this.owner = owner;
+   }
+   
+   public void valueChanged(TreeSelectionEvent event) {
+      TreePath path = owner.getTree().getSelectionPath();
+      if (path == null)
+         return;
+      if (! owner.getTree().hasFocus()) 
+         return;
+      Object obj = path.getLastPathComponent();
+      if (obj instanceof TreeNodeWrapper) 
+         obj = ((TreeNodeWrapper) obj).node;
+      if ((obj instanceof Anchor) && (owner.getCursor() != null)) {
+	 NodeInfo info;
+	 try {
+	    info = owner.getDataSource().describe((Anchor) obj);
+	 } catch (LookupException ex) {
+	    return;
+	 }
+	 DetailPanel p = (DetailPanel) owner.getCursor().getParent().getParent();
+	 p.setColumn(info.getColumn());
+	 owner.getCursor().setAnchor(info.getStart(), info.getEnd());
+	 owner.getCursor().setCursor2(info.getLine() + 1, info.getColumn());
+	 owner.getCursor().setCaretPosition(info.getLine() + 1, info.getColumn());
+	 owner.getCursor().setSelectionActive(true);
+      }
+   }
+
+   private final ObjectTreePanel owner;
+
+}

@@ -1,0 +1,27 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.JCheckBox;
+
+class SelectionItemPanel extends JCheckBox {
+  private int index;
+  private final SelectionDialog owner;
+  public int getIndex() {
+    return index;
+  }
+  /** 
+   * Check box for an item in a <code>SelectionDialog</code> instance.
+   */  
+  public SelectionItemPanel(SelectionDialog owner, int index) {
+    this.owner = owner;
+    this.index = index;
+    setText(ItemUtil.toDescriptor(SelectionDialog.getController(owner).itemAt(index)).getLabel());
+    if (ItemUtil.toDescriptor(SelectionDialog.getController(owner).itemAt(index)).isEnabled()) {
+      setToolTipText(ItemUtil.toDescriptor(SelectionDialog.getController(owner).itemAt(index)).getTooltip());
+      setSelected(true);
+    }  
+    else {
+      setEnabled(false);
+      setSelected(false);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ShowDetailAction extends AbstractAction {
+    private final ContextPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        owner.showDetail();
+    }
+
+    ShowDetailAction(ContextPanel session) {
+        owner = session;
+    }
+}

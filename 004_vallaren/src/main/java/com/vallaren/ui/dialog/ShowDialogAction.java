@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ShowDialogAction extends EnabledAction {
+	private final AppContext frame;
+
+	public void actionPerformed(ActionEvent e) {
+		frame.getDialog().show();
+	}
+
+	ShowDialogAction(AppContext f, boolean b) {
+		super(b);
+
+		frame = f;
+	}
+}

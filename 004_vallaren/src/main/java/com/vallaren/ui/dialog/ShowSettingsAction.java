@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class ShowSettingsAction extends AbstractAction {
+    private final TreeEditorPanel owner;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        owner.showNewItemDialog();
+    }
+
+    ShowSettingsAction(TreeEditorPanel editor) {
+        owner = editor;
+    }
+}

@@ -1,0 +1,74 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.tree.ValueNode;
+import com.sun.java.swing.JTree;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class TreeContextMouseListener extends MouseAdapter {
+	private final ContextPanel owner;
+
+	public void mouseClicked(MouseEvent e) {
+		// Must first check for popup trigger because it is 
+		// platform-specific.
+		if (e.isPopupTrigger()) {
+			showContextMenu(e);
+		} else {
+			// Is this a double-click?
+			JTree tree = (JTree) e.getSource();
+
+			TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+
+			if (path != null) {
+				Object o = path.getLastPathComponent();
+
+				if (o instanceof ValueNode) {
+					if (e.getClickCount() == 2) {
+						ArchiveEntry d = ((ValueNode) o).getValue();
+
+						ContextPanel.getTreeBrowser(owner).getWorkspace().open(
+								d, true);
+						e.consume();
+					}
+				}
+			}
+		}
+	}
+
+	public void mousePressed(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			showContextMenu(e);
+		}
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			showContextMenu(e);
+		}
+	}
+
+	TreeContextMouseListener(ContextPanel o) {
+		owner = o;
+	}
+
+	public void showContextMenu(MouseEvent e) {
+		JTree tree = (JTree) e.getSource();
+
+		TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+
+		if (path == null) {
+			// No node at this location
+			TreePopupMenu buff = new TreePopupMenu(owner);
+			buff.showAt(e.getX(), e.getY(), true);
+		} else {
+			// Make the new selection and then display a context menu
+			tree.setSelectionPath(path);
+
+			TreePopupMenu buff = new TreePopupMenu(owner);
+			buff.showAt(e.getX(), e.getY(), false);
+		}
+	}
+}

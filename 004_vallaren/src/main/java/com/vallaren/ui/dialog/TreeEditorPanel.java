@@ -1,0 +1,211 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.InvalidItemException;
+import com.vallaren.archive.Node;
+import com.vallaren.archive.ResourceManager;
+import com.vallaren.convert.color.TypedSettings;
+import com.vallaren.tree.GroupNode;
+import com.vallaren.tree.ValueNode;
+import com.vallaren.ui.ScrollPane;
+import com.sun.java.swing.Action;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.SwingUtilities;
+import com.sun.java.swing.tree.DefaultTreeSelectionModel;
+import com.sun.java.swing.tree.TreePath;
+
+import java.io.IOException;
+
+public class TreeEditorPanel extends ScrollPane
+{
+	private ProjectPopupMenu toolPanel;
+	private NodePopupMenu propertyPanel;
+	private ReadyTree tree;
+	private AppContext frame;
+	private Action propertiesAction;
+	private Action moveDownAction;
+	private Action refreshAction;
+	private Action removeAction;
+	private Action cancelAction;
+	private Action cancelAction2;
+	private Action addAction;
+	private Action cutAction;
+	private Action pasteAction;
+	private Action copyAction;
+	private Action duplicateAction;
+	private Action openAction;
+	private Action importAction;
+	private Action exportAction;
+	// never assigned
+	private Action reservedAction;
+
+	public void initSync()
+	{
+		syncTreeSelection();
+	}
+
+	public void createActions() {
+		this.propertiesAction = new RefreshViewAction( this );
+		this.moveDownAction = new ShowSettingsAction( this );
+		this.refreshAction = new AddEntryAction( this );
+		this.removeAction = new ReloadTreeAction( this );
+		this.cancelAction = new SelectEntryAction( this );
+		this.cancelAction2 = new ExportAction2( this );
+		this.addAction = new SaveAction3( this );
+		this.cutAction = new MoveUpAction2( this );
+		this.pasteAction = new NextPageAction2( this );
+		this.copyAction = new RemoveEntryAction2( this );
+		this.duplicateAction = new PreviousPageAction2( this );
+		this.openAction = new CloseAction4( this );
+		this.importAction = new OpenEntryAction( this );
+		this.exportAction = new MoveEntryAction( this );
+	}
+
+	public void showNewItemDialog() {
+		Object selectedNode = findSelectedItem();
+		new CountDialog( this.frame ).showFileInfo( (Directory)selectedNode );
+	}
+
+	private void editSelected() {
+		Object selectedItem = findSelectedItem();
+		if (selectedItem instanceof ArchiveEntry) {
+			new FileStatsDialog( this.frame ).showDocument( (ArchiveEntry)selectedItem );
+		}
+	}
+
+	private TreeView getSession() {
+		return this.frame.getTreeView();
+	}
+
+	private Node findSelectedItem() {
+		TreePath treePath = this.tree.getSelectionPath();
+		if (treePath == null) {
+			return null;
+		}
+		Object selectedNode = treePath.getLastPathComponent();
+		if (selectedNode instanceof GroupNode) {
+			return ((GroupNode)selectedNode).getKey();
+		}
+		if (selectedNode instanceof ValueNode) {
+			return ((ValueNode)selectedNode).getValue();
+		}
+		return null;
+	}
+
+	public void onShow() {
+	}
+
+	private void syncTreeSelection() {
+		TypedSettings contextProperties = this.frame.getProject().getSettings();
+		this.frame.getProject().getResourceManager();
+		boolean tablesExpanded = ( (Boolean)contextProperties.getValue( decodeString( "" ) ) ).booleanValue();
+		Object[] savedTables = (Object[])contextProperties.getValue( decodeString( "" ) );
+		String[] selectedTables = new String[savedTables.length];
+		System.arraycopy( savedTables, 0, selectedTables, 0, savedTables.length );
+		boolean viewsExpanded = ( (Boolean)contextProperties.getValue( decodeString( "" ) ) ).booleanValue();
+		Object[] savedViews = (Object[])contextProperties.getValue( decodeString( "" ) );
+		String[] selectedViews = new String[savedViews.length];
+		System.arraycopy( savedViews, 0, selectedViews, 0, savedViews.length );
+		this.tree.expandPaths( tablesExpanded, selectedTables, viewsExpanded, selectedViews );
+	}
+
+	public TreeEditorPanel( AppContext frame ) {
+		this.frame = frame;
+		setDoubleBuffered( false );
+		ResourceManager resourceManager = frame.getProject().getResourceManager();
+		this.tree = new ReadyTree( this, frame, resourceManager );
+		DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
+		selectionModel.setSelectionMode( 1 );
+		this.tree.getModel().addListener( new FailureLogger( this ) );
+		this.tree.setSelectionModel( selectionModel );
+		this.tree.setRootVisible( false );
+		this.tree.setCellRenderer( new NodeTreeCellRenderer( frame ) );
+		this.tree.setDoubleBuffered( false );
+		this.tree.addMouseListener( new TreeSelectionMouseListener( this ) );
+		setViewportView( this.tree );
+		this.propertyPanel = new NodePopupMenu( this );
+		this.toolPanel = new ProjectPopupMenu( this );
+		createActions();
+		this.tree.registerKeyboardAction( this.removeAction, KeyStroke.getKeyStroke( 10, 0 ), 0 );
+		initSync();
+	}
+
+	private void applySelected() {
+		Object selectedNode = findSelectedItem();
+		if (selectedNode instanceof ArchiveEntry) {
+			this.frame.getDocumentManager().openFile( (ArchiveEntry)selectedNode, true );
+		}
+	}
+
+	public void requestFocus() {
+		this.tree.requestFocus();
+	}
+
+	public void createAndEdit() {
+		Directory parentNode = (Directory)findSelectedItem();
+		GroupNode parentTreeNode = (GroupNode)this.tree.getSelectionPath().getLastPathComponent();
+		DocumentManager documentManager = this.frame.getDocumentManager();
+		int docIndex = documentManager.getCurrentIndex();
+		if (docIndex != -1 && !(documentManager.getEntryAt( docIndex ) instanceof ConsoleView)) {
+			Node newNode = null;
+			try {
+				newNode = this.tree.createItem( parentNode, documentManager.getFileAt( docIndex ).getName() );
+				GroupNode treeNode = parentTreeNode.findNode( newNode, true );
+				TreePath treePath = new TreePath( treeNode.getPathToRoot() );
+				this.tree.startEditingAtPath( treePath );
+			} catch (InvalidItemException e) {
+				this.frame.getErrorReporter().reportInvalidItem();
+			} catch (IOException e2) {
+				this.frame.getErrorReporter().reportError( e2 );
+			}
+
+			if (newNode != null && newNode instanceof ArchiveEntry) {
+				documentManager.closeDocument( docIndex, (ArchiveEntry)newNode );
+				documentManager.writeDocument( docIndex );
+				return;
+			}
+			return;
+		}
+	}
+
+	private void persistTreeState() {
+		TypedSettings contextProperties = this.frame.getProject().getSettings();
+		this.tree.getRowCount();
+		boolean tablesExpanded = this.tree.isTablesExpanded();
+		boolean viewsExpanded = this.tree.isViewsExpanded();
+		String[] selectedViews = this.tree.getSelectedViewNames();
+		String[] selectedTables = this.tree.getSelectedTableNames();
+		contextProperties.setOverride( decodeString( "" ), new Boolean( tablesExpanded ) );
+		contextProperties.setOverride( decodeString( "" ), new Boolean( viewsExpanded ) );
+		contextProperties.setOverride( decodeString( "" ), selectedViews );
+		contextProperties.setOverride( decodeString( "" ), selectedTables );
+	}
+
+	public void refreshState() {
+		persistTreeState();
+	}
+
+	public void updateUI() {
+		super.updateUI();
+		SwingUtilities.updateComponentTreeUI( this.toolPanel );
+		SwingUtilities.updateComponentTreeUI( this.propertyPanel );
+	}
+
+	private static String decodeString(String value)
+	{
+		char[] data = value.toCharArray();
+		char[] key = "".toCharArray();
+		int length = data.length;
+		int keyLength = key.length;
+		for (int i = 0; i < length; i++) {
+			int keyIndex = i % keyLength;
+			int decrypted = data[ i ] - key[ keyIndex ];
+			if (decrypted <= 0) {
+				decrypted += 127;
+			}
+			data[ i ] = (char)decrypted;
+		}
+		return new String( data );
+	}
+}

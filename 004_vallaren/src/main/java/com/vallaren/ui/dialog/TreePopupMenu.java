@@ -1,0 +1,174 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Node;
+import com.vallaren.ui.ScreenAwarePopupMenu;
+import com.vallaren.ui.StyledMenuItem;
+import com.vallaren.tree.AbstractTreeNode;
+import com.vallaren.tree.GroupNode;
+import com.vallaren.tree.LabelNode;
+import com.vallaren.tree.ValueNode;
+import com.sun.java.swing.JMenuItem;
+import com.sun.java.swing.JSeparator;
+import com.sun.java.swing.JTree;
+
+class TreePopupMenu extends ScreenAwarePopupMenu {
+	private final TreeView context;
+
+	public void showAt(int x, int y, boolean emptyPartOfTree) {
+		if (emptyPartOfTree) {
+			this.add(new StyledMenuItem(decode(""), TreeView.getNewAction(context)));
+			this.add(new StyledMenuItem (decode(""), TreeView.getPanel(context).getActions().lookup(decode(""))));
+		} else {
+			AbstractTreeNode node = (AbstractTreeNode) ((JTree) TreeView.getTreeComponent(context)).getSelectionPath()
+																		.getLastPathComponent();
+			if (node instanceof LabelNode || node.getParent() == TreeView.getRootNode(context)) {
+				JMenuItem item3 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																							  .getActionBuilder()
+																							  .actionNamed (decode("")),
+						TreeView.getMoveUpAction(context));
+				JMenuItem item4 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																								 .getActionBuilder()
+																								 .actionNamed (decode("")),
+						TreeView.getMoveDownAction(context));
+				StyledMenuItem item5 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																								  .getActionBuilder()
+																								  .actionNamed (decode("")),
+						TreeView.getRemoveAction(context));
+				item3.setEnabled(TreeView.getRootNode(context).indexOf(node) != 0);
+				item4.setEnabled((TreeView.getRootNode(context).indexOf(node) != TreeView.getRootNode(context).getChildCount() -
+						1));
+				this.add(item3);
+				this.add(item4);
+				this.add(item5);
+				if (!(node instanceof LabelNode)) {
+					this.add(new JSeparator());
+				}
+			}
+			if (node instanceof GroupNode) {
+					JMenuItem item = new StyledMenuItem(decode(""),
+								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getNewFileAction(context));
+					JMenuItem item2 = new StyledMenuItem(decode(""), 
+								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getNewFolderAction(context));
+					JMenuItem item3 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																								  .getActionBuilder().actionNamed (decode("")), TreeView.getRenameAction
+							(context));
+					JMenuItem item4 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																								  .getActionBuilder().actionNamed (decode("")), TreeView.getDeleteAction
+							(context));
+					JMenuItem item5 = new StyledMenuItem(decode(""), 
+								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getCopyPathAction(context));
+					boolean flag = ((GroupNode) node).getKey().canWrite();
+					Node node2 = ((GroupNode) node).getKey().getParent();
+					boolean flag2 = (node2 != null) && node2.canWrite();
+					item.setEnabled(flag);
+					item2.setEnabled(flag);
+					item3.setEnabled(flag2 && (node.getParent() != TreeView.getRootNode(context)));
+					item4.setEnabled(flag2);
+					item5.setEnabled(TreeView.getPanel(context).getSelectionState().isEnabled());
+					this.add(item);
+					this.add(item2);
+					this.add(new JSeparator());
+					this.add(item3);
+					this.add(item4);
+					this.add(new JSeparator());
+					StyledMenuItem item9 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																								   .getActionBuilder()
+																								   .actionNamed (decode("")),
+							TreeView.getExportAction(context));
+					item9.setEnabled(TreeView.getPanel(context).getSelectionState().isEnabled());
+					this.add(item9);
+					DocumentManager documentManager = TreeView.getPanel(context).getDocumentManager();
+					int currentIndex = documentManager.getCurrentIndex();
+					if ((currentIndex != -1) &&!(documentManager.getEntryAt(currentIndex) instanceof ConsoleView)) {
+						this.add(new JSeparator());
+						this.add(new StyledMenuItem (new StringBuffer(decode(""))
+														.append (documentManager.getFileAt
+													(documentManager.getCurrentIndex()).getName())
+														.append (decode("")).	toString(),
+								TreeView.getPanel(context).getActionBuilder().actionNamed (decode("")),
+								TreeView.getRefreshAction(context)));
+					}
+					this.add(new JSeparator());
+					this.add(item5);
+					this.add(new JSeparator());
+					this.add(new StyledMenuItem(decode(""), 
+									TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getPropertiesAction
+							(context)));
+			} else if (node instanceof ValueNode) {
+					ArchiveEntry value = ((ValueNode) node).getValue();
+					StyledMenuItem item6 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																							.getActionBuilder()
+																							.actionNamed (decode("")),
+							TreeView.getSortAction(context));
+					StyledMenuItem item7 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																							.getActionBuilder()
+																							.actionNamed (decode("")),
+							TreeView.getCopyAction(context));
+					JMenuItem item8 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+																						  .getActionBuilder().actionNamed(decode("")), 
+								TreeView.getRenameAction(context));
+					JMenuItem item9 = new StyledMenuItem(decode(""), 
+								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getDeleteAction(context));
+					JMenuItem item10 = new StyledMenuItem(decode(""), 
+								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getPasteAction(context));
+					Node node2 = value.getNode();
+					boolean flag = node2 != null && node2.canWrite();
+					item8.setEnabled(flag);
+					item9.setEnabled(flag);
+					this.add(item6);
+					this.add(new JSeparator());
+					this.add(item8);
+					this.add(item9);
+					this.add(new JSeparator());
+					JMenuItem item11 = new StyledMenuItem(decode(""), 
+								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getValueExportAction(context));
+					this.add(item11);
+					item11.setEnabled(TreeView.getPanel(context).getSelectionState().isEnabled());
+					switch (value.getKind()) {
+						case 1:
+							this.add(new JSeparator());
+							this.add(item10);
+							if (TreeView.getPanel(context).getDocumentBinding().getFrameState().isActive()) {
+								item10.setEnabled(false);
+							}
+							break;
+
+						case 5:
+							this.add(new JSeparator());
+							this.add(item10);
+							break;
+
+						case 6:
+							this.add(new JSeparator());
+							this.add(item10);
+							break;
+					}
+					this.add(new JSeparator());
+					this.add(item7);
+				}
+		}
+		super.showWithinScreen(TreeView.getTreeComponent(context), x, y);
+	}
+
+	TreePopupMenu(TreeView host) {
+		this.context = host;
+	}
+
+	// Reverses the character shift applied to obfuscated string literals.
+	private static String decode(String s) {
+		char[] s1 = s.toCharArray();
+		char[] key = "".toCharArray();
+		int n1 = s1.length;
+		int n2 = key.length;
+		for (int i = 0; i < n1; i++) {
+			int modulo = i % n2;
+			int newS1 = s1[i] - key[modulo];
+			if (newS1 <= 0) {
+				newS1 = newS1 + 127;
+			}
+			s1[i] = (char) newS1;
+		}
+		return new String(s1);
+	}
+}

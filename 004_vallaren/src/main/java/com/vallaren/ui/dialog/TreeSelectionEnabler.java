@@ -1,0 +1,33 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.event.TreeSelectionEvent;
+import com.sun.java.swing.event.TreeSelectionListener;
+
+final class TreeSelectionEnabler implements TreeSelectionListener {
+
+	/**
+	 * The dialog to enable
+	 */
+
+	private final ItemChooserDialog owner;
+
+	/**
+	 * Default constructor
+	 *
+	 * @param  owner the owner dialog
+	 * 			
+	 */
+
+	TreeSelectionEnabler(ItemChooserDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * When the selection is modified, then the OK button must be changed, too.
+	 */
+
+	public void valueChanged(TreeSelectionEvent event) {
+		ItemChooserDialog.getToggleButton(owner).setEnabled(ItemChooserDialog.canSelect(owner));
+	}
+}

@@ -1,0 +1,33 @@
+package com.vallaren.ui.dialog;
+
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.tree.TreePath;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TreeSelectionFocusListener implements ActionListener
+{
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		TreePath treepath = TreeBrowserPanel.getTreeView(owner).getSelectionPath();
+		if(treepath != null)
+			if(treepath.getLastPathComponent() instanceof ListNode)
+				TreeBrowserPanel.selectDescriptor(owner, ((ListNode)treepath.getLastPathComponent()).descriptor);
+			else
+			if(treepath.getLastPathComponent() instanceof ObjectNode)
+				TreeBrowserPanel.selectData(owner, ((ObjectNode)treepath.getLastPathComponent()).data);
+			else
+			if(TreeBrowserPanel.getController(owner).getView().getComponent() != null)
+				((JComponent)TreeBrowserPanel.getController(owner).getView().getComponent()).requestFocus();
+					
+	}
+
+	private final TreeBrowserPanel owner;
+
+	TreeSelectionFocusListener(TreeBrowserPanel treebrowserpanel)
+	{
+		owner = treebrowserpanel;
+		
+	}
+}

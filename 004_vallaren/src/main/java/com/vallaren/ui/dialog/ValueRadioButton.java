@@ -1,0 +1,19 @@
+package com.vallaren.ui.dialog;
+
+class ValueRadioButton extends com.sun.java.swing.JRadioButton
+    {
+    static int getValue(ValueRadioButton instance)
+        {
+        return instance.value;
+        }
+    
+    public ValueRadioButton(ValueOwner owner, String description, int value)
+        {
+        super(description);
+        this.owner = owner;
+        this.value = value;
+        }
+    
+    private int value;
+    private final ValueOwner owner;
+    }
