@@ -1,6 +1,6 @@
 package com.vallaren.app;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 final class DelayedInvoker extends Thread
 {

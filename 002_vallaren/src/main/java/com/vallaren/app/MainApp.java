@@ -16,7 +16,7 @@ import com.vallaren.cache2.AbstractResource;
 import com.vallaren.cache2.TreeManager;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.grid.SessionManager;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 import java.awt.Font;
 import java.awt.FontMetrics;

@@ -1,7 +1,7 @@
 package com.vallaren.app;
 
 import com.vallaren.cache.FileTailer;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -14,7 +14,7 @@ import com.vallaren.color.StringType;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.cache2.AbstractFolder;
 import com.vallaren.cache2.TreeNode;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.KeyStroke;
 
 import java.awt.Color;
 import java.awt.Dimension;

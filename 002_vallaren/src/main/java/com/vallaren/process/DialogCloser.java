@@ -1,8 +1,8 @@
 package com.vallaren.process;
 
 import com.vallaren.cache2.TreeNode;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 final class DialogCloser extends Thread {
     private final ResourceLocator owner;

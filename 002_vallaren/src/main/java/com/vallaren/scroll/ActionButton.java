@@ -1,10 +1,10 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
 
 import java.beans.PropertyChangeListener;
 

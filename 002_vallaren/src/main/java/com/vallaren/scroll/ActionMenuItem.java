@@ -1,8 +1,8 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JMenuItem;
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JMenuItem;
 
 import java.beans.PropertyChangeListener;
 

@@ -1,6 +1,6 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.JToggleButton;
+import javax.swing.JToggleButton;
 
 public class ArmingToggleButtonModel extends JToggleButton.ToggleButtonModel {
   public void setPressed(boolean b){

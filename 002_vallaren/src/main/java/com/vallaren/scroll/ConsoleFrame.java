@@ -4,8 +4,8 @@ import com.vallaren.editor.view.ConsoleTextModel;
 import com.vallaren.editor.view.GridScrollPane;
 import com.vallaren.editor.view.GridViewport;
 import com.vallaren.editor.view.TextView;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.JFrame;
+import javax.swing.RepaintManager;
 
 import java.awt.Cursor;
 import java.io.PrintStream;

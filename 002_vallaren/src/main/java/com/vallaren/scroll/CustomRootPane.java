@@ -1,7 +1,7 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.JLayeredPane;
-import com.sun.java.swing.JRootPane;
+import javax.swing.JLayeredPane;
+import javax.swing.JRootPane;
 
 public class CustomRootPane extends JRootPane {
   /**

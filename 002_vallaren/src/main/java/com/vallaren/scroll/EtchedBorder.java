@@ -1,7 +1,7 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.border.AbstractBorder;
-import com.sun.java.swing.border.Border;
+import javax.swing.border.AbstractBorder;
+import javax.swing.border.Border;
 
 import java.awt.Color;
 import java.awt.Component;

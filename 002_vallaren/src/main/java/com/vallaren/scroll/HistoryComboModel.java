@@ -1,7 +1,7 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.AbstractListModel;
-import com.sun.java.swing.ComboBoxModel;
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
 
 import java.util.Hashtable;
 import java.util.Vector;

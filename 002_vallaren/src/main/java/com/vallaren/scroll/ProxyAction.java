@@ -1,6 +1,6 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.Action;
+import javax.swing.Action;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

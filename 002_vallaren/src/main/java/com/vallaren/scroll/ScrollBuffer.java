@@ -1,6 +1,6 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Graphics;
 import java.awt.Point;

@@ -1,6 +1,6 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.Scrollable;
+import javax.swing.Scrollable;
 
 import java.awt.Component;
 import java.awt.Container;

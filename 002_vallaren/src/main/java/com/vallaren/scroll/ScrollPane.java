@@ -1,10 +1,10 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.ScrollPaneConstants;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JScrollBar;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Color;
 import java.awt.Component;

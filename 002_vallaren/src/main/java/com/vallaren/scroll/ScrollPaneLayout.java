@@ -1,8 +1,8 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.Scrollable;
+import javax.swing.JComponent;
+import javax.swing.JScrollBar;
+import javax.swing.Scrollable;
 
 import java.awt.Component;
 import java.awt.Container;

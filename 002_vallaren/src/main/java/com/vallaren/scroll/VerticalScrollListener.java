@@ -1,8 +1,8 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.BoundedRangeModel;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.BoundedRangeModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Point;
 

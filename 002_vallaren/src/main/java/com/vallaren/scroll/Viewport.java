@@ -1,10 +1,10 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.RepaintManager;
-import com.sun.java.swing.border.Border;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
+import javax.swing.border.Border;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,7 +1,7 @@
 package com.vallaren.scroll;
 
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.Scrollable;
+import javax.swing.JScrollBar;
+import javax.swing.Scrollable;
 
 class ViewportScrollBar extends JScrollBar{
   private ScrollPane viewportProvider;

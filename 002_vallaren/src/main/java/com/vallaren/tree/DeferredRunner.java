@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.sun.java.swing.Timer;
+import javax.swing.Timer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,9 +1,9 @@
 package com.vallaren.tree;
 
 import com.vallaren.cache2.AbstractFolder;
-import com.sun.java.swing.event.TreeExpansionEvent;
-import com.sun.java.swing.event.TreeExpansionListener;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.TreePath;
 
 class ExpansionLoader implements TreeExpansionListener {
     private NodeTree tree;

@@ -7,11 +7,11 @@ import com.vallaren.cache2.TreeListener;
 import com.vallaren.cache2.TreeManager;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.rangemap.ElementComparator;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.event.TreeModelEvent;
-import com.sun.java.swing.event.TreeModelListener;
-import com.sun.java.swing.tree.TreeModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import java.io.IOException;
 import java.util.Vector;

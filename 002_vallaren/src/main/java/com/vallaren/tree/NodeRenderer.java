@@ -7,9 +7,9 @@ import com.vallaren.cache2.WindowsRootFolder;
 import com.vallaren.cache2.ZipFileResource;
 import com.vallaren.cache2.ZipStreamResource;
 import com.vallaren.scroll.IconLabel;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreeCellRenderer;
+import javax.swing.Icon;
+import javax.swing.JTree;
+import javax.swing.tree.TreeCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

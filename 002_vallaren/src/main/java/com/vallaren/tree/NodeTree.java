@@ -6,11 +6,11 @@ import com.vallaren.cache2.InvalidNodeException;
 import com.vallaren.cache2.PathNotFoundException;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.scroll.IconLabel;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.event.TreeSelectionListener;
-import com.sun.java.swing.tree.TreeCellRenderer;
-import com.sun.java.swing.tree.TreeModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTree;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import java.io.IOException;
 

@@ -7,11 +7,11 @@ final class DelayedDialogClose extends Thread {
 
     private final com.vallaren.launch.RuntimeLocator listener;
 
-    private final com.sun.java.swing.JDialog dialog;
+    private final javax.swing.JDialog dialog;
 
     private final com.vallaren.vfs.node.FileNode entry;
 
-    DelayedDialogClose(com.sun.java.swing.JDialog dialog, com.vallaren.vfs.node.FileNode entry, com.vallaren.launch.RuntimeLocator listener) {
+    DelayedDialogClose(javax.swing.JDialog dialog, com.vallaren.vfs.node.FileNode entry, com.vallaren.launch.RuntimeLocator listener) {
         this.dialog = dialog;
         this.entry = entry;
         this.listener = listener;
@@ -23,6 +23,6 @@ final class DelayedDialogClose extends Thread {
             Thread.sleep(500L);
         } catch (InterruptedException ex) {
         }
-        com.sun.java.swing.SwingUtilities.invokeLater(new com.vallaren.launch.DialogHider(dialog));
+        javax.swing.SwingUtilities.invokeLater(new com.vallaren.launch.DialogHider(dialog));
     }
 }

@@ -1,6 +1,6 @@
 package com.vallaren.launch;
 
-import com.sun.java.swing.JDialog;
+import javax.swing.JDialog;
 
 import java.awt.Dialog;
 

@@ -4,8 +4,8 @@ import com.vallaren.license.MainController;
 import com.vallaren.grid.model.RowList;
 import com.vallaren.grid.model.Settings;
 import com.vallaren.vfs.node.FileNode;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import java.io.File;
 import java.util.Vector;

@@ -3,10 +3,10 @@ package com.vallaren.lexer;
 import com.vallaren.ui.RaisedLoweredBorder;
 import com.vallaren.editor.view.CellEditor;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,7 +1,7 @@
 package com.vallaren.lexer;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.TextBuffer;

@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;

@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;

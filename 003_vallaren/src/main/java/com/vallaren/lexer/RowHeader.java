@@ -5,9 +5,9 @@ import com.vallaren.ui.Viewport;
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.ContainerLayout;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JComponent;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Color;
 import java.awt.Dimension;

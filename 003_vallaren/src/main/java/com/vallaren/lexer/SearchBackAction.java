@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.util.Point2;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

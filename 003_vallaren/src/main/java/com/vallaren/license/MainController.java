@@ -17,7 +17,7 @@ import com.vallaren.grid.model.RowList;
 import com.vallaren.ui.tree.AppContext;
 import com.vallaren.ui.tree.LicenseDialog;
 import com.vallaren.util.OpenAddressMap;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 import java.awt.Font;
 import java.awt.FontMetrics;

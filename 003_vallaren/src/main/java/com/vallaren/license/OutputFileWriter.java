@@ -1,7 +1,7 @@
 package com.vallaren.license;
 
 import com.vallaren.io.FileTailer;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.io.File;
 import java.io.FileWriter;

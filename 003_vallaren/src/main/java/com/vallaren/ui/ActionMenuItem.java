@@ -1,9 +1,9 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JMenuItem;
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JMenuItem;
 
 import java.beans.PropertyChangeListener;
 

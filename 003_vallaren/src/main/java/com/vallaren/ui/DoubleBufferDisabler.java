@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 final class DoubleBufferDisabler
 implements Runnable

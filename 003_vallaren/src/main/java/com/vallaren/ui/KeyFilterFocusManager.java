@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.DefaultFocusManager;
-import com.sun.java.swing.JComponent;
+import javax.swing.DefaultFocusManager;
+import javax.swing.JComponent;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;

@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JLayeredPane;
-import com.sun.java.swing.JRootPane;
+import javax.swing.JLayeredPane;
+import javax.swing.JRootPane;
 
 public class LayeredRootPane extends JRootPane {
 	

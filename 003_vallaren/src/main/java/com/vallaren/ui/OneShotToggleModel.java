@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JToggleButton;
+import javax.swing.JToggleButton;
 
 public class OneShotToggleModel extends JToggleButton.ToggleButtonModel {
 	

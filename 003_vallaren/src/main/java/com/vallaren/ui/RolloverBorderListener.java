@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 final class RolloverBorderListener implements ChangeListener {
     RolloverBorderListener(ActionButton button) {

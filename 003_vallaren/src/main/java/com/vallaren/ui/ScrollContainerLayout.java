@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.Scrollable;
+import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
 
 import java.awt.Component;
 import java.awt.Container;

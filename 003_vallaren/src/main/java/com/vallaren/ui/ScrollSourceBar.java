@@ -1,8 +1,8 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.Scrollable;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.JScrollBar;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 public class ScrollSourceBar extends JScrollBar {
 

@@ -1,8 +1,8 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JSplitPane;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JComponent;
+import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
 import java.awt.Graphics;

@@ -4,8 +4,8 @@ import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.ContainerLayout;
 import com.vallaren.editor.view.EditorScrollPane;
 import com.vallaren.editor.view.OutputTextBuffer;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.JFrame;
+import javax.swing.RepaintManager;
 
 import java.awt.Cursor;
 import java.io.PrintStream;

@@ -1,6 +1,6 @@
 package com.vallaren.editor;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 abstract class DeferredTask implements Runnable {
    public boolean scheduled;

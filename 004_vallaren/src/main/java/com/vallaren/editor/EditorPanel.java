@@ -2,9 +2,9 @@ package com.vallaren.editor;
 
 import com.vallaren.ui.EditorContainer;
 import com.vallaren.ui.ScrollPane;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JComponent;
+import javax.swing.JScrollBar;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Component;
 import java.awt.Point;

@@ -1,7 +1,7 @@
 package com.vallaren.editor;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollBar;
+import javax.swing.JComponent;
+import javax.swing.JScrollBar;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -2,8 +2,8 @@ package com.vallaren.editor;
 
 import com.vallaren.ui.EditorContainer;
 import com.vallaren.ui.RegionRepaintManager;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
 
 import java.awt.Component;
 import java.awt.Dimension;

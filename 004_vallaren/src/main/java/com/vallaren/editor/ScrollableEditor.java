@@ -1,6 +1,6 @@
 package com.vallaren.editor;
 
-import com.sun.java.swing.JScrollBar;
+import javax.swing.JScrollBar;
 
 public class ScrollableEditor extends EditorPanel
 {

@@ -1,6 +1,6 @@
 package com.vallaren.editor;
 
-import com.sun.java.swing.JLabel;
+import javax.swing.JLabel;
 
 import java.awt.Font;
 

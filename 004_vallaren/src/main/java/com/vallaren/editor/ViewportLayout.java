@@ -1,7 +1,7 @@
 package com.vallaren.editor;
 
 import com.vallaren.ui.EditorContainer;
-import com.sun.java.swing.Scrollable;
+import javax.swing.Scrollable;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -12,7 +12,7 @@ import com.vallaren.convert.color.TextType;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.convert.color.ValueType;
 import com.vallaren.launcher.LicenseManager;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.KeyStroke;
 
 import java.awt.Color;
 import java.awt.Dimension;

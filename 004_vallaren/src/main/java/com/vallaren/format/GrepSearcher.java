@@ -1,8 +1,8 @@
 package com.vallaren.format;
 
 import com.vallaren.archive.Directory;
-import com.oroinc.text.regex.PatternCompiler;
-import com.oroinc.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.PatternCompiler;
+import org.apache.oro.text.regex.Perl5Compiler;
 
 public class GrepSearcher {
     private static final int BUFFER_SIZE = 32768;

@@ -16,10 +16,10 @@ import com.vallaren.launch.jvm.FolderImporter;
 import com.vallaren.launch.jvm.JvmLauncher;
 import com.vallaren.launch.jvm.ProcessLauncher;
 import com.vallaren.ui.dialog.AppContext;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.UIManager;
-import com.sun.java.swing.UnsupportedLookAndFeelException;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
 import java.awt.Frame;
 import java.io.File;

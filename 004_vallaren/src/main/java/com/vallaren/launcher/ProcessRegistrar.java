@@ -1,6 +1,6 @@
 package com.vallaren.launcher;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.io.File;
 import java.io.FileWriter;

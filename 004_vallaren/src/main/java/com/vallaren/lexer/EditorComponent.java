@@ -3,8 +3,8 @@ package com.vallaren.lexer;
 import com.vallaren.editor.CharSource;
 import com.vallaren.editor.CharSourceListener;
 import com.vallaren.editor.TextEditor;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 import java.awt.Cursor;
 import java.awt.datatransfer.Clipboard;

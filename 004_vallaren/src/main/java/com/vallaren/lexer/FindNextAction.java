@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import com.vallaren.text.Position;
 import com.vallaren.editor.TextEditor;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

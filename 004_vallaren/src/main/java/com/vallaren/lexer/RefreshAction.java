@@ -1,7 +1,7 @@
 package com.vallaren.lexer;
 
 import com.vallaren.editor.TextEditor;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

@@ -1,9 +1,9 @@
 package com.vallaren.lexer;
 
 import com.vallaren.ui.ScrollPane;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JComponent;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;

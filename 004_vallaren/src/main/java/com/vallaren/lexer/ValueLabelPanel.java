@@ -2,9 +2,9 @@ package com.vallaren.lexer;
 
 import com.vallaren.ui.BevelBorder;
 import com.vallaren.editor.StatusLabel;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package com.vallaren.print;
 
-import com.sun.java.swing.JDialog;
+import javax.swing.JDialog;
 
 final class DialogHider
 	implements Runnable

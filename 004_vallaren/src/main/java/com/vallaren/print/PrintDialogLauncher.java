@@ -1,7 +1,7 @@
 package com.vallaren.print;
 
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import java.awt.Frame;
 import java.util.Properties;

@@ -1,7 +1,7 @@
 package com.vallaren.print;
 
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import java.awt.Color;
 import java.awt.Font;

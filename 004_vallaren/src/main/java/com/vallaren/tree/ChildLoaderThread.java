@@ -2,7 +2,7 @@ package com.vallaren.tree;
 
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Directory;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 final class ChildLoaderThread extends Thread {
     private final GroupNode node;

@@ -3,9 +3,9 @@ package com.vallaren.tree;
 import com.vallaren.archive.Directory;
 import com.vallaren.archive.Node;
 import com.vallaren.archive.ResourceManager;
-import com.sun.java.swing.tree.DefaultTreeSelectionModel;
-import com.sun.java.swing.tree.TreePath;
-import com.sun.java.swing.tree.TreeSelectionModel;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import java.util.Vector;
 

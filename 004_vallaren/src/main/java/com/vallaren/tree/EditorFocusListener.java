@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.sun.java.swing.JTree;
+import javax.swing.JTree;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;

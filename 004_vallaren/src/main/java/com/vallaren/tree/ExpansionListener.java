@@ -1,8 +1,8 @@
 package com.vallaren.tree;
 
 import com.vallaren.archive.Directory;
-import com.sun.java.swing.event.TreeExpansionEvent;
-import com.sun.java.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 
 class ExpansionListener implements TreeExpansionListener {
    private final NodeTree tree;

@@ -6,10 +6,10 @@ import com.vallaren.archive.Directory;
 import com.vallaren.archive.InvalidItemException;
 import com.vallaren.archive.Node;
 import com.vallaren.ui.IconLabel;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.event.TreeSelectionListener;
-import com.sun.java.swing.tree.TreeCellRenderer;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTree;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
 
 import java.io.IOException;
 import java.util.Vector;

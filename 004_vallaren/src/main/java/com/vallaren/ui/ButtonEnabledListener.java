@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.AbstractButton;
+import javax.swing.AbstractButton;
 
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;

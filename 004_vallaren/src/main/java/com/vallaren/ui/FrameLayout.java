@@ -1,8 +1,8 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.Scrollable;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
 
 import java.awt.Component;
 import java.awt.Container;

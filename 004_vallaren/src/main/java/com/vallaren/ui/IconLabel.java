@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
 import com.vallaren.text.ActionMap;
-import com.sun.java.swing.Icon;
+import javax.swing.Icon;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JMenuItem;
+import javax.swing.JMenuItem;
 
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;

@@ -1,8 +1,8 @@
 package com.vallaren.ui;
 
 import com.vallaren.text.NameSet;
-import com.sun.java.swing.AbstractListModel;
-import com.sun.java.swing.ComboBoxModel;
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
 
 import java.util.Vector;
 

@@ -2,10 +2,10 @@ package com.vallaren.ui;
 
 import com.vallaren.text.ActionMap;
 import com.vallaren.text.NameSet;
-import com.sun.java.swing.CellRendererPane;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.RepaintManager;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.CellRendererPane;
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import java.awt.Component;
 import java.awt.Container;

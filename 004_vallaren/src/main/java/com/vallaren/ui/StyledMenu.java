@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JMenu;
+import javax.swing.JMenu;
 
 import java.awt.Font;
 

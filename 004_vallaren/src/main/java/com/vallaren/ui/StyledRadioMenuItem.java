@@ -1,8 +1,8 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JRadioButtonMenuItem;
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JRadioButtonMenuItem;
 
 import java.awt.Font;
 import java.beans.PropertyChangeListener;

@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.Scrollable;
+import javax.swing.JScrollBar;
+import javax.swing.Scrollable;
 
 public class ViewportScrollBar
     extends JScrollBar {

@@ -1,7 +1,7 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.editor.view.TextView;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -1,7 +1,7 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.editor.view.TextView;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

@@ -4,8 +4,8 @@ import com.vallaren.editor.view.TextModel;
 import com.vallaren.editor.view.TextModelListener;
 import com.vallaren.editor.view.TextView;
 import com.vallaren.rangemap.IntPair;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 import java.awt.AWTEvent;
 import java.awt.Cursor;

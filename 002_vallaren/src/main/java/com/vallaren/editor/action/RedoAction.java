@@ -3,7 +3,7 @@ package com.vallaren.editor.action;
 import com.vallaren.editor.view.TextView;
 import com.vallaren.rangemap.IntPair;
 
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

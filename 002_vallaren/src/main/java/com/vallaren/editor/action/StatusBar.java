@@ -2,10 +2,10 @@ package com.vallaren.editor.action;
 
 import com.vallaren.scroll.EtchedBorder;
 import com.vallaren.editor.view.PageLabel;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 import java.awt.Color;
 import java.awt.Container;

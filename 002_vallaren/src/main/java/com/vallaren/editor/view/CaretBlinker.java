@@ -1,6 +1,6 @@
 package com.vallaren.editor.view;
 
-import com.sun.java.swing.Timer;
+import javax.swing.Timer;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package com.vallaren.editor.view;
 
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import java.awt.Font;
 

@@ -1,10 +1,10 @@
 package com.vallaren.editor.view;
 
 import com.vallaren.scroll.Viewport;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.Scrollable;
+import javax.swing.JComponent;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -1,6 +1,6 @@
 package com.vallaren.editor.view;
 
-import com.sun.java.swing.JScrollBar;
+import javax.swing.JScrollBar;
 
 public class ScrollPanel extends GridScrollPane
 {

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ProxyAction;
-import com.sun.java.swing.Action;
+import javax.swing.Action;
 
 import java.util.Hashtable;
 

@@ -2,9 +2,9 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.editor.action.EditorPanel;
 import com.vallaren.cache2.AbstractResource;
-import com.sun.java.swing.AbstractListModel;
-import com.sun.java.swing.ComboBoxModel;
-import com.sun.java.swing.JComponent;
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+import javax.swing.JComponent;
 
 class ComboItemModel extends AbstractListModel implements ComboBoxModel {
     private Object selectedValue;

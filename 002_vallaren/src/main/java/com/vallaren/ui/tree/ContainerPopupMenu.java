@@ -6,11 +6,11 @@ import com.vallaren.cache2.ZipFileResource;
 import com.vallaren.cache2.ZipStreamResource;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 class ContainerPopupMenu extends ScreenBoundPopupMenu {
     ContainerPopupMenu(TreePanel owner) {

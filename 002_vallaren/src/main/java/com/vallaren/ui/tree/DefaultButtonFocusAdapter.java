@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JButton;
+import javax.swing.JButton;
 
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.Action;
+import javax.swing.Action;
 
 import com.vallaren.editor.action.EditorPane;
 

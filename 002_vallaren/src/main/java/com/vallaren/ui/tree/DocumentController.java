@@ -7,8 +7,8 @@ import com.vallaren.process.ProcessSession;
 import com.vallaren.process.ProgramRunner;
 import com.vallaren.process.StateListener;
 import com.vallaren.process.StepListener;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Starts the background processes for the main frame, tracks their state

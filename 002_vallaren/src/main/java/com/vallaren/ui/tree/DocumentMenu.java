@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JMenu;
+import javax.swing.JMenu;
 
 class DocumentMenu extends JMenu {
 

@@ -4,7 +4,7 @@ import com.vallaren.grid.Block;
 import com.vallaren.grid.Catalog;
 import com.vallaren.grid.ChangeObserver;
 import com.vallaren.grid.Grid;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 /** Passes grid range removals of a document view on to the event thread. */
 class DocumentViewChangeObserver implements ChangeObserver

@@ -4,8 +4,8 @@ import com.vallaren.editor.action.EditorPane;
 import com.vallaren.scroll.ArmingToggleButtonModel;
 import com.vallaren.scroll.ProxyAction;
 import com.vallaren.scroll.SwitchableSplitPane;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
 import java.util.Vector;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.format.FormatSettings;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

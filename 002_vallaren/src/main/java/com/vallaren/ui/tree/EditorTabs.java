@@ -20,10 +20,10 @@ import com.vallaren.format.DocumentLoader;
 import com.vallaren.format.FormatterEngine;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.color.TypedProperties;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import java.awt.Color;
 import java.awt.Frame;

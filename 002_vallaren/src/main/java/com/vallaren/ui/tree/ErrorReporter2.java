@@ -4,7 +4,7 @@ import com.vallaren.cache2.InvalidNodeException;
 import com.vallaren.cache2.PathNotFoundException;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.tree.ErrorHandler;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 public class ErrorReporter2
     implements ErrorHandler

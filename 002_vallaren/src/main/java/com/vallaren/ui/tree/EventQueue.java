@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.rangemap.LineSegment;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.util.Vector;
 

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
-import com.sun.java.swing.JSeparator;
+import javax.swing.JSeparator;
 
 class FileContextMenu extends ScreenBoundPopupMenu {
    private TreeFrame owner;

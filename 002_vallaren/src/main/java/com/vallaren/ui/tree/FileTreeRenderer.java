@@ -4,9 +4,9 @@ import com.vallaren.grid.Caption;
 import com.vallaren.grid.Label;
 import com.vallaren.grid.Title;
 import com.vallaren.scroll.IconLabel;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreeCellRenderer;
+import javax.swing.Icon;
+import javax.swing.JTree;
+import javax.swing.tree.TreeCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

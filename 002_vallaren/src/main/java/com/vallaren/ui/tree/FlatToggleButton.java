@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.ButtonModel;
-import com.sun.java.swing.JToggleButton;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.ButtonModel;
+import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 class FlatToggleButton extends JToggleButton {
   public FlatToggleButton() {

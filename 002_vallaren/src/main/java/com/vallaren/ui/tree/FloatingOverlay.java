@@ -3,8 +3,8 @@ package com.vallaren.ui.tree;
 import com.vallaren.scroll.BufferedRepaintManager;
 import com.vallaren.scroll.IconView;
 import com.vallaren.editor.action.EditorPane;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.Icon;
+import javax.swing.RepaintManager;
 
 import java.awt.Component;
 import java.awt.Cursor;

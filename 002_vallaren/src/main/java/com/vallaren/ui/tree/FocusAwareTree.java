@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JTree;
+import javax.swing.JTree;
 
 import java.awt.Component;
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.editor.action.EditorPanel;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 final class FocusRunnable implements Runnable
 {

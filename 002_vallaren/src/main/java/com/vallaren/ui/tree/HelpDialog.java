@@ -1,10 +1,10 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.cache.StreamUtils;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import java.awt.Container;
 import java.awt.Dialog;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JSeparator;
+import javax.swing.JMenu;
+import javax.swing.JSeparator;
 import com.vallaren.scroll.ActionMenuItem;
 
 class HelpMenu extends JMenu {

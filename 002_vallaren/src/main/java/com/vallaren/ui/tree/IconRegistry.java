@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.format.base.Placeholder;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.ImageIcon;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 import java.awt.Image;
 import java.net.URL;

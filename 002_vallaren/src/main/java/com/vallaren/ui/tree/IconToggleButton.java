@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ActionButton;
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.Action;
+import javax.swing.AbstractButton;
+import javax.swing.Action;
 
 class IconToggleButton extends ActionButton {
     private MainFrame owner;

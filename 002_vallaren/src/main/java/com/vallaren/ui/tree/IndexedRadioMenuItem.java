@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JRadioButtonMenuItem;
+import javax.swing.JRadioButtonMenuItem;
 
 class IndexedRadioMenuItem extends JRadioButtonMenuItem {
     public int getIndex() {

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.cache2.TreeNode;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.cache2.AbstractFolder;
 import com.vallaren.cache2.AbstractResource;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

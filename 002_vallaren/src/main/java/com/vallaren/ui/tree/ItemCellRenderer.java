@@ -3,10 +3,10 @@ package com.vallaren.ui.tree;
 import com.vallaren.grid.Setting;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.scroll.IconLabel;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.ListCellRenderer;
+import javax.swing.Icon;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.ListCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

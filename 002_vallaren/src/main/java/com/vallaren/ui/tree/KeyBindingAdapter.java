@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;

@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JProgressBar;
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

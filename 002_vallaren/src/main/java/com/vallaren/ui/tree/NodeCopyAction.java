@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.cache2.AbstractFolder;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.JTree;
+import javax.swing.AbstractAction;
+import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JComboBox;
+import javax.swing.JComboBox;
 
 final class NonFocusComboBox extends JComboBox {
     public boolean isFocusTraversable() {

@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.tree.LazyNode;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.AbstractAction;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 

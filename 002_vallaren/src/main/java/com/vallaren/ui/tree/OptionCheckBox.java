@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JCheckBox;
-import com.sun.java.swing.JComponent;
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 
 class OptionCheckBox extends JCheckBox {
     private int index;

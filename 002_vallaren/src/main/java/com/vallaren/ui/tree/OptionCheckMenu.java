@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
-import com.sun.java.swing.JCheckBoxMenuItem;
+import javax.swing.JCheckBoxMenuItem;
 
 class OptionCheckMenu extends ScreenBoundPopupMenu {
     static JCheckBoxMenuItem getFirstCheck(OptionCheckMenu menu) {

@@ -1,11 +1,11 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.BufferedRepaintManager;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLayeredPane;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.RepaintManager;
 
 import java.awt.Rectangle;
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.event.PopupMenuEvent;
-import com.sun.java.swing.event.PopupMenuListener;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 final class PopupVisibilityListener implements PopupMenuListener
 {

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.cache2.TreeNode;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
+import javax.swing.Icon;
+import javax.swing.JTree;
 
 import java.awt.Color;
 import java.awt.Component;

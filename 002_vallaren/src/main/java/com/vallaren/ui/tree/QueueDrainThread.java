@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.util.Vector;
 

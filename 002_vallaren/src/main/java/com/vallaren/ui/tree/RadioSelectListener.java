@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JRadioButton;
+import javax.swing.JRadioButton;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

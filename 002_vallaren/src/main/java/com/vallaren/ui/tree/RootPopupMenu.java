@@ -6,8 +6,8 @@ import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class RootPopupMenu extends ScreenBoundPopupMenu {
     public RootPopupMenu(ApplicationWindow owner) {

@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.RichTextView;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.Scrollable;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.JPanel;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 import java.awt.Color;
 import java.awt.Dimension;

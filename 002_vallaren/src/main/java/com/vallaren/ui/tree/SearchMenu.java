@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.scroll.ActionMenuItem;
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 final class SelectRootTask implements Runnable {
 private final TreeModelPanel owner;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.grid.Setting;
-import com.sun.java.swing.JList;
+import javax.swing.JList;
 
 /**
  * Extended JList with automatic visibility for selected items.

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.cache2.TreeNode;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

@@ -3,8 +3,8 @@ package com.vallaren.ui.tree;
 import com.vallaren.cache2.AbstractFolder;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.NodeRenderer;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
+import javax.swing.Icon;
+import javax.swing.JTree;
 
 import java.awt.Component;
 

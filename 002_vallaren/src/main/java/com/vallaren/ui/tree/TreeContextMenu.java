@@ -3,8 +3,8 @@ package com.vallaren.ui.tree;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
 import com.vallaren.tree.LazyNode;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class TreeContextMenu extends ScreenBoundPopupMenu {
    private TreeFrame owner;

@@ -1,13 +1,13 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.tree.DefaultTreeSelectionModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
 
 import com.vallaren.cache.StreamUtils;
 import com.vallaren.cache2.AbstractFolder;

@@ -3,8 +3,8 @@ package com.vallaren.ui.tree;
 import com.vallaren.cache2.AbstractFolder;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.sun.java.swing.event.TreeModelEvent;
-import com.sun.java.swing.event.TreeModelListener;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 
 /**
  * Reference to a file system item. Provides a referenced TreeNode object, a label, an optional

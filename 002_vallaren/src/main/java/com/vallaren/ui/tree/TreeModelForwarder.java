@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.tree.LazyTreeModel;
-import com.sun.java.swing.event.TreeModelEvent;
-import com.sun.java.swing.event.TreeModelListener;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 
 class TreeModelForwarder
     implements TreeModelListener

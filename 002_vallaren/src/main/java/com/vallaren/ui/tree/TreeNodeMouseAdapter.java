@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 import com.vallaren.cache2.AbstractResource;
 import com.vallaren.tree.LazyNode;

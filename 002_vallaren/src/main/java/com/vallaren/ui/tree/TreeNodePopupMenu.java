@@ -3,9 +3,9 @@ package com.vallaren.ui.tree;
 import com.vallaren.cache2.AbstractResource;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class TreeNodePopupMenu extends ScreenBoundPopupMenu {
     TreeNodePopupMenu(final TreeFrame owner) {

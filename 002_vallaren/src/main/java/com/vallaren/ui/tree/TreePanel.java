@@ -15,14 +15,14 @@ import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
 import com.vallaren.tree.NodeTree;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.tree.DefaultTreeSelectionModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -3,9 +3,9 @@ package com.vallaren.ui.tree;
 import com.vallaren.grid.Named;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.rangemap.LineSegment;
-import com.sun.java.swing.event.TreeSelectionEvent;
-import com.sun.java.swing.event.TreeSelectionListener;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 class TreeSelectionHandler implements TreeSelectionListener {
     private TreeModelPanel owner;

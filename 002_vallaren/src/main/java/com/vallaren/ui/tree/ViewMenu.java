@@ -4,12 +4,12 @@ import com.vallaren.cache2.TreeNode;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.format.SettingsList;
 import com.vallaren.scroll.ActionMenuItem;
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JCheckBoxMenuItem;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.ButtonGroup;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 class ViewMenu extends JMenu {
 

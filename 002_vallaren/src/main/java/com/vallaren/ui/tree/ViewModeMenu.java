@@ -2,10 +2,10 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JRadioButtonMenuItem;
-import com.sun.java.swing.JSeparator;
+import javax.swing.ButtonGroup;
+import javax.swing.JMenu;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JSeparator;
 
 import java.awt.Component;
 

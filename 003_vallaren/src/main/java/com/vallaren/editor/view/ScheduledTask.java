@@ -1,6 +1,6 @@
 package com.vallaren.editor.view;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 /**
  * A task that is queued at most once at a time on the event dispatch thread.

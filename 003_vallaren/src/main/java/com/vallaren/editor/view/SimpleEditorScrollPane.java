@@ -1,6 +1,6 @@
 package com.vallaren.editor.view;
 
-import com.sun.java.swing.JScrollBar;
+import javax.swing.JScrollBar;
 
 /**
  * An editor scroll pane that uses its own vertical scroll bar.

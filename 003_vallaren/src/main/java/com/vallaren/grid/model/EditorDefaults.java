@@ -14,7 +14,7 @@ import com.vallaren.cache.convert.ValueType;
 import com.vallaren.vfs.node.DocumentInfo;
 import com.vallaren.vfs.node.FileNode;
 import com.vallaren.license.MainController;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.KeyStroke;
 
 import java.awt.Color;
 import java.awt.Dimension;

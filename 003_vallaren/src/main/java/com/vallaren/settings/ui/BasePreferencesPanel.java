@@ -2,11 +2,11 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.ui.tree.AppContext;
 import com.vallaren.lexer.CodeEditor;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JCheckBox;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.preview.JColorChooser;
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JColorChooser;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

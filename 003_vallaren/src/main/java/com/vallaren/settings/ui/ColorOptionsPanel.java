@@ -13,11 +13,11 @@ import com.vallaren.editor.view.ContainerLayout;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.util.Rectangle2;
 import com.vallaren.cache.convert.ConvertingConfig;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.Box;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JCheckBox;
-import com.sun.java.swing.JPanel;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 
 import java.awt.Color;
 import java.awt.Dimension;

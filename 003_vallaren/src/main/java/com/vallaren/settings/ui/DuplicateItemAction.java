@@ -1,8 +1,8 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.grid.model.Settings;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.AbstractButton;
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 

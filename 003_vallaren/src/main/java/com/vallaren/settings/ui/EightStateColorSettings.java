@@ -7,8 +7,8 @@ import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.JavaLexer;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.ui.tree.AppContext;
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JComboBox;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 
 import java.awt.Color;
 import java.io.IOException;

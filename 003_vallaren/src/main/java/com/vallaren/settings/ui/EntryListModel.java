@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.AbstractListModel;
+import javax.swing.AbstractListModel;
 
 /**
  * The data model associated with the list of configuration entries, which

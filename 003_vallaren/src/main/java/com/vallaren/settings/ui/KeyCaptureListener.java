@@ -1,7 +1,7 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.KeyStroke;
+import javax.swing.text.JTextComponent;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;

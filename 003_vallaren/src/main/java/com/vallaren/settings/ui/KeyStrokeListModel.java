@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.AbstractListModel;
+import javax.swing.AbstractListModel;
 
 /**
  * The data model that contains the actions and their associated keystrokes

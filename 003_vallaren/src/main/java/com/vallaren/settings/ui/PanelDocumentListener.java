@@ -1,7 +1,7 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.event.DocumentEvent;
-import com.sun.java.swing.event.DocumentListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 final class PanelDocumentListener implements DocumentListener {
     private final ToolEditorPanel panel;

@@ -1,7 +1,7 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.AbstractButton;
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 

@@ -1,8 +1,8 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.event.ListSelectionEvent;
-import com.sun.java.swing.event.ListSelectionListener;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.text.JTextComponent;
 
 final class SelectionTextListener implements ListSelectionListener {
     private final ShortcutPanel panel;

@@ -1,8 +1,8 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.vfs.node.FileNode;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.AbstractAction;
+import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 

@@ -3,12 +3,12 @@ package com.vallaren.settings.ui;
 import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.ui.tree.AppContext;
 import com.vallaren.ui.ScrollPane;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

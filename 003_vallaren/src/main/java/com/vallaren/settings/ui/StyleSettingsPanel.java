@@ -7,8 +7,8 @@ import com.vallaren.lexer.JavaTokenizer;
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.ui.tree.AppContext;
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JComboBox;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 
 import java.awt.Color;
 import java.io.IOException;

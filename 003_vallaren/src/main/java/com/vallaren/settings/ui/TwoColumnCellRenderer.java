@@ -1,9 +1,9 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.ui.IconLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.ListCellRenderer;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.ListCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,8 +1,8 @@
 package com.vallaren.tree.ui;
 
 import com.vallaren.vfs.node.DocumentInfo;
-import com.sun.java.swing.event.TreeExpansionEvent;
-import com.sun.java.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 
 class ExpansionListener implements TreeExpansionListener
 {

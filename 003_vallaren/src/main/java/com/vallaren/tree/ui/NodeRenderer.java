@@ -8,9 +8,9 @@ import com.vallaren.vfs.node.FileNode;
 import com.vallaren.vfs.node.TreeLeaf;
 import com.vallaren.vfs.node.TreeSpecialNode;
 import com.vallaren.vfs.node.TreeSymlink;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreeCellRenderer;
+import javax.swing.Icon;
+import javax.swing.JTree;
+import javax.swing.tree.TreeCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

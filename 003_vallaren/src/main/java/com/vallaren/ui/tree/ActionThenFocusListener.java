@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.EditorBase;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

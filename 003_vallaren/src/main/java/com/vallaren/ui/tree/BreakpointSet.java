@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.util.OpenAddressMap;
 import com.vallaren.lexer.ImageLineTable;
 import com.vallaren.lexer.LineDocument;
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 import java.util.Enumeration;
 import java.util.Vector;

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.event.TreeSelectionEvent;
-import com.sun.java.swing.event.TreeSelectionListener;
+import javax.swing.AbstractButton;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
 final class ButtonEnableListener implements TreeSelectionListener {
 	private final TreeChooserDialog dialog;

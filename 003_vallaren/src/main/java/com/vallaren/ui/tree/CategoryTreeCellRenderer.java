@@ -19,7 +19,7 @@ class CategoryTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 	 */
 	public java.awt.Component getTreeCellRendererComponent
 			(
-		com.sun.java.swing.JTree  tree,
+		javax.swing.JTree  tree,
 		java.lang.Object  value,
 		boolean  is_selected,
 		boolean  is_expanded,
@@ -47,7 +47,7 @@ class CategoryTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 		if (value instanceof com.vallaren.tree.ui.LeafNode)
 		{
 			java.lang.String s = "";
-			com.sun.java.swing.Icon i = null;
+			javax.swing.Icon i = null;
 
 			//	Pick the icon and label by which of the owner's roots this is
 			if (value == com.vallaren.ui.tree.ProjectController.getSystemRoot (owner))

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements com.sun.java.swing.tree.TreeCellRenderer
+class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax.swing.tree.TreeCellRenderer
 {
 	private final com.vallaren.ui.tree.FocusOwner owner;
 
@@ -17,7 +17,7 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements com.s
 	 */
 	public java.awt.Component getTreeCellRendererComponent
 			(
-		com.sun.java.swing.JTree tree,
+		javax.swing.JTree tree,
 		Object value,
 		boolean is_selected,
 		boolean is_expanded,
@@ -27,7 +27,7 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements com.s
 			)
 	{
 		java.lang.String s;
-		com.sun.java.swing.Icon i;
+		javax.swing.Icon i;
 		com.vallaren.ui.tree.IconSet icon_set = com.vallaren.ui.tree.FocusOwner.ownerOf (owner).getIconSet ();
 
 		if (value instanceof com.vallaren.ui.tree.EditorTextArea)

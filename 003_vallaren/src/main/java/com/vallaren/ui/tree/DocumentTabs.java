@@ -31,10 +31,10 @@ import com.vallaren.vfs.node.FileManager;
 import com.vallaren.vfs.node.FileNode;
 import com.vallaren.vfs.node.FileObserver;
 import com.vallaren.vfs.node.WatchListener;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import java.awt.Color;
 import java.awt.Component;

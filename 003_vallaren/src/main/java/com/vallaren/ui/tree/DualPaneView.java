@@ -4,8 +4,8 @@ import com.vallaren.ui.DelegatingAction;
 import com.vallaren.ui.OneShotToggleModel;
 import com.vallaren.ui.SplitPanel;
 import com.vallaren.lexer.CodeEditor;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
 import java.util.Vector;

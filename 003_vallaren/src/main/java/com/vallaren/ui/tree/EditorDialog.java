@@ -2,10 +2,10 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.ui.LayeredRootPane;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.WindowConstants;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.WindowConstants;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

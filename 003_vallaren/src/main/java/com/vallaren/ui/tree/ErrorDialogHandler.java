@@ -16,11 +16,11 @@ public class ErrorDialogHandler
 
     public void handleError(FileNode node, String detail, Exception error) {
         if ((error instanceof InvalidNameException))
-            com.sun.java.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
         else if ((error instanceof DuplicateNameException))
-            com.sun.java.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
         else
-            com.sun.java.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);
     }
 
     // Shifts each character back by the matching key character, wrapping into range

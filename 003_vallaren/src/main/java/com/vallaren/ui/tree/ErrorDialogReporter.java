@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 public class ErrorDialogReporter
 		implements com.vallaren.tree.ui.ErrorListener {

@@ -5,7 +5,7 @@ import com.vallaren.vfs.node.FileNode;
 import com.vallaren.vfs.node.InvalidNameException;
 import com.vallaren.vfs.node.DuplicateNameException;
 
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 public class ErrorReporter implements ErrorListener {
 	private final TreeChooserDialog owner;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class FirstActionDelegate extends com.sun.java.swing.AbstractAction
+final class FirstActionDelegate extends javax.swing.AbstractAction
 {
     private final com.vallaren.ui.tree.ViewController owner;
 

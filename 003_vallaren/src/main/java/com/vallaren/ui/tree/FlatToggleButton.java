@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.ButtonModel;
-import com.sun.java.swing.JToggleButton;
+import javax.swing.ButtonModel;
+import javax.swing.JToggleButton;
 
 class FlatToggleButton extends JToggleButton {
 	@Override

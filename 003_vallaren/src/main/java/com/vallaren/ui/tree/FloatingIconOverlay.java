@@ -3,9 +3,9 @@ package com.vallaren.ui.tree;
 import com.vallaren.ui.CachingRepaintManager;
 import com.vallaren.ui.IconComponent;
 import com.vallaren.lexer.CodeEditor;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.Icon;
+import javax.swing.JFrame;
+import javax.swing.RepaintManager;
 
 import java.awt.Cursor;
 import java.awt.Graphics;

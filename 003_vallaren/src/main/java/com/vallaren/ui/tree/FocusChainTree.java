@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreeModel;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
 
 import java.awt.Component;
 

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.ui.AdjustingPopupMenu;
 
-import com.sun.java.swing.JTree;
+import javax.swing.JTree;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

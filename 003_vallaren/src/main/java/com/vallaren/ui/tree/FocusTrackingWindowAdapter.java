@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.CodeEditor;
 
-import com.sun.java.swing.Action;
+import javax.swing.Action;
 
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;

@@ -2,8 +2,8 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.ui.ActionMenuItem;
 import com.vallaren.ui.AdjustingPopupMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
 
 class FolderContextMenu extends AdjustingPopupMenu {
 

@@ -2,8 +2,8 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.ui.ActionMenuItem;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JSeparator;
+import javax.swing.JMenu;
+import javax.swing.JSeparator;
 
 class HelpMenu extends JMenu
 {

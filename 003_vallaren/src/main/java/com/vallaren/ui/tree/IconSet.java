@@ -2,8 +2,8 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.ui.tree.resources.FileAccessHelper;
 import com.vallaren.util.OpenAddressMap;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.ImageIcon;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 import java.awt.Image;
 import java.awt.Toolkit;

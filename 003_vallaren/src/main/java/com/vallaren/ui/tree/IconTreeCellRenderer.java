@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
+import javax.swing.Icon;
+import javax.swing.JTree;
 
 import java.awt.Component;
 

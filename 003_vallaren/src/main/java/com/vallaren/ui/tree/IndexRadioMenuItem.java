@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JRadioButtonMenuItem;
+import javax.swing.JRadioButtonMenuItem;
 
 class IndexRadioMenuItem extends JRadioButtonMenuItem {
     int index;

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.ComboBoxModel;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.ComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 /**
  * A combo box that lists the items of its owner's data model.

@@ -2,9 +2,9 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.EditorBase;
 import com.vallaren.vfs.node.ArchiveEntry;
-import com.sun.java.swing.AbstractListModel;
-import com.sun.java.swing.ComboBoxModel;
-import com.sun.java.swing.JComponent;
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+import javax.swing.JComponent;
 
 /**
  * A data model for the combo box that lists the items of the owner's data

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JList;
+import javax.swing.JList;
 
 final class ItemListModel extends JList {
     ItemListModel(Object[] objArr) {

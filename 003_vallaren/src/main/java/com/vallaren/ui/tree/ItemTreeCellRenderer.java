@@ -19,7 +19,7 @@ class ItemTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 	 */
 	public java.awt.Component getTreeCellRendererComponent
 			 (
-		com.sun.java.swing.JTree  tree,
+		javax.swing.JTree  tree,
 		Object  value,
 		boolean  is_selected,
 		boolean  is_expanded,
@@ -47,7 +47,7 @@ class ItemTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 		if (value instanceof com.vallaren.tree.ui.LeafNode)
 		{
 			java.lang.String s = "";
-			com.sun.java.swing.Icon i = null;
+			javax.swing.Icon i = null;
 
 			//	Pick the icon and label by which of the owner's models this is
 			if (value == com.vallaren.ui.tree.TreeChooserDialog.getPrimaryModel (owner))

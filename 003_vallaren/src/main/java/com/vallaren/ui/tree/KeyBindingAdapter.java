@@ -2,8 +2,8 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.util.OpenAddressMap;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;

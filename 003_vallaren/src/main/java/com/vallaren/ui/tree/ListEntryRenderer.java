@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class ListEntryRenderer extends com.vallaren.ui.IconLabel implements com.sun.java.swing.ListCellRenderer
+class ListEntryRenderer extends com.vallaren.ui.IconLabel implements javax.swing.ListCellRenderer
 {
     private final com.vallaren.ui.tree.ComboController owner;
 
@@ -13,7 +13,7 @@ class ListEntryRenderer extends com.vallaren.ui.IconLabel implements com.sun.jav
      * @param is_selected Is item selected.
      * @param cell_has_focus Cell has focus.
      */
-    public java.awt.Component getListCellRendererComponent (com.sun.java.swing.JList list, Object value, int index, boolean is_selected, boolean cell_has_focus)
+    public java.awt.Component getListCellRendererComponent (javax.swing.JList list, Object value, int index, boolean is_selected, boolean cell_has_focus)
     {
         setIconAndText (null, (java.lang.String)value);
 

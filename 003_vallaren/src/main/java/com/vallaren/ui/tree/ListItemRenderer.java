@@ -3,12 +3,12 @@ package com.vallaren.ui.tree;
 import com.vallaren.vfs.node.ArchiveEntry;
 import com.vallaren.ui.IconComponent;
 import com.vallaren.ui.IconLabel;
-import com.sun.java.swing.Box;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.ListCellRenderer;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.Icon;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.ListCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

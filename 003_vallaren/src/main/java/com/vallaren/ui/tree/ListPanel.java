@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.editor.view.TextBuffer;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 public class ListPanel extends CodeEditor {
     private StringBuffer typedText;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.vfs.node.ArchiveEntry;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;

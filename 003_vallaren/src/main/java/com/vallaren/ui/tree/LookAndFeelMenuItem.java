@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JRadioButtonMenuItem;
-import com.sun.java.swing.LookAndFeel;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.LookAndFeel;
 
 class LookAndFeelMenuItem extends JRadioButtonMenuItem {
     String className;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.AbstractButton;
+import javax.swing.AbstractButton;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

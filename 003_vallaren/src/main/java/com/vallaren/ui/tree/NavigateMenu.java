@@ -2,10 +2,10 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.ui.ActionMenuItem;
 import com.vallaren.cache.convert.ConvertingConfig;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 
 @SuppressWarnings("serial")
 class NavigateMenu extends JMenu

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JButton;
+import javax.swing.JButton;
 
 final class OpaqueButton extends JButton {
     public boolean isOpaque() {

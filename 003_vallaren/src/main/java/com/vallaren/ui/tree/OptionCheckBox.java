@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JCheckBox;
+import javax.swing.JCheckBox;
 
 /**
  * A check box that displays the label of a specific option and is enabled and

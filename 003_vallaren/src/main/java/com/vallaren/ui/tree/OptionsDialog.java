@@ -11,15 +11,15 @@ import com.vallaren.settings.ui.ToolEditorPanel;
 import com.vallaren.settings.ui.TokenStylePanel;
 import com.vallaren.ui.LayeredRootPane;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.Box;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTabbedPane;
-import com.sun.java.swing.SwingConstants;
-import com.sun.java.swing.WindowConstants;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import java.awt.BorderLayout;
 

@@ -1,10 +1,10 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.CachingRepaintManager;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLayeredPane;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.RepaintManager;
 
 import java.awt.Rectangle;
 

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.ui.BaseAction;
 import com.vallaren.widgets.text.ViewPanel;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.vfs.node.DocumentInfo;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.AbstractAction;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 

@@ -17,7 +17,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 	 * @param has_focus If true, the tree controls focus.
 	 * @return this label with appropriate characteristics.
 	 */
-	public java.awt.Component getTreeCellRendererComponent (com.sun.java.swing.JTree tree, Object value, boolean is_selected, boolean is_expanded, boolean is_leaf, int row, boolean has_focus)
+	public java.awt.Component getTreeCellRendererComponent (javax.swing.JTree tree, Object value, boolean is_selected, boolean is_expanded, boolean is_leaf, int row, boolean has_focus)
 	{
 		if (is_selected)
 		{
@@ -38,7 +38,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 		if (value instanceof com.vallaren.ui.tree.GroupNode)
 		{
 			java.lang.String s = shiftChars ("");
-			com.sun.java.swing.Icon i = null;
+			javax.swing.Icon i = null;
 
 			//	Pick the icon and label by which of the owner's group nodes this is
 			if (value == com.vallaren.ui.tree.ViewController.getProjectNode (owner))
@@ -67,7 +67,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 		else if (value instanceof com.vallaren.ui.tree.EntryNode)
 		{
 			com.vallaren.ui.tree.EntryNode e = (com.vallaren.ui.tree.EntryNode)value;
-			com.sun.java.swing.Icon i = null;
+			javax.swing.Icon i = null;
 
 			if (e.hasChildren ())
 			{
@@ -121,7 +121,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 		return new java.lang.String (c);
 	}
 
-	private com.sun.java.swing.Icon defaultIcon;
+	private javax.swing.Icon defaultIcon;
 
 	/**
 	 * Constructor.

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class SecondActionDelegate extends com.sun.java.swing.AbstractAction
+final class SecondActionDelegate extends javax.swing.AbstractAction
 {
     private final com.vallaren.ui.tree.ViewController owner;
 

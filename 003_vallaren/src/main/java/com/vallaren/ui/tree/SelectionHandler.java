@@ -4,7 +4,7 @@ import com.vallaren.document.CompletionListener;
 import com.vallaren.document.DocumentModel;
 import com.vallaren.document.LazyEntryList;
 import com.vallaren.document.MatchSet;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 class SelectionHandler implements CompletionListener {
 	private final EditorTextArea model;

@@ -7,8 +7,8 @@ import com.vallaren.launch.OutputListener;
 import com.vallaren.launch.ProcessLauncher;
 import com.vallaren.launch.ProgressListener;
 import com.vallaren.launch.VersionLauncher;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import java.io.OutputStream;
 

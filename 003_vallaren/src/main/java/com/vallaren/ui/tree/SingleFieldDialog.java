@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JTextField;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 import java.awt.Cursor;
 import java.awt.GridBagConstraints;

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.ActionButton;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.Action;
+import javax.swing.SwingConstants;
 
 /**
  * An {@code ActionButton} with its text centered below its icon, which starts

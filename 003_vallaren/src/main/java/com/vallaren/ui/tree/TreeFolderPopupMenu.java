@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class TreeFolderPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
     private final ProjectController owner;

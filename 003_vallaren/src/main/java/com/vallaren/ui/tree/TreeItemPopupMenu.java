@@ -1,10 +1,10 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
     private final ProjectController owner;

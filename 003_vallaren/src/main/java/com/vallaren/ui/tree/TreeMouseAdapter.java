@@ -3,8 +3,8 @@ package com.vallaren.ui.tree;
 import com.vallaren.vfs.node.ArchiveEntry;
 import com.vallaren.tree.ui.FolderNode;
 
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

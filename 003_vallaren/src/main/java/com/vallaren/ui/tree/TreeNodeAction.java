@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.vfs.node.FileNode;
 import com.vallaren.ui.BaseAction;
-import com.sun.java.swing.JTree;
+import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 

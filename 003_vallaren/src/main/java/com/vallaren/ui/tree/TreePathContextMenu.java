@@ -3,9 +3,9 @@ package com.vallaren.ui.tree;
 import com.vallaren.ui.ActionMenuItem;
 import com.vallaren.ui.AdjustingPopupMenu;
 import com.vallaren.tree.ui.FolderNode;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class TreePathContextMenu extends AdjustingPopupMenu {
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class TreeRootPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
     private com.vallaren.ui.ActionMenuItem deleteItem;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.sun.java.swing.JCheckBoxMenuItem;
+import javax.swing.JCheckBoxMenuItem;
 
 class ViewOptionsMenu extends com.vallaren.ui.AdjustingPopupMenu {
     private com.vallaren.ui.ActionMenuItem unusedItem;

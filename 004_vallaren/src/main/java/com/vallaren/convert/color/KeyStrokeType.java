@@ -1,6 +1,6 @@
 package com.vallaren.convert.color;
 
-import com.sun.java.swing.KeyStroke;
+import javax.swing.KeyStroke;
 
 import java.util.StringTokenizer;
 

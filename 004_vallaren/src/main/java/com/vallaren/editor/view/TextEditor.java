@@ -3,11 +3,11 @@ package com.vallaren.editor.view;
 import com.vallaren.editor.input.LineInput;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JViewport;
-import com.sun.java.swing.Scrollable;
-import com.sun.java.swing.SwingConstants;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JComponent;
+import javax.swing.JViewport;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,8 +1,8 @@
 package com.vallaren.launch.jvm;
 
 import com.vallaren.archive.Node;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 final class DialogCloser extends Thread {
    private final FolderImporter logger;

@@ -6,8 +6,8 @@ import com.vallaren.format.DisplaySettings;
 import com.vallaren.format.RuleSet;
 import com.vallaren.format.TextSettings;
 import com.vallaren.ui.dialog.ItemChooserDialog;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import java.awt.Dialog;
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.archive.Node;
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 import java.io.File;

@@ -2,8 +2,8 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.dialog.AppContext;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import com.vallaren.editor.TextEditor;
 

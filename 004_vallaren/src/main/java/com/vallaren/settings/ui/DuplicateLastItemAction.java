@@ -2,7 +2,7 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.format.TextSettings;
 
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 

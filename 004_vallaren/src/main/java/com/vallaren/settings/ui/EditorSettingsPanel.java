@@ -11,11 +11,11 @@ import com.vallaren.lexer.StyledTextBuffer;
 import com.vallaren.lexer.TextBuffer;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.ui.dialog.AppContext;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.Box;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JCheckBox;
-import com.sun.java.swing.JPanel;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 
 import java.awt.Color;
 import java.awt.Dimension;

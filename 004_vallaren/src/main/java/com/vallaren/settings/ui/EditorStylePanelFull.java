@@ -7,8 +7,8 @@ import com.vallaren.lexer.StyledTextBuffer;
 import com.vallaren.editor.IndexedColor;
 import com.vallaren.editor.TextEditor;
 import com.vallaren.ui.dialog.AppContext;
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JComboBox;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 
 import java.awt.Color;
 import java.io.IOException;

@@ -3,49 +3,49 @@ package com.vallaren.settings.ui;
 /**
  * Panel for editing rules.
  */
-public class EntryEditorPanel extends com.sun.java.swing.JPanel {
+public class EntryEditorPanel extends javax.swing.JPanel {
     /** List of rules. */
-    private com.sun.java.swing.JList entryList;
+    private javax.swing.JList entryList;
     /** Add button. */
-    private com.sun.java.swing.JButton addButton;
+    private javax.swing.JButton addButton;
     /** Remove button. */
-    private com.sun.java.swing.JButton removeButton;
+    private javax.swing.JButton removeButton;
     /** Move up button. */
-    private com.sun.java.swing.JButton upButton;
+    private javax.swing.JButton upButton;
     /** Move down button. */
-    private com.sun.java.swing.JButton downButton;
+    private javax.swing.JButton downButton;
 
     /** Rule name field. */
-    private com.sun.java.swing.JTextField nameField;
+    private javax.swing.JTextField nameField;
     /** Rule version field. */
-    private com.sun.java.swing.JTextField versionField;
+    private javax.swing.JTextField versionField;
     /** Rule notes field. */
-    private com.sun.java.swing.JTextField notesField;
+    private javax.swing.JTextField notesField;
     /** Rule classpath field. */
-    private com.sun.java.swing.JTextField classPathField;
+    private javax.swing.JTextField classPathField;
     /** Rule sourcepath field. */
-    private com.sun.java.swing.JTextField sourcePathField;
+    private javax.swing.JTextField sourcePathField;
 
     /** Rule type combobox. */
-    private com.sun.java.swing.JComboBox typeCombo;
+    private javax.swing.JComboBox typeCombo;
     /** Rule mode combobox. */
-    private com.sun.java.swing.JComboBox modeCombo;
+    private javax.swing.JComboBox modeCombo;
     /** Browse button. */
-    private com.sun.java.swing.JButton browseButton;
+    private javax.swing.JButton browseButton;
 
     /** Test button. */
-    private com.sun.java.swing.JButton testButton;
+    private javax.swing.JButton testButton;
     /** Save button. */
-    private com.sun.java.swing.JButton saveButton;
+    private javax.swing.JButton saveButton;
     /** Clear button. */
-    private com.sun.java.swing.JButton clearButton;
+    private javax.swing.JButton clearButton;
     /** Edit button. */
-    private com.sun.java.swing.JButton editButton;
+    private javax.swing.JButton editButton;
     /** Copy button. */
-    private com.sun.java.swing.JButton copyButton;
+    private javax.swing.JButton copyButton;
 
     /** Rule path field. */
-    private com.sun.java.swing.JTextField pathField;
+    private javax.swing.JTextField pathField;
 
     /** Owner of this panel. */
     private com.vallaren.ui.dialog.AppContext owner;
@@ -58,11 +58,11 @@ public class EntryEditorPanel extends com.sun.java.swing.JPanel {
         panel.writeFieldsToEntry();
     }
 
-    static com.sun.java.swing.JList getEntryList(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JList getEntryList(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.entryList;
     }
 
-    static com.sun.java.swing.JTextField getNotesField(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JTextField getNotesField(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.notesField;
     }
 
@@ -74,7 +74,7 @@ public class EntryEditorPanel extends com.sun.java.swing.JPanel {
         return panel.owner;
     }
 
-    static com.sun.java.swing.JButton getRemoveButton(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JButton getRemoveButton(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.removeButton;
     }
 
@@ -82,19 +82,19 @@ public class EntryEditorPanel extends com.sun.java.swing.JPanel {
         panel.showEntry();
     }
 
-    static com.sun.java.swing.JTextField getSourcePathField(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JTextField getSourcePathField(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.sourcePathField;
     }
 
-    static com.sun.java.swing.JTextField getClassPathField(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JTextField getClassPathField(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.classPathField;
     }
 
-    static com.sun.java.swing.JTextField getPathField(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JTextField getPathField(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.pathField;
     }
 
-    static com.sun.java.swing.JTextField getVersionField(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static javax.swing.JTextField getVersionField(com.vallaren.settings.ui.EntryEditorPanel panel) {
         return panel.versionField;
     }
 
@@ -156,22 +156,22 @@ public class EntryEditorPanel extends com.sun.java.swing.JPanel {
         java.awt.GridBagConstraints constraints = new java.awt.GridBagConstraints();
 
         // list pane
-        com.sun.java.swing.JPanel listPanel = new com.sun.java.swing.JPanel();
+        javax.swing.JPanel listPanel = new javax.swing.JPanel();
         listPanel.setLayout(new java.awt.GridBagLayout());
         {
-            this.entryList = new com.sun.java.swing.JList();
+            this.entryList = new javax.swing.JList();
             this.entryList.setCellRenderer(new com.vallaren.settings.ui.EntryListRenderer(this));
             this.entryList.setSelectionMode(0);
-            com.sun.java.swing.JComponent scrollPane = new com.vallaren.ui.ScrollPane(this.entryList);
-            scrollPane.setBorder(com.sun.java.swing.BorderFactory.createBevelBorder(1));
+            javax.swing.JComponent scrollPane = new com.vallaren.ui.ScrollPane(this.entryList);
+            scrollPane.setBorder(javax.swing.BorderFactory.createBevelBorder(1));
 
-            com.sun.java.swing.JPanel buttonPanel = new com.sun.java.swing.JPanel();
+            javax.swing.JPanel buttonPanel = new javax.swing.JPanel();
             buttonPanel.setLayout(new java.awt.GridBagLayout());
             {
-                this.upButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.addButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.removeButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.downButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.upButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.addButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.removeButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.downButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
                 constraints.anchor = java.awt.GridBagConstraints.CENTER;
                 constraints.insets = new java.awt.Insets(0, 4, 2, 2);
                 constraints.gridx = 0;
@@ -232,40 +232,40 @@ public class EntryEditorPanel extends com.sun.java.swing.JPanel {
         this.add(listPanel, constraints);
 
         // form pane
-        com.sun.java.swing.JPanel formPanel = new com.sun.java.swing.JPanel();
+        javax.swing.JPanel formPanel = new javax.swing.JPanel();
         formPanel.setLayout(new java.awt.GridBagLayout());
         {
-            formPanel.setBorder(com.sun.java.swing.BorderFactory.createTitledBorder(com.sun.java.swing.BorderFactory.createEtchedBorder(), com.vallaren.settings.ui.EntryEditorPanel.unscramble("")));
-            com.sun.java.swing.JPanel fieldsPanel = new com.sun.java.swing.JPanel();
+            formPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createEtchedBorder(), com.vallaren.settings.ui.EntryEditorPanel.unscramble("")));
+            javax.swing.JPanel fieldsPanel = new javax.swing.JPanel();
             fieldsPanel.setLayout(new java.awt.GridBagLayout());
             {
-                this.nameField = new com.sun.java.swing.JTextField();
+                this.nameField = new javax.swing.JTextField();
                 this.nameField.setColumns(20);
-                this.pathField = new com.sun.java.swing.JTextField();
-                this.versionField = new com.sun.java.swing.JTextField();
-                this.notesField = new com.sun.java.swing.JTextField();
-                this.classPathField = new com.sun.java.swing.JTextField();
-                this.sourcePathField = new com.sun.java.swing.JTextField();
+                this.pathField = new javax.swing.JTextField();
+                this.versionField = new javax.swing.JTextField();
+                this.notesField = new javax.swing.JTextField();
+                this.classPathField = new javax.swing.JTextField();
+                this.sourcePathField = new javax.swing.JTextField();
                 this.nameField.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR));
                 this.pathField.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR));
                 this.versionField.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR));
                 this.notesField.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR));
                 this.classPathField.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR));
                 this.sourcePathField.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR));
-                this.testButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.saveButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.clearButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.copyButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.editButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                com.sun.java.swing.JLabel nameLabel = new com.sun.java.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                com.sun.java.swing.JLabel typeLabel = new com.sun.java.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                com.sun.java.swing.JLabel modeLabel = new com.sun.java.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                com.sun.java.swing.JLabel notesLabel = new com.sun.java.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                com.sun.java.swing.JLabel classPathLabel = new com.sun.java.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                com.sun.java.swing.JLabel sourcePathLabel = new com.sun.java.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
-                this.typeCombo = new com.sun.java.swing.JComboBox(new java.lang.String[] { com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble("") });
-                this.modeCombo = new com.sun.java.swing.JComboBox(new java.lang.String[] { com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble("") });
-                this.browseButton = new com.sun.java.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.testButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.saveButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.clearButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.copyButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.editButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                javax.swing.JLabel nameLabel = new javax.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                javax.swing.JLabel typeLabel = new javax.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                javax.swing.JLabel modeLabel = new javax.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                javax.swing.JLabel notesLabel = new javax.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                javax.swing.JLabel classPathLabel = new javax.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                javax.swing.JLabel sourcePathLabel = new javax.swing.JLabel(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
+                this.typeCombo = new javax.swing.JComboBox(new java.lang.String[] { com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble("") });
+                this.modeCombo = new javax.swing.JComboBox(new java.lang.String[] { com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble(""), com.vallaren.settings.ui.EntryEditorPanel.unscramble("") });
+                this.browseButton = new javax.swing.JButton(com.vallaren.settings.ui.EntryEditorPanel.unscramble(""));
                 constraints.anchor = java.awt.GridBagConstraints.WEST;
                 constraints.insets = new java.awt.Insets(2, 2, 2, 2);
                 constraints.gridx = 0;

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.AbstractListModel;
+import javax.swing.AbstractListModel;
 
 class EntryListModel extends AbstractListModel {
 	private final EntryEditorPanel owner;

@@ -7,7 +7,7 @@ import com.vallaren.editor.IndexedColor;
 import com.vallaren.editor.TextEditor;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.dialog.AppContext;
-import com.sun.java.swing.JComboBox;
+import javax.swing.JComboBox;
 
 import java.awt.Color;
 import java.io.IOException;

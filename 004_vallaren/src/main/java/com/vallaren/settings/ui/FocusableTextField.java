@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.JTextField;
+import javax.swing.JTextField;
 
 final class FocusableTextField extends JTextField {
   @Override

@@ -1,7 +1,7 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.JList;
-import com.sun.java.swing.ListCellRenderer;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.KeyStroke;
+import javax.swing.KeyStroke;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;

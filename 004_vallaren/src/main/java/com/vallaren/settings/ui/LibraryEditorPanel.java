@@ -3,24 +3,24 @@ package com.vallaren.settings.ui;
 import com.vallaren.ui.dialog.AppContext;
 import com.vallaren.format.RuleSet;
 import com.vallaren.ui.ScrollPane;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.AbstractListModel;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.DefaultListCellRenderer;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JFileChooser;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.ListSelectionModel;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.border.BevelBorder;
-import com.sun.java.swing.event.DocumentEvent;
-import com.sun.java.swing.event.DocumentListener;
-import com.sun.java.swing.event.ListSelectionEvent;
-import com.sun.java.swing.event.ListSelectionListener;
+import javax.swing.AbstractAction;
+import javax.swing.AbstractListModel;
+import javax.swing.BorderFactory;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -418,7 +418,7 @@ public class LibraryEditorPanel extends JPanel {
     }
   }
   
-  private class SourceFileFilter extends com.sun.java.swing.filechooser.FileFilter {
+  private class SourceFileFilter extends javax.swing.filechooser.FileFilter {
     public boolean accept(File f) {
       if (f.isDirectory()) {
         return true;

@@ -2,7 +2,7 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.format.SearchOptions;
 
-import com.sun.java.swing.AbstractAction;
+import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 import java.util.Vector;

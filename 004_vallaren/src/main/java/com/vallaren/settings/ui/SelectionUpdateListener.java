@@ -1,7 +1,7 @@
 package com.vallaren.settings.ui;
 
-import com.sun.java.swing.event.ListSelectionEvent;
-import com.sun.java.swing.event.ListSelectionListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 final class SelectionUpdateListener implements ListSelectionListener {
 SelectionUpdateListener(EntryEditorPanel owner) {

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.Action;
+import javax.swing.Action;
 
 public class ActionRegistry
 {

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JList;
+import javax.swing.JList;
 
 /**
  * An auto scrolling list. This is simply a list which automatically scrolls to

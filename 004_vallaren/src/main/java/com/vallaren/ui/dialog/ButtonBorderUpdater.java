@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BevelBorder;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.BorderFactory;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Color;
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.AbstractButton;
+import javax.swing.AbstractButton;
 
 import java.awt.Dimension;
 import java.awt.Insets;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.ButtonModel;
-import com.sun.java.swing.Icon;
+import javax.swing.ButtonModel;
+import javax.swing.Icon;
 
 class ButtonSpec {
    

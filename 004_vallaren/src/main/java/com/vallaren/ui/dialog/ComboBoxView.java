@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.ComboBoxModel;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.ComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 final class ComboBoxView extends JComboBox {
   private final ComboEditorPanel owner;

@@ -1,13 +1,13 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.ToolTipManager;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+import javax.swing.ToolTipManager;
 
 import com.vallaren.ui.ActionButton;
 import com.vallaren.lexer.EditorComponent;

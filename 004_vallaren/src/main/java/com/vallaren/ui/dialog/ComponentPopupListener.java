@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.ScreenAwarePopupMenu;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JComponent;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

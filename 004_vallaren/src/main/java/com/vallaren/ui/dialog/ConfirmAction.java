@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import java.awt.Container;
 import java.awt.Dialog;

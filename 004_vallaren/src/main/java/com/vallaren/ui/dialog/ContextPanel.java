@@ -14,12 +14,12 @@ import com.vallaren.tree.NodeTreeModel;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.ScrollPane;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.tree.DefaultTreeSelectionModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
 
 import java.awt.Component;
 import java.io.IOException;

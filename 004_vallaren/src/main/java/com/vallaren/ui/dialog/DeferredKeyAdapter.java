@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;

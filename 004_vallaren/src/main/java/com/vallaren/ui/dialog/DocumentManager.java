@@ -46,11 +46,11 @@ import com.vallaren.lexer.TextBuffer;
 import com.vallaren.ui.lexer.XmlLexer;
 import com.vallaren.ui.print.CharSource;
 import com.vallaren.print.PrintDialogLauncher;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.Timer;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import java.awt.Color;
 import java.awt.Component;

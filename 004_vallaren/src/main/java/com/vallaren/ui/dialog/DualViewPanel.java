@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
 import java.util.Vector;

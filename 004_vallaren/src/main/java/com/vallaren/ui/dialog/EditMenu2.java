@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.ButtonGroup;
+import javax.swing.JMenu;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 
 class EditMenu2
   extends com.vallaren.ui.StyledMenu

@@ -64,7 +64,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
  
         private com.vallaren.archive.Node getSelectedItem()
             {
-            com.sun.java.swing.tree.TreePath selectedPath = getSelectionPath();
+            javax.swing.tree.TreePath selectedPath = getSelectionPath();
             if(selectedPath == null) return null;
             Object selectedItem = selectedPath.getLastPathComponent();
             if(selectedItem instanceof com.vallaren.tree.GroupNode)
@@ -89,7 +89,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodea = 
                     selectession.findNode(subFile, true);
                 com.vallaren.tree.AbstractTreeNode[] selectc = newFileSelectedChildNodea.getPathToRoot();
-                startEditingAtPath(new com.sun.java.swing.tree.TreePath(selectc));
+                startEditingAtPath(new javax.swing.tree.TreePath(selectc));
                 }
             catch(com.vallaren.archive.InvalidItemException exc) 
                 {
@@ -112,7 +112,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodeb = 
                     selectedNode.findNode(toEdit, true); 
                 com.vallaren.tree.AbstractTreeNode[] selecta = newFileSelectedChildNodeb.getPathToRoot();
-                startEditingAtPath(new com.sun.java.swing.tree.TreePath(selecta));
+                startEditingAtPath(new javax.swing.tree.TreePath(selecta));
                 }
             catch(com.vallaren.archive.InvalidItemException exc)
                 {

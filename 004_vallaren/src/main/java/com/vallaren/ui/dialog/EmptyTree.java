@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-class EmptyTree extends com.sun.java.swing.JTree
+class EmptyTree extends javax.swing.JTree
     {
     public EmptyTree(EmptyTreeOwner owner)
         {

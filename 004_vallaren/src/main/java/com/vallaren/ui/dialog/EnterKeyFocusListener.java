@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;

@@ -4,7 +4,7 @@ import com.vallaren.tree.LoadErrorListener;
 import com.vallaren.archive.AlreadyExistsException;
 import com.vallaren.archive.InvalidItemException;
 import com.vallaren.archive.Node;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 /**
  * This is a class that provides the string messages to be displayed for different error

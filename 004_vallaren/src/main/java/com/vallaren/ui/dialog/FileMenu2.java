@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
 import com.vallaren.editor.EditorPanel;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.JComponent;
+import javax.swing.Action;
+import javax.swing.JComponent;
 
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;

@@ -1,13 +1,13 @@
 package com.vallaren.ui.dialog;
 
-final class FocusRoutedTree extends com.sun.java.swing.JTree
+final class FocusRoutedTree extends javax.swing.JTree
     {
     public java.awt.Component getNextFocusableComponent()
         {
         return TreeHost.getCursor(owner);
         }
     
-    FocusRoutedTree(TreeHost owner, com.sun.java.swing.tree.TreeModel model)
+    FocusRoutedTree(TreeHost owner, javax.swing.tree.TreeModel model)
         {
         super(model);
         this.owner = owner;

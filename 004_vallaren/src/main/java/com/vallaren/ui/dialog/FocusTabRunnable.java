@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 final class FocusTabRunnable implements Runnable
 {

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.text.SortedVector;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 /**
  * Holds list nodes kept sorted by descriptor name. indexOf looks the child up in that sorted

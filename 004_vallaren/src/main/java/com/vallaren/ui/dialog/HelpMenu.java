@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
-import com.sun.java.swing.JSeparator;
+import javax.swing.JSeparator;
 
 class HelpMenu extends StyledMenu {
 	private final AppContext appContext;

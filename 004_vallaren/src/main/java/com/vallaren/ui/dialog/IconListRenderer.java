@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.IconLabel;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.ListCellRenderer;
+import javax.swing.Icon;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.Icon;
+import javax.swing.Icon;
 
 public class IconTreeCellRenderer extends com.vallaren.tree.NodeCellRenderer
     {

@@ -12,16 +12,16 @@ import com.vallaren.ui.LayeredRootPane;
 import com.vallaren.ui.ContentScrollPane;
 import com.vallaren.ui.ToggleButton;
 
-import com.sun.java.swing.Action;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.DefaultTreeSelectionModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
 
 import java.awt.Component;
 import java.awt.Dimension;

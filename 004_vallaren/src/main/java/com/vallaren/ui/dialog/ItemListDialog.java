@@ -2,15 +2,15 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.format.RuleSet;
 import com.vallaren.ui.LayeredRootPane;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.WindowConstants;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
+import javax.swing.WindowConstants;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.text.ActionMap;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.o3.debugger.RemoteValue;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 /**
  * Leaf holding one named remote value. accept visits nothing, so visitors skip plain leaves.

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.o3.debugger.RemoteEntry;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 import java.util.Vector;
 

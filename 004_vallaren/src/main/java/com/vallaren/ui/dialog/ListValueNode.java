@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.o3.debugger.RemoteValue;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 /**
  * Leaf-derived node whose element children are kept in fetch order and named by index. elements

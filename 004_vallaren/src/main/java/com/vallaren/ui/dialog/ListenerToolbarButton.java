@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.ActionButton;
 import com.vallaren.ui.BevelBorder;
-import com.sun.java.swing.BorderFactory;
+import javax.swing.BorderFactory;
 
 import java.awt.Color;
 import java.awt.event.ActionListener;

@@ -11,7 +11,7 @@ class LookAndFeelMenuItem extends com.vallaren.ui.StyledRadioMenuItem
         boolean avail = false;
         try
             {
-            com.sun.java.swing.LookAndFeel lnf = (com.sun.java.swing.LookAndFeel)Class.forName(className).newInstance();
+            javax.swing.LookAndFeel lnf = (javax.swing.LookAndFeel)Class.forName(className).newInstance();
             avail = lnf.isSupportedLookAndFeel();
             }
         catch(Exception exc)

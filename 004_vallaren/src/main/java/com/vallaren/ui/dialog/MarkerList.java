@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import com.vallaren.lexer.ImageMarkers;
 import com.vallaren.lexer.TextBuffer;
 import com.vallaren.text.ActionMap;
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 import java.util.Enumeration;
 import java.util.Vector;

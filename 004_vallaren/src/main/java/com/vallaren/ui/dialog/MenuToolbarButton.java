@@ -2,8 +2,8 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.ActionButton;
 import com.vallaren.ui.BevelBorder;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.BorderFactory;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
 
 import java.awt.Color;
 

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.nativeinterface.win32.Win32Interface;
 import com.vallaren.nativeinterface.win32.Win32MouseWheelListener;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 /**
  * Receives mouse wheel events from the Win32 native interface and scrolls

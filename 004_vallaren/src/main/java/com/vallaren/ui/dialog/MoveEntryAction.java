@@ -3,8 +3,8 @@ package com.vallaren.ui.dialog;
 import com.vallaren.archive.Directory;
 import com.vallaren.tree.AbstractTreeNode;
 import com.vallaren.tree.NodeTree;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.JTree;
+import javax.swing.AbstractAction;
+import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 

@@ -7,8 +7,8 @@ import com.vallaren.o3.debugger.RemoteFile;
 import com.vallaren.o3.debugger.RemoteListener;
 import com.vallaren.o3.debugger.RemotePath;
 import com.vallaren.o3.debugger.RemoteValue;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

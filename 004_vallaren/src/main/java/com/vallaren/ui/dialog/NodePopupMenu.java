@@ -6,10 +6,10 @@ import com.vallaren.archive.model.ResourceEntry;
 import com.vallaren.archive.ZipEntryNode;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 class NodePopupMenu extends ScreenAwarePopupMenu {
 	private final PanelController context;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 final class NodeReplaceHandler implements NodeVisitor
 {

@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 public class NodeTreeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRenderer
     {
     public java.awt.Component getTreeCellRendererComponent(
-	com.sun.java.swing.JTree tree,
+	javax.swing.JTree tree,
 	Object value,
 	boolean sel,
 	boolean expanded,
@@ -31,7 +31,7 @@ public class NodeTreeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRen
         
         if(node.getParent() instanceof com.vallaren.tree.FolderNode)
             {
-            com.sun.java.swing.Icon icon;
+            javax.swing.Icon icon;
             String text = "";
             if(node.getParent().indexOf(node) == 0)
                 {

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.o3.debugger.RemoteValue;
 import com.vallaren.text.ArraySorter;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 /**
  * Visitor that applies freshly fetched names and values to the array node whose value equals the

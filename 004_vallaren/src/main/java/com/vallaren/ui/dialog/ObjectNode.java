@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.o3.debugger.RemoteFile;
 import com.vallaren.text.SortedVector;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 /**
  * Node for one remote file. Its children stay sorted by the panel's child comparator.

@@ -11,15 +11,15 @@ import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.widgets.text.TextEditorPane;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.event.TreeExpansionEvent;
-import com.sun.java.swing.event.TreeExpansionListener;
-import com.sun.java.swing.event.TreeModelEvent;
-import com.sun.java.swing.event.TreeModelListener;
-import com.sun.java.swing.tree.TreeModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JPanel;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -84,7 +84,7 @@ public class ObjectTreePanel
     tree.setShowsRootHandles(true);
     tree.putClientProperty(toText(""), toText(""));
     tree.getSelectionModel().setSelectionMode(
-        com.sun.java.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
+        javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
 
     tree.addTreeSelectionListener(new SelectionHandler(this));
     tree.addKeyListener(new EnterKeyFocusListener(this));

@@ -2,8 +2,8 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.widgets.tree.EntryTreeNode;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.JTree;
+import javax.swing.AbstractAction;
+import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 

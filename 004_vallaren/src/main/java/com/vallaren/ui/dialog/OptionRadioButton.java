@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-class OptionRadioButton extends com.sun.java.swing.JRadioButton
+class OptionRadioButton extends javax.swing.JRadioButton
     {
     static int getValue(OptionRadioButton instance)
         {

@@ -2,8 +2,8 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.LayeredRootPane;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

@@ -3,9 +3,9 @@ package com.vallaren.ui.dialog;
 import com.vallaren.ui.IconPanel;
 import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.lexer.EditorComponent;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.Icon;
+import javax.swing.JFrame;
+import javax.swing.RepaintManager;
 
 import java.awt.Cursor;
 import java.awt.Graphics;

@@ -2,9 +2,9 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.lexer.GridPanel;
-import com.sun.java.swing.AbstractListModel;
-import com.sun.java.swing.ComboBoxModel;
-import com.sun.java.swing.JComponent;
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+import javax.swing.JComponent;
 
 class PageComboModel extends AbstractListModel implements ComboBoxModel {
     void reapplySelection() {

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.AbstractListModel;
+import javax.swing.AbstractListModel;
 
 class PageListModel extends AbstractListModel {
 

@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLayeredPane;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.RepaintManager;
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.RepaintManager;
 
 import com.vallaren.ui.RegionRepaintManager;
 

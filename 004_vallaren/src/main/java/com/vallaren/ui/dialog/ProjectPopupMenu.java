@@ -3,9 +3,9 @@ package com.vallaren.ui.dialog;
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.tree.TreePath;
 
 class ProjectPopupMenu extends ScreenAwarePopupMenu {
 	private final PanelController context;

@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.tree.AbstractTreeNode;
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.AbstractAction;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 

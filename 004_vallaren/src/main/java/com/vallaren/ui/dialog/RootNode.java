@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.tree.TreePath;
 
 /**
  * Fixed root with exactly two children: the group node at index 0 and the named group with an

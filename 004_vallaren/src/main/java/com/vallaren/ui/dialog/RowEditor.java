@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.editor.CharSource;
 import com.vallaren.lexer.EditorComponent;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 public class RowEditor extends EditorComponent {
 	private AppContext frame;

@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.Scrollable;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.JPanel;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 import com.vallaren.ui.MultiLineLabel;
 

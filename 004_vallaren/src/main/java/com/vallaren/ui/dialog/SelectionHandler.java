@@ -3,9 +3,9 @@ package com.vallaren.ui.dialog;
 import com.vallaren.frame.Anchor;
 import com.vallaren.text.LookupException;
 import com.vallaren.text.NodeInfo;
-import com.sun.java.swing.event.TreeSelectionEvent;
-import com.sun.java.swing.event.TreeSelectionListener;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 class SelectionHandler implements TreeSelectionListener {
    

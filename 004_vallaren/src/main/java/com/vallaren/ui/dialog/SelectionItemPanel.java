@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JCheckBox;
+import javax.swing.JCheckBox;
 
 class SelectionItemPanel extends JCheckBox {
   private int index;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 

@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRenderer
     {
     public java.awt.Component getTreeCellRendererComponent(
-	com.sun.java.swing.JTree tree,
+	javax.swing.JTree tree,
 	Object value,
 	boolean sel,
 	boolean expanded,
@@ -41,7 +41,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
                 }
             else
                 {
-                com.sun.java.swing.Icon icon;
+                javax.swing.Icon icon;
                 com.vallaren.tree.GroupNode node;
                    
                 super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
@@ -70,7 +70,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
         defaultIcon = own.getIconLibrary().getIcon(decodeString(""));
         }
     
-    private com.sun.java.swing.Icon defaultIcon;
+    private javax.swing.Icon defaultIcon;
     private final com.vallaren.ui.dialog.TreeView owner;
         private static String decodeString(String sa)
             {

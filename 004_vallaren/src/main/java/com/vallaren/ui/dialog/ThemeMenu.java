@@ -3,9 +3,9 @@ package com.vallaren.ui.dialog;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.ButtonGroup;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 
 import java.util.Enumeration;
 

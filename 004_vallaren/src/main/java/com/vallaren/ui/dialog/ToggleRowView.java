@@ -4,7 +4,7 @@ import com.vallaren.editor.TextEditor;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.GridPanel;
 import com.vallaren.lexer.RowHeader;
-import com.sun.java.swing.ToolTipManager;
+import javax.swing.ToolTipManager;
 
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;

@@ -4,10 +4,10 @@ import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ArmedToggleModel;
 import com.vallaren.components.SplitPanel;
 
-import com.sun.java.swing.ButtonModel;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.ButtonModel;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

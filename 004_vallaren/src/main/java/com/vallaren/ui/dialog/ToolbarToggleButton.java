@@ -1,38 +1,38 @@
 package com.vallaren.ui.dialog;
 
-    class ToolbarToggleButton extends com.sun.java.swing.JToggleButton
+    class ToolbarToggleButton extends javax.swing.JToggleButton
         {
         public boolean isFocusTraversable()
             {
             return false;
             }
         
-        public ToolbarToggleButton(com.sun.java.swing.Icon icon)
+        public ToolbarToggleButton(javax.swing.Icon icon)
             {
             setBorderPainted(false);
             setRolloverEnabled(true);
             setRequestFocusEnabled(false);
             setIcon(icon);
-            setBorder(com.sun.java.swing.BorderFactory.createCompoundBorder(
-                com.sun.java.swing.BorderFactory.createEmptyBorder(2, 1, 2, 1),
-                com.sun.java.swing.BorderFactory.createCompoundBorder(
-                    new com.vallaren.ui.BevelBorder(0, java.awt.Color.white, java.awt.Color.darkGray), com.sun.java.swing.BorderFactory.createEmptyBorder(2, 3, 2, 3))));
+            setBorder(javax.swing.BorderFactory.createCompoundBorder(
+                javax.swing.BorderFactory.createEmptyBorder(2, 1, 2, 1),
+                javax.swing.BorderFactory.createCompoundBorder(
+                    new com.vallaren.ui.BevelBorder(0, java.awt.Color.white, java.awt.Color.darkGray), javax.swing.BorderFactory.createEmptyBorder(2, 3, 2, 3))));
             }
 
-            public ToolbarToggleButton(com.sun.java.swing.Icon icon, com.sun.java.swing.ButtonModel model)
+            public ToolbarToggleButton(javax.swing.Icon icon, javax.swing.ButtonModel model)
             {
             setBorderPainted(false);
             setRolloverEnabled(true);
             setRequestFocusEnabled(false);
             setIcon(icon);
             setModel(model);
-            setBorder(com.sun.java.swing.BorderFactory.createCompoundBorder(
-                com.sun.java.swing.BorderFactory.createEmptyBorder(2, 1, 2, 1),
-                com.sun.java.swing.BorderFactory.createCompoundBorder(
-                    new com.vallaren.ui.BevelBorder(0, java.awt.Color.white, java.awt.Color.darkGray), com.sun.java.swing.BorderFactory.createEmptyBorder(2, 3, 2, 3))));
+            setBorder(javax.swing.BorderFactory.createCompoundBorder(
+                javax.swing.BorderFactory.createEmptyBorder(2, 1, 2, 1),
+                javax.swing.BorderFactory.createCompoundBorder(
+                    new com.vallaren.ui.BevelBorder(0, java.awt.Color.white, java.awt.Color.darkGray), javax.swing.BorderFactory.createEmptyBorder(2, 3, 2, 3))));
             }
 
-        public void setModel(com.sun.java.swing.ButtonModel newModel)
+        public void setModel(javax.swing.ButtonModel newModel)
             {
             super.setModel(newModel);
             if(newModel != null)

@@ -3,8 +3,8 @@ package com.vallaren.ui.dialog;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 
 class ToolsMenu extends StyledMenu {
 	private StyledMenuItem itemD;

@@ -9,11 +9,11 @@ import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.ScrollPane;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.tree.DefaultTreeSelectionModel;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
 
 import java.io.IOException;
 

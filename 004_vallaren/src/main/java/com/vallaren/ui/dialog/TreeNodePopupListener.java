@@ -2,8 +2,8 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -8,9 +8,9 @@ import com.vallaren.tree.AbstractTreeNode;
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.LabelNode;
 import com.vallaren.tree.ValueNode;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.JTree;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.JTree;
 
 class TreePopupMenu extends ScreenAwarePopupMenu {
 	private final TreeView context;

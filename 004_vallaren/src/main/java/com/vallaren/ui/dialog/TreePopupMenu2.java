@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
     {
-    public void showAt(com.sun.java.swing.tree.TreePath path, int x, int y)
+    public void showAt(javax.swing.tree.TreePath path, int x, int y)
         {
         Object value = path.getLastPathComponent();
 
@@ -15,7 +15,7 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
             item = ((com.vallaren.tree.GroupNode)value).getKey();
             addItem.setEnabled(item.canWrite());
             editItem.setEnabled(item.canWrite());
-            add(new com.sun.java.swing.JSeparator());
+            add(new javax.swing.JSeparator());
             }
         else
             {

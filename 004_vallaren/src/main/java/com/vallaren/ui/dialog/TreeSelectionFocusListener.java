@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JComponent;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

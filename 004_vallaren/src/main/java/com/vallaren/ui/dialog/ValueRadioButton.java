@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-class ValueRadioButton extends com.sun.java.swing.JRadioButton
+class ValueRadioButton extends javax.swing.JRadioButton
     {
     static int getValue(ValueRadioButton instance)
         {

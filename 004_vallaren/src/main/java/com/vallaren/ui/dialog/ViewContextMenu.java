@@ -6,10 +6,10 @@ import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
 import com.vallaren.editor.TextEditor;
 import com.vallaren.widget.pane.EditorPane;
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.ButtonGroup;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.KeyStroke;
 
 import java.awt.Component;
 

@@ -4,9 +4,9 @@ import com.vallaren.ui.EditorContainer;
 import com.vallaren.editor.ScrollViewport;
 import com.vallaren.editor.TextEditor;
 import com.vallaren.frame.ResourceManager;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.Scrollable;
-import com.sun.java.swing.SwingConstants;
+import javax.swing.JComponent;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 import java.awt.Component;
 import java.awt.Container;
