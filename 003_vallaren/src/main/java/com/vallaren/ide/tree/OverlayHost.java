@@ -48,7 +48,7 @@ public class OverlayHost {
     private Painter painter;
     private boolean ignoreChanges;
     private boolean infoShown;
-    private PopupPanel infoPanel;
+    private PopupPanel3 infoPanel;
 
     private com.vallaren.ui.StyledTextPanel infoStyle;
     private Color infoBackground;
@@ -59,7 +59,7 @@ public class OverlayHost {
     private boolean tipShown;
     private int tipLine;
     private int tipColumn;
-    private PopupPanel detailPanel;
+    private PopupPanel3 detailPanel;
 
     private com.vallaren.ui.StyledTextPanel tipFont;
     private Color backgroundColor;
@@ -79,7 +79,7 @@ public class OverlayHost {
     private com.vallaren.document.CompletionItem[] sortedItems;
     private int caretLine;
     private int caretColumn;
-    private PopupPanel listPanel;
+    private PopupPanel3 listPanel;
     private int triggerLine;
     private ListClickMouseAdapter mouseHandler;
 
@@ -88,9 +88,9 @@ public class OverlayHost {
     private String currentPrefix;
     private boolean beeped;
     private JList itemList;
-    private KeyBindingAdapter keyListener;
+    private KeyBindingAdapter3 keyListener;
     private FocusHandler focusListener;
-    private ComponentResizeAdapter resizeListener;
+    private ComponentResizeAdapter3 resizeListener;
     private ChangeHandler containerListener;
     private boolean suppressRefresh;
     private int anchorOffset;
@@ -110,13 +110,13 @@ public class OverlayHost {
         document = aDocument;
         registeredComponents = new Hashtable();
         mouseHandler = new ListClickMouseAdapter(this);
-        resizeListener = new ComponentResizeAdapter(this);
+        resizeListener = new ComponentResizeAdapter3(this);
         ((Component)((JFrame)app).getLayeredPane()).addComponentListener(resizeListener);
         sourceListener = new CompletionListener(this);
         focusListener = new FocusHandler(this);
         documentObserver = new DocumentObserver(this);
         containerListener = new ChangeHandler(this);
-        keyListener = new KeyBindingAdapter(this);
+        keyListener = new KeyBindingAdapter3(this);
         refresher = new Refresher(this);
         painter = new Painter(this);
         palette = new ColorSettings();
@@ -256,11 +256,11 @@ public class OverlayHost {
 
     private void createActions() {
         closeAction = new CommitCellAction(this);
-        nextAction = new MoveUpAction(this);
-        enterAction = new SelectPreviousAction(this);
-        upAction = new SelectNextAction(this);
-        pageUpAction = new PageUpAction(this);
-        downAction = new PageDownAction(this);
+        nextAction = new MoveUpAction3(this);
+        enterAction = new SelectPreviousAction3(this);
+        upAction = new SelectNextAction3(this);
+        pageUpAction = new PageUpAction3(this);
+        downAction = new PageDownAction3(this);
         escapeAction = new DeleteSelectionAction(this);
     }
 
@@ -269,18 +269,18 @@ public class OverlayHost {
      */
     private void createPanels() {
         String s = decryptString("");
-        infoPanel = new PopupPanel(this);
+        infoPanel = new PopupPanel3(this);
         ((Container)infoPanel).setLayout(new BorderLayout());
         ((Component)infoPanel).setBackground(infoBackground);
         ((JComponent)infoPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         tipPanel = new FloatingIconOverlay(this, app.getIcons().getIcon(s));
-        detailPanel = new PopupPanel(this);
+        detailPanel = new PopupPanel3(this);
         ((Container)detailPanel).setLayout(new BorderLayout());
         ((Component)detailPanel).setBackground(backgroundColor);
         ((JComponent)detailPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         s = decryptString("");
         matchPanel = new FloatingIconOverlay(this, app.getIcons().getIcon(s));
-        listPanel = new PopupPanel(this);
+        listPanel = new PopupPanel3(this);
         ((Container)listPanel).setLayout(new BorderLayout());
         ((JComponent)listPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
     }

@@ -6,7 +6,7 @@ import javax.swing.event.ChangeListener;
 final class BorderPaintListener
     implements ChangeListener
 {
-    private final FlatToggleButton owner;
+    private final FlatToggleButton3 owner;
 
     @Override
     public void stateChanged(ChangeEvent event)
@@ -17,7 +17,7 @@ final class BorderPaintListener
             owner.setBorderPainted(true);
     }
 
-    BorderPaintListener(FlatToggleButton owner)
+    BorderPaintListener(FlatToggleButton3 owner)
     {
         this.owner = owner;
     }

@@ -22,7 +22,7 @@ final class ButtonSizeEqualizer
                 AbstractButton button = (AbstractButton)AppContext.getButtonContainer(owner).getComponent(idx);
                 button.setPreferredSize(null);
                 button.setMargin(new Insets(0, 0, 0, 0));
-                if (!(button instanceof FlatToggleButton))
+                if (!(button instanceof FlatToggleButton3))
                     maxHeight = button.getPreferredSize().height;
                 if (button.getPreferredSize().width > maxWidth)
                     maxWidth = button.getPreferredSize().width;
@@ -37,7 +37,7 @@ final class ButtonSizeEqualizer
                 AbstractButton button = (AbstractButton)AppContext.getButtonContainer(owner).getComponent(idx);
                 Dimension size = button.getPreferredSize();
                 size.width = maxWidth;
-                if (!(button instanceof FlatToggleButton))
+                if (!(button instanceof FlatToggleButton3))
                     size.height = maxHeight;
                 button.setPreferredSize(size);
                 button.setMinimumSize(size);

@@ -32,15 +32,15 @@ class ChoiceDialog extends JDialog {
         optionBox.setLayout(new BoxLayout(optionBox, 1));
         for(int i = 0; i < source.getTabCount(); i++)
             if(SessionState.getSheet(source.getTab(i)).isSelectable() && SessionState.getSelectedNode(source.getTab(i)) != null) {
-		OptionCheckBox box = (new OptionCheckBox(this, i));
+		OptionCheckBox3 box = (new OptionCheckBox3(this, i));
                 entries.addElement(box);
                 optionBox.add(box);
             }
 
-        SelectAllListener selectAllListener = new SelectAllListener(this);
-        DeselectAllListener deselectAllListener = new DeselectAllListener(this);
+        SelectAllListener3 selectAllListener = new SelectAllListener3(this);
+        DeselectAllListener3 deselectAllListener = new DeselectAllListener3(this);
         CancelListener cancelListener = new CancelListener(this);
-        ConfirmListener confirmListener = new ConfirmListener(this);
+        ConfirmListener3 confirmListener = new ConfirmListener3(this);
         JPanel buttonSheet = new JPanel();
         buttonSheet.setLayout(new FlowLayout());
         JButton selectAllButton = new JButton(unscramble(""));

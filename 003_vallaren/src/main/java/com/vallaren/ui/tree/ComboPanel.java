@@ -189,7 +189,7 @@ public class ComboPanel extends JPanel implements SelectionListener
         ((JComponent) comboBox).setRequestFocusEnabled(true);
         comboBox.setLightWeightPopupEnabled(true);
         comboBox.setMaximumRowCount(15);
-        comboBox.setRenderer(new ListItemRenderer(this));
+        comboBox.setRenderer(new ListItemRenderer3(this));
         ((Component) comboBox).addFocusListener(new FocusLostHandler(this));
         bindKeyStrokes();
     }
@@ -297,7 +297,7 @@ public class ComboPanel extends JPanel implements SelectionListener
     {
         prevAction = new PreviousItemAction(this);
         nextAction = new NextItemAction(this);
-        dropAction = new ShowPopupAction(this);
+        dropAction = new ShowPopupAction3(this);
 
         setLayout(new BorderLayout());
         setDoubleBuffered(false);

@@ -38,7 +38,7 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 
 	ContextPopupMenu(DocumentTabs context, EditorTextArea target) {
 		JMenu modeMenu;
-		ActionRegistry ar;
+		ActionRegistry3 ar;
 		ToolbarTypeListener tlistener;
 
 		this.context = context;

@@ -35,10 +35,10 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax
 			i = null;
 			s = null;
 		}
-		else if (value instanceof com.vallaren.ui.tree.TreeNodeWrapper)
+		else if (value instanceof com.vallaren.ui.tree.TreeNodeWrapper3)
 		{
 			i = icon_set.getIcon (shiftChars (""));
-			s = com.vallaren.ui.tree.TreeNodeWrapper.getNode ((com.vallaren.ui.tree.TreeNodeWrapper)value).getName ();
+			s = com.vallaren.ui.tree.TreeNodeWrapper3.getNode ((com.vallaren.ui.tree.TreeNodeWrapper3)value).getName ();
 		}
 		else if (value instanceof com.vallaren.document.ConfigSeparator)
 		{

@@ -448,7 +448,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
     }
 
     public void resetActions() {
-        final ActionRegistry registry = owner.getActionRegistry();
+        final ActionRegistry3 registry = owner.getActionRegistry();
         registry.getAction(unscramble("")).setEnabled(false);
         registry.getAction(unscramble("")).setEnabled(false);
         ((DelegatingAction) registry.getAction(unscramble(""))).setDelegate(null);
@@ -754,7 +754,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
             throw new InternalError(unscramble(""));
         }
         final SessionState panel = getTab(selected);
-        final ActionRegistry registry = owner.getActionRegistry();
+        final ActionRegistry3 registry = owner.getActionRegistry();
         registry.getAction(unscramble("")).setEnabled(true);
         registry.getAction(unscramble("")).setEnabled(true);
         registry.getAction(unscramble("")).setEnabled(true);
@@ -1485,7 +1485,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         final ArchiveEntry entry = SessionState.getSelectedNode(getTab(index));
         ((TitledPanel) owner.getInfoPanel())
                 .setMessage(unscramble("") + entry.getName());
-        SwingUtilities.invokeLater(new ReloadTask(entry, index, this));
+        SwingUtilities.invokeLater(new ReloadTask3(entry, index, this));
     }
 
     public void saveAll() {

@@ -41,7 +41,7 @@ public class EditorDialog extends JDialog {
         gridcons2.anchor = GridBagConstraints.CENTER;
         gridcons2.fill = GridBagConstraints.NONE;
 
-        returnButton.addActionListener(new HideDialogListener(this));
+        returnButton.addActionListener(new HideDialogListener3(this));
         gridcons2.weighty = 0;
         getContentPane().add(returnButton, gridcons2);
 

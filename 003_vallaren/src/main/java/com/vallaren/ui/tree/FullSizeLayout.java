@@ -9,7 +9,7 @@ import java.awt.LayoutManager;
 public class FullSizeLayout
   implements LayoutManager
 {
-    private final AboutDialog owner;
+    private final AboutDialog3 owner;
 
     public void addLayoutComponent(String name, Component component)
     {
@@ -22,7 +22,7 @@ public class FullSizeLayout
         return preferredLayoutSize(container);
     }
 
-    public FullSizeLayout(AboutDialog owner) {
+    public FullSizeLayout(AboutDialog3 owner) {
         this.owner = owner;
     }
 

@@ -6,15 +6,15 @@ import java.awt.event.ItemListener;
 final class GridToggleListener
     implements ItemListener
 {
-    private final ViewMenu owner;
+    private final ViewMenu3 owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getRootView(ViewMenu.getAppContext(owner)).setGridVisible(ViewMenu.getStatusBarItem(owner).isSelected());
+        AppContext.getRootView(ViewMenu3.getAppContext(owner)).setGridVisible(ViewMenu3.getStatusBarItem(owner).isSelected());
     }
 
-    GridToggleListener(ViewMenu viewMenu)
+    GridToggleListener(ViewMenu3 viewMenu)
     {
         owner = viewMenu;
     }

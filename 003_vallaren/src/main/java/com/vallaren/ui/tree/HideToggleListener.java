@@ -6,15 +6,15 @@ import java.awt.event.ItemListener;
 final class HideToggleListener
     implements ItemListener
 {
-    private final ViewMenu owner;
+    private final ViewMenu3 owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getRootView(ViewMenu.getAppContext(owner)).setToolbarVisible(ViewMenu.getToolbarItem(owner).isSelected());
+        AppContext.getRootView(ViewMenu3.getAppContext(owner)).setToolbarVisible(ViewMenu3.getToolbarItem(owner).isSelected());
     }
 
-    HideToggleListener(ViewMenu viewMenu)
+    HideToggleListener(ViewMenu3 viewMenu)
     {
         owner = viewMenu;
     }

@@ -20,7 +20,7 @@ class InputDialog extends JDialog {
     public InputDialog(DocumentTabs source, AppContext controller) {
         super(controller, unscramble(""), true);
         host = source;
-        DialogCloseListener exitListener = new DialogCloseListener(this);
+        DialogCloseListener3 exitListener = new DialogCloseListener3(this);
         GoToPageListener execListener = new GoToPageListener(this);
         setDefaultCloseOperation(1);
         getContentPane().setLayout(new GridBagLayout());

@@ -63,7 +63,7 @@ class ItemTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 
 			setIconAndText (i, s);
 		}
-		else if (value instanceof com.vallaren.ui.tree.TreeModelAdapter)
+		else if (value instanceof com.vallaren.ui.tree.TreeModelAdapter3)
 		{
 			setIconAndText (null, shiftChars (""));
 		}

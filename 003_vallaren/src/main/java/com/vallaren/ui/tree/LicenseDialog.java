@@ -82,7 +82,7 @@ public class LicenseDialog extends JDialog {
 		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints.anchor = GridBagConstraints.CENTER;
 		getContentPane().add(buttonsPanel, gridBagConstraints);
-		okButton.addActionListener(new HideComponentListener(this));
+		okButton.addActionListener(new HideComponentListener3(this));
 		cancelButton.addActionListener(new ExitActionListener());
 		addWindowListener(new BeepOnCloseWindowAdapter());
 	}

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 public class ListPanel extends CodeEditor {
     private StringBuffer typedText;
     private AppContext controller;
-    private RepaintTask repaintTask;
+    private RepaintTask3 repaintTask;
 
     // Moves the caret to the end of the last row.
     private void selectLast() {
@@ -34,7 +34,7 @@ public class ListPanel extends CodeEditor {
         super(detailsView);
         this.controller = controller;
         typedText = new StringBuffer();
-        repaintTask = new RepaintTask(this);
+        repaintTask = new RepaintTask3(this);
         setMouseListenerEnabled(false);
         setEditable(false);
         setUnderlineStyle(0);

@@ -33,7 +33,7 @@ class LoaderThread extends Thread {
 	}
 	
 	private void dispatchResult(final ArchiveEntry entry, final EditorTextArea target, final Runnable onDone) {
-		invokeAndWaitQuietly(new ReloadTask(this.owner, entry, target, onDone));
+		invokeAndWaitQuietly(new ReloadTask3(this.owner, entry, target, onDone));
 	}
 	
 	private void dispatchFailure(final ArchiveEntry entry, final IOException error) {

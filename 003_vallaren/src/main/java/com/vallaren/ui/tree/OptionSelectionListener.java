@@ -11,7 +11,7 @@ class OptionSelectionListener
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        LookAndFeelMenuItem item = (LookAndFeelMenuItem)event.getSource();
+        LookAndFeelMenuItem3 item = (LookAndFeelMenuItem3)event.getSource();
         if (item.isSelected())
             ThemeMenu.getAppContext(owner).applyLookAndFeel(item.displayName);
     }

@@ -6,7 +6,7 @@ import javax.swing.event.PopupMenuListener;
 final class PopupVisibleListener
     implements PopupMenuListener
 {
-    private final ViewMenu owner;
+    private final ViewMenu3 owner;
 
     @Override
     public void popupMenuCanceled(PopupMenuEvent event)
@@ -24,7 +24,7 @@ final class PopupVisibleListener
         owner.refresh();
     }
 
-    PopupVisibleListener(ViewMenu viewMenu)
+    PopupVisibleListener(ViewMenu3 viewMenu)
     {
         owner = viewMenu;
     }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class PrimaryThemeToggle extends FlatToggleButton {
+class PrimaryThemeToggle extends FlatToggleButton3 {
 	private final ThemeRoot theme;
 	public PrimaryThemeToggle(ThemeRoot theme) {
 		this.theme = theme;

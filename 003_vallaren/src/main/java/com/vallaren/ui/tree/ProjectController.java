@@ -110,7 +110,7 @@ public class ProjectController extends ScrollPane {
         enterAction       = new EnterAction(this);
         sortAction        = new SortAction(this);
         importAction      = new ImportAction(this);
-        moveUpAction      = new MoveUpAction(this);
+        moveUpAction      = new MoveUpAction3(this);
         propertiesAction  = new PropertiesAction(this);
         exportAction      = new ExportAction(this);
         zoomOutAction     = new ZoomOutAction(this);
@@ -123,7 +123,7 @@ public class ProjectController extends ScrollPane {
         duplicateAction   = new DuplicateAction(this);
         cutAction         = new CutAction(this);
         deleteAction      = new DeleteAction(this);
-        selectAllAction   = new RemoveNodeAction(this);
+        selectAllAction   = new RemoveNodeAction3(this);
     }
 
     private void confirmDelete(DocumentInfo item) {
@@ -437,10 +437,10 @@ public class ProjectController extends ScrollPane {
         systemRoot = new LeafNode(model.getRoot());
         userRoot = new LeafNode(owner.getSession().getUserRoot());
         systemRoot.addTreeModelListener(
-            new TreeModelForwarder(this, systemRoot)
+            new TreeModelForwarder3(this, systemRoot)
         );
         userRoot.addTreeModelListener(
-            new TreeModelForwarder(this, userRoot)
+            new TreeModelForwarder3(this, userRoot)
         );
         treeListener = new ErrorDialogHandler(this);
         systemRoot.addErrorListener(treeListener);

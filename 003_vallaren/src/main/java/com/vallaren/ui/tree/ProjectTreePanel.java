@@ -51,12 +51,12 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
 
   // Context menus
   private TreePathContextMenu detailPanel;
-  private TreeNodePopupMenu summaryPanel;
+  private TreeNodePopupMenu3 summaryPanel;
   private FolderContextMenu dropHandler;
   private ToggleMenu dragHandler;
   private ValueDialog confirmDialog;
   private SingleFieldDialog linkDialog;
-  private ErrorDialogReporter keyHandler;
+  private ErrorDialogReporter3 keyHandler;
 
   // Current selection
   private String currentPath;
@@ -134,7 +134,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     dragHandler = new ToggleMenu(this);
     dropHandler = new FolderContextMenu(this);
     detailPanel = new TreePathContextMenu(this);
-    summaryPanel = new TreeNodePopupMenu(this);
+    summaryPanel = new TreeNodePopupMenu3(this);
 
     // Add mouse listener
     tree.addMouseListener(new TreeMouseAdapter(this));
@@ -142,7 +142,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     // Create dialogs
     confirmDialog = new ValueDialog(this, ctx);
     linkDialog = new SingleFieldDialog(this, ctx);
-    keyHandler = new ErrorDialogReporter(this);
+    keyHandler = new ErrorDialogReporter3(this);
 
     // Apply default settings
     EditorDefaults defaults = ctx.getSession().getDefaults();
@@ -159,10 +159,10 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     copyAction = new CopyAction(this);
     selectAllAction = new SelectAllAction(this);
     pasteAction = new PasteAction(this);
-    cutAction = new EditNodeAction(this);
-    moveDownAction = new TreeSelectionAction(this);
+    cutAction = new EditNodeAction3(this);
+    moveDownAction = new TreeSelectionAction3(this);
     deleteAction = new OpenSelectedAction(this);
-    moveUpAction = new OpenNodeAction(this);
+    moveUpAction = new OpenNodeAction3(this);
     renameAction = new DelegateAction(this);
     refreshAction = new OwnerAction(this);
     redoAction = new CommandAction(this);
@@ -170,10 +170,10 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     propertiesAction = new SecondActionDelegate(this);
     helpAction = new CommandAction2(this);
     newFileAction = new AltCommandAction(this);
-    addFolderAction = new RefreshAction(this);
+    addFolderAction = new RefreshAction3(this);
     exportAction = new ExpandNodeAction(this);
     openSourceAction = new TreeNodeSelectAction(this);
-    importAction = new ExecuteAction(this);
+    importAction = new ExecuteAction3(this);
     previewAction = new TreeSelectionAction2(this);
   }
 
@@ -1228,7 +1228,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return panel.excludeNode;
   }
 
-  static ErrorDialogReporter getKeyHandler(ProjectTreePanel panel) {
+  static ErrorDialogReporter3 getKeyHandler(ProjectTreePanel panel) {
     return panel.keyHandler;
   }
 
@@ -1260,7 +1260,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return panel.promptOnChange;
   }
 
-  static TreeNodePopupMenu getSummaryPanel(ProjectTreePanel panel) {
+  static TreeNodePopupMenu3 getSummaryPanel(ProjectTreePanel panel) {
     return panel.summaryPanel;
   }
 

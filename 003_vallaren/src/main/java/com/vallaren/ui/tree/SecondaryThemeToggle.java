@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class SecondaryThemeToggle extends FlatToggleButton {
+class SecondaryThemeToggle extends FlatToggleButton3 {
 	private final ThemeRoot theme;
 	public SecondaryThemeToggle(ThemeRoot theme) {
 		this.theme = theme;

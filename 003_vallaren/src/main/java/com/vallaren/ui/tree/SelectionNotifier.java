@@ -6,15 +6,15 @@ import java.awt.event.ItemListener;
 final class SelectionNotifier
     implements ItemListener
 {
-    private final ViewMenu owner;
+    private final ViewMenu3 owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getThemeRoot(ViewMenu.getAppContext(owner)).getSettings().putOption(shiftChars(""), new Boolean(ViewMenu.getNewItem(owner).isSelected()));
+        AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettings().putOption(shiftChars(""), new Boolean(ViewMenu3.getNewItem(owner).isSelected()));
     }
 
-    SelectionNotifier(ViewMenu viewMenu)
+    SelectionNotifier(ViewMenu3 viewMenu)
     {
         owner = viewMenu;
     }

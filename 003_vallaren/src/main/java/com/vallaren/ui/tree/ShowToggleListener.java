@@ -6,15 +6,15 @@ import java.awt.event.ItemListener;
 final class ShowToggleListener
     implements ItemListener
 {
-    private final ViewMenu owner;
+    private final ViewMenu3 owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getRootView(ViewMenu.getAppContext(owner)).setRulersVisible(ViewMenu.getPasteItem(owner).isSelected());
+        AppContext.getRootView(ViewMenu3.getAppContext(owner)).setRulersVisible(ViewMenu3.getPasteItem(owner).isSelected());
     }
 
-    ShowToggleListener(ViewMenu viewMenu)
+    ShowToggleListener(ViewMenu3 viewMenu)
     {
         owner = viewMenu;
     }

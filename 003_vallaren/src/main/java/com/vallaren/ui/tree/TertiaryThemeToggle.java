@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class TertiaryThemeToggle extends FlatToggleButton {
+class TertiaryThemeToggle extends FlatToggleButton3 {
 	private final ThemeRoot theme;
 	public TertiaryThemeToggle(ThemeRoot theme) {
 		this.theme = theme;

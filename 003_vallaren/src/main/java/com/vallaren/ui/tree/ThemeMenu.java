@@ -24,7 +24,7 @@ class ThemeMenu extends JMenu
 
    private void addRadioItem(String name, String text)
    {
-      LookAndFeelMenuItem lfAndMenuItem = new LookAndFeelMenuItem(this, name, text);
+      LookAndFeelMenuItem3 lfAndMenuItem = new LookAndFeelMenuItem3(this, name, text);
       add(lfAndMenuItem);
       buttonGroup.add(lfAndMenuItem);
       lfAndMenuItem.addItemListener(listener);
@@ -37,7 +37,7 @@ class ThemeMenu extends JMenu
       Enumeration it = buttonGroup.getElements();
       while(it.hasMoreElements())
       {
-         LookAndFeelMenuItem lfAndMenuItem = (LookAndFeelMenuItem)it.nextElement();
+         LookAndFeelMenuItem3 lfAndMenuItem = (LookAndFeelMenuItem3)it.nextElement();
          if(lfAndMenuItem.displayName.toUpperCase().equals(defaultLafName))
             lfAndMenuItem.setSelected(true);
       }

@@ -34,25 +34,25 @@ import java.awt.Rectangle;
 import java.awt.Window;
 
 public class ThemeRoot extends JFrame {
-    private AboutDialog aboutDialog;
-    private ActionRegistry actionRegistry;
+    private AboutDialog3 aboutDialog;
+    private ActionRegistry3 actionRegistry;
     private MainController controller;
     static Class cachedClass;
     private String lookAndFeel;
     private static final boolean DEBUG_LAYOUT = false;
     private static final boolean DEBUG_PAINT = false;
     private static final boolean DEBUG_EVENTS = false;
-    private EditMenu editMenu;
+    private EditMenu3 editMenu;
     private DualPaneView paneView;
     private SessionController sessionController;
     private ButtonModel primaryToggleModel;
     private int primaryLocation;
     private ProjectController projectController;
     private boolean primaryActive;
-    private LabeledButtonRow projectRow;
-    private FileMenu fileMenu;
+    private LabeledButtonRow3 projectRow;
+    private FileMenu3 fileMenu;
     private NavigateMenu navigateMenu;
-    private HelpMenu helpMenu;
+    private HelpMenu3 helpMenu;
     private IconSet iconSet;
     private boolean initialized;
     private SplitPanel splitPanel;
@@ -63,16 +63,16 @@ public class ThemeRoot extends JFrame {
     private ButtonModel secondaryToggleModel;
     private int secondaryLocation;
     private boolean secondaryActive;
-    private LabeledButtonRow viewRow;
-    private ViewMenu viewMenu;
+    private LabeledButtonRow3 viewRow;
+    private ViewMenu3 viewMenu;
     private ComboController comboController;
-    private SearchMenu searchMenu;
+    private SearchMenu3 searchMenu;
     private FocusOwner focusOwner;
     private ButtonModel tertiaryToggleModel;
     private int tertiaryLocation;
     private boolean tertiaryActive;
-    private LabeledButtonRow treeRow;
-    private AboutPanel aboutPanel;
+    private LabeledButtonRow3 treeRow;
+    private AboutPanel3 aboutPanel;
     private EditorDialog editorDialog;
     private JPanel toolBar;
     private OpenAddressMap cache;
@@ -163,14 +163,14 @@ public class ThemeRoot extends JFrame {
 
     private JMenuBar createMenuBar() {
         JMenuBar jMenuBar = new JMenuBar();
-        jMenuBar.add(fileMenu = new FileMenu(this));
-        jMenuBar.add(viewMenu = new ViewMenu(this));
-        jMenuBar.add(editMenu = new EditMenu(this));
+        jMenuBar.add(fileMenu = new FileMenu3(this));
+        jMenuBar.add(viewMenu = new ViewMenu3(this));
+        jMenuBar.add(editMenu = new EditMenu3(this));
         jMenuBar.add(navigateMenu = new NavigateMenu(this));
-        jMenuBar.add(searchMenu = new SearchMenu(this));
+        jMenuBar.add(searchMenu = new SearchMenu3(this));
         jMenuBar.add(fileMenu2 = new FileMenu2(this));
         jMenuBar.add(themeMenu = new ThemeMenu(this));
-        jMenuBar.add(helpMenu = new HelpMenu(this));
+        jMenuBar.add(helpMenu = new HelpMenu3(this));
         return jMenuBar;
     }
 
@@ -179,13 +179,13 @@ public class ThemeRoot extends JFrame {
         ((Container) toolBar).setLayout(new BoxLayout(toolBar, 0));
         ((JComponent) toolBar).setBorder(BorderFactory.createEmptyBorder(1, 0, 1, 0));
         ((JComponent) toolBar).setDoubleBuffered(true);
-        FlatToggleButton primaryToggle = new PrimaryThemeToggle(this);
+        FlatToggleButton3 primaryToggle = new PrimaryThemeToggle(this);
         primaryToggle.setModel(primaryToggleModel);
         ((Container) toolBar).add(primaryToggle);
-        FlatToggleButton tertiaryToggle = new TertiaryThemeToggle(this);
+        FlatToggleButton3 tertiaryToggle = new TertiaryThemeToggle(this);
         tertiaryToggle.setModel(secondaryToggleModel);
         ((Container) toolBar).add(tertiaryToggle);
-        FlatToggleButton secondaryToggle = new SecondaryThemeToggle(this);
+        FlatToggleButton3 secondaryToggle = new SecondaryThemeToggle(this);
         secondaryToggle.setModel(tertiaryToggleModel);
         ((Container) toolBar).add(secondaryToggle);
         ((Container) toolBar).add(new ColumnDivider(this, 5));
@@ -208,11 +208,11 @@ public class ThemeRoot extends JFrame {
         return toolBar;
     }
 
-    public AboutDialog getAboutDialog() {
+    public AboutDialog3 getAboutDialog() {
         return aboutDialog;
     }
 
-    public ActionRegistry getActionRegistry() {
+    public ActionRegistry3 getActionRegistry() {
         return actionRegistry;
     }
 
@@ -272,7 +272,7 @@ public class ThemeRoot extends JFrame {
         return tertiaryActive;
     }
 
-    public AboutPanel getAboutPanel() {
+    public AboutPanel3 getAboutPanel() {
         return aboutPanel;
     }
 
@@ -287,13 +287,13 @@ public class ThemeRoot extends JFrame {
         setLookAndFeel((String) mainController.getSettingsStore().getValue(decryptString("")));
         this.cache = new OpenAddressMap();
         this.iconSet = new IconSet();
-        this.actionRegistry = new ActionRegistry(this);
+        this.actionRegistry = new ActionRegistry3(this);
         this.paneView = new DualPaneView(this);
         this.viewController = new ViewController(this);
         this.projectController = new ProjectController(this);
         this.documentTabs = new DocumentTabs(this);
         this.optionsDialog = new OptionsDialog(this);
-        this.aboutDialog = new AboutDialog(this);
+        this.aboutDialog = new AboutDialog3(this);
         this.comboController = new ComboController(this);
         this.editorDialog = new EditorDialog(this);
         this.sessionController = new SessionController(this);
@@ -322,12 +322,12 @@ public class ThemeRoot extends JFrame {
         ((JComponent) ((JFrame) this).getContentPane()).setDoubleBuffered(false);
         ((JComponent) ((JFrame) this).getContentPane()).setOpaque(false);
         ((JFrame) this).setJMenuBar(createMenuBar());
-        this.aboutPanel = new AboutPanel(this);
+        this.aboutPanel = new AboutPanel3(this);
         this.splitPanel = new SplitPanel(0.33d);
-        this.treeRow = new LabeledButtonRow(this, decryptString(""), new EnabledDisableListener(this));
-        this.viewRow = new LabeledButtonRow(this, decryptString(""), new SecondaryDisableListener(this));
+        this.treeRow = new LabeledButtonRow3(this, decryptString(""), new EnabledDisableListener(this));
+        this.viewRow = new LabeledButtonRow3(this, decryptString(""), new SecondaryDisableListener(this));
         ((Container) this.viewRow).add(this.viewController, decryptString(""));
-        this.projectRow = new LabeledButtonRow(this, decryptString(""), new TertiaryDisableListener(this));
+        this.projectRow = new LabeledButtonRow3(this, decryptString(""), new TertiaryDisableListener(this));
         ((Container) this.projectRow).add(this.projectController, decryptString(""));
         this.splitPanel.setSecondComponent(this.paneView);
         this.splitPanel.setSecondOnly();

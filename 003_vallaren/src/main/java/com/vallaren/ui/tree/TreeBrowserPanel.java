@@ -34,7 +34,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
     private CodeEditor dataSource;
     private Vector treeListeners;
     private Hashtable expandedPaths;
-    private TreeNodeWrapper[] children;
+    private TreeNodeWrapper3[] children;
     private boolean sortEnabled;
     private ViewOptionsMenu nodeRenderer;
     private EditorEventAdapter sourceListener;
@@ -139,7 +139,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
 
     public boolean isLeaf(Object node) {
         if ((node instanceof EditorTextArea) ||
-            (node instanceof TreeNodeWrapper))
+            (node instanceof TreeNodeWrapper3))
         {
             return false;
         }
@@ -161,32 +161,32 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
 
         for (int i = 1; i < path.length; i++) {
             int index = indexOfNode(
-                    (TreeNodeWrapper) path[i], currentNodes);
+                    (TreeNodeWrapper3) path[i], currentNodes);
 
             if (index == -1)
                 return false;
 
-            currentNodes = TreeNodeWrapper.getChildren(
-                    (TreeNodeWrapper) currentNodes[index]);
+            currentNodes = TreeNodeWrapper3.getChildren(
+                    (TreeNodeWrapper3) currentNodes[index]);
         }
 
         return true;
     }
 
     private boolean findPathTo(NamedElement element,
-                               TreeNodeWrapper parent,
+                               TreeNodeWrapper3 parent,
                                Vector path,
                                int index)
     {
-        if (TreeNodeWrapper.getNode(parent) == element) {
+        if (TreeNodeWrapper3.getNode(parent) == element) {
             if (index >= path.size())
                 path.setSize(index + 1);
             path.setElementAt(parent, index);
             return true;
         }
 
-        for (int i = 0; i < TreeNodeWrapper.getChildren(parent).length; i++) {
-            if (TreeNodeWrapper.getChildren(parent)[i] == element) {
+        for (int i = 0; i < TreeNodeWrapper3.getChildren(parent).length; i++) {
+            if (TreeNodeWrapper3.getChildren(parent)[i] == element) {
                 if (index + 1 >= path.size())
                     path.setSize(index + 2);
 
@@ -195,10 +195,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
                 return true;
             }
 
-            if (TreeNodeWrapper.getChildren(parent)[i] instanceof TreeNodeWrapper) {
+            if (TreeNodeWrapper3.getChildren(parent)[i] instanceof TreeNodeWrapper3) {
                 if (findPathTo(element,
-                               (TreeNodeWrapper)
-                                    TreeNodeWrapper.getChildren(parent)[i],
+                               (TreeNodeWrapper3)
+                                    TreeNodeWrapper3.getChildren(parent)[i],
                                path,
                                index + 1))
                 {
@@ -260,8 +260,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
             else
                 return null;
         }
-        else if (parent instanceof TreeNodeWrapper) {
-            return TreeNodeWrapper.getChildren((TreeNodeWrapper) parent)[index];
+        else if (parent instanceof TreeNodeWrapper3) {
+            return TreeNodeWrapper3.getChildren((TreeNodeWrapper3) parent)[index];
         }
 
         return null;
@@ -274,8 +274,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
             else
                 return 0;
         }
-        else if (node instanceof TreeNodeWrapper)
-            return TreeNodeWrapper.getChildren((TreeNodeWrapper) node).length;
+        else if (node instanceof TreeNodeWrapper3)
+            return TreeNodeWrapper3.getChildren((TreeNodeWrapper3) node).length;
 
         return 0;
     }
@@ -283,18 +283,18 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
     public int getIndexOfChild(Object parent, Object child) {
         if (children != null) {
             if (parent == rootNode)
-                return indexOfNode((TreeNodeWrapper) child, children);
-            else if (parent instanceof TreeNodeWrapper) {
-                TreeNodeWrapper parentWrapper = (TreeNodeWrapper) parent;
-                if (child instanceof TreeNodeWrapper) {
-                    return indexOfNode((TreeNodeWrapper) child,
-                                TreeNodeWrapper.getChildren(parentWrapper));
+                return indexOfNode((TreeNodeWrapper3) child, children);
+            else if (parent instanceof TreeNodeWrapper3) {
+                TreeNodeWrapper3 parentWrapper = (TreeNodeWrapper3) parent;
+                if (child instanceof TreeNodeWrapper3) {
+                    return indexOfNode((TreeNodeWrapper3) child,
+                                TreeNodeWrapper3.getChildren(parentWrapper));
                 }
                 else {
                     for (int i = 0;
-                        i < TreeNodeWrapper.getChildren(parentWrapper).length; i++)
+                        i < TreeNodeWrapper3.getChildren(parentWrapper).length; i++)
                     {
-                        if (TreeNodeWrapper.getChildren(parentWrapper)[i] == child)
+                        if (TreeNodeWrapper3.getChildren(parentWrapper)[i] == child)
                             return i;
                     }
 
@@ -306,11 +306,11 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
         return -1;
     }
 
-    private int indexOfNode(TreeNodeWrapper childToFind, Object[] nodes) {
+    private int indexOfNode(TreeNodeWrapper3 childToFind, Object[] nodes) {
         int hash = childToFind.hashCode();
         for (int i = 0; i < nodes.length; i++) {
-            if (nodes[i] instanceof TreeNodeWrapper) {
-                TreeNodeWrapper wrapper = (TreeNodeWrapper) nodes[i];
+            if (nodes[i] instanceof TreeNodeWrapper3) {
+                TreeNodeWrapper3 wrapper = (TreeNodeWrapper3) nodes[i];
                 if (wrapper.hashCode() == hash) {
                     if (childToFind.equals(wrapper)) {
                         return i;
@@ -351,9 +351,9 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
 
     private void buildChildren() {
         boolean firstUpdate = (children == null);
-        children = new TreeNodeWrapper[source.pageCount()];
+        children = new TreeNodeWrapper3[source.pageCount()];
         for (int i = 0; i < source.pageCount(); i++) {
-            children[i] = new TreeNodeWrapper(this, source.pageAt(i));
+            children[i] = new TreeNodeWrapper3(this, source.pageAt(i));
         }
 
         if (sortEnabled)
@@ -424,7 +424,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
 
         TreeSelectionModel sm = tree.getSelectionModel();
         sm.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-        tree.addTreeSelectionListener(new TreeSelectionHandler(this));
+        tree.addTreeSelectionListener(new TreeSelectionHandler3(this));
         tree.addKeyListener(new EnterFocusKeyListener(this));
 
         ScrollPane scrollPane = new ScrollPane(tree);

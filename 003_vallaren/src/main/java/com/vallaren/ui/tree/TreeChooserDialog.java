@@ -56,16 +56,16 @@ public class TreeChooserDialog extends JDialog
     private boolean cancelled;
     private TreeRootPopupMenu popup;
 
-    private ErrorReporter modelListener;
+    private ErrorReporter3 modelListener;
     private LeafNode primaryModel, secondaryModel;
-    private NodeFilter2 filter;
-    private TreeModelAdapter root;
+    private NodeFilter23 filter;
+    private TreeModelAdapter3 root;
 
     private FileNode result;
 
     private void createActions()
     {
-        newAction = new RefreshAction2(this);
+        newAction = new NewNodeAction(this);
         editAction = new ClearAction(this);
         deleteAction = new SaveAction(this);
         renameAction2 = new ImportAction(this);
@@ -182,7 +182,7 @@ public class TreeChooserDialog extends JDialog
     private void initMouseHandling()
     {
         popup = new TreeRootPopupMenu(this);
-        tree.addMouseListener(new TreeSelectionMouseAdapter(this));
+        tree.addMouseListener(new TreeSelectionMouseAdapter3(this));
     }
 
     private void expandInitialPaths()
@@ -344,7 +344,7 @@ public class TreeChooserDialog extends JDialog
         this.getContentPane().setLayout(new BorderLayout());
 
         Action cancelAction = new HideDialogAction(this);
-        renameAction = new ConfirmAction(this);
+        renameAction = new ConfirmAction3(this);
 
 
         JPanel mainPanel = new JPanel();
@@ -364,7 +364,7 @@ public class TreeChooserDialog extends JDialog
         this.getContentPane().add(mainPanel, decodeString(""));
         addWindowListener(new SimpleCloseWindowAdapter(cancelAction));
 
-        modelListener = new ErrorReporter(this);
+        modelListener = new ErrorReporter3(this);
         createActions();
     }
 
@@ -398,31 +398,31 @@ public class TreeChooserDialog extends JDialog
         switch (filteringMode)
         {
             case KIND_DEFAULT:
-                return chooseNode(title, new AcceptAllFilter());
+                return chooseNode(title, new AcceptAllFilter3());
             case KIND_SECOND:
-                return chooseNode(title, new AllNodesFilter());
+                return chooseNode(title, new AllNodesFilter3());
             case KIND_THIRD:
-                return chooseNode(title, new NonSpecialNodeFilter());
+                return chooseNode(title, new NonSpecialNodeFilter3());
             case KIND_FOURTH:
-                return chooseNode(title, new NonDataNodeFilter());
+                return chooseNode(title, new NonDataNodeFilter3());
             default:
                 throw new IllegalArgumentException(decodeString(""));
         }
     }
 
-    public FileNode chooseNode(String title, NodeFilter2 filter)
+    public FileNode chooseNode(String title, NodeFilter23 filter)
     {
         this.filter = filter;
         FileManager fm = owner.getSession().getFileManager();
-        primaryModel = new NodeFilter(this, fm.getRoot());
-        secondaryModel = new NodeFilter(this, owner.getSession().getArchiveRoot());
+        primaryModel = new NodeFilter3(this, fm.getRoot());
+        secondaryModel = new NodeFilter3(this, owner.getSession().getArchiveRoot());
         primaryModel.addTreeModelListener(new TreeModelForwarder2(this, primaryModel));
         secondaryModel.addTreeModelListener(new TreeModelForwarder2(this, secondaryModel));
 
         primaryModel.setErrorReporter(modelListener);
         secondaryModel.setErrorReporter(modelListener);
 
-        root = new TreeModelAdapter(this);
+        root = new TreeModelAdapter3(this);
 
         tree = new ItemTree(root);
         DefaultTreeSelectionModel dtsm = new DefaultTreeSelectionModel();

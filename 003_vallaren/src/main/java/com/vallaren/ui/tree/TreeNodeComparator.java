@@ -20,11 +20,11 @@ class TreeNodeComparator implements ObjectComparator {
 		}
 		switch (t1) {
 		case 0: {
-			TreeNodeWrapper n1 = (TreeNodeWrapper) o1;
-			TreeNodeWrapper n2 = (TreeNodeWrapper) o2;
+			TreeNodeWrapper3 n1 = (TreeNodeWrapper3) o1;
+			TreeNodeWrapper3 n2 = (TreeNodeWrapper3) o2;
 			return comparator.compare(
-					TreeNodeWrapper.getNode(n1).getName(),
-					TreeNodeWrapper.getNode(n2).getName());
+					TreeNodeWrapper3.getNode(n1).getName(),
+					TreeNodeWrapper3.getNode(n2).getName());
 		}
 
 		case 1: {
@@ -51,7 +51,7 @@ class TreeNodeComparator implements ObjectComparator {
 
 	// Sort rank of a tree entry: groups, values, separators, then flags.
 	private int kindOf(Object object) {
-		if (object instanceof TreeNodeWrapper) {
+		if (object instanceof TreeNodeWrapper3) {
 			return 0;
 		}
 		if (object instanceof ConfigValue) {

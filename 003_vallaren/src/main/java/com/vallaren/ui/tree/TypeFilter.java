@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class TypeFilter implements NodeFilter2 {
+final class TypeFilter implements NodeFilter23 {
 	private final ProjectTreePanel owner;
 
 	@Override

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 class TypeFilterListener
     implements ItemListener
 {
-    private final ViewMenu owner;
+    private final ViewMenu3 owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
@@ -14,12 +14,12 @@ class TypeFilterListener
         ValueRadioMenuItem item = (ValueRadioMenuItem)event.getSource();
         if (item.isSelected())
         {
-            AppContext.getThemeRoot(ViewMenu.getAppContext(owner)).getSettings().selectValue(item.getValue());
-            AppContext.getRootView(ViewMenu.getAppContext(owner)).refreshView();
+            AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettings().selectValue(item.getValue());
+            AppContext.getRootView(ViewMenu3.getAppContext(owner)).refreshView();
         }
     }
 
-    TypeFilterListener(ViewMenu owner)
+    TypeFilterListener(ViewMenu3 owner)
     {
         this.owner = owner;
     }

@@ -1,0 +1,104 @@
+package com.vallaren.ui.tree;
+
+import javax.swing.Action;
+import com.vallaren.util.OpenAddressMap;
+import com.vallaren.ui.DelegatingAction;
+
+public class ActionRegistry3 {
+	private AppContext host;
+	private IconRegistry menus;
+	private OpenAddressMap actions;
+
+	private static final String reservedText = "";
+	private static final String spareText = "";
+
+	private void putAction(String key, Action action) {
+		actions.put(key, action);
+	}
+
+	public Action getAction(String key) {
+		if (actions.containsKey(key)) {
+			return (Action) actions.get(key);
+		} else {
+			throw new InternalError(decryptString("") + key);
+		}
+	}
+
+	// Decodes an obfuscated literal by subtracting the key characters, wrapping at 127.
+	private static String decryptString(String text) {
+		char[] chars = text.toCharArray();
+		char[] keys = "".toCharArray();
+		int charCount = chars.length;
+		int keyCount = keys.length;
+		for (int i = 0; i < charCount; i++) {
+			int keyIndex = i % keyCount;
+			int decrypted = chars[i] - keys[keyIndex];
+			if (decrypted <= 0) {
+				decrypted += 127;
+			}
+			chars[i] = (char) decrypted;
+		}
+		return new String(chars);
+	}
+
+	public void initialize() {
+	}
+
+	public ActionRegistry3(AppContext host) {
+		this.host = host;
+		actions = new OpenAddressMap();
+		putAction(decryptString(""), new CloseAllAction(host, true));
+		putAction(decryptString(""), new ReloadAction3(host, false));
+		putAction(decryptString(""), new ExecuteAction2(host, false));
+		putAction(decryptString(""), new SubmitAction(host, false));
+		putAction(decryptString(""), new ToggleEditAction(host, false));
+		putAction(decryptString(""), new RunFirstAction(host, false));
+		putAction(decryptString(""), new ProjectAction32(host, false));
+		putAction(decryptString(""), new ThirdAction(host, false));
+		putAction(decryptString(""), new ProjectAction34(host, false));
+		putAction(decryptString(""), new ProjectAction35(host, true));
+		putAction(decryptString(""), new ProjectAction36(host, true));
+		putAction(decryptString(""), new ProjectAction37(host, true));
+		putAction(decryptString(""), new ProjectAction38(host, true));
+		putAction(decryptString(""), new ProjectAction39(host, true));
+		putAction(decryptString(""), new ProjectAction40(host, true));
+		putAction(decryptString(""), new ProjectAction41(host, true));
+		putAction(decryptString(""), new ProjectAction42(host, false));
+		putAction(decryptString(""), new ProjectAction43(host, true));
+
+		putAction(decryptString(""), new ProjectAction44(host, false));
+		putAction(decryptString(""), new ProjectAction45(host, true));
+		putAction(decryptString(""), new ProjectAction46(host, true));
+		putAction(decryptString(""), new ProjectAction47(host, false));
+		putAction(decryptString(""), new ProjectAction48(host, false));
+		putAction(decryptString(""), new ProjectAction49(host, false));
+		putAction(decryptString(""), new ProjectAction50(host, false));
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new DelegatingAction());
+		putAction(decryptString(""), new ProjectAction51(host, false));
+		putAction(decryptString(""), new ProjectAction52(host, true));
+		putAction(decryptString(""), new ProjectAction53(host, true));
+		putAction(decryptString(""), new ProjectAction54(host, true));
+		putAction(decryptString(""), new ProjectAction55(host, true));
+		putAction(decryptString(""), new ProjectAction56(host, true));
+		putAction(decryptString(""), new ProjectAction57(host, true));
+		putAction(decryptString(""), new ProjectAction58(host, true));
+		putAction(decryptString(""), new ProjectAction59(host, true));
+		putAction(decryptString(""), new ProjectAction60(host, true));
+		putAction(decryptString(""), new ProjectAction61(host, true));
+	}
+}

@@ -1,0 +1,27 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+
+final class EnterKeyRunnable3
+  implements Runnable
+{
+    private final ComboController dialog;
+    private final ActionListener listener;
+    private final KeyEvent event;
+
+    EnterKeyRunnable3(ActionListener listener, KeyEvent event, ComboController dialog)
+    {
+        this.listener = listener;
+        this.event = event;
+        this.dialog = dialog; }
+
+    public void run() {
+        // Enter saves; Escape cancels unless the combo popup is open
+        if ((this.event.getKeyCode() == 10) && (this.event.getModifiers() == 0))
+            this.dialog.save();
+
+        if ((this.event.getKeyCode() == 27) && (this.event.getModifiers() == 0) && (!ComboController.getCombo(this.dialog).getUI().popupIsVisible()))
+            this.listener.actionPerformed(null);
+    }
+}

@@ -1,0 +1,48 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.tree.ui.ErrorListener;
+import com.vallaren.vfs.node.FileNode;
+import com.vallaren.vfs.node.InvalidNameException;
+import com.vallaren.vfs.node.DuplicateNameException;
+
+import javax.swing.JOptionPane;
+
+public class ErrorReporter3 implements ErrorListener {
+	private final TreeChooserDialog owner;
+	
+	public void reportError(FileNode filenode, String s, Exception exception) {
+		if (exception instanceof InvalidNameException) {
+			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), 0);
+		} else
+		if (exception instanceof DuplicateNameException) {
+			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), 0);
+		} else {
+			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append("").toString(), ErrorReporter3.decodeString(""), 0);
+		}
+	}
+
+	public ErrorReporter3(TreeChooserDialog treechooserdialog) {
+		owner = treechooserdialog;
+	}
+
+	private static String decodeString(String key) {
+		char[] inputBytes = key.toCharArray();
+		char[] keyBytes = "".toCharArray();
+		
+		int inputSize = inputBytes.length;
+		int keySize = keyBytes.length;
+		
+		for (int i = 0; i < inputSize; i++) {
+			int keyIdx = i % keySize;
+			int asciiVal = inputBytes[i] - keyBytes[keyIdx];
+			
+			if (asciiVal <= 0) {
+				asciiVal = 0x7f + asciiVal;
+			}
+			
+			inputBytes[i] = (char) asciiVal;
+		}
+		
+		return new String(inputBytes);
+	}
+}

@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HideDialogListener3
+  implements ActionListener
+{
+    private final EditorDialog dialog;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        ((Component)this.dialog).setVisible(false); }
+
+    HideDialogListener3(EditorDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,18 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HideWindowListener3
+  implements ActionListener
+{
+    private final AboutDialog3 window;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        this.window.setVisible(false); }
+
+    HideWindowListener3(AboutDialog3 window) {
+        this.window = window;
+    }
+}

@@ -1,0 +1,47 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.CachingRepaintManager;
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.RepaintManager;
+
+import java.awt.Rectangle;
+
+class PopupPanel3 extends JPanel
+{
+    private final CompletionPopup peer;
+
+    public void removeFromLayer()
+    {
+        Rectangle rectangle = getBounds();
+        JLayeredPane layeredPane =
+                (JLayeredPane) ((JFrame) CompletionPopup.getWindow(peer))
+                        .getLayeredPane();
+        layeredPane.repaint(rectangle);
+
+        ((JFrame) CompletionPopup.getWindow(peer))
+                .getLayeredPane().remove(this);
+    }
+
+    PopupPanel3(CompletionPopup p)
+    {
+        peer = p;
+    }
+
+    public void showAt(Rectangle rectangle)
+    {
+        JLayeredPane layeredPane =
+                (JLayeredPane) ((JFrame) CompletionPopup.getWindow(peer))
+                        .getLayeredPane();
+        layeredPane.add(this, JLayeredPane.POPUP_LAYER);
+        CachingRepaintManager instance =
+                (CachingRepaintManager) RepaintManager.currentManager(this);
+        instance.beginOverlay((JLayeredPane) layeredPane);
+        setBounds(rectangle);
+
+        instance.endOverlay(layeredPane);
+        invalidate();
+        validate();
+    }
+}

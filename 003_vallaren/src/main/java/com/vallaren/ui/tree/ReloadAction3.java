@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+final class ReloadAction3 extends EnabledAction {
+
+	private final AppContext owner;
+
+	public void actionPerformed(ActionEvent e) {
+		owner.getProjectPanel().openSelectedFolder();
+	}
+
+	ReloadAction3(AppContext owner, boolean enabled) {
+		super(enabled);
+		this.owner = owner;
+	}
+}

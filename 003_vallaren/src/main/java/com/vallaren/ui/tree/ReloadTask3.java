@@ -1,0 +1,25 @@
+package com.vallaren.ui.tree;
+
+class ReloadTask3 extends BackgroundTask {
+	private com.vallaren.vfs.node.ArchiveEntry node;
+	private EditorTextArea target;
+	private Runnable onDone;
+	private final DocumentTabs tree;
+
+	@Override
+	public void execute() {
+		DocumentTabs.replaceDocument(this.tree, this.node, this.target);
+		this.onDone.run();
+		DocumentTabs.ownerOf(this.tree).refreshView().updateLayout();
+		this.onDone = null;
+		this.node = null;
+		this.target = null;
+	}
+
+	public ReloadTask3(DocumentTabs parent, com.vallaren.vfs.node.ArchiveEntry node, EditorTextArea target, Runnable onDone) {
+		this.tree = parent;
+		this.node = node;
+		this.target = target;
+		this.onDone = onDone;
+	}
+}

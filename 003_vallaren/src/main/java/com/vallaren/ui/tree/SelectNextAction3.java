@@ -1,0 +1,23 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+final class SelectNextAction3 extends BaseAction {
+    private final OverlayHost host;
+
+    SelectNextAction3(final OverlayHost host) {
+        this.host = host;
+    }
+
+    public void actionPerformed(final ActionEvent actionEvent) {
+        if (OverlayHost.isListShown(this.host)) {
+            int selectedIndex = OverlayHost.getItemList(this.host).getSelectedIndex();
+            if (selectedIndex < OverlayHost.getSortedItems(this.host).length - 1) {
+                OverlayHost.getItemList(this.host).setSelectedIndex(++selectedIndex);
+            }
+            ((ConsumableActionEvent) actionEvent).consume();
+        }
+    }
+}

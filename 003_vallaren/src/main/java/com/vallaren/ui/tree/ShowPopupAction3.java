@@ -1,0 +1,19 @@
+package com.vallaren.ui.tree;
+
+import com.vallaren.ui.BaseAction;
+import javax.swing.JComponent;
+
+import java.awt.event.ActionEvent;
+
+final class ShowPopupAction3 extends BaseAction {
+    private final ComboPanel panel;
+
+    ShowPopupAction3(final ComboPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(final ActionEvent actionEvent) {
+        ComboPanel.getComboBox(this.panel).showPopup();
+        ((JComponent) ComboPanel.getComboBox(this.panel)).requestFocus();
+    }
+}

@@ -1,0 +1,50 @@
+package com.vallaren.ui.tree;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
+
+import java.awt.Component;
+
+import com.vallaren.document.NamedElement;
+import com.vallaren.editor.view.CharGridView;
+import com.vallaren.util.LookupException;
+import com.vallaren.util.Rectangle2;
+
+class TreeSelectionHandler3 implements TreeSelectionListener {
+	private final TreeBrowserPanel owner;
+
+	public void valueChanged(TreeSelectionEvent e) {
+		TreePath path = TreeBrowserPanel.treeOf(owner).getSelectionPath();
+		if (path != null && owner.hasFocus()) {
+			Object node = path.getLastPathComponent();
+			if (node instanceof TreeNodeWrapper3) {
+				node = TreeNodeWrapper3.getNode((TreeNodeWrapper3) node);
+			}
+			if (node instanceof NamedElement && TreeBrowserPanel.dataSourceOf(owner) != null) {
+				Rectangle2 range;
+				try {
+					range = TreeBrowserPanel.sourceOf(owner).rangeOf((NamedElement) node);
+				} catch (LookupException dne) {
+					return;
+				}
+				// Select the source text of the chosen element in the editor.
+				((EditorWindow) ((Component) TreeBrowserPanel.dataSourceOf(owner))
+						.getParent().getParent())
+						.setWidth(range.getMaxX());
+				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+						.setAnchor(range.getMinY(), range.getMinX());
+				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+						.setPointer(range.getMaxY() + 1, range.getMaxX());
+				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+						.setCaret(range.getMaxY() + 1, range.getMaxX());
+				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+						.setSelecting(true);
+			}
+		}
+	}
+
+	TreeSelectionHandler3(TreeBrowserPanel owner) {
+		this.owner = owner;
+	}
+}
