@@ -13,7 +13,7 @@ public class ActionButton extends JButton
 	Action action;
 	PropertyChangeListener actionListener;
 	
-	protected PropertyChangeListener createActionListener() 
+	protected PropertyChangeListener createEnabledListener() 
 	{
 		return new EnabledPropertyListener(this);
 	}
@@ -24,7 +24,7 @@ public class ActionButton extends JButton
 		((AbstractButton) this).setBorderPainted(false);
 		((AbstractButton) this).setRolloverEnabled(true);
 		((JComponent) this).setRequestFocusEnabled(false);
-		actionListener = createActionListener();
+		actionListener = createEnabledListener();
 	}
 
 	public boolean isFocusTraversable() 

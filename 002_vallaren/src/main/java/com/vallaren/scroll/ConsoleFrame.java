@@ -28,6 +28,6 @@ public class ConsoleFrame extends JFrame {
     outmodel.addListener(new ScrollOffsetAdjuster(outmodel,sp));
     getContentPane().add(sp);
     getRootPane().setDoubleBuffered(false);
-    getContentPane().setDoubleBuffered(false);
+    ((javax.swing.JComponent) getContentPane()).setDoubleBuffered(false);
   }
 }

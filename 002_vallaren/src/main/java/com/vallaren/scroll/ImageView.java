@@ -22,7 +22,7 @@ public class ImageView extends Component {
     /*
     ** setLoadFailed
     */
-    static void setLoadFailed(ImageView view, boolean failed) {
+    static void setDone(ImageView view, boolean failed) {
         view.loadFailed = failed;
     }
 

@@ -29,10 +29,10 @@ final class ScrollOffsetAdjuster implements TextModelListener
 		int startRow, int endRow) 
 	{
 		// Scroll so that the last rows of the model stay in view.
-		int vpos = source.getRowCount() - target.getViewport2().getVisibleRows();
+		int vpos = source.getRowCount() - target.getViewport2().getVisibleRowCount();
 		if (vpos < 0)
 			vpos = 0;
-		target.getViewport2().setTopRow(vpos);
+		target.getViewport2().setFirstRow(vpos);
 	}
 
 	public void onRemoved(TextModel model, 

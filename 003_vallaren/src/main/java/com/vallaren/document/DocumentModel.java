@@ -2,7 +2,7 @@ package com.vallaren.document;
 
 import com.vallaren.model.symbol.ArrayType;
 import com.vallaren.model.symbol.ClassSymbol;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Point2;
 import com.vallaren.util.PositionComparator;
 import com.vallaren.util.RangeIndex;
@@ -220,7 +220,7 @@ public class DocumentModel {
         coords = this.matchIndex.positionOf(matchObj);
         if (startLine == coords.getX() && startCol == coords.getY() + 1)
           return true; 
-      } catch (LookupException le) {}
+      } catch (IntegrityException le) {}
     } 
     return false;
   }
@@ -247,17 +247,17 @@ public class DocumentModel {
     return s;
   }
   
-  public synchronized Rectangle2 getBounds(NamedElement obj) throws LookupException {
+  public synchronized Rectangle2 getBounds(NamedElement obj) throws IntegrityException {
     Point2 pos = this.pageIndex.positionOf(obj);
     int h = obj.getName().length();
     return new Rectangle2(pos.getX(), pos.getY(), pos.getX(), pos.getY() + h - 1);
   }
   
-  public NamedElement elementAt(int line, int col) throws LookupException {
+  public NamedElement elementAt(int line, int col) throws IntegrityException {
     return (NamedElement)this.pageIndex.findNext(line, col);
   }
   
-  public Point2 startOfRange(int line, int col) throws LookupException {
+  public Point2 startOfRange(int line, int col) throws IntegrityException {
     Point2 coords1;
     try {
       coords1 = this.rowStarts.findNext(line, col);
@@ -266,15 +266,15 @@ public class DocumentModel {
         if (new PositionComparator().compare(coords1, coords2) < 0)
           return coords1; 
         return coords2;
-      } catch (LookupException e) {
+      } catch (IntegrityException e) {
         return coords1;
       } 
-    } catch (LookupException e) {
+    } catch (IntegrityException e) {
       return this.rowEnds.findNext(line, col);
     } 
   }
   
-  public synchronized int indexOfMatch(int startLine, int startCol, int line, int col) throws LookupException {
+  public synchronized int indexOfMatch(int startLine, int startCol, int line, int col) throws IntegrityException {
     Point2 coords;
     Enumeration<MatchSet> matches = this.matchCells.enumerateFrom(line, col);
     int result = -1;
@@ -284,11 +284,11 @@ public class DocumentModel {
         coords = this.matchIndex.positionOf(matchObj);
         if (startLine == coords.getX() && startCol == coords.getY() + 1)
           result = matchObj.startIndexValue(); 
-      } catch (LookupException le) {}
+      } catch (IntegrityException le) {}
     } 
     if (result >= 0)
       return result; 
-    throw new LookupException();
+    throw new IntegrityException();
   }
   
   public synchronized int pageCount() {
@@ -302,16 +302,16 @@ public class DocumentModel {
       MatchSet match = (MatchSet)this.matchCells.valueAt(line, col);
       Point2 coord = this.matchIndex.positionOf(match);
       return new Point2(coord.getX(), coord.getY() + 1);
-    } catch (LookupException e) {
+    } catch (IntegrityException e) {
       return new Point2(0, 0);
     } 
   }
   
-  public NamedElement pageForCell(int line, int col) throws LookupException {
+  public NamedElement pageForCell(int line, int col) throws IntegrityException {
     return (NamedElement)this.pageIndex.findPrevious(line, col);
   }
   
-  public Point2 endOfRange(int line, int col) throws LookupException {
+  public Point2 endOfRange(int line, int col) throws IntegrityException {
     Point2 coords1;
     try {
       coords1 = this.rowStarts.findPrevious(line, col);
@@ -320,10 +320,10 @@ public class DocumentModel {
         if (new PositionComparator().compare(coords1, coords2) < 0)
           return coords2; 
         return coords1;
-      } catch (LookupException e) {
+      } catch (IntegrityException e) {
         return coords1;
       } 
-    } catch (LookupException e) {
+    } catch (IntegrityException e) {
       return this.rowEnds.findPrevious(line, col);
     } 
   }
@@ -461,7 +461,7 @@ public class DocumentModel {
     synchronized (this) {
       try {
         source = (LazyEntryList)this.cells.lookupValue(line, col);
-      } catch (LookupException le) {
+      } catch (IntegrityException le) {
         return;
       } 
     } 
@@ -485,7 +485,7 @@ public class DocumentModel {
           Point2 coords = this.matchIndex.positionOf(matchObj);
           if (startLine == coords.getX() && startCol == coords.getY() + 1)
             match = matchObj; 
-        } catch (LookupException le) {}
+        } catch (IntegrityException le) {}
       } 
       if (match == null)
         return; 

@@ -9,9 +9,9 @@ final class DelayedDialogClose extends Thread {
 
     private final javax.swing.JDialog dialog;
 
-    private final com.vallaren.vfs.node.FileNode entry;
+    private final com.vallaren.io.fs.Resource entry;
 
-    DelayedDialogClose(javax.swing.JDialog dialog, com.vallaren.vfs.node.FileNode entry, com.vallaren.launch.RuntimeLocator listener) {
+    DelayedDialogClose(javax.swing.JDialog dialog, com.vallaren.io.fs.Resource entry, com.vallaren.launch.RuntimeLocator listener) {
         this.dialog = dialog;
         this.entry = entry;
         this.listener = listener;

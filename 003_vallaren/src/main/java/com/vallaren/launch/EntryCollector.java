@@ -20,7 +20,7 @@ final class EntryCollector extends com.vallaren.vfs.node.EntryVisitor {
         this.source = source;
     }
 
-    protected void collect(com.vallaren.vfs.node.ArchiveEntry entry) {
+    protected void collect(com.vallaren.io.fs.AbstractResource entry) {
         java.lang.String path = entry.getPath();
         if (path.endsWith(decodeString(""))) {
             if (!sizeCheck) {
@@ -28,9 +28,9 @@ final class EntryCollector extends com.vallaren.vfs.node.EntryVisitor {
             } else {
                 java.lang.String baseName = prefix + path.substring(prefixLength, path.length() - 5);
                 java.lang.String target = baseName + decodeString("");
-                com.vallaren.vfs.node.FileNode existing = CommandFactory.getTree(source).findNode(target);
-                if (existing instanceof com.vallaren.vfs.node.ArchiveEntry) {
-                    com.vallaren.vfs.node.ArchiveEntry existingEntry = (com.vallaren.vfs.node.ArchiveEntry) existing;
+                com.vallaren.io.fs.Resource existing = CommandFactory.getTree(source).findNode(target);
+                if (existing instanceof com.vallaren.io.fs.AbstractResource) {
+                    com.vallaren.io.fs.AbstractResource existingEntry = (com.vallaren.io.fs.AbstractResource) existing;
                     if (existingEntry.getLastModified() <= entry.getLastModified()) {
                         results.addElement(path);
                     }

@@ -3,7 +3,7 @@ package com.vallaren.launch;
 import com.vallaren.license.MainController;
 import com.vallaren.grid.model.RowList;
 import com.vallaren.grid.model.Settings;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -86,7 +86,7 @@ public class RuntimeLocator {
     //Store the rows we stuff our settings into.
     this.rows = rows;
 
-    FileNode base = controller.getMainWindow().getFallbackInstall().find(
+    Resource base = controller.getMainWindow().getFallbackInstall().find(
         decodeString(""), 1);
     if (base != null) {
       //Make a dialog

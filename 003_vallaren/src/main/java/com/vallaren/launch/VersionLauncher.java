@@ -4,7 +4,7 @@ import com.vallaren.license.MainController;
 import com.vallaren.grid.model.EditorDefaults;
 import com.vallaren.grid.model.Settings;
 import com.vallaren.vfs.node.FileAccessor;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -173,7 +173,7 @@ public class VersionLauncher {
     this.listeners = new ProgressListener[0];
 
     if (controller.getPrimaryInstall() != null) {
-      FileNode packageDir = controller.getPrimaryInstall().
+      Resource packageDir = controller.getPrimaryInstall().
         getChild(decodeString(""));
       if (packageDir != null &&
           ( (FileAccessor)packageDir).getFile(decodeString("")) != null) {

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class ConditionalAction extends GuardedAction {
+final class ConditionalAction extends GuardedAction3 {
    private final CodeEditor view;
 
    ConditionalAction(CodeEditor view, CodeEditor guardView) {

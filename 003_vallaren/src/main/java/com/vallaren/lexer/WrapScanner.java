@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.view.PositionComparator;
+import com.vallaren.editor.view.Geometry;
 
 /**
  * Cursor a wrap strategy reads through nextChar, with a separate write position used by writeByte.
@@ -22,7 +22,7 @@ class WrapScanner implements CharSource {
     }
 
     public int compareRange(int col1, int row1, int col2, int row2) {
-        return PositionComparator.compare(col1, row1, col2, row2);
+        return Geometry.adjust(col1, row1, col2, row2);
     }
 
     /** Stores the attribute at the current position and its negation on the

@@ -1,6 +1,6 @@
 package com.vallaren.license;
 
-import com.vallaren.util.LicenseParseException;
+import com.vallaren.rangemap.FormatException;
 import com.vallaren.util.LicenseVerifier;
 
 import java.security.InvalidKeyException;
@@ -72,7 +72,7 @@ public class LicenseInfo
                 }
             }
         }
-        catch (LicenseParseException ex)
+        catch (FormatException ex)
         {
             valid = false;
         }

@@ -2,10 +2,10 @@ package com.vallaren.license;
 
 import com.vallaren.document.Session;
 import com.vallaren.io.BufferedFileInputStream;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.launch.AppLauncher;
 import com.vallaren.launch.ProcessLauncher;
 import com.vallaren.launch.RuntimeLocator;
@@ -40,13 +40,13 @@ public class MainController
     private static final String        EMPTY_TWO                  = "";
 
     private RuntimeLocator            currentModel;
-    private DocumentInfo              primaryInstall;
+    private AbstractDirectory              primaryInstall;
     private String                     installPath;
-    private DocumentInfo              fallbackInstall;
+    private AbstractDirectory              fallbackInstall;
     private AppContext               mainWindow;
     private EditorDefaults            settingsStore;
 
-    private FileManager           pluginRegistry;
+    private ResourceManager           pluginRegistry;
 
     private OpenAddressMap  classRegistry;
     private LicenseInfo                licenseInfo;
@@ -125,12 +125,12 @@ public class MainController
     {
         for (int i = 0; i < arguments.length; ++i)
         {
-            FileNode node = pluginRegistry.findNode(arguments[i]);
+            Resource node = pluginRegistry.findNode(arguments[i]);
             if (node != null &&
                 node.canRead() &&
                 node.canWrite())
             {
-                mainWindow.getTreeModel().addNode((ArchiveEntry) node, true);
+                mainWindow.getTreeModel().addNode((AbstractResource) node, true);
             }
         }
     }
@@ -158,7 +158,7 @@ public class MainController
         currentModel = new RuntimeLocator(this);
 
         // Create the registry, find the install location.
-        pluginRegistry           = new FileManager();
+        pluginRegistry           = new ResourceManager();
         locateInstallations(pluginRegistry);
         settingsStore     = new EditorDefaults(this);
         boolean settingsLoaded = false;
@@ -364,7 +364,7 @@ public class MainController
         System.exit(0);
     }
 
-    private void locateInstallations(FileManager registry)
+    private void locateInstallations(ResourceManager registry)
     {
         String  paths = System.getProperty(decodeString(EMPTY_ONE));
         StringTokenizer tokenizer = new StringTokenizer(paths, File.pathSeparator);
@@ -374,7 +374,7 @@ public class MainController
             int         pathIndex   = currentPath.toUpperCase().indexOf(decodeString(EMPTY_ONE).toUpperCase());
             if (pathIndex > 0)
             {
-                FileNode node        = registry.findNode(currentPath.substring(0, pathIndex - 1));
+                Resource node        = registry.findNode(currentPath.substring(0, pathIndex - 1));
                 if (node != null)
                 {
                     if (node.isHidden())
@@ -390,12 +390,12 @@ public class MainController
             }
         }
 
-        FileNode node = registry.findNode(System.getProperty(decodeString(EMPTY_ONE)));
+        Resource node = registry.findNode(System.getProperty(decodeString(EMPTY_ONE)));
         if (node != null)
         {
             if (node.isHidden())
             {
-                fallbackInstall = (DocumentInfo) node;
+                fallbackInstall = (AbstractDirectory) node;
             }
         }
     }
@@ -410,7 +410,7 @@ public class MainController
         return (mainWindow);
     }
 
-    public DocumentInfo getPrimaryInstall()
+    public AbstractDirectory getPrimaryInstall()
     {
         return (primaryInstall);
     }
@@ -445,7 +445,7 @@ public class MainController
         return (sessionState);
     }
 
-    public FileManager getPluginRegistry()
+    public ResourceManager getPluginRegistry()
     {
         return (pluginRegistry);
     }
@@ -455,7 +455,7 @@ public class MainController
         return (licenseInfo);
     }
 
-    public DocumentInfo getFallbackInstall()
+    public AbstractDirectory getFallbackInstall()
     {
         return (fallbackInstall);
     }

@@ -18,7 +18,7 @@ public class SwingWindow extends JFrame {
 	public SwingWindow(String title) {
 		super(title);
 
-		RepaintManager.setCurrentManager(new CachingRepaintManager());
+		RepaintManager.setCurrentManager(new RegionRepaintManager());
 
 		OutputTextBuffer letters = new OutputTextBuffer();
 		this.outputStream = letters.openPrintStream();

@@ -299,12 +299,12 @@ public class Viewport extends JComponent
                 JComponent jComponent = (JComponent) viewComponent;
                 moving = true;
                 synchronized (this) {
-                    ((CachingRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent, this);
-                    ((CachingRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent);
-                    ((CachingRepaintManager) RepaintManager.currentManager(this)).suspend(this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent, this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(this);
                     viewComponent.setLocation(oldPosition);
-                    ((CachingRepaintManager) RepaintManager.currentManager(this)).resume(jComponent);
-                    ((CachingRepaintManager) RepaintManager.currentManager(this)).resume(this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(jComponent);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(this);
                 }
                 repaint(0, 0, getWidth(), getHeight());
                 boolean viewSizeBigger = false;
@@ -333,12 +333,12 @@ public class Viewport extends JComponent
             JComponent jComponent = (JComponent)component;
             explicitSize = true;
             synchronized(this) {
-                ((CachingRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent, this);
-                ((CachingRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent);
-                ((CachingRepaintManager) RepaintManager.currentManager(this)).suspend(this);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent, this);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(this);
                 component.setSize(dimension);
-                ((CachingRepaintManager) RepaintManager.currentManager(this)).resume(jComponent);
-                ((CachingRepaintManager) RepaintManager.currentManager(this)).resume(this);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(jComponent);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(this);
             }
             repaint(0, 0, getWidth(), getHeight());
             fireStateChanged();

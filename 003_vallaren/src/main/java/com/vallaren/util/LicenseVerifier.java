@@ -1,5 +1,9 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.FormatException;
+
+import com.vallaren.rangemap.FormatException2;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -91,7 +95,7 @@ public abstract class LicenseVerifier {
   }
 
   //To parse a string of bytes into a list of strings
-  private static String[] parseStringArray(byte[] stringArray) throws LicenseParseException {
+  private static String[] parseStringArray(byte[] stringArray) throws FormatException {
     try {
       String listString = bytesToAscii(stringArray);
       String[] strings = new ListParser(listString).getItems();
@@ -100,9 +104,9 @@ public abstract class LicenseVerifier {
       }
       return strings;
     } catch (AsciiException e) {
-      throw new LicenseParseException();
-    } catch (FormatException e) {
-      throw new LicenseParseException();
+      throw new FormatException();
+    } catch (FormatException2 e) {
+      throw new FormatException();
     }
   }
 
@@ -118,7 +122,7 @@ public abstract class LicenseVerifier {
 
   //To verify the checksum and signature of a list of license strings.
   public static String[] verifyAndStrip(byte[] keyBytes, byte[] checksum, byte[] licenseData) throws
-      InvalidKeyException, LicenseParseException, NoSuchAlgorithmException {
+      InvalidKeyException, FormatException, NoSuchAlgorithmException {
     DigestUtil.initialize();
     verifyChecksum(keyBytes, checksum);
     SignatureUtil.initialize();
@@ -140,9 +144,9 @@ public abstract class LicenseVerifier {
   }
 
   //To verify the signature of a list of strings
-  private static void verifySignature(PublicKey key, String[] strings) throws LicenseParseException {
+  private static void verifySignature(PublicKey key, String[] strings) throws FormatException {
     if (strings.length < 2) {
-      throw new LicenseParseException();
+      throw new FormatException();
     }
     String[] copy = new String[strings.length - 1];
     System.arraycopy(strings, 0, copy, 0, strings.length - 1);
@@ -151,14 +155,14 @@ public abstract class LicenseVerifier {
     try {
       if (!SignatureUtil.verify(key, asciiToBytes(signedValue),
                                 SignatureUtil.hexToBytes(strings[strings.length - 1]))) {
-        throw new LicenseParseException();
+        throw new FormatException();
       }
     } catch (AsciiException e) {
-      throw new LicenseParseException();
+      throw new FormatException();
     } catch (HexException e) {
-      throw new LicenseParseException();
+      throw new FormatException();
     } catch (InvalidKeyException e) {
-      throw new LicenseParseException();
+      throw new FormatException();
     }
   }
 

@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.FormatException2;
+
 import java.util.Vector;
 
 public class ListParser {
@@ -32,7 +34,7 @@ public class ListParser {
     return buffer.toString();
   }
 
-  public int getSize()  throws FormatException {
+  public int getSize()  throws FormatException2 {
     if (listStrings == null) {
       parse();
     }
@@ -42,7 +44,7 @@ public class ListParser {
   /**
    * Returns a copy of the parsed items.
    */
-  public String[] getItems() throws FormatException {
+  public String[] getItems() throws FormatException2 {
     if (listStrings == null) {
       parse();
     }
@@ -61,7 +63,7 @@ public class ListParser {
   /**
    * Parses the list string.
    */
-  public void parse() throws FormatException {
+  public void parse() throws FormatException2 {
     int state = STATE_START;
     int depth = 0;
     Vector vector = new Vector();
@@ -78,7 +80,7 @@ public class ListParser {
               break;
             default:
               if (!Character.isWhitespace(character)) {
-                throw new FormatException();
+                throw new FormatException2();
               }
           }
           break;
@@ -113,7 +115,7 @@ public class ListParser {
               break;
             default:
               if (!Character.isWhitespace(character)) {
-                throw new FormatException();
+                throw new FormatException2();
               }
           }
           break;
@@ -143,13 +145,13 @@ public class ListParser {
           break;
         case STATE_END:
           if (!Character.isWhitespace(character)) {
-            throw new FormatException();
+            throw new FormatException2();
           }
           break;
       }
     }
     if (state != STATE_END) {
-      throw new FormatException();
+      throw new FormatException2();
     }
     listStrings = new String[vector.size()];
     vector.copyInto(listStrings);

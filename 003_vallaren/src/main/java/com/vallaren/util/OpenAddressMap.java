@@ -1,6 +1,7 @@
 package com.vallaren.util;
 
 import java.util.Enumeration;
+import com.vallaren.checksum.Primes;
 
 public class OpenAddressMap implements Cloneable {
     private float loadFactor;
@@ -110,7 +111,7 @@ public class OpenAddressMap implements Cloneable {
 
     public OpenAddressMap(int initialCapacity, float loadFactor) {
         if(initialCapacity < 5 || loadFactor <= 0.0F ) { throw new IllegalArgumentException(); }
-        for(; !PrimeSizes.isPrime(initialCapacity); initialCapacity++);
+        for(; !Primes.isPrime(initialCapacity); initialCapacity++);
         this.loadFactor = loadFactor;
         threshold = (int)(initialCapacity * loadFactor);
         keys = new Object[initialCapacity];
@@ -160,7 +161,7 @@ public class OpenAddressMap implements Cloneable {
         int oldHashes[] = hashes;
         int oldCapacity = keys.length;
         int newCapacity;
-        for(newCapacity = oldCapacity * 2 + 1; !PrimeSizes.isPrime(newCapacity); newCapacity += 2);
+        for(newCapacity = oldCapacity * 2 + 1; !Primes.isPrime(newCapacity); newCapacity += 2);
         Object newKeys[] = new Object[newCapacity];
         Object newValues[] = new Object[newCapacity];
         int newHashes[] = new int[newCapacity];

@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.IntegrityException;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -258,9 +260,9 @@ public class RangeIndex {
 	 *
 	 * @param point			the point after which to search
 	 * @return			the object after the given point
-	 * @exception LookupException	if no such object exists
+	 * @exception IntegrityException	if no such object exists
 	 */
-	public Object findNext(Point2 point) throws LookupException {
+	public Object findNext(Point2 point) throws IntegrityException {
 		return findNext(point.getX(), point.getY());
 	}
 
@@ -271,9 +273,9 @@ public class RangeIndex {
 	 * @param i			the index of the point
 	 * @param o			the offset of the point
 	 * @return			the object after the given point
-	 * @exception LookupException	if no such object exists
+	 * @exception IntegrityException	if no such object exists
 	 */
-	public Object findNext(int i, int o) throws LookupException {
+	public Object findNext(int i, int o) throws IntegrityException {
 		Object successor;
 		int successorOffset;
 
@@ -299,7 +301,7 @@ public class RangeIndex {
 			i += 1;
 		}
 
-		throw new LookupException();
+		throw new IntegrityException();
 	}
 
 	/**
@@ -308,21 +310,21 @@ public class RangeIndex {
 	 * @param o			the object for which to find its position
 	 * @return			the point given to this object through a
 	 *				previous put() call
-	 * @exception LookupException	if no such object exists
+	 * @exception IntegrityException	if no such object exists
 	 */
-	public final Point2 positionOf(Object o) throws LookupException {
+	public final Point2 positionOf(Object o) throws IntegrityException {
 		if (o == null)
-			throw new LookupException();
+			throw new IntegrityException();
 
 		Bucket b = (Bucket) positions.get(o);
 		if (b == null)
-			throw new LookupException();
+			throw new IntegrityException();
 
 		Node curr = Bucket.headOf(b);
 
 		int i = buckets.indexOf(b);
 		if (i == -1)
-			throw new LookupException();
+			throw new IntegrityException();
 
 		while (curr != null) {
 			if (Node.valueOf(curr).equals(o))
@@ -330,7 +332,7 @@ public class RangeIndex {
 			curr = Node.nextOf(curr);
 		}
 
-		throw new LookupException();
+		throw new IntegrityException();
 	}
 
 	/**
@@ -339,9 +341,9 @@ public class RangeIndex {
 	 * @param i			the index of the point
 	 * @param o			the offset of the point
 	 * @return			the object that comes before this point
-	 * @exception LookupException	if no such object exists
+	 * @exception IntegrityException	if no such object exists
 	 */
-	public Object findPrevious(int i, int o) throws LookupException {
+	public Object findPrevious(int i, int o) throws IntegrityException {
 		Object predecessor;
 		int predecessorOffset;
 
@@ -371,7 +373,7 @@ public class RangeIndex {
 			i -= 1;
 		}
 
-		throw new LookupException();
+		throw new IntegrityException();
 	}
 
 	/**
@@ -379,9 +381,9 @@ public class RangeIndex {
 	 *
 	 * @param p			the point before which the object should be sought
 	 * @return			the object that comes before this point
-	 * @exception LookupException	if no such object exists
+	 * @exception IntegrityException	if no such object exists
 	 */
-	public Object findPrevious(Point2 p) throws LookupException {
+	public Object findPrevious(Point2 p) throws IntegrityException {
 		return findPrevious(p.getX(), p.getY());
 	}
 

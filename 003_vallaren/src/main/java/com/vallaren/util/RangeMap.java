@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.IntegrityException;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -270,26 +272,26 @@ public class RangeMap {
     }//enumerate(Point2)
 
     /* Returns the value at the given index and position. */
-    public final Object valueAt(final Point2 point) throws LookupException {
+    public final Object valueAt(final Point2 point) throws IntegrityException {
         return valueAt(point.getX(), point.getY());
     }//valueAt()
 
     /* Returns the value at the given index and position. */
-    public final Object valueAt(final int index, final int offset) throws LookupException {
+    public final Object valueAt(final int index, final int offset) throws IntegrityException {
         if (index < MIN_INDEX) {
-            throw new LookupException();
+            throw new IntegrityException();
         }//if
         if (index >= buckets.size()) {
-            throw new LookupException();
+            throw new IntegrityException();
         }//if
         RangeBucket bucket = (RangeBucket) buckets.elementAt(index);
         if (bucket == null) {
-            throw new LookupException();
+            throw new IntegrityException();
         }//if
 
         // lookupValue answers with the first match from the head and this method with the last, so
         // the two differ where different values overlap. A stored null cannot be told apart from
-        // no match; both end in LookupException.
+        // no match; both end in IntegrityException.
         Object topMostValue = null;
         RangeNode current = RangeBucket.getHead(bucket);
         while (current != null) {
@@ -303,34 +305,34 @@ public class RangeMap {
             return topMostValue;
         }//if
 
-        throw new LookupException();
+        throw new IntegrityException();
     }//valueAt(int, int)
 
     /* Checks for a presumably uniform value in the given space. */
     public final Object uniformValue(final int index, final int start, final int length)
-                                            throws LookupException {
+                                            throws IntegrityException {
         // Values are compared by identity, not by equals. Any unset offset in the span throws
         // through lookupValue, and a length of 0 or 1 checks start alone.
         final Object comparedObject = lookupValue(index, start);
         for (int i = start + 1; i < start + length; i++) {
             if (comparedObject != lookupValue(index, i)) {
-                throw new LookupException();
+                throw new IntegrityException();
             }//if
         }//for
         return comparedObject;
     }//uniformValue(int, int, int)
     
     /* Returns the value at the given index and position. */
-    public final Object lookupValue(final int index, final int offset) throws LookupException {
+    public final Object lookupValue(final int index, final int offset) throws IntegrityException {
         if (index < MIN_INDEX) {
-            throw new LookupException();
+            throw new IntegrityException();
         }//if
         if (index >= buckets.size()) {
-            throw new LookupException();
+            throw new IntegrityException();
         }//if
         RangeBucket bucket = (RangeBucket) buckets.elementAt(index);
         if (bucket == null) {
-            throw new LookupException();
+            throw new IntegrityException();
         }//if
 
         RangeNode current = RangeBucket.getHead(bucket);
@@ -341,25 +343,25 @@ public class RangeMap {
             }//if
             current = RangeNode.getNext(current);
         }//while
-        throw new LookupException();
+        throw new IntegrityException();
     }//lookupValue(int, int)
 
     /* Returns the value at the given index and position. */
-    public final Object lookupValue(final Point2 point) throws LookupException {
+    public final Object lookupValue(final Point2 point) throws IntegrityException {
         return lookupValue(point.getX(), point.getY());
     }//lookupValue(Point2)
 
     /* Looks for the next range and returns the minimal starting coordinate as origin of it. */
-    public Point2 findNext(final Point2 point) throws LookupException {
+    public Point2 findNext(final Point2 point) throws IntegrityException {
         return (findNext(point.getX(), point.getY()));
     }//findNext(Point2)
 
     //NOTE: This function has an exceptional behavior. If it reaches the end of the list it throws an exception.
     /* Looks for the next range and returns the minimal starting coordinate as origin of it. */
-    public Point2 findNext(int firstIndex, int firstOffset) throws LookupException {
+    public Point2 findNext(int firstIndex, int firstOffset) throws IntegrityException {
         final int NOT_FOUND = -1;
         // Only ranges starting strictly after firstOffset count. Later buckets are searched with
-        // firstOffset set to MIN_OFFSET. Throws LookupException once the buckets run out.
+        // firstOffset set to MIN_OFFSET. Throws IntegrityException once the buckets run out.
         while (firstIndex < buckets.size()) {
             RangeBucket bucket = (RangeBucket) buckets.elementAt(firstIndex);
             if (bucket != null) {
@@ -386,11 +388,11 @@ public class RangeMap {
             firstOffset = MIN_OFFSET;
         }//while
 
-        throw (new LookupException());
+        throw (new IntegrityException());
     }//findNext()
 
     /* Looks for the next previous range and returns the maximal starting coordinate as end of it. */
-    public Point2 findPrevious(int firstIndex, int firstOffset) throws LookupException {
+    public Point2 findPrevious(int firstIndex, int firstOffset) throws IntegrityException {
         final int NOT_FOUND = -1;
 
         /* Adjust defaults initially, as adjustment only happens in the while statement */
@@ -427,11 +429,11 @@ public class RangeMap {
             firstOffset = MAX_OFFSET;
         }//while
 
-        throw (new LookupException());
+        throw (new IntegrityException());
     }//findPrevious(int, int)
 
     /* Looks for the next previous range and returns the maximal starting coordinate as end of it. */
-    public Point2 findPrevious(Point2 point) throws LookupException {
+    public Point2 findPrevious(Point2 point) throws IntegrityException {
         return findPrevious(point.getX(), point.getY());
     }//findPrevious(Point2)
 

@@ -45,7 +45,7 @@ public class DiskDirectory extends BaseDirectory {
             directories.put(name, new ZipFileResource(tree, this, name));
         } catch(ZipException ze) {
             addFile(name);
-        } catch(InvalidArchiveException iae) {
+        } catch(ResourceException iae) {
             addFile(name);
         }
     }

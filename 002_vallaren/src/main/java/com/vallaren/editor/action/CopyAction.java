@@ -14,7 +14,7 @@ final class CopyAction extends AbstractAction
 			// Calls indentLines with a tab between two undo group ends, keeping it a group of its
 			// own.
 			editor.getEditorModel().endUndoGroup();
-			editor.indentLines(true, '\t');
+			editor.applyLineEdit(true, '\t');
 			editor.getEditorModel().endUndoGroup();
 		}
 	}

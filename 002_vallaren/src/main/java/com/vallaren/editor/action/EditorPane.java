@@ -350,7 +350,7 @@ public class EditorPane extends TextView implements TextModelListener {
         super.processKeyEvent(ke);
     }
 
-    public void bindKeyStroke(KeyStroke ks, Action e) {
+    public void bindKey(KeyStroke ks, Action e) {
         keyStrokeActions.put(ks, e);
     }
 
@@ -478,4 +478,28 @@ public class EditorPane extends TextView implements TextModelListener {
 		}
 		return new String(characters);
 	}
+
+    static boolean isEditable(EditorPane pane) {
+        return pane.editable;
+    }
+
+    static boolean isMultiLineSelection(EditorPane pane) {
+        return pane.isSelectionActive() && pane.getSelectionStartRow() != pane.getSelectionEndRow();
+    }
+
+    static boolean isExtendingSelection(EditorPane pane) {
+        return pane.inputBlocked;
+    }
+
+    static void setRecording(EditorPane pane, boolean recording) {
+        pane.inputBlocked = recording;
+    }
+
+    static void updateSelectionState(EditorPane pane) {
+        pane.updateActionStates();
+    }
+
+    static Indenter getCursorMapper(EditorPane pane) {
+        return pane.keyBindings;
+    }
 }

@@ -108,7 +108,7 @@ public class HighlightedDocument extends
 		if (highlighter != null) {
 			cursor.reset();
 			long startTime = System.currentTimeMillis();
-			highlighter.highlight(cursor);
+			highlighter.scan(cursor);
 			long endTime = System.currentTimeMillis() - startTime;
 		}
 		fireMoved(0, super.lines.size());
@@ -117,7 +117,7 @@ public class HighlightedDocument extends
 	public void highlightRange(int startRow, int endX, int endY) {
 		if (highlighter != null) {
 			cursor.setRange(startRow, endX, endY);
-			highlighter.highlight(cursor);
+			highlighter.scan(cursor);
 			// cursor.row is the last row the scan reached. For example, startRow 3 and cursor.row
 			// 5 report 3 rows moved.
 			fireMoved(startRow, cursor.row - startRow + 1);

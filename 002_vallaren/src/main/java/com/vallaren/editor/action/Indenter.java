@@ -4,5 +4,5 @@ package com.vallaren.editor.action;
  * Indents a row of the pane's document and returns the column where the indentation ends.
  */
 public interface Indenter {
-  int indent(EditorPane pane, int row);
+  int columnFor(EditorPane pane, int row);
 }

@@ -19,9 +19,9 @@ final class ResetEditorAction extends EditorAction
 		} else
 		{
 			editor.setInputMode(0);
-			editor.getEditorModel().getLongestLineWidth();
+			editor.getEditorModel().endUndoGroup();
 			editor.activate();
-			editor.getEditorModel().getLongestLineWidth();
+			editor.getEditorModel().endUndoGroup();
 			return;
 		}
 	}

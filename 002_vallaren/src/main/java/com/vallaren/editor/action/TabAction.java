@@ -13,7 +13,7 @@ final class TabAction extends AbstractAction {
     // neighbouring edits.
     if (EditorPane.isMultiLineSelection(editor)) {
 			editor.getEditorModel().endUndoGroup();
-			editor.insertChar(false, '\t');
+			editor.applyLineEdit(false, '\t');
 			editor.getEditorModel().endUndoGroup();
     }
   }

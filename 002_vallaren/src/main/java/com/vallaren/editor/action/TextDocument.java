@@ -314,12 +314,12 @@ public class TextDocument extends AbstractTextModel implements TextModel {
   
   public void deleteChar(int column, int row, Object source) {
       dirty = true;
+      char[] deleteChars = new char[1];
       synchronized (this) {
         TextBuffer line = (TextBuffer) lines.elementAt(row);
         if (undoManager != null && source != this) {
           undoManager.recordCharDelete(row, column, line.charAt(column), this, source);
         }
-        char[] deleteChars = new char[1];
         deleteChars[0] = line.charAt(column);
         line.removeAt(column);
       }

@@ -1,7 +1,7 @@
 package com.vallaren.editor.action;
 
 public class WhitespaceIndenter implements Indenter {
-  public int indent(EditorPane formEditor, int row) {
+  public int columnFor(EditorPane formEditor, int row) {
     int x = 0;
     TextDocument doc = formEditor.getEditorModel();
     // Copies the previous row's leading tabs and spaces onto this row, so row must be at least 1.

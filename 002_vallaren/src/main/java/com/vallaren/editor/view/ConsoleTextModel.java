@@ -60,7 +60,7 @@ public class ConsoleTextModel extends AbstractTextModel {
         return model.pendingBlocks;
     }
 
-    static int getInitialLines() {
+    static int getInitialLineCount() {
         return INITIAL_LINES;
     }
 

@@ -1,6 +1,6 @@
 package com.vallaren.editor.view;
 
-import com.vallaren.editor.RGBRepaintManager;
+import com.vallaren.scroll.BufferedRepaintManager;
 import com.vallaren.scroll.Viewport;
 import javax.swing.JComponent;
 import javax.swing.RepaintManager;
@@ -268,12 +268,12 @@ public class GridViewport extends Viewport implements CursorListener {
                 JComponent v = (JComponent) c;
                 viewSizeFixed = true;
                 synchronized (this) {
-                    ((RGBRepaintManager) RepaintManager.currentManager(this)).blockRepaint(v, this);
-                    ((RGBRepaintManager) RepaintManager.currentManager(this)).blockComponent(v);
-                    ((RGBRepaintManager) RepaintManager.currentManager(this)).blockViewport(this);
+                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(v, this);
+                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(v);
+                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
                     c.setSize(newSize);
-                    ((RGBRepaintManager) RepaintManager.currentManager(this)).unblockComponent(v);
-                    ((RGBRepaintManager) RepaintManager.currentManager(this)).unblockViewport(this);
+                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(v);
+                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).endMove(this);
                 }
                 fireStateChanged();
             }
@@ -291,4 +291,11 @@ public class GridViewport extends Viewport implements CursorListener {
 		setViewPosition(viewPosition);
 	}
 
+    /**
+     * Lays the view out again after its preferred size changed.
+     */
+    public void refreshLayout() {
+        doLayout();
+        fireStateChanged();
+    }
 }

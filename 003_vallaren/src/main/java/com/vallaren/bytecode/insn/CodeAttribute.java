@@ -5,7 +5,7 @@ import com.vallaren.o3.classfile.Attribute2;
 import com.vallaren.o3.classfile.AttributeIterator;
 import com.vallaren.bytecode.classfile.AttributeReader;
 import com.vallaren.o3.classfile.AttributeTable;
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.MethodAttribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -69,7 +69,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         }
     }
 
-    ConstantResolver readLabels(DataInputStream di, ConstantPool cp) throws IOException, ClassFormatException {
+    ConstantResolver readLabels(DataInputStream di, ConstantPool cp) throws IOException, ClassParseException {
         int codeLength = di.readInt();
         ConstantResolver labels = new ConstantResolver(codeLength);
         instructions = new InstructionList();
@@ -83,7 +83,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         return labels;
     }
 
-    protected void read(AttributeReader visitor, int length, DataInputStream di, ConstantPool cp) throws ClassFormatException, IOException {
+    protected void read(AttributeReader visitor, int length, DataInputStream di, ConstantPool cp) throws ClassParseException, IOException {
         maxLocals = di.readUnsignedShort();
         maxStack = di.readUnsignedShort();
         ConstantResolver labels = readLabels(di, cp);

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInput;
@@ -21,7 +21,7 @@ public class ExceptionHandler {
         this.catchType = catchType;
     }
 
-    public ExceptionHandler(DataInput hb, ConstantPool cp, ConstantResolver constantResolver) throws ClassFormatException, IOException {
+    public ExceptionHandler(DataInput hb, ConstantPool cp, ConstantResolver constantResolver) throws ClassParseException, IOException {
         this.startLabel = constantResolver.getLabel(hb.readUnsignedShort());
         this.endLabel = constantResolver.getLabel(hb.readUnsignedShort());
         this.handlerLabel = constantResolver.getLabel(hb.readUnsignedShort());
@@ -29,7 +29,7 @@ public class ExceptionHandler {
             int classIndex = hb.readUnsignedShort();
             this.catchType = (classIndex == 0 ? null : cp.getUtf8(classIndex));
         } catch (ClassCastException e) {
-            throw new ClassFormatException(decode(""));
+            throw new ClassParseException(decode(""));
         }
     }
 

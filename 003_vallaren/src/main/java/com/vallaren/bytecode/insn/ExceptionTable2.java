@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.NodeReader;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -50,7 +50,7 @@ public class ExceptionTable2 extends NamedAttribute {
     public void read(NodeReader csr, int length,
                      DataInputStream dis,
                      ConstantPool pool,
-                     ConstantResolver constantResolver) throws ClassFormatException, IOException {
+                     ConstantResolver constantResolver) throws ClassParseException, IOException {
         int exceptions = dis.readUnsignedShort();
         for (int i = 0; i < exceptions; i++) {
             int start_pc = dis.readUnsignedShort();

@@ -1,13 +1,13 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.util.BytecodeReader;
 import java.io.IOException;
 
 public abstract class InstructionReader implements CodeReader, InstructionConstants {
 
-    public static Instruction readInstruction(BytecodeReader br, ConstantPool cp, ConstantResolver labels) throws IOException, ClassFormatException {
+    public static Instruction readInstruction(BytecodeReader br, ConstantPool cp, ConstantResolver labels) throws IOException, ClassParseException {
 
         int opcode = br.readUnsignedByte();
         Instruction insn = null;
@@ -205,7 +205,7 @@ public abstract class InstructionReader implements CodeReader, InstructionConsta
             case 185:
                 insn = new InvokeInterfaceInsn(cp.getInterfaceMethodRef(br.readUnsignedShort()), br.readUnsignedByte());
                 if (br.readByte() != 0) {
-                    throw new ClassFormatException(decodeString(""));
+                    throw new ClassParseException(decodeString(""));
                 }
                 break;
             case 187: insn = new NewObject(cp.getUtf8(br.readUnsignedShort())); break;
@@ -231,7 +231,7 @@ public abstract class InstructionReader implements CodeReader, InstructionConsta
             case 199: insn = new IfNonNullInsn(readShortBranchTarget(br, labels)); break;
             case 200: insn = new GotoInsn(readIntBranchTarget(br, labels)); break;
             case 201: insn = new JsrInsn(readIntBranchTarget(br, labels)); break;
-            default: throw new ClassFormatException(decodeString("") + Integer.toHexString(opcode));
+            default: throw new ClassParseException(decodeString("") + Integer.toHexString(opcode));
         }
         return insn;
     }

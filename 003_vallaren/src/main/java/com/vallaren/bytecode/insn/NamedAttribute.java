@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import com.vallaren.o3.classfile.Attribute2;
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.NodeReader;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -15,10 +15,10 @@ import com.vallaren.classfile.constant.ConstantPoolBuilder;
 // with abstractions for children to override.
 public abstract class NamedAttribute extends Attribute2 {
    @Override
-   public void read(NodeReader rd, int length, DataInputStream dis, ConstantPool cp) throws ClassFormatException, IOException {}
+   public void read(NodeReader rd, int length, DataInputStream dis, ConstantPool cp) throws ClassParseException, IOException {}
    
    @Override
-   public abstract void read(NodeReader rd, int length, DataInputStream dis, ConstantPool cp, ConstantResolver cr) throws ClassFormatException, IOException;
+   public abstract void read(NodeReader rd, int length, DataInputStream dis, ConstantPool cp, ConstantResolver cr) throws ClassParseException, IOException;
 
    @Override
    public void write(DataOutputStream dos, ConstantPoolBuilder cp, OffsetAssigner oa) throws IOException {

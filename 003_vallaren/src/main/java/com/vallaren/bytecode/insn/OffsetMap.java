@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.NodeReader;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -37,7 +37,7 @@ public class OffsetMap extends NamedAttribute {
                      int length,
                      DataInputStream dataInputStream,
                      ConstantPool constantPool,
-                     ConstantResolver constantResolver) throws ClassFormatException, IOException {
+                     ConstantResolver constantResolver) throws ClassParseException, IOException {
         int entries = dataInputStream.readUnsignedShort();
         for (int i = 0; i < entries; i++) {
             int label = dataInputStream.readUnsignedShort();

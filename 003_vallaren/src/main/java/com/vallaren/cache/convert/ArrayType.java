@@ -1,6 +1,8 @@
 package com.vallaren.cache.convert;
 
-import com.vallaren.util.FormatException;
+import com.vallaren.color.ParseException;
+
+import com.vallaren.rangemap.FormatException2;
 import com.vallaren.util.ListParser;
 
 public class ArrayType implements ValueType {
@@ -50,12 +52,12 @@ public class ArrayType implements ValueType {
         this.elementType = elementType;
     }
 
-    public Object parse(final String s) throws ConversionException {
+    public Object parse(final String s) throws ParseException {
         final ListParser parser = new ListParser(s);
         String[] items;
         try {
             items = parser.getItems();
-        } catch (final FormatException e) {
+        } catch (final FormatException2 e) {
             items = new String[0];
         }
         final Object[] a = new Object[items.length];
@@ -67,7 +69,7 @@ public class ArrayType implements ValueType {
             }
             try {
                 a[i] = elementType.parse(item);
-            } catch (final ConversionException e) {
+            } catch (final ParseException e) {
                 throw new CodedConversionException(e, i);
             }
         }

@@ -1,17 +1,19 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 /**
  * Умеет конвертировать данные типа boolean
  */
 public class BooleanType implements ValueType {
-    public Object parse(String s) throws ConversionException {
+    public Object parse(String s) throws ParseException {
         String ss = s.toUpperCase();
         if (ss.equals("" + shiftChars("")) || ss.equals("")) {
             return new Boolean(true);
         } else if (ss.equals("" + shiftChars("")) || ss.equals("" + shiftChars(""))) {
             return new Boolean(false);
         } else {
-            throw new ConversionException("" + shiftChars(""));
+            throw new ParseException("" + shiftChars(""));
         }
     }
 

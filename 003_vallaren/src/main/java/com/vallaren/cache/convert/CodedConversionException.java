@@ -1,14 +1,16 @@
 package com.vallaren.cache.convert;
 
-public class CodedConversionException extends ConversionException {
+import com.vallaren.color.ParseException;
+
+public class CodedConversionException extends ParseException {
     private int code;
-    private ConversionException reason;
+    private ParseException reason;
 
     public int getCode() {
         return this.code;
     }
 
-    public ConversionException getReason() {
+    public ParseException getReason() {
         return this.reason;
     }
 
@@ -16,7 +18,7 @@ public class CodedConversionException extends ConversionException {
         return decode("") + this.code + "" + this.reason;
     }
 
-    CodedConversionException(ConversionException reason, int code) {
+    CodedConversionException(ParseException reason, int code) {
         this.reason = reason;
         this.code = code;
     }

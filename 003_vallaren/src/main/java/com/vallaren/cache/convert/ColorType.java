@@ -1,5 +1,7 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 import java.awt.Color;
 import java.util.StringTokenizer;
 
@@ -10,7 +12,7 @@ public class ColorType implements ValueType {
     /**
      * Вначале проверка идет через компоненты rgb, а уже потом прямой проверкой '=='
      */
-    public Object parse(String s) throws ConversionException {
+    public Object parse(String s) throws ParseException {
         String ss = s.toUpperCase();
         if (ss.startsWith(""+shiftChars("")) && ss.endsWith("")) {
             StringTokenizer stringTokenizer =
@@ -28,9 +30,9 @@ public class ColorType implements ValueType {
                     blue = Integer.parseInt(stringTokenizer.nextToken());
                 return new Color(red, green, blue);
             } catch (NumberFormatException e) {
-                throw new ConversionException(ss + shiftChars(""));
+                throw new ParseException(ss + shiftChars(""));
             } catch (IllegalArgumentException e) {
-                throw new ConversionException(ss + shiftChars(""));
+                throw new ParseException(ss + shiftChars(""));
             }
         } else if (ss == ""+shiftChars("")) {
             return Color.white;
@@ -59,7 +61,7 @@ public class ColorType implements ValueType {
         } else if (ss == ""+shiftChars("")) {
             return Color.blue;
         } else {
-            throw new ConversionException(""+shiftChars("")+ss);
+            throw new ParseException(""+shiftChars("")+ss);
         }
     }
 

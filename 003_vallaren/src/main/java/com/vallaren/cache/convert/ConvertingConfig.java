@@ -1,5 +1,7 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 import com.vallaren.util.OpenAddressMap;
 
 import java.util.Enumeration;
@@ -50,7 +52,7 @@ public abstract class ConvertingConfig {
         throw new IllegalArgumentException(decode("") + value);
     }
 
-    public void setValueFromText(String name, String value) throws ConversionException {
+    public void setValueFromText(String name, String value) throws ParseException {
         name = name.toUpperCase();
         this.values.put(name, converterOf(converterNameOf(name)).parse(value));
     }
@@ -123,7 +125,7 @@ public abstract class ConvertingConfig {
                     String itemValueText = p.getProperty(propertyName);
                     this.setValueFromText(itemName, itemValueText);
                 }
-            } catch (ConversionException exc) {
+            } catch (ParseException exc) {
                 // values that cannot be parsed are skipped
             }
         }
@@ -152,7 +154,7 @@ public abstract class ConvertingConfig {
         String converterName = converterNameOf(name);
         try {
             this.values.put(name, converterOf(converterName).parse(value));
-        } catch (ConversionException e) {
+        } catch (ParseException e) {
             throw new IllegalArgumentException(decode("") + converterName + "" + value);
         }
     }

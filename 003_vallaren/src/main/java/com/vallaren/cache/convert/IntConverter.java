@@ -1,5 +1,7 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 public class IntConverter implements ValueType {
     public static final IntConverter INSTANCE = new IntConverter();
 
@@ -26,7 +28,7 @@ public class IntConverter implements ValueType {
         return new Integer(0);
     }
 
-    public Object parse(String value) throws ConversionException {
+    public Object parse(String value) throws ParseException {
         value = value.toUpperCase();
         if (value.equals(decode(""))) {
             return new Integer(0);
@@ -40,7 +42,7 @@ public class IntConverter implements ValueType {
         if (value.equals(decode(""))) {
             return new Integer(3);
         }
-        throw new ConversionException(decode(""));
+        throw new ParseException(decode(""));
     }
 
     public String format(Object value) {

@@ -1,14 +1,16 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 /**
  * Умеет конвертировать данные типа integer
  */
 public class IntegerType implements ValueType {
-    public Object parse(String s) throws ConversionException {
+    public Object parse(String s) throws ParseException {
         try {
             return Integer.valueOf(s);
         } catch (NumberFormatException e) {
-            throw new ConversionException(s + shiftChars(""));
+            throw new ParseException(s + shiftChars(""));
         }
     }
 

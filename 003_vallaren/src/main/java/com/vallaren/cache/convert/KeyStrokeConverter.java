@@ -1,5 +1,7 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 import javax.swing.KeyStroke;
 
 import java.util.StringTokenizer;
@@ -27,7 +29,7 @@ public class KeyStrokeConverter implements ValueType {
         return KeyStroke.getKeyStroke(0, 0);
     }
 
-    private KeyStroke parseKeyStroke(String stroke, boolean onKeyRelease) throws ConversionException {
+    private KeyStroke parseKeyStroke(String stroke, boolean onKeyRelease) throws ParseException {
         StringTokenizer st = new StringTokenizer(stroke, "");
         int keyCode;
         if (st.hasMoreTokens()) {
@@ -35,49 +37,49 @@ public class KeyStrokeConverter implements ValueType {
             try {
                 keyCode = Integer.parseInt(keyCodeText);
             } catch (NumberFormatException e) {
-                throw new ConversionException(keyCodeText + decode(""));
+                throw new ParseException(keyCodeText + decode(""));
             }
             if (st.hasMoreTokens()) {
                 String modifiersText = st.nextToken();
                 try {
                     return KeyStroke.getKeyStroke(keyCode, Integer.parseInt(modifiersText), onKeyRelease);
                 } catch (NumberFormatException e2) {
-                    throw new ConversionException(modifiersText + decode(""));
+                    throw new ParseException(modifiersText + decode(""));
                 }
             }
-            throw new ConversionException(stroke + decode(""));
+            throw new ParseException(stroke + decode(""));
         }
-        throw new ConversionException(stroke + decode(""));
+        throw new ParseException(stroke + decode(""));
     }
 
-    public Object parse(String value) throws ConversionException {
+    public Object parse(String value) throws ParseException {
         String vup = value.toUpperCase();
         if (vup.endsWith("")) {
             if (vup.startsWith(decode(""))) {
                 if (value.length() == 13) {
                     return KeyStroke.getKeyStroke(value.charAt(11), false);
                 }
-                throw new ConversionException(decode(""));
+                throw new ParseException(decode(""));
             } else if (vup.startsWith(decode(""))) {
                 if (value.length() == 14) {
                     return KeyStroke.getKeyStroke(value.charAt(13), true);
                 }
-                throw new ConversionException(decode(""));
+                throw new ParseException(decode(""));
             } else if (vup.startsWith(decode(""))) {
                 if (value.length() > 6) {
                     return parseKeyStroke(value.substring(6, value.length() - 1), false);
                 }
-                throw new ConversionException(decode(""));
+                throw new ParseException(decode(""));
             } else if (vup.startsWith(decode(""))) {
                 if (value.length() > 8) {
                     return parseKeyStroke(value.substring(6, value.length() - 1), true);
                 }
-                throw new ConversionException(decode(""));
+                throw new ParseException(decode(""));
             } else {
-                throw new ConversionException(decode(""));
+                throw new ParseException(decode(""));
             }
         }
-        throw new ConversionException(decode(""));
+        throw new ParseException(decode(""));
     }
 
     public String format(Object value) {

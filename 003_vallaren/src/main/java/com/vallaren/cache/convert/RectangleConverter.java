@@ -1,5 +1,7 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 import java.awt.Rectangle;
 import java.util.StringTokenizer;
 
@@ -27,7 +29,7 @@ public class RectangleConverter implements ValueType {
         return new Rectangle(0, 0, 0, 0);
     }
 
-    public Object parse(String name) throws ConversionException {
+    public Object parse(String name) throws ParseException {
         if (name.toUpperCase().startsWith(decode(""))) {
             if (name.endsWith("")) {
                 StringTokenizer st = new StringTokenizer(name.substring(5, name.length() - 1), "");
@@ -37,16 +39,16 @@ public class RectangleConverter implements ValueType {
                         try {
                             params[i] = Integer.parseInt(st.nextToken());
                         } catch (NumberFormatException e) {
-                            throw new ConversionException(decode("") + name);
+                            throw new ParseException(decode("") + name);
                         }
                     }
                     return new Rectangle(params[0], params[1], params[2], params[3]);
                 }
-                throw new ConversionException(decode("") + name);
+                throw new ParseException(decode("") + name);
             }
-            throw new ConversionException(decode("") + name);
+            throw new ParseException(decode("") + name);
         }
-        throw new ConversionException(decode("") + name);
+        throw new ParseException(decode("") + name);
     }
 
     public String format(Object value) {

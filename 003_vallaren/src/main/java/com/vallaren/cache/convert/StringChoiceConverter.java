@@ -1,5 +1,7 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 import com.vallaren.util.OpenAddressMap;
 
 public class StringChoiceConverter implements ValueType {
@@ -11,12 +13,12 @@ public class StringChoiceConverter implements ValueType {
         return defaultValue;
     }
 
-    public Object parse(String value) throws ConversionException {
+    public Object parse(String value) throws ParseException {
         value = value.toUpperCase();
         if (choices.containsKey(value)) {
             return value;
         }
-        throw new ConversionException(decode("") + value);
+        throw new ParseException(decode("") + value);
     }
 
     public String format(Object value) {

@@ -1,10 +1,12 @@
 package com.vallaren.cache.convert;
 
+import com.vallaren.color.ParseException;
+
 /**
  * Умеет конвертировать данные типа строка
  */
 public class StringType implements ValueType {
-    public Object parse(String s) throws ConversionException { return s; }
+    public Object parse(String s) throws ParseException { return s; }
 
     public String format(Object o) {
         return (String) o;

@@ -1,13 +1,13 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 import java.io.DataInput;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
 public abstract class ConstantEntry extends ConstantPoolEntry implements Attribute {
-    public static ConstantEntry read(DataInput in) throws IOException, ClassFormatException {
+    public static ConstantEntry read(DataInput in) throws IOException, ClassParseException {
         byte tag = in.readByte();
         ConstantEntry result;
         switch (tag) {
@@ -45,14 +45,14 @@ public abstract class ConstantEntry extends ConstantPoolEntry implements Attribu
                 result = new UnresolvedNameAndType(in.readUnsignedShort(), in.readUnsignedShort());
                 break;
             default:
-                throw new ClassFormatException(unscramble("")
+                throw new ClassParseException(unscramble("")
                         + tag);
         }
         return result;
     }
 
     @Override
-    public ConstantPoolEntry resolve(ConstantPool cp) throws ClassFormatException {
+    public ConstantPoolEntry resolve(ConstantPool cp) throws ClassParseException {
         return this;
     }
 

@@ -3,17 +3,17 @@ package com.vallaren.classfile.constant;
 import java.io.DataInput;
 import java.io.IOException;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.TaggedValue;
 
 public class ConstantPool {
 	private ConstantPoolEntry[] entries;
 
-	public String getUtf8(int index) throws  ClassFormatException {
+	public String getUtf8(int index) throws  ClassParseException {
 		try {
 			return ((ClassRef) (getEntry(index))).getName();
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode("")
 							+ getEntry(index).getClass().getName()
 							+ decode(""));
@@ -26,7 +26,7 @@ public class ConstantPool {
 
 
 	public TaggedValue getLoadableValue(int index)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		ConstantPoolEntry ce;
 
@@ -50,18 +50,18 @@ public class ConstantPool {
 			return new TaggedValue(((StringRef) ce).getValue());
 		}
 
-		throw new  ClassFormatException(
+		throw new  ClassParseException(
 				decode("")
 						+ ce.getClass().getName()
 						+ decode(""));
 	}
 
 
-	public FieldRef getFieldRef(int index) throws  ClassFormatException {
+	public FieldRef getFieldRef(int index) throws  ClassParseException {
 		try {
 			return (FieldRef) (getEntry(index));
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode("")
 							+ getEntry(index).getClass().getName()
 							+ decode(""));
@@ -69,11 +69,11 @@ public class ConstantPool {
 	}
 
 	public InterfaceMethodRef getInterfaceMethodRef(
-			int index) throws  ClassFormatException {
+			int index) throws  ClassParseException {
 		try {
 			return (InterfaceMethodRef) (getEntry(index));
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode("")
 							+ getEntry(index).getClass().getName()
 							+ decode(""));
@@ -81,11 +81,11 @@ public class ConstantPool {
 	}
 
 	public MethodRef getMethodRef(int index)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 		try {
 			return (MethodRef) (getEntry(index));
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode("")
 							+ getEntry(index).getClass().getName()
 							+ decode(""));
@@ -94,18 +94,18 @@ public class ConstantPool {
 
 
 	public String getString(int index)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 		try {
 			return ((Utf8Entry) (getEntry(index))).getValue();
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode("")
 							+ getEntry(index).getClass().getName()
 							+ decode(""));
 		}
 	}
 
-	private void resolveEntries() throws  ClassFormatException {
+	private void resolveEntries() throws  ClassParseException {
 		int entriesLength = this.entries.length;
 		ConstantPoolEntry[] resolvedEntries = new ConstantPoolEntry[entriesLength];
 
@@ -123,7 +123,7 @@ public class ConstantPool {
 
 
 	public ConstantPool(DataInput in)
-			throws IOException,  ClassFormatException {
+			throws IOException,  ClassParseException {
 		int pool_count = in.readUnsignedShort();
 
 		entries = new ConstantPoolEntry[pool_count];

@@ -1,6 +1,6 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class UnresolvedClassEntry extends ConstantEntry {
 	private int classIndex;
@@ -8,19 +8,19 @@ public class UnresolvedClassEntry extends ConstantEntry {
 	public final static byte TAG = 7;
 
 	public String getClassName(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		try {
 			return ((Utf8Entry) cPool.getEntry(classIndex))
 					.getValue();
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode(""));
 		}
 	}
 
 	public ConstantPoolEntry resolve(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 		return new ClassRef(getClassName(cPool));
 	}
 

@@ -1,12 +1,12 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class UnresolvedFieldRef extends UnresolvedMemberRef {
 	public final static byte TAG = 9;
 
 	public ConstantPoolEntry resolve(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		return new FieldRef(getClassName(cPool), getName(cPool),
 				getDescriptor(cPool));

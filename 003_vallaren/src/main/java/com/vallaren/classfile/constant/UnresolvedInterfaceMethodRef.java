@@ -1,13 +1,13 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class UnresolvedInterfaceMethodRef extends
 		UnresolvedMemberRef {
 	public final static byte TAG = 11;
 
 	public ConstantPoolEntry resolve(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		return new InterfaceMethodRef(getClassName(cPool), getName(cPool),
 				getDescriptor(cPool));

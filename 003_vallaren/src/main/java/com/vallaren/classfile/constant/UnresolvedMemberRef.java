@@ -1,6 +1,6 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public abstract class UnresolvedMemberRef extends ConstantEntry {
 
@@ -9,37 +9,37 @@ public abstract class UnresolvedMemberRef extends ConstantEntry {
 	int nameAndTypeIndex;
 
 	public String getClassName(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		try {
 			return ((UnresolvedClassEntry) cPool.getEntry(classIndex))
 					.getClassName(cPool);
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					unscramble(""));
 		}
 	}
 
 	public String getName(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		try {
 			return ((UnresolvedNameAndType) cPool
 					.getEntry(nameAndTypeIndex)).getName(cPool);
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					unscramble(""));
 		}
 	}
 
 	public String getDescriptor(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		try {
 			return ((UnresolvedNameAndType) cPool
 					.getEntry(nameAndTypeIndex)).getDescriptor(cPool);
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					unscramble(""));
 		}
 	}

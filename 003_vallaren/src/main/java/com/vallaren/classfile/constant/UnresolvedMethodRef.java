@@ -1,12 +1,12 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class UnresolvedMethodRef extends UnresolvedMemberRef {
 	public final static byte TAG = 10;
 
 	public ConstantPoolEntry resolve(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		return new MethodRef(getClassName(cPool), getName(cPool),
 				getDescriptor(cPool));

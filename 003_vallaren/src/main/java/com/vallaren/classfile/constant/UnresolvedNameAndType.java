@@ -1,6 +1,6 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class UnresolvedNameAndType extends ConstantEntry {
 	private int descriptorIndex;
@@ -9,23 +9,23 @@ public class UnresolvedNameAndType extends ConstantEntry {
 
 	protected static byte TAG = 12;
 
-	public String getName(ConstantPool cPool) throws  ClassFormatException {
+	public String getName(ConstantPool cPool) throws  ClassParseException {
 		try {
 			return ((Utf8Entry) cPool.getEntry(nameIndex))
 					.getValue();
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode(""));
 		}
 	}
 
 	public String getDescriptor(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 		try {
 			return ((Utf8Entry) cPool.getEntry(descriptorIndex))
 					.getValue();
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException(
+			throw new  ClassParseException(
 					decode(""));
 		}
 	}

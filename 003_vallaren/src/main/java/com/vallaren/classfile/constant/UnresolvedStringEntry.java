@@ -1,6 +1,6 @@
 package com.vallaren.classfile.constant;
 
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class UnresolvedStringEntry extends ConstantEntry {
 	private int stringIndex;
@@ -8,14 +8,14 @@ public class UnresolvedStringEntry extends ConstantEntry {
 	public final static byte TAG = 8;
 
 	public ConstantPoolEntry resolve(ConstantPool cPool)
-			throws  ClassFormatException {
+			throws  ClassParseException {
 
 		Utf8Entry ue;
 
 		try {
 			ue = (Utf8Entry) cPool.getEntry(stringIndex);
 		} catch (ClassCastException ce) {
-			throw new  ClassFormatException("");
+			throw new  ClassParseException("");
 		}
 
 		return new StringRef(ue.getValue());

@@ -3,7 +3,7 @@ package com.vallaren.classfile.reader;
 import com.vallaren.compiler.classfile.AttributeInfo;
 import com.vallaren.o3.classfile.AttributeIterator;
 import com.vallaren.o3.classfile.ClassAccessInfo;
-import com.vallaren.o3.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.ClassReader;
 import com.vallaren.o3.classfile.FieldFlags;
 import com.vallaren.compiler.classfile.FieldInfo;
@@ -153,7 +153,7 @@ public class ClassFileLoader {
         ClassReader ce;
         try {
             ce = new ClassReader(new DataInputStream(input), attributeRegistry);
-        } catch (ClassFormatException ex) {
+        } catch (ClassParseException ex) {
             return;
         }
         for (int i = 0; i < classnames.length; i++) {

@@ -10,7 +10,7 @@ class AutoScroller extends MouseAdapter implements MouseMotionListener {
    private int modifiers;
 
    private static int combineBits(int column1, int row1, int column2, int row2) {
-      return PositionComparator.comparePosition(column1, row1, column2, row2);
+      return Geometry.adjust(column1, row1, column2, row2);
    }
 
    public void mouseDragged(MouseEvent event) {

@@ -158,7 +158,7 @@ public class CharGridView extends JComponent
 
     private int comparePosition(int col1, int line1, int col2, int line2)
     {
-        return PositionComparator.compare(col1, line1, col2, line2);
+        return Geometry.adjust(col1, line1, col2, line2);
     }
 
     protected void updateSelectionRange()

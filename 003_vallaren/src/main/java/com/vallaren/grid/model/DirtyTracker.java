@@ -1,17 +1,17 @@
 package com.vallaren.grid.model;
 
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.FileObserver;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ChangeListener;
 
-final class DirtyTracker implements FileObserver {
-	public void onChange(FileNode source, boolean redirect) {
+final class DirtyTracker implements ChangeListener {
+	public void onChange(Resource source, boolean redirect) {
 		if (source.isHidden()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
 		else if (source.canRead()) {
-			switch ((((ArchiveEntry) source).getKind())) {
+			switch ((((AbstractResource) source).getKind())) {
 				case 6:
 				case 1:
 					ResourceAccessor.getListener(accessor).onFinished();
@@ -19,16 +19,16 @@ final class DirtyTracker implements FileObserver {
 		}
 	}
 
-	public void onRename(FileNode source, String oldName) {
+	public void onRename(Resource source, String oldName) {
 		ResourceAccessor.getListener(accessor).onFinished();
 	}
 
-	public void onOpen(FileNode source, DocumentInfo document) {
+	public void onOpen(Resource source, AbstractDirectory document) {
 		if (source.isHidden()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
 		else if (source.canRead()) {
-			switch ((((ArchiveEntry) source).getKind())) {
+			switch ((((AbstractResource) source).getKind())) {
 				case 6:
 				case 1:
 					ResourceAccessor.getListener(accessor).onFinished();
@@ -36,12 +36,12 @@ final class DirtyTracker implements FileObserver {
 		}
 	}
 
-	public void onSave(FileNode source, boolean redirect) {
+	public void onSave(Resource source, boolean redirect) {
 		if (source.isHidden()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
 		else if (source.canRead()) {
-			switch ((((ArchiveEntry) source).getKind())) {
+			switch ((((AbstractResource) source).getKind())) {
 				case 6:
 				case 1:
 					ResourceAccessor.getListener(accessor).onFinished();

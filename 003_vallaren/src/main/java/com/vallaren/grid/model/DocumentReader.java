@@ -2,11 +2,11 @@ package com.vallaren.grid.model;
 
 import com.vallaren.document.parser.DocumentParser;
 import com.vallaren.license.MainController;
-import com.vallaren.util.LookupException;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.rangemap.IntegrityException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -14,13 +14,13 @@ import java.io.Reader;
 public class DocumentReader {
 	private EditorDefaults settings;
 
-	private FileManager registry;
+	private ResourceManager registry;
 
-	public DocumentInfo parseDocument(ArchiveEntry source)
-			throws LookupException {
+	public AbstractDirectory parseDocument(AbstractResource source)
+			throws IntegrityException {
 		try {
 			if (!source.getName().endsWith(decode(""))) {
-				throw new LookupException();
+				throw new IntegrityException();
 			}
 
 			Reader reader = source.openReader();
@@ -29,23 +29,23 @@ public class DocumentReader {
 					source.getPathParts());
 
 			if (path == null) {
-				throw new LookupException();
+				throw new IntegrityException();
 			}
 
-			FileNode node = registry.lookupNode(path);
+			Resource node = registry.lookupNode(path);
 
-			if (!(node instanceof DocumentInfo)) {
-				throw new LookupException();
+			if (!(node instanceof AbstractDirectory)) {
+				throw new IntegrityException();
 			}
 
-			return (DocumentInfo) node;
+			return (AbstractDirectory) node;
 		}
 		catch (IOException ioe) {
-			throw new LookupException();
+			throw new IntegrityException();
 		}
 	}
 
-	public boolean canHandle(ArchiveEntry source) {
+	public boolean canHandle(AbstractResource source) {
 		String path = source.getPath();
 
 		Object[] locations = (Object[]) settings

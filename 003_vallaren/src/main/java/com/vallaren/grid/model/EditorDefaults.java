@@ -11,8 +11,8 @@ import com.vallaren.cache.convert.RectangleConverter;
 import com.vallaren.cache.convert.StringChoiceConverter;
 import com.vallaren.cache.convert.StringType;
 import com.vallaren.cache.convert.ValueType;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.license.MainController;
 import javax.swing.KeyStroke;
 
@@ -84,31 +84,31 @@ public class EditorDefaults extends ConvertingConfig {
       */
 
     public void applyTreeSettings() {
-        DocumentInfo root = this.host.getPrimaryInstall();
+        AbstractDirectory root = this.host.getPrimaryInstall();
 
         if (root == null) {
             return;
         }
 
-        FileNode folder = root.getChild(decodeText(""));
+        Resource folder = root.getChild(decodeText(""));
 
         if ((folder == null) || ((folder).canRead())) {
             return;
         }
 
-        FileNode subFolder = ((DocumentInfo) folder).getChild(decodeText(""));
+        Resource subFolder = ((AbstractDirectory) folder).getChild(decodeText(""));
 
         if ((subFolder == null) || ((subFolder).canRead())) {
             return;
         }
 
-        FileNode otherSubFolder = ((DocumentInfo) folder).getChild(decodeText(""));
+        Resource otherSubFolder = ((AbstractDirectory) folder).getChild(decodeText(""));
 
         if ((otherSubFolder == null) || ((otherSubFolder).canRead())) {
             return;
         }
 
-        FileNode entry = ((DocumentInfo) subFolder).getChild(decodeText(""));
+        Resource entry = ((AbstractDirectory) subFolder).getChild(decodeText(""));
 
         if ((entry == null) || ((entry).isHidden())) {
             return;

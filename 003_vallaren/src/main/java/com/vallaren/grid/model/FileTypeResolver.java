@@ -1,8 +1,8 @@
 package com.vallaren.grid.model;
 
-import com.vallaren.vfs.node.PathResolver;
+import com.vallaren.io.fs.ResourceTypeRegistry;
 
-public class FileTypeResolver extends PathResolver {
+public class FileTypeResolver extends ResourceTypeRegistry {
 
 	protected int classifyExtension(String extension) {
 		String ext = extension.toUpperCase();

@@ -1,6 +1,6 @@
 package com.vallaren.grid.model;
 
-import com.vallaren.cache.convert.ConversionException;
+import com.vallaren.color.ParseException;
 import com.vallaren.cache.convert.ValueType;
 
 import java.io.File;
@@ -46,7 +46,7 @@ class PathConverter implements ValueType {
 		super();
 	}
 
-	public Object parse(String input) throws ConversionException {
+	public Object parse(String input) throws ParseException {
 		StringTokenizer tok = new StringTokenizer(input, "");
 
 		String[] result = new String[tok.countTokens()];

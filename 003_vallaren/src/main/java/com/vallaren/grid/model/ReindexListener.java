@@ -1,18 +1,18 @@
 package com.vallaren.grid.model;
 
 import com.vallaren.editor.view.TextBuffer;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.WatchListener;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceListener;
 
-final class ReindexListener implements WatchListener {
-	public void onRemove(ArchiveEntry entry) {
+final class ReindexListener implements ResourceListener {
+	public void onRemove(AbstractResource entry) {
 		if (entry != null && !(entry.getBuffer() instanceof TextBuffer)) {
 			ResourceAccessor.getListener(accessor).onPathChanged(
 					entry.getPathParts());
 		}
 	}
 
-	public void onAdd(ArchiveEntry entry) {
+	public void onAdd(AbstractResource entry) {
 		if (entry != null && !(entry.getBuffer() instanceof TextBuffer)) {
 			ResourceAccessor.getListener(accessor).onPathChanged(
 					entry.getPathParts());

@@ -4,10 +4,9 @@ import com.vallaren.document.ResourceListener;
 import com.vallaren.document.ResourceSource;
 import com.vallaren.editor.view.TextBuffer;
 import com.vallaren.editor.view.TextBufferListener;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.WatchListener;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,17 +14,17 @@ import java.io.Reader;
 
 public class ResourceAccessor implements ResourceSource {
 
-	private WatchListener listener;
+	private com.vallaren.io.fs.ResourceListener listener;
 
-	private FileManager registry;
+	private ResourceManager registry;
 
 	private ResourceListener ownerListener;
 
 	public void addListener(String[] path) {
-		FileNode node = registry.lookupNode(path);
+		Resource node = registry.lookupNode(path);
 
-		if (node != null && node instanceof ArchiveEntry) {
-			registry.addListener((ArchiveEntry) node, listener);
+		if (node != null && node instanceof AbstractResource) {
+			registry.addListener((AbstractResource) node, listener);
 		}
 	}
 
@@ -42,25 +41,25 @@ public class ResourceAccessor implements ResourceSource {
 	}
 
 	public InputStream openStream(String[] path) throws IOException {
-		FileNode node = registry.lookupNode(path);
+		Resource node = registry.lookupNode(path);
 
-		if (node instanceof ArchiveEntry) {
-			return ((ArchiveEntry) node).openStream();
+		if (node instanceof AbstractResource) {
+			return ((AbstractResource) node).openStream();
 		}
 
 		throw new IOException();
 	}
 
 	public Reader openReader(String[] path) throws IOException {
-		FileNode node = registry.lookupNode(path);
+		Resource node = registry.lookupNode(path);
 
-		if (node instanceof ArchiveEntry) {
-			if (((ArchiveEntry) node).getBuffer() instanceof TextBuffer) {
-				return ((TextBuffer) (((ArchiveEntry) node).getBuffer()))
+		if (node instanceof AbstractResource) {
+			if (((AbstractResource) node).getBuffer() instanceof TextBuffer) {
+				return ((TextBuffer) (((AbstractResource) node).getBuffer()))
 						.openWholeReader(true);
 			}
 
-			return ((ArchiveEntry) node).openReader();
+			return ((AbstractResource) node).openReader();
 		}
 
 		throw new IOException();
@@ -68,11 +67,11 @@ public class ResourceAccessor implements ResourceSource {
 
 	public Reader openReaderRange(String[] path, int start, int end)
 			throws IOException {
-		FileNode node = registry.lookupNode(path);
+		Resource node = registry.lookupNode(path);
 
-		if (node instanceof ArchiveEntry
-				&& ((ArchiveEntry) node).getBuffer() instanceof TextBuffer) {
-			return ((TextBuffer) (((ArchiveEntry) node).getBuffer()))
+		if (node instanceof AbstractResource
+				&& ((AbstractResource) node).getBuffer() instanceof TextBuffer) {
+			return ((TextBuffer) (((AbstractResource) node).getBuffer()))
 					.openSpanReader(end, start, 0, Integer.MAX_VALUE, true);
 		}
 
@@ -83,7 +82,7 @@ public class ResourceAccessor implements ResourceSource {
 		return accessor.ownerListener;
 	}
 
-	public ResourceAccessor(FileManager registry) {
+	public ResourceAccessor(ResourceManager registry) {
 		this.registry = registry;
 
 		ownerListener = null;
@@ -93,10 +92,10 @@ public class ResourceAccessor implements ResourceSource {
 	}
 
 	public void removeListener(String[] path) {
-		FileNode node = registry.lookupNode(path);
+		Resource node = registry.lookupNode(path);
 
-		if (node != null && node instanceof ArchiveEntry) {
-			registry.removeListener((ArchiveEntry) node, listener);
+		if (node != null && node instanceof AbstractResource) {
+			registry.removeListener((AbstractResource) node, listener);
 		}
 	}
 

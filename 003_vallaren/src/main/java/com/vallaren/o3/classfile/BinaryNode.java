@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.bytecode.insn.ConstantResolver;
 import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.bytecode.insn.OffsetAssigner;
@@ -29,24 +31,24 @@ public class BinaryNode extends NamedAttribute {
 
 
     public void read(NodeReader cfi, int l, DataInputStream is, ConstantPool cp)
-            throws ClassFormatException, IOException {
+            throws ClassParseException, IOException {
         long skipped = 0;
         long skip;
         while (skipped < l) {
             if ((skip = is.skip(l - skipped)) == 0)
-                throw new ClassFormatException(decode(""));
+                throw new ClassParseException(decode(""));
             skipped += skip;
         }
     }
 
     public void read(NodeReader cfi, int namePtr, DataInputStream is, ConstantPool
             cp, ConstantResolver xr)
-            throws ClassFormatException, IOException {
+            throws ClassParseException, IOException {
         long skipped = 0;
         long skip;
         while (skipped < namePtr) {
             if ((skip = is.skip(namePtr - skipped)) == 0)
-                throw new ClassFormatException(decode(""));
+                throw new ClassParseException(decode(""));
             skipped += skip;
         }
     }

@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
@@ -35,7 +37,7 @@ public class FieldInfo
 		return name;
 	}
 
-	FieldInfo(DataInputStream in, NodeReader reader, ConstantPool pool) throws IOException, ClassFormatException
+	FieldInfo(DataInputStream in, NodeReader reader, ConstantPool pool) throws IOException, ClassParseException
 	{
 		flags = new FieldFlags(in.readUnsignedShort());
 		try
@@ -45,7 +47,7 @@ public class FieldInfo
 		}
 		catch (ClassCastException e)
 		{
-			throw new ClassFormatException(
+			throw new ClassParseException(
 				decodeString("")
 					+ e);
 		}

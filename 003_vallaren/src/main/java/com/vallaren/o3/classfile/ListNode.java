@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
@@ -42,7 +44,7 @@ public class ListNode extends Attribute2 implements Marker {
     }
 
     protected void read(NodeReader cfi, int l, DataInputStream is, ConstantPool
-            cp) throws IOException, ClassFormatException {
+            cp) throws IOException, ClassParseException {
         int numGenAttr = is.readUnsignedShort();
 
 

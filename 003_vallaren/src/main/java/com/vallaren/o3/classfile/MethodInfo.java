@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
@@ -42,7 +44,7 @@ public class MethodInfo
 		attributes = new AttributeTable();
 	}
 
-	public MethodInfo(DataInputStream in, NodeReader reader, ConstantPool pool) throws IOException, ClassFormatException
+	public MethodInfo(DataInputStream in, NodeReader reader, ConstantPool pool) throws IOException, ClassParseException
 	{
 		setFlags(new MethodFlags(in.readUnsignedShort()));
 		try
@@ -52,7 +54,7 @@ public class MethodInfo
 		}
 		catch (ClassCastException e)
 		{
-			throw new ClassFormatException(decodeString(""));
+			throw new ClassParseException(decodeString(""));
 		}
 		attributes = reader.readAttributes(in, pool);
 	}

@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.bytecode.insn.CodeAttribute;
 import com.vallaren.bytecode.insn.ConstantResolver;
 import com.vallaren.bytecode.insn.ExceptionTable2;
@@ -36,7 +38,7 @@ public class NodeReader {
 
 
     Attribute2 readNode(DataInputStream is, ConstantPool cp)
-            throws ClassFormatException, IOException {
+            throws ClassParseException, IOException {
 
         Attribute2 attribute = null;
         String name;
@@ -44,7 +46,7 @@ public class NodeReader {
             name = cp.getString(is.readUnsignedShort());
         }
         catch (ClassCastException e) {
-            throw new ClassFormatException(decode(""));
+            throw new ClassParseException(decode(""));
         }
         int length = is.readInt();
         if (registry.containsKey(name))
@@ -60,7 +62,7 @@ public class NodeReader {
 
     Attribute2 readNode(DataInputStream is, ConstantPool cp,
                         ConstantResolver xr)
-            throws ClassFormatException, IOException {
+            throws ClassParseException, IOException {
 
         Attribute2 attribute = null;
         String name;
@@ -68,7 +70,7 @@ public class NodeReader {
             name = cp.getString(is.readUnsignedShort());
         }
         catch (ClassCastException e) {
-            throw new ClassFormatException(decode(""));
+            throw new ClassParseException(decode(""));
         }
         int length = is.readInt();
         if (registry.containsKey(name)) {
@@ -87,7 +89,7 @@ public class NodeReader {
 
     public AttributeTable readAttributes(DataInputStream is, ConstantPool
             cp)
-            throws IOException, ClassFormatException {
+            throws IOException, ClassParseException {
         int numAttributes = is.readUnsignedShort();
         AttributeTable attributes = new AttributeTable();
         for (int i = 0; i < numAttributes; i++)
@@ -97,7 +99,7 @@ public class NodeReader {
 
     public AttributeTable readAttributes(DataInputStream is, ConstantPool
             cp, ConstantResolver xr)
-            throws IOException, ClassFormatException {
+            throws IOException, ClassParseException {
         int numAttributes = is.readUnsignedShort();
         AttributeTable attributes = new AttributeTable();
         for (int i = 0; i < numAttributes; i++)

@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
@@ -35,7 +37,7 @@ public class StringNode extends Attribute2 implements Marker {
     }
 
     protected void read(NodeReader cfi, int l, DataInputStream is, ConstantPool
-            cp) throws ClassFormatException, IOException {
+            cp) throws ClassParseException, IOException {
         setValue(cp.getString(is.readShort()));
     }
 

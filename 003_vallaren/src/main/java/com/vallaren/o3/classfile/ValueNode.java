@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassParseException;
+
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
@@ -58,7 +60,7 @@ public class ValueNode extends Attribute2
     }
 
     protected void read(NodeReader cfi, int l, DataInputStream is, ConstantPool
-            cp) throws ClassFormatException, IOException {
+            cp) throws ClassParseException, IOException {
         valueHandle = cp.getLoadableValue(is.readShort());
     }
 

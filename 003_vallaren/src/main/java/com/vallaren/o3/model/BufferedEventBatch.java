@@ -2,7 +2,7 @@ package com.vallaren.o3.model;
 
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.ClassTable;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Point2;
 import com.vallaren.util.Rectangle2;
 import com.vallaren.util.RangeIndex;
@@ -109,7 +109,7 @@ public class BufferedEventBatch extends EventBatch {
     public ClassTable lookupTargetAt(int startX, int startY, int cursorL) {
         try {
             return (ClassTable) styles.uniformValue(startX, startY, cursorL);
-        } catch (LookupException numlookup) {
+        } catch (IntegrityException numlookup) {
         }
         return null;
     }
@@ -117,7 +117,7 @@ public class BufferedEventBatch extends EventBatch {
     public ClassSymbol lookupItem(int startX, int startY) {
         try {
             return (ClassSymbol) contents.lookupValue(startX, startY);
-        } catch (LookupException numlookup) {
+        } catch (IntegrityException numlookup) {
         }
         return null;
     }
@@ -125,7 +125,7 @@ public class BufferedEventBatch extends EventBatch {
     public ClassTable lookupTarget(int lineX, int colPtr) {
         try {
             return (ClassTable) targets.lookupValue(lineX, colPtr);
-        } catch (LookupException numlookup) {
+        } catch (IntegrityException numlookup) {
         }
         return null;
     }
@@ -140,7 +140,7 @@ public class BufferedEventBatch extends EventBatch {
             Point2 a = offsets.positionOf(val);
             Point2 b = sizes.positionOf(val);
             return new Rectangle2(a, b);
-        } catch (LookupException numlookup) {
+        } catch (IntegrityException numlookup) {
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
 
@@ -15,7 +15,7 @@ final class AddSecondPathAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        FileNode chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 1);
+        Resource chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 1);
         if (chosen != null) {
             if ("".equals(((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).getText())) {
                 ((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).setText(chosen.getPath());

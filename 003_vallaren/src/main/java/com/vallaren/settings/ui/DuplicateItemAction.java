@@ -20,7 +20,7 @@ final class DuplicateItemAction extends AbstractAction {
             ToolEditorPanel.getEntries(this.panel).prepareChange();
             int insertIndex = ToolEditorPanel.getEntries(this.panel).size() - 1;
             ToolEditorPanel.getEntries(this.panel).insert(copy, insertIndex);
-            ((EntryListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
+            ((EntryListModel3) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
             ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(insertIndex);
             ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(true);
         }

@@ -4,7 +4,7 @@ import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.lexer.CodeEditor;
-import com.vallaren.lexer.JavaLexer;
+import com.vallaren.lexer.JavaLexer3;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.ui.tree.AppContext;
 import javax.swing.AbstractButton;
@@ -52,7 +52,7 @@ public class EightStateColorSettings extends BasePreferencesPanel {
 			optionGroup = new CodeEditor(
 					new WrappedDocument(new StringReader(
 							decodeText("")),
-							new JavaLexer()));
+							new JavaLexer3()));
 		} catch (IOException e) {
 		}
 	}

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
 
@@ -34,7 +34,7 @@ final class PickTextAction extends AbstractAction {
 	 *            The action event information.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		FileNode node = ToolEditorPanel.getHost(owner).getFileTree().findNode(decodeString(""), 3);
+		Resource node = ToolEditorPanel.getHost(owner).getFileTree().findNode(decodeString(""), 3);
 		if (node != null) {
 			((JTextComponent) ToolEditorPanel.getPathField(owner)).setText(node.getPath());
 		}

@@ -20,10 +20,10 @@ import java.awt.event.ActionEvent;
       }
       ToolEditorPanel.setConfigs(owner, clone);
       for (int i = count; i < ToolEditorPanel.getConfigs(owner).rowCount(); i++) {
-        ((EntryListModel)ToolEditorPanel.getItemList(owner).getModel()).fireItemAdded(i);
+        ((EntryListModel3)ToolEditorPanel.getItemList(owner).getModel()).fireItemAdded(i);
       }
       for (int i = 0; i < count; i++) {
-        ((EntryListModel)ToolEditorPanel.getItemList(owner).getModel()).fireRangeChanged(i, i);
+        ((EntryListModel3)ToolEditorPanel.getItemList(owner).getModel()).fireRangeChanged(i, i);
       }
       if (ToolEditorPanel.getConfigs(owner).rowCount() > 1) {
         ((AbstractButton) ToolEditorPanel.getRemoveButton(owner)).setEnabled(true);

@@ -18,7 +18,7 @@ final class RemoveItemAction2 extends AbstractAction
 		int selIndex =
 			settingsPanel.configs.getSelectedIndex() - 1;
 		
-		((EntryListModel)settingsPanel.configList.getModel()).fireItemAdded(selIndex);
+		((EntryListModel3)settingsPanel.configList.getModel()).fireItemAdded(selIndex);
 		
 		settingsPanel.configList.setSelectedIndex(selIndex);
 		

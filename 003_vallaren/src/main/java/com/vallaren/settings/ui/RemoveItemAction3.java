@@ -17,7 +17,7 @@ final class RemoveItemAction3 extends AbstractAction {
         if (selected != -1) {
             if (ToolEditorPanel.getEntries(this.panel).size() > 1) {
                 ToolEditorPanel.getEntries(this.panel).remove(selected);
-                ((EntryListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemRemoved(selected);
+                ((EntryListModel3) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemRemoved(selected);
                 if (selected == ToolEditorPanel.getEntries(this.panel).size()) {
                     ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(selected - 1);
                 } else {

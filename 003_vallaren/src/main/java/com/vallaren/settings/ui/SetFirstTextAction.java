@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
 
@@ -14,7 +14,7 @@ final class SetFirstTextAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        FileNode chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 3);
+        Resource chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 3);
         if (chosen != null) {
             ((JTextComponent) ToolEditorPanel.getFirstFileField(this.panel)).setText(chosen.getPath());
         }

@@ -1,6 +1,6 @@
 package com.vallaren.tree.ui;
 
-import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 
@@ -16,7 +16,7 @@ class ExpansionListener implements TreeExpansionListener
 		
 		if (node instanceof FolderNode)
 		{
-			DocumentInfo file = ((FolderNode)node).getNode();
+			AbstractDirectory file = ((FolderNode)node).getNode();
 			file.getManager().onNodeChanged(file, false);
 		}
 	}

@@ -1,16 +1,16 @@
 package com.vallaren.tree.ui;
 
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 
 final class InsertNodeTask
 	implements Runnable
 {
 	public void run()
 	{
-		if (node instanceof DocumentInfo)
+		if (node instanceof AbstractDirectory)
 		{
-			DocumentInfo dnode = (DocumentInfo)node;
+			AbstractDirectory dnode = (AbstractDirectory)node;
 			FolderNode.getChildren(model).add(new FolderNode(callback, dnode));
 		}
 		else
@@ -25,7 +25,7 @@ final class InsertNodeTask
 		callback.fireNodesInserted(arguments, modifiedIndices, modifiedObjects);
 	}
 
-	InsertNodeTask(FileNode node, FolderNode model, Object[] arguments,
+	InsertNodeTask(Resource node, FolderNode model, Object[] arguments,
 			LeafNode callback)
 	{
 		this.node = node;
@@ -34,7 +34,7 @@ final class InsertNodeTask
 		this.callback = callback;
 	}
 
-	private final FileNode node;
+	private final Resource node;
 	private final FolderNode model;
 	private final Object[] arguments;
 	private final LeafNode callback;

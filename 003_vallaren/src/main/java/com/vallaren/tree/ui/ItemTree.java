@@ -1,11 +1,11 @@
 package com.vallaren.tree.ui;
 
 import com.vallaren.ui.IconLabel;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.DuplicateNameException;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.InvalidNameException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.InvalidPathException;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreeCellRenderer;
@@ -17,7 +17,7 @@ import java.io.IOException;
 /**
  * The <code>ItemTree</code> is an implementation of the {@link JTree}
  * that is specifically tailored to deal with the archive and file system
- * structure of the {@link DocumentInfo} and the {@link ArchiveEntry}.
+ * structure of the {@link AbstractDirectory} and the {@link AbstractResource}.
  *
  */
 public class ItemTree extends JTree
@@ -32,24 +32,24 @@ public class ItemTree extends JTree
 		if (object instanceof FolderNode)
 			return ((FolderNode)object).getNode().getName();
 
-		if (object instanceof FileNode)
-			return ((FileNode)object).getName();
+		if (object instanceof Resource)
+			return ((Resource)object).getName();
 
 		return null;
 	}
 
-	public DocumentInfo addFolder(DocumentInfo info, String baseTitle)
-			throws IOException, InvalidNameException
+	public AbstractDirectory addFolder(AbstractDirectory info, String baseTitle)
+			throws IOException, InvalidPathException
 	{
-		DocumentInfo item = null;
+		AbstractDirectory item = null;
 
 		try
 		{
 			info.createFolder(baseTitle);
 
-			item = (DocumentInfo)info.getChild(baseTitle);
+			item = (AbstractDirectory)info.getChild(baseTitle);
 		}
-		catch (DuplicateNameException exc)
+		catch (ResourceNotFoundException exc)
 		{
 			for (int index = 2; index < 10; index++)
 			{
@@ -58,10 +58,10 @@ public class ItemTree extends JTree
 					String name = baseTitle + "" + index + "";
 					info.createFolder(name);
 
-					item = (DocumentInfo)info.getChild(name);
+					item = (AbstractDirectory)info.getChild(name);
 					break;
 				}
-				catch (DuplicateNameException exc1)
+				catch (ResourceNotFoundException exc1)
 				{ }
 			}
 		}
@@ -72,18 +72,18 @@ public class ItemTree extends JTree
 			throw new IOException();
 	}
 
-	public FileNode addItem(DocumentInfo info, String baseTitle)
-			throws IOException, InvalidNameException
+	public Resource addItem(AbstractDirectory info, String baseTitle)
+			throws IOException, InvalidPathException
 	{
-		ArchiveEntry item = null;
+		AbstractResource item = null;
 
 		try
 		{
 			info.createFile(baseTitle);
 
-			item = (ArchiveEntry)info.getChild(baseTitle);
+			item = (AbstractResource)info.getChild(baseTitle);
 		}
-		catch (DuplicateNameException exc)
+		catch (ResourceNotFoundException exc)
 		{
 			for (int index = 2; index < 10; index++)
 			{
@@ -92,10 +92,10 @@ public class ItemTree extends JTree
 					String name = baseTitle + "" + index + "";
 					info.createFile(name);
 
-					item = (ArchiveEntry)info.getChild(name);
+					item = (AbstractResource)info.getChild(name);
 					break;
 				}
-				catch (DuplicateNameException exc1)
+				catch (ResourceNotFoundException exc1)
 				{ }
 			}
 		}
@@ -119,12 +119,12 @@ public class ItemTree extends JTree
 		if (value instanceof HeaderNode)
 			return false;
 
-		FileNode node;
+		Resource node;
 
 		if (value instanceof FolderNode)
 			node = ((FolderNode)value).getNode();
-		else if (value instanceof ArchiveEntry)
-			node = (FileNode)value;
+		else if (value instanceof AbstractResource)
+			node = (Resource)value;
 		else
 			return false;
 

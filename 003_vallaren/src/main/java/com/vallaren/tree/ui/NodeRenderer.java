@@ -2,12 +2,12 @@ package com.vallaren.tree.ui;
 
 import com.vallaren.ui.IconLabel;
 import com.vallaren.util.OpenAddressMap;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.TreeLeaf;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ZipFileResource;
 import com.vallaren.vfs.node.TreeSpecialNode;
-import com.vallaren.vfs.node.TreeSymlink;
+import com.vallaren.io.fs.ZipStreamResource;
 import javax.swing.Icon;
 import javax.swing.JTree;
 import javax.swing.tree.TreeCellRenderer;
@@ -28,7 +28,7 @@ public class NodeRenderer
 		
 		if (value instanceof FolderNode)
 		{
-			FileNode node = ((FolderNode)value).getNode();
+			Resource node = ((FolderNode)value).getNode();
 			text = node.getName();
 
 			if (node.getParent() instanceof TreeSpecialNode)
@@ -40,7 +40,7 @@ public class NodeRenderer
 			}
 			else
 			{
-				if (node instanceof TreeLeaf || node instanceof TreeSymlink)
+				if (node instanceof ZipFileResource || node instanceof ZipStreamResource)
 				{
 					if (expanded)
 						icon = selectedLeafIcon;
@@ -63,7 +63,7 @@ public class NodeRenderer
 		}
 		else
 		{
-			ArchiveEntry entry = (ArchiveEntry)value;
+			AbstractResource entry = (AbstractResource)value;
 			text = entry.getName();
 			icon = entryIcon;
 			
@@ -95,7 +95,7 @@ public class NodeRenderer
 		return this;
 	}
 	
-	public NodeRenderer(FileManager model)
+	public NodeRenderer(ResourceManager model)
 	{
 		this.model = model;
 		iconMap = new OpenAddressMap();
@@ -135,7 +135,7 @@ public class NodeRenderer
 	
 	private OpenAddressMap iconMap;
 	
-	private FileManager model;
+	private ResourceManager model;
 	
 	private Icon groupIcon;
 	private Icon specialIcon;

@@ -1,6 +1,6 @@
 package com.vallaren.tree.ui;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 
 final class RemoveNodeTask
 	implements Runnable
@@ -18,7 +18,7 @@ final class RemoveNodeTask
 		callback.fireNodesRemoved(arguments, modifiedIndices, modifiedObjects);
 	}
 
-	RemoveNodeTask(FileNode node, FolderNode model, Object[] arguments,
+	RemoveNodeTask(Resource node, FolderNode model, Object[] arguments,
 			LeafNode callback)
 	{
 		this.node = node;
@@ -27,7 +27,7 @@ final class RemoveNodeTask
 		this.callback = callback;
 	}
 
-	private final FileNode node;
+	private final Resource node;
 	private final FolderNode model;
 	private final Object[] arguments;
 	private final LeafNode callback;

@@ -2,12 +2,12 @@ package com.vallaren.tree.ui;
 
 import com.vallaren.util.CollationComparator;
 import com.vallaren.util.ObjectComparator;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.vfs.node.NodeFactory;
-import com.vallaren.vfs.node.TreeLeaf;
-import com.vallaren.vfs.node.TreeSection;
-import com.vallaren.vfs.node.TreeSymlink;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipStreamResource;
 
 public class TypeOrderComparator
 	implements ObjectComparator
@@ -23,8 +23,8 @@ public class TypeOrderComparator
 			{
 				// We are comparing two archive entries.
 
-				ArchiveEntry leftEntry = (ArchiveEntry)left;
-				ArchiveEntry rightEntry = (ArchiveEntry)right;
+				AbstractResource leftEntry = (AbstractResource)left;
+				AbstractResource rightEntry = (AbstractResource)right;
 
 				if (useIndex)
 				{
@@ -41,8 +41,8 @@ public class TypeOrderComparator
 			else // Neither side is an archive entry.
 			{
 				return collator.compare(
-						((DocumentInfo)left).getName(),
-						((DocumentInfo)right).getName());
+						((AbstractDirectory)left).getName(),
+						((AbstractDirectory)right).getName());
 			}
 		}
 		else
@@ -78,13 +78,13 @@ public class TypeOrderComparator
 		if (object instanceof NodeFactory)
 			return KIND_GROUP;
 
-		if ((object instanceof ArchiveEntry))
+		if ((object instanceof AbstractResource))
 			return KIND_ENTRY;
 			
-		if (object instanceof TreeSection)
+		if (object instanceof DirectoryNode)
 			return KIND_GROUP;
 
-		if ((object instanceof TreeLeaf) || (object instanceof TreeSymlink))
+		if ((object instanceof ZipFileResource) || (object instanceof ZipStreamResource))
 			return KIND_LEAF;
 
 		throw new InternalError(unscramble(""));

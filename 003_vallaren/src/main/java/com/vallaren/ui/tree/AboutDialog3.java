@@ -19,7 +19,7 @@ import java.text.DateFormat;
  */
 public class AboutDialog3 extends java.awt.Dialog
 {
-	private com.vallaren.ui.tree.ThemeRoot owner;
+	private com.vallaren.ui.tree.AppContext owner;
 
 	/***********************************************************************
 	 *																	   *
@@ -109,7 +109,7 @@ public class AboutDialog3 extends java.awt.Dialog
 	/**
 	 * Constructor.
 	 */
-	public AboutDialog3 (com.vallaren.ui.tree.ThemeRoot w)
+	public AboutDialog3 (com.vallaren.ui.tree.AppContext w)
 	{
 		super (w, unscramble (""), true);
 

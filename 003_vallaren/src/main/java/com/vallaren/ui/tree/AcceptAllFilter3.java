@@ -1,13 +1,13 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 
 class AcceptAllFilter3 implements NodeFilter23 {
-	public boolean accept(FileNode filenode) {
+	public boolean accept(Resource filenode) {
 		return true;
 	}
 
-	public boolean canExpand(FileNode filenode) {
+	public boolean canExpand(Resource filenode) {
 		return true;
 	}
 }

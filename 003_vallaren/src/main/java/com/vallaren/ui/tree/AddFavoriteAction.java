@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +12,7 @@ final class AddFavoriteAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		final String path = decode("");
-        final FileNode node = ProjectTreePanel.getOwner(this.owner).getFileTree().findNodeAt(path, 2);
+        final Resource node = ProjectTreePanel.getOwner(this.owner).getFileTree().findNodeAt(path, 2);
         if (node != null) {
             if (ProjectTreePanel.getFavoriteNode(this.owner).getChildCount() != 0) {
                 ProjectTreePanel.getFavoriteNode(this.owner).removeChild(ProjectTreePanel.getFavoriteNode(this.owner).getChild(0));

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.LineDocument;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 final class ApplyChangesTask
     implements Runnable
@@ -9,7 +9,7 @@ final class ApplyChangesTask
     private final Object values[];
     private final int rowIndex;
     private final int columnIndex;
-    private final ArchiveEntry node;
+    private final AbstractResource node;
     private final int selectedRow;
     private final int selectedColumn;
     private final DocumentTabs owner;
@@ -33,7 +33,7 @@ final class ApplyChangesTask
 
     }
 
-    ApplyChangesTask(Object values[], int rowIndex, int columnIndex, ArchiveEntry node, int selectedRow, int selectedColumn, DocumentTabs documentTabs)
+    ApplyChangesTask(Object values[], int rowIndex, int columnIndex, AbstractResource node, int selectedRow, int selectedColumn, DocumentTabs documentTabs)
     {
         this.values = values;
         this.rowIndex = rowIndex;

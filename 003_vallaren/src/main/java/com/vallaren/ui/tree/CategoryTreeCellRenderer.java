@@ -102,7 +102,7 @@ class CategoryTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 	 *
 	 * @param owner The ProjectController I work for.
 	 */
-	public CategoryTreeCellRenderer  (com.vallaren.ui.tree.ProjectController owner, com.vallaren.ui.tree.ThemeRoot theme)
+	public CategoryTreeCellRenderer  (com.vallaren.ui.tree.ProjectController owner, com.vallaren.ui.tree.AppContext theme)
 	{
 		super(theme);
 		this.owner = owner;

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 class ColumnDivider extends java.awt.Component
 {
-	private final com.vallaren.ui.tree.ThemeRoot  owner;
+	private final com.vallaren.ui.tree.AppContext  owner;
 	int  indent;
 
 	/***********************************************************************
@@ -37,7 +37,7 @@ class ColumnDivider extends java.awt.Component
 	 *
 	 * @param owner Owner of this divider.
 	 */
-	public ColumnDivider (com.vallaren.ui.tree.ThemeRoot owner, int indent)
+	public ColumnDivider (com.vallaren.ui.tree.AppContext owner, int indent)
 	{
 		this.owner = owner;
 		this.indent = indent;

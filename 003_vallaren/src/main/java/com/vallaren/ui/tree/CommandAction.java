@@ -5,13 +5,13 @@ import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 final class CommandAction extends AbstractAction {
-	private final ViewController controller;
+	private final ProjectTreePanel controller;
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		controller.editSelectedName();
 	}
 
-	CommandAction(ViewController controller) {
+	CommandAction(ProjectTreePanel controller) {
 		this.controller = controller;
 	}
 }

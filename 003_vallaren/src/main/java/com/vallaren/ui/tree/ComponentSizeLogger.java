@@ -10,13 +10,13 @@ final class ComponentSizeLogger extends java.awt.event.ComponentAdapter
 		System.out.println (((java.awt.Component)owner).getSize ());
 	}
 
-	private final com.vallaren.ui.tree.ThemeRoot owner;
+	private final com.vallaren.ui.tree.AppContext owner;
 
 	/**
 	 * This ComponentAdapter prints out the component size every time you
 	 * resize the window.
 	 */
-	ComponentSizeLogger (com.vallaren.ui.tree.ThemeRoot owner)
+	ComponentSizeLogger (com.vallaren.ui.tree.AppContext owner)
 	{
 		this.owner = owner;
 	}

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import com.vallaren.tree.ui.FolderNode;
 import com.vallaren.tree.ui.LeafNode;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 class CompositeTreeModel3 implements TreeModel {
 	private Vector listeners;
@@ -122,7 +122,7 @@ class CompositeTreeModel3 implements TreeModel {
 	public void valueForPathChanged(TreePath path, Object newValue) {
 		Object values[] = path.getPath();
 		Object lastElement = values[values.length - 1];
-		if (lastElement instanceof FolderNode || lastElement instanceof ArchiveEntry) {
+		if (lastElement instanceof FolderNode || lastElement instanceof AbstractResource) {
 			// Rebase the path onto the sub-model's own root and forward the change.
 			LeafNode root = (LeafNode) values[1];
 			Object relative_path[] = new Object[values.length - 1];

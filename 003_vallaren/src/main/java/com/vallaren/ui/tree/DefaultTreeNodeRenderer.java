@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax.swing.tree.TreeCellRenderer
 {
-	private final com.vallaren.ui.tree.FocusOwner owner;
+	private final com.vallaren.ui.tree.TreeBrowserPanel owner;
 
 	/**
 	 * Returns a customized rendering component for a tree-node.
@@ -28,7 +28,7 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax
 	{
 		java.lang.String s;
 		javax.swing.Icon i;
-		com.vallaren.ui.tree.IconSet icon_set = com.vallaren.ui.tree.FocusOwner.ownerOf (owner).getIconSet ();
+		com.vallaren.ui.tree.IconSet icon_set = com.vallaren.ui.tree.TreeBrowserPanel.ownerOf (owner).getIconSet ();
 
 		if (value instanceof com.vallaren.ui.tree.EditorTextArea)
 		{
@@ -108,9 +108,9 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax
 	/**
 	 * Constructor.
 	 *
-	 * @param owner FocusOwner I'm rendering for.
+	 * @param owner TreeBrowserPanel I'm rendering for.
 	 */
-	public DefaultTreeNodeRenderer (com.vallaren.ui.tree.FocusOwner owner)
+	public DefaultTreeNodeRenderer (com.vallaren.ui.tree.TreeBrowserPanel owner)
 	{
 		this.owner = owner;
 		setFillIconArea (false);

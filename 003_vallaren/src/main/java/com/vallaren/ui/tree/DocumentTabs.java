@@ -7,12 +7,12 @@ import com.vallaren.ui.TitledPanel;
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.DefaultIndentPolicy;
 import com.vallaren.lexer.EditorBase;
-import com.vallaren.lexer.JavaLexer;
+import com.vallaren.lexer.JavaLexer3;
 import com.vallaren.lexer.JavaLexer2;
 import com.vallaren.lexer.JavaTokenizer;
 import com.vallaren.lexer.LenientHtmlTokenizer;
 import com.vallaren.lexer.LineDocument;
-import com.vallaren.lexer.SmartIndenter;
+import com.vallaren.lexer.SmartIndenter3;
 import com.vallaren.lexer.StrictHtmlTokenizer;
 import com.vallaren.lexer.WrapStrategy;
 import com.vallaren.lexer.WrappedDocument;
@@ -21,16 +21,16 @@ import com.vallaren.editor.view.EditorScrollPane;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.ui.model.ArchiveLocator;
 import com.vallaren.grid.model.ResourceAccessor;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Point2;
 import com.vallaren.util.Rectangle2;
 import com.vallaren.cache.convert.ConvertingConfig;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.FileObserver;
-import com.vallaren.vfs.node.WatchListener;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.ResourceListener;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
@@ -47,11 +47,11 @@ import java.io.Writer;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class DocumentTabs implements FileObserver, WatchListener {
+public class DocumentTabs implements ChangeListener, ResourceListener {
 
     private int selectedIndex = -1;
 
-    private ThemeRoot owner;
+    private AppContext owner;
 
     private boolean silentMode;
 
@@ -102,7 +102,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         tabs.updateSelectionActions();
     }
 
-    static ThemeRoot ownerOf(final DocumentTabs tabs) {
+    static AppContext ownerOf(final DocumentTabs tabs) {
         return tabs.owner;
     }
 
@@ -120,7 +120,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
     }
 
     static void callAttachDocument(final DocumentTabs tabs,
-                                   final ArchiveEntry writer, final EditorTextArea renderer) {
+                                   final AbstractResource writer, final EditorTextArea renderer) {
         tabs.attachDocument(writer, renderer);
     }
 
@@ -132,13 +132,13 @@ public class DocumentTabs implements FileObserver, WatchListener {
         tabs.pendingLoads = loads;
     }
 
-    public void openDocument(final ArchiveEntry renderer,
+    public void openDocument(final AbstractResource renderer,
                              final boolean procWorking) {
         final Runnable action = new NoOpTask();
         openDocumentThen(renderer, action, procWorking);
     }
 
-    private void openDocumentWithOptions(final ArchiveEntry renderer,
+    private void openDocumentWithOptions(final AbstractResource renderer,
                                          final int f, final int p, final int l, final int n,
                                          final Object[] s) {
         final Runnable action = new ApplyChangesTask(s, l, n, renderer, f, p,
@@ -146,7 +146,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         openDocumentThen(renderer, action, true);
     }
 
-    public void openDocumentThen(final ArchiveEntry renderer,
+    public void openDocumentThen(final AbstractResource renderer,
                                  final Runnable action, final boolean procWorking) {
         synchronized (loaderThread) {
             if (indexOfDocument(renderer) == -1
@@ -193,7 +193,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         final WrappedDocument renderer = (EditorTextArea) ((CharGridView) editor)
                 .getDocument();
         if (renderer.getWrapper() instanceof JavaTokenizer
-                || renderer.getWrapper() instanceof JavaLexer) {
+                || renderer.getWrapper() instanceof JavaLexer3) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
             if (!owner.getServices().hasStyles()) {
@@ -293,7 +293,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
             }
             ((CharGridView) editor).setLineStyle(8, new Highlight(
                     color, font));
-        } else if (renderer.getWrapper() instanceof JavaLexer) {
+        } else if (renderer.getWrapper() instanceof JavaLexer3) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
             if (!owner.getServices().hasStyles()) {
@@ -430,7 +430,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         } else if (mimeType == KIND_BINARY) {
             wrapper = new LenientHtmlTokenizer();
         } else if (mimeType == KIND_SPECIAL) {
-            wrapper = new JavaLexer();
+            wrapper = new JavaLexer3();
         } else {
             wrapper = new JavaLexer2();
         }
@@ -478,7 +478,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
     }
 
     public void replaceDocument(final int index,
-                                final ArchiveEntry renderer) {
+                                final AbstractResource renderer) {
         if (index == -1) {
             return;
         }
@@ -666,18 +666,18 @@ public class DocumentTabs implements FileObserver, WatchListener {
         applyColorScheme(editor);
         if (mimeType == 0 || mimeType == KIND_PLAIN
                 || mimeType == KIND_SPECIAL) {
-            editor.setAutoIndenter(new SmartIndenter());
+            editor.setAutoIndenter(new SmartIndenter3());
         } else {
             editor.setAutoIndenter(new DefaultIndentPolicy());
         }
     }
 
     void restoreKindSettings(final CodeEditor editor) {
-        if (!(editor.getAutoIndenter() instanceof SmartIndenter)) {
+        if (!(editor.getAutoIndenter() instanceof SmartIndenter3)) {
             return;
         }
         final ConvertingConfig config = owner.getServices().getConfig();
-        final SmartIndenter indenter = (SmartIndenter) editor
+        final SmartIndenter3 indenter = (SmartIndenter3) editor
                 .getAutoIndenter();
         indenter.keepBraces = ((Boolean) config
                 .getValue(unscramble(""))).booleanValue();
@@ -846,16 +846,16 @@ public class DocumentTabs implements FileObserver, WatchListener {
         updateSelectionActions();
     }
 
-    public void onItemStateChanged(final FileNode node, final boolean flag) {
+    public void onItemStateChanged(final Resource node, final boolean flag) {
     }
 
     SessionState getTab(final int index) {
         return (SessionState) documents.elementAt(index);
     }
 
-    public void onItemRenamed(final FileNode node,
+    public void onItemRenamed(final Resource node,
                               final String newName) {
-        if (node instanceof ArchiveEntry) {
+        if (node instanceof AbstractResource) {
             for (int index = 0; index < documents.size(); index++) {
                 if (SessionState.getSelectedNode(getTab(index)) != null
                         && SessionState.getSelectedNode(getTab(index)) == node) {
@@ -868,7 +868,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
                 }
             }
         } else {
-            final DocumentInfo rename = (DocumentInfo) node;
+            final AbstractDirectory rename = (AbstractDirectory) node;
             for (int index = 0; index < documents.size(); index++) {
                 if (SessionState.getSelectedNode(getTab(index)) != null
                         && rename.covers(SessionState.getSelectedNode(getTab(index)))
@@ -880,13 +880,13 @@ public class DocumentTabs implements FileObserver, WatchListener {
         }
     }
 
-    public void onItemEvent(final FileNode node, final DocumentInfo info) {
+    public void onItemEvent(final Resource node, final AbstractDirectory info) {
     }
 
-    public void onItemToggled(final FileNode node, final boolean flag) {
+    public void onItemToggled(final Resource node, final boolean flag) {
     }
 
-    public void onItemClosed(final ArchiveEntry writer) {
+    public void onItemClosed(final AbstractResource writer) {
         for (int index = 0; index < documents.size(); index++) {
             if (SessionState.getSelectedNode(getTab(index)) == writer) {
                 confirmTabClose(index);
@@ -894,13 +894,13 @@ public class DocumentTabs implements FileObserver, WatchListener {
         }
     }
 
-    public void showDocumentLater(final ArchiveEntry renderer) {
+    public void showDocumentLater(final AbstractResource renderer) {
         final Runnable runner = new RemoveNodeTask(
                 renderer, this);
         SwingUtilities.invokeLater(runner);
     }
 
-    private void attachDocument(final ArchiveEntry writer,
+    private void attachDocument(final AbstractResource writer,
                                 final EditorTextArea renderer) {
         synchronized (loaderThread) {
             pendingLoads.remove(writer);
@@ -967,11 +967,11 @@ public class DocumentTabs implements FileObserver, WatchListener {
         return SessionState.getIndex(getTab(index));
     }
 
-    public ArchiveEntry getDocument(final int index) {
+    public AbstractResource getDocument(final int index) {
         return SessionState.getSelectedNode(getTab(index));
     }
 
-    int indexOfDocument(final ArchiveEntry entry) {
+    int indexOfDocument(final AbstractResource entry) {
         for (int i = 0; i < documents.size(); i++) {
             if (entry == SessionState.getSelectedNode(getTab(i))) {
                 return i;
@@ -1133,7 +1133,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
                     if (owner.isAutoScroll()) {
                         SessionState.getStatusBar(getTab(selectedIndex)).reloadSelection();
                     }
-                } catch (final LookupException exc) {
+                } catch (final IntegrityException exc) {
                 }
             }
         }
@@ -1152,7 +1152,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
                             .setRow(range.getX());
                     ((CharGridView) sheet).setCaret(range.getY(), range.getX());
                     ((CharGridView) sheet).setSelecting(false);
-                } catch (final LookupException exc) {
+                } catch (final IntegrityException exc) {
                 }
             }
         }
@@ -1235,7 +1235,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
                     if (owner.isAutoScroll()) {
                         SessionState.getStatusBar(getTab(selectedIndex)).reloadSelection();
                     }
-                } catch (final LookupException exc) {
+                } catch (final IntegrityException exc) {
                 }
             }
         }
@@ -1254,13 +1254,13 @@ public class DocumentTabs implements FileObserver, WatchListener {
                             .setRow(range.getX());
                     ((CharGridView) sheet).setCaret(range.getY(), range.getX());
                     ((CharGridView) sheet).setSelecting(false);
-                } catch (final LookupException exc) {
+                } catch (final IntegrityException exc) {
                 }
             }
         }
     }
 
-    public void onLoadFailed(final ArchiveEntry renderer,
+    public void onLoadFailed(final AbstractResource renderer,
                              final IOException exc) {
         synchronized (loaderThread) {
             pendingLoads.remove(renderer);
@@ -1278,7 +1278,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
                 unscramble(""), JOptionPane.ERROR_MESSAGE);
     }
 
-    private void showLoadFailure(final ArchiveEntry renderer,
+    private void showLoadFailure(final AbstractResource renderer,
                                  final IOException exc) {
         String add = "";
         if (!renderer.isSaved()) {
@@ -1311,7 +1311,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
 
     public void restoreSession() {
         final ConvertingConfig config = owner.getServices().getConfig();
-        final FileManager manager = owner.getServices().getFileManager();
+        final ResourceManager manager = owner.getServices().getFileManager();
         final Object[] paths = (Object[]) config.getValue(unscramble(""));
         final Object[] scrollYs = (Object[]) config.getValue(unscramble(""));
         final Object[] scrollXs = (Object[]) config.getValue(unscramble(""));
@@ -1321,9 +1321,9 @@ public class DocumentTabs implements FileObserver, WatchListener {
         if (paths.length != scrollYs.length) {
             for (int j = 0; j < paths.length; j++) {
                 final String path = (String) paths[j];
-                final FileNode node = manager.findNode((String) paths[j]);
+                final Resource node = manager.findNode((String) paths[j]);
                 if (node != null && node.canRead() && node.canWrite()) {
-                    openDocument((ArchiveEntry) node, true);
+                    openDocument((AbstractResource) node, true);
                 }
             }
             return;
@@ -1334,10 +1334,10 @@ public class DocumentTabs implements FileObserver, WatchListener {
             final int scrollX = ((Integer) scrollXs[j]).intValue();
             final int caretRow = ((Integer) caretRows[j]).intValue();
             final int caretCol = ((Integer) caretCols[j]).intValue();
-            final FileNode node = manager.findNode((String) paths[j]);
+            final Resource node = manager.findNode((String) paths[j]);
             final Object[] breakpoints = (Object[]) breakpointSets[j];
             if (node != null && node.canRead() && node.canWrite()) {
-                openDocumentWithOptions((ArchiveEntry) node, scrollX, scrollY, caretCol, caretRow,
+                openDocumentWithOptions((AbstractResource) node, scrollX, scrollY, caretCol, caretRow,
                         (Object[]) breakpointSets[j]);
             }
         }
@@ -1357,7 +1357,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         SessionState.getSheet(panel).removeSheetListener(SessionState.getSheetListener(panel));
         SessionState.setSheetListener(panel, null);
         if (owner.getFocusOwner() == SessionState.getStatusBar(panel)) {
-            owner.setFocusOwner((FocusOwner) null);
+            owner.setFocusOwner((TreeBrowserPanel) null);
         }
         for (int i = 0; i < SessionState.getListeners(panel).size(); i++) {
             SessionState.getController(panel).detachEditor(((EditorWindow) SessionState.getListeners(panel).elementAt(i)).getEditor());
@@ -1374,7 +1374,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         resetTabKind(tabIndex);
     }
 
-    public DocumentTabs(final ThemeRoot owner) {
+    public DocumentTabs(final AppContext owner) {
         this.owner = owner;
         documents = new Vector();
         changeHandler = new ModelChangeListener(this);
@@ -1482,7 +1482,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
 
     public void reloadTab(final int index) {
         ((Frame) owner).setCursor(3);
-        final ArchiveEntry entry = SessionState.getSelectedNode(getTab(index));
+        final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
         ((TitledPanel) owner.getInfoPanel())
                 .setMessage(unscramble("") + entry.getName());
         SwingUtilities.invokeLater(new ReloadTask3(entry, index, this));
@@ -1506,7 +1506,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
             if (autoLock) {
                 SessionState.getSheet(getTab(index)).prepareSave(this);
             }
-            final ArchiveEntry entry = SessionState.getSelectedNode(getTab(index));
+            final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
             if (entry == null) {
                 return true;
             }
@@ -1605,14 +1605,14 @@ public class DocumentTabs implements FileObserver, WatchListener {
             final ArchiveLocator locator = new ArchiveLocator(owner.getServices());
             if (!locator.isRegistered(SessionState.getSelectedNode(state))) {
                 try {
-                    final DocumentInfo archive = locator.findArchive(SessionState.getSelectedNode(state));
+                    final AbstractDirectory archive = locator.findArchive(SessionState.getSelectedNode(state));
                     if (!owner.getArchiveRegistry().contains(archive)) {
                         askArchiveAction(SessionState.getSelectedNode(state), archive);
                     }
-                } catch (final LookupException exc) {
+                } catch (final IntegrityException exc) {
                 }
             }
-            SessionState.setController(state, new EditWorker(owner, SessionState.getSheet(state)));
+            SessionState.setController(state, new OverlayHost(owner, SessionState.getSheet(state)));
             for (int i = 0; i < SessionState.getListeners(state).size(); i++) {
                 SessionState.getController(state).attachEditor(((EditorWindow) SessionState.getListeners(state).elementAt(i)).getEditor());
             }
@@ -1623,7 +1623,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
             SessionState.getSheet(state).setModel(SessionState.getModel(state));
             SessionState.getSheet(state).addSheetListener(SessionState.getSheetListener(state));
             SessionState.getController(state).setModel(SessionState.getModel(state));
-            SessionState.setStatusBar(state, new FocusOwner(owner, SessionState.getSheet(state)));
+            SessionState.setStatusBar(state, new TreeBrowserPanel(owner, SessionState.getSheet(state)));
             SessionState.getStatusBar(state).setModel(SessionState.getModel(state));
             SessionState.setModelListener(state, new ModelSyncListener(this, SessionState.getSheet(state)));
             SessionState.getModel(state).addListener(SessionState.getModelListener(state));
@@ -1632,7 +1632,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
             SessionState.getSheet(state).removeSheetListener(SessionState.getSheetListener(state));
             SessionState.setSheetListener(state, null);
             if (owner.getFocusOwner() == SessionState.getStatusBar(state)) {
-                owner.setFocusOwner((FocusOwner) null);
+                owner.setFocusOwner((TreeBrowserPanel) null);
             }
             for (int i = 0; i < SessionState.getListeners(state).size(); i++) {
                 SessionState.getController(state).detachEditor(((EditorWindow) SessionState.getListeners(state).elementAt(i)).getEditor());
@@ -1655,7 +1655,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
     }
 
     private void showDocumentWarning(final int index) {
-        final FileNode node = SessionState.getSelectedNode(getTab(index));
+        final Resource node = SessionState.getSelectedNode(getTab(index));
         JOptionPane.showMessageDialog(owner,
                 String.valueOf(node.getName())
                         + unscramble("")
@@ -1684,7 +1684,7 @@ public class DocumentTabs implements FileObserver, WatchListener {
         }
     }
 
-    private void askArchiveAction(final ArchiveEntry entry, final DocumentInfo archive) {
+    private void askArchiveAction(final AbstractResource entry, final AbstractDirectory archive) {
         switch (JOptionPane.showOptionDialog(owner,
                 String.valueOf(entry.getName())
                         + unscramble("")

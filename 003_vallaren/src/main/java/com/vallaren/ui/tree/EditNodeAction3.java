@@ -11,10 +11,10 @@ import java.awt.event.ActionEvent;
  * An action that opens the entry selected in the owner's tree in a tab.
  */
 final class EditNodeAction3 extends AbstractAction {
-	private final ViewController owner;
+	private final ProjectTreePanel owner;
 
 	public void actionPerformed(ActionEvent e) {
-		JTree tree = ViewController.getTree(owner);
+		JTree tree = ProjectTreePanel.getTree(owner);
 		TreePath path = tree.getSelectionPath();
 		String archName;
 		Object fileNode = path.getLastPathComponent();
@@ -27,10 +27,10 @@ final class EditNodeAction3 extends AbstractAction {
 			node = (EntryNode) path.getPathComponent(2);
 			archName = ((FolderNode) fileNode).getFileNode().getPath();
 		}
-		ViewController.getOwner(owner).getTabs().openEntry(node.getName(), archName, true, false);
+		ProjectTreePanel.getOwner(owner).getTabs().openEntry(node.getName(), archName, true, false);
 	}
 
-	EditNodeAction3(ViewController owner) {
+	EditNodeAction3(ProjectTreePanel owner) {
 		this.owner = owner;
 	}
 }

@@ -35,7 +35,7 @@ public class EditorWindow extends EditorBase {
 	 * @param ruler The breakpoint holder, or <code>null</code> if no row header.
 	 * @param layout The theme whose palette selects the layout mode.
 	 */
-	public EditorWindow(CodeEditor editor, BreakpointSet ruler, ThemeRoot layout) {
+	public EditorWindow(CodeEditor editor, BreakpointSet ruler, AppContext layout) {
 		if (layout.getPalette().isLight())
 			mode = 0;
 		else

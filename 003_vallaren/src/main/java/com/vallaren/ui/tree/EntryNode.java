@@ -4,7 +4,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
 class EntryNode implements TreeModelListener {
-	private com.vallaren.vfs.node.FileNode node;
+	private com.vallaren.io.fs.Resource node;
 	private int mode;
 	private com.vallaren.tree.ui.LeafNode subtree;
 	private String name;
@@ -23,7 +23,7 @@ class EntryNode implements TreeModelListener {
 		if (this.node != null) {
 			this.name = this.node.getPath();
 			if (this.node.isHidden() && this.mode != 1) {
-				this.subtree = new com.vallaren.tree.ui.LeafNode((com.vallaren.vfs.node.DocumentInfo) this.node);
+				this.subtree = new com.vallaren.tree.ui.LeafNode((com.vallaren.io.fs.AbstractDirectory) this.node);
 				this.subtree.addTreeModelListener(this);
 				this.subtree.setKeyHandler(ProjectTreePanel.getKeyHandler(GroupNode.ownerOf(this.group)));
 			}
@@ -61,7 +61,7 @@ class EntryNode implements TreeModelListener {
 		return this.group;
 	}
 
-	public com.vallaren.vfs.node.FileNode getNode() {
+	public com.vallaren.io.fs.Resource getNode() {
 		return this.node;
 	}
 
@@ -88,13 +88,13 @@ class EntryNode implements TreeModelListener {
 		return true;
 	}
 
-	public void nodeInserted(com.vallaren.vfs.node.FileNode inserted) {
+	public void nodeInserted(com.vallaren.io.fs.Resource inserted) {
 		if (this.node == null) {
 			this.load();
 		}
 	}
 
-	public void nodeRenamed(com.vallaren.vfs.node.FileNode renamed) {
+	public void nodeRenamed(com.vallaren.io.fs.Resource renamed) {
 		if (this.node == null) {
 			this.load();
 		} else {
@@ -106,7 +106,7 @@ class EntryNode implements TreeModelListener {
 		}
 	}
 
-	public void nodeRemoved(com.vallaren.vfs.node.FileNode removed) {
+	public void nodeRemoved(com.vallaren.io.fs.Resource removed) {
 		if (this.node != null && !this.node.isValid()) {
 			this.node = null;
 			if (this.subtree != null) {
@@ -126,7 +126,7 @@ class EntryNode implements TreeModelListener {
 		if (this.node != null) {
 			this.name = this.node.getPath();
 			if (this.node.isHidden() && mode != 1) {
-				this.subtree = new com.vallaren.tree.ui.LeafNode((com.vallaren.vfs.node.DocumentInfo) this.node);
+				this.subtree = new com.vallaren.tree.ui.LeafNode((com.vallaren.io.fs.AbstractDirectory) this.node);
 				this.subtree.addTreeModelListener(this);
 				this.subtree.setKeyHandler(ProjectTreePanel.getKeyHandler(GroupNode.ownerOf(parent)));
 			}

@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.tree.ui.ErrorListener;
-import com.vallaren.vfs.node.DuplicateNameException;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.InvalidNameException;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.InvalidPathException;
 
 public class ErrorDialogHandler
   implements ErrorListener
@@ -14,10 +14,10 @@ public class ErrorDialogHandler
     {
         this.owner = owner; }
 
-    public void handleError(FileNode node, String detail, Exception error) {
-        if ((error instanceof InvalidNameException))
+    public void handleError(Resource node, String detail, Exception error) {
+        if ((error instanceof InvalidPathException))
             javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
-        else if ((error instanceof DuplicateNameException))
+        else if ((error instanceof ResourceNotFoundException))
             javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
         else
             javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);

@@ -7,10 +7,10 @@ public class ErrorDialogReporter3
 	private final ProjectTreePanel owner;
 
 	@Override
-	public void reportError(com.vallaren.vfs.node.FileNode node, String operation, Exception ex) {
-		if (ex instanceof com.vallaren.vfs.node.InvalidNameException) {
+	public void reportError(com.vallaren.io.fs.Resource node, String operation, Exception ex) {
+		if (ex instanceof com.vallaren.io.fs.InvalidPathException) {
 			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append(ErrorDialogReporter3.decodeText("")).toString(), ErrorDialogReporter3.decodeText(""), 0);
-		} else if (ex instanceof com.vallaren.vfs.node.DuplicateNameException) {
+		} else if (ex instanceof com.vallaren.io.fs.ResourceNotFoundException) {
 			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append(ErrorDialogReporter3.decodeText("")).toString(), ErrorDialogReporter3.decodeText(""), 0);
 		} else {
 			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append("").toString(), ErrorDialogReporter3.decodeText(""), 0);

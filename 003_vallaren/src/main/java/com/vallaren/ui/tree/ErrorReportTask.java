@@ -5,7 +5,7 @@ import java.io.IOException;
 final class ErrorReportTask extends BackgroundTask {
 	private final LoaderThread owner;
 	private final IOException error2;
-	private final com.vallaren.vfs.node.ArchiveEntry node;
+	private final com.vallaren.io.fs.AbstractResource node;
 
 	@Override
 	public void execute() {
@@ -13,7 +13,7 @@ final class ErrorReportTask extends BackgroundTask {
 		DocumentTabs.ownerOf(LoaderThread.ownerOf(this.owner)).refreshView().updateLayout();
 	}
 
-	ErrorReportTask(IOException error, com.vallaren.vfs.node.ArchiveEntry target, LoaderThread parent) {
+	ErrorReportTask(IOException error, com.vallaren.io.fs.AbstractResource target, LoaderThread parent) {
 		this.error2 = error;
 		this.node = target;
 		this.owner = parent;

@@ -1,20 +1,20 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.tree.ui.ErrorListener;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.InvalidNameException;
-import com.vallaren.vfs.node.DuplicateNameException;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.ResourceNotFoundException;
 
 import javax.swing.JOptionPane;
 
 public class ErrorReporter3 implements ErrorListener {
 	private final TreeChooserDialog owner;
 	
-	public void reportError(FileNode filenode, String s, Exception exception) {
-		if (exception instanceof InvalidNameException) {
+	public void reportError(Resource filenode, String s, Exception exception) {
+		if (exception instanceof InvalidPathException) {
 			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), 0);
 		} else
-		if (exception instanceof DuplicateNameException) {
+		if (exception instanceof ResourceNotFoundException) {
 			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), 0);
 		} else {
 			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append("").toString(), ErrorReporter3.decodeString(""), 0);

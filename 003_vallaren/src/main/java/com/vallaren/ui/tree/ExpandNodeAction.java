@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -9,14 +9,14 @@ import javax.swing.tree.TreePath;
 import java.awt.event.ActionEvent;
 
 final class ExpandNodeAction extends AbstractAction {
-    private final ViewController owner;
+    private final ProjectTreePanel owner;
 
-    ExpandNodeAction(final ViewController owner) {
+    ExpandNodeAction(final ProjectTreePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        final TreePath selectionPath = ((JTree) ViewController.getTree(this.owner)).getSelectionPath();
-        this.owner.copyLinkedItem((ArchiveEntry) selectionPath.getLastPathComponent(), (DocumentInfo) ((EntryNode) selectionPath.getPathComponent(2)).getNode());
+        final TreePath selectionPath = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
+        this.owner.copyLinkedItem((AbstractResource) selectionPath.getLastPathComponent(), (AbstractDirectory) ((EntryNode) selectionPath.getPathComponent(2)).getNode());
     }
 }

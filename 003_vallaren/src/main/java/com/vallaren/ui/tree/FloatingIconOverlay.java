@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.ui.CachingRepaintManager;
+import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.ui.IconComponent;
 import com.vallaren.lexer.CodeEditor;
 import javax.swing.Icon;
@@ -40,9 +40,9 @@ class FloatingIconOverlay extends IconComponent {
 		final var eLocation = OverlayHost.getEditor(host).getLocationOnScreen();
 		overlayBounds.translate(wLocation.x, wLocation.y);
 		overlayBounds.translate(-eLocation.x, -eLocation.y);
-		((CachingRepaintManager) RepaintManager.currentManager(this)).addOverlay(target);
+		((RegionRepaintManager) RepaintManager.currentManager(this)).addOverlay(target);
 		setBounds(overlayBounds);
-		((CachingRepaintManager) RepaintManager.currentManager(this)).removeOverlay(target);
+		((RegionRepaintManager) RepaintManager.currentManager(this)).removeOverlay(target);
 		target.repaint(overlayBounds);
 	}
 }

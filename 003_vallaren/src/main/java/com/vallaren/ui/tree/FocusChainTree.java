@@ -6,12 +6,12 @@ import javax.swing.tree.TreeModel;
 import java.awt.Component;
 
 final class FocusChainTree extends JTree {
-	private final FocusOwner focusOwner ;
+	private final TreeBrowserPanel focusOwner ;
 	@Override
 	public Component getNextFocusableComponent() {
-		return FocusOwner.dataSourceOf(focusOwner);
+		return TreeBrowserPanel.dataSourceOf(focusOwner);
 	}
-	FocusChainTree(FocusOwner focusOwner, TreeModel model) {
+	FocusChainTree(TreeBrowserPanel focusOwner, TreeModel model) {
 		super(model);
 		this.focusOwner = focusOwner;
 	}

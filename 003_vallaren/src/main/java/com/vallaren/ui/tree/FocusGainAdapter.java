@@ -2,24 +2,24 @@ package com.vallaren.ui.tree;
 
 final class FocusGainAdapter extends java.awt.event.FocusAdapter
 {
-    private final com.vallaren.ui.tree.ThemeRoot owner;
+    private final com.vallaren.ui.tree.AppContext owner;
 
     public void focusGained (java.awt.event.FocusEvent e)
     {
-        if (com.vallaren.ui.tree.ThemeRoot.getFocusOwner (owner).reloadAsync () == 0)
+        if (com.vallaren.ui.tree.AppContext.getFocusOwner (owner).reloadAsync () == 0)
         {
-            if (com.vallaren.ui.tree.ThemeRoot.isTreeFocusable (owner))
-                com.vallaren.ui.tree.ThemeRoot.getTree (owner).requestFocus ();
-            else if (com.vallaren.ui.tree.ThemeRoot.isEditorFocusable (owner))
-                com.vallaren.ui.tree.ThemeRoot.getEditor (owner).requestFocus ();
+            if (com.vallaren.ui.tree.AppContext.isTreeFocusable (owner))
+                com.vallaren.ui.tree.AppContext.getTree (owner).requestFocus ();
+            else if (com.vallaren.ui.tree.AppContext.isEditorFocusable (owner))
+                com.vallaren.ui.tree.AppContext.getEditor (owner).requestFocus ();
         }
         else
         {
-            com.vallaren.ui.tree.ThemeRoot.getFocusOwner (owner).buildChildren ().requestFocus ();
+            com.vallaren.ui.tree.AppContext.getFocusOwner (owner).buildChildren ().requestFocus ();
         }
     }
 
-    FocusGainAdapter ( com.vallaren.ui.tree.ThemeRoot owner)
+    FocusGainAdapter ( com.vallaren.ui.tree.AppContext owner)
     {
         this.owner = owner;
     }

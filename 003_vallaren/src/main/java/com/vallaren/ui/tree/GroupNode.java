@@ -80,19 +80,19 @@ class GroupNode {
 		return (EntryNode) this.children.elementAt(idx);
 	}
 
-	public void nodeInserted(com.vallaren.vfs.node.FileNode inserted) {
+	public void nodeInserted(com.vallaren.io.fs.Resource inserted) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			((EntryNode) this.children.elementAt(i)).nodeInserted(inserted);
 		}
 	}
 
-	public void nodeRenamed(com.vallaren.vfs.node.FileNode inserted) {
+	public void nodeRenamed(com.vallaren.io.fs.Resource inserted) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			((EntryNode) this.children.elementAt(i)).nodeRenamed(inserted);
 		}
 	}
 
-	public void nodeRemoved(com.vallaren.vfs.node.FileNode inserted) {
+	public void nodeRemoved(com.vallaren.io.fs.Resource inserted) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			((EntryNode) this.children.elementAt(i)).nodeRemoved(inserted);
 		}
@@ -104,7 +104,7 @@ class GroupNode {
 		this.mode = mode;
 	}
 
-	public void removeEntriesFor(com.vallaren.vfs.node.FileNode toRemove) {
+	public void removeEntriesFor(com.vallaren.io.fs.Resource toRemove) {
 		for (int i = 0; i < this.size(); ++i) {
 			if (this.getEntry(i).getNode() != toRemove) continue;
 			this.removeEntry(this.getEntry(i));

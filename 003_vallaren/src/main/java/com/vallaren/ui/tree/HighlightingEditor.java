@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.util.RangeMap;
 import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.MatchResult;
@@ -75,16 +75,16 @@ public class HighlightingEditor extends EditorTextArea {
     // Rebuilds the clickable source references for every row from startRow on.
     private void scanLines(final int n) {
         final int lastRow = this.getRowCount() - 1;
-        final FileManager fileManager = this.appContext.getServices().getFileManager();
+        final ResourceManager fileManager = this.appContext.getServices().getFileManager();
         this.ranges.removeRange(n, 0, lastRow, this.getRowLength(lastRow) - 1);
         for (int i = n; i <= lastRow; ++i) {
             final char[] row = this.getRow(i);
             if (this.matcher.contains(row, this.breakpointPattern)) {
                 final MatchResult match = this.matcher.getMatch();
-                final FileNode node = fileManager.findNode(match.group(1));
+                final Resource node = fileManager.findNode(match.group(1));
                 if (node != null && node.canRead()) {
                     final int line = Integer.parseInt(match.group(2));
-                    final NodeRef nodeRef = new NodeRef((ArchiveEntry)node, line);
+                    final NodeRef nodeRef = new NodeRef((AbstractResource)node, line);
                     this.ranges.putRange(nodeRef, i, 0, i, match.endOffset(0) - 2);
                 }
             }
@@ -116,7 +116,7 @@ public class HighlightingEditor extends EditorTextArea {
                     endOffset = tokenMatch.endOffset(3);
                 }
                 parts[parts.length - 1] = String.valueOf(parts[parts.length - 1]) + decodeString("");
-                final ArchiveEntry entry = this.appContext.getArchiveIndex().lookupNode(parts);
+                final AbstractResource entry = this.appContext.getArchiveIndex().lookupNode(parts);
                 if (entry != null) {
                     final NodeRef nodeRef = new NodeRef(entry, line);
                     this.ranges.putRange(nodeRef, i, beginOffset, i, endOffset - 1);

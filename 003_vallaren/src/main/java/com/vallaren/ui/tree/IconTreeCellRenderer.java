@@ -6,7 +6,7 @@ import javax.swing.JTree;
 import java.awt.Component;
 
 public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
-	 protected ThemeRoot theme;
+	 protected AppContext theme;
 	 // Reverses the repeating-key shift applied to stored strings.
 	 private static String decipher(String input) {
 		char[] decoded = input.toCharArray();
@@ -22,7 +22,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
 		}
 		return new String(decoded);
 	 }
-	 public IconTreeCellRenderer(ThemeRoot theme) {
+	 public IconTreeCellRenderer(AppContext theme) {
 		 super(theme.getModel().getRootNode());
 		 this.theme = theme;
 		 var iconSet = theme.getIconSet();

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.EditorBase;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComponent;
@@ -56,7 +56,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 	 * <code>ListModel</code> interface.
 	 */
 	public Object getElementAt(int index) {
-		ArchiveEntry item = owner.getDataModel().getItem(index);
+		AbstractResource item = owner.getDataModel().getItem(index);
 		return item != null ? (Object) item : decodeString("");
 	}
 
@@ -72,7 +72,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 			if (ComboPanel.readCurrentPanel(owner) == null)
 				return null;
 			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getDocument().getBuffer());
-			ArchiveEntry item = owner.getDataModel().getItem(docIndex);
+			AbstractResource item = owner.getDataModel().getItem(docIndex);
 			return item != null ? (Object) item : decodeString("");
 		}
 	}
@@ -108,7 +108,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 				if (decodeString("").equals(item)) {
 					owner.setSelectedIndex(owner.getDataModel().getEmptyIndex());
 				} else {
-					owner.setSelectedIndex(owner.getDataModel().indexOf((ArchiveEntry) item));
+					owner.setSelectedIndex(owner.getDataModel().indexOf((AbstractResource) item));
 				}
 				clearPendingSelection();
 				if (ComboPanel.getComboBox(owner).hasFocus()) {

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.document.CompletionItem;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.ui.IconLabel;
 import javax.swing.Icon;
 import javax.swing.JList;
@@ -19,7 +19,7 @@ class ItemRenderer extends JPanel implements ListCellRenderer
 {
     private IconLabel nameLabel;
     private IconLabel detailLabel;
-    private final CompletionPopup peer;
+    private final OverlayHost peer;
 
     public Component getListCellRendererComponent( JList list,
                                                    Object value,
@@ -35,14 +35,14 @@ class ItemRenderer extends JPanel implements ListCellRenderer
 
             if ( d.isStatic() )
             {
-                icon = CompletionPopup.getWindow(peer)
+                icon = OverlayHost.getWindow(peer)
                         .getIconRegistry().getIcon(
                                 decode(
                                         ""));
             }
             else
             {
-                icon = CompletionPopup.getWindow(peer).getIconRegistry()
+                icon = OverlayHost.getWindow(peer).getIconRegistry()
                         .getIcon(decode(""));
             }
 
@@ -62,13 +62,13 @@ class ItemRenderer extends JPanel implements ListCellRenderer
 
             if ( d.isStatic() )
             {
-                icon = CompletionPopup.getWindow(peer).getIconRegistry().getIcon(
+                icon = OverlayHost.getWindow(peer).getIconRegistry().getIcon(
                         decode(
                                 ""));
             }
             else
             {
-                icon = CompletionPopup.getWindow(peer).getIconRegistry().getIcon(
+                icon = OverlayHost.getWindow(peer).getIconRegistry().getIcon(
                         decode(
                                 ""));
             }
@@ -80,7 +80,7 @@ class ItemRenderer extends JPanel implements ListCellRenderer
         {
             detailLabel.setIconAndText(null, d.getDetail());
         }
-        catch ( LookupException t )
+        catch ( IntegrityException t )
         {
             detailLabel.setIconAndText(null, decode(
                     ""));
@@ -104,7 +104,7 @@ class ItemRenderer extends JPanel implements ListCellRenderer
         return this;
     }
 
-    public ItemRenderer(CompletionPopup p)
+    public ItemRenderer(OverlayHost p)
     {
         peer = p;
 

@@ -102,7 +102,7 @@ class ItemTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 	 *
 	 * @param owner The TreeChooserDialog I work for.
 	 */
-	public ItemTreeCellRenderer ( com.vallaren.ui.tree.TreeChooserDialog  owner, com.vallaren.ui.tree.ThemeRoot theme )
+	public ItemTreeCellRenderer ( com.vallaren.ui.tree.TreeChooserDialog  owner, com.vallaren.ui.tree.AppContext theme )
 	{
 		super (theme);
 		this.owner = owner;

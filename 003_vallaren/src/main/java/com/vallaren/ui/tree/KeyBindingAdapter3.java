@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
 class KeyBindingAdapter3
     extends KeyAdapter
 {
-    KeyBindingAdapter3(CompletionPopup owner)
+    KeyBindingAdapter3(OverlayHost owner)
     {
         this.owner = owner;
         keyMap = new OpenAddressMap();
@@ -104,5 +104,5 @@ class KeyBindingAdapter3
     }
 
     private OpenAddressMap keyMap;
-    private final CompletionPopup owner;
+    private final OverlayHost owner;
 }

@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 class ListClickMouseAdapter
     extends MouseAdapter
 {
-    ListClickMouseAdapter(CompletionPopup owner)
+    ListClickMouseAdapter(OverlayHost owner)
     {
         this.owner = owner;
     }
@@ -17,26 +17,26 @@ class ListClickMouseAdapter
         {
             int index;
 
-            index = CompletionPopup.getItemList(owner).locationToIndex(real.getPoint());
+            index = OverlayHost.getItemList(owner).locationToIndex(real.getPoint());
 
             if (index != -1)
             {
-                CompletionPopup.getItemList(owner).setSelectedIndex(index);
+                OverlayHost.getItemList(owner).setSelectedIndex(index);
             }
         }
         else if (real.getClickCount() == 2)
         {
             int index;
 
-            index = CompletionPopup.getItemList(owner).locationToIndex(real.getPoint());
+            index = OverlayHost.getItemList(owner).locationToIndex(real.getPoint());
 
             if (index != -1)
             {
-                CompletionPopup.getItemList(owner).setSelectedIndex(index);
-                CompletionPopup.applySelectedItem(owner);
+                OverlayHost.getItemList(owner).setSelectedIndex(index);
+                OverlayHost.applySelectedItem(owner);
             }
         }
     }
 
-    private final CompletionPopup owner;
+    private final OverlayHost owner;
 }

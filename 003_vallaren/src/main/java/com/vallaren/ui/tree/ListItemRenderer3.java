@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.ui.IconComponent;
 import com.vallaren.ui.IconLabel;
 import javax.swing.Box;
@@ -31,9 +31,9 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
         IconRegistry hub = ComboPanel.getHost(peer).getIconRegistry();
         Icon iconElement = null;
 
-        if ( value instanceof ArchiveEntry )
+        if ( value instanceof AbstractResource )
         {
-            ArchiveEntry entry = (ArchiveEntry) value;
+            AbstractResource entry = (AbstractResource) value;
 
             switch ( entry.getEntryType() )
             {

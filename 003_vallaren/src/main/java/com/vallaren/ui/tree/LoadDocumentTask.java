@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.util.Rectangle2;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 import java.awt.Frame;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.Reader;
 final class LoadDocumentTask
     implements Runnable
 {
-    private final ArchiveEntry node;
+    private final AbstractResource node;
     private final int index;
     private final DocumentTabs owner;
 
@@ -51,7 +51,7 @@ final class LoadDocumentTask
         ((Frame)DocumentTabs.hostOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
     }
 
-    LoadDocumentTask(ArchiveEntry entryNode, int idx, DocumentTabs documentTabs)
+    LoadDocumentTask(AbstractResource entryNode, int idx, DocumentTabs documentTabs)
     {
         node = entryNode;
         index = idx;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.SwingUtilities;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ class LoaderThread extends Thread {
 		DocumentTabs.setPendingLoads(owner, new Hashtable());
 	}
 	
-	private void dispatchResult(final ArchiveEntry entry, final EditorTextArea target, final Runnable onDone) {
+	private void dispatchResult(final AbstractResource entry, final EditorTextArea target, final Runnable onDone) {
 		invokeAndWaitQuietly(new ReloadTask3(this.owner, entry, target, onDone));
 	}
 	
-	private void dispatchFailure(final ArchiveEntry entry, final IOException error) {
+	private void dispatchFailure(final AbstractResource entry, final IOException error) {
 		invokeAndWaitQuietly(new ErrorReportTask(error, entry, this));
 	}
 	
@@ -56,7 +56,7 @@ class LoaderThread extends Thread {
 				keys = pendingLoads.keys();
 			}
 			while (keys.hasMoreElements()) {
-				ArchiveEntry entry = (ArchiveEntry) keys.nextElement();
+				AbstractResource entry = (AbstractResource) keys.nextElement();
 				this.postStatus(new StringBuffer(decode("")).append(entry.getName()).append(decode("")).toString());
 				try {
 					final Runnable onDone = (Runnable) pendingLoads.get(entry);

@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 
 public interface NodeFilter23 {
-	public abstract boolean accept(FileNode filenode);
+	public abstract boolean accept(Resource filenode);
 
-	public abstract boolean canExpand(FileNode filenode);
+	public abstract boolean canExpand(Resource filenode);
 }

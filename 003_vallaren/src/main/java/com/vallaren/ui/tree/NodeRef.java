@@ -1,16 +1,16 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 public class NodeRef {
-	public ArchiveEntry entry;
+	public AbstractResource entry;
 	public int index;
 
-	NodeRef(ArchiveEntry node) {
+	NodeRef(AbstractResource node) {
 		this(node, -1);
 	}
 
-	NodeRef(ArchiveEntry node, int idx) {
+	NodeRef(AbstractResource node, int idx) {
 		entry = node;
 		index = idx;
 	}

@@ -1,14 +1,14 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.DataEntry;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.ContentResource;
+import com.vallaren.io.fs.Resource;
 
 class NonDataNodeFilter3 implements NodeFilter23 {
-	public boolean accept(FileNode filenode) {
-		return filenode.canRead() && !(filenode instanceof DataEntry);
+	public boolean accept(Resource filenode) {
+		return filenode.canRead() && !(filenode instanceof ContentResource);
 	}
 
-	public boolean canExpand(FileNode filenode) {
+	public boolean canExpand(Resource filenode) {
 		return true;
 	}
 }

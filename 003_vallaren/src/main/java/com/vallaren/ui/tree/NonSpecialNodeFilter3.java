@@ -1,16 +1,16 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.TreeLeaf;
-import com.vallaren.vfs.node.TreeSection;
-import com.vallaren.vfs.node.TreeSymlink;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipStreamResource;
 
 class NonSpecialNodeFilter3 implements NodeFilter23 {
-	public boolean accept(FileNode filenode) {
-		return filenode.isHidden() && !(filenode instanceof TreeLeaf) && !(filenode instanceof TreeSymlink) && !(filenode instanceof TreeSection);
+	public boolean accept(Resource filenode) {
+		return filenode.isHidden() && !(filenode instanceof ZipFileResource) && !(filenode instanceof ZipStreamResource) && !(filenode instanceof DirectoryNode);
 	}
 
-	public boolean canExpand(FileNode filenode) {
+	public boolean canExpand(Resource filenode) {
 		return true;
 	}
 }

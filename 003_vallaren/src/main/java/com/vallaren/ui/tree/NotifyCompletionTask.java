@@ -1,11 +1,11 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 final class NotifyCompletionTask
     implements Runnable
 {
-    private final ArchiveEntry node;
+    private final AbstractResource node;
     private final Runnable callback;
     private final boolean notify;
     private final DocumentTabs owner;
@@ -22,7 +22,7 @@ final class NotifyCompletionTask
         }
     }
 
-    NotifyCompletionTask(ArchiveEntry entryNode, Runnable runnable, boolean flag, DocumentTabs documentTabs)
+    NotifyCompletionTask(AbstractResource entryNode, Runnable runnable, boolean flag, DocumentTabs documentTabs)
     {
         node = entryNode;
         callback = runnable;

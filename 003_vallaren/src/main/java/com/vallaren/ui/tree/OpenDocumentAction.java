@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 
 import java.awt.event.ActionEvent;
 
@@ -11,8 +11,8 @@ final class OpenDocumentAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final FileNode node = this.owner.getFileTree().findNodeAt(decode(""), 3);
-		if (node != null && node.canRead()) {this.owner.getDocumentTabs().openDocument((ArchiveEntry) node, true);}
+		final Resource node = this.owner.getFileTree().findNodeAt(decode(""), 3);
+		if (node != null && node.canRead()) {this.owner.getDocumentTabs().openDocument((AbstractResource) node, true);}
 	}
 	
 	OpenDocumentAction(final AppContext owner, final boolean enabled) {

@@ -10,13 +10,13 @@ import java.awt.event.ActionEvent;
 final class OpenNodeAction3 extends AbstractAction{
 	public void actionPerformed(ActionEvent e)
 	{
-		TreePath leaf=ViewController.getTree(treeView).getSelectionPath();
+		TreePath leaf=ProjectTreePanel.getTree(treeView).getSelectionPath();
 		Object node=leaf.getLastPathComponent();
 		if(node instanceof EntryNode){
 			EntryNode entryNode=(EntryNode)node;
 			final String local_id=entryNode.getName();
 			String file_id=entryNode.getName();
-			ViewController.getOwner(treeView).getOpenHandler().open(file_id,local_id,true,true);
+			ProjectTreePanel.getOwner(treeView).getOpenHandler().open(file_id,local_id,true,true);
 		}
 		else{
 			// the owning entry sits at depth 2 of the selection path
@@ -24,14 +24,14 @@ final class OpenNodeAction3 extends AbstractAction{
 			FolderNode folderNode=(FolderNode)node;
 			final String local_id=folderNode.getProject().getName();
 			String file_id=entryNode.getName();
-			ViewController.getOwner(treeView).getOpenHandler().open(file_id,local_id,true,true);
+			ProjectTreePanel.getOwner(treeView).getOpenHandler().open(file_id,local_id,true,true);
 		}
 	}
-	OpenNodeAction3(ViewController treeView)
+	OpenNodeAction3(ProjectTreePanel treeView)
 	{
 		super();
 		this.treeView=treeView;
 	}
-	private final ViewController treeView;
+	private final ProjectTreePanel treeView;
 	
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.ui.CachingRepaintManager;
+import com.vallaren.ui.RegionRepaintManager;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
@@ -10,21 +10,21 @@ import java.awt.Rectangle;
 
 class PopupPanel3 extends JPanel
 {
-    private final CompletionPopup peer;
+    private final OverlayHost peer;
 
     public void removeFromLayer()
     {
         Rectangle rectangle = getBounds();
         JLayeredPane layeredPane =
-                (JLayeredPane) ((JFrame) CompletionPopup.getWindow(peer))
+                (JLayeredPane) ((JFrame) OverlayHost.getWindow(peer))
                         .getLayeredPane();
         layeredPane.repaint(rectangle);
 
-        ((JFrame) CompletionPopup.getWindow(peer))
+        ((JFrame) OverlayHost.getWindow(peer))
                 .getLayeredPane().remove(this);
     }
 
-    PopupPanel3(CompletionPopup p)
+    PopupPanel3(OverlayHost p)
     {
         peer = p;
     }
@@ -32,11 +32,11 @@ class PopupPanel3 extends JPanel
     public void showAt(Rectangle rectangle)
     {
         JLayeredPane layeredPane =
-                (JLayeredPane) ((JFrame) CompletionPopup.getWindow(peer))
+                (JLayeredPane) ((JFrame) OverlayHost.getWindow(peer))
                         .getLayeredPane();
         layeredPane.add(this, JLayeredPane.POPUP_LAYER);
-        CachingRepaintManager instance =
-                (CachingRepaintManager) RepaintManager.currentManager(this);
+        RegionRepaintManager instance =
+                (RegionRepaintManager) RepaintManager.currentManager(this);
         instance.beginOverlay((JLayeredPane) layeredPane);
         setBounds(rectangle);
 

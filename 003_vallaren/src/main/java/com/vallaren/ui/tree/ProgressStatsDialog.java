@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.grid.model.FileTypeResolver;
 import com.vallaren.ui.LayeredRootPane;
-import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -27,7 +27,7 @@ public class ProgressStatsDialog extends JDialog {
     private int wordCount;
     private int charCount;
 
-    private DocumentInfo document;
+    private AbstractDirectory document;
 
     private JLabel nameLabel;
     private JLabel sizeLabel;
@@ -177,7 +177,7 @@ public class ProgressStatsDialog extends JDialog {
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     }
 
-    public void showDocument(DocumentInfo info) {
+    public void showDocument(AbstractDirectory info) {
         document = info;
         setTitle(decodeString("") + info.getName() + "");
 

@@ -8,12 +8,12 @@ import com.vallaren.tree.ui.LeafNode;
 import com.vallaren.ui.ImageCanvas;
 import com.vallaren.ui.ImageLoadException;
 import com.vallaren.ui.ScrollPane;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileLockedException;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.InvalidNameException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceException;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.InvalidPathException;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -41,7 +41,7 @@ public class ProjectController extends ScrollPane {
     private Action copyAction;
     private Action pasteAction;
     private Action renameAction;
-    private ThemeRoot owner;
+    private AppContext owner;
     private Action expandAllAction;
     private Action collapseAllAction;
     private Action openAction;
@@ -126,7 +126,7 @@ public class ProjectController extends ScrollPane {
         selectAllAction   = new RemoveNodeAction3(this);
     }
 
-    private void confirmDelete(DocumentInfo item) {
+    private void confirmDelete(AbstractDirectory item) {
         int confirm = JOptionPane.showConfirmDialog(
             owner,
             new StringBuffer(decryptString(""))
@@ -139,12 +139,12 @@ public class ProjectController extends ScrollPane {
         case JOptionPane.YES_OPTION:
             try {
                 item.delete();
-            } catch (FileLockedException ex) {
+            } catch (ResourceException ex) {
                 JOptionPane.showMessageDialog(owner,
                     decryptString(""),
                     decryptString(""),
                     JOptionPane.ERROR_MESSAGE);
-            } catch (InvalidNameException ex) {
+            } catch (InvalidPathException ex) {
                 JOptionPane.showMessageDialog(owner,
                     decryptString(""),
                     decryptString(""),
@@ -161,7 +161,7 @@ public class ProjectController extends ScrollPane {
         }
     }
 
-    private void confirmDeleteFolder(ArchiveEntry item) {
+    private void confirmDeleteFolder(AbstractResource item) {
         int confirm = JOptionPane.showConfirmDialog(
             owner,
             new StringBuffer(decryptString(""))
@@ -174,7 +174,7 @@ public class ProjectController extends ScrollPane {
         case JOptionPane.YES_OPTION:
             try {
                 item.delete();
-            } catch (InvalidNameException ex) {
+            } catch (InvalidPathException ex) {
                 JOptionPane.showMessageDialog(owner,
                     decryptString(""),
                     decryptString(""),
@@ -192,10 +192,10 @@ public class ProjectController extends ScrollPane {
     }
 
     private void deleteSelectedItem() {
-        FileNode fileNode = getSelectedNode();
+        Resource fileNode = getSelectedNode();
 
-        if (fileNode instanceof DocumentInfo) {
-            DocumentInfo doc = (DocumentInfo)fileNode;
+        if (fileNode instanceof AbstractDirectory) {
+            AbstractDirectory doc = (AbstractDirectory)fileNode;
             if (doc.getParent() != null) {
                 if (doc.getParent().isDirectory() == true) {
                     confirmDelete(doc);
@@ -205,10 +205,10 @@ public class ProjectController extends ScrollPane {
     }
 
     private void deleteSelectedFolder() {
-        FileNode fileNode = getSelectedNode();
+        Resource fileNode = getSelectedNode();
 
-        if (fileNode instanceof ArchiveEntry) {
-            ArchiveEntry folder = (ArchiveEntry)fileNode;
+        if (fileNode instanceof AbstractResource) {
+            AbstractResource folder = (AbstractResource)fileNode;
             if (folder.getParent().isDirectory() == true) {
                 confirmDeleteFolder(folder);
             }
@@ -216,7 +216,7 @@ public class ProjectController extends ScrollPane {
     }
 
     public void openSelectedItem() {
-        DocumentInfo doc = (DocumentInfo)getSelectedNode();
+        AbstractDirectory doc = (AbstractDirectory)getSelectedNode();
         TreePath treePath = ((JTree) tree).getSelectionPath();
         LeafNode root = (LeafNode)treePath.getPathComponent(1);
 
@@ -239,10 +239,10 @@ public class ProjectController extends ScrollPane {
     }
 
     private void openSelectedFolder() {
-        if (getSelectedNode() instanceof ArchiveEntry) {
+        if (getSelectedNode() instanceof AbstractResource) {
             new StatsDialog(owner)
                 .showDocument(
-                (ArchiveEntry)getSelectedNode()
+                (AbstractResource)getSelectedNode()
             );
         }
     }
@@ -264,28 +264,28 @@ public class ProjectController extends ScrollPane {
         treeModel.fireNodesChanged(oldParent, index, nodes);
     }
 
-    private DocumentInfo resolveOpen(FileNode fileNode) {
+    private AbstractDirectory resolveOpen(Resource fileNode) {
         return getHandlerRegistry().findExcludeAncestor(fileNode);
     }
 
-    private DocumentInfo resolveView(FileNode fileNode) {
+    private AbstractDirectory resolveView(Resource fileNode) {
         return getHandlerRegistry().findIncludeAncestor(fileNode);
     }
 
-    private DocumentInfo resolveEdit(FileNode fileNode) {
+    private AbstractDirectory resolveEdit(Resource fileNode) {
         return getHandlerRegistry().findFavoriteAncestor(fileNode);
     }
 
-    private DocumentInfo resolveCopy(FileNode fileNode) {
+    private AbstractDirectory resolveCopy(Resource fileNode) {
         return getHandlerRegistry()
             .findProjectAncestor(fileNode);
     }
 
-    private ViewController getHandlerRegistry() {
+    private ProjectTreePanel getHandlerRegistry() {
         return owner.getViewController();
     }
 
-    private FileNode getSelectedNode() {
+    private Resource getSelectedNode() {
         TreePath selectedItemPath = ((JTree) tree).getSelectionPath();
         if (selectedItemPath == null) {
             return null;
@@ -293,8 +293,8 @@ public class ProjectController extends ScrollPane {
         Object selectedItem = selectedItemPath.getLastPathComponent();
         if (selectedItem instanceof FolderNode) {
             return ((FolderNode)selectedItem).getFileNode();
-        } else if (selectedItem instanceof ArchiveEntry) {
-            return (FileNode)selectedItem;
+        } else if (selectedItem instanceof AbstractResource) {
+            return (Resource)selectedItem;
         } else if (selectedItem instanceof LeafNode) {
             return ((FolderNode)((LeafNode)selectedItem).getRoot()).getFileNode();
         } else {
@@ -319,7 +319,7 @@ public class ProjectController extends ScrollPane {
      */
     private void expandSavedNodes() {
         ConvertingConfig preferences = owner.getSession().getSettings();
-        FileManager fileManager = owner.getSession().getFileManager();
+        ResourceManager fileManager = owner.getSession().getFileManager();
 
         if (((Boolean)preferences.getValue(decryptString(""))).booleanValue()) {
             TreePath systemPath =
@@ -331,7 +331,7 @@ public class ProjectController extends ScrollPane {
             Object[] expandedNodes =
                 (Object[])preferences.getValue(decryptString(""));
             for (int i = 0; i < expandedNodes.length; i++) {
-                FileNode node = fileManager.findNode((String)expandedNodes[i]);
+                Resource node = fileManager.findNode((String)expandedNodes[i]);
                 if (node != null) {
                     if (node.isHidden() == true) {
                         Object[] path = systemRoot.getPathTo(node);
@@ -361,7 +361,7 @@ public class ProjectController extends ScrollPane {
                 decryptString("")
             );
             for (int i = 0; i < expandedNodes.length; i++) {
-                FileNode node = fileManager.findNode((String)expandedNodes[i]);
+                Resource node = fileManager.findNode((String)expandedNodes[i]);
                 if (node != null) {
                     if (node.isHidden() == true) {
                         Object[] path = userRoot.getPathTo(node);
@@ -381,16 +381,16 @@ public class ProjectController extends ScrollPane {
     }
 
     public void beginRename() {
-        DocumentInfo doc = (DocumentInfo)getSelectedNode();
+        AbstractDirectory doc = (AbstractDirectory)getSelectedNode();
         TreePath treePath =
             ((JTree) tree).getSelectionPath();
         LeafNode root = (LeafNode)treePath.getPathComponent(1);
         try {
-            FileNode newNode = ((ItemTree) tree).addFolder(doc, decryptString(""));
+            Resource newNode = ((ItemTree) tree).addFolder(doc, decryptString(""));
             Object[] oldPath = root.getPathTo(newNode);
             Object[] newPath = prependRootPath(oldPath, root);
             ((JTree) tree).startEditingAtPath(new TreePath(newPath));
-        } catch (InvalidNameException ex) {
+        } catch (InvalidPathException ex) {
             JOptionPane.showMessageDialog(owner,
                 decryptString(""),
                 decryptString(""),
@@ -404,17 +404,17 @@ public class ProjectController extends ScrollPane {
     }
 
     public void beginCopy() {
-        DocumentInfo doc =
-            (DocumentInfo)getSelectedNode();
+        AbstractDirectory doc =
+            (AbstractDirectory)getSelectedNode();
         TreePath treePath =
             ((JTree) tree).getSelectionPath();
         LeafNode root = (LeafNode)treePath.getPathComponent(1);
         try {
-            FileNode newNode = ((ItemTree) tree).addItem(doc, decryptString(""));
+            Resource newNode = ((ItemTree) tree).addItem(doc, decryptString(""));
             Object[] oldPath = root.getPathTo(newNode);
             Object[] newPath = prependRootPath(oldPath, root);
             ((JTree) tree).startEditingAtPath(new TreePath(newPath));
-        } catch (InvalidNameException ex) {
+        } catch (InvalidPathException ex) {
             JOptionPane.showMessageDialog(owner,
                 decryptString(""),
                 decryptString(""),
@@ -429,10 +429,10 @@ public class ProjectController extends ScrollPane {
         }
     }
 
-    public ProjectController(ThemeRoot owner) {
+    public ProjectController(AppContext owner) {
         this.owner = owner;
         setDoubleBuffered(false);
-        FileManager model =
+        ResourceManager model =
           owner.getSession().getFileManager();
         systemRoot = new LeafNode(model.getRoot());
         userRoot = new LeafNode(owner.getSession().getUserRoot());
@@ -472,9 +472,9 @@ public class ProjectController extends ScrollPane {
      * Open the currently selected item in the document tabs if it is a file.
      */
     private void openSelectedFile() {
-        if (getSelectedNode() instanceof ArchiveEntry) {
+        if (getSelectedNode() instanceof AbstractResource) {
             owner.getTabs().openDocument(
-                (ArchiveEntry)getSelectedNode(),
+                (AbstractResource)getSelectedNode(),
                 true
             );
         }
@@ -493,7 +493,7 @@ public class ProjectController extends ScrollPane {
     }
 
     public void cutSelected() {
-        DocumentInfo doc = (DocumentInfo)getSelectedNode();
+        AbstractDirectory doc = (AbstractDirectory)getSelectedNode();
         TreePath treePath =
             ((JTree) tree).getSelectionPath();
         LeafNode root =
@@ -507,7 +507,7 @@ public class ProjectController extends ScrollPane {
             return;
         }
 
-        FileNode newNode = null;
+        Resource newNode = null;
         try {
             newNode = ((ItemTree) tree).addItem(
                 doc,
@@ -516,7 +516,7 @@ public class ProjectController extends ScrollPane {
             Object[] oldPath = root.getPathTo(newNode);
             Object[] newPath = prependRootPath(oldPath, root);
             ((JTree) tree).startEditingAtPath(new TreePath(newPath));
-        } catch (InvalidNameException ex) {
+        } catch (InvalidPathException ex) {
             JOptionPane.showMessageDialog(owner,
                 decryptString(""),
                 decryptString(""),
@@ -530,16 +530,16 @@ public class ProjectController extends ScrollPane {
                 JOptionPane.ERROR_MESSAGE);
         }
         if (newNode != null) {
-            if (newNode instanceof ArchiveEntry) {
+            if (newNode instanceof AbstractResource) {
                 tabs.replaceDocument(
-                    index, (ArchiveEntry)newNode
+                    index, (AbstractResource)newNode
                 );
                 tabs.saveTab(index);
             }
         }
     }
 
-    public void previewImage(ArchiveEntry object) {
+    public void previewImage(AbstractResource object) {
         try {
             byte[] imageData = IoUtils.readFully(object.openStream());
             Image image =

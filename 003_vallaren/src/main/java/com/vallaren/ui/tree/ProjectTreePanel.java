@@ -8,13 +8,13 @@ import com.vallaren.tree.ui.ItemTree;
 import com.vallaren.ui.ImageCanvas;
 import com.vallaren.ui.ImageLoadException;
 import com.vallaren.ui.ScrollPane;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.FileObserver;
-import com.vallaren.vfs.node.InvalidNameException;
-import com.vallaren.vfs.node.NodeOperationException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.ResourceException;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -36,7 +36,7 @@ import java.util.Vector;
  * Explorer panel showing the project, include, exclude and favorite groups
  * in a tree.
  */
-public class ProjectTreePanel extends ScrollPane implements FileObserver {
+public class ProjectTreePanel extends ScrollPane implements ChangeListener {
 
   private RefreshingTree tree;
   private SelectionTreeModel treeRoot;
@@ -44,7 +44,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   private GroupNode includeNode;
   private GroupNode excludeNode;
   private GroupNode favoriteNode;
-  private FileManager nodeRegistry;
+  private ResourceManager nodeRegistry;
   private AppContext owner;
   static final int TYPE_FILE = 0;
   static final int TYPE_FOLDER = 1;
@@ -170,7 +170,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     propertiesAction = new SecondActionDelegate(this);
     helpAction = new CommandAction2(this);
     newFileAction = new AltCommandAction(this);
-    addFolderAction = new RefreshAction3(this);
+    addFolderAction = new RemoveSelectedAction(this);
     exportAction = new ExpandNodeAction(this);
     openSourceAction = new TreeNodeSelectAction(this);
     importAction = new ExecuteAction3(this);
@@ -308,7 +308,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
       // Expand each previously expanded path
       for (int j = 0; j < paths.length; j++) {
         String path = (String) paths[j];
-        FileNode node = nodeRegistry.findNode(path);
+        Resource node = nodeRegistry.findNode(path);
 
         if (node != null && node.isHidden()) {
           // Find the node in the tree model
@@ -336,7 +336,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Folder deletion confirmation.
    */
-  private void confirmDeleteItem(final DocumentInfo file) {
+  private void confirmDeleteItem(final AbstractDirectory file) {
     switch (JOptionPane.showConfirmDialog(owner, new StringBuffer(decryptString("")).append(file
         .getName()).toString(), decryptString(""), JOptionPane.YES_NO_OPTION,
         JOptionPane.QUESTION_MESSAGE)) {
@@ -344,10 +344,10 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     case JOptionPane.YES_OPTION:
       try {
         file.delete();
-      } catch (NodeOperationException e) {
+      } catch (ResourceException e) {
         JOptionPane.showMessageDialog(owner, decryptString(""),
             decryptString(""), JOptionPane.ERROR_MESSAGE);
-      } catch (InvalidNameException e) {
+      } catch (InvalidPathException e) {
         JOptionPane.showMessageDialog(owner, decryptString(""),
             decryptString(""), JOptionPane.ERROR_MESSAGE);
       } catch (IOException e) {
@@ -360,7 +360,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Confirms file deletion.
    */
-  private void confirmDeleteFile(final ArchiveEntry file) {
+  private void confirmDeleteFile(final AbstractResource file) {
     switch (JOptionPane.showConfirmDialog(owner, new StringBuffer(decryptString("")).append(file
         .getName()).toString(), decryptString(""), JOptionPane.YES_NO_OPTION,
         JOptionPane.QUESTION_MESSAGE)) {
@@ -368,7 +368,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     case JOptionPane.YES_OPTION:
       try {
         file.delete();
-      } catch (InvalidNameException e) {
+      } catch (InvalidPathException e) {
         JOptionPane.showMessageDialog(
             owner,
             decryptString(""),
@@ -388,7 +388,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   private void confirmRemoveSelection() {
     TreePath sel = tree.getSelectionPath();
     Object userObj = sel.getLastPathComponent();
-    DocumentInfo file;
+    AbstractDirectory file;
 
     if (userObj instanceof FolderNode) {
       file = ((FolderNode) sel.getLastPathComponent()).getItem();
@@ -404,10 +404,10 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   private void confirmDeleteSelection() {
     TreePath sel = tree.getSelectionPath();
     Object userObj = sel.getLastPathComponent();
-    ArchiveEntry file;
+    AbstractResource file;
 
-    if (userObj instanceof ArchiveEntry) {
-      file = (ArchiveEntry) sel.getLastPathComponent();
+    if (userObj instanceof AbstractResource) {
+      file = (AbstractResource) sel.getLastPathComponent();
       if (file.getParent().isDirectory()) {
         confirmDeleteFile(file);
       }
@@ -420,7 +420,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   public void openItemDialog() {
     TreePath sel = tree.getSelectionPath();
     Object userObj = sel.getLastPathComponent();
-    DocumentInfo folder;
+    AbstractDirectory folder;
 
     if (userObj instanceof FolderNode) {
       EntryNode group = (EntryNode) sel.getPathComponent(2);
@@ -428,7 +428,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     } else if (userObj instanceof EntryNode) {
       EntryNode group = (EntryNode) userObj;
       if (group.hasChildren() && group.getNode().isHidden()) {
-        folder = (DocumentInfo) group.getNode();
+        folder = (AbstractDirectory) group.getNode();
       } else {
         return;
       }
@@ -465,7 +465,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * File manager event: node inserted.
    */
-  public void onNodeInserted(FileNode node, boolean store) {
+  public void onNodeInserted(Resource node, boolean store) {
     projectNode.insertNode(node);
     includeNode.insertNode(node);
     excludeNode.insertNode(node);
@@ -475,7 +475,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * File manager event: node renamed.
    */
-  public void onNodeRenamed(FileNode node, String oldPath) {
+  public void onNodeRenamed(Resource node, String oldPath) {
     projectNode.renameNode(node);
     includeNode.renameNode(node);
     excludeNode.renameNode(node);
@@ -485,13 +485,13 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * File manager event: node moved.
    */
-  public void onNodeMoved(FileNode node, DocumentInfo newParent) {
+  public void onNodeMoved(Resource node, AbstractDirectory newParent) {
   }
 
   /**
    * File manager event: node removed.
    */
-  public void onNodeRemoved(FileNode node, boolean physical) {
+  public void onNodeRemoved(Resource node, boolean physical) {
     projectNode.removeNode(node);
     includeNode.removeNode(node);
     excludeNode.removeNode(node);
@@ -518,7 +518,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
 
     Vector projectPaths = new Vector();
     for (int i = 0; i < projectNode.size(); i++) {
-      FileNode node = projectNode.getEntry(i).getNode();
+      Resource node = projectNode.getEntry(i).getNode();
       if (node != null) {
         projectPaths.addElement(node.getPathSegments());
       }
@@ -528,7 +528,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
 
     Vector includePaths = new Vector();
     for (int i = 0; i < includeNode.size(); i++) {
-      FileNode node = includeNode.getEntry(i).getNode();
+      Resource node = includeNode.getEntry(i).getNode();
       if (node != null) {
         includePaths.addElement(node.getPathSegments());
       }
@@ -538,7 +538,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
 
     Vector excludePaths = new Vector();
     for (int i = 0; i < excludeNode.size(); i++) {
-      FileNode node = excludeNode.getEntry(i).getNode();
+      Resource node = excludeNode.getEntry(i).getNode();
       if (node != null) {
         excludePaths.addElement(node.getPathSegments());
       }
@@ -552,7 +552,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Makes the given folder the favorite.
    */
-  public void selectFavorite(DocumentInfo favorite) {
+  public void selectFavorite(AbstractDirectory favorite) {
     if (favoriteNode.size() != 0) {
       favoriteNode.removeEntryNode(favoriteNode.getEntry(0));
     }
@@ -563,7 +563,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Adds excluded item.
    */
-  public void addExcluded(DocumentInfo excluded) {
+  public void addExcluded(AbstractDirectory excluded) {
     excludeNode.addEntry(excluded.getPath(), excludeCount);
     pushStateToOwner();
   }
@@ -571,7 +571,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Adds included item.
    */
-  public void addIncluded(DocumentInfo included) {
+  public void addIncluded(AbstractDirectory included) {
     includeNode.addEntry(included.getPath(), includeCount);
     pushStateToOwner();
   }
@@ -579,7 +579,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Adds project item.
    */
-  public void addProjectItem(DocumentInfo project) {
+  public void addProjectItem(AbstractDirectory project) {
     projectNode.addEntry(project.getPath(), 0);
     pushStateToOwner();
   }
@@ -587,7 +587,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Removes excluded item.
    */
-  public void removeExcluded(DocumentInfo excluded) {
+  public void removeExcluded(AbstractDirectory excluded) {
     excludeNode.removeItem(excluded);
     pushStateToOwner();
   }
@@ -595,7 +595,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Removes included item.
    */
-  public void removeIncluded(DocumentInfo included) {
+  public void removeIncluded(AbstractDirectory included) {
     includeNode.removeItem(included);
     pushStateToOwner();
   }
@@ -603,7 +603,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Removes favorite item.
    */
-  public void removeFavorite(DocumentInfo favorite) {
+  public void removeFavorite(AbstractDirectory favorite) {
     favoriteNode.removeItem(favorite);
     pushStateToOwner();
   }
@@ -611,7 +611,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Removes project item.
    */
-  public void removeProjectItem(DocumentInfo project) {
+  public void removeProjectItem(AbstractDirectory project) {
     projectNode.removeItem(project);
     pushStateToOwner();
   }
@@ -666,7 +666,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Opens the given file together with the given folder in the navigator.
    */
-  public void openPair(ArchiveEntry source, DocumentInfo target) {
+  public void openPair(AbstractResource source, AbstractDirectory target) {
     linkDialog.display();
     owner.getNavigator().openEntry(target.getPath(), source.getPath(), searchText, false);
   }
@@ -677,7 +677,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   public void insertAtSelection() {
     TreePath sel = tree.getSelectionPath();
     Object userObj = sel.getLastPathComponent();
-    DocumentInfo folder;
+    AbstractDirectory folder;
     EntryNode entryGroup;
 
     if (userObj instanceof FolderNode) {
@@ -686,7 +686,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     } else if (userObj instanceof EntryNode) {
       entryGroup = (EntryNode) userObj;
       if (entryGroup.hasChildren() && entryGroup.getNode().isHidden()) {
-        folder = (DocumentInfo) entryGroup.getNode();
+        folder = (AbstractDirectory) entryGroup.getNode();
       } else {
         return;
       }
@@ -699,20 +699,20 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     if (selected == -1 || (tabs.getRenderer(selected) instanceof HighlightingEditor)) {
       return;
     }
-    FileNode newFile = null;
+    Resource newFile = null;
     try {
       newFile = ((ItemTree) tree).addItem(folder, tabs.getDocument(selected).getName());
 
       Object[] pathToNewItem = entryGroup.getSubtree().pathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
-    } catch (InvalidNameException e2) {
+    } catch (InvalidPathException e2) {
       JOptionPane.showMessageDialog(owner, decryptString(""),
           decryptString(""), JOptionPane.ERROR_MESSAGE);
     } catch (IOException e) {
       JOptionPane.showMessageDialog(owner, new StringBuffer(decryptString("")).append(e.getMessage()).toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);
     }
-    if ((newFile != null) && (newFile instanceof ArchiveEntry)) {
-      tabs.replaceDocument(selected, (ArchiveEntry) newFile);
+    if ((newFile != null) && (newFile instanceof AbstractResource)) {
+      tabs.replaceDocument(selected, (AbstractResource) newFile);
       tabs.saveTab(selected);
     }
   }
@@ -723,7 +723,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   public void editSelectedName() {
     TreePath sel = tree.getSelectionPath();
     Object userObj = sel.getLastPathComponent();
-    DocumentInfo folder;
+    AbstractDirectory folder;
     EntryNode entryGroup;
 
     if (userObj instanceof FolderNode) {
@@ -732,7 +732,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     } else if (userObj instanceof EntryNode) {
       entryGroup = (EntryNode) userObj;
       if (entryGroup.hasChildren() && entryGroup.getNode().isHidden()) {
-        folder = (DocumentInfo) entryGroup.getNode();
+        folder = (AbstractDirectory) entryGroup.getNode();
       } else {
         return;
       }
@@ -740,10 +740,10 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
       return;
     }
     try {
-      DocumentInfo newFile = ((ItemTree) tree).addFolder(folder, decryptString(""));
+      AbstractDirectory newFile = ((ItemTree) tree).addFolder(folder, decryptString(""));
       Object[] pathToNewItem = entryGroup.getSubtree().pathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
-    } catch (InvalidNameException e2) {
+    } catch (InvalidPathException e2) {
       JOptionPane.showMessageDialog(owner,
           decryptString(""),
           decryptString(""), JOptionPane.ERROR_MESSAGE);
@@ -760,7 +760,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   public void editSelectedItem() {
     TreePath sel = tree.getSelectionPath();
     Object userObj = sel.getLastPathComponent();
-    DocumentInfo folder;
+    AbstractDirectory folder;
     EntryNode entryGroup;
 
     if (userObj instanceof FolderNode) {
@@ -769,7 +769,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     } else if (userObj instanceof EntryNode) {
       entryGroup = (EntryNode) userObj;
       if (entryGroup.hasChildren() && entryGroup.getNode().isHidden()) {
-        folder = (DocumentInfo) entryGroup.getNode();
+        folder = (AbstractDirectory) entryGroup.getNode();
       } else {
         return;
       }
@@ -777,10 +777,10 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
       return;
     }
     try {
-      FileNode newFile = ((ItemTree) tree).addItem(folder, decryptString(""));
+      Resource newFile = ((ItemTree) tree).addItem(folder, decryptString(""));
       Object[] pathToNewItem = entryGroup.getSubtree().pathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
-    } catch (InvalidNameException e2) {
+    } catch (InvalidPathException e2) {
       JOptionPane
           .showMessageDialog(
               owner,
@@ -797,9 +797,9 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
    * Runs a file chooser and selects item.
    */
   public void chooseAndSelectItem() {
-    FileNode file = owner.getChooser().chooseFile(decryptString(""), new TypeFilter(this));
+    Resource file = owner.getChooser().chooseFile(decryptString(""), new TypeFilter(this));
     if (file != null) {
-      ArchiveEntry file2 = (ArchiveEntry) file;
+      AbstractResource file2 = (AbstractResource) file;
       if (findProjectAncestor(file2) != null) {
         setCurrentPair(file2, findProjectAncestor(file2));
       } else if (findFavoriteAncestor(file2) != null) {
@@ -811,7 +811,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Shows image preview window.
    */
-  public void showImagePreview(ArchiveEntry image) {
+  public void showImagePreview(AbstractResource image) {
     try {
       byte[] data = IoUtils.readFully(image.openStream());
       Image img = getToolkit().createImage(data);
@@ -972,8 +972,8 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   private void openSelectedDocument() {
     TreePath nodePath = tree.getSelectionPath();
 
-    if (nodePath.getLastPathComponent() instanceof ArchiveEntry) {
-      ArchiveEntry file = (ArchiveEntry) nodePath.getLastPathComponent();
+    if (nodePath.getLastPathComponent() instanceof AbstractResource) {
+      AbstractResource file = (AbstractResource) nodePath.getLastPathComponent();
       owner.getDocumentTabs().openDocument(file, true);
     }
   }
@@ -981,13 +981,13 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   private void showSelectedPropertiesDialog() {
     TreePath nodePath = tree.getSelectionPath();
 
-    if (nodePath.getLastPathComponent() instanceof ArchiveEntry) {
-      ArchiveEntry file = (ArchiveEntry) nodePath.getLastPathComponent();
+    if (nodePath.getLastPathComponent() instanceof AbstractResource) {
+      AbstractResource file = (AbstractResource) nodePath.getLastPathComponent();
       new StatsDialog(owner).showDocument(file);
     }
   }
 
-  public void setCurrentPair(ArchiveEntry source, DocumentInfo target) {
+  public void setCurrentPair(AbstractResource source, AbstractDirectory target) {
     currentPath = source.getPath();
     targetName = target.getPath();
     owner.getActionMap().get(decryptString("")).setEnabled(true);
@@ -1036,7 +1036,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Opens the file through the navigator.
    */
-  public void unlinkItem(ArchiveEntry document) {
+  public void unlinkItem(AbstractResource document) {
     owner.getNavigator().openPath(document.getPath(), false);
   }
 
@@ -1079,7 +1079,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Checks if a folder is a project item.
    */
-  public boolean isProjectItem(DocumentInfo source) {
+  public boolean isProjectItem(AbstractDirectory source) {
 
     int index = indexOfChild(source, projectNode);
     return index != -1;
@@ -1088,7 +1088,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Checks if a folder is a favorite.
    */
-  public boolean isFavorite(DocumentInfo source) {
+  public boolean isFavorite(AbstractDirectory source) {
     int index = indexOfChild(source, favoriteNode);
     return index != -1;
   }
@@ -1096,7 +1096,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Checks if a folder is an entry of the include group.
    */
-  public boolean isIncluded(DocumentInfo source) {
+  public boolean isIncluded(AbstractDirectory source) {
     int index = indexOfChild(source, includeNode);
     return index != -1;
   }
@@ -1104,22 +1104,22 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
   /**
    * Checks if a folder is an entry of the exclude group.
    */
-  public boolean isExcluded(DocumentInfo source) {
+  public boolean isExcluded(AbstractDirectory source) {
     int index = indexOfChild(source, excludeNode);
     return index != -1;
   }
 
-  public boolean isWithinIncludeCount(DocumentInfo source) {
+  public boolean isWithinIncludeCount(AbstractDirectory source) {
     int index = indexOfChild(source, includeNode);
     return index >= 0 && index <= includeCount;
   }
 
-  public boolean isWithinExcludeCount(DocumentInfo source) {
+  public boolean isWithinExcludeCount(AbstractDirectory source) {
     int index = indexOfChild(source, excludeNode);
     return index >= 0 && index <= excludeCount;
   }
 
-  private int indexOfChild(DocumentInfo source, GroupNode group) {
+  private int indexOfChild(AbstractDirectory source, GroupNode group) {
     for (int i = 0; i < group.size(); i++) {
       if (group.getEntry(i).hasChildren() && group.getEntry(i).getNode() == source) {
         return i;
@@ -1128,11 +1128,11 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return -1;
   }
 
-  public DocumentInfo findProjectAncestor(FileNode child) {
-    if (child instanceof DocumentInfo && isProjectItem((DocumentInfo) child)) {
-      return (DocumentInfo) child;
+  public AbstractDirectory findProjectAncestor(Resource child) {
+    if (child instanceof AbstractDirectory && isProjectItem((AbstractDirectory) child)) {
+      return (AbstractDirectory) child;
     }
-    DocumentInfo ancestor = child.getParent();
+    AbstractDirectory ancestor = child.getParent();
     for (; ancestor != null; ancestor = ancestor.getParent()) {
       if (isProjectItem(ancestor)) {
         return ancestor;
@@ -1141,11 +1141,11 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return null;
   }
 
-  public DocumentInfo findFavoriteAncestor(FileNode child) {
-    if (child instanceof DocumentInfo && isFavorite((DocumentInfo) child)) {
-      return (DocumentInfo) child;
+  public AbstractDirectory findFavoriteAncestor(Resource child) {
+    if (child instanceof AbstractDirectory && isFavorite((AbstractDirectory) child)) {
+      return (AbstractDirectory) child;
     }
-    DocumentInfo ancestor = child.getParent();
+    AbstractDirectory ancestor = child.getParent();
     for (; ancestor != null; ancestor = ancestor.getParent()) {
       if (isFavorite(ancestor)) {
         return ancestor;
@@ -1154,11 +1154,11 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return null;
   }
 
-  public DocumentInfo findIncludeAncestor(FileNode child) {
-    if (child instanceof DocumentInfo && isIncluded((DocumentInfo) child)) {
-      return (DocumentInfo) child;
+  public AbstractDirectory findIncludeAncestor(Resource child) {
+    if (child instanceof AbstractDirectory && isIncluded((AbstractDirectory) child)) {
+      return (AbstractDirectory) child;
     }
-    DocumentInfo ancestor = child.getParent();
+    AbstractDirectory ancestor = child.getParent();
     for (; ancestor != null; ancestor = ancestor.getParent()) {
       if (isIncluded(ancestor)) {
         return ancestor;
@@ -1167,11 +1167,11 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return null;
   }
 
-  public DocumentInfo findExcludeAncestor(FileNode child) {
-    if (child instanceof DocumentInfo && isExcluded((DocumentInfo) child)) {
-      return (DocumentInfo) child;
+  public AbstractDirectory findExcludeAncestor(Resource child) {
+    if (child instanceof AbstractDirectory && isExcluded((AbstractDirectory) child)) {
+      return (AbstractDirectory) child;
     }
-    DocumentInfo ancestor = child.getParent();
+    AbstractDirectory ancestor = child.getParent();
     for (; ancestor != null; ancestor = ancestor.getParent()) {
       if (isExcluded(ancestor)) {
         return ancestor;
@@ -1180,14 +1180,14 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return null;
   }
 
-  public ArchiveEntry findFileNode(String[] files) {
+  public AbstractResource findFileNode(String[] files) {
     // Project files
     for (int i = 0; i < projectNode.size(); i++) {
       EntryNode entry = projectNode.getEntry(i);
       if (entry.hasChildren()) {
-        FileNode file = ((DocumentInfo) entry.getNode()).findChild(files);
+        Resource file = ((AbstractDirectory) entry.getNode()).findChild(files);
         if (file != null && file.canRead()) {
-          return (ArchiveEntry) file;
+          return (AbstractResource) file;
         }
       }
     }
@@ -1195,9 +1195,9 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     for (int i = 0; i < includeNode.size(); i++) {
       EntryNode entry = includeNode.getEntry(i);
       if (entry.hasChildren()) {
-        FileNode file = ((DocumentInfo) entry.getNode()).findChild(files);
+        Resource file = ((AbstractDirectory) entry.getNode()).findChild(files);
         if (file != null && file.canRead()) {
-          return (ArchiveEntry) file;
+          return (AbstractResource) file;
         }
       }
     }
@@ -1208,7 +1208,7 @@ public class ProjectTreePanel extends ScrollPane implements FileObserver {
     return panel.tree;
   }
 
-  static FileManager getNodeRegistry(ProjectTreePanel panel) {
+  static ResourceManager getNodeRegistry(ProjectTreePanel panel) {
     return panel.nodeRegistry;
   }
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.FileManager;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.awt.event.ActionEvent;
 
@@ -10,7 +10,7 @@ final class RefreshAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final FileManager manager = this.owner.getProject().getFileManager();
+		final ResourceManager manager = this.owner.getProject().getFileManager();
 		manager.onNodeChanged(manager.getRoot(), true);
 		manager.flush();
 	}

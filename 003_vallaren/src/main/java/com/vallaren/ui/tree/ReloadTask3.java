@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 class ReloadTask3 extends BackgroundTask {
-	private com.vallaren.vfs.node.ArchiveEntry node;
+	private com.vallaren.io.fs.AbstractResource node;
 	private EditorTextArea target;
 	private Runnable onDone;
 	private final DocumentTabs tree;
@@ -16,7 +16,7 @@ class ReloadTask3 extends BackgroundTask {
 		this.target = null;
 	}
 
-	public ReloadTask3(DocumentTabs parent, com.vallaren.vfs.node.ArchiveEntry node, EditorTextArea target, Runnable onDone) {
+	public ReloadTask3(DocumentTabs parent, com.vallaren.io.fs.AbstractResource node, EditorTextArea target, Runnable onDone) {
 		this.tree = parent;
 		this.node = node;
 		this.target = target;

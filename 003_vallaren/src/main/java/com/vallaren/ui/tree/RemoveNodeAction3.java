@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.DocumentInfo;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 import javax.swing.tree.TreePath;
 
@@ -22,7 +22,7 @@ final class RemoveNodeAction3 extends AbstractAction {
 	 *            The action event information.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		DocumentInfo di = (DocumentInfo) ProjectController.getSelectedItem(owner);
+		AbstractDirectory di = (AbstractDirectory) ProjectController.getSelectedItem(owner);
 		ProjectController.getHandlerRegistryOf(owner).removeItem(di);
 		TreePath path = ProjectController.getTree(owner).getSelectionPath();
 		ProjectController.setSelectionPath(owner, path);

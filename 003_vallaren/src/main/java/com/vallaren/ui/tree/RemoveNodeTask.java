@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 final class RemoveNodeTask implements Runnable {
 	private final DocumentTabs tree;
-	private final com.vallaren.vfs.node.ArchiveEntry node;
+	private final com.vallaren.io.fs.AbstractResource node;
 
 	@Override
 	public void run() {
@@ -21,7 +21,7 @@ final class RemoveNodeTask implements Runnable {
 		}
 	}
 
-	RemoveNodeTask(com.vallaren.vfs.node.ArchiveEntry target, DocumentTabs parent) {
+	RemoveNodeTask(com.vallaren.io.fs.AbstractResource target, DocumentTabs parent) {
 		this.node = target;
 		this.tree = parent;
 	}

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 {
-	private final com.vallaren.ui.tree.ViewController owner;
+	private final com.vallaren.ui.tree.ProjectTreePanel owner;
 
 	/**
 	 * Template method which returns the component to be used for rendering
@@ -41,22 +41,22 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 			javax.swing.Icon i = null;
 
 			//	Pick the icon and label by which of the owner's group nodes this is
-			if (value == com.vallaren.ui.tree.ViewController.getProjectNode (owner))
+			if (value == com.vallaren.ui.tree.ProjectTreePanel.getProjectNode (owner))
 			{
 				s = shiftChars ("");
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
-			else if (value == com.vallaren.ui.tree.ViewController.getFavoriteNode (owner))
+			else if (value == com.vallaren.ui.tree.ProjectTreePanel.getFavoriteNode (owner))
 			{
 				s = shiftChars ("");
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
-			else if (value == com.vallaren.ui.tree.ViewController.getIncludeNode (owner))
+			else if (value == com.vallaren.ui.tree.ProjectTreePanel.getIncludeNode (owner))
 			{
 				s = shiftChars ("");
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
-			else if (value == com.vallaren.ui.tree.ViewController.getExcludeNode (owner))
+			else if (value == com.vallaren.ui.tree.ProjectTreePanel.getExcludeNode (owner))
 			{
 				s = shiftChars ("");
 				i = theme.getIconSet ().getIcon (shiftChars (""));
@@ -71,7 +71,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 
 			if (e.hasChildren ())
 			{
-				com.vallaren.vfs.node.FileNode f = e.getNode ();
+				com.vallaren.io.fs.Resource f = e.getNode ();
 				Object root = f;
 
 				if (f.isHidden ())
@@ -126,9 +126,9 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 	/**
 	 * Constructor.
 	 *
-	 * @param owner ViewController this renderer is working for.
+	 * @param owner ProjectTreePanel this renderer is working for.
 	 */
-	public RootTreeCellRenderer  ( com.vallaren.ui.tree.ViewController owner, com.vallaren.ui.tree.ThemeRoot theme )
+	public RootTreeCellRenderer  ( com.vallaren.ui.tree.ProjectTreePanel owner, com.vallaren.ui.tree.AppContext theme )
 	{
 		super (theme);
 		this.owner = owner;

@@ -3,13 +3,13 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 final class RunFirstAction extends EnabledAction {
-	private final ThemeRoot root;
+	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
 		root.getTools().runFirst();
 	}
 
-	RunFirstAction(ThemeRoot delegate, boolean flag) {
+	RunFirstAction(AppContext delegate, boolean flag) {
 		super(flag);
 		this.root = delegate;
 	}

@@ -3,13 +3,13 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 final class SecondAction extends EnabledAction {
-	private final ThemeRoot root;
+	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
 		root.getTools().runSecond();
 	}
 
-	SecondAction(ThemeRoot delegate, boolean flag) {
+	SecondAction(AppContext delegate, boolean flag) {
 		super(flag);
 		this.root = delegate;
 	}

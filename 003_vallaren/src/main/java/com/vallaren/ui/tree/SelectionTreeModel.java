@@ -157,7 +157,7 @@ class SelectionTreeModel implements TreeModel {
 	public void valueForPathChanged(TreePath path, Object value) {
 		Object[] elements = path.getPath();
 		Object child = elements[elements.length - 1];
-		if (child instanceof com.vallaren.tree.ui.FolderNode || child instanceof com.vallaren.vfs.node.ArchiveEntry) {
+		if (child instanceof com.vallaren.tree.ui.FolderNode || child instanceof com.vallaren.io.fs.AbstractResource) {
 			// Rebase the path onto the entry's own subtree model (drop root and group, replace the entry by the subtree root)
 			Object[] nodes = new Object[elements.length - 2];
 			System.arraycopy(elements, 3, nodes, 1, elements.length - 3);

@@ -2,22 +2,22 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.document.DocumentModel;
 import com.vallaren.editor.view.TextBufferListener;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 import java.util.Vector;
 
 class SessionState
 {
     private TextBufferListener editor;
-    private FocusOwner statusBar;
+    private TreeBrowserPanel statusBar;
     private BreakpointSet listModel;
-    private CompletionPopup controller;
+    private OverlayHost controller;
     private EditorWindow panel;
     private ContextPopupMenu toolbar;
     private EditorTextArea sheet;
     private DocumentModel frame;
     private boolean modified;
-    private ArchiveEntry selectedNode;
+    private AbstractResource selectedNode;
     private int index;
     private Vector listeners;
     private SelectionTracker selectionListener;
@@ -31,7 +31,7 @@ class SessionState
         return _this.panel;
     }
 
-    static FocusOwner getStatusBar(SessionState _this)
+    static TreeBrowserPanel getStatusBar(SessionState _this)
     {
         return _this.statusBar;
     }
@@ -41,7 +41,7 @@ class SessionState
         _this.modified = newValue;
     }
 
-    static CompletionPopup getController(SessionState _this)
+    static OverlayHost getController(SessionState _this)
     {
         return _this.controller;
     }
@@ -56,7 +56,7 @@ class SessionState
         return _this.editor;
     }
 
-    static void setController(SessionState _this, CompletionPopup newValue)
+    static void setController(SessionState _this, OverlayHost newValue)
     {
         _this.controller = newValue;
     }
@@ -66,7 +66,7 @@ class SessionState
         return _this.selectionListener;
     }
 
-    static void setStatusBar(SessionState _this, FocusOwner newValue)
+    static void setStatusBar(SessionState _this, TreeBrowserPanel newValue)
     {
         _this.statusBar = newValue;
     }
@@ -86,7 +86,7 @@ class SessionState
         return _this.toolbar;
     }
 
-    static ArchiveEntry getSelectedNode(SessionState _this)
+    static AbstractResource getSelectedNode(SessionState _this)
     {
         return _this.selectedNode;
     }
@@ -131,12 +131,12 @@ class SessionState
         _this.listModel = newValue;
     }
 
-    static void setSelectedNode(SessionState _this, ArchiveEntry newValue)
+    static void setSelectedNode(SessionState _this, AbstractResource newValue)
     {
         _this.selectedNode = newValue;
     }
 
-    public SessionState(EditorTextArea lineDoc, ArchiveEntry entryNode, boolean flag, ContextPopupMenu projectToolBar, AppContext appContext)
+    public SessionState(EditorTextArea lineDoc, AbstractResource entryNode, boolean flag, ContextPopupMenu projectToolBar, AppContext appContext)
     {
         toolbar = projectToolBar;
         sheet = lineDoc;

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.document.Token;
 import com.vallaren.util.CollationComparator;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.ObjectComparator;
 
 class SignatureComparator implements ObjectComparator {
@@ -22,13 +22,13 @@ class SignatureComparator implements ObjectComparator {
                 try {
                     s = tokenA.getLabel(i);
                 }
-                catch (LookupException ex) {
+                catch (IntegrityException ex) {
                     s = null;
                 }
                 try {
                     s2 = tokenB.getLabel(i);
                 }
-                catch (LookupException ex) {
+                catch (IntegrityException ex) {
                     s2 = null;
                 }
                 if (s == null) {
@@ -46,13 +46,13 @@ class SignatureComparator implements ObjectComparator {
                 try {
                     s = tokenA.getAlias(i);
                 }
-                catch (LookupException ex) {
+                catch (IntegrityException ex) {
                     s = null;
                 }
                 try {
                     s2 = tokenB.getAlias(i);
                 }
-                catch (LookupException ex) {
+                catch (IntegrityException ex) {
                     s2 = null;
                 }
                 if (s == null) {

@@ -13,7 +13,7 @@ public class SimpleEditorWindow extends EditorWindow {
 	 * @param editor The code editor component.
 	 * @param layout The theme whose palette selects the layout mode.
 	 */
-	public SimpleEditorWindow(CodeEditor editor, ThemeRoot layout) {
+	public SimpleEditorWindow(CodeEditor editor, AppContext layout) {
 		super(editor, null, layout);
 	}
 }

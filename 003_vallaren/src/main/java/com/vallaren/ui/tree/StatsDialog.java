@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.LayeredRootPane;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -24,7 +24,7 @@ public class StatsDialog extends JDialog {
     private int wordCount;
     private int charCount;
 
-    private ArchiveEntry document;
+    private AbstractResource document;
 
     private JLabel nameLabel;
     private JLabel sizeLabel;
@@ -116,7 +116,7 @@ public class StatsDialog extends JDialog {
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     }
 
-    public void showDocument(ArchiveEntry doc) {
+    public void showDocument(AbstractResource doc) {
         document = doc;
         setTitle(decodeString("") + doc.getName() + "");
 

@@ -1,15 +1,15 @@
 package com.vallaren.ui.tree;
 
 class TertiaryThemeToggle extends FlatToggleButton3 {
-	private final ThemeRoot theme;
-	public TertiaryThemeToggle(ThemeRoot theme) {
+	private final AppContext theme;
+	public TertiaryThemeToggle(AppContext theme) {
 		this.theme = theme;
-		setIcon(ThemeRoot.iconSetOf(theme).getIcon(decipher("")));
-		setDisabledIcon(ThemeRoot.iconSetOf(theme).getIcon(decipher("")));
-		setDisabledSelectedIcon(ThemeRoot.iconSetOf(theme).getIcon(decipher("")));
-		setSelectedIcon(ThemeRoot.iconSetOf(theme).getIcon(decipher("")));
-		setPressedIcon(ThemeRoot.iconSetOf(theme).getIcon(decipher("")));
-		setRolloverIcon(ThemeRoot.iconSetOf(theme).getIcon(decipher("")));
+		setIcon(AppContext.iconSetOf(theme).getIcon(decipher("")));
+		setDisabledIcon(AppContext.iconSetOf(theme).getIcon(decipher("")));
+		setDisabledSelectedIcon(AppContext.iconSetOf(theme).getIcon(decipher("")));
+		setSelectedIcon(AppContext.iconSetOf(theme).getIcon(decipher("")));
+		setPressedIcon(AppContext.iconSetOf(theme).getIcon(decipher("")));
+		setRolloverIcon(AppContext.iconSetOf(theme).getIcon(decipher("")));
 		setText(decipher(""));
 	}
 	// Reverses the repeating-key shift applied to stored strings.

@@ -9,8 +9,8 @@ import javax.swing.SwingConstants;
  * out disabled.
  */
 class ToolbarButton extends ActionButton {
-	/** The {@code ThemeRoot} object that is the owner of this button. */
-	private final ThemeRoot owner;
+	/** The {@code AppContext} object that is the owner of this button. */
+	private final AppContext owner;
 
 	/**
 	 * Creates a new {@link ToolbarButton} object, registers it with the
@@ -18,24 +18,24 @@ class ToolbarButton extends ActionButton {
 	 * name.
 	 * 
 	 * @param owner
-	 *            The {@code ThemeRoot} that is the owner of this button.
+	 *            The {@code AppContext} that is the owner of this button.
 	 * @param alias
 	 *            The name under which this button is registered.
 	 * @param iname
 	 *            The name of the icon associated with this button.
 	 */
-	public ToolbarButton(ThemeRoot owner, String alias, String iname) {
+	public ToolbarButton(AppContext owner, String alias, String iname) {
 		super(alias);
 		this.owner = owner;
 		iname = new StringBuffer().append(decodeString("")).append(iname).toString();
 		setHorizontalTextPosition(SwingConstants.CENTER);
 		setVerticalTextPosition(SwingConstants.BOTTOM);
-		ThemeRoot.getRegistry(owner).register(alias, this);
-		setIcon(ThemeRoot.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
-		setSelectedIcon(ThemeRoot.getIcons(owner).getIcon(iname));
-		setPressedIcon(ThemeRoot.getIcons(owner).getIcon(iname));
-		setRolloverIcon(ThemeRoot.getIcons(owner).getIcon(iname));
-		setDisabledIcon(ThemeRoot.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
+		AppContext.getRegistry(owner).register(alias, this);
+		setIcon(AppContext.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
+		setSelectedIcon(AppContext.getIcons(owner).getIcon(iname));
+		setPressedIcon(AppContext.getIcons(owner).getIcon(iname));
+		setRolloverIcon(AppContext.getIcons(owner).getIcon(iname));
+		setDisabledIcon(AppContext.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
 		setEnabled(false);
 	}
 
@@ -46,7 +46,7 @@ class ToolbarButton extends ActionButton {
 	 * @param action
 	 *            {@code Action} to be invoked when the button is pressed.
 	 */
-	public ToolbarButton(ThemeRoot owner, String keyword, String iname, Action action) {
+	public ToolbarButton(AppContext owner, String keyword, String iname, Action action) {
 		this(owner, keyword, iname);
 		setAction(action);
 	}

@@ -5,7 +5,7 @@ import com.vallaren.document.ConfigValue;
 import com.vallaren.document.DocumentModel;
 import com.vallaren.document.NamedElement;
 import com.vallaren.document.NamedGroup;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.widgets.text.CaretComponent;
@@ -81,7 +81,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
                         path = null;
                 }
             }
-            catch (LookupException ex) {
+            catch (IntegrityException ex) {
                 if (children.length != 0)
                     path.addElement(children[0]);
                 else

@@ -7,12 +7,12 @@ import com.vallaren.tree.ui.LeafNode;
 import com.vallaren.ui.LayeredRootPane;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.ui.SimpleActionButton;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.DocumentInfo;
-import com.vallaren.vfs.node.FileAccessException;
-import com.vallaren.vfs.node.FileManager;
-import com.vallaren.vfs.node.FileNode;
-import com.vallaren.vfs.node.InvalidNameException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceException;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.InvalidPathException;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -61,7 +61,7 @@ public class TreeChooserDialog extends JDialog
     private NodeFilter23 filter;
     private TreeModelAdapter3 root;
 
-    private FileNode result;
+    private Resource result;
 
     private void createActions()
     {
@@ -75,15 +75,15 @@ public class TreeChooserDialog extends JDialog
         TreePath target = tree.getSelectionPath();
         if (target.getLastPathComponent() instanceof FolderNode)
         {
-            DocumentInfo path = ((FolderNode) target.getLastPathComponent()).getDocument();
+            AbstractDirectory path = ((FolderNode) target.getLastPathComponent()).getDocument();
             if (path.getParent() != null && path.getParent().isDirectory())
             {
                 confirmDelete(path);
             }
         }
-        else if (target.getLastPathComponent() instanceof ArchiveEntry)
+        else if (target.getLastPathComponent() instanceof AbstractResource)
         {
-            ArchiveEntry path = (ArchiveEntry) target.getLastPathComponent();
+            AbstractResource path = (AbstractResource) target.getLastPathComponent();
             if (path.getParent().isDirectory())
             {
                 confirmDeleteEntry(path);
@@ -91,7 +91,7 @@ public class TreeChooserDialog extends JDialog
         }
     }
 
-    private void confirmDelete(DocumentInfo path)
+    private void confirmDelete(AbstractDirectory path)
     {
         int option = JOptionPane.showConfirmDialog(owner,
                 new StringBuffer(decodeString(""))
@@ -105,14 +105,14 @@ public class TreeChooserDialog extends JDialog
                 {
                     path.remove();
                 }
-                catch (FileAccessException e)
+                catch (ResourceException e)
                 {
                     JOptionPane.showMessageDialog(owner,
                             decodeString(""),
                             decodeString(""),
                             JOptionPane.ERROR_MESSAGE);
                 }
-                catch (InvalidNameException e)
+                catch (InvalidPathException e)
                 {
                     JOptionPane.showMessageDialog(owner,
                             decodeString(""),
@@ -132,7 +132,7 @@ public class TreeChooserDialog extends JDialog
         }
     }
 
-    private void confirmDeleteEntry(ArchiveEntry path)
+    private void confirmDeleteEntry(AbstractResource path)
     {
         int option = JOptionPane.showConfirmDialog(owner,
                 new StringBuffer(decodeString(""))
@@ -146,7 +146,7 @@ public class TreeChooserDialog extends JDialog
                 {
                     path.remove();
                 }
-                catch (InvalidNameException e)
+                catch (InvalidPathException e)
                 {
                     JOptionPane.showMessageDialog(owner,
                             decodeString(""),
@@ -165,16 +165,16 @@ public class TreeChooserDialog extends JDialog
         }
     }
 
-    private FileNode selectedNode()
+    private Resource selectedNode()
     {
         Object node = tree.getSelectionPath().getLastPathComponent();
         if (node instanceof FolderNode)
         {
             return ((FolderNode) node).getDocument();
         }
-        else if (node instanceof ArchiveEntry)
+        else if (node instanceof AbstractResource)
         {
-            return (ArchiveEntry) node;
+            return (AbstractResource) node;
         }
         throw new InternalError(decodeString(""));
     }
@@ -188,7 +188,7 @@ public class TreeChooserDialog extends JDialog
     private void expandInitialPaths()
     {
         ConvertingConfig config = owner.getSession().getConfig();
-        FileManager fm = owner.getSession().getFileManager();
+        ResourceManager fm = owner.getSession().getFileManager();
         if (((Boolean) config.getValue(decodeString("")))
                 .booleanValue())
         {
@@ -197,7 +197,7 @@ public class TreeChooserDialog extends JDialog
             Object[] expandedList = (Object[]) config.getValue(decodeString(""));
             for (int i = 0; i < expandedList.length; i++)
             {
-                FileNode node = fm.findNode((String) expandedList[i]);
+                Resource node = fm.findNode((String) expandedList[i]);
                 if (node != null && node.isHidden())
                 {
                     Object[] childPath = primaryModel.getChildPath(node);
@@ -220,7 +220,7 @@ public class TreeChooserDialog extends JDialog
             Object[] expandedList = (Object[]) config.getValue(decodeString(""));
             for (int i = 0; i < expandedList.length; i++)
             {
-                FileNode node = fm.findNode((String) expandedList[i]);
+                Resource node = fm.findNode((String) expandedList[i]);
                 if (node != null && node.isHidden())
                 {
                     Object[] childPath = secondaryModel.getChildPath(node);
@@ -241,7 +241,7 @@ public class TreeChooserDialog extends JDialog
     {
         TreePath target = tree.getSelectionPath();
         Object comp = target.getLastPathComponent();
-        DocumentInfo node;
+        AbstractDirectory node;
         if (comp instanceof FolderNode)
         {
             node = ((FolderNode) comp).getDocument();
@@ -268,7 +268,7 @@ public class TreeChooserDialog extends JDialog
             fullChildPath[1] = parentModel;
             tree.startEditingAtPath(new TreePath(fullChildPath));
         }
-        catch (InvalidNameException ne)
+        catch (InvalidPathException ne)
         {
             JOptionPane.showMessageDialog(owner,
                     decodeString(""),
@@ -287,7 +287,7 @@ public class TreeChooserDialog extends JDialog
     {
         TreePath target = tree.getSelectionPath();
         Object comp = target.getLastPathComponent();
-        DocumentInfo node;
+        AbstractDirectory node;
         if (comp instanceof FolderNode)
         {
             node = ((FolderNode) comp).getDocument();
@@ -313,7 +313,7 @@ public class TreeChooserDialog extends JDialog
             fullChildPath[1] = parentModel;
             tree.startEditingAtPath(new TreePath(fullChildPath));
         }
-        catch (InvalidNameException ne)
+        catch (InvalidPathException ne)
         {
             JOptionPane.showMessageDialog(owner,
                     decodeString(""),
@@ -386,14 +386,14 @@ public class TreeChooserDialog extends JDialog
         {
             return filter.accept(((FolderNode) path.getLastPathComponent()).getDocument());
         }
-        else if (path.getLastPathComponent() instanceof ArchiveEntry)
+        else if (path.getLastPathComponent() instanceof AbstractResource)
         {
-            return filter.accept((ArchiveEntry) path.getLastPathComponent());
+            return filter.accept((AbstractResource) path.getLastPathComponent());
         }
         return false;
     }
 
-    public FileNode chooseNode(String title, int filteringMode)
+    public Resource chooseNode(String title, int filteringMode)
     {
         switch (filteringMode)
         {
@@ -410,10 +410,10 @@ public class TreeChooserDialog extends JDialog
         }
     }
 
-    public FileNode chooseNode(String title, NodeFilter23 filter)
+    public Resource chooseNode(String title, NodeFilter23 filter)
     {
         this.filter = filter;
-        FileManager fm = owner.getSession().getFileManager();
+        ResourceManager fm = owner.getSession().getFileManager();
         primaryModel = new NodeFilter3(this, fm.getRoot());
         secondaryModel = new NodeFilter3(this, owner.getSession().getArchiveRoot());
         primaryModel.addTreeModelListener(new TreeModelForwarder2(this, primaryModel));

@@ -20,7 +20,7 @@ class TreeFolderPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
         com.vallaren.ui.ActionMenuItem exportItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getExportAction(this.owner));
         com.vallaren.ui.ActionMenuItem zoomOutItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getZoomOutAction(this.owner));
         JMenuItem zoomInItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getZoomInAction(this.owner));
-        com.vallaren.vfs.node.ArchiveEntry selected = (com.vallaren.vfs.node.ArchiveEntry)ProjectController.getSelectedItem(this.owner);
+        com.vallaren.io.fs.AbstractResource selected = (com.vallaren.io.fs.AbstractResource)ProjectController.getSelectedItem(this.owner);
         this.removeAll();
         this.add(enterItem);
         this.add(new JSeparator());

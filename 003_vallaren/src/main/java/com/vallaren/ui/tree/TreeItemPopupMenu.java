@@ -24,7 +24,7 @@ class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
         com.vallaren.ui.ActionMenuItem previewItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getPreviewAction(this.owner));
         com.vallaren.ui.ActionMenuItem openItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getOpenAction(this.owner));
         com.vallaren.ui.ActionMenuItem deleteFolderItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getDeleteFolderAction(this.owner));
-        com.vallaren.vfs.node.DocumentInfo selected = (com.vallaren.vfs.node.DocumentInfo)ProjectController.getSelectedItem(this.owner);
+        com.vallaren.io.fs.AbstractDirectory selected = (com.vallaren.io.fs.AbstractDirectory)ProjectController.getSelectedItem(this.owner);
         boolean isDirectory = selected.isDirectory();
         newFileItem.setEnabled(isDirectory);
         moveDownItem.setEnabled(isDirectory);
@@ -65,12 +65,12 @@ class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
             submenu.add(renameItem);
             submenu.add(pasteItem);
             submenu.add(copyItem);
-            renameItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isProjectItem(selected) && !(selected instanceof com.vallaren.vfs.node.TreeLeaf) && !(selected instanceof com.vallaren.vfs.node.TreeSymlink) && !(selected instanceof com.vallaren.vfs.node.TreeSection));
+            renameItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isProjectItem(selected) && !(selected instanceof com.vallaren.io.fs.ZipFileResource) && !(selected instanceof com.vallaren.io.fs.ZipStreamResource) && !(selected instanceof com.vallaren.io.fs.DirectoryNode));
             pasteItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isIncluded(selected));
-            copyItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isExcluded(selected) && !(selected instanceof com.vallaren.vfs.node.TreeSection));
+            copyItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isExcluded(selected) && !(selected instanceof com.vallaren.io.fs.DirectoryNode));
             this.add(submenu);
             JMenuItem findItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getFindAction(this.owner));
-            findItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isFavorite(selected) && !(selected instanceof com.vallaren.vfs.node.TreeLeaf) && !(selected instanceof com.vallaren.vfs.node.TreeSymlink) && !(selected instanceof com.vallaren.vfs.node.TreeSection) && selected.isDirectory());
+            findItem.setEnabled(!ProjectController.getHandlerRegistryOf(this.owner).isFavorite(selected) && !(selected instanceof com.vallaren.io.fs.ZipFileResource) && !(selected instanceof com.vallaren.io.fs.ZipStreamResource) && !(selected instanceof com.vallaren.io.fs.DirectoryNode) && selected.isDirectory());
             this.add(findItem);
         }
 

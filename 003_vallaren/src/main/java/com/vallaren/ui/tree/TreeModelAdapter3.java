@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.tree.ui.FolderNode;
 import com.vallaren.tree.ui.LeafNode;
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
@@ -134,7 +134,7 @@ class TreeModelAdapter3 implements TreeModel {
 		Object[] pathArray = path.getPath();
 		Object target = pathArray[pathArray.length - 1];
 		
-		if ((target instanceof FolderNode) || (target instanceof ArchiveEntry)) {
+		if ((target instanceof FolderNode) || (target instanceof AbstractResource)) {
 			// translate the path into the inner model: drop this root and start at the inner model's root
 			LeafNode leaf = (LeafNode) pathArray[1];
 			Object[] shifted = new Object[pathArray.length - 1];

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.ui.FolderNode;
 
 import javax.swing.JTree;
@@ -32,16 +32,16 @@ class TreeMouseAdapter
             {
                 Object value = path.getLastPathComponent();
 
-                if(value instanceof ArchiveEntry)
+                if(value instanceof AbstractResource)
                 {
-                    ArchiveEntry entry = (ArchiveEntry) value;
+                    AbstractResource entry = (AbstractResource) value;
 
                     if(real.getClickCount() == 2)
                     {
                         EditPanelHandler handler;
 
                         handler = ProjectTreePanel.getOwner(owner).getNodeHandler();
-                        handler.openEntry((ArchiveEntry) value, true);
+                        handler.openEntry((AbstractResource) value, true);
 
                         real.consume();
                     }
@@ -105,7 +105,7 @@ class TreeMouseAdapter
 
             detailPanel.showPopup(path, event.getX(), event.getY());
         }
-        else if (component instanceof ArchiveEntry)
+        else if (component instanceof AbstractResource)
         {
             TreeNodeHandler summaryPanel = ProjectTreePanel.getSummaryPanel(owner);
 

@@ -1,36 +1,36 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.ui.BaseAction;
 import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 
 final class TreeNodeAction extends BaseAction {
-    private final ViewController owner;
+    private final ProjectTreePanel owner;
 
-    TreeNodeAction(final ViewController owner) {
+    TreeNodeAction(final ProjectTreePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        final GroupNode groupNode = (GroupNode) ((JTree) ViewController.getTree(this.owner)).getSelectionPath().getLastPathComponent();
+        final GroupNode groupNode = (GroupNode) ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath().getLastPathComponent();
         String filename = "";
         int typeCode = 1;
-        if (groupNode == ViewController.getProjectNode(this.owner)) {
+        if (groupNode == ProjectTreePanel.getProjectNode(this.owner)) {
             filename = decryptString("");
             typeCode = 2;
-        } else if (groupNode == ViewController.getIncludeNode(this.owner)) {
+        } else if (groupNode == ProjectTreePanel.getIncludeNode(this.owner)) {
             filename = decryptString("");
-        } else if (groupNode == ViewController.getExcludeNode(this.owner)) {
+        } else if (groupNode == ProjectTreePanel.getExcludeNode(this.owner)) {
             filename = decryptString("");
         }
-        final FileNode findEntry = ViewController.getOwner(this.owner).getFileManager().findEntry(filename, typeCode);
+        final Resource findEntry = ProjectTreePanel.getOwner(this.owner).getFileManager().findEntry(filename, typeCode);
         if (findEntry != null) {
-            if (groupNode == ViewController.getIncludeNode(this.owner)) {
-                groupNode.addEntry(findEntry.getPath(), ViewController.getIncludeCount(this.owner));
-            } else if (groupNode == ViewController.getExcludeNode(this.owner)) {
-                groupNode.addEntry(findEntry.getPath(), ViewController.getExcludeCount(this.owner));
+            if (groupNode == ProjectTreePanel.getIncludeNode(this.owner)) {
+                groupNode.addEntry(findEntry.getPath(), ProjectTreePanel.getIncludeCount(this.owner));
+            } else if (groupNode == ProjectTreePanel.getExcludeNode(this.owner)) {
+                groupNode.addEntry(findEntry.getPath(), ProjectTreePanel.getExcludeCount(this.owner));
             } else {
                 groupNode.addEntry(findEntry.getPath(), 0);
             }

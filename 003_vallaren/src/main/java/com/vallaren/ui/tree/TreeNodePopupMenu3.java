@@ -5,24 +5,24 @@ import javax.swing.JSeparator;
 import javax.swing.tree.TreePath;
 
 class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu {
-    private final ViewController owner;
+    private final ProjectTreePanel owner;
 
-    TreeNodePopupMenu3(ViewController owner) {
+    TreeNodePopupMenu3(ProjectTreePanel owner) {
         this.owner = owner;
     }
 
     public void prepareMenu(TreePath path, int x, int y) {
-        com.vallaren.ui.ActionMenuItem enterItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getEnterAction(this.owner));
-        com.vallaren.ui.ActionMenuItem propertiesItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getPropertiesAction(this.owner));
-        JMenuItem helpItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getHelpAction(this.owner));
-        JMenuItem newFileItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getNewFileAction(this.owner));
-        com.vallaren.ui.ActionMenuItem moveDownItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getMoveDownAction(this.owner));
-        com.vallaren.ui.ActionMenuItem exportItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getExportAction(this.owner));
-        com.vallaren.ui.ActionMenuItem openSourceItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getOpenSourceAction(this.owner));
-        JMenuItem previewItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ViewController.getPreviewAction(this.owner));
+        com.vallaren.ui.ActionMenuItem enterItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getEnterAction(this.owner));
+        com.vallaren.ui.ActionMenuItem propertiesItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getPropertiesAction(this.owner));
+        JMenuItem helpItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getHelpAction(this.owner));
+        JMenuItem newFileItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getNewFileAction(this.owner));
+        com.vallaren.ui.ActionMenuItem moveDownItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getMoveDownAction(this.owner));
+        com.vallaren.ui.ActionMenuItem exportItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getExportAction(this.owner));
+        com.vallaren.ui.ActionMenuItem openSourceItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getOpenSourceAction(this.owner));
+        JMenuItem previewItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getPreviewAction(this.owner));
         GroupNode group = (GroupNode)path.getPathComponent(1);
         EntryNode entry = (EntryNode)path.getPathComponent(2);
-        com.vallaren.vfs.node.ArchiveEntry node = (com.vallaren.vfs.node.ArchiveEntry)path.getLastPathComponent();
+        com.vallaren.io.fs.AbstractResource node = (com.vallaren.io.fs.AbstractResource)path.getLastPathComponent();
         this.removeAll();
         this.add(enterItem);
         this.add(new JSeparator());
@@ -33,8 +33,8 @@ class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu {
                 this.add(new JSeparator());
                 this.add(exportItem);
                 this.add(previewItem);
-                exportItem.setEnabled(group == ViewController.getFavoriteNode(this.owner) || ViewController.getFavoriteNode(this.owner).size() == 0 && group == ViewController.getProjectNode(this.owner));
-                previewItem.setEnabled(group == ViewController.getFavoriteNode(this.owner) || ViewController.getFavoriteNode(this.owner).size() == 0 && group == ViewController.getProjectNode(this.owner));
+                exportItem.setEnabled(group == ProjectTreePanel.getFavoriteNode(this.owner) || ProjectTreePanel.getFavoriteNode(this.owner).size() == 0 && group == ProjectTreePanel.getProjectNode(this.owner));
+                previewItem.setEnabled(group == ProjectTreePanel.getFavoriteNode(this.owner) || ProjectTreePanel.getFavoriteNode(this.owner).size() == 0 && group == ProjectTreePanel.getProjectNode(this.owner));
                 break;
             case 5:
                 this.add(new JSeparator());
@@ -43,7 +43,7 @@ class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu {
                 previewItem.setEnabled(true);
                 break;
             case 6:
-                if (group == ViewController.getProjectNode(this.owner)) {
+                if (group == ProjectTreePanel.getProjectNode(this.owner)) {
                     this.add(new JSeparator());
                     this.add(moveDownItem);
                     this.add(new JSeparator());
@@ -54,13 +54,13 @@ class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu {
                 }
         }
 
-        exportItem.setText(ViewController.isPromptOnChange(this.owner) ? decodeText("") : decodeText(""));
+        exportItem.setText(ProjectTreePanel.isPromptOnChange(this.owner) ? decodeText("") : decodeText(""));
         boolean parentIsDirectory = node.getParent().isDirectory();
         helpItem.setEnabled(parentIsDirectory);
         newFileItem.setEnabled(parentIsDirectory);
         this.add(new JSeparator());
         this.add(propertiesItem);
-        this.showWithinScreen(ViewController.getTree(this.owner), x, y);
+        this.showWithinScreen(ProjectTreePanel.getTree(this.owner), x, y);
     }
 
     // Subtracts the key from each character, wrapping results that drop to zero or below.

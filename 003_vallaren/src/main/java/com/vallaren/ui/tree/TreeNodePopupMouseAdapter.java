@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.ui.FolderNode;
 import com.vallaren.tree.ui.LeafNode;
 
@@ -33,16 +33,16 @@ class TreeNodePopupMouseAdapter
             {
                 Object value = path.getLastPathComponent();
 
-                if(value instanceof ArchiveEntry)
+                if(value instanceof AbstractResource)
                 {
-                    ArchiveEntry entry = (ArchiveEntry) value;
+                    AbstractResource entry = (AbstractResource) value;
 
                     if(real.getClickCount() == 2)
                     {
                         EditPanelHandler handler;
 
                         handler = FileTreePanel.getOwner(owner).getNodeHandler();
-                        handler.openEntry((ArchiveEntry) value, true);
+                        handler.openEntry((AbstractResource) value, true);
 
                         real.consume();
                     }
@@ -98,7 +98,7 @@ class TreeNodePopupMouseAdapter
             menu = FileTreePanel.getContextMenu(owner);
             menu.showPopup(path, event.getX(), event.getY());
         }
-        else if (component instanceof ArchiveEntry)
+        else if (component instanceof AbstractResource)
         {
             TreeNodeHandler toolBar;
 

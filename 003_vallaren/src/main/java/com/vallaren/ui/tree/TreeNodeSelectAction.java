@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
@@ -14,7 +14,7 @@ final class TreeNodeSelectAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        ArchiveEntry node = (ArchiveEntry)((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath().getLastPathComponent();
+        AbstractResource node = (AbstractResource)((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath().getLastPathComponent();
         owner.unlinkItem(node);
     }
 

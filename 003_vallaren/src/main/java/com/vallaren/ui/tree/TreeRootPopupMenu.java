@@ -27,7 +27,7 @@ class TreeRootPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
         }
 
         this.removeAll();
-        com.vallaren.vfs.node.FileNode fileNode;
+        com.vallaren.io.fs.Resource fileNode;
         if (node instanceof com.vallaren.tree.ui.FolderNode) {
             this.add(this.expandItem);
             this.add(this.collapseItem);
@@ -36,7 +36,7 @@ class TreeRootPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
             this.collapseItem.setEnabled(fileNode.isDirectory());
             this.add(new JSeparator());
         } else {
-            fileNode = (com.vallaren.vfs.node.ArchiveEntry)node;
+            fileNode = (com.vallaren.io.fs.AbstractResource)node;
         }
 
         if (!(node instanceof com.vallaren.tree.ui.LeafNode)) {

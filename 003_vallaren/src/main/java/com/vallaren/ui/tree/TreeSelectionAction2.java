@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.vfs.node.VfsNode;
 
 import javax.swing.AbstractAction;
@@ -17,7 +17,7 @@ final class TreeSelectionAction2 extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         TreePath path2 = ((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath();
-        ArchiveEntry node = (ArchiveEntry)path2.getLastPathComponent();
+        AbstractResource node = (AbstractResource)path2.getLastPathComponent();
         GroupNode categoryNode = (GroupNode)path2.getPathComponent(1);
         EntryNode toolNode = (EntryNode)path2.getPathComponent(2);
         owner.setCurrentPair(node, (VfsNode)toolNode.getNode());

@@ -3,27 +3,27 @@ package com.vallaren.ui.tree;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
-import com.vallaren.vfs.node.ArchiveEntry;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 
 import java.awt.event.ActionEvent;
 
 final class TreeSelectionAction3 extends AbstractAction {
 
-    private final ViewController owner;
+    private final ProjectTreePanel owner;
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final JTree jTree = (JTree) ViewController.getTree(owner);
+        final JTree jTree = (JTree) ProjectTreePanel.getTree(owner);
         // Requires a selection; getSelectionPath returns null when nothing is selected.
         final TreePath selectionPath = jTree.getSelectionPath();
-        final FileNode pathComponent1 = ((ArchiveEntry) selectionPath.getLastPathComponent());
+        final Resource pathComponent1 = ((AbstractResource) selectionPath.getLastPathComponent());
         // The path needs at least three components, or getPathComponent(2) throws.
         final EntryNode pathComponent2 = (EntryNode) selectionPath.getPathComponent(2);
-        ViewController.getOwner(owner).getNavigator().showPath(pathComponent1.getPath());
+        ProjectTreePanel.getOwner(owner).getNavigator().showPath(pathComponent1.getPath());
     }
 
-    TreeSelectionAction3(ViewController owner) {
+    TreeSelectionAction3(ProjectTreePanel owner) {
         super();
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import java.awt.Component;
 
 import com.vallaren.document.NamedElement;
 import com.vallaren.editor.view.CharGridView;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Rectangle2;
 
 class TreeSelectionHandler3 implements TreeSelectionListener {
@@ -25,7 +25,7 @@ class TreeSelectionHandler3 implements TreeSelectionListener {
 				Rectangle2 range;
 				try {
 					range = TreeBrowserPanel.sourceOf(owner).rangeOf((NamedElement) node);
-				} catch (LookupException dne) {
+				} catch (IntegrityException dne) {
 					return;
 				}
 				// Select the source text of the chosen element in the editor.

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.vfs.node.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.ui.FolderNode;
 import com.vallaren.tree.ui.LeafNode;
 
@@ -60,7 +60,7 @@ class TreeSelectionMouseAdapter3
 
         component = path.getLastPathComponent();
 
-        if (component instanceof ArchiveEntry)
+        if (component instanceof AbstractResource)
         {
             SelectionPopup popup;
 

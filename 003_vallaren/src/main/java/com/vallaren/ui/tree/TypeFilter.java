@@ -4,13 +4,13 @@ final class TypeFilter implements NodeFilter23 {
 	private final ProjectTreePanel owner;
 
 	@Override
-	public boolean accept(com.vallaren.vfs.node.FileNode n) {
+	public boolean accept(com.vallaren.io.fs.Resource n) {
 		if (n.canRead()) {
-			com.vallaren.vfs.node.ArchiveEntry node = (com.vallaren.vfs.node.ArchiveEntry) n;
+			com.vallaren.io.fs.AbstractResource node = (com.vallaren.io.fs.AbstractResource) n;
 			switch (node.getKind()) {
 				case 1: {
 					return this.owner.findFavoriteAncestor(
-							(com.vallaren.vfs.node.FileNode) node) == null ? false
+							(com.vallaren.io.fs.Resource) node) == null ? false
 									: true;
 				}
 				case 6: {
@@ -23,7 +23,7 @@ final class TypeFilter implements NodeFilter23 {
 	}
 
 	@Override
-	public boolean acceptFolder(com.vallaren.vfs.node.FileNode n) {
+	public boolean acceptFolder(com.vallaren.io.fs.Resource n) {
 		return true;
 	}
 

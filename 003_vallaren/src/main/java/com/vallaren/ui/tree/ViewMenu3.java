@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.grid.model.RowList;
 import com.vallaren.ui.ActionMenuItem;
-import com.vallaren.vfs.node.FileNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
@@ -88,7 +88,7 @@ class ViewMenu3 extends JMenu
          pasteItem.setText(decrypt(""));
       else
       {
-         FileNode node = AppContext.getSettings(manager).getFileManager().getNode(fileName);
+         Resource node = AppContext.getSettings(manager).getFileManager().getNode(fileName);
          if(node != null)
             pasteItem.setText(decrypt("")+node.getName());
          else

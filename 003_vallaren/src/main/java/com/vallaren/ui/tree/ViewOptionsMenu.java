@@ -6,13 +6,13 @@ class ViewOptionsMenu extends com.vallaren.ui.AdjustingPopupMenu {
     private com.vallaren.ui.ActionMenuItem unusedItem;
     private JCheckBoxMenuItem secondCheckBox;
     private JCheckBoxMenuItem firstCheckBox;
-    private final FocusOwner settings;
+    private final TreeBrowserPanel settings;
 
     static JCheckBoxMenuItem getFirstCheckBox(ViewOptionsMenu menu) {
         return menu.firstCheckBox;
     }
 
-    static FocusOwner getSettings(ViewOptionsMenu menu) {
+    static TreeBrowserPanel getSettings(ViewOptionsMenu menu) {
         return menu.settings;
     }
 
@@ -20,12 +20,12 @@ class ViewOptionsMenu extends com.vallaren.ui.AdjustingPopupMenu {
         return menu.secondCheckBox;
     }
 
-    public ViewOptionsMenu(FocusOwner settings) {
+    public ViewOptionsMenu(TreeBrowserPanel settings) {
         this.settings = settings;
         this.firstCheckBox = new JCheckBoxMenuItem(decodeText(""));
-        this.firstCheckBox.setSelected(FocusOwner.isSortEnabledOf(settings));
+        this.firstCheckBox.setSelected(TreeBrowserPanel.isSortEnabledOf(settings));
         this.secondCheckBox = new JCheckBoxMenuItem(decodeText(""));
-        this.secondCheckBox.setSelected(FocusOwner.isLoadingOf(settings));
+        this.secondCheckBox.setSelected(TreeBrowserPanel.isLoadingOf(settings));
         CheckBoxSyncListener listener = new CheckBoxSyncListener(this);
         this.firstCheckBox.addChangeListener(listener);
         this.secondCheckBox.addChangeListener(listener);

@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class MoveForwardAction extends BaseAction
+final class MoveForwardAction3 extends BaseAction
 {
     /**
      * Removes the character at the caret or joins the line with the
@@ -31,7 +31,7 @@ final class MoveForwardAction extends BaseAction
 		}
 	}
 
-	MoveForwardAction(CodeEditor grid)
+	MoveForwardAction3(CodeEditor grid)
 	{
 		this.grid = grid;
 	}

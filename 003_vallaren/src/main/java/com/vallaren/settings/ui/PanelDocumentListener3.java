@@ -3,7 +3,7 @@ package com.vallaren.settings.ui;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-final class PanelDocumentListener implements DocumentListener {
+final class PanelDocumentListener3 implements DocumentListener {
     private final ToolEditorPanel panel;
 
     public void changedUpdate(DocumentEvent event) {
@@ -14,7 +14,7 @@ final class PanelDocumentListener implements DocumentListener {
         ToolEditorPanel.applyEdits(this.panel);
     }
 
-    PanelDocumentListener(ToolEditorPanel panel) {
+    PanelDocumentListener3(ToolEditorPanel panel) {
         this.panel = panel;
     }
 

@@ -1,4 +1,4 @@
-package com.vallaren.ide.tree;
+package com.vallaren.ui.tree;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -19,7 +19,7 @@ import com.vallaren.ui.StyledTextPanel;
 import com.vallaren.ui.TextStyle;
 import com.vallaren.ui.Viewport;
 import com.vallaren.util.ArraySorter;
-import com.vallaren.util.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Point2;
 import com.vallaren.util.Rectangle2;
 import com.vallaren.cache.convert.ConvertingConfig;
@@ -478,7 +478,7 @@ scan:
 
         try {
             j = source.indexOfMatch(aPoint.getX(), aPoint.getY(), caretLine, caretColumn);
-        } catch (LookupException e) {
+        } catch (IntegrityException e) {
             j = 0;
         }
 
@@ -512,7 +512,7 @@ scan:
 
                     try {
                         s = token[k].getName(i1);
-                    } catch (LookupException e) {
+                    } catch (IntegrityException e) {
                         s = decryptString("");
                     }
 
@@ -520,7 +520,7 @@ scan:
 
                     try {
                         s1 = token[k].getDetail(i1);
-                    } catch (LookupException e) {
+                    } catch (IntegrityException e) {
                         s1 = new StringBuffer("").append(i1 + 1).append('>').toString();
                     }
 

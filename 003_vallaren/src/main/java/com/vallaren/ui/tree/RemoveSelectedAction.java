@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction3 extends AbstractAction {
-    private final ViewController owner;
+final class RemoveSelectedAction extends AbstractAction {
+    private final ProjectTreePanel owner;
 
-    RefreshAction3(final ViewController owner) {
+    RemoveSelectedAction(final ProjectTreePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        ViewController.removeSelected(this.owner);
+        ProjectTreePanel.removeSelected(this.owner);
     }
 }

@@ -18,7 +18,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.license.MainController;
-import com.vallaren.ui.CachingRepaintManager;
+import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.ui.KeyFilterFocusManager;
 import com.vallaren.ui.LayeredRootPane;
 import com.vallaren.ui.OneShotToggleModel;
@@ -33,7 +33,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 
-public class ThemeRoot extends JFrame {
+public class AppContext extends JFrame {
     private AboutDialog3 aboutDialog;
     private ActionRegistry3 actionRegistry;
     private MainController controller;
@@ -59,7 +59,7 @@ public class ThemeRoot extends JFrame {
     private DocumentTabs documentTabs;
     private ThemeMenu themeMenu;
     private OptionsDialog optionsDialog;
-    private ViewController viewController;
+    private ProjectTreePanel viewController;
     private ButtonModel secondaryToggleModel;
     private int secondaryLocation;
     private boolean secondaryActive;
@@ -67,7 +67,7 @@ public class ThemeRoot extends JFrame {
     private ViewMenu3 viewMenu;
     private ComboController comboController;
     private SearchMenu3 searchMenu;
-    private FocusOwner focusOwner;
+    private TreeBrowserPanel focusOwner;
     private ButtonModel tertiaryToggleModel;
     private int tertiaryLocation;
     private boolean tertiaryActive;
@@ -220,7 +220,7 @@ public class ThemeRoot extends JFrame {
         return controller;
     }
 
-    public FocusOwner getFocusOwnerPanel() {
+    public TreeBrowserPanel getFocusOwnerPanel() {
         return focusOwner;
     }
 
@@ -256,7 +256,7 @@ public class ThemeRoot extends JFrame {
         return optionsDialog;
     }
 
-    public ViewController getViewController() {
+    public ProjectTreePanel getViewController() {
         return viewController;
     }
 
@@ -280,7 +280,7 @@ public class ThemeRoot extends JFrame {
         return editorDialog;
     }
 
-    public ThemeRoot(MainController mainController, String str) {
+    public AppContext(MainController mainController, String str) {
         super(str);
         this.controller = mainController;
         Viewport.setBlitEnabled(mainController.isMarkerInProperty());
@@ -289,7 +289,7 @@ public class ThemeRoot extends JFrame {
         this.iconSet = new IconSet();
         this.actionRegistry = new ActionRegistry3(this);
         this.paneView = new DualPaneView(this);
-        this.viewController = new ViewController(this);
+        this.viewController = new ProjectTreePanel(this);
         this.projectController = new ProjectController(this);
         this.documentTabs = new DocumentTabs(this);
         this.optionsDialog = new OptionsDialog(this);
@@ -314,7 +314,7 @@ public class ThemeRoot extends JFrame {
         this.tertiaryToggleModel = new OneShotToggleModel();
         this.tertiaryToggleModel.setEnabled(false);
         this.tertiaryToggleModel.addItemListener(new CheckBoxSelectionListener(this));
-        RepaintManager.setCurrentManager(new CachingRepaintManager());
+        RepaintManager.setCurrentManager(new RegionRepaintManager());
         FocusManager.setCurrentManager(new KeyFilterFocusManager());
         ((JFrame) this).setRootPane(new LayeredRootPane());
         ((JFrame) this).setDefaultCloseOperation(0);
@@ -445,7 +445,7 @@ public class ThemeRoot extends JFrame {
         }
     }
 
-    public void setFocusOwner(FocusOwner focusOwner) {
+    public void setFocusOwner(TreeBrowserPanel focusOwner) {
         if (this.focusOwner != null) {
             ((Container) this.treeRow).remove(this.focusOwner);
         }

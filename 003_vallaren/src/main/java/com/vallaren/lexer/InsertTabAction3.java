@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class InsertTabAction extends BaseAction
+final class InsertTabAction3 extends BaseAction
 {
     /**
      * Inserts a tabulator character at the caret
@@ -22,7 +22,7 @@ final class InsertTabAction extends BaseAction
 		}
 	}
 	
-	InsertTabAction(CodeEditor grid)
+	InsertTabAction3(CodeEditor grid)
 	{
 		this.grid = grid;
 	}

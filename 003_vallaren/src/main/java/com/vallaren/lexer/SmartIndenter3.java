@@ -3,7 +3,7 @@ package com.vallaren.lexer;
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.util.Point2;
 
-public class SmartIndenter implements IndentPolicy
+public class SmartIndenter3 implements IndentPolicy
 {
 	private int tokenColumn;
 	private int tokenLine;

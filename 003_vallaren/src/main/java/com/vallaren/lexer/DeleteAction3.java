@@ -5,10 +5,10 @@ import javax.swing.AbstractAction;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-final class DeleteAction extends AbstractAction {
+final class DeleteAction3 extends AbstractAction {
 	private final CodeEditor owner;
 
-	DeleteAction(CodeEditor owner) {
+	DeleteAction3(CodeEditor owner) {
 		this.owner = owner;
 	}
 	

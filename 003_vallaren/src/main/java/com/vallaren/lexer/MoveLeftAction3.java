@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveLeftAction extends ActiveAction
+final class MoveLeftAction3 extends ActiveAction
 {
     /**
      * Moves caret left one character cell
@@ -22,7 +22,7 @@ final class MoveLeftAction extends ActiveAction
 		}
 	}
 	
-	MoveLeftAction(CodeEditor grid, CodeEditor editor)
+	MoveLeftAction3(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;

@@ -1,4 +1,4 @@
-package com.vallaren.editor.view;
+package com.vallaren.editor;
 
 import com.vallaren.editor.input.LineInput;
 import com.vallaren.text.NodeInfo;

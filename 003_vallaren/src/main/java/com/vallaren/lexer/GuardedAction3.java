@@ -5,7 +5,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-abstract class GuardedAction extends AbstractAction {
+abstract class GuardedAction3 extends AbstractAction {
    private final CodeEditor view;
 
    public void actionPerformed(ActionEvent event) {
@@ -15,7 +15,7 @@ abstract class GuardedAction extends AbstractAction {
 
    }
 
-   GuardedAction(CodeEditor view) {
+   GuardedAction3(CodeEditor view) {
       this.view = view;
    }
 

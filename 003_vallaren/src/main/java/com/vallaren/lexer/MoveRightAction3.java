@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveRightAction extends ActiveAction
+final class MoveRightAction3 extends ActiveAction
 {
     /**
      * Moves caret right one character cell
@@ -22,7 +22,7 @@ final class MoveRightAction extends ActiveAction
 		}
 	}
 
-	MoveRightAction(CodeEditor grid, CodeEditor editor)
+	MoveRightAction3(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;

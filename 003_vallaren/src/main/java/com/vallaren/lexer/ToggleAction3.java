@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class ToggleAction extends BaseAction
+final class ToggleAction3 extends BaseAction
 {
     /**
      * Toggles overwrite mode
@@ -16,7 +16,7 @@ final class ToggleAction extends BaseAction
 		grid.setOverwriteMode(!grid.isOverwriteMode());
 	}
 	
-	ToggleAction(CodeEditor grid)
+	ToggleAction3(CodeEditor grid)
 	{
 		this.grid = grid;
 	}

@@ -3,7 +3,7 @@ package com.vallaren.lexer;
 import com.vallaren.util.CharKey;
 import com.vallaren.util.OpenAddressMap;
 
-public class JavaLexer implements WrapStrategy {
+public class JavaLexer3 implements WrapStrategy {
     public static final byte IDENTIFIER = 1;
     public static final byte KEYWORD = 2;
     public static final byte PRIMITIVE_TYPE = 3;

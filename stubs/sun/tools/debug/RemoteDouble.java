@@ -1,0 +1,21 @@
+/*
+ * Replacement for the JDK 1.1 remote-debugger API class sun.tools.debug.RemoteDouble, which no registry
+ * serves. Only the members the debug server (001 com.vallaren.debug) calls; the real work is
+ * handed on to the JDK's debugger interface com.sun.jdi.
+ */
+package sun.tools.debug;
+
+public class RemoteDouble extends RemoteValue
+{
+    private final double value;
+
+    RemoteDouble(double value)
+    {
+        this.value = value;
+    }
+
+    public double get()
+    {
+        return value;
+    }
+}
