@@ -128,7 +128,8 @@ public class RemoteClass extends RemoteObject
         BreakpointRequest request =
             type.virtualMachine().eventRequestManager().
             createBreakpointRequest((Location)locations.get(0));
-        request.setSuspendPolicy(EventRequest.SUSPEND_ALL);
+        // the event stops its own thread; the handler suspends the others
+        request.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
         request.enable();
         clearBreakpointLine(line);
         breakpointsByLine.put(new Integer(line), request);

@@ -345,11 +345,21 @@ public class RemoteDebugger
         return group;
     }
 
-    /** Suspends every thread of the target. */
+    /**
+     * Suspends the program's threads: those of every thread group but the top-level (system)
+     * group itself, whose threads serve the VM and must go on for the program to end.
+     */
     public void suspend()
         throws Exception
     {
-        vm.suspend();
+        for (Iterator it = vm.allThreads().iterator(); it.hasNext(); )
+        {
+            ThreadReference thread = (ThreadReference)it.next();
+            ThreadGroupReference group = thread.threadGroup();
+
+            if (group != null && group.parent() != null)
+                threadFor(thread).suspend();
+        }
     }
 
     /** Detaches; the target goes on running. */
@@ -381,7 +391,7 @@ public class RemoteDebugger
 
         StepRequest request = erm.createStepRequest(thread, size, depth);
         request.addCountFilter(1);
-        request.setSuspendPolicy(EventRequest.SUSPEND_ALL);
+        request.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
         request.enable();
         remote.cont();
     }

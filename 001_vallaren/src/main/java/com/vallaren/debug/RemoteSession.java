@@ -74,7 +74,7 @@ public class RemoteSession
        return s.computeClassId(c);
    }
 
-   static Hashtable loadedClassesOf(RemoteSession s)
+   static Hashtable getClassInfoById(RemoteSession s)
    {
        return s.loadedClasses;
    }

@@ -159,9 +159,9 @@ public class PreferencesDialog extends TypedProperties
 	 Looks up a fixed set of nodes below the root folder of the owner, and stores their 
 	 paths as preference values, if all of them are found.
 	 */
-	public void setDefaultPaths()
+	public void copySelection()
 	{
-		AbstractFolder root = owner.getRootFolder();
+		AbstractFolder root = owner.getRegistry().getRoot();
 		if (root == null)
 		{
 			return;
@@ -176,7 +176,7 @@ public class PreferencesDialog extends TypedProperties
 				if (third != null && !third.isFile())
 				{
 					TreeNode file = ((AbstractFolder) second).getChild(decodeString(""));
-					if (file != null && !file.isFolder())
+					if (file != null && !file.isDirectory())
 					{
 						setValue(decodeString(""), new String[] { second.getPath() });
 						setValue(decodeString(""), third.getPath());
@@ -491,12 +491,12 @@ public class PreferencesDialog extends TypedProperties
 		Object columns[] = (Object[]) getValue(decodeString(""));
 		for (int i = 0; i < columns.length; i++)
 		{
-			model.getAt(i).column = ((Integer)columns[i]).intValue();
+			model.getAt(i).position = ((Integer)columns[i]).intValue();
 		}
 		Object choices[] = (Object[]) getValue(decodeString(""));
 		for (int i = 0; i < choices.length; i++)
 		{
-			model.getAt(i).choice = (String)choices[i];
+			model.getAt(i).header = (String)choices[i];
 		}
 		Object comments[] = (Object[]) getValue(decodeString(""));
 		for (int i = 0; i < comments.length; i++)
@@ -526,12 +526,12 @@ public class PreferencesDialog extends TypedProperties
 		Object titles[] = (Object[]) getValue(decodeString(""));
 		for (int i = 0; i < titles.length; i++)
 		{
-			model.getAt(i).title = (String)titles[i];
+			model.getAt(i).label = (String)titles[i];
 		}
 		Object heads[] = (Object[]) getValue(decodeString(""));
 		for (int i = 0; i < heads.length; i++)
 		{
-			model.getAt(i).headAfter = ((Integer)heads[i]).intValue();
+			model.getAt(i).line = ((Integer)heads[i]).intValue();
 		}
 		Object suffix[] = (Object[]) getValue(decodeString(""));
 		for (int i = 0; i < suffix.length; i++)
@@ -600,26 +600,26 @@ public class PreferencesDialog extends TypedProperties
 		Integer e[] = new Integer[model.size()];
 		for (int i = 0; i < model.size(); i++)
 		{
-			e[i] = new Integer(model.getAt(i).column);
+			e[i] = new Integer(model.getAt(i).position);
 		}
 		setValue(decodeString(""), e);
 		Object f[] = new Object[model.size()];
 		for (int i = 0; i < model.size(); i++)
 		{
-			f[i] = model.getAt(i).title;
+			f[i] = model.getAt(i).label;
 		}
 		setValue(decodeString(""), f);
 		Object u[] = new Object[model.size()];
 		for (int i = 0; i < model.size(); i++)
 		{
-			u[i] = new Integer(model.getAt(i).headAfter);
+			u[i] = new Integer(model.getAt(i).line);
 		}
 		setValue(decodeString(""), u);
 		// The choices are collected here, but stored after the suffixes and prefixes.
 		Object h[] = new Object[model.size()];
 		for (int i = 0; i < model.size(); i++)
 		{
-			h[i] = model.getAt(i).choice;
+			h[i] = model.getAt(i).header;
 		}
 		Object a[] = new Object[model.size()];
 		for (int i = 0; i < model.size(); i++)
@@ -683,5 +683,14 @@ public class PreferencesDialog extends TypedProperties
 			bytes[i] = (char) result;
 		}
 		return new String(bytes);
+	}
+
+	/**
+	 @param name the name of an array valued preference
+	 @return its entries
+	 */
+	public Object getEntries(String name)
+	{
+		return getValue(name);
 	}
 }

@@ -68,4 +68,8 @@ public class SettingsList implements Cloneable {
     public SettingsList() {
         items = new Vector();
     }
+
+    public FormatSettings getRow(int row) {
+        return getAt(row);
+    }
 }

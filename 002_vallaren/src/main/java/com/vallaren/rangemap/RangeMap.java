@@ -693,4 +693,17 @@ private static String unscramble(String s) {
 	return new String(text);
 }
 
+/**
+ *  Is there no entry in the table?
+ */
+public final boolean isEmpty() {
+	return !hasEntries();
+}
+
+/**
+ *  Add a value for one point.
+ */
+public final void putPoint(Object value, int row, int col) {
+	put(value, row, col);
+}
 }

@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.store.resource.AbstractFile;
+import com.vallaren.cache2.AbstractResource;
 import com.vallaren.cache2.AbstractFolder;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.rangemap.SortedList;
@@ -95,7 +95,7 @@ public class LazyNode {
         }
 
         while(f.hasMoreElements()) {
-            AbstractFile item = (AbstractFile)f.nextElement();
+            AbstractResource item = (AbstractResource)f.nextElement();
             if(model.accepts(item))
                 store.addElement(item);
         }

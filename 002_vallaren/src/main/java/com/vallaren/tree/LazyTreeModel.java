@@ -53,7 +53,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
      * Each group reads this comparator when it loads its children, so groups loaded earlier keep
      * the comparator they were built with.
      */
-    private UnwrappingComparator loader;
+    private UnwrappingComparator2 loader;
 
 
     /**
@@ -92,11 +92,11 @@ public class LazyTreeModel implements TreeModel, TreeListener {
     /**
      * Package-level access for the node and task classes.
      */
-    static void reposition(LazyTreeModel model, Object path[], int index) {
+    static void refreshChildOf(LazyTreeModel model, Object path[], int index) {
         model.repositionChild(path, index);
     }
 
-    static UnwrappingComparator getLoader(LazyTreeModel model) {
+    static UnwrappingComparator2 getLoader(LazyTreeModel model) {
         return model.loader;
     }
 
@@ -121,7 +121,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
      *  The comparator will be used for comparing any type of children
      */
     public void setComparator(ElementComparator comparator) {
-        loader = new UnwrappingComparator(comparator);
+        loader = new UnwrappingComparator2(comparator);
     }
 
     /**
@@ -138,7 +138,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
     /**
      * Stops listening to the tree provider.
      */
-    public void unsubscribe() {
+    public void reload() {
         // Until this is called, the provider keeps delivering events to this model.
         treeProvider.removeListener(this);
     }
@@ -201,7 +201,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
             return;
         }
 
-        LazyNode.getChildren(parent).insert(child);
+        LazyNode.getChildren(parent).add(child);
         // Example: a child that now sorts at 5 instead of 2 yields a removal at 2 and an insertion
         // at 5. An unchanged position yields one changed event.
         int newIndex = getIndexOfChild(parent, child);
@@ -393,7 +393,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
                 if(pendingNodes.contains(node))
                     return 1;
 
-                ChildLoaderThread thread = new ChildLoaderThread(node);
+                ChildLoaderThread2 thread = new ChildLoaderThread2(node);
                 thread.setPriority(Thread.MIN_PRIORITY);
                 thread.start();
 
@@ -541,4 +541,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
             return;
     }
 
+    public Object[] getPathTo(TreeNode pathDoc) {
+        return getPath(pathDoc);
+    }
 }

@@ -29,11 +29,11 @@ class TreeNodeEditor extends DefaultCellEditor implements TreeSelectionListener,
     private IconLabel renderer;
 
     private TreePath editingPath;
-    private NodeTree tree;
+    private NodeTree2 tree;
 
     private Timer clickTimer;
 
-    static NodeTree getTree(TreeNodeEditor editor) {
+    static NodeTree2 getTree(TreeNodeEditor editor) {
         return editor.tree;
     }
 
@@ -87,7 +87,7 @@ class TreeNodeEditor extends DefaultCellEditor implements TreeSelectionListener,
         return false;
     }
 
-    public TreeNodeEditor(NodeTree treeNode, IconLabel renderer) {
+    public TreeNodeEditor(NodeTree2 treeNode, IconLabel renderer) {
         super(new JTextField());
 
         tree = treeNode;
@@ -108,7 +108,7 @@ class TreeNodeEditor extends DefaultCellEditor implements TreeSelectionListener,
         panel.add(Box.createHorizontalStrut(renderer.getIconTextGap()));
         panel.add(editorComponent);
 
-        editorComponent.addFocusListener(new EditorFocusListener(this));
+        editorComponent.addFocusListener(new EditorFocusListener2(this));
     }
 
     public void valueChanged(TreeSelectionEvent event) {

@@ -592,4 +592,19 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
 
         return new String(data);
     }
+
+    /** Closes the current undo record (as {@link #flushUndo()}). */
+    public void notifyUpdate() {
+        flushUndo();
+    }
+
+    /** Same as {@link #undo()}. */
+    public Point2 findNext() {
+        return undo();
+    }
+
+    /** Same as {@link #redo(Object)}. */
+    public Point2 findPrevious(Object owner) {
+        return redo(owner);
+    }
 }

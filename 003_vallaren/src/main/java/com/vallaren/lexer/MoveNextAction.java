@@ -29,7 +29,7 @@ final class MoveNextAction extends BaseAction
 
 			// Invoke auto indenter if it is present
 			if (CodeEditor.peekAutoIndenter(grid) != null)
-				grid.setCaret(CodeEditor.peekAutoIndenter(grid).nextLineIndent(grid,
+				grid.setCaret(CodeEditor.peekAutoIndenter(grid).countIndentChars(grid,
 						lineIndex + 1), lineIndex + 1);
 			else
 				grid.setCaret(0, lineIndex + 1);

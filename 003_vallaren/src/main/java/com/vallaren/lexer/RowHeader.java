@@ -1,7 +1,7 @@
 package com.vallaren.lexer;
 
 import com.vallaren.ui.ScrollPane;
-import com.vallaren.ui.Viewport;
+import com.vallaren.ui.EditorContainer;
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.ContainerLayout;
 
@@ -193,11 +193,11 @@ public class RowHeader extends JComponent implements ChangeListener,
 	private void rebindModel()
 	{
 		if (model != null)
-			((Viewport)model).removeChangeListener(this);
+			((EditorContainer)model).removeChangeListener(this);
 
 		model = (ContainerLayout)((ScrollPane)view).getViewport();
 		if (model != null)
-			((Viewport)model).addChangeListener(this);
+			((EditorContainer)model).addChangeListener(this);
 		refreshRowHeight();
 	}
 

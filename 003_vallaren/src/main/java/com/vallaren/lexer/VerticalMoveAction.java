@@ -15,7 +15,7 @@ final class VerticalMoveAction extends AbstractAction {
             int col = this.editor.getCaretCol();
             // Reindenting every row can shift the caret row's text, so the column moves by that
             // row's length change, then is clamped to 0 and the new length.
-            CodeEditor.peekAutoIndenter(this.editor).indentLines(this.editor, 0, this.editor.getBuffer().getRowCount() - 1);
+            CodeEditor.peekAutoIndenter(this.editor).updateIndent(this.editor, 0, this.editor.getBuffer().getRowCount() - 1);
             // E.g. the row shrinks from 10 to 6 characters with the caret at column 2: 2 - 4 = -2,
             // clamped to 0.
             col += this.editor.getBuffer().getRowLength(this.editor.getCaretRow()) - oldLength;

@@ -14,7 +14,7 @@ public class HorizontalScrollListener implements ChangeListener, Serializable {
     }
 
     public void stateChanged(ChangeEvent event) {
-        Viewport vp = scrollContainer.getViewport();
+        EditorContainer vp = scrollContainer.getViewport();
 
         if (vp != null) {
             BoundedRangeModel brm =

@@ -9,7 +9,7 @@ public class ScrollSourceBar extends JScrollBar {
 	private final ScrollPane host;
 
 	public int getBlockIncrement(int direction) {
-		Viewport v = host.getViewport();
+		EditorContainer v = host.getViewport();
 		if (v == null)
 			return super.getBlockIncrement(direction);
 		if (v.getView() instanceof Scrollable)
@@ -23,7 +23,7 @@ public class ScrollSourceBar extends JScrollBar {
 	}
 
 	public int getUnitIncrement(int direction) {
-		Viewport v = host.getViewport();
+		EditorContainer v = host.getViewport();
 		if (v != null && v.getView() instanceof Scrollable)
 			return ((Scrollable) v.getView()).getScrollableUnitIncrement(v.getViewRect(), getOrientation(), direction);
 		else

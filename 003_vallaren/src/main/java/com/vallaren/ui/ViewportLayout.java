@@ -9,7 +9,7 @@ import java.awt.LayoutManager;
 import java.awt.Point;
 import java.io.Serializable;
 
-//Stateless layout for Viewport containers.
+//Stateless layout for EditorContainer containers.
 public class ViewportLayout implements LayoutManager, Serializable
 {
 
@@ -18,7 +18,7 @@ public class ViewportLayout implements LayoutManager, Serializable
 
 
     public void layoutContainer(Container parent) {
-        Viewport vp = (Viewport)parent;
+        EditorContainer vp = (EditorContainer)parent;
         Component view = vp.getView();
         Scrollable scrollableView = null;
 
@@ -83,7 +83,7 @@ public class ViewportLayout implements LayoutManager, Serializable
 
 
     public Dimension preferredLayoutSize(Container parent) {
-        Component view = ((Viewport)parent).getView();
+        Component view = ((EditorContainer)parent).getView();
 
         if(view == null)
             return new Dimension(0, 0);

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class ViewportResizeAdapter extends ComponentAdapter
         implements Serializable {
-    protected ViewportResizeAdapter(Viewport viewport) {
+    protected ViewportResizeAdapter(EditorContainer viewport) {
         this.viewport = viewport;
     }
 
@@ -14,5 +14,5 @@ public class ViewportResizeAdapter extends ComponentAdapter
         viewport.fireStateChanged();
     }
 
-    private final Viewport viewport;
+    private final EditorContainer viewport;
 }

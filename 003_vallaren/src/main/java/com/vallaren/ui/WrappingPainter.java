@@ -9,13 +9,13 @@ class WrappingPainter {
     Rectangle tileBounds;
     Rectangle tileRect;
     Point offset;
-    private final Viewport host;
+    private final EditorContainer host;
     Point origin;
 
     public void paintWrappedClip(Rectangle r) {
         int width = host.getWidth();
         int height = host.getHeight();
-        Graphics g = Viewport.backingImage.getGraphics();
+        Graphics g = EditorContainer.backingImage.getGraphics();
         g.setClip(0, 0, width, height);
 
         //now paint it
@@ -76,7 +76,7 @@ class WrappingPainter {
     }
 
 
-    WrappingPainter(Viewport host) {
+    WrappingPainter(EditorContainer host) {
         this.host = host;
         offset = new Point(0, 0);
         origin = new Point(0, 0);
@@ -100,7 +100,7 @@ class WrappingPainter {
             g.clipRect(width - offset.x, height - offset.y, offset.x, offset.y);
             g.translate(width - offset.x, height - offset.y);
             long start = System.currentTimeMillis();
-            g.drawImage(Viewport.backingImage, 0, 0, host);
+            g.drawImage(EditorContainer.backingImage, 0, 0, host);
             blitTime += System.currentTimeMillis() - start;
             g.translate(-width + offset.x, -height + offset.y);
             g.setClip(clip);
@@ -115,7 +115,7 @@ class WrappingPainter {
             g.clipRect(0, height - offset.y, width - offset.x, offset.y);
             g.translate(-offset.x, height - offset.y);
             long start = System.currentTimeMillis();
-            g.drawImage(Viewport.backingImage, 0, 0, host);
+            g.drawImage(EditorContainer.backingImage, 0, 0, host);
             blitTime += System.currentTimeMillis() - start;
             g.translate(offset.x, -height + offset.y);
             g.setClip(clip);
@@ -130,7 +130,7 @@ class WrappingPainter {
             g.clipRect(width - offset.x, 0, offset.x, height - offset.y);
             g.translate(width - offset.x, -offset.y);
             long start = System.currentTimeMillis();
-            g.drawImage(Viewport.backingImage, 0, 0, host);
+            g.drawImage(EditorContainer.backingImage, 0, 0, host);
             blitTime += System.currentTimeMillis() - start;
             g.translate(-width + offset.x, offset.y);
             g.setClip(clip);
@@ -145,13 +145,13 @@ class WrappingPainter {
             g.clipRect(0, 0, width - offset.x, height - offset.y);
             g.translate(-offset.x, -offset.y);
             long start = System.currentTimeMillis();
-            g.drawImage(Viewport.backingImage, 0, 0, host);
+            g.drawImage(EditorContainer.backingImage, 0, 0, host);
             blitTime += System.currentTimeMillis() - start;
             g.translate(offset.x, offset.y);
             g.setClip(clip);
         }
 
-        Viewport.recordBlitCost(host, blitTime, clip);
+        EditorContainer.recordBlitCost(host, blitTime, clip);
     }
 
 

@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.DigestNotInitializedException;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

@@ -1,5 +1,9 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.VerificationException;
+
+import com.vallaren.rangemap.RangeException;
+
 import com.vallaren.rangemap.FormatException;
 
 import com.vallaren.rangemap.FormatException2;
@@ -17,26 +21,26 @@ public abstract class LicenseVerifier {
   //Debug mode constant.
   private static final boolean DEBUG = false;
 
-  public static String bytesToAscii(byte[] bytes) throws AsciiException {
+  public static String bytesToAscii(byte[] bytes) throws RangeException {
     final StringBuffer buff = new StringBuffer();
     for (int i = 0; i < bytes.length; i++) {
       if (bytes[i] > 0) {
         buff.append((char) bytes[i]);
       } else {
-        throw new AsciiException();
+        throw new RangeException();
       }
     }
     return buff.toString();
   }
 
-  public static byte[] asciiToBytes(String string) throws AsciiException {
+  public static byte[] asciiToBytes(String string) throws RangeException {
     final byte[] bytes = new byte[string.length()];
     for (int i = 0; i < string.length(); i++) {
       final char c = string.charAt(i);
       if (c > 0 && c <= 0x7F) {
         bytes[i] = (byte) c;
       } else {
-        throw new AsciiException();
+        throw new RangeException();
       }
     }
     return bytes;
@@ -44,7 +48,7 @@ public abstract class LicenseVerifier {
 
   //To sign a list of strings and append the quoted signature. The strings must be ascii.
   public static String[] appendSignature(byte[] privateKey, String[] strings) throws
-      AsciiException, NoSuchAlgorithmException, InvalidKeyException {
+      RangeException, NoSuchAlgorithmException, InvalidKeyException {
     SignatureUtil.initialize();
     try {
       final ObjectInputStream readKey = new ObjectInputStream(new ByteArrayInputStream(privateKey));
@@ -103,7 +107,7 @@ public abstract class LicenseVerifier {
         strings[i] = ListParser.unquote(strings[i]);
       }
       return strings;
-    } catch (AsciiException e) {
+    } catch (RangeException e) {
       throw new FormatException();
     } catch (FormatException2 e) {
       throw new FormatException();
@@ -157,9 +161,9 @@ public abstract class LicenseVerifier {
                                 SignatureUtil.hexToBytes(strings[strings.length - 1]))) {
         throw new FormatException();
       }
-    } catch (AsciiException e) {
+    } catch (RangeException e) {
       throw new FormatException();
-    } catch (HexException e) {
+    } catch (VerificationException e) {
       throw new FormatException();
     } catch (InvalidKeyException e) {
       throw new FormatException();

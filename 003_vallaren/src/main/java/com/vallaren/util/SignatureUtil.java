@@ -1,5 +1,9 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.ConfigurationException;
+
+import com.vallaren.rangemap.VerificationException;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
@@ -13,8 +17,8 @@ public class SignatureUtil  {
   /**
    * Converts a string of hex values into its corresponding bytes.
    */
-  public static byte[] hexToBytes(String hexString) throws HexException {
-    if (hexString.length() % 2 != 0) throw new HexException();
+  public static byte[] hexToBytes(String hexString) throws VerificationException {
+    if (hexString.length() % 2 != 0) throw new VerificationException();
     byte[] bytes = new byte[hexString.length() / 2];
     String byteString;
     int byteValue;
@@ -25,7 +29,7 @@ public class SignatureUtil  {
         // Subtracting 0x80 converts the int value between 0 and 255
         // to a signed byte value between -128 and 127.
       } catch (NumberFormatException e) {
-        throw new HexException();
+        throw new VerificationException();
       }
       bytes[i / 2] = (byte) byteValue;
     }
@@ -66,7 +70,7 @@ public class SignatureUtil  {
    */
   public static byte[] sign(PrivateKey privateKey, byte[] data) throws InvalidKeyException {
     if (signer == null) {
-      throw new UninitializedException();
+      throw new ConfigurationException();
     }
     signer.initSign(privateKey);
     try {
@@ -78,7 +82,7 @@ public class SignatureUtil  {
   }
 
   public static boolean verifyHex(PublicKey publicKey, byte[] data, String hexSignature)
-      throws InvalidKeyException, HexException {
+      throws InvalidKeyException, VerificationException {
     byte[] signature = hexToBytes(hexSignature);
     return verify(publicKey, data, signature);
   }
@@ -90,7 +94,7 @@ public class SignatureUtil  {
   public static boolean verify(PublicKey publicKey, byte[] data, byte[] signature)
       throws InvalidKeyException {
     if (signer == null) {
-      throw new UninitializedException();
+      throw new ConfigurationException();
     }
     signer.initVerify(publicKey);
     try {

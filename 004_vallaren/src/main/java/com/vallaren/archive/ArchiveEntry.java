@@ -36,6 +36,7 @@ public abstract class ArchiveEntry extends Node {
     public abstract long getSize() throws IOException;
     public abstract Writer openWriter() throws IOException;
     public abstract boolean isStreamable();
+    public boolean hasChanged() {return false;}
     public boolean isDirectory() {return false;}
     public boolean isFile() {return true;}
     protected ArchiveEntry(ResourceManager context,Directory parent,String name) {super(context,parent,name);}
@@ -45,6 +46,10 @@ public abstract class ArchiveEntry extends Node {
 
     public int getType() {
         return context.getTypeFilter().typeOf(name);
+    }
+
+    public int getTypeCode() {
+        return getType();
     }
 
     public abstract int read(byte[] buffer) throws IOException;

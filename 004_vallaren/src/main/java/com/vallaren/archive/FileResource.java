@@ -47,7 +47,7 @@ public class FileResource extends ArchiveEntry {
 		return false;
 	}
 
-	protected InputStream openInputStream() throws IOException {
+	protected InputStream openRawStream() throws IOException {
 		if (!canRead()) throw new NotReadableException();
 		return new FileInputStream(file);
 	}
@@ -62,12 +62,12 @@ public class FileResource extends ArchiveEntry {
 		return new BufferedOutputStream(new FileOutputStream(file.getCanonicalPath()));
 	}
 
-	protected Reader openReader() throws IOException {
+	protected Reader openRawReader() throws IOException {
 		if (!canRead()) throw new NotReadableException();
 		return new FileReader(file.getCanonicalPath());
 	}
 
-	public long length() throws IOException {
+	public long getSize() throws IOException {
 		if (!canRead()) throw new IOException();
 		RandomAccessFile raf = null; long length = 0;
 		try {
@@ -95,6 +95,14 @@ public class FileResource extends ArchiveEntry {
 		return false;
 	}
 
+	public boolean isAvailable() {
+		return exists();
+	}
+
+	public boolean isStreamable() {
+		return true;
+	}
+
 	public boolean canRead() {
 		return exists() && file.canRead();
 	}
@@ -107,7 +115,7 @@ public class FileResource extends ArchiveEntry {
 		super(manager, parent, name);
 	}
 
-	public int readBytes(byte[] bytes) throws IOException {
+	public int read(byte[] bytes) throws IOException {
 		if (!canRead()) throw new IOException();
 		RandomAccessFile raf = null; int length = 0;
 		try {

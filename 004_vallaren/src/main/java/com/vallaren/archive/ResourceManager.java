@@ -118,6 +118,12 @@ public class ResourceManager implements ResourceEventListener {
 		}
 		return null;
 	}
+	public Node lookup(String longName) {
+		return find(longName);
+	}
+	public Node getNode(String[] nodePath) {
+		return findOrCreate(nodePath);
+	}
 	private Node findByPath(String longName) {
 		StringTokenizer tokens = new StringTokenizer(longName, "/\\");
 		String[] nodePath = new String[tokens.countTokens()];

@@ -38,7 +38,7 @@ public class Caret
   public int getBlinkDelay() { return this.timer.getDelay();
   }
 
-  public void attach(TextEditor editor)
+  public void start(TextEditor editor)
   {
     this.target = editor;
     this.timer.start();
@@ -67,7 +67,7 @@ public class Caret
     }
   }
 
-  public void resetBlink() {
+  public void restart() {
     this.visible = true;
     this.timer.restart();
   }

@@ -1,11 +1,9 @@
 package com.vallaren.editor;
 
-import com.vallaren.ui.print.PrintCharSource;
-
 import java.awt.Color;
 import java.io.IOException;
 
-class CharSourceReader implements PrintCharSource {
+class CharSourceReader implements com.vallaren.print.CharSource {
    private CharSource source;
    private int currentColumn;
    private int currentLine;
@@ -23,11 +21,11 @@ class CharSourceReader implements PrintCharSource {
       return this.color;
    }
 
-   public int getStyleIndex() {
+   public int getStyle() {
       return this.styleIndex;
    }
 
-   public Color getBackground() {
+   public Color getUnderlineColor() {
       return this.selected?this.editor.getSeparatorColor():null;
    }
 
@@ -46,7 +44,7 @@ class CharSourceReader implements PrintCharSource {
    public int read() throws IOException {
       if(this.currentColumn < this.lineEnd) {
          this.color = TextEditor.getLineStyles(this.editor)[this.source.getIndexAt(this.currentColumn, this.currentLine)].color;
-         this.styleIndex = TextEditor.getLineStyles(this.editor)[this.source.getIndexAt(this.currentColumn, this.currentLine)].styleIndex;
+         this.styleIndex = TextEditor.getLineStyles(this.editor)[this.source.getIndexAt(this.currentColumn, this.currentLine)].index;
          return this.source.charAt(this.currentColumn++, this.currentLine);
       } else {
          this.selected = this.source.isDirty(this.currentLine);

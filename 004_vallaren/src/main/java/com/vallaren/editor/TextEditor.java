@@ -1,6 +1,5 @@
 package com.vallaren.editor;
 
-import com.vallaren.editor.input.LineInput;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
 import javax.swing.JComponent;
@@ -606,12 +605,12 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         return separatorColor;
     }
 
-    public LineInput getFullLineRange()
+    public com.vallaren.print.CharSource getCharSource()
     {
         return new CharSourceReader(this, document, 0, 0, 0, document.getLineCount());
     }
 
-    public LineInput getLineRange(int firstLine, int lastLine)
+    public com.vallaren.print.CharSource getSelectedCharSource(int firstLine, int lastLine)
     {
         return new CharSourceReader(this, document, 0, firstLine, 0, lastLine + 1);
     }
@@ -1094,6 +1093,12 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
             }
         }
     }
+
+    static IndexedColor[] getLineStyles(TextEditor editor) { return editor.lineStyles; }
+
+    static void clampCaretTo(TextEditor editor) { editor.clampCaret(); }
+
+    static void scrollParentToCaret(TextEditor editor) { editor.updateParentSelection(); }
 
     private void clampCaret()
     {

@@ -42,7 +42,7 @@ public class FileTreeHandler implements ResourceEventListener {
      }
      public void onParentChanged(Node resource, Directory newDir) {
      }
-     public void onDirty(Node res, boolean bDirty) {
+     public void onVisibilityChanged(Node res, boolean bDirty) {
      }
      public Directory findChild(Node resource) {
          ResourceManager registry = this.editor.getRegistry();

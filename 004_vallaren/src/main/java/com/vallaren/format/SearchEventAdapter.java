@@ -7,24 +7,24 @@ import com.vallaren.archive.ResourceEventListener;
 
 final class SearchEventAdapter implements ResourceEventListener {
     private final SearchService owner;
-    public void onFinished(Node node, boolean isDirectory) {
+    public void onFlagChanged(Node node, boolean isDirectory) {
         if (node.isDirectory()) SearchService.getListeners(owner).flush();
         else if (node.isFile()) {
             ArchiveEntry file = (ArchiveEntry) node;
             if ((file.getType() == 6) || (file.getType() == 1)) SearchService.getListeners(owner).flush();
         }
     }
-    public void onError(Node node, String msg) {
+    public void onNameChanged(Node node, String msg) {
         SearchService.getListeners(owner).flush();
     }
-    public void onResult(Node node, Directory directory) {
+    public void onParentChanged(Node node, Directory directory) {
         if (node.isDirectory()) SearchService.getListeners(owner).flush();
         else if (node.isFile()) {
             ArchiveEntry file = (ArchiveEntry) node;
             if ((file.getType() == 6) || (file.getType() == 1)) SearchService.getListeners(owner).flush();
         }
     }
-    public void onStopped(Node node, boolean isDirectory) {
+    public void onVisibilityChanged(Node node, boolean isDirectory) {
         if (node.isDirectory()) SearchService.getListeners(owner).flush();
         else if (node.isFile()) {
             ArchiveEntry file = (ArchiveEntry) node;

@@ -3,7 +3,7 @@ package com.vallaren.format;
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Directory;
 import com.vallaren.archive.Node;
-import com.vallaren.io.archive.ResourceListener;
+import com.vallaren.archive.ResourceListener;
 import com.vallaren.archive.ResourceManager;
 import com.vallaren.editor.CharSource;
 import com.vallaren.editor.CharSourceListener;

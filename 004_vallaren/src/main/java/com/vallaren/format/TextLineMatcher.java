@@ -20,7 +20,7 @@ class TextLineMatcher implements LineMatcher {
             int end = offset + pos;
             int searchIndex;
             while (true) {
-                searchIndex = searcher.indexOf(line, start, end - start);
+                searchIndex = searcher.search(line, start, end - start);
                 if (searchIndex != -1) {
                     // A hit counts only when no letter directly precedes or follows it.
                     if ((searchIndex == offset || !Character.isLetter(line[searchIndex - 1])) && (searchIndex + patternLength == end || !Character.isLetter(line[searchIndex + patternLength])) ) {
@@ -31,6 +31,6 @@ class TextLineMatcher implements LineMatcher {
                 if (searchIndex == -1 || start >= end) return false;
             }
         }
-        return searcher.indexOf(line, offset, pos) != -1;
+        return searcher.search(line, offset, pos) != -1;
     }
 }

@@ -5,6 +5,6 @@ package com.vallaren.lexer;
  */
 public interface LineOptionHandler {
 
-  public void setLineEnabled( TextBuffer document, boolean enabled );
+  public void modifiedChanged( TextBuffer document, boolean modified );
 
 }

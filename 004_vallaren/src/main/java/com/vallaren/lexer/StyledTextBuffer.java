@@ -70,7 +70,7 @@ public class StyledTextBuffer extends TextBuffer
 			levels.seek(startLine,start,endLine);
 			highlighter.write(levels);
 			// Reports lines from startLine through levels.lastLine as read after the write.
-			fireAttributeChanged(startLine,levels.lastLine - startLine + 1);
+			fireAttributeChanged(startLine,levels.lastRow - startLine + 1);
 		}
 	}
 

@@ -496,7 +496,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		while(e.hasMoreElements())
 		{
 			ToggleOptionHandler listener = (ToggleOptionHandler)e.nextElement();
-			listener.editBegan(this,remote);
+			listener.setModeEnabled(this,remote);
 		}
 	}
 
@@ -506,7 +506,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		while(e.hasMoreElements())
 		{
 			ToggleOptionHandler listener = (ToggleOptionHandler)e.nextElement();
-			listener.editEnded(this,remote);
+			listener.setOverwriteEnabled(this,remote);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.vallaren.text;
 
-public interface Comparator {
+public interface Comparator extends com.vallaren.rangemap.ElementComparator {
   /**
    * Compare two objects. Result is similar to <code>String</code> compareTo:<BR>
    * 0 if equal, +/- if after/before.

@@ -1,5 +1,6 @@
 package com.vallaren.text;
 
+import com.vallaren.rangemap.DigestNotInitializedException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

@@ -47,18 +47,20 @@ public class NodeInfo {
     }
   }
 
-  public int getEndY() {
+  public int getEndRow() {
     return endY;
   }
-  public int getEndX() {
+  public int getEndColumn() {
     return endX;
   }
-  public int getStartY() {
+  public int getStartRow() {
     return startY;
   }
-  public int getStartX() {
+  public int getStartColumn() {
     return startX;
   }
+  public int getStartLine() { return startY; }
+  public int getEndLine() { return endY; }
   public NodeInfo(Position start, Position end) {
     startX = start.getX();
     startY = start.getY();

@@ -1,5 +1,6 @@
 package com.vallaren.text;
 
+import com.vallaren.rangemap.Sorter;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
@@ -163,7 +164,7 @@ public class SortedVector implements Cloneable
   public void sort()
   {
     snapshot();
-    ArraySorter.sort(elements, comparator);
+    Sorter.sort(elements, comparator);
   }
 
   /**
@@ -375,7 +376,7 @@ public class SortedVector implements Cloneable
    */
   private void resort()
   {
-    ArraySorter.sort(elements, comparator);
+    Sorter.sort(elements, comparator);
   }
 
   /**

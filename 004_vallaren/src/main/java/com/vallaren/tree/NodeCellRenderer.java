@@ -4,7 +4,7 @@ import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Node;
 import com.vallaren.archive.ResourceManager;
 import com.vallaren.archive.RootDirectory;
-import com.vallaren.data.archive.ZipEntryLeaf;
+import com.vallaren.archive.NestedZipDirectory;
 import com.vallaren.archive.ZipEntryNode;
 import com.vallaren.text.ActionMap;
 import com.vallaren.ui.IconLabel;
@@ -49,7 +49,7 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
                 }
             }
             else {
-                if (key instanceof ZipEntryNode || key instanceof ZipEntryLeaf) {
+                if (key instanceof ZipEntryNode || key instanceof NestedZipDirectory) {
                     if (expanded) {
                         icon = selectedItemIcon;
                     }

@@ -3,8 +3,8 @@ package com.vallaren.tree;
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Directory;
 import com.vallaren.archive.FileDirectory;
-import com.vallaren.data.archive.ZipDirectory;
-import com.vallaren.data.archive.ZipEntryLeaf;
+import com.vallaren.archive.EntryDirectory;
+import com.vallaren.archive.NestedZipDirectory;
 import com.vallaren.archive.ZipEntryNode;
 import com.vallaren.text.Collator;
 import com.vallaren.text.Comparator;
@@ -73,10 +73,10 @@ public int compare(Object a, Object b) {
         else if (a instanceof ArchiveEntry) {
             return LEAF_KIND;
         }
-        else if (a instanceof ZipDirectory) {
+        else if (a instanceof EntryDirectory) {
             return FOLDER_KIND;
         }
-        else if (a instanceof ZipEntryNode || a instanceof ZipEntryLeaf) {
+        else if (a instanceof ZipEntryNode || a instanceof NestedZipDirectory) {
             return FILE_KIND;
         }
         else {

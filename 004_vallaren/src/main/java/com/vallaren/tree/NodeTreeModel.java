@@ -44,7 +44,7 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
         database.removeListener(this);
     }
 
-    public void loadChildren(Node item, boolean expand) {
+    public void onFlagChanged(Node item, boolean expand) {
         Runnable dotask = new LoadTask(item, expand, this);
 
         if (expand) {
@@ -54,14 +54,14 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
         SwingUtilities.invokeLater(dotask);
     }
 
-    public void renameItem(Node item, String name) {
+    public void onNameChanged(Node item, String name) {
         SwingUtilities.invokeLater(new RenameTask(item, name, this));
     }
 
-    public void onItemLoaded(Node loader, Directory subitem) {
+    public void onParentChanged(Node loader, Directory subitem) {
     }
 
-    public void refreshItem(Node item, boolean recursive) {
+    public void onVisibilityChanged(Node item, boolean recursive) {
         SwingUtilities.invokeLater(new ExpandTask(item, recursive, this));
     }
 

@@ -13,7 +13,7 @@ import java.awt.Rectangle;
 public class IconLabel extends Component
 {
 	private static ActionMap charCache = new ActionMap();
-	private static final Icon emptyIcon = new PlaceholderIcon();
+	private static final Icon emptyIcon = new EmptyIcon();
 	private Icon icon;
 	private Font font;
 	private FontMetrics metrics;

@@ -45,7 +45,7 @@ public class DiskDirectory extends BaseDirectory {
             directories.put(name, new ZipFileResource(tree, this, name));
         } catch(ZipException ze) {
             addFile(name);
-        } catch(ResourceException iae) {
+        } catch(InvalidArchiveException iae) {
             addFile(name);
         }
     }

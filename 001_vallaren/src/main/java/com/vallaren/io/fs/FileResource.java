@@ -58,7 +58,7 @@ public class FileResource extends AbstractResource {
 	}
 	protected InputStream openRawStream() throws IOException {
 		if (!isWritable()) {
-			throw new ResourceException();
+			throw new IOException();
 		} else {
 			return new BufferedFileInputStream(file.getCanonicalPath());
 		}
@@ -77,7 +77,7 @@ public class FileResource extends AbstractResource {
 	}
 	protected Reader openRawReader() throws IOException {
 		if (!isWritable()) {
-			throw new ResourceException();
+			throw new IOException();
 		}
 		return new FileReader(file.getCanonicalPath());
 	}

@@ -174,12 +174,12 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 	public boolean isArchive() {
 		return false;
 	}
-	protected ZipFileResource(ResourceManager tree, AbstractDirectory parent, String key) throws ResourceException, java.util.zip.ZipException {
+	protected ZipFileResource(ResourceManager tree, AbstractDirectory parent, String key) throws InvalidArchiveException, java.util.zip.ZipException {
 		super(tree, parent, key);
 		file = new File(getPath());
 		// zip file must exist and be readable for this to work
 		if (!file.exists() || !file.canRead()) {
-			throw new ResourceException();
+			throw new InvalidArchiveException();
 		}
 		try {
 			zipFile = new java.util.zip.ZipFile(file);

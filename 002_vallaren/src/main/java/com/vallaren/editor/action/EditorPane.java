@@ -354,7 +354,7 @@ public class EditorPane extends TextView implements TextModelListener {
         keyStrokeActions.put(ks, e);
     }
 
-    public void bindModifiedKeyStroke(KeyStroke ks, Action a) {
+    public void bindSecondaryKey(KeyStroke ks, Action a) {
         modifiedKeyActions.put(ks, a);
     }
 
@@ -402,7 +402,7 @@ public class EditorPane extends TextView implements TextModelListener {
         }
     }
 
-    public void setEditableState(boolean b) {
+    public void setEditable(boolean b) {
         this.editable = b;
     }
 
@@ -452,7 +452,7 @@ public class EditorPane extends TextView implements TextModelListener {
         }
     }
 
-    public void clearKeyActions() {
+    public void clearKeyBindings() {
         this.keyStrokeActions.clear();
         this.modifiedKeyActions.clear();
     }

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.o3.classfile.Attribute;
 import com.vallaren.o3.classfile.Attribute2;
 import com.vallaren.o3.classfile.AttributeIterator;
-import com.vallaren.bytecode.classfile.AttributeReader;
+import com.vallaren.o3.classfile.NodeReader;
 import com.vallaren.o3.classfile.AttributeTable;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.MethodAttribute;
@@ -19,7 +19,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
 
     private static final boolean DEBUG = false;
 
-    private InstructionList instructions;
+    private InstructionList3 instructions;
     private AttributeTable attributes;
     private ExceptionTable exceptionTable = new ExceptionTable();
 
@@ -44,7 +44,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
     }
 
     public CodeAttribute() {
-        instructions = new InstructionList();
+        instructions = new InstructionList3();
         attributes = new AttributeTable();
     }
 
@@ -72,18 +72,18 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
     ConstantResolver readLabels(DataInputStream di, ConstantPool cp) throws IOException, ClassParseException {
         int codeLength = di.readInt();
         ConstantResolver labels = new ConstantResolver(codeLength);
-        instructions = new InstructionList();
+        instructions = new InstructionList3();
         BytecodeReader br = new BytecodeReader(di);
         while (br.getOffset() < codeLength) {
             int pos = (int) br.getOffset();
-            Instruction insn = InstructionReader.readInstruction(br, cp, labels);
+            Instruction3 insn = InstructionReader3.readInstruction(br, cp, labels);
             instructions.add(insn);
             labels.put(pos, instructions.last());
         }
         return labels;
     }
 
-    protected void read(AttributeReader visitor, int length, DataInputStream di, ConstantPool cp) throws ClassParseException, IOException {
+    protected void read(NodeReader visitor, int length, DataInputStream di, ConstantPool cp) throws ClassParseException, IOException {
         maxLocals = di.readUnsignedShort();
         maxStack = di.readUnsignedShort();
         ConstantResolver labels = readLabels(di, cp);
@@ -107,7 +107,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         attributes.removeAttribute(ia);
     }
 
-    public void setInstructions(InstructionList instructions) {
+    public void setInstructions(InstructionList3 instructions) {
         this.instructions = instructions;
     }
 
@@ -129,7 +129,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         iterator.current().write(writer, constantPool, offsetAssigner);
     }
 
-    public void write(DataOutputStream os, ConstantPoolBuilder cpb) throws IOException {
+    public void writeBody(DataOutputStream os, ConstantPoolBuilder cpb) throws IOException {
         os.writeShort(maxLocals);
         os.writeShort(maxStack);
         OffsetAssigner ofa = new OffsetAssigner();
@@ -158,7 +158,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         return new String(data);
     }
 
-    public InstructionList getInstructions() {
+    public InstructionList3 getInstructions() {
         return instructions;
     }
 }

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.util.BytecodeReader;
 import com.vallaren.util.BytecodeWriter;
-import com.vallaren.util.SortedIntegerMap;
+import com.vallaren.checksum.SkipListDictionary;
 import java.io.IOException;
 import java.util.Enumeration;
 
@@ -16,7 +16,7 @@ public class LookupSwitchInsn extends TableInsn {
 
     private static final int  opcode = 171;
 
-    SortedIntegerMap targets = new SortedIntegerMap(new com.vallaren.util.IntegerComparator());
+    SkipListDictionary targets = new SkipListDictionary(new com.vallaren.checksum.IntegerOrderComparator());
 
     public void putTarget(int key, Label label) {
         this.targets.put(new Integer(key), label);

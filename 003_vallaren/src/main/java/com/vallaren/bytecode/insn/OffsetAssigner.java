@@ -8,7 +8,7 @@ public class OffsetAssigner {
     private static boolean debug = false;
     OpenAddressMap offsets = new OpenAddressMap();
 
-    private int assignOffsetsWithRetry(InstructionList insns, ConstantPoolBuilder constantPoolBuilder) {
+    private int assignOffsetsWithRetry(InstructionList3 insns, ConstantPoolBuilder constantPoolBuilder) {
         int pc = 0;
         InstructionListIterator iter = insns.iterator();
         boolean doItAgain = true;
@@ -18,7 +18,7 @@ public class OffsetAssigner {
             pc = 0;
             iter.rewind();
             while (!iter.atEnd()) {
-                Instruction insn = iter.current();
+                Instruction3 insn = iter.current();
                 if (doItAgain)
                     this.offsets.put(iter.getLabel(), new Integer(pc));
                 if (insn instanceof LoadConstant)
@@ -39,7 +39,7 @@ public class OffsetAssigner {
 
                 iter.advance();
             }
-            Instruction insn = iter.current();
+            Instruction3 insn = iter.current();
             if (doItAgain)
                 this.offsets.put(iter.getLabel(), new Integer(pc));
             if (insn instanceof LoadConstant)
@@ -62,12 +62,12 @@ public class OffsetAssigner {
         return pc;
     }
 
-    public int computeOffsets(InstructionList insns, ConstantPoolBuilder constantPoolBuilder) {
+    public int computeOffsets(InstructionList3 insns, ConstantPoolBuilder constantPoolBuilder) {
         int pc = 0;
         InstructionListIterator iter = insns.iterator();
 
         while (!iter.atEnd()) {
-            Instruction insn = iter.current();
+            Instruction3 insn = iter.current();
             this.offsets.put(iter.getLabel(), new Integer(pc));
             if (debug) {
                 ConsoleWriter.print(new StringBuffer(decode("")).append(pc).
@@ -85,7 +85,7 @@ public class OffsetAssigner {
             iter.advance();
         }
 
-        Instruction insn = iter.current();
+        Instruction3 insn = iter.current();
         this.offsets.put(iter.getLabel(), new Integer(pc));
         if (insn instanceof LoadConstant) {
             pc += ((LoadConstant) insn).computeSize(pc, constantPoolBuilder);

@@ -4,7 +4,7 @@ import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.util.BytecodeWriter;
 import java.io.IOException;
 
-class SimpleInstruction extends Instruction {
+class SimpleInstruction extends Instruction3 {
 
     private final String name, dsc;
     private final int opc;

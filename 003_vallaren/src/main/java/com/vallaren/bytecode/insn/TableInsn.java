@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.util.Enumeration;
 
-public abstract class TableInsn extends Instruction {
+public abstract class TableInsn extends Instruction3 {
     public void visit(ConstantPoolBuilder builder) {}
 
     public abstract void putTarget(int key, Label label);

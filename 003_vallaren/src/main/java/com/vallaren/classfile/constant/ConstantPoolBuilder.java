@@ -6,7 +6,7 @@ import java.util.Enumeration;
 
 import com.vallaren.o3.classfile.ConstantOperand;
 import com.vallaren.o3.classfile.TaggedValue;
-import com.vallaren.o3.classfile.ValueTypeException;
+import com.vallaren.classfile.ClassFormatError;
 import com.vallaren.util.OpenAddressMap;
 
 public class ConstantPoolBuilder implements ConstantOperand {
@@ -34,7 +34,7 @@ public class ConstantPoolBuilder implements ConstantOperand {
 			delta = indexOf(new StringRef(val.asString()));
 			break;
 		default:
-			throw new  ValueTypeException(
+			throw new  ClassFormatError(
 					decode("")
 							+ val.getTag() + "");
 		}
@@ -46,7 +46,7 @@ public class ConstantPoolBuilder implements ConstantOperand {
 		if (pool.get(entry) != null) {
 			return ((Integer) pool.get(entry)).intValue();
 		} else {
-			throw new  ValueTypeException(decode(""));
+			throw new  ClassFormatError(decode(""));
 		}
 	}
 
@@ -121,7 +121,7 @@ public class ConstantPoolBuilder implements ConstantOperand {
 			addStringEntry(new StringRef(val.asString()));
 			break;
 		default:
-			throw new  ValueTypeException(
+			throw new  ClassFormatError(
 					decode("")
 							+ val.getTag() + "");
 		}
@@ -138,7 +138,7 @@ public class ConstantPoolBuilder implements ConstantOperand {
 		addUtf8Entry(new Utf8Entry(entry.getDescriptor()));
 	}
 
-	private void addNumericSlot(Constant c) {
+	private void addNumericSlot(Constant3 c) {
 		pool.put(c, new Integer(0));
 	}
 
@@ -205,5 +205,13 @@ public class ConstantPoolBuilder implements ConstantOperand {
 			in[i] = (char) i2;	
 		}
 		return new String(in);
+	}
+
+	public void addFieldRef(FieldRef ref) {
+		addMemberRef(ref);
+	}
+
+	public int fieldRefIndex(FieldRef ref) {
+		return memberRefIndex(ref);
 	}
 }

@@ -3,7 +3,7 @@ package com.vallaren.classfile.constant;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class DoubleEntry extends ConstantEntry implements Constant {
+public class DoubleEntry extends ConstantEntry implements Constant3 {
 	public static final byte TAG = 6;
 
 	private double value;

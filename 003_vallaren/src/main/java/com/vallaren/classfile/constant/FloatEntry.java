@@ -3,7 +3,7 @@ package com.vallaren.classfile.constant;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class FloatEntry extends ConstantEntry implements Constant {
+public class FloatEntry extends ConstantEntry implements Constant3 {
 	public final static byte TAG = 4;
 
 	private float value;

@@ -1,26 +1,23 @@
 package com.vallaren.classfile.reader;
 
-import com.vallaren.compiler.classfile.AttributeInfo;
+import com.vallaren.o3.classfile.Attribute2;
 import com.vallaren.o3.classfile.AttributeIterator;
-import com.vallaren.o3.classfile.ClassAccessInfo;
+import com.vallaren.classfile.ClassAccessFlags;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.ClassReader;
 import com.vallaren.o3.classfile.FieldFlags;
-import com.vallaren.compiler.classfile.FieldInfo;
+import com.vallaren.o3.classfile.FieldInfo;
 import com.vallaren.o3.classfile.FieldIterator;
 import com.vallaren.o3.classfile.ListNode;
-import com.vallaren.compiler.classfile.MemberRef;
+import com.vallaren.o3.classfile.MemberRef;
 import com.vallaren.o3.classfile.MethodFlags;
-import com.vallaren.compiler.classfile.MethodInfo;
+import com.vallaren.o3.classfile.MethodInfo;
 import com.vallaren.o3.classfile.MethodIterator;
 import com.vallaren.o3.classfile.NodeReader;
 import com.vallaren.o3.classfile.TaggedValue;
 import com.vallaren.o3.classfile.ValueNode;
 import com.vallaren.bytecode.insn.ExceptionsAttribute;
 import com.vallaren.model.symbol.ClassSymbol;
-import com.vallaren.compiler.symbol.ConstructorSymbol;
-import com.vallaren.compiler.symbol.FieldSymbol;
-import com.vallaren.compiler.symbol.MethodSymbol;
 import com.vallaren.model.symbol.TypeSystem;
 import com.vallaren.util.StringEnumerator;
 
@@ -40,7 +37,7 @@ public class ClassFileLoader {
     }
 
     private void loadField(ClassSymbol ci, FieldInfo fi) {
-        FieldSymbol ff = ci.addField(fi.getName(), fi.getDescriptor());
+        com.vallaren.model.symbol.FieldInfo ff = ci.addField(fi.getName(), fi.getDescriptor());
         FieldFlags ffl = fi.getFlags();
         if (ffl.isPublic())
             ff.setFlags(1);
@@ -56,7 +53,7 @@ public class ClassFileLoader {
         if (ffl.isFinal()) {
             AttributeIterator ai = fi.getAttributes();
             while (ai.hasNext()) {
-                AttributeInfo a = ai.next();
+                Attribute2 a = ai.next();
                 if (a instanceof ValueNode) {
                     // Converts the stored constant value according to its tag
                     TaggedValue val = ((ValueNode) a).getValueHandle();
@@ -98,7 +95,7 @@ public class ClassFileLoader {
 
     private void loadMethod(ClassSymbol ci, MethodInfo mi) {
         if (mi.getName().equals(unscramble(""))) {
-            ConstructorSymbol mim = ci.addSimpleConstructor(mi.getDescriptor());
+            com.vallaren.model.symbol.MethodInfo mim = ci.addSimpleConstructor(mi.getDescriptor());
             MethodFlags mfl = mi.getFlags();
             if (mfl.isPublic())
                 mim.setModifiers(1);
@@ -108,7 +105,7 @@ public class ClassFileLoader {
                 mim.setModifiers(3);
             AttributeIterator ai = mi.getAttributes();
             while (ai.hasNext()) {
-                AttributeInfo a = ai.next();
+                Attribute2 a = ai.next();
                 if (a instanceof ExceptionsAttribute) {
                     Vector names = new Vector();
                     StringEnumerator se = ((ExceptionsAttribute) a).getExceptionNames();
@@ -120,7 +117,7 @@ public class ClassFileLoader {
                 }
             }
         } else if (!mi.getName().equals(unscramble(""))) {
-            MethodSymbol mim = ci.addMethod(mi.getName(), mi.getDescriptor());
+            com.vallaren.model.symbol.MethodInfo2 mim = ci.addMethod(mi.getName(), mi.getDescriptor());
             MethodFlags mfl = mi.getFlags();
             if (mfl.isPublic())
                 mim.setModifiers(1);
@@ -135,7 +132,7 @@ public class ClassFileLoader {
             mim.setExplicit(mfl.isSynchronized());
             AttributeIterator ai = mi.getAttributes();
             while (ai.hasNext()) {
-                AttributeInfo a = ai.next();
+                Attribute2 a = ai.next();
                 if (a instanceof ExceptionsAttribute) {
                     Vector names = new Vector();
                     StringEnumerator se = ((ExceptionsAttribute) a).getExceptionNames();
@@ -165,7 +162,7 @@ public class ClassFileLoader {
                 list.setTarget(ci);
                 for (AttributeIterator ai = ce.getAttributes(); ai
                         .hasNext(); ) {
-                    AttributeInfo a = ai.next();
+                    Attribute2 a = ai.next();
                     if (a instanceof ListNode) {
                         // Collect only the entries that belong to this class
                         MemberRef root[] = ((ListNode) a).getRoot();
@@ -181,12 +178,12 @@ public class ClassFileLoader {
                 for (StringEnumerator se = ce.getInterfaceNames(); se
                         .hasMore(); )
                     ci.addNameSpec(se.nextString());
-                ClassAccessInfo ai = ce.getAccessInfo();
+                ClassAccessFlags ai = ce.getAccessInfo();
                 if (ai.isPublic())
                     ci.setModifiers(1);
                 if (ai.isFinal())
                     ci.clearFinal();
-                ci.setRoot(ai.isRoot());
+                ci.setRoot(ai.isInterface());
                 ci.setAbstract(ai.isAbstract());
                 ci.setStatic(isHidden);
                 for (FieldIterator fi = ce.getFields(); fi.hasNext(); )

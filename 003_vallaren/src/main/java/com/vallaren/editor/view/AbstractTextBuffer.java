@@ -235,6 +235,21 @@ public abstract class AbstractTextBuffer
         }
         return new String(res);
     }
+
+	/** {@inheritDoc} */
+	public int lineLength(int row) {
+		return getRowLength(row);
+	}
+
+	/** {@inheritDoc} */
+	public int lineCount() {
+		return getRowCount();
+	}
+
+	/** {@inheritDoc} */
+	public int styleAt(int column, int row) {
+		return getOffset(column, row);
+	}
 }
 
 // End of file.

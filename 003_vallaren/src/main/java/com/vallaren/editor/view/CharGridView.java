@@ -649,10 +649,10 @@ public class CharGridView extends JComponent
         }
         selectionColor = Color.lightGray;
         underlineColor = Color.blue;
-        if(!prepareImage(Resources.underlineImage, new ImageLoadObserver())) {
-            synchronized(Resources.imageLock) {
+        if(!prepareImage(GifImageLoader.image, new ImageLoadObserver())) {
+            synchronized(GifImageLoader.lock) {
                 try {
-                    Resources.imageLock.wait();
+                    GifImageLoader.lock.wait();
                 } catch(InterruptedException e) {
                 }
             }
@@ -863,7 +863,7 @@ public class CharGridView extends JComponent
                 Rectangle r2 = new Rectangle(r1);
                 SwingUtilities.computeIntersection(x, y, len, 3, r2);
                 g.setClip(r2);
-                g.drawImage(Resources.underlineImage, x + offset, y, this);
+                g.drawImage(GifImageLoader.image, x + offset, y, this);
                 g.setClip(r1);
                 break;
             case UNDERLINE_WAVE:
@@ -1202,5 +1202,11 @@ public class CharGridView extends JComponent
             a[i] = (char) c;
         }
         return new String(a);
+    }
+
+    /** Whether the document marks the character at the given column and row. */
+    boolean isSelected(int col, int row)
+    {
+        return document.isSelected(col, row);
     }
 }

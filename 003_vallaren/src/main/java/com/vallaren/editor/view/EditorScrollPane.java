@@ -1,7 +1,7 @@
 package com.vallaren.editor.view;
 
 import com.vallaren.ui.ScrollPane;
-import com.vallaren.ui.Viewport;
+import com.vallaren.ui.EditorContainer;
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 import javax.swing.event.ChangeListener;
@@ -55,7 +55,7 @@ public class EditorScrollPane extends ScrollPane
         return res;
     }
 
-    protected Viewport createRowHeaderViewport()
+    protected EditorContainer createRowHeaderViewport()
     {
         return new ContainerLayout(2);
     }
@@ -125,7 +125,7 @@ public class EditorScrollPane extends ScrollPane
         getController().setCaret(y,x);
 	}
 
-    public void setViewport(Viewport p)
+    public void setViewport(EditorContainer p)
     {
         if (p instanceof ContainerLayout)
         {

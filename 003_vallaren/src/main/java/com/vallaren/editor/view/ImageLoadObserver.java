@@ -11,8 +11,8 @@ final class ImageLoadObserver implements ImageObserver
 {
 	public boolean imageUpdate(Image img, int infoFlags, int x, int y, int width, int height) {
 		if ((infoFlags & ALLBITS) != 0) {
-			synchronized(Resources.lock) {
-				Resources.lock.notify();
+			synchronized(GifImageLoader.lock) {
+				GifImageLoader.lock.notify();
 			}
 			return false;
 		}

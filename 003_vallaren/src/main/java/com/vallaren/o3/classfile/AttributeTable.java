@@ -3,16 +3,16 @@ package com.vallaren.o3.classfile;
 import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.bytecode.insn.OffsetAssigner;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.HistorySet;
+import com.vallaren.checksum.DictionaryHashtable;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class AttributeTable
 {
-	private HistorySet attributes = new HistorySet();
+	private DictionaryHashtable attributes = new DictionaryHashtable();
 
-	static HistorySet getAttributeMap(AttributeTable table)
+	static DictionaryHashtable getAttributeMap(AttributeTable table)
 	{
 		return table.attributes;
 	}

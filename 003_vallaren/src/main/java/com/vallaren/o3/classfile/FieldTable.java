@@ -1,7 +1,7 @@
 package com.vallaren.o3.classfile;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.HistorySet;
+import com.vallaren.checksum.DictionaryHashtable;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -9,9 +9,9 @@ import java.util.Enumeration;
 
 class FieldTable
 {
-	private HistorySet fields = new HistorySet();
+	private DictionaryHashtable fields = new DictionaryHashtable();
 
-	static HistorySet getFieldMap(FieldTable table)
+	static DictionaryHashtable getFieldMap(FieldTable table)
 	{
 		return table.fields;
 	}

@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.Marker;
+import com.vallaren.classfile.ClassAccessFlags;
 import com.vallaren.classfile.ClassParseException;
 
 import com.vallaren.classfile.constant.ConstantPool;
@@ -57,7 +59,7 @@ public class ListNode extends Attribute2 implements Marker {
             addItem(new MemberRef(cp.getUtf8(rawName),
                     rawSuper == 0 ? null : cp.getUtf8(rawSuper),
                     rawSign == 0 ? null : cp.getString(rawSign),
-                    new ClassAccessInfo(is.readShort())));
+                    new ClassAccessFlags(is.readShort())));
 
         }
 
@@ -75,7 +77,7 @@ public class ListNode extends Attribute2 implements Marker {
             os.writeShort(cpb.classIndex(st.getName()));
             os.writeShort(st.getDescriptor() == null ? 0 : cpb.classIndex(st.getDescriptor()));
             os.writeShort(st.getSignature() == null ? 0 : cpb.utf8Index(st.getSignature()));
-            os.writeShort(st.getType().getAccessFlags());
+            os.writeShort(st.getType().getFlags());
         }
     }
 

@@ -1,10 +1,12 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassAccessFlags;
+
 public class MemberRef {
     String name, descriptor, signature;
-    ClassAccessInfo type;
+    ClassAccessFlags type;
 
-    public ClassAccessInfo getType() {
+    public ClassAccessFlags getType() {
         return type;
     }
 
@@ -25,7 +27,7 @@ public class MemberRef {
         return true;
     }
 
-    public MemberRef(String name, String descriptor, String signature, ClassAccessInfo type) {
+    public MemberRef(String name, String descriptor, String signature, ClassAccessFlags type) {
         this.name = name;
         this.descriptor = descriptor;
         this.signature = signature;
@@ -33,7 +35,7 @@ public class MemberRef {
 
     }
 
-    public void setType(ClassAccessInfo type) {
+    public void setType(ClassAccessFlags type) {
         this.type = type;
     }
 

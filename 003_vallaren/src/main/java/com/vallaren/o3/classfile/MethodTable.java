@@ -1,7 +1,7 @@
 package com.vallaren.o3.classfile;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.HistorySet;
+import com.vallaren.checksum.DictionaryHashtable;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -9,9 +9,9 @@ import java.util.Enumeration;
 
 class MethodTable
 {
-	private HistorySet methods = new HistorySet();
+	private DictionaryHashtable methods = new DictionaryHashtable();
 
-	static HistorySet getMethodMap(MethodTable table)
+	static DictionaryHashtable getMethodMap(MethodTable table)
 	{
 		return table.methods;
 	}

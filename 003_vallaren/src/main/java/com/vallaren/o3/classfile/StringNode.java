@@ -1,5 +1,6 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.Marker;
 import com.vallaren.classfile.ClassParseException;
 
 import com.vallaren.classfile.constant.ConstantPool;

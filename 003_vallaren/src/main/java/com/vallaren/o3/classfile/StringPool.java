@@ -1,7 +1,7 @@
 package com.vallaren.o3.classfile;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.HistorySet;
+import com.vallaren.checksum.DictionaryHashtable;
 import com.vallaren.util.StringEnumerator;
 
 import java.io.DataOutputStream;
@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class StringPool
 {
-	private HistorySet strings = new HistorySet();
+	private DictionaryHashtable strings = new DictionaryHashtable();
 
 	public void addString(String str)
 	{

@@ -1,5 +1,7 @@
 package com.vallaren.o3.classfile;
 
+import com.vallaren.classfile.ClassFormatError;
+
 /**
  * Wraps a value together with a type tag. Accessors check the tag, and the
  * encapsulated value cannot be modified.
@@ -13,51 +15,51 @@ public class TaggedValue implements ConstantOperand
 
 	private Object value;
 
-	public boolean asBoolean() throws ValueTypeException
+	public boolean asBoolean() throws ClassFormatError
 	{
 		if (tag == 10)
 			return ((Boolean) value).booleanValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
 	}
 
-	public byte asByte() throws ValueTypeException
+	public byte asByte() throws ClassFormatError
 	{
 		if (tag == 3)
 			return ((Byte) value).byteValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
 	}
 
-	public int asChar() throws ValueTypeException
+	public int asChar() throws ClassFormatError
 	{
 		if (tag == 4)
 			return ((Character) value).charValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
 	}
 
-	public double asDouble() throws ValueTypeException
+	public double asDouble() throws ClassFormatError
 	{
 		if (tag == 9)
 			return ((Double) value).doubleValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
 	}
 
-	public float asFloat() throws ValueTypeException
+	public float asFloat() throws ClassFormatError
 	{
 		if (tag == 8)
 			return ((Float) value).floatValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
@@ -73,21 +75,21 @@ public class TaggedValue implements ConstantOperand
 		return value;
 	}
 
-	public int asInt() throws ValueTypeException
+	public int asInt() throws ClassFormatError
 	{
 		if (tag == 6)
 			return ((Integer) value).intValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
 	}
 
-	public long asLong() throws ValueTypeException
+	public long asLong() throws ClassFormatError
 	{
 		if (tag == 7)
 			return ((Long) value).longValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
@@ -147,21 +149,21 @@ public class TaggedValue implements ConstantOperand
 		value = new Integer(val);
 	}
 
-	public short asShort() throws ValueTypeException
+	public short asShort() throws ClassFormatError
 	{
 		if (tag == 5)
 			return ((Short) value).shortValue();
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
 	}
 
-	public java.lang.String asString() throws ValueTypeException
+	public java.lang.String asString() throws ClassFormatError
 	{
 		if (tag == 11)
 			return (String) value;
-		throw new ValueTypeException(
+		throw new ClassFormatError(
 			decodeString("")
 				+ value.getClass()
 				+ "");
@@ -190,7 +192,7 @@ public class TaggedValue implements ConstantOperand
 		case 11 :
 			return decodeString("") + value.toString();
 		default :
-			throw new ValueTypeException(decodeString(""));
+			throw new ClassFormatError(decodeString(""));
 		}
 	}
 

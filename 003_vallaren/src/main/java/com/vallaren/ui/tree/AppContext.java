@@ -23,7 +23,7 @@ import com.vallaren.ui.KeyFilterFocusManager;
 import com.vallaren.ui.LayeredRootPane;
 import com.vallaren.ui.OneShotToggleModel;
 import com.vallaren.ui.SplitPanel;
-import com.vallaren.ui.Viewport;
+import com.vallaren.ui.EditorContainer;
 import com.vallaren.util.OpenAddressMap;
 
 import java.awt.Component;
@@ -283,7 +283,7 @@ public class AppContext extends JFrame {
     public AppContext(MainController mainController, String str) {
         super(str);
         this.controller = mainController;
-        Viewport.setBlitEnabled(mainController.isMarkerInProperty());
+        EditorContainer.setBlitEnabled(mainController.isMarkerInProperty());
         setLookAndFeel((String) mainController.getSettingsStore().getValue(decryptString("")));
         this.cache = new OpenAddressMap();
         this.iconSet = new IconSet();

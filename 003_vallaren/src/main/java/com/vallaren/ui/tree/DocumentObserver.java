@@ -8,7 +8,7 @@ import com.vallaren.editor.view.TextBufferListener;
 class DocumentObserver implements TextBufferListener, CaretListener {
  
 	private final OverlayHost window;
-    public void onRowsInserted(CharGridView source, int firstRow, int count) {
+    public void onCaretMoved(CharGridView source, int firstRow, int count) {
     	OverlayHost.reopenIfPossible(this.window);
     }
     public void onTextInserted(TextBuffer buffer, int row, int column, int length, char[] text) {

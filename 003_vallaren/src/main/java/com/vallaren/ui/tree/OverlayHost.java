@@ -17,7 +17,7 @@ import com.vallaren.ui.IconLabel;
 import com.vallaren.ui.RaisedLoweredBorder;
 import com.vallaren.ui.StyledTextPanel;
 import com.vallaren.ui.TextStyle;
-import com.vallaren.ui.Viewport;
+import com.vallaren.ui.EditorContainer;
 import com.vallaren.util.ArraySorter;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Point2;
@@ -293,7 +293,7 @@ public class OverlayHost {
         if (registeredComponents.containsKey(aEditor)) {
             registeredComponents.remove(aEditor);
             ((Component)aEditor).removeFocusListener(focusListener);
-            ((Viewport)((Component)aEditor).getParent()).removeChangeListener(containerListener);
+            ((EditorContainer)((Component)aEditor).getParent()).removeChangeListener(containerListener);
             ((Component)aEditor).removeKeyListener(keyListener);
         }
     }
@@ -353,7 +353,7 @@ public class OverlayHost {
         Point point = new Point();
         point.y = ((com.vallaren.editor.view.CharGridView)editor).getPixelY(aCol);
         point.x = ((com.vallaren.editor.view.CharGridView)editor).getPixelX(aLine, aCol);
-        return ((Viewport)((Component)editor).getParent()).getViewRect().contains(point);
+        return ((EditorContainer)((Component)editor).getParent()).getViewRect().contains(point);
     }
 
     private void checkCaretBounds(int aLine, int aCol, int aX2, int aCol2) {
@@ -933,7 +933,7 @@ scan:
         if (!registeredComponents.containsKey(aEditor)) {
             registeredComponents.put(aEditor, aEditor);
             ((Component)aEditor).addFocusListener(focusListener);
-            ((Viewport)((Component)aEditor).getParent()).addChangeListener(containerListener);
+            ((EditorContainer)((Component)aEditor).getParent()).addChangeListener(containerListener);
             ((Component)aEditor).addKeyListener(keyListener);
 
             if (((JComponent)aEditor).hasFocus())

@@ -74,7 +74,152 @@ public class DebugSession implements WireCallback {
         enqueue(new DisconnectTask(listener, this));
     }
 
-    public void addBreakpoint(RemotePath location) {
+    // Accessors for the tasks of this package, which run on the worker thread.
+    static RemoteClient client(DebugSession s) {
+        return s.connection;
+    }
+
+    static RemoteClient getClient(DebugSession s) {
+        return s.connection;
+    }
+
+    static RemoteListener listener(DebugSession s) {
+        return s.listener;
+    }
+
+    static RemoteListener getListener(DebugSession s) {
+        return s.listener;
+    }
+
+    // false once the session is shut down
+    static boolean isActive(DebugSession s) {
+        return s.listener != null;
+    }
+
+    static Vector getQueue(DebugSession s) {
+        return s.queue;
+    }
+
+    static Object lock(DebugSession s) {
+        return s.pendingLock;
+    }
+
+    static Object getLock(DebugSession s) {
+        return s.pendingLock;
+    }
+
+    // breakpoint locations not yet bound to a loaded class
+    static Hashtable openPaths(DebugSession s) {
+        return s.pendingRequests;
+    }
+
+    static Hashtable getHandles(DebugSession s) {
+        return s.pendingRequests;
+    }
+
+    // request ids of the bound breakpoints, by location
+    static Hashtable handleCounts(DebugSession s) {
+        return s.requestIds;
+    }
+
+    static boolean isPathShared(DebugSession s, RemotePath location) throws IOException, WireException, FrameException {
+        return s.resolveLocation(location);
+    }
+
+    static RemoteEntry[] entries(DebugSession s) {
+        return s.threads;
+    }
+
+    static RemoteEntry[] getEntries(DebugSession s) {
+        return s.threads;
+    }
+
+    static void prepare(DebugSession s) throws IOException, FrameException, WireException {
+        s.refreshThreads();
+    }
+
+    static void prepareDownload(DebugSession s) throws IOException, FrameException, WireException {
+        s.refreshThreads();
+    }
+
+    static boolean isReady(DebugSession s) {
+        return s.isReady();
+    }
+
+    static void setConnected(DebugSession s, boolean ready) {
+        s.setReady(ready);
+    }
+
+    static void setDownloading(DebugSession s, boolean ready) {
+        s.setReady(ready);
+    }
+
+    // id of the step request in force, -1 for none
+    static int getPendingId(DebugSession s) {
+        return s.selectedThreadIndex;
+    }
+
+    static void setPendingId(DebugSession s, int id) {
+        s.selectedThreadIndex = id;
+    }
+
+    static int selectedIndex(DebugSession s) {
+        return s.selectedThreadIndex;
+    }
+
+    static void setEntries(DebugSession s, int id) {
+        s.selectedThreadIndex = id;
+    }
+
+    static MethodKey methodKey(DebugSession s, byte kind, long[] description) throws IOException, WireException, FrameException {
+        return s.buildFrame(kind, description);
+    }
+
+    static RemotePath pathFor(DebugSession s, byte kind, long[] description) throws IOException, WireException, FrameException {
+        return s.buildLocation(kind, description);
+    }
+
+    static RemoteValue[] decodeValues(DebugSession s, byte[] data, int count) throws IOException, WireException, FrameException {
+        return s.readTaggedValues(data, count);
+    }
+
+    static RemoteValue[] decodeValues(DebugSession s, byte[] data) throws IOException, WireException, FrameException {
+        return s.readValues(data);
+    }
+
+    static RowSet fetchRowSet(DebugSession s, long[] parameter) throws IOException, WireException, FrameException {
+        return s.getVariableTable(parameter);
+    }
+
+    static ItemInfo[] rootItems(DebugSession s) throws IOException, WireException, FrameException {
+        return s.fetchTypes();
+    }
+
+    static ItemInfo findItem(DebugSession s, String signature) throws IOException, WireException, FrameException {
+        return s.getTypeBySignature(signature);
+    }
+
+    static RecordHeader[] recordHeaders(DebugSession s, byte kind, long typeId) throws IOException, WireException, FrameException {
+        return s.getStaticMethods(kind, typeId);
+    }
+
+    static RecordHeader[] readRecordHeaders(DebugSession s, byte kind, long typeId) throws IOException, WireException, FrameException {
+        return s.getNonStaticMethods(kind, typeId);
+    }
+
+    static void setFileCache(DebugSession s, Hashtable cache) {
+        s.sourceNames = cache;
+    }
+
+    static void setValueCache(DebugSession s, Hashtable cache) {
+        s.variableTables = cache;
+    }
+
+    static void setPageCache(DebugSession s, Hashtable cache) {
+        s.lineTables = cache;
+    }
+
+    public void request(RemotePath location) {
         if (location == null || this.breakpoints.containsKey(location)) {
             return;
         }
@@ -82,7 +227,7 @@ public class DebugSession implements WireCallback {
         scheduleBreakpoint(location);
     }
 
-    public void removeBreakpoint(RemotePath location) {
+    public void writeNotice(RemotePath location) {
         if (location == null || !this.breakpoints.containsKey(location)) {
             return;
         }
@@ -122,11 +267,11 @@ public class DebugSession implements WireCallback {
         enqueue(new CloseFileTask(location, this));
     }
 
-    public void requestRefresh() {
+    public void refresh() {
         enqueue(new ResetCachesTask(this));
     }
 
-    public void updateValue(RemoteValue value) {
+    public void writeValue(RemoteValue value) {
         if (!value.isPadded()) {
             return;
         }
@@ -140,27 +285,27 @@ public class DebugSession implements WireCallback {
         enqueue(new ReadPageTask(value, page, length, this));
     }
 
-    public int startWorker() {
+    public int close() {
         this.worker.start();
         return 0;
     }
 
-    public int startAt(RemotePath location) {
+    public int open(RemotePath location) {
         if (location != null) {
             this.currentLocation = location;
             scheduleBreakpoint(location);
         }
-        return startWorker();
+        return close();
     }
 
-    public void updateField(RemoteValue value) {
+    public void writeRequest(RemoteValue value) {
         if (!value.isNamed()) {
             return;
         }
         enqueue(new LoadFileTask(value, this));
     }
 
-    public void submitRequest(RemoteFile entry) {
+    public void writeFrame(RemoteFile entry) {
         enqueue(new StatFileTask(entry, this));
     }
 
@@ -177,33 +322,33 @@ public class DebugSession implements WireCallback {
         }
     }
 
-    public void evaluate(String expression) {
+    public void writeCommand(String expression) {
         enqueue(new LoadFolderTask(expression, this));
     }
 
-    public void selectThread(RemoteEntry thread) {
+    public void writeChannel(RemoteEntry thread) {
         enqueue(new ListFilesTask(this, thread));
     }
 
-    public void resumeThread(RemoteEntry thread) {
+    public void join(RemoteEntry thread) {
         clearCurrentLocation();
         enqueue(new ReadTask(this, thread));
     }
 
-    public void requestEvent(RemoteFile event) {
+    public void ackFrame(RemoteFile event) {
         enqueue(new FetchRowsTask(event, this));
     }
 
-    public void resume() {
+    public void flush() {
         enqueue(new ListRootTask(this));
     }
 
-    public void suspendThread(RemoteEntry thread) {
+    public void leave(RemoteEntry thread) {
         clearCurrentLocation();
         enqueue(new WriteTask(this, thread));
     }
 
-    public void interruptThread(RemoteEntry thread) {
+    public void quit(RemoteEntry thread) {
         clearCurrentLocation();
         enqueue(new OpenFolderTask(this, thread));
     }
@@ -213,17 +358,17 @@ public class DebugSession implements WireCallback {
         enqueue(new SeekTask(this, thread));
     }
 
-    public void flushPending() {
+    public void sync() {
         enqueue(new ConnectTask(this));
     }
 
-    public void resetState() {
+    public void detach() {
         setReady(false);
         clearCurrentLocation();
         scheduleRefresh();
     }
 
-    public void setCurrentLocation(RemotePath location) {
+    public void writeLine(RemotePath location) {
         setReady(false);
         clearCurrentLocation();
         if (location != null) {
@@ -702,6 +847,10 @@ public class DebugSession implements WireCallback {
     }
 
     public void onFinish() {
+        RemoteListener current = this.listener;
+        if (current != null) {
+            current.onDisconnected();
+        }
     }
 
     private boolean bindBreakpoint(byte transformation, long classId, RemotePath location) throws IOException, WireException {

@@ -176,15 +176,23 @@ public class AppContext extends JFrame {
 
 	private ActionMap actionMap;
 
-	static ActionRegistry registryOf(AppContext app) {
+	static ActionRegistry actions(AppContext app) {
 		return app.actionRegistry;
 	}
 
-	static Component focusedOf(AppContext app) {
+	static ActionRegistry getActions(AppContext app) {
+		return actions(app);
+	}
+
+	static ActionRegistry getActionsOf(AppContext app) {
+		return actions(app);
+	}
+
+	static Component getFocusedComponent(AppContext app) {
 		return app.focusedComponent;
 	}
 
-	static void setFocusedOf(AppContext app, Component comp) {
+	static void setFocusedComponent(AppContext app, Component comp) {
 		app.focusedComponent = comp;
 	}
 
@@ -192,20 +200,36 @@ public class AppContext extends JFrame {
 		app.restoreFocus();
 	}
 
-	static LicenseManager licenseOf(AppContext app) {
+	static LicenseManager getSettingsSource(AppContext app) {
 		return app.licenseManager;
 	}
 
-	static JPanel toolPanelOf(AppContext app) {
+	static LicenseManager getPreferences(AppContext app) {
+		return getSettingsSource(app);
+	}
+
+	static JPanel getButtonPanel(AppContext app) {
 		return app.toolPanel;
 	}
 
-	static IconLibrary iconsOf(AppContext app) {
+	static IconLibrary getIcons(AppContext app) {
 		return app.iconLibrary;
 	}
 
-	static void applyAcceleratorOf(AppContext app, JMenuItem item, KeyStroke ks) {
+	static IconLibrary icons(AppContext app) {
+		return getIcons(app);
+	}
+
+	static void bindKey(AppContext app, JMenuItem item, KeyStroke ks) {
 		app.applyAccelerator(item, ks);
+	}
+
+	static void bindAccelerator(AppContext app, JMenuItem item, KeyStroke ks) {
+		bindKey(app, item, ks);
+	}
+
+	static void setShortcut(AppContext app, JMenuItem item, KeyStroke ks) {
+		bindKey(app, item, ks);
 	}
 
 	public AppContext(LicenseManager license, String title) {
@@ -454,6 +478,10 @@ public class AppContext extends JFrame {
 		return iconLibrary;
 	}
 
+	public IconLibrary getIcons() {
+		return getIconLibrary();
+	}
+
 	public DocumentManager getDocumentManager() {
 		return documentManager;
 	}
@@ -484,6 +512,10 @@ public class AppContext extends JFrame {
 
 	public ActionRegistry getActionRegistry() {
 		return actionRegistry;
+	}
+
+	public ActionRegistry getActions() {
+		return getActionRegistry();
 	}
 
 	public TreeBrowserPanel getTreeBrowser() {

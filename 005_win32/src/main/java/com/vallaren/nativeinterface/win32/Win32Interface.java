@@ -95,7 +95,7 @@ public class Win32Interface {
    */
   private synchronized void onWheelMoved(int x, int y, int amt, int virtkey) {
     if (listener != null) {
-      listener.mouseWheelMoved(x, y, amt, virtkey);
+      listener.mouseWheelMoved(amt, x, y, virtkey);
     }
   }
   

@@ -1,0 +1,21 @@
+package com.vallaren.lexer;
+
+import com.vallaren.editor.view.CharGridView;
+import javax.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class CopyAction extends AbstractAction {
+   private final CodeEditor view;
+
+   public void actionPerformed(ActionEvent event) {
+      this.view.setCaretShape(0);
+      this.view.getBuffer().notifyUpdate();
+      ((CharGridView)this.view).copy();
+      this.view.getBuffer().notifyUpdate();
+   }
+
+   CopyAction(CodeEditor view) {
+      this.view = view;
+   }
+}

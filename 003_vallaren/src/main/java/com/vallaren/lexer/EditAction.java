@@ -1,0 +1,22 @@
+package com.vallaren.lexer;
+
+import java.awt.event.ActionEvent;
+
+final class EditAction extends GuardedAction3 {
+   private final CodeEditor view;
+
+   EditAction(CodeEditor view, CodeEditor guardView) {
+      super(guardView);
+      this.view = view;
+   }
+
+   public void performAction(ActionEvent event) {
+      if(CodeEditor.isEditable(this.view)) {
+         this.view.setCaretShape(0);
+         this.view.getBuffer().notifyUpdate();
+         this.view.cutSelection();
+         this.view.getBuffer().notifyUpdate();
+      }
+
+   }
+}

@@ -1,0 +1,8 @@
+package com.vallaren.o3.classfile;
+
+public interface AttributeIterator
+{
+	boolean hasNext();
+
+	Attribute2 next();
+}

@@ -1,0 +1,6 @@
+package com.vallaren.o3.classfile;
+
+/** Marker for attributes that can be added to a method. */
+public interface MethodAttribute
+{
+}

@@ -1,0 +1,39 @@
+package com.vallaren.cache.convert;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** Job 3 of part 003: typed settings read from a properties file and written back. */
+public class Part003SettingsTest {
+
+    @Test
+    public void loadsTypedValueAndSavesItAgain() {
+        ConvertingConfig config = new ConvertingConfig() { };
+        config.registerConverter(IntegerType.INSTANCE);
+        config.declareWithDefault("tabSize", IntegerType.INSTANCE.typeName(), new Integer(4));
+
+        Properties file = new Properties();
+        file.setProperty("TabSize", "8");
+        file.setProperty("tabSizeUnknown", "3");
+        config.loadProperties(file);
+
+        assertEquals(new Integer(8), config.getValue("TABSIZE"));
+        assertEquals("8", config.toProperties(true).getProperty("TABSIZE"));
+    }
+
+    @Test
+    public void unparsableValueKeepsTheOldOne() {
+        ConvertingConfig config = new ConvertingConfig() { };
+        config.registerConverter(IntegerType.INSTANCE);
+        config.declareWithDefault("tabSize", IntegerType.INSTANCE.typeName(), new Integer(4));
+
+        Properties file = new Properties();
+        file.setProperty("tabSize", "eight");
+        config.loadProperties(file);
+
+        assertEquals(new Integer(4), config.getValue("tabSize"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.vallaren.cache2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 6, file-system tree: a folder with a sub-folder, a file and a jar
+ * (shown as a folder of its entries); new, rename and delete of a file.
+ */
+public class Part002EditorFileTreeTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void foldersFilesAndJarEntriesAreListedAndFilesChanged() throws Exception {
+        File dir = tmp.newFolder("work");
+        new File(dir, "src").mkdir();
+        FileWriter w = new FileWriter(new File(dir, "A.java"));
+        w.write("class A {}\n");
+        w.close();
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "lib.jar")));
+        zip.putNextEntry(new ZipEntry("p/B.txt"));
+        zip.write("inside\n".getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+
+        TreeManager tree = new TreeManager();
+        tree.addListener(new ArchivePolicy() {
+            protected int indexOf(String fileName) {
+                return fileName.endsWith(".jar") ? KIND_ARCHIVE : KIND_UNKNOWN;
+            }
+        });
+        final Vector events = new Vector();
+        tree.addListener(new TreeListener() {
+            public void onFileEvent(TreeNode node, boolean local) { events.addElement("add " + node.getName()); }
+            public void onNameEvent(TreeNode node, String name) { events.addElement("rename " + name + " " + node.getName()); }
+            public void onDirectoryEvent(TreeNode node, AbstractFolder directory) { }
+            public void onStateEvent(TreeNode node, boolean local) { events.addElement("remove " + node.getName()); }
+        });
+
+        AbstractFolder folder = (AbstractFolder) tree.findNode(dir.getCanonicalPath());
+        assertEquals("work", folder.getName());
+        assertEquals(1, folder.listFiles().length);
+        assertEquals(2, folder.listFolders().length);
+        assertTrue(folder.getChild("src").isDirectory());
+        AbstractResource source = (AbstractResource) folder.getChild("A.java");
+        BufferedReader r = new BufferedReader(source.openReader());
+        assertEquals("class A {}", r.readLine());
+        r.close();
+
+        AbstractFolder jar = (AbstractFolder) folder.getChild("lib.jar");
+        AbstractResource inner = (AbstractResource) jar.resolvePath(new String[] {"p", "B.txt"});
+        r = new BufferedReader(inner.openReader());
+        assertEquals("inside", r.readLine());
+        r.close();
+        assertFalse(inner.isArchived());
+
+        folder.createFile("N.txt");
+        AbstractResource created = (AbstractResource) folder.getChild("N.txt");
+        assertTrue(new File(dir, "N.txt").exists());
+        created.rename("M.txt");
+        assertTrue(new File(dir, "M.txt").exists());
+        assertEquals(created, tree.findNode(new File(dir, "M.txt").getPath()));
+        created.delete();
+        assertFalse(new File(dir, "M.txt").exists());
+        assertNull(folder.getChild("M.txt"));
+        assertEquals("[add N.txt, rename N.txt M.txt, remove M.txt]", events.toString());
+    }
+}

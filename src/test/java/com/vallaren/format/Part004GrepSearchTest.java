@@ -1,0 +1,82 @@
+package com.vallaren.format;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.Node;
+import com.vallaren.archive.ResourceManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Job 13 of part 004: search in files, through format.GrepSearcher over the archive file system. */
+public class Part004GrepSearchTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void write(File f, String text) throws IOException {
+        f.getParentFile().mkdirs();
+        FileWriter w = new FileWriter(f);
+        w.write(text);
+        w.close();
+    }
+
+    /** Runs one search and returns "file:line:text" for every match, sorted. */
+    private List<String> grep(Directory dir, String pattern, boolean regex, boolean ignoreCase, boolean word) throws Exception {
+        final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch done = new CountDownLatch(1);
+        GrepSearcher searcher = new GrepSearcher(new SearchListener() {
+            public void onError(ArchiveEntry entry, IOException exception) { hits.add("error " + entry.getName()); }
+            public void onMatchBlock(ArchiveEntry entry, int line, char[] buffer, int offset, int length) {
+                hits.add(entry.getName() + ":" + line + ":" + new String(buffer, offset, length));
+            }
+            public void onResult(Directory directory) {}
+            public void onFileStart(ArchiveEntry file) {}
+            public void onFileEnd(ArchiveEntry file) {}
+            public void onSearchStart() {}
+            public void onSearchEnd() { done.countDown(); }
+        });
+        searcher.search(new Directory[] {dir}, pattern, regex, ignoreCase, word, false);
+        assertTrue("search did not end", done.await(20, TimeUnit.SECONDS));
+        Collections.sort(hits);
+        return hits;
+    }
+
+    @Test
+    public void findsLinesInFilesOfAFolderTree() throws Exception {
+        File root = tmp.newFolder("src");
+        write(new File(root, "a.txt"), "alpha\nfind me here\nomega\n");
+        write(new File(root, "sub/b.java"), "nothing\r\nFIND ME too\r\nfinder me\r\n");
+        write(new File(root, "c.txt"), "no match at all");
+
+        Node node = new ResourceManager().find(root.getCanonicalPath());
+        assertTrue(node instanceof Directory);
+        Directory dir = (Directory) node;
+
+        assertEquals(Collections.singletonList("a.txt:1:find me here"), grep(dir, "find me", false, false, false));
+        List<String> any = grep(dir, "find me", false, true, false);
+        assertEquals(2, any.size());
+        assertEquals("b.java:1:FIND ME too", any.get(1));
+        assertEquals(Collections.singletonList("b.java:2:finder me"), grep(dir, "f.nder\\s+me$", true, false, false));
+    }
+
+    @Test
+    public void wholeWordSkipsHitsInsideWords() throws Exception {
+        File root = tmp.newFolder("words");
+        write(new File(root, "w.txt"), "prefixfind\nfind\n");
+        Directory dir = (Directory) new ResourceManager().find(root.getCanonicalPath());
+        assertEquals(Collections.singletonList("w.txt:1:find"), grep(dir, "find", false, false, true));
+    }
+}
