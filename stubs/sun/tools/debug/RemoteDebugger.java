@@ -337,12 +337,11 @@ public class RemoteDebugger
             thread = eventThread;
         }
 
-        RemoteThreadGroup group = null;
-
-        if (thread != null)
-            group = (RemoteThreadGroup)wrap(thread.threadGroup());
+        ThreadGroupReference group = thread != null
+            ? thread.threadGroup()
+            : (ThreadGroupReference)vm.topLevelThreadGroups().get(0);
         vm.resume();
-        return group;
+        return (RemoteThreadGroup)wrap(group);
     }
 
     /**

@@ -13,6 +13,9 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import com.vallaren.tree.LazyTreeModel;
+import javax.swing.SwingUtilities;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -79,5 +82,31 @@ public class Part002EditorFileTreeTest {
         assertFalse(new File(dir, "M.txt").exists());
         assertNull(folder.getChild("M.txt"));
         assertEquals("[add N.txt, rename N.txt M.txt, remove M.txt]", events.toString());
+    }
+
+    @Test(timeout = 20000)
+    public void treeModelDropsADeletedFile() throws Exception {
+        File dir = tmp.newFolder("model");
+        new File(dir, "a.txt").createNewFile();
+        new File(dir, "b.txt").createNewFile();
+        TreeManager tree = new TreeManager();
+        final AbstractFolder folder = (AbstractFolder) tree.findNode(dir.getCanonicalPath());
+        final LazyTreeModel model = new LazyTreeModel(folder);
+        final Object root = model.getRoot();
+        assertEquals(2, model.getChildCount(root));
+
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    ((AbstractResource) folder.getChild("b.txt")).delete();
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        assertNull(failure[0]);
+        assertEquals(1, model.getChildCount(root));
+        assertEquals("a.txt", ((TreeNode) model.getChild(root, 0)).getName());
     }
 }

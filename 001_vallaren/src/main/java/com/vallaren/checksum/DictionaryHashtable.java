@@ -256,4 +256,8 @@ public class DictionaryHashtable extends Dictionary implements Cloneable {
         return count;
     }
 
+
+    /* The names 003's callers use (003 called this class util.HistorySet). */
+    public boolean containsItem(Object value) { return containsValue(value); }
+    public static Object newSentinel() { return sentinel(); }
 }

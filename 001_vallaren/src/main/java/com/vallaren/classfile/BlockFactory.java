@@ -1,10 +1,10 @@
 package com.vallaren.classfile;
 
 import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.bytecode.classfile.insn.ExceptionTableAttribute;
+import com.vallaren.bytecode.insn.ExceptionTableAttribute;
 import com.vallaren.bytecode.insn.Instruction;
 import com.vallaren.bytecode.insn.LabelTable;
-import com.vallaren.bytecode.classfile.insn.SourceFileAttribute;
+import com.vallaren.bytecode.insn.ConstantTableAttribute;
 import com.vallaren.checksum.OpenHashTable;
 
 import java.io.DataInputStream;
@@ -30,7 +30,7 @@ public class BlockFactory {
         INSTANCE.register(unscramble(""), new com.vallaren.bytecode.insn.NameListAttribute().getClass());
         INSTANCE.register(unscramble(""), new StringConstant().getClass());
         INSTANCE.register(unscramble(""), new ExceptionTableAttribute().getClass());
-        INSTANCE.register(unscramble(""), new SourceFileAttribute().getClass());
+        INSTANCE.register(unscramble(""), new ConstantTableAttribute().getClass());
         INSTANCE.register(unscramble(""), new EmptyConstant().getClass());
         INSTANCE.register(unscramble(""), new RootConstant().getClass());
         INSTANCE.register(unscramble(""), new InnerClassesAttribute().getClass());
@@ -79,7 +79,7 @@ public class BlockFactory {
             } catch (Exception e) {
             }
 
-            ((Instruction) c).readBodyWithContext(this, length, constant, 
+            ((Instruction) c).readBody(this, length, constant, 
                 pool, lt);
         } else {
             c = new RawConstant(descriptor);

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.checksum.StringEnumerationReader;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -12,7 +12,7 @@ import java.io.OutputStream;
 
 public class ClassFile {
 
-    public ConstantPool getConstantPool() {
+    public ClassAccessFlags getConstantPool() {
         return constantPool;
     }
 
@@ -62,7 +62,7 @@ public class ClassFile {
             }
             setVersion(datainputstream.readUnsignedShort(), datainputstream.readUnsignedShort());
             com.vallaren.bytecode.classfile.constant.ConstantPool constantpool = new com.vallaren.bytecode.classfile.constant.ConstantPool(datainputstream);
-            constantPool = new ConstantPool(datainputstream.readUnsignedShort());
+            constantPool = new ClassAccessFlags(datainputstream.readUnsignedShort());
             try {
                 className = constantpool.getUtf8(datainputstream.readUnsignedShort());
                 int j = datainputstream.readUnsignedShort();
@@ -88,7 +88,7 @@ public class ClassFile {
     }
 
     public ClassFile(DataInputStream datainputstream) throws IOException, ClassParseException {
-        this(datainputstream, BlockFactory.DEFAULT);
+        this(datainputstream, BlockFactory.INSTANCE);
     }
 
     public ClassFile(InputStream inputstream) throws IOException, ClassParseException {
@@ -172,7 +172,7 @@ public class ClassFile {
         methods.remove(methodinfo);
     }
 
-    public void setConstantPool(ConstantPool constantpool) {
+    public void setConstantPool(ClassAccessFlags constantpool) {
         constantPool = constantpool;
     }
 
@@ -196,7 +196,7 @@ public class ClassFile {
         ConstantPool2 constantpool2 = new ConstantPool2();
         collectConstants(constantpool2);
         constantpool2.writeTo(dataoutputstream);
-        dataoutputstream.writeShort(constantPool.size());
+        dataoutputstream.writeShort(constantPool.getFlags());
         dataoutputstream.writeShort(constantpool2.addClass(className));
         dataoutputstream.writeShort(sourceFile != null ? constantpool2.addClass(sourceFile) : 0);
         interfaces.write(dataoutputstream, constantpool2);
@@ -227,7 +227,7 @@ public class ClassFile {
     }
     
 
-    private ConstantPool constantPool;
+    private ClassAccessFlags constantPool;
     private AttributeTable attributes;
     private FieldList fields;
     private InterfaceList interfaces;

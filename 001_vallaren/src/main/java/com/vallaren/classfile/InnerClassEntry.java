@@ -11,15 +11,15 @@ public class InnerClassEntry {
         return flags;
     }
     
-    public String getInnerClassName() {
+    public String getInnerName() {
         return innerClassName;
     }
     
-    public String getOuterClassName() {
+    public String getOuterName() {
         return outerClassName;
     }
     
-    public String getInnerName() {
+    public String getSimpleName() {
         return innerName;
     }
     

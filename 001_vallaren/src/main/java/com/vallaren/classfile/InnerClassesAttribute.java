@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -54,7 +54,7 @@ public class InnerClassesAttribute extends com.vallaren.classfile.Constant
 			InnerClassEntry entry = new InnerClassEntry(cp.getUtf8(innerIndex),
 					outerIndex == 0 ? null : cp.getUtf8(outerIndex),
 					nameIndex == 0 ? null : cp.getNameAndType(nameIndex),
-					new AccessFlags(src.readShort()));
+					new ClassAccessFlags(src.readShort()));
 			addEntry(entry);
 		}
 
@@ -77,7 +77,7 @@ public class InnerClassesAttribute extends com.vallaren.classfile.Constant
 			value = entry.getSimpleName() == null ? 0 : pool.addUtf8(entry
 					.getSimpleName());
 			dst.writeShort(value);
-			value = entry.getFlags().getValue();
+			value = entry.getFlags().getFlags();
 			dst.writeShort(value);
 		}
 

@@ -4,7 +4,7 @@ import com.vallaren.bytecode.insn.CodeLayout;
 import com.vallaren.bytecode.insn.Instruction;
 import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -30,9 +30,10 @@ public class RawConstant extends Instruction {
 	public void readBody(BlockFactory bf, int len, DataInputStream src, ConstantPool cp)
 			throws ClassParseException, IOException {
 		long skippedTotal = 0L;
+		data = new byte[len];
 		while (skippedTotal < len) {
-			long skipped = src.skip(len - skippedTotal);
-			if (skipped == 0L)
+			long skipped = src.read(data, (int) skippedTotal, (int) (len - skippedTotal));
+			if (skipped <= 0L)
 				throw new ClassParseException(unscramble(""));
 
 			skippedTotal += skipped;
@@ -40,13 +41,14 @@ public class RawConstant extends Instruction {
 
 	}
 
-	public void readBodyWithContext(BlockFactory bf, int len, DataInputStream src,
+	public void readBody(BlockFactory bf, int len, DataInputStream src,
 			ConstantPool cp, LabelTable offsets)
 			throws ClassParseException, IOException {
 		long skippedTotal = 0L;
+		data = new byte[len];
 		while (skippedTotal < len) {
-			long skipped = src.skip(len - skippedTotal);
-			if (skipped == 0L)
+			long skipped = src.read(data, (int) skippedTotal, (int) (len - skippedTotal));
+			if (skipped <= 0L)
 				throw new ClassParseException(unscramble(""));
 
 			skippedTotal += skipped;
@@ -58,7 +60,7 @@ public class RawConstant extends Instruction {
 		dst.write(data);
 	}
 
-	public void writeBodyWithContext(DataOutputStream dst, ConstantPool2 pool,
+	public void writeBody(DataOutputStream dst, ConstantPool2 pool,
 			CodeLayout offsets) throws IOException {
 		dst.write(data);
 	}

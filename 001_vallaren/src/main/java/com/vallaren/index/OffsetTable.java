@@ -5,8 +5,8 @@ import com.vallaren.bytecode.insn.Instruction;
 import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -33,7 +33,7 @@ public class OffsetTable extends Instruction
 	}
 	
 	@Override
-	public void read(BlockFactory registry, int id, DataInputStream in, ConstantPool pool, LabelTable labels) throws ClassParseException, IOException {
+	public void readBody(BlockFactory registry, int id, DataInputStream in, ConstantPool pool, LabelTable labels) throws ClassParseException, IOException {
 		int count = in.readUnsignedShort();
 		indices = new int[count];
 		offsets = new long[count];
@@ -47,7 +47,7 @@ public class OffsetTable extends Instruction
 	}
 
 	@Override
-	public void write(DataOutputStream out, ConstantPool2 pool, CodeLayout layout) throws IOException {
+	public void writeBody(DataOutputStream out, ConstantPool2 pool, CodeLayout layout) throws IOException {
 		
 	}
 	

@@ -7,8 +7,8 @@ import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.Marker;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -56,7 +56,7 @@ public class SectionHeader extends Constant implements Marker
 		in.skip(in.readInt());
 		in.skip(in.readUnsignedShort() * 8);
 		
-		body = registry.createAttributes(in, pool, null);
+		body = registry.readAttributes(in, pool, null);
 	}
 	
 	public void add(Instruction e) {

@@ -18,7 +18,7 @@ final class NodeRemoveTask
       }
 
       Object obj = LazyNode.getChildren(node).get(i);
-      LazyNode.getChildren(node).remove(i);
+      LazyNode.getChildren(node).removeAt(i);
 
       events.fireTreeNodesRemoved(args, new int[] {
                                   i}

@@ -28,7 +28,7 @@ class LockFileWatcher extends FileTailer {
         }
     }
 
-    protected void onContent(String content) {
+    protected void onLines(String content) {
         StringTokenizer tokenizer = new StringTokenizer(content, "\r\n");
         while (tokenizer.hasMoreTokens()) {
             try {

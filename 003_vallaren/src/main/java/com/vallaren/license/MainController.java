@@ -65,7 +65,7 @@ public class MainController
     private boolean                    fontMismatch;
 
     // Package access to the marker file.
-    static File markerFileOf(MainController controller)
+    static File getMarkerFile(MainController controller)
     {
         return (controller.markerFile);
     }

@@ -17,7 +17,7 @@ class OutputFileWriter extends FileTailer {
         return writer.outputTarget;
     }
 
-    protected void onContent(String content) {
+    protected void onLines(String content) {
         StringTokenizer tokenizer = new StringTokenizer(content, "\r\n");
         Vector vargs = new Vector();
         while (tokenizer.hasMoreTokens()) {

@@ -1,6 +1,6 @@
 package com.vallaren.license;
 
-import com.vallaren.ui.async.ImageWindow;
+import com.vallaren.ui.async.AsyncImage;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -11,7 +11,7 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.text.DateFormat;
 
-class SplashWindow extends ImageWindow {
+class SplashWindow extends AsyncImage {
 
     private static final boolean DEBUG = false;
     private static final int DEFAULT_TEXT_X = 210;

@@ -353,7 +353,7 @@ public class EditorContainer extends JComponent
         return blitEnabled;
     }
 
-    void setDirtyRegion(Rectangle rectangle) {
+    public void repaintRegion(Rectangle rectangle) {
         dirtyRegion = rectangle;
     }
 
@@ -458,5 +458,10 @@ public class EditorContainer extends JComponent
         }
 
         return new String(decChars);
+    }
+
+    /** The size of the visible area, as {@link #getViewSize()} (the name 004's callers use). */
+    public Dimension getExtentSize() {
+        return getViewSize();
     }
 }

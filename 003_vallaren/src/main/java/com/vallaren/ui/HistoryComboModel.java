@@ -3,7 +3,7 @@ package com.vallaren.ui;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 
-import com.vallaren.util.HistorySet;
+import com.vallaren.checksum.DictionaryHashtable;
 
 import java.util.Vector;
 
@@ -58,14 +58,14 @@ public class HistoryComboModel extends AbstractListModel implements ComboBoxMode
     //if the size is unspecified the list can grow
     public HistoryComboModel() {
         items = new Vector();
-        history = new HistorySet();
+        history = new DictionaryHashtable();
         maxSize = -1;
     }
 
 
     public HistoryComboModel(int maxSize) {
         items = new Vector(maxSize);
-        history = new HistorySet();
+        history = new DictionaryHashtable();
         this.maxSize = maxSize;
     }
 
@@ -104,7 +104,7 @@ public class HistoryComboModel extends AbstractListModel implements ComboBoxMode
     }
 
     private int maxSize;
-    private HistorySet history;
+    private DictionaryHashtable history;
     private Vector items;
     private Object selected;
 

@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
-public interface ObjectComparator {
+import com.vallaren.rangemap.ElementComparator;
+
+public interface ObjectComparator extends ElementComparator {
     int compare(Object obj, Object other);
 }

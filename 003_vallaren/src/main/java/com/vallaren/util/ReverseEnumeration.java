@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.checksum.DictionaryHashtable;
+
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
@@ -47,6 +49,6 @@ class ReverseEnumeration implements Enumeration {
   public ReverseEnumeration(Object[] arrayElements) {
     elements = arrayElements;
     index = elements.length - 1;
-    marker = HistorySet.newSentinel();
+    marker = DictionaryHashtable.newSentinel();
   }
 }

@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.Sorter;
+
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
@@ -214,7 +216,7 @@ public class SortedList implements Cloneable {
 	 */
 	public void sort() {
 		trimToSize();
-		ArraySorter.sort(elements, comparator);
+		Sorter.sort(elements, comparator);
 	}
 
 	/**
@@ -365,7 +367,7 @@ public class SortedList implements Cloneable {
 	 * Sorts the sorted list.
 	 */
 	private void resort() {
-		ArraySorter.sort(elements, comparator);
+		Sorter.sort(elements, comparator);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class FileResource extends ArchiveEntry {
 			throw new InvalidItemException();
 		if (!file.delete()) throw new IOException();
 		((FileDirectory)parent).removeChild(name);
-		manager.dispatchFlag(this, true);
+		manager.dispatchVisibility(this, true);
 	}
 
 	public boolean exists() {
@@ -143,8 +143,8 @@ public class FileResource extends ArchiveEntry {
 		if (manager.getTypeFilter().isSupported(newName)) {
 			((FileDirectory)parent).removeChild(name);
 			((FileDirectory)parent).addZipFile(newName);
-			manager.dispatchFlag(this, true);
-			manager.dispatchVisibility(((FileDirectory)parent).getChild(newName),	true);
+			manager.dispatchVisibility(this, true);
+			manager.dispatchFlag(((FileDirectory)parent).getChild(newName),	true);
 		} else {
 			((FileDirectory)parent).renameFile(name, newName);
 			String oldName = name; name = newName;

@@ -25,6 +25,9 @@ public class ResourceManager implements ResourceEventListener {
 	public void addListener(ResourceEventListener listener) {
 		listeners.addElement(listener);	
 	}
+	public void addListener(ExtensionChecker typeFilter) {
+		setTypeFilter(typeFilter);
+	}
 	public void flushQueue() {
 		eventQueues.signalPending();
 	}
@@ -117,6 +120,9 @@ public class ResourceManager implements ResourceEventListener {
 		} catch (IOException x) {
 		}
 		return null;
+	}
+	public Node decode(String longName) {
+		return find(longName);
 	}
 	public Node lookup(String longName) {
 		return find(longName);

@@ -55,4 +55,8 @@ public interface CharSource {
    void removeListener(CharSourceListener listener);
 
    void clear();
+
+   int lineCount();
+
+   int lineLength(int line);
 }

@@ -238,11 +238,11 @@ public class ScrollViewport extends EditorContainer implements CaretListener {
 
    }
 
-   public void setViewSize(Dimension d) {
+   public void setViewExtent(Dimension d) {
       Component view = super.getView();
       if(view != null && !d.equals(view.getSize())) {
          JComponent jview = (JComponent)view;
-         this.resizing = true;
+         this.explicitSize = true;
          // Resize the view while the repaint manager holds back painting of the view and this viewport
          synchronized(this) {
             RegionRepaintManager manager = (RegionRepaintManager)RepaintManager.currentManager(this);

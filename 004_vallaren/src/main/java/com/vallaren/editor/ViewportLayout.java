@@ -44,7 +44,7 @@ public class ViewportLayout implements LayoutManager, Serializable {
       // Leave room to scroll the last column and line up to the top left corner
       viewPrefSize.width = viewPrefSize.width + (viewSize.width - viewport.getEditor().getCharWidth());
       viewPrefSize.height = viewPrefSize.height + (viewSize.height - viewport.getEditor().getLineHeight());
-      viewport.setViewSize(viewPrefSize);
+      viewport.setViewExtent(viewPrefSize);
       viewport.setViewPosition(oldViewPos);
    }
 

@@ -200,4 +200,7 @@ public abstract class FileTailer {
 		}
 		return new String(achBuffer);
 	}
+
+	/** Same as {@link #stop()} (the name 003's callers use). */
+	public void stopWatching() { stop(); }
 }

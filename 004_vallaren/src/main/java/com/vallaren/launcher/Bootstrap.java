@@ -120,7 +120,7 @@ public class Bootstrap {
     if (dataV.size() > 0) {
       String[] data = new String[dataV.size()];
       dataV.copyInto(data);
-      ol.settings = data;
+      ol.environment = data;
     }
     return ol;
   }

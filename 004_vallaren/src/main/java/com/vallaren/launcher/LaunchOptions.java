@@ -25,7 +25,7 @@ public class LaunchOptions {
    * The name=value settings given with the E option, or null if there 
    * were none.
    */
-  public String[] settings;
+  public String[] environment;
   
   /**
    * Default constructor

@@ -114,7 +114,7 @@ public class LicenseInfo {
     long result = 0L;
     String[] fields;
     try {
-      fields = LicenseCrypto.decrypt(encryptedData, privateKey, publicKey);
+      fields = LicenseCrypto.verifyLicense(encryptedData, privateKey, publicKey);
    
       String magic = fields[0];
   

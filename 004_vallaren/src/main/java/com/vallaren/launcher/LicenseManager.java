@@ -1,17 +1,17 @@
 package com.vallaren.launcher;
 
 import com.vallaren.frame.DisplayManager;
-import com.vallaren.io.LocalInputStream;
+import com.vallaren.io.BufferedFileInputStream;
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Directory;
 import com.vallaren.archive.Node;
-import com.vallaren.io.archive.ResourceManager;
+import com.vallaren.archive.ResourceManager;
 import com.vallaren.format.EditorPreferences;
 import com.vallaren.format.FileTreeHandler;
 import com.vallaren.format.RuleSet;
 import com.vallaren.format.SearchService;
 import com.vallaren.format.TextSettings;
-import com.vallaren.launcher.format.TreeListener;
+import com.vallaren.format.FileTypeDetector;
 import com.vallaren.launch.jvm.FolderImporter;
 import com.vallaren.launch.jvm.JvmLauncher;
 import com.vallaren.launch.jvm.ProcessLauncher;
@@ -298,6 +298,10 @@ public class LicenseManager {
         }
     }
 
+    public LaunchOptions stop() {
+        return getConfig();
+    }
+
     public LaunchOptions getConfig() {
         return this.config;
     }
@@ -459,10 +463,10 @@ public class LicenseManager {
         this.eventHandler = new FolderImporter(this);
         this.settings = new EditorPreferences(this);
         File file = new File(this.propertiesPath);
-        LocalInputStream in = null;
+        BufferedFileInputStream in = null;
         if (file.exists() && file.canRead()) {
             try {
-                in = new LocalInputStream(file);
+                in = new BufferedFileInputStream(file);
                 Properties properties = new Properties();
                 properties.load(in);
                 this.settings.loadProperties(properties);
@@ -478,7 +482,7 @@ public class LicenseManager {
             }
         }
         setLookAndFeel((String) this.settings.getValue(decodeText("")));
-        this.registry.addListener(new TreeListener());
+        this.registry.addListener(new FileTypeDetector());
         this.processLauncher = new ProcessLauncher(this);
         this.licenseChecker = new JvmLauncher(this);
         this.eventLog = new FileTreeHandler(this);

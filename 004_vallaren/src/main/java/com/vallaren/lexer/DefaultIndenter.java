@@ -4,13 +4,13 @@ import com.vallaren.editor.TextEditor;
 
 public class DefaultIndenter implements Indenter {
 
-  public void afterInsert( EditorComponent editor, int line, int eolLength ) {
+  public void indentLine( EditorComponent editor, int first, int last ) {
   }
 
   /**
    * Returns caretY unchanged.
    */
-  public int adjustColumn( EditorComponent textCanvas, char aTypedChar, int caretX, int caretY ) {
+  public int computeColumn( EditorComponent textCanvas, char aTypedChar, int caretX, int caretY ) {
     return caretY;
   }
 
@@ -21,7 +21,7 @@ public class DefaultIndenter implements Indenter {
 
   public int countIndentChars( EditorComponent editor, int line ) {
     int i = 0;
-    TextBuffer doc = editor.getDocument();
+    TextBuffer doc = editor.getDocument2();
     // Scans line-1 up to its first non-blank character, so line must be at least 1. Each copy goes
     // in at the same column, which keeps the order.
     for ( ; i < doc.getLineLength( line-1 ); i++ )

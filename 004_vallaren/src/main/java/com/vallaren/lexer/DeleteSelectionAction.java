@@ -22,7 +22,7 @@ final class DeleteSelectionAction extends AbstractAction
 		if(controller.getSelectionEndColumn() == -1)
 			endRow--;
 
-		EditorComponent.inputHandler(controller).formatLines(controller,startRow,endRow);
+		EditorComponent.inputHandler(controller).indentLine(controller,startRow,endRow);
 		controller.getDocument2().commitUndo();
 		EditorComponent.refreshSelection(controller);
 	}

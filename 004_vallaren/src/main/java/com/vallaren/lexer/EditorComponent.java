@@ -44,35 +44,37 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
    protected static final int MODE_LINE = 5;
 
    // Static helpers used by the listener and action classes of this package.
-   static boolean accessInternalUpdate(EditorComponent editor) {
+   static boolean isHandlingKey(EditorComponent editor) {
       return editor.internalUpdate;
    }
 
-   static void accessSetInternalUpdate(EditorComponent editor, boolean internalUpdate) {
+   static void setHandlingKey(EditorComponent editor, boolean internalUpdate) {
       editor.internalUpdate = internalUpdate;
    }
 
-   static Indenter accessIndenter(EditorComponent editor) {
+   static Indenter getInputHandler(EditorComponent editor) { return editor.indenter; }
+
+   static Indenter inputHandler(EditorComponent editor) {
       return editor.indenter;
    }
 
-   static void accessReselectLines(EditorComponent editor) {
+   static void refreshSelection(EditorComponent editor) {
       editor.reselectLines();
    }
 
-   static void accessClearSelectedLines(EditorComponent editor) {
+   static void update(EditorComponent editor) {
       editor.clearSelectedLines();
    }
 
-   static void accessUncommentSelectedLines(EditorComponent editor) {
+   static void commitEdit(EditorComponent editor) {
       editor.uncommentSelectedLines();
    }
 
-   static void accessRefreshActionStates(EditorComponent editor) {
+   static void refresh(EditorComponent editor) {
       editor.refreshActionStates();
    }
 
-   public void addChangeListener2(Flagged listener) {
+   public void addStateListener(Flagged listener) {
       if (!this.flagListeners.contains(listener)) {
          this.flagListeners.addElement(listener);
       }
@@ -114,7 +116,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    private void fireChangeListeners() {
       for (int index = 0; index < this.flagListeners.size(); ++index) {
-         ((Flagged)this.flagListeners.elementAt(index)).onOverwriteChanged(this.overwriteMode);
+         ((Flagged)this.flagListeners.elementAt(index)).setFlag(this.overwriteMode);
       }
 
    }
@@ -128,6 +130,8 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
          throw new IllegalArgumentException(decode("") + name);
       }
    }
+
+   public TextBuffer getTextBuffer() { return getDocument2(); }
 
    public TextBuffer getDocument2() {
       return (TextBuffer)this.getDocument();
@@ -282,7 +286,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       this.getAction(decode("")).setEnabled(this.getDocument2().canUndo());
       this.getAction(decode("")).setEnabled(this.getDocument2().canRedo());
       this.setCursor(Cursor.getPredefinedCursor(2));
-      EditorMouseHandler mouseHandler = new EditorMouseHandler(this);
+      SelectionMouseHandler mouseHandler = new SelectionMouseHandler(this);
       this.addMouseListener(mouseHandler);
       this.addMouseMotionListener(mouseHandler);
       this.clickCountHandler = new ClickCountHandler(this);
@@ -408,7 +412,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
    }
 
    public void processKeyEvent(KeyEvent event) {
-      com.vallaren.util.ActivityMonitor.requestWake();
+      com.vallaren.frame.ResourceManager.requestWake();
       super.processKeyEvent(event);
    }
 
@@ -426,7 +430,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    }
 
-   public void removeChangeListener2(Flagged listener) {
+   public void removeStateListener(Flagged listener) {
       this.flagListeners.removeElement(listener);
    }
 

@@ -49,7 +49,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
    { return width;
    }
   
-  public void repaintRows(int start, int end) {
+  public void rowsChanged(int start, int end) {
     repaint(0, start*rowHeight, width, (end-start+1)*rowHeight);
    }
   
@@ -80,7 +80,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
     
     for (int i = first; i <= last; i++) {
       int j = i;
-      while (j <= last && !renderer.hasImage(j)) j++;
+      while (j <= last && !renderer.hasMarkerOnLine(j)) j++;
       if (j != i) {
         g.setColor(getController().getBackground());
         g.fillRect(clip.x, i*rowHeight, clip.width, (j-i)*rowHeight);
@@ -94,7 +94,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
       g.fillRect(clip.x, i*rowHeight, clip.width, rowHeight);
       g.setColor(getController().getSeparatorColor());
       g.drawLine(width-2, i*rowHeight, width-2, (i+1)*rowHeight);
-      Image img = renderer.getImage(i);
+      Image img = renderer.imageAt(i);
       int w = img.getWidth(null);
       int h = img.getHeight(null);
       g.drawImage(img, (width-2-w)/2, i*rowHeight+(rowHeight-h)/2, this);

@@ -8,9 +8,9 @@ public interface Indenter {
 
   public int getIndent(EditorComponent panel, int line);
 
-  public void afterInsert(EditorComponent panel, int line, int eolLength);
+  public void indentLine(EditorComponent panel, int first, int last);
 
-  public int adjustColumn(EditorComponent panel, char aTypedChar, int caretX, int caretY);
+  public int computeColumn(EditorComponent panel, char aTypedChar, int caretX, int caretY);
 
   /*
    * Copies the leading whitespace of the previous line onto the given line

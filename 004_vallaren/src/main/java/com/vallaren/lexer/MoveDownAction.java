@@ -21,7 +21,7 @@ final class MoveDownAction extends BaseAction
     int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
     controller.getDocument2().insertNewline(x, y, controller);
     if (EditorComponent.getInputHandler(controller)!=null)
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.getInputHandler(controller).findIndentColumn(controller, y+1), y+1);
+      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.getInputHandler(controller).countIndentChars(controller, y+1), y+1);
     else
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(0, y+1);
    }

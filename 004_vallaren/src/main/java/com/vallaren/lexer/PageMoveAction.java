@@ -16,7 +16,7 @@ final class PageMoveAction extends AbstractAction
 			int currentLine = controller.getDocument2().getLineLength(controller.getCaretRow());
 			int caretColumn = controller.getCaretColumn();
 			// Formats every line, from index 0 through the last one.
-			EditorComponent.inputHandler(controller).formatLines(controller,0,controller.getDocument2().getLineCount() - 1);
+			EditorComponent.inputHandler(controller).indentLine(controller,0,controller.getDocument2().getLineCount() - 1);
 			int newLine = controller.getDocument2().getLineLength(controller.getCaretRow());
 			// keep the caret on the same text after the line length changed
 			caretColumn += newLine - currentLine;

@@ -46,7 +46,7 @@ public class SmartIndenter implements Indenter {
 
 	public boolean enabled = true;
 
-	public int computeIndent(EditorComponent editor, int line) {
+	public int getIndent(EditorComponent editor, int line) {
 		if (enabled) {
 			// The caret is read before the reindent so it can be shifted by the change in line
 			// length. Example: caret 8, length 20 before and 24 after gives 12. A result below 0
@@ -342,7 +342,7 @@ public class SmartIndenter implements Indenter {
 	 * caretColumn is 1-based here. The line is reindented only when the typed character starts the
 	 * line's text, and the returned caret is shifted by the change in line length.
 	 */
-	public int computeIndent(EditorComponent editor, char c, int line, int caretColumn) {
+	public int computeColumn(EditorComponent editor, char c, int line, int caretColumn) {
 		if (enabled) {
 			switch (c) {
 			case '(':
@@ -431,7 +431,7 @@ public class SmartIndenter implements Indenter {
 		return caretColumn;
 	}
 
-	public int computeIndentSimple(EditorComponent editor, int line) {
+	public int countIndentChars(EditorComponent editor, int line) {
 		if (enabled) {
 			indentLine(editor, line, line);
 			return countLeadingBlanks(line);

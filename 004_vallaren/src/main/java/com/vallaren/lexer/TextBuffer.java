@@ -56,6 +56,8 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			listeners2.addElement(listener);
 	}
 
+	public void addListener(ToggleOptionHandler changeListener) { addChangeListener(changeListener); }
+
 	public void addChangeListener(ToggleOptionHandler changeListener)
 	{ 
 		changeListeners.addElement(changeListener); 
@@ -100,6 +102,18 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 	{
 		undoManager = null;
 	}
+
+	public void commitEdit() { commitUndo(); }
+
+	public void reload() { commitUndo(); }
+
+	public void notifyCaretMoved(int column, int line, Object source) { deleteChar(column, line, source); }
+
+	public void insertNewline(int column, int line, Object source) { splitLine(column, line, source); }
+
+	public boolean canUndo() { return hasPendingUndo(); }
+
+	public boolean canRedo() { return hasPendingRedo(); }
 
 	public void commitUndo()
 	{
@@ -178,7 +192,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		undoManager = null;
 	}
 
-	public boolean supportsUndo() { return true; }
+	public boolean isWritable() { return true; }
 
 	public boolean isLocked(int line) { return false; }
 
@@ -304,7 +318,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		fireModifiedChanged();
 	}
 
-	public Position getLastUndo()
+	public Position findPrevious()
 	{
 		if(undoManager != null)
 			return undoManager.undo(this);
@@ -312,7 +326,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			return null;
 	}
 
-	public Position getUndoRecord(Object source)
+	public Position findNext(Object source)
 	{
 		if(undoManager != null)
 			return undoManager.undoFor(this,source);
@@ -320,7 +334,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			return null;
 	}
 
-	public Position readFrom(int column, int line, Reader in, Object source)
+	public Position insertText(int column, int line, Reader in, Object source)
 		throws IOException
 	{
 		long start = 0L;

@@ -53,7 +53,7 @@ public class ValueLabelPanel extends JComponent implements Flagged {
   public void setController(EditorComponent ctrl) {
     if (controller != null) controller.removeStateListener(this);
     controller = ctrl;
-    valuePanel.setController(controller);
+    valuePanel.setModel(controller);
     if (controller != null) {
       controller.addStateListener(this);
       updateLabel(controller.isOverwriteMode());

@@ -6,15 +6,15 @@ import java.awt.Image;
 public class SplashScreen
 {
 
-	public SplashWindow createWindow(Frame parent, Image image)
+	public SplashScreenWindow createWindow(Frame parent, Image image)
 	{
-		return new SplashWindow(parent, image);
+		return new SplashScreenWindow(parent, image);
 	}
 
 	public void showWhile(Image image, Runnable task, int delay)
 	{
 		Frame frame = new Frame();
-		SplashWindow window = createWindow(frame, image);
+		SplashScreenWindow window = createWindow(frame, image);
 		window.show();
 		Object lock = new Object();
 		synchronized (lock)

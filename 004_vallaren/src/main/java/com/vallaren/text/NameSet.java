@@ -7,5 +7,9 @@ import com.vallaren.checksum.DictionaryHashtable;
  */
 public class NameSet extends DictionaryHashtable
 {
+  public NameSet() { super(); }
+
+  public NameSet(int size) { super(size); }
+
   public boolean contains(Object key) { return containsKey(key); }
 }

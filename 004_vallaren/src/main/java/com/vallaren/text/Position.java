@@ -10,6 +10,9 @@ public class Position{
     return x;
   }
 
+  public int getRow() { return x; }
+  public int getColumn() { return y; }
+
   public Position(int x, int y) {
     this.x = x;
     this.y = y;

@@ -6,7 +6,7 @@ import com.vallaren.archive.FileDirectory;
 import com.vallaren.archive.EntryDirectory;
 import com.vallaren.archive.NestedZipDirectory;
 import com.vallaren.archive.ZipEntryNode;
-import com.vallaren.text.Collator;
+import java.text.Collator;
 import com.vallaren.text.Comparator;
 
 public class NodeOrderComparator implements Comparator {

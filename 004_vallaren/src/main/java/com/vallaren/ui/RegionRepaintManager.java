@@ -381,4 +381,9 @@ public class RegionRepaintManager extends RepaintManager
 			component.validate();
 		}
 	}
+
+	/* The names 003's ui.EditorContainer calls (003 called this class CachingRepaintManager). */
+	public void suspend(JComponent component, JComponent painter) { registerPainter(component, painter); }
+	public void suspend(JComponent component) { beginPainting(component); }
+	public void resume(JComponent component) { endPainting(component); }
 }

@@ -70,7 +70,7 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
     }
 
     protected ChangeListener createViewportChangeListener() {
-        return new ViewportChangeListener(this);
+        return new ScrollRevalidateListener(this);
     }
 
     protected ChangeListener createVerticalScrollListener() {
@@ -274,7 +274,7 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
         // If there is a viewport get its geometry and set position of scrollbars
         if (viewport!=null) {
             final Dimension extentSize    = viewport.getExtentSize();
-            final Dimension viewSize      = viewport.getViewSize();
+            final Dimension viewSize      = viewport.getViewPreferredSize();
             final Point     viewPosition  = viewport.getViewPosition();
             if (vsb != null) {
                 int extent = extentSize.height;

@@ -38,7 +38,7 @@ public abstract class TitledPanel
 
     protected TitledPanel() {
         super();
-        setLayout(new TitledPanelLayout(this));
+        setLayout(new SplitLayout(this));
         setOpaque(true);
         setBorder(BorderFactory.createEmptyBorder(2, 0, 0, 0));
         titleLabel = new JLabel();

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
 public class BytePacket16 extends AbstractInsn {
@@ -17,7 +17,7 @@ public class BytePacket16 extends AbstractInsn {
     return decodeText(nameText);
   }
 
-  public int getSize(int offset) {
+  public int computeSize(int offset) {
     return 2;
   }
 
@@ -33,7 +33,7 @@ public class BytePacket16 extends AbstractInsn {
     this.value = value;
   }
 
-  public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout layout)
+  public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout layout)
         throws IOException {
     out.writeByte(opcode);
     out.writeByte(value);

@@ -2,8 +2,8 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import com.vallaren.checksum.OpenHashTable;
 
 import java.io.DataInputStream;
@@ -39,7 +39,7 @@ public class ConstantTableAttribute extends Instruction {
     /** Gets the name for this instruction
      *  @return the name this instruction
      */
-    public String getName() {
+    public String getValue() {
         return unscramble(EMPTY);
     }
 
@@ -63,7 +63,7 @@ public class ConstantTableAttribute extends Instruction {
      *
      *  @throws ClassParseException
      */
-    public void read(BlockFactory factory, int length, DataInputStream stream, ConstantPool pool, LabelTable labels)
+    public void readBody(BlockFactory factory, int length, DataInputStream stream, ConstantPool pool, LabelTable labels)
             throws ClassParseException, IOException {
 
         // need to process all table values
@@ -76,7 +76,7 @@ public class ConstantTableAttribute extends Instruction {
     }
 
     // Writes this attribute to the specified stream
-    public void write(DataOutputStream stream, ConstantPool2 pool, CodeLayout layout) throws IOException {
+    public void writeBody(DataOutputStream stream, ConstantPool2 pool, CodeLayout layout) throws IOException {
 
         stream.writeShort(labels.size());
 

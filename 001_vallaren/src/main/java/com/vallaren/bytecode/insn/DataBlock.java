@@ -9,8 +9,8 @@ import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.Marker;
 import com.vallaren.classfile.PacketNodeRef;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -55,17 +55,17 @@ public class DataBlock extends Constant implements Marker {
     index = new AttributeTable();
   }
 
-  public void register(ConstantPoolBuilder pool) {
+  public void register(ConstantPool2 pool) {
     super.register(pool);
     registerNodes(pool);
-    index.register(pool);
+    index.collectConstants(pool);
     table.accept(pool);
   }
 
-  private void registerNodes(ConstantPoolBuilder pool) {
+  private void registerNodes(ConstantPool2 pool) {
     NodeCursor cursor = tree.cursor();
     while (!cursor.isAtHead()) {
-      cursor.getValue().register(pool);
+      cursor.getValue().accept(pool);
       cursor.moveNext();
     }
   }
@@ -79,7 +79,7 @@ public class DataBlock extends Constant implements Marker {
     // each instruction is labelled with the byte offset it starts at
     while (checked.getChecksum() < length) {
       int label = (int) checked.getChecksum();
-      tree.add(InstructionReader.read(checked, pool, labels));
+      tree.add(InstructionReader.readInstruction(checked, pool, labels));
       labels.setLabel(label, tree.last());
     }
     return labels;
@@ -91,14 +91,14 @@ public class DataBlock extends Constant implements Marker {
     width = stream.readUnsignedShort();
     LabelTable labels = readLabels(stream, pool);
     table = new InstructionList(stream, pool, labels);
-    index = factory.createAttributeTable(stream, pool, labels);
+    index = factory.readAttributes(stream, pool, labels);
   }
 
   public void addRef(PacketNodeRef ref) {
     index.add((Constant) ref);
   }
 
-  public void add(Attribute attribute) {
+  public void add(Instruction attribute) {
     index.add(attribute);
   }
 
@@ -106,7 +106,7 @@ public class DataBlock extends Constant implements Marker {
     index.remove((Constant) ref);
   }
 
-  public void remove(Attribute attribute) {
+  public void remove(Instruction attribute) {
     index.remove(attribute);
   }
 
@@ -122,10 +122,10 @@ public class DataBlock extends Constant implements Marker {
     this.height = height;
   }
 
-  public void write(DataOutputStream stream, ConstantPoolBuilder pool, CodeLayout layout)
+  public void write(DataOutputStream stream, ConstantPool2 pool, CodeLayout layout)
         throws IOException {
     CheckedDataOutput checked = new CheckedDataOutput(stream);
-    Instruction instruction;
+    Instruction2 instruction;
     NodeCursor cursor = tree.cursor();
     while (!cursor.isAtHead()) {
       instruction = cursor.getValue();
@@ -137,7 +137,7 @@ public class DataBlock extends Constant implements Marker {
     instruction.write(checked, pool, layout);
   }
 
-  public void writeBody(DataOutputStream stream, ConstantPoolBuilder pool) throws IOException {
+  public void writeBody(DataOutputStream stream, ConstantPool2 pool) throws IOException {
     stream.writeShort(height);
     stream.writeShort(width);
     CodeLayout layout = new CodeLayout();

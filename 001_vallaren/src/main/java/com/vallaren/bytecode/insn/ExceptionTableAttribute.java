@@ -2,8 +2,8 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -43,7 +43,7 @@ public class ExceptionTableAttribute extends Instruction {
     /** Gets the name for this instruction
      *  @return the name this instruction
      */
-    public String getName() {
+    public String getValue() {
         return unscramble(EMPTY);
     }
 
@@ -52,8 +52,8 @@ public class ExceptionTableAttribute extends Instruction {
     }
 
     // Add all constant required by this instruction
-    public void accept(ConstantPool2 pool) {
-        super.accept(pool);
+    public void register(ConstantPool2 pool) {
+        super.register(pool);
 
         // make sure pool has all constants
         for (int i = 0, max = entries.size(); i < max; ++i) {
@@ -67,7 +67,7 @@ public class ExceptionTableAttribute extends Instruction {
     /** Reads in the table
      *  @param factory the block factory
      */
-    public void read(  BlockFactory factory,
+    public void readBody(  BlockFactory factory,
                                     int length2,
                                     DataInputStream in,
                                     ConstantPool pool,
@@ -96,7 +96,7 @@ public class ExceptionTableAttribute extends Instruction {
      *  @param pool the constant pool
      *  @param parent the code layout
      */
-    public void write(DataOutputStream stream, ConstantPool2 pool, CodeLayout parent) throws IOException {
+    public void writeBody(DataOutputStream stream, ConstantPool2 pool, CodeLayout parent) throws IOException {
 
         int n = entries.size();
 

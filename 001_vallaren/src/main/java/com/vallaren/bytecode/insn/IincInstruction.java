@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
 public class IincInstruction extends AbstractInsn {
@@ -15,11 +15,11 @@ public class IincInstruction extends AbstractInsn {
 
 	private int constant;
 
-	public String getMnemonic() {
+	public String getName() {
 		return decode(mnemonic);
 	}
 
-	public int getLength(int offset) {
+	public int computeSize(int offset) {
 		return index < 256 && constant < 256 ? 3 : 6;
 	}
 

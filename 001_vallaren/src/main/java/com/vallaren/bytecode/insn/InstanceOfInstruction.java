@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
 public class InstanceOfInstruction extends AbstractInsn {
@@ -13,11 +13,11 @@ public class InstanceOfInstruction extends AbstractInsn {
 
         private String typeName;
 
-        public String getMnemonic() {
+        public String getName() {
                 return decode(mnemonic);
         }
 
-        public int getLength(int offset) {
+        public int computeSize(int offset) {
                 return 3;
         }
 
@@ -33,7 +33,7 @@ public class InstanceOfInstruction extends AbstractInsn {
                 this.typeName = typeName;
         }
 
-        public void addToPool(ConstantPool2 pool) {
+        public void accept(ConstantPool2 pool) {
                 pool.putClass(typeName);
         }
 

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataInput;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.bytecode.classfile.constant.ConstantPool;
 import java.io.IOException;
 
 public abstract class InstructionReader implements Opcodes, InstructionConstants{
@@ -76,17 +76,17 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.DCONST_1;
 			break;
 		case 16:
-			insn = new BipushInsn(in.readUnsignedByte());
+			insn = new BytePacket16(in.readUnsignedByte());
 			break;
 		case 17:
 			insn = new SipushInsn(in.readShort());
 			break;
 		case 18:
-			insn = new LdcInsn(constants.getConstant(in.readUnsignedByte()));
+			insn = new VariableSizeInsn(constants.getConstant(in.readUnsignedByte()));
 			break;
 		case 19:
 		case 20:
-			insn = new LdcInsn(constants.getConstant(in.readUnsignedShort()));
+			insn = new VariableSizeInsn(constants.getConstant(in.readUnsignedShort()));
 			break;
 		case 21:
 		case 22:
@@ -468,58 +468,58 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.DCMPG;
 			break;
 		case 153:
-			insn = new IfeqInsn(readLabel(in, table));
+			insn = new IfEqInstruction(readLabel(in, table));
 			break;
 		case 154:
-			insn = new IfneInsn(readLabel(in, table));
+			insn = new IfNeInstruction(readLabel(in, table));
 			break;
 		case 155:
-			insn = new IfltInsn(readLabel(in, table));
+			insn = new IfLtInstruction(readLabel(in, table));
 			break;
 		case 156:
-			insn = new IfgeInsn(readLabel(in, table));
+			insn = new IfGeInstruction(readLabel(in, table));
 			break;
 		case 157:
-			insn = new IfgtInsn(readLabel(in, table));
+			insn = new IfGtInstruction(readLabel(in, table));
 			break;
 		case 158:
-			insn = new IfleInsn(readLabel(in, table));
+			insn = new BranchPacket158(readLabel(in, table));
 			break;
 		case 159:
-			insn = new IfIcmpeqInsn(readLabel(in, table));
+			insn = new BranchPacket159(readLabel(in, table));
 			break;
 		case 160:
-			insn = new IfIcmpneInsn(readLabel(in, table));
+			insn = new BranchPacket160(readLabel(in, table));
 			break;
 		case 161:
-			insn = new IfIcmpltInsn(readLabel(in, table));
+			insn = new BranchPacket161(readLabel(in, table));
 			break;
 		case 162:
-			insn = new IfIcmpgeInsn(readLabel(in, table));
+			insn = new BranchPacket162(readLabel(in, table));
 			break;
 		case 163:
-			insn = new IfIcmpgtInsn(readLabel(in, table));
+			insn = new BranchPacket163(readLabel(in, table));
 			break;
 		case 164:
-			insn = new IfIcmpleInsn(readLabel(in, table));
+			insn = new BranchPacket164(readLabel(in, table));
 			break;
 		case 165:
-			insn = new IfAcmpeqInsn(readLabel(in, table));
+			insn = new BranchPacket165(readLabel(in, table));
 			break;
 		case 166:
-			insn = new IfAcmpneInsn(readLabel(in, table));
+			insn = new BranchPacket166(readLabel(in, table));
 			break;
 		case 167:
-			insn = new GotoInsn(readLabel(in, table));
+			insn = new GotoBranchInsn(readLabel(in, table));
 			break;
 		case 168:
-			insn = new JsrInsn(readLabel(in, table));
+			insn = new JumpInsn(readLabel(in, table));
 			break;
 		case 170:
-			insn = new TableSwitchInsn(in, table);
+			insn = new TableSwitchAttribute(in, table);
 			break;
 		case 171:
-			insn = new LookupSwitchInsn(in, table);
+			insn = new LookupSwitchAttribute(in, table);
 			break;
 		case 172:
 			insn = InstructionConstants.IRETURN;
@@ -540,41 +540,41 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.RETURN;
 			break;
 		case 178:
-			insn = new GetstaticInsn(constants.getFieldRef(in.readUnsignedShort()));
+			insn = new GetStaticInstruction(constants.getFieldRef(in.readUnsignedShort()));
 			break;
 		case 179:
 			insn = new PutstaticInsn(constants.getFieldRef(in.readUnsignedShort()));
 			break;
 		case 180:
-			insn = new GetfieldInsn(constants.getFieldRef(in.readUnsignedShort()));
+			insn = new GetFieldInstruction(constants.getFieldRef(in.readUnsignedShort()));
 			break;
 		case 181:
-			insn = new PutfieldInsn(constants.getFieldRef(in.readUnsignedShort()));
+			insn = new PutFieldInstruction(constants.getFieldRef(in.readUnsignedShort()));
 			break;
 		case 182:
-			insn = new InvokevirtualInsn(constants.getMethodRef(in.readUnsignedShort()));
+			insn = new InvokeVirtualInstruction(constants.getMethodRef(in.readUnsignedShort()));
 			break;
 		case 183:
-			insn = new InvokespecialInsn(constants.getMethodRef(in.readUnsignedShort()));
+			insn = new InvokeSpecialInstruction(constants.getMethodRef(in.readUnsignedShort()));
 			break;
 		case 184:
-			insn = new InvokestaticInsn(constants.getMethodRef(in.readUnsignedShort()));
+			insn = new InvokeStaticInstruction(constants.getMethodRef(in.readUnsignedShort()));
 			break;
 		case 185:
-			insn = new InvokeinterfaceInsn(constants.getInterfaceMethodRef(in.readUnsignedShort()), in.readUnsignedByte());
+			insn = new InvokeInterfaceInstruction(constants.getClassRef(in.readUnsignedShort()), in.readUnsignedByte());
 			// the trailing byte must be zero
 			if (in.readByte() != 0) {
 				throw new ClassParseException(decrypt(""));
 			}
 			break;
 		case 187:
-			insn = new NewInsn(constants.getUtf8(in.readUnsignedShort()));
+			insn = new NewInstruction(constants.getUtf8(in.readUnsignedShort()));
 			break;
 		case 188:
-			insn = new NewarrayInsn(in.readUnsignedByte());
+			insn = new NewArrayInstruction(in.readUnsignedByte());
 			break;
 		case 189:
-			insn = new AnewarrayInsn(constants.getUtf8(in.readUnsignedShort()));
+			insn = new StringPacket189(constants.getUtf8(in.readUnsignedShort()));
 			break;
 		case 190:
 			insn = InstructionConstants.ARRAYLENGTH;
@@ -583,7 +583,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.ATHROW;
 			break;
 		case 192:
-			insn = new CheckcastInsn(constants.getUtf8(in.readUnsignedShort()));
+			insn = new StringPacket192(constants.getUtf8(in.readUnsignedShort()));
 			break;
 		case 193:
 			insn = new InstanceOfInstruction(constants.getUtf8(in.readUnsignedShort()));
@@ -607,19 +607,19 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 				break;
 			}
 		case 197:
-			insn = new MultianewarrayInsn(constants.getUtf8(in.readUnsignedShort()), in.readUnsignedByte());
+			insn = new MultiANewArrayInstruction(constants.getUtf8(in.readUnsignedShort()), in.readUnsignedByte());
 			break;
 		case 198:
-			insn = new IfnullInsn(readLabel(in, table));
+			insn = new BranchPacket198(readLabel(in, table));
 			break;
 		case 199:
-			insn = new IfnonnullInsn(readLabel(in, table));
+			insn = new BranchPacket199(readLabel(in, table));
 			break;
 		case 200:
-			insn = new GotoInsn(readWideLabel(in, table));
+			insn = new GotoBranchInsn(readWideLabel(in, table));
 			break;
 		case 201:
-			insn = new JsrInsn(readWideLabel(in, table));
+			insn = new JumpInsn(readWideLabel(in, table));
 			break;
 		default:
 			throw new ClassParseException(new StringBuffer(decrypt(""))

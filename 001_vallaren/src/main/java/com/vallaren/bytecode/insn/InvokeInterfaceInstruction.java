@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
-import com.vallaren.classfile.constant.InterfaceMethodRef;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.InterfaceMethodRef;
 import java.io.IOException;
 
 public class InvokeInterfaceInstruction extends AbstractInsn {
@@ -16,11 +16,11 @@ public class InvokeInterfaceInstruction extends AbstractInsn {
 
         private int argCount;
 
-        public String getMnemonic() {
+        public String getName() {
                 return decode(mnemonic);
         }
 
-        public int getLength(int offset) {
+        public int computeSize(int offset) {
                 return 5;
         }
 
@@ -41,7 +41,7 @@ public class InvokeInterfaceInstruction extends AbstractInsn {
                 this(new InterfaceMethodRef(target, name, valueRep), argCount);
         }
 
-        public void addToPool(ConstantPool2 pool) {
+        public void accept(ConstantPool2 pool) {
                 pool.putMemberRef(methodRef);
         }
 

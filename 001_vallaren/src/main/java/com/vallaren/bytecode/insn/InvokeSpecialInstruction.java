@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.MethodRef;
+import com.vallaren.bytecode.classfile.constant.MethodRef;
 
 public class InvokeSpecialInstruction extends MemberRefInstruction {
 	private static final String mnemonic = "";
@@ -9,7 +9,7 @@ public class InvokeSpecialInstruction extends MemberRefInstruction {
 
 	private static final int opcode = 0xb7;
 
-	public String getMnemonic() {
+	public String getName() {
 		return decode(mnemonic);
 	}
 

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.MethodRef;
+import com.vallaren.bytecode.classfile.constant.MethodRef;
 
 public class InvokeStaticInstruction extends MemberRefInstruction {
 	private static final String mnemonic = "";
@@ -9,7 +9,7 @@ public class InvokeStaticInstruction extends MemberRefInstruction {
 
 	private static final int opcode = 0xb8;
 
-	public String getMnemonic() {
+	public String getName() {
 		return decode(mnemonic);
 	}
 

@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
-import com.vallaren.classfile.constant.MethodRef;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.MethodRef;
 import java.io.IOException;
 
 public abstract class MemberRefInstruction extends AbstractInsn {
@@ -10,7 +10,7 @@ public abstract class MemberRefInstruction extends AbstractInsn {
 
 	private MethodRef methodRef;
 
-	public int getLength(int offset) {
+	public int computeSize(int offset) {
 		return 3;
 	}
 
@@ -26,7 +26,7 @@ public abstract class MemberRefInstruction extends AbstractInsn {
 		this(new MethodRef(target, name, valueRep));
 	}
 
-	public void addToPool(ConstantPool2 pool) {
+	public void accept(ConstantPool2 pool) {
 		pool.putMemberRef(methodRef);
 	}
 

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
 public class MultiANewArrayInstruction extends AbstractInsn {
@@ -15,11 +15,11 @@ public class MultiANewArrayInstruction extends AbstractInsn {
 
 	private int dimensions;
 
-	public String getMnemonic() {
+	public String getName() {
 		return decode(mnemonic);
 	}
 
-	public int getLength(int offset) {
+	public int computeSize(int offset) {
 		return 4;
 	}
 
@@ -36,7 +36,7 @@ public class MultiANewArrayInstruction extends AbstractInsn {
 		this.dimensions = dimensions;
 	}
 
-	public void addToPool(ConstantPool2 pool) {
+	public void accept(ConstantPool2 pool) {
 		pool.putClass(className);
 	}
 

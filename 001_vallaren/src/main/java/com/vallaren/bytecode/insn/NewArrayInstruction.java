@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
 public class NewArrayInstruction extends AbstractInsn {
@@ -13,11 +13,11 @@ public class NewArrayInstruction extends AbstractInsn {
 
 	private int arrayType;
 
-	public String getMnemonic() {
+	public String getName() {
 		return decode(mnemonic);
 	}
 
-	public int getLength(int offset) {
+	public int computeSize(int offset) {
 		return 2;
 	}
 

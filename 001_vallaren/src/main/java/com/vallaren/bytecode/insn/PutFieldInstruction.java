@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
-import com.vallaren.classfile.constant.FieldRef;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.FieldRef;
 import java.io.IOException;
 
 public class PutFieldInstruction extends AbstractInsn {
@@ -14,11 +14,11 @@ public class PutFieldInstruction extends AbstractInsn {
 
         private FieldRef fieldRef;
 
-        public String getMnemonic() {
+        public String getName() {
                 return decode(mnemonic);
         }
 
-        public int getLength(int offset) {
+        public int computeSize(int offset) {
                 return 3;
         }
 
@@ -38,7 +38,7 @@ public class PutFieldInstruction extends AbstractInsn {
                 this(new FieldRef(target, name, valueRep));
         }
 
-        public void addToPool(ConstantPool2 pool) {
+        public void accept(ConstantPool2 pool) {
                 pool.putMemberRef(fieldRef);
         }
 

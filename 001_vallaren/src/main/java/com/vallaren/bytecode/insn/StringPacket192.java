@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
 public class StringPacket192 extends AbstractInsn {
@@ -17,7 +17,7 @@ public class StringPacket192 extends AbstractInsn {
     return decodeText(nameText);
   }
 
-  public int getSize(int offset) {
+  public int computeSize(int offset) {
     return 3;
   }
 
@@ -33,11 +33,11 @@ public class StringPacket192 extends AbstractInsn {
     this.text = text;
   }
 
-  public void register(ConstantPoolBuilder pool) {
+  public void accept(ConstantPool2 pool) {
     pool.putClass(text);
   }
 
-  public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout layout)
+  public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout layout)
         throws IOException {
     out.writeByte(opcode);
     out.writeShort(pool.addClass(text));

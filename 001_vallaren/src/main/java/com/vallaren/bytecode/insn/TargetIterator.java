@@ -7,7 +7,7 @@ import java.util.Enumeration;
  */
 class TargetIterator implements Holder {
 
-    private final SymbolTable table;
+    private final ExceptionTableAttribute table;
 
     private Enumeration i;
 
@@ -25,8 +25,8 @@ class TargetIterator implements Holder {
         return (Symbol) i.nextElement();
     }
 
-    TargetIterator(SymbolTable table) {
+    TargetIterator(ExceptionTableAttribute table) {
         this.table = table;
-        i = SymbolTable.getSymbols(this.table).elements();
+        i = ExceptionTableAttribute.getEntries(this.table).elements();
     }
 }

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.ConstantEntry;
 import com.vallaren.classfile.ConstantValue;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class VariableSizeInsn extends AbstractInsn implements ConstantEntry {
 
     // @return true if the constant in this constant entry needs a wide index
     public boolean needsWideIndex(ConstantPool2 pool) {
-        return pool.indexOf(this.constant) >= 256 || constant.type == 7 || constant.type == 9;
+        return pool.addEntry(this.constant) >= 256 || constant.type == 7 || constant.type == 9;
     }
 
     public VariableSizeInsn(ConstantValue constant) {
@@ -63,7 +63,7 @@ public class VariableSizeInsn extends AbstractInsn implements ConstantEntry {
     // Write this instruction to a stream
     public void write(CheckedDataOutput stream, ConstantPool2 pool, CodeLayout layout) throws IOException {
 
-        int index = pool.indexOf(constant);
+        int index = pool.addEntry(constant);
 
         if (needsWideIndex(pool)) {
             stream.writeByte(constant.type != 7 && constant.type != 9 ? Opcodes.OPCODE_LDC_W : Opcodes.OPCODE_LDC2_W);

@@ -81,4 +81,12 @@ public abstract class Resource {
 
 	public abstract void open(String text) throws InvalidPathException,
 			ResourceNotFoundException, IOException;
+
+	/* The names 003's callers use (003 called this class FileNode). */
+	public boolean isHidden() { return isDirectory(); }
+	public boolean canRead() { return isReadable(); }
+	public boolean canWrite() { return isArchive(); }
+	public boolean isValid() { return exists2(); }
+	public String[] getPathSegments() { return getSegments(); }
+	public ResourceManager getManager() { return getTree(); }
 }

@@ -5,7 +5,7 @@ import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.util.BytecodeReader;
 import java.io.IOException;
 
-public abstract class InstructionReader3 implements Opcodes, InstructionConstants {
+public abstract class InstructionReader3 implements Opcodes, InstructionConstants3 {
 
     public static Instruction3 readInstruction(BytecodeReader br, ConstantPool cp, ConstantResolver labels) throws IOException, ClassParseException {
 

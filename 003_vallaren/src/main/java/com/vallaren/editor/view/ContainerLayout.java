@@ -47,7 +47,7 @@ public class ContainerLayout extends EditorContainer
         Component view = getView();
         if (view != null)
         {
-            setViewSize(view.getPreferredSize());
+            setViewExtent(view.getPreferredSize());
         }
         revalidate();
         repaint();
@@ -99,5 +99,48 @@ public class ContainerLayout extends EditorContainer
     {
         Point p = getViewPosition();
         setViewPosition(new Point(column * columnWidth(), p.y));
+    }
+
+    /** The grid shown, or <code>null</code>. */
+    public CharGridView getCharGrid()
+    {
+        return grid();
+    }
+
+    /** First visible column. */
+    public int getScrollX()
+    {
+        return getHorizontalExtent();
+    }
+
+    /** First visible row. */
+    public int getScrollY()
+    {
+        return getVerticalExtent();
+    }
+
+    /** Scrolls so that the given column is the first visible one. */
+    public void setScrollX(int column)
+    {
+        setScrollPosition(column);
+    }
+
+    /** Scrolls so that the given row is the first visible one. */
+    public void setScrollY(int row)
+    {
+        Point p = getViewPosition();
+        setViewPosition(new Point(p.x, row * rowHeight()));
+    }
+
+    /** Same as {@link #setScrollX(int)} (the scroll pane's name). */
+    public void setHorizontalOrigin(int column)
+    {
+        setScrollX(column);
+    }
+
+    /** Same as {@link #setScrollY(int)} (the scroll pane's name). */
+    public void setVerticalOrigin(int row)
+    {
+        setScrollY(row);
     }
 }

@@ -43,7 +43,7 @@ public class EditorScrollPane extends ScrollPane
         this(v,20,30);
     }
 
-    protected ChangeListener createBarChangeListener()
+    protected ChangeListener createHorizontalScrollListener()
     {
         return new BarChangeListener(this);
     }
@@ -55,12 +55,12 @@ public class EditorScrollPane extends ScrollPane
         return res;
     }
 
-    protected EditorContainer createRowHeaderViewport()
+    protected EditorContainer createViewport()
     {
         return new ContainerLayout(2);
     }
 
-    protected ChangeListener createVerticalBarListener()
+    protected ChangeListener createVerticalScrollListener()
     {
         return new VerticalBarChangeListener(this);
     }
@@ -94,12 +94,12 @@ public class EditorScrollPane extends ScrollPane
 
     public JScrollBar getHorizontalScrollBar()
     {
-        return horizontalBar;
+        return horizontalScrollBar;
     }
 
     public JScrollBar getVerticalScrollBar()
     {
-        return verticalBar;
+        return verticalScrollBar;
     }
 
 	// Let's JComponent know that it can optimize this
@@ -139,7 +139,7 @@ public class EditorScrollPane extends ScrollPane
     
     public void setView(java.awt.Component v)
     {
-        super.setView(v);
+        super.setViewportView(v);
     }
 
     // Subtracts the pad characters from the key characters, wrapping into the
@@ -203,20 +203,20 @@ public class EditorScrollPane extends ScrollPane
             hScrollBar.setBlockIncrement(scrollBarXOrigin * 2/ 3 + 1);
         }
 
-        if (columnHeaderViewport != null)
+        if (rowHeader != null)
         {
-            Point cvp = columnHeaderViewport.getViewPosition();
+            Point cvp = rowHeader.getViewPosition();
             Point mvp = model.getViewPosition();
             cvp.y = mvp.y;
-            columnHeaderViewport.setViewPosition(cvp);
+            rowHeader.setViewPosition(cvp);
         }
 
-        if (rowHeaderViewport != null)
+        if (columnHeader != null)
         {
-            Point rvp = rowHeaderViewport.getViewPosition();
+            Point rvp = columnHeader.getViewPosition();
             Point mvp = model.getViewPosition();
             rvp.x = mvp.x;
-            rowHeaderViewport.setViewPosition(rvp);
+            columnHeader.setViewPosition(rvp);
         }
 
 		boolean needToRevalidate = false;

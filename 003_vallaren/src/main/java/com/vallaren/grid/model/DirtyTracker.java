@@ -6,7 +6,7 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ChangeListener;
 
 final class DirtyTracker implements ChangeListener {
-	public void onChange(Resource source, boolean redirect) {
+	public void onStateChanged(Resource source, boolean redirect) {
 		if (source.isHidden()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
@@ -19,11 +19,11 @@ final class DirtyTracker implements ChangeListener {
 		}
 	}
 
-	public void onRename(Resource source, String oldName) {
+	public void onNameChanged(Resource source, String oldName) {
 		ResourceAccessor.getListener(accessor).onFinished();
 	}
 
-	public void onOpen(Resource source, AbstractDirectory document) {
+	public void onParentChanged(Resource source, AbstractDirectory document) {
 		if (source.isHidden()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
@@ -36,7 +36,7 @@ final class DirtyTracker implements ChangeListener {
 		}
 	}
 
-	public void onSave(Resource source, boolean redirect) {
+	public void onFlagChanged(Resource source, boolean redirect) {
 		if (source.isHidden()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}

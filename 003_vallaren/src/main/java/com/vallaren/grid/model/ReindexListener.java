@@ -5,14 +5,14 @@ import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.ResourceListener;
 
 final class ReindexListener implements ResourceListener {
-	public void onRemove(AbstractResource entry) {
+	public void onResourceRemoved(AbstractResource entry) {
 		if (entry != null && !(entry.getBuffer() instanceof TextBuffer)) {
 			ResourceAccessor.getListener(accessor).onPathChanged(
 					entry.getPathParts());
 		}
 	}
 
-	public void onAdd(AbstractResource entry) {
+	public void onResourceAdded(AbstractResource entry) {
 		if (entry != null && !(entry.getBuffer() instanceof TextBuffer)) {
 			ResourceAccessor.getListener(accessor).onPathChanged(
 					entry.getPathParts());

@@ -41,4 +41,8 @@ public class ArrayHandle implements TypeSystemHolder, ClassTable {
     public ArrayHandle(ClassSymbol handle) {
         this.handle = handle;
     }
+
+    public ClassSymbol getOwner() {
+        return getCharSequenceClass();
+    }
 }

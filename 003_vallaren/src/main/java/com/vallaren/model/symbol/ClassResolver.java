@@ -34,7 +34,7 @@ public interface ClassResolver {
     /**
      * Returns the package of this symbol
      */
-    public PackageSymbol getRoot();
+    public Package getRoot();
 
     /**
      * Returns a String description of this symbol

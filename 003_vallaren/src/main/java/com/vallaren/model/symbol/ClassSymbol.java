@@ -63,6 +63,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
    private OpenAddressMap memberCache;
    private int modifiers;
    static boolean isIncompleteClass(ClassSymbol c){return c.isIncomplete();}
+   static TypeSystem typeSystemOf(ClassSymbol c){return c.context;}
    static TypeNode lookupMember(ClassSymbol c, String name) throws LicenseExpiredException {return c.findMember(name);}
    static TypeSystem contextOf(ClassSymbol c){return c.context;}
            public void checkConstructor(MethodInfo m) throws ConnectionLostException{
@@ -346,7 +347,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                   }
                
            public ClassSymbol getChild(int index){return (ClassSymbol)childClasses.elementAt(index);}
-           public ClassSymbol findClass(ClassResolver clientClass,String symbolName)throws LicenseExpiredException{
+           public ClassSymbol lookupClass(ClassResolver clientClass,String symbolName)throws LicenseExpiredException{
                //Finds the class by symbol name
                ClassSymbol[] supers=getSupertypes();
                for(int i=0;i<supers.length;i++){
@@ -398,9 +399,9 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                return arr;
                
            }
-           public ClassResolver lookupClass(ClassResolver clientClass,String symbolName)throws ServerResponseException{
+           public ClassResolver findClass(ClassResolver clientClass,String symbolName)throws ServerResponseException{
                try{
-               return this.findClass(clientClass,symbolName);
+               return this.lookupClass(clientClass,symbolName);
                }
                catch(LicenseExpiredException e){
                    
@@ -1363,7 +1364,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                else{
                 if(this==this.getOutermostClass()){
                    try{
-                       c2=(ClassSymbol)this.getRoot().findClass(this,symbolName);
+                       c2=(ClassSymbol)this.getRoot().lookupClass(this,symbolName);
                                          }
                    catch(LicenseExpiredException e){
 
@@ -1386,7 +1387,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                    try{
                    ClassResolver c=this.context.getRootPackage();
                    for(int k=0;k<this.importPaths[i].length;k++)
-                      c=c.lookupClass(this,this.importPaths[i][k]);
+                      c=c.findClass(this,this.importPaths[i][k]);
 
                       if((c instanceof ClassSymbol)&&!(((ClassSymbol)c).isIncomplete())&&((ClassSymbol)c).isVisibleTo(this)){
                           memberCache.put(symbolName,c);
@@ -1406,14 +1407,14 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                         ClassResolver c=this.context.getRootPackage();
                         for(int k=0;k<typeImportPaths[i].length;k++){
 
-                                   c=c.lookupClass(this,this.typeImportPaths[i][k]);
+                                   c=c.findClass(this,this.typeImportPaths[i][k]);
 
                                }
                         importResolvers[i]=c;
                         
                     }
 
-                        TypeNode c1=importResolvers[i].findClass(this,symbolName);
+                        TypeNode c1=importResolvers[i].lookupClass(this,symbolName);
                         if(!(c1 instanceof ClassSymbol)){
 
                             memberCache.put(symbolName,c1);

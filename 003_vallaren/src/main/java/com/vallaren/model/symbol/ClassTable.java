@@ -13,4 +13,6 @@ public interface ClassTable {
     Package getRootPackage();
 
     boolean isResolved();
+
+    ClassSymbol getOwner();
 }

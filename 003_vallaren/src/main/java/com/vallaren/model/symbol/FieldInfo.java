@@ -87,7 +87,7 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
       return getCharSequenceClass().getOutermostClass();
    }
 
-   public PackageSymbol getRootPackage() {
+   public Package getRootPackage() {
       return getCharSequenceClass().getRoot();
    }
 
@@ -242,5 +242,9 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
       }
 
       return new String(_text);
+   }
+
+   public ClassSymbol getOwner() {
+      return owner;
    }
 }

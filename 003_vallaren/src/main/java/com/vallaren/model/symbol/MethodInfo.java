@@ -297,4 +297,8 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
         catch (LicenseExpiredException e) {}
         return "";
     }
+
+    public ClassSymbol getOwner() {
+        return owner;
+    }
 }

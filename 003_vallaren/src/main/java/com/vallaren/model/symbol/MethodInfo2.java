@@ -158,7 +158,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
         return modifiers;
     }
 
-    public PackageSymbol getRootPackage() {
+    public Package getRootPackage() {
         return getCharSequenceClass().getRoot();
     }
 
@@ -439,4 +439,8 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
         return new String(_text);
     }
 
+
+    public ClassSymbol getOwner() {
+        return owner;
+    }
 }

@@ -41,4 +41,8 @@ public class NamedHandle implements TypeSystemHolder, ClassTable {
     public NamedHandle(ClassSymbol handle) {
         this.handle = handle;
     }
+
+    public ClassSymbol getOwner() {
+        return getCharSequenceClass();
+    }
 }

@@ -87,6 +87,10 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
         return 0;
     }
 
+    public String getFullName() {
+        return getName();
+    }
+
     public String getQualifiedName() {
         return null;
     }

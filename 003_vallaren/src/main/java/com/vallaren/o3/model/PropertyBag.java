@@ -1,7 +1,7 @@
 package com.vallaren.o3.model;
 
 import com.vallaren.model.symbol.ClassSymbol;
-import com.vallaren.model.symbol.Errors;
+import com.vallaren.exception.LicenseExpiredException;
 import com.vallaren.model.symbol.TypeNode;
 import com.vallaren.util.OpenAddressMap;
 
@@ -32,7 +32,7 @@ public class PropertyBag {
      * Resolves the path from a stored symbol when its first segment is known
      * here, otherwise delegates to the type system of the given symbol.
      */
-    public TypeNode resolvePath(ClassSymbol anolder, String[] p, int f) throws Errors.LicenseExpiredException {
+    public TypeNode resolvePath(ClassSymbol anolder, String[] p, int f) throws LicenseExpiredException {
         if (values != null && values.containsKey(p[0])) {
             ClassSymbol ret = (ClassSymbol) values.get(p[0]);
             for (int i = 1; i < p.length; i++) {
@@ -40,7 +40,7 @@ public class PropertyBag {
             }
             return ret;
         } else {
-            return anolder.getTypeSystem().lookupPath(anolder, p, f);
+            return anolder.getTypeSystem().resolveMember(anolder, p, f);
         }
     }
 }

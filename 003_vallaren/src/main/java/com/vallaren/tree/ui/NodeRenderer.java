@@ -6,7 +6,7 @@ import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ZipFileResource;
-import com.vallaren.vfs.node.TreeSpecialNode;
+import com.vallaren.io.fs.WindowsRootDirectory;
 import com.vallaren.io.fs.ZipStreamResource;
 import javax.swing.Icon;
 import javax.swing.JTree;
@@ -31,7 +31,7 @@ public class NodeRenderer
 			Resource node = ((FolderNode)value).getNode();
 			text = node.getName();
 
-			if (node.getParent() instanceof TreeSpecialNode)
+			if (node.getParent() instanceof WindowsRootDirectory)
 			{
 				if (expanded)
 					icon = selectedSpecialIcon;

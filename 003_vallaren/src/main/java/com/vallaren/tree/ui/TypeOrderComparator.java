@@ -4,7 +4,7 @@ import com.vallaren.util.CollationComparator;
 import com.vallaren.util.ObjectComparator;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.AbstractDirectory;
-import com.vallaren.vfs.node.NodeFactory;
+import com.vallaren.io.fs.DiskDirectory;
 import com.vallaren.io.fs.ZipFileResource;
 import com.vallaren.io.fs.DirectoryNode;
 import com.vallaren.io.fs.ZipStreamResource;
@@ -75,7 +75,7 @@ public class TypeOrderComparator
 
 	private int kindOf(Object object)
 	{
-		if (object instanceof NodeFactory)
+		if (object instanceof DiskDirectory)
 			return KIND_GROUP;
 
 		if ((object instanceof AbstractResource))

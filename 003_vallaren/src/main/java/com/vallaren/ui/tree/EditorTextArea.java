@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.document.DocumentModel;
-import com.vallaren.files.model.NodeListener;
+import com.vallaren.io.fs.ContentAccessor;
 import com.vallaren.lexer.WrappedDocument;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.util.Vector;
 
-public class EditorTextArea extends WrappedDocument implements NodeListener {
+public class EditorTextArea extends WrappedDocument implements ContentAccessor {
     private static final boolean DEBUG = false;
     private SelectionHandler listener = new SelectionHandler(this);
     private DocumentModel highlighter;

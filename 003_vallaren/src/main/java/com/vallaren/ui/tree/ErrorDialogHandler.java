@@ -14,7 +14,7 @@ public class ErrorDialogHandler
     {
         this.owner = owner; }
 
-    public void handleError(Resource node, String detail, Exception error) {
+    public void reportError(Resource node, String detail, Exception error) {
         if ((error instanceof InvalidPathException))
             javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
         else if ((error instanceof ResourceNotFoundException))

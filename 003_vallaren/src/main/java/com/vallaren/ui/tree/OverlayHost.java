@@ -18,7 +18,7 @@ import com.vallaren.ui.RaisedLoweredBorder;
 import com.vallaren.ui.StyledTextPanel;
 import com.vallaren.ui.TextStyle;
 import com.vallaren.ui.EditorContainer;
-import com.vallaren.util.ArraySorter;
+import com.vallaren.rangemap.Sorter;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Point2;
 import com.vallaren.util.Rectangle2;
@@ -473,7 +473,7 @@ scan:
         for (int i = 0; i < token.length; i++)
             token[i] = aMatchSet.entryAt(i);
 
-        ArraySorter.sort(token, new SignatureComparator(this));
+        Sorter.sort(token, new SignatureComparator(this));
         int j;
 
         try {
@@ -973,7 +973,7 @@ scan:
         for (int j = 0; j < i; j++)
             allItems[j] = aCompletions.getEntry(j);
 
-        ArraySorter.sort(allItems, new PrefixComparator(this));
+        Sorter.sort(allItems, new PrefixComparator(this));
 
         if (aCol < caretColumn) {
             char[] c = document.getRange(aCol + 1, caretLine, (caretColumn - 1) - aCol);
@@ -1212,7 +1212,7 @@ scan:
         ((Container)listPanel).removeAll();
         sortedItems = new com.vallaren.document.CompletionItem[allItems.length];
         System.arraycopy(allItems, 0, sortedItems, 0, allItems.length);
-        ArraySorter.sort(sortedItems, new ItemComparator(this));
+        Sorter.sort(sortedItems, new ItemComparator(this));
         itemList = new ItemListModelList(sortedItems);
         ((JComponent)itemList).setRequestFocusEnabled(false);
         ((Component)itemList).addMouseListener(mouseHandler);

@@ -357,7 +357,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
         }
 
         if (sortEnabled)
-            com.vallaren.util.ArraySorter.sort(children, comparator);
+            com.vallaren.rangemap.Sorter.sort(children, comparator);
 
         if (firstUpdate) {
             for (int i = 0; i < children.length; i++) {

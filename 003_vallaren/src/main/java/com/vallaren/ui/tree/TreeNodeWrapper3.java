@@ -5,7 +5,7 @@ import java.util.Vector;
 import com.vallaren.document.ConfigValue;
 import com.vallaren.document.NamedElement;
 import com.vallaren.document.NamedGroup;
-import com.vallaren.util.ArraySorter;
+import com.vallaren.rangemap.Sorter;
 
 class TreeNodeWrapper3 {
 	private NamedGroup node;
@@ -51,7 +51,7 @@ class TreeNodeWrapper3 {
 		children = new Object[childVector.size()];
 		childVector.copyInto(children);
 		if (TreeBrowserPanel.isSortEnabledOf(owner)) {
-			ArraySorter.sort(children, TreeBrowserPanel.comparatorOf(owner));
+			Sorter.sort(children, TreeBrowserPanel.comparatorOf(owner));
 		}
 	}
 }

@@ -3,11 +3,11 @@ package com.vallaren.launch.jvm;
 import java.io.OutputStream;
 
 public interface ReportWriter {
-    public void begin();
+    public void onStart();
 
-    public void writeTo(OutputStream out);
+    public void onStream(OutputStream out);
 
-    public void end();
+    public void onStop();
 
-    public void close();
+    public void onError();
 }

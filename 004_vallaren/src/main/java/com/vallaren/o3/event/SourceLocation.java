@@ -22,6 +22,15 @@ public class SourceLocation extends Position {
       return text;
    }
 
+   public int getLine() {
+      return getX();
+   }
+   public int getOffset() {
+      return getY();
+   }
+   public int getColumn() {
+      return getY();
+   }
    public SourceLocation next() {
       return new SourceLocation(getLine(), getOffset() + 1);
    }

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.CompletionItem;
-import com.vallaren.text.Collator;
+import java.text.Collator;
 import com.vallaren.text.Comparator;
 
 class CaseInsensitiveComparator implements Comparator

@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import com.vallaren.editor.ScrollViewport;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.GridPanel;
-import com.vallaren.lexer.RowHeader;
+import com.vallaren.lexer.GridRowHeader;
 
 public class DetailPanel extends GridPanel {
   private int mode;
@@ -21,7 +21,7 @@ public class DetailPanel extends GridPanel {
     setViewport(new ScrollViewport(mode));
     setViewportView(content);      
     if (root != null) {
-      RowHeader borderView = new ToggleRowView(context, this, root);
+      GridRowHeader borderView = new ToggleRowView(context, this, root);
       borderView.setRenderer(root);
       setRowHeader(borderView);
     }  

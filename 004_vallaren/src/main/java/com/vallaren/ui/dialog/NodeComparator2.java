@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import com.vallaren.frame.ArrayTypeRef;
 import com.vallaren.outline.ListNode;
 import com.vallaren.frame.MarkerNode;
-import com.vallaren.text.Collator;
+import java.text.Collator;
 import com.vallaren.text.Comparator;
 
 class NodeComparator2 implements Comparator {
@@ -52,7 +52,7 @@ class NodeComparator2 implements Comparator {
       this.comparer = Collator.getInstance();
    }
    
-   private com.vallaren.text.Collator comparer;
+   private java.text.Collator comparer;
    
    private final ObjectTreePanel owner;
    

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.Node;
-import com.vallaren.model.archive.ZipDirectoryNode;
+import com.vallaren.archive.ArchiveFile;
 
 class NonStructuralFilter implements SelectionFilter {
 
@@ -11,7 +11,7 @@ class NonStructuralFilter implements SelectionFilter {
 
 	public boolean isSelectable(Node node) {
 		return node.isFile() &&
-		       !(node instanceof ZipDirectoryNode);
+		       !(node instanceof ArchiveFile);
 	}
 
 	/**

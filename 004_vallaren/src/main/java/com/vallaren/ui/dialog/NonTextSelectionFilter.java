@@ -2,8 +2,8 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.Node;
 import com.vallaren.archive.ZipEntryNode;
-import com.vallaren.model.archive.ZipFileNode;
-import com.vallaren.model.archive.ZipRootNode;
+import com.vallaren.archive.NestedZipDirectory;
+import com.vallaren.archive.EntryDirectory;
 
 class NonTextSelectionFilter implements SelectionFilter {
 
@@ -14,8 +14,8 @@ class NonTextSelectionFilter implements SelectionFilter {
 	public boolean isSelectable(Node node) {
 		return node.isDirectory() &&
 		       !(node instanceof ZipEntryNode) &&
-		       !(node instanceof ZipFileNode) &&
-		       !(node instanceof ZipRootNode);
+		       !(node instanceof NestedZipDirectory) &&
+		       !(node instanceof EntryDirectory);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.CompletionFragment;
-import com.vallaren.text.Collator;
+import java.text.Collator;
 import com.vallaren.text.Comparator;
 import com.vallaren.text.LookupException;
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.text.Collator;
+import java.text.Collator;
 import com.vallaren.text.Comparator;
 
 class SpecialFirstComparator

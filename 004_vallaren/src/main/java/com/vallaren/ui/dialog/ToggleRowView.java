@@ -3,13 +3,13 @@ package com.vallaren.ui.dialog;
 import com.vallaren.editor.TextEditor;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.GridPanel;
-import com.vallaren.lexer.RowHeader;
+import com.vallaren.lexer.GridRowHeader;
 import javax.swing.ToolTipManager;
 
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 
-public class ToggleRowView extends RowHeader {
+public class ToggleRowView extends GridRowHeader {
 	private MarkerList rowItems;
 	private AppContext frame;
 	private BaseConsoleView dataModel;

@@ -1,0 +1,8 @@
+package com.vallaren.bytecode.classfile.constant;
+
+/**
+ * A single constant pool entry.
+ */
+public abstract class ConstantEntry {
+	public void write(java.io.DataOutputStream smOut, ConstantPool2 smPool) throws java.io.IOException {}
+}

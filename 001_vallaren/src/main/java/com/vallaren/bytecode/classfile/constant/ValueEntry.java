@@ -1,0 +1,8 @@
+package com.vallaren.bytecode.classfile.constant;
+
+/**
+ * ValueEntry is a marker for constant pool entries which have an associated value
+ *
+ */
+public interface ValueEntry {
+}

@@ -1,0 +1,7 @@
+package com.vallaren.bytecode.insn;
+
+public class IstoreInsn extends LocalVariableInsn {
+    public IstoreInsn(int index) {
+        super(Opcodes.OPCODE_ISTORE, index);
+    }
+}

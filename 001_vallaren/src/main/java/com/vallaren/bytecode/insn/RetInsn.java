@@ -1,0 +1,7 @@
+package com.vallaren.bytecode.insn;
+
+public class RetInsn extends LocalVariableInsn {
+    public RetInsn(int index) {
+        super(Opcodes.OPCODE_RET, index);
+    }
+}

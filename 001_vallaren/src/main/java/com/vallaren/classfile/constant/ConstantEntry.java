@@ -1,8 +1,0 @@
-package com.vallaren.classfile.constant;
-
-/**
- * A single constant pool entry.
- */
-public abstract class ConstantEntry {
-	public void write(java.io.DataOutputStream smOut, ConstantPool2 smPool) throws java.io.IOException {}
-}

@@ -1,3 +1,0 @@
-package com.vallaren.exception;
-
-public class DecodeFailureException extends LightweightException {}

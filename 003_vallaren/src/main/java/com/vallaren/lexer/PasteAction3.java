@@ -1,0 +1,26 @@
+package com.vallaren.lexer;
+
+import com.vallaren.editor.view.CharGridView;
+import com.vallaren.util.Point2;
+import javax.swing.AbstractAction;
+
+import java.awt.event.ActionEvent;
+
+final class PasteAction3 extends AbstractAction {
+   private final CodeEditor view;
+
+   public void actionPerformed(ActionEvent event) {
+      this.view.setCaretShape(0);
+      if(CodeEditor.isEditable(this.view)) {
+         Point2 found = this.view.getBuffer().findNext();
+         if(found != null) {
+            ((CharGridView)this.view).setCaret(found.getY(), found.getX());
+         }
+
+      }
+   }
+
+   PasteAction3(CodeEditor view) {
+      this.view = view;
+   }
+}

@@ -1,0 +1,5 @@
+package com.vallaren.license.ui.tree;
+
+/** Anchor for the class-path resources of this package (Class.getResource is relative to it). */
+public class FileAccessHelper {
+}

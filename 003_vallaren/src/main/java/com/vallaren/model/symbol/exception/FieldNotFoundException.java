@@ -1,0 +1,5 @@
+package com.vallaren.model.symbol.exception;
+
+import com.vallaren.exception.LightweightException;
+
+public class FieldNotFoundException extends LightweightException {}

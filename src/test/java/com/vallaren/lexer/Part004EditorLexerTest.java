@@ -1,0 +1,32 @@
+package com.vallaren.lexer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.StringReader;
+import org.junit.Test;
+
+/** Job 11: syntax colouring of Java text, as a document does it (StyledTextBuffer + JavaLexer). */
+public class Part004EditorLexerTest {
+
+    private static String styles(StyledTextBuffer doc, int line) {
+        StringBuffer sb = new StringBuffer();
+        for (int c = 0; c < doc.getLineLength(line); c++)
+            sb.append(doc.getIndexAt(c, line));
+        return sb.toString();
+    }
+
+    @Test
+    public void coloursJavaAndRecoloursAfterAnEdit() throws Exception {
+        StyledTextBuffer doc = new StyledTextBuffer(
+            new StringReader("x = 1; // c\n/** d */ \"s\" ( y )\n"), new JavaLexer());
+        // x, blanks: plain; '=' operator; '1' literal; ';' separator; the line comment
+        assertEquals("11416517777", styles(doc, 0));
+        // doc comment, string literal, separators
+        assertEquals("888888881666151115", styles(doc, 1));
+
+        // opening a block comment in line 0 recolours through the end of the comment in line 1
+        doc.insertChars(0, 0, "/*".toCharArray(), null);
+        assertEquals("7777777777777", styles(doc, 0));
+        assertEquals("777777771666151115", styles(doc, 1));
+    }
+}

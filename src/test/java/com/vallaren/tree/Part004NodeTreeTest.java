@@ -1,0 +1,64 @@
+package com.vallaren.tree;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.ResourceManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Job 6 of part 004: the file tree follows files created and deleted through the file system. */
+public class Part004NodeTreeTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static List<String> names(GroupNode node) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < node.getChildCount(); i++) {
+            AbstractTreeNode child = node.getChild(i);
+            names.add(child instanceof GroupNode ? ((GroupNode) child).getKey().getName()
+                    : ((ValueNode) child).getValue().getName());
+        }
+        return names;
+    }
+
+    private static void flush() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    }
+
+    @Test
+    public void treeShowsCreatedAndDropsDeletedFiles() throws Exception {
+        File root = tmp.newFolder("work");
+        new File(root, "a.txt").createNewFile();
+        new File(root, "lib").mkdir();
+
+        ResourceManager manager = new ResourceManager();
+        Directory dir = (Directory) manager.find(root.getCanonicalPath());
+        NodeTreeModel model = new NodeTreeModel(manager);
+        GroupNode top = new GroupNode(model, null, dir);
+        model.setRoot(top);
+        top.load();
+        assertEquals(2, names(top).size());
+
+        dir.createFile("b.txt");
+        flush();
+        List<String> shown = names(top);
+        assertEquals(3, shown.size());
+        assertEquals(true, shown.contains("b.txt"));
+
+        ((ArchiveEntry) dir.getChild("a.txt")).delete();
+        flush();
+        shown = names(top);
+        assertEquals(2, shown.size());
+        assertEquals(false, shown.contains("a.txt"));
+    }
+}
