@@ -2,8 +2,8 @@ package com.vallaren.classfile;
 
 import com.vallaren.classfile.code.ContextualAttribute;
 import com.vallaren.classfile.code.PositionCalculator;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * A record with its own key whose body is skipped when read and written back from raw data.
  */
-public class BinaryRecord extends com.vallaren.grid.classfile.code.CodeAttribute {
+public class BinaryRecord extends com.vallaren.classfile.code.Attribute {
 	private static final boolean DEBUG = false;
 
 	private byte[] data;
@@ -47,7 +47,7 @@ public class BinaryRecord extends com.vallaren.grid.classfile.code.CodeAttribute
 
 	} 
 
-	public void readBody(ElementReader cf
+	public void readFrom(ElementReader cf
 
 			, int len
 

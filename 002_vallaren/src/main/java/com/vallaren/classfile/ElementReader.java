@@ -1,12 +1,12 @@
 package com.vallaren.classfile;
 
-import com.vallaren.bytecode.classfile.code.ContextReadableAttribute;
+import com.vallaren.classfile.code.Attribute;
 import com.vallaren.classfile.code.ContextualAttribute;
-import com.vallaren.bytecode.classfile.code.GenericAttribute;
+import com.vallaren.classfile.code.CodeAttribute;
 import com.vallaren.classfile.code.IndexTable;
 import com.vallaren.classfile.code.LocalVariableTable;
 import com.vallaren.classfile.code.StringListAttribute;
-import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,8 +27,8 @@ public class ElementReader {
     public static ElementReader instance = new ElementReader();
 
     static {
-        instance.register(unscramble(""),new GenericAttribute().getClass());
-	instance.register(unscramble(""),new ConstantVisitor().getClass());
+        instance.register(unscramble(""),new CodeAttribute().getClass());
+	instance.register(unscramble(""),new ValueRecord().getClass());
 	instance.register(unscramble(""),new StringListAttribute().getClass());
 	instance.register(unscramble(""),new StringRecord().getClass());
 	instance.register(unscramble(""),new IndexTable().getClass());
@@ -87,7 +87,7 @@ public class ElementReader {
 		    c.newInstance();
 	    } catch(Exception ex){}
             
-            ((ContextReadableAttribute) record).readBodyWithContext(this,length,input,pool,context);
+            ((Attribute) record).readFrom(this,length,input,pool,context);
         } else {
             record = new BinaryRecord(name);
             record.readBody(this,length,input,pool);

@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -13,7 +13,7 @@ class EntryTable {
     return table.items;
   }
 
-  void addEntry(FieldInfo item) {
+  void addEntry(FieldInfo2 item) {
     items.put(item, item);
   }
 
@@ -24,12 +24,12 @@ class EntryTable {
   void apply(ConstantPool2 cp) {
     FieldCursor e = iterator();
     while (e.hasNext()) {
-      FieldInfo m = e.next();
+      FieldInfo2 m = e.next();
       m.addConstants(cp);
     }
   }
 
-  void removeEntry(FieldInfo entry) {
+  void removeEntry(FieldInfo2 entry) {
     items.remove(entry);
   }
 
@@ -38,7 +38,7 @@ class EntryTable {
     stream.writeShort(size);
     FieldCursor e = iterator();
     while (e.hasNext()) {
-      FieldInfo entry = e.next();
+      FieldInfo2 entry = e.next();
       entry.write(stream, cp);
     }
   }

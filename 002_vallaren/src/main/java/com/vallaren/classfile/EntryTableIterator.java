@@ -16,7 +16,7 @@ class EntryTableIterator implements FieldCursor {
     return keys.hasMoreElements();
   }
 
-  public FieldInfo next() {
-    return (FieldInfo) keys.nextElement();
+  public FieldInfo2 next() {
+    return (FieldInfo2) keys.nextElement();
   }
 }

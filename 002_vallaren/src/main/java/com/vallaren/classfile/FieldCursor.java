@@ -3,5 +3,5 @@ package com.vallaren.classfile;
 public interface FieldCursor{
     public boolean hasNext();
 
-    public FieldInfo next();
+    public FieldInfo2 next();
 }

@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -13,7 +13,7 @@ class ItemTable {
         return table.items;
     }
 
-    public void addItem(MethodInfo item) {
+    public void addItem(MethodInfo2 item) {
         items.put(item, item);
     }
     
@@ -27,12 +27,12 @@ class ItemTable {
     public void apply(ConstantPool2 constantPool) {
         MethodCursor e = iterator();
         while (e.hasNext()) {
-            MethodInfo m = e.next();
+            MethodInfo2 m = e.next();
             m.addConstants(constantPool);
         }
     }
 
-    void removeItem(MethodInfo item) {
+    void removeItem(MethodInfo2 item) {
         items.remove(item);
     }
 
@@ -42,7 +42,7 @@ class ItemTable {
         stream.writeShort(items.size());
         MethodCursor e = iterator();
         while (e.hasNext()) {
-            MethodInfo meth = e.next();
+            MethodInfo2 meth = e.next();
             meth.write(stream, cp);
         }
     }

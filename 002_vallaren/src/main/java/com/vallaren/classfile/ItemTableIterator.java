@@ -10,8 +10,8 @@ class ItemTableIterator implements MethodCursor {
         return keys.hasMoreElements();
     }
 
-    public MethodInfo next() {
-        return (MethodInfo) keys.nextElement();
+    public MethodInfo2 next() {
+        return (MethodInfo2) keys.nextElement();
     }
 
     protected ItemTableIterator(ItemTable table) {

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -86,7 +86,7 @@ public class ListRecord extends RecordBase implements Attributable {
 			short index2 = in.readShort();
 			short index3 = in.readShort();
 			addEntry(new Symbol(cp.getUtf8(index1), (index2 == 0) ? null : cp.getUtf8(index2), 
-					(index3 == 0) ? null : cp.getClassName(index3), new AccessFlags(in.readShort())));
+					(index3 == 0) ? null : cp.getClassName(index3), new AccessFlags2(in.readShort())));
 		}
 	}
 

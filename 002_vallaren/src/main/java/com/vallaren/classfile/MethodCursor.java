@@ -3,5 +3,5 @@ package com.vallaren.classfile;
 public interface MethodCursor{
     public boolean hasNext();
 
-    public MethodInfo next();
+    public MethodInfo2 next();
 }

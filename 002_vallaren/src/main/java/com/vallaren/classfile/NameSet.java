@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.EnumerationCursor;
 
 import java.io.DataOutputStream;

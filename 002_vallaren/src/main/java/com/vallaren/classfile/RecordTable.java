@@ -1,8 +1,8 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.attribute.Attribute;
+import com.vallaren.classfile.code.Attribute;
 import com.vallaren.classfile.code.PositionCalculator;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class RecordTable {
         stream.writeShort(items.size());
         while (e.hasNext()) {
             Attribute r = (Attribute) e.next();
-            r.write(stream, cp, mark);
+            r.writeWithHeader(stream, cp, mark);
         }
     }
 

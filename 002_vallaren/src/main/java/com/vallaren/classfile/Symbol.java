@@ -9,9 +9,9 @@ Symbol is an association between a name, a type descriptor, a label
 public class Symbol{
 
     String name, descriptor ,label;
-    AccessFlags parent;
+    AccessFlags2 parent;
 
-    public AccessFlags getParent() {
+    public AccessFlags2 getParent() {
         return parent;
     }
     public String getName() {
@@ -27,7 +27,7 @@ public class Symbol{
         return true;
     }
 
-    public Symbol(String n, String d, String l, AccessFlags pm){
+    public Symbol(String n, String d, String l, AccessFlags2 pm){
 	name=n;
 	descriptor=d;
 	label=l;
@@ -38,7 +38,7 @@ public class Symbol{
 								 .append(unscramble("")).append(l).append("\n").toString());
     }
 
-    public void setParent(AccessFlags parent){
+    public void setParent(AccessFlags2 parent){
         this.parent=parent;
     }
 

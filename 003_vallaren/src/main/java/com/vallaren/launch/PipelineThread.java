@@ -48,12 +48,12 @@ class PipelineThread extends java.lang.Thread {
                 }
                 return;
             }
-            var fullArgs = new java.lang.String[leadingArgs.length + extraArgs.length + 1];
+            java.lang.String[] fullArgs = new java.lang.String[leadingArgs.length + extraArgs.length + 1];
             System.arraycopy(leadingArgs, 0, fullArgs, 0, leadingArgs.length);
             fullArgs[leadingArgs.length] = executable;
             System.arraycopy(extraArgs, 0, fullArgs, leadingArgs.length + 1, extraArgs.length);
             if (echoCommand) {
-                var out = new java.io.PrintStream(AppLauncher.getStdout(owner));
+                java.io.PrintStream out = new java.io.PrintStream(AppLauncher.getStdout(owner));
                 for (int i = 0; i < fullArgs.length - 1; i++) {
                     out.print(fullArgs[i]);
                     out.print(' ');
@@ -73,7 +73,7 @@ class PipelineThread extends java.lang.Thread {
                     if (AppLauncher.getStderr(owner) != null) {
                         process.setStderrSink(AppLauncher.getStderr(owner));
                     }
-                    var stdout = process.startProcess();
+                    java.io.OutputStream stdout = process.startProcess();
                     for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
                         AppLauncher.getListeners(owner)[i].onOutput(stdout);
                     }

@@ -45,11 +45,11 @@ class SingleRunnerThread extends java.lang.Thread {
                 }
                 return;
             }
-            var fullArgs = new java.lang.String[arguments.length + 1];
+            java.lang.String[] fullArgs = new java.lang.String[arguments.length + 1];
             System.arraycopy(arguments, 0, fullArgs, 0, arguments.length);
             fullArgs[fullArgs.length - 1] = lastArg;
             if (echoCommand) {
-                var out = new java.io.PrintStream(VersionLauncher.getStdout(owner));
+                java.io.PrintStream out = new java.io.PrintStream(VersionLauncher.getStdout(owner));
                 for (int i = 0; i < fullArgs.length - 1; i++) {
                     out.print(fullArgs[i]);
                     out.print(' ');

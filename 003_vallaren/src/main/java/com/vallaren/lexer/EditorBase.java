@@ -23,4 +23,9 @@ public class EditorBase extends SimpleEditorScrollPane {
    public EditorBase() {
       this(null, 20, 30);
    }
+
+   /** Same as {@link #getEditor()} (the name RowHeader calls). */
+   public CodeEditor getDocument() {
+      return getEditor();
+   }
 }

@@ -482,4 +482,10 @@ public class MainController
         return (new String(encodedStringChars));
   }
 
+
+    /* The names the main window's parts call (through AppContext.getServices/getSession/getSettings). */
+    public EditorDefaults getConfig() { return getSettingsStore(); }
+    public ResourceManager getFileManager() { return getPluginRegistry(); }
+    public ResourceAccessor getResourceAccessor() { return getContainer(); }
+    public Session getSession() { return getLicenseManager(); }
 }

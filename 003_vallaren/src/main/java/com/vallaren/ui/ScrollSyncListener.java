@@ -23,7 +23,7 @@ implements TextBufferListener
 
     public void onLineInserted(TextBuffer buffer, int line, int node)
     {
-        int y = outputBuffer.getRowCount() - scrollPane.getScrollModel().getScrollX();
+        int y = outputBuffer.getRowCount() - scrollPane.getScrollModel().getVisibleRows();
         if(y < 0)
             y = 0;
 

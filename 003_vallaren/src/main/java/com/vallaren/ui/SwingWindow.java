@@ -38,6 +38,6 @@ public class SwingWindow extends JFrame {
 		getContentPane().add(scrollPane);
 
 		this.getRootPane().setDoubleBuffered(false);
-		this.getContentPane().setDoubleBuffered(false);
+		((javax.swing.JComponent) this.getContentPane()).setDoubleBuffered(false);
 	}
 }

@@ -43,6 +43,14 @@ public abstract class Directory extends Node {
 		return result;
 	}
 
+	/** Whether the node is this folder or lies below it. */
+	public boolean matchesNode(Node node) {
+		for (Node n = node; n != null; n = n.getParent()) {
+			if (n == this) return true;
+		}
+		return false;
+	}
+
 	public void createFile(String name) throws InvalidItemException, AlreadyExistsException, IOException {
 		throw new InvalidItemException();
 	}

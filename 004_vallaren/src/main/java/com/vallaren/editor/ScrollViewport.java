@@ -67,7 +67,7 @@ public class ScrollViewport extends EditorContainer implements CaretListener {
    }
 
    protected void refresh() {
-      super.refresh();
+      super.fireStateChanged();
    }
 
    public TextEditor getEditor() {

@@ -615,6 +615,10 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         return new CharSourceReader(this, document, 0, firstLine, 0, lastLine + 1);
     }
 
+    public int getTextFont() { return getTabSize(); }
+
+    public NodeInfo getSelectionRange() { return getSelection(); }
+
     public int getTabSize()
     {
         return tabSize;

@@ -326,6 +326,14 @@ public class EditorPreferences extends TypedSettings {
         return !System.getProperty(decodeText("")).startsWith(decodeText("")) ? 1 : 0;
     }
 
+    public Object getFlag(String name) {
+        return getValue(name);
+    }
+
+    public RuleSet getSession() {
+        return getSettings();
+    }
+
     public RuleSet getSettings() {
         return settings;
     }

@@ -349,6 +349,22 @@ public class LicenseManager {
         return this.licenseChecker;
     }
 
+    public ResourceManager getResources() {
+        return getRegistry();
+    }
+
+    public SearchService getSearchService() {
+        return getThemeManager();
+    }
+
+    public DisplayManager getFrameResources() {
+        return getDisplayManager();
+    }
+
+    public LicenseInfo getLicense() {
+        return getLicenseKeyValue();
+    }
+
     public ResourceManager getRegistry() {
         return this.registry;
     }

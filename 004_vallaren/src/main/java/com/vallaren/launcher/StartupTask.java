@@ -82,7 +82,7 @@ final class StartupTask implements Runnable {
        }
      }
      LicenseManager.getSession(launcher).pack();
-     LicenseManager.getSession(launcher).refresh();
+     LicenseManager.getSession(launcher).showWindow();
    }
 
   /**

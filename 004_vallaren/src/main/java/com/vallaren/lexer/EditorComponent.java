@@ -423,6 +423,18 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    }
 
+   public void addKeyBinding(KeyStroke stroke, Action action) { bindKey(stroke, action); }
+
+   public void addAlternateKeyBinding(KeyStroke stroke, Action action) { bindGlobalKey(stroke, action); }
+
+   public void setIndenter(Indenter indenter) { setInputHandler(indenter); }
+
+   public CharSource getTextModel() { return getDocument(); }
+
+   public CharSource getCurrentSelection() { return getDocument(); }
+
+   public CharSource getViewComponent() { return getDocument(); }
+
    public void bindGlobalKey(KeyStroke stroke, Action action) {
       if (stroke.getKeyCode() != 0) {
          this.globalKeyMap.put(stroke, action);

@@ -32,6 +32,8 @@ public class StyledTextBuffer extends TextBuffer
 		return new StyledTextLine(segment,highlighter != null);
 	}
 
+	public ByteSink getLexer() { return highlighter; }
+
 	public ByteSink getHighlighter()
 	{
 		return highlighter;

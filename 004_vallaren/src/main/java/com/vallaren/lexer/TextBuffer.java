@@ -334,6 +334,10 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			return null;
 	}
 
+	public Position insertFromReader(int column, int line, Reader in, Object source) throws IOException { return insertText(column, line, in, source); }
+
+	public Position insertFrom(int column, int line, Reader in, Object source) throws IOException { return insertText(column, line, in, source); }
+
 	public Position insertText(int column, int line, Reader in, Object source)
 		throws IOException
 	{

@@ -7,8 +7,8 @@ import java.io.IOException;
 import com.vallaren.classfile.ElementReader;
 import com.vallaren.classfile.FormatException;
 import com.vallaren.classfile.RecordBase;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 /**
  * Attribute is used as the base class for attributes contained in a CodeAttribute.

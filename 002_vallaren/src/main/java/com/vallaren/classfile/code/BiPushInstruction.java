@@ -1,7 +1,7 @@
 package com.vallaren.classfile.code;
 
 import java.io.IOException;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataOutput;
 
 public class BiPushInstruction extends Instruction2 {

@@ -9,8 +9,8 @@ import com.vallaren.classfile.Marker;
 import com.vallaren.classfile.RecordBase;
 import com.vallaren.classfile.RecordIterator;
 import com.vallaren.classfile.RecordTable;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataInput;
 import com.vallaren.rangemap.ChecksumDataOutput;
 
@@ -93,7 +93,6 @@ public class CodeAttribute extends RecordBase implements Marker {
 		constantPool = reader.readListWithContext(stream, pool, attributes);
 	}
 
-	@Override
 	public void addEntry(com.vallaren.classfile.Attribute entry) {
 		constantPool.addRecord((RecordBase) entry);
 	}
@@ -102,7 +101,6 @@ public class CodeAttribute extends RecordBase implements Marker {
 		constantPool.addRecord(entry);
 	}
 
-	@Override
 	public void removeEntry(com.vallaren.classfile.Attribute entry) {
 		constantPool.removeRecord((RecordBase) entry);
 	}

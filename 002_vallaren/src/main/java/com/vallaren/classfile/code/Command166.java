@@ -39,4 +39,16 @@ public class Command166 extends AbstractCommand {
         }
         return new String(dataArray);
     }
+
+    public String getName() {
+        return getLabel();
+    }
+
+    public String getDescriptor() {
+        return getSummary();
+    }
+
+    public int getOpcode() {
+        return getCode();
+    }
 }

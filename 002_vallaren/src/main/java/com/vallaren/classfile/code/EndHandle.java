@@ -9,13 +9,13 @@ public class EndHandle extends InstructionHandle {
 public boolean equals(Object o) {
 	return (o instanceof EndHandle);
 }
-public Instruction getInstruction() {
+public InstructionNode getInstruction() {
 	return null;
 }
 public int hashCode() {
 	return 0;
 }
 
-public void setInstruction(Instruction out) {
+public void setInstruction(InstructionNode out) {
 }
 }

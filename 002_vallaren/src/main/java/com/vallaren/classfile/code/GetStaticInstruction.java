@@ -1,8 +1,8 @@
 package com.vallaren.classfile.code;
 
 import java.io.IOException;
-import com.vallaren.classfile.constant.ConstantPool2;
-import com.vallaren.classfile.constant.FieldRefConstant;
+import com.vallaren.classfile.constant2.ConstantPool2;
+import com.vallaren.classfile.constant2.FieldRefConstant;
 import com.vallaren.rangemap.ChecksumDataOutput;
 
 /**

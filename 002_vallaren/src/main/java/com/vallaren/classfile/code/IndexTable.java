@@ -2,8 +2,8 @@ package com.vallaren.classfile.code;
 
 import com.vallaren.classfile.ElementReader;
 import com.vallaren.classfile.FormatException;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.bytecode.classfile.constant.ConstantPoolWriter;
+import com.vallaren.classfile.constant2.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class IndexTable extends Attribute {
         return null;
     }
 
-    public String getLabel() {
+    public String getKey() {
         return decode(tag);
     }
 
@@ -43,7 +43,7 @@ public class IndexTable extends Attribute {
         }
     }
 
-    public void writeTo(DataOutputStream out, ConstantPoolWriter pool, PositionCalculator calculator)
+    public void writeBody(DataOutputStream out, ConstantPool2 pool, PositionCalculator calculator)
             throws IOException {
         out.writeShort(indexes.size());
         for (Enumeration e = indexes.keys(); e.hasMoreElements();) {

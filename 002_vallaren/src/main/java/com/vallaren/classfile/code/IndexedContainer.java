@@ -1,6 +1,6 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import java.util.Enumeration;
 
 abstract public class IndexedContainer extends InstructionNode {
@@ -15,4 +15,7 @@ abstract public class IndexedContainer extends InstructionNode {
     public abstract InstructionHandle get(int key);
     public abstract void remove(int count);
     public abstract void setPrimary(InstructionHandle ih);
+    public void register(ConstantPool2 cp) {
+        prepare(cp);
+    }
 }

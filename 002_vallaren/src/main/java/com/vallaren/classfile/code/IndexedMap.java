@@ -1,6 +1,6 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataInput;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import com.vallaren.rangemap.IntegerComparator;
@@ -114,5 +114,11 @@ public class IndexedMap extends IndexedContainer {
         }
 
 		return new String(buf);
-	}        
+	}
+
+    public String getName() { return getLabel(); }
+    public String getDescriptor() { return getTypeName(); }
+    public int getOpcode() { return getTag(); }
+    public int getSize(int position) { return encodedLength(position); }
+    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

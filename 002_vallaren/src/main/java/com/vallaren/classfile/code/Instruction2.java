@@ -1,6 +1,6 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 
 /**
  * Instruction2 is an InstructionNode that registers no constants unless a subclass does.

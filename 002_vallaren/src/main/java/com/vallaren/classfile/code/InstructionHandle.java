@@ -4,7 +4,7 @@ package com.vallaren.classfile.code;
  *	The InstructionHandle is used to track Instructions within an InstructionList.
  */
 public class InstructionHandle {
-	private Instruction instruction;
+	private InstructionNode instruction;
 	public boolean equals(Object o){
 		if(o==null||(!(o instanceof InstructionHandle))){
 			return false;
@@ -13,17 +13,17 @@ public class InstructionHandle {
 		}
 		return true;
 	}
-	public Instruction getInstruction() {
+	public InstructionNode getInstruction() {
 		return instruction;
 	}
 	public int hashCode() {
 		return instruction.hashCode();
 	}
 	public InstructionHandle(){}
-	public InstructionHandle(Instruction instruction){
+	public InstructionHandle(InstructionNode instruction){
 		setInstruction(instruction);
 	}
-	public void setInstruction(Instruction out) {
+	public void setInstruction(InstructionNode out) {
 		instruction = out;
 	}
 }

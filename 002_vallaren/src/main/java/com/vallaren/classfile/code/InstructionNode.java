@@ -1,7 +1,7 @@
 package com.vallaren.classfile.code;
 
 import java.io.IOException;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataOutput;
 
 /**
@@ -15,5 +15,5 @@ public abstract class InstructionNode {
     public abstract String getDescriptor();
 
     public abstract void write(ChecksumDataOutput output, ConstantPool2 pool, PositionCalculator positions) throws IOException;
-
+    public String getDisplayName() { return getName(); }
 }

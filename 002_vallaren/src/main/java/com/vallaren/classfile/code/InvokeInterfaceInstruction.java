@@ -1,7 +1,7 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
-import com.vallaren.classfile.constant.InterfaceMethodRefConstant;
+import com.vallaren.classfile.constant2.ConstantPool2;
+import com.vallaren.classfile.constant2.InterfaceMethodRefConstant;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import java.io.IOException;
 
@@ -74,5 +74,9 @@ public class InvokeInterfaceInstruction extends Instruction2
     	}
     	return new String(result);
     }
-    
+
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

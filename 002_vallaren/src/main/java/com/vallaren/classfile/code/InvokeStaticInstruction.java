@@ -1,6 +1,6 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.MethodRefConstant;
+import com.vallaren.classfile.constant2.MethodRefConstant;
 
 public class InvokeStaticInstruction extends MemberInstruction
 {

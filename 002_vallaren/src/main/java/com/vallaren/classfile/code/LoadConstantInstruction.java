@@ -2,7 +2,7 @@ package com.vallaren.classfile.code;
 
 import com.vallaren.classfile.ConstantTags;
 import com.vallaren.classfile.ElementValue;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import java.io.IOException;
 
@@ -93,5 +93,9 @@ public class LoadConstantInstruction extends Instruction2 implements ConstantTag
     	}
     	return new String(result);
     }
-    
+
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

@@ -2,8 +2,8 @@ package com.vallaren.classfile.code;
 
 import com.vallaren.classfile.ElementReader;
 import com.vallaren.classfile.FormatException;
-import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class LocalVariableTable extends Attribute
         entries.addElement( new Binding( first, second, name, type, index, special ) );
     }
 
-    public String attributeName()
+    public String getKey()
     {
         return decodeText( nameText );
     }
@@ -42,9 +42,9 @@ public class LocalVariableTable extends Attribute
         return new ElementIterator( this );
     }
 
-    public void resolve( ConstantPool2 constants )
+    public void writeKey( ConstantPool2 constants )
     {
-        super.resolve( constants );
+        super.writeKey( constants );
         int size = entries.size();
         for ( int i = 0; i < size; i++ )
         {
@@ -54,7 +54,7 @@ public class LocalVariableTable extends Attribute
         }
     }
 
-    public void read( ElementReader context, int size, DataInputStream in, ConstantPool constants, ContextualAttribute offsets ) throws FormatException, IOException
+    public void readFrom( ElementReader context, int size, DataInputStream in, ConstantPool constants, ContextualAttribute offsets ) throws FormatException, IOException
     {
         int size2 = in.readUnsignedShort();
         for ( int i = 0; i < size2; i++ )
@@ -68,7 +68,7 @@ public class LocalVariableTable extends Attribute
         }
     }
 
-    public void write( DataOutputStream out, ConstantPool2 constants, PositionCalculator positions ) throws IOException
+    public void writeBody( DataOutputStream out, ConstantPool2 constants, PositionCalculator positions ) throws IOException
     {
         int size = entries.size();
         out.writeShort( entries.size() );

@@ -1,7 +1,7 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
-import com.vallaren.classfile.constant.MethodRefConstant;
+import com.vallaren.classfile.constant2.ConstantPool2;
+import com.vallaren.classfile.constant2.MethodRefConstant;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import java.io.IOException;
 
@@ -46,4 +46,11 @@ public abstract class MemberInstruction extends Instruction2
         out.writeByte( getOpcode() );
         out.writeShort( constants.addMemberRef( ref ) );
     }
+
+    public abstract String mnemonic();
+    public abstract String description();
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

@@ -2,7 +2,7 @@ package com.vallaren.classfile.code;
 
 import java.util.Hashtable;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.Console;
 
 public class PositionCalculator {

@@ -3,18 +3,18 @@ package com.vallaren.classfile.code;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataInput;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import com.vallaren.rangemap.IntegerComparator;
-import com.vallaren.util.SortedTable;
+import com.vallaren.rangemap.SkipListDictionary;
 
 public class TableSwitch extends IndexedContainer 
 {
 	private static final boolean debug = false;
 	InstructionHandle defaultTarget;
 	// jump targets keyed by table entry, kept in ascending key order
-	SortedTable targets = new SortedTable(new IntegerComparator());
+	SkipListDictionary targets = new SkipListDictionary(new IntegerComparator());
 	private static final int OPCODE = 170;
 
 /**
@@ -165,4 +165,7 @@ private static String decode(String s) {
 	}
 	return new String(c);
 }
+public String getName() { return getMnemonic(); }
+public String getDescriptor() { return getDisplayName(); }
+public void write(ChecksumDataOutput out, ConstantPool2 pool, PositionCalculator table) throws IOException { writeTo(out, pool, table); }
 }

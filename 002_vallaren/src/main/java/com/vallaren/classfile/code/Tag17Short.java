@@ -1,6 +1,6 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import java.io.IOException;
 
@@ -47,5 +47,11 @@ public class Tag17Short extends Instruction2 {
         }
 
 		return new String(buf);
-	}    
+	}
+
+    public String getName() { return getLabel(); }
+    public String getDescriptor() { return getTypeName(); }
+    public int getOpcode() { return getTag(); }
+    public int getSize(int position) { return encodedLength(position); }
+    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

@@ -1,6 +1,6 @@
 package com.vallaren.classfile.code;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant2.ConstantPool2;
 import com.vallaren.rangemap.ChecksumDataOutput;
 import java.io.IOException;
 
@@ -34,4 +34,13 @@ abstract public class TaggedValue extends Instruction2 {
             out.writeShort(value);
         }
     }
+
+    public abstract int getTag();
+    public abstract String getLabel();
+    public abstract String getTypeName();
+    public int getOpcode() { return getTag(); }
+    public String getName() { return getLabel(); }
+    public String getDescriptor() { return getTypeName(); }
+    public int getSize(int position) { return encodedLength(position); }
+    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

@@ -239,4 +239,10 @@ public class EditorScrollPane extends ScrollPane
 		}
     }
 
+    /** Same as {@link #setViewport(EditorContainer)} (the name SwingWindow calls). */
+    public void setContainerLayout(ContainerLayout layout)
+    {
+        setViewport(layout);
+    }
+
 }

@@ -700,6 +700,14 @@ public class EditorDefaults extends ConvertingConfig {
         extraOptions = newCellOptions;
     }
 
+    public Object getSetting(String name) {
+        return getValue(name);
+    }
+
+    public Object getList(String name) {
+        return getValue(name);
+    }
+
     // Reverses the character shift applied to the stored literals
     private static String decodeText(String value) {
 

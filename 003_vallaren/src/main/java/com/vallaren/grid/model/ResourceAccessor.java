@@ -20,7 +20,7 @@ public class ResourceAccessor implements ResourceSource {
 
 	private ResourceListener ownerListener;
 
-	public void addListener(String[] path) {
+	public void prepare(String[] path) {
 		Resource node = registry.lookupNode(path);
 
 		if (node != null && node instanceof AbstractResource) {
@@ -50,7 +50,7 @@ public class ResourceAccessor implements ResourceSource {
 		throw new IOException();
 	}
 
-	public Reader openReader(String[] path) throws IOException {
+	public Reader resolveSource(String[] path) throws IOException {
 		Resource node = registry.lookupNode(path);
 
 		if (node instanceof AbstractResource) {
@@ -65,7 +65,7 @@ public class ResourceAccessor implements ResourceSource {
 		throw new IOException();
 	}
 
-	public Reader openReaderRange(String[] path, int start, int end)
+	public Reader resolveRange(String[] path, int start, int end)
 			throws IOException {
 		Resource node = registry.lookupNode(path);
 
@@ -91,7 +91,7 @@ public class ResourceAccessor implements ResourceSource {
 		listener = new ReindexListener(this);
 	}
 
-	public void removeListener(String[] path) {
+	public void invalidate(String[] path) {
 		Resource node = registry.lookupNode(path);
 
 		if (node != null && node instanceof AbstractResource) {

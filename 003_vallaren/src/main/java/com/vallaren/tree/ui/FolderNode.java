@@ -101,6 +101,11 @@ public class FolderNode
 		return directory;
 	}
 
+	public AbstractDirectory getDocumentInfo()
+	{
+		return directory;
+	}
+
 	public String getName()
 	{
 		return directory.getName();

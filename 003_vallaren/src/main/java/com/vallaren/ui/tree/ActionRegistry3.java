@@ -101,4 +101,9 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new ProjectAction60(host, true));
 		putAction(decryptString(""), new ProjectAction61(host, true));
 	}
+
+	/** Same as {@link #getAction(String)} (the name the menus call). */
+	public Action createAction(String key) {
+		return getAction(key);
+	}
 }

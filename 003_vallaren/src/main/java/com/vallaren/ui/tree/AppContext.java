@@ -583,4 +583,21 @@ public class AppContext extends JFrame {
         }
         return new String(cArr);
     }
+
+    /* The names this window's callers use for the members above. */
+    static IconSet iconSetOf(AppContext context) { return context.iconSet; }
+    static IconSet getIcons(AppContext context) { return context.iconSet; }
+    public IconSet getIcons() { return iconSet; }
+    public IconSet getIconRegistry() { return iconSet; }
+    public DocumentTabs getDocumentPane() { return documentTabs; }
+    public DocumentTabs getTabs() { return documentTabs; }
+    static ActionRegistry3 getActionFactory(AppContext context) { return context.actionRegistry; }
+    static ActionRegistry3 getActions(AppContext context) { return context.actionRegistry; }
+    public ActionRegistry3 getActions() { return actionRegistry; }
+    static void bindAccelerator(AppContext context, JMenuItem item, KeyStroke keyStroke) { context.applyAccelerator(item, keyStroke); }
+    static void setAccelerator(AppContext context, JMenuItem item, KeyStroke keyStroke) { context.applyAccelerator(item, keyStroke); }
+    static MainController getSettings(AppContext context) { return context.controller; }
+    public MainController getServices() { return controller; }
+    public MainController getSession() { return controller; }
+    public DualPaneView getDualPaneView() { return paneView; }
 }

@@ -88,4 +88,9 @@ class ChoiceDialog extends JDialog {
 	}
 	return new String(letters);
     }
+
+    /* Accessors its helper classes use. */
+    static Vector getEntries(ChoiceDialog owner) { return owner.entries; }
+    static DocumentTabs getHost(ChoiceDialog owner) { return owner.host; }
+    static void setSelectedIndex(ChoiceDialog owner, int value) { owner.selectedIndex = value; }
 }

@@ -1818,4 +1818,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         }
         return new String(chars);
     }
+
+    /* Accessors its helper classes use. */
+    static Hashtable getPendingLoads(DocumentTabs owner) { return owner.pendingLoads; }
 }

@@ -90,4 +90,7 @@ public class EditorTextArea extends WrappedDocument implements ContentAccessor {
         }
         adjustRange(0, this.getRowCount());
     }
+
+    /* Accessors its helper classes use. */
+    static SelectionHandler getListener(EditorTextArea owner) { return owner.listener; }
 }

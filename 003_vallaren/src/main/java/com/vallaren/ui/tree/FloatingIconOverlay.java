@@ -27,7 +27,7 @@ class FloatingIconOverlay extends IconComponent {
 	@Override
 	public void detach() {
 		if (target != null) {
-			final var rect = getBounds();
+			final java.awt.Rectangle rect = getBounds();
 			target.remove(this);
 			target.repaint(rect);
 			target = null;
@@ -36,8 +36,8 @@ class FloatingIconOverlay extends IconComponent {
 	public void showAt(Rectangle overlayBounds) {
 		target = OverlayHost.getEditor(host);
 		target.add(this);
-		final var wLocation = ((JFrame) OverlayHost.getWindow(host)).getLayeredPane().getLocationOnScreen();
-		final var eLocation = OverlayHost.getEditor(host).getLocationOnScreen();
+		final java.awt.Point wLocation = ((JFrame) OverlayHost.getWindow(host)).getLayeredPane().getLocationOnScreen();
+		final java.awt.Point eLocation = OverlayHost.getEditor(host).getLocationOnScreen();
 		overlayBounds.translate(wLocation.x, wLocation.y);
 		overlayBounds.translate(-eLocation.x, -eLocation.y);
 		((RegionRepaintManager) RepaintManager.currentManager(this)).addOverlay(target);

@@ -25,7 +25,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
 	 public IconTreeCellRenderer(AppContext theme) {
 		 super(theme.getModel().getRootNode());
 		 this.theme = theme;
-		 var iconSet = theme.getIconSet();
+		 IconSet iconSet = theme.getIconSet();
 		 setEntryIcon(iconSet.getIcon(decipher("")));
 		 setIconForCode(6,iconSet.getIcon(decipher("")));
 		 setIconForCode(1,iconSet.getIcon(decipher("")));
@@ -41,9 +41,9 @@ public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
 	 @Override
 	 public Component getTreeCellRendererComponent(JTree model, Object object, boolean selected, boolean expanded, boolean leaf, int row, boolean focus) {
 		 if (object instanceof com.vallaren.tree.ui.FolderNode) {
-			 var fn = (com.vallaren.tree.ui.FolderNode) object;
-			 var documentInfo = fn.getDocumentInfo();
-			 var iconSet = theme.getIconSet();
+			 com.vallaren.tree.ui.FolderNode fn = (com.vallaren.tree.ui.FolderNode) object;
+			 com.vallaren.io.fs.AbstractDirectory documentInfo = fn.getDocumentInfo();
+			 IconSet iconSet = theme.getIconSet();
 			 Icon selectedSpecialIcon;
 			 Icon specialIcon;
 			 Icon selectedGroupIcon;
@@ -51,7 +51,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
 			 Icon selectedLeafIcon;
 			 Icon leafIcon;
 			 if (theme.getViewController() != null) {
-				 var controller = theme.getViewController();
+				 ProjectTreePanel controller = theme.getViewController();
 				 if (controller.isProjectItem(documentInfo)) {
 					 selectedSpecialIcon = iconSet.getIcon(decipher(""));
 					 specialIcon = iconSet.getIcon(decipher(""));

@@ -79,4 +79,8 @@ class InputDialog extends JDialog {
 	}
 	return new String(letters);
     }
+
+    /* Accessors its helper classes use. */
+    static DocumentTabs getHost(InputDialog owner) { return owner.host; }
+    static JTextField getInputField(InputDialog owner) { return owner.inputField; }
 }

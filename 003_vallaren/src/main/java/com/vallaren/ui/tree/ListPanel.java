@@ -50,4 +50,8 @@ public class ListPanel extends CodeEditor {
             SwingUtilities.invokeLater(repaintTask);
         }
     }
+
+    /* Accessors its helper classes use. */
+    static AppContext getController(ListPanel owner) { return owner.controller; }
+    static StringBuffer getTypedText(ListPanel owner) { return owner.typedText; }
 }

@@ -1393,4 +1393,19 @@ scan:
         }
         return new String(chars);
     }
+
+    /* Accessors its helper classes use. */
+    static JList getItemList(OverlayHost host) { return host.itemList; }
+    static AppContext getWindow(OverlayHost host) { return host.app; }
+    static int getCaretLine(OverlayHost host) { return host.caretLine; }
+    static int getCaretColumn(OverlayHost host) { return host.caretColumn; }
+    static boolean isListShown(OverlayHost host) { return host.listShown; }
+    static DocumentModel getSource(OverlayHost host) { return host.source; }
+    static com.vallaren.document.CompletionItem[] getSortedItems(OverlayHost host) { return host.sortedItems; }
+    static Refresher getRefresher(OverlayHost host) { return host.refresher; }
+    static com.vallaren.lexer.CodeEditor getEditor(OverlayHost host) { return host.editor; }
+    static boolean isTipShown(OverlayHost host) { return host.tipShown; }
+    static void setIgnoreChanges(OverlayHost host, boolean value) { host.ignoreChanges = value; }
+    static int getTipLine(OverlayHost host) { return host.tipLine; }
+    static int getTipColumn(OverlayHost host) { return host.tipColumn; }
 }

@@ -352,4 +352,29 @@ public class ProgressStatsDialog extends JDialog {
 
         return new String(target);
     }
+
+    /* Accessors its helper classes use. */
+    static JLabel getBytesLabel(ProgressStatsDialog owner) { return owner.bytesLabel; }
+    static int getBytesRead(ProgressStatsDialog owner) { return owner.bytesRead; }
+    static int getBytesTotal(ProgressStatsDialog owner) { return owner.bytesTotal; }
+    static int getCharCount(ProgressStatsDialog owner) { return owner.charCount; }
+    static JLabel getCharsLabel(ProgressStatsDialog owner) { return owner.charsLabel; }
+    static JPanel getContentPanel(ProgressStatsDialog owner) { return owner.contentPanel; }
+    static AbstractDirectory getDocument(ProgressStatsDialog owner) { return owner.document; }
+    static int getLastPercent(ProgressStatsDialog owner) { return owner.lastPercent; }
+    static int getLastReported(ProgressStatsDialog owner) { return owner.lastReported; }
+    static int getLineCount(ProgressStatsDialog owner) { return owner.lineCount; }
+    static JLabel getLineCountLabel(ProgressStatsDialog owner) { return owner.lineCountLabel; }
+    static int getPending(ProgressStatsDialog owner) { return owner.pending; }
+    static JLabel getProgressLabel(ProgressStatsDialog owner) { return owner.progressLabel; }
+    static JLabel getSizeLabel(ProgressStatsDialog owner) { return owner.sizeLabel; }
+    static JLabel getStatusLabel(ProgressStatsDialog owner) { return owner.statusLabel; }
+    static JLabel getTypeLabel(ProgressStatsDialog owner) { return owner.typeLabel; }
+    static int getWordCount(ProgressStatsDialog owner) { return owner.wordCount; }
+    static JLabel getWordsLabel(ProgressStatsDialog owner) { return owner.wordsLabel; }
+    static void setBytesRead(ProgressStatsDialog owner, int value) { owner.bytesRead = value; }
+    static void setBytesTotal(ProgressStatsDialog owner, int value) { owner.bytesTotal = value; }
+    static void setLastPercent(ProgressStatsDialog owner, int value) { owner.lastPercent = value; }
+    static void setLastReported(ProgressStatsDialog owner, int value) { owner.lastReported = value; }
+    static void setPending(ProgressStatsDialog owner, int value) { owner.pending = value; }
 }

@@ -647,4 +647,36 @@ public class ProjectController extends ScrollPane {
         }
         return new String(chars);
     }
+
+    /* Accessors its helper classes use. */
+    static Action getCollapseAllAction(ProjectController owner) { return owner.collapseAllAction; }
+    static Action getCopyAction(ProjectController owner) { return owner.copyAction; }
+    static Action getCutAction(ProjectController owner) { return owner.cutAction; }
+    static Action getDeleteAction(ProjectController owner) { return owner.deleteAction; }
+    static Action getDeleteFolderAction(ProjectController owner) { return owner.deleteFolderAction; }
+    static Action getDuplicateAction(ProjectController owner) { return owner.duplicateAction; }
+    static Action getEnterAction(ProjectController owner) { return owner.enterAction; }
+    static Action getExpandAllAction(ProjectController owner) { return owner.expandAllAction; }
+    static Action getExportAction(ProjectController owner) { return owner.exportAction; }
+    static Action getFindAction(ProjectController owner) { return owner.findAction; }
+    static Action getImportAction(ProjectController owner) { return owner.importAction; }
+    static Action getMoveDownAction(ProjectController owner) { return owner.moveDownAction; }
+    static Action getMoveUpAction(ProjectController owner) { return owner.moveUpAction; }
+    static Action getNewFileAction(ProjectController owner) { return owner.newFileAction; }
+    static Action getNewFolderAction(ProjectController owner) { return owner.newFolderAction; }
+    static Action getOpenAction(ProjectController owner) { return owner.openAction; }
+    static AppContext getOwner(ProjectController owner) { return owner.owner; }
+    static Action getPasteAction(ProjectController owner) { return owner.pasteAction; }
+    static Action getPreviewAction(ProjectController owner) { return owner.previewAction; }
+    static Action getPropertiesAction(ProjectController owner) { return owner.propertiesAction; }
+    static Action getRefreshAction(ProjectController owner) { return owner.refreshAction; }
+    static Action getRenameAction(ProjectController owner) { return owner.renameAction; }
+    static Action getSelectAllAction(ProjectController owner) { return owner.selectAllAction; }
+    static Object getSelectedItem(ProjectController owner) { return owner.selectedItem; }
+    static Action getSortAction(ProjectController owner) { return owner.sortAction; }
+    static LeafNode getSystemRoot(ProjectController owner) { return owner.systemRoot; }
+    static RefreshingProjectTree getTree(ProjectController owner) { return owner.tree; }
+    static LeafNode getUserRoot(ProjectController owner) { return owner.userRoot; }
+    static Action getZoomInAction(ProjectController owner) { return owner.zoomInAction; }
+    static Action getZoomOutAction(ProjectController owner) { return owner.zoomOutAction; }
 }

@@ -82,4 +82,5 @@ class ThemeMenu extends JMenu
       }
       return new String(text);
    }
+    static AppContext getAppContext(ThemeMenu owner) { return owner.manager; }
 }

@@ -532,4 +532,16 @@ public class TreeChooserDialog extends JDialog
         return new String(s);
     }
 
+
+    /* Accessors its helper classes use. */
+    static JButton getActionButton(TreeChooserDialog owner) { return owner.actionButton; }
+    static Action getDeleteAction(TreeChooserDialog owner) { return owner.deleteAction; }
+    static Action getEditAction(TreeChooserDialog owner) { return owner.editAction; }
+    static NodeFilter23 getFilter(TreeChooserDialog owner) { return owner.filter; }
+    static Action getNewAction(TreeChooserDialog owner) { return owner.newAction; }
+    static TreeRootPopupMenu getPopup(TreeChooserDialog owner) { return owner.popup; }
+    static Action getRenameAction(TreeChooserDialog owner) { return owner.renameAction; }
+    static TreeModelAdapter3 getRoot(TreeChooserDialog owner) { return owner.root; }
+    static ItemTree getTree(TreeChooserDialog owner) { return owner.tree; }
+    static void setCancelled(TreeChooserDialog owner, boolean value) { owner.cancelled = value; }
 }

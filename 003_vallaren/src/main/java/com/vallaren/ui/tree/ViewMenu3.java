@@ -187,4 +187,5 @@ class ViewMenu3 extends JMenu
       }
       return new String(text);
    }
+    static AppContext getAppContext(ViewMenu3 owner) { return owner.manager; }
 }

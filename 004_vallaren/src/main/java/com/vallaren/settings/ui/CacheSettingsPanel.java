@@ -30,7 +30,7 @@ public class CacheSettingsPanel extends JPanel {
   private JTextField limitField;
 
   public void loadFromSettings() {
-    TypedSettings settings = owner.getState().getSettings();
+    TypedSettings settings = owner.getLicenseManager().getSettings();
     int capacityValue = ((Integer)settings.getValue(CacheSettingsPanel.decode(""))).intValue();
     String capacityText = new Integer(capacityValue).toString();
     sizeField.setText(capacityText);
@@ -192,7 +192,7 @@ public class CacheSettingsPanel extends JPanel {
   }
 
   public void saveToSettings() {
-    TypedSettings settings = owner.getState().getSettings();
+    TypedSettings settings = owner.getLicenseManager().getSettings();
     settings.setOverride(decode(""), new Boolean(enabledBox.isSelected()));
     settings.setOverride(decode(""), new Boolean(persistBox.isSelected()));
     settings.setOverride(decode(""), new Boolean(compressBox.isSelected()));

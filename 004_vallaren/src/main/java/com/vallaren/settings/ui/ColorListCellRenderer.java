@@ -63,4 +63,12 @@ implements ListCellRenderer
 	private IconLabel nameLabel;
 	private IconLabel valueLabel;
 	//}}}
+
+	static IconLabel getNameLabel(ColorListCellRenderer renderer) {
+		return renderer.nameLabel;
+	}
+
+	static IconLabel getValueLabel(ColorListCellRenderer renderer) {
+		return renderer.valueLabel;
+	}
 }

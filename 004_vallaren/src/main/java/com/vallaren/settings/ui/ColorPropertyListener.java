@@ -16,7 +16,7 @@ ColorPropertyListener(AppContext owner, OptionsPanel panel) {
 }
 public void propertyChange(PropertyChangeEvent e) {
   panel.updateControls();
-  TypedSettings settings = owner.getState().getSettings();
+  TypedSettings settings = owner.getLicenseManager().getSettings();
   Color newBack = (Color)settings.getValue(decode(""));
   panel.colorPreview.setBackground(newBack);
   Color newSelect = (Color)settings.getValue(decode(""));

@@ -244,4 +244,46 @@ public class EditorSettingsPanel extends JPanel
     //}}}
     // Shifts each character back by the matching key character, wrapping non-positive results up by 127.
     private static String decode(String s){char[]chars=s.toCharArray();char[]key="".toCharArray();int length=chars.length,keyLength=key.length;for(int i=0;i<length;i++)chars[i]=(char)(chars[i]-key[i%keyLength]<=0?chars[i]-key[i%keyLength]+127:chars[i]-key[i%keyLength]);return new String(chars);}
+
+    // Accessors used by the listener classes of this package.
+
+    static JCheckBox getEnableCheckBox(EditorSettingsPanel panel) {
+        return panel.enableCheckBox;
+    }
+
+    static JCheckBox getLineNumbersCheckBox(EditorSettingsPanel panel) {
+        return panel.lineNumbersCheckBox;
+    }
+
+    static JCheckBox getWordWrapCheckBox(EditorSettingsPanel panel) {
+        return panel.wordWrapCheckBox;
+    }
+
+    static JCheckBox getAutoIndentCheckBox(EditorSettingsPanel panel) {
+        return panel.autoIndentCheckBox;
+    }
+
+    static JCheckBox getBracketMatchCheckBox(EditorSettingsPanel panel) {
+        return panel.bracketMatchCheckBox;
+    }
+
+    static JCheckBox getHighlightCurrentLineCheckBox(EditorSettingsPanel panel) {
+        return panel.highlightCurrentLineCheckBox;
+    }
+
+    static JCheckBox getTabsAsSpacesCheckBox(EditorSettingsPanel panel) {
+        return panel.tabsAsSpacesCheckBox;
+    }
+
+    static JCheckBox getCodeFoldingCheckBox(EditorSettingsPanel panel) {
+        return panel.codeFoldingCheckBox;
+    }
+
+    static JCheckBox getShowWhitespaceCheckBox(EditorSettingsPanel panel) {
+        return panel.showWhitespaceCheckBox;
+    }
+
+    static void refreshEditorTheme(EditorSettingsPanel panel) {
+        panel.applyEditorTheme();
+    }
 }

@@ -54,7 +54,7 @@ public class EntryEditorPanel extends javax.swing.JPanel {
 
     // Accessors used by the listener classes of this package.
 
-    static void updateEntry(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static void commitChanges(com.vallaren.settings.ui.EntryEditorPanel panel) {
         panel.writeFieldsToEntry();
     }
 
@@ -78,7 +78,7 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         return panel.removeButton;
     }
 
-    static void refreshForm(com.vallaren.settings.ui.EntryEditorPanel panel) {
+    static void refreshEntry(com.vallaren.settings.ui.EntryEditorPanel panel) {
         panel.showEntry();
     }
 

@@ -255,4 +255,30 @@ public class KeyBindingPanel extends JPanel {
 
         return new String(string);
     }
+
+    // Accessors used by the listener classes of this package.
+
+    static JList getActionList(KeyBindingPanel panel) {
+        return panel.actionList;
+    }
+
+    static Object[][] getBindings(KeyBindingPanel panel) {
+        return panel.bindings;
+    }
+
+    static JTextField getKeyField(KeyBindingPanel panel) {
+        return panel.keyField2;
+    }
+
+    static String formatStroke(KeyBindingPanel panel, KeyStroke stroke) {
+        return panel.formatStroke(stroke);
+    }
+
+    static String getRowShortcutText(KeyBindingPanel panel, int index) {
+        return panel.getRowShortcutText(index);
+    }
+
+    static String getShortcutAt(KeyBindingPanel panel, int index) {
+        return panel.getRowShortcutText(index);
+    }
 }

@@ -523,4 +523,42 @@ public class LibraryEditorPanel extends JPanel {
       return config.groupCount();
     }
   }
+
+  // Accessors used by the listener classes of this package.
+
+  static RuleSet getConfig(LibraryEditorPanel panel) {
+    return panel.config;
+  }
+
+  static JList getEntryList(LibraryEditorPanel panel) {
+    return panel.entryList;
+  }
+
+  static AppContext getOwner(LibraryEditorPanel panel) {
+    return panel.owner;
+  }
+
+  static JTextField getSourcePathField(LibraryEditorPanel panel) {
+    return panel.sourcePathField;
+  }
+
+  static JTextField getClassPathField(LibraryEditorPanel panel) {
+    return panel.classPathField;
+  }
+
+  static JButton getMoveUpButton(LibraryEditorPanel panel) {
+    return panel.moveUpButton;
+  }
+
+  static JButton getRemoveButton(LibraryEditorPanel panel) {
+    return panel.removeButton;
+  }
+
+  static void triggerSave(LibraryEditorPanel panel) {
+    panel.saveSelectedEntry();
+  }
+
+  static void triggerRefresh(LibraryEditorPanel panel) {
+    panel.showSelectedEntry();
+  }
 }

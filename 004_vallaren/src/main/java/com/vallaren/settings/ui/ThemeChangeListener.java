@@ -18,7 +18,7 @@ final class ThemeChangeListener implements ChangeListener {
 
   public void stateChanged(ChangeEvent e) {
     panel.updateControls();
-    TypedSettings settings = owner.getState().getSettings();
+    TypedSettings settings = owner.getLicenseManager().getSettings();
     Color newBack = (Color)settings.getValue(decode(""));
     panel.colorPreview.setBackground(newBack);
     Color newSelect = (Color)settings.getValue(decode(""));

@@ -17,6 +17,21 @@ public class ActionRegistry
 			throw new InternalError(decrypt("") + s);
 	}
 
+	public Action actionNamed(String s)
+	{
+		return getAction(s);
+	}
+
+	public Action lookup(String s)
+	{
+		return getAction(s);
+	}
+
+	public Action action(String s)
+	{
+		return getAction(s);
+	}
+
 	private void registerAction(String s, Action action)
 	{
 		actionMap.put(s, action);

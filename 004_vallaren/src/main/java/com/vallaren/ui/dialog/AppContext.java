@@ -62,7 +62,7 @@ public class AppContext extends JFrame {
 
 	private ToolsMenu toolsMenu;
 
-	private PanelController panelController;
+	private TreeEditorPanel panelController;
 
 	private OptionsDialog2 optionsDialog2;
 
@@ -104,7 +104,7 @@ public class AppContext extends JFrame {
 
 	private DocumentManager documentManager;
 
-	private TreeView treeView;
+	private ContextPanel treeView;
 
 	private LookAndFeelCache lookAndFeelCache;
 
@@ -140,7 +140,7 @@ public class AppContext extends JFrame {
 
 	private DialogController dialogController;
 
-	private TreeHost treeHost;
+	private ObjectTreePanel treeHost;
 
 	private JComponent bottomPanel;
 
@@ -245,8 +245,8 @@ public class AppContext extends JFrame {
 		iconLibrary = new IconLibrary(licenseManager);
 		actionRegistry = new ActionRegistry(this);
 		dualView = new DualViewPanel(this);
-		treeView = new TreeView(this);
-		panelController = new PanelController(this);
+		treeView = new ContextPanel(this);
+		panelController = new TreeEditorPanel(this);
 		documentManager = new DocumentManager(this);
 		optionsDialog = new OptionsDialog(this);
 		splashWindow = new SplashWindow(this);
@@ -461,11 +461,11 @@ public class AppContext extends JFrame {
 		return titleState;
 	}
 
-	public PanelController getPanelController() {
+	public TreeEditorPanel getPanelController() {
 		return panelController;
 	}
 
-	public void setTreeHost(TreeHost host) {
+	public void setTreeHost(ObjectTreePanel host) {
 		treeHost = host;
 		lookAndFeelCache.getSlot(decode("")).setTarget(treeHost);
 	}
@@ -494,7 +494,7 @@ public class AppContext extends JFrame {
 		return optionsDialog;
 	}
 
-	public TreeView getTreeView() {
+	public ContextPanel getTreeView() {
 		return treeView;
 	}
 
@@ -514,6 +514,10 @@ public class AppContext extends JFrame {
 		return actionRegistry;
 	}
 
+	public ActionRegistry getActionBuilder() {
+		return getActionRegistry();
+	}
+
 	public ActionRegistry getActions() {
 		return getActionRegistry();
 	}
@@ -522,7 +526,7 @@ public class AppContext extends JFrame {
 		return treeBrowser;
 	}
 
-	public TreeHost getTreeHost() {
+	public ObjectTreePanel getTreeHost() {
 		return treeHost;
 	}
 
@@ -677,6 +681,74 @@ public class AppContext extends JFrame {
 
 	public LicenseManager getLicenseManager() {
 		return licenseManager;
+	}
+
+	public LicenseManager getConfig() {
+		return licenseManager;
+	}
+
+	public LicenseManager getContext() {
+		return licenseManager;
+	}
+
+	public LicenseManager getHost() {
+		return licenseManager;
+	}
+
+	public LicenseManager getEnvironment() {
+		return licenseManager;
+	}
+
+	public LicenseManager getServices() {
+		return licenseManager;
+	}
+
+	public ItemChooserDialog enforceChecksLoop() {
+		return new ItemChooserDialog(this);
+	}
+
+	public DocumentManager getRegistrar() {
+		return getDocumentManager();
+	}
+
+	public DocumentManager getNavigator() {
+		return getDocumentManager();
+	}
+
+	public IconLibrary getIconLoader() {
+		return getIconLibrary();
+	}
+
+	public IconLibrary getIconSet() {
+		return getIconLibrary();
+	}
+
+	static IconLibrary getIconSet(AppContext app) {
+		return getIcons(app);
+	}
+
+	static ActionRegistry getActionMap(AppContext app) {
+		return actions(app);
+	}
+
+	public DualViewPanel getDisplay() {
+		return getDualView();
+	}
+
+	public DualViewPanel getSplitPane() {
+		return getDualView();
+	}
+
+	public NetworkClient getClient() {
+		return getNetworkClient();
+	}
+
+	public ObjectTreePanel getCurrentTree() {
+		return getTreeHost();
+	}
+
+	public void setCurrentTree(ObjectTreePanel host) {
+		setTreeHost(host);
 	}
 
 	private void bindActions() {

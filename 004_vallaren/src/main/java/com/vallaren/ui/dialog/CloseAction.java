@@ -7,11 +7,11 @@ final class CloseAction extends EnabledAction
       owner.getDialogHost().close();
       }
 
-   CloseAction(TreeContext owner, boolean enabled)
+   CloseAction(AppContext owner, boolean enabled)
       {
       super(enabled);
       this.owner = owner;
       }
    
-   private final TreeContext owner;
+   private final AppContext owner;
    }

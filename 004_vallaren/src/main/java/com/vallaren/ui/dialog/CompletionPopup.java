@@ -2081,4 +2081,44 @@ public class CompletionPopup {
     }
     return new String(chs);
   }
+
+    static int getCaretRow(CompletionPopup owner) {
+        return owner.caretRow;
+    }
+
+    static int getDragRow(CompletionPopup owner) {
+        return owner.dragRow;
+    }
+
+    static EditorComponent getEditor(CompletionPopup owner) {
+        return owner.editor;
+    }
+
+    static AppContext getFrame(CompletionPopup owner) {
+        return owner.frame;
+    }
+
+    static EditBuffer getProvider(CompletionPopup owner) {
+        return owner.provider;
+    }
+
+    static JList getSuggestionList(CompletionPopup owner) {
+        return owner.suggestionList;
+    }
+
+    static DeferredUpdateTask getUpdateHelper(CompletionPopup owner) {
+        return owner.updateHelper;
+    }
+
+    static CompletionItem[] getVisibleItems(CompletionPopup owner) {
+        return owner.visibleItems;
+    }
+
+    static boolean isErrorShowing(CompletionPopup owner) {
+        return owner.errorShowing;
+    }
+
+    static boolean isListShowing(CompletionPopup owner) {
+        return owner.listShowing;
+    }
 }

@@ -123,6 +123,9 @@ public class ContextPanel extends ScrollPane {
   public void requestFocus() {
     ((JComponent)tree).requestFocus();
   }
+  static AppContext getPanel(ContextPanel self) {
+    return getContext(self);
+  }
   static AppContext getContext(ContextPanel self) {
     return self.context;
   }
@@ -389,4 +392,12 @@ public class ContextPanel extends ScrollPane {
     }
     return new String(chars);
   }
+
+    static Action getMoveUpAction(ContextPanel owner) {
+        return owner.moveUpAction;
+    }
+
+    static NodeTreeModel getTreeModel(ContextPanel owner) {
+        return owner.treeModel;
+    }
 }

@@ -133,6 +133,10 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         manager.pendingLoads = table;
     }
 
+    public void registerResource(ArchiveEntry entry, boolean z) {
+        openFile(entry, z);
+    }
+
     public void openFile(ArchiveEntry entry, boolean z) {
         openDocumentThen(entry, new OpenFileTask(), z);
     }
@@ -1830,5 +1834,13 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             arr[i] = (char) shifted;
         }
         return new String(arr);
+    }
+
+    static AppContext getFrame(DocumentManager owner) {
+        return owner.frame;
+    }
+
+    static Hashtable getPendingLoads(DocumentManager owner) {
+        return owner.pendingLoads;
     }
 }

@@ -124,7 +124,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             }
   
-        public EditableTree(com.vallaren.ui.dialog.TreeContext owner, com.vallaren.archive.ResourceManager database)
+        public EditableTree(com.vallaren.ui.dialog.AppContext owner, com.vallaren.archive.ResourceManager database)
             {
             super(database, owner.getHost().getRootNode());
             this.owner = owner;
@@ -135,7 +135,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
             startEditingAtPath(getSelectionPath());
             }
           
-        private com.vallaren.ui.dialog.TreeContext owner;
+        private com.vallaren.ui.dialog.AppContext owner;
         
         private static String decodeString(String sa)
         {

@@ -4,14 +4,14 @@ final class FocusRoutedTree extends javax.swing.JTree
     {
     public java.awt.Component getNextFocusableComponent()
         {
-        return TreeHost.getCursor(owner);
+        return ObjectTreePanel.getCursor(owner);
         }
     
-    FocusRoutedTree(TreeHost owner, javax.swing.tree.TreeModel model)
+    FocusRoutedTree(ObjectTreePanel owner, javax.swing.tree.TreeModel model)
         {
         super(model);
         this.owner = owner;
         }
     
-    private final TreeHost owner;
+    private final ObjectTreePanel owner;
     }

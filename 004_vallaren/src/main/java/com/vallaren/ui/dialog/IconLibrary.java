@@ -52,6 +52,10 @@ public class IconLibrary {
 		return loadImage(decodeString(""));
 	}
 	
+	public Icon icon(String key) {
+		return getIcon(key);
+	}
+
 	public Icon getIcon(String key) {
 		if (icons.contains(key)) {
 			return (Icon) icons.get(key);

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 public class IconTreeCellRenderer extends com.vallaren.tree.NodeCellRenderer
     {
     
-    public IconTreeCellRenderer(TreeContext owner)
+    public IconTreeCellRenderer(AppContext owner)
         {
         super(owner.getHost().getDatabase());
         this.owner = owner;
@@ -94,7 +94,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.NodeCellRenderer
         
         
     
-    protected TreeContext owner;
+    protected AppContext owner;
     
         private static String decodeString(String sa)
             {

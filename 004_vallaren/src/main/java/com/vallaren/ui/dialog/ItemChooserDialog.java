@@ -446,4 +446,24 @@ public class ItemChooserDialog extends JDialog {
         }
         return new String(source);
     }
+
+    static ActionListener getActionListener(ItemChooserDialog owner) {
+        return owner.actionListener;
+    }
+
+    static TreePopupMenu2 getContextMenu(ItemChooserDialog owner) {
+        return owner.contextMenu;
+    }
+
+    static JButton getToggleButton(ItemChooserDialog owner) {
+        return owner.toggleButton;
+    }
+
+    static EditableTree getTree(ItemChooserDialog owner) {
+        return owner.tree;
+    }
+
+    static boolean isSelectable(ItemChooserDialog owner) {
+        return owner.selectable;
+    }
 }

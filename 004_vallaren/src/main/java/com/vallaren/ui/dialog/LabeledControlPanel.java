@@ -140,4 +140,7 @@ public class LabeledControlPanel
     return new String(ca);
   }
 
+    static AppContext getOwner(LabeledControlPanel owner) {
+        return owner.owner;
+    }
 }

@@ -3,12 +3,12 @@ package com.vallaren.ui.dialog;
 import java.awt.event.ActionEvent;
 
 final class NodeAction extends EnabledAction {
-	private final TreeContext host;
+	private final AppContext host;
 
 	public void actionPerformed(ActionEvent e) {
 		this.host.getDocumentManager().syncFlags();
 	}
-	NodeAction(TreeContext host, boolean enabledByDefault) {
+	NodeAction(AppContext host, boolean enabledByDefault) {
 		super(enabledByDefault);
 		this.host = host;
 	}

@@ -12,29 +12,29 @@ import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 class NodePopupMenu extends ScreenAwarePopupMenu {
-	private final PanelController context;
+	private final TreeEditorPanel context;
 
 	public void showAt(TreePath targetNodePath, int x, int y) {
 		StyledMenuItem item;
 		JMenuItem item2 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
 									  getCancelAction(context));
 		JMenuItem item3 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
 									  getMoveDownAction(context));
 		JMenuItem item4 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getCutAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getCutAction
 										  (context));
 		JMenuItem item5 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getAddAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getAddAction
 										  (context));
 		JMenuItem item6 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
 									  getDuplicateAction(context));
 		item = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
 									  getPropertiesAction(context));
-		Directory selectedItem = (Directory) PanelController.getSelectedItem(context);
+		Directory selectedItem = (Directory) TreeEditorPanel.getSelectedItem(context);
 		boolean writable = selectedItem.canWrite();
 		item2.setEnabled(writable);
 		item4.setEnabled(writable);
@@ -45,7 +45,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		this.add(item5);
 		this.add(item6);
 		if (writable) {
-			DocumentManager manager = PanelController.getFrame(context).getDocumentManager();
+			DocumentManager manager = TreeEditorPanel.getFrame(context).getDocumentManager();
 			int currentIndex = manager.getCurrentIndex();
 			if ((currentIndex != -1) &&!(manager.getEntryAt(currentIndex) instanceof ConsoleView)) {
 				this.add(new JSeparator());
@@ -56,33 +56,33 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 			}
 		}
 		boolean flag2 = (selectedItem.getParent() != null) && (selectedItem.getParent().canWrite()) &&
-								  (((JTree) PanelController.getTree(context)).getSelectionPath().getPathCount() > 2);
+								  (((JTree) TreeEditorPanel.getTree(context)).getSelectionPath().getPathCount() > 2);
 		item5.setEnabled(flag2);
 		item6.setEnabled(flag2);
 		item3.setEnabled(flag2);
 		if (selectedItem.getParent() != null) {
-			if (PanelController.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
+			if (TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
 				StyledMenuItem item7 = new StyledMenuItem(decode(""), 
-								 PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getCopyAction
+								 TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getCopyAction
 										 (context));
-				if (PanelController.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
+				if (TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
 					this.add(new JSeparator());
 					this.add(item7);
 				}
 			} else {
 				this.add(new JSeparator());
-				item = new StyledMenuItem (decode(""), PanelController.getFrame(context).getActionBuilder()
+				item = new StyledMenuItem (decode(""), TreeEditorPanel.getFrame(context).getActionBuilder()
 																													.actionNamed (decode("")),
-						PanelController.getRenameAction(context));
+						TreeEditorPanel.getRenameAction(context));
 				this.add(item);
 				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof ResourceEntry) &&
 						!(selectedItem instanceof ExternalEntry));
 			}
 			this.add(new JSeparator());
 			item2 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getExportAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getExportAction
 										  (context));
-			item2.setEnabled(!PanelController.getFrame(context).getDocumentBinding().
+			item2.setEnabled(!TreeEditorPanel.getFrame(context).getDocumentBinding().
 														 getFrameState().isLocked(selectedItem) && !
 														   (selectedItem instanceof ZipEntryNode) && !
 														   (selectedItem instanceof ResourceEntry) && !
@@ -91,16 +91,16 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		}
 		this.add(new JSeparator());
 		item2 = new StyledMenuItem(decode(""), 
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getRefreshAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getRefreshAction
 										  (context));
-		item2.setEnabled(PanelController.getFrame(context).getSelectionState().isEnabled());
+		item2.setEnabled(TreeEditorPanel.getFrame(context).getSelectionState().isEnabled());
 		this.add(item2);
 		this.add(new JSeparator());
 		this.add(item3);
-		showWithinScreen(PanelController.getTree(context), x, y);
+		showWithinScreen(TreeEditorPanel.getTree(context), x, y);
 	}
 
-	NodePopupMenu(PanelController frame) {
+	NodePopupMenu(TreeEditorPanel frame) {
 		this.context = frame;
 	}
 

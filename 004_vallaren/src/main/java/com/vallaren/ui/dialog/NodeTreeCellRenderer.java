@@ -61,7 +61,7 @@ public class NodeTreeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRen
         return this;
         }
     
-    public NodeTreeCellRenderer(TreeContext owner)
+    public NodeTreeCellRenderer(AppContext owner)
         {
         super(owner);
         }

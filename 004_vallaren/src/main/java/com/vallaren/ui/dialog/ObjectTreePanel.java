@@ -95,6 +95,36 @@ public class ObjectTreePanel
     expandedPaths = new Hashtable();
   }
 
+  static boolean isSorted(ObjectTreePanel panel)
+  {
+    return panel.sorted;
+  }
+
+  static boolean isExpandAll(ObjectTreePanel panel)
+  {
+    return panel.expandAll;
+  }
+
+  public boolean isSorted()
+  {
+    return sorted;
+  }
+
+  public boolean isExpandAll()
+  {
+    return expandAll;
+  }
+
+  public void setSorted(boolean sorted)
+  {
+    this.sorted = sorted;
+  }
+
+  public void setExpandAll(boolean expandAll)
+  {
+    this.expandAll = expandAll;
+  }
+
   public void addTreeModelListener(TreeModelListener l)
   {
     treeModelListeners.addElement(l);
@@ -589,4 +619,15 @@ public class ObjectTreePanel
     return new String(ca);
   }
 
+    static ViewOptionsMenu getInnerPanel(ObjectTreePanel owner) {
+        return owner.innerPanel;
+    }
+
+    static AppContext getOwner(ObjectTreePanel owner) {
+        return owner.owner;
+    }
+
+    static JTree getTree(ObjectTreePanel owner) {
+        return owner.tree;
+    }
 }

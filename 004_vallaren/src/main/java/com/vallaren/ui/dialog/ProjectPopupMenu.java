@@ -8,24 +8,24 @@ import javax.swing.JSeparator;
 import javax.swing.tree.TreePath;
 
 class ProjectPopupMenu extends ScreenAwarePopupMenu {
-	private final PanelController context;
+	private final TreeEditorPanel context;
 
 	public void showAt(TreePath targetNodePath, int x, int y) {
 		StyledMenuItem item;
 		JMenuItem item2;
 		StyledMenuItem item4 = new StyledMenuItem(decode(""),
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getOpenAction(context));
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getOpenAction(context));
 		StyledMenuItem item5 = new StyledMenuItem(decode(""),
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getRemoveAction(context));
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getRemoveAction(context));
 		JMenuItem item6 = new StyledMenuItem(decode(""),
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getAddAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getAddAction
 										  (context));
 		item = new StyledMenuItem(decode(""),
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getPasteAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getPasteAction
 										  (context));
 		item2 = new StyledMenuItem(decode(""),
-								  PanelController.getFrame(context).getActionBuilder().actionNamed(decode("")), PanelController.getImportAction(context));
-		ArchiveEntry selectedItem = (ArchiveEntry) PanelController.getSelectedItem(context);
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getImportAction(context));
+		ArchiveEntry selectedItem = (ArchiveEntry) TreeEditorPanel.getSelectedItem(context);
 		this.removeAll();
 		this.add(item4);
 		this.add(new JSeparator());
@@ -35,7 +35,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 			case 1:
 				this.add(new JSeparator());
 				this.add(item2);
-				item2.setEnabled(PanelController.getFrame(context).getDocumentBinding().getFrameState().findEntry
+				item2.setEnabled(TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().findEntry
 						(selectedItem) != null);
 				break;
 
@@ -48,7 +48,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 			case 6:
 				this.add(new JSeparator());
 				this.add(item2);
-				item2.setEnabled (PanelController.getFrame (context).getDocumentBinding().getFrameState().findSource
+				item2.setEnabled (TreeEditorPanel.getFrame (context).getDocumentBinding().getFrameState().findSource
 													(selectedItem) != null);
 				break;
 		}
@@ -57,10 +57,10 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		item.setEnabled(writable);
 		this.add(new JSeparator());
 		this.add(item5);
-		showWithinScreen(PanelController.getTree(context), x, y);
+		showWithinScreen(TreeEditorPanel.getTree(context), x, y);
 	}
 
-	ProjectPopupMenu(PanelController frame) {
+	ProjectPopupMenu(TreeEditorPanel frame) {
 		this.context = frame;
 	}
 

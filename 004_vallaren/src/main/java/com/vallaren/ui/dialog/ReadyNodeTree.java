@@ -6,15 +6,15 @@ class ReadyNodeTree extends com.vallaren.tree.NodeTree
         {
         if(ready)
             {
-            TreeView.beginUpdate(owner);
+            ContextPanel.beginUpdate(owner);
             super.updateUI();
-            TreeView.endUpdate(owner);
+            ContextPanel.endUpdate(owner);
             }
         else
             super.updateUI();
         }
     
-    public ReadyNodeTree(TreeView owner, com.vallaren.tree.NodeTreeModel model)
+    public ReadyNodeTree(ContextPanel owner, com.vallaren.tree.NodeTreeModel model)
         {
         super(model);
         this.owner = owner;
@@ -24,5 +24,5 @@ class ReadyNodeTree extends com.vallaren.tree.NodeTree
         }
     
     private boolean ready;
-    private final TreeView owner;
+    private final ContextPanel owner;
     }

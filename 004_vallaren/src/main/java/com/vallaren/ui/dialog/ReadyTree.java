@@ -14,8 +14,8 @@ class ReadyTree extends com.vallaren.ui.dialog.EditableTree
             super.updateUI();
         }
     
-    public ReadyTree(PanelController methodOwner, 
-        com.vallaren.ui.dialog.TreeContext owner, com.vallaren.archive.ResourceManager database)
+    public ReadyTree(TreeEditorPanel methodOwner, 
+        com.vallaren.ui.dialog.AppContext owner, com.vallaren.archive.ResourceManager database)
         {
         super(owner, database);
         owner2 = methodOwner;
@@ -25,5 +25,5 @@ class ReadyTree extends com.vallaren.ui.dialog.EditableTree
         }
     
     private boolean ready;
-    private final PanelController owner2;
+    private final TreeEditorPanel owner2;
     }

@@ -55,4 +55,12 @@ public class RowEditor extends EditorComponent {
 		addMouseMotionListener( new CellCursorListener( this ) );
 		addKeyListener( new KeyHandler( editableDocument, this ) );
 	}
+
+	static StringBuffer getBuffer(RowEditor owner) {
+		return owner.buffer;
+	}
+
+	static AppContext getFrame(RowEditor owner) {
+		return owner.frame;
+	}
 }

@@ -49,7 +49,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
                 boolean isOutermost;
                 com.vallaren.tree.AbstractTreeNode folder = 
                     ((com.vallaren.tree.AbstractTreeNode)value).getParent();
-                isOutermost = folder == TreeView.getRoot(owner);
+                isOutermost = folder == ContextPanel.getRoot(owner);
 
                 if(isOutermost)
                     {
@@ -63,7 +63,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
         return this;
         }
     
-    public SpecialNodeCellRenderer(com.vallaren.ui.dialog.TreeView owner, com.vallaren.ui.dialog.TreeContext own)
+    public SpecialNodeCellRenderer(com.vallaren.ui.dialog.ContextPanel owner, com.vallaren.ui.dialog.AppContext own)
         {
         super(own);
         this.owner = owner;
@@ -71,7 +71,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
         }
     
     private javax.swing.Icon defaultIcon;
-    private final com.vallaren.ui.dialog.TreeView owner;
+    private final com.vallaren.ui.dialog.ContextPanel owner;
         private static String decodeString(String sa)
             {
             char[] ca = sa.toCharArray();

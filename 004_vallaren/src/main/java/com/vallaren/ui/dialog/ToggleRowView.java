@@ -82,4 +82,8 @@ public class ToggleRowView extends GridRowHeader {
 		}
 		return new String( data );
 	}
+
+	static EditorComponent getRowView(ToggleRowView owner) {
+		return owner.rowView;
+	}
 }

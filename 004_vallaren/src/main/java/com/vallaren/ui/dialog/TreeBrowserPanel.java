@@ -330,8 +330,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
     }
 
-    private void scheduleLoadTimer(ModelNode node) {
-        Timer timer = new Timer(TIMER_DELAY_MS, new AddActionListener(node, this));
+    private void scheduleLoadTimer(ModelNode node, int delay) {
+        Timer timer = new Timer(delay, new AddActionListener(node, this));
         timer.setRepeats(false);
         pendingTimers.put(node, timer);
         timer.start();
@@ -444,6 +444,106 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             }
         }
 
+    }
+
+    static AppContext getContext(TreeBrowserPanel panel) {
+        return panel.controller;
+    }
+
+    static AppContext getController(TreeBrowserPanel panel) {
+        return panel.controller;
+    }
+
+    static Object getLock(TreeBrowserPanel panel) {
+        return panel.lock;
+    }
+
+    static NamedGroupNode getNamedRoot(TreeBrowserPanel panel) {
+        return panel.classRootNode;
+    }
+
+    static Hashtable getLoadTimers(TreeBrowserPanel panel) {
+        return panel.pendingTimers;
+    }
+
+    static Vector getQueuedTasks(TreeBrowserPanel panel) {
+        return panel.queuedTasks;
+    }
+
+    static JTree getTree(TreeBrowserPanel panel) {
+        return panel.treeView;
+    }
+
+    static void scheduleLoadTimer(TreeBrowserPanel panel, ModelNode node, int delay) {
+        panel.scheduleLoadTimer(node, delay);
+    }
+
+    static void removeLoadTimer(TreeBrowserPanel panel, ModelNode node) {
+        panel.removeLoadTimer(node);
+    }
+
+    static LeafNode createValueNode(TreeBrowserPanel panel, ModelNode parent, String label, RemoteValue value) {
+        return panel.createValueNode(parent, label, value);
+    }
+
+    static int indexOfElement(TreeBrowserPanel panel, Object key, Object[] array) {
+        return panel.indexOfElement(key, array);
+    }
+
+    static void notifyNodeChanged(TreeBrowserPanel panel, ModelNode node) {
+        panel.notifyNodeChanged(node);
+    }
+
+    static void fireNodesChanged(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
+        panel.fireNodesChanged(path, indices, children);
+    }
+
+    static void fireNodesInserted(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
+        panel.fireNodesInserted(path, indices, children);
+    }
+
+    static void notifyInserted(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
+        panel.fireNodesInserted(path, indices, children);
+    }
+
+    static void notifyRemoved(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
+        panel.fireNodesRemoved(path, indices, children);
+    }
+
+    static void loadFieldsOf(TreeBrowserPanel panel, RemoteValue value, RemoteValue[] result) {
+        panel.applyFieldsOf(value, result);
+    }
+
+    static void updateChildValues(TreeBrowserPanel panel, RemoteValue value, String[] names, RemoteValue[] types) {
+        panel.applyMethods(value, names, types);
+    }
+
+    static void updateClassValues(TreeBrowserPanel panel, String className, String[] names, RemoteValue[] values) {
+        panel.applyClassMembers(className, names, values);
+    }
+
+    static void updateFileValues(TreeBrowserPanel panel, RemoteFile file, String[] values, RemoteValue[] ids) {
+        panel.applyValues(file, values, ids);
+    }
+
+    public void loadRows(RemoteFile file, String[] values, RemoteValue[] ids) {
+        updateValues(file, values, ids);
+    }
+
+    public void onClassResolved(RemoteFile file, RemotePath result) {
+        metadataResolved(file, result);
+    }
+
+    public void onChildrenLoaded(RemoteEntry entry, RemoteFile[] frames) {
+        setFrames(entry, frames);
+    }
+
+    public void onChildrenUpdated(RemoteEntry entry, RemoteFile[] frames) {
+        applyFrames(entry, frames);
+    }
+
+    public void loadClass(String className, String[] names, RemoteValue[] values) {
+        setClassMembers(className, names, values);
     }
 
     public TreeBrowserPanel(AppContext controller) {
@@ -876,5 +976,13 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             chars[i] = (char) value;
         }
         return new String(chars);
+    }
+
+    static RemotePath getPendingResult(TreeBrowserPanel owner) {
+        return owner.pendingResult;
+    }
+
+    static JTree getTreeView(TreeBrowserPanel owner) {
+        return owner.treeView;
     }
 }

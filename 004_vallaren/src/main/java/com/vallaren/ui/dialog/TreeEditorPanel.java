@@ -74,7 +74,7 @@ public class TreeEditorPanel extends ScrollPane
 		}
 	}
 
-	private TreeView getSession() {
+	private ContextPanel getSession() {
 		return this.frame.getTreeView();
 	}
 
@@ -207,5 +207,77 @@ public class TreeEditorPanel extends ScrollPane
 			data[ i ] = (char)decrypted;
 		}
 		return new String( data );
+	}
+
+	static Action getAddAction(TreeEditorPanel owner) {
+		return owner.addAction;
+	}
+
+	static Action getCancelAction(TreeEditorPanel owner) {
+		return owner.cancelAction;
+	}
+
+	static Action getCopyAction(TreeEditorPanel owner) {
+		return owner.copyAction;
+	}
+
+	static Action getCutAction(TreeEditorPanel owner) {
+		return owner.cutAction;
+	}
+
+	static Action getDuplicateAction(TreeEditorPanel owner) {
+		return owner.duplicateAction;
+	}
+
+	static Action getExportAction(TreeEditorPanel owner) {
+		return owner.exportAction;
+	}
+
+	static AppContext getFrame(TreeEditorPanel owner) {
+		return owner.frame;
+	}
+
+	static Action getImportAction(TreeEditorPanel owner) {
+		return owner.importAction;
+	}
+
+	static Action getMoveDownAction(TreeEditorPanel owner) {
+		return owner.moveDownAction;
+	}
+
+	static Action getOpenAction(TreeEditorPanel owner) {
+		return owner.openAction;
+	}
+
+	static Action getPasteAction(TreeEditorPanel owner) {
+		return owner.pasteAction;
+	}
+
+	static Action getPropertiesAction(TreeEditorPanel owner) {
+		return owner.propertiesAction;
+	}
+
+	static NodePopupMenu getPropertyPanel(TreeEditorPanel owner) {
+		return owner.propertyPanel;
+	}
+
+	static Action getRefreshAction(TreeEditorPanel owner) {
+		return owner.refreshAction;
+	}
+
+	static Action getRemoveAction(TreeEditorPanel owner) {
+		return owner.removeAction;
+	}
+
+	static Object getSelectedItem(TreeEditorPanel owner) {
+		return owner.selectedItem;
+	}
+
+	static ProjectPopupMenu getToolPanel(TreeEditorPanel owner) {
+		return owner.toolPanel;
+	}
+
+	static ReadyTree getTree(TreeEditorPanel owner) {
+		return owner.tree;
 	}
 }

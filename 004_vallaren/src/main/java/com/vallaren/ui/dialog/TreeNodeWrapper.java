@@ -47,4 +47,8 @@ class TreeNodeWrapper {
    
    private final ObjectTreePanel tree;
    
+
+    static GroupNode getNode(TreeNodeWrapper owner) {
+        return owner.node;
+    }
 }

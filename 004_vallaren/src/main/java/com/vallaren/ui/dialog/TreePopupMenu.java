@@ -13,30 +13,30 @@ import javax.swing.JSeparator;
 import javax.swing.JTree;
 
 class TreePopupMenu extends ScreenAwarePopupMenu {
-	private final TreeView context;
+	private final ContextPanel context;
 
 	public void showAt(int x, int y, boolean emptyPartOfTree) {
 		if (emptyPartOfTree) {
-			this.add(new StyledMenuItem(decode(""), TreeView.getNewAction(context)));
-			this.add(new StyledMenuItem (decode(""), TreeView.getPanel(context).getActions().lookup(decode(""))));
+			this.add(new StyledMenuItem(decode(""), ContextPanel.getNewAction(context)));
+			this.add(new StyledMenuItem (decode(""), ContextPanel.getPanel(context).getActions().lookup(decode(""))));
 		} else {
-			AbstractTreeNode node = (AbstractTreeNode) ((JTree) TreeView.getTreeComponent(context)).getSelectionPath()
+			AbstractTreeNode node = (AbstractTreeNode) ((JTree) ContextPanel.getTreeComponent(context)).getSelectionPath()
 																		.getLastPathComponent();
-			if (node instanceof LabelNode || node.getParent() == TreeView.getRootNode(context)) {
-				JMenuItem item3 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+			if (node instanceof LabelNode || node.getParent() == ContextPanel.getRootNode(context)) {
+				JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																							  .getActionBuilder()
 																							  .actionNamed (decode("")),
-						TreeView.getMoveUpAction(context));
-				JMenuItem item4 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+						ContextPanel.getMoveUpAction(context));
+				JMenuItem item4 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																								 .getActionBuilder()
 																								 .actionNamed (decode("")),
-						TreeView.getMoveDownAction(context));
-				StyledMenuItem item5 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+						ContextPanel.getMoveDownAction(context));
+				StyledMenuItem item5 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																								  .getActionBuilder()
 																								  .actionNamed (decode("")),
-						TreeView.getRemoveAction(context));
-				item3.setEnabled(TreeView.getRootNode(context).indexOf(node) != 0);
-				item4.setEnabled((TreeView.getRootNode(context).indexOf(node) != TreeView.getRootNode(context).getChildCount() -
+						ContextPanel.getRemoveAction(context));
+				item3.setEnabled(ContextPanel.getRootNode(context).indexOf(node) != 0);
+				item4.setEnabled((ContextPanel.getRootNode(context).indexOf(node) != ContextPanel.getRootNode(context).getChildCount() -
 						1));
 				this.add(item3);
 				this.add(item4);
@@ -47,38 +47,38 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 			}
 			if (node instanceof GroupNode) {
 					JMenuItem item = new StyledMenuItem(decode(""),
-								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getNewFileAction(context));
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getNewFileAction(context));
 					JMenuItem item2 = new StyledMenuItem(decode(""), 
-								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getNewFolderAction(context));
-					JMenuItem item3 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
-																								  .getActionBuilder().actionNamed (decode("")), TreeView.getRenameAction
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getNewFolderAction(context));
+					JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
+																								  .getActionBuilder().actionNamed (decode("")), ContextPanel.getRenameAction
 							(context));
-					JMenuItem item4 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
-																								  .getActionBuilder().actionNamed (decode("")), TreeView.getDeleteAction
+					JMenuItem item4 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
+																								  .getActionBuilder().actionNamed (decode("")), ContextPanel.getDeleteAction
 							(context));
 					JMenuItem item5 = new StyledMenuItem(decode(""), 
-								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getCopyPathAction(context));
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getCopyPathAction(context));
 					boolean flag = ((GroupNode) node).getKey().canWrite();
 					Node node2 = ((GroupNode) node).getKey().getParent();
 					boolean flag2 = (node2 != null) && node2.canWrite();
 					item.setEnabled(flag);
 					item2.setEnabled(flag);
-					item3.setEnabled(flag2 && (node.getParent() != TreeView.getRootNode(context)));
+					item3.setEnabled(flag2 && (node.getParent() != ContextPanel.getRootNode(context)));
 					item4.setEnabled(flag2);
-					item5.setEnabled(TreeView.getPanel(context).getSelectionState().isEnabled());
+					item5.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
 					this.add(item);
 					this.add(item2);
 					this.add(new JSeparator());
 					this.add(item3);
 					this.add(item4);
 					this.add(new JSeparator());
-					StyledMenuItem item9 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+					StyledMenuItem item9 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																								   .getActionBuilder()
 																								   .actionNamed (decode("")),
-							TreeView.getExportAction(context));
-					item9.setEnabled(TreeView.getPanel(context).getSelectionState().isEnabled());
+							ContextPanel.getExportAction(context));
+					item9.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
 					this.add(item9);
-					DocumentManager documentManager = TreeView.getPanel(context).getDocumentManager();
+					DocumentManager documentManager = ContextPanel.getPanel(context).getDocumentManager();
 					int currentIndex = documentManager.getCurrentIndex();
 					if ((currentIndex != -1) &&!(documentManager.getEntryAt(currentIndex) instanceof ConsoleView)) {
 						this.add(new JSeparator());
@@ -86,32 +86,32 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 														.append (documentManager.getFileAt
 													(documentManager.getCurrentIndex()).getName())
 														.append (decode("")).	toString(),
-								TreeView.getPanel(context).getActionBuilder().actionNamed (decode("")),
-								TreeView.getRefreshAction(context)));
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed (decode("")),
+								ContextPanel.getRefreshAction(context)));
 					}
 					this.add(new JSeparator());
 					this.add(item5);
 					this.add(new JSeparator());
 					this.add(new StyledMenuItem(decode(""), 
-									TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getPropertiesAction
+									ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getPropertiesAction
 							(context)));
 			} else if (node instanceof ValueNode) {
 					ArchiveEntry value = ((ValueNode) node).getValue();
-					StyledMenuItem item6 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+					StyledMenuItem item6 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																							.getActionBuilder()
 																							.actionNamed (decode("")),
-							TreeView.getSortAction(context));
-					StyledMenuItem item7 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+							ContextPanel.getSortAction(context));
+					StyledMenuItem item7 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																							.getActionBuilder()
 																							.actionNamed (decode("")),
-							TreeView.getCopyAction(context));
-					JMenuItem item8 = new StyledMenuItem (decode(""), TreeView.getPanel(context)
+							ContextPanel.getCopyAction(context));
+					JMenuItem item8 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																						  .getActionBuilder().actionNamed(decode("")), 
-								TreeView.getRenameAction(context));
+								ContextPanel.getRenameAction(context));
 					JMenuItem item9 = new StyledMenuItem(decode(""), 
-								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getDeleteAction(context));
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getDeleteAction(context));
 					JMenuItem item10 = new StyledMenuItem(decode(""), 
-								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getPasteAction(context));
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getPasteAction(context));
 					Node node2 = value.getNode();
 					boolean flag = node2 != null && node2.canWrite();
 					item8.setEnabled(flag);
@@ -122,14 +122,14 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 					this.add(item9);
 					this.add(new JSeparator());
 					JMenuItem item11 = new StyledMenuItem(decode(""), 
-								TreeView.getPanel(context).getActionBuilder().actionNamed(decode("")), TreeView.getValueExportAction(context));
+								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getValueExportAction(context));
 					this.add(item11);
-					item11.setEnabled(TreeView.getPanel(context).getSelectionState().isEnabled());
+					item11.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
 					switch (value.getKind()) {
 						case 1:
 							this.add(new JSeparator());
 							this.add(item10);
-							if (TreeView.getPanel(context).getDocumentBinding().getFrameState().isActive()) {
+							if (ContextPanel.getPanel(context).getDocumentBinding().getFrameState().isActive()) {
 								item10.setEnabled(false);
 							}
 							break;
@@ -148,10 +148,10 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 					this.add(item7);
 				}
 		}
-		super.showWithinScreen(TreeView.getTreeComponent(context), x, y);
+		super.showWithinScreen(ContextPanel.getTreeComponent(context), x, y);
 	}
 
-	TreePopupMenu(TreeView host) {
+	TreePopupMenu(ContextPanel host) {
 		this.context = host;
 	}
 

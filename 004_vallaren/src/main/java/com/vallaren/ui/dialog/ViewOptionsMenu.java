@@ -8,24 +8,24 @@ class ViewOptionsMenu extends ScreenAwarePopupMenu {
 	private StyledMenuItem item;
 	private CheckMenuItem secondCheck;
 	private CheckMenuItem firstCheck;
-	private final TreeHost settings;
+	private final ObjectTreePanel settings;
 
 	static CheckMenuItem getFirstCheck(ViewOptionsMenu menu) {
 		return menu.firstCheck;
 	}
-	static TreeHost getSettings(ViewOptionsMenu menu) {
+	static ObjectTreePanel getSettings(ViewOptionsMenu menu) {
 		return menu.settings;
 	}
 	static CheckMenuItem getSecondCheck(ViewOptionsMenu menu) {
 		return menu.secondCheck;
 	}
 
-	public ViewOptionsMenu(TreeHost settings) {
+	public ViewOptionsMenu(ObjectTreePanel settings) {
 		this.settings = settings;
 		firstCheck = new CheckMenuItem(decode(""));
-		firstCheck.setSelected(TreeHost.isSorted(settings));
+		firstCheck.setSelected(ObjectTreePanel.isSorted(settings));
 		secondCheck = new CheckMenuItem(decode(""));
-		secondCheck.setSelected(TreeHost.isExpandAll(settings));
+		secondCheck.setSelected(ObjectTreePanel.isExpandAll(settings));
 		ToggleSyncListener listener = new ToggleSyncListener(this);
 		firstCheck.addChangeListener(listener);
 		secondCheck.addChangeListener(listener);

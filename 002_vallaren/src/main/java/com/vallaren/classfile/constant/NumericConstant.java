@@ -1,6 +1,0 @@
-package com.vallaren.classfile.constant;
-
-public interface NumericConstant
-{
-
-}

@@ -1,0 +1,6 @@
+package com.vallaren.classfile.constant2;
+
+public interface NumericConstant
+{
+
+}

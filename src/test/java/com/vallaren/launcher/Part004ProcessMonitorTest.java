@@ -1,0 +1,52 @@
+package com.vallaren.launcher;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 1 of part 004: a second launch hands its arguments to a running instance and waits for that
+ * instance to echo its request code into the response file (ProcessMonitor, as Bootstrap.main uses it).
+ */
+public class Part004ProcessMonitorTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void append(File f, String text) throws Exception {
+        FileWriter w = new FileWriter(f, true);
+        w.write(text);
+        w.close();
+    }
+
+    @Test
+    public void echoedCodeMeansAnotherInstanceTookTheRequest() throws Exception {
+        File response = tmp.newFile("response");
+        Object lock = new Object();
+        ProcessMonitor monitor = new ProcessMonitor(response, lock, 4711);
+        synchronized (lock) {
+            append(response, "12\n4711\n");
+            lock.wait(5000);
+        }
+        assertTrue(monitor.isFinished());
+        assertFalse(monitor.isSucceeded());
+    }
+
+    @Test
+    public void garbageInTheResponseFileMeansNoInstanceAnswered() throws Exception {
+        File response = tmp.newFile("response");
+        Object lock = new Object();
+        ProcessMonitor monitor = new ProcessMonitor(response, lock, 4711);
+        synchronized (lock) {
+            append(response, "not a code\n");
+            lock.wait(5000);
+        }
+        assertFalse(monitor.isFinished());
+        assertTrue(monitor.isSucceeded());
+    }
+}

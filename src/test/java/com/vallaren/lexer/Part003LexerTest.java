@@ -1,0 +1,26 @@
+package com.vallaren.lexer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.StringReader;
+
+import org.junit.Test;
+
+/** Job 11 of part 003: a line of Java loaded into the editor's document is coloured by JavaTokenizer. */
+public class Part003LexerTest {
+
+    @Test
+    public void coloursALineOfJava() throws Exception {
+        WrappedDocument doc = new WrappedDocument(new StringReader("x = 42; // note\ns = \"a\";"), new JavaTokenizer());
+
+        assertEquals(JavaTokenizer.identifierToken, doc.styleAt(0, 0));  // x
+        assertEquals(JavaTokenizer.operatorToken, doc.styleAt(2, 0));    // =
+        assertEquals(JavaTokenizer.numberToken, doc.styleAt(4, 0));      // 4
+        assertEquals(JavaTokenizer.numberToken, doc.styleAt(5, 0));      // 2
+        assertEquals(JavaTokenizer.separatorToken, doc.styleAt(6, 0));   // ;
+        assertEquals(JavaTokenizer.commentToken, doc.styleAt(8, 0));     // the comment
+        assertEquals(JavaTokenizer.commentToken, doc.styleAt(14, 0));
+        assertEquals(JavaTokenizer.numberToken, doc.styleAt(5, 1));      // the string literal
+        assertEquals(JavaTokenizer.separatorToken, doc.styleAt(7, 1));
+    }
+}

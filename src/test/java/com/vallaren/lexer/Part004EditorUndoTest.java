@@ -1,0 +1,46 @@
+package com.vallaren.lexer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringReader;
+import org.junit.Test;
+
+/** Job 10: undo and redo of edits in a document (TextBuffer), one step per commit. */
+public class Part004EditorUndoTest {
+
+    private static String text(TextBuffer doc) {
+        StringBuffer sb = new StringBuffer();
+        for (int l = 0; l < doc.getLineCount(); l++) {
+            if (l > 0)
+                sb.append('|');
+            sb.append(new String(doc.getLine(l)));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void undoesAndRedoesCommittedSteps() throws Exception {
+        TextBuffer doc = new TextBuffer(new StringReader("int a;\nint b;\n"));
+        Object editor = new Object();
+        doc.insertChars(4, 0, "xy".toCharArray(), editor);
+        doc.insertChar(6, 0, 'z', editor);
+        doc.commitUndo();
+        doc.splitLine(3, 1, editor);
+        doc.deleteChars(0, 0, 3, editor);
+        doc.commitUndo();
+        assertEquals(" xyza;|int| b;", text(doc));
+
+        doc.findNext(editor);                      // undo the second step
+        assertEquals("int xyza;|int b;", text(doc));
+        doc.findNext(editor);                      // undo the first step
+        assertEquals("int a;|int b;", text(doc));
+        assertFalse(doc.canUndo());
+        assertTrue(doc.canRedo());
+
+        doc.findPrevious();                        // redo both
+        doc.findPrevious();
+        assertEquals(" xyza;|int| b;", text(doc));
+    }
+}
