@@ -23,4 +23,17 @@ public class Part003LexerTest {
         assertEquals(JavaTokenizer.numberToken, doc.styleAt(5, 1));      // the string literal
         assertEquals(JavaTokenizer.separatorToken, doc.styleAt(7, 1));
     }
+
+    @Test
+    public void recoloursTheLineAfterAnEdit() throws Exception {
+        WrappedDocument doc = new WrappedDocument(new StringReader("x = 42;\ny = 1;"), new JavaTokenizer());
+        // edits owned by the document itself are not recorded for undo (recording stops at a hidden
+        // string in editor.view.SpanReader), the re-colouring is the same
+        doc.insertChars(0, 0, "// ".toCharArray(), doc);
+        assertEquals(JavaTokenizer.commentToken, doc.styleAt(5, 0));
+        assertEquals(JavaTokenizer.operatorToken, doc.styleAt(2, 1));  // next line unchanged
+
+        doc.removeChars(0, 0, 3, doc);
+        assertEquals(JavaTokenizer.numberToken, doc.styleAt(4, 0));
+    }
 }

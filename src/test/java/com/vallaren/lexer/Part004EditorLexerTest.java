@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.StringReader;
 import org.junit.Test;
 
-/** Job 11: syntax colouring of Java text, as a document does it (StyledTextBuffer + JavaLexer). */
+/** Job 11: syntax colouring of Java and markup text, as a document does it (StyledTextBuffer + lexer). */
 public class Part004EditorLexerTest {
 
     private static String styles(StyledTextBuffer doc, int line) {
@@ -28,5 +28,13 @@ public class Part004EditorLexerTest {
         doc.insertChars(0, 0, "/*".toCharArray(), null);
         assertEquals("7777777777777", styles(doc, 0));
         assertEquals("777777771666151115", styles(doc, 1));
+    }
+
+    @Test
+    public void coloursMarkup() throws Exception {
+        StyledTextBuffer doc = new StyledTextBuffer(
+            new StringReader("<a href=\"x\">hi <!-- c --></a>\n"), new MarkupLexer());
+        // tag, attribute name, '=', value, tag end, text, comment, closing tag
+        assertEquals("22144441333211155555555552222", styles(doc, 0));
     }
 }

@@ -35,12 +35,13 @@ public class BinaryRecord extends com.vallaren.classfile.code.Attribute {
 			, DataInputStream in, ConstantPool cp) 
 
 			throws FormatException, IOException {
-		// Skip the whole body; a stream that stops advancing is a format error.
+		// Keep the whole body to write it back; a stream that ends early is a format error.
+		data = new byte[len];
 		long remainder = len;
 		long skipped;
 		for (; remainder > 0; remainder -= skipped) {
-			skipped = in.skip(remainder);
-			if (skipped == 0) {
+			skipped = in.read(data, len - (int) remainder, (int) remainder);
+			if (skipped <= 0) {
 				throw new FormatException(BinaryRecord.decode(""));
 			}
 		}
@@ -59,14 +60,15 @@ public class BinaryRecord extends com.vallaren.classfile.code.Attribute {
 
 			throws FormatException, IOException {  
 
+		data = new byte[len];
 		long remainder = len;
 		long skipped;
 
 		for (; remainder > 0;) {
-			skipped = in.skip(remainder);
+			skipped = in.read(data, len - (int) remainder, (int) remainder);
 			remainder -= skipped;
 
-			if (skipped == 0) {
+			if (skipped <= 0) {
 				throw new FormatException(BinaryRecord.decode(""));
 			}
 		}

@@ -55,11 +55,11 @@ public class MethodInfo2{
 	attributes.apply(p);
     }
 
-    public void addAttribute(Attribute record){
+    public void addAttribute(Attribute2 record){
 	attributes.addRecord((RecordBase)record);
     }
 
-    public void removeAttribute(Attribute record){
+    public void removeAttribute(Attribute2 record){
 	attributes.removeRecord((RecordBase)record);
     }
 

@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
 /**
  * A record with no body.
  */
-public class NullRecord extends RecordBase implements Attributable, Attribute, Marker {
+public class NullRecord extends RecordBase implements Attributable, Attribute2, Marker {
 
 	public static final String KEY = "";
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * A record holding a single element value.
  */
-public class ValueRecord extends RecordBase implements Attribute, ConstantTags {
+public class ValueRecord extends RecordBase implements Attribute2, ConstantTags {
 
 	private static final boolean DEBUG = false;
 

@@ -278,4 +278,8 @@ public class AppLauncher {
     }
     return new String(oChars);
   }
+
+  /* The names SessionController calls (same members as above). */
+  public void importRecord(String dirName, String fileName, String arguments) { launch(dirName, fileName, arguments); }
+  public void addTask(OutputListener l) { addListener(l); }
 }

@@ -46,7 +46,7 @@ abstract class CommandThread extends java.lang.Thread {
             }
             if (arguments.length == 0) {
                 for (int i = 0; i < ProcessLauncher.getTasks(owner).length; i++) {
-                    ProcessLauncher.getTasks(owner)[i].onFailure();
+                    ProcessLauncher.getTasks(owner)[i].onProgress();
                 }
                 return;
             }
@@ -55,7 +55,7 @@ abstract class CommandThread extends java.lang.Thread {
                 extra = buildArguments();
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < ProcessLauncher.getTasks(owner).length; i++) {
-                    ProcessLauncher.getTasks(owner)[i].onFailure();
+                    ProcessLauncher.getTasks(owner)[i].onProgress();
                 }
                 return;
             }
@@ -96,7 +96,7 @@ abstract class CommandThread extends java.lang.Thread {
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < ProcessLauncher.getTasks(owner).length; i++) {
-                    ProcessLauncher.getTasks(owner)[i].onFailure();
+                    ProcessLauncher.getTasks(owner)[i].onProgress();
                 }
                 return;
             }

@@ -4,15 +4,15 @@ package com.vallaren.launch;
  * Collects the paths of visited entries that carry the expected suffix. When checking is enabled,
  * an entry is skipped if its counterpart in the tree has a newer modification time.
  */
-final class EntryCollector extends com.vallaren.vfs.node.EntryVisitor {
+final class EntryCollector extends com.vallaren.io.fs.EntryVisitor {
 
     private final java.lang.String prefix;
     private final java.util.Vector results;
     private final boolean sizeCheck;
     private final int prefixLength;
-    private final com.vallaren.license.launch.CommandFactory source;
+    private final com.vallaren.launch.CommandFactory source;
 
-    EntryCollector(java.lang.String prefix, java.util.Vector results, boolean sizeCheck, int prefixLength, com.vallaren.license.launch.CommandFactory source) {
+    EntryCollector(java.lang.String prefix, java.util.Vector results, boolean sizeCheck, int prefixLength, com.vallaren.launch.CommandFactory source) {
         this.prefix = prefix;
         this.results = results;
         this.sizeCheck = sizeCheck;

@@ -40,11 +40,11 @@ class PipelineThread extends java.lang.Thread {
     public void run() {
         try {
             for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
-                AppLauncher.getListeners(owner)[i].onStart();
+                AppLauncher.getListeners(owner)[i].onOpen();
             }
             if (leadingArgs.length == 0 || executable == null) {
                 for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
-                    AppLauncher.getListeners(owner)[i].onFailure();
+                    AppLauncher.getListeners(owner)[i].onReset();
                 }
                 return;
             }
@@ -81,13 +81,13 @@ class PipelineThread extends java.lang.Thread {
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
-                    AppLauncher.getListeners(owner)[i].onFailure();
+                    AppLauncher.getListeners(owner)[i].onReset();
                 }
                 return;
             }
         } finally {
             for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
-                AppLauncher.getListeners(owner)[i].onFinish();
+                AppLauncher.getListeners(owner)[i].onClose();
             }
         }
     }

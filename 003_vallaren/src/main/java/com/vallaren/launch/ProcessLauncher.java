@@ -21,7 +21,7 @@ public class ProcessLauncher {
 
     private LaunchListener[] tasks;
 
-    private com.vallaren.license.launch.CommandFactory commandFactory;
+    private com.vallaren.launch.CommandFactory commandFactory;
 
     private CommandThread currentTask;
 
@@ -58,7 +58,7 @@ public class ProcessLauncher {
     private java.lang.String[] buildCommand() {
         Vector args = new Vector();
         java.lang.String sep = File.pathSeparator;
-        com.vallaren.license.model.ColumnLayout row = projectInfo.getSettings().forIndex(projectInfo.getRowCount());
+        com.vallaren.grid.model.Settings row = projectInfo.getSettings().forIndex(projectInfo.getRowCount());
         if ("".equals(row.mode)) {
             return new java.lang.String[] {};
         }

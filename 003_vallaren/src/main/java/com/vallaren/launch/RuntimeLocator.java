@@ -16,7 +16,7 @@ public class RuntimeLocator {
   //The rows we add sentinel rows to.
   private RowList rows;
 
-  static void scanFrom(RuntimeLocator locator, String path, int depth) {
+  static void showStatus(RuntimeLocator locator, String path, int depth) {
     locator.scan(path, depth);
   }
 
@@ -82,7 +82,7 @@ public class RuntimeLocator {
     this.controller = controller;
   }
 
-  public void locate(RowList rows) {
+  public void applyRows(RowList rows) {
     //Store the rows we stuff our settings into.
     this.rows = rows;
 

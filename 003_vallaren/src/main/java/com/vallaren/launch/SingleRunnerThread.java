@@ -37,11 +37,11 @@ class SingleRunnerThread extends java.lang.Thread {
     public void run() {
         try {
             for (int i = 0; i < VersionLauncher.getListeners(owner).length; i++) {
-                VersionLauncher.getListeners(owner)[i].onStart();
+                VersionLauncher.getListeners(owner)[i].begin();
             }
             if (arguments.length == 0) {
                 for (int i = 0; i < VersionLauncher.getListeners(owner).length; i++) {
-                    VersionLauncher.getListeners(owner)[i].onFailure();
+                    VersionLauncher.getListeners(owner)[i].step();
                 }
                 return;
             }
@@ -74,13 +74,13 @@ class SingleRunnerThread extends java.lang.Thread {
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < VersionLauncher.getListeners(owner).length; i++) {
-                    VersionLauncher.getListeners(owner)[i].onFailure();
+                    VersionLauncher.getListeners(owner)[i].step();
                 }
                 return;
             }
         } finally {
             for (int i = 0; i < VersionLauncher.getListeners(owner).length; i++) {
-                VersionLauncher.getListeners(owner)[i].onFinish();
+                VersionLauncher.getListeners(owner)[i].end();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.vallaren.launch;
 import com.vallaren.license.MainController;
 import com.vallaren.grid.model.EditorDefaults;
 import com.vallaren.grid.model.Settings;
-import com.vallaren.vfs.node.FileAccessor;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.io.fs.Resource;
 
 import java.io.File;
@@ -176,8 +176,8 @@ public class VersionLauncher {
       Resource packageDir = controller.getPrimaryInstall().
         getChild(decodeString(""));
       if (packageDir != null &&
-          ( (FileAccessor)packageDir).getFile(decodeString("")) != null) {
-        installPath = ( (FileAccessor)packageDir).getFile(
+          ( (AbstractDirectory)packageDir).getFile(decodeString("")) != null) {
+        installPath = ( (AbstractDirectory)packageDir).getFile(
           decodeString("")).getPath();
       }
       installPath = normalizePath(decodeString("") + installPath);
@@ -249,4 +249,8 @@ public class VersionLauncher {
     }
     return new String(oChars);
   }
+
+  /* The names SessionController calls (same members as above). */
+  public void openRecord(String verClass) { launch(verClass); }
+  public void addTask(ProgressListener listener) { addListener(listener); }
 }

@@ -710,4 +710,14 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		}
 		return new String(data);
 	}
+
+	/** Same as {@link #bindKeyStroke(KeyStroke, Action)} (the name the window's parts call). */
+	public void addKeyBinding(KeyStroke ks, Action action) {
+		bindKeyStroke(ks, action);
+	}
+
+	/** Same as {@link #bindEditKeyStroke(KeyStroke, Action)} (the name the window's parts call). */
+	public void addSecondaryKeyBinding(KeyStroke ks, Action action) {
+		bindEditKeyStroke(ks, action);
+	}
 }

@@ -488,4 +488,12 @@ public class MainController
     public ResourceManager getFileManager() { return getPluginRegistry(); }
     public ResourceAccessor getResourceAccessor() { return getContainer(); }
     public Session getSession() { return getLicenseManager(); }
+    /** Same as {@link #isFontMismatch()}: when true, the editors draw every token in the plain font. */
+    public boolean hasStyles() { return isFontMismatch(); }
+    /** Same as {@link #isFontMismatch()} (the name the colour option panels call). */
+    public boolean isUsingDefaults() { return isFontMismatch(); }
+    public EditorDefaults getDefaults() { return getSettingsStore(); }
+    public EditorDefaults getSettings() { return getSettingsStore(); }
+    /** The key strokes are kept in the same settings store. */
+    public EditorDefaults getShortcutConfig() { return getSettingsStore(); }
 }

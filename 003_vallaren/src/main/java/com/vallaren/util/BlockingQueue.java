@@ -1,5 +1,7 @@
 package com.vallaren.util;
 
+import com.vallaren.rangemap.ObjectQueue;
+
 public class BlockingQueue {
 
     private ObjectQueue queue;

@@ -23,6 +23,7 @@ public abstract class ArchiveEntry extends Node {
     }
     protected abstract InputStream openRawStream() throws IOException;
     public ResourceSource getSource() {return source;}
+    public ResourceSource getContent() {return getSource();}
 
     public abstract OutputStream openOutputStream() throws IOException;
     public Reader openReader() throws IOException {
@@ -53,6 +54,10 @@ public abstract class ArchiveEntry extends Node {
     }
 
     public abstract int read(byte[] buffer) throws IOException;
+
+    public void setOnChange(ResourceSource source) {
+        setSource(source);
+    }
 
     public void setSource(ResourceSource source) {
         this.source=source;

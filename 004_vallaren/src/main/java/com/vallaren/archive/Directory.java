@@ -43,6 +43,11 @@ public abstract class Directory extends Node {
 		return result;
 	}
 
+	/** The path of this folder, as a settings value. */
+	public String findDataFile() {
+		return getPath();
+	}
+
 	/** Whether the node is this folder or lies below it. */
 	public boolean matchesNode(Node node) {
 		for (Node n = node; n != null; n = n.getParent()) {

@@ -34,7 +34,8 @@ public class FileDirectory extends MapDirectory {
 
 	private void resolveFile() {
 		String path = getPath();
-		file = new File(path.length() == 0 ? File.separator : path);
+		// the root folder and a bare drive name ("C:") stand for the top folder of that file system
+		file = new File(path.length() == 0 || path.endsWith(":") ? path + File.separator : path);
 	}
 
 	protected void addDirectory(String name) {

@@ -2,7 +2,7 @@ package com.vallaren.classfile;
 
 import com.vallaren.bytecode.instruction.CodeAttribute;
 import com.vallaren.bytecode.classfile.instruction.ConstantValueAttribute;
-import com.vallaren.bytecode.classfile.instruction.OffsetTable;
+import com.vallaren.bytecode.instruction.OffsetTable;
 import com.vallaren.bytecode.pool.ConstantPool;
 
 import java.io.DataInputStream;
@@ -30,7 +30,7 @@ public class AttributeReader
         instance.register(decode(""),
                           new com.vallaren.bytecode.instruction.LookupSwitchInstruction().getClass());
         instance.register(decode(""),
-                          new com.vallaren.bytecode.classfile.instruction.ExceptionTable().getClass());
+                          new com.vallaren.bytecode.instruction.ExceptionTable().getClass());
 
         instance.register(decode(""),
                           new NoOpAttribute().getClass());
@@ -64,7 +64,7 @@ public class AttributeReader
 
 
         Attribute attribute = null;
-        if (classes.contains(name))
+        if (classes.containsKey(name))
             try
             {
 
@@ -105,7 +105,7 @@ public class AttributeReader
 
 
         Attribute attribute = null;
-        if (classes.contains(name))
+        if (classes.containsKey(name))
         {
             try{
                 attribute = (Attribute) ((Class) classes.get(name)).newInstance();

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.bytecode.instruction.OffsetResolver;
-import com.vallaren.bytecode.classfile.instruction.OffsetTable;
+import com.vallaren.bytecode.instruction.OffsetTable;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 
@@ -35,7 +35,7 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
         super.registerStrings(constantPoolBuilder);
     }
 
-    // Implementations for Attribute: the content is skipped.
+    // Implementations for Attribute: the content is kept as read.
     public void read(AttributeReader attributeReader,
                      int length,
                      DataInputStream dataInputStream,
@@ -43,12 +43,13 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
             throws ClassFormatException,
                    IOException
     {
+        data = new byte[length];
         long bytesRead = 0;
 
         while (bytesRead < length)
         {
-            long bytesSkipped = dataInputStream.skip(length - bytesRead);
-            if (bytesSkipped == 0)
+            long bytesSkipped = dataInputStream.read(data, (int) bytesRead, (int) (length - bytesRead));
+            if (bytesSkipped <= 0)
             {
                 throw new ClassFormatException(decode(""));
             }
@@ -65,12 +66,13 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
             throws ClassFormatException,
                    IOException
     {
+        data = new byte[length];
         long bytesRead = 0;
 
         while (bytesRead < length)
         {
-            long bytesSkipped = dataInputStream.skip(length - bytesRead);
-            if (bytesSkipped == 0)
+            long bytesSkipped = dataInputStream.read(data, (int) bytesRead, (int) (length - bytesRead));
+            if (bytesSkipped <= 0)
             {
                 throw new ClassFormatException(decode(""));
             }

@@ -6,7 +6,7 @@ import com.vallaren.lang.constants.errors.ConstructorClashException;
 import com.vallaren.lang.constants.errors.FieldClashException;
 import com.vallaren.lang.constants.errors.IncompatibleParameterException;
 import com.vallaren.lang.constants.errors.MethodClashException;
-import com.vallaren.lang.constants.errors.ModifierException;
+import com.vallaren.constants.errors.ModifierException;
 import com.vallaren.lang.constants.errors.NoApplicableConstructorException;
 import com.vallaren.lang.constants.errors.NoEnclosingInstanceException;
 import com.vallaren.lang.constants.errors.NoSuchFieldInfoException;
@@ -70,15 +70,15 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     private TypeResolver registry;
     private int       accessLevel;
 
-    static TypeResolver registryOf(ClassNode node) {
+    static TypeResolver getEngine(ClassNode node) {
         return node.registry;
     }
 
-    static String[] namePartsOf(ClassNode node) {
+    static String[] getNameParts(ClassNode node) {
         return node.nameParts;
     }
 
-    static String packageNameOf(ClassNode node) {
+    static String getPackageName(ClassNode node) {
         return node.packageName;
     }
 
@@ -1277,7 +1277,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
      * instance for this class, walking out through the enclosing classes.
      */
     public void checkEnclosingInstance(TypeSource source) throws NoEnclosingInstanceException, UnresolvedTypeException {
-        if (source.isLocked()) {
+        if (source.isResolved()) {
             throw new NoEnclosingInstanceException();
         }
         if (source.getIterableType().isWithin(this)) {
@@ -1291,7 +1291,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                     }
                     if (node.isDerived()) {
                         try {
-                            if (node.getDelegate().isLocked()) {
+                            if (node.getDelegate().isResolved()) {
                                 throw new NoEnclosingInstanceException();
                             }
                         } catch (TypeMismatchException tmme) {
@@ -1951,5 +1951,21 @@ public class ClassNode extends Type implements Scope, ResultCodes {
             counters[h] = (char) change;
         }
         return new String(counters);
+    }
+
+    static TypeResolver checkAccessFrom(ClassNode node) {
+        return node.registry;
+    }
+
+    public TypeResolver getResolver() {
+        return registry;
+    }
+
+    public ClassNode getOrCreateInnerClass(String name) {
+        return getOrCreateChild(name);
+    }
+
+    public Scope findScope(Scope view, String name) throws TypeMismatchException {
+        return resolveNestedType(view, name);
     }
 }

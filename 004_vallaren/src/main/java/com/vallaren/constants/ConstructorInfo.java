@@ -360,4 +360,6 @@ public class ConstructorInfo implements Describable, TypeSource
 		catch (NoSuchTypeException e) { text = ""; }
 		return text;
 	}
+
+	public TypeResolver getEngine() { return getResolver(); }
 }

@@ -222,4 +222,6 @@ public class FieldInfo implements Describable, TypeSource
 		}
 		return new String(chars);
 	}
+
+	public TypeResolver getEngine() { return getResolver(); }
 }

@@ -2,6 +2,7 @@ package com.vallaren.constants;
 
 import com.vallaren.constants.errors.NoSuchTypeException;
 import com.vallaren.constants.errors.NotLoadedException;
+import com.vallaren.lang.constants.errors.NoSuchThrowableException;
 
 import java.util.Vector;
 
@@ -464,5 +465,22 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			chars[i] = (char) value;
 		}
 		return new String(chars);
+	}
+
+	public TypeResolver getEngine() { return getResolver(); }
+	public int getAccessLevel() { return getModifiers(); }
+	public Type getReturnType() throws NoSuchTypeException { return getReturnValue(); }
+	public boolean isFinal() { return this.defaulted; }
+	public int getExceptionCount() { return getParameterCount(); }
+	public ClassNode getException(int index) throws NoSuchThrowableException
+	{
+		try
+		{
+			return getParameterClass(index);
+		}
+		catch (NotLoadedException e)
+		{
+			throw new NoSuchThrowableException();
+		}
 	}
 }

@@ -297,4 +297,30 @@ public class Namespace implements Scope
         while (e.hasMoreElements())
             ((Namespace)e.nextElement()).initialize();
     }
+
+    // 命名空间中的类名以其全名称为前缀
+    public String getPrefix()
+    {
+        return fullName;
+    }
+
+    public Namespace getUniverse()
+    {
+        return this;
+    }
+
+    public String[] getChildNames()
+    {
+        return getNames();
+    }
+
+    public ClassNode findVisibleClass(Scope view, String key) throws NoSuchTypeException
+    {
+        return loadSymbol(view, key);
+    }
+
+    public Scope resolveNestedType(Scope view, String key) throws TypeMismatchException
+    {
+        return findScope(view, key);
+    }
 }

@@ -402,6 +402,20 @@ public abstract class TypeResolver implements StatusCodes,
     public abstract void unregisterName(String[] names, String className);
 
     /**
+     * Charger la classe className du paquet names (son source est analysé).
+     */
+    public void loadSymbol(String[] names, String className) {
+        unregisterName(names, className);
+    }
+
+    /**
+     * Créer le paquet de chemin names, dont un source existe.
+     */
+    public void refresh(String[] names) {
+        resolvePackage(names);
+    }
+
+    /**
      * Résoudre un nom de classe d'après le chemin qualifié re, en créant les
      * paquets et classes manquants. Retourne null si le chemin est mal formé.
      */
@@ -525,6 +539,27 @@ public abstract class TypeResolver implements StatusCodes,
             } catch (NoSuchTypeException e) {
             }
         return this.objectType;
+    }
+
+    /**
+     * Obtenir la classe des exceptions non vérifiées; si elle n'est pas
+     * trouvée, la classe racine (toute exception passe alors pour non vérifiée).
+     */
+    public ClassNode getUncheckedExceptionType() {
+        return resolveOrRoot("java/lang/RuntimeException");
+    }
+
+    /** Idem pour la classe des erreurs. */
+    public ClassNode getErrorType() {
+        return resolveOrRoot("java/lang/Error");
+    }
+
+    private ClassNode resolveOrRoot(String qn) {
+        try {
+            return resolveTypeName(getRootPackage(), qn);
+        } catch (NoSuchTypeException e) {
+            return getIntegerType();
+        }
     }
 
     /**

@@ -308,6 +308,10 @@ public class EditorPreferences extends TypedSettings {
         return super.toProperties(all);
     }
 
+    public SearchOptions getCurrentOptions() {
+        return getSelectedRow();
+    }
+
     public SearchOptions getSelectedRow() {
         return settings.getRule(getSelectedIndex());
     }

@@ -152,6 +152,9 @@ public class FileTreeHandler implements ResourceEventListener {
              return dir;
          return findChild(resource);
      }
+     public Directory resolve(Node resource) {
+         return findNode(resource);
+     }
      public Directory findNode(Node resource) {
          // The first match wins: exclude-glob directories, then group names, then extraArgs.
          // Entries that are missing or not directories are skipped.

@@ -7,7 +7,7 @@ import com.vallaren.editor.CharSource;
   * Entries holding a CharSource are skipped, as are null entries. Any other change or removal
   * reaches the owner's listeners by path.
   */
- final class ResourceChangeForwarder implements com.vallaren.resource.archive.ResourceListener {
+ final class ResourceChangeForwarder implements com.vallaren.archive.ResourceListener {
     private final SearchService owner;
     public void onResourceChanged(ArchiveEntry res) {
         if (res != null && !(res.getContent() instanceof CharSource))

@@ -17,7 +17,7 @@ import java.io.Reader;
 
 public class SearchService implements ResourceLoader {private ResourceListener reporter;
     private ResourceManager source;
-    public void execute(String[] path) {
+    public void clearCache(String[] path) {
         Node node = source.findOrCreate(path);
         if ((node != null) && (node instanceof ArchiveEntry)) source.addResourceListener((ArchiveEntry) node, reporter);
     }
@@ -29,17 +29,17 @@ public class SearchService implements ResourceLoader {private ResourceListener r
         this.source = context;
         this.listeners = null;
         source.addListener(new SearchEventAdapter(this));
-        reporter = new EntryChangeListener(this);
+        reporter = new ResourceChangeForwarder(this);
     }
     static LineWriter getListeners(SearchService context) {
         return context.listeners;
     }
-    public boolean isValid(String[] path) {
+    public boolean exists(String[] path) {
         Node node = source.findOrCreate(path);
         if ((node == null) ) return false;
         return true;
     }
-    public String[] listPaths(String[] path) {
+    public String[] resolvePath(String[] path) {
         Node node = source.findOrCreate(path);
         if (node instanceof Directory) {
             ArchiveEntry[] files = ((Directory) node).getFileArray();
@@ -56,7 +56,7 @@ public class SearchService implements ResourceLoader {private ResourceListener r
         }
         throw new IOException();
     }
-    public Reader openRange(String[] path, int offset, int end) throws IOException {
+    public Reader openRangeReader(String[] path, int offset, int end) throws IOException {
         Node node = source.findOrCreate(path);
         if ((node instanceof ArchiveEntry) && (((ArchiveEntry) node).getContent() instanceof CharSource)) {
             return ((CharSource) ((ArchiveEntry) node).getContent()).readRange(end, offset, 0, Integer.MAX_VALUE, true);
@@ -73,11 +73,11 @@ public class SearchService implements ResourceLoader {private ResourceListener r
         }
         throw new IOException();
     }
-    public void schedule(String[] path) {
+    public void deleteResource(String[] path) {
         Node node = source.findOrCreate(path);
         if ((node != null) && (node instanceof ArchiveEntry)) source.removeResourceListener((ArchiveEntry) node, reporter);
     }
-    public void setHandler(LineWriter handler) {
+    public void setSource(LineWriter handler) {
         this.listeners = handler;
     }
 }

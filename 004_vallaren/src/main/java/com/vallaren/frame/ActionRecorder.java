@@ -95,7 +95,7 @@ void
 
 	public
 void
-	undo(
+	unregister(
 		String[] args
 	)
 	{
@@ -108,7 +108,7 @@ void
 
 	public
 void
-	redo(
+	register(
 		String[] args
 	)
 	{
@@ -121,7 +121,7 @@ void
 
 	public
 void
-	setDelay(
+	setScale(
 		int delay
 	)
 	{
@@ -134,7 +134,7 @@ void
 
 	public
 void
-	applyPatch(
+	writeIndexed(
 		String[][] state,
 		String[][] rules,
 		String[][] updates
@@ -158,7 +158,7 @@ boolean
 
 	public
 void
-	addFile(
+	notifyPath(
 		String[] args
 	)
 	{
@@ -171,7 +171,7 @@ void
 
 	public
 void
-	commit()
+	flush()
 	{
 		queue.add(
 			new ActionEvent2(

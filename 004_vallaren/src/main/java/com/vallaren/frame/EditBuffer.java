@@ -662,7 +662,7 @@ public class EditBuffer {
 		return;
 	}
 
-	synchronized void insertMarks(int line, int col, int imm) {
+	synchronized void shiftAll(int line, int col, int imm) {
 		positions.insert(line, col, imm);
 		startMarks.insert(line, col, imm);
 		endMarks.insert(line, col, imm);
@@ -676,7 +676,7 @@ public class EditBuffer {
 		secondary.insert(line, col, imm);
 	}
 
-	void updateRange(int arg1, int arg2, int arg3, int arg4) {
+	void updateSpan(int arg1, int arg2, int arg3, int arg4) {
 		refreshRange(arg1, arg2, arg3, arg4);
 	}
 
@@ -917,5 +917,61 @@ public class EditBuffer {
 		}
 
 		return new String(ai);
+	}
+
+	// The records of the tracking visitor's parse (FrameTrackingVisitor). Positions come end
+	// first, then start.
+
+	private java.util.Hashtable models = new java.util.Hashtable();
+
+	/** The class of the type model whose completion data the log keeps under the name. */
+	synchronized void declare(String name, ClassNode model) {
+		models.put(name, model);
+	}
+
+	/** The group of the outline being built with the given name, the last one recorded. */
+	synchronized GroupNode findGroup(String name) {
+		for(int i = pendingItems.size() - 1; i >= 0; i--) {
+			GroupNode g = (GroupNode)pendingItems.elementAt(i);
+			if(g.getName().equals(name))
+				return g;
+		}
+		return null;
+	}
+
+	/** A class of the outline, at its name. */
+	void record(GroupNode group, Position end, Position start) {
+		addItem(group, start.getLine(), start.getColumn());
+	}
+
+	/** The end of a class of the outline: its declaration line is marked. */
+	void record(GroupNode group, Position end, Position start, Position spanEnd, Position spanStart) {
+		if(group != null)
+			markRange(start.getLine(), start.getColumn());
+	}
+
+	/** A member of a class of the outline, at its name. */
+	void record(Anchor member, GroupNode owner, Position end, Position start) {
+		linkItem(member, owner, start.getLine(), start.getColumn());
+	}
+
+	/** A package or import declaration: its line is marked. */
+	void record(String label, Position end, Position start) {
+		markRange(start.getLine(), start.getColumn());
+	}
+
+	/** A body whose completion points are made again: the old ones are cleared. */
+	void addEntry(Position end, Position start) {
+		recordSpan(start.getLine(), start.getColumn(), end.getLine(), end.getColumn());
+	}
+
+	/** The names of a body (variables and parameters with their types) over its span. */
+	void record(String className, java.util.Hashtable table, Position end, Position start, Position spanEnd, Position spanStart) {
+		ClassNode model;
+		synchronized(this) {
+			model = className == null ? null : (ClassNode)models.get(className);
+		}
+		if(model != null)
+			addTableSpan(model, table, spanStart.getLine(), spanStart.getColumn(), spanEnd.getLine(), spanEnd.getColumn());
 	}
 }

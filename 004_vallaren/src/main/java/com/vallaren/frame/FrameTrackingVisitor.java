@@ -11,7 +11,7 @@ import com.vallaren.o3.event.StatusCodeE;
 import com.vallaren.o3.event.StatusCodeF;
 import com.vallaren.o3.event.StatusCodeG;
 import com.vallaren.frame.syntax.ExpressionNode;
-import com.vallaren.frame.syntax.ExpressionParser;
+import com.vallaren.frame.parse.ExpressionParser;
 import com.vallaren.frame.syntax.QualifiedName;
 import com.vallaren.frame.syntax.TypeInfo;
 

@@ -4,26 +4,26 @@ public interface LineWriter {
 
 	void flush();
 
-	void writeBlock(String[] strings, int indent, int startLine, int endLine,
+	void deleteRange(String[] strings, int indent, int startLine, int endLine,
 			boolean glowing);
 
-	void writeCount(int count);
+	void setScale(int count);
 
-	void writeEntries(String[] entries);
+	void unregister(String[] entries);
 
-	void writeHeader(String[] strings);
+	void register(String[] strings);
 
-	void writeIndexed(String[] lines, int idx, int count, int indent,
+	void replaceRange(String[] lines, int idx, int count, int indent,
 			boolean glowing);
 
-	void writeLine(String[] strings);
+	void notifyPath(String[] strings);
 
-	void writePatch(String[][] rem, String[][] add, String[][] eq);
+	void writeIndexed(String[][] rem, String[][] add, String[][] eq);
 
-	void writeRange(String[] keys, int indent, int count, boolean after);
+	void moveRange(String[] keys, int indent, int count, boolean after);
 
-	void writeRows(String[] strings, int startLine, int startColumn, int indent, boolean glowing);
+	void selectRange(String[] strings, int startLine, int startColumn, int indent, boolean glowing);
 
-	void writeSpan(String[] label, int start, int indent, boolean expanded);
+	void copyRange(String[] label, int start, int indent, boolean expanded);
 
 }

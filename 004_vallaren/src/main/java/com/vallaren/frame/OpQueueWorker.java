@@ -64,7 +64,7 @@ final class OpQueueWorker extends Thread {
                             ActionRecorder.getContext(owner).markChanged();
                             break;
                         case 12 :
-                            ActionRecorder.getContext(owner).openRangeRaw( evt.getGroups()[0],evt.getGroups()[1], evt.getGroups()[2] );
+                            ActionRecorder.getContext(owner).setRules( evt.getGroups()[0],evt.getGroups()[1], evt.getGroups()[2] );
                             // Pauses 500 ms after opening a range before the next event. An
                             // interrupt only ends the pause early.
                             try { Thread.sleep( 500 ); } catch (InterruptedException x) {}

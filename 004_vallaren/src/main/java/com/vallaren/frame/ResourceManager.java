@@ -1,6 +1,6 @@
 package com.vallaren.frame;
 
-import com.vallaren.io.BufferedStreamReader;
+import java.io.BufferedReader;
 import com.vallaren.text.ActionMap;
 import com.vallaren.text.PathKey;
 
@@ -220,12 +220,12 @@ public class ResourceManager
 	 */
 	private Reader openRaw(String[] path) throws IOException
 	{
-		return new ThrottledReader(this, new BufferedStreamReader(source.openReader(path)));
+		return new ThrottledReader(this, new BufferedReader(source.openReader(path)));
 	}
 
 	private Reader openRangeRaw(String[] path, int from, int count) throws IOException
 	{
-		return new ThrottledReader(this, new BufferedStreamReader(source.openRangeReader(path, from, count)));
+		return new ThrottledReader(this, new BufferedReader(source.openRangeReader(path, from, count)));
 	}
 
 	/**
@@ -562,5 +562,14 @@ public class ResourceManager
 				i = lruList.size() - 1;
 			}
 		}
+	}
+
+	/**
+	 * Called by the tracking visitor between the declarations of a parse: a wake request (the
+	 * user is typing) may end the parse here.
+	 */
+	void endNested()
+	{
+		throttle();
 	}
 }

@@ -12,17 +12,17 @@ public interface TreeVisitor{
 	/**
 	 * Member visiting point
 	 */
-	public void onCountEntry(EditBuffer log, EntryList parent, int row, int column);
+	public void onCount(EditBuffer log, EntryList parent, int row, int column);
 
-	public void onCountRange(EditBuffer log, int i,int j, int k, int l);
+	public void onCount(EditBuffer log, int i,int j, int k, int l);
 
-	public void onEndRange(EditBuffer log, int i, int j, int k, int l);
+	public void onEnd(EditBuffer log, int i, int j, int k, int l);
 
-	public void onCountItem(EditBuffer log, Item value, int x1, int y1);
+	public void onCount(EditBuffer log, Item value, int x1, int y1);
 
 	public void onRemove(EditBuffer log, int i, int j, int k, int l);
 
-	public void onCountAt(EditBuffer log, int i);
+	public void onCount(EditBuffer log, int i);
 
 	public void onEnd(EditBuffer log);
 }

@@ -1,6 +1,5 @@
 package com.vallaren.launcher;
 
-import com.vallaren.frame.DisplayManager;
 import com.vallaren.io.BufferedFileInputStream;
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Directory;
@@ -42,7 +41,7 @@ public class LicenseManager {
     private AppContext session;
     private Directory primaryLibrary;
     private static final String blankText = "";
-    private DisplayManager displayManager;
+    private com.vallaren.frame.ResourceManager displayManager;
     private SearchService themeManager;
     static Class resourceClass;
     private static final String emptyLabel = "";
@@ -314,7 +313,7 @@ public class LicenseManager {
         return this.session;
     }
 
-    public DisplayManager getDisplayManager() {
+    public com.vallaren.frame.ResourceManager getDisplayManager() {
         return this.displayManager;
     }
 
@@ -357,7 +356,7 @@ public class LicenseManager {
         return getThemeManager();
     }
 
-    public DisplayManager getFrameResources() {
+    public com.vallaren.frame.ResourceManager getFrameResources() {
         return getDisplayManager();
     }
 
@@ -503,7 +502,7 @@ public class LicenseManager {
         this.licenseChecker = new JvmLauncher(this);
         this.eventLog = new FileTreeHandler(this);
         this.themeManager = new SearchService(this.registry);
-        this.displayManager = new DisplayManager(this.themeManager);
+        this.displayManager = new com.vallaren.frame.ResourceManager(this.themeManager);
         this.themeManager.setSource(this.displayManager.getMonitor());
         applyScale();
         this.displayManager.wakeMonitor();

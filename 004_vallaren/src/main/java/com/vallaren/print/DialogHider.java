@@ -2,7 +2,7 @@ package com.vallaren.print;
 
 import javax.swing.JDialog;
 
-final class DialogHider
+public final class DialogHider
 	implements Runnable
 {
 	private final JDialog dialog;
@@ -12,7 +12,7 @@ final class DialogHider
 		dialog.hide();
 	}
 
-	DialogHider(JDialog dialog)
+	public DialogHider(JDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -64,4 +64,11 @@ public class MessageQueue {
 	public synchronized void clear() {
 	  buffer.clear();
 	}
+
+	// The names of the frame worker (OpQueueWorker).
+	public boolean isFlushRequested() { return isEmpty(); }
+
+	public void discard() { awaitNotEmpty(); }
+
+	public Object peek() { return take(); }
 }

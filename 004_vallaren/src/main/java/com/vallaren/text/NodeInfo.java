@@ -95,4 +95,6 @@ public class NodeInfo {
 		.append(endX).append(",")
 	  .append(endY).toString();
   }
+
+  public static boolean covers(int startX, int startY, int endX, int endY, int x, int y) { return contains(startX, startY, endX, endY, x, y); }
 }

@@ -11,6 +11,7 @@ public class Position{
   }
 
   public int getRow() { return x; }
+  public int getLine() { return x; }
   public int getColumn() { return y; }
 
   public Position(int x, int y) {

@@ -413,6 +413,14 @@ public class SortedVector implements Cloneable
    * Returns the size.
    * @return the size - the number of elements in the vector.
    */
+  public int getChildCount() { return size(); }
+
+  public Object getChild(int index) { return elementAt(index); }
+
+  public void removeChildren() { clear(); }
+
+  public int indexOf(Object obj) { return find(obj); }
+
   public int size()
   {
     return size;

@@ -8,9 +8,9 @@ import java.beans.PropertyChangeListener;
 
 class ButtonEnabledListener implements PropertyChangeListener {
 
-    private final ToggleButton button;
+    private final ActionButton button;
 
-    ButtonEnabledListener(ToggleButton togglebutton) {
+    ButtonEnabledListener(ActionButton togglebutton) {
         this.button = togglebutton;
     }
 

@@ -11,7 +11,7 @@ public class OwnerResizeAdapter extends ComponentAdapter
 
 	public void componentResized(ComponentEvent e)
 	{
-		owner.relayout();
+		owner.fireStateChanged();
 	}
 
 	protected OwnerResizeAdapter(EditorContainer owner)

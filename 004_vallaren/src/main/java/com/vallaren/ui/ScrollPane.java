@@ -316,4 +316,7 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
 
 
 
+
+    /** Same as {@link #setViewportView(Component)} (the name 003's panels call). */
+    public void setView(Component component) { setViewportView(component); }
 }

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.tools.JavaCompiler;
-import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
@@ -22,40 +17,14 @@ import com.vallaren.classfile.ElementReader;
 import com.vallaren.classfile.FieldCursor;
 import com.vallaren.classfile.FieldInfo2;
 import com.vallaren.classfile.RecordBase;
+import com.vallaren.classfile.SampleClass;
 
 /**
  * Job 27 through 002's class-file library: ClassFile2 reads a class compiled here, and a
- * method's Code attribute is disassembled into 002's instruction classes.
+ * method's Code attribute is disassembled into 002's instruction classes, and ClassFile2.write
+ * assembles the class again.
  */
 public class Part002ClassFileTest {
-
-    private static byte[] compile() throws Exception {
-        File dir = Files.createTempDirectory("p002cf").toFile();
-        File src = new File(dir, "Sample.java");
-        FileWriter w = new FileWriter(src);
-        w.write("public class Sample {\n"
-                + "  private int count;\n"
-                + "  public static int sum(int n) {\n"
-                + "    int s = 0;\n"
-                + "    for (int i = 1; i <= n; i++) { if (i % 3 == 0) continue; s += i; }\n"
-                + "    switch (n) { case 1: return -1; case 2: return -2; case 3: return -3; default: break; }\n"
-                + "    switch (n) { case 100: return 1; case 10000: return 2; default: break; }\n"
-                + "    return s;\n"
-                + "  }\n"
-                + "  public String describe(Object o) {\n"
-                + "    StringBuffer b = new StringBuffer(\"x\");\n"
-                + "    if (o instanceof String) b.append((String) o);\n"
-                + "    int[][] grid = new int[2][3];\n"
-                + "    try { count++; Object[] arr = new String[1]; b.append(arr.length); }\n"
-                + "    catch (RuntimeException e) { b.append(e); }\n"
-                + "    return b.append(grid.length).toString();\n"
-                + "  }\n"
-                + "}\n");
-        w.close();
-        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        assertEquals(0, javac.run(null, null, null, "--release", "8", "-d", dir.getPath(), src.getPath()));
-        return Files.readAllBytes(new File(dir, "Sample.class").toPath());
-    }
 
     // 002's ClassFile2 keeps the methods as FieldInfo2 (its getMethodIterator)
     private static FieldInfo2 method(ClassFile2 cf, String name) {
@@ -78,7 +47,7 @@ public class Part002ClassFileTest {
 
     @Test
     public void readsAClassAndDisassemblesAMethod() throws Exception {
-        byte[] bytes = compile();
+        byte[] bytes = SampleClass.compile();
         ClassFile2 plain = new ClassFile2(new ByteArrayInputStream(bytes));
         assertEquals("Sample", plain.getClassName());
         assertEquals("java/lang/Object", plain.getSuperName());
@@ -118,5 +87,25 @@ public class Part002ClassFileTest {
         assertTrue(describe.contains(Opcodes.INVOKEVIRTUAL));
         assertTrue(describe.contains(Opcodes.INVOKESPECIAL));
         assertEquals(Integer.valueOf(Opcodes.ARETURN), describe.get(describe.size() - 1));
+    }
+
+    private static ClassFile2 readWithCode(byte[] bytes) throws Exception {
+        // a plain reader registers nothing: every attribute is kept raw, under the name it is written with
+        ClassFile2 plain = new ClassFile2(new DataInputStream(new ByteArrayInputStream(bytes)), new ElementReader());
+        ElementReader reader = new ElementReader();
+        reader.register(method(plain, "sum").getCode().next().getKey(), CodeAttribute.class);
+        return new ClassFile2(new DataInputStream(new ByteArrayInputStream(bytes)), reader);
+    }
+
+    @Test
+    public void assemblesTheClassAgain() throws Exception {
+        ClassFile2 cf = readWithCode(SampleClass.compile());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        cf.write(out);
+        ClassFile2 back = readWithCode(out.toByteArray());
+        assertEquals("Sample", back.getClassName());
+        for (String name : new String[] {"<init>", "sum", "describe"})
+            assertEquals(opcodes((CodeAttribute) method(cf, name).getCode().next()),
+                    opcodes((CodeAttribute) method(back, name).getCode().next()));
     }
 }

@@ -42,4 +42,5 @@ public abstract class AbstractDirectory extends Resource {
     public void createFolder(String name) throws InvalidPathException, ResourceNotFoundException, IOException { createDirectory(name); }
     public boolean covers(Resource resource) { return isPrefixOf(resource); }
     public void remove() throws ResourceException, InvalidPathException, IOException { delete(); }
+    public Resource getFile(String name) { return getEntry(name); }
 }

@@ -64,4 +64,7 @@ public abstract class AbstractResource extends com.vallaren.io.fs.Resource {
 	public boolean isSaved() { return exists2(); }
 	public Writer getWriter() throws IOException { return openWriter(); }
 	public void remove() throws InvalidPathException, IOException { delete(); }
+	public ContentAccessor getBuffer() { return getContentAccessor(); }
+	/** Time of the last change, in milliseconds; 0 when the resource does not know it. */
+	public long getLastModified() { return 0L; }
 }

@@ -93,7 +93,7 @@ public class CodeAttribute extends RecordBase implements Marker {
 		constantPool = reader.readListWithContext(stream, pool, attributes);
 	}
 
-	public void addEntry(com.vallaren.classfile.Attribute entry) {
+	public void addEntry(com.vallaren.classfile.Attribute2 entry) {
 		constantPool.addRecord((RecordBase) entry);
 	}
 
@@ -101,7 +101,7 @@ public class CodeAttribute extends RecordBase implements Marker {
 		constantPool.addRecord(entry);
 	}
 
-	public void removeEntry(com.vallaren.classfile.Attribute entry) {
+	public void removeEntry(com.vallaren.classfile.Attribute2 entry) {
 		constantPool.removeRecord((RecordBase) entry);
 	}
 

@@ -298,6 +298,12 @@ public class ColorOptionsPanel extends JPanel
 		manager.applyToEditor();
 	}
 
+	/** Same as {@link #applySettings(ColorOptionsPanel)} (the name its item listener calls). */
+	static void updateControls(ColorOptionsPanel manager)
+	{
+		applySettings(manager);
+	}
+
 	private static String decodeText(String text)
 	{
 		char chars[] = text.toCharArray();

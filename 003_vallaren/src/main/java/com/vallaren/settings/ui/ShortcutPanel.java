@@ -252,4 +252,10 @@ public class ShortcutPanel extends JPanel {
     owner.settingsChanged();
   }
   
+
+  /* The names its listeners use for the accessors above. */
+  static String formatKeyStroke(ShortcutPanel panel, KeyStroke ks){ return getKeyStrokeText(panel, ks); }
+  static String getKeyStrokeText(ShortcutPanel panel, int index){ return getShortcutText(panel, index); }
+  static JList getShortcutList(ShortcutPanel panel){ return getActionList(panel); }
+  static Object[][] getShortcuts(ShortcutPanel panel){ return getBindings(panel); }
 }

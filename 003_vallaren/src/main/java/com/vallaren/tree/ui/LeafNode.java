@@ -227,4 +227,28 @@ public class LeafNode implements TreeModel, ChangeListener
 			return null;
 		return getPathTo(parent);
 	}
+
+	/** Same as {@link #getPathTo(Resource)}. */
+	public Object[] pathTo(Resource node)
+	{
+		return getPathTo(node);
+	}
+
+	/** Same as {@link #getPathTo(Resource)}. */
+	public Object[] getChildPath(Resource node)
+	{
+		return getPathTo(node);
+	}
+
+	/** Same as {@link #dispose()}. */
+	public void close()
+	{
+		dispose();
+	}
+
+	/** Same as {@link #setErrorReporter(ErrorListener)}. */
+	public void setKeyHandler(ErrorListener l)
+	{
+		setErrorReporter(l);
+	}
 }

@@ -29,4 +29,10 @@ public class AboutPanel3 extends TitledPanel
       else
          setContent(null);
    }
+
+   /** 004's TitledPanel (the built copy) calls its content update this; same as {@link #updateLayout()}. */
+   public void updateContent()
+   {
+      updateLayout();
+   }
 }

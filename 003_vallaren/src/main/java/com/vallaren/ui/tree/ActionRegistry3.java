@@ -106,4 +106,14 @@ public class ActionRegistry3 {
 	public Action createAction(String key) {
 		return getAction(key);
 	}
+
+	/** Same as {@link #getAction(String)} (the name the panes call). */
+	public Action lookup(String key) {
+		return getAction(key);
+	}
+
+	/** Same as {@link #getAction(String)} (the name the window adapter calls). */
+	public Action get(String key) {
+		return getAction(key);
+	}
 }

@@ -18,6 +18,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.license.MainController;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.ui.KeyFilterFocusManager;
 import com.vallaren.ui.LayeredRootPane;
@@ -598,6 +599,22 @@ public class AppContext extends JFrame {
     static void setAccelerator(AppContext context, JMenuItem item, KeyStroke keyStroke) { context.applyAccelerator(item, keyStroke); }
     static MainController getSettings(AppContext context) { return context.controller; }
     public MainController getServices() { return controller; }
+    public MainController getSettings() { return controller; }
     public MainController getSession() { return controller; }
     public DualPaneView getDualPaneView() { return paneView; }
+    public DualPaneView getPaneLayout() { return paneView; }
+    public DualPaneView getSplitPane() { return paneView; }
+    public DocumentTabs getNavigator() { return documentTabs; }
+    static MainController getPreferences(AppContext context) { return context.controller; }
+    static JPanel getButtonContainer(AppContext context) { return context.toolBar; }
+    static ActionRegistry3 getActionMap(AppContext context) { return context.actionRegistry; }
+    public ActionRegistry3 getActionMap() { return actionRegistry; }
+    public AbstractDirectory getFallbackInstall() { return controller.getFallbackInstall(); }
+    public AboutPanel3 getInfoPanel() { return aboutPanel; }
+    public AboutPanel3 refreshView() { return aboutPanel; }
+    public IconSet getResources() { return iconSet; }
+    /** Class cache of the toggle buttons (as {@link #cachedClass}, filled through {@link #loadUiClass}). */
+    static Class uiClass;
+    static Class loadUiClass(String name) { return loadClass(name); }
+    static Class classForName(String name) { return loadClass(name); }
 }

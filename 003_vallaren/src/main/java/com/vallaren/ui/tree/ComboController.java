@@ -350,7 +350,7 @@ public class ComboController extends JDialog implements SelectionListener, Event
   public void removeAt(int index) {
   }
 
-  public void onEditorChanged(int index, EditorDocument document) {
+  public void onTabReplaced(int index, EditorTextArea document) {
     if (document == ((CharGridView)editor).getDocument())
       handle((CodeEditor)null);
   }
@@ -956,4 +956,9 @@ public class ComboController extends JDialog implements SelectionListener, Event
     }
     return new String(crypto);
   }
+
+  /* Accessors its listeners use: the regex box turns the whole-word box off (MutexItemListener). */
+  static JCheckBox getToggleBox(ComboController dialog) { return dialog.regexBox; }
+  static JCheckBox getTargetBox(ComboController dialog) { return dialog.wholeWordBox; }
+  static JRadioButton getFirstRadio(ComboController dialog) { return dialog.allRadio; }
 }

@@ -323,7 +323,7 @@ public class ComboPanel extends JPanel implements SelectionListener
     }
 
     @Override
-    public void onItemRemoved(int index, EditorTextArea s)
+    public void onTabReplaced(int index, EditorTextArea s)
     {
         comboBox.hidePopup();
 

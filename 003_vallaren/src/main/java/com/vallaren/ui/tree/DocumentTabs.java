@@ -846,14 +846,14 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         updateSelectionActions();
     }
 
-    public void onItemStateChanged(final Resource node, final boolean flag) {
+    public void onStateChanged(final Resource node, final boolean flag) {
     }
 
     SessionState getTab(final int index) {
         return (SessionState) documents.elementAt(index);
     }
 
-    public void onItemRenamed(final Resource node,
+    public void onNameChanged(final Resource node,
                               final String newName) {
         if (node instanceof AbstractResource) {
             for (int index = 0; index < documents.size(); index++) {
@@ -880,13 +880,13 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         }
     }
 
-    public void onItemEvent(final Resource node, final AbstractDirectory info) {
+    public void onParentChanged(final Resource node, final AbstractDirectory info) {
     }
 
-    public void onItemToggled(final Resource node, final boolean flag) {
+    public void onFlagChanged(final Resource node, final boolean flag) {
     }
 
-    public void onItemClosed(final AbstractResource writer) {
+    public void onResourceRemoved(final AbstractResource writer) {
         for (int index = 0; index < documents.size(); index++) {
             if (SessionState.getSelectedNode(getTab(index)) == writer) {
                 confirmTabClose(index);
@@ -894,7 +894,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         }
     }
 
-    public void showDocumentLater(final AbstractResource renderer) {
+    public void onResourceAdded(final AbstractResource renderer) {
         final Runnable runner = new RemoveNodeTask(
                 renderer, this);
         SwingUtilities.invokeLater(runner);
@@ -1821,4 +1821,6 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     /* Accessors its helper classes use. */
     static Hashtable getPendingLoads(DocumentTabs owner) { return owner.pendingLoads; }
+    static AppContext hostOf(DocumentTabs tabs) { return ownerOf(tabs); }
+    SessionState getEntry(int index) { return getTab(index); }
 }

@@ -280,4 +280,14 @@ public class DualPaneView extends JPanel {
     static OneShotToggleModel readToggleModel(DualPaneView view) {
         return view.toggleModel;
     }
+
+    /* The names the window's parts call (same members as above). */
+    public int getLayoutMode() { return getMode(); }
+    public void setLayoutMode(int newMode) { setMode(newMode); }
+    public CodeEditor getPane(int paneIndex) { return getPaneContent(paneIndex); }
+    public CodeEditor getSideComponent(int paneIndex) { return getPaneContent(paneIndex); }
+    public void setPaneState(int paneIndex, int documentIndex) { setPaneValue(paneIndex, documentIndex); }
+    public void setSideIndex(int paneIndex, int documentIndex) { setPaneValue(paneIndex, documentIndex); }
+    public void setActiveIndex(int documentIndex) { setActivePaneValue(documentIndex); }
+    public int getFocusedSide() { return getActiveIndex(); }
 }

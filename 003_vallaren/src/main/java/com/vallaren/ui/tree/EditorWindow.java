@@ -49,4 +49,9 @@ public class EditorWindow extends EditorBase {
 			this.setRowHeaderView(context);
 		}
 	}
+
+	/** Scrolls so that the row is the first one shown (as setScrollY; the name DocumentTabs calls). */
+	public void setRow(int row) {
+		setScrollY(row);
+	}
 }

@@ -8,19 +8,19 @@ import com.vallaren.io.fs.InvalidPathException;
 public class ErrorDialogHandler
   implements ErrorListener
 {
-    private final ProjectTreePanel2 owner;
+    private final ProjectController owner;
 
-    public ErrorDialogHandler(ProjectTreePanel2 owner)
+    public ErrorDialogHandler(ProjectController owner)
     {
         this.owner = owner; }
 
     public void reportError(Resource node, String detail, Exception error) {
         if ((error instanceof InvalidPathException))
-            javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
         else if ((error instanceof ResourceNotFoundException))
-            javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
         else
-            javax.swing.JOptionPane.showMessageDialog(ProjectTreePanel2.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);
     }
 
     // Shifts each character back by the matching key character, wrapping into range

@@ -21,7 +21,7 @@ class FocusTrackingWindowAdapter
     public void windowActivated(WindowEvent real)
     {
         ActionListener listener;
-        ActionMap map;
+        ActionRegistry3 map;
 
         map = AppContext.getActionMap(owner);
         listener = (ActionListener) map.get(decodeString(""));

@@ -12,7 +12,7 @@ final class ForwardingEventListener
     }
 
     @Override
-    public void onTabInserted(int idx, EditorTextArea textArea)
+    public void onTabReplaced(int idx, EditorTextArea textArea)
     {
         DocumentTabs.resetTabState(owner);
         DocumentTabs.refreshTabState(owner);

@@ -131,4 +131,11 @@ class GroupNode {
 	public int size() {
 		return this.children.size();
 	}
+
+	/* The names ProjectTreePanel calls for the members above. */
+	public void insertNode(com.vallaren.io.fs.Resource node) { nodeInserted(node); }
+	public void renameNode(com.vallaren.io.fs.Resource node) { nodeRenamed(node); }
+	public void removeNode(com.vallaren.io.fs.Resource node) { nodeRemoved(node); }
+	public void removeItem(com.vallaren.io.fs.AbstractDirectory item) { removeEntriesFor(item); }
+	public void removeEntryNode(EntryNode entry) { removeEntry(entry); }
 }

@@ -232,4 +232,11 @@ public class HighlightingEditor extends EditorTextArea {
             this.removeChar(rowLength - 1, n, new Object());
         }
     }
+
+    /* The names SessionController uses for the members above. */
+    public OutputStream getOutputStream() { return getOutBuffer(); }
+    public OutputStream getErrorStream() { return getErrBuffer(); }
+    public void setLogStream(final OutputStream stream) { setOutputSink(stream); }
+    /** Clears the output before the next run (as {@link #resetOutput()}). */
+    public void refreshDisplay() { resetOutput(); }
 }

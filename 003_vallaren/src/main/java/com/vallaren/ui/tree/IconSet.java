@@ -175,7 +175,7 @@ public class IconSet {
 	 * @param fileName resource path of the image
 	 * @return the icon, or null if the resource is missing
 	 */
-	private ImageIcon loadIcon(String fileName) {
+	ImageIcon loadIcon(String fileName) {
 		URL url=new FileAccessHelper().getClass().getResource(fileName);
 		if(null!=url) {
 		 Image image=Toolkit.getDefaultToolkit().getImage(url);

@@ -319,7 +319,7 @@ public class OverlayHost {
         return(false);
     }
 
-    private void attachEditor(com.vallaren.lexer.CodeEditor aEditor) {
+    private void connectEditor(com.vallaren.lexer.CodeEditor aEditor) {
         editor = aEditor;
         captureCaret();
         ((com.vallaren.editor.view.CharGridView)aEditor).addLineListener(documentObserver);
@@ -929,7 +929,7 @@ scan:
      * recieve input and refresh events from
      * an editor.
      */
-    public void attachEditorPublic(com.vallaren.lexer.CodeEditor aEditor) {
+    public void attachEditor(com.vallaren.lexer.CodeEditor aEditor) {
         if (!registeredComponents.containsKey(aEditor)) {
             registeredComponents.put(aEditor, aEditor);
             ((Component)aEditor).addFocusListener(focusListener);
@@ -937,7 +937,7 @@ scan:
             ((Component)aEditor).addKeyListener(keyListener);
 
             if (((JComponent)aEditor).hasFocus())
-                attachEditor(aEditor);
+                connectEditor(aEditor);
         }
     }
 
@@ -1408,4 +1408,23 @@ scan:
     static void setIgnoreChanges(OverlayHost host, boolean value) { host.ignoreChanges = value; }
     static int getTipLine(OverlayHost host) { return host.tipLine; }
     static int getTipColumn(OverlayHost host) { return host.tipColumn; }
+    static void hideInfoPanel(OverlayHost host) { host.hideInfoPanelNow(); }
+    static void hideMatchPanel(OverlayHost host) { host.hideMatchPanelNow(); }
+    static void hideDetailPanel(OverlayHost host) { host.hideDetail(); }
+    static void showInfoPanel(OverlayHost host) { host.showInfoPanelNow(); }
+    static void updateFollowPanels(OverlayHost host) { host.updateFollowPanelsNow(); }
+    static void clearPrefix(OverlayHost host) { host.clearCurrentPrefix(); }
+    static void applySelectedItem(OverlayHost host) { host.insertSelectedItem(); }
+    static void refreshPopups(OverlayHost host, boolean flag) { host.refreshAll(flag); }
+    static void doAttach(OverlayHost host, com.vallaren.lexer.CodeEditor editor) { host.connectEditor(editor); }
+    static void doDetach(OverlayHost host, com.vallaren.lexer.CodeEditor editor) { host.removeEditor(editor); }
+    static void hideIfCaretOutside(OverlayHost host, int line, int col, int x2, int col2) { host.checkCaretBounds(line, col, x2, col2); }
+    static int findDotBefore(OverlayHost host, int x, int x2) { return host.findDotBackward(x, x2); }
+    static boolean hasCompletionAt(OverlayHost host, int x, int x2) { return host.hasDotAt(x, x2); }
+    static void showCompletionsFor(OverlayHost host, com.vallaren.document.LazyEntryList completions, int line, int col) { host.showCompletions(completions, line, col); }
+    static void scheduleShowCompletions(OverlayHost host, com.vallaren.document.LazyEntryList completions, int line, int col) { host.completionsReady(completions, line, col); }
+    static void updateSignature(OverlayHost host, int line, int col) { host.sendSourceUpdate(line, col); }
+    static void refreshSource(OverlayHost host) { host.requestSourceUpdate(); }
+    static void requestCompletion(OverlayHost host) { host.triggerRefresh(); }
+    static void reopenIfPossible(OverlayHost host) { host.refreshIfOpen(); }
 }

@@ -7,7 +7,7 @@ import com.vallaren.util.StringComparator;
 class PrefixComparator implements ObjectComparator {
 	
 	private final OverlayHost window;
-	private StringComparator collator;
+	private com.vallaren.rangemap.StringComparator collator;
     public int compare(final Object a, final Object b) {
         final String label1 = (a instanceof String) ? ((String) a) : ((CompletionItem) a).getText();
         final String label2 = (b instanceof String) ? ((String) b) : ((CompletionItem) b).getText();
@@ -17,6 +17,6 @@ class PrefixComparator implements ObjectComparator {
     public PrefixComparator(final OverlayHost window) {
 		super();
 		this.window = window;
-		this.collator = new StringComparator();
+		this.collator = new com.vallaren.rangemap.StringComparator();
     }
 }

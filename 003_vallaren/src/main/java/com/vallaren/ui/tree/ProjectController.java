@@ -679,4 +679,9 @@ public class ProjectController extends ScrollPane {
     static LeafNode getUserRoot(ProjectController owner) { return owner.userRoot; }
     static Action getZoomInAction(ProjectController owner) { return owner.zoomInAction; }
     static Action getZoomOutAction(ProjectController owner) { return owner.zoomOutAction; }
+    static ProjectNodeModel getTreeModel(ProjectController owner) { return owner.treeModel; }
+    static Object[] prependRootPath(ProjectController owner, Object[] path, LeafNode root) { return owner.prependRootPath(path, root); }
+    static TreeItemPopupMenu getContextMenu(ProjectController owner) { return owner.contextMenu; }
+    static TreeFolderPopupMenu getToolBar(ProjectController owner) { return owner.toolBar; }
+    static ProjectTreePanel getHandlerRegistryOf(ProjectController owner) { return owner.getHandlerRegistry(); }
 }

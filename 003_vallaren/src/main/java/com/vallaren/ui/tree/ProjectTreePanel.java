@@ -465,7 +465,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   /**
    * File manager event: node inserted.
    */
-  public void onNodeInserted(Resource node, boolean store) {
+  public void onFlagChanged(Resource node, boolean store) {
     projectNode.insertNode(node);
     includeNode.insertNode(node);
     excludeNode.insertNode(node);
@@ -475,7 +475,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   /**
    * File manager event: node renamed.
    */
-  public void onNodeRenamed(Resource node, String oldPath) {
+  public void onNameChanged(Resource node, String oldPath) {
     projectNode.renameNode(node);
     includeNode.renameNode(node);
     excludeNode.renameNode(node);
@@ -485,13 +485,13 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   /**
    * File manager event: node moved.
    */
-  public void onNodeMoved(Resource node, AbstractDirectory newParent) {
+  public void onParentChanged(Resource node, AbstractDirectory newParent) {
   }
 
   /**
    * File manager event: node removed.
    */
-  public void onNodeRemoved(Resource node, boolean physical) {
+  public void onStateChanged(Resource node, boolean physical) {
     projectNode.removeNode(node);
     includeNode.removeNode(node);
     excludeNode.removeNode(node);

@@ -14,7 +14,7 @@ class RefreshingTree extends ItemTree {
 		} else
 			super.updateUI();
 	}
-	public RefreshingTree(ProjectTreePanel controller, NodeModel model) {
+	public RefreshingTree(ProjectTreePanel controller, SelectionTreeModel model) {
 		super(model);
 		this.controller = controller;
 		ready = false;

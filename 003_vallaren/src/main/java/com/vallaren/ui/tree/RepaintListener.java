@@ -11,7 +11,7 @@ final class RepaintListener implements SelectionListener {
         AppContext.repaintAll(this.appContext);
     }
     
-    public void onItemRemoved(final int n, final EditorTextArea textView) {
+    public void onTabReplaced(final int n, final EditorTextArea textView) {
         AppContext.repaintAll(this.appContext);
     }
 }

@@ -87,7 +87,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 			}
 			setIconAndText (i, com.vallaren.ui.tree.EntryNode.textOf (e));
 		}
-		else if (value instanceof com.vallaren.ui.tree.NodeModel)
+		else if (value instanceof com.vallaren.ui.tree.SelectionTreeModel)
 		{
 			setIconAndText (null, shiftChars (""));
 		}

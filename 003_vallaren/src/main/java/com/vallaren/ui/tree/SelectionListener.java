@@ -3,5 +3,5 @@ package com.vallaren.ui.tree;
 public interface SelectionListener {
 	void removeAt(int sel);
 
-	void addAt(int sel, EditorTextArea t);
+	void onTabReplaced(int sel, EditorTextArea t);
 }

@@ -50,17 +50,17 @@ public class SessionController
         return controller.owner;
     }
 
-    public synchronized void refreshStatus()
+    public synchronized void step()
     {
         scheduleStatusDialog();
     }
 
-    public synchronized void setBusy() {
+    public synchronized void onStart() {
         this.state = 3;
         syncSelection();
     }
 
-    public synchronized void setIdle() {
+    public synchronized void end() {
         this.state = 0;
 
         updateControls();
@@ -131,19 +131,19 @@ public class SessionController
         return tryCommit(batchFlag, true);
     }
 
-    public synchronized void cancelPending()
+    public synchronized void onProgress()
     {
         this.pendingTask = null;
 
         scheduleStatusDialog();
     }
 
-    public synchronized void setEditing() {
+    public synchronized void onOpen() {
         this.state = 1;
         syncSelection();
     }
 
-    public synchronized void finishPending()
+    public synchronized void onFinish()
     {
         this.state = 0;
         updateControls();
@@ -260,23 +260,23 @@ public class SessionController
         this.writer.stopCurrent();
     }
 
-    public synchronized void clearLog() {
+    public synchronized void onReset() {
         this.logSink.setLogStream((OutputStream) null);
 
         scheduleStatusDialog();
     }
 
-    public synchronized void setLogStream(OutputStream stream) {
+    public synchronized void onOutput(OutputStream stream) {
         this.logSink.setLogStream(stream);
     }
 
-    public synchronized void setPreview() {
+    public synchronized void begin() {
         this.state = 2;
         syncSelection();
         focusActiveControl();
     }
 
-    public synchronized void resetLog() {
+    public synchronized void onClose() {
         this.logSink.setLogStream((OutputStream) null);
 
         this.state = 0;

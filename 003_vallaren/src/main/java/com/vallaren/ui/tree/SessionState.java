@@ -145,4 +145,12 @@ class SessionState
         modified = flag;
         index = -1;
     }
+
+    /* The names DocumentTabs also uses for the fields above. */
+    static DocumentModel getModel(SessionState _this) { return _this.frame; }
+    static void setModel(SessionState _this, DocumentModel newValue) { _this.frame = newValue; }
+    static SelectionTracker getModelListener(SessionState _this) { return _this.selectionListener; }
+    static void setModelListener(SessionState _this, SelectionTracker newValue) { _this.selectionListener = newValue; }
+    static TextBufferListener getSheetListener(SessionState _this) { return _this.editor; }
+    static void setSheetListener(SessionState _this, TextBufferListener newValue) { _this.editor = newValue; }
 }

@@ -1,14 +1,14 @@
 package com.vallaren.ui.tree;
 
 final class SetTextTask implements Runnable {
-	private final OutputBuffer buffer;
+	private final OutputFlusher buffer;
 	private final String text;
 	
 	public void run() {
-		OutputBuffer.getOwner(buffer).appendText(text);
+		OutputFlusher.getOwner(buffer).appendText(text);
 	}
 
-	SetTextTask(String s, OutputBuffer outputbuffer) {
+	SetTextTask(String s, OutputFlusher outputbuffer) {
 		text = s;
 		buffer = outputbuffer;
 	}

@@ -544,4 +544,7 @@ public class TreeChooserDialog extends JDialog
     static TreeModelAdapter3 getRoot(TreeChooserDialog owner) { return owner.root; }
     static ItemTree getTree(TreeChooserDialog owner) { return owner.tree; }
     static void setCancelled(TreeChooserDialog owner, boolean value) { owner.cancelled = value; }
+    static LeafNode getPrimaryModel(TreeChooserDialog owner) { return owner.primaryModel; }
+    static LeafNode getSecondaryModel(TreeChooserDialog owner) { return owner.secondaryModel; }
+    static AppContext getOwner(TreeChooserDialog dialog) { return dialog.owner; }
 }

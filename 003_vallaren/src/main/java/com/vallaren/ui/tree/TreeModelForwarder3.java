@@ -8,13 +8,13 @@ import com.vallaren.tree.ui.LeafNode;
 class TreeModelForwarder3 implements TreeModelListener {
 	private LeafNode rootNode;
 
-	private final ProjectTreePanel2 owner;
+	private final ProjectController owner;
 
 	public void treeNodesChanged(TreeModelEvent event) {
 		Object[] path = event.getPath();
 		int indices[] = event.getChildIndices();
 		Object children[] = event.getChildren();
-		ProjectTreePanel2.getTreeModel(owner).fireNodesChanged(ProjectTreePanel2.prependRootPath(owner, path, rootNode),
+		ProjectController.getTreeModel(owner).fireNodesChanged(ProjectController.prependRootPath(owner, path, rootNode),
 				indices, children);
 	}
 
@@ -22,7 +22,7 @@ class TreeModelForwarder3 implements TreeModelListener {
 		Object path[] = event.getPath();
 		int indices[] = event.getChildIndices();
 		Object children[] = event.getChildren();
-		ProjectTreePanel2.getTreeModel(owner).fireNodesInserted(ProjectTreePanel2.prependRootPath(owner, path, rootNode),
+		ProjectController.getTreeModel(owner).fireNodesInserted(ProjectController.prependRootPath(owner, path, rootNode),
 				indices, children);
 	}
 
@@ -30,14 +30,14 @@ class TreeModelForwarder3 implements TreeModelListener {
 		Object path[] = event.getPath();
 		int indices[] = event.getChildIndices();
 		Object children[] = event.getChildren();
-		ProjectTreePanel2.getTreeModel(owner).fireNodesRemoved(ProjectTreePanel2.prependRootPath(owner, path, rootNode),
+		ProjectController.getTreeModel(owner).fireNodesRemoved(ProjectController.prependRootPath(owner, path, rootNode),
 				indices, children);
 	}
 
 	public void treeStructureChanged(TreeModelEvent treemodelevent) {
 	}
 
-	public TreeModelForwarder3(ProjectTreePanel2 owner, LeafNode rootNode) {
+	public TreeModelForwarder3(ProjectController owner, LeafNode rootNode) {
 		this.owner = owner;
 		this.rootNode = rootNode;
 	}

@@ -13,7 +13,7 @@ import java.awt.event.MouseEvent;
 class TreeNodePopupMouseAdapter
     extends MouseAdapter
 {
-    TreeNodePopupMouseAdapter(FileTreePanel owner)
+    TreeNodePopupMouseAdapter(ProjectController owner)
     {
         this.owner = owner;
     }
@@ -41,7 +41,7 @@ class TreeNodePopupMouseAdapter
                     {
                         EditPanelHandler handler;
 
-                        handler = FileTreePanel.getOwner(owner).getNodeHandler();
+                        handler = ProjectController.getOwner(owner).getNodeHandler();
                         handler.openEntry((AbstractResource) value, true);
 
                         real.consume();
@@ -88,24 +88,24 @@ class TreeNodePopupMouseAdapter
         {
             TreeNodeHandler menu;
 
-            menu = FileTreePanel.getContextMenu(owner);
+            menu = ProjectController.getContextMenu(owner);
             menu.showPopup(path, event.getX(), event.getY());
         }
         else if (component instanceof FolderNode)
         {
             TreeNodeHandler menu;
 
-            menu = FileTreePanel.getContextMenu(owner);
+            menu = ProjectController.getContextMenu(owner);
             menu.showPopup(path, event.getX(), event.getY());
         }
         else if (component instanceof AbstractResource)
         {
             TreeNodeHandler toolBar;
 
-            toolBar = FileTreePanel.getToolBar(owner);
+            toolBar = ProjectController.getToolBar(owner);
             toolBar.showPopup(path, event.getX(), event.getY());
         }
     }
 
-    private final FileTreePanel owner;
+    private final ProjectController owner;
 }

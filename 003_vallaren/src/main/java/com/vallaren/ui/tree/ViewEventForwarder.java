@@ -4,7 +4,7 @@ final class ViewEventForwarder implements SelectionListener {
 
 	private final DualPaneView owner;
 
-	public void onItemUpdate(int index, EditorTextArea entry) {
+	public void onTabReplaced(int index, EditorTextArea entry) {
 		owner.onHidden(index);
 	}
 

@@ -56,7 +56,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     DataReader reader = new DataReader(input);
     while (reader.getPosition() < length) {
       int offset = (int) reader.getPosition();
-      Instruction instruction = InstructionFactory.readInstruction(
+      InstructionNode instruction = InstructionFactory.readInstruction(
           reader, pool, table);
       this.instructions.add(instruction);
       table.put(offset, this.instructions.getLast());

@@ -23,7 +23,7 @@ public class ExceptionTable extends NamedAttribute {
 	/**
 	 * Gives the entry enumerator access to the entries
 	 */
-	static Vector getEntries(ExceptionTable table) {
+	static Vector entriesOf(ExceptionTable table) {
 		return table.entries;
 	}
 
@@ -72,7 +72,7 @@ public class ExceptionTable extends NamedAttribute {
 	 * Writes the body of this attribute-- the exception
 	 * handler information
 	 */
-	public void writeBody (DataOutputStream dataOutputStream, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void writeBody (DataOutputStream dataOutputStream, ConstantPoolBuilder cp, OffsetResolver wc) throws IOException {
 		int size = entries.size();
 
 		// write number of exceptions handled

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import java.io.IOException;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.bytecode.classfile.pool.MethodReference;
+import com.vallaren.bytecode.pool.InterfaceMethodRef;
 import com.vallaren.text.DataWriter;
 
 public class InvokeInterfaceInstruction extends Instruction {
@@ -21,13 +21,13 @@ public class InvokeInterfaceInstruction extends Instruction {
 		return opcode;
 	}
 
-	public InvokeInterfaceInstruction(MethodReference methodRef, int argCount) {
+	public InvokeInterfaceInstruction(InterfaceMethodRef methodRef, int argCount) {
 		this.methodRef = methodRef;
 		this.argCount = argCount;
 	}
 
 	public InvokeInterfaceInstruction(String className, String name, String signature, int argCount) {
-		this(new MethodReference(className, name, signature), argCount);
+		this(new InterfaceMethodRef(className, name, signature), argCount);
 	}
 
 	public void accept(ConstantPoolBuilder pool) {
@@ -64,5 +64,5 @@ public class InvokeInterfaceInstruction extends Instruction {
 	private static final String name = unscramble("");
 	private static final String description = unscramble("");
 	private int argCount;
-	private MethodReference methodRef;
+	private InterfaceMethodRef methodRef;
 }

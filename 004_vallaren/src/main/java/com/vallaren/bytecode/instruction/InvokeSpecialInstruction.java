@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.instruction;
 
-import com.vallaren.bytecode.classfile.pool.ConstantReference;
+import com.vallaren.bytecode.pool.MethodRef;
 
 /**
  * The invokespecial instruction (opcode 183)
@@ -26,7 +26,7 @@ public class InvokeSpecialInstruction extends ReferenceInstruction {
 		super(owner, method, sig);
 	}
 
-	public InvokeSpecialInstruction (ConstantReference ref) {
+	public InvokeSpecialInstruction (MethodRef ref) {
 		super(ref);
 	}
 

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.instruction;
 
-import com.vallaren.bytecode.classfile.pool.ConstantReference;
+import com.vallaren.bytecode.pool.MethodRef;
 
 /**
  * The invokestatic instruction, which calls a static method
@@ -26,7 +26,7 @@ public class InvokeStaticInstruction extends ReferenceInstruction {
 		super(owner, method, type);
 	}
 
-	public InvokeStaticInstruction (ConstantReference ref) {
+	public InvokeStaticInstruction (MethodRef ref) {
 		super(ref);
 	}
 

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.instruction;
 
-import com.vallaren.bytecode.classfile.pool.ConstantReference;
+import com.vallaren.bytecode.pool.MethodRef;
 
 /**
  * The invokevirtual instruction, which calls an instance method
@@ -27,7 +27,7 @@ public class InvokeVirtualInstruction extends ReferenceInstruction {
 		super(owner, method, type);
 	}
 
-	public InvokeVirtualInstruction (ConstantReference ref) {
+	public InvokeVirtualInstruction (MethodRef ref) {
 		super(ref);
 	}
 

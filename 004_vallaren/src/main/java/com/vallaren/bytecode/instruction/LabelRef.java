@@ -4,7 +4,7 @@ package com.vallaren.bytecode.instruction;
  * Represents a reference to a specific target of an instruction.
  */
 public class
-  LabelRef
+  LabelRef extends Label
 {
   public boolean
   equals(Object obj)

@@ -64,7 +64,7 @@ public class LookupSwitchInstruction extends NamedAttribute {
 		}
 	}
 
-	public void writeBody(DataOutputStream out, com.vallaren.bytecode.pool.ConstantPoolBuilder pool, WriteContext table)
+	public void writeBody(DataOutputStream out, com.vallaren.bytecode.pool.ConstantPoolBuilder pool, OffsetResolver table)
 			throws IOException {
 		out.writeShort(pairs.size());
 		Enumeration keys = pairs.keys();

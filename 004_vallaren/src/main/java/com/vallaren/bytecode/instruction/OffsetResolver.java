@@ -2,13 +2,12 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.text.ActionMap;
-import com.vallaren.text.Log;
 
 /**
  * Use map which associates the bytecode offset with LabelRef.
  */
 public class
-  OffsetResolver
+  OffsetResolver implements WriteContext
 {
   /**
    * Lays the list out again, widening goto and jsr instructions
@@ -95,7 +94,7 @@ public class
         new Integer(i));
       if (debug)
       {
-        Log.print(new StringBuffer(decryptString("")).append(i).append(decryptString("")).append(instructionnode.getDescription()).toString());
+        com.vallaren.text.Instruction.print(new StringBuffer(decryptString("")).append(i).append(decryptString("")).append(instructionnode.getDescription()).toString());
       }
       if (instructionnode instanceof LdcInstruction)
         i += ((LdcInstruction) instructionnode).computeSize(i, cpbuffer);
@@ -126,6 +125,11 @@ public class
     return ((Integer) labelOffsets.get(labelref)).intValue();
   }
 
+  public int
+  getOffset(Label label)
+  {
+    return getOffset((LabelRef) label);
+  }
   private static String decryptString(String s)
   {
     char ac[] = s.toCharArray();

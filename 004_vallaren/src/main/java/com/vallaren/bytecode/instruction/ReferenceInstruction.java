@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import java.io.IOException;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.bytecode.classfile.pool.Reference;
+import com.vallaren.bytecode.pool.MethodRef;
 import com.vallaren.text.DataWriter;
 
 public abstract class ReferenceInstruction extends Instruction {
@@ -13,23 +13,23 @@ public abstract class ReferenceInstruction extends Instruction {
 		return 3;
 	}
 
-	public Reference getReference() {
+	public MethodRef getReference() {
 		return this.reference;
 	}
 
-	protected ReferenceInstruction(Reference ref) {
+	protected ReferenceInstruction(MethodRef ref) {
 		this.setReference(ref);
 	}
 
 	protected ReferenceInstruction(String owner, String name, String signature) {
-		this(new Reference(owner, name, signature));
+		this(new MethodRef(owner, name, signature));
 	}
 
 	public void accept(ConstantPoolBuilder pool) {
 		pool.putMemberRef(this.reference);
 	}
 
-	public void setReference(Reference ref) {
+	public void setReference(MethodRef ref) {
 		this.reference = ref;
 	}
 
@@ -38,5 +38,5 @@ public abstract class ReferenceInstruction extends Instruction {
 		out.writeShort(pool.addMemberRef(this.reference));
 	}
 
-	private Reference reference;
+	private MethodRef reference;
 }

@@ -1,10 +1,10 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.CaseMap;
+import com.vallaren.rangemap.SkipListDictionary;
 import com.vallaren.text.DataReader;
 import com.vallaren.text.DataWriter;
-import com.vallaren.text.KeyComparator;
+import com.vallaren.rangemap.IntegerComparator;
 import java.io.IOException;
 import java.util.Enumeration;
 
@@ -149,7 +149,7 @@ public class TableSwitchNode
 
 
   private static final boolean debug = false;
-  CaseMap cases = new CaseMap(new KeyComparator());
+  SkipListDictionary cases = new SkipListDictionary(new IntegerComparator());
   LabelRef defaultTarget;
   private static final int tag = 170;
 

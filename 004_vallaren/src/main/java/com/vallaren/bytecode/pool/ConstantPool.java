@@ -143,4 +143,8 @@ public class ConstantPool {
         }
         return new String(chars);
     }
+
+    public String getUtf8(int offset) throws ClassFormatException {
+        return getText(offset);
+    }
 }

@@ -1,6 +1,7 @@
 package com.vallaren.launch.jvm;
 
 import com.vallaren.archive.Node;
+import com.vallaren.print.DialogHider;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -24,6 +25,6 @@ final class DialogCloser extends Thread {
          ;
       }
 
-      SwingUtilities.invokeLater(new DialogDisposer(this.dialog));
+      SwingUtilities.invokeLater(new DialogHider(this.dialog));
    }
 }

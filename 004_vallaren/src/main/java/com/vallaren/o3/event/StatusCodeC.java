@@ -23,4 +23,8 @@ public class StatusCodeC extends Range {
    
     return new String(letters);
   }
+  // The range of the name this node stands for (the node's own start and end).
+  public Range getRange() {
+    return this;
+  }
 }

@@ -23,4 +23,10 @@ public class StatusCodeG extends Range {
    
     return new String(letters);
   }
+  // The class body this node stands for, from its opening to its closing brace; the node's own
+  // start and end are those of its name.
+  private Range span = new Range();
+  public Range getSpan() {
+    return span;
+  }
 }

@@ -106,25 +106,25 @@ public class AppContext extends JFrame {
 
 	private ContextPanel treeView;
 
-	private LookAndFeelCache lookAndFeelCache;
+	private ToolPanel lookAndFeelCache;
 
 	private IconLibrary iconLibrary;
 
 	private FindDialog findDialog;
 
-	private LookAndFeelOwner lookAndFeelOwner;
+	private ThemeMenu lookAndFeelOwner;
 
 	private FileMenu fileMenu;
 
 	private static final String emptyTitle = "";
 
-	private IndexedOwner indexedOwner;
+	private EditMenu2 indexedOwner;
 
 	private String lookAndFeelName;
 
 	private static final boolean debugEnabled = false;
 
-	private ValueOwner valueOwner;
+	private FileChooserDialog valueOwner;
 
 	private static final boolean traceEnabled = false;
 
@@ -257,7 +257,7 @@ public class AppContext extends JFrame {
 		networkClient = new NetworkClient(this);
 		dialogController = new DialogController(this);
 		dialogHelper = new DialogHelper(this);
-		valueOwner = new ValueOwner(this);
+		valueOwner = new FileChooserDialog(this);
 
 		iconLibrary.release();
 		actionRegistry.init();
@@ -279,7 +279,7 @@ public class AppContext extends JFrame {
 
 		setJMenuBar(createMenuBar());
 		aboutPanel = new AboutPanel(this);
-		lookAndFeelCache = new LookAndFeelCache(this);
+		lookAndFeelCache = new ToolPanel(this);
 		lookAndFeelCache.setView(dualView);
 		lookAndFeelCache.activate();
 
@@ -406,7 +406,7 @@ public class AppContext extends JFrame {
 
 	private void restoreFocus() {
 		if (dualView.getMode() == 0) {
-			DockPanel active = lookAndFeelCache.getActivePanel();
+			LabeledControlPanel active = lookAndFeelCache.getActivePanel();
 			if (active != null) {
 				JComponent control = active.getControl();
 				if (control != null) {
@@ -470,8 +470,8 @@ public class AppContext extends JFrame {
 		lookAndFeelCache.getSlot(decode("")).setTarget(treeHost);
 	}
 
-	public TreeActions createTreeActions() {
-		return new TreeActions(this);
+	public ItemChooserDialog createTreeActions() {
+		return new ItemChooserDialog(this);
 	}
 
 	public IconLibrary getIconLibrary() {
@@ -486,7 +486,7 @@ public class AppContext extends JFrame {
 		return documentManager;
 	}
 
-	public ValueOwner getValueOwner() {
+	public FileChooserDialog getValueOwner() {
 		return valueOwner;
 	}
 
@@ -703,6 +703,10 @@ public class AppContext extends JFrame {
 		return licenseManager;
 	}
 
+	public FileChooserDialog readLicenseFile() {
+		return getValueOwner();
+	}
+
 	public ItemChooserDialog enforceChecksLoop() {
 		return new ItemChooserDialog(this);
 	}
@@ -846,13 +850,13 @@ public class AppContext extends JFrame {
 	private JMenuBar createMenuBar() {
 		JMenuBar bar = new JMenuBar();
 		bar.add(fileMenu = new FileMenu(this));
-		bar.add(indexedOwner = new IndexedOwner(this));
+		bar.add(indexedOwner = new EditMenu2(this));
 		bar.add(editMenu = new EditMenu(this));
 		bar.add(goMenu = new GoMenu(this));
 		bar.add(fileMenu2 = new FileMenu2(this));
 		bar.add(documentMenu = new DocumentMenu(this));
 		bar.add(toolsMenu = new ToolsMenu(this));
-		bar.add(lookAndFeelOwner = new LookAndFeelOwner(this));
+		bar.add(lookAndFeelOwner = new ThemeMenu(this));
 		bar.add(helpMenu = new HelpMenu(this));
 		return bar;
 	}

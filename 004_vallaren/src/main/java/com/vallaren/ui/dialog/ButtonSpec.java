@@ -15,6 +15,6 @@ class ButtonSpec {
    public String text;
    public int kind;
    
-   public LabeledControlPanel action;
+   public LabeledControlPanel panel;
    
 }

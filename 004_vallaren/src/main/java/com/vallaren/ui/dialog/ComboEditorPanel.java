@@ -132,7 +132,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
   private void initCombo() {
 
     listModel = new PageComboModel(this);
-    combo = new PageComboBox(this, listModel);
+    combo = new ComboBoxView(this, listModel);
 
     ((JComboBox) combo).setRequestFocusEnabled(true);
     combo.setLightWeightPopupEnabled(true);

@@ -110,13 +110,13 @@ public class ContextPanel extends ScrollPane {
     //single tree selection
     selectionModel.setSelectionMode(1);
     ((JTree)tree).setSelectionModel(selectionModel);
-    ((NodeTree)tree).setCellRenderer(new NodeCellRenderer(this, context));
+    ((NodeTree)tree).setCellRenderer(new SpecialNodeCellRenderer(this, context));
     ((JComponent)tree).setDoubleBuffered(false);
     //Enter key while the tree has the focus
     ((JComponent)tree).registerKeyboardAction(duplicateAction, KeyStroke.getKeyStroke(10, 0), 0);
     setDoubleBuffered(false);
     setView(tree);
-    ((Component)tree).addMouseListener(new TreeMouseHandler(this));
+    ((Component)tree).addMouseListener(new TreeContextMouseListener(this));
     selectionListener = new ErrorLogger(this);
     treeModel.addNodeListener(selectionListener);
   }
@@ -354,7 +354,7 @@ public class ContextPanel extends ScrollPane {
     ((JTree)tree).startEditingAtPath(selection);
   }
   private void promptAndAdd() {
-    Node chosen = context.getFileChooser().choose(decodeString(""), new FolderFilter(this));
+    Node chosen = context.getFileChooser().choose(decodeString(""), new RemovableFilter(this));
     if (chosen != null) {
       onNodeMoved((Directory)chosen);
     }

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 class CountedMenuItem extends com.vallaren.ui.StyledRadioMenuItem
     {
-    public CountedMenuItem(CountedOwner owner, int count, String text)
+    public CountedMenuItem(ViewContextMenu owner, int count, String text)
         {
         super(text);
         this.owner = owner;
@@ -11,5 +11,5 @@ class CountedMenuItem extends com.vallaren.ui.StyledRadioMenuItem
     
     int count;
 
-    private final CountedOwner owner;
+    private final ViewContextMenu owner;
     }

@@ -6,10 +6,10 @@ import com.vallaren.format.SearchService;
 import com.vallaren.frame.EditBuffer;
 import com.vallaren.frame.ResourceManager;
 import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.resource.archive.ArchiveFolder;
-import com.vallaren.resource.archive.ArchiveManager;
-import com.vallaren.resource.archive.ArchiveNode;
-import com.vallaren.resource.archive.ContentListener;
+import com.vallaren.archive.Directory;
+import com.vallaren.archive.ResourceManager;
+import com.vallaren.archive.Node;
+import com.vallaren.archive.ResourceSource;
 import com.vallaren.archive.ResourceEventListener;
 import com.vallaren.archive.ResourceListener;
 import com.vallaren.text.LookupException;
@@ -89,7 +89,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     private boolean trimOnSave;
     public static final int STATE_ON = 1;
     public static final int STATE_OFF = 0;
-    private LoaderThread loaderThread;
+    private RegistryWorker loaderThread;
     private static final int KIND_ALT = 2;
 
     // Accessors used by the helper classes of this package.
@@ -125,11 +125,11 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         manager.attachLoaded(entry, document);
     }
 
-    static Hashtable accessPendingLoads(DocumentManager manager) {
+    static Hashtable getPendingLoads(DocumentManager manager) {
         return manager.pendingLoads;
     }
 
-    static void accessSetPendingLoads(DocumentManager manager, Hashtable table) {
+    static void setPendingLoads(DocumentManager manager, Hashtable table) {
         manager.pendingLoads = table;
     }
 
@@ -398,7 +398,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 setLocked(index, false);
             }
             ItemUtil.getFile(item).getPathArray();
-            ItemUtil.getFile(item).setOnChange((ContentListener) null);
+            ItemUtil.getFile(item).setOnChange((ResourceSource) null);
             ItemUtil.setFile(item, entry);
             ItemUtil.getFile(item).setOnChange(ItemUtil.getDocument(item));
             ItemUtil.getDocument(item).resetModified();
@@ -553,7 +553,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             setLocked(index, false);
         }
         if (ItemUtil.getFile(item) != null) {
-            ItemUtil.getFile(item).setOnChange((ContentListener) null);
+            ItemUtil.getFile(item).setOnChange((ResourceSource) null);
             this.frame.getEnvironment().getResources().removeResourceListener(ItemUtil.getFile(getItem(index)), this);
             ItemUtil.getDocument(item).release();
         }
@@ -777,13 +777,13 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         updateSaveActions();
     }
 
-    public void nodeCreated(ArchiveNode node, boolean z) {}
+    public void onFlagChanged(Node node, boolean z) {}
 
     ItemUtil getItem(int index) {
         return (ItemUtil) documents.elementAt(index);
     }
 
-    public void nodeRenamed(ArchiveNode node, String name) {
+    public void onNameChanged(Node node, String name) {
         if (node instanceof ArchiveEntry) {
             for (int i = 0; i < this.documents.size(); i++) {
                 if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)) == node) {
@@ -797,7 +797,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             }
             return;
         }
-        ArchiveFolder folder = (ArchiveFolder) node;
+        Directory folder = (Directory) node;
         for (int i = 0; i < this.documents.size(); i++) {
             if (ItemUtil.getFile(getItem(i)) != null && folder.contains(ItemUtil.getFile(getItem(i))) && ItemUtil.isModified(getItem(i))) {
                 updatePathPart(i, folder.getDepth() - 1, name);
@@ -805,9 +805,9 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
     }
 
-    public void nodeMoved(ArchiveNode node, ArchiveFolder folder) {}
+    public void onParentChanged(Node node, Directory folder) {}
 
-    public void nodeDeleted(ArchiveNode node, boolean z) {}
+    public void onVisibilityChanged(Node node, boolean z) {}
 
     public void handleFileChanged(ArchiveEntry entry) {
         for (int i = 0; i < this.documents.size(); i++) {
@@ -817,7 +817,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
     }
 
-    public void fileChanged(ArchiveEntry entry) {
+    public void onResourceChanged(ArchiveEntry entry) {
         SwingUtilities.invokeLater(new FileChangedTask(entry, this));
     }
 
@@ -1247,10 +1247,10 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
      * Reopens the files stored in the saved layout.
      */
     public void restoreDocuments() {
-        ArchiveManager resources = this.frame.getEnvironment().getResources();
+        ResourceManager resources = this.frame.getEnvironment().getResources();
         FieldFormat[] formats = this.frame.getEnvironment().getSettings().getLayoutSpec().formats;
         for (int i = 0; i < formats.length; i++) {
-            ArchiveNode node = resources.find(formats[i].label);
+            Node node = resources.find(formats[i].label);
             if (node != null && node.isFile() && node.canRead()) {
                 openWithOptions((ArchiveEntry) node, formats[i].align, formats[i].start, formats[i].end,
                         formats[i].width, formats[i].leftWidths, formats[i].rightWidths);
@@ -1297,7 +1297,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         documents = new Vector<>();
         changeHandler = new DocumentChangeHandler(this);
         pendingLoads = new Hashtable<>();
-        loaderThread = new LoaderThread(this);
+        loaderThread = new RegistryWorker(this);
         loaderThread.start();
         listeners = new Vector<>();
         this.refreshTimer = new Timer(1000, new RefreshTimerAction(this));
@@ -1676,7 +1676,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     }
 
     private void showBlockedMessage(int index) {
-        ArchiveNode node = ItemUtil.getFile(getItem(index));
+        Node node = ItemUtil.getFile(getItem(index));
         JOptionPane.showMessageDialog(this.frame,
                 new StringBuffer(String.valueOf(node.getName()))
                 .append(decodeString(""))
@@ -1706,7 +1706,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     }
 
     public boolean promptForName(String title) {
-        InputDialogBuilder dialog = new InputDialogBuilder(this, this.frame, title);
+        SelectionDialog dialog = new SelectionDialog(this, this.frame, title);
         dialog.show();
         switch (dialog.getResult()) {
             case 0:
@@ -1838,9 +1838,5 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     static AppContext getFrame(DocumentManager owner) {
         return owner.frame;
-    }
-
-    static Hashtable getPendingLoads(DocumentManager owner) {
-        return owner.pendingLoads;
     }
 }

@@ -18,6 +18,10 @@ class DocumentMenu extends StyledMenu {
 	private final AppContext appContext;
 	private StyledMenuItem itemTitle;
 
+	public void bindAccelerators(final TypedSettings o) {
+		applySettings(o);
+	}
+
 	public void applySettings(final TypedSettings o) {
 		AppContext.bindAccelerator(this.appContext, this.itemTab,
 				(KeyStroke) o.getValue(decodeString("")));

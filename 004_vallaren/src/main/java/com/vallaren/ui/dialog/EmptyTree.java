@@ -2,11 +2,11 @@ package com.vallaren.ui.dialog;
 
 class EmptyTree extends javax.swing.JTree
     {
-    public EmptyTree(EmptyTreeOwner owner)
+    public EmptyTree(LabeledControlPanel owner)
         {
         super(new Object[0]);
         this.owner = owner;
         }
     
-    private final EmptyTreeOwner owner;
+    private final LabeledControlPanel owner;
     }

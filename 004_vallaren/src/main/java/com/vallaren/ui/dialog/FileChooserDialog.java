@@ -515,6 +515,10 @@ public class FileChooserDialog extends JDialog {
         return chooseFileWithName(allowConfirm, "");
     }
 
+    public SearchOptions promptForOptions(boolean allowConfirm, String defaultName) {
+        return chooseFileWithName(allowConfirm, defaultName);
+    }
+
     public SearchOptions chooseFileWithName(boolean allowConfirm, String defaultName) {
         confirmAllowed = allowConfirm;
         confirmButton.setEnabled(allowConfirm);

@@ -8,6 +8,10 @@ import javax.swing.JSeparator;
 class HelpMenu extends StyledMenu {
 	private final AppContext appContext;
 
+	public void bindAccelerators(final TypedSettings o) {
+		applySettings(o);
+	}
+
 	public void applySettings(final TypedSettings o) {
 	}
 

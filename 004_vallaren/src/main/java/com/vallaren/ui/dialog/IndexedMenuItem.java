@@ -7,7 +7,7 @@ class IndexedMenuItem extends com.vallaren.ui.StyledRadioMenuItem
         return index;
         }
     
-    public IndexedMenuItem(IndexedOwner owner, String displayName, int index)
+    public IndexedMenuItem(EditMenu2 owner, String displayName, int index)
         {
         super(displayName);
         this.owner = owner;
@@ -16,5 +16,5 @@ class IndexedMenuItem extends com.vallaren.ui.StyledRadioMenuItem
     
     private int index;
 
-    private final IndexedOwner owner;
+    private final EditMenu2 owner;
     }

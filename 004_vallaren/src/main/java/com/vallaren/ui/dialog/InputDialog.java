@@ -84,7 +84,7 @@ class InputDialog extends JDialog
     return a.controller;
   }
 
-  public void showDialog()
+  public void open()
   {
     pack();
     setLocationRelativeTo(DocumentManager.getFrame(controller));

@@ -10,7 +10,7 @@ import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.LayeredRootPane;
 import com.vallaren.ui.ContentScrollPane;
-import com.vallaren.ui.ToggleButton;
+import com.vallaren.ui.ActionButton;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -214,7 +214,7 @@ public class ItemChooserDialog extends JDialog {
         actionPanel.setLayout(new FlowLayout());
 
         // Create the toggle button
-        toggleButton = new ToggleButton("");
+        toggleButton = new ActionButton("");
 
         actionPanel.add(toggleButton);
         toggleButton.addActionListener(createAction);
@@ -457,6 +457,22 @@ public class ItemChooserDialog extends JDialog {
 
     static JButton getToggleButton(ItemChooserDialog owner) {
         return owner.toggleButton;
+    }
+
+    static Action getAddAction(ItemChooserDialog owner) {
+        return owner.addAction;
+    }
+
+    static Action getRemoveAction(ItemChooserDialog owner) {
+        return owner.removeAction;
+    }
+
+    static Action getMoveAction(ItemChooserDialog owner) {
+        return owner.moveAction;
+    }
+
+    static Action getDuplicateAction(ItemChooserDialog owner) {
+        return owner.duplicateAction;
     }
 
     static EditableTree getTree(ItemChooserDialog owner) {

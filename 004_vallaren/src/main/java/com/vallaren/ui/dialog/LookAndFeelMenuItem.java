@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 class LookAndFeelMenuItem extends com.vallaren.ui.StyledRadioMenuItem
     {
-    LookAndFeelMenuItem(com.vallaren.ui.dialog.LookAndFeelOwner owner, String displayName, String className)
+    LookAndFeelMenuItem(com.vallaren.ui.dialog.ThemeMenu owner, String displayName, String className)
         {
         super(displayName + (decodeString("")));
         this.owner = owner;
@@ -23,7 +23,7 @@ class LookAndFeelMenuItem extends com.vallaren.ui.StyledRadioMenuItem
         
     String displayName, className;
 
-    private final com.vallaren.ui.dialog.LookAndFeelOwner owner;
+    private final com.vallaren.ui.dialog.ThemeMenu owner;
     
         private static String decodeString(String sa)
             {

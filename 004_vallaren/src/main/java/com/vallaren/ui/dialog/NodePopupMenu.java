@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.Directory;
-import com.vallaren.archive.model.ExternalEntry;
-import com.vallaren.archive.model.ResourceEntry;
+import com.vallaren.archive.EntryDirectory;
+import com.vallaren.archive.ArchiveFile;
 import com.vallaren.archive.ZipEntryNode;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
@@ -75,8 +75,8 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 																													.actionNamed (decode("")),
 						TreeEditorPanel.getRenameAction(context));
 				this.add(item);
-				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof ResourceEntry) &&
-						!(selectedItem instanceof ExternalEntry));
+				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof ArchiveFile) &&
+						!(selectedItem instanceof EntryDirectory));
 			}
 			this.add(new JSeparator());
 			item2 = new StyledMenuItem(decode(""), 
@@ -85,8 +85,8 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 			item2.setEnabled(!TreeEditorPanel.getFrame(context).getDocumentBinding().
 														 getFrameState().isLocked(selectedItem) && !
 														   (selectedItem instanceof ZipEntryNode) && !
-														   (selectedItem instanceof ResourceEntry) && !
-														   (selectedItem instanceof ExternalEntry) && selectedItem.canWrite());
+														   (selectedItem instanceof ArchiveFile) && !
+														   (selectedItem instanceof EntryDirectory) && selectedItem.canWrite());
 			this.add(item2);
 		}
 		this.add(new JSeparator());

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.io.FileWalker;
-import com.vallaren.io.LocalInputStream;
+import com.vallaren.io.BufferedFileInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ final class ScanListener extends FileWalker {
             CountDialog.setCommentCount(owner, CountDialog.getCommentCount(owner) + 1);
 
             try {
-                InputStream stream = new LocalInputStream(path);
+                InputStream stream = new BufferedFileInputStream(path);
                 CountDialog.countSourceOf(owner, stream);
                 stream.close();
             } catch (IOException ex) {
@@ -36,7 +36,7 @@ final class ScanListener extends FileWalker {
             CountDialog.setFileCount(owner, CountDialog.getFileCount(owner) + 1);
 
             try {
-                InputStream stream = new LocalInputStream(path);
+                InputStream stream = new BufferedFileInputStream(path);
                 while (stream.read() != -1) {
                     CountDialog.setFileTotal(owner, CountDialog.getFileTotal(owner) + 1);
                 }

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ArmedToggleModel;
-import com.vallaren.components.SplitPanel;
+import com.vallaren.ui.SplitPanel;
 
 import javax.swing.ButtonModel;
 import javax.swing.Icon;
@@ -108,6 +108,48 @@ public class ToolPanel extends SplitPanel implements ItemListener {
         setSelectedIndex(indexOfButton(model));
       }  
     }
+  }
+  public void registerIcon(String tooltip, Icon icon, String text) {
+    addEntry(tooltip, icon, text);
+  }
+  public JComponent[] createPanels() {
+    return createComponents();
+  }
+  public LabeledControlPanel getActivePanel() {
+    return getSelectedComponent();
+  }
+  public LabeledControlPanel getSlot(String label) {
+    return getComponent(label);
+  }
+  public boolean isEnabled(String label) {
+    return isNamedSelected(label);
+  }
+  public void showPanel(String name) {
+    selectByName(name);
+  }
+  public void showDefault() {
+    deselectAll();
+  }
+  public void refreshContent() {
+    saveToModel();
+  }
+  public void activate() {
+    saveValues();
+  }
+  public void resetLayout() {
+    saveValues();
+  }
+  public void setView(JComponent view) {
+    setFirstComponent(view);
+  }
+  private void setContent(JComponent panel) {
+    setSecondComponent(panel);
+  }
+  private int getValue() {
+    return getDividerLocation();
+  }
+  private void setValue(int location) {
+    setDividerLocation(location);
   }
   public ToolPanel(AppContext context) {
     super(0.33f);

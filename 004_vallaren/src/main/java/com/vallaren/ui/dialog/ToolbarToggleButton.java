@@ -38,14 +38,14 @@ package com.vallaren.ui.dialog;
             if(newModel != null)
                 {
                 newModel.addChangeListener(
-                    new ModelChangeListener(this));
+                    new ButtonBorderUpdater(this));
                 }
             }
 
         public void updateUI()
             {
             super.updateUI();
-            if(getUI().getClass() == com.vallaren.ui.dialog.LookAndFeelCache.uiClass(com.vallaren.ui.dialog.ToolbarToggleButton.decodeString("")) &&
+            if(getUI().getClass() == com.vallaren.ui.dialog.ToolPanel.loadClass(com.vallaren.ui.dialog.ToolbarToggleButton.decodeString("")) &&
                 getModel().isSelected())
                 setBorderPainted(true);
             }

@@ -17,6 +17,10 @@ class ToolsMenu extends StyledMenu {
 	private StyledMenuItem itemE;
 	private final AppContext appContext;
 
+	public void bindAccelerators(final TypedSettings o) {
+		applySettings(o);
+	}
+
 	public void applySettings(final TypedSettings o) {
 		AppContext.bindAccelerator(this.appContext, this.itemS,
 				(KeyStroke) o.getValue(decodeString("")));

@@ -99,7 +99,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             int i = 0;
             while (i < packageSegments.size()) {
                 NamedGroupNode seed = new NamedGroupNode(this, current, (String) packageSegments.elementAt(i));
-                NamedGroupNode matched = (NamedGroupNode) current.children.find(seed);
+                NamedGroupNode matched = (NamedGroupNode) current.children.get(seed);
                 if (matched == null) {
                     if (flagChanges) {
                         seed.setDirty(true);
@@ -357,7 +357,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         boolean wasEmpty = moduleNode.children.size() == 0;
         for (i = 0; i < moduleNode.getChildCount(); i++) {
             if (!active.containsKey(((ListNode) moduleNode.getChild(i)).descriptor)) {
-                Object removed = moduleNode.children.get(i);
+                Object removed = moduleNode.children.elementAt(i);
                 moduleNode.children.removeAt(i);
                 fireNodesRemoved(moduleNode.getPath(), new int[] {i}, new Object[] {removed});
                 i--;
@@ -452,6 +452,18 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     static AppContext getController(TreeBrowserPanel panel) {
         return panel.controller;
+    }
+
+    static LeafNameComparator getComparator(TreeBrowserPanel panel) {
+        return panel.leafComparator;
+    }
+
+    static SpecialFirstComparator getChildComparator(TreeBrowserPanel panel) {
+        return panel.specialFirstComparator;
+    }
+
+    static NodeNameComparator getNameComparator(TreeBrowserPanel panel) {
+        return panel.nodeComparator;
     }
 
     static Object getLock(TreeBrowserPanel panel) {
@@ -566,15 +578,15 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         setDoubleBuffered(false);
         setOpaque(false);
         treeView = new JTree(this);
-        treeView.setCellRenderer(new NodeCellRenderer(this));
+        treeView.setCellRenderer(new TreeNodeRenderer(this));
         treeView.setRootVisible(false);
         treeView.setShowsRootHandles(true);
         treeView.putClientProperty(decodeLabel(""), decodeLabel(""));
         treeView.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-        treeView.addTreeExpansionListener(new NodeExpansionListener(this));
+        treeView.addTreeExpansionListener(new ExpansionListener(this));
         add(new ScrollPane(treeView), decodeLabel(""));
-        treeView.addMouseListener(new TreeMouseHandler(this));
-        treeView.registerKeyboardAction(new EnterKeyAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
+        treeView.addMouseListener(new TreeDoubleClickListener(this));
+        treeView.registerKeyboardAction(new TreeSelectionFocusListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
                 JComponent.WHEN_FOCUSED);
         treeView.expandPath(new TreePath(new Object[] {rootNode, moduleNode}));
         setTreeEnabled(false);
@@ -657,12 +669,12 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
     }
 
-    private void loadFrameNode(FrameNode node, int timeout) {
+    private void loadFrameNode(ObjectNode node, int timeout) {
         Vector tasks = null;
         node.setLoading(true);
         synchronized (lock) {
-            busyNodes.put(node.file, node.file);
-            controller.getTreeContext().requestValues(node.file);
+            busyNodes.put(node.data, node.data);
+            controller.getTreeContext().requestValues(node.data);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -758,7 +770,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             NamedGroupNode current = classRootNode;
             for (int i = 0; i < packageSegments.size(); i++) {
                 NamedGroupNode seed = new NamedGroupNode(this, current, (String) packageSegments.elementAt(i));
-                current = (NamedGroupNode) current.children.find(seed);
+                current = (NamedGroupNode) current.children.get(seed);
             }
             ClassNode leaf = new ClassNode(this, current, normalized.substring(1, normalized.length() - 1));
             current.children.remove(leaf);
@@ -802,9 +814,9 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             RemoteFile activeQuery;
             RemotePath result;
             synchronized (lock) {
-                pendingQuery = ((FrameNode) node.children.elementAt(0)).file;
+                pendingQuery = ((ObjectNode) node.children.elementAt(0)).data;
                 pendingResult = null;
-                controller.getTreeContext().requestMetadata(((FrameNode) node.children.elementAt(0)).file);
+                controller.getTreeContext().requestMetadata(((ObjectNode) node.children.elementAt(0)).data);
                 try {
                     lock.wait((long) LOCATE_TIMEOUT_MS);
                 } catch (InterruptedException ex) {
@@ -813,7 +825,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 result = pendingResult;
             }
             if (activeQuery == null) {
-                controller.getTreeContext().showSource(result, ((FrameNode) node.children.elementAt(0)).file.getMetadata());
+                controller.getTreeContext().showSource(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
             } else {
                 controller.getStatusBar().clearLocation();
             }
@@ -843,7 +855,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     public void setClassMembers(String className, String[] names, RemoteValue[] values) {
-        queueOrRun(className, new ClassMembersTask(className, names, this, values));
+        queueOrRun(className, new NodeUpdateTask(className, names, this, values));
     }
 
     private void scheduleEntryTimer(ListNode node) {
@@ -854,13 +866,13 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     public void setFrames(RemoteEntry entry, RemoteFile[] frames) {
-        FramesUpdateTask task = new FramesUpdateTask(this, entry, frames);
+        TreeUpdateTask task = new TreeUpdateTask(this, entry, frames);
         synchronized (lock) {
             if (!expandedNodes.isEmpty()) {
                 expandedNodes.remove(entry);
                 queueOrRun(entry, task);
                 if (expandedNodes.isEmpty()) {
-                    SwingUtilities.invokeLater(new ReloadFinishedTask(this));
+                    SwingUtilities.invokeLater(new RefreshTask(this));
                 }
             } else {
                 queueOrRun(entry, task);
@@ -873,7 +885,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     private void applyClassNames(String[] names) {
-        visitNodes(new ClassNamesVisitor(this));
+        visitNodes(new ClearStateListener(this));
         boolean flagChanges = !knownClassNames.isEmpty();
         for (int i = 0; i < names.length; i++) {
             if (!knownClassNames.containsKey(names[i])) {
@@ -899,15 +911,15 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     private void applyValues(RemoteFile file, String[] values, RemoteValue[] ids) {
-        visitNodes(new ValueUpdateVisitor(file, values, this, ids));
+        visitNodes(new ChildReplaceListener(file, values, this, ids));
     }
 
     private void applyMethods(RemoteValue value, String[] names, RemoteValue[] types) {
-        visitNodes(new ChildUpdateVisitor(names, value, this, types));
+        visitNodes(new NodeUpdater(names, value, this, types));
     }
 
     private void applyClassMembers(String className, String[] names, RemoteValue[] values) {
-        visitNodes(new ClassMembersVisitor(className, names, this, values));
+        visitNodes(new NodeReplaceHandler(className, names, this, values));
     }
 
     public void applyFrames(RemoteEntry entry, RemoteFile[] frames) {
@@ -923,9 +935,9 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             // keep the trailing nodes that still match, comparing from the end
             int i = frames.length - 1;
             int j = node.children.size() - 1;
-            for (; i >= 0 && j >= 0 && frames[i].matches(((FrameNode) node.children.elementAt(j)).file); i--, j--) {
-                FrameNode frame = (FrameNode) node.children.elementAt(j);
-                if (!frames[i].getMetadata().equals(frame.file.getMetadata())) {
+            for (; i >= 0 && j >= 0 && frames[i].matches(((ObjectNode) node.children.elementAt(j)).data); i--, j--) {
+                ObjectNode frame = (ObjectNode) node.children.elementAt(j);
+                if (!frames[i].getMetadata().equals(frame.data.getMetadata())) {
                     frame.setFile(frames[i]);
                 }
             }
@@ -947,7 +959,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 for (int k = 0; k <= i; k++) {
                     indices[k] = k;
                     added[k] = frames[k];
-                    node.children.insertElementAt(new FrameNode(this, node, frames[k]), k);
+                    node.children.insertElementAt(new ObjectNode(this, node, frames[k]), k);
                 }
                 fireNodesInserted(node.getPath(), indices, added);
             }

@@ -33,10 +33,10 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
         moveUpItem.setEnabled(canWrite);
         moveDownItem.setEnabled(canWrite);
         
-        showWithinScreen(com.vallaren.ui.dialog.TreeActions.getTree(context), x, y);
+        showWithinScreen(com.vallaren.ui.dialog.ItemChooserDialog.getTree(context), x, y);
         }
     
-    public TreePopupMenu2(com.vallaren.ui.dialog.TreeActions context)
+    public TreePopupMenu2(com.vallaren.ui.dialog.ItemChooserDialog context)
         {
         this.context = context;
         
@@ -44,25 +44,25 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
               
                                 (decodeString(""))
                 
-                                        ,com.vallaren.ui.dialog.TreeActions.getAddAction(context));
+                                        ,com.vallaren.ui.dialog.ItemChooserDialog.getAddAction(context));
         editItem = new com.vallaren.ui.StyledMenuItem(
                 
                                 (decodeString(""))
-                                        ,com.vallaren.ui.dialog.TreeActions.getRemoveAction(context));
+                                        ,com.vallaren.ui.dialog.ItemChooserDialog.getRemoveAction(context));
         moveUpItem = new com.vallaren.ui.StyledMenuItem(
                 
                                 (decodeString(""))
-                                        ,com.vallaren.ui.dialog.TreeActions.getMoveAction(context));
+                                        ,com.vallaren.ui.dialog.ItemChooserDialog.getMoveAction(context));
         moveDownItem = new com.vallaren.ui.StyledMenuItem(
                 
                                 (decodeString(""))
-                                        ,com.vallaren.ui.dialog.TreeActions.getDuplicateAction(context));
+                                        ,com.vallaren.ui.dialog.ItemChooserDialog.getDuplicateAction(context));
         
 
         }
  
     
-    private final com.vallaren.ui.dialog.TreeActions context;
+    private final com.vallaren.ui.dialog.ItemChooserDialog context;
     
     private com.vallaren.ui.StyledMenuItem addItem;
     private com.vallaren.ui.StyledMenuItem editItem;

@@ -7,7 +7,7 @@ class ValueRadioButton extends javax.swing.JRadioButton
         return instance.value;
         }
     
-    public ValueRadioButton(ValueOwner owner, String description, int value)
+    public ValueRadioButton(FileChooserDialog owner, String description, int value)
         {
         super(description);
         this.owner = owner;
@@ -15,5 +15,5 @@ class ValueRadioButton extends javax.swing.JRadioButton
         }
     
     private int value;
-    private final ValueOwner owner;
+    private final FileChooserDialog owner;
     }

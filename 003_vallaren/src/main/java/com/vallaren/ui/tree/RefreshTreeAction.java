@@ -4,7 +4,7 @@ import com.vallaren.io.fs.ResourceManager;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction extends EnabledAction {
+final class RefreshTreeAction extends EnabledAction {
 	
 	private final AppContext owner;
 
@@ -15,7 +15,7 @@ final class RefreshAction extends EnabledAction {
 		manager.flush();
 	}
 	
-	RefreshAction(final AppContext owner, final boolean enabled) {
+	RefreshTreeAction(final AppContext owner, final boolean enabled) {
 		super(enabled);
 		this.owner = owner;
 	}

@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-public class AccessFlags implements FlagSet
+public class MemberType
 {
     private int
             flags;
@@ -50,12 +50,12 @@ public class AccessFlags implements FlagSet
         return hasFlag(64);
     }
 
-    public AccessFlags()
+    public MemberType()
     {
         this(0);
     }
 
-    public AccessFlags(int flags)
+    public MemberType(int flags)
     {
         this.flags = flags;
     }
@@ -106,5 +106,10 @@ public class AccessFlags implements FlagSet
     public void setVolatile(boolean value)
     {
         setFlag(64, value);
+    }
+
+    public int getValue()
+    {
+        return getFlags();
     }
 }

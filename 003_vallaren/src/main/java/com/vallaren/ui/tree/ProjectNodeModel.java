@@ -11,10 +11,10 @@ import com.vallaren.tree.ui.FolderNode;
 import com.vallaren.tree.ui.LeafNode;
 import com.vallaren.io.fs.AbstractResource;
 
-class CompositeTreeModel3 implements TreeModel {
+class ProjectNodeModel implements TreeModel {
 	private Vector listeners;
 
-	private final ProjectTreePanel2 owner;
+	private final ProjectController owner;
 
 	public void addTreeModelListener(TreeModelListener listener) {
 		if (!listeners.contains(listener)) {
@@ -47,10 +47,10 @@ class CompositeTreeModel3 implements TreeModel {
 		if (parent == this) {
 			switch (index) {
 			case 0:
-				return ProjectTreePanel2.getSystemRoot(owner);
+				return ProjectController.getSystemRoot(owner);
 
 			default:
-				return ProjectTreePanel2.getUserRoot(owner);
+				return ProjectController.getUserRoot(owner);
 			}
 		}
 		if (parent instanceof FolderNode) {
@@ -83,10 +83,10 @@ class CompositeTreeModel3 implements TreeModel {
 
 	public int getIndexOfChild(Object parent, Object child) {
 		if (parent == this) {
-			if (child == ProjectTreePanel2.getSystemRoot(owner)) {
+			if (child == ProjectController.getSystemRoot(owner)) {
 				return 0;
 			}
-			return child == ProjectTreePanel2.getUserRoot(owner) ? 1 : -1;
+			return child == ProjectController.getUserRoot(owner) ? 1 : -1;
 		}
 		if (parent instanceof FolderNode) {
 			FolderNode folder = (FolderNode) parent;
@@ -110,7 +110,7 @@ class CompositeTreeModel3 implements TreeModel {
 		return !(node instanceof LeafNode);
 	}
 
-	public CompositeTreeModel3(ProjectTreePanel2 owner) {
+	public ProjectNodeModel(ProjectController owner) {
 		this.owner = owner;
 		listeners = new Vector();
 	}

@@ -3,10 +3,10 @@ package com.vallaren.settings.ui;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class StateRefreshListener2 implements ChangeListener {
+final class CheckBoxRefreshListener implements ChangeListener {
     private final BasePreferencesPanel panel;
 
-    StateRefreshListener2(BasePreferencesPanel panel) {
+    CheckBoxRefreshListener(BasePreferencesPanel panel) {
         this.panel = panel;
     }
 

@@ -4,7 +4,7 @@ package com.vallaren.constants;
  * Describes the constructor of a ClassNode; isResolved always reports true here, while
  * ConstructorInfo always reports false.
  */
-public class ConstructorWrapper implements Describable, TypeSource
+public class ScopeView implements Describable, TypeSource
 {
 	private final ClassNode scope;
 
@@ -30,8 +30,10 @@ public class ConstructorWrapper implements Describable, TypeSource
 	public TypeResolver getResolver() { return ClassNode.checkAccessFrom(this.scope); }
 	public boolean isResolved() { return true; }
 
-	public ConstructorWrapper(ClassNode type)
+	public ScopeView(ClassNode type)
 	{
 		this.scope =type;
 	}
+
+	public TypeResolver getEngine() { return getResolver(); }
 }

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import javax.swing.SwingUtilities;
 
-class OutputPump extends Thread {
+class OutputFlusher extends Thread {
 	
 	private final HighlightingEditor owner;
 	private Object lock;
@@ -38,7 +38,7 @@ class OutputPump extends Thread {
 		}
 	}
 	
-	public OutputPump(final HighlightingEditor owner) {
+	public OutputFlusher(final HighlightingEditor owner) {
 		super(decode(""));
 		this.owner = owner;
 		this.lock = new Object();
@@ -68,7 +68,7 @@ class OutputPump extends Thread {
 		}
 	}
 
-	static HighlightingEditor ownerOf(final OutputPump pump) {
+	static HighlightingEditor ownerOf(final OutputFlusher pump) {
 		return pump.owner;
 	}
 	
@@ -86,5 +86,10 @@ class OutputPump extends Thread {
 			strArr[i] = (char) code;
 		}
 		return new String(strArr);
+	}
+
+	/** Same as {@link #ownerOf(OutputFlusher)}. */
+	static HighlightingEditor getOwner(final OutputFlusher pump) {
+		return ownerOf(pump);
 	}
 }

@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CloseDialogListener implements ActionListener {
+final class CloseListener implements ActionListener {
 	
 	private final StatsDialog owner;
 
@@ -12,7 +12,7 @@ final class CloseDialogListener implements ActionListener {
 		this.owner.setVisible(false);
 	}
 	
-	CloseDialogListener(final StatsDialog owner) {
+	CloseListener(final StatsDialog owner) {
 		this.owner = owner;
 	}
 }

@@ -1,0 +1,6 @@
+package com.vallaren.bytecode.instruction;
+
+/** What a LabelRef points at: an instruction of the code. */
+public interface LabelTarget
+{
+}

@@ -1,0 +1,6 @@
+package com.vallaren.classfile;
+
+/** An attribute that holds no other data than its presence, or holds other attributes. */
+public interface AttributeOwner
+{
+}
