@@ -43,4 +43,15 @@ public class Part004EditorUndoTest {
         doc.findPrevious();
         assertEquals(" xyza;|int| b;", text(doc));
     }
+
+    @Test
+    public void deletesASelectionAsTheEditorGivesIt() throws Exception {
+        TextBuffer doc = new TextBuffer(new StringReader("int a;\nint b;\n"));
+        // TextEditor.getSelection: new NodeInfo(startRow, startColumn, endRow, endColumn)
+        doc.applyEdit(new com.vallaren.text.NodeInfo(0, 4, 1, 3), new Object());
+        assertEquals("int b;", text(doc).substring(0, 6));
+        doc.commitUndo();
+        doc.findNext(new Object());
+        assertEquals("int a;|int b;", text(doc).substring(0, 13));
+    }
 }

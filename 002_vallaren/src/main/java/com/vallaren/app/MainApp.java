@@ -524,4 +524,39 @@ public class MainApp
         
         return new String(text);
     }
+    
+    public TreeManager getTreeManager()
+    {
+        return getRegistry();
+    }
+    
+    public PreferencesDialog getProperties()
+    {
+        return getSettings();
+    }
+    
+    public PreferencesDialog getPreferences()
+    {
+        return getSettings();
+    }
+    
+    public PreferencesDialog getActions()
+    {
+        return getSettings();
+    }
+    
+    public SessionManager getSessionManager()
+    {
+        return getEngine();
+    }
+    
+    public FormatterEngine getFormatter()
+    {
+        return getContext();
+    }
+    
+    public String getProductTitle()
+    {
+        return getTitle();
+    }
 }

@@ -40,7 +40,7 @@ abstract class BackgroundWorker extends Thread {
             for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onStart();
             if (arguments.length == 0) {
                 if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
-                for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onError();
+                for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onProgress();
                 return;
             }
             String[] extra;
@@ -51,7 +51,7 @@ abstract class BackgroundWorker extends Thread {
                 }
             } catch (IOException cause) {
                 if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
-                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onError();
+                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onProgress();
                 return;
             }
             String[] combined = new String[arguments.length + extra.length];
@@ -70,13 +70,13 @@ abstract class BackgroundWorker extends Thread {
                 process.waitFor();
             } catch (IOException cause) {
                 if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
-                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onError();
+                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onProgress();
                 return;
             }
         } finally {
             if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
             for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) {
-                ProcessSession.getListeners(owner)[i].onFinish();
+                ProcessSession.getListeners(owner)[i].onEnd();
             }
         }
     }

@@ -35,9 +35,9 @@ class CommandRunner extends Thread {
 
     public void run() {
         try {
-            for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onStart();
+            for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onBegin();
             if (leadingArgs.length == 0 || middleArg == null) {
-                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onError();
+                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onUpdate();
                 return;
             }
 
@@ -56,11 +56,11 @@ class CommandRunner extends Thread {
                 this.process.start();
                 this.process.waitFor();
             } catch (IOException iOException) {
-                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onError();
+                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onUpdate();
                 return;
             }
         } finally {
-            for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onFinish();
+            for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onComplete();
         }
     }
 }

@@ -265,4 +265,22 @@ public class JavaClassRunner
 
         return new String(chars);
     }
+
+    // Accessors used by the workers of this package.
+
+    static StateListener[] getListeners(JavaClassRunner runner) {
+        return runner.listeners;
+    }
+
+    static OutputStream getStderr(JavaClassRunner runner) {
+        return runner.stderr;
+    }
+
+    static OutputStream getStdin(JavaClassRunner runner) {
+        return runner.stdin;
+    }
+
+    static boolean isVerbose() {
+        return verbose;
+    }
 }

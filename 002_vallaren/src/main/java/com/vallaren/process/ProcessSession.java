@@ -222,4 +222,34 @@ public class ProcessSession
 
         return new String(chars);
     }
+
+    // Accessors used by the workers of this package.
+
+    static StepListener[] getListeners(ProcessSession session) {
+        return session.listeners;
+    }
+
+    static EntryLister getSettings(ProcessSession session) {
+        return session.settings;
+    }
+
+    static ConsoleFrame getConsole(ProcessSession session) {
+        return session.console;
+    }
+
+    static OutputStream getStderr(ProcessSession session) {
+        return session.stderr;
+    }
+
+    static OutputStream getStdin(ProcessSession session) {
+        return session.stdin;
+    }
+
+    static boolean isDebug() {
+        return debug;
+    }
+
+    static boolean isQuiet() {
+        return quiet;
+    }
 }

@@ -222,4 +222,22 @@ public class ProgramRunner
 
         return new String(chars);
     }
+
+    // Accessors used by the workers of this package.
+
+    static ItemHandler[] getListeners(ProgramRunner runner) {
+        return runner.listeners;
+    }
+
+    static OutputStream getStderr(ProgramRunner runner) {
+        return runner.stderr;
+    }
+
+    static OutputStream getStdin(ProgramRunner runner) {
+        return runner.stdin;
+    }
+
+    static boolean isVerbose() {
+        return quiet;
+    }
 }

@@ -33,9 +33,9 @@ class SingleArgCommandRunner extends Thread {
 
     public void run() {
         try {
-            for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].onStart();
+            for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].start();
             if (arguments.length == 0) {
-                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].onError();
+                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].stop();
                 return;
             }
 
@@ -54,11 +54,11 @@ class SingleArgCommandRunner extends Thread {
                 this.process.start();
                 this.process.waitFor();
             } catch (IOException iOException) {
-                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].onError();
+                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].stop();
                 return;
             }
         } finally {
-            for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].onFinish();
+            for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].finish();
         }
     }
 }

@@ -11,14 +11,14 @@ import java.awt.Cursor;
 import java.io.PrintStream;
 
 public class ConsoleFrame extends JFrame {
-  public final PrintStream outStream;
+  public final PrintStream out;
   public final PrintStream errStream;
   public ConsoleFrame(String s) {
     super(s);
     RepaintManager.setCurrentManager(new BufferedRepaintManager());
     ConsoleTextModel outmodel = new ConsoleTextModel();
     errStream = outmodel.openPrintStream();
-    outStream = outmodel.openPrintStream();
+    out = outmodel.openPrintStream();
     final TextView tv = new TextView(outmodel);
     GridViewport gv = new GridViewport(0);
     gv.setView(tv);

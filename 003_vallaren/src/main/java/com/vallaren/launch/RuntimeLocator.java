@@ -306,5 +306,5 @@ public class RuntimeLocator {
     //Create a string from our newly decoded array of chars.
     return new String(oChars);
   }
-
+  public void push(RowList rows) { applyRows(rows); }
 }

@@ -496,4 +496,7 @@ public class MainController
     public EditorDefaults getSettings() { return getSettingsStore(); }
     /** The key strokes are kept in the same settings store. */
     public EditorDefaults getShortcutConfig() { return getSettingsStore(); }
+    public RuntimeLocator getUndoStack() { return getCurrentModel(); }
+    public boolean isLocked() { return isFontMismatch(); }
+    public void apply() { getMainWindow().loadSettings(); }
 }

@@ -62,4 +62,13 @@ public abstract class ArchiveEntry extends Node {
     public void setSource(ResourceSource source) {
         this.source=source;
     }
+    public boolean exists() {return isAvailable();}
+    public ResourceSource getTextBuffer() {return getSource();}
+    public int getFileType() {return getType();}
+    public Directory getParentFolder() {return getParent();}
+    public String getSimpleName() {return getName();}
+    public String getFullPath() {return getPath();}
+    public Reader getReader() throws IOException {return openReader();}
+    public Writer getWriter() throws IOException {return openWriter();}
+    public void markSaved() {hasChanged();}
 }

@@ -71,4 +71,5 @@ public abstract class Directory extends Node {
 	public boolean isFile() {
 		return false;
 	}
+	public boolean contains(Node node) {return matchesNode(node);}
 }

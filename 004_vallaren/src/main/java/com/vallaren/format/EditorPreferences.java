@@ -909,4 +909,6 @@ public class EditorPreferences extends TypedSettings {
         labelKey = fontKey.getTypeName();
         tableHeaderKey = textStyle.getTypeName();
     }
+    public RuleSet getRules() { return getSettings(); }
+    public void setRules(RuleSet rules) { setSettings(rules); }
 }

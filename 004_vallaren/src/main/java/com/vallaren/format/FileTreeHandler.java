@@ -341,4 +341,5 @@ public class FileTreeHandler implements ResourceEventListener {
          // below the configured counts.
          fields.writeIndexed(childPaths, depPaths, globPaths);
      }
- }
+     public void refreshSelection() { refreshArrays(); }
+}

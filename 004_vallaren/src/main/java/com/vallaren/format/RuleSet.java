@@ -116,4 +116,19 @@ public class RuleSet implements Cloneable {
     public int ruleCount() { return rules.size(); }
     public SearchOptions getRule(int pos) { return (SearchOptions)rules.elementAt(pos); }
     public RuleSet() {}
+    public synchronized TextSettings createGroup(int pos, String prefix, String[] values, String[] names) {
+        TextSettings def=new TextSettings();
+        def.prefix=prefix; def.values=values; def.names=names;
+        groups.insertElementAt(def,pos);
+        return def;
+    }
+    public synchronized void swapGroup(int first, int second) {
+        Object def=groups.elementAt(first);
+        groups.setElementAt(groups.elementAt(second),first);
+        groups.setElementAt(def,second);
+    }
+    public synchronized int settingsCount() { return groupCount(); }
+    public synchronized TextSettings getSettings(int pos) { return getGroup(pos); }
+    public synchronized TextSettings commit() { return addGroup(); }
+    public synchronized void insertAt(TextSettings def, int pos) { setGroup(def, pos); }
 }

@@ -24,4 +24,11 @@ public class TextSettings {public Object clone() {
         }
         return new String(c);
     }
+    public String classPathString() { return joinPath(values); }
+    public String sourcePathString() { return joinPath(names); }
+    private static String joinPath(String[] paths) {
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < paths.length; i++) buf.append(i == 0 ? "" : java.io.File.pathSeparator).append(paths[i]);
+        return buf.toString();
+    }
 }

@@ -92,4 +92,9 @@ public class CompletionItem
 	{
 		return typeName == null ? name : name + " : " + typeName;
 	}
+
+	/** Entries are made for methods, fields, variables, classes, packages and keywords only. */
+	public boolean isConstructor() { return false; }
+
+	public boolean hasParameters() { return hasArgs; }
 }

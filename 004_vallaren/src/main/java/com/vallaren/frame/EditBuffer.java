@@ -974,4 +974,30 @@ public class EditBuffer {
 		if(model != null)
 			addTableSpan(model, table, spanStart.getLine(), spanStart.getColumn(), spanEnd.getLine(), spanEnd.getColumn());
 	}
+
+	// The names the document manager calls.
+
+	public Anchor locate(int row, int column) throws LookupException {
+		return getAnchorAt(row, column);
+	}
+
+	public Anchor locateBefore(int row, int column) throws LookupException {
+		return getRecordAt(row, column);
+	}
+
+	public NodeInfo resolveRange(Anchor anchor) throws LookupException {
+		return rangeOf(anchor);
+	}
+
+	public Position previousPosition(int row, int column) throws LookupException {
+		return getAltPosition(row, column);
+	}
+
+	public Position nextWordPosition(int row, int column) throws LookupException {
+		return getSpanStart(row, column);
+	}
+
+	public Position positionAt(int row, int column) {
+		return findPosition(row, column);
+	}
 }

@@ -355,4 +355,8 @@ public class EntryList{
     	
     	return new String(chars);
     }
+
+	public CompletionItem getItem(int i) {
+		return getEntry(i);
+	}
 }

@@ -26,12 +26,12 @@ public class GroupNode extends Anchor
 		members.addElement(member);
 	}
 
-	public synchronized int getMemberCount()
+	public synchronized int getCount()
 	{
 		return members.size();
 	}
 
-	public synchronized Anchor getMember(int i)
+	public synchronized Anchor getChild(int i)
 	{
 		return (Anchor) members.elementAt(i);
 	}

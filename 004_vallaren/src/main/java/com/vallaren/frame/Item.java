@@ -93,4 +93,10 @@ public class Item
 	{
 		return candidates[i];
 	}
+
+	/** The candidate as the parameter hints show it. */
+	public synchronized CompletionFragment getFragment(int i)
+	{
+		return new CompletionFragment(candidates[i], argCount);
+	}
 }

@@ -572,4 +572,9 @@ public class ResourceManager
 	{
 		throttle();
 	}
+
+	public LineWriter getWriter()
+	{
+		return getMonitor();
+	}
 }

@@ -706,4 +706,11 @@ public class LicenseManager {
         }
         return new String(string);
     }
+    public EditorPreferences getRuleStore() { return getSettings(); }
+    public EditorPreferences getColorSettings() { return getSettings(); }
+    public EditorPreferences getStyleSettings() { return getSettings(); }
+    public EditorPreferences getTypedSettings() { return getSettings(); }
+    public FileTreeHandler getSelectedEntry() { return getEventLog(); }
+    public void resetState() { applyScale(); }
+    public void reloadAll() { saveSettings(); }
 }

@@ -23,8 +23,8 @@ public class SmartIndenter implements Indenter {
 	private static final int STATE_TEXT = 16;
 
 	public boolean strictMode = false;
-	public boolean indentChainedIf = false;
-	public boolean indentLabels = true;
+	public boolean alignElse = false;
+	public boolean indentCaseLabels = true;
 	public boolean indentComments = false;
 	public boolean indentAfterParen = true;
 	public boolean indentAfterControlParen = false;
@@ -284,7 +284,7 @@ public class SmartIndenter implements Indenter {
 			offset++;
 		}
 
-		// A label outdented with indentLabels off can ask for defIndent - indentWidth below zero
+		// A label outdented with indentCaseLabels off can ask for defIndent - indentWidth below zero
 		// at the top level.
 		if (offset < 0)
 			offset = 0;
@@ -494,10 +494,10 @@ public class SmartIndenter implements Indenter {
 				return;
 			case STATE_LABEL:
 			case STATE_OTHER_LABEL:
-				// With indentLabels on, a label sits at block level and its statements one level
+				// With indentCaseLabels on, a label sits at block level and its statements one level
 				// deeper. With it off, the label is outdented one level and its statements stay at
 				// block level.
-				if (indentLabels) {
+				if (indentCaseLabels) {
 					writeIndent(defIndent);
 					indentStatement(defIndent + indentWidth);
 				} else {
@@ -925,10 +925,10 @@ public class SmartIndenter implements Indenter {
 		writeIndent(defIndent);
 		advanceToken();
 
-		// A continuation directly followed by STATE_IF stays at this level unless indentChainedIf
+		// A continuation directly followed by STATE_IF stays at this level unless alignElse
 		// is set.
 		if (state == STATE_IF) {
-			if (indentChainedIf)
+			if (alignElse)
 				indentStatements(defIndent + indentWidth);
 			else
 				indentStatements(defIndent);

@@ -129,10 +129,10 @@ class WriteContext {
 			break;
 		case INSERTED:
 			if (forward) insertText(doc, e.line, e.column, e.text);
-			else doc.applyEdit(new NodeInfo(e.column, e.line, e.endColumn, e.endLine), this);
+			else doc.applyEdit(new NodeInfo(e.line, e.column, e.endLine, e.endColumn), this);
 			break;
 		case REMOVED:
-			if (forward) doc.applyEdit(new NodeInfo(e.column, e.line, e.endColumn, e.endLine), this);
+			if (forward) doc.applyEdit(new NodeInfo(e.line, e.column, e.endLine, e.endColumn), this);
 			else insertText(doc, e.line, e.column, e.text);
 			break;
 		case OVERWRITTEN:

@@ -47,20 +47,25 @@ public class NodeInfo {
     }
   }
 
+  // x is the line (row), y the column, as Position has them.
   public int getEndRow() {
-    return endY;
-  }
-  public int getEndColumn() {
     return endX;
   }
-  public int getStartRow() {
-    return startY;
+  public int getEndColumn() {
+    return endY;
   }
-  public int getStartColumn() {
+  public int getStartRow() {
     return startX;
   }
-  public int getStartLine() { return startY; }
-  public int getEndLine() { return endY; }
+  public int getStartColumn() {
+    return startY;
+  }
+  public int getStartLine() { return startX; }
+  public int getEndLine() { return endX; }
+  public int getLine() { return startX; }
+  public int getColumn() { return startY; }
+  public Position getStart() { return new Position(startX, startY); }
+  public Position getEnd() { return new Position(endX, endY); }
   public NodeInfo(Position start, Position end) {
     startX = start.getX();
     startY = start.getY();

@@ -22,4 +22,6 @@ public class Position{
   public String toString() {
     return new StringBuffer().append(x).append(", ").append(y).toString();
   }
+
+  public int getCol() { return y; }
 }

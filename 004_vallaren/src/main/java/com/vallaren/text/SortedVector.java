@@ -477,4 +477,7 @@ public class SortedVector implements Cloneable
     }
     return new String(charArray);
   }
+
+  /** The name the tree panels call. */
+  public int insert(Object obj) { return insertSorted(obj); }
 }

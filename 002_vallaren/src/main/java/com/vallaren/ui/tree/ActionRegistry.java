@@ -73,4 +73,8 @@ public class ActionRegistry {
 		}
 		return new String(chars);
 	}
+
+  public Action createAction(String id){
+    return getAction(id);
+  }
 }

@@ -6,13 +6,13 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class CancelDialogAction extends AbstractAction {
-    private final OptionsDialog owner;
+    private final ProfileEditDialog owner;
 
     public void actionPerformed(ActionEvent event) {
        ((Component)this.owner).hide();
     }
 
-    CancelDialogAction(OptionsDialog owner) {
+    CancelDialogAction(ProfileEditDialog owner) {
        this.owner = owner;
     }
  }

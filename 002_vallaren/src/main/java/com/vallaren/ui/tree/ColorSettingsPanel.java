@@ -39,7 +39,7 @@ class ColorSettingsPanel extends JPanel {
 	private int keywordFlags;
 	private Color stringColor;
 	private int stringFlags;
-	private SettingsDialog settings;
+	private ProjectLocator settings;
 	private Color symbolColor;
 	private int symbolFlags;
 
@@ -103,7 +103,7 @@ class ColorSettingsPanel extends JPanel {
 		} else if (item.equals(decodeString(""))) {
 			this.typeColor = this.colorChooser.getColor();
 		}
-		if (SettingsDialog.isVerbose()) {
+		if (ProjectLocator.isVerbose()) {
 			System.out.println(new StringBuffer(decodeString("")).append(item).append("").append(this.colorChooser.getColor()).append("").append(fs).toString());
 		}
 	}
@@ -112,7 +112,7 @@ class ColorSettingsPanel extends JPanel {
 	 * Loads the stored values into this panel
 	 */
 	private void loadSettings() {
-		TypedProperties properties = SettingsDialog.getOwner(this.settings).getProperties().getProperties();
+		TypedProperties properties = ProjectLocator.getOwner(this.settings).getProperties().getProperties();
 		this.keywordColor = (Color) properties.getValue(decodeString(""));
 		this.commentColor = (Color) properties.getValue(decodeString(""));
 		this.symbolColor = (Color) properties.getValue(decodeString(""));
@@ -136,7 +136,7 @@ class ColorSettingsPanel extends JPanel {
 	/**
 	 * Constructs a new panel for the given settings dialog
 	 */
-	public ColorSettingsPanel(SettingsDialog settings) {
+	public ColorSettingsPanel(ProjectLocator settings) {
 		super();
 		this.settings = settings; //holds the settings
 		this.settings = settings;
@@ -173,7 +173,7 @@ class ColorSettingsPanel extends JPanel {
 		fontPanel.add(this.italicBox = new JCheckBox(decodeString("")));
 		fontPanel.add(this.boldBox = new JCheckBox(decodeString("")));
 		//set the view only property
-		if (SettingsDialog.getOwner(this.settings).getProperties().isReadOnly()) {
+		if (ProjectLocator.getOwner(this.settings).getProperties().isReadOnly()) {
 			this.italicBox.setEnabled(false);
 			this.boldBox.setEnabled(false);
 		}
@@ -226,7 +226,7 @@ class ColorSettingsPanel extends JPanel {
 	 * Saves the values back to the properties
 	 */
 	private void saveSettings() {
-		TypedProperties properties = SettingsDialog.getOwner(this.settings).getProperties().getProperties();
+		TypedProperties properties = ProjectLocator.getOwner(this.settings).getProperties().getProperties();
 		properties.setValue(decodeString(""), this.keywordColor);
 		properties.setValue(decodeString(""), this.commentColor);
 		properties.setValue(decodeString(""), this.stringColor);
@@ -300,7 +300,7 @@ class ColorSettingsPanel extends JPanel {
 		}
 		//set the colorChooser's color
 		this.colorChooser.setColor(color);
-		if (SettingsDialog.isVerbose()) {
+		if (ProjectLocator.isVerbose()) {
 			System.out.println(new StringBuffer(decodeString("")).append(item).append("").append(this.colorChooser.getColor()).append("").append(fontStyle).toString());
 		}
 

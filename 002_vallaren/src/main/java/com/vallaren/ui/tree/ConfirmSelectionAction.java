@@ -6,15 +6,15 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class ConfirmSelectionAction extends AbstractAction {
-    private final OptionsDialog owner;
+    private final ProfileEditDialog owner;
 
     public void actionPerformed(ActionEvent event) {
-       int selectedIndex = EntryListPanel.getItemList(OptionsDialog.getOwner(this.owner)).getSelectedIndex();
-       EntryListPanel.getItems(OptionsDialog.getOwner(this.owner)).setAt(OptionsDialog.getProfile(this.owner), selectedIndex);
+       int selectedIndex = EntryListPanel.getItemList(ProfileEditDialog.getOwner(this.owner)).getSelectedIndex();
+       EntryListPanel.getItems(ProfileEditDialog.getOwner(this.owner)).setAt(ProfileEditDialog.getProfile(this.owner), selectedIndex);
        ((Component)this.owner).hide();
     }
 
-    ConfirmSelectionAction(OptionsDialog dialog) {
+    ConfirmSelectionAction(ProfileEditDialog dialog) {
        this.owner = dialog;
     }
  }

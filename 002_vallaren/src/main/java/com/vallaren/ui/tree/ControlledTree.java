@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.tree.NodeTree;
+import com.vallaren.tree.NodeTree2;
 
-class ControlledTree extends NodeTree {
+class ControlledTree extends NodeTree2 {
   // Set at the end of the constructor; until then updateUI skips the controller calls.
 private boolean initialized;
   public ControlledTree(TreeFrame treeController, TreeModelAdapter adapter) {

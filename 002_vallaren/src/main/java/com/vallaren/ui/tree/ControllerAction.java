@@ -15,9 +15,9 @@ final class ControllerAction  extends AbstractAction {
 
 	//---------- CLASS PRIVATE --------------------
 
-	private final ProjectTreePanel controller;
+	private final TreeFrame controller;
 
-	ControllerAction (ProjectTreePanel controller) {
+	ControllerAction (TreeFrame controller) {
 		this.controller = controller;
 	}
 }

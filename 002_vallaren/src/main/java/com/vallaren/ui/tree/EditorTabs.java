@@ -12,7 +12,7 @@ import com.vallaren.editor.action.TokenScanner;
 import com.vallaren.cache2.AbstractFolder;
 import com.vallaren.cache2.AbstractResource;
 import com.vallaren.cache2.ResourceListener;
-import com.vallaren.resource.model.ResourceNode;
+import com.vallaren.cache2.TreeNode;
 import com.vallaren.cache2.TreeListener;
 import com.vallaren.grid.Grid;
 import com.vallaren.grid.SessionManager;
@@ -757,10 +757,10 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
     }
 
-    public void onResourceStateChanged(ResourceNode resource, boolean state) {
+    public void onStateEvent(TreeNode resource, boolean state) {
     }
 
-    public void onResourceRenamed(ResourceNode resource, String newName)
+    public void onNameEvent(TreeNode resource, String newName)
     {
         if (resource instanceof AbstractResource)
         {
@@ -796,10 +796,10 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
     }
 
-    public void onResourceMoved(ResourceNode resource, AbstractFolder folder) {
+    public void onDirectoryEvent(TreeNode resource, AbstractFolder folder) {
     }
 
-    public void onResourceFlagChanged(ResourceNode resource, boolean flag) {
+    public void onFileEvent(TreeNode resource, boolean flag) {
     }
 
     public void onResourceAdded(AbstractResource item)

@@ -11,8 +11,8 @@ final class ForwardingActionOne
   {
     owner.runDeleteSelectedNode();
   }
-  private final ProjectTreePanel owner;
-  ForwardingActionOne(ProjectTreePanel owner)
+  private final TreeFrame owner;
+  ForwardingActionOne(TreeFrame owner)
   {
     this.owner = owner;
   }

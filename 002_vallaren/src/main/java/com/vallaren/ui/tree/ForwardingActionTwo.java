@@ -11,8 +11,8 @@ final class ForwardingActionTwo
   {
     owner.runDeleteSelectedItem();
   }
-  private final ProjectTreePanel owner;
-  ForwardingActionTwo(ProjectTreePanel owner)
+  private final TreeFrame owner;
+  ForwardingActionTwo(TreeFrame owner)
   {
     this.owner = owner;
   }

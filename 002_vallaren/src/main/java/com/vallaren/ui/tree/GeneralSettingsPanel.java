@@ -26,7 +26,7 @@ class GeneralSettingsPanel extends JPanel {
 	private JTextField firstField;
 	private JCheckBox firstCheck;
         private JTextField secondField;
-	private SettingsDialog settings;
+	private ProjectLocator settings;
 
         static void loadValuesFrom(GeneralSettingsPanel panel){
             panel.loadValues();
@@ -43,7 +43,7 @@ class GeneralSettingsPanel extends JPanel {
          * @see #saveValues()
          */
         private void loadValues(){
-            TypedProperties properties = SettingsDialog.getOwner( this.settings).getProperties().getProperties();
+            TypedProperties properties = ProjectLocator.getOwner( this.settings).getProperties().getProperties();
             String t1 = ((Integer)properties.getValue(decodeString(""))).toString();
             this.firstField.setText(t1);
             String t2 =((Integer)properties.getValue(decodeString(""))).toString();
@@ -59,7 +59,7 @@ class GeneralSettingsPanel extends JPanel {
          * the components in their positions.
          * @param settings The settings this panel represents
          */
-        public GeneralSettingsPanel(SettingsDialog settings){
+        public GeneralSettingsPanel(ProjectLocator settings){
 
                 super();
                 this.settings = settings;
@@ -132,7 +132,7 @@ class GeneralSettingsPanel extends JPanel {
          * @see #loadValues()
          */
         private void saveValues(){
-            TypedProperties properties = SettingsDialog.getOwner(this.settings).getProperties().getProperties();
+            TypedProperties properties = ProjectLocator.getOwner(this.settings).getProperties().getProperties();
             boolean t1 = this.firstCheck.isSelected();
             properties.setValue(decodeString(""),
                     new Boolean(t1));

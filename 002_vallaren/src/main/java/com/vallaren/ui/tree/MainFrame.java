@@ -24,9 +24,9 @@ public class MainFrame extends JFrame {
   private static final boolean debug = false;
   private static final boolean warmupPages = false;
   private static final boolean useCachedPages = false;
-  private ExplorerPanel tree;
+  private TreePanel tree;
   private EditorTabs documents;
-  ProjectTreePanel pageList;
+  TreeFrame pageList;
   private LabeledButtonRow treePanel;
   private LabeledButtonRow rightPanel;
   private LabeledButtonRow bottomPanel;
@@ -34,7 +34,7 @@ public class MainFrame extends JFrame {
   ActionRegistry actions;
   IconRegistry icons;
   private FindDialog history;
-  private SettingsDialog palette;
+  private ProjectLocator palette;
   private TreeModelPanel bottomContent;
   private ModeMenu modeMenu;
   private String lookAndFeel;
@@ -51,6 +51,7 @@ public class MainFrame extends JFrame {
   JPanel toolBar;
 
   static Class classRef;
+  static Class uiClass;
 
   static Class loadClass(String name) {
     try {
@@ -215,7 +216,7 @@ public class MainFrame extends JFrame {
     return statusBar;
   }
 
-  public ExplorerPanel getTree() {
+  public TreePanel getTree() {
     return tree;
   }
 
@@ -223,8 +224,8 @@ public class MainFrame extends JFrame {
     return listVisible;
   }
   
-  public ItemPickerDialog createSnapshot() {
-    return new ItemPickerDialog(this);
+  public ApplicationWindow createSnapshot() {
+    return new ApplicationWindow(this);
   }
   
   public IconRegistry getIcons() {
@@ -235,11 +236,11 @@ public class MainFrame extends JFrame {
     return documents;
   }
   
-  public SettingsDialog getPalette() {
+  public ProjectLocator getPalette() {
     return palette;
   }
   
-  public ProjectTreePanel getPageList() {
+  public TreeFrame getPageList() {
     return pageList;
   }
   
@@ -275,10 +276,10 @@ public class MainFrame extends JFrame {
 
     // Elements
     editor = new DualViewPanel(this);
-    pageList = new ProjectTreePanel(this);
-    tree = new ExplorerPanel(this);
+    pageList = new TreeFrame(this);
+    tree = new TreePanel(this);
     documents = new EditorTabs(this);
-    palette = new SettingsDialog(this);
+    palette = new ProjectLocator(this);
     sidebar = new AboutDialog(this);
     history = new FindDialog(this);
     navigator = new ConfigDialog(this);
@@ -562,5 +563,51 @@ public class MainFrame extends JFrame {
 
   private void queueLayout() {
     SwingUtilities.invokeLater(new ButtonSizer(this));
+  }
+
+  // Accessors used by the menus, buttons and listeners of this package.
+
+  static void assignAccelerator(MainFrame frame, JMenuItem target, KeyStroke stroke) {
+    frame.assignAccelerator(target, stroke);
+  }
+
+  static IconRegistry getIconRegistry(MainFrame frame) {
+    return frame.icons;
+  }
+
+  static IconRegistry getIconLoader(MainFrame frame) {
+    return frame.icons;
+  }
+
+  static ActionRegistry getActionFactory(MainFrame frame) {
+    return frame.actions;
+  }
+
+  static ActionRegistry getActions(MainFrame frame) {
+    return frame.actions;
+  }
+
+  static JPanel getButtonPanel(MainFrame frame) {
+    return frame.toolBar;
+  }
+
+  static ButtonModel getFirstOption(MainFrame frame) {
+    return frame.rightToggle;
+  }
+
+  static ButtonModel getSecondOption(MainFrame frame) {
+    return frame.viewToggle;
+  }
+
+  static ButtonModel getThirdOption(MainFrame frame) {
+    return frame.bottomToggle;
+  }
+
+  static void refreshActionStates(MainFrame frame) {
+    frame.updateActionStates();
+  }
+
+  static Class lookupClass(String name) {
+    return loadClass(name);
   }
 }

@@ -5,21 +5,21 @@ import javax.swing.event.DocumentListener;
 
 final class RefreshOnDocumentEdit implements DocumentListener
 {
-    private final OptionsDialog owner;
+    private final ProfileEditDialog owner;
 
     public void changedUpdate(DocumentEvent event) {
-        OptionsDialog.commitFields(owner);
+        ProfileEditDialog.commitFields(owner);
     }
 
     public void insertUpdate(DocumentEvent event) {
-        OptionsDialog.commitFields(owner);
+        ProfileEditDialog.commitFields(owner);
     }
 
-    RefreshOnDocumentEdit(OptionsDialog owner) {
+    RefreshOnDocumentEdit(ProfileEditDialog owner) {
         this.owner = owner;
     }
 
     public void removeUpdate(DocumentEvent event) {
-        OptionsDialog.commitFields(owner);
+        ProfileEditDialog.commitFields(owner);
     }
 }

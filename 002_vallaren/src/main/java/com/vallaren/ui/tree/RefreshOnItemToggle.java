@@ -5,13 +5,13 @@ import java.awt.event.ItemListener;
 
 final class RefreshOnItemToggle implements ItemListener
 {
-    private final OptionsDialog owner;
+    private final ProfileEditDialog owner;
 
     public void itemStateChanged(ItemEvent event) {
-        OptionsDialog.commitFields(owner);
+        ProfileEditDialog.commitFields(owner);
     }
 
-    RefreshOnItemToggle(OptionsDialog owner) {
+    RefreshOnItemToggle(ProfileEditDialog owner) {
         this.owner = owner;
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ItemListener;
 
 final class RefreshOnOptionToggle implements ItemListener
 {
-    private final OptionsDialog owner;
+    private final ProfileEditDialog owner;
 
     public void itemStateChanged(ItemEvent event) {
-        OptionsDialog.commitFields(owner);
+        ProfileEditDialog.commitFields(owner);
     }
 
-    RefreshOnOptionToggle(OptionsDialog owner) {
+    RefreshOnOptionToggle(ProfileEditDialog owner) {
         this.owner = owner;
     }
 }

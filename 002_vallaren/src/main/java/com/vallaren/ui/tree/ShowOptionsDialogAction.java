@@ -12,7 +12,7 @@ final class ShowOptionsDialogAction extends AbstractAction {
        if (selectedIndex == -1) {
           return;
        } else {
-          OptionsDialog dialog = new OptionsDialog(this.owner);
+          ProfileEditDialog dialog = new ProfileEditDialog(this.owner);
           dialog.show();
        }
     }

@@ -13,9 +13,9 @@ import java.awt.Insets;
 class TextInputDialog extends JDialog {
 
     private JTextField inputField;
-    private ProjectTreePanel settings;
+    private TreeFrame settings;
 
-    public TextInputDialog(ProjectTreePanel settings, MainFrame parent) {
+    public TextInputDialog(TreeFrame settings, MainFrame parent) {
         super(parent, unscramble(""),
                 true);
         this.settings = settings;
@@ -54,10 +54,10 @@ class TextInputDialog extends JDialog {
 
     public void showDialog() {
         pack();
-        setLocationRelativeTo(ProjectTreePanel.getProject(settings));
-        inputField.setText(ProjectTreePanel.getSearchText(settings));
+        setLocationRelativeTo(TreeFrame.getProject(settings));
+        inputField.setText(TreeFrame.getSearchText(settings));
         show();
-        ProjectTreePanel.setSearchText(settings, inputField.getText());
+        TreeFrame.setSearchText(settings, inputField.getText());
     }
 
     private static String unscramble(String ciphertext) {

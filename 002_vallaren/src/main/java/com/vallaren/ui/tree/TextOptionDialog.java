@@ -15,9 +15,9 @@ class TextOptionDialog extends JDialog {
 
     private JTextField inputField;
     private JCheckBox optionBox;
-    private ProjectTreePanel settings;
+    private TreeFrame settings;
 
-    public TextOptionDialog(ProjectTreePanel settings, MainFrame parent) {
+    public TextOptionDialog(TreeFrame settings, MainFrame parent) {
         super(parent, unscramble(""),
                 true);
         this.settings = settings;
@@ -61,12 +61,12 @@ class TextOptionDialog extends JDialog {
 
     public void showDialog() {
         pack();
-        setLocationRelativeTo(ProjectTreePanel.getProject(settings));
-        optionBox.setSelected(ProjectTreePanel.isReadOnly(settings));
-        inputField.setText(ProjectTreePanel.getSearchText(settings));
+        setLocationRelativeTo(TreeFrame.getProject(settings));
+        optionBox.setSelected(TreeFrame.isReadOnly(settings));
+        inputField.setText(TreeFrame.getSearchText(settings));
         show();
-        ProjectTreePanel.applyReadOnly(settings, optionBox.isSelected());
-        ProjectTreePanel.setSearchText(settings, inputField.getText());
+        TreeFrame.applyReadOnly(settings, optionBox.isSelected());
+        TreeFrame.setSearchText(settings, inputField.getText());
     }
 
     private static String unscramble(String ciphertext) {

@@ -23,7 +23,7 @@ import com.vallaren.scroll.ImageLoadException;
 import com.vallaren.scroll.ImageView;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
-import com.vallaren.tree.NodeTree;
+import com.vallaren.tree.NodeTree2;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -40,7 +40,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   private FileContextMenu contentTypes;
   private TreeContextMenu dropHandler;
   private TextOptionDialog exportHelper;
-  private TreeFrameSupport frameSupport;
+  private ErrorReporter frameSupport;
   private TreeGroupNode sourcesNode;
   private TreeGroupNode importsNode;
   private TreeGroupNode dependenciesNode;
@@ -85,11 +85,11 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
   // Accessors used by the helper classes of this frame.
 
-  static ControlledTree accessTree(TreeFrame frame) {
+  static ControlledTree expandRoot(TreeFrame frame) {
     return frame.tree;
   }
 
-  static TreeGroupNode accessSourcesNode(TreeFrame frame) {
+  static TreeGroupNode getSourcesNode(TreeFrame frame) {
     return frame.sourcesNode;
   }
 
@@ -101,87 +101,87 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     frame.deleteSelectedItem();
   }
 
-  static Action accessAddAction(TreeFrame frame) {
+  static Action getAddAction(TreeFrame frame) {
     return frame.addAction;
   }
 
-  static Action accessPasteFolderAction(TreeFrame frame) {
+  static Action getPasteFolderAction(TreeFrame frame) {
     return frame.pasteFolderAction;
   }
 
-  static Action accessRefreshAction(TreeFrame frame) {
+  static Action getRefreshAction(TreeFrame frame) {
     return frame.refreshAction;
   }
 
-  static Action accessNewFileAction(TreeFrame frame) {
+  static Action getNewFileAction(TreeFrame frame) {
     return frame.newFileAction;
   }
 
-  static Action accessNewFolderAction(TreeFrame frame) {
+  static Action getNewFolderAction(TreeFrame frame) {
     return frame.newFolderAction;
   }
 
-  static Action accessCutAction(TreeFrame frame) {
+  static Action getCutAction(TreeFrame frame) {
     return frame.cutAction;
   }
 
-  static Action accessCopyAction(TreeFrame frame) {
+  static Action getCopyAction(TreeFrame frame) {
     return frame.copyAction;
   }
 
-  static Action accessDeleteAction(TreeFrame frame) {
+  static Action getDeleteAction(TreeFrame frame) {
     return frame.deleteAction;
   }
 
-  static TreeGroupNode accessImportsNode(TreeFrame frame) {
+  static TreeGroupNode getImportsNode(TreeFrame frame) {
     return frame.importsNode;
   }
 
-  static Action accessPasteAction(TreeFrame frame) {
+  static Action getPasteAction(TreeFrame frame) {
     return frame.pasteAction;
   }
 
-  static Action accessCollapseAction(TreeFrame frame) {
+  static Action getCollapseAction(TreeFrame frame) {
     return frame.collapseAction;
   }
 
-  static Action accessExpandAction(TreeFrame frame) {
+  static Action getExpandAction(TreeFrame frame) {
     return frame.expandAction;
   }
 
-  static Action accessMoveUpAction(TreeFrame frame) {
+  static Action getMoveUpAction(TreeFrame frame) {
     return frame.moveUpAction;
   }
 
-  static Action accessOpenInEditorAction(TreeFrame frame) {
+  static Action getOpenInEditorAction(TreeFrame frame) {
     return frame.openInEditorAction;
   }
 
-  static Action accessMoveDownAction(TreeFrame frame) {
+  static Action getMoveDownAction(TreeFrame frame) {
     return frame.moveDownAction;
   }
 
-  static Action accessRenameAction(TreeFrame frame) {
+  static Action getRenameAction(TreeFrame frame) {
     return frame.renameAction;
   }
 
-  static Action accessSortAction(TreeFrame frame) {
+  static Action getSortAction(TreeFrame frame) {
     return frame.sortAction;
   }
 
-  static Action accessImportAction(TreeFrame frame) {
+  static Action getImportAction(TreeFrame frame) {
     return frame.importAction;
   }
 
-  static Action accessRenameNodeAction(TreeFrame frame) {
+  static Action getRenameNodeAction(TreeFrame frame) {
     return frame.renameNodeAction;
   }
 
-  static TreeGroupNode accessDependenciesNode(TreeFrame frame) {
+  static TreeGroupNode getDependenciesNode(TreeFrame frame) {
     return frame.dependenciesNode;
   }
 
-  static boolean accessReadOnly(TreeFrame frame) {
+  static boolean isReadOnly(TreeFrame frame) {
     return frame.readOnly;
   }
 
@@ -201,59 +201,59 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     return frame.transferHandler;
   }
 
-  static TreeModelAdapter accessRootNode(TreeFrame frame) {
+  static TreeModelAdapter getRootNode(TreeFrame frame) {
     return frame.rootNode;
   }
 
-  static TreeManager accessModel(TreeFrame frame) {
+  static TreeManager getModel(TreeFrame frame) {
     return frame.model;
   }
 
-  static TreeFrameSupport accessFrameSupport(TreeFrame frame) {
+  static ErrorReporter getNodeFilter(TreeFrame frame) {
     return frame.frameSupport;
   }
 
-  static String accessSearchText(TreeFrame frame) {
+  static String getSearchText(TreeFrame frame) {
     return frame.searchText;
   }
 
-  static void accessSetSearchText(TreeFrame frame, String text) {
+  static void setSearchText(TreeFrame frame, String text) {
     frame.searchText = text;
   }
 
-  static MainFrame accessProjectContext(TreeFrame frame) {
+  static MainFrame getProject(TreeFrame frame) {
     return frame.projectContext;
   }
 
-  static void accessSetReadOnly(TreeFrame frame, boolean flag) {
+  static void applyReadOnly(TreeFrame frame, boolean flag) {
     frame.readOnly = flag;
   }
 
-  static Action accessOpenAction(TreeFrame frame) {
+  static Action getOpenActionField(TreeFrame frame) {
     return frame.openAction;
   }
 
-  static Action accessPropertiesAction(TreeFrame frame) {
+  static Action getPropertiesAction(TreeFrame frame) {
     return frame.propertiesAction;
   }
 
-  static int accessImportCount(TreeFrame frame) {
+  static int getImportCount(TreeFrame frame) {
     return frame.importCount;
   }
 
-  static int accessDependencyCount(TreeFrame frame) {
+  static int getDependencyCount(TreeFrame frame) {
     return frame.dependencyCount;
   }
 
-  static TreeGroupNode accessLibraryNode(TreeFrame frame) {
+  static TreeGroupNode getLibraryNode(TreeFrame frame) {
     return frame.libraryNode;
   }
 
-  static void accessRequestLoadSelected(TreeFrame frame) {
+  static void runOpenSelectedFile(TreeFrame frame) {
     frame.requestLoadSelected();
   }
 
-  static void accessStartEditingSelectionPath(TreeFrame frame) {
+  static void startEditingSelection(TreeFrame frame) {
     frame.startEditingSelectionPath();
   }
 
@@ -271,7 +271,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     selectionModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
     ((JTree) tree).setSelectionModel(selectionModel);
-    ((NodeTree) tree).setCellRenderer(new NodeCellRenderer(this, c));
+    ((NodeTree2) tree).setCellRenderer(new NodeCellRenderer(this, c));
     ((JComponent) tree).setDoubleBuffered(false);
     setDoubleBuffered(false);
     setView(tree);
@@ -282,7 +282,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     ((Component) tree).addMouseListener(new TreeMouseListener(this));
     exportHelper = new TextOptionDialog(this, c);
     contextMenu = new TextInputDialog(this, c);
-    frameSupport = new TreeFrameSupport(this);
+    frameSupport = new ErrorReporter(this);
     loadState(c.getApp().getPreferences());
   }
 
@@ -661,7 +661,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
 
     try {
-      item = ((NodeTree) tree).addFolder(item,
+      item = ((NodeTree2) tree).addFolder(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPathTo(item);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
@@ -702,7 +702,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
 
     try {
-      TreeNode resource = ((NodeTree) tree).addFile(item,
+      TreeNode resource = ((NodeTree2) tree).addFile(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPathTo(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
@@ -874,7 +874,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     TreeNode entry = null;
 
     try {
-      entry = ((NodeTree) tree).addFile(item, name);
+      entry = ((NodeTree2) tree).addFile(item, name);
       Object[] more = parentNode.getChildModel().getPathTo(entry);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
@@ -1169,5 +1169,9 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       source[index] = (char) position;
     }
     return new String(source);
+  }
+
+  static ControlledTree getTree(TreeFrame frame) {
+    return frame.tree;
   }
 }

@@ -51,7 +51,7 @@ class TreeNodeMouseAdapter
     }
     return;
   }
-  TreeNodeMouseAdapter(ProjectTreePanel owner)
+  TreeNodeMouseAdapter(TreeFrame owner)
   {
     this.owner = owner;
   }
@@ -94,5 +94,5 @@ class TreeNodeMouseAdapter
     }
     return;
   }
-  private ProjectTreePanel owner;
+  private TreeFrame owner;
 }

@@ -13,7 +13,7 @@ import com.vallaren.scroll.ImageView;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.vallaren.tree.NodeTree;
+import com.vallaren.tree.NodeTree2;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -320,7 +320,7 @@ public class TreePanel extends ScrollPane {
         AbstractFolder group = (AbstractFolder) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         try {
-            Object[] aPath = model.getPath(((NodeTree) tree).addFolder(group, transformChars("")));
+            Object[] aPath = model.getPath(((NodeTree2) tree).addFolder(group, transformChars("")));
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (PathNotFoundException err) {
             JOptionPane.showMessageDialog
@@ -339,7 +339,7 @@ public class TreePanel extends ScrollPane {
         AbstractFolder group = (AbstractFolder) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         try {
-            Object[] aPath = model.getPath(((NodeTree) tree).addFile(group, transformChars("")));
+            Object[] aPath = model.getPath(((NodeTree2) tree).addFile(group, transformChars("")));
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (PathNotFoundException err) {
             JOptionPane.showMessageDialog
@@ -372,7 +372,7 @@ public class TreePanel extends ScrollPane {
         aModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
         ((JTree) tree).setSelectionModel(aModel);
         ((JTree) tree).setRootVisible(false);
-        ((NodeTree) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
+        ((NodeTree2) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
         ((JComponent) tree).setDoubleBuffered(false);
         ((Component) tree).addMouseListener(new TreeSelectionMouseAdapter(this));
         ((ScrollPane) this).setViewportView(tree);
@@ -404,7 +404,7 @@ public class TreePanel extends ScrollPane {
         }
         TreeNode aLeaf = null;
         try {
-            aLeaf = ((NodeTree) tree).addFile
+            aLeaf = ((NodeTree2) tree).addFile
                     (group, linker.getItem(aSelection).getName());
             Object[] aPath = model.getPath(aLeaf);
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
@@ -504,5 +504,150 @@ public class TreePanel extends ScrollPane {
             anArray[x] = (char) ((aDiff <= 0) ? 127 + aDiff : aDiff);
         }
         return new String(anArray);
+    }
+
+    // Accessors used by the actions and menus of this package.
+
+    static Action getRefreshAction(TreePanel panel) {
+        return panel.refreshAction;
+    }
+
+    static Action getImportAction(TreePanel panel) {
+        return panel.importAction;
+    }
+
+    static Action getExportAction(TreePanel panel) {
+        return panel.exportAction;
+    }
+
+    static Action getNewFolderAction(TreePanel panel) {
+        return panel.newFolderAction;
+    }
+
+    static Action getNewFileAction(TreePanel panel) {
+        return panel.newFileAction;
+    }
+
+    static Action getDeleteAction(TreePanel panel) {
+        return panel.deleteAction;
+    }
+
+    static Action getCopyAction(TreePanel panel) {
+        return panel.copyAction;
+    }
+
+    static Action getPasteAction(TreePanel panel) {
+        return panel.pasteAction;
+    }
+
+    static Action getOpenAction(TreePanel panel) {
+        return panel.openAction;
+    }
+
+    static Action getRenameAction(TreePanel panel) {
+        return panel.renameAction;
+    }
+
+    static Action getImportItemAction(TreePanel panel) {
+        return panel.importItemAction;
+    }
+
+    static Action getSaveAction(TreePanel panel) {
+        return panel.saveAction;
+    }
+
+    static Action getEnterAction(TreePanel panel) {
+        return panel.enterAction;
+    }
+
+    static Action getCollapseAction(TreePanel panel) {
+        return panel.collapseAction;
+    }
+
+    static Action getExpandAction(TreePanel panel) {
+        return panel.expandAction;
+    }
+
+    static Action getSelectAllAction(TreePanel panel) {
+        return panel.selectAllAction;
+    }
+
+    static Action getMoveAction(TreePanel panel) {
+        return panel.moveAction;
+    }
+
+    static Action getDuplicateAction(TreePanel panel) {
+        return panel.duplicateAction;
+    }
+
+    static Action getViewAction(TreePanel panel) {
+        return panel.viewAction;
+    }
+
+    static Action getPropertiesAction(TreePanel panel) {
+        return panel.propertiesAction;
+    }
+
+    static Action getCloseAction(TreePanel panel) {
+        return panel.closeAction;
+    }
+
+    static Action getOpenFileAction(TreePanel panel) {
+        return panel.openFileAction;
+    }
+
+    static Action getEditAction(TreePanel panel) {
+        return panel.editAction;
+    }
+    static MainFrame getWorkspace(TreePanel panel) {
+        return panel.workspace;
+    }
+
+    static NavigatorTree getTree(TreePanel panel) {
+        return panel.tree;
+    }
+
+    static TreeDataModel getTreeModel(TreePanel panel) {
+        return panel.treeModel;
+    }
+
+    static LazyTreeModel getTemplateModel(TreePanel panel) {
+        return panel.templateModel;
+    }
+
+    static LazyTreeModel getProjectModel(TreePanel panel) {
+        return panel.projectModel;
+    }
+
+    static TreeFrame getNodeFilterStatic(TreePanel panel) {
+        return panel.getNodeFilter();
+    }
+
+    static TreeNode getSelectedItemStatic(TreePanel panel) {
+        return panel.getSelectedNode();
+    }
+
+    static void deleteSelectedFolderStatic(TreePanel panel) {
+        panel.deleteSelectedFolder();
+    }
+
+    static void deleteSelectedFileStatic(TreePanel panel) {
+        panel.deleteSelectedFile();
+    }
+
+    static void startEditingFromStatic(TreePanel panel) {
+        panel.startEditingSelected();
+    }
+
+    static void openSelectedItem(TreePanel panel) {
+        panel.openSelectedNode();
+    }
+
+    static void restoreSelection(TreePanel panel, TreePath path) {
+        panel.removeTreeNode(path);
+    }
+
+    static Object[] rebasePath(TreePanel panel, Object[] path, LazyTreeModel model) {
+        return panel.prependPathItem(path, model);
     }
 }

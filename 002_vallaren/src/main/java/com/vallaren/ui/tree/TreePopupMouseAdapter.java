@@ -35,7 +35,7 @@ final class TreePopupMouseAdapter
     }
     return;
   }
-  TreePopupMouseAdapter(ItemPickerDialog owner)
+  TreePopupMouseAdapter(ApplicationWindow owner)
   {
     this.owner = owner;
   }
@@ -58,5 +58,5 @@ final class TreePopupMouseAdapter
         path, me.getX(), me.getY());
     }
   }
-  private final ItemPickerDialog owner;
+  private final ApplicationWindow owner;
 }

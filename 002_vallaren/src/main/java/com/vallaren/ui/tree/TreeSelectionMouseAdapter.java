@@ -51,7 +51,7 @@ class TreeSelectionMouseAdapter extends MouseAdapter
     }
     return;
   }
-  TreeSelectionMouseAdapter(ExplorerPanel owner)
+  TreeSelectionMouseAdapter(TreePanel owner)
   {
     this.owner = owner;
   }
@@ -87,5 +87,5 @@ class TreeSelectionMouseAdapter extends MouseAdapter
     }
     return;
   }
-  private ExplorerPanel owner;
+  private TreePanel owner;
 }

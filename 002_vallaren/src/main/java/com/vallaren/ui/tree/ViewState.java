@@ -126,4 +126,106 @@ class ViewState
    private Vector                     children;
    private com.vallaren.grid.Grid                 window;
    private boolean                    expanded;
+
+   // Instance forms of the accessors above, as EditorTabs calls them.
+
+   TreeModelPanel getPanel()
+   {
+      return getPanel(this);
+   }
+
+   void setPanel(TreeModelPanel panel)
+   {
+      setPanel(this, panel);
+   }
+
+   void setModel(CompletionController model)
+   {
+      setModel(this, model);
+   }
+
+   CompletionController getModel()
+   {
+      return getModel(this);
+   }
+
+   void setExpanded(boolean expanded)
+   {
+      setExpanded(this, expanded);
+   }
+
+   com.vallaren.grid.Grid getWindow()
+   {
+      return getWindow(this);
+   }
+
+   void setContext(SessionPanel context)
+   {
+      setContext(this, context);
+   }
+
+   SessionPanel getContext()
+   {
+      return getContext(this);
+   }
+
+   void setWindow(com.vallaren.grid.Grid window)
+   {
+      setWindow(this, window);
+   }
+
+   void setDocument(com.vallaren.editor.view.TextModelListener node)
+   {
+      setDocument(this, node);
+   }
+
+   com.vallaren.editor.view.TextModelListener getDocument()
+   {
+      return getDocument(this);
+   }
+
+   void setListener(SelectionSync listener)
+   {
+      setListener(this, listener);
+   }
+
+   SelectionSync getListener()
+   {
+      return getListener(this);
+   }
+
+   ViewModeMenu getAsset()
+   {
+      return getAsset(this);
+   }
+
+   void setResource(com.vallaren.cache2.AbstractResource document)
+   {
+      setResource(this, document);
+   }
+
+   DocumentView getItem()
+   {
+      return getItem(this);
+   }
+
+   boolean isExpanded()
+   {
+      return isExpanded(this);
+   }
+
+   com.vallaren.cache2.AbstractResource getNode()
+   {
+      return getNode(this);
+   }
+
+   Vector getChildren()
+   {
+      return getChildren(this);
+   }
+
+   ViewModeMenu getParent()
+   {
+      return parent;
+   }
 }

@@ -16,7 +16,7 @@ final class RemoveItemAction2 extends AbstractAction
 		settingsPanel.configs.beginEdit();
 		
 		int selIndex =
-			settingsPanel.configs.getSelectedIndex() - 1;
+			settingsPanel.configs.rowCount() - 1;
 		
 		((EntryListModel3)settingsPanel.configList.getModel()).fireItemAdded(selIndex);
 		

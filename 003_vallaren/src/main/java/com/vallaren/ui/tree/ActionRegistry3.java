@@ -53,10 +53,10 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new SubmitAction(host, false));
 		putAction(decryptString(""), new ToggleEditAction(host, false));
 		putAction(decryptString(""), new RunFirstAction(host, false));
-		putAction(decryptString(""), new ProjectAction32(host, false));
+		putAction(decryptString(""), new SecondAction(host, false));
 		putAction(decryptString(""), new ThirdAction(host, false));
-		putAction(decryptString(""), new ProjectAction34(host, false));
-		putAction(decryptString(""), new ProjectAction35(host, true));
+		putAction(decryptString(""), new RefreshStatusAction(host, false));
+		putAction(decryptString(""), new OpenDocumentAction(host, true));
 		putAction(decryptString(""), new ProjectAction36(host, true));
 		putAction(decryptString(""), new ProjectAction37(host, true));
 		putAction(decryptString(""), new ProjectAction38(host, true));
@@ -66,7 +66,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new ProjectAction42(host, false));
 		putAction(decryptString(""), new ProjectAction43(host, true));
 
-		putAction(decryptString(""), new ProjectAction44(host, false));
+		putAction(decryptString(""), new CopyAction(host, false));
 		putAction(decryptString(""), new ProjectAction45(host, true));
 		putAction(decryptString(""), new ProjectAction46(host, true));
 		putAction(decryptString(""), new ProjectAction47(host, false));
@@ -97,9 +97,9 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new ProjectAction56(host, true));
 		putAction(decryptString(""), new ProjectAction57(host, true));
 		putAction(decryptString(""), new ProjectAction58(host, true));
-		putAction(decryptString(""), new ProjectAction59(host, true));
-		putAction(decryptString(""), new ProjectAction60(host, true));
-		putAction(decryptString(""), new ProjectAction61(host, true));
+		putAction(decryptString(""), new SettingsAction(host, true));
+		putAction(decryptString(""), new AboutAction(host, true));
+		putAction(decryptString(""), new HelpAction(host, true));
 	}
 
 	/** Same as {@link #getAction(String)} (the name the menus call). */

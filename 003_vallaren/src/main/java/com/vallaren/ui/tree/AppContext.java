@@ -609,7 +609,7 @@ public class AppContext extends JFrame {
     static JPanel getButtonContainer(AppContext context) { return context.toolBar; }
     static ActionRegistry3 getActionMap(AppContext context) { return context.actionRegistry; }
     public ActionRegistry3 getActionMap() { return actionRegistry; }
-    public AbstractDirectory getFallbackInstall() { return controller.getFallbackInstall(); }
+    public TreeChooserDialog getFallbackInstall() { return createTreeChooser(); }
     public AboutPanel3 getInfoPanel() { return aboutPanel; }
     public AboutPanel3 refreshView() { return aboutPanel; }
     public IconSet getResources() { return iconSet; }
@@ -617,4 +617,10 @@ public class AppContext extends JFrame {
     static Class uiClass;
     static Class loadUiClass(String name) { return loadClass(name); }
     static Class classForName(String name) { return loadClass(name); }
+    public TreeChooserDialog getFileChooser() { return createTreeChooser(); }
+    public TreeChooserDialog getFileTree() { return createTreeChooser(); }
+    public MainController getContext() { return controller; }
+    public OptionsDialog getSettingsDialog() { return getOptionsDialog(); }
+    public void settingsChanged() { installKeyBindings(); }
+    public ProjectTreePanel getProjectPanel() { return getViewController(); }
 }

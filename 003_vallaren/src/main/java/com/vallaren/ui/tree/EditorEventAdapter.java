@@ -9,26 +9,26 @@ public class EditorEventAdapter implements CompletionListener {
 
 	private final TreeBrowserPanel owner;
 
-	public void onStart(DocumentModel source) {
+	public void onCommitted(DocumentModel source) {
 	}
 
-	public void onEdit(DocumentModel source, MatchSet edit, int index, int removed) {
+	public void onMatchChanged(DocumentModel source, MatchSet edit, int index, int removed) {
 	}
 
-	public void onStep(DocumentModel source, LazyEntryList entry, int from, int to) {
+	public void onEntryChanged(DocumentModel source, LazyEntryList entry, int from, int to) {
 	}
 
-	public void onResize(DocumentModel source, int width, int height, int top,
+	public void onSpanAdded(DocumentModel source, int width, int height, int top,
 			int scroll) {
 	}
 
-	public void onMove(DocumentModel source, int x, int y, int drop, int focus) {
+	public void onSpanUpdated(DocumentModel source, int x, int y, int drop, int focus) {
 	}
 
-	public void onScroll(DocumentModel source, int x, int y, int focus_x, int focus_y) {
+	public void onSpanRemoved(DocumentModel source, int x, int y, int focus_x, int focus_y) {
 	}
 
-	public void onEnd(DocumentModel source) {
+	public void onChanged(DocumentModel source) {
 		owner.reloadAsync();
 	}
 

@@ -9,30 +9,30 @@ import javax.swing.SwingUtilities;
 class SelectionHandler implements CompletionListener {
 	private final EditorTextArea model;
 	
-	public void onEntriesReady(DocumentModel model, LazyEntryList entries, int line, int column) {
+	public void onEntryChanged(DocumentModel model, LazyEntryList entries, int line, int column) {
 	}
 
-	public void onRangeStart(DocumentModel model, int line, int column, int endLine, int endColumn) {
+	public void onSpanAdded(DocumentModel model, int line, int column, int endLine, int endColumn) {
 	}
 
-	public void onLoadStart(DocumentModel model) {
+	public void onCommitted(DocumentModel model) {
 	}
 
-	public void onMatchReady(DocumentModel model, MatchSet matches, int line, int column) {
+	public void onMatchChanged(DocumentModel model, MatchSet matches, int line, int column) {
 	}
 
-	public void onReset(DocumentModel model) {
+	public void onChanged(DocumentModel model) {
 		this.model.refresh();
 	}
 
-	public void onRangeEnd(DocumentModel model, int line, int column, int endLine, int endColumn) {
+	public void onSpanRemoved(DocumentModel model, int line, int column, int endLine, int endColumn) {
 	}
 
 	static EditorTextArea getModel(SelectionHandler selectionhandler) {
 		return selectionhandler.model;
 	}
 
-	public void onRangeChanged(DocumentModel model, int line, int column, int endLine, int endColumn) {
+	public void onSpanUpdated(DocumentModel model, int line, int column, int endLine, int endColumn) {
 		SwingUtilities.invokeLater(new SelectRangeTask(endLine, line, this));
 	}
 

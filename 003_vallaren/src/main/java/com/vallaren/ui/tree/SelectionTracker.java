@@ -13,7 +13,7 @@ class SelectionTracker
     private final DocumentTabs owner;
 
     @Override
-    public void onEntryAdded(DocumentModel completionModel, LazyEntryList list, int i, int j)
+    public void onEntryChanged(DocumentModel completionModel, LazyEntryList list, int i, int j)
     {
     }
 
@@ -23,7 +23,7 @@ class SelectionTracker
     }
 
     @Override
-    public void onRangeChanged(DocumentModel textModel, int i, int j, int k, int l)
+    public void onSpanUpdated(DocumentModel textModel, int i, int j, int k, int l)
     {
     }
 
@@ -34,17 +34,17 @@ class SelectionTracker
     }
 
     @Override
-    public void onRangeAdded(DocumentModel textModel, int i, int j, int k, int l)
+    public void onSpanAdded(DocumentModel textModel, int i, int j, int k, int l)
     {
     }
 
     @Override
-    public void onRangeRemoved(DocumentModel textModel, int i, int j, int k, int l)
+    public void onSpanRemoved(DocumentModel textModel, int i, int j, int k, int l)
     {
     }
 
     @Override
-    public void onCleared(DocumentModel textModel)
+    public void onCommitted(DocumentModel textModel)
     {
     }
 

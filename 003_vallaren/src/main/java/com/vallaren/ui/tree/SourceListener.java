@@ -8,23 +8,23 @@ import com.vallaren.document.MatchSet;
 class SourceListener implements CompletionListener {
 
 	private final OverlayHost window;
-    public void onLoadStarted(DocumentModel source) {
+    public void onCommitted(DocumentModel source) {
     }
-    public void onCharsChanged(DocumentModel source, LazyEntryList model, int line, int column) {
+    public void onEntryChanged(DocumentModel source, LazyEntryList model, int line, int column) {
     	OverlayHost.scheduleShowCompletions(this.window, model, line, column);
     }
-    public void onCursorMoved(DocumentModel source, MatchSet oldSignature, int line, int column) {
+    public void onMatchChanged(DocumentModel source, MatchSet oldSignature, int line, int column) {
     	this.window.onSignatureReady(oldSignature, line, column);
     }
-    public void onRegionChanged(DocumentModel source, int startLine, int startColumn, int endLine, int endColumn) {
+    public void onSpanAdded(DocumentModel source, int startLine, int startColumn, int endLine, int endColumn) {
     	this.window.notifyBounds(startLine, startColumn, endLine, endColumn);
     }
-    public void onRegionScrolled(DocumentModel source, int storedLine, int storedColumn, int deltaY, int deltaX) {
+    public void onSpanUpdated(DocumentModel source, int storedLine, int storedColumn, int deltaY, int deltaX) {
         this.window.onRegionChanged(storedLine, storedColumn, deltaY, deltaX);
     }
-    public void onLoadFinished(DocumentModel source) {
+    public void onChanged(DocumentModel source) {
     }
-    public void onRegionCleared(DocumentModel source, int regionX, int regionY, int regionWidth, int regionHeight) {
+    public void onSpanRemoved(DocumentModel source, int regionX, int regionY, int regionWidth, int regionHeight) {
     	OverlayHost.hideIfCaretOutside(this.window, regionX, regionY, regionWidth, regionHeight);
     }
     

@@ -547,4 +547,9 @@ public class TreeChooserDialog extends JDialog
     static LeafNode getPrimaryModel(TreeChooserDialog owner) { return owner.primaryModel; }
     static LeafNode getSecondaryModel(TreeChooserDialog owner) { return owner.secondaryModel; }
     static AppContext getOwner(TreeChooserDialog dialog) { return dialog.owner; }
+    public Resource find(String title, int filteringMode) { return chooseNode(title, filteringMode); }
+    /* The names its callers use for chooseNode(title, filteringMode). */
+    public Resource chooseFile(String title, int filteringMode) { return chooseNode(title, filteringMode); }
+    public Resource findNode(String title, int filteringMode) { return chooseNode(title, filteringMode); }
+    public Resource findNodeAt(String title, int filteringMode) { return chooseNode(title, filteringMode); }
 }

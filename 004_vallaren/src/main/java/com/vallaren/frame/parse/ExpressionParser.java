@@ -216,7 +216,11 @@ public class ExpressionParser
 		single.copyInto(aliases);
 		chains = new String[demand.size()][];
 		demand.copyInto(chains);
-		Namespace ns = resolver == null ? null : resolver.resolvePackage(pkg);
+		// Without a resolver whose types are set up (TypeResolver.initialize), only the hooks are
+		// called: nothing is declared in the type model.
+		if (resolver != null && resolver.getRootPackage() == null)
+			this.resolver = null;
+		Namespace ns = this.resolver == null ? null : this.resolver.resolvePackage(pkg);
 		while (pos < tokens.length)
 		{
 			if (is(";"))
@@ -287,8 +291,13 @@ public class ExpressionParser
 	{
 		Vector v = new Vector();
 		modifierWordsRead = new Vector();
-		while (pos < tokens.length && tokens[pos].kind == Token.WORD && isModifier(tokens[pos].text))
+		while (pos < tokens.length && (isModifier() || isAnnotation()))
 		{
+			if (isAnnotation())
+			{
+				skipAnnotation();
+				continue;
+			}
 			Token t = tokens[pos++];
 			StatusCodeA a = new StatusCodeA();
 			a.setStart(t.start());
@@ -299,6 +308,37 @@ public class ExpressionParser
 		StatusCodeA[] mods = new StatusCodeA[v.size()];
 		v.copyInto(mods);
 		return mods;
+	}
+
+	private boolean isModifier()
+	{
+		return tokens[pos].kind == Token.WORD && isModifier(tokens[pos].text);
+	}
+
+	/** An annotation (not the declaration of one) starts at the current token. */
+	private boolean isAnnotation()
+	{
+		return is("@") && pos + 1 < tokens.length && tokens[pos + 1].kind == Token.WORD
+				&& !tokens[pos + 1].text.equals("interface");
+	}
+
+	/** Skips an annotation: its name and the parenthesized values, if any. */
+	private void skipAnnotation()
+	{
+		pos += 2;
+		while (is(".") && pos + 1 < tokens.length && tokens[pos + 1].kind == Token.WORD)
+			pos += 2;
+		if (!is("("))
+			return;
+		int depth = 0;
+		while (pos < tokens.length)
+		{
+			Token t = tokens[pos++];
+			if (t.kind == Token.OPERATOR && t.text.equals("("))
+				depth++;
+			else if (t.kind == Token.OPERATOR && t.text.equals(")") && --depth == 0)
+				return;
+		}
 	}
 
 	/** A class or interface declaration; outer is the enclosing class or null. */

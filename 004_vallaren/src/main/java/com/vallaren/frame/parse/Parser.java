@@ -106,7 +106,7 @@ public class Parser
 		Body b = bodyAt(line, column);
 		if (b == null)
 			return null;
-		return new NodeInfo(b.startColumn, b.startLine, b.endColumn, b.endLine);
+		return new NodeInfo(b.startLine, b.startColumn, b.endLine, b.endColumn);
 	}
 
 	/** length characters were inserted at (line, column). */

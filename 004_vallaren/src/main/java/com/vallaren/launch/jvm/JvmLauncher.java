@@ -5,7 +5,7 @@ import com.vallaren.format.DisplaySettings;
 import com.vallaren.format.EditorPreferences;
 import com.vallaren.format.SearchOptions;
 import com.vallaren.archive.Directory;
-import com.vallaren.storage.archive.FileNode;
+import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Node;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public class JvmLauncher {
 				path = new StringBuffer("").append(path).append("").toString();
 			}
 		} else {
-			Node node = (FileNode) context.getRegistry()
+			Node node = (ArchiveEntry) context.getRegistry()
 					.lookup(options.separator);
 			path = toClassName(context.getEventLog().resolve(node).getPath(),
 					node.getPath());

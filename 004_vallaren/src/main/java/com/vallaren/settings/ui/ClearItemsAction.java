@@ -9,8 +9,8 @@ final class ClearItemsAction extends AbstractAction {
 
 	public void actionPerformed(final ActionEvent ev) {
 		final int len = LibraryEditorPanel.getConfig(owner).settingsCount();
-		LibraryEditorPanel.getOwner(owner).getRegistry().getRecords()
-			.removeSettings(LibraryEditorPanel.getConfig(owner));
+		LibraryEditorPanel.getOwner(owner).getLicenseManager().getEventHandler()
+			.importPlaylistsOnly(LibraryEditorPanel.getConfig(owner));
 		for (int i = len; i < LibraryEditorPanel.getConfig(owner).settingsCount(); ++i) {
 			((ItemListModel) LibraryEditorPanel.getEntryList(owner).getModel()).itemInserted(i);
 		}

@@ -10,7 +10,7 @@ final class ConfirmSelectionAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent ev) {
 		int i = EntryEditorPanel.getEntryList(EntryEditDialog.ownerOf(owner)).getSelectedIndex();
 		EntryEditorPanel.getEntries(EntryEditDialog.ownerOf(owner))
-			.insertAt(EntryEditDialog.entryOf(owner), i);
+			.setItem(EntryEditDialog.entryOf(owner), i);
 		owner.hide();
 	}
 

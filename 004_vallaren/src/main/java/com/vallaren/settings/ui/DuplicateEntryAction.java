@@ -11,10 +11,10 @@ final class DuplicateEntryAction extends AbstractAction {
     int index = EntryEditorPanel.getEntryList(owner).getSelectedIndex();
     if(index == -1)
       return;
-		DisplaySettings newOptions = (DisplaySettings)EntryEditorPanel.getEntries(owner).get(index).clone();
-		EntryEditorPanel.getEntries(owner).snapshot();
-    int newIndex = EntryEditorPanel.getEntries(owner).size()-1;
-    EntryEditorPanel.getEntries(owner).insert(newOptions, newIndex);
+		DisplaySettings newOptions = (DisplaySettings)EntryEditorPanel.getEntries(owner).getItem(index).clone();
+		EntryEditorPanel.getEntries(owner).addItem();
+    int newIndex = EntryEditorPanel.getEntries(owner).itemCount()-1;
+    EntryEditorPanel.getEntries(owner).setItem(newOptions, newIndex);
     EntryListModel model = (EntryListModel)EntryEditorPanel.getEntryList(owner).getModel();
     model.itemInserted(newIndex);
     EntryEditorPanel.getEntryList(owner).setSelectedIndex(newIndex);

@@ -211,13 +211,13 @@ public class EditorSettingsPanel extends JPanel
         boolean codeFolding = codeFoldingCheckBox.isSelected();
         boolean showWhitespace = showWhitespaceCheckBox.isSelected();
         indenter.enabled = true;
-        indenter.alignElse = wrap;
-        indenter.indentCaseLabels = wordWrap;
+        indenter.indentChainedIf = wrap;
+        indenter.indentLabels = wordWrap;
         indenter.indentComments = autoIndent;
         indenter.strictMode = bracketMatching;
         indenter.noReindent = currentLineHighlight;
         indenter.lineCommentIndent = insertTabsAsSpaces;
-        indenter.blockCommentIndent = codeFolding;
+        indenter.indentAfterControlParen = codeFolding;
         indenter.indentAfterParen = showWhitespace;
         editor.getInputHandler().indentLine(editor, 0, buffer.getLineCount() - 1);
         ((ScrollViewport) scrollPane.getViewport()).setFirstLine(firstLine);

@@ -134,7 +134,7 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         this.sourcePathField.getDocument().addDocumentListener(docListener);
         this.browseButton.addActionListener(new com.vallaren.settings.ui.OpenEntryDialogAction(this));
         this.addButton.addActionListener(new com.vallaren.settings.ui.RemoveLastEntryAction(this));
-        this.upButton.addActionListener(new com.vallaren.app.settings.ui.MoveEntryUpAction(this));
+        this.upButton.addActionListener(new com.vallaren.settings.ui.RemoveLastEntryAction2(this));
         this.downButton.addActionListener(new com.vallaren.settings.ui.DuplicateEntryAction(this));
         this.removeButton.addActionListener(new com.vallaren.settings.ui.RemoveEntryAction(this));
         this.typeCombo.addItemListener(new com.vallaren.settings.ui.ItemUpdateListener(this));
@@ -454,14 +454,14 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         if (sel == -1) {
             return;
         }
-        java.lang.String name = this.entries.getItem(sel).name;
-        java.lang.String pane = this.entries.getItem(sel).path;
-        java.lang.String version = this.entries.getItem(sel).version;
-        java.lang.String notes = this.entries.getItem(sel).notes;
+        java.lang.String name = this.entries.getItem(sel).pattern;
+        java.lang.String pane = this.entries.getItem(sel).title;
+        java.lang.String version = this.entries.getItem(sel).separatorText;
+        java.lang.String notes = this.entries.getItem(sel).header;
 
         java.lang.String path = "";
-        for (int offset = 0; offset < this.entries.getItem(sel).classPath.length; offset += 1) {
-            path = new java.lang.StringBuffer(path).append(this.entries.getItem(sel).classPath[offset])
+        for (int offset = 0; offset < this.entries.getItem(sel).includeGlobs.length; offset += 1) {
+            path = new java.lang.StringBuffer(path).append(this.entries.getItem(sel).includeGlobs[offset])
                 .append(java.io.File.pathSeparator).toString();
         }
         if (path.endsWith(java.io.File.pathSeparator)) {
@@ -469,8 +469,8 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         }
 
         java.lang.String sources = "";
-        for (int offset = 0; offset < this.entries.getItem(sel).sourcePath.length; offset += 1) {
-            sources = new java.lang.StringBuffer(sources).append(this.entries.getItem(sel).sourcePath[offset])
+        for (int offset = 0; offset < this.entries.getItem(sel).excludeGlobs.length; offset += 1) {
+            sources = new java.lang.StringBuffer(sources).append(this.entries.getItem(sel).excludeGlobs[offset])
                 .append(java.io.File.pathSeparator).toString();
         }
         if (sources.endsWith(java.io.File.pathSeparator)) {
@@ -478,7 +478,7 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         }
 
         java.lang.String type = com.vallaren.settings.ui.EntryEditorPanel.unscramble("");
-        switch (this.entries.getItem(sel).type) {
+        switch (this.entries.getItem(sel).columns) {
         case 0:
             type = com.vallaren.settings.ui.EntryEditorPanel.unscramble("");
             break;
@@ -496,7 +496,7 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         }
 
         java.lang.String mode = com.vallaren.settings.ui.EntryEditorPanel.unscramble("");
-        switch (this.entries.getItem(sel).mode) {
+        switch (this.entries.getItem(sel).indent) {
         case 0:
             mode = com.vallaren.settings.ui.EntryEditorPanel.unscramble("");
             break;
@@ -530,44 +530,44 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         if (sel == -1) {
             return;
         }
-        this.entries.getItem(sel).name = this.nameField.getText();
-        this.entries.getItem(sel).path = this.pathField.getText();
-        this.entries.getItem(sel).version = this.versionField.getText();
-        this.entries.getItem(sel).notes = this.notesField.getText();
+        this.entries.getItem(sel).pattern = this.nameField.getText();
+        this.entries.getItem(sel).title = this.pathField.getText();
+        this.entries.getItem(sel).separatorText = this.versionField.getText();
+        this.entries.getItem(sel).header = this.notesField.getText();
         java.util.StringTokenizer tokenCP = new java.util.StringTokenizer(this.classPathField.getText(), java.io.File.pathSeparator);
-        this.entries.getItem(sel).classPath = new java.lang.String[tokenCP.countTokens()];
+        this.entries.getItem(sel).includeGlobs = new java.lang.String[tokenCP.countTokens()];
         int i = 0;
         while (tokenCP.hasMoreTokens()) {
-            this.entries.getItem(sel).classPath[i++] = tokenCP.nextToken();
+            this.entries.getItem(sel).includeGlobs[i++] = tokenCP.nextToken();
         }
         java.util.StringTokenizer tokenSP = new java.util.StringTokenizer(this.sourcePathField.getText(), java.io.File.pathSeparator);
-        this.entries.getItem(sel).sourcePath = new java.lang.String[tokenSP.countTokens()];
+        this.entries.getItem(sel).excludeGlobs = new java.lang.String[tokenSP.countTokens()];
         int j = 0;
         while (tokenSP.hasMoreTokens()) {
-            this.entries.getItem(sel).sourcePath[j++] = tokenSP.nextToken();
+            this.entries.getItem(sel).excludeGlobs[j++] = tokenSP.nextToken();
         }
 
         if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.typeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).type = 0;
+            this.entries.getItem(sel).columns = 0;
         }
         else if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.typeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).type = 1;
+            this.entries.getItem(sel).columns = 1;
         }
         else if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.typeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).type = 2;
+            this.entries.getItem(sel).columns = 2;
         }
         else if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.typeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).type = 3;
+            this.entries.getItem(sel).columns = 3;
         }
 
         if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.modeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).mode = 0;
+            this.entries.getItem(sel).indent = 0;
         }
         else if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.modeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).mode = 1;
+            this.entries.getItem(sel).indent = 1;
         }
         else if (com.vallaren.settings.ui.EntryEditorPanel.unscramble("").equals(this.modeCombo.getSelectedItem())) {
-            this.entries.getItem(sel).mode = 2;
+            this.entries.getItem(sel).indent = 2;
         }
 
         ((com.vallaren.settings.ui.EntryListModel) this.entryList.getModel())

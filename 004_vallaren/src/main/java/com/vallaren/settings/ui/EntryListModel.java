@@ -18,13 +18,13 @@ class EntryListModel extends AbstractListModel {
 	}
 
 	public Object getElementAt(final int index) {
-		final String str = EntryEditorPanel.getEntries(owner).getEntry(index).value;
+		final String str = EntryEditorPanel.getEntries(owner).getItem(index).pattern;
 		if (str.equals("")) return "-";
 		return str;
 	}
 
 	public int getSize() {
-		return EntryEditorPanel.getEntries(owner).entryCount();
+		return EntryEditorPanel.getEntries(owner).itemCount();
 	}
 
 	public EntryListModel(final EntryEditorPanel owner) {

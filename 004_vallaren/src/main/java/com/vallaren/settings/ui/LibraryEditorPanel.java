@@ -244,20 +244,20 @@ public class LibraryEditorPanel extends JPanel {
       return;
     }
 
-    config.getGroup(selectedIndex).name = nameField.getText();
+    config.getGroup(selectedIndex).prefix = nameField.getText();
 
     StringTokenizer tokenizer = new StringTokenizer(classPathField.getText(), File.pathSeparator);
-    config.getGroup(selectedIndex).classPath = new String[tokenizer.countTokens()];
+    config.getGroup(selectedIndex).values = new String[tokenizer.countTokens()];
     int i = 0;
     while (tokenizer.hasMoreTokens()) {
-      config.getGroup(selectedIndex).classPath[i++] = tokenizer.nextToken();
+      config.getGroup(selectedIndex).values[i++] = tokenizer.nextToken();
     }
 
     tokenizer = new StringTokenizer(sourcePathField.getText(), File.pathSeparator);
-    config.getGroup(selectedIndex).sourcePath = new String[tokenizer.countTokens()];
+    config.getGroup(selectedIndex).names = new String[tokenizer.countTokens()];
     i = 0;
     while (tokenizer.hasMoreTokens()) {
-      config.getGroup(selectedIndex).sourcePath[i++] = tokenizer.nextToken();
+      config.getGroup(selectedIndex).names[i++] = tokenizer.nextToken();
     }
     
     ((ItemListModel) entryList.getModel()).rangeChanged(selectedIndex, selectedIndex);
@@ -269,18 +269,18 @@ public class LibraryEditorPanel extends JPanel {
       return;
     }
     
-    String groupName = config.getGroup(selectedIndex).name;
+    String groupName = config.getGroup(selectedIndex).prefix;
     String classPath = new String("");
-    for (int i = 0; i < config.getGroup(selectedIndex).classPath.length; i++) {
-      classPath += config.getGroup(selectedIndex).classPath[i] + File.pathSeparator;
+    for (int i = 0; i < config.getGroup(selectedIndex).values.length; i++) {
+      classPath += config.getGroup(selectedIndex).values[i] + File.pathSeparator;
     }
     if (classPath.endsWith(File.pathSeparator)) {
       classPath = classPath.substring(0, classPath.length() - 1);
     }
 
     String sourcePath = new String("");
-    for (int i = 0; i < config.getGroup(selectedIndex).sourcePath.length; i++) {
-      sourcePath += config.getGroup(selectedIndex).sourcePath[i] + File.pathSeparator;
+    for (int i = 0; i < config.getGroup(selectedIndex).names.length; i++) {
+      sourcePath += config.getGroup(selectedIndex).names[i] + File.pathSeparator;
     }
     if (sourcePath.endsWith(File.pathSeparator)) {
       sourcePath = sourcePath.substring(0, sourcePath.length() - 1);
@@ -517,7 +517,7 @@ public class LibraryEditorPanel extends JPanel {
       fireContentsChanged(this, index0, index1);
     }
     public Object getElementAt( int index) {
-      return config.getGroup(index).name;
+      return config.getGroup(index).prefix;
     }
     public int getSize() {
       return config.groupCount();

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.app.format.MultifileOptions;
+import com.vallaren.format.SearchOptions;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -11,10 +11,10 @@ final class RemoveEntryAction extends AbstractAction {
     int removeIndex = EntryEditorPanel.getEntryList(owner).getSelectedIndex();
     if(removeIndex == -1)
       return;
-    if(EntryEditorPanel.getEntries(owner).size() > 1) {
+    if(EntryEditorPanel.getEntries(owner).itemCount() > 1) {
       boolean isRecurseEntry = false;
-      for(int i = 0; i < EntryEditorPanel.getEntries(owner).count(); i++) {
-        MultifileOptions entry = EntryEditorPanel.getEntries(owner).getEntry(i);
+      for(int i = 0; i < EntryEditorPanel.getEntries(owner).ruleCount(); i++) {
+        SearchOptions entry = EntryEditorPanel.getEntries(owner).getRule(i);
         if(entry.maxDepth == removeIndex) {
           isRecurseEntry = true;
           break;
@@ -23,9 +23,9 @@ final class RemoveEntryAction extends AbstractAction {
       // An entry referenced by another entry is only removed
       // when the owner's selection is empty.
       if(!isRecurseEntry || EntryEditorPanel.getOwner(owner).getSelection().isEmpty()) {
-				EntryEditorPanel.getEntries(owner).remove(removeIndex);
-        for(int i = 0; i < EntryEditorPanel.getEntries(owner).count(); i++) {
-          MultifileOptions entry = EntryEditorPanel.getEntries(owner).getEntry(i);
+				EntryEditorPanel.getEntries(owner).removeItem(removeIndex);
+        for(int i = 0; i < EntryEditorPanel.getEntries(owner).ruleCount(); i++) {
+          SearchOptions entry = EntryEditorPanel.getEntries(owner).getRule(i);
           if(entry.maxDepth == removeIndex)
             entry.maxDepth = 0;
           else if(entry.maxDepth > removeIndex)
@@ -33,13 +33,13 @@ final class RemoveEntryAction extends AbstractAction {
         }
         EntryListModel model = (EntryListModel)EntryEditorPanel.getEntryList(owner).getModel();
         model.itemRemoved(removeIndex);
-        if(removeIndex == EntryEditorPanel.getEntries(owner).size())
+        if(removeIndex == EntryEditorPanel.getEntries(owner).itemCount())
           EntryEditorPanel.getEntryList(owner).setSelectedIndex(removeIndex-1);
         else
           EntryEditorPanel.getEntryList(owner).setSelectedIndex(removeIndex);
       }
     }
-    if(EntryEditorPanel.getEntries(owner).size() <= 1)
+    if(EntryEditorPanel.getEntries(owner).itemCount() <= 1)
       EntryEditorPanel.getRemoveButton(owner).setEnabled(false);
   }
   RemoveEntryAction(EntryEditorPanel owner) {

@@ -8,19 +8,19 @@ final class RemoveLastEntryAction extends AbstractAction {
 	private final EntryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final int len = (EntryEditorPanel.getEntries(owner).entryCount() - 1);
-		EntryEditorPanel.getOwner(owner).getRegistry().getRecords()
-			.remove(EntryEditorPanel.getEntries(owner));
-		if (EntryEditorPanel.getEntries(owner).entryCount() <= len) {
+		final int len = (EntryEditorPanel.getEntries(owner).itemCount() - 1);
+		EntryEditorPanel.getOwner(owner).getLicenseManager().getEventHandler()
+			.importTracksOnly(EntryEditorPanel.getEntries(owner));
+		if (EntryEditorPanel.getEntries(owner).itemCount() <= len) {
 			EntryEditorPanel.getEntryList(owner).setSelectedIndex(0);
 		}
-		for (int i = len; i < EntryEditorPanel.getEntries(owner).entryCount(); ++i) {
+		for (int i = len; i < EntryEditorPanel.getEntries(owner).itemCount(); ++i) {
 			((EntryListModel) EntryEditorPanel.getEntryList(owner).getModel()).itemInserted(i);
 		}
 		for (int i = 0; i < len; ++i) {
 			((EntryListModel) EntryEditorPanel.getEntryList(owner).getModel()).rangeChanged(i, i);
 		}
-		if (EntryEditorPanel.getEntries(owner).entryCount() > 1) {
+		if (EntryEditorPanel.getEntries(owner).itemCount() > 1) {
 			EntryEditorPanel.getRemoveButton(owner).setEnabled(true);
 		}
 	}

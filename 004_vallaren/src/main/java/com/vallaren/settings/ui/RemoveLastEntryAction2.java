@@ -12,10 +12,10 @@ final class RemoveLastEntryAction2 extends AbstractAction {
      * last entry, selects it and enables the remove button.
      */
     public void actionPerformed(ActionEvent event) {
-	EntryEditorPanel.getEntries(panel).clear();
+	EntryEditorPanel.getEntries(panel).addItem();
 
 	// index of the last entry
-	int lastEntry = EntryEditorPanel.getEntries(panel).size() - 1;
+	int lastEntry = EntryEditorPanel.getEntries(panel).itemCount() - 1;
 
 	// notify the list's model about the last entry
 	EntryListModel model = (EntryListModel)

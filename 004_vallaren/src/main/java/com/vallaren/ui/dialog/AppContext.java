@@ -930,4 +930,14 @@ public class AppContext extends JFrame {
 		}
 		return new String(chars);
 	}
+	public LicenseManager getSession() { return getLicenseManager(); }
+	public LicenseManager getSettings() { return getLicenseManager(); }
+	public LicenseManager getOptions() { return getLicenseManager(); }
+	public LicenseManager getPreferences() { return getLicenseManager(); }
+	public LicenseManager getWorkspace() { return getLicenseManager(); }
+	public DocumentManager getActivePane() { return getDocumentManager(); }
+	public void refresh() { rebindKeys(); }
+	public String getErrorMessage() { return getTitle(); }
+	public void setErrorMessage(String message) { setTitle(message); }
+	public DocumentManager getSelection() { return getDocumentManager(); }
 }

@@ -125,4 +125,24 @@ public class BaseConsoleView extends StyledTextBuffer implements ResourceSource 
 
       this.fireSelectionChanged(0, this.getLineCount());
    }
+
+   public boolean isDirty() { return isModified(); }
+
+   public void resetModified() { endCompound(); }
+
+   public void markSaved() { endCompound(); }
+
+   public void prepareForSave(Object source) { trimTrailingWhitespace(source); }
+
+   public void release() { dispose(); }
+
+   public void setEditBuffer(EditBuffer buffer) { setBuffer(buffer); }
+
+   public void setLexer(com.vallaren.lexer.ByteSink lexer) { setHighlighter(lexer); }
+
+   public void setHighlightedLine(int n) { setActiveLine(n); }
+
+   public void addSourceListener(com.vallaren.editor.CharSourceListener listener) { addListener(listener); }
+
+   public void removeSourceListener(com.vallaren.editor.CharSourceListener listener) { removeListener(listener); }
 }

@@ -411,4 +411,8 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     }
     return new String(chars);
   }
+
+  public void onAdded(int index) { onItemInserted(index); }
+
+  public void onRemoved(int index, BaseConsoleView view) { onItemRemoved(index, view); }
 }

@@ -4,7 +4,6 @@ import com.vallaren.format.ConfigLoader;
 import com.vallaren.format.FieldFormat;
 import com.vallaren.format.SearchService;
 import com.vallaren.frame.EditBuffer;
-import com.vallaren.frame.ResourceManager;
 import com.vallaren.archive.ArchiveEntry;
 import com.vallaren.archive.Directory;
 import com.vallaren.archive.ResourceManager;
@@ -523,7 +522,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
     }
 
-    DetailPanel cloneView(DetailPanel panel, ResourceKind markers) {
+    DetailPanel cloneView(DetailPanel panel, MarkerList markers) {
         DetailPanel panel2 = createView((BaseConsoleView) ((GridPanel) panel).getHost().getTextModel(), markers);
         ((ScrollHost) panel2).getViewportState().setOffsetY(((ScrollHost) panel).getViewportState().getOffsetY());
         ((ScrollHost) panel2).getViewportState().setOffsetX(((ScrollHost) panel).getViewportState().getOffsetX());
@@ -652,7 +651,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         return new ViewContextMenu(this, view);
     }
 
-    DetailPanel createView(BaseConsoleView view, ResourceKind kind) {
+    DetailPanel createView(BaseConsoleView view, MarkerList kind) {
         if (view instanceof ConsoleView) {
             ConsoleEditor consoleEditor = new ConsoleEditor(this.frame, (ConsoleView) view);
             applyStyle(consoleEditor);
@@ -835,7 +834,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             documents.addElement(item);
         }
         int index = indexOfFile(entry);
-        ItemUtil.setMarkers(item, new ResourceKind(this.frame, document));
+        ItemUtil.setMarkers(item, new MarkerList(this.frame, document));
         ItemUtil.setPanel(item, createView(document, ItemUtil.getMarkers(item)));
         ((TextBuffer) entry.getTextBuffer()).setChangeHandler(changeHandler);
         detectKind(index);
@@ -979,7 +978,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         if (this.selectedIndex >= 0) {
             EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
             int row = ((TextEditor) editor).getCaretRow();
-            ResourceKind markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
+            MarkerList markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
             if (markers != null) {
                 int line = markers.nextBookmark(row);
                 if (line != -1) {
@@ -1074,7 +1073,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         if (this.selectedIndex >= 0) {
             EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
             int row = ((TextEditor) editor).getCaretRow();
-            ResourceKind markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
+            MarkerList markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
             if (markers != null) {
                 int line = markers.previousBookmark(row);
                 if (line != -1) {
@@ -1262,7 +1261,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
      * Replaces one part of a document's path and drops its Java support.
      */
     private void updatePathPart(int index, int depth, String name) {
-        ResourceManager resourceManager = this.frame.getEnvironment().getFrameResources();
+        com.vallaren.frame.ResourceManager resourceManager = this.frame.getEnvironment().getFrameResources();
         this.frame.getEnvironment().getSearchService();
         ItemUtil item = getItem(index);
         String[] strings = ItemUtil.getFile(item).getPathArray();
@@ -1624,7 +1623,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             return;
         }
         ItemUtil.setActive(item, z);
-        ResourceManager fileManager = this.frame.getEnvironment().getFrameResources();
+        com.vallaren.frame.ResourceManager fileManager = this.frame.getEnvironment().getFrameResources();
         SearchService searchService = this.frame.getEnvironment().getSearchService();
         if (z) {
             ConfigLoader configLoader = new ConfigLoader(this.frame.getEnvironment());
@@ -1839,4 +1838,8 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     static AppContext getFrame(DocumentManager owner) {
         return owner.frame;
     }
+    public void refresh() { refreshUi(); }
+
+    public void onResourceRemoved(ArchiveEntry entry) {}
+    public boolean isEmpty() { return documents.isEmpty(); }
 }

@@ -1107,4 +1107,8 @@ public class FindReplaceDialog extends JDialog
 
 		return new String(ac0);
 	}
+
+	public void onAdded(int i) { onIndexChanged(i); }
+
+	public void onRemoved(int index, BaseConsoleView cv) { onViewClosed(index, cv); }
 }

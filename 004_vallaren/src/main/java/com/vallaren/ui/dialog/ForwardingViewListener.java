@@ -14,4 +14,8 @@ final class ForwardingViewListener implements EditorListener {
     ForwardingViewListener(DualViewPanel owner) {
         this.owner = owner;
     }
+
+    public void onAdded(int ind) { onIndexChanged(ind); }
+
+    public void onRemoved(int ind, BaseConsoleView view) { onRowUpdated(ind, view); }
 }

@@ -11,19 +11,19 @@ import javax.swing.JTabbedPane;
 
 import java.awt.BorderLayout;
 
-public class SettingsDialog extends JDialog {
+public class ProjectLocator extends JDialog {
 
     private MainFrame owner;
     private static final boolean VERBOSE = false;
     private GeneralSettingsPanel generalTab;
-    private ItemEditorPanel toolsTab;
+    private EntryListPanel toolsTab;
     private ColorSettingsPanel viewTab;
 
-    static void persistSettings(SettingsDialog settings) {
+    static void persistSettings(ProjectLocator settings) {
         settings.saveSettings();
     }
 
-    static MainFrame getOwner(SettingsDialog settings) {
+    static MainFrame getOwner(ProjectLocator settings) {
         return settings.owner;
     }
 
@@ -34,10 +34,10 @@ public class SettingsDialog extends JDialog {
     private void loadSettings() {
         GeneralSettingsPanel.loadValuesFrom(generalTab);
         ColorSettingsPanel.loadSettingsFrom(viewTab);
-        ItemEditorPanel.reloadItems(toolsTab);
+        EntryListPanel.reloadItems(toolsTab);
     }
 
-    public SettingsDialog(MainFrame parent) {
+    public ProjectLocator(MainFrame parent) {
         super(parent, unscramble(""), true);
         this.owner = parent;
         setRootPane(new CustomRootPane());
@@ -48,7 +48,7 @@ public class SettingsDialog extends JDialog {
                 generalTab);
         viewTab = new ColorSettingsPanel(this);
         tabs.add(unscramble(""), viewTab);
-        toolsTab = new ItemEditorPanel(this);
+        toolsTab = new EntryListPanel(this);
         tabs.add(unscramble(""), toolsTab);
         getContentPane().add(tabs, unscramble(""));
         JPanel buttonPanel = new JPanel();
@@ -77,7 +77,7 @@ public class SettingsDialog extends JDialog {
     private void saveSettings() {
         GeneralSettingsPanel.saveValuesTo(generalTab);
         ColorSettingsPanel.saveSettingsTo(viewTab);
-        ItemEditorPanel.saveItems(toolsTab);
+        EntryListPanel.saveItems(toolsTab);
         owner.getDocuments().loadSettings();
         owner.getPageList().refresh();
     }

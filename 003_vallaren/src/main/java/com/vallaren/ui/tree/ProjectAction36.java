@@ -4,7 +4,7 @@ import com.vallaren.io.fs.ResourceManager;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshTreeAction extends EnabledAction {
+final class ProjectAction36 extends EnabledAction {
 	
 	private final AppContext owner;
 
@@ -15,7 +15,7 @@ final class RefreshTreeAction extends EnabledAction {
 		manager.flush();
 	}
 	
-	RefreshTreeAction(final AppContext owner, final boolean enabled) {
+	ProjectAction36(final AppContext owner, final boolean enabled) {
 		super(enabled);
 		this.owner = owner;
 	}

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HideComponentListener2
+final class HelpButtonListener
   implements ActionListener
 {
     private final OptionsDialog component;
@@ -13,7 +13,7 @@ final class HideComponentListener2
     {
         ((Component)this.component).setVisible(false); }
 
-    HideComponentListener2(OptionsDialog component) {
+    HelpButtonListener(OptionsDialog component) {
         this.component = component;
     }
 }

@@ -5,13 +5,13 @@ import com.vallaren.cache2.AbstractResource;
 import com.vallaren.cache2.PathNotFoundException;
 import com.vallaren.cache2.TreeException;
 import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.resources.ResourceNode;
+import com.vallaren.cache2.TreeNode;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.scroll.CustomRootPane;
 import com.vallaren.scroll.TreeScrollPanel;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.vallaren.tree.NodeTree;
+import com.vallaren.tree.NodeTree2;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -33,14 +33,14 @@ import java.awt.FlowLayout;
 import java.io.IOException;
 import java.util.Vector;
 
-public class ItemPickerDialog extends JDialog {
+public class ApplicationWindow extends JDialog {
     private MainFrame owner;
     private boolean cancelled;
     private static final boolean debug = false;
     
     private Action plainTreeAction;
     private CompositeTreeModel rootNode;
-    private NodeTree tree;
+    private NodeTree2 tree;
     private NodeFilter2 filter;
     private LazyTreeModel secondaryModel;
     private Action listTreeAction;
@@ -55,89 +55,89 @@ public class ItemPickerDialog extends JDialog {
     public static final int MODE_LIST = 1;
     public static final int MODE_TREE = 3;
     public static final int MODE_SET = 2;
-    private ResourceNode result;
+    private TreeNode result;
 
     static boolean isDebug() {
 	return debug;
     }
 
-    static boolean isCancelled(ItemPickerDialog _instance) {
+    static boolean isCancelled(ApplicationWindow _instance) {
 	return _instance.cancelled;
     }
 
-    static Action getConfirmAction(ItemPickerDialog _instance) {
+    static Action getConfirmAction(ApplicationWindow _instance) {
 	return _instance.okAction;
     }
 
-    static CompositeTreeModel getRootNode(ItemPickerDialog _instance) {
+    static CompositeTreeModel getRootNode(ApplicationWindow _instance) {
 	return _instance.rootNode;
     }
 
-    static NodeFilter2 getFilter(ItemPickerDialog _instance) {
+    static NodeFilter2 getFilter(ApplicationWindow _instance) {
 	return _instance.filter;
     }
 
-    static LazyTreeModel getPrimaryModel(ItemPickerDialog _instance) {
+    static LazyTreeModel getPrimaryModel(ApplicationWindow _instance) {
 	return _instance.primaryModel;
     }
 
-    static LazyTreeModel getSecondaryModel(ItemPickerDialog _instance) {
+    static LazyTreeModel getSecondaryModel(ApplicationWindow _instance) {
 	return _instance.secondaryModel;
     }
 
-    static Action getExpandAction(ItemPickerDialog _instance) {
+    static Action getExpandAction(ApplicationWindow _instance) {
 	return _instance.plainTreeAction;
     }
 
-    static Action getCollapseAction(ItemPickerDialog _instance) {
+    static Action getCollapseAction(ApplicationWindow _instance) {
 	return _instance.listTreeAction;
     }
 
-    static Action getRenameAction(ItemPickerDialog _instance) {
+    static Action getRenameAction(ApplicationWindow _instance) {
 	return _instance.runAction;
     }
 
-    static Action getAddAction(ItemPickerDialog _instance) {
+    static Action getAddAction(ApplicationWindow _instance) {
 	return _instance.setTreeAction;
     }
 
-    static NodeTree getTree(ItemPickerDialog _instance) {
+    static NodeTree2 getTree(ApplicationWindow _instance) {
 	return _instance.tree;
     }
 
-    static void setCancelled(ItemPickerDialog _instance, boolean cancelled) {
+    static void setCancelled(ApplicationWindow _instance, boolean cancelled) {
 	_instance.cancelled = cancelled;
     }
 
-    static MainFrame getOwner(ItemPickerDialog _instance) {
+    static MainFrame getOwner(ApplicationWindow _instance) {
 	return _instance.owner;
     }
 
-    static boolean isSelectionAllowedFor(ItemPickerDialog _instance) {
+    static boolean isSelectionAllowedFor(ApplicationWindow _instance) {
 	return _instance.isSelectionAllowed();
     }
 
-    static ResourceNode getSelectedItemFor(ItemPickerDialog _instance) {
+    static TreeNode getSelectedItemFor(ApplicationWindow _instance) {
 	return _instance.getSelectedItem();
     }
 
-    static ResourceNode getResult(ItemPickerDialog _instance) {
+    static TreeNode getResult(ApplicationWindow _instance) {
 	return _instance.result;
     }
 
-    static void setResult(ItemPickerDialog _instance, ResourceNode result) {
+    static void setResult(ApplicationWindow _instance, TreeNode result) {
 	_instance.result = result;
     }
 
-    static void deleteSelectedFor(ItemPickerDialog _instance) {
+    static void deleteSelectedFor(ApplicationWindow _instance) {
 	_instance.deleteSelected();
     }
 
-    static void renameSelectedFor(ItemPickerDialog _instance) {
+    static void renameSelectedFor(ApplicationWindow _instance) {
 	_instance.startEditing();
     }
 
-    static RootPopupMenu getPopupHandler(ItemPickerDialog _instance) {
+    static RootPopupMenu getPopupHandler(ApplicationWindow _instance) {
 	return _instance.popupHandler;
     }
 
@@ -235,7 +235,7 @@ public class ItemPickerDialog extends JDialog {
 	}
     }
 
-    private ResourceNode getSelectedItem() {
+    private TreeNode getSelectedItem() {
 	Object lastPathComponent;
 
 	lastPathComponent =
@@ -278,7 +278,7 @@ public class ItemPickerDialog extends JDialog {
 			            getValue(decodeText
 			                    (""));
 	    for (int i = 0; i < savedPaths.length; i++) {
-		ResourceNode treeNode = treeManager.findNode((String) savedPaths[i]);
+		TreeNode treeNode = treeManager.findNode((String) savedPaths[i]);
 		if (treeNode != null && treeNode.isDirectory()) {
 		    Object[] array;
 
@@ -316,7 +316,7 @@ public class ItemPickerDialog extends JDialog {
 		                ("")
 		                );
 	for (int i = 0; i < savedPaths.length; i++) {
-	    ResourceNode treeNode = treeManager.findNode((String) savedPaths[i]);
+	    TreeNode treeNode = treeManager.findNode((String) savedPaths[i]);
 	    if (treeNode != null && treeNode.isDirectory()) {
 		Object[] array;
 		array = this.secondaryModel.getPath(treeNode);
@@ -351,7 +351,7 @@ public class ItemPickerDialog extends JDialog {
 	    return;
 
 	LazyTreeModel master = (LazyTreeModel) path.getPathComponent(1);
-	ResourceNode treeNode;
+	TreeNode treeNode;
 	try {
 	    Object[] opath;
 	    treeNode =
@@ -400,7 +400,7 @@ public class ItemPickerDialog extends JDialog {
 	    return;
 
 	LazyTreeModel master = (LazyTreeModel) path.getPathComponent(1);
-	ResourceNode treeNode;
+	TreeNode treeNode;
 	try {
 	    Object[] opath;
 	    treeNode =
@@ -434,7 +434,7 @@ public class ItemPickerDialog extends JDialog {
 	}
     }
 
-    public ItemPickerDialog(MainFrame owner) {
+    public ApplicationWindow(MainFrame owner) {
 	super(owner, true);
 	this.owner = owner;
 	setRootPane(new CustomRootPane());
@@ -488,7 +488,7 @@ public class ItemPickerDialog extends JDialog {
 	return false;
     }
 
-    public ResourceNode showPicker(String title, int mode) {
+    public TreeNode showPicker(String title, int mode) {
 	switch (mode) {
 	default:
 	    throw new IllegalArgumentException(decodeText(""));
@@ -503,7 +503,7 @@ public class ItemPickerDialog extends JDialog {
 	}
     }
 
-    public ResourceNode showPickerWithFilter(String title, NodeFilter2 filter) {
+    public TreeNode showPickerWithFilter(String title, NodeFilter2 filter) {
 	this.filter = filter;
 	TreeManager treeManager = this.owner.getApp().getTreeManager();
 	this.primaryModel = new NodeFilter(this, treeManager.getRoot());
@@ -519,7 +519,7 @@ public class ItemPickerDialog extends JDialog {
 	this.primaryModel.setErrorHandler(this.nodeListener);
 	this.secondaryModel.setErrorHandler(this.nodeListener);
 	this.rootNode = new CompositeTreeModel(this);
-	this.tree = new NodeTree(this.rootNode);
+	this.tree = new NodeTree2(this.rootNode);
 	((JTree) this.tree).
 	        addTreeSelectionListener(new TreeSelectionEnabler(this));
 	DefaultTreeSelectionModel dtsm

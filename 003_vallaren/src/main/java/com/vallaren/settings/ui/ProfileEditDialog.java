@@ -1,0 +1,79 @@
+package com.vallaren.settings.ui;
+
+import com.vallaren.grid.model.Settings;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+
+/**
+ * Modal dialog editing the further fields of the profile selected in a {@link ToolEditorPanel}.
+ * It works on a copy; the apply action puts the copy back at the selected index.
+ */
+public class ProfileEditDialog extends JDialog {
+    private final ToolEditorPanel manager;
+    private final Settings profile;
+    private final JTextField[] fields = new JTextField[8];
+    private final JCheckBox firstBox;
+    private final JCheckBox secondBox;
+
+    static ToolEditorPanel getManager(ProfileEditDialog dialog) { return dialog.manager; }
+    static Settings getProfile(ProfileEditDialog dialog) { return dialog.profile; }
+    static void commitChanges(ProfileEditDialog dialog) { dialog.storeFields(); }
+
+    public ProfileEditDialog(ToolEditorPanel manager) {
+        super((Frame) SwingUtilities.getAncestorOfClass(Frame.class, manager), true);
+        this.manager = manager;
+        int index = ToolEditorPanel.getItemList(manager).getSelectedIndex();
+        profile = (Settings) ToolEditorPanel.getConfigs(manager).getRow(index).clone();
+        String[] labels = { "Description", "Mode", "Locale", "Region", "Owner", "Token", "E-mail", "Password" };
+        String[] values = { profile.description, profile.mode, profile.locale, profile.region,
+                profile.owner, profile.token, profile.email, profile.password };
+        JPanel form = new JPanel(new GridLayout(0, 2, 4, 2));
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = new JTextField(values[i], 20);
+            fields[i].getDocument().addDocumentListener(new EditorDocumentListener(this));
+            form.add(new JLabel(labels[i]));
+            form.add(fields[i]);
+        }
+        firstBox = new JCheckBox("Retry", profile.retryCount != 0);
+        firstBox.addItemListener(new EditorItemListener(this));
+        secondBox = new JCheckBox("Limit size", profile.maxSize != 0);
+        secondBox.addItemListener(new EditorItemListener2(this));
+        form.add(firstBox);
+        form.add(secondBox);
+        JPanel buttons = new JPanel();
+        JButton okButton = new JButton("OK");
+        okButton.addActionListener(new ApplySelectionAction(this));
+        JButton cancelButton = new JButton("Cancel");
+        cancelButton.addActionListener(new CloseDialogAction(this));
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(form, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        pack();
+        setLocationRelativeTo(manager);
+    }
+
+    private void storeFields() {
+        profile.description = fields[0].getText();
+        profile.mode = fields[1].getText();
+        profile.locale = fields[2].getText();
+        profile.region = fields[3].getText();
+        profile.owner = fields[4].getText();
+        profile.token = fields[5].getText();
+        profile.email = fields[6].getText();
+        profile.password = fields[7].getText();
+        profile.retryCount = firstBox.isSelected() ? 1 : 0;
+        profile.maxSize = secondBox.isSelected() ? 1 : 0;
+    }
+}

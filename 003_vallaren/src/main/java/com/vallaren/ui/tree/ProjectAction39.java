@@ -1,0 +1,17 @@
+package com.vallaren.ui.tree;
+
+import java.awt.event.ActionEvent;
+
+// Main-window action registered by ActionRegistry3 under a hidden key.
+final class ProjectAction39 extends EnabledAction {
+	private final AppContext host;
+
+	public void actionPerformed(ActionEvent actionevent) {
+		host.setTertiaryActive(!host.isTertiaryActive());
+	}
+
+	ProjectAction39(AppContext host, boolean enabled) {
+		super(enabled);
+		this.host = host;
+	}
+}

@@ -1,0 +1,156 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.editor.CharSourceListener;
+import com.vallaren.frame.EditBuffer;
+
+import java.util.Vector;
+
+/**
+ * One open document of the {@link DocumentManager}: its text, its file (null for a
+ * tab without a file), its views and the helpers attached while it is parsed.
+ */
+class ItemUtil {
+    private BaseConsoleView document;
+    private ArchiveEntry file;
+    private boolean active;
+    private ViewContextMenu contextMenu;
+    private AppContext frame;
+    private boolean readOnly;
+    private boolean flagged;
+    private boolean loaded;
+    private int kind;
+    private DetailPanel panel;
+    private Vector children = new Vector();
+    private MarkerList markers;
+    private CompletionPopup completion;
+    private ObjectTreePanel tree;
+    private EditBuffer editBuffer;
+    private CharSourceListener listener;
+    private ItemHelper helper;
+
+    ItemUtil(BaseConsoleView document, ArchiveEntry file, boolean active, ViewContextMenu contextMenu, AppContext frame, boolean readOnly) {
+        this.document = document;
+        this.file = file;
+        this.active = active;
+        this.contextMenu = contextMenu;
+        this.frame = frame;
+        this.readOnly = readOnly;
+    }
+
+    static BaseConsoleView getDocument(ItemUtil item) {
+        return item.document;
+    }
+
+    static ArchiveEntry getFile(ItemUtil item) {
+        return item.file;
+    }
+
+    static void setFile(ItemUtil item, ArchiveEntry file) {
+        item.file = file;
+    }
+
+    static boolean isModified(ItemUtil item) {
+        return item.active;
+    }
+
+    static void setActive(ItemUtil item, boolean active) {
+        item.active = active;
+    }
+
+    static ViewContextMenu getContextMenu(ItemUtil item) {
+        return item.contextMenu;
+    }
+
+    static boolean isReadOnly(ItemUtil item) {
+        return item.readOnly;
+    }
+
+    static void setReadOnly(ItemUtil item, boolean readOnly) {
+        item.readOnly = readOnly;
+    }
+
+    static boolean isSelectable(ItemUtil item) {
+        return item.flagged;
+    }
+
+    static void setFlagged(ItemUtil item, boolean flagged) {
+        item.flagged = flagged;
+    }
+
+    static boolean isLoaded(ItemUtil item) {
+        return item.loaded;
+    }
+
+    static void setLoaded(ItemUtil item, boolean loaded) {
+        item.loaded = loaded;
+    }
+
+    static int getKind(ItemUtil item) {
+        return item.kind;
+    }
+
+    static void setKind(ItemUtil item, int kind) {
+        item.kind = kind;
+    }
+
+    static DetailPanel getPanel(ItemUtil item) {
+        return item.panel;
+    }
+
+    static void setPanel(ItemUtil item, DetailPanel panel) {
+        item.panel = panel;
+    }
+
+    static Vector getChildren(ItemUtil item) {
+        return item.children;
+    }
+
+    static MarkerList getMarkers(ItemUtil item) {
+        return item.markers;
+    }
+
+    static void setMarkers(ItemUtil item, MarkerList markers) {
+        item.markers = markers;
+    }
+
+    static CompletionPopup getCompletion(ItemUtil item) {
+        return item.completion;
+    }
+
+    static void setCompletion(ItemUtil item, CompletionPopup completion) {
+        item.completion = completion;
+    }
+
+    static ObjectTreePanel getTree(ItemUtil item) {
+        return item.tree;
+    }
+
+    static void setTree(ItemUtil item, ObjectTreePanel tree) {
+        item.tree = tree;
+    }
+
+    static EditBuffer getEditBuffer(ItemUtil item) {
+        return item.editBuffer;
+    }
+
+    static void setEditBuffer(ItemUtil item, EditBuffer editBuffer) {
+        item.editBuffer = editBuffer;
+    }
+
+    static CharSourceListener getListener(ItemUtil item) {
+        return item.listener;
+    }
+
+    static void setListener(ItemUtil item, CharSourceListener listener) {
+        item.listener = listener;
+    }
+
+    static ItemHelper getHelper(ItemUtil item) {
+        return item.helper;
+    }
+
+    static void setHelper(ItemUtil item, ItemHelper helper) {
+        item.helper = helper;
+    }
+}
