@@ -140,7 +140,7 @@ public class MainApp
         if (deleteLogs.booleanValue())
         {
             if (cleanupTask != null) {
-                cleanupTask.close();
+                cleanupTask.wakeUp();
             }
             
             if (tempFileA.exists()) {
@@ -315,7 +315,7 @@ public class MainApp
             if (node != null && node.isFile())
             {
                 if (node.isHidden()) {
-                    mainWindow.getDocuments().addDocument((AbstractResource) node);
+                    mainWindow.getDocuments().requestLoad((AbstractResource) node);
                 }
             }
         }
@@ -558,5 +558,15 @@ public class MainApp
     public String getProductTitle()
     {
         return getTitle();
+    }
+    
+    public TreeManager getResourceListeners()
+    {
+        return getRegistry();
+    }
+    
+    public SessionManager getGridModel()
+    {
+        return getEngine();
     }
 }

@@ -1,7 +1,5 @@
 package com.vallaren.app;
 
-import com.vallaren.ui.splash.BasicSplashWindow;
-
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -11,7 +9,7 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.text.DateFormat;
 
-class SplashWindow extends BasicSplashWindow
+class SplashWindow extends com.vallaren.splash.SplashWindow
 {
     public void dispose()
     {

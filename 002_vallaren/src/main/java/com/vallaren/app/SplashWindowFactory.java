@@ -1,6 +1,5 @@
 package com.vallaren.app;
 
-import com.vallaren.ui.splash.BasicSplashWindow;
 import com.vallaren.splash.SplashLauncher;
 
 import java.awt.Frame;
@@ -8,7 +7,7 @@ import java.awt.Image;
 
 class SplashWindowFactory extends SplashLauncher
 {
-    public BasicSplashWindow createWindow(final Frame owner, final Image image)
+    public com.vallaren.splash.SplashWindow createWindow(final Frame owner, final Image image)
     {
         return new SplashWindow(owner, image, title, info);
     }

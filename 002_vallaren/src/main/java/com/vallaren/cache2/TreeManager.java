@@ -212,4 +212,16 @@ public class TreeManager {
   public void onFileEvent(TreeNode node, boolean deep) {
     queueDirectoryFlag(node instanceof AbstractFolder ? (AbstractFolder) node : node.getParent(), deep);
   }
+
+  public void addListener(AbstractResource resource, ResourceListener listener) {
+    addWatcher(resource, listener);
+  }
+
+  public void removeListener(AbstractResource resource, ResourceListener listener) {
+    removeWatcher(resource, listener);
+  }
+
+  public TreeNode getChild(String path) {
+    return findNode(path);
+  }
 }

@@ -26,11 +26,11 @@ public interface ResourceListener {
     /**
      * Receives the old groups, the new groups and those removed.
      */
-    void onGroupsChanged(String[][] oldPaths, String[][] newPaths, String[][] removed);
+    void groupsChanged(String[][] oldPaths, String[][] newPaths, String[][] removed);
 
-    void onPathAdded(String[] paths);
+    void acquire(String[] paths);
 
-    void onPathRemoved(String[] paths);
+    void release(String[] paths);
 
     void onPathChanged(String[] paths);
 

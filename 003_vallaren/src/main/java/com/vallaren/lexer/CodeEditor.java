@@ -720,4 +720,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 	public void addSecondaryKeyBinding(KeyStroke ks, Action action) {
 		bindEditKeyStroke(ks, action);
 	}
+	/* The shown document under the names the main window's parts call. */
+	public LineDocument getComponent() { return getBuffer(); }
+	public LineDocument getContentView() { return getBuffer(); }
 }

@@ -28,4 +28,5 @@ public class EditorBase extends SimpleEditorScrollPane {
    public CodeEditor getDocument() {
       return getEditor();
    }
+   public CodeEditor getComponent() { return getDocument(); }
 }

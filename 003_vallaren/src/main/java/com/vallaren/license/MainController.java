@@ -499,4 +499,5 @@ public class MainController
     public RuntimeLocator getUndoStack() { return getCurrentModel(); }
     public boolean isLocked() { return isFontMismatch(); }
     public void apply() { getMainWindow().loadSettings(); }
+    public AbstractDirectory getUserRoot() { return getFallbackInstall(); }
 }

@@ -71,4 +71,5 @@ public abstract class ArchiveEntry extends Node {
     public Reader getReader() throws IOException {return openReader();}
     public Writer getWriter() throws IOException {return openWriter();}
     public void markSaved() {hasChanged();}
+    public int getMode() {return getType();}
 }

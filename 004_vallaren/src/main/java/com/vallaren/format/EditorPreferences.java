@@ -911,4 +911,6 @@ public class EditorPreferences extends TypedSettings {
     }
     public RuleSet getRules() { return getSettings(); }
     public void setRules(RuleSet rules) { setSettings(rules); }
+    public RuleSet getPreferences() { return getSettings(); }
+    public SearchOptions getLayoutSpec() { return getCurrentOptions(); }
 }

@@ -342,4 +342,12 @@ public class FileTreeHandler implements ResourceEventListener {
          fields.writeIndexed(childPaths, depPaths, globPaths);
      }
      public void refreshSelection() { refreshArrays(); }
+    public Directory findFile(ArchiveEntry resource) { return findNode(resource); }
+    public Directory findDirectory(ArchiveEntry resource) { return findChild(resource); }
+    public ArchiveEntry resolve(String[] pathParts) { return findByPath(pathParts); }
+    public String getPathOf(ArchiveEntry resource) { return getRelativePath(resource); }
+    public Directory getCompileTarget(ArchiveEntry resource) { return findNode(resource); }
+    public SearchOptions getData() { return getCurrentNode(); }
+    public SearchOptions getLayoutSpec() { return getCurrentNode(); }
+    public void setRootNames(String[] names) { setChildren(names); }
 }

@@ -122,13 +122,22 @@ public class RuleSet implements Cloneable {
         groups.insertElementAt(def,pos);
         return def;
     }
+    // Rules refer to groups by index (columnIndexes), so their references are swapped too.
     public synchronized void swapGroup(int first, int second) {
         Object def=groups.elementAt(first);
         groups.setElementAt(groups.elementAt(second),first);
         groups.setElementAt(def,second);
+        for (int i=0;i<ruleCount();i++) {
+            int[] indexes=getRule(i).columnIndexes;
+            for (int j=0;j<indexes.length;j++)
+                indexes[j]=indexes[j]==first ? second : indexes[j]==second ? first : indexes[j];
+        }
     }
     public synchronized int settingsCount() { return groupCount(); }
     public synchronized TextSettings getSettings(int pos) { return getGroup(pos); }
     public synchronized TextSettings commit() { return addGroup(); }
     public synchronized void insertAt(TextSettings def, int pos) { setGroup(def, pos); }
+    public int getStatus() { return ruleCount(); }
+    public void reset() { addRule(); }
+    public void apply(SearchOptions record, int pos) { setRule(record, pos); }
 }

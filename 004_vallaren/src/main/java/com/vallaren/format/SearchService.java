@@ -22,7 +22,7 @@ public class SearchService implements ResourceLoader {private ResourceListener r
         if ((node != null) && (node instanceof ArchiveEntry)) source.addResourceListener((ArchiveEntry) node, reporter);
     }
     public CharSourceListener newJob(String[] path) {
-        return new LineFormatter(this, path);
+        return new LineFormatter4(this, path);
     }
     private LineWriter listeners;
     public SearchService(ResourceManager context) {
@@ -80,4 +80,5 @@ public class SearchService implements ResourceLoader {private ResourceListener r
     public void setSource(LineWriter handler) {
         this.listeners = handler;
     }
+    public CharSourceListener createSourceListener(String[] path) { return newJob(path); }
 }

@@ -713,4 +713,6 @@ public class LicenseManager {
     public FileTreeHandler getSelectedEntry() { return getEventLog(); }
     public void resetState() { applyScale(); }
     public void reloadAll() { saveSettings(); }
+    public FileTreeHandler getArchive() { return getEventLog(); }
+    public FileTreeHandler getProject() { return getEventLog(); }
 }

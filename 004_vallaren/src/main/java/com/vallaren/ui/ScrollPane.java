@@ -319,4 +319,14 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
 
     /** Same as {@link #setViewportView(Component)} (the name 003's panels call). */
     public void setView(Component component) { setViewportView(component); }
+
+    public ScrollPane getViewportState() { return this; }
+
+    public int getOffsetX() { return getViewport().getViewPosition().x; }
+
+    public int getOffsetY() { return getViewport().getViewPosition().y; }
+
+    public void setOffsetX(int x) { getViewport().setViewPosition(new java.awt.Point(x, getOffsetY())); }
+
+    public void setOffsetY(int y) { getViewport().setViewPosition(new java.awt.Point(getOffsetX(), y)); }
 }

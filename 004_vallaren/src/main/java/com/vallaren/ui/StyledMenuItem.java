@@ -65,4 +65,7 @@ public class StyledMenuItem
       return new String(chars);
     }
 
+    public StyledMenuItem(final String label, final Action e, final Icon icon) {
+        this(label, icon, e);
+    }
 }

@@ -26,4 +26,5 @@ public class AboutPanel extends TitledPanel {
 			setContent(null);
 		}
 	}
+	public ModeIndicator getModeIndicator() { return content2; }
 }

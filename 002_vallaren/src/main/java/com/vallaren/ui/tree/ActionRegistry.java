@@ -77,4 +77,5 @@ public class ActionRegistry {
   public Action createAction(String id){
     return getAction(id);
   }
+  public Action get(String id){ return getAction(id); }
 }

@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.grid.Block;
 import com.vallaren.grid.Catalog;
 import com.vallaren.grid.Grid;
-import com.vallaren.analysis.ModelListener;
+import com.vallaren.grid.ChangeObserver;
 import com.vallaren.grid.Setting;
 import com.vallaren.grid.StringTable;
 import com.vallaren.rangemap.ArraySearch;
@@ -14,9 +14,9 @@ import com.vallaren.rangemap.Sorter;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.scroll.EtchedBorder;
 import com.vallaren.scroll.IconLabel;
-import com.vallaren.widgets.ScrollContainer;
+import com.vallaren.scroll.Viewport;
 import com.vallaren.scroll.TextStyle;
-import com.vallaren.editor.view.TextView;
+import com.vallaren.scroll.RichTextView;
 import com.vallaren.editor.action.EditorPane;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -58,7 +58,7 @@ public class CompletionController
 
 	private Setting[] matchedItems;
 	private String currentDescription;
-	private TextView descriptionArea;
+	private RichTextView descriptionArea;
 	private Color highlightColor;
 	private Color backgroundColor;
 	private TextStyle descriptionStyle;
@@ -69,9 +69,9 @@ public class CompletionController
 	private EditorPane editor;
 	private DocumentView sourceDocument;
 	private Grid sourceModel;
-	private ModelListener sourceListener;
+	private ChangeObserver sourceListener;
 
-	private TextView textStyle;
+	private RichTextView textStyle;
 	private int caretColumn;
 	private int caretLine;
 
@@ -603,14 +603,14 @@ public class CompletionController
 	public void installListeners(EditorPane pane)
 	{
 		pane.addFocusListener(focusHandler);
-		((ScrollContainer) pane.getParent()).addChangeListener(containerListener);
+		((Viewport) pane.getParent()).addChangeListener(containerListener);
 		pane.addKeyListener(keyHandler);
 	}
 
 	public void detachFromEditor(EditorPane pane)
 	{
 		pane.removeFocusListener(focusHandler);
-		((ScrollContainer) pane.getParent()).removeChangeListener(containerListener);
+		((Viewport) pane.getParent()).removeChangeListener(containerListener);
 		pane.removeKeyListener(keyHandler);
 	}
 	private boolean hasCaretInEditor()
@@ -662,7 +662,7 @@ public class CompletionController
 		final Point p = new Point();
 		p.y = editor.rowToY(line);
 		p.x = editor.columnToX(offset, line);
-		final ScrollContainer container = (ScrollContainer) editor.getParent();
+		final Viewport container = (Viewport) editor.getParent();
 		return container.getViewRect().contains(p);
 	}
 
@@ -1437,7 +1437,7 @@ public class CompletionController
 	{
 		TypedProperties props = frame.getApp().getSettings();
 		int fontSize = ((Integer) props.getValue(transformText(""))).intValue();
-		descriptionArea = new TextView(fontSize);
+		descriptionArea = new RichTextView(fontSize);
 		highlightColor = (Color) props.getValue(transformText(""));
 		Color fontColor = (Color) props.getValue(transformText(""));
 		descriptionStyle = new TextStyle(fontColor, Font.PLAIN, fontSize);
@@ -1460,7 +1460,7 @@ public class CompletionController
 		ks = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
 		keyHandler.bind(ks, enterAction);
 		fontSize = ((Integer) props.getValue(transformText(""))).intValue();
-		textStyle = new TextView(fontSize);
+		textStyle = new RichTextView(fontSize);
 		backgroundColor = (Color) props.getValue(transformText(""));
 
 		lineStyles.undoAction = new TextStyle((Color) props.getValue(transformText("")), Font.PLAIN, fontSize);
@@ -1617,4 +1617,39 @@ public class CompletionController
 		return new String(chars);
 	}
 
+	// Access points for the controller's listener, task and action classes
+	static MainFrame getFrame(CompletionController c) { return c.frame; }
+	static EditorPane getEditor(CompletionController c) { return c.editor; }
+	static Grid getSourceModel(CompletionController c) { return c.sourceModel; }
+	static int getCaretLine(CompletionController c) { return c.caretLine; }
+	static int getCaretColumn(CompletionController c) { return c.caretColumn; }
+	static int getSignatureLine(CompletionController c) { return c.signatureLine; }
+	static int getSignatureColumn(CompletionController c) { return c.signatureColumn; }
+	static DeferredRunner getDescriptionPanel(CompletionController c) { return c.updateTimer; }
+	static JList getSuggestionList(CompletionController c) { return c.suggestionList; }
+	static Setting[] getSuggestions(CompletionController c) { return c.suggestions; }
+	static boolean isArgsShown(CompletionController c) { return c.listShown; }
+	static boolean isSignatureShown(CompletionController c) { return c.signatureShown; }
+	static void setSuppressed(CompletionController c, boolean value) { c.suppressed = value; }
+	static void handleResize(CompletionController c) { c.restorePopups(); }
+	static void invokeShowSuggestionBoxUpdate(CompletionController c) { c.restorePopups(); }
+	static void invokeShowHint(CompletionController c) { c.refreshPosition(); }
+	static void invokeShowSuggestionList(CompletionController c) { c.onListClosed(); }
+	static void invokeShowTip(CompletionController c) { c.showSuggestionBox(); }
+	static void invokeRequestHint(CompletionController c) { c.requestArgsHint(); }
+	static void invokeInsertSelected(CompletionController c) { c.insertSelectedSuggestion(); }
+	static void invokeHideHint(CompletionController c) { c.hideHint(); }
+	static void invokeHideList(CompletionController c) { c.hideList(); }
+	static void invokeHidePopups(CompletionController c) { c.hidePopups(); }
+	static void invokeHideSuggestionBox(CompletionController c) { c.hideSuggestionBox(); }
+	static void invokeAttach(CompletionController c, EditorPane pane) { c.attachToEditor(pane); }
+	static void invokeDetach(CompletionController c, EditorPane pane) { c.detachEditor(pane); }
+	static void invokeUpdatePopups(CompletionController c, boolean animate) { c.updatePopups(animate); }
+	static void invokeSelectionChanged(CompletionController c, int start, int end) { c.updateSignatureSelection(start, end); }
+	static boolean invokeHasSuggestionAt(CompletionController c, int index, int line) { return c.hasSuggestionAt(index, line); }
+	static int invokeFindTokenStart(CompletionController c, int index, int line) { return c.findTokenStart(index, line); }
+	static void invokeShowSuggestions(CompletionController c, int start, int end, int line, int offset, Block result) { c.showSuggestions(start, end, line, offset, result); }
+	static void invokeApplyCompletion(CompletionController c, Catalog setting, int offset, int line) { c.applyCompletion(setting, offset, line); }
+	static void invokeTextChanged(CompletionController c, Catalog setting, int offset, int line) { c.onTextChangedAt(setting, offset, line); }
+	static void invokeBoundsChanged(CompletionController c, int start, int endLine, int end, int endColumn) { c.onPointerMoved(start, endLine, end, endColumn); }
 }

@@ -75,4 +75,7 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
     {
         listener = new PageLoadListener(this);
     }
+    public void commitEdits() { endUndoGroup(); }
+    public void addDocumentListener(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
+    public void removeDocumentListener(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
 }

@@ -1236,4 +1236,50 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
         return new String(s1);
     }
+
+    ViewState getSlot(int index) { return stateAt(index); }
+
+    ViewState get(int index) { return stateAt(index); }
+
+    // Accessors used by the tasks and listeners of this package.
+
+    static MainFrame getHost(EditorTabs tabs) {
+        return tabs.host;
+    }
+
+    static Vector getEntries(EditorTabs tabs) {
+        return tabs.entries;
+    }
+
+    static Hashtable getPendingTasks(EditorTabs tabs) {
+        return tabs.pendingTasks;
+    }
+
+    static Hashtable getPendingLoads(EditorTabs tabs) {
+        return tabs.pendingLoads;
+    }
+
+    static void setPendingTasks(EditorTabs tabs, Hashtable tasks) {
+        tabs.pendingTasks = tasks;
+    }
+
+    static void setPendingLoads(EditorTabs tabs, Hashtable loads) {
+        tabs.pendingLoads = loads;
+    }
+
+    static void refreshButtons(EditorTabs tabs) {
+        tabs.updateButtons();
+    }
+
+    static void refreshItems(EditorTabs tabs) {
+        tabs.updateItemsEnabled();
+    }
+
+    static void showInfoAt(EditorTabs tabs, int index) {
+        tabs.showItemInfo(index);
+    }
+
+    static void attachEntry(EditorTabs tabs, AbstractResource key, DocumentView tab) {
+        tabs.insertEntry(key, tab);
+    }
 }

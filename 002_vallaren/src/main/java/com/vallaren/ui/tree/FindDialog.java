@@ -65,23 +65,23 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
     private String		searchText;
 
     // Access points for the dialog's listener classes
-    static void closeDialog(FindDialog dialog) {
+    static void triggerOwner(FindDialog dialog) {
         dialog.hideDialog();
     }
 
-    static void discardMatches(FindDialog dialog) {
+    static void refreshMatches(FindDialog dialog) {
         dialog.clearMatches();
     }
 
-    static JRadioButton getForwardRadio(FindDialog dialog) {
+    static JRadioButton getForwardButton(FindDialog dialog) {
         return dialog.forwardRadio;
     }
 
-    static void enableButtonsOf(FindDialog dialog) {
+    static void selectForward(FindDialog dialog) {
         dialog.enableButtons();
     }
 
-    static void disableButtonsOf(FindDialog dialog) {
+    static void selectBackward(FindDialog dialog) {
         dialog.disableButtons();
     }
 
@@ -354,7 +354,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
 
     public void onReset(TextModel model) { }
 
-    public void onLinesChanged(TextModel model, int row, int column) { }
+    public void onMoved(TextModel model, int row, int column) { }
 
     private void hideDialog()
     {
@@ -385,6 +385,8 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
     {
         matches = null;
     }
+
+    public void onReset(EditorPane source) { setEditor(source); }
 
     public void setEditor(EditorPane newEditor)
     {
@@ -589,7 +591,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
     public void registerListeners()
     {
         owner.getDocuments().addListener(this);
-        owner.getPalette().addListener(this);
+        owner.getEditor().addListener(this);
     }
 
     private void detachDocument()
@@ -788,4 +790,10 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
         document = newDocument;
         document.addListener(this);
     }
+
+    // Entry points of the search actions and the editor tabs
+    public void setCurrentEditor(EditorPane newEditor) { setEditor(newEditor); }
+    public void execute() { findNext(); }
+    public void toggle() { findPrevious(); }
+    public void refresh() { showFindDialog(); }
 }

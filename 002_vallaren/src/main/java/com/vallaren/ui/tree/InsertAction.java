@@ -14,7 +14,7 @@ final class InsertAction extends AbstractAction
     {
         String s = shiftChars("");
         TreeNode treenode;
-        if((treenode = TreeFrame.getProject(owner).getRootFolder().find(s, 2)) != null)
+        if((treenode = TreeFrame.getProject(owner).createSnapshot().showPicker(s, 2)) != null)
         {
             // keep a single entry: replace the current first child
             if(TreeFrame.getLibraryNode(owner).getChildCount() != 0)

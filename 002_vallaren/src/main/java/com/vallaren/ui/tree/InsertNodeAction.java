@@ -33,7 +33,7 @@ final class InsertNodeAction extends com.vallaren.scroll.BaseAction
         {
             name = decode("");
         }
-        TreeNode rootnode = TreeFrame.getProject(view).getRootFolder().resolve(name, type);
+        TreeNode rootnode = TreeFrame.getProject(view).createSnapshot().showPicker(name, type);
         if (rootnode != null)
         {
             if (treegroupnode == TreeFrame.getImportsNode(view))

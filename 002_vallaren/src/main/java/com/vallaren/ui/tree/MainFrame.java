@@ -610,4 +610,10 @@ public class MainFrame extends JFrame {
   static Class lookupClass(String name) {
     return loadClass(name);
   }
+
+  static com.vallaren.app.MainApp getContext(MainFrame frame) {
+    return frame.app;
+  }
+  public EditorTabs getEditorTabs() { return documents; }
+  public DocumentController getProjectContext() { return statusBar; }
 }

@@ -26,7 +26,7 @@ final class OpenSelectedAction2 extends AbstractAction {
       // A resource node: its owning tree item is the third path component.
       Object itemObject = selPath.getPathComponent(2);
       TreeItemNode treeItem = (TreeItemNode) itemObject;
-      resourceName = ((LazyNode) pathComp).getResource().getTree();
+      resourceName = ((LazyNode) pathComp).getResource().getPath();
       treeName = treeItem.getLabel();
     }
 

@@ -92,7 +92,7 @@ class ProfileEditDialog extends JDialog {
         this.owner = owner;
         this.owner = owner;
         int currentLine = EntryListPanel.getItemList(owner).getSelectedIndex();
-        profile = (FormatSettings)EntryListPanel.getItems(owner).getEntry(currentLine).clone();
+        profile = (FormatSettings)EntryListPanel.getItems(owner).getAt(currentLine).clone();
         setTitle(new StringBuffer(unscramble("")).append(profile.marker).append("").toString());
         setModal(true);
         getContentPane().setLayout(new GridBagLayout());

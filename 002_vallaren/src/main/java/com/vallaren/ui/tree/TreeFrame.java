@@ -271,7 +271,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     selectionModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
     ((JTree) tree).setSelectionModel(selectionModel);
-    ((NodeTree2) tree).setCellRenderer(new NodeCellRenderer(this, c));
+    ((NodeTree2) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
     ((JComponent) tree).setDoubleBuffered(false);
     setDoubleBuffered(false);
     setView(tree);
@@ -279,7 +279,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     contentTypes = new FileContextMenu(this);
     dropHandler = new TreeContextMenu(this);
     transferHandler = new TreeNodePopupMenu(this);
-    ((Component) tree).addMouseListener(new TreeMouseListener(this));
+    ((Component) tree).addMouseListener(new TreeNodeMouseAdapter(this));
     exportHelper = new TextOptionDialog(this, c);
     contextMenu = new TextInputDialog(this, c);
     frameSupport = new ErrorReporter(this);
@@ -413,7 +413,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     copyAction = new OpenNodeAction(this);
     cutAction = new OpenNodeInNewAction(this);
     renameAction = new TreeSelectionAction(this);
-    pasteAction = new OpenSelectedAction(this);
+    pasteAction = new OpenSelectedAction4(this);
     deleteAction = new OpenSelectedAction2(this);
     newFileAction = new ControllerAction(this);
     newFolderAction = new RunAction(this);
@@ -938,7 +938,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     PreferencesDialog holder = projectContext.getApp().getPreferences();
     int approved = holder.getSelectedRow();
     String[]
-        paths = holder.getRowModel().getRow(approved).imports, result;
+        paths = holder.getModel().getRow(approved).prefixes, result;
 
     result = paths; 
     for (int i=result.length-1; i >= 0; i--) {
@@ -946,7 +946,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       importCount++;
     }
 
-    paths = holder.getRowModel().getRow(approved).dependencies;
+    paths = holder.getModel().getRow(approved).suffixes;
     result = paths; 
     for (int i=result.length-1; i >= 0; i--) {
       dependenciesNode.addNode(result[i], 0);
@@ -1173,5 +1173,17 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
   static ControlledTree getTree(TreeFrame frame) {
     return frame.tree;
+  }
+
+  void expandRoot(PreferencesDialog holder) {
+    restoreExpansion(holder);
+  }
+
+  void runDeleteSelectedNode() {
+    deleteSelectedNode();
+  }
+
+  void runDeleteSelectedItem() {
+    deleteSelectedItem();
   }
 }

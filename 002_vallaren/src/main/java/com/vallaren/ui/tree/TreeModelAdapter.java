@@ -31,7 +31,7 @@ class TreeModelAdapter implements TreeModel
          listeners.addElement(l);
    }
 
-   void fireNodesChanged(Object[] path,
+   void fireTreeNodesChanged(Object[] path,
       int[] childIndices,
       Object[] children)
    {
@@ -45,7 +45,7 @@ class TreeModelAdapter implements TreeModel
       }
    }
 
-   void fireNodesInserted(Object[] path,
+   void fireTreeNodesInserted(Object[] path,
       int[] childIndices,
       Object[] children)
    {
@@ -59,7 +59,7 @@ class TreeModelAdapter implements TreeModel
       }
    }
 
-   void fireNodesRemoved(Object[] path,
+   void fireTreeNodesRemoved(Object[] path,
       int[] childIndices,
       Object[] children)
    {

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ScrollPane;
-import com.vallaren.gui.editor.Editor;
+import com.vallaren.editor.action.EditorPane;
 import com.vallaren.grid.Grid;
 import com.vallaren.grid.Group;
 import com.vallaren.grid.Label;
@@ -37,7 +37,7 @@ public class TreeModelPanel
   private Hashtable expandedPaths;
   private ModelChangeAdapter dataListener;
   private NodeComparator comparator;
-  private Editor targetEditor;
+  private EditorPane targetEditor;
   private OptionCheckMenu contentPane;
   private boolean sorted;
   static final int MODE_NONE = 0;
@@ -46,12 +46,12 @@ public class TreeModelPanel
   static final int MODE_ALL = 3;
   
   // Static accessors used by the helper classes of this panel
-  static Editor accessEditor(TreeModelPanel panel)
+  static EditorPane getFormatter(TreeModelPanel panel)
   {
     return panel.targetEditor;
   }
   
-  static DocumentView accessRoot(TreeModelPanel panel)
+  static DocumentView getRootNode(TreeModelPanel panel)
   {
     return panel.root;
   }
@@ -61,52 +61,52 @@ public class TreeModelPanel
     return panel.contentPane;
   }
   
-  static JTree accessTree(TreeModelPanel panel)
+  static JTree getTree(TreeModelPanel panel)
   {
     return panel.tree;
   }
   
-  static Grid accessDataModel(TreeModelPanel panel)
+  static Grid getDataModel(TreeModelPanel panel)
   {
     return panel.dataModel;
   }
   
-  static void accessFireStructureChanged(TreeModelPanel panel, TreePath path)
+  static void notifyStructureChanged(TreeModelPanel panel, TreePath path)
   {
     panel.fireStructureChanged(path);
   }
   
-  static void accessRestoreExpandedPaths(TreeModelPanel panel)
+  static void restoreExpansionState(TreeModelPanel panel)
   {
     panel.restoreExpandedPaths();
   }
   
-  static boolean accessActive(TreeModelPanel panel)
+  static boolean isActive(TreeModelPanel panel)
   {
     return panel.active;
   }
   
-  static boolean accessSorted(TreeModelPanel panel)
+  static boolean isSorted(TreeModelPanel panel)
   {
     return panel.sorted;
   }
   
-  static NodeComparator accessComparator(TreeModelPanel panel)
+  static NodeComparator getComparator(TreeModelPanel panel)
   {
     return panel.comparator;
   }
   
-  static MainFrame accessContext(TreeModelPanel panel)
+  static MainFrame getContext(TreeModelPanel panel)
   {
     return panel.context;
   }
   
-  static void accessSetActive(TreeModelPanel panel, boolean active)
+  static void setActive(TreeModelPanel panel, boolean active)
   {
     panel.active = active;
   }
   
-  static void accessSetSorted(TreeModelPanel panel, boolean sorted)
+  static void setSorted(TreeModelPanel panel, boolean sorted)
   {
     panel.sorted = sorted;
   }
@@ -122,7 +122,7 @@ public class TreeModelPanel
     setDataModel(null);
   }
   
-  public void setFormatter(Editor editor)
+  public void setFormatter(EditorPane editor)
   {
     this.targetEditor = editor;
   }
@@ -406,4 +406,8 @@ public class TreeModelPanel
     }
     return new String(s);
   }
+
+  JTree getTree() { return this.tree; }
+  EditorPane getFormatter() { return this.targetEditor; }
+  OptionCheckMenu getContentPane() { return this.contentPane; }
 }

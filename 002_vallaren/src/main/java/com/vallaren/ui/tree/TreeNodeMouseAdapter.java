@@ -28,7 +28,7 @@ class TreeNodeMouseAdapter
         && (me.getClickCount() == 2))
       {
         AbstractResource node = (AbstractResource)lastComp;
-        owner.getProject().getEditorManager().openResource(
+        TreeFrame.getProject(owner).getDocuments().requestLoad(
           (AbstractResource)lastComp);
         me.consume();
       }
@@ -66,26 +66,26 @@ class TreeNodeMouseAdapter
     // Set the selected path to be that which is being popped up.
     tree.setSelectionPath(path);
     Object lastComp = path.getLastPathComponent();
-    if(lastComp instanceof ChildList)
+    if(lastComp instanceof TreeGroupNode)
     {
-      ChildList childList = (ChildList)lastComp;
-      owner.getPreviewHandler().showPopup(
+      TreeGroupNode childList = (TreeGroupNode)lastComp;
+      TreeFrame.accessPreviewHandler(owner).showForGroup(
         childList, me.getX(), me.getY());
     }
-    else if(lastComp instanceof TreeEntry)
+    else if(lastComp instanceof TreeItemNode)
     {
-      TreeEntry treeEntry = (TreeEntry)lastComp;
-      owner.getContentTypes().showPopup(
+      TreeItemNode treeEntry = (TreeItemNode)lastComp;
+      TreeFrame.accessContentTypes(owner).showForItem(
         treeEntry, me.getX(), me.getY());
     }
     else if(lastComp instanceof LazyNode)
     {
-      owner.getDropHandler().showPopup(
+      TreeFrame.accessDropHandler(owner).showForPath(
         path, me.getX(), me.getY());
     }
     else if(lastComp instanceof AbstractResource)
     {
-      owner.getTransferHandler().showPopup(
+      TreeFrame.accessTransferHandler(owner).showForPath(
         path, me.getX(), me.getY());
     }
     else

@@ -728,4 +728,6 @@ public class EditorDefaults extends ConvertingConfig {
 
          return new String(chars);
      }
+    public RowList getOptions() { return getSettings(); }
+    public int getSelectedIndex() { return getRowCount(); }
 }

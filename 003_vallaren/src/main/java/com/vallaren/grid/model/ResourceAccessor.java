@@ -28,7 +28,7 @@ public class ResourceAccessor implements ResourceSource {
 		}
 	}
 
-	public TextBufferListener createWriter(String[] path) {
+	public TextBufferListener createSheetListener(String[] path) {
 		return new LineFormatter(this, path);
 	}
 

@@ -82,4 +82,5 @@ public class RowList implements Cloneable {
 	public void remove(int row) { removeRow(row); }
 	public Settings prepareChange() { return addRow(); }
 	public Settings beginEdit() { return addRow(); }
+	public synchronized Settings selectIndex(int row) { return getRow(row); }
 }

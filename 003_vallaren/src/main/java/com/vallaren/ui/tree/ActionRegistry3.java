@@ -6,7 +6,7 @@ import com.vallaren.ui.DelegatingAction;
 
 public class ActionRegistry3 {
 	private AppContext host;
-	private IconRegistry menus;
+	private IconSet menus;
 	private OpenAddressMap actions;
 
 	private static final String reservedText = "";

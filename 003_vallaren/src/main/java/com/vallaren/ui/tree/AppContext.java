@@ -317,7 +317,7 @@ public class AppContext extends JFrame {
         this.tertiaryToggleModel.addItemListener(new CheckBoxSelectionListener(this));
         RepaintManager.setCurrentManager(new RegionRepaintManager());
         FocusManager.setCurrentManager(new KeyFilterFocusManager());
-        ((JFrame) this).setRootPane(new LayeredRootPane());
+        this.setRootPane(new LayeredRootPane());
         ((JFrame) this).setDefaultCloseOperation(0);
         ((JComponent) ((JFrame) this).getRootPane()).setDoubleBuffered(false);
         ((JComponent) ((JFrame) this).getContentPane()).setDoubleBuffered(false);
@@ -590,7 +590,7 @@ public class AppContext extends JFrame {
     static IconSet getIcons(AppContext context) { return context.iconSet; }
     public IconSet getIcons() { return iconSet; }
     public IconSet getIconRegistry() { return iconSet; }
-    public DocumentTabs getDocumentPane() { return documentTabs; }
+    public DualPaneView getDocumentPane() { return paneView; }
     public DocumentTabs getTabs() { return documentTabs; }
     static ActionRegistry3 getActionFactory(AppContext context) { return context.actionRegistry; }
     static ActionRegistry3 getActions(AppContext context) { return context.actionRegistry; }
@@ -604,7 +604,7 @@ public class AppContext extends JFrame {
     public DualPaneView getDualPaneView() { return paneView; }
     public DualPaneView getPaneLayout() { return paneView; }
     public DualPaneView getSplitPane() { return paneView; }
-    public DocumentTabs getNavigator() { return documentTabs; }
+    public SessionController getNavigator() { return sessionController; }
     static MainController getPreferences(AppContext context) { return context.controller; }
     static JPanel getButtonContainer(AppContext context) { return context.toolBar; }
     static ActionRegistry3 getActionMap(AppContext context) { return context.actionRegistry; }
@@ -623,4 +623,28 @@ public class AppContext extends JFrame {
     public OptionsDialog getSettingsDialog() { return getOptionsDialog(); }
     public void settingsChanged() { installKeyBindings(); }
     public ProjectTreePanel getProjectPanel() { return getViewController(); }
+    public DocumentTabs getNodeHandler() { return documentTabs; }
+    /* The pane toggles (their button models) and show/hide methods as the listeners call them. */
+    static ButtonModel getToggle(AppContext context) { return context.tertiaryToggleModel; }
+    public void setEnabledOption(boolean z) { setTertiaryActive(z); }
+    static ButtonModel getSecondary(AppContext context) { return context.secondaryToggleModel; }
+    public void setSecondaryOption(boolean z) { setSecondaryActive(z); }
+    static ButtonModel getTertiary(AppContext context) { return context.primaryToggleModel; }
+    public void setTertiaryOption(boolean z) { setPrimaryActive(z); }
+    static ButtonModel getReadOnlyBox(AppContext context) { return context.secondaryToggleModel; }
+    public void setReadOnly(boolean z) { setSecondaryActive(z); }
+    static ButtonModel getWordWrapBox(AppContext context) { return context.primaryToggleModel; }
+    public void setWordWrap(boolean z) { setPrimaryActive(z); }
+    static void repaintAll(AppContext context) { context.refreshEnabledState(); }
+    public DocumentTabs findPreviousWord() { return documentTabs; }
+    public DualPaneView getTabModel() { return paneView; }
+    public DocumentTabs getPaneModel() { return documentTabs; }
+    static DualPaneView getFocusOwner(AppContext context) { return context.paneView; }
+    static boolean isTreeFocusable(AppContext context) { return context.primaryActive; }
+    static ProjectController getTree(AppContext context) { return context.projectController; }
+    static boolean isEditorFocusable(AppContext context) { return context.secondaryActive; }
+    static ProjectTreePanel getEditor(AppContext context) { return context.viewController; }
+    /* MainController's names: the command line's files and the last session go to the document tabs; show the window. */
+    public DocumentTabs getTreeModel() { return documentTabs; }
+    public void initialize() { restoreAndShow(); }
 }

@@ -961,4 +961,10 @@ public class ComboController extends JDialog implements SelectionListener, Event
   static JCheckBox getToggleBox(ComboController dialog) { return dialog.regexBox; }
   static JCheckBox getTargetBox(ComboController dialog) { return dialog.wholeWordBox; }
   static JRadioButton getFirstRadio(ComboController dialog) { return dialog.allRadio; }
+  /* The names its button listeners and the main window call. */
+  public void save() { findNext(); }
+  public void cancel() { findPrevious(); }
+  public void initialize() { registerListeners(); }
+  public void persist() { saveHistory(); }
+  public void refreshView() { refreshLookAndFeel(); }
 }

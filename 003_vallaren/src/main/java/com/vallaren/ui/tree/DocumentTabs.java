@@ -1823,4 +1823,14 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     static Hashtable getPendingLoads(DocumentTabs owner) { return owner.pendingLoads; }
     static AppContext hostOf(DocumentTabs tabs) { return ownerOf(tabs); }
     SessionState getEntry(int index) { return getTab(index); }
+    public void openEntry(AbstractResource node, boolean focus) { openDocument(node, focus); }
+    public void reloadAll() { saveAll(); }
+    public int getSize() { return getTabCount(); }
+    static void refreshTabState(DocumentTabs tabs) { tabs.updateDocumentActions(); }
+    static void resetTabState(DocumentTabs tabs) { tabs.updateSelectionActions(); }
+    public int indexOfNewTab() { return indexOfHighlightingTab(); }
+    public AbstractResource getItem(int index) { return getDocument(index); }
+    static void refreshTab(DocumentTabs tabs, int index) { tabs.showDocumentWarning(index); }
+    public void addNode(AbstractResource node, boolean focus) { openDocument(node, focus); }
+    public void reloadTree() { restoreSession(); }
 }

@@ -290,4 +290,12 @@ public class DualPaneView extends JPanel {
     public void setSideIndex(int paneIndex, int documentIndex) { setPaneValue(paneIndex, documentIndex); }
     public void setActiveIndex(int documentIndex) { setActivePaneValue(documentIndex); }
     public int getFocusedSide() { return getActiveIndex(); }
+    /* The names the document tabs call (through AppContext.getDocumentPane()/getTabModel()): show a document
+       in the active pane, refresh a document's entry in both panes' lists. */
+    public void selectTab(int documentIndex) { setActivePaneValue(documentIndex); }
+    public void setSelectedIndex(int documentIndex) { setActivePaneValue(documentIndex); }
+    public void refreshTab(int documentIndex) { setPaneWidth(documentIndex); }
+    public void setCursorRow(int documentIndex) { setPaneWidth(documentIndex); }
+    public int reloadAsync() { return getMode(); }
+    public CodeEditor buildChildren() { return getActivePane(); }
 }

@@ -37,7 +37,7 @@ class FolderContextMenu extends AdjustingPopupMenu {
 	 * Displays the popup menu.
 	 * 
 	 */
-	public void showWithinScreen(EntryNode node, int x, int y) {
+	public void showPopup(EntryNode node, int x, int y) {
 		JMenuItem undo;
 		JMenuItem redo;
 		JMenuItem copy;

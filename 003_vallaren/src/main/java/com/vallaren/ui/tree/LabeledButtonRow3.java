@@ -18,7 +18,7 @@ public class LabeledButtonRow3 extends JPanel {
     private JLabel label;
 
     protected JComponent createIconButton(ActionListener al,
-                                        IconRegistry registry) {
+                                        IconSet registry) {
         ActionButton button = new ActionButton();
         button.setIcon(registry.getIcon(decodeString("")));
         button.setRolloverIcon(registry.getIcon(

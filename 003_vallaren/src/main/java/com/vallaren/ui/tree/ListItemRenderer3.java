@@ -28,7 +28,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                                                   boolean isSelected,
                                                   boolean hasFocus)
     {
-        IconRegistry hub = ComboPanel.getHost(peer).getIconRegistry();
+        IconSet hub = ComboPanel.getHost(peer).getIconRegistry();
         Icon iconElement = null;
 
         if ( value instanceof AbstractResource )

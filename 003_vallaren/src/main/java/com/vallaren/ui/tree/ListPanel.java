@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 public class ListPanel extends CodeEditor {
     private StringBuffer typedText;
     private AppContext controller;
-    private RepaintTask3 repaintTask;
+    private SelectLastTask repaintTask;
 
     // Moves the caret to the end of the last row.
     private void selectLast() {
@@ -34,7 +34,7 @@ public class ListPanel extends CodeEditor {
         super(detailsView);
         this.controller = controller;
         typedText = new StringBuffer();
-        repaintTask = new RepaintTask3(this);
+        repaintTask = new SelectLastTask(this);
         setMouseListenerEnabled(false);
         setEditable(false);
         setUnderlineStyle(0);
@@ -54,4 +54,5 @@ public class ListPanel extends CodeEditor {
     /* Accessors its helper classes use. */
     static AppContext getController(ListPanel owner) { return owner.controller; }
     static StringBuffer getTypedText(ListPanel owner) { return owner.typedText; }
+    static void triggerSelectLast(ListPanel panel) { panel.selectLast(); }
 }

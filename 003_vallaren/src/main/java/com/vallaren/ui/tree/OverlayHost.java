@@ -41,7 +41,7 @@ public class OverlayHost {
     private DocumentModel source;
     private DocumentObserver documentObserver;
     private EditorTextArea document;
-    private com.vallaren.document.ModelListener sourceListener;
+    private com.vallaren.document.CompletionListener sourceListener;
     private com.vallaren.lexer.CodeEditor editor;
     private Hashtable registeredComponents;
     private ColorSettings palette;
@@ -112,7 +112,7 @@ public class OverlayHost {
         mouseHandler = new ListClickMouseAdapter(this);
         resizeListener = new ComponentResizeAdapter3(this);
         ((Component)((JFrame)app).getLayeredPane()).addComponentListener(resizeListener);
-        sourceListener = new CompletionListener(this);
+        sourceListener = new SourceListener(this);
         focusListener = new FocusHandler(this);
         documentObserver = new DocumentObserver(this);
         containerListener = new ChangeHandler(this);
@@ -378,7 +378,7 @@ public class OverlayHost {
 
     private String findMatchingPrefix(String name) {
         suppressRefresh = false;
-        int index = com.vallaren.util.ArraySearch.find(allItems, name, new PrefixComparator(this));
+        int index = com.vallaren.rangemap.ArraySearch.lowerBound(allItems, name, new PrefixComparator(this));
 
         if (index == -1)
             return null;
@@ -1331,7 +1331,7 @@ scan:
         int i = findDotBackward(caretColumn - 1, caretLine);
         char[] c = document.getRange(i + 1, caretLine, (caretColumn - 1) - i);
         String s = new String(c);
-        int j = com.vallaren.util.ArraySearch.find(sortedItems, s, new ItemComparator(this));
+        int j = com.vallaren.rangemap.ArraySearch.lowerBound(sortedItems, s, new ItemComparator(this));
 
         if (j == -1)
             itemList.setSelectedIndex(sortedItems.length - 1);

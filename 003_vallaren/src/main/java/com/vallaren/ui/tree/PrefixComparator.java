@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.document.CompletionItem;
 import com.vallaren.util.ObjectComparator;
-import com.vallaren.util.StringComparator;
+import com.vallaren.rangemap.StringComparator;
 
 class PrefixComparator implements ObjectComparator {
 	

@@ -377,4 +377,5 @@ public class ProgressStatsDialog extends JDialog {
     static void setLastPercent(ProgressStatsDialog owner, int value) { owner.lastPercent = value; }
     static void setLastReported(ProgressStatsDialog owner, int value) { owner.lastReported = value; }
     static void setPending(ProgressStatsDialog owner, int value) { owner.pending = value; }
+    static void refreshUi(ProgressStatsDialog dialog) { dialog.runOnEventThread(); }
 }

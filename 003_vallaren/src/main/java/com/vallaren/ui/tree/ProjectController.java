@@ -99,9 +99,9 @@ public class ProjectController extends ScrollPane {
     }
 
     public void createActions() {
-        expandAllAction   = new ExpandAllAction(this);
+        expandAllAction   = new ExpandTreeAction(this);
         refreshAction     = new RefreshTreeAction(this);
-        collapseAllAction = new CollapseAllAction(this);
+        collapseAllAction = new CollapseTreeAction(this);
         openAction        = new OpenAction(this);
         previewAction     = new PreviewAction(this);
         newFileAction     = new NewFileAction(this);
@@ -109,8 +109,8 @@ public class ProjectController extends ScrollPane {
         moveDownAction    = new MoveDownAction(this);
         enterAction       = new EnterAction(this);
         sortAction        = new SortAction(this);
-        importAction      = new ImportAction(this);
-        moveUpAction      = new MoveUpAction3(this);
+        importAction      = new RenameNodeAction(this);
+        moveUpAction      = new DeleteFileAction(this);
         propertiesAction  = new PropertiesAction(this);
         exportAction      = new ExportAction(this);
         zoomOutAction     = new ZoomOutAction(this);
@@ -118,7 +118,7 @@ public class ProjectController extends ScrollPane {
         zoomInAction      = new ZoomInAction(this);
         renameAction      = new RenameAction(this);
         pasteAction       = new PasteAction(this);
-        copyAction        = new CopyAction(this);
+        copyAction        = new ExcludeNodeAction(this);
         findAction        = new FindAction(this);
         duplicateAction   = new DuplicateAction(this);
         cutAction         = new CutAction(this);
@@ -672,7 +672,7 @@ public class ProjectController extends ScrollPane {
     static Action getRefreshAction(ProjectController owner) { return owner.refreshAction; }
     static Action getRenameAction(ProjectController owner) { return owner.renameAction; }
     static Action getSelectAllAction(ProjectController owner) { return owner.selectAllAction; }
-    static Object getSelectedItem(ProjectController owner) { return owner.selectedItem; }
+    static Object getSelectedItem(ProjectController owner) { return owner.getSelectedNode(); }
     static Action getSortAction(ProjectController owner) { return owner.sortAction; }
     static LeafNode getSystemRoot(ProjectController owner) { return owner.systemRoot; }
     static RefreshingProjectTree getTree(ProjectController owner) { return owner.tree; }
@@ -684,4 +684,20 @@ public class ProjectController extends ScrollPane {
     static TreeItemPopupMenu getContextMenu(ProjectController owner) { return owner.contextMenu; }
     static TreeFolderPopupMenu getToolBar(ProjectController owner) { return owner.toolBar; }
     static ProjectTreePanel getHandlerRegistryOf(ProjectController owner) { return owner.getHandlerRegistry(); }
+    static void startEditing(ProjectController owner) { owner.startEditingSelected(); }
+    static void deleteItem(ProjectController owner) { owner.deleteSelectedItem(); }
+    static void deleteFolder(ProjectController owner) { owner.deleteSelectedFolder(); }
+    static void openFolder(ProjectController owner) { owner.openSelectedFolder(); }
+    static void openFile(ProjectController owner) { owner.openSelectedFile(); }
+    static Resource selectedNode(ProjectController owner) { return owner.getSelectedNode(); }
+    static AbstractDirectory projectAncestor(ProjectController owner, Resource node) { return owner.resolveCopy(node); }
+    static AbstractDirectory includedAncestor(ProjectController owner, Resource node) { return owner.resolveView(node); }
+    static AbstractDirectory excludedAncestor(ProjectController owner, Resource node) { return owner.resolveOpen(node); }
+    /* Tree path of a node under the file system's root (findTreePath) or the user's root (findItemPath), or null. */
+    static TreePath findTreePath(ProjectController owner, Resource node) { return owner.pathUnder(owner.systemRoot, node); }
+    static TreePath findItemPath(ProjectController owner, Resource node) { return owner.pathUnder(owner.userRoot, node); }
+    private TreePath pathUnder(LeafNode root, Resource node) {
+        Object[] path = root.getPathTo(node);
+        return path == null ? null : new TreePath(prependRootPath(path, root));
+    }
 }

@@ -155,9 +155,9 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   private void createActions() {
     openAction = new TreeNodeAction(this);
     saveAction = new SaveAction(this);
-    undoAction = new UndoAction(this);
-    copyAction = new CopyAction(this);
-    selectAllAction = new SelectAllAction(this);
+    undoAction = new EntryUpAction(this);
+    copyAction = new EntryDownAction(this);
+    selectAllAction = new EntryRemoveAction(this);
     pasteAction = new PasteAction(this);
     cutAction = new EditNodeAction3(this);
     moveDownAction = new TreeSelectionAction3(this);

@@ -300,4 +300,9 @@ public class SessionController
 
         return new String(chars);
     }
+    /* The names the project tree calls (through AppContext.getNavigator()). */
+    public void openPath(String message, boolean commitFirst) { openRecord(message, commitFirst); }
+    public void openEntry(String folder, String fileName, String format, boolean commitFirst) { importRecord(folder, fileName, format, commitFirst); }
+    public void setActive(boolean batchFlag) { commit(batchFlag); }
+    public void showPath(String path) { saveFile(path); }
 }

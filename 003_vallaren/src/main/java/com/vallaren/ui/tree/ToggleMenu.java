@@ -35,7 +35,7 @@ class ToggleMenu extends AdjustingPopupMenu {
 	 * Displays the popup menu.
 	 * 
 	 */
-	public void showWithinScreen(GroupNode node, int x, int y) {
+	public void showPopup(GroupNode node, int x, int y) {
 		ActionMenuItem open;
 		ActionMenuItem save;
 

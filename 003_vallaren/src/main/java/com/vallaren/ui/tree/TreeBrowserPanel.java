@@ -504,4 +504,5 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
     static void restoreExpansionsOf(TreeBrowserPanel panel) {
         panel.restoreExpansions();
     }
+    public void activate() { tree.requestFocus(); }
 }

@@ -4,14 +4,14 @@ import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
 import javax.swing.tree.TreePath;
 
-class TreeFolderPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
+class TreeFolderPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements TreeNodeHandler {
     private final ProjectController owner;
 
     TreeFolderPopupMenu(ProjectController owner) {
         this.owner = owner;
     }
 
-    public void prepareMenu(TreePath path, int x, int y) {
+    public void showPopup(TreePath path, int x, int y) {
         com.vallaren.ui.ActionMenuItem enterItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getEnterAction(this.owner));
         com.vallaren.ui.ActionMenuItem sortItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getSortAction(this.owner));
         JMenuItem importItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getImportAction(this.owner));

@@ -6,14 +6,14 @@ import javax.swing.JSeparator;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
-class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
+class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements TreeNodeHandler {
     private final ProjectController owner;
 
     TreeItemPopupMenu(ProjectController owner) {
         this.owner = owner;
     }
 
-    public void prepareMenu(TreePath path, int x, int y) {
+    public void showPopup(TreePath path, int x, int y) {
         JMenuItem newFileItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getNewFileAction(this.owner));
         com.vallaren.ui.ActionMenuItem newFolderItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getNewFolderAction(this.owner));
         JMenuItem moveDownItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectController.getMoveDownAction(this.owner));

@@ -38,7 +38,7 @@ class TreeMouseAdapter
 
                     if(real.getClickCount() == 2)
                     {
-                        EditPanelHandler handler;
+                        DocumentTabs handler;
 
                         handler = ProjectTreePanel.getOwner(owner).getNodeHandler();
                         handler.openEntry((AbstractResource) value, true);
@@ -86,7 +86,7 @@ class TreeMouseAdapter
         if (component instanceof GroupNode)
         {
             GroupNode group = (GroupNode) component;
-            DragAndDropHandler handler;
+            ToggleMenu handler;
 
             handler = ProjectTreePanel.getDragHandler(owner);
             handler.showPopup(group, event.getX(), event.getY());
@@ -94,7 +94,7 @@ class TreeMouseAdapter
         else if (component instanceof EntryNode)
         {
             EntryNode entry = (EntryNode) component;
-            DropHandler handler;
+            FolderContextMenu handler;
 
             handler = ProjectTreePanel.getDropHandler(owner);
             handler.showPopup(entry, event.getX(), event.getY());

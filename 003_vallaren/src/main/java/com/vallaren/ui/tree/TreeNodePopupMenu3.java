@@ -4,14 +4,14 @@ import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
 import javax.swing.tree.TreePath;
 
-class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu {
+class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu implements TreeNodeHandler {
     private final ProjectTreePanel owner;
 
     TreeNodePopupMenu3(ProjectTreePanel owner) {
         this.owner = owner;
     }
 
-    public void prepareMenu(TreePath path, int x, int y) {
+    public void showPopup(TreePath path, int x, int y) {
         com.vallaren.ui.ActionMenuItem enterItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getEnterAction(this.owner));
         com.vallaren.ui.ActionMenuItem propertiesItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getPropertiesAction(this.owner));
         JMenuItem helpItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), ProjectTreePanel.getHelpAction(this.owner));

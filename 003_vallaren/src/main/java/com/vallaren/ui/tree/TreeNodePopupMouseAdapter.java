@@ -39,7 +39,7 @@ class TreeNodePopupMouseAdapter
 
                     if(real.getClickCount() == 2)
                     {
-                        EditPanelHandler handler;
+                        DocumentTabs handler;
 
                         handler = ProjectController.getOwner(owner).getNodeHandler();
                         handler.openEntry((AbstractResource) value, true);

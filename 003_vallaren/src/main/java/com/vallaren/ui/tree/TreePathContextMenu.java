@@ -7,7 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
 import javax.swing.tree.TreePath;
 
-class TreePathContextMenu extends AdjustingPopupMenu {
+class TreePathContextMenu extends AdjustingPopupMenu implements TreeNodeHandler {
 
 	private final ProjectTreePanel owner;
 
@@ -39,7 +39,7 @@ class TreePathContextMenu extends AdjustingPopupMenu {
 	 * Displays the popup menu.
 	 * 
 	 */
-	public void showWithinScreen(TreePath path, int x, int y) {
+	public void showPopup(TreePath path, int x, int y) {
 		JMenuItem rename;
 		JMenuItem redo;
 		JMenuItem help;

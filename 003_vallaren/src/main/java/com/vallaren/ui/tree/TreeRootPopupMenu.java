@@ -18,7 +18,7 @@ class TreeRootPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
         this.deleteItem = new com.vallaren.ui.ActionMenuItem(decodeText(""), TreeChooserDialog.getDeleteAction(owner));
     }
 
-    public void prepareMenu(TreePath path, int x, int y) {
+    public void showPopup(TreePath path, int x, int y) {
         Object node = path.getLastPathComponent();
         if (node == TreeChooserDialog.getSecondaryModel(this.owner)) {
             node = TreeChooserDialog.getSecondaryModel(this.owner).getRoot();

@@ -62,21 +62,21 @@ class TreeSelectionMouseAdapter3
 
         if (component instanceof AbstractResource)
         {
-            SelectionPopup popup;
+            TreeRootPopupMenu popup;
 
             popup = TreeChooserDialog.getPopup(owner);
             popup.showPopup(path, event.getX(), event.getY());
         }
         else if(component instanceof FolderNode)
         {
-            SelectionPopup popup;
+            TreeRootPopupMenu popup;
 
             popup = TreeChooserDialog.getPopup(owner);
             popup.showPopup(path, event.getX(), event.getY());
         }
         else if(component instanceof LeafNode)
         {
-            SelectionPopup popup;
+            TreeRootPopupMenu popup;
 
             popup = TreeChooserDialog.getPopup(owner);
             popup.showPopup(path, event.getX(), event.getY());

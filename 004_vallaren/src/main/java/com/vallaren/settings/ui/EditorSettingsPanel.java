@@ -211,8 +211,8 @@ public class EditorSettingsPanel extends JPanel
         boolean codeFolding = codeFoldingCheckBox.isSelected();
         boolean showWhitespace = showWhitespaceCheckBox.isSelected();
         indenter.enabled = true;
-        indenter.indentChainedIf = wrap;
-        indenter.indentLabels = wordWrap;
+        indenter.alignElse = wrap;
+        indenter.indentCaseLabels = wordWrap;
         indenter.indentComments = autoIndent;
         indenter.strictMode = bracketMatching;
         indenter.noReindent = currentLineHighlight;

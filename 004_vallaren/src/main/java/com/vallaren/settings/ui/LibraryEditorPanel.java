@@ -475,6 +475,18 @@ public class LibraryEditorPanel extends JPanel {
       if (selectedIndex == -1) {
         return;
       }
+      // Rules refer to groups by index: drop the removed one and shift the higher ones down.
+      for (int k = 0; k < config.ruleCount(); k++) {
+        int[] indexes = config.getRule(k).columnIndexes;
+        int kept = 0;
+        for (int l = 0; l < indexes.length; l++) {
+          if (indexes[l] != selectedIndex) {
+            indexes[kept++] = indexes[l] > selectedIndex ? indexes[l] - 1 : indexes[l];
+          }
+        }
+        config.getRule(k).columnIndexes = new int[kept];
+        System.arraycopy(indexes, 0, config.getRule(k).columnIndexes, 0, kept);
+      }
       config.removeGroup(selectedIndex);
       ItemListModel listModel = (ItemListModel) entryList.getModel();
       listModel.intervalRemoved(selectedIndex, selectedIndex);

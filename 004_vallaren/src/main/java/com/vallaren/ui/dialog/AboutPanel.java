@@ -29,4 +29,12 @@ public class AboutPanel
       setContent(null);
     }
   }
+
+  public void setShown(boolean visible) { setContentVisible(visible); }
+
+  public StatusIndicator getCaretDisplay() { return getContent(); }
+
+  public StatusIndicator getIndicator() { return getContent(); }
+
+  public void setMessage(String message) { setTitle(message); }
 }

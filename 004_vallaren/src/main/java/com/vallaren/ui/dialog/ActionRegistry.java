@@ -133,4 +133,9 @@ public class ActionRegistry
 		}
 		return new java.lang.String(ac);
 	}
+
+	public Action getMessage(String s)
+	{
+		return getAction(s);
+	}
 }

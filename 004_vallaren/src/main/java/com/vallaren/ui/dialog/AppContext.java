@@ -940,4 +940,18 @@ public class AppContext extends JFrame {
 	public String getErrorMessage() { return getTitle(); }
 	public void setErrorMessage(String message) { setTitle(message); }
 	public DocumentManager getSelection() { return getDocumentManager(); }
+
+	static ActionRegistry getMessages(AppContext app) {
+		return actions(app);
+	}
+
+	public DocumentManager getViewModel() {
+		return getDocumentManager();
+	}
+	public OptionsDialog getDialog() { return getOptionsDialog(); }
+	public DialogHelper getEventLog() { return getDialogHelper(); }
+	public DualViewPanel getCurrentState() { return getDualView(); }
+	public NetworkClient getTreeContext() { return getNetworkClient(); }
+	public AboutPanel getStatusPanel() { return getAboutPanel(); }
+	public AboutPanel getStatusBar() { return getAboutPanel(); }
 }

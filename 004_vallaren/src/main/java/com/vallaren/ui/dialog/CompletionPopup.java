@@ -2121,4 +2121,14 @@ public class CompletionPopup {
     static boolean isListShowing(CompletionPopup owner) {
         return owner.listShowing;
     }
+
+  public void attach(EditorComponent editor) { registerEditor(editor); }
+
+  public void detach(EditorComponent editor) { unregisterEditor(editor); }
+
+  public void release() { dispose(); }
+
+  public void setEditBuffer(EditBuffer provider) { setProvider(provider); }
+
+  public void reloadSettings() { initStyles(); }
 }

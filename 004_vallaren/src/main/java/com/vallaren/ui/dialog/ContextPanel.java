@@ -221,17 +221,17 @@ public class ContextPanel extends ScrollPane {
       actualItems[i] = new String[dynamicItems[i].size()];
       dynamicItems[i].copyInto(actualItems[i]);
     }  
-    context.getEnvironment().getProject().getData().groups = actualItems;
+    context.getEnvironment().getProject().getData().columnValues = actualItems;
   }
   public void applyOptions() {
-    String[] names = context.getEnvironment().getProject().getData().rootNames;
+    String[] names = context.getEnvironment().getProject().getData().extraArgs;
     nodeModel.setChildNames(names);
     expandFilteredNodes();
   }  
   //expands the groups whose paths were stored in the project data
   private void expandFilteredNodes() {
     ResourceManager resources = context.getEnvironment().getResources();
-    String[][] dynamicItems = context.getEnvironment().getProject().getData().groups;
+    String[][] dynamicItems = context.getEnvironment().getProject().getData().columnValues;
     for (int i = 0; i < dynamicItems.length; i++) {
       AbstractTreeNode itemNode = nodeModel.getChild(i);
       if (itemNode instanceof GroupNode) {

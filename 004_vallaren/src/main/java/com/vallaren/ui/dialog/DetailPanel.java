@@ -26,4 +26,6 @@ public class DetailPanel extends GridPanel {
       setRowHeader(borderView);
     }  
   }
+
+  public void selectIndex(int line) { scrollToLine(line); }
 }

@@ -365,4 +365,8 @@ public class DialogHelper {
         return new String(input);
     }
 
+
+    public boolean shouldContinue() { return confirmError(); }
+
+    public void reportError() { showSaveNotice(); }
 }

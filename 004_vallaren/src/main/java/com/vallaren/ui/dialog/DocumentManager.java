@@ -17,11 +17,9 @@ import com.vallaren.text.Position;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ActionItem;
 import com.vallaren.ui.ScrollPane;
-import com.vallaren.ui.StatusBar;
 import com.vallaren.editor.CharSetSearcher;
 import com.vallaren.editor.CharSourceListener;
 import com.vallaren.editor.IndexedColor;
-import com.vallaren.ui.editor.ScrollHost;
 import com.vallaren.editor.Searcher;
 import com.vallaren.editor.TextEditor;
 import com.vallaren.lexer.ByteSink;
@@ -156,7 +154,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 int index = indexOfFile(entry);
                 if (index != -1) {
                     if (z) {
-                        this.frame.getWorkspace().selectTab(index);
+                        this.frame.getDualView().selectTab(index);
                     }
                     runnable.run();
                 }
@@ -402,7 +400,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             ItemUtil.getFile(item).setOnChange(ItemUtil.getDocument(item));
             ItemUtil.getDocument(item).resetModified();
             detectKind(index);
-            this.frame.getWorkspace().refreshTab(index);
+            this.frame.getDualView().refreshTab(index);
         }
     }
 
@@ -517,15 +515,15 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 if (!ItemUtil.isReadOnly(getItem(i))) {
                     ItemUtil.setFlagged(getItem(i), false);
                 }
-                this.frame.getWorkspace().refreshTab(i);
+                this.frame.getDualView().refreshTab(i);
             }
         }
     }
 
     DetailPanel cloneView(DetailPanel panel, MarkerList markers) {
         DetailPanel panel2 = createView((BaseConsoleView) ((GridPanel) panel).getHost().getTextModel(), markers);
-        ((ScrollHost) panel2).getViewportState().setOffsetY(((ScrollHost) panel).getViewportState().getOffsetY());
-        ((ScrollHost) panel2).getViewportState().setOffsetX(((ScrollHost) panel).getViewportState().getOffsetX());
+        ((ScrollPane) panel2).getViewportState().setOffsetY(((ScrollPane) panel).getViewportState().getOffsetY());
+        ((ScrollPane) panel2).getViewportState().setOffsetX(((ScrollPane) panel).getViewportState().getOffsetX());
         ((TextEditor) ((GridPanel) panel2).getHost())
                 .setCaretPosition(((TextEditor) ((GridPanel) panel).getHost()).getCaretColumn(),
                 ((TextEditor) ((GridPanel) panel).getHost()).getCaretRow());
@@ -633,11 +631,11 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         ((SmartIndenter) editor.getInputHandler()).alignElse = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).noReindent = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).strictMode = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
-        ((SmartIndenter) editor.getInputHandler()).verbose = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
+        ((SmartIndenter) editor.getInputHandler()).indentAfterControlParen = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).indentComments = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).indentCaseLabels = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).indentAfterParen = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
-        ((SmartIndenter) editor.getInputHandler()).indentBlockComments = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
+        ((SmartIndenter) editor.getInputHandler()).lineCommentIndent = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
     }
 
     public BaseConsoleView readDocument(Reader reader) throws IOException {
@@ -786,7 +784,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         if (node instanceof ArchiveEntry) {
             for (int i = 0; i < this.documents.size(); i++) {
                 if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)) == node) {
-                    this.frame.getWorkspace().refreshTab(i);
+                    this.frame.getDualView().refreshTab(i);
                     if (ItemUtil.isModified(getItem(i))) {
                         updatePathPart(i, node.getDepth() - 1, name);
                     } else {
@@ -990,7 +988,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
                     int line = ItemUtil.getMarkers(getItem(i)).nextBookmark(-1);
                     if (line != -1) {
-                        this.frame.getWorkspace().selectTab(i);
+                        this.frame.getDualView().selectTab(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1002,7 +1000,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
                     int line = ItemUtil.getMarkers(getItem(i)).nextBookmark(-1);
                     if (line != -1) {
-                        this.frame.getWorkspace().selectTab(i);
+                        this.frame.getDualView().selectTab(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1085,7 +1083,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
                     int line = ItemUtil.getMarkers(getItem(i)).previousBookmark(Integer.MAX_VALUE);
                     if (line != -1) {
-                        this.frame.getWorkspace().selectTab(i);
+                        this.frame.getDualView().selectTab(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1097,7 +1095,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
                     int line = ItemUtil.getMarkers(getItem(i)).previousBookmark(Integer.MAX_VALUE);
                     if (line != -1) {
-                        this.frame.getWorkspace().selectTab(i);
+                        this.frame.getDualView().selectTab(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1230,7 +1228,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public void registerListeners() {
         this.frame.getEnvironment().getResources().addListener(this);
-        this.frame.getWorkspace().addListener(new ResourceManagerListener(this));
+        this.frame.getDualView().addListener(new ResourceManagerListener(this));
         addListener(new EditorListenerAdapter(this));
     }
 
@@ -1441,7 +1439,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public void reload(int index) {
         ((Frame) this.frame).setCursor(3);
         ArchiveEntry entry = ItemUtil.getFile(getItem(index));
-        ((StatusBar) this.frame.getStatusPanel())
+        ((AboutPanel) this.frame.getStatusPanel())
                 .setMessage(new StringBuffer(decodeString("")).append(entry.getName()).toString());
         SwingUtilities.invokeLater(new ReloadTask(entry, index, this));
     }
@@ -1671,7 +1669,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         if (this.selectedIndex == index) {
             activateView(((GridPanel) ItemUtil.getPanel(item)).getHost());
         }
-        this.frame.getWorkspace().refreshTab(index);
+        this.frame.getDualView().refreshTab(index);
     }
 
     private void showBlockedMessage(int index) {
@@ -1738,8 +1736,8 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             layoutEntries[i] = new FieldFormat(ItemUtil.getFile(getItem(i)).getFullPath(),
                     ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretColumn(),
                     ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretRow(),
-                    ((ScrollHost) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetX(),
-                    ((ScrollHost) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetY(),
+                    ((ScrollPane) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetX(),
+                    ((ScrollPane) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetY(),
                     ItemUtil.getMarkers(getItem(i)).getBookmarks(),
                     ItemUtil.getMarkers(getItem(i)).getBreakpoints());
         }
@@ -1842,4 +1840,32 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public void onResourceRemoved(ArchiveEntry entry) {}
     public boolean isEmpty() { return documents.isEmpty(); }
+
+    public int size() { return getDocumentCount(); }
+
+    public int size2() { return getDocumentCount(); }
+
+    public int getSize() { return getDocumentCount(); }
+
+    public int getState() { return getDocumentCount(); }
+
+    public ArchiveEntry get(int index) { return getFileAt(index); }
+
+    public int indexOf(ArchiveEntry entry) { return indexOfFile(entry); }
+
+    public int indexOfConsole(BaseConsoleView view) { return indexOfEntry(view); }
+
+    public int getLastIndex() { return indexOfPreview(); }
+
+    public int getCount(int index) { return getKind(index); }
+
+    ItemUtil getDocument(int index) { return getItem(index); }
+
+    static int getSelectedIndex(DocumentManager manager) { return accessSelectedIndex(manager); }
+
+    public boolean saveAll(String s, boolean z) { return closeAll(s, z); }
+
+    public void closeDocument(int index, ArchiveEntry entry) { replaceFile(index, entry); }
+
+    public void addChangeListener(EditorListener listener) { addListener(listener); }
 }

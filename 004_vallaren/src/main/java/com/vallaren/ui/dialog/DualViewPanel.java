@@ -296,4 +296,10 @@ public class DualViewPanel
     }
     return new String(source);
   }
+
+  public void selectTab(int index) { setActivePaneValue(index); }
+
+  public void refreshTab(int index) { setAllPaneValues(index); }
+
+  public int getStatus() { return getMode(); }
 }

@@ -121,4 +121,8 @@ public class MarkerList extends ImageMarkers {
 
       return new String(chars);
    }
+
+   public int nextBookmark(int line) { return nextMarkerAfter(line); }
+
+   public int previousBookmark(int line) { return previousMarkerBefore(line); }
 }

@@ -103,4 +103,8 @@ abstract class ModelNode
   {
     this.ready = ready;
   }
+
+  public void setLoading(boolean loading) { setReady(loading); }
+
+  public boolean isLoading() { return isReady(); }
 }

@@ -630,4 +630,10 @@ public class ObjectTreePanel
     static JTree getTree(ObjectTreePanel owner) {
         return owner.tree;
     }
+
+  public void setEditor(EditorComponent c) { setCursor(c); }
+
+  public void setEditBuffer(EditBuffer bufferList) { setDataSource(bufferList); }
+
+  public void refresh() { selectCursorPath(); }
 }

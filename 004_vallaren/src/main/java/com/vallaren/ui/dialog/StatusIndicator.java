@@ -112,4 +112,6 @@ public class StatusIndicator extends JComponent {
 		}
 		return new String( data );
 	}
+
+	public void track(final EditorComponent controller) { setDetail(controller); }
 }

@@ -744,8 +744,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         Vector tasks = null;
         node.setLoading(true);
         synchronized (lock) {
-            busyNodes.put(node.className, node.className);
-            controller.getTreeContext().requestClass(node.className);
+            busyNodes.put(node.fullName, node.fullName);
+            controller.getTreeContext().requestClass(node.fullName);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {

@@ -266,4 +266,6 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         }
         return new String(chars);
     }
+
+    public void release() { reset(); }
 }

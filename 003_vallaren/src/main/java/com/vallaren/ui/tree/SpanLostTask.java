@@ -1,13 +1,13 @@
 package com.vallaren.ui.tree;
 
-final class RefreshTaskB implements Runnable {
+final class SpanLostTask implements Runnable {
 	private final OverlayHost host;
 	
 	public void run() {
 		OverlayHost.hideInfoPanel(host);
 	}
 
-	RefreshTaskB(OverlayHost host) {
+	SpanLostTask(OverlayHost host) {
 		this.host = host;
 	}
 }

@@ -7,7 +7,7 @@ import com.vallaren.editor.CharSourceListener;
  * Positions arrive as (line, col), but col selects the row and line the offset within it:
  * charAt(offset, row) and getLineLength(row).
  */
-class LineFormatter implements CharSourceListener {
+class LineFormatter4 implements CharSourceListener {
     private String[] lines;
     private final SearchService owner;
     public void onChanged(CharSource src) {
@@ -32,7 +32,7 @@ class LineFormatter implements CharSourceListener {
         // Whitespace inside a string or char literal is content, not layout.
         if (bSplit && isInString(src, col, line))
             bSplit = false;
-        SearchService.getListeners(owner).formatInsertText(lines, col, line, insLine, bSplit);
+        SearchService.getListeners(owner).deleteRange(lines, col, line, insLine, bSplit);
     }
     public void onInsertLine(CharSource src, int line, int col, int insLine) {
         boolean bSplit = true;
@@ -48,7 +48,7 @@ class LineFormatter implements CharSourceListener {
             bSplit = false;
         if (bSplit && isInString(src, col, line))
             bSplit = false;
-        SearchService.getListeners(owner).formatInsertLine(lines, col, line, insLine, bSplit);
+        SearchService.getListeners(owner).replaceRange(lines, col, line, insLine, bSplit);
     }
     public void onRemoveChar(CharSource src, int line, int col) {
         boolean bMerge = true;
@@ -69,7 +69,7 @@ class LineFormatter implements CharSourceListener {
                 }
             }
         }
-        SearchService.getListeners(owner).formatRemoveChar(lines, col, line, bMerge);
+        SearchService.getListeners(owner).moveRange(lines, col, line, bMerge);
     }
     // True if a "//" comment starts before the given position.
     private boolean isInLineComment(CharSource src, int col, int line) {
@@ -136,7 +136,7 @@ class LineFormatter implements CharSourceListener {
     }
     public void onRemoveText(CharSource src, int line, int col, int delLines, char[] oldText) {
         // Removed text is never treated as a merge.
-        SearchService.getListeners(owner).formatRemoveText(lines, col, line, delLines, false);
+        SearchService.getListeners(owner).selectRange(lines, col, line, delLines, false);
     }
     public void onReplaceChar(CharSource src, int line, int col) {
         boolean bSplit = true;
@@ -154,7 +154,7 @@ class LineFormatter implements CharSourceListener {
                 }
             }
         }
-        SearchService.getListeners(owner).formatReplaceChar(lines, col, line, bSplit);
+        SearchService.getListeners(owner).copyRange(lines, col, line, bSplit);
     }
     public void onSelectionChanged(CharSource src, int line, int col) {
     }
@@ -237,7 +237,7 @@ class LineFormatter implements CharSourceListener {
             return true;
         return false;
     }
-    public LineFormatter(SearchService owner, String[] lines) {
+    public LineFormatter4(SearchService owner, String[] lines) {
         this.owner = owner;
         this.lines = lines;
     }

@@ -7,10 +7,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final
-class PopupTriggerMouseAdapter
+class PopupMouseHandler
     extends MouseAdapter
 {
-    PopupTriggerMouseAdapter(CodeEditor owner, AdjustingPopupMenu popupHandler)
+    PopupMouseHandler(CodeEditor owner, AdjustingPopupMenu popupHandler)
     {
         this.owner = owner;
         this.popupHandler = popupHandler;

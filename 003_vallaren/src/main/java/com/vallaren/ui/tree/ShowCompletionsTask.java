@@ -2,13 +2,13 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.document.LazyEntryList;
 
-final class UpdateSelectionTask implements Runnable {
+final class ShowCompletionsTask implements Runnable {
 	private final int row;
 	private final int col;
 	private final OverlayHost host;
 	private final LazyEntryList entries;
 
-	UpdateSelectionTask(int row, int column, LazyEntryList matches, OverlayHost host) {
+	ShowCompletionsTask(int row, int column, LazyEntryList matches, OverlayHost host) {
 		this.row = row;
 		this.col = column;
 		this.entries = matches;

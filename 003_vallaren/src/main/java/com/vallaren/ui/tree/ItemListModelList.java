@@ -2,8 +2,8 @@ package com.vallaren.ui.tree;
 
 import javax.swing.JList;
 
-final class ItemListModel extends JList {
-    ItemListModel(Object[] objArr) {
+final class ItemListModelList extends JList {
+    ItemListModelList(Object[] objArr) {
         super(objArr);
     }
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class RepaintOptionalTask implements Runnable {
+final class DotTypedTask implements Runnable {
 	private final OverlayHost host;
 	private final boolean refresh;
 	
@@ -12,7 +12,7 @@ final class RepaintOptionalTask implements Runnable {
 		}
 	}
 
-	RepaintOptionalTask(OverlayHost overlayhost, boolean flag) {
+	DotTypedTask(OverlayHost overlayhost, boolean flag) {
 		host = overlayhost;
 		refresh = flag;
 	}
