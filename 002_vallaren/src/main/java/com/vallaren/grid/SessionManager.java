@@ -528,4 +528,5 @@ public class SessionManager {
 
 	}
 
+	public QueueNode getWriter() { return getRootNode(); }
 }

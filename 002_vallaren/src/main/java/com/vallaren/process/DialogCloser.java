@@ -1,5 +1,7 @@
 package com.vallaren.process;
 
+import com.vallaren.print.DialogHider;
+
 import com.vallaren.cache2.TreeNode;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;

@@ -500,4 +500,5 @@ public class MainController
     public boolean isLocked() { return isFontMismatch(); }
     public void apply() { getMainWindow().loadSettings(); }
     public AbstractDirectory getUserRoot() { return getFallbackInstall(); }
+    public AbstractDirectory getArchiveRoot() { return getUserRoot(); }
 }

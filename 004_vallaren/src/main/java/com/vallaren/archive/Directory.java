@@ -72,4 +72,5 @@ public abstract class Directory extends Node {
 		return false;
 	}
 	public boolean contains(Node node) {return matchesNode(node);}
+	public void setEntryPresent(String name, boolean present) {reload(false);}
 }

@@ -8,7 +8,7 @@ import com.vallaren.cache2.TreeManager;
 import com.vallaren.cache2.TreeNode;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.scroll.CustomRootPane;
-import com.vallaren.scroll.TreeScrollPanel;
+import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
 import com.vallaren.tree.NodeTree2;
@@ -50,7 +50,7 @@ public class ApplicationWindow extends JDialog {
     private Action runAction;
     private ErrorReporter2 nodeListener;
     private LazyTreeModel primaryModel;
-    private TreeScrollPanel treePanel;
+    private ScrollPane treePanel;
     public static final int MODE_PLAIN = 0;
     public static final int MODE_LIST = 1;
     public static final int MODE_TREE = 3;
@@ -440,7 +440,7 @@ public class ApplicationWindow extends JDialog {
 	setRootPane(new CustomRootPane());
 	((JComponent) this.getContentPane()).setDoubleBuffered(false);
 	((JComponent) this.getRootPane()).setDoubleBuffered(false);
-	this.treePanel = new TreeScrollPanel();
+	this.treePanel = new ScrollPane();
 	((JComponent) this.treePanel).setDoubleBuffered(false);
 	((JComponent) this.treePanel).
 	        setBorder(BorderFactory.createEtchedBorder());

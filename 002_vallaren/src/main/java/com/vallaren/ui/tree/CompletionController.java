@@ -607,6 +607,11 @@ public class CompletionController
 		pane.addKeyListener(keyHandler);
 	}
 
+	public void addEditor(EditorPane pane)
+	{
+		installListeners(pane);
+	}
+
 	public void detachFromEditor(EditorPane pane)
 	{
 		pane.removeFocusListener(focusHandler);

@@ -18,7 +18,7 @@ private boolean initialized;
     if (initialized) {
       treeController.notifyStateChanged();
       super.updateUI();
-      treeController.expandRoot(TreeFrame.getProject(treeController).getApp().getPreferences());
+      treeController.restoreExpansionFrom(TreeFrame.getProject(treeController).getApp().getPreferences());
     } else {
       super.updateUI();
     }

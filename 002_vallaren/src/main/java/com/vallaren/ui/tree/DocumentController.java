@@ -279,4 +279,6 @@ public class DocumentController implements StepListener, StateListener, ItemHand
     public void openFile(String title, String language, String cssName, boolean autoSave) { exportTo(title, language, cssName, autoSave); }
     public void openNode(String name, String language, boolean readOnly, boolean comments) { saveDocument(name, language, readOnly, comments); }
     public void rename(String language) { saveAs(language); }
+    public void linkPaths(String name, String language, boolean readOnly, boolean comments) { saveDocument(name, language, readOnly, comments); }
+    public void unlinkPath(String language) { saveAs(language); }
 }

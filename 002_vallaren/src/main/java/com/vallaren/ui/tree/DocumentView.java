@@ -78,4 +78,8 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
     public void commitEdits() { endUndoGroup(); }
     public void addDocumentListener(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
     public void removeDocumentListener(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
+
+    public void setScanner(com.vallaren.editor.action.TokenScanner scanner) { setHighlighter(scanner); }
+    public void attachDocument(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
+    public void detachDocument(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
 }

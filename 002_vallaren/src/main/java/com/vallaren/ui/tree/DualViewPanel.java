@@ -306,4 +306,10 @@ public class DualViewPanel extends JPanel {
 		}
 		return new String(cs);
 	}
+	public void selectTab(int index) { setActiveValue(index); }
+	public void refreshTab(int index) { setAllPaneValues(index); }
+	public int getTabCount() { return getMode(); }
+	public EditorPane getTab(int idx) { return getView(idx); }
+	public void setLayoutMode(int m) { setMode(m); }
+	public void setTab(int idx, int item) { setPaneValue(idx, item); }
 }

@@ -1282,4 +1282,11 @@ public class EditorTabs implements TreeListener, ResourceListener {
     static void attachEntry(EditorTabs tabs, AbstractResource key, DocumentView tab) {
         tabs.insertEntry(key, tab);
     }
+    public int getNodeCount() { return getCount(); }
+    public int size() { return getCount(); }
+    public int indexOf(AbstractResource key) { return indexOfItem(key); }
+    public int indexOf(DocumentView key) { return indexOfEntry(key); }
+    public int indexOfView(DocumentView key) { return indexOfEntry(key); }
+    public void collapseAll() { saveSelected(); }
+    public void expandAll() { saveAll(); }
 }

@@ -6,7 +6,7 @@ import java.awt.event.FocusListener;
 final class FocusGainListener implements FocusListener {
 
     public void focusGained(FocusEvent e) {
-        owner.getListModel().onFocusGained(owner);
+        owner.getListModel().onPaneClicked(owner);
     }
 
     public void focusLost(FocusEvent e) {

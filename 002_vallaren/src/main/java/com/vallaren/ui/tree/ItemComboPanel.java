@@ -454,7 +454,7 @@ public class ItemComboPanel extends JPanel implements ViewListener {
         KeyStroke keystroke = KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0);
         ActionListener actionlistener = comboBox.getActionForKeyStroke(keystroke);
         if(actionlistener != null)
-            comboBox.registerKeyboardAction(new PopupHidingActionListener1(this, actionlistener), keystroke, 1);
+            comboBox.registerKeyboardAction(new PopupHidingActionListener(this, actionlistener), keystroke, 1);
 
         KeyStroke keystroke1 = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
         ActionListener actionlistener1 = comboBox.getActionForKeyStroke(keystroke1);
@@ -464,12 +464,12 @@ public class ItemComboPanel extends JPanel implements ViewListener {
         KeyStroke keystroke2 = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
         ActionListener actionlistener2 = comboBox.getActionForKeyStroke(keystroke2);
         if(actionlistener2 != null)
-            comboBox.registerKeyboardAction(new RefreshingActionListener1(actionlistener2, this), keystroke2, 1);
+            comboBox.registerKeyboardAction(new RefreshingActionListener(actionlistener2, this), keystroke2, 1);
 
         KeyStroke keystroke3 = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         ActionListener actionlistener3 = comboBox.getActionForKeyStroke(keystroke3);
         if(actionlistener3 != null)
-            comboBox.registerKeyboardAction(new RequestFocusActionListener1(actionlistener3, this), keystroke3, 1);
+            comboBox.registerKeyboardAction(new RequestFocusActionListener(actionlistener3, this), keystroke3, 1);
 
     }
 

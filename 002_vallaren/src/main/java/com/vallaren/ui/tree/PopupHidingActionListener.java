@@ -10,7 +10,7 @@ final class PopupHidingActionListener
     implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        if(ItemComboPanel.getComboBox(owner).getUI().popupIsVisible()) {
+        if(ItemComboPanel.getComboBox(owner).isPopupVisible()) {
             ItemComboPanel.setPopupVisible(owner, true);
         }
         delegate.actionPerformed(e);

@@ -7,7 +7,7 @@ final class ReversePopupHidingActionListener
     implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        if(ItemComboPanel.getComboBox(owner).getUI().popupIsVisible()) {
+        if(ItemComboPanel.getComboBox(owner).isPopupVisible()) {
             ItemComboPanel.setPopupVisible(owner, true);
         }
         delegate.actionPerformed(e);

@@ -9,7 +9,7 @@ final class RolloverResetAction extends AbstractAction {
     private final ItemComboPanel owner;
 
     public void actionPerformed (final ActionEvent event) {
-        this.owner.getListModel().getEditor(this.owner);
+        this.owner.getListModel().onPaneToggled(this.owner);
         ActionButton button = (ActionButton)event.getSource();
         button.getModel().setRollover(false);
     }

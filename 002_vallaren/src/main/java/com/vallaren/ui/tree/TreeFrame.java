@@ -794,7 +794,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     notifyStateChanged();
   }
 
-  public void onLibraryAppended(AbstractFolder item) {
+  public void onSortRequested(AbstractFolder item) {
     libraryNode.removeNodesFor(item);
     notifyStateChanged();
   }
@@ -906,7 +906,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
         transformChars("")).setEnabled(true);
   }
 
-  public void onLibraryInserted(AbstractFolder item) {
+  public void onLibraryAppended(AbstractFolder item) {
     if (libraryNode.size() != 0) {
       libraryNode.removeNode(libraryNode.getNode(0));
     }
@@ -1175,7 +1175,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     return frame.tree;
   }
 
-  void expandRoot(PreferencesDialog holder) {
+  void restoreExpansionFrom(PreferencesDialog holder) {
     restoreExpansion(holder);
   }
 
@@ -1185,5 +1185,25 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
   void runDeleteSelectedItem() {
     deleteSelectedItem();
+  }
+
+  public void refresh() {
+    refreshColumns();
+  }
+
+  public boolean contains(AbstractFolder item) {
+    return containsSource(item);
+  }
+
+  public void keepLocalVersion(AbstractFolder item) {
+    onSourceInserted(item);
+  }
+
+  public void useRemoteVersion(AbstractFolder item) {
+    onImportInserted(item);
+  }
+
+  public void connect(AbstractResource item, AbstractFolder target) {
+    onNodeLinked(item, target);
   }
 }

@@ -650,4 +650,6 @@ public class TreePanel extends ScrollPane {
     static Object[] rebasePath(TreePanel panel, Object[] path, LazyTreeModel model) {
         return panel.prependPathItem(path, model);
     }
+
+    ContainerPopupMenu getPopupMenu() { return popupMenu; }
 }

@@ -228,4 +228,6 @@ class ViewState
    {
       return parent;
    }
+
+   void setNode(com.vallaren.cache2.AbstractResource node) { setResource(this, node); }
 }

@@ -15,13 +15,15 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 
 /**
- * Modal dialog editing the further fields of the profile selected in a {@link ToolEditorPanel}.
+ * Modal dialog editing the further columns of the profile selected in a {@link ToolEditorPanel}:
+ * each launcher's extra argument and its two sizes (compiler: locale, version, path; runner: token,
+ * region, owner; tool: email, password, host) and the compiler's two flags (verbose, enabled).
  * It works on a copy; the apply action puts the copy back at the selected index.
  */
 public class ProfileEditDialog extends JDialog {
     private final ToolEditorPanel manager;
     private final Settings profile;
-    private final JTextField[] fields = new JTextField[8];
+    private final JTextField[] fields = new JTextField[9];
     private final JCheckBox firstBox;
     private final JCheckBox secondBox;
 
@@ -34,9 +36,12 @@ public class ProfileEditDialog extends JDialog {
         this.manager = manager;
         int index = ToolEditorPanel.getItemList(manager).getSelectedIndex();
         profile = (Settings) ToolEditorPanel.getConfigs(manager).getRow(index).clone();
-        String[] labels = { "Description", "Mode", "Locale", "Region", "Owner", "Token", "E-mail", "Password" };
-        String[] values = { profile.description, profile.mode, profile.locale, profile.region,
-                profile.owner, profile.token, profile.email, profile.password };
+        String[] labels = { "Compiler argument", "Compiler size 1", "Compiler size 2",
+                "Runner argument", "Runner size 1", "Runner size 2",
+                "Tool argument", "Tool size 1", "Tool size 2" };
+        String[] values = { profile.locale, profile.version, profile.path,
+                profile.token, profile.region, profile.owner,
+                profile.email, profile.password, profile.host };
         JPanel form = new JPanel(new GridLayout(0, 2, 4, 2));
         for (int i = 0; i < fields.length; i++) {
             fields[i] = new JTextField(values[i], 20);
@@ -44,9 +49,9 @@ public class ProfileEditDialog extends JDialog {
             form.add(new JLabel(labels[i]));
             form.add(fields[i]);
         }
-        firstBox = new JCheckBox("Retry", profile.retryCount != 0);
+        firstBox = new JCheckBox("Verbose", profile.verbose);
         firstBox.addItemListener(new EditorItemListener(this));
-        secondBox = new JCheckBox("Limit size", profile.maxSize != 0);
+        secondBox = new JCheckBox("Enabled", profile.enabled);
         secondBox.addItemListener(new EditorItemListener2(this));
         form.add(firstBox);
         form.add(secondBox);
@@ -65,15 +70,16 @@ public class ProfileEditDialog extends JDialog {
     }
 
     private void storeFields() {
-        profile.description = fields[0].getText();
-        profile.mode = fields[1].getText();
-        profile.locale = fields[2].getText();
-        profile.region = fields[3].getText();
-        profile.owner = fields[4].getText();
-        profile.token = fields[5].getText();
+        profile.locale = fields[0].getText();
+        profile.version = fields[1].getText();
+        profile.path = fields[2].getText();
+        profile.token = fields[3].getText();
+        profile.region = fields[4].getText();
+        profile.owner = fields[5].getText();
         profile.email = fields[6].getText();
         profile.password = fields[7].getText();
-        profile.retryCount = firstBox.isSelected() ? 1 : 0;
-        profile.maxSize = secondBox.isSelected() ? 1 : 0;
+        profile.host = fields[8].getText();
+        profile.verbose = firstBox.isSelected();
+        profile.enabled = secondBox.isSelected();
     }
 }

@@ -7,15 +7,12 @@ import com.vallaren.ui.tree.AppContext;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
-import javax.swing.text.JTextComponent;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -28,22 +25,26 @@ import java.util.StringTokenizer;
 /**
  * Options page listing the JDK and tool profiles (the settings store's rows) with a form for
  * the selected one. Changes stay in a copy of the rows until {@link #commit()}.
+ * The form holds the columns the launchers read: the name, the programs the compiler
+ * ({@link com.vallaren.launch.ProcessLauncher}: mode), the runner ({@link com.vallaren.launch.AppLauncher}:
+ * description) and the tool ({@link com.vallaren.launch.VersionLauncher}: title) start with,
+ * the class path (tags), the source path (aliases) and each launcher's variant (maxSize, priority,
+ * retryCount); the {@link ProfileEditDialog} holds their further arguments.
  */
 public class ToolEditorPanel extends JPanel {
     private final AppContext host;
     RowList configs;
     JList configList;
     JButton removeButton;
-    private JTextField titleField;
-    private JTextField versionField;
+    private JTextField nameField;
     private JTextField pathField;
-    private JTextField firstPathField;
-    private JTextField secondPathField;
     private JTextField firstFileField;
     private JTextField secondFileField;
-    private JCheckBox enabledBox;
-    private JCheckBox verboseBox;
-    private JComboBox priorityBox;
+    private JTextField firstPathField;
+    private JTextField secondPathField;
+    private JComboBox compilerBox;
+    private JComboBox runnerBox;
+    private JComboBox toolBox;
     private boolean showing;
 
     static void applyEdits(ToolEditorPanel panel) { panel.storeSelected(); }
@@ -94,28 +95,27 @@ public class ToolEditorPanel extends JPanel {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(BorderFactory.createEtchedBorder());
-        titleField = addRow(form, 0, "Name", null);
-        pathField = addRow(form, 1, "Home", new PickTextAction(this));
-        versionField = addRow(form, 2, "Version", null);
-        firstFileField = addRow(form, 3, "Compiler", new SetFirstTextAction(this));
-        secondFileField = addRow(form, 4, "Runner", new SetSecondTextAction(this));
-        firstPathField = addRow(form, 5, "Class path", new AddPathAction(this));
-        secondPathField = addRow(form, 6, "Source path", new AddSecondPathAction(this));
-        JPanel flags = new JPanel();
-        enabledBox = new JCheckBox("Enabled");
-        enabledBox.addItemListener(new PanelItemListener(this));
-        verboseBox = new JCheckBox("Verbose");
-        verboseBox.addItemListener(new PanelItemListener2(this));
-        priorityBox = new JComboBox(new Object[] { "0", "1", "2", "3" });
-        priorityBox.addItemListener(new PanelItemListener3(this));
-        flags.add(enabledBox);
-        flags.add(verboseBox);
-        flags.add(priorityBox);
+        nameField = addRow(form, 0, "Name", null);
+        pathField = addRow(form, 1, "Compiler", new PickTextAction(this));
+        firstFileField = addRow(form, 2, "Runner", new SetFirstTextAction(this));
+        secondFileField = addRow(form, 3, "Tool", new SetSecondTextAction(this));
+        firstPathField = addRow(form, 4, "Class path", new AddPathAction(this));
+        secondPathField = addRow(form, 5, "Source path", new AddSecondPathAction(this));
+        JPanel variants = new JPanel();
+        compilerBox = new JComboBox(new Object[] { "0", "1", "2" });
+        compilerBox.addItemListener(new PanelItemListener(this));
+        runnerBox = new JComboBox(new Object[] { "0", "1", "2" });
+        runnerBox.addItemListener(new PanelItemListener2(this));
+        toolBox = new JComboBox(new Object[] { "0", "1", "2" });
+        toolBox.addItemListener(new PanelItemListener3(this));
+        variants.add(compilerBox);
+        variants.add(runnerBox);
+        variants.add(toolBox);
         GridBagConstraints c = new GridBagConstraints();
-        c.gridy = 7;
+        c.gridy = 6;
         c.gridwidth = 3;
         c.anchor = GridBagConstraints.WEST;
-        form.add(flags, c);
+        form.add(variants, c);
         add(form, BorderLayout.SOUTH);
     }
 
@@ -163,16 +163,15 @@ public class ToolEditorPanel extends JPanel {
         }
         Settings row = configs.getRow(index);
         showing = true;
-        titleField.setText(row.title);
-        pathField.setText(row.value);
-        versionField.setText(row.version);
-        firstFileField.setText(row.path);
-        secondFileField.setText(row.host);
-        firstPathField.setText(join(row.aliases));
-        secondPathField.setText(join(row.tags));
-        enabledBox.setSelected(row.enabled);
-        verboseBox.setSelected(row.verbose);
-        priorityBox.setSelectedIndex(Math.max(0, Math.min(3, row.priority)));
+        nameField.setText(row.value);
+        pathField.setText(row.mode);
+        firstFileField.setText(row.description);
+        secondFileField.setText(row.title);
+        firstPathField.setText(join(row.tags));
+        secondPathField.setText(join(row.aliases));
+        compilerBox.setSelectedIndex(variant(row.maxSize));
+        runnerBox.setSelectedIndex(variant(row.priority));
+        toolBox.setSelectedIndex(variant(row.retryCount));
         showing = false;
     }
 
@@ -182,17 +181,21 @@ public class ToolEditorPanel extends JPanel {
             return;
         }
         Settings row = configs.getRow(index);
-        row.title = titleField.getText();
-        row.value = pathField.getText();
-        row.version = versionField.getText();
-        row.path = firstFileField.getText();
-        row.host = secondFileField.getText();
-        row.aliases = split(firstPathField.getText());
-        row.tags = split(secondPathField.getText());
-        row.enabled = enabledBox.isSelected();
-        row.verbose = verboseBox.isSelected();
-        row.priority = priorityBox.getSelectedIndex();
+        row.value = nameField.getText();
+        row.mode = pathField.getText();
+        row.description = firstFileField.getText();
+        row.title = secondFileField.getText();
+        row.tags = split(firstPathField.getText());
+        row.aliases = split(secondPathField.getText());
+        row.maxSize = compilerBox.getSelectedIndex();
+        row.priority = runnerBox.getSelectedIndex();
+        row.retryCount = toolBox.getSelectedIndex();
         ((EntryListModel3) configList.getModel()).fireRangeChanged(index, index);
+    }
+
+    // The launchers know the variants 0, 1 and 2.
+    private static int variant(int value) {
+        return Math.max(0, Math.min(2, value));
     }
 
     private static String join(String[] parts) {

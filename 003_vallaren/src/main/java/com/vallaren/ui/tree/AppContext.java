@@ -647,4 +647,6 @@ public class AppContext extends JFrame {
     /* MainController's names: the command line's files and the last session go to the document tabs; show the window. */
     public DocumentTabs getTreeModel() { return documentTabs; }
     public void initialize() { restoreAndShow(); }
+    public TreeChooserDialog getChooser() { return createTreeChooser(); }
+    public MainController getProject() { return controller; }
 }

@@ -967,4 +967,13 @@ public class ComboController extends JDialog implements SelectionListener, Event
   public void initialize() { registerListeners(); }
   public void persist() { saveHistory(); }
   public void refreshView() { refreshLookAndFeel(); }
+  static int getMode(ComboController dialog) { return dialog.direction; }
+  static void setMode(ComboController dialog, int state) { dialog.state = state; }
+  static void onFirstSelected(ComboController dialog) { dialog.setScope(false); }
+  static void onSecondSelected(ComboController dialog) { dialog.setScope(true); }
+  static void applyChanges(ComboController dialog) { dialog.hideDialog(); }
+  static JComboBox getCombo(ComboController dialog) { return dialog.searchCombo; }
+  static JComboBox getEditorCombo(ComboController dialog) { return dialog.searchCombo; }
+  static JComboBox getEditorHolder(ComboController dialog) { return dialog.searchCombo; }
+  public void refresh() { replace(); }
 }

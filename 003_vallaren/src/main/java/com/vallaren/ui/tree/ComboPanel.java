@@ -337,7 +337,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
                 if ( newIndex > 0 )
                 {
-                    EditorWindow panel = getDataModel().getRenderer(newIndex);
+                    EditorTextArea panel = getDataModel().getRenderer(newIndex);
 
                     if ( panel instanceof HighlightingEditor )
                     {
@@ -375,7 +375,6 @@ public class ComboPanel extends JPanel implements SelectionListener
         model.fireItemRemoved(index);
     }
 
-    @Override
     public void onItemChanged(int index)
     {
         model.fireItemChanged(index);

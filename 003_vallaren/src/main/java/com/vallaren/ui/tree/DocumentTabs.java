@@ -1833,4 +1833,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     static void refreshTab(DocumentTabs tabs, int index) { tabs.showDocumentWarning(index); }
     public void addNode(AbstractResource node, boolean focus) { openDocument(node, focus); }
     public void reloadTree() { restoreSession(); }
+    public int getCount() { return getTabCount(); }
+    public int getEmptyIndex() { return indexOfHighlightingTab(); }
+    public int indexOf(AbstractResource entry) { return indexOfDocument(entry); }
 }

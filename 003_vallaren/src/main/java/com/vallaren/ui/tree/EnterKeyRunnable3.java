@@ -21,7 +21,7 @@ final class EnterKeyRunnable3
         if ((this.event.getKeyCode() == 10) && (this.event.getModifiers() == 0))
             this.dialog.save();
 
-        if ((this.event.getKeyCode() == 27) && (this.event.getModifiers() == 0) && (!ComboController.getCombo(this.dialog).getUI().popupIsVisible()))
+        if ((this.event.getKeyCode() == 27) && (this.event.getModifiers() == 0) && (!ComboController.getCombo(this.dialog).isPopupVisible()))
             this.listener.actionPerformed(null);
     }
 }

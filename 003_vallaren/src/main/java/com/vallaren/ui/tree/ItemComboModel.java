@@ -138,4 +138,6 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(c);
     }
+	void commitSelection() { restorePendingSelection(); }
+	void dismissList() { clearPendingSelection(); }
 }

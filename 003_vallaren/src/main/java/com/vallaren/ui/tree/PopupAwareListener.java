@@ -8,7 +8,7 @@ final class PopupAwareListener implements ActionListener {
 	private final ActionListener delegate;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		if (ComboPanel.getComboBox(panel).getUI().popupIsVisible()) {
+		if (ComboPanel.getComboBox(panel).isPopupVisible()) {
 			ComboPanel.setPopupShowing(panel, true);
 		}
 		

@@ -700,4 +700,5 @@ public class ProjectController extends ScrollPane {
         Object[] path = root.getPathTo(node);
         return path == null ? null : new TreePath(prependRootPath(path, root));
     }
+    static void setSelectionPath(ProjectController owner, TreePath path) { ((JTree) owner.tree).setSelectionPath(path); }
 }

@@ -1385,4 +1385,9 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     return new String(enc);
   }
+  /* The names its actions call: the statistics of the selected file, run the current pair, choose it. */
+  public void openSelectedFolder() { showSelectedPropertiesDialog(); }
+  static void performAction(ProjectTreePanel panel) { panel.openCurrentItem(); }
+  static void performSecondaryAction(ProjectTreePanel panel) { panel.chooseAndSelectItem(); }
+  public void removeItem(AbstractDirectory favorite) { removeFavorite(favorite); }
 }

@@ -1,5 +1,6 @@
 package com.vallaren.ui.tree;
 
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ResourceManager;
 import javax.swing.AbstractAction;
@@ -15,7 +16,7 @@ final class RefreshTreeAction extends AbstractAction {
         Resource node = ProjectController.selectedNode(owner);
         if (node != null) {
             ResourceManager manager = ProjectController.getOwner(owner).getSession().getFileManager();
-            manager.onNodeChanged(node, true);
+            manager.onNodeChanged(node instanceof AbstractDirectory ? (AbstractDirectory) node : node.getParent(), true);
             manager.flush();
         }
     }

@@ -113,4 +113,5 @@ public class StatusIndicator extends JComponent {
         }
         return new String(letters);
     }
+    static void resizeToFit(StatusIndicator indicator) { indicator.updateSize(); }
 }

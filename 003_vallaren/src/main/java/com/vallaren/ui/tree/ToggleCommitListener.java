@@ -10,7 +10,7 @@ final class ToggleCommitListener
 
     public void actionPerformed(ActionEvent event)
     {
-        this.dialog.validate();
+        this.dialog.replaceCurrent();
 
         if (ComboController.getMode(this.dialog) == 0)
             this.dialog.save();

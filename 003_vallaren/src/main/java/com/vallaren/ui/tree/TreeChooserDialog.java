@@ -15,6 +15,7 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.InvalidPathException;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -343,7 +344,7 @@ public class TreeChooserDialog extends JDialog
 
         this.getContentPane().setLayout(new BorderLayout());
 
-        Action cancelAction = new HideDialogAction(this);
+        ActionListener cancelAction = new HideDialogAction(this);
         renameAction = new ConfirmAction3(this);
 
 
@@ -552,4 +553,9 @@ public class TreeChooserDialog extends JDialog
     public Resource chooseFile(String title, int filteringMode) { return chooseNode(title, filteringMode); }
     public Resource findNode(String title, int filteringMode) { return chooseNode(title, filteringMode); }
     public Resource findNodeAt(String title, int filteringMode) { return chooseNode(title, filteringMode); }
+    public Resource chooseFile(String title, NodeFilter23 filter) { return chooseNode(title, filter); }
+    static boolean isSelectionAccepted(TreeChooserDialog owner) { return owner.isSelectionAccepted(); }
+    static void beginEditing(TreeChooserDialog owner) { owner.beginEditing(); }
+    static void deleteSelected(TreeChooserDialog owner) { owner.deleteSelected(); }
+    static Resource getSelectedNode(TreeChooserDialog owner) { return owner.selectedNode(); }
 }

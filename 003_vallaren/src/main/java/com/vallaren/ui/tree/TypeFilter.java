@@ -23,7 +23,7 @@ final class TypeFilter implements NodeFilter23 {
 	}
 
 	@Override
-	public boolean acceptFolder(com.vallaren.io.fs.Resource n) {
+	public boolean canExpand(com.vallaren.io.fs.Resource n) {
 		return true;
 	}
 

@@ -514,8 +514,8 @@ public class AppContext extends JFrame {
 		return actionRegistry;
 	}
 
-	public ActionRegistry getActionBuilder() {
-		return getActionRegistry();
+	public IconLibrary getActionBuilder() {
+		return getIconLibrary();
 	}
 
 	public ActionRegistry getActions() {
@@ -954,4 +954,7 @@ public class AppContext extends JFrame {
 	public NetworkClient getTreeContext() { return getNetworkClient(); }
 	public AboutPanel getStatusPanel() { return getAboutPanel(); }
 	public AboutPanel getStatusBar() { return getAboutPanel(); }
+	public IconLibrary getFontProvider() { return getIconLibrary(); }
+	public FindReplaceDialog getSearchHistory() { return getFindReplaceDialog(); }
+	public DocumentManager getCurrentEditor() { return getDocumentManager(); }
 }

@@ -16,9 +16,9 @@ import com.vallaren.frame.CompletionItem;
 import com.vallaren.frame.EditBuffer;
 import com.vallaren.frame.EntryList;
 import com.vallaren.frame.Item;
-import com.vallaren.frame.ProviderObserver;
-import com.vallaren.text.ArraySorter;
-import com.vallaren.text.BinarySearch;
+import com.vallaren.frame.TreeVisitor;
+import com.vallaren.rangemap.Sorter;
+import com.vallaren.rangemap.ArraySearch;
 import com.vallaren.text.LookupException;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
@@ -100,7 +100,7 @@ public class CompletionPopup {
   private Action cancelAction;
   private Action reservedAction;
   private EditBuffer provider;       // holds the model for this popup's information
-  private ProviderObserver providerAdapter;  // observes the provider
+  private TreeVisitor providerAdapter;  // observes the provider
   private DeferredUpdateTask updateHelper;
   private boolean pendingInsert;  // whether an "insert" is buffered
   private boolean requestPending; // whether a request is pending
@@ -423,7 +423,7 @@ public class CompletionPopup {
     if (registeredEditors.containsKey(editor)) {
       registeredEditors.remove(editor);
       ((JComponent) editor).removeFocusListener(focusHandler);
-      ((EditorContainer) ((JComponent) editor).getParent()).removeListener(containerListener);
+      ((EditorContainer) ((JComponent) editor).getParent()).removeChangeListener(containerListener);
       ((JComponent) editor).removeKeyListener(keyHandler);
     }
   }
@@ -472,7 +472,7 @@ public class CompletionPopup {
     syncCaret();
 
     /* Register change listener */
-    ((TextEditor)editor).addChangeListener(editorListener);
+    ((TextEditor)editor).addCaretListener(editorListener);
 
     /* Schedule an update */
     scheduleUpdate();
@@ -488,7 +488,7 @@ public class CompletionPopup {
       this.editor = null;
 
     /* Unregister change listener */
-    ((TextEditor)editor).removeChangeListener(editorListener);
+    ((TextEditor)editor).removeCaretListener(editorListener);
 
     /* Hide all popups */
     hideAllPopups();
@@ -533,7 +533,7 @@ public class CompletionPopup {
 
     /* Return visibility */
     return ((EditorContainer)
-       ((JComponent) editor).getParent()).getViewBounds().contains(point);
+       ((JComponent) editor).getParent()).getViewRect().contains(point);
   }
 
   /**
@@ -582,7 +582,7 @@ public class CompletionPopup {
     exactMatch = false;
 
     /* Lookup first item */
-    firstIndex = BinarySearch.find(allItems,prefix,new StringComparator(this));
+    firstIndex = ArraySearch.lowerBound(allItems,prefix,new StringComparator(this));
 
     /* No such item? */
     if (firstIndex == -1)
@@ -698,7 +698,7 @@ public class CompletionPopup {
       itemArray[i] = result.getFragment(i);
 
     /* Now sort the method items */
-    ArraySorter.sort(itemArray,new ParamComparator(this));
+    Sorter.sort(itemArray,new ParamComparator(this));
 
     /* Determine index of current item */
     try {
@@ -1406,7 +1406,7 @@ public class CompletionPopup {
       registeredEditors.put(editor,editor);
       ((JComponent) editor).addFocusListener(focusHandler);
       ((EditorContainer) ((JComponent) editor).getParent()).
-         addListener(containerListener);
+         addChangeListener(containerListener);
       ((JComponent) editor).addKeyListener(keyHandler);
 
       /* Bind the editor if it is focused */
@@ -1498,7 +1498,7 @@ public class CompletionPopup {
     }
 
     /* Sort the items */
-    ArraySorter.sort(allItems,new StringComparator(this));
+    Sorter.sort(allItems,new StringComparator(this));
 
     /* Get word text */
     charArray = editorModel.getCharsInRange(wordStart+1,caretCol,caretRow-1-wordStart);
@@ -1764,7 +1764,7 @@ public class CompletionPopup {
     System.arraycopy(allItems,0,visibleItems,0,allItems.length);
 
     /* Sort the items */
-    ArraySorter.sort(visibleItems,new CaseInsensitiveComparator(this));
+    Sorter.sort(visibleItems,new CaseInsensitiveComparator(this));
 
     /* Create and fill-in list */
     suggestionList = new AutoScrollList(visibleItems);
@@ -1996,7 +1996,7 @@ public class CompletionPopup {
     }
 
     /* Search for the closest match */
-    int match = BinarySearch.find(visibleItems,text,
+    int match = ArraySearch.lowerBound(visibleItems,text,
        new CaseInsensitiveComparator(this));
 
     /* Select the best match */
@@ -2131,4 +2131,34 @@ public class CompletionPopup {
   public void setEditBuffer(EditBuffer provider) { setProvider(provider); }
 
   public void reloadSettings() { initStyles(); }
+
+  static int getCaretColumn(CompletionPopup owner) { return owner.caretCol; }
+
+  static int getDragColumn(CompletionPopup owner) { return owner.dragCol; }
+
+  static void showDocsNow(CompletionPopup owner) { owner.showDocs(); }
+
+  static void hideDocs(CompletionPopup owner) { owner.hideDocPanel(); }
+
+  static void hideParams(CompletionPopup owner) { owner.hideParamPopup(); }
+
+  static void hideErrorPanelNow(CompletionPopup owner) { owner.hideErrorPanel(); }
+
+  static void requestNameCompletion(CompletionPopup owner) { owner.requestNameCompletionInternal(); }
+
+  static void startMethodCompletion(CompletionPopup owner) { owner.requestMethodCompletion(); }
+
+  static void acceptSelection(CompletionPopup owner) { owner.insertSelectedItem(); }
+
+  static void onNoop(CompletionPopup owner) { owner.onNoopInternal(); }
+
+  static void refreshAll(CompletionPopup owner) { owner.refreshAllPopups(); }
+
+  static void resyncCaret(CompletionPopup owner) { owner.resyncEditor(); }
+
+  static void flushUpdate(CompletionPopup owner) { owner.scheduleUpdate(); }
+
+  static void refreshPending(CompletionPopup owner) { owner.showPendingPopups(); }
+
+  static void updatePopups(CompletionPopup owner) { owner.updatePopupsNow(); }
 }

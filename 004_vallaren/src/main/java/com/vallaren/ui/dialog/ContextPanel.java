@@ -400,4 +400,8 @@ public class ContextPanel extends ScrollPane {
     static NodeTreeModel getTreeModel(ContextPanel owner) {
         return owner.treeModel;
     }
+
+  static FolderNode getRootNode(ContextPanel self) { return getNodeModel(self); }
+
+  static ReadyNodeTree getTreeComponent(ContextPanel self) { return getTree(self); }
 }

@@ -1868,4 +1868,12 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public void closeDocument(int index, ArchiveEntry entry) { replaceFile(index, entry); }
 
     public void addChangeListener(EditorListener listener) { addListener(listener); }
+
+    public void open(ArchiveEntry entry, boolean z) { openFile(entry, z); }
+
+    public void open(ArchiveEntry entry, Runnable runnable, boolean z) { openDocumentThen(entry, runnable, z); }
+
+    public int findRow(ArchiveEntry entry) { return indexOfFile(entry); }
+
+    public void setIndentWidth(int row) { goToLine(row); }
 }

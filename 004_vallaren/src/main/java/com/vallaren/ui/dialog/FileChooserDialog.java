@@ -200,7 +200,7 @@ public class FileChooserDialog extends JDialog {
                     searchOpts.contextLines = 0;
                     int colIdx = -1;
                     for (int c = 0; c < ruleSet.groupCount(); ++c) {
-                        if (ruleSet.getGroup(c).name.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).name.indexOf(decryptString("")) == -1)
+                        if (ruleSet.getGroup(c).prefix.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).prefix.indexOf(decryptString("")) == -1)
                             continue;
                         colIdx = c;
                         break;
@@ -222,7 +222,7 @@ public class FileChooserDialog extends JDialog {
                     }
                     int colIdx = -1;
                     for (int c = 0; c < ruleSet.groupCount(); ++c) {
-                        if (ruleSet.getGroup(c).name.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).name.indexOf(decryptString("")) == -1)
+                        if (ruleSet.getGroup(c).prefix.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).prefix.indexOf(decryptString("")) == -1)
                             continue;
                         colIdx = c;
                         break;
@@ -238,7 +238,7 @@ public class FileChooserDialog extends JDialog {
                     searchOpts.contextLines = 1;
                     int colIdx = -1;
                     for (int c = 0; c < ruleSet.groupCount(); ++c) {
-                        if (ruleSet.getGroup(c).name.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).name.indexOf(decryptString("")) == -1)
+                        if (ruleSet.getGroup(c).prefix.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).prefix.indexOf(decryptString("")) == -1)
                             continue;
                         colIdx = c;
                         break;
@@ -260,7 +260,7 @@ public class FileChooserDialog extends JDialog {
                     }
                     int colIdx = -1;
                     for (int c = 0; c < ruleSet.groupCount(); ++c) {
-                        if (ruleSet.getGroup(c).name.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).name.indexOf(decryptString("")) == -1)
+                        if (ruleSet.getGroup(c).prefix.toUpperCase().indexOf(decryptString("")) == -1 || ruleSet.getGroup(c).prefix.indexOf(decryptString("")) == -1)
                             continue;
                         colIdx = c;
                         break;
@@ -280,7 +280,7 @@ public class FileChooserDialog extends JDialog {
                     searchOpts.contextLines = 0;
                     int colIdx = -1;
                     for (int c = 0; c < ruleSet.groupCount(); ++c) {
-                        if (!ruleSet.getGroup(c).name.equals(decryptString(""))) continue;
+                        if (!ruleSet.getGroup(c).prefix.equals(decryptString(""))) continue;
                         colIdx = c;
                         break;
                     }

@@ -1111,4 +1111,10 @@ public class FindReplaceDialog extends JDialog
 	public void onAdded(int i) { onIndexChanged(i); }
 
 	public void onRemoved(int index, BaseConsoleView cv) { onViewClosed(index, cv); }
+
+	public String getLastSearch() { return getSearchText(); }
+
+	public RecentItemsModel getModel() { return getSearchHistory(); }
+
+	public void addItem(String s) { getSearchHistory().addItem(s); }
 }

@@ -268,4 +268,12 @@ public class IconLibrary {
         
         return new String(s1);
     }	
+
+	public Icon actionNamed(String key) {
+		return getIcon(key);
+	}
+
+	public Icon getFont(String key) {
+		return getIcon(key);
+	}
 }

@@ -126,7 +126,7 @@ public class NetworkClient implements RemoteListener {
         handleConnected();
     }
 
-    public void onConnectionFailure(Exception e) {
+    public void onError(Exception e) {
         if (state != STATE_DISCONNECTED)
             SwingUtilities.invokeLater(new ErrorResetTask(this));
     }
@@ -424,5 +424,54 @@ public class NetworkClient implements RemoteListener {
 
     public NetworkClient(AppContext context) {
         this.context = context;
+    }
+
+    // The requests of the debugger views (TreeBrowserPanel), each with the reply it gets.
+
+    public RemoteEntry getSelectedEntry() {
+        return getChannel();
+    }
+
+    public void selectEntry(RemoteEntry thread) {
+        setChannel(thread);
+    }
+
+    // frames of a thread -> onFilesListed
+    public void requestEntry(RemoteEntry thread) {
+        sendChannel(thread);
+    }
+
+    // static fields of a class -> onNamedRows
+    public void requestClass(String name) {
+        sendCommand(name);
+    }
+
+    // loaded classes -> onNamesListed
+    public void requestClassNames() {
+        flushOutput();
+    }
+
+    // source location of a frame -> onFileStat
+    public void requestMetadata(RemoteFile frame) {
+        sendFrame(frame);
+    }
+
+    // local variables of a frame -> onFileRows
+    public void requestValues(RemoteFile frame) {
+        sendFrameAck(frame);
+    }
+
+    // fields of an object -> onRowsFetched
+    public void requestChildren(RemoteValue object) {
+        sendRequest(object);
+    }
+
+    // elements of an array -> onValuesReady
+    public void requestElements(RemoteValue array) {
+        sendPacket(array);
+    }
+
+    public void showSource(RemotePath path, MethodKey method) {
+        handleMessage(path, method);
     }
 }

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.ArrayTypeRef;
-import com.vallaren.outline.ListNode;
+import com.vallaren.frame.ListNode;
 import com.vallaren.frame.MarkerNode;
 import java.text.Collator;
 import com.vallaren.text.Comparator;

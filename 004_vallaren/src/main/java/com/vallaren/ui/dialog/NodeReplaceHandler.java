@@ -40,7 +40,7 @@ final class NodeReplaceHandler implements NodeVisitor
 				}
 	
 				System.arraycopy(classnode.staleMembers, 0, classnode.members, 0, classnode.staleMembers.length);
-				com.vallaren.text.ArraySorter.sort(classnode.members, TreeBrowserPanel.getComparator(owner));
+				com.vallaren.rangemap.Sorter.sort(classnode.members, TreeBrowserPanel.getComparator(owner));
 				TreeBrowserPanel.notifyInserted(owner, classnode.getPath(), ai, classnode.staleMembers);
 			} else
 			{

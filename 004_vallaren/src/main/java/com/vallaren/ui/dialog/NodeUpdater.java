@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.o3.debugger.RemoteValue;
-import com.vallaren.text.ArraySorter;
+import com.vallaren.rangemap.Sorter;
 import javax.swing.tree.TreePath;
 
 /**
@@ -74,7 +74,7 @@ final class NodeUpdater
       // staleElements keeps fetch order, so index j matches names[j] and values[j]. elements holds
       // the same leaves sorted for display.
       System.arraycopy(node.staleElements, 0, node.elements, 0, node.staleElements.length);
-      ArraySorter.sort(node.elements, TreeBrowserPanel.getComparator(this.model));
+      Sorter.sort(node.elements, TreeBrowserPanel.getComparator(this.model));
       TreeBrowserPanel.fireNodesChanged(this.model, node.getPath(), indices, node.staleElements);
     }
     else

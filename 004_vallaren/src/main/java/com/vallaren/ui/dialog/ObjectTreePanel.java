@@ -1,16 +1,16 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.Anchor;
-import com.vallaren.model.ClassAnchor;
+import com.vallaren.frame.GroupNode;
 import com.vallaren.frame.EditBuffer;
-import com.vallaren.model.FieldAnchor;
-import com.vallaren.model.MethodAnchor;
-import com.vallaren.text.ArraySorter;
+import com.vallaren.frame.ArrayTypeRef;
+import com.vallaren.frame.ListNode;
+import com.vallaren.rangemap.Sorter;
 import com.vallaren.text.LookupException;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.lexer.EditorComponent;
-import com.vallaren.widgets.text.TextEditorPane;
+import com.vallaren.editor.TextEditor;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -143,8 +143,8 @@ public class ObjectTreePanel
       try
       {
         Anchor a = dataSource.getRecordAt(
-            ((TextEditorPane) cursor).getCaretRow(),
-            ((TextEditorPane) cursor).getCaretColumn());
+            ((TextEditor) cursor).getCaretRow(),
+            ((TextEditor) cursor).getCaretColumn());
 
         boolean found = false;
         int index = 0;
@@ -441,19 +441,19 @@ public class ObjectTreePanel
 
   private String getAnchorName(Anchor a)
   {
-    if (a instanceof ClassAnchor)
+    if (a instanceof GroupNode)
     {
-      return ((ClassAnchor) a).getName();
+      return ((GroupNode) a).getName();
     }
 
-    if (a instanceof MethodAnchor)
+    if (a instanceof ListNode)
     {
-      return ((MethodAnchor) a).getName();
+      return ((ListNode) a).getName();
     }
 
-    if (a instanceof FieldAnchor)
+    if (a instanceof ArrayTypeRef)
     {
-      return ((FieldAnchor) a).getName();
+      return ((ArrayTypeRef) a).getName();
     }
 
     return toText("");
@@ -496,7 +496,7 @@ public class ObjectTreePanel
 
     if (sorted)
     {
-      ArraySorter.sort(children, sorter);
+      Sorter.sort(children, sorter);
     }
 
     // on the first load every top-level node starts out expanded
@@ -636,4 +636,6 @@ public class ObjectTreePanel
   public void setEditBuffer(EditBuffer bufferList) { setDataSource(bufferList); }
 
   public void refresh() { selectCursorPath(); }
+
+  NodeComparator2 getSorter() { return sorter; }
 }

@@ -138,4 +138,6 @@ class SelectionDialog extends JDialog
     }
     return new String(crypt);
   }
+
+  public int getResult() { return getSelectedIndex(); }
 }

@@ -2,11 +2,10 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.CompletionItem;
 import com.vallaren.text.Comparator;
-import com.vallaren.text.StringCollator;
 
 class StringComparator implements Comparator
 {
-    private StringCollator        collator;
+    private com.vallaren.rangemap.StringComparator collator;
     private final CompletionPopup owner;
 
     public int compare(Object o1, Object o2)
@@ -25,6 +24,6 @@ class StringComparator implements Comparator
     public StringComparator(CompletionPopup owner)
     {
         this.owner=owner;
-        collator=new StringCollator();
+        collator=new com.vallaren.rangemap.StringComparator();
     }
 }

@@ -2,8 +2,8 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.Anchor;
 import com.vallaren.frame.ArrayTypeRef;
-import com.vallaren.outline.GroupNode;
-import com.vallaren.text.ArraySorter;
+import com.vallaren.frame.GroupNode;
+import com.vallaren.rangemap.Sorter;
 
 import java.util.Vector;
 
@@ -39,7 +39,7 @@ class TreeNodeWrapper {
       children = new Object [v.size()];
       v.copyInto(children);
       if (tree.isSorted())
-         ArraySorter.sort(children, tree.getSorter());
+         Sorter.sort(children, tree.getSorter());
    }
    
    Object [] children;
@@ -51,4 +51,8 @@ class TreeNodeWrapper {
     static GroupNode getNode(TreeNodeWrapper owner) {
         return owner.node;
     }
+
+    Object[] getChildren() { return children; }
+
+    GroupNode getNode() { return node; }
 }

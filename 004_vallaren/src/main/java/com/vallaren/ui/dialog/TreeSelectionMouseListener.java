@@ -30,7 +30,7 @@ class TreeSelectionMouseListener extends MouseAdapter {
 					if (e.getClickCount() == 2) {
 						ArchiveEntry d = ((ValueNode) o).getValue();
 
-						TreeEditorPanel.getFrame(controller).getWorkspace().open(
+						TreeEditorPanel.getFrame(controller).getDocumentManager().open(
 								d, true);
 						e.consume();
 					}

@@ -7,11 +7,11 @@ import com.vallaren.grid.Grid;
 import javax.swing.SwingUtilities;
 
 /** Passes grid range removals of a document view on to the event thread. */
-class DocumentViewChangeObserver implements ChangeObserver
+class PageLoadListener implements ChangeObserver
 {
     private DocumentView view;
 
-    static DocumentView getView(DocumentViewChangeObserver observer) {
+    static DocumentView getOwner(PageLoadListener observer) {
         return observer.view;
     }
 
@@ -32,7 +32,7 @@ public void onRangeRemoved(final Grid e, final int x1, final int y1, final int x
 
 public void onClose(Grid g) {};
 
-    DocumentViewChangeObserver(DocumentView view) {
+    PageLoadListener(DocumentView view) {
         this.view = view;
     }
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class RelayoutTask implements Runnable {
+final class LayoutRefreshTask implements Runnable {
 	
 	private final StatusIndicator container;
 
@@ -12,7 +12,7 @@ final class RelayoutTask implements Runnable {
 		this.container.repaint();
 	}
 	
-	RelayoutTask(final StatusIndicator container) {
+	LayoutRefreshTask(final StatusIndicator container) {
 		this.container = container;
 	}
 }
