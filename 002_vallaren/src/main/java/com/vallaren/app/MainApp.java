@@ -569,4 +569,34 @@ public class MainApp
     {
         return getEngine();
     }
+    
+    public TreeManager getDefaultModel()
+    {
+        return getRegistry();
+    }
+    
+    public AbstractFolder getTemplateRoot()
+    {
+        return getSecondaryTarget();
+    }
+    
+    public AbstractFolder getArchiveRoot()
+    {
+        return getSecondaryTarget();
+    }
+    
+    public boolean isMonochrome()
+    {
+        return isFontAnomaly();
+    }
+    
+    public boolean isReadOnly()
+    {
+        return isFontAnomaly();
+    }
+    
+    public PreferencesDialog getStore()
+    {
+        return getSettings();
+    }
 }

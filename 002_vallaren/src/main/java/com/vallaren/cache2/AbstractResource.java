@@ -70,4 +70,16 @@ public abstract class AbstractResource extends TreeNode {
 
   void refresh() {
   }
+
+  public String getTitle() {
+    return getName();
+  }
+
+  public boolean isAvailable() {
+    return isWritable();
+  }
+
+  public String getDescription() {
+    return getPath();
+  }
 }

@@ -693,4 +693,24 @@ public class PreferencesDialog extends TypedProperties
 	{
 		return getValue(name);
 	}
+
+	public SettingsList getSettings()
+	{
+		return getModel();
+	}
+
+	public int getLastSelectedIndex()
+	{
+		return getSelectedRow();
+	}
+
+	public void setItems(SettingsList model)
+	{
+		setModel(model);
+	}
+
+	public void setSelectedIndex(int i)
+	{
+		selectRow(i);
+	}
 }

@@ -11,14 +11,14 @@ public class Catalog
 	// Индикация, че членовете се вземат от source.
 	private boolean sourceBacked;
 	private ArrayType source;
-	private Entry[] entries;
+	private Setting[] entries;
 	private ClassSymbol filter;
 	private boolean indexed;
 	private boolean legacyMode;
 	private String title;
 	private static final boolean debugEnabled = false;
 
-	public synchronized Entry getEntry(int newRows)
+	public synchronized Setting getEntry(int newRows)
 	{
 		return this.entries[newRows];
 	}
@@ -38,7 +38,7 @@ public class Catalog
 		synchronized (this)
 		{
 			this.loaded = false;
-			this.entries = new Entry[0];
+			this.entries = new Setting[0];
 			this.title = "";
 			if (doc != null)
 			{
@@ -56,7 +56,7 @@ public class Catalog
 		{
 			this.loaded = false;
 			this.title = "";
-			this.entries = new Entry[0];
+			this.entries = new Setting[0];
 			if (src != null)
 			{
 				this.sourceBacked = true;
@@ -80,15 +80,15 @@ public class Catalog
 				f = this.table.describeFields(this.filter, true);
 				int row = ((String[]) s[0]).length;
 				int newRows = ((String[]) f[0]).length;
-				this.entries = new Entry[row + newRows];
+				this.entries = new Setting[row + newRows];
 				i = 0; while (i < row)
 				{
-					this.entries[i] = new Entry(((String[]) s[0])[i], ((String[]) s[1])[i], ((boolean[]) s[2])[i], ((boolean[]) s[3])[i]);
+					this.entries[i] = new Setting(((String[]) s[0])[i], ((String[]) s[1])[i], ((boolean[]) s[2])[i], ((boolean[]) s[3])[i]);
 					i++;
 				}
 				i = 0; while (i < newRows)
 				{
-					this.entries[i + row] = new Entry(((String[]) f[0])[i], ((String[]) f[1])[i], ((boolean[]) f[2])[i]);
+					this.entries[i + row] = new Setting(((String[]) f[0])[i], ((String[]) f[1])[i], ((boolean[]) f[2])[i]);
 					i++;
 				}
 				this.title = this.table.getSignature2();
@@ -99,15 +99,15 @@ public class Catalog
 				f = this.table.describeFields(this.filter, false);
 				int row = ((String[]) s[0]).length;
 				int newRows = ((String[]) f[0]).length;
-				this.entries = new Entry[row + newRows];
+				this.entries = new Setting[row + newRows];
 				i = 0; while (i < row)
 				{
-					this.entries[i] = new Entry(((String[]) s[0])[i], ((String[]) s[1])[i], ((boolean[]) s[2])[i], ((boolean[]) s[3])[i]);
+					this.entries[i] = new Setting(((String[]) s[0])[i], ((String[]) s[1])[i], ((boolean[]) s[2])[i], ((boolean[]) s[3])[i]);
 					i++;
 				}
 				i = 0; while (i < newRows)
 				{
-					this.entries[i + row] = new Entry(((String[]) f[0])[i], ((String[]) f[1])[i], ((boolean[]) f[2])[i]);
+					this.entries[i + row] = new Setting(((String[]) f[0])[i], ((String[]) f[1])[i], ((boolean[]) f[2])[i]);
 					i++;
 				}
 				this.title = this.table.getSignature2();
@@ -118,18 +118,18 @@ public class Catalog
 				f = this.source.getEnvironment().getAccessLevel().describeFields(this.filter, false);
 				int row = ((String[]) s[0]).length;
 				int newRows = ((String[]) f[0]).length;
-				this.entries = new Entry[row + newRows + 1];
+				this.entries = new Setting[row + newRows + 1];
 				i = 0; while (i < row)
 				{
-					this.entries[i] = new Entry(((String[]) s[0])[i], ((String[]) s[1])[i], ((boolean[]) s[2])[i], ((boolean[]) s[3])[i]);
+					this.entries[i] = new Setting(((String[]) s[0])[i], ((String[]) s[1])[i], ((boolean[]) s[2])[i], ((boolean[]) s[3])[i]);
 					i++;
 				}
 				i = 0; while (i < newRows)
 				{
-					this.entries[i + row] = new Entry(((String[]) f[0])[i], ((String[]) f[1])[i], ((boolean[]) f[2])[i]);
+					this.entries[i + row] = new Setting(((String[]) f[0])[i], ((String[]) f[1])[i], ((boolean[]) f[2])[i]);
 					i++;
 				}
-				this.entries[this.entries.length - 1] = new Entry(transformChars(""), transformChars(""), false);
+				this.entries[this.entries.length - 1] = new Setting(transformChars(""), transformChars(""), false);
 				this.title = this.source.getSignature2();
 			}
 			this.loaded = true;

@@ -582,7 +582,7 @@ class PipelineDriver
 
         failed = true;
 
-        SessionManager.getHost(options).fail(args);
+        SessionManager.getHost(options).release(args);
     }
 
 

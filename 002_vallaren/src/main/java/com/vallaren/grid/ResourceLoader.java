@@ -52,7 +52,7 @@ class ResourceLoader
 
             changed = true;
 
-            SessionManager.getHost(options).fail(names);
+            SessionManager.getHost(options).release(names);
 
             return;
         }
@@ -69,7 +69,7 @@ class ResourceLoader
 
                 changed = true;
 
-                SessionManager.getHost(options).fail(names);
+                SessionManager.getHost(options).release(names);
 
                 break;
             }

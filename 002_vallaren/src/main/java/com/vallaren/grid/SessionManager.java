@@ -529,4 +529,31 @@ public class SessionManager {
 	}
 
 	public QueueNode getWriter() { return getRootNode(); }
+
+	// Static accessors for the package's worker, readers and items.
+	static ArrayAppender getHelper(SessionManager s) { return s.helper; }
+	static ResourceLoader2 getHost(SessionManager s) { return s.host; }
+	static RouteTable getRules(SessionManager s) { return s.rules; }
+	static boolean isVerbose() { return verbose; }
+	static boolean isChecking() { return strict; }
+	static boolean isTracing() { return tracing; }
+	static long getDelayMillis() { return delayMillis; }
+	static long getPauseMillis() { return pauseMillis; }
+	static void ensureAlive(SessionManager s) { s.checkAlive(); }
+	static void flushPendingOf(SessionManager s) { s.flushPending(); }
+	static void releaseCurrentOf(SessionManager s) { s.releaseCurrent(); }
+	static void markDirtyOf(SessionManager s) { s.markDirty(); }
+	static void updateItemOf(SessionManager s, String[] path) { s.finishItem(path); }
+	static void startItemOf(SessionManager s, String[] path) { s.startItem(path); }
+	static void stopItemOf(SessionManager s, String[] path) { s.stopItem(path); }
+	static void refreshHelperOf(SessionManager s, String[] path) { s.refreshHelper(path); }
+	static void resolveItemOf(SessionManager s, String[] path) { s.resolveItem(path); }
+	static void appendRangeOf(SessionManager s, String[] path, int start, int end, boolean notify) { s.setItemRange(path, start, end, notify); }
+	static void replaceRangeOf(SessionManager s, String[] path, int start, int len, boolean notify) { s.applyItemRange(path, start, len, notify); }
+	static void setRangeOf(SessionManager s, String[] path, int start, int end, int len, boolean append) { s.applyRange(path, start, end, len, append); }
+	static void clearRange(SessionManager s, String[] path, int start, int end, int len, boolean append) { s.removeRange(path, start, end, len, append); }
+	static void insertRange(SessionManager s, String[] path, int start, int end, int len, boolean append) { s.appendRange(path, start, end, len, append); }
+	static void applyRulesOf(SessionManager s, String[][] a, String[][] b, String[][] c) { s.setRules(a, b, c); }
+	static Reader openRangeReaderOf(SessionManager s, String[] path, int start, int len) throws IOException { return s.openRange(path, start, len); }
+	static Reader openRecordReaderOf(SessionManager s, String[] path) throws IOException { return s.openRecord(path); }
 }

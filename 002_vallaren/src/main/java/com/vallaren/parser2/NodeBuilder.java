@@ -10,6 +10,34 @@ import com.vallaren.parser.SourcePosition;
 import com.vallaren.parser.Statement;
 import com.vallaren.lang.parser.TypeReference;
 import java.util.Vector;
+import com.vallaren.source.parser.AstFactory;
+import com.vallaren.source.parser.ClassBody;
+import com.vallaren.source.parser.DeclarationScope;
+import com.vallaren.source.parser.ErrorHandler;
+import com.vallaren.source.parser.Identifier;
+import com.vallaren.parser2.Modifier;
+import com.vallaren.source.parser.RecoverableFailure;
+import com.vallaren.lang.parser.AnonymousClassBody;
+import com.vallaren.lang.parser.Declaration;
+import com.vallaren.parser.SourceIoException;
+import com.vallaren.lang.parser.Block;
+import com.vallaren.lang.parser.FunctionDeclaration;
+import com.vallaren.lang.parser.ModifierNode;
+import com.vallaren.lang.parser.OperatorNode;
+import com.vallaren.lang.parser.ProcedureDeclaration;
+import com.vallaren.parser.Sequence1;
+import com.vallaren.parser.Sequence2;
+import com.vallaren.parser.Sequence3;
+import com.vallaren.parser.Sequence4;
+import com.vallaren.parser.Sequence6;
+import com.vallaren.parser.Sequence7;
+import com.vallaren.parser.SourceLexException;
+import com.vallaren.parser.SourceParseException;
+import java.io.InputStream;
+import java.io.Reader;
+import com.vallaren.lang.parser.Body;
+import com.vallaren.lang.parser.CompilationUnit;
+import com.vallaren.lang.parser.Fragment;
 
 /**
  * Recursive-descent parser that reports each recognised construct to builder through begin/end
@@ -855,5 +883,9965 @@ public class NodeBuilder implements TokenManager {
             }
         }
     }
+    private AstFactory factory;
+    private boolean enabled = true;
+    CharStream inputStream;
+    private int generation;
+    // Kind of the next token, or -1 when it has not been peeked yet.
+    private int nextKind;
+    private Token scanPosition;
+    private boolean lookingAhead;
+    public boolean stopped = false;
+    int maxLookahead;
+    int lookaheadIndex;
 
+    public final void block(Statement block) throws ParseException, ParseFailure {
+        consumeToken(79);
+        try {
+            // The outer kind set is wider than the inner one below. Kinds found only here, such as
+            // 13, 20, 29 and 39, are accepted only if one of the three declaration lookaheads
+            // matches. Otherwise they fall to the inner default and fail the whole block.
+            switch (nextKind == -1 ? peekKind() : nextKind) {
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 19:
+                case 20:
+                case 22:
+                case 24:
+                case 25:
+                case 28:
+                case 29:
+                case 31:
+                case 32:
+                case 34:
+                case 38:
+                case 39:
+                case 40:
+                case 41:
+                case 42:
+                case 43:
+                case 45:
+                case 46:
+                case 47:
+                case 48:
+                case 49:
+                case 50:
+                case 51:
+                case 52:
+                case 53:
+                case 54:
+                case 55:
+                case 56:
+                case 58:
+                case 59:
+                case 60:
+                case 61:
+                case 62:
+                case 63:
+                case 64:
+                case 65:
+                case 69:
+                case 70:
+                case 72:
+                case 73:
+                case 74:
+                case 77:
+                case 79:
+                case 83:
+                case 89:
+                case 90:
+                case 99:
+                case 100:
+                case 101:
+                case 102:
+                    {
+                        // The child is created and entered before its kind is known. Every
+                        // successful path below exits it, but the failure paths leave it entered
+                        // with no matching exit call.
+                        Statement child = factory.newStatement();
+                        child.setStart(startPosition());
+                        factory.enterChildStatement(block, child);
+                        // Declarations are tried before plain statements because their first
+                        // tokens overlap. The lookahead is unbounded, so a long type prefix cannot
+                        // cut the decision short. Moving the statement branch first would send
+                        // such input to statement() instead.
+                        if (isLocalVariableDeclarationAhead(Integer.MAX_VALUE)) {
+                            try {
+                                localVariableDeclaration(child);
+                                factory.exitChildStatement(block, child);
+                                // Each break in these branches leaves the outer switch, so
+                                // blockStatementList still runs after the first statement.
+                                break;
+                            } catch (ParseException e) {
+                                errorHandler.statementError(endPosition(), nextTokenPosition());
+                                break;
+                            } catch (AbortParsingException e) {
+                                break;
+                            }
+                        }
+                        if (isLocalClassDeclarationAhead(Integer.MAX_VALUE)) {
+                            try {
+                                localClassDeclaration(child);
+                                factory.exitChildStatement(block, child);
+                                break;
+                            } catch (ParseException e) {
+                                errorHandler.statementError(endPosition(), nextTokenPosition());
+                                break;
+                            } catch (AbortParsingException e) {
+                                break;
+                            }
+                        }
+                        if (isLocalInterfaceDeclarationAhead(Integer.MAX_VALUE)) {
+                            try {
+                                localInterfaceDeclaration(child);
+                                factory.exitChildStatement(block, child);
+                                break;
+                            } catch (ParseException e) {
+                                errorHandler.statementError(endPosition(), nextTokenPosition());
+                                break;
+                            } catch (AbortParsingException e) {
+                                break;
+                            }
+                        }
+                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                            case 14:
+                            case 15:
+                            case 16:
+                            case 19:
+                            case 22:
+                            case 24:
+                            case 25:
+                            case 28:
+                            case 31:
+                            case 32:
+                            case 34:
+                            case 38:
+                            case 40:
+                            case 42:
+                            case 43:
+                            case 48:
+                            case 49:
+                            case 52:
+                            case 53:
+                            case 54:
+                            case 55:
+                            case 56:
+                            case 59:
+                            case 60:
+                            case 61:
+                            case 63:
+                            case 64:
+                            case 65:
+                            case 69:
+                            case 70:
+                            case 72:
+                            case 73:
+                            case 74:
+                            case 77:
+                            case 79:
+                            case 83:
+                            case 89:
+                            case 90:
+                            case 99:
+                            case 100:
+                            case 101:
+                            case 102:
+                                try {
+                                    statement(child);
+                                    factory.exitChildStatement(block, child);
+                                    break;
+                                } catch (ParseException e) {
+                                    errorHandler.statementError(endPosition(), nextTokenPosition());
+                                    break;
+                                } catch (AbortParsingException e) {
+                                    break;
+                                }
+                            default:
+                                {
+                                    // This ParseException escapes the per-statement handlers and
+                                    // reaches the block-level handler below. The remaining
+                                    // statements and the closing token are then skipped. It is
+                                    // thrown even if consumeToken(-1) returns normally.
+                                    consumeToken(-1);
+                                    throw new ParseException();
+                                }
+                        }
+                        break;
+                    }
+                default:
+                    // An empty block is signalled by exiting with a null child, so the factory
+                    // still gets an exit call when there is no first statement.
+                    factory.exitChildStatement(block, (Statement) null);
+                    break;
+            }
+            // Runs after the first statement whether it parsed or was reported as a statement
+            // error.
+            blockStatementList(block);
+            consumeToken(80);
+            return;
+        } catch (RecoverableFailure e) {
+            errorHandler.blockError(endPosition(), nextTokenPosition());
+            return;
+        } catch (ParseException e) {
+            errorHandler.blockError(endPosition(), nextTokenPosition());
+            return;
+        }
+    }
+
+    /**
+     * Kind 28 yields false and kind 59 yields true, and any other kind is a ParseException. The
+     * end is taken right after the keyword, so the node covers just that token.
+     */
+    public final Expression booleanLiteral(Expression literal) throws ParseException, ParseFailure {
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 28:
+                {
+                    consumeToken(28);
+                    literal.setEnd(endPosition());
+                    // The text passed here comes from decodeString, not from the token image.
+                    factory.booleanLiteral(literal, decodeString("\u001cj[\u001bd"), false);
+                    return literal;
+                }
+            case 59:
+                {
+                    consumeToken(59);
+                    literal.setEnd(endPosition());
+                    factory.booleanLiteral(literal, decodeString("*{d\r"), true);
+                    return literal;
+                }
+            default:
+                {
+                    consumeToken(-1);
+                    throw new ParseException();
+                }
+        }
+    }
+
+    /**
+     * Parses a break with an optional label. The label stays null when the next token is not kind
+     * 74, and the factory receives that null.
+     */
+    public final void breakStatement(Statement statement) throws ParseException, ParseFailure {
+        Identifier label = null;
+        consumeToken(15);
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 74:
+                label = identifier();
+                break;
+            default:
+                break;
+        }
+        // The terminating token is required in both forms. The end is set after it, so the
+        // statement span includes it.
+        consumeToken(83);
+        statement.setEnd(endPosition());
+        factory.breakStatement(statement, label);
+    }
+
+    /**
+     * Parses a parenthesised cast whose type is one of the listed primitive kinds or a type name,
+     * followed by zero or more empty bracket pairs. A type followed by two pairs gives dimensions
+     * = 2, and one with none gives 0.
+     */
+    public final Expression castExpression(Expression cast) throws ParseException, ParseFailure {
+        int dimensions = 0;
+        consumeToken(77);
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 31:
+            case 38:
+            case 40:
+            case 49:
+                {
+                    TypeReference type = primitiveType();
+                    while (true) {
+                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                            case 81:
+                                {
+                                    consumeToken(81);
+                                    consumeToken(82);
+                                    // Each pair must be an 81 immediately followed by an 82.
+                                    // Anything between them is a ParseException.
+                                    dimensions++;
+                                    continue;
+                                }
+                            default:
+                                {
+                                    consumeToken(78);
+                                    // The operand node is created and announced with enterCast
+                                    // before it is parsed, so the factory has the cast type and
+                                    // dimensions while the operand is built.
+                                    Expression operand = factory.newExpression();
+                                    operand.setStart(startPosition());
+                                    factory.enterCast(cast, type, dimensions, operand);
+                                    // The returned expression, not the pre-made operand, is what
+                                    // exitCast receives; the two need not be the same object.
+                                    Expression parsedOperand = unaryExpression(operand);
+                                    cast.setEnd(endPosition());
+                                    factory.exitCast(cast, type, dimensions, parsedOperand);
+                                    return cast;
+                                }
+                        }
+                    }
+                }
+            case 74:
+                {
+                    TypeReference type = typeName();
+                    while (true) {
+                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                            case 81:
+                                {
+                                    consumeToken(81);
+                                    consumeToken(82);
+                                    dimensions++;
+                                    continue;
+                                }
+                            default:
+                                {
+                                    consumeToken(78);
+                                    Expression operand = factory.newExpression();
+                                    operand.setStart(startPosition());
+                                    factory.enterCast(cast, type, dimensions, operand);
+                                    // After a type name the operand goes through
+                                    // unaryExpressionNotPlusMinus instead of unaryExpression. This
+                                    // way a leading sign after a parenthesised name does not turn
+                                    // it into a cast.
+                                    Expression parsedOperand = unaryExpressionNotPlusMinus(operand);
+                                    cast.setEnd(endPosition());
+                                    factory.exitCast(cast, type, dimensions, parsedOperand);
+                                    return cast;
+                                }
+                        }
+                    }
+                }
+            default:
+                {
+                    consumeToken(-1);
+                    throw new ParseException();
+                }
+        }
+    }
+
+    /**
+     * Consumes the same cast shape without building nodes and yields no type or dimension result.
+     * It succeeds only when the token after the closing token is one of the listed kinds. Any
+     * other follow token is a ParseException.
+     */
+    public final void skipCastPrefix() throws ParseException {
+        consumeToken(77);
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 31:
+            case 38:
+            case 40:
+            case 49:
+                // This switch repeats the outer kind set, so its default cannot be reached from
+                // the enclosing case.
+                switch (nextKind == -1 ? peekKind() : nextKind) {
+                    case 14:
+                        {
+                            consumeToken(14);
+                            break;
+                        }
+                    case 16:
+                        {
+                            consumeToken(16);
+                            break;
+                        }
+                    case 19:
+                        {
+                            consumeToken(19);
+                            break;
+                        }
+                    case 25:
+                        {
+                            consumeToken(25);
+                            break;
+                        }
+                    case 31:
+                        {
+                            consumeToken(31);
+                            break;
+                        }
+                    case 38:
+                        {
+                            consumeToken(38);
+                            break;
+                        }
+                    case 40:
+                        {
+                            consumeToken(40);
+                            break;
+                        }
+                    case 49:
+                        {
+                            consumeToken(49);
+                            break;
+                        }
+                    default:
+                        {
+                            consumeToken(-1);
+                            throw new ParseException();
+                        }
+                }
+                while (true) {
+                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                        case 81:
+                            {
+                                consumeToken(81);
+                                consumeToken(82);
+                                continue;
+                            }
+                        default:
+                            {
+                                consumeToken(78);
+                                // After a primitive-type cast the follow set includes kinds 101
+                                // and 102. The type-name branch leaves them out, so the same
+                                // prefix before those kinds succeeds only for a primitive type.
+                                switch (nextKind == -1 ? peekKind() : nextKind) {
+                                    case 28:
+                                        {
+                                            consumeToken(28);
+                                            return;
+                                        }
+                                    case 42:
+                                        {
+                                            consumeToken(42);
+                                            return;
+                                        }
+                                    case 43:
+                                        {
+                                            consumeToken(43);
+                                            return;
+                                        }
+                                    case 52:
+                                        {
+                                            consumeToken(52);
+                                            return;
+                                        }
+                                    case 55:
+                                        {
+                                            consumeToken(55);
+                                            return;
+                                        }
+                                    case 59:
+                                        {
+                                            consumeToken(59);
+                                            return;
+                                        }
+                                    case 64:
+                                        {
+                                            consumeToken(64);
+                                            return;
+                                        }
+                                    case 65:
+                                        {
+                                            consumeToken(65);
+                                            return;
+                                        }
+                                    case 69:
+                                        {
+                                            consumeToken(69);
+                                            return;
+                                        }
+                                    case 70:
+                                        {
+                                            consumeToken(70);
+                                            return;
+                                        }
+                                    case 72:
+                                        {
+                                            consumeToken(72);
+                                            return;
+                                        }
+                                    case 73:
+                                        {
+                                            consumeToken(73);
+                                            return;
+                                        }
+                                    case 74:
+                                        {
+                                            consumeToken(74);
+                                            return;
+                                        }
+                                    case 77:
+                                        {
+                                            consumeToken(77);
+                                            return;
+                                        }
+                                    case 89:
+                                        {
+                                            consumeToken(89);
+                                            return;
+                                        }
+                                    case 90:
+                                        {
+                                            consumeToken(90);
+                                            return;
+                                        }
+                                    case 101:
+                                        {
+                                            consumeToken(101);
+                                            return;
+                                        }
+                                    case 102:
+                                        {
+                                            consumeToken(102);
+                                            return;
+                                        }
+                                    default:
+                                        {
+                                            consumeToken(-1);
+                                            throw new ParseException();
+                                        }
+                                }
+                            }
+                    }
+                }
+            case 74:
+                {
+                    consumeToken(74);
+                    // A two-token lookahead consumes an 85 only when a 74 follows it, so a
+                    // trailing 85 is left in place.
+                    while (isQualifiedNameContinuation(2)) {
+                        consumeToken(85);
+                        consumeToken(74);
+                    }
+                    while (true) {
+                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                            case 81:
+                                {
+                                    consumeToken(81);
+                                    consumeToken(82);
+                                    continue;
+                                }
+                            default:
+                                {
+                                    consumeToken(78);
+                                    // Same follow set as the primitive branch minus kinds 101 and
+                                    // 102.
+                                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                                        case 28:
+                                            {
+                                                consumeToken(28);
+                                                return;
+                                            }
+                                        case 42:
+                                            {
+                                                consumeToken(42);
+                                                return;
+                                            }
+                                        case 43:
+                                            {
+                                                consumeToken(43);
+                                                return;
+                                            }
+                                        case 52:
+                                            {
+                                                consumeToken(52);
+                                                return;
+                                            }
+                                        case 55:
+                                            {
+                                                consumeToken(55);
+                                                return;
+                                            }
+                                        case 59:
+                                            {
+                                                consumeToken(59);
+                                                return;
+                                            }
+                                        case 64:
+                                            {
+                                                consumeToken(64);
+                                                return;
+                                            }
+                                        case 65:
+                                            {
+                                                consumeToken(65);
+                                                return;
+                                            }
+                                        case 69:
+                                            {
+                                                consumeToken(69);
+                                                return;
+                                            }
+                                        case 70:
+                                            {
+                                                consumeToken(70);
+                                                return;
+                                            }
+                                        case 72:
+                                            {
+                                                consumeToken(72);
+                                                return;
+                                            }
+                                        case 73:
+                                            {
+                                                consumeToken(73);
+                                                return;
+                                            }
+                                        case 74:
+                                            {
+                                                consumeToken(74);
+                                                return;
+                                            }
+                                        case 77:
+                                            {
+                                                consumeToken(77);
+                                                return;
+                                            }
+                                        case 89:
+                                            {
+                                                consumeToken(89);
+                                                return;
+                                            }
+                                        case 90:
+                                            {
+                                                consumeToken(90);
+                                                return;
+                                            }
+                                        default:
+                                            {
+                                                consumeToken(-1);
+                                                throw new ParseException();
+                                            }
+                                    }
+                                }
+                        }
+                    }
+                }
+            default:
+                {
+                    consumeToken(-1);
+                    throw new ParseException();
+                }
+        }
+    }
+
+    /**
+     * The literal's text is the raw image of the consumed token, with no conversion here.
+     */
+    public final Expression literal(Expression literal) throws ParseException, ParseFailure {
+        Token literalToken = consumeToken(72);
+        literal.setEnd(endPosition());
+        factory.literal(literal, literalToken.image);
+        return literal;
+    }
+
+    /**
+     * A class is chosen by unbounded lookahead. Anything else goes to skipInterfaceDeclaration,
+     * which raises the error if the input is neither.
+     */
+    public final void skipTypeDeclaration() throws ParseException, ParseFailure {
+        if (isClassDeclarationAhead(Integer.MAX_VALUE)) {
+            skipClassDeclaration();
+            return;
+        }
+        skipInterfaceDeclaration();
+    }
+
+    /**
+     * Clauses are accepted only in this order: modifiers, kind 20, the name, an optional kind-27
+     * supertype, then an optional kind-35 list. A missing supertype stays null. A missing list
+     * becomes an empty array, never null.
+     */
+    public final void classDeclaration(DeclarationScope scope) throws ParseException, ParseFailure {
+        TypeReference superclass = null;
+        TypeReference[] interfaces = new TypeReference[0];
+        Modifier[] modifiers = modifiers();
+        consumeToken(20);
+        Identifier name = identifier();
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 27:
+                {
+                    consumeToken(27);
+                    superclass = typeName();
+                    break;
+                }
+            default:
+                break;
+        }
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 35:
+                {
+                    consumeToken(35);
+                    interfaces = typeList();
+                    break;
+                }
+            default:
+                break;
+        }
+        // The body's start is taken before classBody consumes anything. enterClassDeclaration is
+        // called before the body is parsed, so members are reported inside the declaration.
+        ClassBody body = factory.newClassBody();
+        body.setStart(startPosition());
+        factory.enterClassDeclaration(scope, modifiers, name, superclass, interfaces, body);
+        classBody(body);
+        // The scope's end is set after the body, so its span covers the whole declaration.
+        scope.setEnd(endPosition());
+        factory.exitClassDeclaration(scope, body);
+    }
+
+    /**
+     * Skips any number of modifier kinds in any order, repeats included, then requires kind 20.
+     * Zero modifiers is allowed.
+     */
+    public final void skipClassHeader() throws ParseException {
+        while (true) {
+            switch (nextKind == -1 ? peekKind() : nextKind) {
+                case 13:
+                case 29:
+                case 41:
+                case 45:
+                case 46:
+                case 47:
+                case 50:
+                case 51:
+                case 54:
+                case 58:
+                case 62:
+                    // This switch mirrors the outer set, so its default cannot be reached. Its
+                    // continue resumes the while loop.
+                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                        case 13:
+                            {
+                                consumeToken(13);
+                                continue;
+                            }
+                        case 29:
+                            {
+                                consumeToken(29);
+                                continue;
+                            }
+                        case 41:
+                            {
+                                consumeToken(41);
+                                continue;
+                            }
+                        case 45:
+                            {
+                                consumeToken(45);
+                                continue;
+                            }
+                        case 46:
+                            {
+                                consumeToken(46);
+                                continue;
+                            }
+                        case 47:
+                            {
+                                consumeToken(47);
+                                continue;
+                            }
+                        case 50:
+                            {
+                                consumeToken(50);
+                                continue;
+                            }
+                        case 51:
+                            {
+                                consumeToken(51);
+                                continue;
+                            }
+                        case 54:
+                            {
+                                consumeToken(54);
+                                continue;
+                            }
+                        case 58:
+                            {
+                                consumeToken(58);
+                                continue;
+                            }
+                        case 62:
+                            {
+                                consumeToken(62);
+                                continue;
+                            }
+                        default:
+                            {
+                                consumeToken(-1);
+                                throw new ParseException();
+                            }
+                    }
+                default:
+                    {
+                        consumeToken(20);
+                        return;
+                    }
+            }
+        }
+    }
+
+    /**
+     * Skips, in fixed order: an optional package clause, any number of imports, any number of
+     * kind-83 tokens, and any modifiers. It then consumes one kind 20 or 39 and returns. Once the
+     * 83 loop is entered, no further import is accepted, and an 83 after a modifier is a
+     * ParseException.
+     */
+    public final void skipCompilationUnitHeader() throws ParseException, ParseFailure {
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 44:
+                {
+                    consumeToken(44);
+                    consumeToken(74);
+                    // Two-token lookahead stops the name loop before an 85 that is not followed by
+                    // 74.
+                    while (isPackageNameContinuation(2)) {
+                        consumeToken(85);
+                        consumeToken(74);
+                    }
+                    consumeToken(83);
+                    break;
+                }
+            default:
+                break;
+        }
+        while (true) {
+            switch (nextKind == -1 ? peekKind() : nextKind) {
+                case 36:
+                    {
+                        consumeToken(36);
+                        consumeToken(74);
+                        while (isImportNameContinuation(2)) {
+                            consumeToken(85);
+                            consumeToken(74);
+                        }
+                        // Checked only after the name loop, so the wildcard can only come last.
+                        // The 85 is consumed here only when 103 follows it.
+                        if (isImportWildcardAhead(2)) {
+                            consumeToken(85);
+                            consumeToken(103);
+                        }
+                        consumeToken(83);
+                        continue;
+                    }
+                default:
+                    while (true) {
+                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                            case 83:
+                                {
+                                    consumeToken(83);
+                                    continue;
+                                }
+                            default:
+                                while (true) {
+                                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                                        case 13:
+                                        case 29:
+                                        case 41:
+                                        case 45:
+                                        case 46:
+                                        case 47:
+                                        case 50:
+                                        case 51:
+                                        case 54:
+                                        case 58:
+                                        case 62:
+                                            switch (nextKind == -1 ? peekKind() : nextKind) {
+                                                case 13:
+                                                    {
+                                                        consumeToken(13);
+                                                        // continue binds to the innermost while, so only
+                                                        // modifiers repeat. The package, import and 83 loops
+                                                        // are not re-entered.
+                                                        continue;
+                                                    }
+                                                case 29:
+                                                    {
+                                                        consumeToken(29);
+                                                        continue;
+                                                    }
+                                                case 41:
+                                                    {
+                                                        consumeToken(41);
+                                                        continue;
+                                                    }
+                                                case 45:
+                                                    {
+                                                        consumeToken(45);
+                                                        continue;
+                                                    }
+                                                case 46:
+                                                    {
+                                                        consumeToken(46);
+                                                        continue;
+                                                    }
+                                                case 47:
+                                                    {
+                                                        consumeToken(47);
+                                                        continue;
+                                                    }
+                                                case 50:
+                                                    {
+                                                        consumeToken(50);
+                                                        continue;
+                                                    }
+                                                case 51:
+                                                    {
+                                                        consumeToken(51);
+                                                        continue;
+                                                    }
+                                                case 54:
+                                                    {
+                                                        consumeToken(54);
+                                                        continue;
+                                                    }
+                                                case 58:
+                                                    {
+                                                        consumeToken(58);
+                                                        continue;
+                                                    }
+                                                case 62:
+                                                    {
+                                                        consumeToken(62);
+                                                        continue;
+                                                    }
+                                                default:
+                                                    {
+                                                        consumeToken(-1);
+                                                        throw new ParseException();
+                                                    }
+                                            }
+                                        default:
+                                            // Zero modifiers are allowed. Any kind other than 20
+                                            // or 39 at this point fails the whole header.
+                                            switch (nextKind == -1 ? peekKind() : nextKind) {
+                                                case 20:
+                                                    {
+                                                        consumeToken(20);
+                                                        return;
+                                                    }
+                                                case 39:
+                                                    {
+                                                        consumeToken(39);
+                                                        return;
+                                                    }
+                                                default:
+                                                    {
+                                                        consumeToken(-1);
+                                                        throw new ParseException();
+                                                    }
+                                            }
+                                    }
+                                }
+                        }
+                    }
+            }
+        }
+    }
+
+    /**
+     * Builds a left-nested chain: a op b op c becomes ((a op b) op c). Each new node starts at
+     * expression's start, so every nested node shares the leftmost operand's start. With no kind
+     * 98 the operand result is returned unchanged.
+     */
+    public final Expression conditionalAndExpression(Expression expression) throws ParseException, ParseFailure {
+        Expression result = inclusiveOrExpression(expression);
+        while (true) {
+            switch (nextKind == -1 ? peekKind() : nextKind) {
+                case 98:
+                    {
+                        Expression left = result;
+                        Operator operator = factory.newOperator();
+                        // The operator span covers only its own token: the start is read before
+                        // consumption and the end after.
+                        operator.setStart(startPosition());
+                        consumeToken(98);
+                        operator.setEnd(endPosition());
+                        factory.conditionalAndOperator(operator);
+                        Expression right = factory.newExpression();
+                        right.setStart(startPosition());
+                        // A fresh result node is made for each operator, and the previous result
+                        // becomes its left child.
+                        result = factory.newExpression();
+                        result.setStart(expression.getStart());
+                        factory.enterBinaryRight(result, left, operator, right);
+                        // The right side uses inclusiveOrExpression rather than this method, which
+                        // is what keeps the chain left-nested.
+                        Expression parsedRight = inclusiveOrExpression(right);
+                        result.setEnd(endPosition());
+                        factory.exitBinary(result, left, operator, parsedRight);
+                        continue;
+                    }
+                default:
+                    return result;
+            }
+        }
+    }
+
+    /**
+     * At most one kind-91…kind-92 pair is read at this level. Chains nest to the right because the
+     * else part recurses into conditionalExpression, so a ? b : c ? d : e groups as a ? b : (c ? d
+     * : e). With no kind 91 the operand result is returned unchanged.
+     */
+    public final Expression conditionalExpression(Expression expression) throws ParseException, ParseFailure {
+        Expression result = conditionalOrExpression(expression);
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 91:
+                {
+                    consumeToken(91);
+                    Expression condition = result;
+                    result = factory.newExpression();
+                    // The new node starts where the condition started, not at the kind-91 token.
+                    result.setStart(expression.getStart());
+                    Expression thenBranch = factory.newExpression();
+                    thenBranch.setStart(startPosition());
+                    factory.enterConditionalThen(result, condition, thenBranch);
+                    // The middle part accepts a full expression, while the else part is limited to
+                    // conditionalExpression.
+                    Expression parsedThen = expression(thenBranch);
+                    consumeToken(92);
+                    Expression elseBranch = factory.newExpression();
+                    elseBranch.setStart(startPosition());
+                    factory.enterConditionalElse(result, condition, parsedThen, elseBranch);
+                    Expression parsedElse = conditionalExpression(elseBranch);
+                    // The end is set after the else part, so the node spans from the condition's
+                    // start to the end of the else part.
+                    result.setEnd(endPosition());
+                    factory.exitConditional(result, condition, parsedThen, parsedElse);
+                    break;
+                }
+            default:
+                break;
+        }
+        return result;
+    }
+
+    /**
+     * Same left-nested shape as conditionalAndExpression, joined by kind 97. Each operand is
+     * parsed by conditionalAndExpression, so kind-98 chains group tighter than kind-97 chains.
+     */
+    public final Expression conditionalOrExpression(Expression expression) throws ParseException, ParseFailure {
+        Expression result = conditionalAndExpression(expression);
+        while (true) {
+            switch (nextKind == -1 ? peekKind() : nextKind) {
+                case 97:
+                    {
+                        Expression left = result;
+                        Operator operator = factory.newOperator();
+                        operator.setStart(startPosition());
+                        consumeToken(97);
+                        operator.setEnd(endPosition());
+                        factory.conditionalOrOperator(operator);
+                        Expression right = factory.newExpression();
+                        right.setStart(startPosition());
+                        result = factory.newExpression();
+                        result.setStart(expression.getStart());
+                        factory.enterBinaryRight(result, left, operator, right);
+                        Expression parsedRight = conditionalAndExpression(right);
+                        result.setEnd(endPosition());
+                        factory.exitBinary(result, left, operator, parsedRight);
+                        continue;
+                    }
+                default:
+                    return result;
+            }
+        }
+    }
+
+    /**
+     * Same shape as breakStatement: an optional kind-74 label, null when absent, then the required
+     * 83 terminator.
+     */
+    public final void continueStatement(Statement statement) throws ParseException, ParseFailure {
+        Identifier label = null;
+        consumeToken(22);
+        switch (nextKind == -1 ? peekKind() : nextKind) {
+            case 74:
+                label = identifier();
+                break;
+            default:
+                break;
+        }
+        consumeToken(83);
+        statement.setEnd(endPosition());
+        factory.continueStatement(statement, label);
+    }
+    private int depth2;
+    public Token currentToken2;
+
+    /**
+     * Parses an allocation after token 42: a type, then either an argument list (kind 77) or array
+     * dimensions. Returns the expression built into left, or throws ParseException when neither
+     * form follows the type.
+     */
+    public final Expression parseCallChain(Expression left) throws ParseException, ParseFailure {
+        int dims = 0;
+        Vector args = new Vector();
+        consume(42);
+        TypeReference modifiers = parseType();
+        // Kind 77 selects argument-list allocation. Every other kind must begin an array
+        // dimension, or it is rejected below.
+        switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 77: {
+                SourcePosition id = newTokenNode();
+                Expression[] methodArgs = parseArguments(left);
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 79: {
+                        AnonymousClassBody body = builder.newAnonymousClassBody();
+                        // The end is set before beginAnonymousAllocation so the builder first sees
+                        // a span that stops at the arguments. It is set again after the body so
+                        // the final node also covers the body.
+                        left.setEnd(newEndNode());
+                        builder.beginAnonymousAllocation(left, null, modifiers, id, methodArgs, body);
+                        parseClassBody(body);
+                        left.setEnd(newEndNode());
+                        builder.endAnonymousAllocation(left, null, modifiers, methodArgs, body);
+                        break;
+                    }
+                    default: {
+                        left.setEnd(newEndNode());
+                        builder.allocation(left, null, modifiers, id, methodArgs);
+                        break;
+                    }
+                }
+                // Only kinds 81 and 85 continue the chain after an allocation; any other token
+                // leaves the allocation as the result.
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 81: 
+                    case 85: {
+                        left = parseAssignmentTail(left);
+                        break;
+                    }
+                }
+                break;
+            }
+            default: {
+                // Two-token lookahead separates empty pairs ("[" then "]") from dimensions that
+                // hold an expression. This loop never falls through: it returns after the first
+                // token that is not 81.
+                if (lookaheadEmptyDimensions(2)) {
+                    do {
+                        consume(81);
+                        consume(82);
+                        dims++;
+                        switch ((currentKind == -1) ? peekKind() : currentKind) {
+                            case 81: {
+                                break;
+                            }
+                            default: {
+                                // dims counts the empty pairs consumed so far, for example 2 after
+                                // "[][]".
+                                left = parseIndexedChain(left, modifiers, dims);
+                                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                    case 81: 
+                                    case 85: {
+                                        left = parseAssignmentTail(left);
+                                        break;
+                                    }
+                                }
+                                return left;
+                            }
+                        }
+                    } while (true);
+                }
+                // dims counts expression dimensions and trailing empty pairs alike, while args
+                // holds only the expressions. For example, "[e][][]" gives args.size() == 1 and
+                // dims == 3.
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 81: {
+                        builder.beginArrayAllocation(left);
+                        do {
+                            consume(81);
+                            Expression e = builder.newExpression();
+                            e.setStart(newTokenNode());
+                            builder.beginDimension(left, e);
+                            e = parseUnary(e);
+                            builder.endDimension(left, e);
+                            args.addElement(e);
+                            ++dims;
+                            consume(82);
+                        } while (lookaheadDimensionExpression(2));
+                        // After the first empty pair only empty pairs may follow. An expression
+                        // here reaches consume(82) on the wrong token.
+                        doop2: do {
+                            switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                case 81: {
+                                    consume(81);
+                                    consume(82);
+                                    dims++;
+                                    break;
+                                }
+                                default: {
+                                    break doop2;
+                                }
+                            }
+                        } while (true);
+                        Expression[] arguments = new Expression[args.size()];
+                        args.copyInto(arguments);
+                        left.setEnd(newEndNode());
+                        builder.arrayAllocation(left, modifiers, dims, arguments);
+                        // Unlike the argument form, only kind 85 continues after an array
+                        // allocation; kind 81 does not.
+                        switch ((currentKind == -1) ? peekKind() : currentKind) {
+                            case 85: {
+                                left = parseAssignment(left);
+                                break;
+                            }
+                        }
+                        return left;
+                    }
+                }
+                // Reached only when no alternative matched; the exception follows unconditionally.
+                consume(-1);
+                throw new ParseException();
+            }
+        }
+        return left;
+    }
+
+    public final void noop() {
+    }
+
+    /**
+     * Expects kind 24, a statement, kinds 63 and 77, an expression, then kinds 78 and 83. The
+     * statement is parsed before the expression, so beginLoopBody always precedes
+     * beginLoopCondition.
+     */
+    public final void parseForStatement(Statement stat) throws ParseException, ParseFailure {
+        consume(24);
+        Statement cond = builder.newStatement();
+        cond.setStart(newTokenNode());
+        builder.beginLoopBody(stat, cond);
+        parseStatement(cond);
+        consume(63);
+        consume(77);
+        Expression e = builder.newExpression();
+        e.setStart(newTokenNode());
+        builder.beginLoopCondition(stat, cond, e);
+        e = parseUnary(e);
+        consume(78);
+        consume(83);
+        stat.setEnd(newEndNode());
+        builder.endLoop(stat, cond, e);
+    }
+
+    /**
+     * Consumes exactly one kind-70 token and records its image as a literal on expr. No other
+     * token is accepted.
+     */
+    public final Expression parseCast(Expression expr) throws ParseException, ParseFailure {
+        Token literalToken = consume(70);
+        expr.setEnd(newEndNode());
+        builder.literal(expr, literalToken.image);
+        return expr;
+    }
+
+    void clearState() throws ParseException {
+    }
+
+    /**
+     * Consumes only the terminating kind-83 token and closes stat.
+     */
+    public final void parseReturn2(Statement stat) throws ParseException, ParseFailure {
+        consume(83);
+        stat.setEnd(newEndNode());
+        builder.endStatement(stat);
+    }
+
+    public final void noop2() {
+    }
+
+    /**
+     * Always throws, whatever the parser state.
+     */
+    void throwUnsupported() throws ParseException, ParseFailure {
+        throw new SourceIoException();
+    }
+
+    /**
+     * Left-associative chain of kinds 93 and 96 over comparison operands. For example, "a == b !=
+     * c" yields ((a == b) != c): each round wraps the previous result as the left side of a new
+     * node.
+     */
+    public final Expression parseConditional2(Expression left0) throws ParseException, ParseFailure {
+        Expression first = left0;
+        Expression left = parseComparisonOperand(left0);
+        do {
+            switch ((currentKind == -1) ? peekKind() : currentKind) {
+                case 93:
+                case 96: {
+                    Expression previous = left;
+                    Operator or = builder.newOperator();
+                    or.setStart(newTokenNode());
+                    switch ((currentKind == -1) ? peekKind() : currentKind) {
+                        case 93: {
+                            consume(93);
+                            or.setEnd(newEndNode());
+                            builder.emitEquals(or);
+                            break;
+                        }
+                        case 96: {
+                            consume(96);
+                            or.setEnd(newEndNode());
+                            builder.emitNotEquals(or);
+                            break;
+                        }
+                        default: {
+                            consume(-1);
+                            throw new ParseException();
+                        }
+                    }
+                    Expression rhsHolder = builder.newExpression();
+                    rhsHolder.setStart(newTokenNode());
+                    first = builder.newExpression();
+                    // Every wrapping node starts at left0's start, so the outermost node spans the
+                    // whole chain from its first operand.
+                    first.setStart(left0.startPosition());
+                    builder.beginBinary(first, previous, or, rhsHolder);
+                    Expression right = parseComparisonOperand(rhsHolder);
+                    first.setEnd(newEndNode());
+                    builder.endBinary(first, previous, or, right);
+                    break;
+                }
+                default: {
+                    return left;
+                }
+            }
+            // The new node becomes the left operand of the next round.
+            left = first;
+        } while (true);
+    }
+
+    /**
+     * Same left-associative folding as parseConditional2, with kind 107 as the only operator.
+     * Three operands give two nested nodes, both starting at left0.
+     */
+    public final Expression parseAdditive2(Expression left0) throws ParseException, ParseFailure {
+        Expression previous;
+        Expression left = parseAdditiveOperand(left0);
+        do {
+            switch ((currentKind == -1) ? peekKind() : currentKind) {
+                case 107: {
+                    previous = left;
+                    Operator seq = builder.newOperator();
+                    seq.setStart(newTokenNode());
+                    consume(107);
+                    seq.setEnd(newEndNode());
+                    builder.emitBitwise(seq);
+                    Expression right0 = builder.newExpression();
+                    right0.setStart(newTokenNode());
+                    left = builder.newExpression();
+                    left.setStart(left0.startPosition());
+                    builder.beginBinary(left, previous, seq, right0);
+                    Expression right = parseAdditiveOperand(right0);
+                    left.setEnd(newEndNode());
+                    builder.endBinary(left, previous, seq, right);
+                    break;
+                }
+                default: {
+                    return left;
+                }
+            }
+        } while (true);
+    }
+
+    /**
+     * Parses an operand, then at most one operator from kinds 86 and 112–122, with the right side
+     * parsed recursively. This makes the operators right-associative: "a op b op c" becomes (a op
+     * (b op c)).
+     */
+    public final Expression parseUnary(Expression left0) throws ParseException, ParseFailure {
+        // left0's start is taken from the current token before anything is consumed.
+        left0.setStart(newTokenNode());
+        Expression left;
+        // Unbounded lookahead is tried first, so a marked operand takes precedence over the
+        // token-set dispatch below.
+        if (lookaheadMarkedOperand(Integer.MAX_VALUE)) {
+            builder.markOperand(left0);
+            left = parseCallSuffix(left0);
+        } else {
+            // This set of operand-starting kinds is repeated twice in parseBlock; all three lists
+            // must stay identical.
+            switch ((currentKind == -1) ? peekKind() : currentKind) {
+                case 14: 
+                case 16: 
+                case 19: 
+                case 25: 
+                case 28: 
+                case 31: 
+                case 38: 
+                case 40: 
+                case 42: 
+                case 43: 
+                case 49: 
+                case 52: 
+                case 55: 
+                case 59: 
+                case 61: 
+                case 64: 
+                case 65: 
+                case 69: 
+                case 70: 
+                case 72: 
+                case 73: 
+                case 74: 
+                case 77: 
+                case 89: 
+                case 90: 
+                case 99: 
+                case 100: 
+                case 101: 
+                case 102: {
+                    left = parseCallSuffix(left0);
+                    break;
+                }
+                default: {
+                    consume(-1);
+                    throw new ParseException();
+                }
+            }
+        }
+        switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 86: 
+            case 112: 
+            case 113: 
+            case 114: 
+            case 115: 
+            case 116: 
+            case 117: 
+            case 118: 
+            case 119: 
+            case 120: 
+            case 121: 
+            case 122: {
+                Expression previous = left;
+                left = builder.newExpression();
+                // The wrapping node starts where the left operand started, not at the operator.
+                left.setStart(left0.startPosition());
+                Operator op = builder.newOperator();
+                op.setStart(newTokenNode());
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 86: {
+                        consume(86);
+                        op.setEnd(newEndNode());
+                        builder.emitAssign(op);
+                        break;
+                    }
+                    case 112: {
+                        consume(112);
+                        op.setEnd(newEndNode());
+                        builder.emitBinary(op);
+                        break;
+                    }
+                    case 113: {
+                        consume(113);
+                        op.setEnd(newEndNode());
+                        builder.emitCompound(op);
+                        break;
+                    }
+                    case 114: {
+                        consume(114);
+                        op.setEnd(newEndNode());
+                        builder.emitShift(op);
+                        break;
+                    }
+                    case 115: {
+                        consume(115);
+                        op.setEnd(newEndNode());
+                        builder.emitRange(op);
+                        break;
+                    }
+                    case 116: {
+                        consume(116);
+                        op.setEnd(newEndNode());
+                        builder.emitMatch(op);
+                        break;
+                    }
+                    case 117: {
+                        consume(117);
+                        builder.emitNot(op);
+                        break;
+                    }
+                    case 118: {
+                        consume(118);
+                        op.setEnd(newEndNode());
+                        builder.emitIn(op);
+                        break;
+                    }
+                    case 119: {
+                        consume(119);
+                        op.setEnd(newEndNode());
+                        builder.emitIs(op);
+                        break;
+                    }
+                    case 120: {
+                        consume(120);
+                        op.setEnd(newEndNode());
+                        builder.emitLike(op);
+                        break;
+                    }
+                    case 121: {
+                        consume(121);
+                        op.setEnd(newEndNode());
+                        builder.emitOr(op);
+                        break;
+                    }
+                    case 122: {
+                        consume(122);
+                        op.setEnd(newEndNode());
+                        builder.emitXor(op);
+                        break;
+                    }
+                    default: {
+                        consume(-1);
+                        throw new ParseException();
+                    }
+                }
+                Expression right1 = builder.newExpression();
+                right1.setStart(newTokenNode());
+                builder.beginBinary(left, previous, op, right1);
+                // Recursing here rather than looping is what gives right associativity.
+                Expression right0 = parseUnary(right1);
+                left.setEnd(newEndNode());
+                builder.endBinary(left, previous, op, right0);
+                break;
+            }
+        }
+        return left;
+    }
+
+    /**
+     * Parses a single expression that must be followed by kind 83.
+     */
+    public final void parseWhile(Statement stat) throws ParseException, ParseFailure {
+        Expression e = builder.newExpression();
+        e.setStart(newTokenNode());
+        builder.beginStatementExpression(stat, e);
+        e = parseUnary(e);
+        consume(83);
+        stat.setEnd(newEndNode());
+        builder.endStatementExpression(stat, e);
+    }
+
+    /**
+     * Handles the part after a kind-85 token following left: an allocation (42), a keyword call
+     * (52) or a name (74). Every result starts at left's start, so a member access spans from its
+     * receiver.
+     */
+    public final Expression parseAssignment(Expression left) throws ParseException, ParseFailure {
+        Expression left1 = builder.newExpression();
+        left1.setStart(left.startPosition());
+        consume(85);
+        Operator dot = builder.newOperator();
+        // The operator's start and end are both taken from the end position after the kind-85
+        // token.
+        dot.setStart(newEndNode());
+        dot.setEnd(newEndNode());
+        builder.beginSelector(dot, left);
+        switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 42: {
+                consume(42);
+                TypeReference modifiers = parseType();
+                // The builder is told about the qualified allocation before its arguments are
+                // parsed.
+                builder.beginQualifiedAllocation(left1, left, modifiers);
+                SourcePosition id = newTokenNode();
+                Expression[] methodArgs = parseArguments(left1);
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 79: {
+                        AnonymousClassBody body = builder.newAnonymousClassBody();
+                        left1.setEnd(newEndNode());
+                        builder.beginAnonymousAllocation(left1, left, modifiers, id, methodArgs, body);
+                        parseClassBody(body);
+                        left1.setEnd(newEndNode());
+                        builder.endAnonymousAllocation(left1, left, modifiers, methodArgs, body);
+                        break;
+                    }
+                    default: {
+                        left1.setEnd(newEndNode());
+                        builder.allocation(left1, left, modifiers, id, methodArgs);
+                        break;
+                    }
+                }
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 81: 
+                    case 85: {
+                        return parseAssignmentTail(left1);
+                    }
+                }
+                return left1;
+            }
+            case 52: {
+                consume(52);
+                builder.beginQualifiedKeywordCall(left1, left);
+                SourcePosition id = newTokenNode();
+                Expression[] methodArgs = parseArguments(left1);
+                left1.setEnd(newEndNode());
+                builder.qualifiedKeywordCall(left1, left, id, methodArgs);
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 81: 
+                    case 85: {
+                        return parseAssignmentTail(left1);
+                    }
+                }
+                return left1;
+            }
+            case 74: {
+                // A name followed by 77 is a call. Followed by 85, it recurses so each further
+                // step wraps the previous access. Otherwise it is a plain field access.
+                Identifier type = parseTypeName();
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    case 77: {
+                        builder.beginMethodCall(left1, left, type);
+                        SourcePosition id = newTokenNode();
+                        Expression[] methodArgs = parseArguments(left1);
+                        left1.setEnd(newEndNode());
+                        builder.methodCall(left1, left, type, id, methodArgs);
+                        switch ((currentKind == -1) ? peekKind() : currentKind) {
+                            case 81: 
+                            case 85: {
+                                return parseAssignmentTail(left1);
+                            }
+                        }
+                        return left1;
+                    }
+                    case 85: {
+                        left1.setEnd(newEndNode());
+                        builder.chainedFieldAccess(left1, left, type);
+                        return parseAssignment(left1);
+                    }
+                }
+                left1.setEnd(newEndNode());
+                builder.fieldAccess(left1, left, type);
+                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                    // A field access followed by 81 continues in parseTernary rather than
+                    // parseAssignmentTail.
+                    case 81: {
+                        return parseTernary(left1);
+                    }
+                }
+                return left1;
+            }
+        }
+        // Only kinds 42, 52 and 74 may follow kind 85.
+        consume(-1);
+        throw new ParseException();
+    }
+
+    /**
+     * Parses one declaration with modifiers, a type, any number of declarators separated by kind
+     * 84, and a closing kind 83. Brackets after the type apply to every declarator, while brackets
+     * after a name apply only to that name.
+     */
+    public final void parseBlock(Declaration block) throws ParseException, ParseFailure {
+        int dims = 0;
+        int spare = 0;
+        Modifier[] declModifiers = parseModifiers();
+        TypeReference modifiers = parseType();
+        // beginDeclaration runs once, only after all brackets following the type are consumed.
+        while (true) {
+            switch ((currentKind == -1) ? peekKind() : currentKind) {
+                case 81: {
+                    consume(81);
+                    consume(82);
+                    dims++;
+                    continue;
+                }
+                default: {
+                    builder.beginDeclaration(block, declModifiers, modifiers);
+                    Identifier name = parseTypeName();
+                    // Each declarator starts from the type's dimension count. For example, "T[]
+                    // a[], b" gives a 2 dimensions and b 1.
+                    int nameDims = dims;
+                    while (true) {
+                        switch ((currentKind == -1) ? peekKind() : currentKind) {
+                            case 81: {
+                                consume(81);
+                                consume(82);
+                                nameDims++;
+                                continue;
+                            }
+                            default: {
+                                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                    case 86: {
+                                        consume(86);
+                                        Expression init = builder.newExpression();
+                                        init.setStart(newTokenNode());
+                                        builder.beginInitializer(block, declModifiers, modifiers, name, nameDims, init);
+                                        Expression expr;
+                                        // An initializer is either an ordinary operand, parsed by
+                                        // parseUnary, or a kind-79 form, handled by
+                                        // parseIndexedChain with this declarator's dimensions.
+                                        switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                            case 14: 
+                                            case 16: 
+                                            case 19: 
+                                            case 25: 
+                                            case 28: 
+                                            case 31: 
+                                            case 38: 
+                                            case 40: 
+                                            case 42: 
+                                            case 43: 
+                                            case 49: 
+                                            case 52: 
+                                            case 55: 
+                                            case 59: 
+                                            case 61: 
+                                            case 64: 
+                                            case 65: 
+                                            case 69: 
+                                            case 70: 
+                                            case 72: 
+                                            case 73: 
+                                            case 74: 
+                                            case 77: 
+                                            case 89: 
+                                            case 90: 
+                                            case 99: 
+                                            case 100: 
+                                            case 101: 
+                                            case 102: {
+                                                expr = parseUnary(init);
+                                                break;
+                                            }
+                                            case 79: {
+                                                expr = parseIndexedChain(init, modifiers, nameDims);
+                                                break;
+                                            }
+                                            default: {
+                                                consume(-1);
+                                                throw new ParseException();
+                                            }
+                                        }
+                                        builder.endInitializer(block, declModifiers, modifiers, name, nameDims, expr);
+                                        break;
+                                    }
+                                    default: {
+                                        builder.declarator(block, declModifiers, modifiers, name, nameDims);
+                                        break;
+                                    }
+                                }
+                                // Loops once per kind-84 separator; every branch either continues
+                                // with the next declarator or returns.
+                                declarators: while (true) {
+                                    switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                        case 84: {
+                                            consume(84);
+                                            Identifier nextName = parseTypeName();
+                                            // Restarts from dims, not from the previous
+                                            // declarator's count, so one declarator's name
+                                            // brackets never carry over to the next.
+                                            int nextDims = dims;
+                                            while (true) {
+                                                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                                    case 81: {
+                                                        consume(81);
+                                                        consume(82);
+                                                        nextDims++;
+                                                        continue;
+                                                    }
+                                                    default: {
+                                                        switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                                            case 86: {
+                                                                consume(86);
+                                                                Expression init = builder.newExpression();
+                                                                init.setStart(newTokenNode());
+                                                                builder.beginInitializer(block, declModifiers, modifiers, nextName, nextDims, init);
+                                                                Expression expr;
+                                                                switch ((currentKind == -1) ? peekKind() : currentKind) {
+                                                                    case 14: 
+                                                                    case 16: 
+                                                                    case 19: 
+                                                                    case 25: 
+                                                                    case 28: 
+                                                                    case 31: 
+                                                                    case 38: 
+                                                                    case 40: 
+                                                                    case 42: 
+                                                                    case 43: 
+                                                                    case 49: 
+                                                                    case 52: 
+                                                                    case 55: 
+                                                                    case 59: 
+                                                                    case 61: 
+                                                                    case 64: 
+                                                                    case 65: 
+                                                                    case 69: 
+                                                                    case 70: 
+                                                                    case 72: 
+                                                                    case 73: 
+                                                                    case 74: 
+                                                                    case 77: 
+                                                                    case 89: 
+                                                                    case 90: 
+                                                                    case 99: 
+                                                                    case 100: 
+                                                                    case 101: 
+                                                                    case 102: {
+                                                                        expr = parseUnary(init);
+                                                                        break;
+                                                                    }
+                                                                    case 79: {
+                                                                        expr = parseIndexedChain(init, modifiers, nextDims);
+                                                                        break;
+                                                                    }
+                                                                    default: {
+                                                                        consume(-1);
+                                                                        throw new ParseException();
+                                                                    }
+                                                                }
+                                                                builder.endInitializer(block, declModifiers, modifiers, nextName, nextDims, expr);
+                                                                continue declarators;
+                                                            }
+                                                            default: {
+                                                                builder.declarator(block, declModifiers, modifiers, nextName, nextDims);
+                                                                continue declarators;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        default: {
+                                            // Any token other than 84 must be the closing 83, or
+                                            // consume fails here.
+                                            consume(83);
+                                            block.setEnd(newEndNode());
+                                            builder.endDeclaration(block);
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Consumes exactly one kind-69 token and passes its image to the builder as a symbol literal.
+     * The end is set after the builder call, not before as in parseCast.
+     */
+    public final Expression parseLogicalAnd2(Expression left) throws ParseException, ParseFailure {
+        Token symbolToken = consume(69);
+        builder.symbolLiteral(left, symbolToken.image);
+        left.setEnd(newEndNode());
+        return left;
+    }
+
+  public final void parseConditional(Statement parent) throws ParseException, ParseFailure {
+    Expression condition = null;
+    consume(32);
+    consume(77);
+    Statement sgmt0 = builder.newStatement();
+    builder.beginStatement(parent, sgmt0);
+    if (lookahead18(Integer.MAX_VALUE)) {
+      Statement sgmt1 = builder.newStatement();
+      sgmt1.setStart(newTokenNode());
+      builder.linkStatement(parent, sgmt1, sgmt0);
+      parseCaseBlock(sgmt1);
+      builder.finishStatement(parent, sgmt1, sgmt0);
+    } else {
+      INIT:
+      switch ((currentKind == -1) ? peekKind() : currentKind) {
+        case 14:
+        case 16:
+        case 19:
+        case 25:
+        case 28:
+        case 31:
+        case 38:
+        case 40:
+        case 42:
+        case 43:
+        case 49:
+        case 52:
+        case 55:
+        case 59:
+        case 61:
+        case 64:
+        case 65:
+        case 69:
+        case 70:
+        case 72:
+        case 73:
+        case 74:
+        case 77:
+        case 89:
+        case 90:
+        case 99:
+        case 100:
+        case 101:
+        case 102: {
+          Statement sgmt2 = builder.newStatement();
+          sgmt2.setStart(newTokenNode());
+          builder.linkStatement(parent, sgmt2, sgmt0);
+          parseParenthesizedExpression(sgmt2);
+          builder.finishStatement(parent, sgmt2, sgmt0);
+          while (true) {
+            switch ((currentKind == -1) ? peekKind() : currentKind) {
+              case 84: {
+                consume(84);
+                Statement sgmt3 = builder.newStatement();
+                sgmt3.setStart(newTokenNode());
+                builder.linkStatement(parent, sgmt3, sgmt0);
+                parseParenthesizedExpression(sgmt3);
+                builder.finishStatement(parent, sgmt3, sgmt0);
+                continue;
+              }
+              default: {
+                consume(83);
+                break INIT;
+              }
+            }
+          }
+        }
+        case 83: {
+          consume(83);
+          break;
+        }
+        default: {
+          consume(-1);
+          throw new ParseException();
+        }
+      }
+    }
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 14:
+      case 16:
+      case 19:
+      case 25:
+      case 28:
+      case 31:
+      case 38:
+      case 40:
+      case 42:
+      case 43:
+      case 49:
+      case 52:
+      case 55:
+      case 59:
+      case 61:
+      case 64:
+      case 65:
+      case 69:
+      case 70:
+      case 72:
+      case 73:
+      case 74:
+      case 77:
+      case 89:
+      case 90:
+      case 99:
+      case 100:
+      case 101:
+      case 102: {
+        Expression expr0 = builder.newExpression();
+        expr0.setStart(newTokenNode());
+        builder.linkExpression(parent, expr0, sgmt0);
+        condition = parseUnary(expr0);
+        builder.finishExpression(parent, condition, sgmt0);
+        break;
+      }
+      default: {
+        break;
+      }
+    }
+    consume(83);
+    SEQUENCE:
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 14:
+      case 16:
+      case 19:
+      case 25:
+      case 28:
+      case 31:
+      case 38:
+      case 40:
+      case 42:
+      case 43:
+      case 49:
+      case 52:
+      case 55:
+      case 59:
+      case 61:
+      case 64:
+      case 65:
+      case 69:
+      case 70:
+      case 72:
+      case 73:
+      case 74:
+      case 77:
+      case 89:
+      case 90:
+      case 99:
+      case 100:
+      case 101:
+      case 102: {
+        Statement sgmt4 = builder.newStatement();
+        sgmt4.setStart(newTokenNode());
+        builder.markStatement(parent, sgmt4, sgmt0);
+        parseParenthesizedExpression(sgmt4);
+        builder.endStatement(parent, sgmt4);
+        while (true) {
+          switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 84: {
+              consume(84);
+              Statement sgmt5 = builder.newStatement();
+              sgmt5.setStart(newTokenNode());
+              builder.markStatement(parent, sgmt5, sgmt0);
+              parseParenthesizedExpression(sgmt5);
+              builder.endStatement(parent, sgmt5);
+              continue;
+            }
+            default: {
+              break SEQUENCE;
+            }
+          }
+        }
+      }
+      default: {
+        break;
+      }
+    }
+    consume(78);
+    sgmt0.setStart(newTokenNode());
+    builder.markExpression(parent, condition, sgmt0);
+    parseBody(sgmt0);
+    parent.setEnd(newEndNode());
+    builder.closeExpression(parent, condition, sgmt0);
+  }
+
+  public final ParseException createParseError() {
+    Token token;
+     token = nextToken.next;
+    int line;
+     line = token.line;
+    int column;
+     column = token.column;
+    String s;
+    if (token.kind == 0) {
+      s = TokenManager.tokenImages[0];
+    } else {
+      s = token.image;
+    }
+    return new ParseException(new StringBuffer(decodeString("")).append(line).append(decodeString("")).append(column).append(decodeString("")).append(s).toString());
+  }
+	
+	  private SourcePosition newRootNode() {
+	    return new StatementNode(this, nextToken);
+	  }
+
+  private SourcePosition newChildNode() {
+    return new VariableDeclarator(this, nodeAt(1));
+  }
+
+  private SourcePosition newEndNode() {
+    return new Expr(this, nextToken);
+  }
+
+  private String currentLabel() {
+    return nodeAt(1).image;
+  }
+
+  private SourcePosition newTokenNode() {
+    return new Modifier(this, nodeAt(1));
+  }
+
+  public final Token advanceNode() {
+    if (nextToken.next != null) {
+      nextToken = nextToken.next;
+    } else {
+      nextToken = nextToken.next = tokenSource.getNextToken();
+    }
+    currentKind = -1;
+    return nextToken;
+  }
+
+  public final Token nodeAt(int i) {
+    Token token;
+     token = verbose ? current : nextToken;
+    for (int n = 0; n < i; n++) {
+      if (token.next != null) {
+        token = token.next;
+      } else {
+        token = token.next = tokenSource.getNextToken();
+      }
+    }
+    return token;
+  }
+
+  public final Identifier parseTypeName() throws ParseException, ParseFailure {
+    Identifier identifier = builder.newIdentifier();
+    identifier.setStart(newTokenNode());
+    Token token;
+     token = consume(74);
+    identifier.setEnd(newEndNode());
+    builder.linkImage(identifier, token.image);
+    return identifier;
+  }
+
+  public final void parseLoop(Statement sgmt0) throws ParseException, ParseFailure {
+    Statement sgmt15;
+     sgmt15 = null;
+    consume(34);
+    consume(77);
+    Expression expr6 = builder.newExpression();
+    expr6.setStart(newTokenNode());
+    builder.beginExpression(sgmt0, expr6);
+    Expression expr7 = parseUnary(expr6);
+    consume(78);
+    Statement statement0 = builder.newStatement();
+    statement0.setStart(newTokenNode());
+    builder.bindCondition(sgmt0, expr7, statement0);
+    parseBody(statement0);
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 26: {
+        consume(26);
+        sgmt15 = builder.newStatement();
+        sgmt15.setStart(newTokenNode());
+        builder.linkBranch(sgmt0, expr7, statement0, sgmt15);
+        parseBody(sgmt15);
+        break;
+      }
+      default: {
+        break;
+      }
+    }
+    sgmt0.setEnd(newEndNode());
+    builder.finishBranch(sgmt0, expr7, statement0, sgmt15);
+  }
+
+  public final Expression parseBinaryTail(Expression expr8) throws ParseException, ParseFailure {
+    Expression expr10;
+    OperatorNode sgmt16;
+    Expression expr9;
+     expr9 = parseAdditive(expr8);
+    while (true) {
+      switch ((currentKind == -1) ? peekKind() : currentKind) {
+        case 106: {
+          expr10 = expr9;
+          sgmt16 = builder.newOperator();
+          sgmt16.setStart(newTokenNode());
+          consume(106);
+          sgmt16.setEnd(newEndNode());
+          builder.finishOperator(sgmt16);
+          Expression expr11 = builder.newExpression();
+          expr11.setStart(newTokenNode());
+          expr9 = builder.newExpression();
+          expr9.setStart(expr8.getStart());
+          builder.linkBinary(expr9, expr10, sgmt16, expr11);
+          Expression expr12 = parseAdditive(expr11);
+          expr9.setEnd(newEndNode());
+          builder.finishBinary(expr9, expr10, sgmt16, expr12);
+          break;
+        }
+        default: {
+          return expr9;
+        }
+      }
+    }
+  }
+
+  public final void parseFunctionDecl(FunctionDeclaration sgmt17) throws ParseException, ParseFailure {
+    TypeReference superType;
+    ModifierNode[] modifiers;
+    Identifier name;
+     superType = null;
+    TypeReference[] interfaces;
+     interfaces = new TypeReference[0];
+    Block body;
+    modifiers = parseModifiers();
+    consume(20);
+    name = parseTypeName();
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 27: {
+        consume(27);
+        superType = parseVariableDeclarator();
+        break;
+      }
+      default: {
+        break;
+      }
+    }
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 35: {
+        consume(35);
+        interfaces = parseParameterList();
+        break;
+      }
+      default: {
+        break;
+      }
+    }
+    body = builder.newBlock();
+    body.setStart(newTokenNode());
+    builder.linkFunction(sgmt17, modifiers, name, superType, interfaces, body);
+    parseBracedBlock(body);
+    sgmt17.setEnd(newEndNode());
+    builder.finishFunction(sgmt17, body);
+  }
+
+  public final void parseClassMember(FunctionDeclaration sequence70) throws ParseException, ParseFailure {
+    Statement member;
+     member = builder.newStatement();
+    member.setStart(newTokenNode());
+    builder.linkChildStatement(sequence70, member);
+    parseStatement(member);
+    member.setEnd(newEndNode());
+    sequence70.setEnd(newEndNode());
+    builder.finishChildStatement(sequence70, member);
+  }
+
+  public final Expression parseCallSuffix(Expression expr13) throws ParseException, ParseFailure {
+    int i;
+     i = 0;
+    Expression expr14 = parseAssignment(expr13);
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 37: {
+        consume(37);
+        TypeReference sgmt19 = parseTypeOperand();
+        while (lookahead20(2)) {
+          consume(81);
+          consume(82);
+          i++;
+        }
+        Expression expr15 = expr14;
+        Expression expr16 = builder.newExpression();
+        expr16.setStart(expr13.getStart());
+        expr16.setEnd(newEndNode());
+        builder.linkCall(expr16, expr15, sgmt19, i);
+        return expr16;
+      }
+      default: {
+        return expr14;
+      }
+    }
+  }
+
+  public final void parseProcedureDecl(ProcedureDeclaration sgmt20) throws ParseException, ParseFailure {
+    ModifierNode[] modifiers;
+    Identifier name;
+    TypeReference[] parents;
+     parents = new TypeReference[0];
+    Block body;
+    modifiers = parseModifiers();
+    consume(39);
+    name = parseTypeName();
+    switch ((currentKind == -1) ? peekKind() : currentKind) {
+      case 27: {
+        consume(27);
+        parents = parseParameterList();
+        break;
+      }
+      default: {
+        break;
+      }
+    }
+    body = builder.newBlock();
+    body.setStart(newTokenNode());
+    builder.linkProcedure(sgmt20, modifiers, name, parents, body);
+    parseBracedBlock(body);
+    sgmt20.setEnd(newEndNode());
+    builder.finishProcedure(sgmt20, body);
+  }
+
+  public final void skipOptionalKeywords() throws ParseException {
+    while (true) {
+      switch ((currentKind == -1) ? peekKind() : currentKind) {
+        case 13:
+        case 29:
+        case 41:
+        case 45:
+        case 46:
+        case 47:
+        case 50:
+        case 51:
+        case 54:
+        case 58:
+        case 62: {
+          switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 13: {
+              consume(13);
+              break;
+            }
+            case 29: {
+              consume(29);
+              break;
+            }
+            case 41: {
+              consume(41);
+              break;
+            }
+            case 45: {
+              consume(45);
+              break;
+            }
+            case 46: {
+              consume(46);
+              break;
+            }
+            case 47: {
+              consume(47);
+              break;
+            }
+            case 50: {
+              consume(50);
+              break;
+            }
+            case 51: {
+              consume(51);
+              break;
+            }
+            case 54: {
+              consume(54);
+              break;
+            }
+            case 58: {
+              consume(58);
+              break;
+            }
+            case 62: {
+              consume(62);
+              break;
+            }
+            default: {
+              consume(-1);
+              throw new ParseException();
+            }
+          }
+          break;
+        }
+        default: {
+          consume(39);
+          return;
+        }
+      }
+    }
+  }
+
+	  public final TypeReference[] parseParameterList() throws ParseException, ParseFailure {
+	    Vector vector0;
+	    TypeReference[] sgmt21;
+	     vector0 = new Vector<>();
+	     sgmt21 = new TypeReference[0];
+	    vector0.addElement(parseVariableDeclarator());
+	    while (true) {
+	      switch ((currentKind == -1) ? peekKind() : currentKind) {
+	        case 84: {
+	          consume(84);
+	          vector0.addElement(parseVariableDeclarator());
+	          continue;
+	        }
+	        default: {
+	          TypeReference[] result = new TypeReference[vector0.size()];
+	          vector0.copyInto(result);
+	          return result;
+	        }
+	      }
+	    }
+	  }
+
+  public final Expression parseDotSuffix(Expression expr17) throws ParseException, ParseFailure {
+    Token token1;
+     token1 = consume(65);
+    expr17.setEnd(newEndNode());
+    builder.setMemberName(expr17, token1.image);
+    return expr17;
+  }
+
+  // Each lookahead check scans ahead at most the given number of tokens and
+  // returns true when the scan matched.
+  private final boolean lookahead5(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt52()) return false;
+    return true;
+  }
+
+  private final boolean lookahead6(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt53()) return false;
+    return true;
+  }
+
+  private final boolean lookahead7(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt54()) return false;
+    return true;
+  }
+
+  private final boolean lookahead8(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt55()) return false;
+    return true;
+  }
+
+  private final boolean lookahead9(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt56()) return false;
+    return true;
+  }
+
+  private final boolean lookahead10(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt57()) return false;
+    return true;
+  }
+
+  private final boolean lookahead11(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt58()) return false;
+    return true;
+  }
+
+  private final boolean lookahead12(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt59()) return false;
+    return true;
+  }
+
+  private final boolean lookahead13(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt60()) return false;
+    return true;
+  }
+
+  private final boolean lookahead14(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt61()) return false;
+    return true;
+  }
+
+  private final boolean lookahead15(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt62()) return false;
+    return true;
+  }
+
+  private final boolean lookahead16(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt63()) return false;
+    return true;
+  }
+
+  private final boolean lookahead17(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt64()) return false;
+    return true;
+  }
+
+  private final boolean lookahead18(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (scanAlt65()) return false;
+    return true;
+  }
+
+  private final boolean lookahead19(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchTerm()) return false;
+    return true;
+  }
+
+  private final boolean lookahead20(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchFactor()) return false;
+    return true;
+  }
+
+  private final boolean lookahead21(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchUnary()) return false;
+    return true;
+  }
+
+  private final boolean lookahead22(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchGroup()) return false;
+    return true;
+  }
+
+  private final boolean lookahead23(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchPrimary()) return false;
+    return true;
+  }
+
+  private final boolean lookahead24(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchLiteral()) return false;
+    return true;
+  }
+
+  private final boolean lookahead25(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchBinaryOp()) return false;
+    return true;
+  }
+
+  private final boolean lookahead26(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchOperator()) return false;
+    return true;
+  }
+
+  private final boolean lookahead27(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchIdentifier()) return false;
+    return true;
+  }
+
+  private final boolean lookahead28(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchNumber()) return false;
+    return true;
+  }
+
+  private final boolean lookahead29(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchString()) return false;
+    return true;
+  }
+
+  private final boolean lookahead30(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchCall()) return false;
+    return true;
+  }
+
+  private final boolean lookahead31(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchArguments()) return false;
+    return true;
+  }
+
+  private final boolean lookahead32(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchIndex()) return false;
+    return true;
+  }
+
+  private final boolean lookahead33(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchField()) return false;
+    return true;
+  }
+
+  private final boolean lookahead34(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchSymbol()) return false;
+    return true;
+  }
+
+  private final boolean lookahead35(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchPrefix()) return false;
+    return true;
+  }
+
+  private final boolean lookahead36(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchSuffix()) return false;
+    return true;
+  }
+
+  private final boolean lookahead37(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchSpacing()) return false;
+    return true;
+  }
+
+  private final boolean lookahead38(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchKeyword()) return false;
+    return true;
+  }
+
+  private final boolean lookahead39(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchComment()) return false;
+    return true;
+  }
+
+  private final boolean lookahead40(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchBlock()) return false;
+    return true;
+  }
+
+  private final boolean lookahead41(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchLine()) return false;
+    return true;
+  }
+
+  private final boolean lookahead42(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchWhitespace()) return false;
+    return true;
+  }
+
+  private final boolean lookahead43(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchDigits()) return false;
+    return true;
+  }
+
+  private final boolean lookahead44(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchEscape()) return false;
+    return true;
+  }
+
+  private final boolean lookahead45(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchQuote()) return false;
+    return true;
+  }
+
+  private final boolean lookahead46(int i) {
+    depth2 = i;
+    currentToken = current = nextToken;
+    if (matchStatement()) return false;
+    return true;
+  }
+
+  private final boolean scanAlt52() {
+    if (advanceMismatch(85)) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    if (advanceMismatch(74)) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt53() {
+    if (parseForHeader()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt54() {
+    if (parseForEachTail()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt55() {
+    if (parseBreakTail()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt56() {
+    if (parseTryStatement()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt57() {
+    if (parseForHeader()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt58() {
+    if (parseForEachTail()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt59() {
+    if (parseBreakTail()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt60() {
+    if (parseForHeader()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt61() {
+    if (parseForEachTail()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt62() {
+    if (parseBreakTail()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt63() {
+    if (parseLabelStatement()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt64() {
+    if (scanPrefix()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+  private final boolean scanAlt65() {
+    if (parseForHeader()) return true;
+    if (depth2 == 0) if (current == currentToken) return false;
+    return false;
+  }
+
+    /**
+     * Both paths after the call return false, so the result is exactly that of lookaheadPrefixB.
+     * The same holds for the other methods below that make a single call.
+     */
+    private final boolean matchTerm() {
+        if (lookaheadPrefixB()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is a sequence of kind 81 then kind 82, and a true from either step ends it with true.
+     */
+    private final boolean matchFactor() {
+        if (advanceMismatch(81)) return true;
+        // With depth2 at 0, if matching 81 leaves current on currentToken, 82 is never checked and
+        // the method reports a match.
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(82)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchUnary() {
+        if (lookaheadPrefixC()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches kind 74, then zero or more lookaheadPrefixD, then a choice of lookaheadPrefixE
+     * or lookaheadRepeat.
+     */
+    private final boolean matchGroup() {
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        // Each pass saves current first, so the pass that fails can be undone and the choice after
+        // it starts right after the last full match. The loop relies on every matching pass either
+        // moving current or meeting the stop check; a pass that matches without either would
+        // repeat without end.
+        do {
+            Token resetAnchor = this.current;
+            if (lookaheadPrefixD()) {
+                // This undoes the failed lookaheadPrefixD pass; ending the repetition is not a
+                // failure of the group.
+                this.current = resetAnchor;
+                // lookaheadRepeat is tried from the same position that lookaheadPrefixE started
+                // from.
+                Token innerAnchor = this.current;
+                if (lookaheadPrefixE()) {
+                    this.current = innerAnchor;
+                    if (lookaheadRepeat()) return true;
+                    if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+                // Execution reaches here when either lookaheadPrefixE or lookaheadRepeat matched.
+                return false;
+            }
+        } while (this.depth2 != 0 || this.current != this.currentToken);
+        // The loop exits only when the stop check is met after a matching pass, which counts as a
+        // match.
+        return false;
+    }
+
+    /**
+     * This is kind 81 followed by lookaheadSequence, with no alternatives.
+     */
+    private final boolean matchPrimary() {
+        if (advanceMismatch(81)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (lookaheadSequence()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches one or more lookaheadPair: the first call is required and the loop takes any
+     * further ones.
+     */
+    private final boolean matchLiteral() {
+        if (lookaheadPair()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        // The repetition works as in matchGroup: each pass saves current so the pass that fails
+        // can be rewound.
+        do {
+            Token resetAnchor = this.current;
+            if (lookaheadPair()) {
+                // After a failed extra pair, current goes back to the end of the last full pair
+                // and the literal still matches.
+                this.current = resetAnchor;
+                return false;
+            }
+        } while (this.depth2 != 0 || this.current != this.currentToken);
+        return false;
+    }
+
+    /**
+     * This matches kind 84, then lookaheadWrapper or, failing that, lookaheadSingle from the same
+     * position.
+     */
+    private final boolean matchBinaryOp() {
+        if (advanceMismatch(84)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        Token resetAnchor = this.current;
+        if (lookaheadWrapper()) {
+            this.current = resetAnchor;
+            if (lookaheadSingle()) return true;
+            if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is the sequence 85 then 74. matchNumber, matchString, matchArguments, matchIndex,
+     * matchSymbol, matchComment, matchBlock and matchLine have the same body as separate copies,
+     * so a change here does not reach them.
+     */
+    private final boolean matchOperator() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * The result is that of matchSequence74; matchWhitespace has the same body.
+     */
+    private final boolean matchIdentifier() {
+        if (matchSequence74()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchNumber() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchString() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This has the same shape as matchOperator, but the second kind is 103 instead of 74.
+     */
+    private final boolean matchCall() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(103)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchArguments() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchIndex() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is kind 74 then kind 77.
+     */
+    private final boolean matchField() {
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(77)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchSymbol() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is the same 81-then-82 sequence as matchFactor, matchSuffix and matchSpacing.
+     * matchCondition uses matchSpacing as one of its alternatives, so editing matchSpacing changes
+     * matchCondition too.
+     */
+    private final boolean matchPrefix() {
+        if (advanceMismatch(81)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(82)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchSuffix() {
+        if (advanceMismatch(81)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(82)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchSpacing() {
+        if (advanceMismatch(81)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(82)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * matchKeyword and matchQuote both reduce to parseStatementAlternative.
+     */
+    private final boolean matchKeyword() {
+        if (parseStatementAlternative()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchComment() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchBlock() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchLine() {
+        if (advanceMismatch(85)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchWhitespace() {
+        if (matchSequence74()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchDigits() {
+        if (parseLabelStatement()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchEscape() {
+        if (parseDoWhileTail()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchQuote() {
+        if (parseStatementAlternative()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is parseWhileHead followed by kind 77.
+     */
+    private final boolean matchStatement() {
+        if (parseWhileHead()) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        if (advanceMismatch(77)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This tries eleven alternatives in order from one saved position. The first that returns
+     * false wins, so when several could match, the order decides which one is taken.
+     */
+    private final boolean matchDeclaration() {
+        Token resetAnchor = this.current;
+        if (matchDeclarationChoice1()) {
+            // A failed alternative may have moved current. Restoring it before the next one keeps
+            // every alternative starting from the same token.
+            this.current = resetAnchor;
+            if (matchDeclarationChoice2()) {
+                this.current = resetAnchor;
+                if (matchDeclarationChoice3()) {
+                    this.current = resetAnchor;
+                    if (matchDeclarationChoice4()) {
+                        this.current = resetAnchor;
+                        if (matchDeclarationChoice5()) {
+                            this.current = resetAnchor;
+                            if (matchDeclarationChoice6()) {
+                                this.current = resetAnchor;
+                                if (matchDeclarationChoice7()) {
+                                    this.current = resetAnchor;
+                                    if (matchDeclarationChoice8()) {
+                                        this.current = resetAnchor;
+                                        if (matchDeclarationChoice9()) {
+                                            this.current = resetAnchor;
+                                            if (matchDeclarationChoice10()) {
+                                                this.current = resetAnchor;
+                                                // Only when this last alternative also fails does
+                                                // the whole declaration fail.
+                                                if (matchDeclarationChoice11()) return true;
+                                                if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                    return false;
+                                                }
+                                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                return false;
+                                            }
+                                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                            return false;
+                                        }
+                                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                        return false;
+                                    }
+                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                    return false;
+                                }
+                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                return false;
+                            }
+                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                            return false;
+                        }
+                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is the single kind 29, which is also the first step of matchClause.
+     */
+    private final boolean matchSemicolon() {
+        if (advanceMismatch(29)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This tries eight alternatives with the same scheme as matchDeclaration: the first that
+     * returns false is taken.
+     */
+    private final boolean matchAssignment() {
+        Token resetAnchor = this.current;
+        if (matchAssignmentChoice1()) {
+            this.current = resetAnchor;
+            if (matchAssignmentChoice2()) {
+                this.current = resetAnchor;
+                if (matchAssignmentChoice3()) {
+                    this.current = resetAnchor;
+                    if (matchAssignmentChoice4()) {
+                        this.current = resetAnchor;
+                        if (matchAssignmentChoice5()) {
+                            this.current = resetAnchor;
+                            if (matchAssignmentChoice6()) {
+                                this.current = resetAnchor;
+                                if (matchAssignmentChoice7()) {
+                                    this.current = resetAnchor;
+                                    // This alternative is reached only after the seven before it
+                                    // have failed.
+                                    if (matchAssignmentChoice8()) return true;
+                                    if (this.depth2 == 0 && this.current == this.currentToken) {
+                                        return false;
+                                    }
+                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                    return false;
+                                }
+                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                return false;
+                            }
+                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                            return false;
+                        }
+                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches kind 74, then a three-way choice whose middle alternative is matchSpacing, that
+     * is, 81 then 82.
+     */
+    private final boolean matchCondition() {
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        Token resetAnchor = this.current;
+        if (matchConditionChoice1()) {
+            this.current = resetAnchor;
+            // matchSpacing starts from resetAnchor like the other two, not from where
+            // matchConditionChoice1 stopped.
+            if (matchSpacing()) {
+                this.current = resetAnchor;
+                if (matchConditionChoice3()) return true;
+                if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is a two-way choice. matchLoopChoice2 runs only when matchLoopChoice1 fails, and from
+     * the same start.
+     */
+    private final boolean matchLoop() {
+        Token resetAnchor = this.current;
+        if (matchLoopChoice1()) {
+            this.current = resetAnchor;
+            if (matchLoopChoice2()) return true;
+            if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This is a two-way choice with the same scheme as matchLoop.
+     */
+    private final boolean matchReturn() {
+        Token resetAnchor = this.current;
+        if (matchReturnChoice1()) {
+            this.current = resetAnchor;
+            if (matchReturnChoice2()) return true;
+            if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * The single-kind methods from here to matchPlus check 41, 45, 46, 47, 50, 58, 62 and 51. The
+     * same numbers, in the same order, appear in the names of the alternatives in matchClause and
+     * matchPattern.
+     */
+    private final boolean matchCloseParen() {
+        if (advanceMismatch(41)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchOpenParen() {
+        if (advanceMismatch(45)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchComma() {
+        if (advanceMismatch(46)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchDot() {
+        if (advanceMismatch(47)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchColon() {
+        if (advanceMismatch(50)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchBracket() {
+        if (advanceMismatch(58)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchBrace() {
+        if (advanceMismatch(62)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean matchPlus() {
+        if (advanceMismatch(51)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches kind 54, then eighteen alternatives from one saved position. The first that
+     * returns false is taken, and later ones are not tried.
+     */
+    private final boolean matchExpression() {
+        if (advanceMismatch(54)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        Token resetAnchor = this.current;
+        if (matchExpressionChoice1()) {
+            this.current = resetAnchor;
+            if (matchExpressionChoice2()) {
+                this.current = resetAnchor;
+                if (matchExpressionChoice3()) {
+                    this.current = resetAnchor;
+                    if (matchExpressionChoice4()) {
+                        this.current = resetAnchor;
+                        if (matchExpressionChoice5()) {
+                            this.current = resetAnchor;
+                            if (matchExpressionChoice6()) {
+                                this.current = resetAnchor;
+                                if (matchExpressionChoice7()) {
+                                    this.current = resetAnchor;
+                                    if (matchExpressionChoice8()) {
+                                        this.current = resetAnchor;
+                                        if (matchExpressionChoice9()) {
+                                            this.current = resetAnchor;
+                                            if (matchExpressionChoice10()) {
+                                                this.current = resetAnchor;
+                                                if (matchExpressionChoice11()) {
+                                                    this.current = resetAnchor;
+                                                    if (matchExpressionChoice12()) {
+                                                        this.current = resetAnchor;
+                                                        if (matchExpressionChoice13()) {
+                                                            this.current = resetAnchor;
+                                                            if (matchExpressionChoice14()) {
+                                                                this.current = resetAnchor;
+                                                                if (matchExpressionChoice15()) {
+                                                                    this.current = resetAnchor;
+                                                                    if (matchExpressionChoice16()) {
+                                                                        this.current = resetAnchor;
+                                                                        if (matchExpressionChoice17()) {
+                                                                            this.current = resetAnchor;
+                                                                            // This alternative is reached only after the other
+                                                                            // seventeen have failed from the same start.
+                                                                            if (matchExpressionChoice18()) return true;
+                                                                            if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                                                return false;
+                                                                            }
+                                                                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                                            return false;
+                                                                        }
+                                                                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                                        return false;
+                                                                    }
+                                                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                                    return false;
+                                                                }
+                                                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                                return false;
+                                                            }
+                                                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                            return false;
+                                                        }
+                                                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                        return false;
+                                                    }
+                                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                    return false;
+                                                }
+                                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                                return false;
+                                            }
+                                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                            return false;
+                                        }
+                                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                        return false;
+                                    }
+                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                    return false;
+                                }
+                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                return false;
+                            }
+                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                            return false;
+                        }
+                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches kind 29, then an eight-way choice from one saved position.
+     */
+    private final boolean matchClause() {
+        if (advanceMismatch(29)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        Token resetAnchor = this.current;
+        if (matchClauseChoice1()) {
+            this.current = resetAnchor;
+            if (matchClauseChoice2()) {
+                this.current = resetAnchor;
+                // From here on, the alternatives are named after single token kinds. matchPattern
+                // uses the Alt-named counterparts in the same order.
+                if (matchToken46()) {
+                    this.current = resetAnchor;
+                    if (matchToken47()) {
+                        this.current = resetAnchor;
+                        if (matchToken50()) {
+                            this.current = resetAnchor;
+                            if (matchToken58()) {
+                                this.current = resetAnchor;
+                                if (matchToken62()) {
+                                    this.current = resetAnchor;
+                                    if (matchToken51()) return true;
+                                    if (this.depth2 == 0 && this.current == this.currentToken) {
+                                        return false;
+                                    }
+                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                    return false;
+                                }
+                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                return false;
+                            }
+                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                            return false;
+                        }
+                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches kind 13, then an eight-way choice from one saved position.
+     */
+    private final boolean matchPattern() {
+        if (advanceMismatch(13)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        Token resetAnchor = this.current;
+        if (matchToken41()) {
+            this.current = resetAnchor;
+            if (matchToken45()) {
+                this.current = resetAnchor;
+                if (matchToken46Alt()) {
+                    this.current = resetAnchor;
+                    if (matchToken47Alt()) {
+                        this.current = resetAnchor;
+                        if (matchToken50Alt()) {
+                            this.current = resetAnchor;
+                            if (matchToken58Alt()) {
+                                this.current = resetAnchor;
+                                if (matchToken62Alt()) {
+                                    this.current = resetAnchor;
+                                    if (matchToken51Alt()) return true;
+                                    if (this.depth2 == 0 && this.current == this.currentToken) {
+                                        return false;
+                                    }
+                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                    return false;
+                                }
+                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                return false;
+                            }
+                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                            return false;
+                        }
+                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * This matches a nine-way choice, then zero or more matchTokenPair81, then kinds 74 and 77.
+     * The loop has its own anchor and starts where the chosen alternative ended.
+     */
+    private final boolean matchList() {
+        Token resetAnchor = this.current;
+        if (matchToken14()) {
+            this.current = resetAnchor;
+            if (matchToken16()) {
+                this.current = resetAnchor;
+                if (matchToken49()) {
+                    this.current = resetAnchor;
+                    if (matchToken38()) {
+                        this.current = resetAnchor;
+                        if (matchToken40()) {
+                            this.current = resetAnchor;
+                            if (matchToken31()) {
+                                this.current = resetAnchor;
+                                if (matchToken25()) {
+                                    this.current = resetAnchor;
+                                    if (matchToken19()) {
+                                        this.current = resetAnchor;
+                                        // This alternative is reached only after the other eight
+                                        // have failed from the same start.
+                                        if (matchToken61()) return true;
+                                        if (this.depth2 == 0 && this.current == this.currentToken) {
+                                            return false;
+                                        }
+                                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                        return false;
+                                    }
+                                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                    return false;
+                                }
+                            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                                return false;
+                            }
+                        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                            return false;
+                        }
+                    } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                        return false;
+                    }
+                } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+            } else if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        // Each pass saves current so the pass that fails can be undone before the fixed tail is
+        // checked.
+        do {
+            Token loopAnchor = this.current;
+            if (matchTokenPair81()) {
+                // This rewinds the failed pass so kind 74 is checked right after the last full
+                // pair.
+                this.current = loopAnchor;
+                if (advanceMismatch(74)) return true;
+                if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+                if (advanceMismatch(77)) return true;
+                if (this.depth2 == 0 && this.current == this.currentToken) {
+                    return false;
+                }
+                // Both 74 and 77 matched after the repetition.
+                return false;
+            }
+        } while (this.depth2 != 0 || this.current != this.currentToken);
+        // The loop exits only when the stop check is met after a matching pass, and that counts as
+        // a match.
+        return false;
+    }
+
+    /**
+     * This matches kind 74, then matchSequence77 or, failing that, matchTailSequence from the same
+     * position.
+     */
+    private final boolean matchTail() {
+        if (advanceMismatch(74)) return true;
+        if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        Token resetAnchor = this.current;
+        if (matchSequence77()) {
+            this.current = resetAnchor;
+            if (matchTailSequence()) return true;
+            if (this.depth2 == 0 && this.current == this.currentToken) {
+                return false;
+            }
+        } else if (this.depth2 == 0 && this.current == this.currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Scans kind 74, then zero or more matchArguments, then zero or more matchTokenPair81Alt, then
+     * kind 78, then exactly one of sixteen single-token alternatives. Returns true on the first
+     * required piece that fails.
+     */
+    private final boolean matchCallChain() {
+        // A mismatch on the leading token fails the whole scan at once, without trying any later
+        // piece.
+        if (advanceMismatch(74)) {
+            return true;
+        }
+        // The lookahead budget is spent and the scan sits on the limit token, so it stops here and
+        // counts as a match. For example, with depth2 at 0 and current equal to currentToken right
+        // after kind 74, the result is false and the arguments are never looked at.
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        // Zero-or-more loop. Each pass that matches one more argument group goes around again. The
+        // first pass that fails leaves the loop through the rewind below.
+        do {
+            // The position is saved before each attempt so that a partial match can be undone.
+            Token start = current;
+            if (matchArguments()) {
+                // The failed attempt may have moved current forward. Rewinding makes the next
+                // piece start on the token where the failed repetition began.
+                current = start;
+                // Second zero-or-more loop. It starts only after the argument repetitions have
+                // ended.
+                do {
+                    Token loopStart = current;
+                    if (matchTokenPair81Alt()) {
+                        current = loopStart;
+                        // Kind 78 is required once the repetitions end. A mismatch fails the whole
+                        // scan.
+                        if (advanceMismatch(78)) {
+                            return true;
+                        }
+                        if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                        // Every alternative below is tried from this same token. Each failure
+                        // restores current to it before the next one starts.
+                        Token beforeAlt = current;
+                        // Ordered choice. The first alternative that returns false is taken and
+                        // the rest are skipped, so moving an alternative changes which one wins
+                        // when more than one could match.
+                        if (matchToken90()) {
+                            current = beforeAlt;
+                            if (matchToken89()) {
+                                current = beforeAlt;
+                                if (matchToken77()) {
+                                    current = beforeAlt;
+                                    if (matchToken74()) {
+                                        current = beforeAlt;
+                                        if (matchToken55()) {
+                                            current = beforeAlt;
+                                            if (matchToken42()) {
+                                                current = beforeAlt;
+                                                if (matchToken52()) {
+                                                    current = beforeAlt;
+                                                    if (matchToken43()) {
+                                                        current = beforeAlt;
+                                                        if (matchToken59()) {
+                                                            current = beforeAlt;
+                                                            if (matchToken28()) {
+                                                                current = beforeAlt;
+                                                                if (matchToken65()) {
+                                                                    current = beforeAlt;
+                                                                    if (matchToken64()) {
+                                                                        current = beforeAlt;
+                                                                        if (matchToken69()) {
+                                                                            current = beforeAlt;
+                                                                            if (matchToken70()) {
+                                                                                current = beforeAlt;
+                                                                                if (matchToken72()) {
+                                                                                    current = beforeAlt;
+                                                                                    // Last alternative. If it fails too, none of the
+                                                                                    // sixteen matched and the scan fails.
+                                                                                    if (matchToken73()) {
+                                                                                        return true;
+                                                                                    }
+                                                                                    if (depth2 == 0 && current == currentToken) {
+                                                                                        return false;
+                                                                                    }
+                                                                                } else if (depth2 == 0 && current == currentToken) {
+                                                                                    return false;
+                                                                                }
+                                                                            } else if (depth2 == 0 && current == currentToken) {
+                                                                                return false;
+                                                                            }
+                                                                        } else if (depth2 == 0 && current == currentToken) {
+                                                                            return false;
+                                                                        }
+                                                                    } else if (depth2 == 0 && current == currentToken) {
+                                                                        return false;
+                                                                    }
+                                                                } else if (depth2 == 0 && current == currentToken) {
+                                                                    return false;
+                                                                }
+                                                            } else if (depth2 == 0 && current == currentToken) {
+                                                                return false;
+                                                            }
+                                                        } else if (depth2 == 0 && current == currentToken) {
+                                                            return false;
+                                                        }
+                                                    } else if (depth2 == 0 && current == currentToken) {
+                                                        return false;
+                                                    }
+                                                } else if (depth2 == 0 && current == currentToken) {
+                                                    return false;
+                                                }
+                                            } else if (depth2 == 0 && current == currentToken) {
+                                                return false;
+                                            }
+                                        } else if (depth2 == 0 && current == currentToken) {
+                                            return false;
+                                        }
+                                    } else if (depth2 == 0 && current == currentToken) {
+                                        return false;
+                                    }
+                                } else if (depth2 == 0 && current == currentToken) {
+                                    return false;
+                                }
+                            } else if (depth2 == 0 && current == currentToken) {
+                                return false;
+                            }
+                        } else if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                        // One alternative matched, or the limit was reached, so the scan ends as a
+                        // match.
+                        return false;
+                    }
+                } while (depth2 != 0 || current != currentToken);
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        // Reached only when the limit ends the argument loop. The scan counts as a match.
+        return false;
+    }
+
+    /**
+     * Scans one of eight leading alternatives, then zero or more matchTokenPair81Alt2, then kind
+     * 78, then exactly one of eighteen single-token alternatives. Returns true on the first
+     * required piece that fails.
+     */
+    private final boolean matchDeclarationChain() {
+        Token start = current;
+        // Ordered choice among the eight leading alternatives. Each failure rewinds to start
+        // before the next one is tried.
+        if (matchToken14Alt()) {
+            current = start;
+            if (matchToken16Alt()) {
+                current = start;
+                if (matchToken49Alt()) {
+                    current = start;
+                    if (matchToken38Alt()) {
+                        current = start;
+                        if (matchToken40Alt()) {
+                            current = start;
+                            if (matchToken31Alt()) {
+                                current = start;
+                                if (matchToken25Alt()) {
+                                    current = start;
+                                    // Last leading alternative. If it fails, the scan fails
+                                    // without reaching the repetition.
+                                    if (matchToken19Alt()) {
+                                        return true;
+                                    }
+                                    if (depth2 == 0 && current == currentToken) {
+                                        return false;
+                                    }
+                                } else if (depth2 == 0 && current == currentToken) {
+                                    return false;
+                                }
+                            } else if (depth2 == 0 && current == currentToken) {
+                                return false;
+                            }
+                        } else if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+
+        // Zero-or-more loop that runs after a leading alternative has matched.
+        do {
+            Token loopStart = current;
+            if (matchTokenPair81Alt2()) {
+                current = loopStart;
+                // Kind 78 is required once the repetitions end, the same as in matchCallChain.
+                if (advanceMismatch(78)) {
+                    return true;
+                }
+                if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                Token beforeAlt = current;
+                // This list has eighteen alternatives. It starts with matchToken101 and
+                // matchToken102, which matchCallChain does not try, and then follows the same
+                // order as the call chain list.
+                if (matchToken101()) {
+                    current = beforeAlt;
+                    if (matchToken102()) {
+                        current = beforeAlt;
+                        if (matchToken90Alt()) {
+                            current = beforeAlt;
+                            if (matchToken89Alt()) {
+                                current = beforeAlt;
+                                if (matchToken77Alt()) {
+                                    current = beforeAlt;
+                                    if (matchToken74Alt()) {
+                                        current = beforeAlt;
+                                        if (matchToken55Alt()) {
+                                            current = beforeAlt;
+                                            if (matchToken42Alt()) {
+                                                current = beforeAlt;
+                                                if (matchToken52Alt()) {
+                                                    current = beforeAlt;
+                                                    if (matchToken43Alt()) {
+                                                        current = beforeAlt;
+                                                        if (matchToken59Alt()) {
+                                                            current = beforeAlt;
+                                                            if (matchToken28Alt()) {
+                                                                current = beforeAlt;
+                                                                if (matchToken65Alt()) {
+                                                                    current = beforeAlt;
+                                                                    if (matchToken64Alt()) {
+                                                                        current = beforeAlt;
+                                                                        if (matchToken69Alt()) {
+                                                                            current = beforeAlt;
+                                                                            if (matchToken70Alt()) {
+                                                                                current = beforeAlt;
+                                                                                if (matchToken72Alt()) {
+                                                                                    current = beforeAlt;
+                                                                                    // Last alternative. If it fails too, none of the
+                                                                                    // eighteen matched and the scan fails.
+                                                                                    if (matchToken73Alt()) {
+                                                                                        return true;
+                                                                                    }
+                                                                                    if (depth2 == 0 && current == currentToken) {
+                                                                                        return false;
+                                                                                    }
+                                                                                } else if (depth2 == 0 && current == currentToken) {
+                                                                                    return false;
+                                                                                }
+                                                                            } else if (depth2 == 0 && current == currentToken) {
+                                                                                return false;
+                                                                            }
+                                                                        } else if (depth2 == 0 && current == currentToken) {
+                                                                            return false;
+                                                                        }
+                                                                    } else if (depth2 == 0 && current == currentToken) {
+                                                                        return false;
+                                                                    }
+                                                                } else if (depth2 == 0 && current == currentToken) {
+                                                                    return false;
+                                                                }
+                                                            } else if (depth2 == 0 && current == currentToken) {
+                                                                return false;
+                                                            }
+                                                        } else if (depth2 == 0 && current == currentToken) {
+                                                            return false;
+                                                        }
+                                                    } else if (depth2 == 0 && current == currentToken) {
+                                                        return false;
+                                                    }
+                                                } else if (depth2 == 0 && current == currentToken) {
+                                                    return false;
+                                                }
+                                            } else if (depth2 == 0 && current == currentToken) {
+                                                return false;
+                                            }
+                                        } else if (depth2 == 0 && current == currentToken) {
+                                            return false;
+                                        }
+                                    } else if (depth2 == 0 && current == currentToken) {
+                                        return false;
+                                    }
+                                } else if (depth2 == 0 && current == currentToken) {
+                                    return false;
+                                }
+                            } else if (depth2 == 0 && current == currentToken) {
+                                return false;
+                            }
+                        } else if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                // One alternative matched, or the limit was reached, so the scan ends as a match.
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+
+    /**
+     * Single-token scan. A mismatch on kind 55 returns true. Otherwise the result is false whether
+     * or not the lookahead limit was reached. The other matchKind methods in this class follow the
+     * same pattern with their own kind.
+     */
+    private final boolean matchKind55() {
+        if (advanceMismatch(55)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind20() {
+        if (advanceMismatch(20)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    /**
+     * Despite the name, this is a sequence: kind 81 must match and then kind 82 must match. A
+     * mismatch on either returns true.
+     */
+    private final boolean matchKind81Or82() {
+        if (advanceMismatch(81)) {
+            return true;
+        }
+        // Hitting the limit after kind 81 ends the scan as a match without checking kind 82.
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            if (advanceMismatch(82)) {
+                return true;
+            }
+            if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+            return false;
+    }
+
+
+    /**
+     * Same body as matchGroupSecond: a failed matchGroup fails this scan, and anything else is a
+     * match.
+     */
+    private final boolean matchGroupFirst() {
+        if (matchGroup()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchGroupSecond() {
+        if (matchGroup()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind79() {
+        if (advanceMismatch(79)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind13() {
+        if (advanceMismatch(13)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind29() {
+        if (advanceMismatch(29)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind41() {
+        if (advanceMismatch(41)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind45() {
+        if (advanceMismatch(45)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind46() {
+        if (advanceMismatch(46)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind47() {
+        if (advanceMismatch(47)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind50() {
+        if (advanceMismatch(50)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind54() {
+        if (advanceMismatch(54)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind58() {
+        if (advanceMismatch(58)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind62() {
+        if (advanceMismatch(62)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind51() {
+        if (advanceMismatch(51)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind13Second() {
+        if (advanceMismatch(13)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind29Second() {
+        if (advanceMismatch(29)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind41Second() {
+        if (advanceMismatch(41)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind45Second() {
+        if (advanceMismatch(45)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind46Second() {
+        if (advanceMismatch(46)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind47Second() {
+        if (advanceMismatch(47)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind50Second() {
+        if (advanceMismatch(50)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind54Second() {
+        if (advanceMismatch(54)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind58Second() {
+        if (advanceMismatch(58)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind62Second() {
+        if (advanceMismatch(62)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind51Second() {
+        if (advanceMismatch(51)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind14() {
+        if (advanceMismatch(14)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind16() {
+        if (advanceMismatch(16)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind49() {
+        if (advanceMismatch(49)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind38() {
+        if (advanceMismatch(38)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind40() {
+        if (advanceMismatch(40)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind31() {
+        if (advanceMismatch(31)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind25() {
+        if (advanceMismatch(25)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind19() {
+        if (advanceMismatch(19)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    /**
+     * Kind 74 followed by zero or more matchIndex repetitions. Only a mismatch on kind 74 can make
+     * this return true.
+     */
+    private final boolean matchKind74Chain() {
+        if (advanceMismatch(74)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        do {
+            Token start = current;
+            // The first failed index attempt rewinds and ends the scan as a match, so the
+            // repetition itself never fails the scan.
+            if (matchIndex()) {
+                current = start;
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+
+    /**
+     * Same sequence as matchKind81Or82: kind 81 and then kind 82.
+     */
+    private final boolean matchKind81Or82Second() {
+        if (advanceMismatch(81)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            if (advanceMismatch(82)) {
+                return true;
+            }
+            if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+            return false;
+    }
+
+
+    private final boolean matchKind13Third() {
+        if (advanceMismatch(13)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind29Third() {
+        if (advanceMismatch(29)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind41Third() {
+        if (advanceMismatch(41)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind45Third() {
+        if (advanceMismatch(45)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind46Third() {
+        if (advanceMismatch(46)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind47Third() {
+        if (advanceMismatch(47)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind50Third() {
+        if (advanceMismatch(50)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind54Third() {
+        if (advanceMismatch(54)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind58Third() {
+        if (advanceMismatch(58)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind62Third() {
+        if (advanceMismatch(62)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind51Third() {
+        if (advanceMismatch(51)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind14Second() {
+        if (advanceMismatch(14)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind16Second() {
+        if (advanceMismatch(16)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind49Second() {
+        if (advanceMismatch(49)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind38Second() {
+        if (advanceMismatch(38)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind40Second() {
+        if (advanceMismatch(40)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind31Second() {
+        if (advanceMismatch(31)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind25Second() {
+        if (advanceMismatch(25)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind19Second() {
+        if (advanceMismatch(19)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    /**
+     * Same leading check as matchKind74Chain, without the index repetition.
+     */
+    private final boolean matchKind74() {
+        if (advanceMismatch(74)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    /**
+     * One required matchSymbol, then zero or more further matchSymbol, then either matchSuffix or
+     * matchSequence.
+     */
+    private final boolean matchSymbolSuffix() {
+        // The first symbol is mandatory. Its failure fails the whole scan.
+        if (matchSymbol()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        // Zero-or-more loop over further symbols. The first failed symbol rewinds and moves on to
+        // the closing choice.
+        do {
+            Token start = current;
+            if (matchSymbol()) {
+                current = start;
+                Token beforeNext = current;
+                // Ordered choice for the closing piece. matchSuffix is tried first, and
+                // matchSequence only from the same token after the suffix fails.
+                if (matchSuffix()) {
+                    current = beforeNext;
+                    // Both closing alternatives failed, so the scan fails.
+                    if (matchSequence()) {
+                        return true;
+                    }
+                    if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                // A closing alternative matched, or the limit was reached, so the scan ends as a
+                // match.
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+
+    private final boolean matchKind29Fourth() {
+        if (advanceMismatch(29)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind13Fourth() {
+        if (advanceMismatch(13)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind29Fifth() {
+        if (advanceMismatch(29)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind13Fifth() {
+        if (advanceMismatch(13)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind13Sixth() {
+        if (advanceMismatch(13)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind41Fourth() {
+        if (advanceMismatch(41)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind45Fourth() {
+        if (advanceMismatch(45)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind46Fourth() {
+        if (advanceMismatch(46)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind47Fourth() {
+        if (advanceMismatch(47)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind50Fourth() {
+        if (advanceMismatch(50)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind58Fourth() {
+        if (advanceMismatch(58)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind62Fourth() {
+        if (advanceMismatch(62)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind51Fourth() {
+        if (advanceMismatch(51)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind14Third() {
+        if (advanceMismatch(14)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind16Third() {
+        if (advanceMismatch(16)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind49Third() {
+        if (advanceMismatch(49)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind38Third() {
+        if (advanceMismatch(38)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind40Third() {
+        if (advanceMismatch(40)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind31Third() {
+        if (advanceMismatch(31)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind25Third() {
+        if (advanceMismatch(25)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind19Third() {
+        if (advanceMismatch(19)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind61() {
+        if (advanceMismatch(61)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind41Fifth() {
+        if (advanceMismatch(41)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+
+    private final boolean matchKind45Fifth() {
+        if (advanceMismatch(45)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+            return false;
+    }
+
+    private final boolean matchToken46() {
+        if (advanceMismatch(46)) return true;
+        // Stop check after each consumed element. It reports success, not failure, so a pattern
+        // cut off at the stop point still counts as matched.
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken47() {
+        if (advanceMismatch(47)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken50() {
+        if (advanceMismatch(50)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken58() {
+        if (advanceMismatch(58)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken62() {
+        if (advanceMismatch(62)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken51() {
+        if (advanceMismatch(51)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken41() {
+        if (advanceMismatch(41)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken45() {
+        if (advanceMismatch(45)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Same pattern as matchToken46. Each copy is separate, so editing one leaves its twin's
+     * callers unchanged.
+     */
+    private final boolean matchToken46Alt() {
+        if (advanceMismatch(46)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken47Alt() {
+        if (advanceMismatch(47)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken50Alt() {
+        if (advanceMismatch(50)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken58Alt() {
+        if (advanceMismatch(58)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken62Alt() {
+        if (advanceMismatch(62)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken51Alt() {
+        if (advanceMismatch(51)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken14() {
+        if (advanceMismatch(14)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken16() {
+        if (advanceMismatch(16)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken49() {
+        if (advanceMismatch(49)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken38() {
+        if (advanceMismatch(38)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken40() {
+        if (advanceMismatch(40)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken31() {
+        if (advanceMismatch(31)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken25() {
+        if (advanceMismatch(25)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken19() {
+        if (advanceMismatch(19)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken61() {
+        if (advanceMismatch(61)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * 81 immediately followed by 82. A mismatch on either one returns true.
+     */
+    private final boolean matchTokenPair81() {
+        if (advanceMismatch(81)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(82)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * 77, an optional matchSequence270, then 78 and 79 in that order.
+     */
+    private final boolean matchSequence77() {
+        if (advanceMismatch(77)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        Token mark = current;
+        // A failed optional part is rewound and skipped, and 78 is then expected at the mark.
+        if (matchSequence270()) {
+            current = mark;
+        } else if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(78)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(79)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Matches (matchLine)*, then (81 82)*, then 74 77. Each loop repeats while its element
+     * matches. The loops leave only through a return.
+     */
+    private final boolean matchSequence74() {
+        while (true) {
+            Token mark = current;
+            if (matchLine()) {
+                // The first failed matchLine is rewound, and the pair loop starts at the same
+                // position.
+                current = mark;
+                while (true) {
+                    Token mark2 = current;
+                    if (matchTokenPair81Alt3()) {
+                        // The first failed pair is rewound. From there 74 and then 77 must follow,
+                        // or true is returned.
+                        current = mark2;
+                        if (advanceMismatch(74)) return true;
+                        if (depth2 == 0 && current == currentToken) return false;
+                        if (advanceMismatch(77)) return true;
+                        if (depth2 == 0 && current == currentToken) return false;
+                        return false;
+                    } else if (depth2 == 0 && current == currentToken) return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) return false;
+        }
+    }
+
+    /**
+     * Same pattern as matchTokenPair81.
+     */
+    private final boolean matchTokenPair81Alt() {
+        if (advanceMismatch(81)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(82)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken90() {
+        if (advanceMismatch(90)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken89() {
+        if (advanceMismatch(89)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken77() {
+        if (advanceMismatch(77)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken74() {
+        if (advanceMismatch(74)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken55() {
+        if (advanceMismatch(55)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken42() {
+        if (advanceMismatch(42)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken52() {
+        if (advanceMismatch(52)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken43() {
+        if (advanceMismatch(43)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken59() {
+        if (advanceMismatch(59)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken28() {
+        if (advanceMismatch(28)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken65() {
+        if (advanceMismatch(65)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken64() {
+        if (advanceMismatch(64)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken69() {
+        if (advanceMismatch(69)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken70() {
+        if (advanceMismatch(70)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken72() {
+        if (advanceMismatch(72)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken73() {
+        if (advanceMismatch(73)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken14Alt() {
+        if (advanceMismatch(14)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken16Alt() {
+        if (advanceMismatch(16)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken49Alt() {
+        if (advanceMismatch(49)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken38Alt() {
+        if (advanceMismatch(38)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken40Alt() {
+        if (advanceMismatch(40)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken31Alt() {
+        if (advanceMismatch(31)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken25Alt() {
+        if (advanceMismatch(25)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken19Alt() {
+        if (advanceMismatch(19)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchTokenPair81Alt2() {
+        if (advanceMismatch(81)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(82)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken101() {
+        if (advanceMismatch(101)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken102() {
+        if (advanceMismatch(102)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken90Alt() {
+        if (advanceMismatch(90)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken89Alt() {
+        if (advanceMismatch(89)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken77Alt() {
+        if (advanceMismatch(77)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken74Alt() {
+        if (advanceMismatch(74)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken55Alt() {
+        if (advanceMismatch(55)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken42Alt() {
+        if (advanceMismatch(42)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken52Alt() {
+        if (advanceMismatch(52)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken43Alt() {
+        if (advanceMismatch(43)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken59Alt() {
+        if (advanceMismatch(59)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken28Alt() {
+        if (advanceMismatch(28)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken65Alt() {
+        if (advanceMismatch(65)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken64Alt() {
+        if (advanceMismatch(64)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken69Alt() {
+        if (advanceMismatch(69)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken70Alt() {
+        if (advanceMismatch(70)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken72Alt() {
+        if (advanceMismatch(72)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken73Alt() {
+        if (advanceMismatch(73)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Passes through matchGroup272 and matchGroup289 to parseOrExpr. A failure there comes back as
+     * true unchanged.
+     */
+    private final boolean matchGroup268() {
+        if (matchGroup272()) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * 74 followed by exactly one of matchPrefix, 83, 86 or 84, tried in that order from the same
+     * mark. True is returned only when all four fail.
+     */
+    private final boolean matchSequence269() {
+        if (advanceMismatch(74)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        Token mark = current;
+        if (matchPrefix()) {
+            current = mark;
+            if (matchToken83()) {
+                current = mark;
+                if (matchToken86()) {
+                    current = mark;
+                    if (matchToken84()) return true;
+                    if (depth2 == 0 && current == currentToken) return false;
+                } else if (depth2 == 0 && current == currentToken) return false;
+            } else if (depth2 == 0 && current == currentToken) return false;
+        } else if (depth2 == 0 && current == currentToken) return false;
+        // Reached when one alternative has matched.
+        return false;
+    }
+
+    /**
+     * Optional 29, then one of nine alternatives: 14, 16, 49, 38, 40, 31, 25, 19, or 74 with
+     * trailing comments. After that come (81 82)*, 74, (81 82)* and (matchSequence84)*.
+     */
+    private final boolean matchSequence270() {
+        Token mark = current;
+        if (matchToken29()) {
+            // A failed optional 29 is skipped by rewinding. Only the stop check can end the method
+            // here.
+            current = mark;
+        } else if (depth2 == 0 && current == currentToken) return false;
+        Token mark2 = current;
+        // Alternatives are tried in this order from the same mark, and the first that matches
+        // wins. Reordering changes the chosen branch wherever two alternatives can start alike.
+        if (matchToken14Alt2()) {
+            current = mark2;
+            if (matchToken16Alt2()) {
+                current = mark2;
+                if (matchToken49Alt2()) {
+                    current = mark2;
+                    if (matchToken38Alt2()) {
+                        current = mark2;
+                        if (matchToken40Alt2()) {
+                            current = mark2;
+                            if (matchToken31Alt2()) {
+                                current = mark2;
+                                if (matchToken25Alt2()) {
+                                    current = mark2;
+                                    if (matchToken19Alt2()) {
+                                        current = mark2;
+                                        // Last alternative: its failure is returned directly, so
+                                        // the whole sequence fails only when all nine fail.
+                                        if (matchToken74Alt2()) return true;
+                                        if (depth2 == 0 && current == currentToken) return false;
+                                    } else if (depth2 == 0 && current == currentToken) return false;
+                                } else if (depth2 == 0 && current == currentToken) return false;
+                            } else if (depth2 == 0 && current == currentToken) return false;
+                        } else if (depth2 == 0 && current == currentToken) return false;
+                    } else if (depth2 == 0 && current == currentToken) return false;
+                } else if (depth2 == 0 && current == currentToken) return false;
+            } else if (depth2 == 0 && current == currentToken) return false;
+        } else if (depth2 == 0 && current == currentToken) return false;
+        // Each failed repetition is rewound before the next part starts. So zero repetitions are
+        // allowed, e.g. input 74 alone satisfies this tail.
+        while (true) {
+            Token mark3 = current;
+            if (matchTokenPair81Alt4()) {
+                current = mark3;
+                if (advanceMismatch(74)) return true;
+                if (depth2 == 0 && current == currentToken) return false;
+                while (true) {
+                    Token mark4 = current;
+                    if (matchTokenPair81Alt5()) {
+                        current = mark4;
+                        while (true) {
+                            Token mark5 = current;
+                            if (matchSequence84()) {
+                                current = mark5;
+                                // Returns false (matched) once matchSequence84 first fails.
+                                return false;
+                            }
+                            if (depth2 == 0 && current == currentToken) return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) return false;
+        }
+    }
+
+    private final boolean matchTokenPair81Alt3() {
+        if (advanceMismatch(81)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(82)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchGroup272() {
+        if (matchGroup289()) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken83() {
+        if (advanceMismatch(83)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken86() {
+        if (advanceMismatch(86)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken84() {
+        if (advanceMismatch(84)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken29() {
+        if (advanceMismatch(29)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Same as matchToken14. This copy serves matchSequence270 only.
+     */
+    private final boolean matchToken14Alt2() {
+        if (advanceMismatch(14)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken16Alt2() {
+        if (advanceMismatch(16)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken49Alt2() {
+        if (advanceMismatch(49)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken38Alt2() {
+        if (advanceMismatch(38)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken40Alt2() {
+        if (advanceMismatch(40)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken31Alt2() {
+        if (advanceMismatch(31)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken25Alt2() {
+        if (advanceMismatch(25)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken19Alt2() {
+        if (advanceMismatch(19)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * 74 followed by zero or more matchComment. The first failed comment is rewound, and the
+     * method reports a match.
+     */
+    private final boolean matchToken74Alt2() {
+        if (advanceMismatch(74)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        while (true) {
+            Token mark = current;
+            if (matchComment()) {
+                current = mark;
+                return false;
+            }
+            if (depth2 == 0 && current == currentToken) return false;
+        }
+    }
+
+    private final boolean matchTokenPair81Alt4() {
+        if (advanceMismatch(81)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(82)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchTokenPair81Alt5() {
+        if (advanceMismatch(81)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        if (advanceMismatch(82)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * 84, optional 29, then one of nine alternatives: 14, 16, 49, 38, parseSemicolonTerm,
+     * parseCommaTerm, parseColonTerm, parseParenTerm, parseStarRepeat. After that come
+     * (parseEqualityExpr)*, 74 and (parseRelationalExpr)*.
+     */
+    private final boolean matchSequence84() {
+        if (advanceMismatch(84)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        Token mark = current;
+        if (matchToken29Alt()) {
+            current = mark;
+        } else if (depth2 == 0 && current == currentToken) return false;
+        Token mark2 = current;
+        if (matchToken14Alt3()) {
+            current = mark2;
+            if (matchToken16Alt3()) {
+                current = mark2;
+                if (matchToken49Alt3()) {
+                    current = mark2;
+                    if (matchToken38Alt3()) {
+                        current = mark2;
+                        // Same ordered choice as above. The earlier alternative wins, and only the
+                        // last one's failure fails the method.
+                        if (parseSemicolonTerm()) {
+                            current = mark2;
+                            if (parseCommaTerm()) {
+                                current = mark2;
+                                if (parseColonTerm()) {
+                                    current = mark2;
+                                    if (parseParenTerm()) {
+                                        current = mark2;
+                                        if (parseStarRepeat()) return true;
+                                        if (depth2 == 0 && current == currentToken) return false;
+                                    } else if (depth2 == 0 && current == currentToken) return false;
+                                } else if (depth2 == 0 && current == currentToken) return false;
+                            } else if (depth2 == 0 && current == currentToken) return false;
+                        } else if (depth2 == 0 && current == currentToken) return false;
+                    } else if (depth2 == 0 && current == currentToken) return false;
+                } else if (depth2 == 0 && current == currentToken) return false;
+            } else if (depth2 == 0 && current == currentToken) return false;
+        } else if (depth2 == 0 && current == currentToken) return false;
+        // Zero or more parseEqualityExpr, each failed attempt rewound. A 74 must follow, or true
+        // is returned.
+        while (true) {
+            Token mark3 = current;
+            if (parseEqualityExpr()) {
+                current = mark3;
+                if (advanceMismatch(74)) return true;
+                if (depth2 == 0 && current == currentToken) return false;
+                while (true) {
+                    Token mark4 = current;
+                    if (parseRelationalExpr()) {
+                        current = mark4;
+                        // Reached once parseRelationalExpr first fails. Any number of repetitions,
+                        // including none, counts as a match.
+                        return false;
+                    }
+                    if (depth2 == 0 && current == currentToken) return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) return false;
+        }
+    }
+
+    private final boolean matchGroup289() {
+        if (parseOrExpr()) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Optional element of matchSequence84. Its failure is rewound by the caller, not reported.
+     */
+    private final boolean matchToken29Alt() {
+        if (advanceMismatch(29)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Same as matchToken14. This copy serves matchSequence84 only.
+     */
+    private final boolean matchToken14Alt3() {
+        if (advanceMismatch(14)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken16Alt3() {
+        if (advanceMismatch(16)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken49Alt3() {
+        if (advanceMismatch(49)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    private final boolean matchToken38Alt3() {
+        if (advanceMismatch(38)) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    /**
+     * Scans one token of kind 40. Returns true only when advanceMismatch reports a mismatch. The
+     * other two paths both return false, so consuming the token and reaching the stop point both
+     * count as a match. Every single-token scanner below follows this pattern. Kind 40 is also
+     * scanned by parseIfKeyword.
+     */
+    private final boolean parseSemicolonTerm() {
+        if (advanceMismatch(40)) {
+            return true;
+        }
+        // The stop test runs after each consumed element, so a scan that ends exactly at the stop
+        // point succeeds instead of reading past it.
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Kind 31, the same kind parseElseKeyword scans.
+     */
+    private final boolean parseCommaTerm() {
+        if (advanceMismatch(31)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Kind 25, the same kind parseReturnKeyword scans.
+     */
+    private final boolean parseColonTerm() {
+        if (advanceMismatch(25)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Kind 19, the same kind parseClassKeyword scans.
+     */
+    private final boolean parseParenTerm() {
+        if (advanceMismatch(19)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Kind 74 followed by zero or more matchBlock repetitions. Zero repetitions still matches.
+     */
+    private final boolean parseStarRepeat() {
+        if (advanceMismatch(74)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        // repeat until the block no longer matches or the lookahead runs out
+        do {
+            // Saved before each attempt. When matchBlock fails partway, current is rewound so the
+            // tokens it consumed do not count, and the repetition ends as a match.
+            Token cp = current;
+            if (matchBlock()) {
+                current = cp;
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Requires kind 81 and then kind 82. The stop test between them lets a scan that ends right
+     * after kind 81 succeed.
+     */
+    private final boolean parseEqualityExpr() {
+        if (advanceMismatch(81)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        if (advanceMismatch(82)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Same sequence as parseEqualityExpr, kind 81 then kind 82. The two are separate methods, so a
+     * change to one does not carry over to the other.
+     */
+    private final boolean parseRelationalExpr() {
+        if (advanceMismatch(81)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        if (advanceMismatch(82)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Top of a single-path chain that runs down to parseCastOrPrefix. Each level only delegates,
+     * so a mismatch from below returns true through every level unchanged. Every other outcome is
+     * false.
+     */
+    private final boolean parseOrExpr() {
+        if (parseAndExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAndExpr() {
+        if (parseBitOrExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseBitOrExpr() {
+        if (parseBitXorExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseBitXorExpr() {
+        if (parseBitAndExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseBitAndExpr() {
+        if (parseShiftExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseShiftExpr() {
+        if (parseAdditiveExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAdditiveExpr() {
+        if (parseMultiplicativeExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseMultiplicativeExpr() {
+        if (parseUnaryExpr()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseUnaryExpr() {
+        if (parseCastOrPrefix()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    // Tries each alternative from the same start position.
+    private final boolean parseCastOrPrefix() {
+        // The start position is captured once, and each failed alternative rewinds current to it
+        // before the next is tried. Without the rewind, the next alternative would start where the
+        // failed one stopped. The first alternative that returns false ends the scan. The method
+        // returns true only when all five fail.
+        Token cp = current;
+        if (parsePrimaryPrefix()) {
+            current = cp;
+            if (parsePostfixChain()) {
+                current = cp;
+                if (parseIndexSuffix()) {
+                    current = cp;
+                    if (parseCallSuffix()) {
+                        current = cp;
+                        // The last alternative's mismatch becomes the method's mismatch.
+                        if (parseMemberSuffix()) {
+                            return true;
+                        }
+                        if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parsePrimaryPrefix() {
+        if (parseIncrementToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parsePostfixChain() {
+        if (parseDecrementToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseIndexSuffix() {
+        if (parseNotToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseCallSuffix() {
+        if (parseNegateToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseMemberSuffix() {
+        if (parseSelectorChain()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseIncrementToken() {
+        if (advanceMismatch(101)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseDecrementToken() {
+        if (advanceMismatch(102)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseNotToken() {
+        if (advanceMismatch(99)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseNegateToken() {
+        if (advanceMismatch(100)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Same ordered-alternative pattern with four choices, each starting from cp:
+     * parseSelectorHead, parseSelectorTail, parseSelectorSuffix, parseSelectorEnd.
+     */
+    private final boolean parseSelectorChain() {
+        Token cp = current;
+        if (parseSelectorHead()) {
+            current = cp;
+            if (parseSelectorTail()) {
+                current = cp;
+                if (parseSelectorSuffix()) {
+                    current = cp;
+                    if (parseSelectorEnd()) {
+                        return true;
+                    }
+                    if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseSelectorHead() {
+        if (parseDotToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseSelectorTail() {
+        if (parseArrowToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseSelectorSuffix() {
+        if (parseDoubleColonToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Two alternatives from the same start: parseLambdaHead (kind 42), then parseTypeArgs.
+     */
+    private final boolean parseSelectorEnd() {
+        Token cp = current;
+        if (parseLambdaHead()) {
+            current = cp;
+            if (parseLambdaBody()) {
+                return true;
+            }
+            if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseDotToken() {
+        if (advanceMismatch(90)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseArrowToken() {
+        if (advanceMismatch(89)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Kind 77, the same kind parseAtToken scans.
+     */
+    private final boolean parseDoubleColonToken() {
+        if (advanceMismatch(77)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseLambdaHead() {
+        if (parseIdentToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseLambdaBody() {
+        if (parseTypeArgs()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseIdentToken() {
+        if (advanceMismatch(42)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Five alternatives tried in order from cp. parseWildcardToken and parseBoundsToken both
+     * reduce to a scan of kind 74, through parseEmptyGroup and parseWhileHead. Whenever that token
+     * is next, the earlier of the two decides the result.
+     */
+    private final boolean parseTypeArgs() {
+        Token cp = current;
+        if (parseLessThanToken()) {
+            current = cp;
+            if (parseGreaterThanToken()) {
+                current = cp;
+                if (parseGenericSuffix()) {
+                    current = cp;
+                    if (parseWildcardToken()) {
+                        current = cp;
+                        if (parseBoundsToken()) {
+                            return true;
+                        }
+                        if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseLessThanToken() {
+        if (advanceMismatch(52)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseGreaterThanToken() {
+        if (advanceMismatch(55)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Four alternatives from cp: parseAnnotationHead, parseAtToken (kind 77), parseAnnotationArgs,
+     * parseAnnotationEnd (kind 61).
+     */
+    private final boolean parseGenericSuffix() {
+        Token cp = current;
+        if (parseAnnotationHead()) {
+            current = cp;
+            if (parseAtToken()) {
+                current = cp;
+                if (parseAnnotationArgs()) {
+                    current = cp;
+                    if (parseAnnotationEnd()) {
+                        return true;
+                    }
+                    if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseWildcardToken() {
+        if (parseEmptyGroup()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseBoundsToken() {
+        if (parseWhileHead()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAnnotationHead() {
+        if (parseDeclarator()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAtToken() {
+        if (advanceMismatch(77)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAnnotationArgs() {
+        if (parseModifiers()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAnnotationEnd() {
+        if (parseFinalKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Kind 74, also scanned by parseStarRepeat and parseWhileHead.
+     */
+    private final boolean parseEmptyGroup() {
+        if (advanceMismatch(74)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Eight alternatives tried in order from one saved position. All but one are single-kind
+     * scans. parseSynchronizedKeyword scans the two-choice parseAssignHead (kind 59 or kind 28).
+     * The first alternative that returns false wins, including one that stops at the stop point.
+     */
+    private final boolean parseDeclarator() {
+        Token cp = current;
+        if (parseVisibilityHead()) {
+            current = cp;
+            if (parsePublicKeyword()) {
+                current = cp;
+                if (parseProtectedKeyword()) {
+                    current = cp;
+                    if (parsePrivateKeyword()) {
+                        current = cp;
+                        if (parseStaticKeyword()) {
+                            current = cp;
+                            if (parseAbstractKeyword()) {
+                                current = cp;
+                                if (parseSynchronizedKeyword()) {
+                                    current = cp;
+                                    if (parseNativeKeyword()) {
+                                        return true;
+                                    }
+                                    if (depth2 == 0 && current == currentToken) {
+                                        return false;
+                                    }
+                                } else if (depth2 == 0 && current == currentToken) {
+                                    return false;
+                                }
+                            } else if (depth2 == 0 && current == currentToken) {
+                                return false;
+                            }
+                        } else if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Eight single-token alternatives on kinds 14, 19, 16, 49, 38, 40, 31 and 25. Four of these
+     * kinds (19, 40, 31, 25) are also scanned by parseParenTerm, parseSemicolonTerm,
+     * parseCommaTerm and parseColonTerm.
+     */
+    private final boolean parseModifiers() {
+        Token cp = current;
+        if (parseTypeHead()) {
+            current = cp;
+            if (parseClassKeyword()) {
+                current = cp;
+                if (parseInterfaceKeyword()) {
+                    current = cp;
+                    if (parseEnumKeyword()) {
+                        current = cp;
+                        if (parseRecordKeyword()) {
+                            current = cp;
+                            if (parseIfKeyword()) {
+                                current = cp;
+                                if (parseElseKeyword()) {
+                                    current = cp;
+                                    if (parseReturnKeyword()) {
+                                        return true;
+                                    }
+                                    if (depth2 == 0 && current == currentToken) {
+                                        return false;
+                                    }
+                                } else if (depth2 == 0 && current == currentToken) {
+                                    return false;
+                                }
+                            } else if (depth2 == 0 && current == currentToken) {
+                                return false;
+                            }
+                        } else if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseFinalKeyword() {
+        if (advanceMismatch(61)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseVisibilityHead() {
+        if (parseNewKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parsePublicKeyword() {
+        if (parseThisKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseProtectedKeyword() {
+        if (parseSuperKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parsePrivateKeyword() {
+        if (parseNullKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseStaticKeyword() {
+        if (parseTrueKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAbstractKeyword() {
+        if (parseFalseKeyword()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseSynchronizedKeyword() {
+        if (parseAssignHead()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseNativeKeyword() {
+        if (parseEqualsToken()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseTypeHead() {
+        if (advanceMismatch(14)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseClassKeyword() {
+        if (advanceMismatch(19)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseInterfaceKeyword() {
+        if (advanceMismatch(16)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseEnumKeyword() {
+        if (advanceMismatch(49)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseRecordKeyword() {
+        if (advanceMismatch(38)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseIfKeyword() {
+        if (advanceMismatch(40)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseElseKeyword() {
+        if (advanceMismatch(31)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseReturnKeyword() {
+        if (advanceMismatch(25)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseNewKeyword() {
+        if (advanceMismatch(65)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseThisKeyword() {
+        if (advanceMismatch(64)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseSuperKeyword() {
+        if (advanceMismatch(69)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseNullKeyword() {
+        if (advanceMismatch(70)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseTrueKeyword() {
+        if (advanceMismatch(72)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseFalseKeyword() {
+        if (advanceMismatch(73)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Two alternatives from cp: kind 59, then kind 28.
+     */
+    private final boolean parseAssignHead() {
+        Token cp = current;
+        if (parseAssignTarget()) {
+            current = cp;
+            if (parseAssignValue()) {
+                return true;
+            }
+            if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseEqualsToken() {
+        if (advanceMismatch(43)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAssignTarget() {
+        if (advanceMismatch(59)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    private final boolean parseAssignValue() {
+        if (advanceMismatch(28)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Zero or more lookaheadChain matches, followed by kind 20. Rewinding after the failing
+     * attempt makes kind 20 get checked where the last complete repetition ended.
+     */
+    private final boolean parseLabelStatement() {
+        do {
+            Token cp = current;
+            if (lookaheadChain()) {
+                current = cp;
+                if (advanceMismatch(20)) {
+                    return true;
+                }
+                if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Sequence of kind 50, then lookaheadToken79. A scan that stops after kind 50 succeeds.
+     */
+    private final boolean parseStatementAlternative() {
+        if (advanceMismatch(50)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        if (lookaheadToken79()) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Zero or more lookaheadChainLong matches, then one of three alternatives: matchField,
+     * lookaheadToken61, lookaheadChainTail. innerCp marks the position after the repetition, so
+     * each alternative starts from the same place.
+     */
+    private final boolean parseSwitchBody() {
+        do {
+            Token cp = current;
+            if (lookaheadChainLong()) {
+                current = cp;
+                Token innerCp = current;
+                if (matchField()) {
+                    current = innerCp;
+                    if (lookaheadToken61()) {
+                        current = innerCp;
+                        if (lookaheadChainTail()) {
+                            return true;
+                        }
+                        if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                // Once the repetition has ended, the loop is never re-entered. Any result other
+                // than all three alternatives failing is a match.
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Zero or more matchDeclaration matches, then kind 39. Same shape as parseBreakTail, which
+     * repeats matchReturn instead.
+     */
+    private final boolean parseDoWhileTail() {
+        do {
+            Token cp = current;
+            if (matchDeclaration()) {
+                current = cp;
+                if (advanceMismatch(39)) {
+                    return true;
+                }
+                if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Kind 74, also scanned by parseStarRepeat and parseEmptyGroup.
+     */
+    private final boolean parseWhileHead() {
+        if (advanceMismatch(74)) {
+            return true;
+        }
+        if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Zero or more matchSemicolon matches, then matchAssignment or matchCondition, both tried from
+     * the position after the repetition.
+     */
+    private final boolean parseForHeader() {
+        do {
+            Token cp = current;
+            if (matchSemicolon()) {
+                current = cp;
+                Token innerCp = current;
+                if (matchAssignment()) {
+                    current = innerCp;
+                    if (matchCondition()) {
+                        return true;
+                    }
+                    if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Zero or more matchLoop matches, then kind 20, the same ending as parseLabelStatement.
+     */
+    private final boolean parseForEachTail() {
+        do {
+            Token cp = current;
+            if (matchLoop()) {
+                current = cp;
+                if (advanceMismatch(20)) {
+                    return true;
+                }
+                if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Zero or more matchReturn matches, then kind 39.
+     */
+    private final boolean parseBreakTail() {
+        do {
+            Token cp = current;
+            if (matchReturn()) {
+                current = cp;
+                if (advanceMismatch(39)) {
+                    return true;
+                }
+                if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+                return false;
+            }
+        } while (depth2 != 0 || current != currentToken);
+        return false;
+    }
+
+    /**
+     * Thirteen alternatives tried in order from one saved position. The first that returns false
+     * wins, so an earlier alternative takes precedence over any later one that could also match.
+     * Reordering them changes the result. The method returns true only when all thirteen fail, and
+     * the last alternative's mismatch is returned directly.
+     */
+    private final boolean parseTryStatement() {
+        Token cp = current;
+        // Every failed alternative is followed by a rewind to cp. Dropping any rewind would make
+        // the following alternatives scan from wherever the failure stopped.
+        if (matchCloseParen()) {
+            current = cp;
+            if (matchOpenParen()) {
+                current = cp;
+                if (matchComma()) {
+                    current = cp;
+                    if (matchDot()) {
+                        current = cp;
+                        if (matchColon()) {
+                            current = cp;
+                            if (matchBracket()) {
+                                current = cp;
+                                if (matchBrace()) {
+                                    current = cp;
+                                    if (matchPlus()) {
+                                        current = cp;
+                                        if (matchExpression()) {
+                                            current = cp;
+                                            if (matchClause()) {
+                                                current = cp;
+                                                if (matchPattern()) {
+                                                    current = cp;
+                                                    if (matchList()) {
+                                                        current = cp;
+                                                        if (matchTail()) {
+                                                            return true;
+                                                        }
+                                                        if (depth2 == 0 && current == currentToken) {
+                                                            return false;
+                                                        }
+                                                    } else if (depth2 == 0 && current == currentToken) {
+                                                        return false;
+                                                    }
+                                                } else if (depth2 == 0 && current == currentToken) {
+                                                    return false;
+                                                }
+                                            } else if (depth2 == 0 && current == currentToken) {
+                                                return false;
+                                            }
+                                        } else if (depth2 == 0 && current == currentToken) {
+                                            return false;
+                                        }
+                                    } else if (depth2 == 0 && current == currentToken) {
+                                        return false;
+                                    }
+                                } else if (depth2 == 0 && current == currentToken) {
+                                    return false;
+                                }
+                            } else if (depth2 == 0 && current == currentToken) {
+                                return false;
+                            }
+                        } else if (depth2 == 0 && current == currentToken) {
+                            return false;
+                        }
+                    } else if (depth2 == 0 && current == currentToken) {
+                        return false;
+                    }
+                } else if (depth2 == 0 && current == currentToken) {
+                    return false;
+                }
+            } else if (depth2 == 0 && current == currentToken) {
+                return false;
+            }
+        } else if (depth2 == 0 && current == currentToken) {
+            return false;
+        }
+        return false;
+    }
+    public boolean t=false;
+
+    public final Expression parsePostfix(Expression node) throws ParseException, ParseFailure {
+    Token token1;
+    token1 = consume(64);
+    node.setEnd(newEndNode());
+    builder.literal(node, token1.image);
+    return node;
+    }
+
+
+    public NodeBuilder(ParserTokenManager tokenManager)
+    {
+        tokenSource = tokenManager;
+        nextToken = new Token();
+        currentKind = -1;
+    }
+
+    private Token scanToken;
+
+    public final void parseTryStatement(Sequence7 this_Sequence7) throws ParseException, ParseFailure {
+    Sequence2[] identifier;
+    Sequence2 prefix = null;
+    int j1 = 0;
+    Vector seq3 = new Vector();
+    Vector seq4 = new Vector();
+    Vector seq5 = new Vector();
+    Vector seq6 = new Vector();
+    Vector vector1 = new Vector();
+    Sequence1[] prefix30;
+    prefix30 = parseModifiers2();
+        Sequence3 this_Sequence3;
+    if(this.lookahead46(2))
+    {
+        this_Sequence3 = parseTypeName();
+        consume(77);
+    }
+    else
+    {
+        switch(this.currentKind == -1 ? this.peekKind() : this.currentKind)
+        {
+        case 14:
+        case 16:
+        case 19:
+        case 25:
+        case 31:
+        case 38:
+        case 40:
+        case 49:
+        case 61:
+        case 74:
+            modifiers: switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 31:
+            case 38:
+            case 40:
+            case 49:
+            case 74:
+                prefix = parseModifiers3();
+                // each "[]" pair adds one array dimension
+                while(true) {
+                    switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                    case 81:
+                        consume(81);
+                        consume(82);
+                        j1++;
+                        continue;
+
+                    default:
+                        break modifiers;
+                    }
+                }
+
+            case 61:
+                prefix = parseAnnotation();
+                break;
+
+            default:
+                consume(-1);
+                throw new ParseException();
+            }
+
+            this_Sequence3 = parseTypeName();
+            consume(77);
+            break;
+
+        default:
+            consume(-1);
+            throw new ParseException();
+        }
+    }
+
+        groups:
+            switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+            case 13:
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 29:
+            case 31:
+            case 38:
+            case 40:
+            case 41:
+            case 45:
+            case 46:
+            case 47:
+            case 49:
+            case 50:
+            case 51:
+            case 54:
+            case 58:
+            case 62:
+            case 74:
+                int i1 = 0;
+                Sequence1[] aprefix30;
+                Sequence2 prefix31;
+                aprefix30 = parseModifiers2();
+                prefix31 = parseModifiers3();
+                while(true) {
+                    switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                    case 81:
+                        consume(81);
+                        consume(82);
+                        i1++;
+                        continue;
+
+                    default:
+                        Sequence3 this_Sequence31 = parseTypeName();
+                        while(true) {
+                            switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                            case 81:
+                                consume(81);
+                                consume(82);
+                                i1++;
+                                continue;
+
+                            default:
+                                seq3.addElement(aprefix30);
+                                seq4.addElement(this_Sequence31);
+                                seq5.addElement(prefix31);
+                                seq6.addElement(new Integer(i1));
+                                // further comma-separated parameters
+                                more:
+                                while(true) {
+                                    switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                                    case 84:
+                                        consume(84);
+                                        int j2 = 0;
+                                        Sequence1[] aprefix31;
+                                        Sequence2 prefix32;
+                                        aprefix31 = parseModifiers2();
+                                        prefix32 = parseModifiers3();
+                                        while(true) {
+                                            switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                                            case 81:
+                                                consume(81);
+                                                consume(82);
+                                                j2++;
+                                                continue;
+
+                                            default:
+                                                Sequence3 this_Sequence32 = parseTypeName();
+                                                while(true) {
+                                                    switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                                                    case 81:
+                                                        consume(81);
+                                                        consume(82);
+                                                        j2++;
+                                                        continue;
+
+                                                    default:
+                                                        seq3.addElement(aprefix31);
+                                                        seq4.addElement(this_Sequence32);
+                                                        seq5.addElement(prefix32);
+                                                        seq6.addElement(new Integer(j2));
+                                                        continue more;
+                                                    }
+                                                }
+                                            }
+                                        }
+
+                                    default:
+                                        break groups;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+            default:
+                break;
+            }
+
+        Sequence1[][] prefix32 = new Sequence1[seq3.size()][];
+        seq3.copyInto(prefix32);
+        Sequence3[] prefix33 = new Sequence3[seq4.size()];
+        seq4.copyInto(prefix33);
+        Sequence2[] equence25 = new Sequence2[seq5.size()];
+        seq5.copyInto(equence25);
+        int ai[] = new int[seq6.size()];
+        for(int k2 = 0; k2 < ai.length; k2++)
+            ai[k2] = ((Integer)seq6.elementAt(k2)).intValue();
+
+        consume(78);
+        label5:
+        do
+            switch(this.currentKind != -1 ? this.currentKind : this.peekKind()) {
+            default:
+                break label5;
+
+            case 81:
+                consume(81);
+                consume(82);
+                j1++;
+                break;
+            }
+        while(true);
+        switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+        case 57:
+            consume(57);
+            vector1.addElement(parseVariableDeclarator());
+            label6:
+            do
+                switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                default:
+                    break label6;
+
+                case 84:
+                    consume(84);
+                    vector1.addElement(parseVariableDeclarator());
+                    break;
+                }
+            while(true);
+            break;
+
+        default:
+            break;
+        }
+        identifier = new Sequence2[vector1.size()];
+        vector1.copyInto(identifier);
+        switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+        case 83:
+            consume(83);
+            this_Sequence7.setEnd(newEndNode());
+            builder.declareMethod(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, prefix33, ai, equence25, identifier);
+            break;
+
+        case 79:
+            Statement this_Statement = builder.createStatement();
+            this_Statement.setStart(newTokenNode());
+            builder.beginMethod(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, prefix33, ai, equence25, identifier, this_Statement);
+            parseStatement(this_Statement);
+            this_Statement.setEnd(newEndNode());
+            this_Sequence7.setEnd(newEndNode());
+            builder.endMethod(this_Sequence7, identifier, this_Statement);
+            break;
+
+        default:
+            consume(-1);
+            throw new ParseException();
+        }
+    }
+
+    public final void parseBlockStatements() throws ParseException {
+        while(true) {
+            switch(this.currentKind != -1 ? this.currentKind : this.peekKind()) {
+            case 13:
+            case 29:
+            case 41:
+            case 45:
+            case 46:
+            case 47:
+            case 50:
+            case 51:
+            case 54:
+            case 58:
+            case 62:
+                switch(this.currentKind != -1 ? this.currentKind : this.peekKind()) {
+                case 13:
+                    consume(13);
+                    continue;
+
+                case 29:
+                    consume(29);
+                    continue;
+
+                case 41:
+                    consume(41);
+                    continue;
+
+                case 45:
+                    consume(45);
+                    continue;
+
+                case 46:
+                    consume(46);
+                    continue;
+
+                case 47:
+                    consume(47);
+                    continue;
+
+                case 50:
+                    consume(50);
+                    continue;
+
+                case 51:
+                    consume(51);
+                    continue;
+
+                case 54:
+                    consume(54);
+                    continue;
+
+                case 58:
+                    consume(58);
+                    continue;
+
+                case 62:
+                    consume(62);
+                    continue;
+
+                default:
+                    consume(-1);
+                    throw new ParseException();
+                }
+
+            default:
+                if(lookahead33(2))
+                {
+                    consume(74);
+                    consume(77);
+                    return;
+                }
+                switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                case 14:
+                case 16:
+                case 19:
+                case 25:
+                case 31:
+                case 38:
+                case 40:
+                case 49:
+                case 74:
+                    switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                    case 14:
+                        consume(14);
+                        break;
+
+                    case 16:
+                        consume(16);
+                        break;
+
+                    case 19:
+                        consume(19);
+                        break;
+
+                    case 25:
+                        consume(25);
+                        break;
+
+                    case 31:
+                        consume(31);
+                        break;
+
+                    case 38:
+                        consume(38);
+                        break;
+
+                    case 40:
+                        consume(40);
+                        break;
+
+                    case 49:
+                        consume(49);
+                        break;
+
+                    case 74:
+                        consume(74);
+                        // dotted name parts
+                        while(lookahead32(2))
+                        {
+                            consume(85);
+                            consume(74);
+                        }
+                        break;
+
+                    default:
+                        consume(-1);
+                        throw new ParseException();
+                    }
+                    while(true) {
+                        switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                        case 81:
+                            consume(81);
+                            consume(82);
+                            continue;
+
+                        default:
+                            consume(74);
+                            consume(77);
+                            return;
+                        }
+                    }
+
+                case 61:
+                    consume(61);
+                    return;
+
+                default:
+                    consume(-1);
+                    throw new ParseException();
+                }
+            }
+        }
+    }
+
+    public final Sequence1[] parseModifiers2() throws ParseException, ParseFailure {
+    Vector vector = new Vector();
+    while(true) {
+        switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+        case 13:
+        case 29:
+        case 41:
+        case 45:
+        case 46:
+        case 47:
+        case 50:
+        case 51:
+        case 54:
+        case 58:
+        case 62:
+            Sequence1 this_Sequence1 = builder.createModifier();
+            this_Sequence1.setStart(newTokenNode());
+            switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+            case 13:
+                consume(13);
+                this_Sequence1.setEnd(newEndNode());
+                builder.abstractModifier(this_Sequence1);
+                break;
+
+            case 29:
+                consume(29);
+                this_Sequence1.setEnd(newEndNode());
+                builder.finalModifier(this_Sequence1);
+                break;
+
+            case 41:
+                consume(41);
+                this_Sequence1.setEnd(newEndNode());
+                builder.nativeModifier(this_Sequence1);
+                break;
+
+            case 45:
+                consume(45);
+                this_Sequence1.setEnd(newEndNode());
+                builder.privateModifier(this_Sequence1);
+                break;
+
+            case 46:
+                consume(46);
+                this_Sequence1.setEnd(newEndNode());
+                builder.protectedModifier(this_Sequence1);
+                break;
+
+            case 47:
+                consume(47);
+                this_Sequence1.setEnd(newEndNode());
+                builder.publicModifier(this_Sequence1);
+                break;
+
+            case 50:
+                consume(50);
+                this_Sequence1.setEnd(newEndNode());
+                builder.staticModifier(this_Sequence1);
+                break;
+
+            case 51:
+                consume(51);
+                this_Sequence1.setEnd(newEndNode());
+                builder.strictfpModifier(this_Sequence1);
+                break;
+
+            case 54:
+                consume(54);
+                this_Sequence1.setEnd(newEndNode());
+                builder.synchronizedModifier(this_Sequence1);
+                break;
+
+            case 58:
+                consume(58);
+                this_Sequence1.setEnd(newEndNode());
+                builder.transientModifier(this_Sequence1);
+                break;
+
+            case 62:
+                consume(62);
+                this_Sequence1.setEnd(newEndNode());
+                builder.volatileModifier(this_Sequence1);
+                break;
+
+            default:
+                consume(-1);
+                throw new ParseException();
+            }
+            vector.addElement(this_Sequence1);
+            continue;
+
+        default:
+            Sequence1[] prefix30 = new Sequence1[vector.size()];
+            vector.copyInto(prefix30);
+            return prefix30;
+        }
+    }
+    }
+    public final Expression parseConditional3(Expression node) throws ParseException, ParseFailure {
+        Expression simpleNode0 = node;
+        Expression expression = parseExpressionTail(simpleNode0);
+        label0:
+        do
+            switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+            case 104:
+            case 108:
+            case 103:
+                Expression expression1 = expression;
+                Sequence4 this_Sequence4 = builder.createOperator();
+                this_Sequence4.setStart(newTokenNode());
+                switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                case 108:
+                    consume(108);
+                    this_Sequence4.setEnd(newEndNode());
+                    builder.remainderOperator(this_Sequence4);
+                    break;
+
+                case 103:
+                    consume(103);
+                    this_Sequence4.setEnd(newEndNode());
+                    builder.multiplyOperator(this_Sequence4);
+                    break;
+
+                case 104:
+                    consume(104);
+                    this_Sequence4.setEnd(newEndNode());
+                    builder.divideOperator(this_Sequence4);
+                    break;
+
+                default:
+                    consume(-1);
+                    throw new ParseException();
+                }
+                Expression simpleNode1 = builder.createExpression();
+                simpleNode1.setStart(newTokenNode());
+                Expression simpleNode2 = builder.createExpression();
+                simpleNode2.setStart(simpleNode0.getStart());
+                builder.beginBinary(simpleNode2, expression1, this_Sequence4, simpleNode1);
+                Expression simpleNode3 = parseExpressionTail(simpleNode1);
+                simpleNode2.setEnd(newEndNode());
+                builder.endBinary(simpleNode2, expression1, this_Sequence4, simpleNode3);
+                // the combined node becomes the left operand of the next operator
+                expression = simpleNode2;
+                break;
+
+            default:
+                break label0;
+            }
+        while(true);
+        return expression;
+    }
+
+    public final Sequence2 parseVariableDeclarator() throws ParseException, ParseFailure {
+    Vector vector = new Vector();
+    Sequence2 this_Sequence2 = builder.createTypeRef();
+    this_Sequence2.setStart(newTokenNode());
+    vector.addElement(consume(74).image);
+    while(this.lookahead26(2))
+    {
+        consume(85);
+        vector.addElement(consume(74).image);
+    }
+    String as[] = new String[vector.size()];
+    vector.copyInto(as);
+    this_Sequence2.setEnd(newEndNode());
+    builder.typeReference(this_Sequence2, as);
+    return this_Sequence2;
+    }
+    public final void parseMethodDeclaration(Sequence7 this_Sequence7) throws ParseException, ParseFailure {
+    Sequence2[] params = new Sequence2[0];
+    Sequence1[] prefix30;
+    Sequence3 this_Sequence3;
+    prefix30 = parseModifiers2();
+    consume(39);
+    this_Sequence3 = parseTypeName();
+    switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+    case 27:
+        consume(27);
+
+        params = parseParameterList();
+        break;
+
+    default:
+        break;
+    }
+        Sequence6 this_Sequence6 = builder.createBlock();
+        this_Sequence6.setStart(newTokenNode());
+        builder.beginInterface(this_Sequence7, prefix30, this_Sequence3, params, this_Sequence6);
+        parseBracedBlock(this_Sequence6);
+        this_Sequence7.setEnd(newEndNode());
+        builder.endInterface(this_Sequence7, this_Sequence6);
+    }
+
+    public final Expression parseIncrement(Expression node) throws ParseException, ParseFailure {
+        Expression simpleNode0 = node;
+        consume(43);
+        simpleNode0.setEnd(newEndNode());
+        builder.nullLiteral(simpleNode0);
+        return simpleNode0;
+    }
+
+    int columnOffset;
+
+    int lineOffset;
+
+    public NodeBuilder(Reader reader)
+    {
+        charStream = new CharStream(reader, 1, 1);
+        tokenSource = new ParserTokenManager(charStream, this);
+        nextToken = new Token();
+        currentKind = -1;
+    }
+
+    public NodeBuilder(SourceParser builder,ArgVisitor errorHandler) {
+        this(System.in);
+        this.errorHandler = errorHandler;
+        this.builder = builder;
+    }
+
+    private int n;
+
+    public final Expression parseForEach(Expression node) throws ParseException, ParseFailure {
+        Expression simpleNode0 = node;
+        Sequence4 this_Sequence4 = builder.createOperator();
+        this_Sequence4.setStart(newTokenNode());
+        consume(100);
+        this_Sequence4.setEnd(newEndNode());
+        builder.decrementOperator(this_Sequence4);
+        Expression simpleNode1 = builder.createExpression();
+        simpleNode1.setStart(newTokenNode());
+        builder.beginUnary(simpleNode0, this_Sequence4, simpleNode1);
+        Expression expression = parseExpressionTail(simpleNode1);
+        simpleNode0.setEnd(newEndNode());
+        builder.endUnary(simpleNode0, this_Sequence4, expression);
+        return simpleNode0;
+    }
+
+    public final Expression parseWhileLoop(Expression node) throws ParseException, ParseFailure {
+        Expression simpleNode0 = node;
+        Sequence4 this_Sequence4 = builder.createOperator();
+        this_Sequence4.setStart(newTokenNode());
+        consume(99);
+        this_Sequence4.setEnd(newEndNode());
+        builder.incrementOperator(this_Sequence4);
+        Expression simpleNode1 = builder.createExpression();
+        simpleNode1.setStart(newTokenNode());
+        builder.beginUnary(simpleNode0, this_Sequence4, simpleNode1);
+        Expression expression = parseExpressionTail(simpleNode1);
+        simpleNode0.setEnd(newEndNode());
+        builder.endUnary(simpleNode0, this_Sequence4, expression);
+        return simpleNode0;
+    }
+
+    public final Sequence2 parsePrimitiveType() throws ParseException, ParseFailure {
+    Sequence2 this_Sequence2 = builder.createTypeRef();
+    this_Sequence2.setStart(newTokenNode());
+    String s;
+    switch(this.currentKind != -1 ? this.currentKind : this.peekKind()) {
+    case 14:
+        consume(14);
+        s = decodeString("");
+        break;
+
+    case 16:
+        consume(16);
+        s = decodeString("");
+        break;
+
+    case 19:
+        consume(19);
+        s = decodeString("");
+        break;
+
+    case 25:
+        consume(25);
+        s = decodeString("");
+        break;
+
+    case 31:
+        consume(31);
+        s = decodeString("");
+        break;
+
+    case 38:
+        consume(38);
+        s = decodeString("");
+        break;
+
+    case 40:
+        consume(40);
+        s = decodeString("");
+        break;
+
+    case 49:
+        consume(49);
+        s = decodeString("");
+        break;
+
+    default:
+        consume(-1);
+        throw new ParseException();
+    }
+    this_Sequence2.setEnd(newEndNode());
+    builder.typeReference(this_Sequence2, new String[] {
+        s
+    });
+    return this_Sequence2;
+    }
+
+    // Parses a whole source; syntax and lexical errors end the parse without being reported.
+    public void parse(Reader reader) throws SourceParseException
+    {
+        reInit(reader);
+        columnOffset = 0;
+        lineOffset = 0;
+        try
+        {
+            parseCompilationUnit(builder.createCompilationUnit());
+            return;
+        }
+        catch(SourceParseException e)
+        {
+            throw e;
+        }
+        catch(ParseException e)
+        {
+            return;
+        }
+        catch(ParseFailure e)
+        {
+            return;
+        }
+        catch(LexicalError e)
+        {
+            return;
+        }
+    }
+
+    // Parses a fragment that starts at the given position and must end exactly at the given end position.
+    public void parseFragment(int startLine, int startColumn, int endLine, int endColumn, Reader reader, Sequence7 declaration) throws SourceLexException
+    {
+        reInit(reader);
+        lineOffset = startLine;
+        columnOffset = startColumn;
+        try
+        {
+            parseDeclarationBody(declaration);
+            if(newEndNode().getLine() != endLine || newEndNode().getColumn() != endColumn)
+            {
+                throw new SourceLexException();
+            }
+        }
+        catch(SourceLexException e)
+        {
+            throw e;
+        }
+        catch(ParseException e)
+        {
+            return;
+        }
+        catch(ParseFailure e)
+        {
+            return;
+        }
+        catch(LexicalError e)
+        {
+        }
+    }
+
+    public void reInit(Reader reader)
+    {
+        charStream.reInit(reader, 1, 1);
+        tokenSource.reInit(charStream);
+        nextToken = new Token();
+        currentKind = -1;
+    }
+
+    public void reInitTokenManager(ParserTokenManager tokenManager)
+    {
+        tokenSource = tokenManager;
+        nextToken = new Token();
+        currentKind = -1;
+    }
+
+    public void reInitStream(InputStream inputStream)
+    {
+        charStream.reInitStream(inputStream, 1, 1);
+        tokenSource.reInit(charStream);
+        nextToken = new Token();
+        currentKind = -1;
+    }
+
+    public NodeBuilder(InputStream inputStream)
+    {
+        charStream = new CharStream(inputStream, 1, 1);
+        tokenSource = new ParserTokenManager(charStream, this);
+        nextToken = new Token();
+        currentKind = -1;
+    }
+
+    public final Expression parseRelationalExpression(Expression node) throws ParseException, ParseFailure {
+        Expression expression = parseShiftExpression(node);
+        while(true) {
+            switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+            case 87:
+            case 88:
+            case 94:
+            case 95:
+                Expression left = expression;
+                Sequence4 operator = builder.createOperator();
+                operator.setStart(newTokenNode());
+                switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
+                case 87:
+                    consume(87);
+                    operator.setEnd(newEndNode());
+                    builder.greaterOperator(operator);
+                    break;
+
+                case 88:
+                    consume(88);
+                    operator.setEnd(newEndNode());
+                    builder.lessOperator(operator);
+                    break;
+
+                case 94:
+                    consume(94);
+                    operator.setEnd(newEndNode());
+                    builder.lessEqualOperator(operator);
+                    break;
+
+                case 95:
+                    consume(95);
+                    operator.setEnd(newEndNode());
+                    builder.greaterEqualOperator(operator);
+                    break;
+
+                default:
+                    consume(-1);
+                    throw new ParseException();
+                }
+                Expression right = builder.createExpression();
+                right.setStart(newTokenNode());
+                expression = builder.createExpression();
+                expression.setStart(node.getStart());
+                builder.beginBinary(expression, left, operator, right);
+                Expression parsedRight = parseShiftExpression(right);
+                expression.setEnd(newEndNode());
+                builder.endBinary(expression, left, operator, parsedRight);
+                continue;
+
+            default:
+                return expression;
+            }
+        }
+    }
+
+  private int lookaheadDepth;
+
+  
+  /**
+   * Parses kind 48, an optional expression and kind 83. The expression is parsed only when the
+   * next kind is in the list below; otherwise finishReturn receives null.
+   */
+  public final void parseReturn(final Statement stmt)
+      throws ParseException, ParseFailure {
+    Expression expr = null;
+    consume(48);
+    {
+      int kind = (currentKind == -1) ? peekKind() : currentKind;
+      switch(kind) {
+      case 14:
+      case 16:
+      case 19:
+      case 25:
+      case 28:
+      case 31:
+      case 38:
+      case 40:
+      case 42:
+      case 43:
+      case 49:
+      case 52:
+      case 55:
+      case 59:
+      case 61:
+      case 64:
+      case 65:
+      case 69:
+      case 70:
+      case 72:
+      case 73:
+      case 74:
+      case 77:
+      case 89:
+      case 90:
+      case 99:
+      case 100:
+      case 101:
+      case 102:
+      {
+        expr = builder.newExpression();
+        expr.setStart(newTokenNode());
+        builder.attachReturnValue(stmt, expr);
+        expr = parseUnary(expr);
+      }
+        break;
+      default:
+      }
+    }
+    consume(83);
+    stmt.setEnd(newEndNode());
+    // Receives the node returned by parseUnary, not necessarily the one attached above.
+    builder.finishReturn(stmt, expr);
+  }
+
+  
+  /**
+   * Left-associative loop: each operator of kind 109, 110 or 111 wraps the tree built so far as
+   * the left operand. For operands a, b, c the result is ((a op b) op c), and every new node
+   * starts where expr starts.
+   */
+  public final Expression parseComparison(Expression expr)
+      throws ParseException, ParseFailure {
+    Operator op;Expression left;Expression previous;Expression right;
+    left = parseLogicalOr(expr);
+    operatorLoop:
+    while (true) {
+      int kind = (currentKind == -1) ? peekKind() : currentKind;
+      switch(kind) {
+      case 109:
+      case 110:
+      case 111:
+      {
+        ;
+      }
+        break;
+      default:
+        break operatorLoop;
+      }
+      previous = left;
+      op = builder.newOperator();
+      op.setStart(newTokenNode());
+      {
+        int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+        switch(kind1) {
+        case 109:
+          consume(109);
+          op.setEnd(newEndNode());
+          builder.markLeftShift(op);
+          break;
+        case 110:
+          consume(110);
+          op.setEnd(newEndNode());
+          builder.markRightShift(op);
+          break;
+        case 111:
+          consume(111);
+          op.setEnd(newEndNode());
+          builder.markUnsignedRightShift(op);
+          break;
+        default:
+          consume(-1);
+          throw new ParseException();
+        }
+      }
+      right = builder.newExpression();
+      right.setStart(newTokenNode());
+      // The combined node spans from the start of the whole left operand.
+      left = builder.newExpression();
+      left.setStart(expr.getStart());
+      builder.link(left, previous, op, right);
+      right = parseLogicalOr(right);
+      // The end is set only after the right operand is parsed, so the node spans both operands.
+      left.setEnd(newEndNode());
+      builder.finish(left, previous, op, right);
+    }
+    return left;
+  }
+
+  
+  /**
+   * Parses an optional header, any number of entries starting with kind 36, then declarations
+   * until kind 0. Each section has its own recovery, so one bad entry does not stop the rest.
+   */
+  public final void parseBlock(CompilationUnit unit)
+      throws ParseException, ParseFailure {
+    Declaration decl;QualifiedName packageName;Identifier id;Identifier[] ids;Vector idList;Object result;Token name;
+    result = null;
+    packageName = null;
+    unit.setStart(newTokenNode());
+    try {
+      {
+        int kind = (currentKind == -1) ? peekKind() : currentKind;
+        switch(kind) {
+        case 44:
+        {
+          consume(44);
+          packageName = parsePackageName();
+          consume(83);
+        }
+          break;
+        default:
+        }
+      }
+    }catch(ParseException pe) {
+      // After a failure here, packageName is still null unless parsePackageName had already
+      // returned. beginBlock receives whichever value it holds.
+      errorHandler.visitPackageError(newEndNode(), newRootNode());
+    }
+    builder.beginBlock(unit, packageName);
+    importLoop:
+    while (true) {
+      int kind = (currentKind == -1) ? peekKind() : currentKind;
+      switch(kind) {
+      case 36:
+      {
+        ;
+      }
+        break;
+      default:
+        break importLoop;
+      }
+      try {
+        {
+          consume(36);
+          idList = new Vector();
+          id = builder.newIdentifier();
+          id.setStart(newTokenNode());
+          name = consume(74);
+          id.setEnd(newEndNode());
+          builder.linkTarget(id, name.value);
+          idList.addElement(id);
+          segmentLoop:
+          while (true) {
+            // Both another segment and the trailing form below start with kind 85, so the choice
+            // needs the token after it as well.
+            if (lookaheadImportSegment(2)
+                ) {
+              ;
+            } else {
+              break segmentLoop;
+            }
+            consume(85);
+            id = builder.newIdentifier();
+            id.setStart(newTokenNode());
+            name = consume(74);
+            id.setEnd(newEndNode());
+            builder.linkTarget(id, name.value);
+            idList.addElement(id);
+          }
+          // idList always holds at least one identifier, the one consumed before the loop.
+          ids = new Identifier[idList.size()];
+          idList.copyInto(ids);
+          {
+            int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+            switch(kind1) {
+            case 85:
+              consume(85);
+              consume(103);
+              builder.markCatchAll(unit, ids);
+              break;
+            default:
+              builder.finishCatchBlock(unit, ids);
+              break;
+            }
+          }
+          consume(83);
+        }
+      }catch(ParseException pe0) {
+      errorHandler.visitImportError(newEndNode(), newRootNode());
+      }
+    }
+    declarationLoop:
+    while (true) {
+      {
+        int kind = (currentKind == -1) ? peekKind() : currentKind;
+        switch(kind) {
+        case 13:
+        case 20:
+        case 29:
+        case 39:
+        case 41:
+        case 45:
+        case 46:
+        case 47:
+        case 50:
+        case 51:
+        case 54:
+        case 58:
+        case 62:
+        case 83:
+        {
+          ;
+        }
+          break;
+        default:
+          break declarationLoop;
+        }
+      }
+      try {
+        {
+          int kind = (currentKind == -1) ? peekKind() : currentKind;
+          switch(kind) {
+          case 13:
+          case 20:
+          case 29:
+          case 39:
+          case 41:
+          case 45:
+          case 46:
+          case 47:
+          case 50:
+          case 51:
+          case 54:
+          case 58:
+          case 62:
+          {
+            decl = builder.newDeclaration();
+            decl.setStart(newTokenNode());
+            builder.beginEntry(unit, decl);
+            // This check is tried first, with unbounded lookahead. Kind 20 is only accepted
+            // through this branch, since the switch below does not list it.
+            if (lookaheadMethodDeclaration(Integer.MAX_VALUE)
+                ) {
+              parseMethodDeclaration(decl);
+            } else {
+              {
+                int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+                switch(kind1) {
+                case 13:
+                case 29:
+                case 39:
+                case 41:
+                case 45:
+                case 46:
+                case 47:
+                case 50:
+                case 51:
+                case 54:
+                case 58:
+                case 62:
+                {
+                  parseProcedureDecl(decl);
+                }
+                  break;
+                default:
+                  consume(-1);
+                  throw new ParseException();
+                }
+              }
+            }
+            // Not reached when the entry throws. The error is reported below and endEntry is not
+            // called for that declaration.
+            builder.endEntry(unit, decl);
+          }
+            break;
+          // A lone kind 83 is consumed and produces no declaration.
+          case 83:
+          {
+            consume(83);
+          }
+            break;
+          default:
+            consume(-1);
+            throw new ParseException();
+          }
+        }
+      }catch(ParseException pe1) {
+      errorHandler.visitDeclarationError(newEndNode(), newRootNode());
+      }
+    }
+    {
+      // Anything left before kind 0 is reported once with one token skipped, and the unit is
+      // closed regardless.
+      try { consume(0);
+      }catch(ParseException ex) {
+        {
+          // Trailing input before end of file is skipped and reported.
+          final SourcePosition errorStart = newTokenNode();
+          final String errorLabel = currentLabel();
+          advanceNode();
+          errorHandler.visitPairLabel(errorStart, newEndNode(), errorLabel);
+        }
+      }
+    }
+      unit.setEnd(newEndNode());
+    builder.endBlock(unit);
+  }
+
+  
+  /**
+   * Tries the three forms in order. Any ParseException or TokenMgrError is replaced by a
+   * SourceLexException, so the original error detail does not reach the caller.
+   */
+  public final void parseClause(Fragment fragment)
+      throws ParseException, ParseFailure {
+    try {
+      {
+        fragment.setStart(newTokenNode());
+        if (lookaheadVariableDecl(2)
+            ) {
+          parseVariableDecl(fragment);
+        } else if (lookaheadTryStatement(Integer.MAX_VALUE)
+            ) {
+          parseTryStatement(fragment);
+        } else {
+          {
+            int kind = (currentKind == -1) ? peekKind() : currentKind;
+            switch(kind) {
+            case 79:
+            {
+              parseBlockFragment(fragment);
+            }
+              break;
+            default:
+              consume(-1);
+              throw new ParseException();
+            }
+          }
+        }
+      }
+    }catch(ParseException ep) {
+    throw new SourceLexException();
+    }catch(TokenMgrError ep0) {
+    throw new SourceLexException();
+    }
+  }
+
+  
+  public final void parseStatementChoice(final Statement stmt)
+      throws ParseException, ParseFailure {
+    // This two-token check runs before the switch, so it takes precedence over any case below
+    // whose construct begins with the same kind.
+    if (lookaheadWhileStatement(2)
+        ) {
+      parseWhileStatement(stmt);
+    } else {
+      {
+        int kind = (currentKind == -1) ? peekKind() : currentKind;
+        switch(kind) {
+        case 14:
+        case 16:
+        case 19:
+        case 25:
+        case 28:
+        case 31:
+        case 38:
+        case 40:
+        case 42:
+        case 43:
+        case 49:
+        case 52:
+        case 55:
+        case 59:
+        case 61:
+        case 64:
+        case 65:
+        case 69:
+        case 70:
+        case 72:
+        case 73:
+        case 74:
+        case 77:
+        case 89:
+        case 90:
+        case 99:
+        case 100:
+        case 101:
+        case 102:
+        {
+          parseBracketedOrNext(stmt);
+        }
+          break;
+        case 15:
+        {
+          parseCaseBlock(stmt);
+        }
+          break;
+        case 22:
+        {
+          parseBreak(stmt);
+        }
+          break;
+        case 24:
+        {
+          parseForStatement(stmt);
+        }
+          break;
+        case 32:
+        {
+          parseConditional(stmt);
+        }
+          break;
+        case 34:
+        {
+          parseLoop(stmt);
+        }
+          break;
+        case 48:
+        {
+          parseReturn(stmt);
+        }
+          break;
+        case 53:
+        {
+          parseTryCatch(stmt);
+        }
+          break;
+        case 54:
+        {
+          parseWhileLoop(stmt);
+        }
+          break;
+        case 56:
+        {
+          parseThrow(stmt);
+        }
+          break;
+        case 60:
+        {
+          parseSwitch(stmt);
+        }
+          break;
+        case 63:
+        {
+          parseContinue(stmt);
+        }
+          break;
+        case 79:
+        {
+          parseBracketed(stmt);
+        }
+          break;
+        case 83:
+        {
+          parseEmptyStatement(stmt);
+        }
+          break;
+        default:
+          consume(-1);
+          throw new ParseException();
+        }
+      }
+    }
+  }
+
+  
+  /**
+   * Parses statement lists until kind 0 or kind 80 is next. When parseStatementList stops before
+   * either one, a single token is skipped and reported. So every pass that does not end the loop
+   * consumes at least one token.
+   */
+  void parseStatementListWithRecovery(final Statement stmt)
+      throws ParseException, ParseFailure {
+    while (true) {
+      if (getToken(1).kind != 0) {
+        ;
+      } else {
+        break;
+      }
+      if (getToken(1).kind == 80)
+              {
+                break;
+              }
+      parseStatementList(stmt);
+      if (getToken(1).kind == 0)
+              {
+        break;
+              }
+      if (getToken(1).kind == 80)
+        {
+          break;
+        }
+      // Report the input that could not be parsed and resume after it.
+      parseOptionalStatement();
+      {
+                  // The position and label are read before advanceNode, so the report describes
+                  // the token being skipped.
+                  final SourcePosition errorStart = newTokenNode();
+                  final String errorLabel = currentLabel();
+      advanceNode();
+        errorHandler.visitPairLabel(errorStart, newEndNode(), errorLabel);
+      }
+    }
+  }
+
+  public final void parseParenthesizedExpression(final Statement stmt)
+      throws ParseException, ParseFailure {
+    Expression expr = builder.newExpression();
+    expr.setStart(newTokenNode());
+    builder.attachExpression(stmt, expr);
+    expr = parseUnary(expr);
+    stmt.setEnd(newEndNode());
+    builder.finishStatement(stmt, expr);
+  }
+
+  /**
+   * The statement and the fragment end at the same position, after the statement body.
+   */
+  public final void parseVariableDecl(Fragment fragment)
+      throws ParseException, ParseFailure {
+    Statement dstStmt;
+    dstStmt = builder.newStatement();
+    dstStmt.setStart(newTokenNode());
+    builder.addFragmentStatement(fragment, dstStmt);
+    consume(50);
+    parseStatement(dstStmt);
+    dstStmt.setEnd(newEndNode());
+    fragment.setEnd(newEndNode());
+    builder.closeStatement(fragment, dstStmt);
+  }
+
+  public final Expression parseSubscript(Expression expr1) throws ParseException, ParseFailure {
+    Token label;
+    label = consume(73);
+    expr1.setEnd(newEndNode());
+    builder.bind(expr1, label.value);
+    return expr1;
+  }
+
+  /**
+   * Parses kind 53, a parenthesised expression, then a block between kinds 79 and 80. A non-empty
+   * block must begin with kind 17 or 23; with any other kind, only consume(80) is tried.
+   */
+  public final void parseTryCatch(Statement stmt)
+      throws ParseException, ParseFailure {
+    Expression expr2, body;Statement alt;
+    consume(53);
+    consume(77);
+    expr2 = builder.newExpression();
+    expr2.setStart(newTokenNode());
+    builder.bindSelector(stmt, expr2);
+    body = parseUnary(expr2);
+    consume(78);
+    // body is the node returned by parseUnary, which need not be the node passed to bindSelector.
+    builder.bindTarget(stmt, body);
+    consume(79);
+    {
+      int kind = (currentKind == -1) ? peekKind() : currentKind;
+      switch(kind) {
+      case 17:
+      case 23:
+      {
+        // Only the first label is parsed here. A failure in it is reported, a TokenMgrError is
+        // dropped, and parseFinallyBody still runs either way.
+        try {
+          {
+            int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+            switch(kind1) {
+            case 17:
+            {
+              consume(17);
+              expr2 = builder.newExpression();
+              expr2.setStart(newTokenNode());
+              builder.beginCaseLabel(stmt, body, expr2);
+              expr2 = parseUnary(expr2);
+              consume(92);
+              builder.finishCaseLabel(stmt, body, expr2);
+            }
+              break;
+            case 23:
+            {
+              alt = builder.newStatement();
+              alt.setStart(newTokenNode());
+              consume(23);
+              consume(92);
+              alt.setEnd(newEndNode());
+              builder.bindDefaultLabel(stmt, body, alt);
+            }
+              break;
+            default:
+              consume(-1);
+              throw new ParseException();
+            }
+          }
+        }catch(ParseException ex) {
+          errorHandler.visitStatementError(newEndNode(), newRootNode());
+        }catch(TokenMgrError error) {
+        }
+        parseFinallyBody(stmt, body);
+      }
+        break;
+      default:
+      }
+    }
+    consume(80);
+    stmt.setEnd(newEndNode());
+    builder.closeSelection(stmt, body);
 }
+
+/**
+ * Same recovery loop as parseStatementListWithRecovery, feeding parseStatementSequence with the
+ * enclosing statement and expression.
+ */
+void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, ParseFailure{
+    while (true) {
+      if (getToken(1).kind != 0) {
+        ;
+      } else {
+        break;
+      }
+      if (getToken(1).kind == 80)
+            {
+              break;
+            }
+      parseStatementSequence(stmt, expr);
+      if (getToken(1).kind == 0)
+            {
+          break;
+            }
+      if (getToken(1).kind == 80)
+          {
+            break;
+          }
+      // Report the input that could not be parsed and resume after it.
+      parseOptionalStatement();
+      {
+                final SourcePosition errorStart = newTokenNode();
+                final String errorLabel = currentLabel();
+      advanceNode();
+        errorHandler.visitPairLabel(errorStart, newEndNode(), errorLabel);
+      }
+    }
+  }
+ 
+  /**
+   * Parses items until the next kind falls outside the set below. Each item gets its own statement
+   * node, registered with addStatement before it is parsed. A node whose parse fails stays
+   * registered but never reaches commit; the error is reported and the loop goes on from the
+   * current token.
+   */
+  public final void parseStatementSequence(final Statement stmt, final Expression expr)
+      throws ParseException, ParseFailure {
+    Expression expr2;Statement stmt2;Statement alt;
+    statementLoop:
+    while (true) {
+      {
+        int kind = (currentKind == -1) ? peekKind() : currentKind;
+        switch(kind) {
+        case 13:
+        case 14:
+        case 15:
+        case 16:
+        case 17:
+        case 19:
+        case 20:
+        case 22:
+        case 23:
+        case 24:
+        case 25:
+        case 28:
+        case 29:
+        case 31:
+        case 32:
+        case 34:
+        case 38:
+        case 39:
+        case 40:
+        case 41:
+        case 42:
+        case 43:
+        case 45:
+        case 46:
+        case 47:
+        case 48:
+        case 49:
+        case 50:
+        case 51:
+        case 52:
+        case 53:
+        case 54:
+        case 55:
+        case 56:
+        case 58:
+        case 59:
+        case 60:
+        case 61:
+        case 62:
+        case 63:
+        case 64:
+        case 65:
+        case 69:
+        case 70:
+        case 72:
+        case 73:
+        case 74:
+        case 77:
+        case 79:
+        case 83:
+        case 89:
+        case 90:
+        case 99:
+        case 100:
+        case 101:
+        case 102:
+        {
+          stmt2 = builder.newStatement();
+          stmt2.setStart(newTokenNode());
+          builder.addStatement(stmt, stmt2);
+          // The three unbounded lookaheads are tried in this order and the first match wins. Only
+          // when none matches is the single-token switch used.
+          if (lookaheadCallChain(Integer.MAX_VALUE)
+              ) {
+            // A ParseException from any branch is reported and the loop continues; a TokenMgrError
+            // is dropped without a report.
+            try {
+              parseCallChain(stmt2);
+              builder.commit(stmt, stmt2);
+            }catch(ParseException ex) {
+              errorHandler.visitStatementError(newEndNode(), newRootNode());
+            }catch(TokenMgrError error) {
+            }
+          } else if (lookaheadCast(Integer.MAX_VALUE)
+              ) {
+            try {
+              parseCast(stmt2);
+              builder.commit(stmt, stmt2);
+            }catch(ParseException ex) {
+              errorHandler.visitStatementError(newEndNode(), newRootNode());
+            }catch(TokenMgrError error) {
+            }
+          } else if (lookaheadMethodDecl(Integer.MAX_VALUE)
+              ) {
+            try {
+              parseMethodDecl(stmt2);
+              builder.commit(stmt, stmt2);
+            }catch(ParseException ex) {
+              errorHandler.visitStatementError(newEndNode(), newRootNode());
+            }catch(TokenMgrError error) {
+            }
+          } else {
+            {
+              int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+              switch(kind1) {
+              case 14:
+              case 15:
+              case 16:
+              case 17:
+              case 19:
+              case 22:
+              case 23:
+              case 24:
+              case 25:
+              case 28:
+              case 31:
+              case 32:
+              case 34:
+              case 38:
+              case 40:
+              case 42:
+              case 43:
+              case 48:
+              case 49:
+              case 52:
+              case 53:
+              case 54:
+              case 55:
+              case 56:
+              case 59:
+              case 60:
+              case 61:
+              case 63:
+              case 64:
+              case 65:
+              case 69:
+              case 70:
+              case 72:
+              case 73:
+              case 74:
+              case 77:
+              case 79:
+              case 83:
+              case 89:
+              case 90:
+              case 99:
+              case 100:
+              case 101:
+              case 102:
+              {
+                try {
+                  {
+                    int kind2 = (currentKind == -1) ? peekKind() : currentKind;
+                    switch(kind2) {
+                    case 14:
+                    case 15:
+                    case 16:
+                    case 19:
+                    case 22:
+                    case 24:
+                    case 25:
+                    case 28:
+                    case 31:
+                    case 32:
+                    case 34:
+                    case 38:
+                    case 40:
+                    case 42:
+                    case 43:
+                    case 48:
+                    case 49:
+                    case 52:
+                    case 53:
+                    case 54:
+                    case 55:
+                    case 56:
+                    case 59:
+                    case 60:
+                    case 61:
+                    case 63:
+                    case 64:
+                    case 65:
+                    case 69:
+                    case 70:
+                    case 72:
+                    case 73:
+                    case 74:
+                    case 77:
+                    case 79:
+                    case 83:
+                    case 89:
+                    case 90:
+                    case 99:
+                    case 100:
+                    case 101:
+                    case 102:
+                    {
+                      parseStatementChoice(stmt2);
+                      builder.commit(stmt, stmt2);
+                    }
+                      break;
+                    // A label is bound to stmt and expr rather than committed, so stmt2 stays
+                    // registered but uncommitted.
+                    case 17:
+                    {
+                      consume(17);
+                      expr2 = builder.newExpression();
+                      expr2.setStart(newTokenNode());
+                      builder.beginCaseLabel(stmt, expr, expr2);
+                      expr2 = parseUnary(expr2);
+                      consume(92);
+                      builder.finishCaseLabel(stmt, expr, expr2);
+                    }
+                      break;
+                    case 23:
+                    {
+                      alt = builder.newStatement();
+                      alt.setStart(newTokenNode());
+                      consume(23);
+                      consume(92);
+                      alt.setEnd(newEndNode());
+                      builder.bindDefaultLabel(stmt, expr, alt);
+                    }
+                      break;
+                    default:
+                      consume(-1);
+                      throw new ParseException();
+                    }
+                  }
+                }catch(ParseException ex) {
+                  errorHandler.visitStatementError(newEndNode(), newRootNode());
+                }catch(TokenMgrError error) {
+                }
+              }
+                break;
+              // Kinds accepted by the outer switch but missing from this list end up here. This
+              // throw lies outside every try in the method, so it propagates to the caller instead
+              // of being reported here.
+              default:
+                consume(-1);
+                throw new ParseException();
+              }
+            }
+          }
+        }
+          break;
+        default:
+          break statementLoop;
+        }
+      }
+    }
+  }
+
+  public final void parseWhileLoop(Statement stmt)
+      throws ParseException, ParseFailure {
+    Expression expr2;Statement stmt2;
+    consume(54);
+    consume(77);
+    expr2 = builder.newExpression();
+    expr2.setStart(newTokenNode());
+    builder.bindLoopCondition(stmt, expr2);
+    expr2 = parseUnary(expr2);
+    consume(78);
+    stmt2 = builder.newStatement();
+    stmt2.setStart(newTokenNode());
+    builder.bindLoopBody(stmt, expr2, stmt2);
+    parseBracketed(stmt2);
+    builder.finishLoopBody(stmt, expr2, stmt2);
+  }
+
+  public final void parseThrow(Statement stmt)
+      throws ParseException, ParseFailure {
+    Expression start;
+    consume(56);
+    start = builder.newExpression();
+    start.setStart(newTokenNode());
+    builder.bindExpr(stmt, start);
+    start = parseUnary(start);
+    consume(83);
+    stmt.setEnd(newEndNode());
+    builder.bindThrow(stmt, start);
+  }
+
+  /**
+   * Parses kind 60 and a block, followed by one of two shapes. Either one or more clauses of kind
+   * 18 come next, with an optional kind 30 clause after them, or a kind 30 clause stands alone.
+   * With neither, ParseException is thrown.
+   */
+  public final void parseSwitch(Statement stmt)
+      throws ParseException, ParseFailure {
+    Statement stmtH, stmt2;QualifiedName type;Identifier name;Modifier[] modifiers;
+    consume(60);
+    stmtH = builder.newStatement();
+    stmtH.setStart(newTokenNode());
+    builder.bindSwitch(stmt, stmtH);
+    parseBracketed(stmtH);
+    builder.bindSwitchHead(stmt, stmtH);
+    {
+      int kind = (currentKind == -1) ? peekKind() : currentKind;
+      switch(kind) {
+      case 18:
+      {
+        // Each clause reads modifiers, a type and a name between kinds 77 and 78 before its block.
+        catchLoop:
+        while (true) {
+          consume(18);
+          consume(77);
+          modifiers = parseModifiers();
+          type = parseTypeName();
+          name = parseIdentifier();
+          consume(78);
+          stmt2 = builder.newStatement();
+          stmt2.setStart(newTokenNode());
+          builder.bindCase(stmt, modifiers, type, name, stmtH, stmt2);
+          parseBracketed(stmt2);
+          builder.finishCase(stmt, modifiers, type, name, stmt2);
+          {
+            int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+            switch(kind1) {
+            case 18:
+            {
+              ;
+            }
+              break;
+            default:
+              break catchLoop;
+            }
+          }
+        }
+        // After at least one handler the trailing block is optional.
+        {
+          int kind1 = (currentKind == -1) ? peekKind() : currentKind;
+          switch(kind1) {
+          case 30:
+          {
+            consume(30);
+            stmt2 = builder.newStatement();
+            stmt2.setStart(newTokenNode());
+            builder.bindElse(stmt, stmt2);
+            parseBracketed(stmt2);
+            builder.bindDefault(stmt, stmtH, stmt2);
+          }
+            break;
+          default:
+          }
+        }
+      }
+        break;
+      case 30:
+      {
+        consume(30);
+        stmt2 = builder.newStatement();
+        stmt2.setStart(newTokenNode());
+        builder.bindElse(stmt, stmt2);
+        parseBracketed(stmt2);
+        builder.bindDefault(stmt, stmtH, stmt2);
+      }
+        break;
+      default:
+        consume(-1);
+        throw new ParseException();
+      }
+    }
+    builder.finishSwitch(stmt, stmtH);
+  }
+
+  /**
+   * The start is taken before kind 79 is consumed and the end after kind 80, so the span includes
+   * both tokens.
+   */
+  public final void parseBracedBlock(final Body body)
+      throws ParseException, ParseFailure {
+    body.setStart(newTokenNode());
+    consume(79);
+    parseLabeledItems(body);
+    consume(80);
+    body.setEnd(newEndNode());
+  }
+
+    /**
+     * Parses a run of items into node until the next kind is outside the start set below. That
+     * token is left unconsumed and the method returns normally. Each item becomes one Sequence7
+     * child, added to node before its body is parsed and finished afterwards, so the child exists
+     * even when its body fails.
+     */
+    public final void parseStatements(Sequence6 node) throws ParseException, ParseFailure {
+        while(true) {
+            switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                case 13:
+                case 14:
+                case 16:
+                case 19:
+                case 20:
+                case 25:
+                case 29:
+                case 31:
+                case 38:
+                case 39:
+                case 40:
+                case 41:
+                case 45:
+                case 46:
+                case 47:
+                case 49:
+                case 50:
+                case 51:
+                case 54:
+                case 58:
+                case 61:
+                case 62:
+                case 74:
+                case 79:
+                case 83:
+                    // Kind 83 shares the outer start set but is handled on its own below: it is
+                    // consumed and no item is created.
+                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                        case 13:
+                        case 14:
+                        case 16:
+                        case 19:
+                        case 20:
+                        case 25:
+                        case 29:
+                        case 31:
+                        case 38:
+                        case 39:
+                        case 40:
+                        case 41:
+                        case 45:
+                        case 46:
+                        case 47:
+                        case 49:
+                        case 50:
+                        case 51:
+                        case 54:
+                        case 58:
+                        case 61:
+                        case 62:
+                        case 74:
+                        case 79:
+                            // The start position is taken before any lookahead, so it marks the
+                            // first token of the item whichever alternative is chosen.
+                            Sequence7 e = builder.newSequence7();
+                            e.setStart(newTokenNode());
+                            builder.addItem(node, e);
+                            // The alternatives are tried in this order and the first lookahead
+                            // that succeeds wins, so reordering them changes which form claims an
+                            // ambiguous input. -(-2) is 2, a two-token limit. The later checks
+                            // pass 0x7FFFFFFF, which is Integer.MAX_VALUE and leaves them
+                            // effectively unbounded.
+                            if (lookahead42(-(-2))) {
+                                try {
+                                    parseVariableDecl(e);
+                                } catch (ParseException ex) {
+                                    // A ParseException is reported with the current end and root
+                                    // positions and the loop goes on with the next item;
+                                    // finishItem still runs for e. A TokenMgrError is dropped with
+                                    // no report.
+                                    errorHandler.visitPairH(newEndNode(), newRootNode());
+                                } catch (TokenMgrError ex) {
+                                }
+                            } else if (lookahead43(0x7FFFFFFF)) {
+                                try {
+                                    parseFunctionDecl(e);
+                                } catch (ParseException ex) {
+                                    errorHandler.visitPairH(newEndNode(), newRootNode());
+                                } catch (TokenMgrError ex) {
+                                }
+                            } else if (lookahead44(0x7FFFFFFF)) {
+                                try {
+                                    parseMethodDeclaration(e);
+                                } catch (ParseException ex) {
+                                    errorHandler.visitPairH(newEndNode(), newRootNode());
+                                } catch (TokenMgrError ex) {
+                                }
+                            } else if (lookahead45(0x7FFFFFFF)) {
+                                try {
+                                    parseTryStatement(e);
+                                } catch (ParseException ex) {
+                                    errorHandler.visitPairH(newEndNode(), newRootNode());
+                                } catch (TokenMgrError ex) {
+                                }
+                            } else {
+                                // Fallback when no lookahead matched. Kinds 20, 39 and 61 pass the
+                                // outer switch but are absent here, so they reach the default
+                                // below. That exception is outside any local try and leaves
+                                // parseStatements.
+                                label39:
+                                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                    case 13:
+                                    case 14:
+                                    case 16:
+                                    case 19:
+                                    case 25:
+                                    case 29:
+                                    case 31:
+                                    case 38:
+                                    case 40:
+                                    case 41:
+                                    case 45:
+                                    case 46:
+                                    case 47:
+                                    case 49:
+                                    case 50:
+                                    case 51:
+                                    case 54:
+                                    case 58:
+                                    case 62:
+                                    case 74:
+                                    case 79:
+                                        try {
+                                            switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                case 13:
+                                                case 14:
+                                                case 16:
+                                                case 19:
+                                                case 25:
+                                                case 29:
+                                                case 31:
+                                                case 38:
+                                                case 40:
+                                                case 41:
+                                                case 45:
+                                                case 46:
+                                                case 47:
+                                                case 49:
+                                                case 50:
+                                                case 51:
+                                                case 54:
+                                                case 58:
+                                                case 62:
+                                                case 74:
+                                                    parseBlock(e);
+                                                    break label39;
+                                                // Kind 79 is the only one routed to
+                                                // parseClassMember; every other listed kind goes to
+                                                // parseBlock.
+                                                case 79:
+                                                    parseClassMember(e);
+                                                    break label39;
+                                                default:
+                                                    consume(-1);
+                                                    throw new ParseException();
+                                            }
+                                        } catch (ParseException ex) {
+                                            errorHandler.visitPairH(newEndNode(), newRootNode());
+                                        } catch (TokenMgrError ex) {
+                                        }
+                                        break;
+                                    default:
+                                        consume(-1);
+                                        throw new ParseException();
+                                }
+                            }
+                            // Runs on every path that did not leave through an uncaught exception,
+                            // including the recovered ones, so such an item is finished once.
+                            builder.finishItem(node, e);
+                            continue;
+                        // Kind 83 produces no node. A failure to consume it is reported the same
+                        // way as an item failure.
+                        case 83:
+                            try {
+                                consume(83);
+                            } catch (ParseException ex) {
+                                errorHandler.visitPairH(newEndNode(), newRootNode());
+                            } catch (TokenMgrError ex) {
+                            }
+                            continue;
+                        default:
+                            consume(-1);
+                            throw new ParseException();
+                    }
+                // Any other kind ends the run without being consumed, leaving it to the caller.
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Repeats parseStatements until kind 0 or kind 80 is next. When parseStatements stops on any
+     * other token, that token's label is reported through visitPairLabel and advanceNode is called
+     * before the next round. The loop depends on that call to move past the token; otherwise the
+     * same token would be seen again.
+     */
+    void parseLabeledItems(Sequence6 node) throws ParseException, ParseFailure {
+        while (nodeAt(1).kind != 0) {
+            if (nodeAt(1).kind == 80) {
+                return;
+            }
+            parseStatements(node);
+            if (nodeAt(1).kind == 0) {
+                return;
+            }
+            if (nodeAt(1).kind == 80) {
+                return;
+            }
+            // The start position and label are read before advanceNode and the end position after
+            // it, so the report spans the skipped token.
+            SourcePosition pos = newTokenNode();
+            String s = currentLabel();
+            advanceNode();
+            errorHandler.visitPairLabel(pos, newEndNode(), s);
+        }
+    }
+
+    /**
+     * Consumes one type without building any nodes. Accepted shapes: 13 or 29 followed by one of
+     * 41, 45, 46, 47, 50, 51, 58, 62; a single 41, 45, 46, 47, 50, 51, 58 or 62; 54 followed by
+     * one of a wider set; one of 14, 16, 19, 25, 31, 38, 40, 49, 61 followed by 81 82 pairs and
+     * then 74 77; and 74 opening either a dotted form or a 77 … 78 79 form.
+     */
+    public final void parseType() throws ParseException {
+        switch (currentKind == -1 ? this.peekKind() : currentKind) {
+            case 13:
+                consume(13);
+                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                    case 41:
+                        consume(41);
+                        return;
+                    case 45:
+                        consume(45);
+                        return;
+                    case 46:
+                        consume(46);
+                        return;
+                    case 47:
+                        consume(47);
+                        return;
+                    case 50:
+                        consume(50);
+                        return;
+                    case 51:
+                        consume(51);
+                        return;
+                    case 58:
+                        consume(58);
+                        return;
+                    case 62:
+                        consume(62);
+                        return;
+                    default:
+                        consume(-1);
+                        throw new ParseException();
+                }
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 31:
+            case 38:
+            case 40:
+            case 49:
+            case 61:
+                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                    case 14:
+                        consume(14);
+                        break;
+                    case 16:
+                        consume(16);
+                        break;
+                    case 19:
+                        consume(19);
+                        break;
+                    case 25:
+                        consume(25);
+                        break;
+                    case 31:
+                        consume(31);
+                        break;
+                    case 38:
+                        consume(38);
+                        break;
+                    case 40:
+                        consume(40);
+                        break;
+                    case 49:
+                        consume(49);
+                        break;
+                    case 61:
+                        consume(61);
+                        break;
+                    default:
+                        consume(-1);
+                        throw new ParseException();
+                }
+                // Each 81 must be followed by 82, any number of times including none. The first
+                // other kind must then be 74, followed by 77, or consume fails. For example, 14 81
+                // 82 81 82 74 77 takes two pairs.
+                while (true) {
+                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                        case 81:
+                            consume(81);
+                            consume(82);
+                            continue;
+                        default:
+                            consume(74);
+                            consume(77);
+                            return;
+                    }
+                }
+            case 29:
+                consume(29);
+                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                    case 41:
+                        consume(41);
+                        return;
+                    case 45:
+                        consume(45);
+                        return;
+                    case 46:
+                        consume(46);
+                        return;
+                    case 47:
+                        consume(47);
+                        return;
+                    case 50:
+                        consume(50);
+                        return;
+                    case 51:
+                        consume(51);
+                        return;
+                    case 58:
+                        consume(58);
+                        return;
+                    case 62:
+                        consume(62);
+                        return;
+                    default:
+                        consume(-1);
+                        throw new ParseException();
+                }
+            case 41:
+                consume(41);
+                return;
+            case 45:
+                consume(45);
+                return;
+            case 46:
+                consume(46);
+                return;
+            case 47:
+                consume(47);
+                return;
+            case 50:
+                consume(50);
+                return;
+            case 51:
+                consume(51);
+                return;
+            case 54:
+                consume(54);
+                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                    case 13:
+                        consume(13);
+                        return;
+                    case 14:
+                        consume(14);
+                        return;
+                    case 16:
+                        consume(16);
+                        return;
+                    case 19:
+                        consume(19);
+                        return;
+                    case 25:
+                        consume(25);
+                        return;
+                    case 31:
+                        consume(31);
+                        return;
+                    case 38:
+                        consume(38);
+                        return;
+                    case 40:
+                        consume(40);
+                        return;
+                    case 41:
+                        consume(41);
+                        return;
+                    case 45:
+                        consume(45);
+                        return;
+                    case 46:
+                        consume(46);
+                        return;
+                    case 47:
+                        consume(47);
+                        return;
+                    case 49:
+                        consume(49);
+                        return;
+                    case 50:
+                        consume(50);
+                        return;
+                    case 51:
+                        consume(51);
+                        return;
+                    case 58:
+                        consume(58);
+                        return;
+                    case 61:
+                        consume(61);
+                        return;
+                    case 62:
+                        consume(62);
+                        return;
+                    default:
+                        consume(-1);
+                        throw new ParseException();
+                }
+            case 58:
+                consume(58);
+                return;
+            case 62:
+                consume(62);
+                return;
+            case 74:
+                consume(74);
+                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                    // Kinds 74, 81 and 85 all enter the same path. The 74 they expect after the
+                    // first one is consumed at the tail, not here.
+                    case 74:
+                    case 81:
+                    case 85:
+                        // Each 85 74 repetition is taken only if lookahead41 accepts within its
+                        // two-token limit. When it refuses, an 85 left in place makes the
+                        // consume(74) below fail.
+                        while (lookahead41(-(-2))) {
+                            consume(85);
+                            consume(74);
+                        }
+                        while (true) {
+                            switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                case 81:
+                                    consume(81);
+                                    consume(82);
+                                    continue;
+                                default:
+                                    consume(74);
+                                    consume(77);
+                                    return;
+                            }
+                        }
+                    // 77 opens a list closed by 78 79. If the kind after 77 cannot start an entry,
+                    // the default below breaks out and the list is empty, as in 74 77 78 79.
+                    case 77:
+                        consume(77);
+                        switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                            case 14:
+                            case 16:
+                            case 19:
+                            case 25:
+                            case 29:
+                            case 31:
+                            case 38:
+                            case 40:
+                            case 49:
+                            case 74:
+                                // An optional 29 may lead each entry, here and after each 84.
+                                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                    case 29:
+                                        consume(29);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                    case 14:
+                                        consume(14);
+                                        break;
+                                    case 16:
+                                        consume(16);
+                                        break;
+                                    case 19:
+                                        consume(19);
+                                        break;
+                                    case 25:
+                                        consume(25);
+                                        break;
+                                    case 31:
+                                        consume(31);
+                                        break;
+                                    case 38:
+                                        consume(38);
+                                        break;
+                                    case 40:
+                                        consume(40);
+                                        break;
+                                    case 49:
+                                        consume(49);
+                                        break;
+                                    case 74:
+                                        consume(74);
+                                        while (lookahead39(-(-2))) {
+                                            consume(85);
+                                            consume(74);
+                                        }
+                                        break;
+                                    default:
+                                        consume(-1);
+                                        throw new ParseException();
+                                }
+                                // Bracket pairs may appear both before and after the entry's 74,
+                                // as in 14 81 82 74 81 82.
+                                while (true) {
+                                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                        case 81:
+                                            consume(81);
+                                            consume(82);
+                                            continue;
+                                        default:
+                                            consume(74);
+                                            while (true) {
+                                                switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                    case 81:
+                                                        consume(81);
+                                                        consume(82);
+                                                        continue;
+                                                    default:
+                                                        // each further entry is introduced by token 84
+                                                        nextParameter:
+                                                        while (true) {
+                                                            // The list ends at the first kind other than 84,
+                                                            // which must then be 78 followed by 79.
+                                                            switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                                case 84:
+                                                                    consume(84);
+                                                                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                                        case 29:
+                                                                            consume(29);
+                                                                            break;
+                                                                        default:
+                                                                            break;
+                                                                    }
+                                                                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                                        case 14:
+                                                                            consume(14);
+                                                                            break;
+                                                                        case 16:
+                                                                            consume(16);
+                                                                            break;
+                                                                        case 19:
+                                                                            consume(19);
+                                                                            break;
+                                                                        case 25:
+                                                                            consume(25);
+                                                                            break;
+                                                                        case 31:
+                                                                            consume(31);
+                                                                            break;
+                                                                        case 38:
+                                                                            consume(38);
+                                                                            break;
+                                                                        case 40:
+                                                                            consume(40);
+                                                                            break;
+                                                                        case 49:
+                                                                            consume(49);
+                                                                            break;
+                                                                        case 74:
+                                                                            consume(74);
+                                                                            while (lookahead40(-(-2))) {
+                                                                                consume(85);
+                                                                                consume(74);
+                                                                            }
+                                                                            break;
+                                                                        default:
+                                                                            consume(-1);
+                                                                            throw new ParseException();
+                                                                    }
+                                                                    while (true) {
+                                                                        switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                                            case 81:
+                                                                                consume(81);
+                                                                                consume(82);
+                                                                                continue;
+                                                                            default:
+                                                                                consume(74);
+                                                                                while (true) {
+                                                                                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                                                                        case 81:
+                                                                                            consume(81);
+                                                                                            consume(82);
+                                                                                            continue;
+                                                                                        default:
+                                                                                            continue nextParameter;
+                                                                                    }
+                                                                                }
+                                                                        }
+                                                                    }
+                                                                default:
+                                                                    consume(78);
+                                                                    consume(79);
+                                                                    return;
+                                                            }
+                                                        }
+                                                }
+                                            }
+                                    }
+                                }
+                            default:
+                                break;
+                        }
+                        consume(78);
+                        consume(79);
+                        return;
+                    default:
+                        consume(-1);
+                        throw new ParseException();
+                }
+            default:
+                consume(-1);
+                throw new ParseException();
+        }
+    }
+
+    /**
+     * Chooses by the next kind alone: the eight listed kinds go to parsePrimitiveType, 74 goes to
+     * parseVariableDeclarator, and anything else throws.
+     */
+    public final Sequence2 parseModifiers3() throws ParseException, ParseFailure {
+        Sequence2 e;
+        switch (currentKind == -1 ? this.peekKind() : currentKind) {
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 31:
+            case 38:
+            case 40:
+            case 49:
+                e = parsePrimitiveType();
+                break;
+            case 74:
+                e = parseVariableDeclarator();
+                break;
+            default:
+                consume(-1);
+                throw new ParseException();
+        }
+        return e;
+    }
+
+    /**
+     * Kinds 99 and 100 at the start of a tail go to parseForEach and parseWhileLoop. After an
+     * operand, parsePostfix2 consumes the same kinds as trailing operators instead. Kinds 89 and
+     * 90 sit in the first group because parsePostfix2 dispatches them itself.
+     */
+    public final Expression parseExpressionTail(Expression expr) throws ParseException, ParseFailure {
+        Object obj = null;
+        Expression parsePostfix2;
+        switch (currentKind == -1 ? this.peekKind() : currentKind) {
+            case 14:
+            case 16:
+            case 19:
+            case 25:
+            case 28:
+            case 31:
+            case 38:
+            case 40:
+            case 42:
+            case 43:
+            case 49:
+            case 52:
+            case 55:
+            case 59:
+            case 61:
+            case 64:
+            case 65:
+            case 69:
+            case 70:
+            case 72:
+            case 73:
+            case 74:
+            case 77:
+            case 89:
+            case 90:
+                parsePostfix2 = parsePostfix2(expr);
+                break;
+            case 99:
+                parsePostfix2 = parseForEach(expr);
+                break;
+            case 100:
+                parsePostfix2 = parseWhileLoop(expr);
+                break;
+            case 101:
+                parsePostfix2 = parseAlternate(expr);
+                break;
+            case 102:
+                parsePostfix2 = parseConditional4(expr);
+                break;
+            default:
+                consume(-1);
+                throw new ParseException();
+        }
+        return parsePostfix2;
+    }
+
+    public final Expression parsePostfix2(Expression expr) throws ParseException, ParseFailure {
+        Expression parsePostfix22;
+        switch (currentKind == -1 ? this.peekKind() : currentKind) {
+            case 89:
+                parsePostfix22 = parseLoop(expr);
+                break;
+            case 90:
+                parsePostfix22 = parseRange(expr);
+                break;
+            default:
+                // lookahead21 runs with Integer.MAX_VALUE as its limit, so it may scan far ahead.
+                // It is consulted before the kind-based choice, so an input it accepts never
+                // reaches parsePostfix3 or parseCallChain.
+                if (lookahead21(0x7FFFFFFF)) {
+                    parsePostfix22 = parseIndexedAccess(expr);
+                    break;
+                } else {
+                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                        case 14:
+                        case 16:
+                        case 19:
+                        case 25:
+                        case 28:
+                        case 31:
+                        case 38:
+                        case 40:
+                        case 42:
+                        case 43:
+                        case 49:
+                        case 52:
+                        case 55:
+                        case 59:
+                        case 61:
+                        case 64:
+                        case 65:
+                        case 69:
+                        case 70:
+                        case 72:
+                        case 73:
+                        case 74:
+                        case 77:
+                            switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                case 14:
+                                case 16:
+                                case 19:
+                                case 25:
+                                case 28:
+                                case 31:
+                                case 38:
+                                case 40:
+                                case 43:
+                                case 49:
+                                case 52:
+                                case 55:
+                                case 59:
+                                case 61:
+                                case 64:
+                                case 65:
+                                case 69:
+                                case 70:
+                                case 72:
+                                case 73:
+                                case 74:
+                                case 77:
+                                    parsePostfix22 = parsePostfix3(expr);
+                                    break;
+                                case 42:
+                                    parsePostfix22 = parseCallChain(expr);
+                                    break;
+                                default:
+                                    consume(-1);
+                                    throw new ParseException();
+                            }
+                            // At most one trailing 99 or 100 is taken. There is no loop, so a
+                            // second one is left for the caller.
+                            switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                case 99:
+                                case 100:
+                                    Sequence4 node = builder.newSequence4();
+                                    node.setStart(newTokenNode());
+                                    switch (currentKind == -1 ? this.peekKind() : currentKind) {
+                                        case 99:
+                                            consume(99);
+                                            node.setEnd(newEndNode());
+                                            builder.addOperatorA(node);
+                                            break;
+                                        case 100:
+                                            consume(100);
+                                            node.setEnd(newEndNode());
+                                            builder.addOperatorB(node);
+                                            break;
+                                        default:
+                                            consume(-1);
+                                            throw new ParseException();
+                                    }
+                                    Expression e = parsePostfix22;
+                                    parsePostfix22 = builder.newExpression();
+                                    // The combined node starts at the start of expr, the
+                                    // expression passed in, not at the operand, and ends after the
+                                    // operator. combineBinary receives the operand and then the
+                                    // operator node.
+                                    parsePostfix22.setStart(expr.getStart());
+                                    parsePostfix22.setEnd(newEndNode());
+                                    builder.combineBinary(parsePostfix22, e, node);
+                                // Also reached by fall-through from the 99/100 case; it only
+                                // breaks, so the result is unaffected.
+                                default:
+                                    break;
+                            }
+                            break;
+                        default:
+                            consume(-1);
+                            throw new ParseException();
+                    }
+                }
+        }
+        return parsePostfix22;
+    }
+
+    /**
+     * Consumes 102 and parses the right side with parseExpressionTail, so a chain such as x 102 y
+     * 102 z nests to the right. expr is updated in place and returned; no new node replaces it.
+     */
+    public final Expression parseConditional4(Expression expr) throws ParseException, ParseFailure {
+        Sequence4 newSequence4 = builder.newSequence4();
+        newSequence4.setStart(newTokenNode());
+        consume(102);
+        newSequence4.setEnd(newEndNode());
+        builder.markConditional(newSequence4);
+        Expression newExpression2 = builder.newExpression();
+        newExpression2.setStart(newTokenNode());
+        // combineTernary links the right-hand node while only its start is set, before it is
+        // parsed. The end of expr is set after the right side, so expr spans the whole construct.
+        builder.combineTernary(expr, newSequence4, newExpression2);
+        Expression parseExpressionTail = parseExpressionTail(newExpression2);
+        expr.setEnd(newEndNode());
+        builder.finishTernary(expr, newSequence4, parseExpressionTail);
+        return expr;
+    }
+
+    /**
+     * Same steps as parseConditional4, with token 101 and markAlternate in place of 102 and
+     * markConditional.
+     */
+    public final Expression parseAlternate(Expression expr) throws ParseException, ParseFailure {
+        Sequence4 newSequence4 = builder.newSequence4();
+        newSequence4.setStart(newTokenNode());
+        consume(101);
+        newSequence4.setEnd(newEndNode());
+        builder.markAlternate(newSequence4);
+        Expression newExpression2 = builder.newExpression();
+        newExpression2.setStart(newTokenNode());
+        builder.combineTernary(expr, newSequence4, newExpression2);
+        Expression parseExpressionTail = parseExpressionTail(newExpression2);
+        expr.setEnd(newEndNode());
+        builder.finishTernary(expr, newSequence4, parseExpressionTail);
+        return expr;
+    }
+
+    /**
+     * Consumes 61 and returns a Sequence2 whose only name comes from decodeString. The string is
+     * decoded again on every call.
+     */
+    public final Sequence2 parseAnnotation() throws ParseException, ParseFailure {
+        Sequence2 newSequence2 = builder.newSequence2();
+        newSequence2.setStart(newTokenNode());
+        consume(61);
+        newSequence2.setEnd(newEndNode());
+        builder.setNames(newSequence2, new String[]{
+                decodeString(",xX\f")
+        });
+        return newSequence2;
+    }
+
+    /**
+     * Expects 63 77, a condition, 78, then the body statement.
+     */
+    public final void parseWhileStatement(Statement statement) throws ParseException, ParseFailure {
+        consume(63);
+        consume(77);
+        Expression expr = builder.newExpression();
+        expr.setStart(newTokenNode());
+        // setHeader receives the condition node before it is parsed, and setLoopParts receives the
+        // body node before parseStatement2 fills it. finishLoop runs only after the statement's
+        // end is set.
+        builder.setHeader(statement, expr);
+        Expression parseUnary = parseUnary(expr);
+        consume(78);
+        Statement newStatement = builder.newStatement();
+        newStatement.setStart(newTokenNode());
+        // The result of parseUnary is passed on rather than expr, since the two may differ.
+        builder.setLoopParts(statement, parseUnary, newStatement);
+        parseStatement2(newStatement);
+        statement.setEnd(newEndNode());
+        builder.finishLoop(statement, parseUnary, newStatement);
+    }
+
+    // Undoes the per-character shift applied to hidden string constants.
+    private static String decodeString(String encoded) {
+        // Each character is reduced by the seed character at i % seed length. The seed has 9
+        // characters, so position 9 reuses seed position 0. An empty input gives an empty string.
+        char[] source = encoded.toCharArray();
+        char[] seed = "5\tn'~#z#_".toCharArray();
+        int length = source.length;
+        int keyLength = seed.length;
+
+        for (int i = 0; i < length; i++) {
+            int keyIndex = i % keyLength;
+
+            int temp = (source[i] - seed[keyIndex]);
+
+            // Results of 0 or below are raised by 127: a difference of 0 becomes 127, and -5
+            // becomes 122.
+            if (temp <= 0) {
+                temp += 127;
+            }
+
+            source[i] = (char) temp;
+        }
+
+        return new String(source);
+    }}

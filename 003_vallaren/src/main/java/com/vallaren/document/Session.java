@@ -387,4 +387,5 @@ public class Session {
     void requestLoad(DocumentModel c, LazyEntryList f, int b, int i) { setLazyTarget(c, f, b, i); }
     void requestLoad(DocumentModel c, MatchSet m, int e, int s) { setMatchTarget(c, m, e, s); }
     public DocumentModel getModel(String[] p) { return getOrCreateEntry(p); }
+    public ResourceListener getResourceListener() { return getRoot(); }
 }

@@ -723,4 +723,5 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 	/* The shown document under the names the main window's parts call. */
 	public LineDocument getComponent() { return getBuffer(); }
 	public LineDocument getContentView() { return getBuffer(); }
+	public void copySelection() { copy(); }
 }

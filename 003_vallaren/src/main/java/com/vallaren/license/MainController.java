@@ -501,4 +501,6 @@ public class MainController
     public void apply() { getMainWindow().loadSettings(); }
     public AbstractDirectory getUserRoot() { return getFallbackInstall(); }
     public AbstractDirectory getArchiveRoot() { return getUserRoot(); }
+    public Session getWorkspace() { return getLicenseManager(); }
+    public EditorDefaults getPreferences() { return getSettingsStore(); }
 }

@@ -72,4 +72,6 @@ public abstract class ArchiveEntry extends Node {
     public Writer getWriter() throws IOException {return openWriter();}
     public void markSaved() {hasChanged();}
     public int getMode() {return getType();}
+    public int getKind() {return getType();}
+    public Directory getNode() {return getParent();}
 }

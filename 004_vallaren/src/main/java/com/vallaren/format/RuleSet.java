@@ -140,4 +140,11 @@ public class RuleSet implements Cloneable {
     public int getStatus() { return ruleCount(); }
     public void reset() { addRule(); }
     public void apply(SearchOptions record, int pos) { setRule(record, pos); }
+    public int size() { return ruleCount(); }
+    public SearchOptions get(int pos) { return getRule(pos); }
+    public SearchOptions getOptions(int pos) { return getRule(pos); }
+    public int optionsCount() { return ruleCount(); }
+    public void removeAt(int pos) { removeRule(pos); }
+    public void flush() { addRule(); }
+    public void insert(SearchOptions record, int pos) { setRule(record, pos); }
 }

@@ -43,4 +43,5 @@ public abstract class AbstractDirectory extends Resource {
     public boolean covers(Resource resource) { return isPrefixOf(resource); }
     public void remove() throws ResourceException, InvalidPathException, IOException { delete(); }
     public Resource getFile(String name) { return getEntry(name); }
+    public Resource findChild(String[] pathSegments) { return resolve(pathSegments); }
 }

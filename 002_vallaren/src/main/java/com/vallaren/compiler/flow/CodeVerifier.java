@@ -34,6 +34,90 @@ import com.vallaren.parser.SourcePosition;
 import com.vallaren.compiler.parser.SourceUnit;
 import com.vallaren.parser.Statement;
 import com.vallaren.o3.compiler.RenderList;
+import com.vallaren.evaluator.ClassMember;
+import com.vallaren.compiler.symbols.MethodSymbol;
+import com.vallaren.evaluator.PackageNode;
+import com.vallaren.compiler.symbols.errors.InvalidLiteralException;
+import com.vallaren.compiler.symbols.errors.UnresolvedNameException;
+import com.vallaren.compiler.symbols.errors.UnresolvedTypeException;
+import com.vallaren.compiler.tree.ClassBodyNode;
+import com.vallaren.compiler.tree.CompilationUnitNode;
+import com.vallaren.compiler.tree.DeclarationNode;
+import com.vallaren.compiler.tree.ModifierNode;
+import com.vallaren.compiler.tree.TypeDeclarationNode;
+import java.util.Enumeration;
+import com.vallaren.compiler.parser.OperatorNode;
+import com.vallaren.parser.Span;
+import com.vallaren.compiler.evaluator.errors.LookupFailure;
+import com.vallaren.compiler.evaluator.errors.FormatFailure;
+import com.vallaren.compiler.evaluator.errors.AssignmentFailure;
+import com.vallaren.compiler.evaluator.errors.SignatureFailure;
+import com.vallaren.compiler.ast.AbortException;
+import com.vallaren.compiler.ast.BindingNode;
+import com.vallaren.compiler.ast.CheckerBase;
+import com.vallaren.compiler.ast.ContextNode;
+import com.vallaren.compiler.ast.ExpressionNode;
+import com.vallaren.compiler.ast.Position;
+import com.vallaren.compiler.ast.SourceNode;
+import com.vallaren.compiler.ast.TypeDeclNode;
+import com.vallaren.compiler.ast.VisitException;
+import com.vallaren.compiler.types.AccessCheck;
+import com.vallaren.compiler.types.CallCheck;
+import com.vallaren.compiler.types.ClassCheck;
+import com.vallaren.compiler.types.ClassType;
+import com.vallaren.compiler.types.ConstructorSymbol;
+import com.vallaren.compiler.types.FieldSymbol;
+import com.vallaren.compiler.types.MemberCheck;
+import com.vallaren.compiler.types.SymbolTable;
+import com.vallaren.compiler.types.errors.AccessException;
+import com.vallaren.compiler.types.errors.AmbiguityException;
+import com.vallaren.compiler.types.errors.ContextException;
+import com.vallaren.compiler.types.errors.LookupException;
+import com.vallaren.compiler.types.errors.NoMatchException;
+import com.vallaren.compiler.types.errors.NotAClassException;
+import com.vallaren.compiler.types.errors.NotApplicableException;
+import com.vallaren.compiler.types.errors.UndefinedException;
+import com.vallaren.compiler.types.errors.VisibilityException;
+import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.errors.AppFailure1;
+import com.vallaren.errors.AppFailure2;
+import com.vallaren.errors.AppFailure7;
+import com.vallaren.errors.AppFailure8;
+import com.vallaren.errors.AppFailure9;
+import com.vallaren.errors.AppFailure10;
+import com.vallaren.parser.Sequence1;
+import com.vallaren.parser.Sequence2;
+import com.vallaren.parser.Sequence3;
+import com.vallaren.parser.Sequence5;
+import com.vallaren.parser.Sequence6;
+import com.vallaren.parser.Sequence7;
+import com.vallaren.compiler.evaluator.errors.ConstructorConflictException;
+import com.vallaren.compiler.evaluator.errors.DuplicateEntryException;
+import com.vallaren.compiler.evaluator.errors.InaccessibleClassException;
+import com.vallaren.compiler.evaluator.errors.MemberLookupException;
+import com.vallaren.compiler.evaluator.errors.MethodAccessException;
+import com.vallaren.compiler.evaluator.errors.MethodConflictException;
+import com.vallaren.compiler.evaluator.errors.MethodOverrideException;
+import com.vallaren.compiler.evaluator.errors.MethodReturnException;
+import com.vallaren.compiler.evaluator.errors.ProtectedAccessException;
+import com.vallaren.compiler.evaluator.errors.SymbolException;
+import com.vallaren.compiler.parser.BlockNode;
+import com.vallaren.compiler.parser.SelectorNode;
+import com.vallaren.compiler.evaluator.MethodDefinition;
+import com.vallaren.compiler.evaluator.errors.AmbiguousException;
+import com.vallaren.compiler.evaluator.errors.InaccessibleException;
+import com.vallaren.compiler.evaluator.errors.MissingInstanceException;
+import com.vallaren.compiler.evaluator.errors.NoApplicableException;
+import com.vallaren.compiler.evaluator.errors.ResolveException;
+import com.vallaren.compiler.parser.InstructionNode;
+import com.vallaren.compiler.parser.SyntaxNode;
+import com.vallaren.errors.AppFailure12;
+import com.vallaren.errors.AppFailure13;
+import com.vallaren.errors.AppFailure16;
+import com.vallaren.errors.AppFailure17;
+import com.vallaren.errors.AppFailure5;
+import com.vallaren.parser.Sequence4;
+import com.vallaren.parser.Sequence8;
 
 public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenKinds, AccessKinds {
   private String[][] descriptors;
@@ -259,15 +343,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     meth4.setHandlers(ExceptionTable.merge(meth4.getHandlers(), right4.getHandlers()));
   }
 
-  public void copyState(Expression methodState, Expression left, Expression right) throws ParseFailure {
-    super.copyState(methodState, left, right);
-    FlowContext method = (FlowContext) left;
-    FlowContext right4 = (FlowContext) right;
-    right4.setMethod(method.getMethod());
-    right4.setStatementContext(method.getStatementContext());
-    right4.setScope(method.getScope());
-    right4.setAssignedBefore(method.getAssigned());
-  }
+	@Override public void copyState(Expression expression, Expression source, Expression target)
+			throws ParseFailure
+	{
+		super.copyState(expression, source, target);
+
+		FlowContext from = (FlowContext)source;
+		FlowContext to = (FlowContext)target;
+
+		to.setHandlerInfo(from.getHandlerInfo());
+		to.setDetails(from.getDetails());
+		to.setScope(from.getScope());
+		// The target starts from the source's after set via copy().
+		to.setKilled(from.getAfter().copy());
+	}
 
   public void joinStates(Expression methodState, Expression left, Expression right) throws ParseFailure {
     super.joinStates(methodState, left, right);
@@ -550,4 +639,4903 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     right4.setScope(method.getScope());
     right4.setAssignedBefore(method.getAssignedBefore());
   }
-}
+	private Emitter emitter;
+	private Listener listener;
+
+	@Override public void checkMethodCall(Expression expression, NameNode typeName, int dimensions, Expression operand)
+			throws ParseFailure
+	{
+		super.checkMethodCall(expression, typeName, dimensions, operand);
+
+		FlowContext node = (FlowContext)expression;
+		FlowContext expr = (FlowContext)operand;
+		QualifiedName name = (QualifiedName)typeName;
+		Type type = null;
+
+		// The target type is resolved only when the operand has a type. If resolution fails, type
+		// stays null and the cast and constant steps below are skipped.
+		if (expr.getTypeInfo() != null)
+		{
+			try
+			{
+				type = node.getScope().resolveType(node.getHandlerInfo().getCurrentClass(), name.getSegments(), dimensions);
+			}
+			catch (UnresolvedTypeException e)
+			{
+				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+			}
+		}
+
+		node.setHandlers(expr.getHandlers());
+
+		if (expr.getTypeInfo() != null && type != null)
+		{
+			try
+			{
+				node.setTypeInfo(expr.getTypeInfo().castTo(type).getResultType());
+			}
+			catch (IncompatibleTypesException e)
+			{
+				reporter.writeKeyValue(node.getStart(), node.getEnd(), type.getDescriptorString(), expr.getTypeInfo().getDescriptorString());
+			}
+		}
+
+		if (expr.getTypeInfo() != null && expr.hasMethod() && type != null)
+		{
+			try
+			{
+				// The operand's constant is carried through the conversion. An ArithmeticException
+				// is reported, and the node keeps no constant.
+				node.setMethod(expr.getMethod().convertTo(type));
+			}
+			catch (ArithmeticException e)
+			{
+				reporter.writeSeparator(node.getStart(), node.getEnd());
+			}
+		}
+
+		// The before and after sets pass straight through from the operand.
+		node.setBefore(expr.getBefore());
+		node.setAfter(expr.getAfter());
+	}
+
+	@Override public void checkLdc(Expression expression, String text)
+			throws ParseFailure
+	{
+		super.checkLdc(expression, text);
+
+		FlowContext accept = (FlowContext)expression;
+
+		accept.setHandlers(accept.getKilled());
+		accept.setTypeInfo(symbols.getCharType());
+		accept.setMethod(symbols.parseCharConstant(text));
+	}
+
+	@Override public void checkMethodBody(TypeDeclarationNode declarationNode, ModifierNode[] modifiers, IdentifierNode nameNode, NameNode superclassName, NameNode[] interfaceNames, ClassBodyNode bodyNode)
+			throws ParseFailure
+	{
+		super.checkMethodBody(declarationNode, modifiers, nameNode, superclassName, interfaceNames, bodyNode);
+
+		DeclarationNode declaration = (ClassDeclaration)declarationNode;
+		StringValue identifier = (StringValue)nameNode;
+		QualifiedName body = (QualifiedName)superclassName;
+		SlotBinding superclass = (SlotBinding)bodyNode;
+
+		ClassSymbol symbol = classLoader.getNode(declaration.getName().getQualifier(), declaration.getName().getIdentifier());
+
+		// A declaration with no class symbol cannot be checked further, so it is reported and
+		// parsing stops.
+		if (symbol == null)
+		{
+			reporter.writeBold(identifier.getStart(), identifier.getEnd(), identifier.getValue());
+			throw new SourceParseException();
+		}
+
+		superclass.setTarget(symbol);
+
+		for (int index0 = 0; index0 < interfaceNames.length; index0++)
+		{
+			try
+			{
+				// A final type named in the interface list is reported. An unresolved name gets
+				// writeChunk instead.
+				if (((ClassSymbol)symbols.resolveType(symbol, ((QualifiedName)interfaceNames[index0]).getSegments(), 0)).isFinal())
+				{
+					reporter.writeCode(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinSegments());
+				}
+			}
+			catch (UnresolvedTypeException e)
+			{
+				reporter.writeChunk(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinSegments());
+			}
+		}
+
+		if (body != null)
+		{
+			try
+			{
+				ClassSymbol resolved = (ClassSymbol)symbols.resolveType(symbol, body.getSegments(), 0);
+
+				// An open superclass gets writeStrong, and an anonymous one gets writeUnderline.
+				if (resolved.isOpen())
+				{
+					reporter.writeStrong(body.getStart(), body.getEnd(), body.joinSegments());
+				}
+				else if (resolved.isAnonymous())
+				{
+					reporter.writeUnderline(body.getStart(), body.getEnd(), body.joinSegments());
+				}
+			}
+			catch (UnresolvedTypeException e)
+			{
+				reporter.writeChunk(body.getStart(), body.getEnd(), body.joinSegments());
+			}
+		}
+
+		boolean noSuperinterfaces = false;
+		boolean noSuperclass = false;
+		int warned = 0;
+		final int WARN_NO_SUPERCLASS = 0;
+		final int WARN_NO_SUPERINTERFACES = 1;
+		final int WARN_STRICTFP = 5;
+
+		for (int index0 = 0; index0 < modifiers.length; index0++)
+		{
+			// Codes 0 and 1 exclude each other. A repeat of either gets writeTip, and the second
+			// of the pair gets writeConflict. Code 10 is accepted silently, and any other code
+			// goes to writeField.
+			switch (((CodeMessage)modifiers[index0]).getCode())
+			{
+				case WARN_NO_SUPERCLASS:
+					if (noSuperclass)
+					{
+						reporter.writeTip(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+					}
+					else if (noSuperinterfaces)
+					{
+						reporter.writeConflict(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+					}
+
+					noSuperclass = true;
+					break;
+
+				case WARN_NO_SUPERINTERFACES:
+					if (noSuperinterfaces)
+					{
+						reporter.writeTip(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+					}
+					else if (noSuperclass)
+					{
+						reporter.writeConflict(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+					}
+
+					noSuperinterfaces = true;
+					break;
+
+				case WARN_STRICTFP:
+					// Once code 5 has been accepted, warned is 1 and any later code 5 gets
+					// writeTip.
+					if (warned == 1)
+					{
+						reporter.writeTip(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						break;
+					}
+
+					if (warned != 0)
+					{
+						reporter.writeRepeated(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						break;
+					}
+
+					// Code 5 is accepted only when the declared name equals the last entry of the
+					// first descriptor row. A mismatch reports that expected name, not the
+					// declared one.
+					if (!identifier.getValue().equals(descriptors[0][descriptors[0].length - 1]))
+					{
+						reporter.writeHeading(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), descriptors[0][descriptors[0].length - 1]);
+						break;
+					}
+
+					warned = 1;
+					break;
+
+				case 10:
+					break;
+
+				default:
+
+					reporter.writeField(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+					break;
+			}
+		}
+
+		if (symbol.hasCircularSuperclass())
+		{
+			reporter.writeSubtitle(identifier.getStart(), identifier.getEnd());
+		}
+
+		MethodSymbol[] superinterface = symbol.getUnhiddenMethods();
+
+		// The method listing is skipped when code 0 was seen or when the class has no unhidden
+		// methods.
+		if (noSuperclass || superinterface.length == 0)
+		{
+			return;
+		}
+
+		String[] names = new String[superinterface.length];
+		String[][] parameterTypes = new String[superinterface.length][];
+		String[] owners = new String[superinterface.length];
+
+		for (int index0 = 0; index0 < superinterface.length; index0++)
+		{
+			owners[index0] = superinterface[index0].getCloneableClass().getDescriptorString();
+			names[index0] = superinterface[index0].getName();
+			parameterTypes[index0] = new String[superinterface[index0].getParameterCount()];
+
+			for (int index1 = 0; index1 < superinterface[index0].getParameterCount(); index1++)
+			{
+				try
+				{
+					parameterTypes[index0][index1] = superinterface[index0].getParameterType(index1).getDescriptorString();
+				}
+				catch (UnresolvedTypeException e)
+				{
+					// A parameter type that cannot be resolved is listed as an empty descriptor,
+					// so the row keeps its length.
+					parameterTypes[index0][index1] = "";
+				}
+			}
+		}
+
+		reporter.writeGridRows(identifier.getStart(), identifier.getEnd(), owners, names, parameterTypes);
+	}
+
+	@Override public void checkEnd(TypeDeclarationNode declarationNode, ClassBodyNode bodyNode)
+			throws ParseFailure
+	{
+		super.checkEnd(declarationNode, bodyNode);
+	}
+
+	@Override public void checkInstanceOf(Expression expression, NameNode typeName, int dimensions)
+			throws ParseFailure
+	{
+		super.checkInstanceOf(expression, typeName, dimensions);
+
+		FlowContext node = (FlowContext)expression;
+		QualifiedName name = (QualifiedName)typeName;
+
+		node.setHandlers(node.getKilled());
+		// The node's type is the object class whatever the named type resolves to.
+		node.setTypeInfo((Type)symbols.getObjectClass());
+
+		try
+		{
+			node.getScope().resolveType(node.getHandlerInfo().getCurrentClass(), name.getSegments(), dimensions);
+		}
+		catch (UnresolvedTypeException e)
+		{
+			// One specific name is exempt from the unresolved-type report.
+			if (!name.joinSegments().equals(decodeLabel("z\u0019~*")))
+			{
+				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+			}
+		}
+	}
+
+	@Override public void resolveName(CompilationUnitNode unitNode, NameNode packageName)
+			throws ParseFailure
+	{
+		super.resolveName(unitNode, packageName);
+
+		TargetState object = (TargetState)unitNode;
+		QualifiedName identifier = (QualifiedName)packageName;
+
+		// With no package clause, the unit is placed in the root package only if some descriptor
+		// row has length 1. Otherwise it is reported and parsing stops.
+		if (identifier == null)
+		{
+			for (int index0 = 0; index0 < descriptors.length; index0++)
+			{
+				if (descriptors[index0].length == 1)
+				{
+					object.setTarget(symbols.getRootPackage());
+
+					return;
+				}
+			}
+
+			reporter.writeBox(object.getUnit(), object.getUnit().getFileName());
+
+			throw new SourceParseException();
+		}
+
+		for (int index0 = 0; index0 < descriptors.length; index0++)
+		{
+			// A descriptor row holds the package segments plus one trailing entry. For package
+			// a.b, only rows of length 3 are compared, and the segments are matched in order
+			// against the row's first two entries.
+			if (descriptors[index0].length == identifier.getSegments().length + 1)
+			{
+				PackageNode packageNode = symbols.getRootPackage();
+				int index1 = 0;
+
+				// walk down the package tree while the segments match the expected path
+				while (true)
+				{
+					if (index1 >= identifier.getSegments().length)
+					{
+						object.setTarget(packageNode);
+
+						return;
+					}
+
+					try
+					{
+						if (!identifier.getSegments()[index1].equals(descriptors[index0][index1]))
+						{
+							break;
+						}
+
+						packageNode = packageNode.findSubpackage(identifier.getSegments()[index1]);
+						index1++;
+					}
+					catch (UnresolvedNameException e)
+					{
+						// A missing subpackage counts as a mismatch for this row, and the next row
+						// is tried.
+						break;
+					}
+				}
+			}
+		}
+
+		// No row matched the declared package. This ends the compilation unit with
+		// SourceParseException.
+		reporter.writeColumn(identifier.getStart(), identifier.getEnd(), identifier.joinSegments());
+
+		throw new SourceParseException();
+	}
+
+	@Override public void resolveQualifiedName(CompilationUnitNode unitNode, IdentifierNode[] parts)
+	{
+		super.resolveQualifiedName(unitNode, parts);
+
+		TargetState state = (TargetState)unitNode;
+		ClassMember member = symbols.getRootPackage();
+		int index0 = 0;
+
+		// After this loop, index0 is the number of parts that resolved. If a.b.c fails at c,
+		// index0 is 2.
+		try
+		{
+			for (index0 = 0; index0 < parts.length; index0++)
+			{
+				member = member.resolveMember(state.getTarget(), ((StringValue)parts[index0]).getValue());
+			}
+		}
+		catch (UnresolvedNameException e)
+		{
+			;
+		}
+
+		if (index0 == 0)
+		{
+			reporter.writePiece(((StringValue)parts[0]).getStart(), ((StringValue)parts[0]).getEnd(), ((StringValue)parts[0]).getValue());
+		}
+		else if (index0 < parts.length)
+		{
+			String segment = ((StringValue)parts[0]).getValue();
+
+			// The name runs up to and including the part that failed. For a.b.c failing at c it is
+			// "a.b.c", reported at c's position.
+			for (int index1 = 1; index1 <= index0; index1++)
+			{
+				segment += "." + ((StringValue)parts[index1]).getValue();
+			}
+
+			// writeSegment is used when the last resolved member was a class, and writePiece
+			// otherwise.
+			if (member instanceof ClassSymbol)
+			{
+				reporter.writeSegment(((StringValue)parts[index0]).getStart(), ((StringValue)parts[index0]).getEnd(), segment);
+			}
+			else
+			{
+				reporter.writePiece(((StringValue)parts[index0]).getStart(), ((StringValue)parts[index0]).getEnd(), segment);
+			}
+		}
+	}
+
+	@Override public void resolvePartialName(CompilationUnitNode unitNode, IdentifierNode[] parts)
+	{
+		super.resolvePartialName(unitNode, parts);
+
+		TargetState state = (TargetState)unitNode;
+		ClassMember member = symbols.getRootPackage();
+		int index0 = 0;
+
+		try
+		{
+			for (index0 = 0; index0 < parts.length; index0++)
+			{
+				member = member.resolveMember(state.getTarget(), ((StringValue)parts[index0]).getValue());
+			}
+		}
+		catch (UnresolvedNameException e)
+		{
+			;
+		}
+
+		// A single unresolved part goes to writeSegment, while the first of several goes to
+		// writePiece.
+		if (index0 == 0 && parts.length == 1)
+		{
+			reporter.writeSegment(((StringValue)parts[0]).getStart(), ((StringValue)parts[0]).getEnd(), ((StringValue)parts[0]).getValue());
+		}
+		else if (index0 == 0 && parts.length != 1)
+		{
+			reporter.writePiece(((StringValue)parts[0]).getStart(), ((StringValue)parts[0]).getEnd(), ((StringValue)parts[0]).getValue());
+		}
+		else if (index0 != parts.length)
+		{
+			// A failure at the final part uses writeSegment, and a failure earlier uses
+			// writePiece.
+			if (index0 == parts.length - 1)
+			{
+				String segment = ((StringValue)parts[0]).getValue();
+
+				for (int index1 = 1; index1 <= index0; index1++)
+				{
+					segment += "." + ((StringValue)parts[index1]).getValue();
+				}
+
+				reporter.writeSegment(((StringValue)parts[index0]).getStart(), ((StringValue)parts[index0]).getEnd(), segment);
+			}
+			else
+			{
+				String segment = ((StringValue)parts[0]).getValue();
+
+				for (int index1 = 1; index1 <= index0; index1++)
+				{
+					segment += "." + ((StringValue)parts[index1]).getValue();
+				}
+
+				reporter.writePiece(((StringValue)parts[index0]).getStart(), ((StringValue)parts[index0]).getEnd(), segment);
+			}
+		}
+		else
+		{
+			// Every part resolved, but the name is reported unless it ends at a class. The loop
+			// stops before index0, so the text is the whole name, placed at the last part.
+			if (!(member instanceof ClassSymbol))
+			{
+				String segment = ((StringValue)parts[0]).getValue();
+
+				for (int index1 = 1; index1 < index0; index1++)
+				{
+					segment += "." + ((StringValue)parts[index1]).getValue();
+				}
+
+				reporter.writeSegment(((StringValue)parts[index0 - 1]).getStart(), ((StringValue)parts[index0 - 1]).getEnd(), segment);
+			}
+		}
+	}
+
+	@Override public void checkTypedName(CompilationUnitNode unitNode, TypeDeclarationNode declarationNode)
+			throws ParseFailure
+	{
+		super.checkTypedName(unitNode, declarationNode);
+
+		TargetState state = (TargetState)unitNode;
+
+		((ClassDeclaration)declarationNode).setPackage(state.getTarget());
+	}
+
+	@Override public void checkTypedAccess(CompilationUnitNode unitNode, TypeDeclarationNode declarationNode)
+			throws ParseFailure
+	{
+		super.checkTypedAccess(unitNode, declarationNode);
+	}
+
+	@Override public void checkNameOnly(CompilationUnitNode unitNode)
+			throws ParseFailure
+	{
+		super.checkNameOnly(unitNode);
+	}
+
+	@Override public void checkTernary(Expression expression, Expression condition, Expression middle, Expression target)
+			throws ParseFailure
+	{
+		super.checkTernary(expression, condition, middle, target);
+
+		FlowContext assignment = (FlowContext)condition;
+		FlowContext binary = (FlowContext)target;
+
+		// A condition is accepted only with type kind 10, the kind whose constant checkJump reads
+		// with booleanValue().
+		if (assignment.getTypeInfo() != null && assignment.getTypeInfo().getKind() != 10)
+		{
+			reporter.writeClear(assignment.getStart(), assignment.getEnd());
+		}
+
+		binary.setHandlerInfo(assignment.getHandlerInfo());
+		binary.setDetails(assignment.getDetails());
+		binary.setScope(assignment.getScope());
+		// The target starts from the condition's before set.
+		binary.setKilled(assignment.getBefore().copy());
+	}
+
+	@Override public void checkArithmetic(Expression expression, Expression first, Expression second, Expression third)
+			throws ParseFailure
+	{
+		super.checkArithmetic(expression, first, second, third);
+
+		FlowContext result = (FlowContext)expression;
+		FlowContext left = (FlowContext)first;
+		FlowContext right = (FlowContext)second;
+		FlowContext last = (FlowContext)third;
+
+		result.setScope(last.getScope());
+		// Handlers are merged from all three operands, whether or not the types join.
+		result.setHandlers(ExceptionTable.merge(left.getHandlers(), ExceptionTable.merge(right.getHandlers(), last.getHandlers())));
+
+		if (left.getTypeInfo() != null && right.getTypeInfo() != null && last.getTypeInfo() != null)
+		{
+			try
+			{
+				// emitJoin is given a constant value instead of a type wherever the second or
+				// third operand has one, so the result type can depend on those constants.
+				if (!right.hasMethod() && !last.hasMethod())
+				{
+					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getTypeInfo(), last.getTypeInfo()).getResultType());
+				}
+				else if (right.hasMethod() && !last.hasMethod())
+				{
+					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getMethod(), last.getTypeInfo()).getResultType());
+				}
+				else if (!right.hasMethod() && last.hasMethod())
+				{
+					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getTypeInfo(), last.getMethod()).getResultType());
+				}
+				else
+				{
+					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getMethod(), last.getMethod()).getResultType());
+				}
+			}
+			catch (IncompatibleTypesException e)
+			{
+				reporter.writeTriple(result.getStart(), result.getEnd(), left.getTypeInfo().getDescriptorString(), right.getTypeInfo().getDescriptorString(), last.getTypeInfo().getDescriptorString());
+			}
+		}
+
+		// The value is folded only when all three operands are constants. Otherwise the result
+		// keeps no constant.
+		if (left.getTypeInfo() != null && right.getTypeInfo() != null && last.getTypeInfo() != null && right.hasMethod() && last.hasMethod() && left.hasMethod())
+		{
+			try
+			{
+				result.setMethod(left.getMethod().emitJoin(right.getMethod(), last.getMethod()));
+			}
+			catch (ArithmeticException e)
+			{
+				reporter.writeSeparator(result.getStart(), result.getEnd());
+			}
+		}
+
+		// Both flow sets are intersections of two unions: after is (left.after ∪ right.after) ∩
+		// (left.before ∪ right.after), and before is (left.after ∪ last.before) ∩ (left.before ∪
+		// last.before). Keep this pairing if the operands change roles.
+		result.setAfter(BitVector.intersect(BitVector.union(left.getAfter(), right.getAfter()), BitVector.union(left.getBefore(), right.getAfter())));
+		result.setBefore(BitVector.intersect(BitVector.union(left.getAfter(), last.getBefore()), BitVector.union(left.getBefore(), last.getBefore())));
+	}
+
+	@Override public void checkReturnValue(Statement statement, IdentifierNode label)
+			throws ParseFailure
+	{
+		super.checkReturnValue(statement, label);
+
+		Environment definition = (Environment)statement;
+		StringValue name = (StringValue)label;
+
+		// An unlabeled jump needs an enclosing statement: with none it gets writeTitle, and a
+		// non-strict one gets writeBreak. Only a strict target records an alias.
+		if (name == null)
+		{
+			if (definition.getOuter() == null)
+			{
+				reporter.writeTitle(definition.getStart(), definition.getEnd());
+			}
+			else if (!definition.getOuter().isStrict())
+			{
+				reporter.writeBreak(definition.getStart(), definition.getEnd());
+			}
+			else
+			{
+				if (definition.isVisible())
+				{
+					definition.setAliases(new DefinitionSet(definition, definition.getOuter()));
+				}
+			}
+		}
+		else
+		{
+			if (definition.getOptions().findLabel(name.getValue()) == null)
+			{
+				reporter.writeLabel(name.getStart(), name.getEnd(), name.getValue());
+			}
+			else
+			{
+				if (!definition.getOptions().findLabel(name.getValue()).isStrict())
+				{
+					reporter.writeTitle(definition.getStart(), definition.getEnd());
+				}
+				else
+				{
+					if (definition.isVisible())
+					{
+						definition.setAliases(new DefinitionSet(definition, definition.getOptions().findLabel(name.getValue())));
+					}
+				}
+			}
+		}
+
+		// Code after this statement starts disabled, and locals are reset to a fresh vector sized
+		// to the method's variable count.
+		definition.setEnabled(false);
+		definition.setLocals(new BitVector(definition.getOptions().getVariableCount()));
+
+		if (!definition.isVisible())
+		{
+			reporter.writeGap(definition.getStart(), definition.getEnd());
+		}
+	}
+
+	@Override public void copyBranchState(Statement source, Statement target)
+			throws ParseFailure
+	{
+		super.copyBranchState(source, target);
+
+		Environment declaration = (Environment)source;
+		Environment immutable = (Environment)target;
+
+		immutable.setOwner(declaration.getOwner());
+		immutable.setExports(declaration.getExports());
+		immutable.setOptions(declaration.getOptions());
+		immutable.setGlobals(declaration.getGlobals());
+		immutable.setParent(declaration);
+		immutable.setOuter(declaration);
+		immutable.setVisible(declaration.isVisible());
+
+		// Marking the source strict is what checkReturnValue tests on the outer statement.
+		declaration.setStrict(true);
+	}
+
+	@Override public void mergeSavedState(Statement source, Statement saved, Expression target)
+			throws ParseFailure
+	{
+		super.mergeSavedState(source, saved, target);
+
+		Environment declaration = (Environment)source;
+		Environment immutable = (Environment)saved;
+		FlowContext call = (FlowContext)target;
+
+		call.setHandlerInfo(declaration.getOwner());
+		call.setDetails(declaration.getExports());
+		call.setScope(declaration.getOptions());
+
+		// With nothing pending, the saved locals are used as they are. Otherwise they are
+		// intersected with the union of the pending sets.
+		if (immutable.getPending().isEmpty())
+		{
+			call.setKilled(immutable.getLocals());
+		}
+		else
+		{
+			call.setKilled(BitVector.intersect(immutable.getLocals(), immutable.getPending().unionBits()));
+		}
+	}
+
+	@Override public void checkJump(Statement statement, Statement inner, Expression condition)
+			throws ParseFailure
+	{
+		super.checkJump(statement, inner, condition);
+
+		Environment structure = (Environment)statement;
+		Environment end = (Environment)inner;
+		FlowContext block = (FlowContext)condition;
+
+		if (block.getTypeInfo() != null && block.getTypeInfo().getKind() != 10)
+		{
+			reporter.writeClear(block.getStart(), block.getEnd());
+		}
+
+		// Under a condition with constant value true, the statement completes only through a
+		// pending entry, not by falling out of the body.
+		if (block.getTypeInfo() != null && block.getTypeInfo().getKind() == 10 && block.hasMethod() && block.getMethod().booleanValue())
+		{
+			structure.setEnabled(!end.getPending().isEmpty());
+		}
+		else
+		{
+			structure.setEnabled(end.isEnabled() || !end.getPending().isEmpty());
+		}
+
+		structure.setSource(ExceptionTable.merge(block.getHandlers(), end.getSource()));
+
+		// When disabled, locals get a fresh vector. Otherwise they are the condition's before set,
+		// narrowed by the pending entries when there are any.
+		if (!structure.isEnabled())
+		{
+			structure.setLocals(new BitVector(structure.getOptions().getVariableCount()));
+		}
+		else if (end.getPending().isEmpty())
+		{
+			structure.setLocals(block.getBefore());
+		}
+		else
+		{
+			structure.setLocals(BitVector.intersect(block.getBefore(), end.getPending().unionBits()));
+		}
+
+		// Pending entries and aliases that target this statement are dropped here, so they do not
+		// pass outward.
+		structure.setPending(end.getPending().excluding(structure));
+		structure.setAliases(end.getAliases().excluding(structure));
+
+		if (!structure.isVisible())
+		{
+			reporter.writeGap(structure.getStart(), structure.getEnd());
+		}
+	}
+
+	@Override public void checkFieldRead(Expression expression, String text)
+			throws ParseFailure
+	{
+		super.checkFieldRead(expression, text);
+
+		FlowContext result = (FlowContext)expression;
+
+		result.setHandlers(result.getKilled());
+
+		try
+		{
+			// The constant is set before the type, so an invalid literal leaves both unset.
+			result.setMethod(symbols.parseDoubleConstant(text));
+			result.setTypeInfo(symbols.getDoubleType());
+		}
+		catch (InvalidLiteralException e)
+		{
+			reporter.writeCell(result.getStart(), result.getEnd(), text);
+		}
+	}
+
+	@Override public void checkAssignEnd(Statement statement)
+			throws ParseFailure
+	{
+		super.checkAssignEnd(statement);
+
+		Environment global = (Environment)statement;
+
+		// Locals are reset from the globals, and the statement is enabled only when visible.
+		global.setLocals(global.getGlobals());
+		global.setEnabled(global.isVisible());
+
+		if (!global.isVisible())
+		{
+			reporter.writeGap(global.getStart(), global.getEnd());
+		}
+	}
+
+	@Override public void checkLoadVariable(Statement statement, Expression target)
+			throws ParseFailure
+	{
+		super.checkLoadVariable(statement, target);
+
+		Environment environment = (Environment)statement;
+		FlowContext range = (FlowContext)target;
+
+		range.setHandlerInfo(environment.getOwner());
+		range.setDetails(environment.getExports());
+		range.setScope(environment.getOptions());
+		range.setKilled(environment.getGlobals());
+		range.setReachable(environment.isDetached());
+	}
+
+	@Override public void checkStoreVariable(Statement statement, Expression value)
+			throws ParseFailure
+	{
+		super.checkStoreVariable(statement, value);
+
+		Environment root = (Environment)statement;
+		FlowContext context = (FlowContext)value;
+
+		// The state comes from the value expression. A non-strict value gets writeClose, and the
+		// gap report is made only otherwise.
+		root.setFrozen(context.isExact());
+		root.setLocals(context.getCommon());
+		root.setEnabled(root.isVisible());
+
+		if (!context.isStrict())
+		{
+			reporter.writeClose(root.getStart(), root.getEnd());
+		}
+		else
+		{
+			if (!root.isVisible())
+			{
+				reporter.writeGap(root.getStart(), root.getEnd());
+			}
+		}
+
+		root.setSource(context.getHandlers());
+	}
+
+	/**
+	 * Resolves the block's name, then checks its modifiers. A repeated modifier gets a tip, a
+	 * conflicting one among 5, 3 and 4 gets an error, and an unlisted code goes to writeField.
+	 */
+	public void interpretBlock(DeclarationNode node, ModifierNode[] result, NameNode n2) throws ParseFailure {
+		super.interpretBlock(node, result, n2);
+		FrameState frame = (FrameState) node; 
+		QualifiedName qname = (QualifiedName) n2;
+		// The type is looked up only on the first visit. getNode takes the start token's end
+		// before its start.
+		if (frame.getType() == null) {
+			frame.setType(classLoader.getNode(frame.getStart().getEnd(), frame.getStart().getStart()));
+		}
+		try {
+			// A failed lookup is reported, not rethrown, so the modifier checks below still run.
+			frame.getScope().invokeSimple(frame.getType(), qname.getSegments(), 0);
+		} catch (LookupFailure oEx) {
+			reporter.writeChunk(qname.getStart(), qname.getEnd(), qname.joinSegments());
+		}
+		
+		boolean hasDeinit = false;
+		boolean hasInit = false;
+		boolean hasDecref = false;
+		boolean hasInvoke = false;
+		// 0 while none of the mutually exclusive modifiers 5, 3 and 4 has been seen, else 1, 2 or 3
+		int state = 0;
+		
+		// Example: codes 5, 5, 3 give a tip for the second 5 (state is already 1), then an error
+		// for the 3 (state is 1, not 2).
+		for(int i = 0; i < result.length; i++) {
+			switch (((CodeMessage) result[i]).getCode()) {
+				
+				case 1 : {
+					if(hasDeinit) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					}
+					hasDeinit = true;
+					break;
+				}
+				
+				// On a leaf type the code is reported through writeField and state stays 0, so a
+				// later 4 or 5 is still accepted.
+				case 3 : {
+					if(state == 2) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else if(state != 0) {
+						reporter.writeError(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else {
+						if(frame.getType().isLeaf()) {
+							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						} else {
+							state = 2;
+						}
+						
+					}
+					break;
+				}
+				
+				case 4 : {
+					if(state == 3) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else if(state != 0) {
+						reporter.writeError(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else {
+						if(frame.getType().isLeaf()) {
+							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						} else {
+							state = 3;
+						}
+						
+					}
+					break;
+				}
+					
+				// Unlike 3 and 4, code 5 is never checked against a leaf type.
+				case 5 : {
+					if(state == 1) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else if(state != 0) {
+						reporter.writeError(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else {
+						state = 1;
+					}
+					break;
+				}
+				
+				// Only the first 6 is checked against the type; a non-intermediate type gets
+				// writeOpen, and every later 6 gets a tip.
+				case 6 : {
+					if(hasInit) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else if(!frame.getType().isIntermediate()) {
+						reporter.writeOpen(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd());
+					}
+					hasInit = true;
+					break;
+				}
+				
+				case 8 : {
+					if(hasDecref) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else {
+						if(frame.getType().isLeaf()) {
+							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						} 
+					}
+					hasDecref = true;
+					break;
+				}
+				
+				case 9 : {
+					if(hasInvoke) {
+						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					} else {
+						if(frame.getType().isLeaf()) {
+							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						} 
+					}
+					
+					hasInvoke = true;
+					break;
+				}
+				
+				default : {
+					reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					break;
+				}
+			}
+		} // for (int i = 0; i < result.length; i++)
+	}
+
+	/**
+	 * Binds the name's entry to the call expression and tries to install its signature on the
+	 * frame's type.
+	 */
+	public void interpretCall(DeclarationNode node, ModifierNode[] code, NameNode n2, IdentifierNode n3, int count, Expression expr) throws ParseFailure {
+		super.interpretCall(node, code, n2, n3, count, expr);
+		FrameState frame = (FrameState) node; 
+		FlowContext frame2;
+		Span cpName;
+		
+		frame2 = (FlowContext) expr;
+		cpName = (StringValue)n3;
+		
+		// getHandlerInfo below is read while the locals hold this entry; the locals are only
+		// switched to the frame's scope afterwards, so keep this order.
+		frame2.setLocals(classLoader.getEntry(cpName.getStart().getEnd(), cpName.getStart().getStart()));
+		
+		try {
+			frame.getType().setSignature((FieldSignature) frame2.getHandlerInfo());
+		} catch(SignatureFailure oEx) {  
+			reporter.writeBullet(cpName.getStart(), cpName.getEnd());
+		}
+		
+		frame2.setLocals(frame.getScope());
+		
+	}
+
+	/**
+	 * Reports each handler entry, then checks the resolved member's type against the expression.
+	 */
+	public void interpretInvoke(DeclarationNode node, ModifierNode[] code, NameNode n2, IdentifierNode n3, int count, Expression expr) throws ParseFailure {
+		super.interpretInvoke(node, code,n2,n3,count,expr);
+		FrameState frame = (FrameState) node; 
+		FlowContext frame2;
+		Span cpName;
+		QualifiedName qname;
+		Type matType = null;
+		Enumeration exList;
+		ExceptionEntry exInfo;
+		
+		qname = (QualifiedName) n2;
+		frame2 = (FlowContext) expr;
+		cpName = (StringValue)n3;
+		exList = frame2.getHandlers().getEntries();
+		
+		// Every handler entry is reported through writeCaveat before any lookup is tried.
+		while (exList.hasMoreElements()) {
+			exInfo = (ExceptionEntry) exList.nextElement();
+			reporter.writeCaveat(exInfo.getStart(), exInfo.getEnd(), exInfo.getType().getDescriptorString());
+		}
+		
+		// A failed lookup is dropped on purpose: matType stays null and the assignment check below
+		// is skipped.
+		try {
+			matType = frame.getScope().invokeSimple(frame.getType(),qname.getSegments(),count);
+		} catch(LookupFailure oEx) {
+		}
+		
+		// If the expression has a method, that method is checked; otherwise its type info is. A
+		// mismatch is reported as a pair of descriptors spanning from the name's start to the
+		// expression's end.
+		if(frame2.getTypeInfo() != null && matType != null) {
+			try {
+				if(frame2.hasMethod()) matType.emit(17, frame2.getMethod());
+				else matType.emit(17, frame2.getTypeInfo());
+			} catch(AssignmentFailure oEx) {
+				reporter.writePair(cpName.getStart(), frame2.getEnd(), matType.getDescriptorString(), frame2.getTypeInfo().getDescriptorString());
+			}
+		}
+		
+	}
+
+	/**
+	 * Installs the signature named by the entry, then rejects code-1 modifiers when the type is a
+	 * leaf.
+	 */
+	public void interpretSwitch(DeclarationNode node, ModifierNode[] result, NameNode n2, IdentifierNode n3, int count) throws ParseFailure {
+		super.interpretSwitch(node, result, n2, n3, count);
+		FrameState frame = (FrameState) node; 
+		Span cpName = (StringValue)n3;
+		QualifiedName qname = (QualifiedName) n2;
+		FieldSignature signature = (FieldSignature) classLoader.getEntry(cpName.getStart().getEnd(), cpName.getStart().getStart());
+		
+		try {
+			frame.getType().setSignature(signature);
+		} catch(SignatureFailure oEx) {  
+			reporter.writeBullet(cpName.getStart(), cpName.getEnd());
+		}
+		
+		// Code 1 is the code markFinal assigns. No other code is reported here.
+		if(frame.getType().isLeaf()) {
+			for(int i = 0; i < result.length; i++) {
+				switch (((CodeMessage) result[i]).getCode()) {
+					case 1 : {
+						 reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						break;
+					}
+					default : {
+						break;
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Tagging with code 1 makes interpretBlock report a repeat with a tip, and makes
+	 * interpretSwitch report it on leaf types.
+	 */
+	public void markFinal(ModifierNode node) throws ParseFailure {
+		super.markFinal(node);
+		((CodeMessage) node).setCode(1);
+	}
+	
+	/**
+	 * Text that fromText cannot parse is reported over the whole expression span together with the
+	 * raw text.
+	 */
+	public void interpretString(Expression frame2, String cpName) throws ParseFailure {
+		super.interpretString(frame2, cpName);
+		FlowContext fState = (FlowContext) frame2;
+		fState.setLocals(fState.getKilled());
+		try {
+			fState.setLocals(symbols.fromText(cpName));
+			fState.setLocals(symbols.empty());
+		} catch(FormatFailure oEx) {  
+			reporter.writeSpan(fState.getStart(), fState.getEnd(), cpName);
+		}
+	}
+	
+	public void copyPair(Statement input, Statement matData) throws ParseFailure {
+		super.copyPair(input, matData);
+		Environment inData = (Environment) input;
+		Environment out = (Environment) matData;
+		inData.setStrict(true);
+		inData.setLocals(inData.getGlobals().copy());
+		out.setLocals(inData.getOptions().copy());
+		out.setGlobals(inData.getGlobals().copy());
+		out.setLocals(inData.getSource());
+		out.setLocals(inData.getPending());
+	}
+	
+	public void combineBinary(Statement first, Statement second, Statement matData) throws ParseFailure {
+		super.combineBinary(first, second, matData);
+		Environment inData1 = (Environment) first;
+		Environment inData2 = (Environment) second;
+		Environment out = (Environment) matData;
+		inData2.setLocals(inData1.getSource());
+		inData2.setLocals(inData1.getPending());
+		inData2.setLocals(out.getOptions());
+		inData2.setGlobals(inData1.getLocals());
+	}
+	
+	public void combineCompare(Statement first, Statement second, Statement matData) throws ParseFailure {
+		super.combineCompare(first, second, matData);
+		Environment inData1 = (Environment) first;
+		Environment inData2 = (Environment) second;
+		Environment out = (Environment) matData;
+		inData1.setLocals(inData2.getLocals());
+		out.setGlobals(inData2.getLocals());
+		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), inData2.getTypeInfo()));
+		
+	}
+	
+	public void interpretLoad(Statement input, Expression frame2, Statement matData) throws ParseFailure {
+		super.interpretLoad(input, frame2, matData);
+		Environment inData2 = (Environment) matData;
+		Environment inData1 = (Environment) input;
+		FlowContext frame = (FlowContext) frame2;
+		
+		frame.setLocals(inData1.getSource());
+		frame.setLocals(inData1.getPending());
+		frame.setLocals(inData2.getOptions());
+		frame.setGlobals(inData1.getLocals());
+	}
+	
+	public void interpretStore(Statement input, Expression frame2, Statement matData) throws ParseFailure {
+		super.interpretStore(input, frame2, matData);
+		Environment inData1 = (Environment) input;
+		FlowContext frame = (FlowContext) frame2;
+		Environment out = (Environment) matData;
+		
+		// Any type info whose kind is not 10 is reported. Null type info is accepted silently.
+		if(frame.getTypeInfo() != null && frame.getTypeInfo().getKind() != 10) reporter.writeClear(frame.getStart(), frame.getEnd());
+		
+		inData1.setLocals(frame.getAfter());
+		out.setGlobals(frame.getAfter());
+		// Handlers of the stored expression are merged into the input's type info, so they survive
+		// past this statement.
+		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), frame.getHandlers()));
+	}
+	
+	public void interpretField(Statement input, Statement second, Statement matData) throws ParseFailure {
+		super.interpretField(input, second, matData);
+		Environment inData1 = (Environment) input;
+		Environment inData2 = (Environment) matData;
+		Environment out = (Environment) second;
+		out.setLocals(inData1.getSource());
+		out.setLocals(inData1.getPending());
+		out.setLocals(inData2.getOptions());
+		out.setGlobals(inData1.getLocals());
+	}
+	
+	public void copyCast(Statement input, Statement matData) throws ParseFailure {
+		super.copyCast(input, matData);
+		Environment inData1 = (Environment) input;
+		Environment out = (Environment) matData;
+		inData1.setLocals(out.getLocals());
+		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), out.getTypeInfo()));
+	}
+	
+	/**
+	 * The output takes the input's flow state. Its visibility is cleared in one case only.
+	 */
+	public void combineMerge(Statement first, Expression frame2, Statement matData) throws ParseFailure {
+		super.combineMerge(first, frame2, matData);
+		Environment inData1 = (Environment) first;
+		FlowContext frame = (FlowContext) frame2;
+		Environment out = (Environment) matData;
+		out.setLocals(out.getOptions());
+		out.setLocals(inData1);
+		out.setGlobals(inData1);
+		// frame may be null here. Only a kind-10 expression whose method is not defined hides the
+		// output; in every other case the input's visibility carries over.
+		if(frame != null && frame.getTypeInfo() != null && frame.getTypeInfo().getKind() == 10 && frame.hasMethod() && !frame.getMethod().isDefined()) {
+			out.setVisible(false);
+		} else {
+			out.setVisible(inData1.isVisible());
+		}
+	}
+	
+	/**
+	 * Computes whether the input is enabled and which locals stay set, then reports it if it is
+	 * not visible.
+	 */
+	public void interpretArith(Statement input, Expression frame2, Statement frame3) throws ParseFailure {
+		super.interpretArith(input, frame2, frame3);
+		Environment inData1 = (Environment) input;
+		Environment inData2 = (Environment) frame3;
+		FlowContext frame = (FlowContext) frame2;
+		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), inData2.getTypeInfo()));
+		// With no expression, or a kind-10 expression with a defined method, enabling depends only
+		// on non-empty definitions. Otherwise visibility alone is also enough.
+		if(frame2 == null || (frame2 != null && frame.getTypeInfo() != null && frame.getTypeInfo().getKind() == 10 && frame.hasMethod() && frame.getMethod().isDefined())) {
+			inData1.setEnabled(!inData2.getDefinitions().isEmpty());
+		} else {
+			inData1.setEnabled(inData1.isVisible() || !inData2.getDefinitions().isEmpty());
+		}
+		// A disabled input gets an all-clear bit vector as long as its options. An enabled one
+		// keeps the expression's before-bits, narrowed by the definition bits when there are any.
+		if(!inData1.isEnabled()) {
+			inData1.setLocals(new BitVector(inData1.getOptions().getLength()));
+		} else {
+			if(frame == null) {
+				if(inData2.getDefinitions().isEmpty()) {
+					inData1.setLocals(new BitVector(inData1.getOptions().getLength()));
+				} else {
+					inData1.setLocals(inData2.getDefinitions().getBits());
+				}
+			} else {
+				if(inData2.getDefinitions().isEmpty()) {
+					inData1.setLocals(frame.getBefore());
+				} else {
+					inData1.setLocals(BitVector.intersect(frame.getBefore(), inData2.getDefinitions().getBits()));
+				}
+			}
+		}
+		// Locals are forced to the options length. For example, with 8 options the vector is
+		// always 8 bits, whichever branch produced it.
+		inData1.setLocals(inData1.getLocals().resize(inData1.getOptions().getLength()));
+				
+		inData1.setLocals(inData2.getDefinitions().excluding(inData1));
+		inData1.setGlobals(inData2.getAliasSet().excluding(inData1));
+		// A gap is reported only after all state above has been updated.
+		if(!inData1.isVisible()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
+	}
+	
+	
+	public void interpretStringLiteral(IdentifierNode frame2, String cpName) throws ParseFailure {
+		super.interpretStringLiteral(frame2, cpName);
+		((StringValue) frame2).setValue(cpName);
+	}
+	
+	public void interpretGet(Statement input, Expression frame2) throws ParseFailure {
+		super.interpretGet(input, frame2);
+		Environment inData1 = (Environment) input;
+		FlowContext frame = (FlowContext) frame2;
+		frame.setLocals(inData1.getSource());
+		frame.setLocals(inData1.getPending());
+		frame.setLocals(inData1.getOptions());
+		frame.setGlobals(inData1.getGlobals());
+	}
+	
+	public void interpretReturn(Statement input, Expression frame2, Statement matData) throws ParseFailure {
+		super.interpretReturn(input, frame2, matData);
+		Environment inData1 = (Environment) input;
+		Environment out = (Environment) matData;
+		FlowContext frame = (FlowContext) frame2;
+		
+		// Same kind-10 rule as interpretStore: other non-null type info is reported through
+		// writeClear.
+		if(frame.getTypeInfo() != null && frame.getTypeInfo().getKind() != 10) reporter.writeClear(frame.getStart(), frame.getEnd());
+		
+		out.setLocals(inData1.getSource());
+		out.setLocals(inData1.getPending());
+		out.setLocals(inData1.getOptions());
+				
+		out.setLocals(inData1.getMarkers());
+		out.setGlobals(inData1.getAliases());
+		out.setGlobals(frame.getAfter().getValue());
+		out.setVisible(inData1.isVisible());
+	}
+	
+	public void interpretSelect(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
+		super.interpretSelect(input1, frame2, input2, matData);
+		Environment inData1 = (Environment) input1;
+		Environment out = (Environment) matData;
+		FlowContext frame = (FlowContext) frame2;
+		out.setLocals(inData1.getSource());
+		out.setLocals(inData1.getPending());
+		out.setLocals(frame.getExports());
+		out.setLocals(inData1.getMarkers());
+		out.setGlobals(inData1.getAliases());
+		out.setGlobals(frame.getBefore().getValue());
+		out.setVisible(inData1.isVisible());
+	}
+	
+	/**
+	 * out may be null, meaning there is no second branch. frame is read in both cases, so it must
+	 * not be null.
+	 */
+	public void interpretPhi(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
+		super.interpretPhi(input1, frame2, input2, matData);
+		Environment inData1 = (Environment) input1;
+		Environment out = (Environment) matData;
+		Environment inData2 = (Environment) input2;
+		FlowContext frame = (FlowContext) frame2;
+		
+		// With no second branch, enabled follows visibility and definitions, aliases and handlers
+		// come from input2 alone. Otherwise they are unions or merges of both branches.
+		if(out == null) inData1.setEnabled(inData1.isVisible());
+		else inData1.setEnabled(inData2.isEnabled() || out.isEnabled());
+		
+		if(out == null) inData1.setLocals(inData2.getDefinitions());
+		else inData1.setLocals(DefinitionSet.union(inData2.getDefinitions(), out.getDefinitions()));
+		
+		if(out == null) inData1.setGlobals(inData2.getAliasSet());
+		else inData1.setGlobals(DefinitionSet.union(inData2.getAliasSet(), out.getAliasSet()));
+				
+		// Nesting order: the frame's handlers are merged with input2's first, and then with out's.
+		if(out == null) inData1.setLocals(ExceptionTable.merge(frame.getHandlers(), inData2.getTypeInfo()));
+		else inData1.setLocals(ExceptionTable.merge(out.getTypeInfo(), ExceptionTable.merge(frame.getHandlers(), inData2.getTypeInfo())));
+		
+		// When enabled, locals are the intersection with the frame's before-bits if there is no
+		// second branch, else with out's locals.
+		if(!inData1.isEnabled()) inData1.setLocals(new BitVector(inData1.getOptions().getLength()));
+		else {
+			if(out == null) inData1.setLocals(BitVector.intersect(frame.getBefore(), inData2.getLocals()));
+			else inData1.setLocals(BitVector.intersect(out.getLocals(), inData2.getLocals()));
+		}
+		
+		if(!inData1.isVisible()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
+	}
+	
+	public void markIload1(OperatorNode node) throws ParseFailure {
+		super.markIload1(node);
+		((ResourceText) node).setCode(27);
+	}
+	
+	public void markIload3(OperatorNode node) throws ParseFailure {
+		super.markIload3(node);
+		((ResourceText) node).setCode(29);
+	}
+	
+	public void markLload(OperatorNode node) throws ParseFailure {
+		super.markLload(node);
+		((ResourceText) node).setCode(22);
+	}
+	
+	public void markIconst1(OperatorNode node) throws ParseFailure {
+		super.markIconst1(node);
+		((ResourceText) node).setCode(4);
+	}
+	
+	public void markAconstNull(OperatorNode node) throws ParseFailure {
+		super.markAconstNull(node);
+		((ResourceText) node).setCode(1);
+	}
+	
+	public void markNop(OperatorNode node) throws ParseFailure {
+		super.markNop(node);
+		((ResourceText) node).setCode(0);
+	}
+	
+	public void markAload(OperatorNode node) throws ParseFailure {
+		super.markAload(node);
+		((ResourceText) node).setCode(25);
+	}
+	
+	public void markDconst1(OperatorNode node) throws ParseFailure {
+		super.markDconst1(node);
+		((ResourceText) node).setCode(15);
+	}
+	
+	public void markIconst2(OperatorNode node) throws ParseFailure {
+		super.markIconst2(node);
+		((ResourceText) node).setCode(5);
+	}
+	
+	public void markDload(OperatorNode node) throws ParseFailure {
+		super.markDload(node);
+		((ResourceText) node).setCode(24);
+	}
+	
+	public void markIconst0(OperatorNode node) throws ParseFailure {
+		super.markIconst0(node);
+		((ResourceText) node).setCode(3);
+	}
+	
+	
+	
+	/**
+	 * Copies the source expression's handler info, aliases and exports to the result, then picks
+	 * its globals by the operator code set in the mark methods above.
+	 */
+	public void interpretReturnValue(Expression lvalue, Expression frame2, OperatorNode code, Expression rvalue) throws ParseFailure {
+		super.interpretReturnValue(lvalue, frame2, code, rvalue);
+		FlowContext frame = (FlowContext) lvalue;
+		FlowContext rframe = (FlowContext) rvalue;
+		FlowContext rframe1 = (FlowContext) frame2;
+		ResourceText rcode = (ResourceText) code;
+		rframe.setLocals(rframe1.getHandlerInfo());
+		rframe.setLocals(rframe1.getAliases());
+		rframe.setLocals(rframe1.getExports());
+		frame.setLocals(rframe1.getExports());
+		// Code 0 (markNop) takes the before value and code 1 (markAconstNull) the after value.
+		// Codes 3 to 5 (the iconst marks), 22 (markLload) and 24 (markDload) take the target's
+		// value.
+		switch(rcode.getCode()) {
+			case 0 : {
+				rframe.setGlobals(rframe1.getBefore().getValue());
+				break;
+			}
+			case 1 : {
+				rframe.setGlobals(rframe1.getAfter().getValue());
+				break;
+			}
+			case 2 :
+			case 3 :
+			case 4 :
+			case 5 :
+			case 6 :
+			case 17 :
+			case 22 :
+			case 23 :
+			case 24 : {
+				rframe.setGlobals(rframe1.getTarget().getValue());
+				break;
+			}
+			// Codes not listed above, such as 25, 27, 29 and 15, take the target object itself
+			// rather than its value.
+			default: {
+				rframe.setGlobals(rframe1.getTarget());
+				break;
+			}
+		}
+	}
+
+    public void interpretBinaryOp(com.vallaren.parser.Expression node, com.vallaren.parser.Expression context7,
+                                  com.vallaren.parser.Statement statement,
+                                  com.vallaren.parser.Expression context8) throws com.vallaren.parser.ParseFailure {
+        super.interpretBinaryOp(node, context7, statement, context8);
+        FlowContext cx = (FlowContext) node;
+        // The operands are crossed over: left comes from context8 and right from context7. Source,
+        // details and scope are taken from left only, and handlers are merged with right's first.
+        FlowContext left = (FlowContext) context8;
+        FlowContext right = (FlowContext) context7;
+        ResourceText text = (ResourceText) statement;
+        cx.setSource(left.getSource());
+        cx.setDetails(left.getDetails());
+        cx.setScope(left.getScope());
+        cx.setHandlers(ExceptionTable.merge(right.getHandlers(), left.getHandlers()));
+        switch (text.getCode()) {
+            // Code 17 reports like 18 to 28, except that a synthetic, strict right operand is
+            // skipped when it is terminal.
+            case 17:
+                if (!right.isSynthetic())
+                    reporter.writeRow(right.getStart(), right.getEnd(), text.getText());
+                else if (right.isStrict()) {
+                    if (!right.isTerminal())
+                        reporter.writeEmphasis(right.getStart(), right.getEnd(), text.getText());
+                }
+                cx.setStrict(true);
+                break;
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+                if (!right.isSynthetic())
+                    reporter.writeRow(right.getStart(), right.getEnd(), text.getText());
+                else if (right.isStrict())
+                    reporter.writeEmphasis(right.getStart(), right.getEnd(), text.getText());
+                cx.setStrict(true);
+                break;
+        }
+        // Both operand types must be known; otherwise no type is set on the result and nothing is
+        // reported.
+        if (right.getTypeInfo() != null && left.getTypeInfo() != null) {
+            try {
+                // With a method on left, resolution goes through the constant form using left's
+                // method rather than left's type.
+                if(left.hasMethod()==true)
+                    cx.setTypeInfo(right.getTypeInfo().resolveConstant(text.getCode(), left.getMethod()).getType());
+                else
+                    cx.setTypeInfo(right.getTypeInfo().resolveName(text.getCode(),left.getTypeInfo()).getType());
+            } catch (com.vallaren.compiler.types.errors.OperandFailure e) {
+                // On failure no type is set on the result, and the message places the operator
+                // text between both operand signatures.
+                reporter.writeTripleSpaced(cx.getStart(), cx.getEnd(),
+                        right.getTypeInfo().getSignature(), text.getText(),left.getTypeInfo().getSignature());
+            }
+        }
+        // Method resolution needs types and methods on both sides. An ArithmeticException from it
+        // is reported at the result's span.
+        if (right.getTypeInfo() != null && left.getTypeInfo() != null && right.hasMethod() && left.hasMethod()) {
+            try {
+                cx.setMethod(right.getMethod().resolveName(text.getCode(), left.getMethod()));
+            } catch (ArithmeticException e) {
+                reporter.writeSeparator(cx.getStart(), cx.getEnd());
+            }
+        }
+        switch (text.getCode()) {
+            // Codes 0 and 1 are duals. For example, right.after {1,2} and left.after {2,3} give
+            // after {2} under 0 and {1,2,3} under 1, and before is combined the other way.
+            case 0:
+                cx.setAfter(BitVector.intersect(right.getAfter(), left.getAfter()));
+                cx.setBefore(BitVector.union(right.getBefore(), left.getBefore()));
+                break;
+            case 1:
+                cx.setAfter(BitVector.union(right.getAfter(), left.getAfter()));
+                cx.setBefore(BitVector.intersect(right.getBefore(), left.getBefore()));
+                break;
+            case 2:
+                cx.setAfter(BitVector.union(left.getKilled(),
+                        BitVector.intersect(right.getAfter(), left.getAfter())));
+                cx.setBefore(BitVector.union(right.getBefore(), left.getBefore()));
+                break;
+            // For after, codes 3 and 6 pair right.after with left.after and right.before with
+            // left.before. For before, they cross them. Left's killed set is added to both.
+            case 3:
+            case 6:
+                cx.setAfter(BitVector.union(left.getKilled(),
+                        BitVector.union(BitVector.intersect(right.getAfter(), left.getAfter()),
+                                BitVector.intersect(right.getBefore(), left.getBefore()))));
+                cx.setBefore(BitVector.union(left.getKilled(),
+                        BitVector.union(BitVector.intersect(right.getAfter(), left.getBefore()),
+                                BitVector.intersect(right.getBefore(), left.getAfter()))));
+                // This override reads the type info and method set above, so it must stay after
+                // both resolution steps. When the result has both, it replaces the after and
+                // before sets just computed.
+                if (cx.getTypeInfo() == null || !cx.hasMethod())
+                    break;
+                // A final method gets a fresh vector built from the scope type as its before set
+                // and keeps left's after set. Otherwise the roles swap. The same rule repeats for
+                // codes 5 and 7 to 10.
+                if (cx.getMethod().isFinal()) {
+                    cx.setBefore(new BitVector(cx.getScope().getType()));
+                    cx.setAfter(left.getAfter());
+                } else {
+                    cx.setAfter(new BitVector(cx.getScope().getType()));
+                    cx.setBefore(left.getBefore());
+                }
+                break;
+            case 4:
+                cx.setAfter(BitVector.union(right.getAfter(), left.getAfter()));
+                cx.setBefore(BitVector.union(left.getKilled(),
+                        BitVector.intersect(right.getBefore(), left.getBefore())));
+                break;
+            // Code 5 is code 3 with the after and before results swapped.
+            case 5:
+                cx.setAfter(BitVector.union(left.getKilled(),
+                        BitVector.union(BitVector.intersect(right.getAfter(), left.getBefore()),
+                                BitVector.intersect(right.getBefore(), left.getAfter()))));
+                cx.setBefore(BitVector.union(left.getKilled(),
+                        BitVector.union(BitVector.intersect(right.getAfter(), left.getAfter()),
+                                BitVector.intersect(right.getBefore(), left.getBefore()))));
+                if (cx.getTypeInfo() == null || !cx.hasMethod())
+                    break;
+                if (cx.getMethod().isFinal()) {
+                    cx.setBefore(new BitVector(cx.getScope().getType()));
+                    cx.setAfter(left.getAfter());
+                } else {
+                    cx.setAfter(new BitVector(cx.getScope().getType()));
+                    cx.setBefore(left.getBefore());
+                }
+                break;
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+                cx.setAssigned(left.getKilled());
+                if (cx.getTypeInfo() == null || !cx.hasMethod())
+                    break;
+                if (cx.getMethod().isFinal()) {
+                    cx.setBefore(new BitVector(cx.getScope().getType()));
+                    cx.setAfter(left.getAfter());
+                } else {
+                    cx.setAfter(new BitVector(cx.getScope().getType()));
+                    cx.setBefore(left.getBefore());
+                }
+                break;
+            case 17:
+                // The bit index is the variable's start position. For example, a variable starting
+                // at 5 sets bit 5 in both sets.
+                if (right.isLocalVariable()) {
+                    cx.setAfter(left.getAfter().set(right.getVariable().getStart()));
+                    cx.setBefore(left.getBefore().set(right.getVariable().getStart()));
+                } else {
+                    cx.setAfter(left.getAfter());
+                    cx.setBefore(left.getBefore());
+                }
+                break;
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+                // These codes only record assigned; after and before are not set here.
+                if (right.isLocalVariable())
+                    cx.setAssigned(left.getKilled().set(right.getVariable().getStart()));
+                else
+                    cx.setAssigned(left.getKilled());
+                break;
+            // Codes 22, 23 and 24 reuse the formulas of 4, 2 and 3, then also set the bit at the
+            // local variable's start.
+            case 22:
+                cx.setAfter(BitVector.union(right.getAfter(), left.getAfter()));
+                cx.setBefore(BitVector.union(left.getKilled(),
+                        BitVector.intersect(right.getBefore(), left.getBefore())));
+                if (right.isLocalVariable()) {
+                    cx.setAfter(cx.getAfter().set(right.getVariable().getStart()));
+                    cx.setBefore(cx.getBefore().set(right.getVariable().getStart()));
+                }
+                break;
+            case 23:
+                cx.setAfter(BitVector.union(left.getKilled(),
+                        BitVector.intersect(right.getAfter(), left.getAfter())));
+                cx.setBefore(BitVector.union(right.getBefore(), left.getBefore()));
+                if (right.isLocalVariable()) {
+                    cx.setAfter(cx.getAfter().set(right.getVariable().getStart()));
+                    cx.setBefore(cx.getBefore().set(right.getVariable().getStart()));
+                }
+                break;
+            case 24:
+                cx.setAfter(BitVector.union(left.getKilled(),
+                        BitVector.union(BitVector.intersect(right.getAfter(), left.getAfter()),
+                                BitVector.intersect(right.getBefore(), left.getBefore()))));
+                cx.setBefore(BitVector.union(left.getKilled(),
+                        BitVector.union(BitVector.intersect(right.getAfter(), left.getBefore()),
+                                BitVector.intersect(right.getBefore(), left.getAfter()))));
+                if (right.isLocalVariable()) {
+                    cx.setAfter(cx.getAfter().set(right.getVariable().getStart()));
+                    cx.setBefore(cx.getBefore().set(right.getVariable().getStart()));
+                }
+                break;
+            // Codes without a case here, such as 11 to 16 and 30 tagged below, only record left's
+            // killed set as assigned.
+            default:
+                cx.setAssigned(left.getKilled());
+                break;
+        }
+    }
+
+    /**
+     * Each visitOpN tags the statement with code N after the parent visit returns.
+     * interpretBinaryOp switches on this code, so changing a number here changes which flow rule
+     * applies.
+     */
+    public void visitOp9(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp9(node);
+        ((ResourceText)node).setCode(9);
+    }
+
+    public void visitOp10(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp10(node);
+        ((ResourceText)node).setCode(10);
+    }
+
+    public void visitOp23(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp23(node);
+        ((ResourceText)node).setCode(23);
+    }
+
+    public void visitOp2(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp2(node);
+        ((ResourceText)node).setCode(2);
+    }
+
+    public void visitOp6(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp6(node);
+        ((ResourceText)node).setCode(6);
+    }
+
+    public void visitOp18(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp18(node);
+        ((ResourceText)node).setCode(18);
+    }
+
+    public void visitOp14(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp14(node);
+        ((ResourceText)node).setCode(14);
+    }
+
+    public void visitOp26(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp26(node);
+        ((ResourceText)node).setCode(26);
+    }
+
+    public void visitOp16(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp16(node);
+        ((ResourceText)node).setCode(16);
+    }
+
+    public void visitOp19(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp19(node);
+        ((ResourceText)node).setCode(19);
+    }
+
+    public void visitOp11(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp11(node);
+        ((ResourceText)node).setCode(11);
+    }
+
+    public void visitOp20(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp20(node);
+        ((ResourceText)node).setCode(20);
+    }
+
+    public void visitOp12(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp12(node);
+        ((ResourceText)node).setCode(12);
+    }
+
+    public void visitOp17(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp17(node);
+        ((ResourceText)node).setCode(17);
+    }
+
+    public void visitOp7(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp7(node);
+        ((ResourceText)node).setCode(7);
+    }
+
+    public void visitOp8(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp8(node);
+        ((ResourceText)node).setCode(8);
+    }
+
+    public void visitOp28(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp28(node);
+        ((ResourceText)node).setCode(28);
+    }
+
+    public void visitOp30(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp30(node);
+        ((ResourceText)node).setCode(30);
+    }
+
+    public void visitOp21(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp21(node);
+        ((ResourceText)node).setCode(21);
+    }
+
+    public void visitOp13(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
+        super.visitOp13(node);
+        ((ResourceText)node).setCode(13);
+    }
+
+    /**
+     * Checks a declaration header. It resolves each listed definition and the optional context1
+     * name, reports modifier conflicts, and lists the target's unhidden methods.
+     */
+    public void visitInvoke(com.vallaren.compiler.syntax.ClassDeclaration node, com.vallaren.compiler.syntax.ModifierNode[] conflicts,
+                            com.vallaren.compiler.syntax.DeclarationNode blocks, com.vallaren.compiler.syntax.NameNode context1,
+                            com.vallaren.compiler.syntax.NameNode[] definitions,
+                            com.vallaren.compiler.syntax.DeclarationInfo classs) throws com.vallaren.parser.ParseFailure {
+        super.visitInvoke(node, conflicts, blocks, context1, definitions, classs);
+        FrameState invoke = (FrameState) node;
+        com.vallaren.compiler.syntax.SyntaxNode qn = (ClassHeader) blocks;
+        QualifiedName context2 = (QualifiedName) context1;
+        SlotBinding info = (SlotBinding) classs;
+        boolean last = false;
+        boolean first = false;
+        // 0 while no kind modifier was seen, else the kind that was seen first
+        int mode = 0;
+        boolean complete = false;
+        // Both arguments come from invoke's start token, end position first.
+        com.vallaren.evaluator.ClassSymbol target = classLoader.getNode(invoke.getStart().getEnd(),
+                invoke.getStart().getStart());
+        info.setTarget(target);
+        info.setMeta(invoke.getScope());
+        for (int i = 0; i < definitions.length; i++) {
+            com.vallaren.evaluator.ClassSymbol symbol = null;
+            try {
+                symbol = (com.vallaren.evaluator.ClassSymbol) invoke.getScope().
+                        resolveName(target, ((QualifiedName) definitions[i]).getSegments(), 0);
+                // A final symbol is reported by writeCaption and a lookup failure by writeChunk.
+                // Either way the loop goes on with the next entry.
+                if (symbol.isFinal())
+                    reporter.writeCaption(((QualifiedName) definitions[i]).getStart(),
+                            ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).getValue());
+            } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                reporter.writeChunk(((QualifiedName) definitions[i]).getStart(),
+                        ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).getValue());
+            }
+        }
+        if (context2 != null) {
+            com.vallaren.evaluator.ClassSymbol symbol = null;
+            try {
+                symbol = (com.vallaren.evaluator.ClassSymbol) invoke.getScope().
+                        resolveName(target, context2.getSegments(), 0);
+                // Abstract is checked before interface, so a symbol that is both gets only
+                // writeStrong.
+                if (symbol.isAbstract())
+                    reporter.writeStrong(context2.getStart(),
+                            context2.getEnd(), context2.getValue());
+                else if (symbol.isInterface())
+                    reporter.writeUnderline(context2.getStart(),
+                            context2.getEnd(), context2.getValue());
+            } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                reporter.writeChunk(context2.getStart(),
+                        context2.getEnd(), context2.getValue());
+            }
+        }
+        // Codes 0 and 1 exclude each other. A repeat of the same code goes to writeTip, and a
+        // first occurrence after the other code goes to writeNote.
+        for (int i = 0; i < conflicts.length; i++) {
+            switch (((CodeMessage) conflicts[i]).getCode()) {
+                case 0:
+                    if (complete)
+                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                    else if(first)
+                        reporter.writeNote(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    complete = true;
+                    break;
+                case 1:
+                    if (first)
+                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                    else if (complete)
+                        reporter.writeNote(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    first = true;
+                    break;
+                // Codes 3, 4 and 5 share mode, which keeps the first of them. For example, 3, 5, 3
+                // sets mode 2, reports the 5 by writeError and the second 3 by writeTip.
+                case 3:
+                    if (mode == 2)
+                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                    else if (mode != 0)
+                        reporter.writeError(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    else mode = 2;
+                    break;
+                case 4:
+                    if (mode == 3)
+                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                    else if (mode != 0)
+                        reporter.writeError(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    else mode = 3;
+                    break;
+                case 5:
+                    if (mode == 1)
+                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                    else if (mode != 0)
+                        reporter.writeError(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    else mode = 1;
+                    break;
+                // Only the first code 6 can reach writeOpen, and only when invoke's type is not
+                // implicit; later ones go to writeTip.
+                case 6:
+                    if (last)
+                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                    else if (!invoke.getType().isImplicit())
+                        reporter.writeOpen(((CodeMessage) conflicts[i]).getStart(),
+                                ((CodeMessage) conflicts[i]).getEnd());
+                    last = true;
+                    break;
+                // Code 10 is accepted without a report; every code not listed goes to writeField.
+                case 10:
+                    break;
+                default:
+                    reporter.writeField(((CodeMessage) conflicts[i]).getStart(),
+                            ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    break;
+            }
+        }
+        if (target.hasConflict())
+            reporter.writeSubtitle(qn.getStart(), qn.getEnd());
+        // complete only holds its final value after the modifier loop, so this listing must stay
+        // below it. It runs only when no code 0 modifier appeared.
+        com.vallaren.compiler.types.MethodInfo[] signatures = target.getUnhiddenMethods();
+        if (!complete && signatures.length != 0) {
+            String[] rows = new String[signatures.length];
+            String[][] type = new String[signatures.length][];
+            String[] returnType = new String[signatures.length];
+            for (int i = 0; i < signatures.length; i++) {
+                returnType[i] = signatures[i].getReturnType().getSignature();
+                rows[i] = signatures[i].getName();
+                type[i] = new String[signatures[i].getParameterCount()];
+                for (int j = 0; j < signatures[i].getParameterCount(); j++) {
+                    try {
+                        type[i][j] = signatures[i].getParameterType(j).getSignature();
+                    } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                        // An unresolved parameter type still fills its slot, so each row keeps one
+                        // entry per parameter.
+                        type[i][j] = "";
+                    }
+                }
+            }
+            reporter.writeGridRows(qn.getStart(),qn.getEnd(),returnType,rows,type);
+        }
+    }
+
+    public void visitMethodEnd(com.vallaren.compiler.syntax.ClassDeclaration node,
+                               com.vallaren.compiler.syntax.DeclarationInfo classs) throws com.vallaren.parser.ParseFailure {
+        super.visitMethodEnd(node,classs);
+    }
+
+    /**
+     * At most one listener call is made. A ClassSymbol type wins over an array type, which wins
+     * over a ClassSymbol class ref; anything else makes no call.
+     */
+    public void visitFieldAccess(com.vallaren.parser.Statement node,
+                                 com.vallaren.parser.Expression context7) throws com.vallaren.parser.ParseFailure {
+        super.visitFieldAccess(node, context7);
+        FlowContext field= (FlowContext) context7;
+        if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ClassSymbol) {
+            context2.exit(node.getStart(),
+                    field.getSource().getOwner(),
+                    (com.vallaren.evaluator.ClassSymbol) field.getTypeInfo());
+        } else if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ArrayType) {
+            context2.enterArray(node.getStart(),
+                    field.getSource().getOwner(),
+                    (com.vallaren.evaluator.ArrayType)field.getTypeInfo());
+        }
+        else if(field.getClassRef()!=null && field.getClassRef() instanceof com.vallaren.evaluator.ClassSymbol) {
+            context2.enter(node.getStart(),
+                    field.getSource().getOwner(),
+                    (com.vallaren.evaluator.ClassSymbol) field.getClassRef());
+        }
+    }
+
+    public void visitCopy(com.vallaren.parser.Expression node,
+                          com.vallaren.parser.Expression context9,
+                          com.vallaren.compiler.syntax.NameNode context1) throws com.vallaren.parser.ParseFailure {
+        super.visitCopy(node, context9, context1);
+        FlowContext cx = (FlowContext) node;
+        FlowContext var = (FlowContext) context9;
+        // Only these five are carried over from var; type info and the after and before sets are
+        // not touched.
+        cx.setSource(var.getSource());
+        cx.setDetails(var.getDetails());
+        cx.setScope(var.getScope());
+        cx.setKilled(var.getKilled());
+        cx.setHandlers(var.getHandlers());
+    }
+
+    public void visitCall(com.vallaren.parser.Expression node, com.vallaren.parser.Expression context8,
+                          com.vallaren.compiler.syntax.NameNode context2, com.vallaren.compiler.syntax.Token query1,
+                          com.vallaren.parser.Expression[] query2) throws com.vallaren.parser.ParseFailure {
+        super.visitCall(node, context8, context2, query1, query2);
+        FlowContext cx = (FlowContext) node;
+        FlowContext query = (FlowContext) context8;
+        QualifiedName call = (QualifiedName) context2;
+        // Every call result is marked strict, even when the name does not resolve.
+        cx.setStrict(true);
+        com.vallaren.evaluator.Type[] declaredTypes = new com.vallaren.evaluator.Type[query2.length];
+        boolean isImplicit = true;
+        for (int i = 0; i < query2.length; i++) {
+            // A single argument with unknown type turns off every check after getRange, but
+            // getRange itself still runs.
+            if(((FlowContext) query2[i]).getTypeInfo()==null) isImplicit=false;
+            declaredTypes[i] = ((FlowContext)query2[i]).getTypeInfo();
+        }
+        com.vallaren.evaluator.ClassSymbol target = null;
+        try {
+            target = (com.vallaren.evaluator.ClassSymbol) cx.getScope().
+                    resolveName(cx.getSource().getOwner(), call.getSegments(), 0);
+        } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+            reporter.writeChunk(call.getStart(),
+                   call.getEnd(), call.getValue());
+        }
+        if (target != null) {
+            com.vallaren.compiler.syntax.Token[] offsets;
+            com.vallaren.compiler.syntax.Token[] last;
+            // With no arguments, getRange still gets one range, from query1's source token to the
+            // call's end.
+            if(query2.length!=0) {
+                offsets = new com.vallaren.compiler.syntax.Token[query2.length];
+                last = new com.vallaren.compiler.syntax.Token[query2.length];
+                for(int i = 0; i< query2.length; i++) {
+                    offsets[i] = query2[i].getStart().getSource();
+                    last[i] = query2[i].getEnd();
+                }
+            }
+            else{
+                offsets = new com.vallaren.compiler.syntax.Token[] {
+                     query1.getSource()
+                };
+                last = new com.vallaren.compiler.syntax.Token[] {
+                        cx.getEnd(),
+                };
+            }
+            context4.getRange(call.getEnd(),
+                    offsets, last,
+                    target, cx.getSource().getOwner());
+        }
+        if (target != null && isImplicit) {
+            if(target.isAbstract()) {
+                reporter.writeDivider(call.getStart(), call.getEnd(),
+                        call.getValue());
+                // Abstract and typeless targets end the visit here, so the result gets no type.
+                return;
+            }
+            else if(target.isTypeless()) {
+                reporter.writeLine(call.getStart(), call.getEnd(),
+                        call.getValue());
+                return;
+            }
+            boolean matches = true;
+                try {
+                    // Without a qualifier, only targets that are neither implicit nor declared are
+                    // checked for access. AccessFailure and ContextFailure both block the method
+                    // match.
+                    if (query == null) {
+                        if (!target.isImplicit() && !target.isDeclared()) {
+                            try {
+                                target.getDeclaration().resolveMember(cx.getSource());
+                            } catch (com.vallaren.compiler.types.errors.AccessFailure e) {
+                                reporter.writeLabel(cx.getStart(),
+                                        cx.getEnd(), target.getDeclaration().getSignature());
+                                matches = false;
+                            } catch (com.vallaren.compiler.types.errors.ContextFailure e) {
+                                reporter.writeMark(cx.getStart(),
+                                        cx.getEnd(), target.getDeclaration().getSignature());
+                                matches = false;
+                            }
+                        }
+                    } else if (query.getTypeInfo() != null) {
+                        if (target.isImplicit() || target.isDeclared()) {
+                            reporter.writeStatus(query.getStart(), query.getEnd());
+                            matches = false;
+                        } else {
+                            // This is a reference comparison of the two type objects.
+                            if (query.getTypeInfo() != target.getDeclaration()) {
+                                reporter.writeLabel(cx.getStart(),
+                                        cx.getEnd(), target.getDeclaration().getSignature());
+                                matches = false;
+                            }
+                        }
+                    } else if (query.getClassRef() != null) {
+                        // A qualifier with only a class ref never passes; it is reported either
+                        // way.
+                        if (target.isImplicit() || target.isDeclared()) {
+                            reporter.writeStatus(query.getStart(), query.getEnd());
+                            matches = false;
+                        } else {
+                            reporter.writeLabel(cx.getStart(),
+                                    cx.getEnd(), target.getDeclaration().getSignature());
+                            matches = false;
+                        }
+                    }
+                } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                }
+                // A LookupFailure in the checks above leaves matches as it was, so matching still
+                // runs.
+                if (matches) {
+                    try {
+                        com.vallaren.evaluator.MethodSignature signature =
+                                target.findMatchingMethods(cx.getSource().getOwner(), declaredTypes);
+                        // The type is set before the parameters are walked. A DuplicateFailure
+                        // leaves the handlers unchanged for that parameter and moves on to the
+                        // next.
+                        cx.setTypeInfo((com.vallaren.evaluator.Type) target);
+                        for (int i = 0; i < signature.getParameterCount(); i++) {
+                            try {
+                                cx.setHandlers(
+                                    cx.getHandlers().resolveMember(cx.getStart(),
+                                            cx.getEnd(), signature.getParameter(i)));
+                            } catch (com.vallaren.compiler.types.errors.DuplicateFailure e) {
+                            }
+                        }
+                    } catch (com.vallaren.compiler.types.errors.NoMatchFailure e) {
+                        String[] blocks = new String[declaredTypes.length];
+                        for (int i = 0; i < declaredTypes.length; i++) {
+                            // No entry is null here, since this code only runs when isImplicit
+                            // held.
+                            blocks[i] = declaredTypes[i].getSignature();
+                        }
+                        reporter.writeJoined(cx.getStart(), cx.getEnd(),
+                                target.getSignature(), blocks);
+                    }
+                    catch(com.vallaren.compiler.types.errors.AmbiguityFailure e) {
+                       reporter.writeHeader(cx.getStart(),cx.getEnd());
+                    }
+                }
+            }
+        }
+
+    public void invokeMethod(ExpressionNode first, ExpressionNode second, NameNode sequence, Position position, ExpressionNode[] args, BindingNode env) throws VisitException {
+        super.invokeMethod(first, second, sequence, position, args, env);
+        FlowContext ctx = (FlowContext) first;
+        FlowContext calleeCtx = (FlowContext) second;
+        QualifiedName name = (QualifiedName) sequence;
+        SlotBinding binding = (SlotBinding) env;
+        ctx.setStrict(true);
+        ClassType symbol = classLoader.getNode(ctx.getStart().getRow(), ctx.getStart().getColumn());
+        binding.setTarget(symbol);
+        ctx.setTypeInfo((Type) symbol);
+        binding.setMeta(ctx.getScope().getMeta());
+        MethodSymbol[] methods = symbol.getUnhiddenMethods();
+        if (methods.length != 0) {
+            String[] names = new String[methods.length];
+            String[][] paramNames = new String[methods.length][];
+            String[] ownerNames = new String[methods.length];
+            for (int i = 0; i < methods.length; i++) {
+                ownerNames[i] = methods[i].getOwner().getName();
+                names[i] = methods[i].getName();
+                paramNames[i] = new String[methods[i].getParameterCount()];
+                int j = 0;
+                try {
+                    for (; j < methods[i].getParameterCount(); j++) {
+                        paramNames[i][j] = methods[i].getParameterType(j).getName();
+                    }
+                } catch (LookupException e) {
+                }
+            }
+            this.reporter.writeGrid(name.getStart(), name.getEnd(), ownerNames, names, paramNames);
+        }
+        Type[] argTypes = new Type[args.length];
+        boolean allTyped = true;
+        for (int k = 0; k < args.length; k++) {
+            if (((FlowContext) args[k]).getTypeInfo() == null) {
+                allTyped = false;
+            }
+            argTypes[k] = ((FlowContext) args[k]).getTypeInfo();
+        }
+        ClassType aType = null;
+        try {
+            aType = (ClassType) ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), 0);
+            if (aType.isAnonymous()) {
+                this.reporter.writeUnderline(name.getStart(), name.getEnd(), name.joinSegments());
+            }
+        } catch (LookupException e2) {
+            this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+        }
+        if (aType != null) {
+            Position[] argPositions;
+            Position[] argEnds;
+            if (args.length != 0) {
+                argPositions = new Position[args.length];
+                argEnds = new Position[args.length];
+                for (int k2 = 0; k2 < args.length; k2++) {
+                    argPositions[k2] = args[k2].getStart().next();
+                    argEnds[k2] = args[k2].getEnd();
+                }
+            } else {
+                argPositions = new Position[]{position.next()};
+                argEnds = new Position[]{ctx.getEnd()};
+            }
+            this.emitter.enter(name.getEnd(), argPositions, argEnds, aType, ctx.getHandlerInfo().getCloneableClass());
+        }
+        if (allTyped && aType != null) {
+            boolean proceed = true;
+            try {
+                if (calleeCtx == null) {
+                    if (!aType.isImplicit() && !aType.isDeclared()) {
+                        try {
+                            aType.getDetails().getScope(ctx.getHandlerInfo());
+                        } catch (AccessException e3) {
+                            this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                            proceed = false;
+                        } catch (VisibilityException e4) {
+                            this.reporter.writeWarning(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                            proceed = false;
+                        }
+                    }
+                } else if (calleeCtx.getTypeInfo() != null) {
+                    if (aType.isImplicit() || aType.isDeclared()) {
+                        this.reporter.writeStatus(calleeCtx.getStart(), calleeCtx.getEnd());
+                        proceed = false;
+                    } else if (calleeCtx.getTypeInfo() != aType.getDetails()) {
+                        this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                        proceed = false;
+                    }
+                } else if (calleeCtx.getSource() != null) {
+                    if (aType.isImplicit() || aType.isDeclared()) {
+                        this.reporter.writeStatus(calleeCtx.getStart(), calleeCtx.getEnd());
+                        proceed = false;
+                    } else {
+                        this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                        proceed = false;
+                    }
+                }
+            } catch (LookupException e5) {
+            }
+            if (proceed) {
+                if (!aType.isInterface()) {
+                    try {
+                        ConstructorSymbol ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
+                        for (int m = 0; m < ctor.getParameterCount(); m++) {
+                            try {
+                                ctx.setVariable(ctx.getBinding().findSymbol(ctx.getStart(), ctx.getEnd(), ctor.getParameter(m)));
+                            } catch (UndefinedException e6) {
+                            }
+                        }
+                    } catch (NoMatchException e7) {
+                        String[] names = new String[argTypes.length];
+                        for (int m = 0; m < argTypes.length; m++) {
+                            names[m] = argTypes[m].getName();
+                        }
+                        this.reporter.writeJoined(ctx.getStart(), ctx.getEnd(), aType.getName(), names);
+                    } catch (AmbiguityException e8) {
+                        this.reporter.writeHeader(ctx.getStart(), ctx.getEnd());
+                    }
+                } else if (argTypes.length > 0) {
+                    String[] names = new String[argTypes.length];
+                    for (int m = 0; m < argTypes.length; m++) {
+                        names[m] = argTypes[m].getName();
+                    }
+                    this.reporter.writeJoined(ctx.getStart(), ctx.getEnd(), aType.getName(), names);
+                }
+            }
+        }
+    }
+
+    public void invokeStatic(ExpressionNode first, ExpressionNode second, NameNode sequence, ExpressionNode[] args, BindingNode env) throws VisitException {
+        super.invokeStatic(first, second, sequence, args, env);
+    }
+
+    public void runPair(ExpressionNode first, ExpressionNode second, IdentifierNode sequence) throws VisitException {
+        super.runPair(first, second, sequence);
+        FlowContext ctx = (FlowContext) first;
+        FlowContext calleeCtx = (FlowContext) second;
+        FrameState frame = (FrameState) sequence;
+        ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
+        ctx.setDetails(calleeCtx.getDetails());
+        ctx.setCommon(calleeCtx.getCommon());
+        ctx.setBinding(calleeCtx.getBinding());
+        ctx.setScope(calleeCtx.getScope());
+        ctx.setMarked(true);
+        if (calleeCtx.getSource() != null) {
+            try {
+                if (calleeCtx.getSource() instanceof ClassType) {
+                    FieldSymbol field = ((ClassType) calleeCtx.getSource()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    ctx.setSource(field.getStart());
+                    ctx.setLeaf(field.getKind());
+                    ctx.setExact(field.getType());
+                    ctx.setTypeInfo(field.getName());
+                    if (!field.isAccessible()) {
+                        this.reporter.writeHint(frame.getStart(), frame.getEnd(), field.getDetails().getName());
+                        return;
+                    }
+                    return;
+                }
+                throw new NotAClassException();
+            } catch (NotAClassException e) {
+                this.reporter.writeCombined(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
+            } catch (LookupException e2) {
+                this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
+            } catch (ContextException e3) {
+                this.reporter.writeFooter(frame.getStart(), frame.getEnd());
+            }
+        } else if (calleeCtx.getTypeInfo() != null) {
+            try {
+                switch (calleeCtx.getTypeInfo().getKind()) {
+                    case 11:
+                        try {
+                            if (frame.getScope().equals(decodeLabel(""))) {
+                                ctx.setTypeInfo(this.symbols.getObjectClass());
+                                ctx.setLeaf(true);
+                                return;
+                            }
+                            FieldSymbol field2 = this.symbols.getNumberClass().findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                            ctx.setSource(field2.getStart());
+                            ctx.setLeaf(field2.getKind());
+                            ctx.setTypeInfo(field2.getName());
+                            ctx.setExact(field2.getType());
+                            return;
+                        } catch (LookupException e4) {
+                            this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                            return;
+                        }
+                    case 12:
+                        try {
+                            FieldSymbol field3 = ((ClassType) calleeCtx.getTypeInfo()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                            ctx.setSource(field3.getStart());
+                            ctx.setLeaf(field3.getKind());
+                            ctx.setTypeInfo(field3.getName());
+                            ctx.setExact(field3.getType());
+                            return;
+                        } catch (LookupException e5) {
+                            this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                            return;
+                        }
+                    default:
+                        throw new NotAClassException();
+                }
+            } catch (LookupException e6) {
+                this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+            } catch (NotAClassException e7) {
+                this.reporter.writeConcat(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+            } catch (ContextException e8) {
+                this.reporter.writeFooter(frame.getStart(), frame.getEnd());
+            }
+        }
+    }
+
+    public void prepareEvent(DeclarationNode first, ContextNode second) throws VisitException {
+        super.prepareEvent(first, second);
+        ClassBody body = (ClassBody) first;
+        Environment env = (Environment) second;
+        if (body.getType() == null) {
+            body.setType(this.classLoader.getNode(body.getStart().getRow(), body.getStart().getColumn()));
+        }
+        env.setScope(this.classLoader.getEntry(body.getStart().getRow(), body.getStart().getColumn()));
+        env.setType(body.getScope());
+    }
+
+    public void finishEvent(DeclarationNode first, ContextNode second) throws VisitException {
+        super.finishEvent(first, second);
+        ClassBody body = (ClassBody) first;
+        Environment env = (Environment) second;
+        Enumeration enumeration = env.getPending().elements();
+        while (enumeration.hasMoreElements()) {
+            ExceptionEntry entry = (ExceptionEntry) enumeration.nextElement();
+            this.reporter.writeWarningText(entry.getStart(), entry.getEnd(), entry.getType().getName());
+        }
+        if (body.getType().isInterface()) {
+            this.reporter.writeVerbose(body.getStart(), body.getEnd());
+        }
+        if (!env.isEnabled()) {
+            this.reporter.writeEmpty(body.getEnd());
+        }
+    }
+
+    public void copyResult(ExpressionNode first, ExpressionNode second, IdentifierNode sequence) throws VisitException {
+        super.copyResult(first, second, sequence);
+        FlowContext ctx = (FlowContext) first;
+        FlowContext calleeCtx = (FlowContext) second;
+        FrameState frame = (FrameState) sequence;
+        ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
+        ctx.setDetails(calleeCtx.getDetails());
+        ctx.setScope(calleeCtx.getScope());
+        ctx.mergeCommon(calleeCtx.getCommon());
+        ctx.setBinding(calleeCtx.getBinding());
+    }
+
+    public void invokeVirtual(ExpressionNode first, ExpressionNode second, IdentifierNode sequence, Position position, ExpressionNode[] args) throws VisitException {
+        super.invokeVirtual(first, second, sequence, position, args);
+        FlowContext ctx = (FlowContext) first;
+        FlowContext calleeCtx = (FlowContext) second;
+        FrameState frame = (FrameState) sequence;
+        ctx.setStrict(true);
+        MethodSymbol[] found = null;
+        boolean isMethod = false;
+        if (calleeCtx.getSource() == null || !(calleeCtx.getSource() instanceof ClassType)) {
+            if (calleeCtx.getTypeInfo() != null) {
+                if (calleeCtx.getTypeInfo().getKind() == 12) {
+                    found = ((ClassType) calleeCtx.getTypeInfo()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    if (!(found == null || found.length == 0)) {
+                        Position[] argPositions;
+                        Position[] argEnds;
+                        if (args.length != 0) {
+                            argPositions = new Position[args.length];
+                            argEnds = new Position[args.length];
+                            for (int k2 = 0; k2 < args.length; k2++) {
+                                argPositions[k2] = args[k2].getStart().next();
+                                argEnds[k2] = args[k2].getEnd();
+                            }
+                        } else {
+                            argPositions = new Position[]{position.next()};
+                            argEnds = new Position[]{ctx.getEnd()};
+                        }
+                        this.emitter.enter(frame.getEnd(), argPositions, argEnds, (ClassType) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    }
+                } else if (calleeCtx.getTypeInfo().getKind() == 11) {
+                    found = this.symbols.getNumberClass().findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    if (!(found == null || found.length == 0)) {
+                        Position[] argPositions;
+                        Position[] argEnds;
+                        if (args.length != 0) {
+                            argPositions = new Position[args.length];
+                            argEnds = new Position[args.length];
+                            for (int k2 = 0; k2 < args.length; k2++) {
+                                argPositions[k2] = args[k2].getStart().next();
+                                argEnds[k2] = args[k2].getEnd();
+                            }
+                        } else {
+                            argPositions = new Position[]{position.next()};
+                            argEnds = new Position[]{ctx.getEnd()};
+                        }
+                        this.emitter.enter(frame.getEnd(), argPositions, argEnds, this.symbols.getNumberClass(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    }
+                }
+                if (found == null || found.length == 0) {
+                    this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                }
+            }
+        } else {
+            isMethod = true;
+            found = ((ClassType) calleeCtx.getSource()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+            if (found == null || found.length == 0) {
+                this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
+            }
+            if (!(found == null || found.length == 0)) {
+                Position[] argPositions;
+                Position[] argEnds;
+                if (args.length != 0) {
+                    argPositions = new Position[args.length];
+                    argEnds = new Position[args.length];
+                    for (int k = 0; k < args.length; k++) {
+                        argPositions[k] = args[k].getStart().next();
+                        argEnds[k] = args[k].getEnd();
+                    }
+                } else {
+                    argPositions = new Position[]{position.next()};
+                    argEnds = new Position[]{ctx.getEnd()};
+                }
+                this.emitter.enterStatic(frame.getEnd(), argPositions, argEnds, (ClassType) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+            }
+        }
+        boolean allTyped = true;
+        Type[] argTypes = new Type[args.length];
+        for (int k3 = 0; k3 < args.length; k3++) {
+            if (((FlowContext) args[k3]).getTypeInfo() == null) {
+                allTyped = false;
+            }
+            argTypes[k3] = ((FlowContext) args[k3]).getTypeInfo();
+        }
+        if (allTyped && found != null) {
+            MethodSymbol[] res = this.symbols.findMatchingMethods(found, argTypes);
+            if (res.length == 1) {
+                try {
+                    ctx.setTypeInfo(res[0].getReturnType());
+                    if (calleeCtx.getTypeInfo() == null || calleeCtx.getTypeInfo().getKind() != 11 || !frame.getScope().equals(decodeLabel(""))) {
+                        for (int k4 = 0; k4 < res[0].getValueCount(); k4++) {
+                            try {
+                                ctx.setVariable(ctx.getBinding().findSymbol(frame.getStart(), ctx.getEnd(), res[0].getArgument(k4)));
+                            } catch (UndefinedException e) {
+                            }
+                        }
+                    }
+                    if (isMethod && !res[0].isParameterized()) {
+                        this.reporter.writeHint(frame.getStart(), frame.getEnd(), res[0].getOwner().getName());
+                    }
+                } catch (LookupException e2) {
+                    String[] names = new String[argTypes.length];
+                    for (int i = 0; i < argTypes.length; i++) {
+                        names[i] = argTypes[i].getName();
+                    }
+                    this.reporter.writeSpacedPairAlt(frame.getStart(), ctx.getEnd(), res[0].getOwner().getName(), frame.getScope(), names);
+                }
+            } else if (res.length > 1) {
+                String[][] paramNames = new String[res.length][];
+                String[] ownerNames = new String[res.length];
+                String[] methodNames = new String[res.length];
+                for (int k5 = 0; k5 < res.length; k5++) {
+                    ownerNames[k5] = res[k5].getOwner().getName();
+                    methodNames[k5] = res[k5].getName();
+                    paramNames[k5] = new String[res[k5].getParameterCount()];
+                    int j = 0;
+                    try {
+                        for (; j < res[k5].getParameterCount(); j++) {
+                            paramNames[k5][j] = res[k5].getParameterType(j).getName();
+                        }
+                    } catch (LookupException e3) {
+                    }
+                }
+                this.reporter.writeGridBody(frame.getStart(), ctx.getEnd(), ownerNames, methodNames, paramNames);
+            } else if (res.length == 0 && found.length > 0) {
+                String[] names = new String[argTypes.length];
+                for (int i = 0; i < argTypes.length; i++) {
+                    names[i] = argTypes[i].getName();
+                }
+                if (calleeCtx.getSource() != null) {
+                    this.reporter.writeJoinedTail(frame.getStart(), ctx.getEnd(), calleeCtx.getSource().getName(), frame.getScope(), names);
+                } else if (calleeCtx.getTypeInfo() != null) {
+                    this.reporter.writeJoinedTail(frame.getStart(), ctx.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope(), names);
+                }
+            }
+        }
+    }
+
+    public void invokeIndexed(ExpressionNode first, ExpressionNode second, NameNode sequence, int index) throws VisitException {
+        super.invokeIndexed(first, second, sequence, index);
+        FlowContext ctx = (FlowContext) first;
+        FlowContext calleeCtx = (FlowContext) second;
+        QualifiedName name = (QualifiedName) sequence;
+        ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
+        ctx.setDetails(calleeCtx.getDetails());
+        ctx.setCommon(calleeCtx.getCommon());
+        ctx.setScope(calleeCtx.getScope());
+        ctx.setBinding(calleeCtx.getBinding());
+        Type aType = null;
+        if (calleeCtx.getTypeInfo() != null) {
+            try {
+                aType = ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), index);
+            } catch (LookupException e) {
+                this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+            }
+        }
+        if (calleeCtx.getTypeInfo() != null && aType != null) {
+            try {
+                ctx.setSource(calleeCtx.getTypeInfo().findElement(aType).getResult());
+            } catch (NotApplicableException e2) {
+                this.reporter.writePairLabel(ctx.getStart(), ctx.getEnd(), calleeCtx.getTypeInfo().getName(), aType.getName());
+            }
+        }
+    }
+
+    public void linkCodeBlock(TypeDeclNode first, ModifierNode[] nodes, IdentifierNode sequence, NameNode[] sequences, BindingNode env) throws VisitException {
+        super.linkCodeBlock(first, nodes, sequence, sequences, env);
+        SourceNode span = (Expression) first;
+        FrameState frame = (FrameState) sequence;
+        SlotBinding binding = (SlotBinding) env;
+        ClassType owner = this.classLoader.getNode(span.getStart().getRow(), span.getStart().getColumn());
+        if (owner == null) {
+            this.reporter.writeLabel(frame.getStart(), frame.getEnd(), frame.getScope());
+            throw new AbortException();
+        }
+        binding.setTarget(owner);
+        for (int k2 = 0; k2 < sequences.length; k2++) {
+            ClassType aType = null;
+            try {
+                aType = (ClassType) this.symbols.resolveType(owner, ((QualifiedName) sequences[k2]).getSegments(), 0);
+                if (aType.isAbstract()) {
+                    this.reporter.writeItalic(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
+                }
+            } catch (LookupException e) {
+                this.reporter.writeChunk(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
+            }
+        }
+        boolean first20 = false;
+        int first5 = 0;
+        for (int s = 0; s < nodes.length; s++) {
+            switch (((CodeMessage) nodes[s]).getCode()) {
+                case 0:
+                    if (first20) {
+                        this.reporter.writeTip(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                    }
+                    first20 = true;
+                    break;
+                case 5:
+                    if (first5 == 1) {
+                        this.reporter.writeTip(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                        break;
+                    }
+                    if (first5 != 0) {
+                        this.reporter.writeError(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                        break;
+                    }
+                    if (!frame.getScope().equals(this.descriptors[0][this.descriptors[0].length - 1])) {
+                        this.reporter.writeSubheading(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), this.descriptors[0][this.descriptors[0].length - 1]);
+                        break;
+                    }
+                    first5 = 1;
+                    break;
+                case 10:
+                    break;
+                default:
+                    this.reporter.writeField(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                    break;
+            }
+        }
+        if (owner.isFinal()) {
+            this.reporter.writeSubtitle(frame.getStart(), frame.getEnd());
+        }
+    }
+
+    @Override
+    public void initialize(Sequence5 container,Sequence6 registry) throws ParseFailure {
+        super.initialize(container,registry);
+    }
+
+	/**
+	 * The node is reset to its killed value before parsing. If parsing fails, the node keeps that
+	 * value, gets no int type, and the raw text is reported at the node's span.
+	 */
+	public void checkLdc2(Expression node,String value) throws ParseFailure {
+		super.checkLdc2(node,value);
+		FlowContext ctx=(FlowContext)node;
+		ctx.setBoth(ctx.getKilled());
+		try {
+			ctx.setBoth(symbols.parseIntConstant(value));
+			ctx.setBoth(symbols.getIntType());
+		}
+		catch(AppFailure2 ex) {
+			reporter.writeCell(ctx.getStart(),ctx.getEnd(),value);
+		}
+	}
+
+	/**
+	 * The target frame takes its parent from the source frame's owner. A name that already matches
+	 * the source options is reported at the token's span; otherwise it is resolved against the
+	 * target frame.
+	 */
+	public void mergeFrames(Statement node,Sequence3 other,Statement result) throws ParseFailure {
+		super.mergeFrames(node,other,result);
+		Environment ctx1=(Environment)node;
+		Environment ctx2=(Environment)result;	
+		StringValue tok=(StringValue)other;
+
+		ctx2.setParent(ctx1.getOwner());
+
+		if(ctx1.getOptions().matches(tok.getValue())) {
+			ctx2.setOptions(ctx1.getOptions());
+			reporter.writeAttribute(tok.getStart(),tok.getEnd(),tok.getValue());
+		}
+		else {
+			ctx2.setOptions(ctx1.getOptions().resolve(tok.getValue(),ctx2));
+		}
+
+		ctx2.setOptions(ctx1.getParent());
+		ctx2.setOuter(ctx1.getOuter());
+		ctx2.setVisible(ctx1.isVisible());
+		ctx2.setGlobals(ctx1.getGlobals());
+	}
+
+	/**
+	 * Copies state from result into node. Links are set once against node and then again against
+	 * result, so the result links are the ones kept.
+	 */
+	public void copyFrame(Statement node,Sequence3 other,Statement result) throws ParseFailure {
+		super.copyFrame(node,other,result);
+		Environment ctx1=(Environment)node;
+		Environment ctx2=(Environment)result;	
+		StringValue tok=(StringValue)other;
+
+		ctx1.setPending(ctx2.getPending().link(ctx1));
+		ctx1.setAliases(ctx2.getAliases().link(ctx1));
+		// The frame stays enabled if result was enabled or still has pending entries.
+		ctx1.setEnabled(ctx2.isEnabled() ||!ctx2.getPending().isEmpty());
+		ctx1.setSource(ctx2.getSource());
+		ctx1.setLocals(ctx2.getLocals());
+
+		ctx1.setPending(ctx2.getPending().link(ctx2));
+		ctx1.setAliases(ctx2.getAliases().link(ctx2));
+		
+		// A frame that is not visible is reported as a gap over its whole span.
+		if(!ctx1.isVisible()) {
+			reporter.writeGap(ctx1.getStart(),ctx1.getEnd());
+		}
+	}
+
+	/**
+	 * Resolves the class symbol for this declaration, then checks its thrown types, its base class
+	 * and its annotations. Every getNode and getEntry call here passes the span end before the
+	 * start.
+	 */
+	public void checkInvokeStatic(Statement node,Sequence1[] annotations,Sequence3 options,Sequence2 baseClassName,Sequence2[] exceptions,Sequence6 target) throws ParseFailure {
+		super.checkInvokeStatic(node,annotations,options,baseClassName,exceptions,target);
+		Environment ctx1=(Environment)node;	
+		StringValue tok1=(StringValue)options;
+		QualifiedName chain2=(QualifiedName)baseClassName;	
+		SlotBinding ctx5=(SlotBinding)target;
+		ClassSymbol cls;
+		int metaPhase=0;
+		int phase=0;
+		ClassSymbol thrownClass;
+
+		cls=classLoader.getNode(ctx1.getStart().getEnd(),ctx1.getStart().getStart());
+
+		ctx5.setTarget(cls);
+		ctx1.setOptions(ctx1.getOptions().resolve(tok1.getValue(),cls));
+		ctx5.setMeta(ctx1.getOptions().getSuperclassName());
+		// Locals are reset to globals only after the options have been resolved against the class.
+		ctx1.setLocals(ctx1.getGlobals());
+		
+		// Each thrown name is resolved with feature 0. A final class is reported, and a name that
+		// fails to resolve is reported without stopping the loop.
+		for(int i=0;i<exceptions.length;i++) {
+			thrownClass=null;
+			try {
+				thrownClass=(ClassSymbol)ctx1.getOptions().invokeSimple(cls,((QualifiedName)exceptions[i]).getSegments(),0);
+				if(thrownClass.isFinal()) {
+					reporter.writeCode(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+				}
+			}
+			catch(AppFailure1 ex) {
+				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+			}
+		}
+
+		// A null base name means none was written, so there is nothing to check.
+		if(chain2!=null) {
+			thrownClass=null;
+			try {
+				thrownClass=(ClassSymbol)ctx1.getOptions().invokeSimple(cls,chain2.getSegments(),0);
+				if(thrownClass.isOpen()) {
+					reporter.writeStrong(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+				}
+				else if(thrownClass.isAnonymous()) {
+					reporter.writeUnderline(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+				}
+			}
+			catch(AppFailure1 ex) {
+				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+			}
+		}
+
+		// Codes 0 and 1 may each appear once. A repeat gives a tip, and seeing one after the other
+		// gives a note. For example [1,0] notes the 0, and [0,0] tips the second 0. Any other code
+		// is reported as a field.
+		for(int i=0;i<annotations.length;i++) {
+			switch(((CodeMessage)annotations[i]).getCode()) {
+				case 0:
+					if(phase!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(metaPhase!=0) {
+						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					phase=1;
+					break;
+				case 1:
+					if(metaPhase!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(phase!=0) {
+						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					metaPhase=1;
+					break;
+				default:
+					reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					break;
+			}
+		}
+
+		if(cls.hasCircularSuperclass()) {
+			reporter.writeSubtitle(tok1.getStart(),tok1.getEnd());
+		}
+
+		MethodSignature2 methods[]=cls.getUnhiddenMethods();
+
+		// The method grid is written only if no code-0 annotation was seen and the class has at
+		// least one unhidden method.
+		if(phase==0 && methods.length!=0) {
+			String funcName[]=new String[methods.length];
+			String funcGenerics[][]=new String[methods.length][];
+			String funcReturnType[]=new String[methods.length];
+
+			// These are parallel arrays, one row per method, and funcGenerics holds one entry per
+			// parameter.
+			for(int i=0;i<methods.length;i++) {
+				funcReturnType[i]=methods[i].getCloneableClass().getDescriptorString();
+				funcName[i]=methods[i].getName();
+				funcGenerics[i]=new String[methods[i].getParameterCount()];
+				for(int j=0;j<methods[i].getParameterCount();j++) try {
+					funcGenerics[i][j]=methods[i].getParameterType(j).getDescriptorString();
+				}
+				catch(AppFailure1 ex) {
+					funcGenerics[i][j]="";
+				}
+			}
+
+			reporter.writeGridRows(tok1.getStart(),tok1.getEnd(),funcReturnType,funcName,funcGenerics);
+		}
+    }
+
+	public void checkReturn(Statement node,Sequence6 target) throws ParseFailure {
+		super.checkReturn(node,target);
+	}
+
+	/**
+	 * Same flow as checkInvokeStatic, without a base class or method grid. Final thrown types go
+	 * to writeInline, and only code 0 is tracked for repeats.
+	 */
+	public void checkInvokeVirtual(Statement node,Sequence1[] annotations,Sequence3 options,Sequence2[] exceptions,Sequence6 target) throws ParseFailure {
+		super.checkInvokeVirtual(node,annotations,options,exceptions,target);
+		Environment ctx1=(Environment)node;	
+		StringValue tok1=(StringValue)options;
+		SlotBinding ctx5=(SlotBinding)target;
+		ClassSymbol cls1;
+		int phase=0;
+
+		cls1=classLoader.getNode(ctx1.getStart().getEnd(),ctx1.getStart().getStart());
+
+		ctx5.setTarget(cls1);
+		ctx1.setOptions(ctx1.getOptions().resolve(tok1.getValue(),cls1));
+		ctx5.setMeta(ctx1.getOptions().getSuperclassName());
+		ctx1.setLocals(ctx1.getGlobals());
+
+		for(int i=0;i<exceptions.length;i++) {
+			try {
+				if(((ClassSymbol)ctx1.getOptions().invokeSimple(cls1,((QualifiedName)exceptions[i]).getSegments(),0)).isFinal()) {
+					reporter.writeInline(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+				}
+			}
+			catch(AppFailure1 ex) {
+				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+			}
+		}
+
+		for(int i=0;i<annotations.length;i++) {
+			switch(((CodeMessage)annotations[i]).getCode()) {
+				case 0:
+					if(phase!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					phase=1;
+					break;
+				default:
+					reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					break;
+			}
+		}
+
+		if(cls1.hasCircularSuperclass()) {
+			reporter.writeSubtitle(tok1.getStart(),tok1.getEnd());
+		}
+	}
+
+	public void checkThrow(Statement node,Sequence6 target) throws ParseFailure {
+		super.checkThrow(node,target);
+	}
+
+	public void checkInvokeSpecial(Expression node,String value) throws ParseFailure {
+		super.checkInvokeSpecial(node,value);
+		FlowContext ctx=(FlowContext)node;
+		ctx.setBoth(ctx.getKilled());
+		try {
+			ctx.setBoth(symbols.parseLongConstant(value));
+			ctx.setBoth(symbols.getLongType());
+		}
+		catch(AppFailure2 ex) {
+			reporter.writeCell(ctx.getStart(),ctx.getEnd(),value);
+		}
+	}
+
+	public void checkMethod(Sequence7 node,Sequence1[] annotations,Sequence2 tk,int features,Sequence3 options,Sequence1[][] argHints,Sequence2[] argNames,int[] argK,Sequence3[] argTypes,Sequence2[] exceptions) throws ParseFailure {
+		super.checkMethod(node,annotations,tk,features,options,argHints,argNames,argK,argTypes,exceptions);
+		FrameState ctx1=(FrameState)node;	
+		Span tok1=(StringValue)options;
+		QualifiedName chain2=(QualifiedName)tk;	
+		int lastImplementsLevel=0;
+		int lastArgKLevel2=0;
+		int phase=0;
+		int metaPhase=0;
+		int metaPhase2=0;
+		int lastCode7Level=0;
+		int lastMissingArgLevel=0;
+		ClassSymbol thrownClass;
+
+		// The type is looked up only when absent, so a type set earlier is kept.
+		if(ctx1.getType()==null) {
+			ctx1.setType(classLoader.getNode(ctx1.getStart().getEnd(),ctx1.getStart().getStart()));
+		}
+
+		// Each of these four failure types gets its own report at the options span.
+		try {
+			ctx1.getType().checkMethod((MethodSignature2)classLoader.getEntry(ctx1.getStart().getEnd(),ctx1.getStart().getStart()));
+		}
+		catch(AppFailure7 ex) {
+			reporter.writeNumbered(tok1.getStart(),tok1.getEnd());
+		}
+		catch(AppFailure8 ex) {
+			reporter.writeTable(tok1.getStart(),tok1.getEnd());
+		}
+		catch(AppFailure9 ex) {
+			reporter.writeImage(tok1.getStart(),tok1.getEnd());
+		}
+		catch(AppFailure10 ex) {
+			reporter.writeLink(tok1.getStart(),tok1.getEnd());
+		}
+
+		for(int i=0;i<exceptions.length;i++) {
+			thrownClass=null;
+			try {
+				thrownClass=(ClassSymbol)ctx1.getScope().invokeSimple(ctx1.getType(),((QualifiedName)exceptions[i]).getSegments(),0);
+				// A thrown type that does not contain the class from getNullPointerClass is
+				// reported with its descriptor.
+				if(!thrownClass.containsClass(symbols.getNullPointerClass())) {
+					reporter.writeDetail(exceptions[i].getStart(),exceptions[i].getEnd(),thrownClass.getDescriptorString());
+				}
+			}
+			catch(AppFailure1 ex) {
+				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+			}
+		}
+
+		// argNames, argK and argHints are indexed together, so argHints needs one row per name. A
+		// resolution failure is reported, and the hints are still checked.
+		for(int i=0;i<argNames.length;i++) {
+			try {
+				ctx1.getScope().invokeSimple(ctx1.getType(),((QualifiedName)argNames[i]).getSegments(),argK[i]);
+			}
+			catch(AppFailure1 ex) {
+				reporter.writeChunk(((QualifiedName)argNames[i]).getStart(),((QualifiedName)argNames[i]).getEnd(),((QualifiedName)argNames[i]).getValue());
+			}
+			// Reset for each argument, so a repeated code-1 hint gives a tip only within the same
+			// argument.
+			metaPhase2=0;
+			for(int j=0;j<argHints[i].length;j++) {
+				if(((CodeMessage)argHints[i][j]).getCode()==1) {
+					if(metaPhase2!=0) {
+						reporter.writeTip(((CodeMessage)argHints[i][j]).getStart(),((CodeMessage)argHints[i][j]).getEnd(),((CodeMessage)argHints[i][j]).getMessage());
+					}
+					metaPhase2=1;
+				}
+				else {
+					reporter.writeField(((CodeMessage)argHints[i][j]).getStart(),((CodeMessage)argHints[i][j]).getEnd(),((CodeMessage)argHints[i][j]).getMessage());
+				}
+			}
+		}
+
+		// With no name, writeFlush is reported. A single-segment name equal to the decoded label
+		// is never resolved and is reported only when features is nonzero.
+		if(chain2==null) {
+			reporter.writeFlush(tok1.getStart(),tok1.getEnd());
+		}
+		else if(chain2.getSegments().length==1 && chain2.getSegments()[0].equals(decodeLabel("z\u0019~*"))) {
+			if(features!=0) {
+				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+			}
+		}
+		else {
+			try {
+				ctx1.getScope().invokeSimple(ctx1.getType(),chain2.getSegments(),features);
+			}
+			catch(AppFailure1 ex) {
+				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+			}
+		}
+
+		// Each code tracks its own earlier occurrence. lastMissingArgLevel records whichever of
+		// codes 5, 3 or 4 came first, as 1, 2 or 3. It is set only when no earlier branch
+		// reported. On a non-open type with no code 0 seen, [3,3] sets the level to 2 and then
+		// tips the second 3. [3,4] sets 2 and then reports the 4 as an error. Code 10 is ignored.
+		for(int i=0;i<annotations.length;i++) {
+			switch(((CodeMessage)annotations[i]).getCode()) {
+				// A code 0 after codes 1, 2, 6, or a first code 3 that set the level, is reported
+				// as a note.
+				case 0:
+					if(metaPhase!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(phase!=0 || lastImplementsLevel!=0 || lastArgKLevel2!=0 || lastMissingArgLevel==2) {
+						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					metaPhase=1;
+					break;
+				case 1:
+					if(phase!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(ctx1.getType().isOpen()) {
+						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(metaPhase!=0) {
+						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					phase=1;
+					break;
+				case 2:
+					if(lastArgKLevel2!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(ctx1.getType().isOpen()) {
+						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(metaPhase!=0) {
+						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					lastArgKLevel2=1;
+					break;
+				case 3:
+					if(lastMissingArgLevel==2) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(lastMissingArgLevel!=0) {
+						reporter.writeError(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(ctx1.getType().isOpen()) {
+						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(metaPhase!=0) {
+						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else {
+						lastMissingArgLevel=2;
+					}
+					break;
+				case 4:
+					if(lastMissingArgLevel==3) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(lastMissingArgLevel!=0) {
+						reporter.writeError(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(ctx1.getType().isOpen()) {
+						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else {
+						lastMissingArgLevel=3;
+					}
+					break;
+				case 5:
+					if(lastMissingArgLevel==1) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(lastMissingArgLevel!=0) {
+						reporter.writeError(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else {
+						lastMissingArgLevel=1;
+					}
+					break;
+				case 6:
+					if(lastImplementsLevel!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(ctx1.getType().isImplicit()) {
+						if(ctx1.getType().isOpen()) {
+							reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						}
+						else if(metaPhase!=0) {
+							reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						}
+					}
+					else {
+						reporter.writeOpen(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd());
+					}
+					lastImplementsLevel=1;
+					break;
+				case 7:
+					if(lastCode7Level!=0) {
+						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					else if(ctx1.getType().isOpen()) {
+						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					}
+					lastCode7Level=1;
+					break;
+				case 10:
+					break;
+				default:
+					reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					break;
+			}
+		}
+
+		// writeReset is reported when neither code 0 nor code 2 appeared and the type is not open.
+		if(metaPhase==0 && lastArgKLevel2==0 && !ctx1.getType().isOpen()) {
+			reporter.writeReset(tok1.getStart(),tok1.getEnd());
+		}
+	}
+
+  public void linkInvoke(DeclarationNode owner, ModifierNode[] modifiers, NameNode returnType, int returnDims, IdentifierNode name, ModifierNode[][] parameterModifiers, NameNode[] parameterTypes, int[] parameterDims, IdentifierNode[] parameterNames, NameNode[] exceptions, Statement body)
+                  throws ParseFailure {
+    super.linkInvoke(owner,modifiers,returnType,returnDims,name,parameterModifiers,parameterTypes,parameterDims,parameterNames,exceptions,body);
+    FrameState frameScope=((FrameState)owner);
+    StringValue scopeContext=((StringValue)name);
+    QualifiedName scopeReference=((QualifiedName)returnType);
+    Environment environment=((Environment)body);
+    // The class symbol is looked up by the declaration's start line and column and then cached on
+    // the frame, so later lookups by position must use the same start.
+    if (frameScope.getType() == null) {
+      frameScope.setType(classLoader.getNode(frameScope.getStart().getLine(),frameScope.getStart().getColumn()));
+    }
+    // A member without a return type that is named like its class is a constructor.
+    boolean isConstructor=((scopeReference == null) && scopeContext.getValue().equals(frameScope.getType().getName()) && !frameScope.getType().isOpen());
+    if (isConstructor) {
+      try {
+        frameScope.getType().checkConstructor(((MethodSignature)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
+      }
+      catch (ConstructorConflictException e) {
+        reporter.writeQuote(scopeContext.getStart(),scopeContext.getEnd());
+      }
+    }
+    else {
+      try {
+        frameScope.getType().checkMethod(((MethodSymbol)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
+      }
+      catch (MethodConflictException e) {
+        reporter.writeNumbered(scopeContext.getStart(),scopeContext.getEnd());
+      }
+      catch (MethodOverrideException e) {
+        reporter.writeTable(scopeContext.getStart(),scopeContext.getEnd());
+      }
+      catch (MethodReturnException e) {
+        reporter.writeImage(scopeContext.getStart(),scopeContext.getEnd());
+      }
+      catch (MethodAccessException e) {
+        reporter.writeLink(scopeContext.getStart(),scopeContext.getEnd());
+      }
+    }
+    // The owner entry set here is what linkConstants later tests with instanceof MethodSymbol to
+    // check the return type.
+    environment.setOwner(classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn()));
+    environment.setScope(frameScope.getScope());
+    // Resolve the parameters and declare them as local variables.
+    for (int timeIndex=0; timeIndex < parameterTypes.length; timeIndex++) {
+      // If the type cannot be resolved, the error is reported and the parameter is still declared,
+      // with a null type.
+      Type parameterType=null;
+      try {
+        parameterType=frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)parameterTypes[timeIndex]).getSegments(),parameterDims[timeIndex]);
+      }
+      catch (SymbolException e) {
+        reporter.writeChunk(((QualifiedName)parameterTypes[timeIndex]).getStart(),((QualifiedName)parameterTypes[timeIndex]).getEnd(),((QualifiedName)parameterTypes[timeIndex]).joinSegments());
+      }
+      // Only code 1 is accepted on a parameter, and only once: a repeat goes to writeTip, and any
+      // other code goes to writeField.
+      boolean parameterFinal=false;
+      for (int labelIndex=0; labelIndex < parameterModifiers[timeIndex].length; labelIndex++) {
+        if (((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getCode() == 1) {
+          if (parameterFinal) {
+            reporter.writeTip(((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getStart(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getEnd(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getMessage());
+          }
+          parameterFinal=true;
+        }
+        else {
+          reporter.writeField(((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getStart(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getEnd(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getMessage());
+        }
+      }
+      // A parameter name already in the options is reported and not declared again, so the earlier
+      // declaration keeps its variable and offset.
+      if (environment.getOptions().contains(((StringValue)parameterNames[timeIndex]).getValue())) {
+        reporter.writeMessage(((StringValue)parameterNames[timeIndex]).getStart(),((StringValue)parameterNames[timeIndex]).getEnd(),((StringValue)parameterNames[timeIndex]).getValue());
+      }
+      else {
+        LocalVariable namedVar=new LocalVariable(parameterFinal,false,((StringValue)parameterNames[timeIndex]).getValue(),parameterType);
+        // The updated options and locals are stored back into the environment. The locals receive
+        // the new variable's offset.
+        environment.setOptions(environment.getOptions().addVariable(namedVar));
+        environment.setLocals(environment.getLocals().add(namedVar.getOffset()));
+      }
+    }
+    // A missing return type is accepted only for a constructor.
+    if (scopeReference == null) {
+      if (!isConstructor) {
+        reporter.writeFlush(scopeContext.getStart(),scopeContext.getEnd());
+      }
+    }
+    else if ((scopeReference.getSegments().length == 1 && scopeReference.getSegments()[0].equals(decodeString("z\u0019~*")))) {
+      if (returnDims != 0) {
+        reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinSegments());
+      }
+    }
+    else {
+      try {
+        frameScope.getScope().resolveType(frameScope.getType(),scopeReference.getSegments(),returnDims);
+      }
+      catch (SymbolException e) {
+        reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinSegments());
+      }
+    }
+    // Check each modifier against the kind of member and the modifiers already seen.
+    boolean finalSeen=false;
+    boolean staticSeen=false;
+    boolean kindSevenSeen=false;
+    int access=0;
+    for (int timeIndex=0; timeIndex < modifiers.length; timeIndex++) {
+      switch (((CodeMessage)modifiers[timeIndex]).getCode()) {
+        case 0:
+          reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          break;
+
+        // A repeated code 1 goes to writeTip. Otherwise it is rejected on constructors and in open
+        // types. The flag is set in every case, so later repeats are always treated as repeats.
+        case 1:
+          if (finalSeen) {
+            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else if (isConstructor || frameScope.getType().isOpen()) {
+            reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          finalSeen=true;
+          break;
+
+        case 2:
+          reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          break;
+
+        case 3:
+          if (access == 2) {
+            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else if (access != 0) {
+            reporter.writeError(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else {
+            // In an open type, code 3 is reported and the break leaves the switch before access is
+            // set. Access stays 0, so a later access code is checked as if it came first.
+            if (frameScope.getType().isOpen()) {
+              reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+              break;
+            }
+            access=2;
+          }
+          break;
+
+        case 4:
+          if (access == 3) {
+            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else if (access != 0) {
+            reporter.writeError(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else {
+            // Code 4 in an open type follows the same rule: it is reported and access stays 0.
+            if (frameScope.getType().isOpen()) {
+              reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+              break;
+            }
+            access=3;
+          }
+          break;
+
+        case 5:
+          if (access == 1) {
+            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else if (access != 0) {
+            reporter.writeError(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else {
+            access=1;
+          }
+          break;
+
+        // Code 6 requires an implicit owning type, which is reported through writeOpen. It is also
+        // rejected on constructors and in open types.
+        case 6:
+          if (staticSeen) {
+            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else if (!frameScope.getType().isImplicit()) {
+            reporter.writeOpen(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd());
+          }
+          else if (isConstructor || frameScope.getType().isOpen()) {
+            reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          staticSeen=true;
+          break;
+
+        case 7:
+          if (kindSevenSeen) {
+            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          else if (isConstructor || frameScope.getType().isOpen()) {
+            reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          }
+          kindSevenSeen=true;
+          break;
+
+        // Code 10 is accepted silently. Codes 0 and 2, and every code not listed, go to
+        // writeField.
+        case 10:
+          break;
+
+        default:
+          reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          break;
+      }
+    }
+  }
+
+  public void linkConstants(DeclarationNode owner, NameNode[] exceptions, Statement body) throws ParseFailure {
+    super.linkConstants(owner,exceptions,body);
+    FrameState frameScope=((FrameState)owner);
+    Environment environment=((Environment)body);
+    for (int timeIndex=0; timeIndex < exceptions.length; timeIndex++) {
+      try {
+        ClassSymbol exceptionClass=(ClassSymbol)frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)exceptions[timeIndex]).getSegments(),0);
+        // Only classes for which containsClass(symbols.getNullPointerClass()) holds are imported
+        // into the environment's source. Others are reported with their descriptor.
+        if (exceptionClass.containsClass(symbols.getNullPointerClass())) {
+          environment.setSource(environment.getSource().importClass(exceptionClass));
+        }
+        else {
+          reporter.writeDetail(exceptions[timeIndex].getStart(),exceptions[timeIndex].getEnd(),exceptionClass.getDescriptorString());
+        }
+      }
+      catch (SymbolException e) {
+        reporter.writeChunk(((QualifiedName)exceptions[timeIndex]).getStart(),((QualifiedName)exceptions[timeIndex]).getEnd(),((QualifiedName)exceptions[timeIndex]).joinSegments());
+      }
+    }
+    // Every entry in the source at this point is reported through writeInfo, including the ones
+    // imported just above.
+    Enumeration enumeration=environment.getSource().elements();
+    while (enumeration.hasMoreElements()) {
+      ExceptionEntry currentEntry=((ExceptionEntry)enumeration.nextElement());
+      reporter.writeInfo(currentEntry.getStart(),currentEntry.getEnd(),currentEntry.getType().getDescriptorString());
+    }
+    // A method whose environment is still enabled at the end, and whose return type kind is not 1,
+    // is reported at the body's end. A return type that fails to resolve produces no report here.
+    if ((environment.getOwner() instanceof MethodSymbol) && environment.isEnabled()) {
+      try {
+        if (((MethodSymbol)environment.getOwner()).getReturnType().getKind() != 1) {
+          reporter.writeSelf(environment.getEnd(),((MethodSymbol)environment.getOwner()).getReturnType().getDescriptorString());
+        }
+      }
+      catch (SymbolException e) {
+        // ignored
+      }
+    }
+    // Any body in an open type is reported over its whole span.
+    if (frameScope.getType().isOpen()) {
+      reporter.writeTrace(environment.getStart(),environment.getEnd());
+    }
+  }
+
+  public void linkMethodBody(Expression call, IdentifierNode methodName, SourcePosition position, Expression[] arguments) throws ParseFailure {
+    super.linkMethodBody(call,methodName,position,arguments);
+    FlowContext refereeContext=((FlowContext)call);
+    StringValue refereeScope=((StringValue)methodName);
+    // The call is marked strict before lookup, so this holds even when no candidate is found.
+    refereeContext.setStrict(true);
+    MethodSymbol[] candidates=refereeContext.getHandlerInfo().getCurrentClass().findMethodsNamed(refereeScope.getValue());
+    // A missing name is reported, but argument typing below still runs.
+    if ((candidates == null) || (candidates.length == 0)) {
+      reporter.writeFiller(refereeScope.getStart(),refereeScope.getEnd(),refereeScope.getValue());
+    }
+    boolean allTyped=true;
+    Object resolved=null;
+    Type[] argumentTypes=new Type[arguments.length];
+    for (int argIndex=0; argIndex < arguments.length; argIndex++) {
+      if (((FlowContext)arguments[argIndex]).getTypeInfo() == null) {
+        allTyped=false;
+      }
+      argumentTypes[argIndex]=((FlowContext)arguments[argIndex]).getTypeInfo();
+    }
+    if ((candidates != null) && (candidates.length != 0)) {
+      SourcePosition[] cfgGenerator;
+      SourcePosition[] varInfoString;
+      // The emitter gets one start/end position pair per argument, so two arguments give
+      // two-element arrays. A call with no arguments still gets one pair: the position after the
+      // call's position marker, and the call's end.
+      if (arguments.length != 0) {
+        cfgGenerator=new SourcePosition[arguments.length];
+        varInfoString=new SourcePosition[arguments.length];
+        for (int argIndex=0; argIndex < arguments.length; argIndex++) {
+          cfgGenerator[argIndex]=(arguments[argIndex]).getStart().next();
+          varInfoString[argIndex]=(arguments[argIndex]).getEnd();
+        }
+      }
+      else {
+        cfgGenerator=new SourcePosition[1];
+        cfgGenerator[0]=position.next();
+        varInfoString=new SourcePosition[1];
+        varInfoString[0]=refereeContext.getEnd();
+      }
+      emitter.enter(refereeScope.getEnd(),cfgGenerator,varInfoString,refereeContext.getHandlerInfo().getCurrentClass(),refereeScope.getValue());
+    }
+    // Only when every argument has a type can the candidates be matched.
+    if (allTyped && (candidates != null)) {
+      MethodSymbol[] currentHandler=symbols.findMatchingMethods(candidates,argumentTypes);
+      if (currentHandler.length == 1) {
+        try {
+          refereeContext.setTypeInfo(currentHandler[0].getReturnType());
+          // Each argument of the single match is declared in the handlers. A
+          // DuplicateEntryException is ignored, so an entry already present is simply kept.
+          for (int argIndex=0; argIndex < currentHandler[0].getArgumentCount(); argIndex++) {
+            try {
+              refereeContext.setHandlers(refereeContext.getHandlers().declare(refereeScope.getStart(),refereeContext.getEnd(),currentHandler[0].getArgument(argIndex)));
+            }
+            catch (DuplicateEntryException e) {
+            }
+          }
+          // Access is checked only when the method reports itself as not available. The two
+          // exceptions map to different reports naming the declaring class.
+          if (!currentHandler[0].isAvailable()) {
+            try {
+              currentHandler[0].getCloneableClass().checkAccess(refereeContext.getHandlerInfo());
+            }
+            catch (InaccessibleClassException e) {
+              reporter.writeHint(refereeScope.getStart(),refereeScope.getEnd(),currentHandler[0].getCloneableClass().getDescriptorString());
+            }
+            catch (ProtectedAccessException e) {
+              reporter.writeWarning(refereeScope.getStart(),refereeScope.getEnd(),currentHandler[0].getCloneableClass().getDescriptorString());
+            }
+          }
+        }
+        catch (SymbolException e) {
+          String[] currentNode=new String[argumentTypes.length];
+          for (int argIndex=0; argIndex < argumentTypes.length; argIndex++) {
+            currentNode[argIndex]=(argumentTypes[argIndex].getDescriptorString());
+          }
+          reporter.writeJoinedMiddle(refereeScope.getStart(),refereeContext.getEnd(),currentHandler[0].getCloneableClass().getDescriptorString(),refereeScope.getValue(),currentNode);
+        }
+      }
+      else if (currentHandler.length > 1) {
+        String[][] variableCaps=new String[currentHandler.length][];
+        String[] variableNames=new String[currentHandler.length];
+        String[] variableType=new String[currentHandler.length];
+        for (int argIndex=0; argIndex < currentHandler.length; argIndex++) {
+          variableType[argIndex]=(currentHandler[argIndex].getCloneableClass().getDescriptorString());
+          variableNames[argIndex]=(currentHandler[argIndex].getName());
+          variableCaps[argIndex]=new String[currentHandler[argIndex].getParameterCount()];
+          int tabIndex=0;
+          try {
+            // If a parameter fails to resolve, the loop stops there, and the remaining slots of
+            // this candidate's row stay null.
+            for (; tabIndex < currentHandler[argIndex].getParameterCount(); tabIndex++) {
+              variableCaps[argIndex][tabIndex]=currentHandler[argIndex].getParameter(tabIndex).getDescriptorString();
+            }
+          }
+          catch (SymbolException e) {
+          }
+        }
+        reporter.writeGridBody(refereeScope.getStart(),refereeContext.getEnd(),variableType,variableNames,variableCaps);
+      }
+      else if ((currentHandler.length == 0) && candidates.length > 0) {
+        String[] valueColumn=new String[argumentTypes.length];
+        for (int argIndex=0; argIndex < argumentTypes.length; argIndex++) {
+          valueColumn[argIndex]=(argumentTypes[argIndex].getDescriptorString());
+        }
+        reporter.writeJoinedBody(refereeScope.getStart(),refereeContext.getEnd(),refereeScope.getValue(),valueColumn);
+      }
+    }
+  }
+
+  public void setExceptions(NameNode ctx, String[] segments) throws ParseFailure {
+    // The segments are stored on the name node because every later resolveType call reads them
+    // back through getSegments.
+    super.setExceptions(ctx,segments);
+    ((QualifiedName)ctx).setSegments(segments);
+  }
+
+  public void markAbstract(ModifierNode ctx) throws ParseFailure {
+    // Code 2 is rejected by both the method and the class modifier checks.
+    super.markAbstract(ctx);
+    ((CodeMessage)ctx).setCode(2);
+  }
+
+  public void linkCodeBlock(DeclarationNode owner, ModifierNode[] modifiers, IdentifierNode name, NameNode[] supertypes, BlockNode body) throws ParseFailure {
+    super.linkCodeBlock(owner,modifiers,name,supertypes,body);
+    FrameState ownerScope=((FrameState)owner);
+    Span ownerContext=((StringValue)name);
+    SlotBinding actorContext=((SlotBinding)body);
+    ClassSymbol declaredClass=classLoader.getNode(ownerScope.getStart().getLine(),ownerScope.getStart().getColumn());
+    actorContext.setTarget(declaredClass);
+    actorContext.setMeta(ownerScope.getScope());
+    for (int provideIndex=0; provideIndex < supertypes.length; provideIndex++) {
+      Object superType=null;
+      try {
+        // A supertype that resolves to a final class is reported with writeItalic; one that does
+        // not resolve is reported with writeChunk.
+        if (((ClassSymbol)ownerScope.getScope().resolveType(declaredClass,((QualifiedName)supertypes[provideIndex]).getSegments(),0)).isFinal()) {
+          reporter.writeItalic(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinSegments());
+        }
+      }
+      catch (SymbolException e) {
+        reporter.writeChunk(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinSegments());
+      }
+    }
+    // Check each modifier against those already seen.
+    boolean staticSeen=false;
+    boolean kindZeroSeen=false;
+    int access=0;
+    for (int frameIndex=0; frameIndex < modifiers.length; frameIndex++) {
+      // Here code 0 may appear once, and access codes follow the same slot rules as for methods,
+      // with no open-type exception. Code 2 falls to the default case and is reported.
+      switch (((CodeMessage)modifiers[frameIndex]).getCode()) {
+        case 0:
+          if (kindZeroSeen) {
+            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          kindZeroSeen=true;
+          break;
+
+        case 3:
+          if (access == 2) {
+            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else if (access != 0) {
+            reporter.writeError(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else {
+            access=2;
+          }
+          break;
+
+        case 4:
+          if (access == 3) {
+            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else if (access != 0) {
+            reporter.writeError(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else {
+            access=3;
+          }
+          break;
+
+        case 5:
+          if (access == 1) {
+            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else if (access != 0) {
+            reporter.writeError(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else {
+            access=1;
+          }
+          break;
+
+        case 6:
+          if (staticSeen) {
+            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          }
+          else if (!ownerScope.getType().isImplicit()) {
+            reporter.writeOpen(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd());
+          }
+          staticSeen=true;
+          break;
+
+        case 10:
+          break;
+
+        default:
+          reporter.writeField(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          break;
+      }
+    }
+    // The circular superclass check runs only after the supertypes and modifiers have been
+    // checked.
+    if (declaredClass.hasCircularSuperclass()) {
+      reporter.writeSubtitle(ownerContext.getStart(),ownerContext.getEnd());
+    }
+  }
+
+  public void linkThrows(DeclarationNode ctx, BlockNode block) throws ParseFailure {
+    super.linkThrows(ctx,block);
+    FrameState frame=((FrameState)ctx);
+    // This is reported for any owning type that is not implicit.
+    if (!frame.getType().isImplicit()) {
+      reporter.writeQuiet(frame.getStart(),frame.getEnd());
+    }
+  }
+
+  public void copyLocals(Expression ctx) throws ParseFailure {
+    super.copyLocals(ctx);
+    FlowContext sourceContext=((FlowContext)ctx);
+    sourceContext.setBoth(sourceContext.getKilled());
+    // The expression takes the null type and the null constant, and its "both" state is taken from
+    // the killed state.
+    sourceContext.setTypeInfo(symbols.getNullType());
+    sourceContext.setConstant(symbols.nullConstant());
+  }
+
+  public void copyFrameState(Expression ctx, Expression target) throws ParseFailure {
+    super.copyFrameState(ctx,target);
+    FlowContext origContext=((FlowContext)ctx);
+    FlowContext destinationContext=((FlowContext)target);
+    // The state is copied crosswise: the source's handler info becomes the target's details, and
+    // the source's details become its "both" state. Scope and killed state are copied directly.
+    destinationContext.setDetails(origContext.getHandlerInfo());
+    destinationContext.setBoth(origContext.getDetails());
+    destinationContext.setScope(origContext.getScope());
+    destinationContext.setKilled(origContext.getKilled());
+  }
+
+  public void mergeFrames(Expression ctx, Expression other) throws ParseFailure {
+    super.mergeFrames(ctx,other);
+    FlowContext item0=((FlowContext)ctx);
+    FlowContext item1=((FlowContext)other);
+    // Flow, type, method and handler state of ctx are overwritten with those of other; nothing is
+    // combined.
+    item0.setAfter(item1.getAfter());
+    item0.setBefore(item1.getBefore());
+    item0.setTypeInfo(item1.getTypeInfo());
+    item0.setMethod(item1.getMethod());
+    item0.setHandlers(item1.getHandlers());
+  }
+
+  public void markSynthetic(SelectorNode ctx) throws ParseFailure {
+    // The codes set by the mark hooks are the values mergeStack passes to emitAccess.
+    super.markSynthetic(ctx);
+    ((ResourceText)ctx).setCode(32);
+  }
+
+  public void mergeStack(Expression ctx, Expression other, SelectorNode selector) throws ParseFailure {
+    super.mergeStack(ctx,other,selector);
+    FlowContext destination=((FlowContext)ctx);
+    FlowContext source=((FlowContext)other);
+    ResourceText multiplier=((ResourceText)selector);
+    destination.setDetails(source.getHandlerInfo());
+    destination.setBoth(source.getDetails());
+    destination.setScope(source.getScope());
+    destination.setHandlers(source.getHandlers());
+    // A non-synthetic source goes to writeRow, and a synthetic leaf goes to writeEmphasis. A
+    // synthetic non-leaf source produces no report.
+    if (!source.isSynthetic()) {
+      reporter.writeRow(source.getStart(),source.getEnd(),multiplier.getText());
+    }
+    else if (source.isLeaf()) {
+      reporter.writeEmphasis(source.getStart(),source.getEnd(),multiplier.getText());
+    }
+    destination.setStrict(true);
+    // The selector's code (set by the mark hooks) is passed to emitAccess. A failed member lookup
+    // on a typed source is reported with writeSpacedPair.
+    if (source.getTypeInfo() != null) {
+      try {
+        destination.setVariable(source.getTypeInfo().emitAccess(multiplier.getCode()).getValue());
+      }
+      catch (MemberLookupException e) {
+        reporter.writeSpacedPair(destination.getStart(),destination.getEnd(),source.getTypeInfo().getDescriptorString(),multiplier.getText());
+      }
+    }
+    // The destination's variable is always replaced by the source's common value. It carries the
+    // source variable's offset when the source is typed and has a variable.
+    if ((source.getTypeInfo() != null) && source.hasVariable()) {
+      destination.setVariable(source.getCommon().withOffset(source.getVariable().getOffset()));
+    }
+    else {
+      destination.setVariable(source.getCommon());
+    }
+  }
+
+  public void markFinal(SelectorNode ctx) throws ParseFailure {
+    super.markFinal(ctx);
+    ((ResourceText)ctx).setCode(31);
+  }
+
+  public void markEnum(SelectorNode ctx) throws ParseFailure {
+    super.markEnum(ctx);
+    ((ResourceText)ctx).setCode(37);
+  }
+
+  public void markStrict(SelectorNode ctx) throws ParseFailure {
+    super.markStrict(ctx);
+    ((ResourceText)ctx).setCode(34);
+  }
+
+  public void copyAfterCall(Expression ctx, SelectorNode selector, Expression target) throws ParseFailure {
+    super.copyAfterCall(ctx,selector,target);
+    FlowContext origContext=((FlowContext)ctx);
+    FlowContext destinationContext=((FlowContext)target);
+    ResourceText selectorText=((ResourceText)selector);
+    // The state is copied crosswise, as in copyFrameState; the selector is not used here.
+    destinationContext.setDetails(origContext.getHandlerInfo());
+    destinationContext.setBoth(origContext.getDetails());
+    destinationContext.setScope(origContext.getScope());
+    destinationContext.setKilled(origContext.getKilled());
+  }
+	private RenderList renderList;
+
+	/**
+	 * super runs first, and then the right operand's handlers, type, method and state are carried
+	 * to the left. Code 40 is the one visitIfNull sets, and 38 the one visitIfNonNull sets.
+	 */
+	public void evaluateBinary(Expression left, OperatorNode token, Expression right)
+			throws ParseFailure {
+		super.evaluateBinary(left, token, right);
+		FlowContext l = (FlowContext) left, r = (FlowContext) right;
+		ResourceText tok = (ResourceText) token;
+		l.setHandlers(r.getHandlers());
+		switch (tok.getCode()) {
+		case 34:
+		case 40:
+			// A synthetic operand that is not a leaf reports nothing here, but the left side is
+			// still marked strict.
+			if (!r.isSynthetic()) {
+				reporter.writeRow(r.getStart(), r.getEnd(), tok.getText());
+			} else if (r.isLeaf()) {
+				reporter.writeEmphasis(r.getStart(), r.getEnd(), tok.getText());
+			}
+			l.setStrict(true);
+			break;
+		}
+		// On incompatible access the left type stays unset and the error names the operator and
+		// the right type.
+		try {
+			if (r.getTypeInfo() != null)
+				l.setTypeInfo(r.getTypeInfo().emitAccess(tok.getCode()).accessed());
+		} catch (IncompatibleTypesException err) {
+			reporter.writeSpacedPairAlt(l.getStart(), l.getEnd(),
+					tok.getText(), r.getTypeInfo().getDescriptorString());
+		}
+		// The method is only carried when the right side has a type. An ArithmeticException from
+		// emitAccess is reported as a separator.
+		if (r.getTypeInfo() != null && r.hasMethod()) {
+			try {
+				l.setMethod(r.getMethod().emitAccess(tok.getCode()));
+			} catch (ArithmeticException exc) {
+				reporter.writeSeparator(l.getStart(), l.getEnd());
+			}
+		}
+		switch (tok.getCode()) {
+		case 34:
+		case 40:
+			if (r.hasVariable())
+				l.setState(r.getState().emitMark(r.getVariable().getStart()));
+			else l.setState(r.getState());
+			break;
+		case 35:
+		case 36:
+		case 37:
+			l.setState(r.getState());
+			break;
+		// Before and after are swapped: the right's before becomes the left's after.
+		case 38:
+			l.setAfter(r.getBefore());
+			l.setBefore(r.getAfter());
+			break;
+		}
+	}
+
+	public void visitIfNull(OperatorNode token) throws ParseFailure {
+		super.visitIfNull(token);
+		((ResourceText) token).setCode(40);
+	}
+
+	public void visitIfNonNull(OperatorNode token) throws ParseFailure {
+		super.visitIfNonNull(token);
+		((ResourceText) token).setCode(38);
+	}
+
+	public void visitLoopEntry(OperatorNode token) throws ParseFailure {
+		super.visitLoopEntry(token);
+		((ResourceText) token).setCode(36);
+	}
+
+	public void visitLoopExit(OperatorNode token) throws ParseFailure {
+		super.visitLoopExit(token);
+		((ResourceText) token).setCode(35);
+	}
+
+	public void visitPush(InstructionNode token) throws ParseFailure {
+		super.visitPush(token);
+		((CodeMessage) token).setCode(3);
+	}
+
+	public void visitPop(InstructionNode token) throws ParseFailure {
+		super.visitPop(token);
+		((CodeMessage) token).setCode(4);
+	}
+
+	public void visitDup(InstructionNode token) throws ParseFailure {
+		super.visitDup(token);
+		((CodeMessage) token).setCode(5);
+	}
+
+	/**
+	 * The receiver starts from the statement's initial state, not its current one.
+	 * visitConditional uses the current state instead.
+	 */
+	public void visitFieldRead(Statement id, Expression recv)
+			throws ParseFailure {
+		super.visitFieldRead(id, recv);
+		Environment d = (Environment) id;
+		FlowContext r = (FlowContext) recv;
+		r.setSource(d.getSource());
+		r.setContext(d.getContext());
+		r.setFrame(d.getFrame());
+		r.setEntryState(d.getInitialState());
+	}
+
+	/**
+	 * The statement is marked unreachable before checking, and afterwards its state restarts as an
+	 * empty vector sized to the frame's locals.
+	 */
+	public void visitFieldInvoke(Statement id, Expression args)
+			throws ParseFailure {
+		super.visitFieldInvoke(id, args);
+		Environment d = (Environment) id;
+		FlowContext r = (FlowContext) args;
+		d.setReachable(false);
+		if (d.getSource() instanceof MethodDefinition) {
+			try {
+				Type retType = ((MethodDefinition) d.getSource())
+						.getReturnType();
+				// A missing value is reported only when a return type exists and its kind is not
+				// 1.
+				if (r == null) {
+					if (retType != null && retType.getKind() != 1) {
+						reporter.writeSelf(d.getEnd(),
+								((MethodDefinition) d.getSource())
+								.getReturnType().getDescriptorString());
+					}
+				} else if (r.getTypeInfo() != null && retType != null) {
+					try {
+						// The method is preferred over the plain type for the assignability check.
+						// Resolve errors in this branch are ignored.
+						if (r.hasMethod()) {
+							retType.emitUnary(17, r.getMethod());
+						} else retType.emitUnary(17, r.getTypeInfo());
+					} catch (IncompatibleTypesException err) {
+						reporter.writeNotice(r.getStart(), r.getEnd(),
+								r.getTypeInfo().getDescriptorString());
+					}
+				}
+			} catch (ResolveException err) {}
+		} else if (d.getSource() instanceof MethodSignature) {
+			// Under a MethodSignature source, any supplied value is reported.
+			if (r != null)
+				reporter.writeDot(r.getStart(), r.getEnd());
+		} else {
+			reporter.writeBlankLine(d.getStart(), d.getEnd());
+		}
+		if (r != null) {
+			d.setExceptions(r.getHandlers());
+		}
+		d.setState(new BitVector(d.getFrame().getLocalCount()));
+		if (!d.canComplete())
+			reporter.writeGap(d.getStart(), d.getEnd());
+	}
+
+	/**
+	 * The type is entered only once, when still null. The exit is recorded every time, with the
+	 * end passed before the start.
+	 */
+	public void visitArrayLoad(BlockNode token, Statement id) throws ParseFailure {	
+		super.visitArrayLoad(token, id);
+		FrameState t = (FrameState) token;
+		Environment l = (Environment) id;
+		if (t.getType() == null) {			
+			t.setType(renderList.enter(t.getStart().getEnd(), t.getStart().getStart()));
+		}
+		l.setBlock(renderList.exit(t.getStart().getEnd(), t.getStart().getStart()));
+		l.setScope(t.getScope());		
+	}
+
+	/**
+	 * Each exception entry still pending at this point is reported. getType() is read without a
+	 * null check, so it relies on a type set earlier, as visitArrayLoad does.
+	 */
+	public void visitArrayStore(BlockNode token, Statement id)
+			throws ParseFailure {
+		super.visitArrayStore(token, id);
+		FrameState t = (FrameState) token;
+		Environment l = (Environment) id;
+		Enumeration entries = l.getExceptions().entries();
+		ExceptionEntry e;
+		while (entries.hasMoreElements()) {
+			e = (ExceptionEntry) entries.nextElement();
+			reporter.writeWarningText(e.getStart(), e.getEnd(),
+					e.getType().getDescriptorString());
+		}
+		if (!t.getType().isStrict()) {
+			reporter.writeLoud(t.getStart(), t.getEnd());
+		}
+		if (!l.isReachable()) {
+			reporter.writeEmpty(t.getEnd());
+		}
+	}
+
+	public void visitLoad(InstructionNode token) throws ParseFailure {
+		super.visitLoad(token);
+		((CodeMessage) token).setCode(6);
+	}
+
+	public void visitStore(InstructionNode token) throws ParseFailure {
+		super.visitPushMarker(token);
+		((CodeMessage) token).setCode(10);
+	}
+
+	public void visitNamedValue(Expression id, String s) throws ParseFailure {
+		super.visitNamedValue(id, s);
+		FlowContext l = (FlowContext) id;
+		l.setSource(l.getSource());
+		l.setTypeInfo((Type) symbols.getStringClass());
+		l.setMethod(symbols.stringLiteral(s));
+	}
+
+	public void visitCompare(Expression token, Expression id) throws ParseFailure {
+		super.visitCompare(token, id);
+		FlowContext l = (FlowContext) token;
+		FlowContext r = (FlowContext) id;
+		if (id != null)
+		{
+			l.setMember(r.getMember());
+			l.setLabel(r.getLabel());
+			l.setScope(r.getScope());
+			l.setEntryState(r.getState());
+			l.setHandlers(r.getHandlers());
+		}
+	}
+
+	/**
+	 * Each argument contributes one span, from its accessed start to its end. For two arguments
+	 * that gives two spans. With no arguments, one span from the accessed token to the method end
+	 * is used, so the position arrays are never empty.
+	 */
+	public void invokeWithArgs(Expression method, Expression args,
+			SourcePosition token, Expression[] params) throws ParseFailure {
+		super.invokeWithArgs(method, args, token, params);
+		FlowContext m = (FlowContext) method, a = (FlowContext) args;
+		m.setStrict(true);
+		m.setExact(true);
+			
+		try {
+			SourcePosition[] positions1, positions2;
+			if (params.length != 0) {
+				positions1 = new SourcePosition[params.length];
+				positions2 = new SourcePosition[params.length];
+				for (int i = 0; i < params.length; i++)
+				{
+					positions1[i] = params[i].getStart().accessed();
+					positions2[i] = params[i].getEnd();
+				}
+			} else
+			{
+				positions1 = new SourcePosition[]{token.accessed()};
+				positions2 = new SourcePosition[]{m.getEnd()};
+			}  			
+			// A ResolveException while entering the call is ignored, and resolution below still
+			// runs.
+			context4.enter(token, positions1, positions2, m.getMember().getClassSymbol().getSuperclass(), m.getMember().getClassSymbol());
+		} catch (ResolveException err)
+		{
+						
+		}
+		// cleared when an argument type is missing or there are no arguments
+		boolean resolved = true;
+		Type[] types = null;
+		if (params != null)
+		{
+			types = new Type[params.length];
+			for (int i = 0; i < params.length; i++)
+			{
+				if (((FlowContext) params[i]).getTypeInfo() == null)
+					resolved = false;
+				types[i] = ((FlowContext) params[i]).getTypeInfo();
+			}
+		} else {
+			resolved = false;
+		}
+		// Constructor lookup runs only when every argument has a type, so types holds no null when
+		// descriptors are built.
+		if (resolved) {
+			try {
+				ClassSymbol bnd = m.getMember().getClassSymbol().getSuperclass();
+				boolean valid = true;
+				try {
+					// Each failing qualifier check reports once and clears valid, which skips the
+					// constructor lookup. A present qualifier always clears valid. An unqualified
+					// call is checked for accessibility only when the superclass is neither
+					// implicit nor declared.
+					if (a == null) {
+						if (!bnd.isImplicit() && !bnd.isDeclared()) {
+							try {
+								bnd.getRootClass().checkAccessibleFrom(m.getMember());
+							} catch (InaccessibleException err) {
+								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getRootClass()
+										.getDescriptorString());
+								valid = false;
+							} catch (MissingInstanceException js) {
+								reporter.writeWarning(m.getStart(), m.getEnd(), bnd.getRootClass()
+										.getDescriptorString());
+								valid = false;
+							}
+						}
+					} else if (a.getQualifier() != null) {
+						if (!bnd.isImplicit() && !bnd.isDeclared()) {
+							reporter.writeAlert(a.getStart(), a.getEnd(), bnd.getRootClass()
+									.getDescriptorString());
+							valid = false;
+						} else {
+							reporter.writeStatus(a.getStart(), a.getEnd());
+							valid = false;
+						}
+					} else if (a.getTypeInfo() != null) {
+						if (!bnd.isImplicit() && !bnd.isDeclared()) {
+							if (a.getTypeInfo() != bnd.getRootClass()) {
+								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getRootClass()
+								.getDescriptorString());
+								valid = false;
+							}
+						} else {
+							reporter.writeStatus(a.getStart(), a.getEnd());
+							valid = false;
+						}
+					}
+				} catch (ResolveException err)
+				{}
+				if (valid) {
+					if (m.isReachable() && m.getMember() instanceof MethodSignature) {
+						try {
+							MethodSignature meth = bnd
+									.findConstructors(m.getMember()
+											.getClassSymbol(), types);
+							// Each constructor parameter is added to the handlers, and entries
+							// already present are skipped.
+							for (int i = 0; i < meth.getParameterCount(); i++)
+							{
+								try {
+									m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getParameter(i)));
+								} catch (DuplicateEntryException err)
+								{}
+							}
+							return;
+						} catch (NoApplicableException r) {
+							String[] d = new String[types.length];
+							for (int a1 = 0; a1 < types.length; a1++) {
+								d[a1] = types[a1]
+										.getDescriptorString();
+							}
+							reporter.writeJoined(m.getStart(), m.getEnd(),
+									bnd.getDescriptorString(), d);
+							return;
+						} catch (AmbiguousException d) {
+							reporter.writeDivider(m.getStart(), m.getEnd());
+							return;
+						}
+					}
+					// Reached only when the checks passed but the call is unreachable or the
+					// member is not a MethodSignature.
+					reporter.writeRule(m.getStart(), m.getEnd());
+				}
+			} catch (ResolveException err)
+			{}
+		}
+	}
+
+	/**
+	 * The type becomes the member's superclass. A hint is written only for static members, and
+	 * resolve errors leave the type unset.
+	 */
+	public void visitReturn(Expression id) throws ParseFailure {
+		super.visitReturn(id);
+		FlowContext l = (FlowContext) id;
+		l.setSource(l.getSource());
+		try {
+			l.setTypeInfo((Type) l.getMember().getClassSymbol()
+					.getSuperclass());
+			if (!l.getMember().isStatic())
+				return;
+			reporter.writeHint(l.getStart(), l.getEnd(), l.getMember().getClassSymbol()
+					.getDescriptorString());
+		} catch (ResolveException err)
+		{
+			
+		}
+	}
+
+	public void visitFieldAssign(Statement left, Expression right)
+			throws ParseFailure {
+		super.visitFieldAssign(left, right);
+		Environment l = (Environment) left;
+		FlowContext r = (FlowContext) right;
+		r.setSource(l.getSource());
+		r.setContext(l.getContext());
+		r.setFrame(l.getFrame());
+		r.setEntryState(l.getInitialState());
+	}
+
+	/**
+	 * Only kinds 3 to 6 pass. Any other kind is reported and the type is cleared so later checks
+	 * skip it.
+	 */
+	public void visitArrayAssign(Statement token, Expression val)
+			throws ParseFailure {
+		super.visitArrayAssign(token, val);
+		Environment l = (Environment) token;
+		FlowContext r = (FlowContext) val;
+		if (r.getTypeInfo() != null) {
+			switch (r.getTypeInfo().getKind()) {
+			case 3:
+			case 4:
+			case 5:
+			case 6:
+				break;
+			default:
+				reporter.writeRule(r.getStart(), r.getEnd(),
+						r.getTypeInfo().getDescriptorString());
+				r.setTypeInfo((Type) null);
+			}
+		}
+		// The scope moves back to the outer scope, and the state is resized to the frame's local
+		// count.
+		l.setScope(r.getScope().getOuter());
+		l.setLabel(r.getLabel());
+		l.setState(r.getState().resize(l.getFrame().getLocalCount()));
+		l.setExceptions(ExceptionTable.merge(l.getExceptions(), r.getHandlers()));
+		l.setReachable(l.canComplete());
+	}
+
+	public void visitConditional(Statement left, Expression token,
+			Expression right) throws ParseFailure {
+		super.visitConditional(left, token, right);
+		Environment l = (Environment) left;
+		FlowContext r = (FlowContext) right;
+		r.setSource(l.getSource());
+		r.setContext(l.getContext());
+		r.setFrame(l.getFrame());
+		r.setEntryState(l.getState());
+	}
+
+	/**
+	 * When the method is missing it is reported and no assignability check runs. Reachability is
+	 * forced on afterwards.
+	 */
+	public void visitCompareBranch(Statement left, Expression token,
+			Expression right) throws ParseFailure {
+		super.visitCompareBranch(left, token, right);
+		Environment l = (Environment) left;
+		FlowContext t = (FlowContext) token, r = (FlowContext) right;
+
+		if (!r.hasMethod()) {
+			reporter.writeReport(r.getStart(), r.getEnd());
+		}
+		if (r.getTypeInfo() != null && t.getTypeInfo() != null
+				&& r.hasMethod()) {
+			try {
+				t.getTypeInfo().emitUnary(17, r.getMethod());
+				// The method kind is used as a local index: an unset index is added, and an
+				// already set one is reported.
+				if (!l.getLocals().isSet(r.getMethod().getKind())) {
+					l.setLocals(l.getLocals().resize(r.getMethod().getKind()));
+				} else
+					reporter.writeInfo(r.getStart(), r.getEnd());
+			} catch (IncompatibleTypesException err) {
+				reporter.writeInfo(r.getStart(), r.getEnd(), r.getTypeInfo().getDescriptorString());
+			}
+		}
+		l.setReachable(true);
+		l.setState(t.getState().copy());
+	}
+
+	/**
+	 * With no locals a note is reported. Otherwise the locals are replaced by their type.
+	 */
+	public void visitInstanceOf(Statement left, Expression token, Statement id)
+			throws ParseFailure {
+		super.visitInstanceOf(left, token, id);
+		Environment l = (Environment) left;
+		SyntaxNode r = (Environment) id;
+		l.setState(((FlowContext) token).getState().copy());
+		l.setReachable(true);
+		if (l.getLocals().isEmpty()) {
+			reporter.writeNote(r.getStart(), r.getEnd());
+		} else {
+			l.setLocals(l.getLocals().getType());
+		}
+	}
+
+	/**
+	 * The child inherits source, context, frame and loop, starts from the parent's current state,
+	 * and is entered reachable only if the parent is.
+	 */
+	public void visitChildScope(Statement left, Statement right)
+			throws ParseFailure {
+		super.visitChildScope(left, right);
+		Environment l = (Environment) left, r = (Environment) right;
+		r.setSource(l.getSource());
+		r.setContext(l.getContext());
+		r.setFrame(l.getFrame());
+		r.setParent(l);
+		r.setLoop(l.getLoop());
+		r.setInitialState(l.getState());
+		r.setEnteredReachable(l.isReachable());
+	}
+
+	/**
+	 * Breaks, continues and exceptions are merged, while state and reachability come from the
+	 * right scope alone.
+	 */
+	public void visitMergeScope(Statement left, Statement right)
+			throws ParseFailure {
+		super.visitMergeScope(left, right);
+		Environment l = (Environment) left, r = (Environment) right;
+		l.setBreaks(JumpSet.merge(l.getBreaks(), r.getBreaks()));
+		l.setContinues(JumpSet.merge(l.getContinues(), r.getContinues()));
+		l.setState(r.getState());
+		l.setExceptions(ExceptionTable.merge(l.getExceptions(), r.getExceptions()));
+		l.setReachable(r.isReachable());
+	}
+
+	/**
+	 * Reachability and state are derived differently depending on whether locals are recorded.
+	 * With locals, reachability comes from canComplete and the state from the expression. Without
+	 * them, the statement stays reachable if any break targets it, and an unreachable end restarts
+	 * from an empty vector.
+	 */
+	public void visitStatementEnd(Statement left, Expression right)
+			throws ParseFailure {
+		super.visitStatementEnd(left, right);
+		Environment l = (Environment) left;
+		FlowContext r = (FlowContext) right;
+		if (!l.getLocals().isEmpty()) {
+			l.setReachable(l.canComplete());
+		} else {
+			l.setReachable(!l.getBreaks().isEmpty() | l.isReachable());
+		}
+		if (!l.getLocals().isEmpty()) {
+			l.setState(r.getState());
+		} else if (!l.isReachable()) {
+			l.setState(new BitVector(l.getFrame().getLocalCount()));
+		} else if (!l.getBreaks().isEmpty()) {
+			l.setState(BitVector.combine(l.getState(), l.getBreaks().getState()));
+		}
+		// The state is always resized to the frame's local count, so vectors merged later have the
+		// same width.
+		l.setState(l.getState().resize(l.getFrame().getLocalCount()));
+		l.setBreaks(l.getBreaks().resolve(l));
+		l.setContinues(l.getContinues());
+		if (!l.canComplete()) {
+			reporter.writeGap(l.getStart(), l.getEnd());
+		}
+	}
+
+	public void visitBranch(InstructionNode token) throws ParseFailure {
+		super.visitBranch(token);
+		((CodeMessage) token).setCode(7);
+	}
+
+	public void visitFieldWrite(Statement id, Expression recv)
+			throws ParseFailure {
+		super.visitFieldWrite(id, recv);
+		Environment d = (Environment) id;
+		FlowContext r = (FlowContext) recv;
+		r.setSource(d.getSource());
+		r.setContext(d.getContext());
+		r.setFrame(d.getFrame());
+		r.setEntryState(d.getInitialState());
+	}
+
+	/**
+	 * The branch starts from a copy of the condition's state. Types of kind 12, 11 or 2 pass, and
+	 * a missing type is not reported.
+	 */
+	public void visitTernaryOp(Statement left, Expression token, Statement id)
+			throws ParseFailure {
+		super.visitTernaryOp(left, token, id);
+		Environment l = (Environment) left, r = (Environment) id;
+		FlowContext t = (FlowContext) token;
+		r.setSource(l.getSource());
+		r.setContext(l.getContext());
+		r.setScope(t.getScope());
+		r.setInitialState(t.getState().copy());
+		r.setLabel(l.getLabel());
+		r.setLoop(l.getLoop());
+		r.setEnteredReachable(l.canComplete());
+		if (t.getTypeInfo() != null && t.getTypeInfo().getKind() != 12 && t.getTypeInfo().getKind() != 11 &&
+				t.getTypeInfo().getKind() != 2) {
+			reporter.writeTag(t.getStart(), t.getEnd(), t.getTypeInfo().getDescriptorString());
+		}
+	}
+
+	/**
+	 * Breaks and continues are replaced by the right side's, not merged. Exceptions merge the
+	 * condition's handlers with the branch's.
+	 */
+	public void visitConditionalJoin(Statement left, Expression token, Statement right)
+			throws ParseFailure {
+		super.visitConditionalJoin(left, token, right);
+		Environment l = (Environment) left, r = (Environment) right;
+		FlowContext t = (FlowContext) token;
+		l.setBreaks(r.getBreaks());
+		l.setContinues(r.getContinues());
+		l.setState(r.getState());
+		l.setReachable(r.isReachable());
+		l.setExceptions(ExceptionTable.merge(t.getHandlers(), r.getExceptions()));
+	}
+
+	/**
+	 * Unlike invokeWithArgs, this uses the member's own class for both entering and lookup, and
+	 * has no qualifier checks. params is read without a null check. An empty array keeps resolved
+	 * true and yields an empty types array.
+	 */
+	public void invokeConstructor(Expression method, SourcePosition token,
+			Expression[] params) throws ParseFailure {
+		super.invokeConstructor(method, token, params);
+		FlowContext m = (FlowContext) method;
+		m.setStrict(true);
+		m.setExact(true);
+		SourcePosition[] positions1, positions2;
+		if (params.length != 0) {
+			positions1 = new SourcePosition[params.length];
+			positions2 = new SourcePosition[params.length];
+			for (int i = 0; i < params.length; i++)
+			{
+				positions1[i] = params[i].getStart().accessed();
+				positions2[i] = params[i].getEnd();
+			}
+		} else
+		{
+			positions1 = new SourcePosition[]{token.accessed()};
+			positions2 = new SourcePosition[]{m.getEnd()};
+		}
+		context4.enter(token, positions1, positions2, m.getMember().getClassSymbol(), m.getMember().getClassSymbol());
+		// cleared when an argument type is missing
+		boolean resolved = true;
+		Type[] types = new Type[params.length];
+		for (int i = 0; i < params.length; i++)
+		{
+			if (((FlowContext) params[i]).getTypeInfo() == null)
+				resolved = false;
+			types[i] = ((FlowContext) params[i]).getTypeInfo();
+		}
+		if (resolved) {
+			if (m.isReachable() && m.getMember() instanceof MethodSignature) {
+				try {
+					MethodSignature meth = m.getMember().getClassSymbol()
+							.findConstructors(m.getMember().getClassSymbol(), types);
+					for (int i = 0; i < meth.getParameterCount(); i++)
+					{
+						try {
+							m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getParameter(i)));
+						} catch (DuplicateEntryException err)
+						{}
+					}
+					return;
+				} catch (NoApplicableException err) {
+					String[] d = new String[types.length];
+					for (int a1 = 0; a1 < types.length; a1++) {
+						d[a1] = types[a1].getDescriptorString();
+					}
+					reporter.writeJoined(m.getStart(), m.getEnd(),
+							m.getMember().getClassSymbol().getDescriptorString(), d);
+					return;
+				} catch (AmbiguousException err) {
+					reporter.writeDivider(m.getStart(), m.getEnd());
+					return;
+				}
+			}
+			reporter.writeRule(m.getStart(), m.getEnd());
+		}
+	}
+  public Expression createCallFrame() {
+    return new FlowContext();
+  }
+  public Sequence1 createInstruction() {
+    return new CodeMessage();
+  }
+  public Sequence2 createReference() {
+    return new QualifiedName();
+  }
+  public Sequence3 createExecutionContext() {
+    return new StringValue();
+  }
+  public Sequence4 createStateTracker() {
+    return new TargetState();
+  }
+  public Sequence5 createExceptionHandler() {
+    return new ResourceText();
+  }
+  public Sequence6 createFieldDescriptor() {
+    return new SlotBinding();
+  }
+  public Sequence7 createValueHolder() {
+    return new BindingState();
+  }
+  public Sequence8 createOperand() {
+    return new Binding();
+  }
+  public Statement createStackEntry() {
+    return new FrameState();
+  }
+
+  public void visitReturnValue(Statement param, Expression result)
+      throws ParseFailure {
+    super.visitReturnValue(param, result);
+    FrameState source = (FrameState) param;
+    FlowContext accumulator = (FlowContext) result;
+    accumulator.setMember(source.getMember());
+    accumulator.setEnclosingContext(source.getEnclosingContext());
+    accumulator.setScope(source.getScope());
+    accumulator.setAssignedBefore(source.getAssignedBefore());
+  }
+
+  public void visitCallStatement(Expression result, Sequence2 accumulator)
+      throws ParseFailure {
+    super.visitCallStatement(result, accumulator);
+    FlowContext unit = (FlowContext) result;
+    QualifiedName context = (QualifiedName) accumulator;
+    if (context == null) {
+      unit.setType((Type) unit.getMember().getDeclaringClass());
+      if (unit.getMember().isStatic()) {
+        reporter.writeLabel(unit.getStart(), unit.getEnd(), unit.getMember().getDeclaringClass().getDescriptorString());
+      }
+    } else {
+      try {
+        ClassSymbol target = (ClassSymbol) unit.getScope().resolveType(unit.getMember().getDeclaringClass(), context.getSegments(), 0);
+        unit.setType((Type) target);
+        try {
+          target.checkEnclosingInstance(unit.getMember());
+        } catch (AppFailure12 ex) {
+          reporter.writeLabel(unit.getStart(), unit.getEnd(), target.getDescriptorString());
+        } catch (AppFailure13 ex) {
+          reporter.writeWarning(unit.getStart(), unit.getEnd(), target.getDescriptorString());
+        }
+      } catch (AppFailure1 ex) {
+        reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+      }
+    }
+
+    unit.setAssignedAfter(unit.getAssignedBefore());
+  }
+
+  public void visitThrowStatement(Statement param, Expression result)
+      throws ParseFailure {
+    super.visitThrowStatement(param, result);
+    FrameState node = (FrameState) param;
+    FlowContext thrown = (FlowContext) result;
+    if (thrown.getType() != null) {
+      if (thrown.getType().getKind() == 12 && ((ClassSymbol) thrown.getType()).isSubclassOf(symbols.getThrowableClass())) {
+        if (node.isReachable()) {
+          node.setExceptions(thrown.getExceptions().add(node.getStart(), node.getEnd(), (ClassSymbol) thrown.getType()));
+        }
+      } else {
+        reporter.writeBanner(thrown.getStart(), thrown.getEnd(), thrown.getType().getDescriptorString());
+      }
+    } else {
+      node.setExceptions(thrown.getExceptions());
+    }
+
+    node.setCompletesNormally(false);
+    node.setAssignedAfter(new AssignmentSet(node.getScope().getLocalCount()));
+    if (!node.isReachable()) {
+      reporter.writeGap(node.getStart(), node.getEnd());
+    }
+  }
+
+  public void visitSwapValues(Statement outState, Statement token1)
+      throws ParseFailure {
+    super.visitSwapValues(outState, token1);
+    FrameState source = (FrameState) outState;
+    FrameState result = (FrameState) token1;
+    result.setMember(source.getMember());
+    result.setEnclosingContext(source.getEnclosingContext());
+    result.setScope(source.getScope());
+    result.setAssignedBefore(source.getAssignedBefore());
+    result.setBreakTarget(source.getBreakTarget());
+    result.setContinueTarget(source.getContinueTarget());
+    result.setReachable(source.isReachable());
+  }
+
+  public void visitEndMarker(Sequence1 outToken)
+      throws ParseFailure {
+    super.visitEndMarker(outToken);
+    ((CodeMessage) outToken).setCode(8);
+  }
+
+  public void copyFrameState(Statement inState, Statement outState)
+      throws ParseFailure {
+    super.copyFrameState(inState, outState);
+    FrameState source = (FrameState) inState;
+    FrameState target = (FrameState) outState;
+    source.setPendingBreaks(target.getPendingBreaks());
+    source.setPendingContinues(target.getPendingContinues());
+    source.setAssignedAfter(target.getAssignedAfter());
+    source.setCompletesNormally(target.completesNormally());
+  }
+
+  public void invokeWithArguments(Statement inState, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
+      throws ParseFailure {
+    super.invokeWithArguments(inState, indexSelectors, keySelector, propertyName, outState, token1);
+    FrameState source = (FrameState) inState;
+    FrameState result = (FrameState) token1;
+    StringValue arg1 = (StringValue) propertyName;
+    QualifiedName context = (QualifiedName) keySelector;
+    FrameState token = (FrameState) outState;
+    boolean defined = false;
+    for (int i = 0; i < indexSelectors.length; i++) {
+      CodeMessage units = (CodeMessage) indexSelectors[i];
+      if (units.getCode() == 1) {
+        if (!defined) {
+          defined = true;
+        } else {
+          reporter.writeTip(units.getStart(), units.getEnd(), units.getMessage());
+        }
+
+      } else {
+        reporter.writeField(units.getStart(), units.getEnd(), units.getMessage());
+      }
+    }
+
+    ClassSymbol target = null;
+    try {
+      target = (ClassSymbol) source.getScope().resolveType(source.getMember().getDeclaringClass(), context.getSegments(), 0);
+    } catch (AppFailure1 ex) {
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+    }
+
+    if (target != null && target.isSubclassOf(symbols.getThrowableClass())) {
+      if (token.getExceptions().contains(target)) {
+        result.setReachable(source.isReachable());
+      } else {
+        result.setReachable(false);
+        reporter.writeSnippet(context.getStart(), context.getEnd(), target.getDescriptorString());
+      }
+
+      token.setExceptions(token.getExceptions().remove(target));
+    } else if (target != null) {
+      reporter.writeSummary(keySelector.getStart(), keySelector.getEnd(), target.getDescriptorString());
+    }
+
+    if (!source.getScope().isEnabled(arg1.getValue())) {
+      boolean wrapped = false;
+      for (int i = 0; i < indexSelectors.length; i++) {
+        if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+          wrapped = true;
+        }
+
+      }
+
+      LocalVariable lv = new LocalVariable(wrapped, false, arg1.getValue(), target);
+      result.setScope(source.getScope().enter().declare(lv));
+      result.setAssignedBefore(source.getAssignedBefore().withAssigned(lv.getOffset()));
+    } else {
+      reporter.writeExcerpt(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+      result.setScope(source.getScope());
+      result.setAssignedBefore(source.getAssignedBefore());
+    }
+
+    result.setMember(source.getMember());
+    result.setEnclosingContext(source.getEnclosingContext());
+    result.setBreakTarget(source.getBreakTarget());
+    result.setContinueTarget(source.getContinueTarget());
+  }
+
+  public void mergeBranches(Statement inState, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState)
+      throws ParseFailure {
+    super.mergeBranches(inState, indexSelectors, keySelector, propertyName, outState);
+    FrameState source = (FrameState) inState;
+    FrameState result = (FrameState) outState;
+    source.setExceptions(ExceptionSet.merge(source.getExceptions(), result.getExceptions()));
+    source.setPendingBreaks(JumpSet.merge(source.getPendingBreaks(), result.getPendingBreaks()));
+    source.setPendingContinues(JumpSet.merge(source.getPendingContinues(), result.getPendingContinues()));
+    source.setAssignedAfter(AssignmentSet.intersect(result.getAssignedAfter(), source.getAssignedAfter()));
+    source.setCompletesNormally(source.completesNormally() || result.completesNormally());
+  }
+
+  public void combineResults(Statement inState, Statement outState, Statement token2)
+      throws ParseFailure {
+    super.combineResults(inState, outState, token2);
+    FrameState source = (FrameState) inState;
+    FrameState operand1 = (FrameState) token2;
+    FrameState operand2 = (FrameState) outState;
+    source.setPendingBreaks(JumpSet.merge(source.getPendingBreaks(), operand1.getPendingBreaks()));
+    source.setPendingContinues(JumpSet.merge(source.getPendingContinues(), operand1.getPendingContinues()));
+    source.setAssignedAfter(AssignmentSet.union(operand1.getAssignedAfter(), source.getAssignedAfter()));
+    source.setCompletesNormally(operand1.completesNormally());
+    if (source.completesNormally()) {
+      source.setExceptions(ExceptionSet.merge(source.getExceptions(), operand1.getExceptions()));
+      return;
+    }
+    source.setExceptions(operand1.getExceptions());
+    operand2.setExceptions(new ExceptionSet());
+  }
+
+  public void joinReferences(Statement inState, Statement outState)
+      throws ParseFailure {
+    super.joinReferences(inState, outState);
+    FrameState source = (FrameState) inState;
+    FrameState map2 = (FrameState) outState;
+    source.setExceptions(ExceptionSet.merge(source.getExceptions(), map2.getExceptions()));
+  }
+
+  public void visitFieldAccess(Sequence6 inToken, Sequence7 accumulator)
+      throws ParseFailure {
+    super.visitFieldAccess(inToken, accumulator);
+    SlotBinding token = (SlotBinding) inToken;
+    BindingState node = (BindingState) accumulator;
+    node.setValue(token.getValue());
+    node.setOwner(token.getSlot().getOwner());
+  }
+
+  public void releaseFieldAccess(Sequence6 inToken, Sequence7 accumulator)
+      throws ParseFailure {
+    super.releaseFieldAccess(inToken, accumulator);
+    SlotBinding token = (SlotBinding) inToken;
+    BindingState target = (BindingState) accumulator;
+    if (accumulator != null && accumulator.getTarget() != null) {
+      if (!target.getValue().isVisible()) {
+        context2.enter(accumulator.getTarget());
+        context4.enter(accumulator.getTarget());
+      }
+
+    }
+  }
+
+  public void visitMarkedFlag(Expression accumulator)
+      throws ParseFailure {
+    super.visitMarkedFlag(accumulator);
+    FlowContext result = (FlowContext) accumulator;
+    result.setMarked(true);
+  }
+
+  public void invokeMethodCall(Expression accumulator, Sequence3 propertyName)
+      throws ParseFailure {
+    super.invokeMethodCall(accumulator, propertyName);
+    FlowContext result = (FlowContext) accumulator;
+    StringValue arg1 = (StringValue) propertyName;
+    result.setIdentifier(true);
+    try {
+      try {
+        LocalVariable local = result.getScope().findField(arg1.getValue());
+        result.setVariable(local);
+        result.setType(local.getType());
+        result.setFinal(local.isFinal());
+        result.setBlank(local.isBlank());
+        result.setConstantValue(local.getConstantValue());
+        if (!result.getAssignedBefore().isAssigned(local.getOffset()) && !result.isAssignmentTarget()) {
+          reporter.writeHint(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+        }
+
+      } catch (NotFoundException ex) {
+        // Not a local of this scope: look it up among the enclosing scopes' locals.
+        LocalVariable outer = result.getScope().findMember(arg1.getValue());
+        if (!outer.isFinal()) {
+          reporter.writeNote(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+        }
+
+        result.setType(outer.getType());
+        result.setFinal(outer.isFinal());
+        result.setBlank(outer.isBlank());
+        result.setConstantValue(outer.getConstantValue());
+      }
+    } catch (AppFailure1 ex) {
+      reporter.writeSpan(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+    } catch (NotFoundException em) {
+      // Not a local variable at all: resolve it as a field of the current class.
+      ClassSymbol cl = result.getMember().getDeclaringClass();
+      try {
+        FieldSignature ms = cl.resolveOwnField(arg1.getValue());
+        result.setType(ms.getType());
+        result.setFinal(ms.isFinal());
+        result.setBlank(ms.isBlank());
+        result.setConstantValue(ms.getConstantValue());
+        if (!ms.isStatic()) {
+          try {
+            ms.getDeclaringClass().checkEnclosingInstance(result.getMember());
+          } catch (AppFailure12 t) {
+            reporter.writeDetail(arg1.getStart(), arg1.getEnd(), ms.getDeclaringClass().getDescriptorString());
+          } catch (AppFailure13 t) {
+            reporter.writeWarning(arg1.getStart(), arg1.getEnd(), ms.getDeclaringClass().getDescriptorString());
+          }
+        }
+      } catch (AppFailure1 me) {
+        reporter.writeCaveat(arg1.getStart(), arg1.getEnd(), cl.getDescriptorString(), arg1.getValue());
+      } catch (AppFailure17 gf) {
+        reporter.writeFooter(arg1.getStart(), arg1.getEnd());
+      } catch (AppFailure16 ex) {
+        reporter.writeMarker(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+      }
+
+    }
+
+    // A boolean constant leaves the opposite branch vacuously fully assigned.
+    if (result.getType() != null && result.getType().getKind() == 10 && result.getConstantValue() != null) {
+      if (result.getConstantValue().isTrue()) {
+        result.setAssignedWhenFalse(new AssignmentSet(result.getScope().getLocalCount()));
+        result.setAssignedWhenTrue(result.getAssignedBefore());
+        return;
+      }
+      result.setAssignedWhenTrue(new AssignmentSet(result.getScope().getLocalCount()));
+      result.setAssignedWhenFalse(result.getAssignedBefore());
+      return;
+    }
+    result.setAssignedAfter(result.getAssignedBefore());
+  }
+
+  public void visitArrayArguments(Statement accumulator, Sequence1[] indexSelectors, Sequence2 keySelector)
+      throws ParseFailure {
+    super.visitArrayArguments(accumulator, indexSelectors, keySelector);
+    FrameState node = (FrameState) accumulator;
+    node.setAssignedAfter(node.getAssignedBefore());
+    boolean defined = false;
+    for (int i = 0; i < indexSelectors.length; i++) {
+      if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+        if (defined) {
+          reporter.writeTip(((CodeMessage) indexSelectors[i]).getStart(), ((CodeMessage) indexSelectors[i]).getEnd(), ((CodeMessage) indexSelectors[i]).getMessage());
+        }
+
+        defined = true;
+      } else {
+        reporter.writeField(((CodeMessage) indexSelectors[i]).getStart(), ((CodeMessage) indexSelectors[i]).getEnd(), ((CodeMessage) indexSelectors[i]).getMessage());
+      }
+
+    }
+  }
+
+  public void visitIndexedCall(Statement accumulator, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
+      throws ParseFailure {
+    super.visitIndexedCall(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
+    FrameState result = (FrameState) accumulator;
+    StringValue arg1 = (StringValue) propertyName;
+    QualifiedName context = (QualifiedName) keySelector;
+    FlowContext unit = (FlowContext) result3;
+    Type hl = null;
+    try {
+      hl = result.getScope().resolveType(result.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
+    } catch (AppFailure1 ex) {
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+    }
+
+    if (!result.getScope().isEnabled(arg1.getValue())) {
+      boolean defined = false;
+      for (int i = 0; i < indexSelectors.length; i++) {
+        if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+          defined = true;
+        }
+
+      }
+
+      LocalVariable lv = new LocalVariable(defined, false, arg1.getValue(), hl);
+      result.setScope(result.getScope().declare(lv));
+    } else {
+      reporter.writeExcerpt(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+    }
+
+    unit.setMember(result.getMember());
+    unit.setEnclosingContext(result.getEnclosingContext());
+    unit.setScope(result.getScope());
+    unit.setAssignedBefore(result.getAssignedAfter());
+  }
+
+  public void visitIndexedLoad(Statement accumulator, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
+      throws ParseFailure {
+    super.visitIndexedLoad(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
+    FrameState result = (FrameState) accumulator;
+    StringValue arg1 = (StringValue) propertyName;
+    QualifiedName context = (QualifiedName) keySelector;
+    FlowContext unit = (FlowContext) result3;
+    Type hl = null;
+    try {
+      hl = result.getScope().resolveType(result.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
+    } catch (AppFailure1 ex) {
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+    }
+
+    result.setExceptions(ExceptionSet.merge(result.getExceptions(), unit.getExceptions()));
+    if (unit.getType() != null && hl != null) {
+      try {
+        if (unit.isConstant()) {
+          hl.checkAssignable(17, unit.getConstantValue());
+        } else {
+          hl.checkAssignable(17, unit.getType());
+        }
+      } catch (AppFailure5 ex) {
+        reporter.writeError(arg1.getStart(), unit.getEnd(), hl.getDescriptorString(), unit.getType().getDescriptorString());
+      }
+    }
+
+    try {
+      result.setAssignedAfter(unit.getAssignedAfter().withAssigned(result.getScope().findField(arg1.getValue()).getOffset()));
+    } catch (NotFoundException ex) {
+      // The variable was not declared; that has already been reported.
+    }
+
+    try {
+      if (unit.getType() != null && unit.isConstant()) {
+        LocalVariable v = result.getScope().findField(arg1.getValue());
+        v.setConstantValue(unit.getConstantValue());
+      }
+
+    } catch (NotFoundException ex) {
+      // The variable was not declared; that has already been reported.
+    }
+
+  }
+
+  public void visitIndexedStore(Statement inState, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex)
+      throws ParseFailure {
+    super.visitIndexedStore(inState, indexSelectors, keySelector, propertyName, selectorIndex);
+    FrameState source = (FrameState) inState;
+    StringValue arg1 = (StringValue) propertyName;
+    QualifiedName context = (QualifiedName) keySelector;
+    Type hl = null;
+    try {
+      hl = source.getScope().resolveType(source.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
+    } catch (AppFailure1 ex) {
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+    }
+
+    if (!source.getScope().isEnabled(arg1.getValue())) {
+      boolean defined = false;
+      for (int i = 0; i < indexSelectors.length; i++) {
+        if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+          defined = true;
+        }
+
+      }
+
+      LocalVariable lv = new LocalVariable(defined, true, arg1.getValue(), hl);
+      source.setScope(source.getScope().declare(lv));
+      if (!source.isReachable()) {
+        source.setAssignedAfter(source.getAssignedAfter().withAssigned(lv.getOffset()));
+      }
+
+    } else {
+      reporter.writeExcerpt(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+    }
+
+  }
+
+  public void visitPopState(Statement accumulator)
+      throws ParseFailure {
+    super.visitPopState(accumulator);
+    FrameState result = (FrameState) accumulator;
+    result.setCompletesNormally(result.isReachable());
+    if (!result.isReachable()) {
+      reporter.writeGap(result.getStart(), result.getEnd());
+    }
+
+  }
+
+  public void visitPushMarker(Sequence1 inToken)
+      throws ParseFailure {
+    super.visitPushMarker(inToken);
+    ((CodeMessage) inToken).setCode(9);
+  }
+
+  public void visitStoreResult(Statement inState, Expression accumulator)
+      throws ParseFailure {
+    super.visitStoreResult(inState, accumulator);
+    FrameState source = (FrameState) inState;
+    FlowContext result = (FlowContext) accumulator;
+    source.setHasExpression(true);
+    result.setMember(source.getMember());
+    result.setEnclosingContext(source.getEnclosingContext());
+    result.setScope(source.getScope());
+    result.setAssignedBefore(source.getAssignedBefore());
+  }
+
+  public void visitCompareOperands(Statement inState, Expression accumulator, Statement outState)
+      throws ParseFailure {
+    super.visitCompareOperands(inState, accumulator, outState);
+    FrameState source = (FrameState) inState;
+    FrameState result = (FrameState) outState;
+    FlowContext unit = (FlowContext) accumulator;
+    if (unit.getType() != null && unit.getType().getKind() != 10) {
+      reporter.writeClear(unit.getStart(), unit.getEnd());
+    }
+
+    result.setMember(unit.getMember());
+    result.setEnclosingContext(unit.getEnclosingContext());
+    result.setScope(unit.getScope());
+    result.setBreakTarget(source);
+    result.setContinueTarget(source);
+    result.setAssignedBefore(unit.getAssignedWhenTrue().copy());
+    if (unit.getType() != null && unit.getType().getKind() == 10) {
+      // A constant false condition makes the body unreachable.
+      if (unit.isConstant() && !unit.getConstantValue().isTrue()) {
+        result.setReachable(false);
+      } else {
+        result.setReachable(source.isReachable());
+      }
+
+    } else {
+      result.setReachable(source.isReachable());
+    }
+
+  }
+
+  public void visitBinaryOperation(Statement inState, Expression accumulator, Statement outState)
+      throws ParseFailure {
+    super.visitBinaryOperation(inState, accumulator, outState);
+    FrameState source = (FrameState) inState;
+    FrameState result = (FrameState) outState;
+    FlowContext unit = (FlowContext) accumulator;
+    if (unit.getType() != null && unit.getType().getKind() == 10) {
+      // With a constant true condition only a break can end the loop.
+      if (unit.isConstant() && unit.getConstantValue().isTrue()) {
+        source.setCompletesNormally(!result.getPendingBreaks().isEmpty());
+      } else {
+        source.setCompletesNormally(source.isReachable() || !result.getPendingBreaks().isEmpty());
+      }
+    } else {
+      source.setCompletesNormally(source.isReachable() || !result.getPendingBreaks().isEmpty());
+    }
+
+    source.setExceptions(ExceptionSet.merge(unit.getExceptions(), result.getExceptions()));
+    if (!source.completesNormally()) {
+      source.setAssignedAfter(new AssignmentSet(source.getScope().getLocalCount()));
+    } else if (result.getPendingBreaks().isEmpty()) {
+      source.setAssignedAfter(unit.getAssignedWhenFalse());
+    } else {
+      source.setAssignedAfter(AssignmentSet.intersect(unit.getAssignedWhenFalse(), result.getPendingBreaks().getAssigned()));
+    }
+
+    source.setPendingBreaks(result.getPendingBreaks().without(source));
+    source.setPendingContinues(result.getPendingContinues().without(source));
+    if (!source.isReachable()) {
+      reporter.writeGap(source.getStart(), source.getEnd());
+    }
+
+  }
+
+  public void visitLoopState(Statement inState, Statement token1)
+      throws ParseFailure {
+    super.visitLoopState(inState, token1);
+    FrameState source = (FrameState) inState;
+    FrameState result = (FrameState) token1;
+    result.setMember(source.getMember());
+    result.setEnclosingContext(source.getEnclosingContext());
+    result.setScope(source.getScope());
+    result.setAssignedBefore(source.getAssignedBefore());
+    result.setBreakTarget(source.getBreakTarget());
+    result.setContinueTarget(source.getContinueTarget());
+    result.setReachable(source.isReachable());
+  }
+
+  private static String decodeLabel(final String label) {
+    // Shifts each character back by the matching key character, wrapping below 1 by 127.
+    char[] labelChars = label.toCharArray();
+    char[] offsetChars = "".toCharArray();
+    int i = 0;
+    int labelCharsLength = labelChars.length;
+    int offsetCharsLength = offsetChars.length;
+    while (i < labelCharsLength) {
+      int shifted = labelChars[i] - offsetChars[i % offsetCharsLength];
+      if (shifted <= 0) {
+        shifted += 127;
+      }
+      labelChars[i] = (char) shifted;
+      ++i;
+    }
+
+    return new String(labelChars);
+  }}

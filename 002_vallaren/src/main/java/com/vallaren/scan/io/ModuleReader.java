@@ -1,17 +1,17 @@
 package com.vallaren.scan.io;
 
-import com.vallaren.classfile.AccessFlags;
-import com.vallaren.classfile.ClassFile;
+import com.vallaren.classfile.AccessFlags2;
+import com.vallaren.classfile.ClassFile2;
 import com.vallaren.classfile.ElementReader;
 import com.vallaren.classfile.ElementValue;
 import com.vallaren.classfile.FieldCursor;
 import com.vallaren.classfile.FieldFlags;
-import com.vallaren.classfile.FieldInfo;
+import com.vallaren.classfile.FieldInfo2;
 import com.vallaren.classfile.FormatException;
 import com.vallaren.classfile.ListRecord;
 import com.vallaren.classfile.MethodCursor;
 import com.vallaren.classfile.MethodFlags;
-import com.vallaren.classfile.MethodInfo;
+import com.vallaren.classfile.MethodInfo2;
 import com.vallaren.classfile.RecordBase;
 import com.vallaren.classfile.RecordIterator;
 import com.vallaren.classfile.Symbol;
@@ -44,7 +44,7 @@ public class ModuleReader
     registry.register(decodeString(""), (new ListRecord()).getClass());
   }
 
-  private void loadField(ClassSymbol sym, MethodInfo info)
+  private void loadField(ClassSymbol sym, MethodInfo2 info)
   {
     FieldSignature sig = sym.addField(info.getName(), info.getDescriptor());
 
@@ -107,7 +107,7 @@ public class ModuleReader
       }
   }
 
-  private void loadMethod(ClassSymbol sym, FieldInfo info)
+  private void loadMethod(ClassSymbol sym, FieldInfo2 info)
   {
     if (info.getName().equals(decodeString("")))
     {
@@ -189,12 +189,12 @@ public class ModuleReader
     FlagList flaglist, TypeEnvironment env, boolean noHeader)
     throws IOException
   {
-    ClassFile cf;
+    ClassFile2 cf;
     int i;
 
     try
     {
-      cf = new ClassFile(new DataInputStream(stream), ModuleReader.registry);
+      cf = new ClassFile2(new DataInputStream(stream), ModuleReader.registry);
     }
     catch (FormatException e)
     {
@@ -236,7 +236,7 @@ public class ModuleReader
     for (EnumerationCursor e2 = cf.getInterfaces(); e2.hasNext();)
       sym.addNameRef(e2.next());
     
-    AccessFlags aflags = cf.getAccessFlags();
+    AccessFlags2 aflags = cf.getAccessFlags();
 
     if (aflags.isPublic())
       sym.setAccessLevel(1);

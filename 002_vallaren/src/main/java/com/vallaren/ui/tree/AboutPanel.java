@@ -27,4 +27,6 @@ public class AboutPanel extends TitledPanel {
 		}
 	}
 	public ModeIndicator getModeIndicator() { return content2; }
+	public ModeIndicator getStatusPanel() { return content2; }
+	public void setStatusVisible(boolean b) { setPaneShown(b); }
 }

@@ -29,7 +29,7 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
     }
 
     public Object getElementAt(final int index) {
-        AbstractResource resource = this.owner.getItemStore().get(index);
+        AbstractResource resource = this.owner.getItemStore().getItem(index);
         return (resource != null) ? resource : shiftChars("");
     }
 
@@ -41,7 +41,7 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
             return null;
         }
         final int index = this.owner.getItemStore().indexOfView((DocumentView) ((EditorPanel)ItemComboPanel.getEditor(this.owner)).getEditor2().getEditorModel());
-        AbstractResource resource = this.owner.getItemStore().get(index);
+        AbstractResource resource = this.owner.getItemStore().getItem(index);
         return (resource != null) ? resource : shiftChars("");
     }
 

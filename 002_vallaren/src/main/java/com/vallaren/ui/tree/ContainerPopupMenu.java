@@ -78,7 +78,7 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
         add(openItem);
 
         if(isArchived) {
-            EditorTabs tabs = TreePanel.getWorkspace(owner).updateItemsEnabled();
+            EditorTabs tabs = TreePanel.getWorkspace(owner).getDocuments();
             int selectedIndex = tabs.getSelectedIndex();
 
             if(selectedIndex != -1 && !(tabs.getEntryAt(selectedIndex) instanceof OutputBuffer)) {

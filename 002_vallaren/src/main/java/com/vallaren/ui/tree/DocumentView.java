@@ -82,4 +82,5 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
     public void setScanner(com.vallaren.editor.action.TokenScanner scanner) { setHighlighter(scanner); }
     public void attachDocument(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
     public void detachDocument(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
+    public com.vallaren.editor.action.TokenScanner getTokenizer() { return getHighlighter(); }
 }

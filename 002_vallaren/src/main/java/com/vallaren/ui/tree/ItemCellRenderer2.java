@@ -33,7 +33,7 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
    }
 
    public Component getListCellRendererComponent(final JList list, final Object value, final int index, final boolean isSelected, final boolean cellHasFocus) {
-      IconRegistry icons = ItemComboPanel.getWorkspace(this.owner).getPrevAction();
+      IconRegistry icons = ItemComboPanel.getWorkspace(this.owner).getIcons();
       Icon icon;
       if(value instanceof AbstractResource) {
          AbstractResource resource = (AbstractResource)value;
@@ -78,7 +78,7 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
          this.label.setIconAndText(icon, text);
       } else {
          icon = icons.getIcon(decode(""));
-         switch(ItemComboPanel.getWorkspace(this.owner).getListModel().getMode()) {
+         switch(ItemComboPanel.getWorkspace(this.owner).getEditor().getMode()) {
          case 0:
             this.label.setIconAndText(icon, decode(""));
             break;

@@ -189,7 +189,7 @@ public class ItemComboPanel extends JPanel implements ViewListener {
         if ( editor == null ) {
             return null;
         }
-        return editor.getEditor();
+        return editor.getEditor2();
     }
 
     /**

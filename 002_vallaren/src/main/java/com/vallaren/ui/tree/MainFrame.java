@@ -616,4 +616,6 @@ public class MainFrame extends JFrame {
   }
   public EditorTabs getEditorTabs() { return documents; }
   public DocumentController getProjectContext() { return statusBar; }
+  public com.vallaren.app.MainApp getProperties() { return app; }
+  public com.vallaren.app.MainApp getSettings() { return app; }
 }

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 class SelectionSync implements com.vallaren.grid.ChangeObserver
 {
-   public void onRangeAdded(com.vallaren.grid.Grid grid, int startRow, int startColumn, int endRow, int endColumn) {}
+   public void onRange(com.vallaren.grid.Grid grid, int startRow, int startColumn, int endRow, int endColumn) {}
    public void onClose(com.vallaren.grid.Grid grid) {}
    public void onSpan(com.vallaren.grid.Grid grid, com.vallaren.grid.Block block, int row, int column) {}
    public void onEntry(com.vallaren.grid.Grid grid, com.vallaren.grid.Catalog catalog, int row, int column) {}

@@ -652,4 +652,5 @@ public class TreePanel extends ScrollPane {
     }
 
     ContainerPopupMenu getPopupMenu() { return popupMenu; }
+    LeafPopupMenu getToolBar() { return toolBar; }
 }

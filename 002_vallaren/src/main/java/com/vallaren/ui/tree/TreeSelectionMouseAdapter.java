@@ -28,7 +28,7 @@ class TreeSelectionMouseAdapter extends MouseAdapter
         (me.getClickCount() == 2))
       {
         AbstractResource node = (AbstractResource)lastComp;
-        owner.getWorkspace().getEditorManager().openResource(
+        TreePanel.getWorkspace(owner).getDocuments().requestLoad(
           (AbstractResource)lastComp);
         me.consume();
       }
@@ -68,17 +68,17 @@ class TreeSelectionMouseAdapter extends MouseAdapter
     Object lastComp = path.getLastPathComponent();
     if(lastComp instanceof LazyTreeModel)
     {
-      owner.getPopupMenu().showPopup(
+      owner.getPopupMenu().showForPath(
         path, me.getX(), me.getY());
     }
     else if(lastComp instanceof LazyNode)
     {
-      owner.getPopupMenu().showPopup(
+      owner.getPopupMenu().showForPath(
         path, me.getX(), me.getY());
     }
     else if(lastComp instanceof AbstractResource)
     {
-      owner.getToolBar().showPopup(
+      owner.getToolBar().showForPath(
         path, me.getX(), me.getY());
     }
     else

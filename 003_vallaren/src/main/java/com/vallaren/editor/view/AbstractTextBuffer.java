@@ -250,6 +250,9 @@ public abstract class AbstractTextBuffer
 	public int styleAt(int column, int row) {
 		return getOffset(column, row);
 	}
+	/* The names subclasses call for the reset and range notifications. */
+	protected void resetState() { fireBufferReset(); }
+	protected void adjustRange(int beg, int end) { fireRangeChanged(beg, end); }
 }
 
 // End of file.

@@ -649,4 +649,11 @@ public class AppContext extends JFrame {
     public void initialize() { restoreAndShow(); }
     public TreeChooserDialog getChooser() { return createTreeChooser(); }
     public MainController getProject() { return controller; }
+    public void applyLookAndFeel(String name) { setLookAndFeel(name); }
+    public ProjectTreePanel getArchiveIndex() { return viewController; }
+    public ComboController getEditorHost() { return comboController; }
+    public DocumentTabs getSelectionModel() { return documentTabs; }
+    public SessionController getOpenHandler() { return sessionController; }
+    public SessionController getFileOpener() { return sessionController; }
+    public CodeEditor getActiveEditor() { return paneView.getActivePane(); }
 }

@@ -19,8 +19,8 @@ final class CellSelection implements Runnable {
 			final int c = 1 - this.owner.getSplitPane().getFocusedSide();
 			this.owner.getSplitPane().setSideIndex(c, target);
 			((JComponent) this.owner.getSplitPane().getSideComponent(c)).requestFocus();
-			if (this.target.line > 0) {
-                this.owner.getDocumentTabs().moveCaretTo(this.target.line - 1);
+			if (this.target.index > 0) {
+                this.owner.getDocumentTabs().moveCaretTo(this.target.index - 1);
             }
 		}
 	}

@@ -976,4 +976,5 @@ public class ComboController extends JDialog implements SelectionListener, Event
   static JComboBox getEditorCombo(ComboController dialog) { return dialog.searchCombo; }
   static JComboBox getEditorHolder(ComboController dialog) { return dialog.searchCombo; }
   public void refresh() { replace(); }
+  public void setEditor(CodeEditor editor) { handle(editor); }
 }

@@ -1485,7 +1485,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
         ((TitledPanel) owner.getInfoPanel())
                 .setMessage(unscramble("") + entry.getName());
-        SwingUtilities.invokeLater(new ReloadTask3(entry, index, this));
+        SwingUtilities.invokeLater(new LoadDocumentTask(entry, index, this));
     }
 
     public void saveAll() {
@@ -1836,4 +1836,11 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     public int getCount() { return getTabCount(); }
     public int getEmptyIndex() { return indexOfHighlightingTab(); }
     public int indexOf(AbstractResource entry) { return indexOfDocument(entry); }
+    public int indexOfText(com.vallaren.editor.view.TextBuffer buffer) { return buffer instanceof EditorTextArea ? indexOfRenderer((EditorTextArea) buffer) : -1; }
+    public void selectCell(AbstractResource entry, Runnable action, boolean focus) { openDocumentThen(entry, action, focus); }
+    public int getValue() { return getTabCount(); }
+    public void openEntry(String source, String filter, boolean firstFlag, boolean secondFlag) { owner.getSessionController().saveAs(source, filter, firstFlag, secondFlag); }
+    public AppContext getOwner() { return owner; }
+    public void goToPage(int line) { moveCaretTo(line); }
+    static void applySelection(DocumentTabs tabs, CodeEditor editor, int row) { editor.setCaret(0, row); }
 }

@@ -3,6 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.document.DocumentModel;
 import com.vallaren.io.fs.ContentAccessor;
 import com.vallaren.lexer.WrappedDocument;
+import com.vallaren.editor.view.TextBufferListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +47,7 @@ public class EditorTextArea extends WrappedDocument implements ContentAccessor {
     }
     
     private Vector getEntries() {
-        return this.entries;
+        return this.listeners;
     }
     
     public boolean hasPageAt(final int n) {
@@ -93,4 +94,15 @@ public class EditorTextArea extends WrappedDocument implements ContentAccessor {
 
     /* Accessors its helper classes use. */
     static SelectionHandler getListener(EditorTextArea owner) { return owner.listener; }
+    /* The names the document tabs call. */
+    public void setModel(final DocumentModel documentModel) { setHighlighter(documentModel); }
+    public void addSheetListener(final TextBufferListener l) { addListener(l); }
+    public void removeSheetListener(final TextBufferListener l) { removeListener(l); }
+    public Reader getReader() { return openReader(); }
+    public void markUnmodified() { markSaved(); }
+    public void refresh() { adjustRange(0, getRowCount()); }
+    public void flushUpdates() { flushUndo(); }
+    /* Modified since the last save (the tab list marks it, the save dialog offers it). */
+    public boolean isActive() { return isModified(); }
+    public boolean isSelectable() { return isModified(); }
 }

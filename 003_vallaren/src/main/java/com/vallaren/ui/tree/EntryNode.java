@@ -160,4 +160,5 @@ class EntryNode implements TreeModelListener {
 	@Override
 	public void treeStructureChanged(TreeModelEvent e) {
 	}
+	static String textOf(EntryNode entry) { return nameOf(entry); }
 }

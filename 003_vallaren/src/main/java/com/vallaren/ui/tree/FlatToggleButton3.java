@@ -19,7 +19,7 @@ class FlatToggleButton3 extends JToggleButton {
 	public void setModel(ButtonModel newModel) {
 		super.setModel(newModel);
 		if (newModel != null)
-			newModel.addChangeListener(new ButtonStateListener(this));
+			newModel.addChangeListener(new BorderPaintListener(this));
 	}
 	@Override
 	public void updateUI() {

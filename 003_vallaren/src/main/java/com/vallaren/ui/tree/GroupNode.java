@@ -138,4 +138,8 @@ class GroupNode {
 	public void removeNode(com.vallaren.io.fs.Resource node) { nodeRemoved(node); }
 	public void removeItem(com.vallaren.io.fs.AbstractDirectory item) { removeEntriesFor(item); }
 	public void removeEntryNode(EntryNode entry) { removeEntry(entry); }
+	public int getChildCount() { return size(); }
+	public EntryNode getChild(int idx) { return getEntry(idx); }
+	public void insertChild(String name, int position) { addEntry(name, position); }
+	public void removeChild(EntryNode entry) { removeEntry(entry); }
 }

@@ -239,4 +239,8 @@ public class HighlightingEditor extends EditorTextArea {
     public void setLogStream(final OutputStream stream) { setOutputSink(stream); }
     /** Clears the output before the next run (as {@link #resetOutput()}). */
     public void refreshDisplay() { resetOutput(); }
+    /* The names the console's key listener calls. */
+    public void appendChar(final char c) { typeChar(c); }
+    public void notifyBackspace() { deleteBackward(); }
+    public void resetInput() { insertLineBreak(); }
 }

@@ -1,6 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.lexer.EditorBase;
+import com.vallaren.editor.view.TextBuffer;
 import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;

@@ -27,7 +27,7 @@ final class LoadDocumentTask
         try
         {
             node.setEditor(null);
-            in = node.openStream();
+            in = node.openReader();
             node.setEditor(lineDoc);
             lineDoc.readFrom(0, 0, in, this);
             lineDoc.markSaved();

@@ -1427,4 +1427,7 @@ scan:
     static void refreshSource(OverlayHost host) { host.requestSourceUpdate(); }
     static void requestCompletion(OverlayHost host) { host.triggerRefresh(); }
     static void reopenIfPossible(OverlayHost host) { host.refreshIfOpen(); }
+    public void setModel(DocumentModel aModel) { setSource(aModel); }
+    static void showSignatureAt(OverlayHost host, int aLine, int aCol, int aX, int aCol2, com.vallaren.document.MatchSet aMatchSet) { host.showSignatureAt(aLine, aCol, aX, aCol2, aMatchSet); }
+    public void onRegionChanged(int aMinRow, int aMinCol, int aMaxRow, int aMaxCol) { checkMatchBounds(aMinRow, aMinCol, aMaxRow, aMaxCol); }
 }

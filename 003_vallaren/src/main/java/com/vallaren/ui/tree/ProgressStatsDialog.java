@@ -378,4 +378,5 @@ public class ProgressStatsDialog extends JDialog {
     static void setLastReported(ProgressStatsDialog owner, int value) { owner.lastReported = value; }
     static void setPending(ProgressStatsDialog owner, int value) { owner.pending = value; }
     static void refreshUi(ProgressStatsDialog dialog) { dialog.runOnEventThread(); }
+    static void countTokensFor(ProgressStatsDialog dialog, InputStream in) throws IOException { dialog.countTokens(in); }
 }

@@ -154,11 +154,11 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    */
   private void createActions() {
     openAction = new TreeNodeAction(this);
-    saveAction = new SaveAction(this);
+    saveAction = new AddFavoriteAction(this);
     undoAction = new EntryUpAction(this);
     copyAction = new EntryDownAction(this);
     selectAllAction = new EntryRemoveAction(this);
-    pasteAction = new PasteAction(this);
+    pasteAction = new EntryCommandAction(this);
     cutAction = new EditNodeAction3(this);
     moveDownAction = new TreeSelectionAction3(this);
     deleteAction = new OpenSelectedAction(this);
@@ -1390,4 +1390,10 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   static void performAction(ProjectTreePanel panel) { panel.openCurrentItem(); }
   static void performSecondaryAction(ProjectTreePanel panel) { panel.chooseAndSelectItem(); }
   public void removeItem(AbstractDirectory favorite) { removeFavorite(favorite); }
+  public boolean isPromptOnChange() { return promptOnChange; }
+  public AppContext getOwner() { return owner; }
+  public String getSearchText() { return searchText; }
+  public void setSearchText(String text) { searchText = text; }
+  public void refreshTree() { publishGroups(); }
+  public AbstractResource lookupNode(String[] parts) { return findFileNode(parts); }
 }

@@ -305,4 +305,6 @@ public class SessionController
     public void openEntry(String folder, String fileName, String format, boolean commitFirst) { importRecord(folder, fileName, format, commitFirst); }
     public void setActive(boolean batchFlag) { commit(batchFlag); }
     public void showPath(String path) { saveFile(path); }
+    public void open(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
+    public void openFile(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
 }

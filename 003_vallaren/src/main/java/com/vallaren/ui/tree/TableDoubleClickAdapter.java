@@ -39,12 +39,12 @@ class TableDoubleClickAdapter
 
             if (ref != null)
             {
-                CellSelector selector;
+                DocumentTabs selector;
                 CellSelection selection;
 
                 selector = ListPanel.getController(owner).getSelectionModel();
                 selection = new CellSelection(parent, ref);
-                selector.selectCell(ref.node, selection, false);
+                selector.selectCell(ref.entry, selection, false);
             }
         }
     }

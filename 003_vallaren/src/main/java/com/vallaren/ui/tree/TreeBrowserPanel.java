@@ -505,4 +505,9 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
         panel.restoreExpansions();
     }
     public void activate() { tree.requestFocus(); }
+    /* The names the document tabs call: the outline's model, its editor, and closing it. */
+    public void setModel(DocumentModel model) { setTreeSource(model); }
+    public void setEditor(CodeEditor src) { setDataSource(src); }
+    public void dispose() { clearRoot(); }
+    static void refreshExpansionOf(TreeBrowserPanel panel) { panel.restoreExpansions(); }
 }

@@ -558,4 +558,5 @@ public class TreeChooserDialog extends JDialog
     static void beginEditing(TreeChooserDialog owner) { owner.beginEditing(); }
     static void deleteSelected(TreeChooserDialog owner) { owner.deleteSelected(); }
     static Resource getSelectedNode(TreeChooserDialog owner) { return owner.selectedNode(); }
+    static void setResult(TreeChooserDialog owner, Resource node) { owner.result = node; }
 }

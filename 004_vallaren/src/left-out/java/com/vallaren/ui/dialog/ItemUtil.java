@@ -153,4 +153,8 @@ class ItemUtil {
     static void setHelper(ItemUtil item, ItemHelper helper) {
         item.helper = helper;
     }
+
+    static DetailPanel getView(ItemUtil item) {
+        return item.panel;
+    }
 }

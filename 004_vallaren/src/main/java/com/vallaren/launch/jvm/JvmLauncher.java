@@ -78,7 +78,7 @@ public class JvmLauncher {
 		String pathSeparator = File.pathSeparator;
 		SearchOptions options = config.getSelectedRow();
 		DisplaySettings settings = config.getSettings()
-				.decodeText(options.filePattern);
+				.getItem(options.maxDepth);
 		String separatorValue = null;
 		String title = settings.title;
 		String caption = settings.separatorText;
@@ -167,7 +167,7 @@ public class JvmLauncher {
 						.append("").toString();
 			}
 		}
-		String extraPath = options.extraPath;
+		String extraPath = options.filePattern;
 		if (!extraPath.equals("")) {
 			mainPath = new StringBuffer(String.valueOf(mainPath))
 					.append(normalize(extraPath)).append(pathSeparator)
@@ -181,8 +181,8 @@ public class JvmLauncher {
 					.toString();
 		}
 		for (index = 0; index < options.columnIndexes.length; index++) {
-			String[] childArgs = config.getSettings().getLaunchCommand(
-					options.columnIndexes[index]).secondaryArgs;
+			String[] childArgs = config.getSettings().getGroup(
+					options.columnIndexes[index]).values;
 			for (int childIndex = 0; childIndex < childArgs.length; childIndex++) {
 				mainPath = new StringBuffer(String.valueOf(mainPath))
 						.append(normalize(childArgs[childIndex]))

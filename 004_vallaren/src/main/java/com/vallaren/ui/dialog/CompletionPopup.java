@@ -2161,4 +2161,8 @@ public class CompletionPopup {
   static void refreshPending(CompletionPopup owner) { owner.showPendingPopups(); }
 
   static void updatePopups(CompletionPopup owner) { owner.updatePopupsNow(); }
+
+  static void attachEditor(CompletionPopup owner, EditorComponent editor) { owner.bindEditor(editor); }
+
+  static void detachEditor(CompletionPopup owner, EditorComponent editor) { owner.unbindEditor(editor); }
 }

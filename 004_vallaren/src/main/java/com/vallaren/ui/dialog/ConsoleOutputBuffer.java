@@ -65,4 +65,6 @@ public class ConsoleOutputBuffer extends OutputStream {
       }
 
    }
+
+   public void wake() { flushBuffer(); }
 }

@@ -286,4 +286,8 @@ public class ConsoleView extends BaseConsoleView {
 
       return new String(data);
    }
+
+   static ConsoleOutputBuffer getOutputWorker(ConsoleView instance) { return outputBufferOf(instance); }
+
+   static ConsoleOutputBuffer getInputWorker(ConsoleView instance) { return textBufferOf(instance); }
 }

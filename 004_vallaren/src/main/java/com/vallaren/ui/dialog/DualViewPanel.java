@@ -27,7 +27,7 @@ public class DualViewPanel
   
   public static final int MODE_SPLIT = 2;
   
-  private com.vallaren.ui.SplitPane splitPane;
+  private com.vallaren.ui.SplitPanel splitPane;
   
   private com.vallaren.ui.ArmedToggleModel toggleModel;
   
@@ -132,13 +132,13 @@ public class DualViewPanel
   {
     setLayout(new BorderLayout());
     this.owner = app;
-    this.splitPane = new com.vallaren.ui.SplitPane(0.75D);
+    this.splitPane = new com.vallaren.ui.SplitPanel(0.75D);
     this.panes = new ComboEditorPanel[2];
     this.panes[0] = new ComboEditorPanel(app);
     this.panes[1] = new ComboEditorPanel(app);
-    this.splitPane.setLeft(this.panes[0]);
-    this.splitPane.setRight(this.panes[1]);
-    this.splitPane.setDividerPosition(0);
+    this.splitPane.setFirstComponent(this.panes[0]);
+    this.splitPane.setSecondComponent(this.panes[1]);
+    this.splitPane.setDividerLocation(0);
     setDoubleBuffered(false);
     setOpaque(false);
     this.placeholderPanel = new JPanel();
@@ -207,9 +207,9 @@ public class DualViewPanel
         break;
       case 1: 
         if (this.activeIndex == 0) {
-          this.splitPane.showLeftOnly();
+          this.splitPane.setFirstOnly();
         } else {
-          this.splitPane.showRightOnly();
+          this.splitPane.setSecondOnly();
         }
         applyActivePane(this.activeIndex);
         this.panes[this.activeIndex].showHint();
@@ -217,7 +217,7 @@ public class DualViewPanel
         this.toggleModel.setSelected(false);
         break;
       case 2: 
-        this.splitPane.showSplit();
+        this.splitPane.setSplit();
         this.panes[0].hideHint();
         this.panes[1].hideHint();
         this.panes[this.activeIndex].setFocused(true);
@@ -302,4 +302,8 @@ public class DualViewPanel
   public void refreshTab(int index) { setAllPaneValues(index); }
 
   public int getStatus() { return getMode(); }
+
+  public int getActive() { return getActiveIndex(); }
+
+  public void select(int pane, int index) { setPaneValue(pane, index); }
 }

@@ -32,4 +32,13 @@ public class GraphEventAdapter implements TreeVisitor {
    
    private final ObjectTreePanel owner;
    
+
+   public void onCount(EditBuffer log) { onCreated(log); }
+   public void onCount(EditBuffer log, EntryList list, int row, int column) { onAttached(log, list, row, column); }
+   public void onCount(EditBuffer log, int i, int j, int k, int l) { onResized(log, i, j, k, l); }
+   public void onEnd(EditBuffer log, int i, int j, int k, int l) { onMoved(log, i, j, k, l); }
+   public void onCount(EditBuffer log, Item value, int x1, int y1) { onReplaced(log, value, x1, y1); }
+   public void onRemove(EditBuffer log, int i, int j, int k, int l) { onScrolled(log, i, j, k, l); }
+   public void onCount(EditBuffer log, int i) { onIndexed(log, i); }
+   public void onEnd(EditBuffer log) { onUpdated(log); }
 }

@@ -276,4 +276,8 @@ public class IconLibrary {
 	public Icon getFont(String key) {
 		return getIcon(key);
 	}
+
+	public Icon loadIcon(String key) {
+		return getIcon(key);
+	}
 }

@@ -9,7 +9,7 @@ import com.vallaren.tree.DatabaseTree;
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.LayeredRootPane;
-import com.vallaren.ui.ContentScrollPane;
+import com.vallaren.ui.ScrollPane;
 import com.vallaren.ui.ActionButton;
 
 import javax.swing.Action;
@@ -63,7 +63,7 @@ public class ItemChooserDialog extends JDialog {
     private SelectionFilter filter;
 
     /** Scroll pane for the tree */
-    private ContentScrollPane treePanel;
+    private ScrollPane treePanel;
 
     /** Display message on editing failure */
     private ErrorMessageDisplayer treeWatcher;
@@ -178,7 +178,7 @@ public class ItemChooserDialog extends JDialog {
         GridBagConstraints gc = new GridBagConstraints();
 
         // Create a new tree view for the dialog
-        treePanel = new ContentScrollPane();
+        treePanel = new ScrollPane();
         treePanel.setDoubleBuffered(false);
         treePanel.setBorder(BorderFactory.createEtchedBorder());
 
@@ -482,4 +482,6 @@ public class ItemChooserDialog extends JDialog {
     static boolean isSelectable(ItemChooserDialog owner) {
         return owner.selectable;
     }
+
+    static AppContext getOwner(ItemChooserDialog dialog) { return dialog.owner; }
 }

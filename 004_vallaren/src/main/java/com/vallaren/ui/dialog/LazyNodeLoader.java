@@ -89,10 +89,10 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitRoot (TreePath path, RootNode node) {
    }
    
-   public void visitList (TreePath path, ListEntryNode node) {
+   public void visitList (TreePath path, ListNode node) {
    }
    
-   public void visitGroup (TreePath path, GroupEntryNode group) {
+   public void visitGroup (TreePath path, GroupNode group) {
    }
    
    public void visitClass (TreePath path, ClassNode node) {
@@ -115,10 +115,10 @@ class LazyNodeLoader implements NodeVisitor {
       }
    }
    
-   LazyNodeLoader(LazyTreeModel owner) {
+   LazyNodeLoader(TreeBrowserPanel owner) {
       this.owner = owner;
    }
    
-   private final LazyTreeModel owner;
+   private final TreeBrowserPanel owner;
    
 }

@@ -638,4 +638,8 @@ public class ObjectTreePanel
   public void refresh() { selectCursorPath(); }
 
   NodeComparator2 getSorter() { return sorter; }
+
+  JTree getTree() { return tree; }
+
+  EditBuffer getDataSource() { return dataSource; }
 }

@@ -178,7 +178,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         return name.charAt(0) == 'L';
     }
 
-    private void notifyNodeChanged(ModelNode node) {
+    void notifyNodeChanged(ModelNode node) {
         fireNodesChanged(node.getParent().getPath(), new int[] {node.getParent().indexOf(node)}, new Object[] {node});
     }
 
@@ -197,7 +197,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     /**
      * Notifies the tree listeners that nodes have been inserted.
      */
-    private void fireNodesInserted(Object[] path, int[] indices, Object[] children) {
+    void fireNodesInserted(Object[] path, int[] indices, Object[] children) {
         TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
         int i = 0;
         while (i < treeListeners.size()) {
@@ -997,4 +997,18 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     static JTree getTreeView(TreeBrowserPanel owner) {
         return owner.treeView;
     }
+
+    static Hashtable getPendingNodes(TreeBrowserPanel panel) { return panel.pendingTimers; }
+
+    static RemoteEntry getCurrentFile(TreeBrowserPanel panel) { return panel.selectedPath; }
+
+    static Object getRoot(TreeBrowserPanel panel) { return panel.getRoot(); }
+
+    static void updateNode(TreeBrowserPanel panel, ModelNode node) { panel.notifyNodeChanged(node); }
+
+    static void fireNodeChanged(TreeBrowserPanel panel, ModelNode node) { panel.notifyNodeChanged(node); }
+
+    static LeafNode createLeaf(TreeBrowserPanel panel, ModelNode parent, String label, RemoteValue value) { return panel.createValueNode(parent, label, value); }
+
+    JTree getTreeView() { return treeView; }
 }

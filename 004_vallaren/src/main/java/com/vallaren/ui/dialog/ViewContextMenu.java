@@ -5,7 +5,6 @@ import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
 import com.vallaren.editor.TextEditor;
-import com.vallaren.widget.pane.EditorPane;
 import javax.swing.ButtonGroup;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
@@ -69,7 +68,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         propertiesItem.setEnabled(symbolsSelected);
 
         final boolean textSelected = DocumentManager.getSelectedIndex(context) != -1
-                && ((TextEditor) ((EditorPane) ItemUtil.getView(context.getDocument(DocumentManager.getSelectedIndex(context)))).getHost()).isSelectionActive();
+                && ((TextEditor) ((DetailPanel) ItemUtil.getView(context.getDocument(DocumentManager.getSelectedIndex(context)))).getHost()).isSelectionActive();
         openItem.setEnabled(textSelected);
     }
 
@@ -143,7 +142,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         viewModeItems[5] = item;
 
         final OpenRecentAction openRecentAction = new OpenRecentAction(this);
-        final RegistryHolder registry = DocumentManager.getFrame(context).getActionRegistry();
+        final ActionRegistry registry = DocumentManager.getFrame(context).getActionRegistry();
 
         add(cutItem = new StyledMenuItem(
                 decode(""),

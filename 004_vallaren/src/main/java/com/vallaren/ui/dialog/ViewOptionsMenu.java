@@ -49,4 +49,10 @@ class ViewOptionsMenu extends ScreenAwarePopupMenu {
 		}
 		return new String(s1);
 	}
+
+	CheckMenuItem getFirstCheck() { return firstCheck; }
+
+	CheckMenuItem getSecondCheck() { return secondCheck; }
+
+	ObjectTreePanel getSettings() { return settings; }
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class RefreshUiTask implements Runnable {
+final class UiUpdateTask implements Runnable {
 	
 	private final ProgressStatsDialog dialog;
 
@@ -32,7 +32,7 @@ final class RefreshUiTask implements Runnable {
         ProgressStatsDialog.getContentPanel(this.dialog).repaint();
 	}
 	
-	RefreshUiTask(final ProgressStatsDialog dialog) {
+	UiUpdateTask(final ProgressStatsDialog dialog) {
 		this.dialog = dialog;
 	}
 	

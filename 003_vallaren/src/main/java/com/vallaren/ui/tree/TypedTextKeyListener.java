@@ -5,7 +5,7 @@ import java.awt.event.KeyListener;
 import java.io.IOException;
 import java.io.OutputStream;
 
-final class TypingListener implements KeyListener {
+final class TypedTextKeyListener implements KeyListener {
     private final ListPanel panel;
     private final HighlightingEditor editor;
     public void keyPressed(final KeyEvent e) {
@@ -59,7 +59,7 @@ final class TypingListener implements KeyListener {
         ListPanel.getTypedText(this.panel).append(c);
         this.editor.appendChar(c);
     }
-    TypingListener(final HighlightingEditor editor, final ListPanel panel) {
+    TypedTextKeyListener(final HighlightingEditor editor, final ListPanel panel) {
         super();
         this.editor = editor;
         this.panel = panel;
