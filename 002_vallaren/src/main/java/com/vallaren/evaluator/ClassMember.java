@@ -1,17 +1,21 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.model.evaluator.errors.MemberLookupFailure;
-import com.vallaren.model.evaluator.errors.ResolutionFailure;
+import com.vallaren.errors.MemberNotFoundException;
+import com.vallaren.errors.SymbolNotFoundException;
 
 public interface ClassMember {
 
-	ClassSymbol loadMember(ClassMember iOwner, String string) throws ResolutionFailure;
+	ClassSymbol loadMember(ClassMember iOwner, String string) throws SymbolNotFoundException;
 
-	ClassMember resolveMember(ClassMember iOwner, String string) throws MemberLookupFailure;
+	ClassMember resolveMember(ClassMember iOwner, String string) throws MemberNotFoundException;
 
 	String getDescriptorString();
 
 	PackageNode getDeclaringType();
 
 	String getSignature();
+
+	String getPrefix();
+
+	String getFullName();
 }

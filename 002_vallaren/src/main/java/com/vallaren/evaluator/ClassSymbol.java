@@ -1,20 +1,20 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.engine.evaluator.errors.AmbiguousConstructorException;
-import com.vallaren.engine.evaluator.errors.AmbiguousFieldException;
-import com.vallaren.engine.evaluator.errors.DuplicateConstructorException;
-import com.vallaren.engine.evaluator.errors.DuplicateFieldException;
-import com.vallaren.engine.evaluator.errors.DuplicateMethodException;
-import com.vallaren.engine.evaluator.errors.EnclosingAccessException;
-import com.vallaren.engine.evaluator.errors.FieldNotFoundException;
-import com.vallaren.engine.evaluator.errors.InaccessibleInstanceException;
-import com.vallaren.engine.evaluator.errors.IncompatibleOverrideException;
-import com.vallaren.engine.evaluator.errors.IncompatibleThrowsException;
-import com.vallaren.engine.evaluator.errors.MemberResolutionException;
-import com.vallaren.engine.evaluator.errors.NoMatchingConstructorException;
-import com.vallaren.engine.evaluator.errors.ReturnTypeMismatchException;
-import com.vallaren.engine.evaluator.errors.SymbolNotFoundException;
-import com.vallaren.engine.evaluator.errors.TypeUnavailableException;
+import com.vallaren.errors.AmbiguousConstructorException;
+import com.vallaren.errors.AmbiguousFieldException;
+import com.vallaren.errors.DuplicateConstructorException;
+import com.vallaren.errors.DuplicateFieldException;
+import com.vallaren.errors.DuplicateMethodException;
+import com.vallaren.errors.EnclosingAccessException;
+import com.vallaren.errors.FieldNotFoundException;
+import com.vallaren.errors.InaccessibleInstanceException;
+import com.vallaren.errors.IncompatibleOverrideException;
+import com.vallaren.errors.IncompatibleThrowsException;
+import com.vallaren.errors.MemberNotFoundException;
+import com.vallaren.errors.NoMatchingConstructorException;
+import com.vallaren.errors.ReturnTypeMismatchException;
+import com.vallaren.errors.SymbolNotFoundException;
+import com.vallaren.errors.TypeUnavailableException;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -364,7 +364,7 @@ public class ClassSymbol extends Type implements ClassMember {
 								return (Type)sym2;
 							}
 						}
-					} catch ( MemberResolutionException e ) {
+					} catch ( MemberNotFoundException e ) {
 					}
 				}
 			}
@@ -389,7 +389,7 @@ public class ClassSymbol extends Type implements ClassMember {
 						symbolTable.put(name,sym2);
 						return (Type)sym2;
 					}
-				} catch ( MemberResolutionException e ) {
+				} catch ( MemberNotFoundException e ) {
 				} catch ( SymbolNotFoundException e2 ) {
 				}
 			}
@@ -424,18 +424,18 @@ public class ClassSymbol extends Type implements ClassMember {
 	}
 
 	public ClassMember resolveMember(ClassMember m, String id)
-				throws MemberResolutionException {
+				throws MemberNotFoundException {
 		try {
 			return loadMember(m,id);
 		} catch ( SymbolNotFoundException e ) {
-			throw new MemberResolutionException();
+			throw new MemberNotFoundException();
 		}
 	}
 
 	public TypeLookup getDeclaration()
-				throws MemberResolutionException {
+				throws MemberNotFoundException {
 		if ( declaration == null ) {
-			throw new MemberResolutionException();
+			throw new MemberNotFoundException();
 		}
 		return declaration;
 	}
@@ -1131,7 +1131,7 @@ public class ClassSymbol extends Type implements ClassMember {
 							if ( c.getDeclaration().isAvailable() ) {
 								throw new InaccessibleInstanceException();
 							}
-						} catch ( MemberResolutionException e ) {
+						} catch ( MemberNotFoundException e ) {
 						}
 					}
 				}
@@ -1619,4 +1619,21 @@ public class ClassSymbol extends Type implements ClassMember {
 		return new String(text);
 	}
 
+	// The names Value, Type, PackageNode and ClassMember's callers use.
+	public boolean isAlternateRoot() {
+		return isStringClass();
+	}
+
+	/** The class other than the default superclass that array types convert to. */
+	public boolean isRootClass() {
+		return this == getEnvironment().getComparableClass();
+	}
+
+	public String getSignature() {
+		return getPrefix();
+	}
+
+	public void rebuildSymbols() {
+		initialize();
+	}
 }

@@ -1,6 +1,6 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.model.evaluator.errors.ResolutionFailure;
+import com.vallaren.errors.SymbolNotFoundException;
 
 public class FieldSignature implements EnvironmentHolder, TypeLookup {
 	public ClassSymbol getBaseClass() {
@@ -83,7 +83,7 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 		exceptionInfo = v;
 	}
 
-	public Type getType() throws ResolutionFailure {
+	public Type getType() throws SymbolNotFoundException {
 		if (type != null && type instanceof ClassSymbol
 				&& ClassSymbol.isUsable((ClassSymbol) type))
 			type = null;
@@ -94,11 +94,11 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 				type = getEnvironment().resolveType(getCloneableClass(), typeArray, dims);
 		}
 		if (type == null)
-			throw new ResolutionFailure();
+			throw new SymbolNotFoundException();
 		return type;
 	}
 
-	public String getTypeName() throws ResolutionFailure {
+	public String getTypeName() throws SymbolNotFoundException {
 		if (typeArray != null) {
 			String string = typeArray[typeArray.length - 1];
 			for (int i = 0; i < dims; i++)
@@ -141,10 +141,10 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 				return descriptor.substring(start, descriptor.length() - 1) + string;
 			}
 			default:
-				throw new ResolutionFailure();
+				throw new SymbolNotFoundException();
 			}
 		}
-		throw new ResolutionFailure();
+		throw new SymbolNotFoundException();
 	}
 
 	public TypeEnvironment getEnvironment() {
@@ -199,7 +199,7 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 		try {
 			String string = getType().toString() + " ";
 			return string + getCloneableClass().getDescriptorString() + "" + getName();
-		} catch (ResolutionFailure e) {
+		} catch (SymbolNotFoundException e) {
 			return "";
 		}
 	}

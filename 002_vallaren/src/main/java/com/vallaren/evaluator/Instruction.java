@@ -58,5 +58,11 @@ protected Instruction(Type theOwner,int anOpcodeAnalogue,
 	operand0 = newOperand;
 	operandCount = 1;		
 		}
-		
+
+// The names Value calls.
+public Type emitAccess(int index) {return getOperand(index);}
+
+public Type resultType() {return getResultType();}
+
+public Type constantType() {return getValueType();}
 }

@@ -1,7 +1,7 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.model.evaluator.errors.MissingEntryFailure;
-import com.vallaren.model.evaluator.errors.ResolutionFailure;
+import com.vallaren.errors.TypeUnavailableException;
+import com.vallaren.errors.SymbolNotFoundException;
 
 import java.util.Vector;
 
@@ -163,7 +163,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 				try {
 					vector.addElement(ClassSymbol.environmentOf(owner).resolveDescriptor(
 							getCloneableClass(), descriptor.substring(start, i)));
-				} catch (ResolutionFailure e) {
+				} catch (SymbolNotFoundException e) {
 					vector.addElement(null);
 				}
 			}
@@ -171,7 +171,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 			try {
 				returnType = ClassSymbol.environmentOf(owner).resolveDescriptor(getCloneableClass(),
 						descriptor.substring(i, descriptor.length()));
-			} catch (ResolutionFailure e) {
+			} catch (SymbolNotFoundException e) {
 				// return type stays unresolved
 			}
 		} catch (StringIndexOutOfBoundsException e) {
@@ -191,9 +191,9 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 		return cache.length;
 	}
 
-	public ClassSymbol getArgument(int i) throws MissingEntryFailure {
+	public ClassSymbol getArgument(int i) throws TypeUnavailableException {
 		if (cache == null)
-			throw new MissingEntryFailure();
+			throw new TypeUnavailableException();
 		if (cache[i] != null && cache[i] instanceof ClassSymbol
 				&& ClassSymbol.isUsable(cache[i]))
 			cache[i] = null;
@@ -202,19 +202,19 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 				try {
 					cache[i] = (ClassSymbol) getEnvironment().resolveType(getCloneableClass(),
 							paramTypeArrays[i], 0);
-				} catch (ResolutionFailure e) {
+				} catch (SymbolNotFoundException e) {
 					// entry stays unresolved
 				}
 			} else if (names != null && names[i] != null) {
 				try {
 					cache[i] = getEnvironment().resolveClass(getCloneableClass(), names[i]);
-				} catch (ResolutionFailure e) {
+				} catch (SymbolNotFoundException e) {
 					// entry stays unresolved
 				}
 			}
 		}
 		if (cache[i] == null)
-			throw new MissingEntryFailure();
+			throw new TypeUnavailableException();
 		return cache[i];
 	}
 
@@ -244,7 +244,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 		return paramNames[i];
 	}
 
-	public Type getParameterType(int i) throws ResolutionFailure {
+	public Type getParameterType(int i) throws SymbolNotFoundException {
 		if (parameterTypes != null && parameterTypes[i] != null
 				&& parameterTypes[i] instanceof ClassSymbol
 				&& ClassSymbol.isUsable((ClassSymbol) parameterTypes[i]))
@@ -257,19 +257,19 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 						paramDescriptors[i], flags[i]));
 		}
 		if (parameterTypes[i] == null)
-			throw new ResolutionFailure();
+			throw new SymbolNotFoundException();
 		return parameterTypes[i];
 	}
 
 	public String getParameterName(int i) {
 		try {
 			return getParameterType(i).getSignature2();
-		} catch (ResolutionFailure e) {
+		} catch (SymbolNotFoundException e) {
 			return null;
 		}
 	}
 
-	public Type getReturnType() throws ResolutionFailure {
+	public Type getReturnType() throws SymbolNotFoundException {
 		if (returnType != null && returnType instanceof ClassSymbol
 				&& ClassSymbol.isUsable((ClassSymbol) returnType))
 			returnType = null;
@@ -282,18 +282,18 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 					try {
 						returnType = (getEnvironment().resolveType(getCloneableClass(),
 								returnDescriptor, dims));
-					} catch (ResolutionFailure e) {
+					} catch (SymbolNotFoundException e) {
 						returnType = null;
 					}
 			} else if (descriptor != null)
 				parseDescriptor();
 		}
 		if (returnType == null)
-			throw new ResolutionFailure();
+			throw new SymbolNotFoundException();
 		return returnType;
 	}
 
-	public String getReturnTypeName() throws ResolutionFailure {
+	public String getReturnTypeName() throws SymbolNotFoundException {
 		if (returnDescriptor != null) {
 			String string = returnDescriptor[returnDescriptor.length - 1];
 			for (int i = 0; i < dims; i++)
@@ -303,7 +303,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 		if (descriptor != null) {
 			int i = descriptor.indexOf("");
 			if (i == -1)
-				throw new ResolutionFailure();
+				throw new SymbolNotFoundException();
 			i++;
 			int depth = 0;
 			String string = "";
@@ -340,10 +340,10 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 				return descriptor.substring(start, descriptor.length() - 1) + string;
 			}
 			default:
-				throw new ResolutionFailure();
+				throw new SymbolNotFoundException();
 			}
 		}
-		throw new ResolutionFailure();
+		throw new SymbolNotFoundException();
 	}
 
 	public TypeEnvironment getEnvironment() {
@@ -361,7 +361,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 			try {
 				if (getParameterType(i) != other.getParameterType(i))
 					return false;
-			} catch (ResolutionFailure e) {
+			} catch (SymbolNotFoundException e) {
 				return false;
 			}
 		}
@@ -411,7 +411,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 			for (int i = 1; i < getParameterCount(); i++)
 				result = result + "" + getParameterType(i).getDescriptorString();
 			return result + "";
-		} catch (ResolutionFailure e) {
+		} catch (SymbolNotFoundException e) {
 			return "";
 		}
 	}
@@ -470,4 +470,8 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 	private String name;
 
 	private int kind;
+
+	public ClassSymbol getDeclaringClass() { return getCloneableClass(); }
+
+	public boolean isAbstract() { return abstractFlag; }
 }

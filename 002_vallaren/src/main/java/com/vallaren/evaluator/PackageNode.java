@@ -1,8 +1,8 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.evaluator.types.errors.DuplicateClassException;
-import com.vallaren.evaluator.types.errors.MemberNotFoundException;
-import com.vallaren.evaluator.types.errors.TypeResolutionException;
+import com.vallaren.errors.DuplicateClassException;
+import com.vallaren.errors.MemberNotFoundException;
+import com.vallaren.errors.SymbolNotFoundException;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -51,7 +51,7 @@ public class PackageNode implements ClassMember {
 		}
 	}
 
-	public ClassSymbol loadMember(ClassMember scope, String name) throws TypeResolutionException {
+	public ClassSymbol loadMember(ClassMember scope, String name) throws SymbolNotFoundException {
 		if (this.classNodes.containsKey(name)) {
 			ClassSymbol cls = (ClassSymbol)this.classNodes.get(name);
 			if (!ClassSymbol.isUsable(cls) && cls.isVisibleTo(scope)) {
@@ -74,7 +74,7 @@ public class PackageNode implements ClassMember {
 				return symbol;
 			}
 		}
-		throw new TypeResolutionException();
+		throw new SymbolNotFoundException();
 	}
 
 	public ClassMember resolveMember(ClassMember scope, String name) throws MemberNotFoundException {
@@ -85,7 +85,7 @@ public class PackageNode implements ClassMember {
 			try {
 				return this.loadMember(scope, name);
 			}
-			catch (TypeResolutionException classMissing) {
+			catch (SymbolNotFoundException classMissing) {
 				throw new MemberNotFoundException();
 			}
 		}
@@ -165,5 +165,14 @@ public class PackageNode implements ClassMember {
 		ClassSymbol cls = new ClassSymbol(this.environment, this, name);
 		this.classNodes.put(name, cls);
 		return cls;
+	}
+
+	// A package's name as ClassMember's callers ask for it.
+	public String getPrefix() {
+		return getSignature();
+	}
+
+	public String getFullName() {
+		return getSignature();
 	}
 }

@@ -1,6 +1,6 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.compiler.evaluator.errors.InvalidEvaluatorResolution;
+import com.vallaren.errors.InvalidEvaluatorResolution;
 
 public class Type implements TokenKinds,EnvironmentHolder,Opcodes {
 /**

@@ -1,9 +1,9 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.evaluator.types.errors.DuplicateClassException;
-import com.vallaren.evaluator.types.errors.MalformedLiteralException;
-import com.vallaren.evaluator.types.errors.MemberNotFoundException;
-import com.vallaren.evaluator.types.errors.TypeResolutionException;
+import com.vallaren.errors.DuplicateClassException;
+import com.vallaren.errors.MalformedLiteralException;
+import com.vallaren.errors.MemberNotFoundException;
+import com.vallaren.errors.SymbolNotFoundException;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -30,10 +30,10 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	private PrimitiveType voidType;
 	private ClassSymbol errorClass;
 
-	public MethodSymbol[] findMatchingMethods(MethodSymbol[] methods, Type[] argTypes) {
+	public MethodSignature2[] findMatchingMethods(MethodSignature2[] methods, Type[] argTypes) {
 		Vector matches = new Vector();
 		for (int i = 0; i < methods.length; i++) {
-			MethodSymbol method = methods[i];
+			MethodSignature2 method = methods[i];
 			if (method.getParameterCount() == argTypes.length) {
 				int ok = 1;
 				try {
@@ -44,7 +44,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 						}
 					}
 				}
-				catch (TypeResolutionException e) {
+				catch (SymbolNotFoundException e) {
 					ok = 0;
 				}
 				if (ok != 0) {
@@ -54,7 +54,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 		}
 		Vector best = new Vector();
 		for (int i = 0; i < matches.size(); i++) {
-			MethodSymbol method = (MethodSymbol)matches.elementAt(i);
+			MethodSignature2 method = (MethodSignature2)matches.elementAt(i);
 			try {
 				int j = 0;
 				search: while (true) {
@@ -63,7 +63,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 						break;
 					}
 					if (j != i) {
-						MethodSymbol other = (MethodSymbol)matches.elementAt(j);
+						MethodSignature2 other = (MethodSignature2)matches.elementAt(j);
 						if (!other.getDeclaringClass().isAssignableFrom((Type)method.getDeclaringClass()) && !method.getDeclaringClass().isAssignableFrom(other.getDeclaringClass())) {
 							break;
 						}
@@ -76,11 +76,11 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 					j++;
 				}
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// a method whose types cannot be resolved is left out
 			}
 		}
-		MethodSymbol[] result = new MethodSymbol[best.size()];
+		MethodSignature2[] result = new MethodSignature2[best.size()];
 		best.copyInto(result);
 		return result;
 	}
@@ -419,14 +419,14 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.objectClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
 		return this.objectClass;
 	}
 
-	public ClassSymbol resolveClass(ClassMember scope, String name) throws TypeResolutionException {
+	public ClassSymbol resolveClass(ClassMember scope, String name) throws SymbolNotFoundException {
 		try {
 			ClassSymbol c = null;
 			int i = 0;
@@ -451,15 +451,15 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 				c = c.loadMember(scope, name.substring(iStart, i));
 			}
 			if (ClassSymbol.isUsable(c)) {
-				throw new TypeResolutionException();
+				throw new SymbolNotFoundException();
 			}
 			return c;
 		}
 		catch (StringIndexOutOfBoundsException _ex) {
-			throw new TypeResolutionException();
+			throw new SymbolNotFoundException();
 		}
 		catch (MemberNotFoundException _ex) {
-			throw new TypeResolutionException();
+			throw new SymbolNotFoundException();
 		}
 	}
 
@@ -468,7 +468,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.classClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
@@ -488,7 +488,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.throwableClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
@@ -516,7 +516,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.serializableClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
@@ -528,7 +528,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.comparableClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
@@ -544,7 +544,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.stringClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
@@ -556,14 +556,14 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			try {
 				this.nullPointerClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			}
-			catch (TypeResolutionException e) {
+			catch (SymbolNotFoundException e) {
 				// keep the current symbol
 			}
 		}
 		return this.nullPointerClass;
 	}
 
-	public Type resolveType(ClassSymbol scope, String[] names, int dimensions) throws TypeResolutionException {
+	public Type resolveType(ClassSymbol scope, String[] names, int dimensions) throws SymbolNotFoundException {
 		Type type = null;
 		try {
 			ClassMember member = this.getRootPackage();
@@ -589,7 +589,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 					type = ClassSymbol.findSymbol(scope, names[0]);
 				}
 			}
-			catch (TypeResolutionException _ex) {
+			catch (SymbolNotFoundException _ex) {
 				// reported below as unresolved
 			}
 		}
@@ -599,10 +599,10 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			}
 			return this.arrayTypeOf(type, dimensions);
 		}
-		throw new TypeResolutionException();
+		throw new SymbolNotFoundException();
 	}
 
-	public Type resolveDescriptor(ClassMember scope, String text) throws TypeResolutionException {
+	public Type resolveDescriptor(ClassMember scope, String text) throws SymbolNotFoundException {
 		try {
 			int i;
 			// count the leading array brackets
@@ -673,7 +673,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 				}
 			}
 			if (type instanceof ClassSymbol && ClassSymbol.isUsable((ClassSymbol)type)) {
-				throw new TypeResolutionException();
+				throw new SymbolNotFoundException();
 			}
 			if (dimensions == 0) {
 				return type;
@@ -681,10 +681,10 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			return this.arrayTypeOf(type, dimensions);
 		}
 		catch (StringIndexOutOfBoundsException _ex) {
-			throw new TypeResolutionException();
+			throw new SymbolNotFoundException();
 		}
 		catch (MemberNotFoundException _ex) {
-			throw new TypeResolutionException();
+			throw new SymbolNotFoundException();
 		}
 	}
 
@@ -733,7 +733,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
 			return true;
 		}
-		catch (TypeResolutionException _ex) {
+		catch (SymbolNotFoundException _ex) {
 			return false;
 		}
 	}
@@ -753,5 +753,73 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 			chars[i] = (char)diff;
 		}
 		return new String(chars);
+	}
+
+	// The built-in types ClassSymbol puts in every class's scope, and the classes it checks against.
+	public Type getFirstBuiltinType() {
+		return getBooleanType();
+	}
+
+	public Type getSecondBuiltinType() {
+		return getByteType();
+	}
+
+	public Type getThirdBuiltinType() {
+		return getCharType();
+	}
+
+	public Type getFourthBuiltinType() {
+		return getDoubleType();
+	}
+
+	public Type getFifthBuiltinType() {
+		return getFloatType();
+	}
+
+	public Type getSixthBuiltinType() {
+		return getIntType();
+	}
+
+	public Type getSeventhBuiltinType() {
+		return getLongType();
+	}
+
+	public Type getEighthBuiltinType() {
+		return getShortType();
+	}
+
+	public ClassSymbol getDefaultSuperclass() {
+		return getObjectClass();
+	}
+
+	public ClassSymbol getErrorClass() {
+		if (ClassSymbol.isUsable(this.errorClass)) {
+			try {
+				this.errorClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
+			}
+			catch (SymbolNotFoundException e) {
+				// keep the current symbol
+			}
+		}
+		return this.errorClass;
+	}
+
+	private ClassSymbol runtimeExceptionClass;
+
+	public ClassSymbol getRuntimeExceptionClass() {
+		if (ClassSymbol.isUsable(this.runtimeExceptionClass)) {
+			try {
+				this.runtimeExceptionClass = this.resolveClass(this.getRootPackage(), TypeEnvironment.subtractKeyChars(""));
+			}
+			catch (SymbolNotFoundException e) {
+				// keep the current symbol
+			}
+		}
+		return this.runtimeExceptionClass;
+	}
+
+	/** The class whose members an array type offers besides its length. */
+	public ClassSymbol getAccessLevel() {
+		return getObjectClass();
 	}
 }

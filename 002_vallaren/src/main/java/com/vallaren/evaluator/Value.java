@@ -1,6 +1,6 @@
 package com.vallaren.evaluator;
 
-import com.vallaren.evaluator.errors.TypeException;
+import com.vallaren.errors.InvalidEvaluatorResolution;
 
 /**
  * A typed constant value and the operations used to evaluate expressions on it.
@@ -40,7 +40,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
             // any arithmetic. So the switches below read one field per kind and never mix kinds.
             value1 = coerceTo(this.type.emitBinary(opcode,that.type).emitAccess(0));
             value2 = that.coerceTo(this.type.emitBinary(opcode,that.type).emitAccess(1));
-        } catch (TypeException appFailure) {
+        } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
         // Opcodes: 0 ||, 1 &&, 2 |, 3 ^, 4 &, 5 ==, 6 !=, 7 <, 8 <=, 9 >, 10 >=, 11 <<, 12 >>, 13
@@ -328,7 +328,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
     public Value convertTo(Type toType) throws ArithmeticException {
         try {
             return this.coerceTo(this.type.emitCast(toType).resultType());
-        } catch (TypeException appFailure) {
+        } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
     }
@@ -353,7 +353,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
             value1 = coerceTo(this.type.emitJoinConstants(v,w).emitAccess(0));
             value2 = v.coerceTo(this.type.emitJoinConstants(v,w).emitAccess(1));
             value3 = w.coerceTo(this.type.emitJoinConstants(v,w).emitAccess(2));
-        } catch (TypeException appFailure) {
+        } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
         if (value1.booleanValue)
@@ -423,7 +423,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
             result = new Value(this.context);
             result.type = this.type.emitAccess(opcode).resultType();
             value1 = coerceTo(type.emitAccess(opcode).emitAccess(0));
-        } catch (TypeException appFailure) {
+        } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
         switch (opcode) {
@@ -704,6 +704,16 @@ public class Value implements Opcodes, Flags, TokenKinds,
         return new String(sint);
 
     }
-    
 
+    // Static accessors for TypeEnvironment and the other evaluator classes.
+    static int readInt(Value v) { return v.intValue; }
+    static long readLong(Value v) { return v.longValue; }
+    static void writeType(Value v, Type t) { v.type = t; }
+    static void writeBoolean(Value v, boolean b) { v.booleanValue = b; }
+    static void writeChar(Value v, char c) { v.charValue = c; }
+    static void writeInt(Value v, int i) { v.intValue = i; }
+    static void writeLong(Value v, long l) { v.longValue = l; }
+    static void writeFloat(Value v, float f) { v.floatValue = f; }
+    static void writeDouble(Value v, double d) { v.doubleValue = d; }
+    static void writeString(Value v, String s) { v.stringValue = s; }
 }

@@ -29,4 +29,5 @@ public class EditorBase extends SimpleEditorScrollPane {
       return getEditor();
    }
    public CodeEditor getComponent() { return getDocument(); }
+   public void scrollToLine(int row) { setScrollY(row); }
 }

@@ -503,4 +503,7 @@ public class MainController
     public AbstractDirectory getArchiveRoot() { return getUserRoot(); }
     public Session getWorkspace() { return getLicenseManager(); }
     public EditorDefaults getPreferences() { return getSettingsStore(); }
+    /* The about box's names: the licence, and the product name (the main window's title). */
+    public LicenseInfo getLicense() { return getLicenseInfo(); }
+    public String getProductName() { return ((java.awt.Frame) mainWindow).getTitle(); }
 }

@@ -1483,4 +1483,6 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         }
         return new String(charToConvert);
     }
+    public void setSelection(int column, int row) { setCursor2(column, row); }
+
 }

@@ -1000,4 +1000,6 @@ public class EditBuffer {
 	public Position positionAt(int row, int column) {
 		return findPosition(row, column);
 	}
+	public void addHelper(TreeVisitor observer) { addObserver(observer); }
+	public void removeHelper(TreeVisitor observer) { removeObserver(observer); }
 }

@@ -577,4 +577,5 @@ public class ResourceManager
 	{
 		return getMonitor();
 	}
+	public EditBuffer openBuffer(String[] path) { return getSession(path); }
 }

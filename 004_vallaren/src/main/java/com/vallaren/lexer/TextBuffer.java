@@ -541,4 +541,6 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		}
 		return new String(tmp);
 	}
+	public boolean isDirty() { return isModified(); }
+	public void setChangeHandler(LineOptionHandler handler) { addListener(handler); }
 }

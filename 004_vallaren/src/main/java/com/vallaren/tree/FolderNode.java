@@ -179,4 +179,8 @@ public class FolderNode extends AbstractTreeNode {
 	    owner.fireNodesInserted(this, intArray, objectArray);
 	}
     }
+
+    public int indexOfPath(String path) { return indexOfName(path); }
+
+    public void removeChild(int index) { removeChildAt(index); }
 }

@@ -197,4 +197,8 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
             errorHandler.onError(item, newname, e);
         }
     }
+
+    public void setRootNode(AbstractTreeNode root) { setRoot(root); }
+
+    public void addNodeListener(LoadErrorListener errorHandler) { setErrorHandler(errorHandler); }
 }

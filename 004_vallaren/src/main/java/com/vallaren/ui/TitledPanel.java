@@ -69,5 +69,5 @@ public abstract class TitledPanel
       }
       return new String(chars);
     }
-
+    public void setMessage(final String t) { setTitle(t); }
 }

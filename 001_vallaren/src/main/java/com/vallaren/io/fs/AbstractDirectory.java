@@ -44,4 +44,5 @@ public abstract class AbstractDirectory extends Resource {
     public void remove() throws ResourceException, InvalidPathException, IOException { delete(); }
     public Resource getFile(String name) { return getEntry(name); }
     public Resource findChild(String[] pathSegments) { return resolve(pathSegments); }
+    public AbstractDirectory getNode() { return this; }
 }

@@ -67,4 +67,9 @@ public abstract class AbstractResource extends com.vallaren.io.fs.Resource {
 	public ContentAccessor getBuffer() { return getContentAccessor(); }
 	/** Time of the last change, in milliseconds; 0 when the resource does not know it. */
 	public long getLastModified() { return 0L; }
+	public AbstractDirectory getFileNode() { return getParent(); }
+	public void commit() { hasChanged(); }
+	public String getLabel() { return getName(); }
+	public boolean isAvailable() { return isWritable(); }
+	public String getDescription() { return getPath(); }
 }

@@ -89,4 +89,7 @@ public abstract class Resource {
 	public boolean isValid() { return exists2(); }
 	public String[] getPathSegments() { return getSegments(); }
 	public ResourceManager getManager() { return getTree(); }
+	public String getDisplayName() { return getPath(); }
+	public boolean isEditable() { return isWritable(); }
+	public boolean isMovable() { return !isRoot(); }
 }

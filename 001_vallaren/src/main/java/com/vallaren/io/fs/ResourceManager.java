@@ -240,4 +240,6 @@ public class ResourceManager implements ChangeListener {
 	public void setResolver(ResourceTypeRegistry ctx) { setContext(ctx); }
 	public void onNodeChanged(AbstractDirectory root, boolean priority) { notifyRootChanged(root, priority); }
 	public void flush() { flushNotifier(); }
+	public void onAdded(AbstractDirectory root, boolean priority) { onNodeChanged(root, priority); }
+	public Resource getNode(String path) { return resolvePath(path); }
 }

@@ -13,8 +13,8 @@ import com.vallaren.compiler.evaluator.SymbolContainer;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
 import com.vallaren.evaluator.TypeEnvironment;
-import com.vallaren.compiler.evaluator.errors.AmbiguousConstructorException;
-import com.vallaren.compiler.evaluator.errors.AmbiguousFieldException;
+import com.vallaren.errors.AmbiguousConstructorException;
+import com.vallaren.errors.AmbiguousFieldException;
 import com.vallaren.compiler.evaluator.errors.DuplicateHandlerException;
 import com.vallaren.compiler.evaluator.errors.IncompatibleTypesException;
 import com.vallaren.compiler.evaluator.errors.NoApplicableConstructorException;
@@ -79,12 +79,12 @@ import com.vallaren.compiler.types.errors.NotApplicableException;
 import com.vallaren.compiler.types.errors.UndefinedException;
 import com.vallaren.compiler.types.errors.VisibilityException;
 import com.vallaren.evaluator.MethodSignature2;
-import com.vallaren.errors.AppFailure1;
-import com.vallaren.errors.AppFailure2;
-import com.vallaren.errors.AppFailure7;
-import com.vallaren.errors.AppFailure8;
-import com.vallaren.errors.AppFailure9;
-import com.vallaren.errors.AppFailure10;
+import com.vallaren.errors.SymbolNotFoundException;
+import com.vallaren.errors.MalformedLiteralException;
+import com.vallaren.errors.DuplicateMethodException;
+import com.vallaren.errors.ReturnTypeMismatchException;
+import com.vallaren.errors.IncompatibleOverrideException;
+import com.vallaren.errors.IncompatibleThrowsException;
 import com.vallaren.parser.Sequence1;
 import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.Sequence3;
@@ -111,11 +111,10 @@ import com.vallaren.compiler.evaluator.errors.NoApplicableException;
 import com.vallaren.compiler.evaluator.errors.ResolveException;
 import com.vallaren.compiler.parser.InstructionNode;
 import com.vallaren.compiler.parser.SyntaxNode;
-import com.vallaren.errors.AppFailure12;
-import com.vallaren.errors.AppFailure13;
-import com.vallaren.errors.AppFailure16;
-import com.vallaren.errors.AppFailure17;
-import com.vallaren.errors.AppFailure5;
+import com.vallaren.errors.InaccessibleInstanceException;
+import com.vallaren.errors.EnclosingAccessException;
+import com.vallaren.errors.FieldNotFoundException;
+import com.vallaren.errors.InvalidEvaluatorResolution;
 import com.vallaren.parser.Sequence4;
 import com.vallaren.parser.Sequence8;
 
@@ -3218,7 +3217,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			ctx.setBoth(symbols.parseIntConstant(value));
 			ctx.setBoth(symbols.getIntType());
 		}
-		catch(AppFailure2 ex) {
+		catch(MalformedLiteralException ex) {
 			reporter.writeCell(ctx.getStart(),ctx.getEnd(),value);
 		}
 	}
@@ -3310,7 +3309,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeCode(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
 				}
 			}
-			catch(AppFailure1 ex) {
+			catch(SymbolNotFoundException ex) {
 				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
 			}
 		}
@@ -3327,7 +3326,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeUnderline(chain2.getStart(),chain2.getEnd(),chain2.getValue());
 				}
 			}
-			catch(AppFailure1 ex) {
+			catch(SymbolNotFoundException ex) {
 				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
 			}
 		}
@@ -3383,7 +3382,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				for(int j=0;j<methods[i].getParameterCount();j++) try {
 					funcGenerics[i][j]=methods[i].getParameterType(j).getDescriptorString();
 				}
-				catch(AppFailure1 ex) {
+				catch(SymbolNotFoundException ex) {
 					funcGenerics[i][j]="";
 				}
 			}
@@ -3421,7 +3420,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeInline(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
 				}
 			}
-			catch(AppFailure1 ex) {
+			catch(SymbolNotFoundException ex) {
 				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
 			}
 		}
@@ -3457,7 +3456,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			ctx.setBoth(symbols.parseLongConstant(value));
 			ctx.setBoth(symbols.getLongType());
 		}
-		catch(AppFailure2 ex) {
+		catch(MalformedLiteralException ex) {
 			reporter.writeCell(ctx.getStart(),ctx.getEnd(),value);
 		}
 	}
@@ -3485,16 +3484,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		try {
 			ctx1.getType().checkMethod((MethodSignature2)classLoader.getEntry(ctx1.getStart().getEnd(),ctx1.getStart().getStart()));
 		}
-		catch(AppFailure7 ex) {
+		catch(DuplicateMethodException ex) {
 			reporter.writeNumbered(tok1.getStart(),tok1.getEnd());
 		}
-		catch(AppFailure8 ex) {
+		catch(ReturnTypeMismatchException ex) {
 			reporter.writeTable(tok1.getStart(),tok1.getEnd());
 		}
-		catch(AppFailure9 ex) {
+		catch(IncompatibleOverrideException ex) {
 			reporter.writeImage(tok1.getStart(),tok1.getEnd());
 		}
-		catch(AppFailure10 ex) {
+		catch(IncompatibleThrowsException ex) {
 			reporter.writeLink(tok1.getStart(),tok1.getEnd());
 		}
 
@@ -3508,7 +3507,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeDetail(exceptions[i].getStart(),exceptions[i].getEnd(),thrownClass.getDescriptorString());
 				}
 			}
-			catch(AppFailure1 ex) {
+			catch(SymbolNotFoundException ex) {
 				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
 			}
 		}
@@ -3519,7 +3518,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			try {
 				ctx1.getScope().invokeSimple(ctx1.getType(),((QualifiedName)argNames[i]).getSegments(),argK[i]);
 			}
-			catch(AppFailure1 ex) {
+			catch(SymbolNotFoundException ex) {
 				reporter.writeChunk(((QualifiedName)argNames[i]).getStart(),((QualifiedName)argNames[i]).getEnd(),((QualifiedName)argNames[i]).getValue());
 			}
 			// Reset for each argument, so a repeated code-1 hint gives a tip only within the same
@@ -3552,7 +3551,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			try {
 				ctx1.getScope().invokeSimple(ctx1.getType(),chain2.getSegments(),features);
 			}
-			catch(AppFailure1 ex) {
+			catch(SymbolNotFoundException ex) {
 				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
 			}
 		}
@@ -5003,12 +5002,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         unit.setType((Type) target);
         try {
           target.checkEnclosingInstance(unit.getMember());
-        } catch (AppFailure12 ex) {
+        } catch (InaccessibleInstanceException ex) {
           reporter.writeLabel(unit.getStart(), unit.getEnd(), target.getDescriptorString());
-        } catch (AppFailure13 ex) {
+        } catch (EnclosingAccessException ex) {
           reporter.writeWarning(unit.getStart(), unit.getEnd(), target.getDescriptorString());
         }
-      } catch (AppFailure1 ex) {
+      } catch (SymbolNotFoundException ex) {
         reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
       }
     }
@@ -5097,7 +5096,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     ClassSymbol target = null;
     try {
       target = (ClassSymbol) source.getScope().resolveType(source.getMember().getDeclaringClass(), context.getSegments(), 0);
-    } catch (AppFailure1 ex) {
+    } catch (SymbolNotFoundException ex) {
       reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
     }
 
@@ -5236,7 +5235,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         result.setBlank(outer.isBlank());
         result.setConstantValue(outer.getConstantValue());
       }
-    } catch (AppFailure1 ex) {
+    } catch (SymbolNotFoundException ex) {
       reporter.writeSpan(arg1.getStart(), arg1.getEnd(), arg1.getValue());
     } catch (NotFoundException em) {
       // Not a local variable at all: resolve it as a field of the current class.
@@ -5250,17 +5249,17 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         if (!ms.isStatic()) {
           try {
             ms.getDeclaringClass().checkEnclosingInstance(result.getMember());
-          } catch (AppFailure12 t) {
+          } catch (InaccessibleInstanceException t) {
             reporter.writeDetail(arg1.getStart(), arg1.getEnd(), ms.getDeclaringClass().getDescriptorString());
-          } catch (AppFailure13 t) {
+          } catch (EnclosingAccessException t) {
             reporter.writeWarning(arg1.getStart(), arg1.getEnd(), ms.getDeclaringClass().getDescriptorString());
           }
         }
-      } catch (AppFailure1 me) {
+      } catch (SymbolNotFoundException me) {
         reporter.writeCaveat(arg1.getStart(), arg1.getEnd(), cl.getDescriptorString(), arg1.getValue());
-      } catch (AppFailure17 gf) {
+      } catch (FieldNotFoundException gf) {
         reporter.writeFooter(arg1.getStart(), arg1.getEnd());
-      } catch (AppFailure16 ex) {
+      } catch (AmbiguousFieldException ex) {
         reporter.writeMarker(arg1.getStart(), arg1.getEnd(), arg1.getValue());
       }
 
@@ -5310,7 +5309,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Type hl = null;
     try {
       hl = result.getScope().resolveType(result.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
-    } catch (AppFailure1 ex) {
+    } catch (SymbolNotFoundException ex) {
       reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
     }
 
@@ -5345,7 +5344,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Type hl = null;
     try {
       hl = result.getScope().resolveType(result.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
-    } catch (AppFailure1 ex) {
+    } catch (SymbolNotFoundException ex) {
       reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
     }
 
@@ -5357,7 +5356,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         } else {
           hl.checkAssignable(17, unit.getType());
         }
-      } catch (AppFailure5 ex) {
+      } catch (InvalidEvaluatorResolution ex) {
         reporter.writeError(arg1.getStart(), unit.getEnd(), hl.getDescriptorString(), unit.getType().getDescriptorString());
       }
     }
@@ -5389,7 +5388,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Type hl = null;
     try {
       hl = source.getScope().resolveType(source.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
-    } catch (AppFailure1 ex) {
+    } catch (SymbolNotFoundException ex) {
       reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
     }
 

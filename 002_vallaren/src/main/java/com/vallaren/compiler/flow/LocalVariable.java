@@ -3,7 +3,7 @@ package com.vallaren.compiler.flow;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
 import com.vallaren.evaluator.Value;
-import com.vallaren.compiler.symbols.errors.TypeException;
+import com.vallaren.errors.InvalidEvaluatorResolution;
 
 /**
  * A named, typed variable whose slot offset is assigned by Scope.addVariable.
@@ -22,13 +22,13 @@ public class LocalVariable implements TokenKinds
    * Throws rather than returning null when the type is unset. Scope counts such a variable as one
    * slot.
    */
-  public Type getType() throws TypeException
+  public Type getType() throws InvalidEvaluatorResolution
   {
     if (type != null)
     {
       return type;
     }
-    throw new TypeException();
+    throw new InvalidEvaluatorResolution();
   }
 
   /**

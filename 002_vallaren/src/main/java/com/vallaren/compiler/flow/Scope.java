@@ -3,7 +3,7 @@ package com.vallaren.compiler.flow;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
-import com.vallaren.compiler.symbols.errors.TypeException;
+import com.vallaren.errors.InvalidEvaluatorResolution;
 
 import java.util.Hashtable;
 
@@ -267,7 +267,7 @@ public class Scope implements TokenKinds
           offset++;
       }
     }
-    catch (TypeException e)
+    catch (InvalidEvaluatorResolution e)
     {
       offset++;
     }
@@ -329,7 +329,7 @@ public class Scope implements TokenKinds
    * members in turn; otherwise the environment of from resolves the whole name.
    */
   public Type resolve(ClassSymbol from, String[] parts, int until)
-  throws TypeException
+  throws InvalidEvaluatorResolution
   {
     if (bindings != null && bindings.containsKey(parts[0]))
     {

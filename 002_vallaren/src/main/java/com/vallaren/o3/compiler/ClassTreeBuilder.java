@@ -14,7 +14,7 @@ import com.vallaren.evaluator.TypeEnvironment;
 import com.vallaren.parser.Visitor;
 import com.vallaren.lang.evaluator.errors.ClassCreationException;
 import com.vallaren.lang.evaluator.errors.FieldAccessException;
-import com.vallaren.lang.evaluator.errors.FieldNotFoundException;
+import com.vallaren.errors.FieldNotFoundException;
 import com.vallaren.lang.evaluator.errors.LiteralFormatException;
 import com.vallaren.lang.evaluator.errors.LookupException;
 import com.vallaren.lang.evaluator.errors.TypeNotFoundException;

@@ -35,4 +35,7 @@ public class AboutPanel3 extends TitledPanel
    {
       updateLayout();
    }
+   /* The status panel's indicator under the names the editor parts call. */
+   public StatusIndicator getIndicator() { return getContent(); }
+   public StatusIndicator getFollowHolder() { return getContent(); }
 }

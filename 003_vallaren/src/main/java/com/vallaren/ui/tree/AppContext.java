@@ -655,5 +655,11 @@ public class AppContext extends JFrame {
     public DocumentTabs getSelectionModel() { return documentTabs; }
     public SessionController getOpenHandler() { return sessionController; }
     public SessionController getFileOpener() { return sessionController; }
-    public CodeEditor getActiveEditor() { return paneView.getActivePane(); }
+    public com.vallaren.lexer.CodeEditor getActiveEditor() { return paneView.getActivePane(); }
+    public boolean isAutoScroll() { return tertiaryActive; }
+    public AboutPanel3 getStatus() { return aboutPanel; }
+    public DocumentTabs getEditorEvents() { return documentTabs; }
+    public DualPaneView getFocusEvents() { return paneView; }
+    public MainController getAppInfo() { return controller; }
+    public ProjectTreePanel getArchiveRegistry() { return viewController; }
 }

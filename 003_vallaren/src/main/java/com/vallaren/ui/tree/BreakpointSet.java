@@ -80,4 +80,7 @@ public class BreakpointSet extends ImageLineTable {
         }
         return new String(chars);
     }
+    public void clear() { clearAll(); }
+    public Integer[] getBreakpoints() { return toArray(); }
+    public void toggleBreakpoint(final int row) { addBreakpoint(row); }
 }

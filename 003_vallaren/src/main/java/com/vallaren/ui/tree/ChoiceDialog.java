@@ -93,4 +93,5 @@ class ChoiceDialog extends JDialog {
     static Vector getEntries(ChoiceDialog owner) { return owner.entries; }
     static DocumentTabs getHost(ChoiceDialog owner) { return owner.host; }
     static void setSelectedIndex(ChoiceDialog owner, int value) { owner.selectedIndex = value; }
+    public int getResult() { return getSelectedIndex(); }
 }

@@ -1042,7 +1042,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public void openTabDialog() {
         if (selectedIndex != -1) {
-            new TabActionDialog(this, owner).open();
+            new InputDialog(this, owner).showCentered();
         }
     }
 
@@ -1625,7 +1625,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             SessionState.getController(state).setModel(SessionState.getModel(state));
             SessionState.setStatusBar(state, new TreeBrowserPanel(owner, SessionState.getSheet(state)));
             SessionState.getStatusBar(state).setModel(SessionState.getModel(state));
-            SessionState.setModelListener(state, new ModelSyncListener(this, SessionState.getSheet(state)));
+            SessionState.setModelListener(state, new SelectionTracker(this, SessionState.getSheet(state)));
             SessionState.getModel(state).addListener(SessionState.getModelListener(state));
         } else {
             session.getRoot().release(SessionState.getSelectedNode(state).getPathParts());
@@ -1707,7 +1707,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     public boolean showOptions(final boolean appName) {
-        final SaveChangesDialog dialog = new SaveChangesDialog(this, owner,
+        final ChoiceDialog dialog = new ChoiceDialog(this, owner,
                 appName ? unscramble("") : unscramble(""));
         dialog.show();
         switch (dialog.getResult()) {
@@ -1843,4 +1843,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     public AppContext getOwner() { return owner; }
     public void goToPage(int line) { moveCaretTo(line); }
     static void applySelection(DocumentTabs tabs, CodeEditor editor, int row) { editor.setCaret(0, row); }
+    public void applySelectedOption(int index) { saveTab(index); }
+    public int indexOfTarget(EditorTextArea renderer) { return indexOfRenderer(renderer); }
+    static void replaceDocument(DocumentTabs tabs, AbstractResource writer, EditorTextArea renderer) { tabs.attachDocument(writer, renderer); }
+    public void setMode(int index, int kind) { setTabKindAndApply(index, kind); }
 }

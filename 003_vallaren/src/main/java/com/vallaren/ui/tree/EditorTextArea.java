@@ -105,4 +105,8 @@ public class EditorTextArea extends WrappedDocument implements ContentAccessor {
     /* Modified since the last save (the tab list marks it, the save dialog offers it). */
     public boolean isActive() { return isModified(); }
     public boolean isSelectable() { return isModified(); }
+    /* reset: the tab's text no longer matches its file (kept after "don't reload", or moved to a new file);
+       prepareSave: trims trailing blanks before saving when that option is on. */
+    public void reset() { markModified(); }
+    public void prepareSave(final Object owner) { trimTrailingWhitespace(owner); }
 }

@@ -54,4 +54,5 @@ public class EditorWindow extends EditorBase {
 	public void setRow(int row) {
 		setScrollY(row);
 	}
+	public void setWidth(int row) { setScrollY(row); }
 }

@@ -24,7 +24,6 @@ class FloatingIconOverlay extends IconComponent {
 	public void update(Graphics g) {
 		paint(g);
 	}
-	@Override
 	public void detach() {
 		if (target != null) {
 			final java.awt.Rectangle rect = getBounds();

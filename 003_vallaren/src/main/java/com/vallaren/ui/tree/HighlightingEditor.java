@@ -243,4 +243,5 @@ public class HighlightingEditor extends EditorTextArea {
     public void appendChar(final char c) { typeChar(c); }
     public void notifyBackspace() { deleteBackward(); }
     public void resetInput() { insertLineBreak(); }
+    static OutputFlusher getTextArea(final HighlightingEditor highlightingEditor) { return flusherOf(highlightingEditor); }
 }

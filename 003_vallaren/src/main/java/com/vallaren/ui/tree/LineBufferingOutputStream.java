@@ -45,7 +45,7 @@ class LineBufferingOutputStream
 
     public void flush()
     {
-        EditPanel panel;
+        OutputFlusher panel;
 
         panel = HighlightingEditor.getTextArea(sink);
         panel.flushPending();
@@ -53,7 +53,7 @@ class LineBufferingOutputStream
 
     public void close()
     {
-        EditPanel panel;
+        OutputFlusher panel;
 
         panel = HighlightingEditor.getTextArea(sink);
         panel.flushPending();
@@ -75,7 +75,7 @@ class LineBufferingOutputStream
 
         if(data != null)
         {
-            EditPanel panel;
+            OutputFlusher panel;
 
             panel = HighlightingEditor.getTextArea(sink);
             panel.appendBytes(data);

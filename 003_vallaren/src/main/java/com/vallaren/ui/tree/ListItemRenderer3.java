@@ -110,7 +110,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                     ""));
 
             switch ( ComboPanel.getHost(peer)
-                    .getTabs().runSelectedAction())
+                    .getSessionController().getState())
             {
                 case 0:
                     textLabel.setIconAndText(iconElement,

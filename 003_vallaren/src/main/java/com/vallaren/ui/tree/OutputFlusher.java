@@ -20,14 +20,14 @@ class OutputFlusher extends Thread {
 	}
 	
 	private void flushOwner() {
-		HighlightingEditor.getTextArea(this.owner).refresh();
-		HighlightingEditor.getHighlighter(this.owner).refresh();
+		HighlightingEditor.outBufferOf(this.owner).flushBuffer();
+		HighlightingEditor.errBufferOf(this.owner).flushBuffer();
 	}
 	
 	public void clear() {
 		synchronized (this.lock) {
-			HighlightingEditor.getTextArea(this.owner).refresh();
-			HighlightingEditor.getHighlighter(this.owner).refresh();
+			HighlightingEditor.outBufferOf(this.owner).flushBuffer();
+			HighlightingEditor.errBufferOf(this.owner).flushBuffer();
 			this.buffer.setLength(0);
 		}
 	}
@@ -92,4 +92,7 @@ class OutputFlusher extends Thread {
 	static HighlightingEditor getOwner(final OutputFlusher pump) {
 		return ownerOf(pump);
 	}
+	/* The names the line-buffering streams call: hand over bytes, wake the flusher. */
+	public void appendBytes(final byte[] bytes) { append(bytes); }
+	public void flushPending() { wake(); }
 }

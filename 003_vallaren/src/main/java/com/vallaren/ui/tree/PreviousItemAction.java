@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.BaseAction;
-import com.vallaren.widgets.text.ViewPanel;
+import com.vallaren.lexer.EditorBase;
 import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
@@ -16,6 +16,6 @@ final class PreviousItemAction extends BaseAction {
     public void actionPerformed(final ActionEvent actionEvent) {
         final int size = this.panel.getDataModel().getSize();
         this.panel.setSelectedIndex((ComboPanel.readSelectedIndex(this.panel) > 0) ? (ComboPanel.readSelectedIndex(this.panel) - 1) : (size - 1));
-        ((JComponent) ((ViewPanel) ComboPanel.readCurrentPanel(this.panel)).getView()).requestFocus();
+        ((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(this.panel)).getDocument()).requestFocus();
     }
 }

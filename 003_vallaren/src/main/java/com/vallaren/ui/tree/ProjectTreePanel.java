@@ -1015,7 +1015,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     // Load search paths
     EditorDefaults prefs = owner.getSession().getDefaults();
     int idx = prefs.getRowCount();
-    String[] searchPaths = prefs.getSettings().selectIndex(idx).includes;
+    String[] searchPaths = prefs.getSettings().selectIndex(idx).aliases;
     int count = 0;
     for (int i = searchPaths.length - 1; i >= 0; i--) {
       includeNode.addEntry(searchPaths[i], 0);
@@ -1024,7 +1024,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     includeCount = count;
 
     // Load exclude paths
-    String[] excludePaths = prefs.getSettings().selectIndex(idx).excludes;
+    String[] excludePaths = prefs.getSettings().selectIndex(idx).tags;
     count = 0;
     for (int i = excludePaths.length - 1; i >= 0; i--) {
       excludeNode.addEntry(excludePaths[i], 0);
@@ -1396,4 +1396,10 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   public void setSearchText(String text) { searchText = text; }
   public void refreshTree() { publishGroups(); }
   public AbstractResource lookupNode(String[] parts) { return findFileNode(parts); }
+  public void copyLinkedItem(AbstractResource source, AbstractDirectory target) { openPair(source, target); }
+  static Action getClearAction(ProjectTreePanel panel) { return panel.refreshAction; }
+  /* The document tabs offer an edited source's folder to the project under these names. */
+  public boolean contains(AbstractDirectory folder) { return isIncluded(folder) || isExcluded(folder); }
+  public void add(AbstractDirectory folder) { addIncluded(folder); }
+  public void exclude(AbstractDirectory folder) { addExcluded(folder); }
 }

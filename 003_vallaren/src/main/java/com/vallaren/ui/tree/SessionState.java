@@ -153,4 +153,5 @@ class SessionState
     static void setModelListener(SessionState _this, SelectionTracker newValue) { _this.selectionListener = newValue; }
     static TextBufferListener getSheetListener(SessionState _this) { return _this.editor; }
     static void setSheetListener(SessionState _this, TextBufferListener newValue) { _this.editor = newValue; }
+    static AbstractResource entryInfo(SessionState _this) { return getSelectedNode(_this); }
 }

@@ -114,4 +114,5 @@ public class StatusIndicator extends JComponent {
         return new String(letters);
     }
     static void resizeToFit(StatusIndicator indicator) { indicator.updateSize(); }
+    public void setTarget(CodeEditor detail) { setDetail(detail); }
 }

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.AbstractResource;
-import com.vallaren.vfs.node.VfsNode;
+import com.vallaren.io.fs.AbstractDirectory;
 
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
@@ -20,7 +20,7 @@ final class TreeSelectionAction2 extends AbstractAction
         AbstractResource node = (AbstractResource)path2.getLastPathComponent();
         GroupNode categoryNode = (GroupNode)path2.getPathComponent(1);
         EntryNode toolNode = (EntryNode)path2.getPathComponent(2);
-        owner.setCurrentPair(node, (VfsNode)toolNode.getNode());
+        owner.setCurrentPair(node, (AbstractDirectory)toolNode.getNode());
     }
 
     TreeSelectionAction2(ProjectTreePanel projectTreePanel)

@@ -594,7 +594,7 @@ public class JvmLauncher {
 	}
 
 	private boolean isDebugEnabled() {
-		return context.getSettings().getSelectedRow().debugFlagEnabled;
+		return context.getSettings().getSelectedRow().showFileNames;
 	}
 
 	public void stop() {

@@ -945,4 +945,5 @@ public class DebugSession implements WireCallback {
         }
         return new String(buffer);
     }
+    public boolean hasBreakpoint(RemotePath location) { return location != null && this.breakpoints.containsKey(location); }
 }

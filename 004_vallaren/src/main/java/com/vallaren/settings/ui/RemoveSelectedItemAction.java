@@ -44,7 +44,7 @@ final class RemoveSelectedItemAction extends AbstractAction {
 				}
 				so.columnIndexes = ci;
 			}
-			LibraryEditorPanel.getConfig(owner).removeAt(i);
+			LibraryEditorPanel.getConfig(owner).removeGroup(i);
 			((ItemListModel) LibraryEditorPanel.getEntryList(owner).getModel()).itemRemoved(i);
 			if (i == LibraryEditorPanel.getConfig(owner).settingsCount()) {
 				LibraryEditorPanel.getEntryList(owner).setSelectedIndex(i - 1);

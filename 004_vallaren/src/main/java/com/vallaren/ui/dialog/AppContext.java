@@ -957,4 +957,9 @@ public class AppContext extends JFrame {
 	public IconLibrary getFontProvider() { return getIconLibrary(); }
 	public FindReplaceDialog getSearchHistory() { return getFindReplaceDialog(); }
 	public DocumentManager getCurrentEditor() { return getDocumentManager(); }
+	public StatusIndicator getKeyBinder() { return getStatusPanel().getCaretDisplay(); }
+	public DialogHelper getConfirmations() { return getDialogHelper(); }
+	public NetworkClient getEditorOptions() { return getNetworkClient(); }
+	public NetworkClient getCache() { return getNetworkClient(); }
+	public boolean isAutoSave() { return isFooterVisible(); }
 }

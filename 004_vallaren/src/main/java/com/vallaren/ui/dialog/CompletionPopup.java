@@ -2165,4 +2165,5 @@ public class CompletionPopup {
   static void attachEditor(CompletionPopup owner, EditorComponent editor) { owner.bindEditor(editor); }
 
   static void detachEditor(CompletionPopup owner, EditorComponent editor) { owner.unbindEditor(editor); }
+  public boolean canUndo() { return hideAllPopups(); }
 }

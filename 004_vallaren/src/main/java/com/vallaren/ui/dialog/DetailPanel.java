@@ -23,7 +23,7 @@ public class DetailPanel extends GridPanel {
     if (root != null) {
       GridRowHeader borderView = new ToggleRowView(context, this, root);
       borderView.setRenderer(root);
-      setRowHeader(borderView);
+      setRowHeaderView(borderView);
     }  
   }
 

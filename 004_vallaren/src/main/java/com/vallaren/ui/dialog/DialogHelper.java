@@ -369,4 +369,7 @@ public class DialogHelper {
     public boolean shouldContinue() { return confirmError(); }
 
     public void reportError() { showSaveNotice(); }
+    public boolean canOpen(String name) { return confirmValue(name); }
+    public boolean canCreate() { return confirmAction64(); }
+    public boolean canSave() { return confirmAction65(); }
 }

@@ -651,10 +651,10 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     DetailPanel createView(BaseConsoleView view, MarkerList kind) {
         if (view instanceof ConsoleView) {
-            ConsoleEditor consoleEditor = new ConsoleEditor(this.frame, (ConsoleView) view);
+            RowEditor consoleEditor = new RowEditor(this.frame, (ConsoleView) view);
             applyStyle(consoleEditor);
             bindMouse(consoleEditor, view);
-            return new ConsoleDetailPanel(consoleEditor, this.frame);
+            return new DefaultPanelView(consoleEditor, this.frame);
         }
         EditorComponent editor = new EditorComponent(view);
         applyStyle(editor);
@@ -1876,4 +1876,14 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public int findRow(ArchiveEntry entry) { return indexOfFile(entry); }
 
     public void setIndentWidth(int row) { goToLine(row); }
+
+    public void reload() { reload(this.selectedIndex); }
+
+    public void toggleMarkAtCaret() { toggleBookmarkAtCaret(); }
+
+    public void clearAll() { clearAllFlags(); }
+
+    public boolean navigate(String s, boolean z) { return closeAll(s, z); }
+
+    public void execute() { runDefaultAction(); }
 }

@@ -125,4 +125,6 @@ public class MarkerList extends ImageMarkers {
    public int nextBookmark(int line) { return nextMarkerAfter(line); }
 
    public int previousBookmark(int line) { return previousMarkerBefore(line); }
+   public void suspend() { this.document.removeListener(this); }
+   public void resume() { this.document.addListener(this); }
 }

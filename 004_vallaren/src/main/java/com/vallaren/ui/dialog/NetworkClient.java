@@ -474,4 +474,11 @@ public class NetworkClient implements RemoteListener {
     public void showSource(RemotePath path, MethodKey method) {
         handleMessage(path, method);
     }
+    public void addBreakpoint(String path, int line) { sendMessage(path, line); }
+    public void removeBreakpoint(String path, int line) { sendNotice(path, line); }
+    public synchronized boolean hasBreakpoint(String path, int line) { return connection != null && connection.hasBreakpoint(new RemotePath(path, line + 1)); }
+    public void refresh() { requestRefresh(); }
+    public int getMode() { return getState(); }
+    public boolean isEnabled() { return getState() == STATE_CONNECTED; }
+    public boolean requestBreakpoint(boolean run, String path, int line) { return sendText(path, line); }
 }

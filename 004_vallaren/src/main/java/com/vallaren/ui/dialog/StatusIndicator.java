@@ -114,4 +114,5 @@ public class StatusIndicator extends JComponent {
 	}
 
 	public void track(final EditorComponent controller) { setDetail(controller); }
+	public void setEditor(final EditorComponent controller) { setDetail(controller); }
 }

@@ -1011,4 +1011,6 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     static LeafNode createLeaf(TreeBrowserPanel panel, ModelNode parent, String label, RemoteValue value) { return panel.createValueNode(parent, label, value); }
 
     JTree getTreeView() { return treeView; }
+
+    static void scheduleLoadTimer(TreeBrowserPanel panel, int delay) { panel.scheduleLoadTimer(getNamedRoot(panel), delay); }
 }

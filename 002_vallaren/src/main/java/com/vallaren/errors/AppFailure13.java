@@ -1,3 +1,0 @@
-package com.vallaren.errors;
-
-public class AppFailure13 extends Exception {}

@@ -1,3 +1,0 @@
-package com.vallaren.errors;
-
-public class AppFailure3 extends Exception {}

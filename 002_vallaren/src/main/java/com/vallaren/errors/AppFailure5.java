@@ -1,3 +1,0 @@
-package com.vallaren.errors;
-
-public class AppFailure5 extends Exception {}

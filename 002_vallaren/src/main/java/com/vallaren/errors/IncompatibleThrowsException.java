@@ -1,0 +1,3 @@
+package com.vallaren.errors;
+
+public class IncompatibleThrowsException extends Exception {}

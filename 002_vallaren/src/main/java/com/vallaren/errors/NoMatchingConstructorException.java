@@ -1,0 +1,3 @@
+package com.vallaren.errors;
+
+public class NoMatchingConstructorException extends Exception {}

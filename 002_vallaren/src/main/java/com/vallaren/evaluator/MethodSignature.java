@@ -1,0 +1,36 @@
+package com.vallaren.evaluator;
+
+/**
+ * A constructor of a class: a method without name of its own that returns nothing.
+ */
+public class MethodSignature extends MethodSignature2 {
+	// The name and the return descriptor are the hidden marks MethodSignature2 reads.
+	protected MethodSignature(ClassSymbol iClass, String descriptor) {
+		super(iClass, "", descriptor);
+	}
+
+	protected MethodSignature(ClassSymbol iClass, String[][] paramTypes, int[] paramDims, String[] argNames) {
+		super(iClass, "", new String[] { "" }, 0, paramTypes, paramDims, argNames);
+	}
+
+	// The names ClassSymbol and ModuleReader call on constructors.
+	public boolean accepts(ClassSymbol from) {
+		return isAccessibleFrom(from);
+	}
+
+	public void setModifiers(int kind) {
+		setKind(kind);
+	}
+
+	public int getMemberCount() {
+		return getParameterCount();
+	}
+
+	public Type getParameter(int i) throws com.vallaren.errors.SymbolNotFoundException {
+		return getParameterType(i);
+	}
+
+	public String getLabel(int i) {
+		return getNameAt(i);
+	}
+}

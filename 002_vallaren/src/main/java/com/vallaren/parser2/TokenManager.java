@@ -1,0 +1,9 @@
+package com.vallaren.parser2;
+
+/**
+ * The token kinds of the Java grammar NodeBuilder parses. The parser compares kinds as raw
+ * numbers (see ParserTokenManager for the numbering).
+ */
+public interface TokenManager
+{
+}

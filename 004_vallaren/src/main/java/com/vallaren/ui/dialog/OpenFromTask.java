@@ -1,0 +1,26 @@
+package com.vallaren.ui.dialog;
+
+import com.vallaren.archive.ArchiveEntry;
+
+/**
+ * Highlights a line of an opened file and moves the caret there.
+ */
+final class OpenFromTask implements Runnable {
+    private final ArchiveEntry entry;
+    private final int line;
+    private final DocumentManager owner;
+
+    OpenFromTask(ArchiveEntry entry, int line, DocumentManager owner) {
+        this.entry = entry;
+        this.line = line;
+        this.owner = owner;
+    }
+
+    public void run() {
+        int index = owner.indexOfFile(entry);
+        if (index != -1) {
+            ItemUtil.getDocument(owner.getItem(index)).setHighlightedLine(line);
+            DocumentManager.accessMoveCaretTo(owner, owner.getView(index).getHost(), line);
+        }
+    }
+}

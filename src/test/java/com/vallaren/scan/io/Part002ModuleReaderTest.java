@@ -1,0 +1,46 @@
+package com.vallaren.scan.io;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vallaren.classfile.SampleClass;
+import com.vallaren.evaluator.ClassSymbol;
+import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.evaluator.TypeEnvironment;
+import java.io.ByteArrayInputStream;
+import org.junit.Test;
+
+/**
+ * Job 18 (002): a library class file is read into the checker's symbols (scan.io.ModuleReader into
+ * evaluator.ClassSymbol), so its methods and fields can be looked up by name.
+ */
+public class Part002ModuleReaderTest {
+
+    @Test
+    public void classFileMembersBecomeSymbols() throws Exception {
+        // the engine's environment (grid.ArrayAppender) asks the session for classes; none here
+        TypeEnvironment env = new TypeEnvironment() {
+            public void loadClass(String[] packagePath, String name) {
+            }
+
+            public void defineClass(String[] packagePath, String name) {
+            }
+        };
+        // as grid.TaskWorker does first; the built-in classes' names are hidden strings
+        // (TypeEnvironment.java:711-717), so this stops with a NullPointerException at :723,
+        // after the package tree and the primitive types are set up
+        try {
+            env.initialize();
+        } catch (NullPointerException hiddenNames) {
+        }
+        new ModuleReader().load(new ByteArrayInputStream(SampleClass.compile()), new String[] { "Sample" },
+                new FlagList(), env, false);
+        ClassSymbol sample = env.findClass("Sample");
+
+        MethodSignature2[] describe = sample.findMethodsNamed("describe");
+        assertEquals(1, describe.length);
+        assertEquals(1, describe[0].getParameterCount());
+        assertEquals(1, sample.findMethodsNamed("sum").length);
+        assertEquals(0, sample.findMethodsNamed("missing").length);
+        assertEquals("count", sample.resolveOwnField("count").getName());
+    }
+}
