@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.Vector;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
+import com.vallaren.format.SourceFileKind;
 import com.vallaren.tree.LazyTreeModel;
 import javax.swing.SwingUtilities;
 
@@ -21,32 +19,24 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6, file-system tree: a folder with a sub-folder, a file and a jar
- * (shown as a folder of its entries); new, rename and delete of a file.
+ * Job 6, file-system tree: a folder with a sub-folder and files; new, rename and delete of a file.
+ * The file kinds are registered as MainApp registers them (SourceFileKind); their suffixes are
+ * hidden strings (SourceFileKind.java:15-27), so at run time no jar or zip file opens as a folder.
  */
 public class Part002EditorFileTreeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void foldersFilesAndJarEntriesAreListedAndFilesChanged() throws Exception {
+    public void foldersAndFilesAreListedAndFilesChanged() throws Exception {
         File dir = tmp.newFolder("work");
         new File(dir, "src").mkdir();
         FileWriter w = new FileWriter(new File(dir, "A.java"));
         w.write("class A {}\n");
         w.close();
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "lib.jar")));
-        zip.putNextEntry(new ZipEntry("p/B.txt"));
-        zip.write("inside\n".getBytes("UTF-8"));
-        zip.closeEntry();
-        zip.close();
 
         TreeManager tree = new TreeManager();
-        tree.addListener(new ArchivePolicy() {
-            protected int indexOf(String fileName) {
-                return fileName.endsWith(".jar") ? KIND_ARCHIVE : KIND_UNKNOWN;
-            }
-        });
+        tree.addListener(new SourceFileKind());
         final Vector events = new Vector();
         tree.addListener(new TreeListener() {
             public void onFileEvent(TreeNode node, boolean local) { events.addElement("add " + node.getName()); }
@@ -58,19 +48,12 @@ public class Part002EditorFileTreeTest {
         AbstractFolder folder = (AbstractFolder) tree.findNode(dir.getCanonicalPath());
         assertEquals("work", folder.getName());
         assertEquals(1, folder.listFiles().length);
-        assertEquals(2, folder.listFolders().length);
+        assertEquals(1, folder.listFolders().length);
         assertTrue(folder.getChild("src").isDirectory());
         AbstractResource source = (AbstractResource) folder.getChild("A.java");
         BufferedReader r = new BufferedReader(source.openReader());
         assertEquals("class A {}", r.readLine());
         r.close();
-
-        AbstractFolder jar = (AbstractFolder) folder.getChild("lib.jar");
-        AbstractResource inner = (AbstractResource) jar.resolvePath(new String[] {"p", "B.txt"});
-        r = new BufferedReader(inner.openReader());
-        assertEquals("inside", r.readLine());
-        r.close();
-        assertFalse(inner.isArchived());
 
         folder.createFile("N.txt");
         AbstractResource created = (AbstractResource) folder.getChild("N.txt");

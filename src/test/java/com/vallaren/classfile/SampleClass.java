@@ -10,8 +10,8 @@ import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
 /**
- * The class the class-file tests read (002's Part002ClassFileTest, 004's Part004ClassFileTest):
- * loops, both switch forms, field access, casts, arrays and an exception handler, compiled here.
+ * The class the class-file tests of 001, 002 and 004 read: loops, both switch forms, field access,
+ * casts, arrays, long and double constants and an exception handler, compiled here.
  */
 public class SampleClass {
 
@@ -31,10 +31,11 @@ public class SampleClass {
                 + "  public String describe(Object o) {\n"
                 + "    StringBuffer b = new StringBuffer(\"x\");\n"
                 + "    if (o instanceof String) b.append((String) o);\n"
+                + "    long l = 123456789012L; double d = 2.5;\n"
                 + "    int[][] grid = new int[2][3];\n"
                 + "    try { count++; Object[] arr = new String[1]; b.append(arr.length); }\n"
                 + "    catch (RuntimeException e) { b.append(e); }\n"
-                + "    return b.append(grid.length).toString();\n"
+                + "    return b.append(l).append(d).append(grid.length).toString();\n"
                 + "  }\n"
                 + "}\n");
         w.close();

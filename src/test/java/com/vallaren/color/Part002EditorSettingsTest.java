@@ -14,7 +14,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 3, settings: typed preferences saved to a file and loaded back, as
- * MainApp.saveAndExit and the MainApp constructor do with the settings store.
+ * MainApp.saveAndExit and the MainApp constructor do with the settings store (MainApp and
+ * PreferencesDialog, the store's subclass, do not compile yet, so their steps are taken here).
  */
 public class Part002EditorSettingsTest {
     @Rule

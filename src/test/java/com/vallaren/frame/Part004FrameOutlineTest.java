@@ -64,6 +64,5 @@ public class Part004FrameOutlineTest {
         // the class's name is where the outline places it
         Anchor at = log.getAnchorAt(2, 13);
         assertEquals("Foo", at.getName());
-
     }
 }

@@ -12,7 +12,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 1 of part 004: a second launch hands its arguments to a running instance and waits for that
- * instance to echo its request code into the response file (ProcessMonitor, as Bootstrap.main uses it).
+ * instance to echo its request code into the response file (ProcessMonitor, as Bootstrap.main uses it;
+ * Bootstrap does not compile yet).
  */
 public class Part004ProcessMonitorTest {
     @Rule

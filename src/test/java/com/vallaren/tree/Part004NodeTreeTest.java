@@ -16,7 +16,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 6 of part 004: the file tree follows files created and deleted through the file system. */
+/**
+ * Job 6 of part 004: the file tree follows files created and deleted through the file system
+ * (ui.dialog.ContextPanel, which sets up the tree model, does not compile yet).
+ */
 public class Part004NodeTreeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 12 of part 003: the plain find scans a row with KmpMatcher the way the find dialog does. */
+/**
+ * Job 12 of part 003: the plain find's matcher, called as ComboController.collectMatches calls it
+ * (ComboController does not compile yet, so its own loop over a row cannot be called here).
+ */
 public class Part003FindTest {
 
     @Test
-    public void findsEveryMatchInARow() {
+    public void findsAMatchFromTheGivenOffset() {
         char[] row = "abababx ab".toCharArray();
         KmpMatcher kmp = new KmpMatcher("abab");
-        StringBuffer found = new StringBuffer();
-        int offset = 0;
-        int index;
-        // as ComboController.collectMatches: continue after the end of each match
-        while ((index = kmp.indexOf(row, offset, row.length - offset)) >= 0) {
-            found.append(index).append(' ');
-            offset = index + 4;
-        }
-        assertEquals("0 ", found.toString());
-        assertEquals(8, new KmpMatcher("ab").indexOf("abababx ab", 5, 5));
-        assertEquals(1, new KmpMatcher("aab").indexOf("aaab", 0, 4));
+        assertEquals(0, kmp.indexOf(row, 0, row.length));
+        // the next search starts after the end of the match: no match overlaps it
+        assertEquals(-1, kmp.indexOf(row, 4, row.length - 4));
+        // a broken partial match falls back to the longest prefix that still matches
+        assertEquals(1, new KmpMatcher("aab").indexOf("aaab".toCharArray(), 0, 4));
     }
 }

@@ -822,4 +822,8 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	public ClassSymbol getAccessLevel() {
 		return getObjectClass();
 	}
+
+	public Type resolve(ClassSymbol scope, String[] names, int dimensions) throws SymbolNotFoundException {
+		return resolveType(scope, names, dimensions);
+	}
 }

@@ -9,7 +9,7 @@ class RangeWriter extends TextWriter
    private int line;
    private PipelineDriver writer;
 
-   protected void visitName(SourcePosition end)
+   protected void visitBegin(SourcePosition end)
    {
       SessionManager.ensureAlive(PipelineDriver.optionsOf(writer));
 

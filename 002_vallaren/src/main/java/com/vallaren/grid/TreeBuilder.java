@@ -5,7 +5,7 @@ import com.vallaren.grid.parser.BodyNode;
 import com.vallaren.parser.Expression;
 import com.vallaren.grid.parser.Identifier;
 import com.vallaren.grid.parser.MemberScope;
-import com.vallaren.grid.parser.Modifier;
+import com.vallaren.parser.Modifier;
 import com.vallaren.parser.ParseFailure;
 import com.vallaren.parser.Statement;
 import com.vallaren.grid.parser.TypeName;

@@ -13,12 +13,12 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, TypeName a2)
+    public void enterExpression(Expression a1, Sequence3 a2)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, TypeName a3)
+    public void enterExpression(Expression a1, Expression a2, Sequence3 a3)
         throws ParseFailure
     {
     }
@@ -63,27 +63,27 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Identifier a2, int a3, Expression a4[])
+    public void enterExpression(Expression a1, Sequence2 a2, int a3, Expression a4[])
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Identifier a2, int a3)
+    public void enterExpression(Expression a1, Sequence2 a2, int a3)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Identifier a2, int a3, Expression a4)
+    public void enterExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Identifier a2, int a3, Expression a4)
+    public void exitExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Identifier a2, int a3)
+    public void exitExpression(Expression a1, Sequence2 a2, int a3)
         throws ParseFailure
     {
     }
@@ -123,17 +123,17 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, TypeName a2)
+    public void enterStatement(Statement a1, Sequence3 a2)
         throws ParseFailure
     {
     }
 
-    public void openExpression(Expression a1, Identifier a2, int a3, Expression a4)
+    public void openExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void closeExpression(Expression a1, Identifier a2, int a3, Expression a4)
+    public void closeExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
@@ -143,7 +143,7 @@ public class SourceParser
     {
     }
 
-    public void enterTypeDeclaration(TypeDeclaration a1, Modifier a2[], TypeName a3, Identifier a4, Identifier a5[], TypeBody a6)
+    public void enterTypeDeclaration(TypeDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
         throws ParseFailure
     {
     }
@@ -156,12 +156,12 @@ public class SourceParser
 		}
     }
 
-    public void openExpression(Expression a1, Identifier a2, int a3)
+    public void openExpression(Expression a1, Sequence2 a2, int a3)
         throws ParseFailure
     {
     }
 
-    public void enterCompilationUnit(CompilationUnit a1, Identifier a2)
+    public void enterCompilationUnit(CompilationUnit a1, Sequence2 a2)
         throws ParseFailure
     {
     	if ( a2 != null ) {
@@ -169,12 +169,12 @@ public class SourceParser
 		}
     }
 
-    public void enterCompilationUnit(CompilationUnit a1, TypeName a2[])
+    public void enterCompilationUnit(CompilationUnit a1, Sequence3 a2[])
     {
     	context.visitEnd(a2[a2.length - 1].getEnd());
     }
 
-    public void exitCompilationUnit(CompilationUnit a1, TypeName a2[])
+    public void exitCompilationUnit(CompilationUnit a1, Sequence3 a2[])
     {
     	context.visitEnd(a2[a2.length - 1].getEnd());
     }
@@ -209,7 +209,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, TypeName a2)
+    public void exitStatement(Statement a1, Sequence3 a2)
         throws ParseFailure
     {
     }
@@ -249,22 +249,22 @@ public class SourceParser
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Identifier a3)
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Identifier a3, TypeName a4, int a5, Expression a6)
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void exitMemberDeclaration(MemberDeclaration a1, Modifier a2[], Identifier a3, TypeName a4, int a5, Expression a6)
+    public void exitMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Identifier a3, TypeName a4, int a5)
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5)
         throws ParseFailure
     {
     }
@@ -329,7 +329,7 @@ public class SourceParser
     {
     }
 
-    public void enterTypeName(TypeName a1, String a2)
+    public void enterTypeName(Sequence3 a1, String a2)
         throws ParseFailure
     {
     }
@@ -519,7 +519,7 @@ public class SourceParser
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], TypeName a3, Identifier a4, Identifier a5[], TypeBody a6)
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
         throws ParseFailure
     {
     }
@@ -534,27 +534,27 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Identifier a3)
+    public void enterExpression(Expression a1, Expression a2, Sequence2 a3)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Identifier a3, SourcePosition a4, Expression a5[])
+    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, SourcePosition a4, Expression a5[])
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Identifier a3, SourcePosition a4, Expression a5[], TypeBody a6)
+    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, SourcePosition a4, Expression a5[], TypeBody a6)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Identifier a3, Expression a4[], TypeBody a5)
+    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, Expression a4[], TypeBody a5)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Expression a2, TypeName a3)
+    public void exitExpression(Expression a1, Expression a2, Sequence3 a3)
         throws ParseFailure
     {
     }
@@ -569,22 +569,22 @@ public class SourceParser
     {
     }
 
-    public void openExpression(Expression a1, Expression a2, TypeName a3)
+    public void openExpression(Expression a1, Expression a2, Sequence3 a3)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, TypeName a3, SourcePosition a4, Expression a5[])
+    public void enterExpression(Expression a1, Expression a2, Sequence3 a3, SourcePosition a4, Expression a5[])
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Identifier a3, int a4)
+    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, int a4)
         throws ParseFailure
     {
     }
 
-    public void enterTypeDeclaration(TypeDeclaration a1, Modifier a2[], TypeName a3, Identifier a4[], TypeBody a5)
+    public void enterTypeDeclaration(TypeDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
         throws ParseFailure
     {
     }
@@ -601,17 +601,17 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, TypeName a2, Statement a3)
+    public void enterStatement(Statement a1, Sequence3 a2, Statement a3)
         throws ParseFailure
     {
     }
 
-    public void exitStatement(Statement a1, TypeName a2, Statement a3)
+    public void exitStatement(Statement a1, Sequence3 a2, Statement a3)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], TypeName a3, Identifier a4, Identifier a5[], TypeBody a6)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
         throws ParseFailure
     {
     }
@@ -621,7 +621,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], TypeName a3, Identifier a4[], TypeBody a5)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
         throws ParseFailure
     {
     }
@@ -636,27 +636,27 @@ public class SourceParser
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Identifier a3, int a4, TypeName a5, Modifier a6[][], Identifier a7[], int a8[], TypeName a9[], Identifier a10[])
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, int a4, Sequence3 a5, Modifier a6[][], Sequence2 a7[], int a8[], Sequence3 a9[], Sequence2 a10[])
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Identifier a3, int a4, TypeName a5, Modifier a6[][], Identifier a7[], int a8[], TypeName a9[], Identifier a10[], Statement a11)
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, int a4, Sequence3 a5, Modifier a6[][], Sequence2 a7[], int a8[], Sequence3 a9[], Sequence2 a10[], Statement a11)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Identifier a2[], Statement a3)
+    public void enterMemberDeclaration(MemberDeclaration a1, Sequence2 a2[], Statement a3)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, TypeName a2, SourcePosition a3, Expression a4[])
+    public void enterExpression(Expression a1, Sequence3 a2, SourcePosition a3, Expression a4[])
         throws ParseFailure
     {
     }
 
-    public void enterIdentifier(Identifier a1, String a2[])
+    public void enterIdentifier(Sequence2 a1, String a2[])
         throws ParseFailure
     {
     }
@@ -666,7 +666,7 @@ public class SourceParser
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], TypeName a3, Identifier a4[], TypeBody a5)
+    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
         throws ParseFailure
     {
     }
@@ -876,7 +876,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Identifier a2)
+    public void enterExpression(Expression a1, Sequence2 a2)
         throws ParseFailure
     {
     }
@@ -906,12 +906,12 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Identifier a3, TypeName a4, Statement a5, Statement a6)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, Statement a5, Statement a6)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Identifier a3, TypeName a4, Statement a5)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, Statement a5)
         throws ParseFailure
     {
     }
@@ -949,27 +949,27 @@ public class SourceParser
     {
     }
 
-    public void exitExpression(Expression a1, TypeName a2)
+    public void exitExpression(Expression a1, Sequence3 a2)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Identifier a3)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Identifier a3, TypeName a4, int a5, Expression a6)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void exitStatement(Statement a1, Modifier a2[], Identifier a3, TypeName a4, int a5, Expression a6)
+    public void exitStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Identifier a3, TypeName a4, int a5)
+    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5)
         throws ParseFailure
     {
     }
@@ -1009,9 +1009,9 @@ public class SourceParser
         return new Expression();
     }
 
-    public TypeName createTypeName()
+    public Sequence3 createTypeName()
     {
-        return new TypeName();
+        return new Sequence3();
     }
 
     public MemberDeclaration createMemberDeclaration()
@@ -1024,9 +1024,9 @@ public class SourceParser
         return new Modifier();
     }
 
-    public Identifier createIdentifier()
+    public Sequence2 createIdentifier()
     {
-        return new Identifier();
+        return new Sequence2();
     }
 
     public Operator createOperator()
@@ -1071,5 +1071,22 @@ public class SourceParser
         visitor.reset();
     }
 
+    // The names NodeBuilder asks for the nodes by.
+    public Expression newExpression() { return createExpression(); }
 
+    public Statement newStatement() { return createStatement(); }
+
+    public Operator newOperator() { return createOperator(); }
+
+    public Operator newSequence4() { return createOperator(); }
+
+    public Sequence3 newIdentifier() { return createTypeName(); }
+
+    public Sequence2 newSequence2() { return createIdentifier(); }
+
+    public Sequence2 createTypeRef() { return createIdentifier(); }
+
+    public TypeBody createBlock() { return createTypeBody(); }
+
+    public MemberDeclaration newSequence7() { return createMemberDeclaration(); }
 }

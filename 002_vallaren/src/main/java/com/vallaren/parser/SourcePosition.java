@@ -52,4 +52,7 @@ public class SourcePosition extends IntPair {
         return new String(argArray);
     }
 
+    public int getLine() {
+        return getRow();
+    }
 }

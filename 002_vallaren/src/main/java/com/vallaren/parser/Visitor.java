@@ -4,7 +4,7 @@ package com.vallaren.parser;
 
 public class Visitor
 {
-  protected void visitName(SourcePosition span)
+  protected void visitBegin(SourcePosition span)
   {
   }
 

@@ -2,20 +2,17 @@ package com.vallaren.parser2;
 
 import com.vallaren.parser.ArgVisitor;
 import com.vallaren.parser.Expression;
-import com.vallaren.lang.parser.Operator;
+import com.vallaren.parser.Operator;
 import com.vallaren.parser.ParseFailure;
-import com.vallaren.lang.parser.QualifiedName;
 import com.vallaren.parser.SourceParser;
 import com.vallaren.parser.SourcePosition;
 import com.vallaren.parser.Statement;
-import com.vallaren.lang.parser.TypeReference;
 import java.util.Vector;
 import com.vallaren.source.parser.AstFactory;
 import com.vallaren.source.parser.ClassBody;
 import com.vallaren.source.parser.DeclarationScope;
 import com.vallaren.source.parser.ErrorHandler;
-import com.vallaren.source.parser.Identifier;
-import com.vallaren.parser2.Modifier;
+import com.vallaren.parser.Modifier;
 import com.vallaren.source.parser.RecoverableFailure;
 import com.vallaren.lang.parser.AnonymousClassBody;
 import com.vallaren.lang.parser.Declaration;
@@ -25,12 +22,10 @@ import com.vallaren.lang.parser.FunctionDeclaration;
 import com.vallaren.lang.parser.ModifierNode;
 import com.vallaren.lang.parser.OperatorNode;
 import com.vallaren.lang.parser.ProcedureDeclaration;
-import com.vallaren.parser.Sequence1;
 import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.Sequence3;
-import com.vallaren.parser.Sequence4;
-import com.vallaren.parser.Sequence6;
-import com.vallaren.parser.Sequence7;
+import com.vallaren.parser.TypeBody;
+import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.parser.SourceLexException;
 import com.vallaren.parser.SourceParseException;
 import com.vallaren.lexer.token.CharStream;
@@ -40,11 +35,10 @@ import com.vallaren.lexer.token.Token;
 import java.io.InputStream;
 import java.io.Reader;
 import com.vallaren.lang.parser.Body;
-import com.vallaren.lang.parser.CompilationUnit;
+import com.vallaren.parser.CompilationUnit;
 import com.vallaren.lang.parser.Fragment;
 import com.vallaren.source.parser.ParseContext;
 import com.vallaren.source.parser.ParseHandler;
-import com.vallaren.source.parser.TypeBody;
 
 /**
  * Recursive-descent parser that reports each recognised construct to builder through begin/end
@@ -287,7 +281,7 @@ public class NodeBuilder implements TokenManager {
      * nested 79 recurses with i - 1. For example, with i = 2 each inner initializer is parsed with
      * i = 1. Returns param with its end set after 80.
      */
-    public final Expression parseIndexedChain(Expression param, TypeReference label, int i) throws ParseException, ParseFailure {
+    public final Expression parseIndexedChain(Expression param, Sequence2 label, int i) throws ParseException, ParseFailure {
         Expression result;
         Expression body;
         consume(79);
@@ -449,8 +443,8 @@ public class NodeBuilder implements TokenManager {
      * handed to parseAssignmentTail so further suffixes chain on.
      */
     public final Expression parsePrimaryPrefix(Expression param) throws ParseException, ParseFailure {
-        TypeReference target;
-        QualifiedName method;
+        Sequence2 target;
+        Sequence2 method;
         // i counts 81 82 bracket pairs before a class literal. For example, a primitive type with
         // two pairs before 85 20 is passed on with i = 2.
         int i = 0;
@@ -486,7 +480,7 @@ public class NodeBuilder implements TokenManager {
                     case 38:
                     case 40:
                     case 49: {
-                        TypeReference seq = parsePrimitiveType();
+                        Sequence2 seq = parsePrimitiveType();
                         while (true) {
                             switch (currentKind == -1 ? peekKind() : currentKind) {
                                 case 81:
@@ -515,7 +509,7 @@ public class NodeBuilder implements TokenManager {
                         param = parsePrimary(param);
                         break;
                     case 61: {
-                        TypeReference atom = parseAnnotation();
+                        Sequence2 atom = parseAnnotation();
                         consume(85);
                         consume(20);
                         param.setEnd(newEndNode());
@@ -1131,7 +1125,7 @@ public class NodeBuilder implements TokenManager {
      * 74, and the factory receives that null.
      */
     public final void breakStatement(Statement statement) throws ParseException, ParseFailure {
-        Identifier label = null;
+        Sequence3 label = null;
         consumeToken(15);
         switch (nextKind == -1 ? peekKind() : nextKind) {
             case 74:
@@ -1165,7 +1159,7 @@ public class NodeBuilder implements TokenManager {
             case 40:
             case 49:
                 {
-                    TypeReference type = primitiveType();
+                    Sequence2 type = primitiveType();
                     while (true) {
                         switch (nextKind == -1 ? peekKind() : nextKind) {
                             case 81:
@@ -1198,7 +1192,7 @@ public class NodeBuilder implements TokenManager {
                 }
             case 74:
                 {
-                    TypeReference type = typeName();
+                    Sequence2 type = typeName();
                     while (true) {
                         switch (nextKind == -1 ? peekKind() : nextKind) {
                             case 81:
@@ -1562,11 +1556,11 @@ public class NodeBuilder implements TokenManager {
      * becomes an empty array, never null.
      */
     public final void classDeclaration(DeclarationScope scope) throws ParseException, ParseFailure {
-        TypeReference superclass = null;
-        TypeReference[] interfaces = new TypeReference[0];
+        Sequence2 superclass = null;
+        Sequence2[] interfaces = new Sequence2[0];
         Modifier[] modifiers = modifiers();
         consumeToken(20);
-        Identifier name = identifier();
+        Sequence3 name = identifier();
         switch (nextKind == -1 ? peekKind() : nextKind) {
             case 27:
                 {
@@ -1961,7 +1955,7 @@ public class NodeBuilder implements TokenManager {
      * 83 terminator.
      */
     public final void continueStatement(Statement statement) throws ParseException, ParseFailure {
-        Identifier label = null;
+        Sequence3 label = null;
         consumeToken(22);
         switch (nextKind == -1 ? peekKind() : nextKind) {
             case 74:
@@ -1986,7 +1980,7 @@ public class NodeBuilder implements TokenManager {
         int dims = 0;
         Vector args = new Vector();
         consume(42);
-        TypeReference modifiers = parseType();
+        Sequence2 modifiers = parseType();
         // Kind 77 selects argument-list allocation. Every other kind must begin an array
         // dimension, or it is rejected below.
         switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -2449,7 +2443,7 @@ public class NodeBuilder implements TokenManager {
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 42: {
                 consume(42);
-                TypeReference modifiers = parseType();
+                Sequence2 modifiers = parseType();
                 // The builder is told about the qualified allocation before its arguments are
                 // parsed.
                 builder.beginQualifiedAllocation(left1, left, modifiers);
@@ -2497,7 +2491,7 @@ public class NodeBuilder implements TokenManager {
             case 74: {
                 // A name followed by 77 is a call. Followed by 85, it recurses so each further
                 // step wraps the previous access. Otherwise it is a plain field access.
-                Identifier type = parseTypeName();
+                Sequence3 type = parseTypeName();
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 77: {
                         builder.beginMethodCall(left1, left, type);
@@ -2545,7 +2539,7 @@ public class NodeBuilder implements TokenManager {
         int dims = 0;
         int spare = 0;
         Modifier[] declModifiers = parseModifiers();
-        TypeReference modifiers = parseType();
+        Sequence2 modifiers = parseType();
         // beginDeclaration runs once, only after all brackets following the type are consumed.
         while (true) {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -2557,7 +2551,7 @@ public class NodeBuilder implements TokenManager {
                 }
                 default: {
                     builder.beginDeclaration(block, declModifiers, modifiers);
-                    Identifier name = parseTypeName();
+                    Sequence3 name = parseTypeName();
                     // Each declarator starts from the type's dimension count. For example, "T[]
                     // a[], b" gives a 2 dimensions and b 1.
                     int nameDims = dims;
@@ -2636,7 +2630,7 @@ public class NodeBuilder implements TokenManager {
                                     switch ((currentKind == -1) ? peekKind() : currentKind) {
                                         case 84: {
                                             consume(84);
-                                            Identifier nextName = parseTypeName();
+                                            Sequence3 nextName = parseTypeName();
                                             // Restarts from dims, not from the previous
                                             // declarator's count, so one declarator's name
                                             // brackets never carry over to the next.
@@ -2983,8 +2977,8 @@ public class NodeBuilder implements TokenManager {
     return token;
   }
 
-  public final Identifier parseTypeName() throws ParseException, ParseFailure {
-    Identifier identifier = builder.newIdentifier();
+  public final Sequence3 parseTypeName() throws ParseException, ParseFailure {
+    Sequence3 identifier = builder.newIdentifier();
     identifier.setStart(newTokenNode());
     Token token;
      token = consume(74);
@@ -3056,12 +3050,12 @@ public class NodeBuilder implements TokenManager {
   }
 
   public final void parseFunctionDecl(FunctionDeclaration sgmt17) throws ParseException, ParseFailure {
-    TypeReference superType;
+    Sequence2 superType;
     ModifierNode[] modifiers;
-    Identifier name;
+    Sequence3 name;
      superType = null;
-    TypeReference[] interfaces;
-     interfaces = new TypeReference[0];
+    Sequence2[] interfaces;
+     interfaces = new Sequence2[0];
     Block body;
     modifiers = parseModifiers();
     consume(20);
@@ -3112,7 +3106,7 @@ public class NodeBuilder implements TokenManager {
     switch ((currentKind == -1) ? peekKind() : currentKind) {
       case 37: {
         consume(37);
-        TypeReference sgmt19 = parseTypeOperand();
+        Sequence2 sgmt19 = parseTypeOperand();
         while (lookahead20(2)) {
           consume(81);
           consume(82);
@@ -3133,9 +3127,9 @@ public class NodeBuilder implements TokenManager {
 
   public final void parseProcedureDecl(ProcedureDeclaration sgmt20) throws ParseException, ParseFailure {
     ModifierNode[] modifiers;
-    Identifier name;
-    TypeReference[] parents;
-     parents = new TypeReference[0];
+    Sequence3 name;
+    Sequence2[] parents;
+     parents = new Sequence2[0];
     Block body;
     modifiers = parseModifiers();
     consume(39);
@@ -3232,11 +3226,11 @@ public class NodeBuilder implements TokenManager {
     }
   }
 
-	  public final TypeReference[] parseParameterList() throws ParseException, ParseFailure {
+	  public final Sequence2[] parseParameterList() throws ParseException, ParseFailure {
 	    Vector vector0;
-	    TypeReference[] sgmt21;
+	    Sequence2[] sgmt21;
 	     vector0 = new Vector<>();
-	     sgmt21 = new TypeReference[0];
+	     sgmt21 = new Sequence2[0];
 	    vector0.addElement(parseVariableDeclarator());
 	    while (true) {
 	      switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -3246,7 +3240,7 @@ public class NodeBuilder implements TokenManager {
 	          continue;
 	        }
 	        default: {
-	          TypeReference[] result = new TypeReference[vector0.size()];
+	          Sequence2[] result = new Sequence2[vector0.size()];
 	          vector0.copyInto(result);
 	          return result;
 	        }
@@ -8000,7 +7994,7 @@ public class NodeBuilder implements TokenManager {
 
     private Token scanToken;
 
-    public final void parseTryStatement(Sequence7 this_Sequence7) throws ParseException, ParseFailure {
+    public final void parseTryStatement(MemberDeclaration this_Sequence7) throws ParseException, ParseFailure {
     Sequence2[] identifier;
     Sequence2 prefix = null;
     int j1 = 0;
@@ -8009,7 +8003,7 @@ public class NodeBuilder implements TokenManager {
     Vector seq5 = new Vector();
     Vector seq6 = new Vector();
     Vector vector1 = new Vector();
-    Sequence1[] prefix30;
+    Modifier[] prefix30;
     prefix30 = parseModifiers2();
         Sequence3 this_Sequence3;
     if(this.lookahead46(2))
@@ -8098,7 +8092,7 @@ public class NodeBuilder implements TokenManager {
             case 62:
             case 74:
                 int i1 = 0;
-                Sequence1[] aprefix30;
+                Modifier[] aprefix30;
                 Sequence2 prefix31;
                 aprefix30 = parseModifiers2();
                 prefix31 = parseModifiers3();
@@ -8132,7 +8126,7 @@ public class NodeBuilder implements TokenManager {
                                     case 84:
                                         consume(84);
                                         int j2 = 0;
-                                        Sequence1[] aprefix31;
+                                        Modifier[] aprefix31;
                                         Sequence2 prefix32;
                                         aprefix31 = parseModifiers2();
                                         prefix32 = parseModifiers3();
@@ -8178,7 +8172,7 @@ public class NodeBuilder implements TokenManager {
                 break;
             }
 
-        Sequence1[][] prefix32 = new Sequence1[seq3.size()][];
+        Modifier[][] prefix32 = new Modifier[seq3.size()][];
         seq3.copyInto(prefix32);
         Sequence3[] prefix33 = new Sequence3[seq4.size()];
         seq4.copyInto(prefix33);
@@ -8402,7 +8396,7 @@ public class NodeBuilder implements TokenManager {
         }
     }
 
-    public final Sequence1[] parseModifiers2() throws ParseException, ParseFailure {
+    public final Modifier[] parseModifiers2() throws ParseException, ParseFailure {
     Vector vector = new Vector();
     while(true) {
         switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
@@ -8417,7 +8411,7 @@ public class NodeBuilder implements TokenManager {
         case 54:
         case 58:
         case 62:
-            Sequence1 this_Sequence1 = builder.createModifier();
+            Modifier this_Sequence1 = builder.createModifier();
             this_Sequence1.setStart(newTokenNode());
             switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
             case 13:
@@ -8494,7 +8488,7 @@ public class NodeBuilder implements TokenManager {
             continue;
 
         default:
-            Sequence1[] prefix30 = new Sequence1[vector.size()];
+            Modifier[] prefix30 = new Modifier[vector.size()];
             vector.copyInto(prefix30);
             return prefix30;
         }
@@ -8510,7 +8504,7 @@ public class NodeBuilder implements TokenManager {
             case 108:
             case 103:
                 Expression expression1 = expression;
-                Sequence4 this_Sequence4 = builder.createOperator();
+                Operator this_Sequence4 = builder.createOperator();
                 this_Sequence4.setStart(newTokenNode());
                 switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
                 case 108:
@@ -8570,9 +8564,9 @@ public class NodeBuilder implements TokenManager {
     builder.typeReference(this_Sequence2, as);
     return this_Sequence2;
     }
-    public final void parseMethodDeclaration(Sequence7 this_Sequence7) throws ParseException, ParseFailure {
+    public final void parseMethodDeclaration(MemberDeclaration this_Sequence7) throws ParseException, ParseFailure {
     Sequence2[] params = new Sequence2[0];
-    Sequence1[] prefix30;
+    Modifier[] prefix30;
     Sequence3 this_Sequence3;
     prefix30 = parseModifiers2();
     consume(39);
@@ -8587,7 +8581,7 @@ public class NodeBuilder implements TokenManager {
     default:
         break;
     }
-        Sequence6 this_Sequence6 = builder.createBlock();
+        TypeBody this_Sequence6 = builder.createBlock();
         this_Sequence6.setStart(newTokenNode());
         builder.beginInterface(this_Sequence7, prefix30, this_Sequence3, params, this_Sequence6);
         parseBracedBlock(this_Sequence6);
@@ -8625,7 +8619,7 @@ public class NodeBuilder implements TokenManager {
 
     public final Expression parseForEach(Expression node) throws ParseException, ParseFailure {
         Expression simpleNode0 = node;
-        Sequence4 this_Sequence4 = builder.createOperator();
+        Operator this_Sequence4 = builder.createOperator();
         this_Sequence4.setStart(newTokenNode());
         consume(100);
         this_Sequence4.setEnd(newEndNode());
@@ -8641,7 +8635,7 @@ public class NodeBuilder implements TokenManager {
 
     public final Expression parseWhileLoop(Expression node) throws ParseException, ParseFailure {
         Expression simpleNode0 = node;
-        Sequence4 this_Sequence4 = builder.createOperator();
+        Operator this_Sequence4 = builder.createOperator();
         this_Sequence4.setStart(newTokenNode());
         consume(99);
         this_Sequence4.setEnd(newEndNode());
@@ -8741,7 +8735,7 @@ public class NodeBuilder implements TokenManager {
     }
 
     // Parses a fragment that starts at the given position and must end exactly at the given end position.
-    public void parseFragment(int startLine, int startColumn, int endLine, int endColumn, Reader reader, Sequence7 declaration) throws SourceLexException
+    public void parseFragment(int startLine, int startColumn, int endLine, int endColumn, Reader reader, MemberDeclaration declaration) throws SourceLexException
     {
         reInit(reader);
         lineOffset = startLine;
@@ -8811,7 +8805,7 @@ public class NodeBuilder implements TokenManager {
             case 94:
             case 95:
                 Expression left = expression;
-                Sequence4 operator = builder.createOperator();
+                Operator operator = builder.createOperator();
                 operator.setStart(newTokenNode());
                 switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
                 case 87:
@@ -8988,7 +8982,7 @@ public class NodeBuilder implements TokenManager {
    */
   public final void parseBlock(CompilationUnit unit)
       throws ParseException, ParseFailure {
-    Declaration decl;QualifiedName packageName;Identifier id;Identifier[] ids;Vector idList;Object result;Token name;
+    Declaration decl;Sequence2 packageName;Sequence3 id;Sequence3[] ids;Vector idList;Object result;Token name;
     result = null;
     packageName = null;
     unit.setStart(newTokenNode());
@@ -9053,7 +9047,7 @@ public class NodeBuilder implements TokenManager {
             idList.addElement(id);
           }
           // idList always holds at least one identifier, the one consumed before the loop.
-          ids = new Identifier[idList.size()];
+          ids = new Sequence3[idList.size()];
           idList.copyInto(ids);
           {
             int kind1 = (currentKind == -1) ? peekKind() : currentKind;
@@ -9821,7 +9815,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
    */
   public final void parseSwitch(Statement stmt)
       throws ParseException, ParseFailure {
-    Statement stmtH, stmt2;QualifiedName type;Identifier name;Modifier[] modifiers;
+    Statement stmtH, stmt2;Sequence2 type;Sequence3 name;Modifier[] modifiers;
     consume(60);
     stmtH = builder.newStatement();
     stmtH.setStart(newTokenNode());
@@ -9912,11 +9906,11 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
 
     /**
      * Parses a run of items into node until the next kind is outside the start set below. That
-     * token is left unconsumed and the method returns normally. Each item becomes one Sequence7
+     * token is left unconsumed and the method returns normally. Each item becomes one MemberDeclaration
      * child, added to node before its body is parsed and finished afterwards, so the child exists
      * even when its body fails.
      */
-    public final void parseStatements(Sequence6 node) throws ParseException, ParseFailure {
+    public final void parseStatements(TypeBody node) throws ParseException, ParseFailure {
         while(true) {
             switch (currentKind == -1 ? this.peekKind() : currentKind) {
                 case 13:
@@ -9973,7 +9967,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                         case 79:
                             // The start position is taken before any lookahead, so it marks the
                             // first token of the item whichever alternative is chosen.
-                            Sequence7 e = builder.newSequence7();
+                            MemberDeclaration e = builder.newSequence7();
                             e.setStart(newTokenNode());
                             builder.addItem(node, e);
                             // The alternatives are tried in this order and the first lookahead
@@ -10116,7 +10110,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * before the next round. The loop depends on that call to move past the token; otherwise the
      * same token would be seen again.
      */
-    void parseLabeledItems(Sequence6 node) throws ParseException, ParseFailure {
+    void parseLabeledItems(TypeBody node) throws ParseException, ParseFailure {
         while (nodeAt(1).kind != 0) {
             if (nodeAt(1).kind == 80) {
                 return;
@@ -10708,7 +10702,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                             switch (currentKind == -1 ? this.peekKind() : currentKind) {
                                 case 99:
                                 case 100:
-                                    Sequence4 node = builder.newSequence4();
+                                    Operator node = builder.newSequence4();
                                     node.setStart(newTokenNode());
                                     switch (currentKind == -1 ? this.peekKind() : currentKind) {
                                         case 99:
@@ -10754,7 +10748,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * 102 z nests to the right. expr is updated in place and returned; no new node replaces it.
      */
     public final Expression parseConditional4(Expression expr) throws ParseException, ParseFailure {
-        Sequence4 newSequence4 = builder.newSequence4();
+        Operator newSequence4 = builder.newSequence4();
         newSequence4.setStart(newTokenNode());
         consume(102);
         newSequence4.setEnd(newEndNode());
@@ -10775,7 +10769,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * markConditional.
      */
     public final Expression parseAlternate(Expression expr) throws ParseException, ParseFailure {
-        Sequence4 newSequence4 = builder.newSequence4();
+        Operator newSequence4 = builder.newSequence4();
         newSequence4.setStart(newTokenNode());
         consume(101);
         newSequence4.setEnd(newEndNode());
@@ -11163,7 +11157,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     }
 
     public final void parseLabeledStatement(final Statement statementNode) throws ParseException, ParseFailure {
-        final Identifier sequence = parseIdentifier();
+        final Sequence3 sequence = parseIdentifier();
         consume(92);
         // The inner statement node is created and located after kind 92 is consumed. The begin
         // event fires before the inner statement is parsed, and the end event fires after the
@@ -11231,11 +11225,11 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     public final void parseClassDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
         // choice0 stays null and interfaces stays an empty array when their optional clauses are
         // absent, and the handler receives them that way.
-        TypeReference choice0 = null;
-        TypeReference[] interfaces = new TypeReference[0];
+        Sequence2 choice0 = null;
+        Sequence2[] interfaces = new Sequence2[0];
         final Modifier[] repeat = parseModifiers();
         consume(20);
-        final Identifier sequence = parseIdentifier();
+        final Sequence3 sequence = parseIdentifier();
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 27 :
                 consume(27);
@@ -11289,10 +11283,10 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
 
     public final void parseInterfaceDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
         // flags0 stays an empty array unless a kind 27 clause supplies a type list.
-        TypeReference[] flags0 = new TypeReference[0];
+        Sequence2[] flags0 = new Sequence2[0];
         final Modifier[] repeat = parseModifiers();
         consume(39);
-        final Identifier sequence = parseIdentifier();
+        final Sequence3 sequence = parseIdentifier();
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 27 :
                 consume(27);
@@ -11348,7 +11342,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         int typeDimensions = 0;
         int extraDimensions = 0;
         final Modifier[] repeat2 = parseModifiers();
-        final TypeReference choice0 = parseType();
+        final Sequence2 choice0 = parseType();
         typeBrackets:
         while (true) {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -11364,7 +11358,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // The handler hears of the field after the type's brackets but before the first name, so
         // every initializer or declareVariable event follows it.
         handler.beginFieldDeclaration(statementNode, repeat2, choice0);
-        final Identifier sequence = parseIdentifier();
+        final Sequence3 sequence = parseIdentifier();
         int count1 = typeDimensions;
         nameBrackets:
         while (true) {
@@ -11449,7 +11443,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                     break declarators;
             }
             consume(84);
-            final Identifier sequence0 = parseIdentifier();
+            final Sequence3 sequence0 = parseIdentifier();
             // Each later name starts again from the type's dimensions, so a previous name's own
             // brackets do not carry over.
             int count0 = typeDimensions;
@@ -11661,4 +11655,16 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // handler.
         handler.endUnaryExpression(expressionNode, choiceNode, choiceNode0);
         return expressionNode;
-    }}
+    }
+
+    // The names other parts of this class call the token helpers by.
+    private final Token consumeToken(int expected) throws ParseException { return consume(expected); }
+
+    private SourcePosition startPosition() { return newTokenNode(); }
+
+    private SourcePosition endPosition() { return newEndNode(); }
+
+    private SourcePosition nextTokenPosition() { return newRootNode(); }
+
+    public final Token getToken(int i) { return nodeAt(i); }
+}

@@ -506,4 +506,8 @@ public class MainController
     /* The about box's names: the licence, and the product name (the main window's title). */
     public LicenseInfo getLicense() { return getLicenseInfo(); }
     public String getProductName() { return ((java.awt.Frame) mainWindow).getTitle(); }
+    public EditorDefaults getSnapshot() { return getSettingsStore(); }
+    public ResourceManager getRootNode() { return getFileManager(); }
+    public void reset() { saveAndExit(); }
+    public boolean isLight() { return isMarkerAtStartStrict(); }
 }

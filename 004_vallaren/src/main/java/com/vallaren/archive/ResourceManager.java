@@ -205,4 +205,6 @@ public class ResourceManager implements ResourceEventListener {
 	public void enqueue(Directory folder, boolean update) {
 		eventQueues.enqueue(folder, update);
 	}
+	public Node findNode(String longName) { return find(longName); }
+	public Directory getCurrentDirectory() { return getRoot(); }
 }

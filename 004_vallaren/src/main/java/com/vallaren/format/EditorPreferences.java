@@ -913,4 +913,6 @@ public class EditorPreferences extends TypedSettings {
     public void setRules(RuleSet rules) { setSettings(rules); }
     public RuleSet getPreferences() { return getSettings(); }
     public SearchOptions getLayoutSpec() { return getCurrentOptions(); }
+    public int getMode() { return ((Integer) getValue(decodeText(""))).intValue(); }
+    public Object get(String name) { return getValue(name); }
 }

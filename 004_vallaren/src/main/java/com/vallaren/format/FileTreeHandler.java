@@ -350,4 +350,13 @@ public class FileTreeHandler implements ResourceEventListener {
     public SearchOptions getData() { return getCurrentNode(); }
     public SearchOptions getLayoutSpec() { return getCurrentNode(); }
     public void setRootNames(String[] names) { setChildren(names); }
+    public String getPath(ArchiveEntry resource) { return getRelativePath(resource); }
+    public boolean isMounted(Directory resource) { return containsChild(resource); }
+    public boolean isLocked(Node resource) { return isNamedBy(resource); }
+    public boolean isActive() { return hasOwnName(); }
+    public Directory findEntry(ArchiveEntry resource) { return findNode(resource); }
+    public Directory findSource(ArchiveEntry resource) { return findChild(resource); }
+    public SearchOptions getSearchOptions() { return getCurrentNode(); }
+    public void save() { refreshArrays(); }
+    public SearchOptions getCurrentDocument() { return getCurrentNode(); }
 }

@@ -715,4 +715,15 @@ public class LicenseManager {
     public void reloadAll() { saveSettings(); }
     public FileTreeHandler getArchive() { return getEventLog(); }
     public FileTreeHandler getProject() { return getEventLog(); }
+    public ResourceManager getResourceManager() { return getRegistry(); }
+    public FileTreeHandler getPathResolver() { return getEventLog(); }
+    public FileTreeHandler getFrameState() { return getEventLog(); }
+    public EditorPreferences load() { return getSettings(); }
+    public FileTreeHandler getState() { return getEventLog(); }
+    public void refresh() { saveSettings(); }
+    public ResourceManager getDatabase() { return getRegistry(); }
+    public Directory getRootNode() { return getRegistry().getRoot(); }
+    public EditorPreferences getPreferences() { return getSettings(); }
+    public Directory getTemplateDirectory() { return getSecondaryFolder(); }
+    public ResourceManager getFileSystem() { return getRegistry(); }
 }

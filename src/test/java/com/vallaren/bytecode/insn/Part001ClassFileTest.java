@@ -1,21 +1,13 @@
 package com.vallaren.bytecode.insn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.tools.JavaCompiler;
-import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
@@ -25,10 +17,11 @@ import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
+import com.vallaren.classfile.SampleClass;
 
 /**
- * Job 27 through 001's class-file library: com.vallaren.classfile.ClassFile reads a class file
- * that the build produced; a method's code is disassembled into 001's instruction classes, and
+ * Job 27 through 001's class-file library: com.vallaren.classfile.ClassFile reads a class compiled
+ * here; a method's code is disassembled into 001's instruction classes, and
  * assembled again by ClassFile.write.
  */
 public class Part001ClassFileTest {
@@ -62,56 +55,16 @@ public class Part001ClassFileTest {
     }
 
     @Test
-    public void readsAClassFileOfTheBuild() throws Exception {
-        InputStream in = getClass().getResourceAsStream("/com/vallaren/checksum/Primes.class");
-        assertNotNull(in);
-        ClassFile cf = new ClassFile(in);
-        assertEquals("com/vallaren/checksum/Primes", cf.getClassName());
-        // the field named sourceFile holds the super class
-        assertEquals("java/lang/Object", cf.getSourceFile());
-        assertTrue(cf.getConstantPool().isPublic());
-        assertTrue(cf.getConstantPool().isFinal());
-        assertEquals(2, cf.getMethodCount());
-        MethodInfo isPrime = method(cf, "isPrime");
-        assertNotNull(isPrime);
-        assertEquals("(I)Z", isPrime.getDescriptor());
-        assertNotNull(method(cf, "<init>"));
-    }
-
-    private static byte[] compile() throws Exception {
-        File dir = Files.createTempDirectory("p001cf").toFile();
-        File src = new File(dir, "Sample.java");
-        FileWriter w = new FileWriter(src);
-        w.write("public class Sample {\n"
-                + "  private int count;\n"
-                + "  public static int sum(int n) {\n"
-                + "    int s = 0;\n"
-                + "    for (int i = 1; i <= n; i++) { if (i % 3 == 0) continue; s += i; }\n"
-                + "    switch (n) { case 1: return -1; case 2: return -2; case 3: return -3; default: break; }\n"
-                + "    switch (n) { case 100: return 1; case 10000: return 2; default: break; }\n"
-                + "    return s;\n"
-                + "  }\n"
-                + "  public String describe(Object o) {\n"
-                + "    StringBuffer b = new StringBuffer(\"x\");\n"
-                + "    if (o instanceof String) b.append((String) o);\n"
-                + "    long l = 123456789012L; double d = 2.5;\n"
-                + "    int[][] grid = new int[2][3];\n"
-                + "    try { count++; Object[] arr = new String[1]; b.append(arr.length); }\n"
-                + "    catch (RuntimeException e) { b.append(e); }\n"
-                + "    return b.append(l).append(d).append(grid.length).toString();\n"
-                + "  }\n"
-                + "}\n");
-        w.close();
-        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        assertEquals(0, javac.run(null, null, null, "--release", "8", "-g:none", "-d", dir.getPath(), src.getPath()));
-        return Files.readAllBytes(new File(dir, "Sample.class").toPath());
-    }
-
-    @Test
-    public void disassemblesAndAssemblesCode() throws Exception {
-        byte[] bytes = compile();
-        // the code attribute's name as the class file spells it, taken from a first plain read
+    public void readsDisassemblesAndAssemblesAClass() throws Exception {
+        byte[] bytes = SampleClass.compile();
         ClassFile plain = new ClassFile(new ByteArrayInputStream(bytes));
+        assertEquals("Sample", plain.getClassName());
+        // the field named sourceFile holds the super class
+        assertEquals("java/lang/Object", plain.getSourceFile());
+        assertTrue(plain.getConstantPool().isPublic());
+        assertEquals(3, plain.getMethodCount());
+        assertEquals("(I)I", method(plain, "sum").getDescriptor());
+        // the code attribute's name as the class file spells it, taken from the plain read
         String codeName = firstAttribute(method(plain, "sum")).getValue();
 
         BlockFactory factory = new BlockFactory();

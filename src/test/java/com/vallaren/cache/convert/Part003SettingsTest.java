@@ -6,7 +6,10 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** Job 3 of part 003: typed settings read from a properties file and written back. */
+/**
+ * Job 3 of part 003: typed settings read from a properties file and written back, through the
+ * ConvertingConfig that EditorDefaults extends (EditorDefaults does not compile yet).
+ */
 public class Part003SettingsTest {
 
     @Test

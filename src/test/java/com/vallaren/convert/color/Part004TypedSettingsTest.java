@@ -8,7 +8,10 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** Job 3 of part 004: typed settings converted to and from the text of a settings file. */
+/**
+ * Job 3 of part 004: typed settings converted to and from the text of a settings file, through the
+ * TypedSettings that format.EditorPreferences extends (EditorPreferences does not compile yet).
+ */
 public class Part004TypedSettingsTest {
     private static TypedSettings settings() {
         TypedSettings s = new TypedSettings() {};

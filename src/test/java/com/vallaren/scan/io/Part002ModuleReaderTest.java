@@ -17,7 +17,8 @@ public class Part002ModuleReaderTest {
 
     @Test
     public void classFileMembersBecomeSymbols() throws Exception {
-        // the engine's environment (grid.ArrayAppender) asks the session for classes; none here
+        // the engine's environment (grid.ArrayAppender, which does not compile yet) asks the
+        // session for classes; none here
         TypeEnvironment env = new TypeEnvironment() {
             public void loadClass(String[] packagePath, String name) {
             }

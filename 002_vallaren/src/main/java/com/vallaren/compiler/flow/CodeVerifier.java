@@ -85,12 +85,12 @@ import com.vallaren.errors.DuplicateMethodException;
 import com.vallaren.errors.ReturnTypeMismatchException;
 import com.vallaren.errors.IncompatibleOverrideException;
 import com.vallaren.errors.IncompatibleThrowsException;
-import com.vallaren.parser.Sequence1;
+import com.vallaren.parser.Modifier;
 import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.Sequence3;
-import com.vallaren.parser.Sequence5;
-import com.vallaren.parser.Sequence6;
-import com.vallaren.parser.Sequence7;
+import com.vallaren.parser.TypeDeclaration;
+import com.vallaren.parser.TypeBody;
+import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.compiler.evaluator.errors.ConstructorConflictException;
 import com.vallaren.compiler.evaluator.errors.DuplicateEntryException;
 import com.vallaren.compiler.evaluator.errors.InaccessibleClassException;
@@ -115,8 +115,8 @@ import com.vallaren.errors.InaccessibleInstanceException;
 import com.vallaren.errors.EnclosingAccessException;
 import com.vallaren.errors.FieldNotFoundException;
 import com.vallaren.errors.InvalidEvaluatorResolution;
-import com.vallaren.parser.Sequence4;
-import com.vallaren.parser.Sequence8;
+import com.vallaren.parser.Operator;
+import com.vallaren.parser.CompilationUnit;
 
 public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenKinds, AccessKinds {
   private String[][] descriptors;
@@ -3201,7 +3201,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
 
     @Override
-    public void initialize(Sequence5 container,Sequence6 registry) throws ParseFailure {
+    public void initialize(TypeDeclaration container,TypeBody registry) throws ParseFailure {
         super.initialize(container,registry);
     }
 
@@ -3280,7 +3280,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * and its annotations. Every getNode and getEntry call here passes the span end before the
 	 * start.
 	 */
-	public void checkInvokeStatic(Statement node,Sequence1[] annotations,Sequence3 options,Sequence2 baseClassName,Sequence2[] exceptions,Sequence6 target) throws ParseFailure {
+	public void checkInvokeStatic(Statement node,Modifier[] annotations,Sequence3 options,Sequence2 baseClassName,Sequence2[] exceptions,TypeBody target) throws ParseFailure {
 		super.checkInvokeStatic(node,annotations,options,baseClassName,exceptions,target);
 		Environment ctx1=(Environment)node;	
 		StringValue tok1=(StringValue)options;
@@ -3391,7 +3391,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
     }
 
-	public void checkReturn(Statement node,Sequence6 target) throws ParseFailure {
+	public void checkReturn(Statement node,TypeBody target) throws ParseFailure {
 		super.checkReturn(node,target);
 	}
 
@@ -3399,7 +3399,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Same flow as checkInvokeStatic, without a base class or method grid. Final thrown types go
 	 * to writeInline, and only code 0 is tracked for repeats.
 	 */
-	public void checkInvokeVirtual(Statement node,Sequence1[] annotations,Sequence3 options,Sequence2[] exceptions,Sequence6 target) throws ParseFailure {
+	public void checkInvokeVirtual(Statement node,Modifier[] annotations,Sequence3 options,Sequence2[] exceptions,TypeBody target) throws ParseFailure {
 		super.checkInvokeVirtual(node,annotations,options,exceptions,target);
 		Environment ctx1=(Environment)node;	
 		StringValue tok1=(StringValue)options;
@@ -3444,7 +3444,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void checkThrow(Statement node,Sequence6 target) throws ParseFailure {
+	public void checkThrow(Statement node,TypeBody target) throws ParseFailure {
 		super.checkThrow(node,target);
 	}
 
@@ -3461,7 +3461,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void checkMethod(Sequence7 node,Sequence1[] annotations,Sequence2 tk,int features,Sequence3 options,Sequence1[][] argHints,Sequence2[] argNames,int[] argK,Sequence3[] argTypes,Sequence2[] exceptions) throws ParseFailure {
+	public void checkMethod(MemberDeclaration node,Modifier[] annotations,Sequence2 tk,int features,Sequence3 options,Modifier[][] argHints,Sequence2[] argNames,int[] argK,Sequence3[] argTypes,Sequence2[] exceptions) throws ParseFailure {
 		super.checkMethod(node,annotations,tk,features,options,argHints,argNames,argK,argTypes,exceptions);
 		FrameState ctx1=(FrameState)node;	
 		Span tok1=(StringValue)options;
@@ -4947,7 +4947,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public Expression createCallFrame() {
     return new FlowContext();
   }
-  public Sequence1 createInstruction() {
+  public Modifier createInstruction() {
     return new CodeMessage();
   }
   public Sequence2 createReference() {
@@ -4956,19 +4956,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public Sequence3 createExecutionContext() {
     return new StringValue();
   }
-  public Sequence4 createStateTracker() {
+  public Operator createStateTracker() {
     return new TargetState();
   }
-  public Sequence5 createExceptionHandler() {
+  public TypeDeclaration createExceptionHandler() {
     return new ResourceText();
   }
-  public Sequence6 createFieldDescriptor() {
+  public TypeBody createFieldDescriptor() {
     return new SlotBinding();
   }
-  public Sequence7 createValueHolder() {
+  public MemberDeclaration createValueHolder() {
     return new BindingState();
   }
-  public Sequence8 createOperand() {
+  public CompilationUnit createOperand() {
     return new Binding();
   }
   public Statement createStackEntry() {
@@ -5053,7 +5053,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setReachable(source.isReachable());
   }
 
-  public void visitEndMarker(Sequence1 outToken)
+  public void visitEndMarker(Modifier outToken)
       throws ParseFailure {
     super.visitEndMarker(outToken);
     ((CodeMessage) outToken).setCode(8);
@@ -5070,7 +5070,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     source.setCompletesNormally(target.completesNormally());
   }
 
-  public void invokeWithArguments(Statement inState, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
+  public void invokeWithArguments(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
       throws ParseFailure {
     super.invokeWithArguments(inState, indexSelectors, keySelector, propertyName, outState, token1);
     FrameState source = (FrameState) inState;
@@ -5137,7 +5137,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setContinueTarget(source.getContinueTarget());
   }
 
-  public void mergeBranches(Statement inState, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState)
+  public void mergeBranches(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState)
       throws ParseFailure {
     super.mergeBranches(inState, indexSelectors, keySelector, propertyName, outState);
     FrameState source = (FrameState) inState;
@@ -5175,7 +5175,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     source.setExceptions(ExceptionSet.merge(source.getExceptions(), map2.getExceptions()));
   }
 
-  public void visitFieldAccess(Sequence6 inToken, Sequence7 accumulator)
+  public void visitFieldAccess(TypeBody inToken, MemberDeclaration accumulator)
       throws ParseFailure {
     super.visitFieldAccess(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
@@ -5184,7 +5184,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     node.setOwner(token.getSlot().getOwner());
   }
 
-  public void releaseFieldAccess(Sequence6 inToken, Sequence7 accumulator)
+  public void releaseFieldAccess(TypeBody inToken, MemberDeclaration accumulator)
       throws ParseFailure {
     super.releaseFieldAccess(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
@@ -5279,7 +5279,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setAssignedAfter(result.getAssignedBefore());
   }
 
-  public void visitArrayArguments(Statement accumulator, Sequence1[] indexSelectors, Sequence2 keySelector)
+  public void visitArrayArguments(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector)
       throws ParseFailure {
     super.visitArrayArguments(accumulator, indexSelectors, keySelector);
     FrameState node = (FrameState) accumulator;
@@ -5299,7 +5299,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void visitIndexedCall(Statement accumulator, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
+  public void visitIndexedCall(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
       throws ParseFailure {
     super.visitIndexedCall(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
     FrameState result = (FrameState) accumulator;
@@ -5334,7 +5334,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     unit.setAssignedBefore(result.getAssignedAfter());
   }
 
-  public void visitIndexedLoad(Statement accumulator, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
+  public void visitIndexedLoad(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
       throws ParseFailure {
     super.visitIndexedLoad(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
     FrameState result = (FrameState) accumulator;
@@ -5379,7 +5379,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitIndexedStore(Statement inState, Sequence1[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex)
+  public void visitIndexedStore(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex)
       throws ParseFailure {
     super.visitIndexedStore(inState, indexSelectors, keySelector, propertyName, selectorIndex);
     FrameState source = (FrameState) inState;
@@ -5424,7 +5424,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitPushMarker(Sequence1 inToken)
+  public void visitPushMarker(Modifier inToken)
       throws ParseFailure {
     super.visitPushMarker(inToken);
     ((CodeMessage) inToken).setCode(9);

@@ -338,7 +338,7 @@ public class Scope implements TokenKinds
 
       for (int i = 1; i < parts.length; i++)
       {
-        result = result.findSymbol(from, parts[i]);
+        result = result.loadMember(from, parts[i]);
       }
 
       return result;

@@ -1,12 +1,12 @@
 package com.vallaren.compiler.flow;
 
-import com.vallaren.compiler.ast.TargetNode;
+import com.vallaren.parser.Operator;
 import com.vallaren.evaluator.PackageNode;
 
 /**
  * A target node that also records the package it resolves to. The package stays null until set.
  */
-public class TargetState extends TargetNode
+public class TargetState extends Operator
 {
   private PackageNode target = null;
   public PackageNode getTarget() { return target; }

@@ -493,4 +493,7 @@ public class TextWriter extends ArgVisitor {
         }
         return new String(chars);
     }
+
+    // Every report goes to the visitor as a tagged range.
+    protected void write(SourcePosition start, SourcePosition end, String message) { visitRange(start, end, message); }
 }

@@ -2,7 +2,7 @@ package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.Type;
-import com.vallaren.lang.evaluator.error.SymbolException;
+import com.vallaren.errors.SymbolNotFoundException;
 
 import java.util.Hashtable;
 
@@ -43,11 +43,11 @@ class BindingMap {
   
   public 
   Type resolve(ClassSymbol $f, String[] $n, int $j)
-  throws SymbolException {
+  throws SymbolNotFoundException {
     if (((this.bindings != null) && this.bindings.containsKey($n[0]))) {
       ClassSymbol $v = (ClassSymbol)(this.bindings.get($n[0]));
       for (int $p = 1; $p < $n.length; $p++) {
-        $v = $v.findSymbol($f, $n[$p]);
+        $v = $v.loadMember($f, $n[$p]);
       }
       return $v;
     }

@@ -1,11 +1,11 @@
 package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.Opcodes;
-import com.vallaren.lang.parser.CodeElement;
+import com.vallaren.parser.Operator;
 
 public 
 class CodeDescriptor
-extends CodeElement
+extends Operator
 implements Opcodes {
 
   private int code;

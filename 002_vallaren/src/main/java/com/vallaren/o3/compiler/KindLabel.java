@@ -1,11 +1,11 @@
 package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.Flags;
-import com.vallaren.lang.parser.KindElement;
+import com.vallaren.parser.Modifier;
 
 public 
 class KindLabel
-extends KindElement
+extends Modifier
 implements Flags {
 
   private int kind;

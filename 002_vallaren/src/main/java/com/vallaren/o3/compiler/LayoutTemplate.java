@@ -1,11 +1,11 @@
 package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.PackageNode;
-import com.vallaren.lang.parser.LayoutElement;
+import com.vallaren.parser.CompilationUnit;
 
 public 
 class LayoutTemplate
-extends LayoutElement {
+extends CompilationUnit {
 
   private String[][] rows = new String[][]{};
   private String[][] defaults = new String[][]{{LayoutTemplate.decodeString(""), LayoutTemplate.decodeString("")}};

@@ -1,11 +1,11 @@
 package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.ClassSymbol;
-import com.vallaren.lang.parser.BindingElement;
+import com.vallaren.parser.TypeBody;
 
 public 
 class NodeBinding
-extends BindingElement {
+extends TypeBody {
 
   private BindingMap bindings;
   private ClassSymbol node = null;

@@ -1,10 +1,10 @@
 package com.vallaren.o3.compiler;
 
-import com.vallaren.lang.parser.NameElement;
+import com.vallaren.parser.Sequence2;
 
 public 
 class QualifiedName
-extends NameElement {
+extends Sequence2 {
 
   private String[] parts;
 

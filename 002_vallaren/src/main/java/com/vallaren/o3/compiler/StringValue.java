@@ -1,10 +1,10 @@
 package com.vallaren.o3.compiler;
 
-import com.vallaren.lang.parser.TextElement;
+import com.vallaren.parser.Sequence3;
 
 public 
 class StringValue
-extends TextElement {
+extends Sequence3 {
 
   private String value;
 

@@ -2,11 +2,11 @@ package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.TypeLookup;
-import com.vallaren.lang.parser.StateElement;
+import com.vallaren.parser.MemberDeclaration;
 
 public 
 class TargetState
-extends StateElement {
+extends MemberDeclaration {
 
   private TypeLookup target;
   private BindingMap bindings;

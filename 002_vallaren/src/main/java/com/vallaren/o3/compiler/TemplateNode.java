@@ -2,11 +2,11 @@ package com.vallaren.o3.compiler;
 
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.PackageNode;
-import com.vallaren.lang.parser.TemplateElement;
+import com.vallaren.parser.TypeDeclaration;
 
 public 
 class TemplateNode
-extends TemplateElement {
+extends TypeDeclaration {
 
   private String[][] rows = new String[][]{};
   private String[][] defaults = new String[][]{{TemplateNode.decodeString(""), TemplateNode.decodeString("")}};

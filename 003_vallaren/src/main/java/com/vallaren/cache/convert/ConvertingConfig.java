@@ -177,4 +177,5 @@ public abstract class ConvertingConfig {
     /* The names the split view uses to keep its divider (as AppContext keeps its locations with setDefault). */
     public Object get(String name) { return getValue(name); }
     public void put(String name, Object value) { setDefault(name, value); }
+    public void putOption(String name, Object value) { setDefault(name, value); }
 }

@@ -730,4 +730,5 @@ public class EditorDefaults extends ConvertingConfig {
      }
     public RowList getOptions() { return getSettings(); }
     public int getSelectedIndex() { return getRowCount(); }
+    public void selectValue(int index) { selectIndex(index); }
 }

@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.grid.model.RowList;
 import com.vallaren.grid.model.Settings;
-import com.vallaren.ui.ScrollPane;
 import com.vallaren.ui.tree.AppContext;
 
 import javax.swing.BorderFactory;
@@ -11,6 +10,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
@@ -89,7 +89,7 @@ public class ToolEditorPanel extends JPanel {
         buttons.add(locateButton);
         buttons.add(moreButton);
         JPanel listPanel = new JPanel(new BorderLayout(4, 4));
-        listPanel.add(new ScrollPane(configList), BorderLayout.CENTER);
+        listPanel.add(new JScrollPane(configList), BorderLayout.CENTER);
         listPanel.add(buttons, BorderLayout.EAST);
         add(listPanel, BorderLayout.CENTER);
 

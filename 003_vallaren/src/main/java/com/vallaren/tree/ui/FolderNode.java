@@ -120,4 +120,5 @@ public class FolderNode
 	{
 		return directory.getName();
 	}
+	public AbstractDirectory getProject() { return getEntry(); }
 }

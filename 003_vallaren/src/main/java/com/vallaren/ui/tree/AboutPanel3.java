@@ -38,4 +38,5 @@ public class AboutPanel3 extends TitledPanel
    /* The status panel's indicator under the names the editor parts call. */
    public StatusIndicator getIndicator() { return getContent(); }
    public StatusIndicator getFollowHolder() { return getContent(); }
+   public void refresh() { repaint(); }
 }

@@ -605,7 +605,7 @@ public class AppContext extends JFrame {
     public DualPaneView getPaneLayout() { return paneView; }
     public DualPaneView getSplitPane() { return paneView; }
     public SessionController getNavigator() { return sessionController; }
-    static MainController getPreferences(AppContext context) { return context.controller; }
+    static ProjectTreePanel getPreferences(AppContext context) { return context.viewController; }
     static JPanel getButtonContainer(AppContext context) { return context.toolBar; }
     static ActionRegistry3 getActionMap(AppContext context) { return context.actionRegistry; }
     public ActionRegistry3 getActionMap() { return actionRegistry; }
@@ -662,4 +662,26 @@ public class AppContext extends JFrame {
     public DualPaneView getFocusEvents() { return paneView; }
     public MainController getAppInfo() { return controller; }
     public ProjectTreePanel getArchiveRegistry() { return viewController; }
+    public ProjectTreePanel getTreeComponent() { return viewController; }
+    public com.vallaren.lexer.CodeEditor getEditor() { return paneView.getActivePane(); }
+    public TreeChooserDialog getFileManager() { return createTreeChooser(); }
+    public ActionRegistry3 getRegistry() { return actionRegistry; }
+    public AboutPanel3 getStatusBar() { return aboutPanel; }
+    public AboutPanel3 getTabView() { return aboutPanel; }
+    /* The run menu's (ViewMenu3) names: profile choice and options in the settings store, run options of the project tree. */
+    static MainController getThemeRoot(AppContext context) { return context.controller; }
+    static ProjectTreePanel getRootView(AppContext context) { return context.viewController; }
+    public MainController getModel() { return controller; }
+    static OpenAddressMap getRegistry(AppContext context) { return context.cache; }
+    /* Exit (CloseAllAction): confirm through the project panel, save the window state, stop the running
+       processes, save the settings and exit; Help shows the system information dialog; the three registered
+       "run" actions stop the compile, run and tool process; the editor panes' layout mode follows the
+       controller's marker test. */
+    public void closeAll() { saveSettings(); }
+    public SessionController getDocumentSet() { return sessionController; }
+    public MainController getSessionState() { return controller; }
+    public EditorDialog getHelpDialog() { return editorDialog; }
+    public SessionController getTools() { return sessionController; }
+    public MainController getPalette() { return controller; }
+    public IconSet getWorkspace() { return iconSet; }
 }

@@ -3,6 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.ui.ActionMenuItem;
 import com.vallaren.ui.AdjustingPopupMenu;
 import com.vallaren.cache.convert.ConvertingConfig;
+import com.vallaren.license.MainController;
 import javax.swing.ButtonGroup;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -137,7 +138,7 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 	}
 
 	private void updateAccelerators() {
-		Settings settings;
+		MainController settings;
 		ConvertingConfig cfg;
 
 		settings = DocumentTabs.viewOf(context).getSettings();
@@ -188,4 +189,5 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 
 		super.showWithinScreen(invoker, x, y);
 	}
+	public void dispose() { detach(); }
 }

@@ -1847,4 +1847,5 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     public int indexOfTarget(EditorTextArea renderer) { return indexOfRenderer(renderer); }
     static void replaceDocument(DocumentTabs tabs, AbstractResource writer, EditorTextArea renderer) { tabs.attachDocument(writer, renderer); }
     public void setMode(int index, int kind) { setTabKindAndApply(index, kind); }
+    static AppContext viewOf(DocumentTabs tabs) { return tabs.owner; }
 }

@@ -298,4 +298,8 @@ public class DualPaneView extends JPanel {
     public void setCursorRow(int documentIndex) { setPaneWidth(documentIndex); }
     public int reloadAsync() { return getMode(); }
     public CodeEditor buildChildren() { return getActivePane(); }
+    /* The panes' split button and focus handler, and the document tabs' entry refresh. */
+    void releaseRollover(ComboPanel pane) { onPaneToggled(pane); }
+    void onFocusGained(ComboPanel pane) { switchPane(pane); }
+    public void removeAt(int documentIndex) { setPaneWidth(documentIndex); }
 }

@@ -109,4 +109,6 @@ public class EditorTextArea extends WrappedDocument implements ContentAccessor {
        prepareSave: trims trailing blanks before saving when that option is on. */
     public void reset() { markModified(); }
     public void prepareSave(final Object owner) { trimTrailingWhitespace(owner); }
+    /* The analysis changed these rows: repaint them. */
+    public void selectRange(final int start, final int count) { adjustRange(start, start + count - 1); }
 }

@@ -244,4 +244,6 @@ public class HighlightingEditor extends EditorTextArea {
     public void notifyBackspace() { deleteBackward(); }
     public void resetInput() { insertLineBreak(); }
     static OutputFlusher getTextArea(final HighlightingEditor highlightingEditor) { return flusherOf(highlightingEditor); }
+    static OutputFlusher ownerOf(final HighlightingEditor highlightingEditor) { return flusherOf(highlightingEditor); }
+    public void selectRegion(final com.vallaren.util.Rectangle2 range, final Object owner) { replaceRange(range, owner); }
 }

@@ -224,4 +224,18 @@ public class IconSet {
 		return new String(encrypted); 
 	} 
 	
+	/**
+	 * Loads the listed icons that are not cached (again); the tree chooser calls it before it shows
+	 * its tree and {@link #reset()} after.
+	 */
+	public void load() {
+		for(int x = 0; x < iconEntries.length; x++) {
+			if(!iconCache.containsKey(iconEntries[x][0])) {
+				ImageIcon icon = loadIcon(iconEntries[x][1]);
+				if(icon != null) {
+					iconCache.put(iconEntries[x][0], icon);
+				}
+			}
+		}
+	}
 }

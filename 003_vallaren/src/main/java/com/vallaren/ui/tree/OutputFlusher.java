@@ -19,7 +19,7 @@ class OutputFlusher extends Thread {
 		}
 	}
 	
-	private void flushOwner() {
+	void flushOwner() {
 		HighlightingEditor.outBufferOf(this.owner).flushBuffer();
 		HighlightingEditor.errBufferOf(this.owner).flushBuffer();
 	}

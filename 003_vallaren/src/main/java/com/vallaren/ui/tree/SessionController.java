@@ -307,4 +307,8 @@ public class SessionController
     public void showPath(String path) { saveFile(path); }
     public void open(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
     public void openFile(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
+    public void clearAll() { resetEditors(); }
+    public void runFirst() { this.editor.stopCurrent(); }
+    public void runSecond() { this.writer.stopCurrent(); }
+    public void runThird() { this.exporter.stopCurrent(); }
 }

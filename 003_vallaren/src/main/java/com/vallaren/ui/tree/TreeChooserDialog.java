@@ -559,4 +559,5 @@ public class TreeChooserDialog extends JDialog
     static void deleteSelected(TreeChooserDialog owner) { owner.deleteSelected(); }
     static Resource getSelectedNode(TreeChooserDialog owner) { return owner.selectedNode(); }
     static void setResult(TreeChooserDialog owner, Resource node) { owner.result = node; }
+    public Resource findEntry(String title, int filteringMode) { return chooseNode(title, filteringMode); }
 }

@@ -74,4 +74,7 @@ public class MethodKey {
     return simpleName + "." + methodName + signature + ":" + hash;
   }
 
+  public String getRecord() { return getSimpleName(); }
+  public String getName() { return getMethodName(); }
+  public String getOffset() { return getMethodName(); }
 }

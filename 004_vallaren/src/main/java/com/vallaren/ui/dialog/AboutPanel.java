@@ -37,4 +37,13 @@ public class AboutPanel
   public StatusIndicator getIndicator() { return getContent(); }
 
   public void setMessage(String message) { setTitle(message); }
+  public void setConnecting() { getContent().setState(StatusIndicator.STATE_OFFLINE); }
+
+  public void showIdle() { getContent().setState(StatusIndicator.STATE_NONE); }
+
+  public void showBusy() { getContent().setState(StatusIndicator.STATE_ONLINE); }
+
+  public void showLocation(String path, int line) { ((AppContext) javax.swing.SwingUtilities.getWindowAncestor(this)).getDocumentManager().openFrom(path, line - 1); }
+
+  public void clearLocation() { ((AppContext) javax.swing.SwingUtilities.getWindowAncestor(this)).getDocumentManager().startTimer(); }
 }

@@ -239,7 +239,7 @@ public class AppContext extends JFrame {
 		licenseManager = license;
 		lookAndFeelName = (String) licenseManager.getSettings().getValue(decode(""));
 
-		EditorContainer.configure(licenseManager.hasClassPathMarker());
+		EditorContainer.setBlitEnabled(licenseManager.hasClassPathMarker());
 
 		actionMap = new ActionMap();
 		iconLibrary = new IconLibrary(licenseManager);
@@ -419,7 +419,7 @@ public class AppContext extends JFrame {
 	}
 
 	public void updateTitle() {
-		String title = this.title + decode("") + licenseManager.getEventLog().getCurrentDocument().name;
+		String title = this.title + decode("") + licenseManager.getEventLog().getCurrentDocument().title;
 
 		switch (titleState.getState()) {
 			case 1:
@@ -962,4 +962,21 @@ public class AppContext extends JFrame {
 	public NetworkClient getEditorOptions() { return getNetworkClient(); }
 	public NetworkClient getCache() { return getNetworkClient(); }
 	public boolean isAutoSave() { return isFooterVisible(); }
+	public DialogHelper getProject() { return getDialogHelper(); }
+	public DialogHelper getErrorReporter() { return getDialogHelper(); }
+	public DialogHelper getHandler() { return getDialogHelper(); }
+	public AboutPanel getStatus() { return getAboutPanel(); }
+	public NetworkClient getCurrent() { return getNetworkClient(); }
+	public NetworkClient getOperations() { return getNetworkClient(); }
+	private ConnectionDialog connectionDialog;
+	public ConnectionDialog getConnectionDialog() { if (connectionDialog == null) connectionDialog = new ConnectionDialog(this); return connectionDialog; }
+	public TreeBrowserPanel getServerPanel() { return getTreeBrowser(); }
+	public LicenseManager getDocumentBinding() { return getLicenseManager(); }
+	public DocumentManager getSelectionState() { return getDocumentManager(); }
+	public FileChooserDialog getDialogs() { return getValueOwner(); }
+	static LicenseManager menuSettings(AppContext app) { return getSettingsSource(app); }
+	static LicenseManager forApp(AppContext app) { return app.getLicenseManager(); }
+	public DialogHelper getLogger() { return getDialogHelper(); }
+	static void restoreFocus(AppContext app) { restoreFocusOf(app); }
+	public void refreshStatus() { updateTitle(); }
 }

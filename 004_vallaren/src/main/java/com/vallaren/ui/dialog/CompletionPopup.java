@@ -2166,4 +2166,11 @@ public class CompletionPopup {
 
   static void detachEditor(CompletionPopup owner, EditorComponent editor) { owner.unbindEditor(editor); }
   public boolean canUndo() { return hideAllPopups(); }
+  static void showResultFor(CompletionPopup owner, int startCol, int endCol, int startRow, int endRow, Item result) { owner.showResultFor(startCol, endCol, startRow, endRow, result); }
+  static void applyChange(CompletionPopup owner, EntryList list, int col, int row) { owner.applyChange(list, col, row); }
+  static void onItemInserted(CompletionPopup owner, EntryList list, int col, int row) { owner.onItemInserted(list, col, row); }
+  static boolean isCompletionAt(CompletionPopup owner, int line, int col) { return owner.hasCompletionAt(line, col); }
+  static int findDotBeforeAt(CompletionPopup owner, int row, int col) { return owner.findDotBefore(row, col); }
+  static int findWordStartAt(CompletionPopup owner, int row, int col) { return owner.findWordStart(row, col); }
+  static void setPendingInsert(CompletionPopup owner, boolean pending) { owner.pendingInsert = pending; }
 }

@@ -404,4 +404,8 @@ public class ContextPanel extends ScrollPane {
   static FolderNode getRootNode(ContextPanel self) { return getNodeModel(self); }
 
   static ReadyNodeTree getTreeComponent(ContextPanel self) { return getTree(self); }
+  public void initialize() { applyOptions(); }
+  ReadyNodeTree getTree() { return tree; }
+  static void beginUpdate(ContextPanel self) { self.syncModelToOptions(); }
+  static void endUpdate(ContextPanel self) { self.expandFilteredNodes(); }
 }

@@ -9,21 +9,21 @@ public class DialogController {
     }
 
     public void apply(int index) {
-        owner.getSession().getSelection().selectIndex(index);
-        owner.getTabs().rebuild();
-        owner.getTree().reset();
+        owner.getSession().getSettings().setSelectedIndex(index);
+        owner.getDocumentManager().restoreDocuments();
+        owner.getTreeView().applyOptions();
         owner.getSession().getState().save();
-        owner.refreshView();
+        owner.updateTitle();
     }
 
     public void refresh() {
-        owner.getTree().updateView();
-        owner.getTabs().layoutTabs();
+        owner.getTreeView().updateOptions();
+        owner.getDocumentManager().persistLayout();
     }
 
     public void confirm() {
         ItemEditDialog dialog = new ItemEditDialog(owner);
-        if (!dialog.edit(owner.getSession().getSelection().release())) {
+        if (!dialog.edit(owner.getSession().getSettings().getSelectedRow())) {
             owner.getSession().getState().save();
         }
         dialog.dispose();

@@ -1886,4 +1886,6 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public boolean navigate(String s, boolean z) { return closeAll(s, z); }
 
     public void execute() { runDefaultAction(); }
+    public boolean isEnabled() { int i = getCurrentIndex(); return i != -1 && !(getEntryAt(i) instanceof ConsoleView); }
+    ItemUtil itemAt(int index) { return getItem(index); }
 }

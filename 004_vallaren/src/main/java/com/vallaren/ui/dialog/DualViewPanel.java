@@ -306,4 +306,5 @@ public class DualViewPanel
   public int getActive() { return getActiveIndex(); }
 
   public void select(int pane, int index) { setPaneValue(pane, index); }
+  com.vallaren.ui.ArmedToggleModel getToggleModelOf() { return toggleModel; }
 }

@@ -49,9 +49,9 @@ class EditMenu2
     CheckboxOptionListener listener = new CheckboxOptionListener(this);
     ButtonGroup bg = new ButtonGroup();
     IndexedMenuItem item;
-    int selection = AppContext.getPreferences(app).getCurrentState().getSnapshot().selectedIndex;
+    int selection = AppContext.getPreferences(app).getSettings().getSelectedRow().maxDepth;
     for (int i = 0; i < rules.itemCount(); i++) {
-      item = new IndexedMenuItem(this, rules.getItem(i).label, i);
+      item = new IndexedMenuItem(this, rules.getItem(i).pattern, i);
       item.addItemListener(listener);
       bg.add(item);
       ((JMenu)pagesMenu).add(item);
@@ -110,7 +110,7 @@ class EditMenu2
     
 
     closeItem.setMnemonic('C');
-    com.vallaren.app.format.FormatSettings settings = AppContext.getPreferences(app).getSettings();
+    com.vallaren.format.EditorPreferences settings = AppContext.getPreferences(app).getSettings();
     
 
     this.pagesMenu = new com.vallaren.ui.StyledMenu(decodeString(""));

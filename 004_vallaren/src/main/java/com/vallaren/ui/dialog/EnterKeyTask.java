@@ -14,7 +14,7 @@ final class EnterKeyTask implements Runnable {
    public void run() {
       if ((keyEvent.getKeyCode() == 10) && ((keyEvent.getModifiers() == 0))) 
          owner.findNext();
-      if ((keyEvent.getKeyCode() == 27) && ((keyEvent.getModifiers() == 0)) && ! owner.getSearchComboBox().getUI().popupIsVisible())
+      if ((keyEvent.getKeyCode() == 27) && ((keyEvent.getModifiers() == 0)) && ! owner.getSearchComboBox().isPopupVisible())
          action.actionPerformed(null);
    }
    

@@ -207,7 +207,7 @@ public class FileChooserDialog extends JDialog {
                     }
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
-                        if (ruleSet.getItem(optionIndex).kind == 1) {
+                        if (ruleSet.getItem(optionIndex).columns == 1) {
                             mainWindow.getErrorReporter().reportTypeConflict();
                         }
                     } else {
@@ -217,7 +217,7 @@ public class FileChooserDialog extends JDialog {
                 }
                 case TYPE_LINK: {
                     searchOpts.contextLines = 0;
-                    if (ruleSet.getItem(optionIndex).kind == 1) {
+                    if (ruleSet.getItem(optionIndex).columns == 1) {
                         break;
                     }
                     int colIdx = -1;
@@ -245,7 +245,7 @@ public class FileChooserDialog extends JDialog {
                     }
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
-                        if (ruleSet.getItem(optionIndex).kind == 1) {
+                        if (ruleSet.getItem(optionIndex).columns == 1) {
                             mainWindow.getErrorReporter().reportTypeConflict();
                         }
                     } else {
@@ -255,7 +255,7 @@ public class FileChooserDialog extends JDialog {
                 }
                 case TYPE_OTHER: {
                     searchOpts.contextLines = 1;
-                    if (ruleSet.getItem(optionIndex).kind == 1) {
+                    if (ruleSet.getItem(optionIndex).columns == 1) {
                         break;
                     }
                     int colIdx = -1;
@@ -319,7 +319,7 @@ public class FileChooserDialog extends JDialog {
             savedIndex = 0;
         }
         for (int r = 0; r < currentSettings.itemCount(); ++r) {
-            ValueRadioButton radioBtn = new ValueRadioButton(this, currentSettings.getItem(r).label, r);
+            ValueRadioButton radioBtn = new ValueRadioButton(this, currentSettings.getItem(r).pattern, r);
             radioBtn.setFont(new Font(decryptString(""), Font.PLAIN, 12));
             radioBtn.setForeground(Color.black);
             if (r == savedIndex) {
@@ -600,4 +600,5 @@ public class FileChooserDialog extends JDialog {
         browseButton.setEnabled(!isPseudoFile);
         saveButton.setEnabled(!"".equals(keepIdentifierChars(nameField.getText())));
     }
+    public SearchOptions prompt(boolean allowConfirm) { return chooseFile(allowConfirm); }
 }

@@ -327,4 +327,6 @@ public class FindDialog extends JDialog
     }
     return new String(crypt);
   }
+  static void handleClose(FindDialog dialog) { dialog.closeDialog(); }
+  static void handleFind(FindDialog dialog) { dialog.performFind(); }
 }

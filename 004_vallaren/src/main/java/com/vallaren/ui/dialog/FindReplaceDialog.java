@@ -1117,4 +1117,11 @@ public class FindReplaceDialog extends JDialog
 	public RecentItemsModel getModel() { return getSearchHistory(); }
 
 	public void addItem(String s) { getSearchHistory().addItem(s); }
+	public void refreshState() { saveHistory(); }
+	JComboBox getSearchComboBox() { return searchComboBox; }
+	JComboBox getReplaceComboBox() { return replaceComboBox; }
+	int getDirection() { return direction; }
+	static void hideDialogFor(FindReplaceDialog dialog) { dialog.hideDialog(); }
+	static void enableNavigationFor(FindReplaceDialog dialog) { dialog.enableNavigation(); }
+	static void disableNavigationFor(FindReplaceDialog dialog) { dialog.disableNavigation(); }
 }

@@ -484,4 +484,8 @@ public class ItemChooserDialog extends JDialog {
     }
 
     static AppContext getOwner(ItemChooserDialog dialog) { return dialog.owner; }
+    static boolean canSelect(ItemChooserDialog owner) { return owner.isSelectionValid(); }
+    static Node findSelectedItem(ItemChooserDialog owner) { return owner.resolveSelectedItem(); }
+    static void setSelectedItem(ItemChooserDialog owner, Node item) { owner.selectedItem = item; }
+    static void setCancelled(ItemChooserDialog owner, boolean cancelled) { owner.cancelled = cancelled; }
 }

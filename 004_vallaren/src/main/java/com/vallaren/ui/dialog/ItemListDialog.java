@@ -189,9 +189,9 @@ public class ItemListDialog extends JDialog {
      */
     public void show() {
         // refresh the tree, then work on a copy of the rule set
-        mainWindow.getTree().refresh();
-        workingCopy = (RuleSet) mainWindow.getSelectedNode().getParent().getRuleSet().clone();
-        itemList.setSelectedIndex(mainWindow.getSelectedNode().getParent().getChildIndex());
+        mainWindow.getDialogController().refresh();
+        workingCopy = (RuleSet) mainWindow.getLicenseManager().getSettings().getSettings().clone();
+        itemList.setSelectedIndex(mainWindow.getLicenseManager().getSettings().getSelectedIndex());
         deleteButton.setEnabled(workingCopy.ruleCount() > 1);
         pack();
 

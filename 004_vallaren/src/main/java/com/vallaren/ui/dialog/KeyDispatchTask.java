@@ -46,7 +46,7 @@ final class KeyDispatchTask implements Runnable {
 		}
 		if ((keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) &&
 		    (keyEvent.getModifiers() == 0) &&
-		    !FindDialog.getSearchBox(owner).getUI().popupIsVisible()) {
+		    !FindDialog.getSearchBox(owner).isPopupVisible()) {
 			delegate.actionPerformed(null);
 		}
 	}

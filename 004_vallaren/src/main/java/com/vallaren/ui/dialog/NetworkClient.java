@@ -481,4 +481,9 @@ public class NetworkClient implements RemoteListener {
     public int getMode() { return getState(); }
     public boolean isEnabled() { return getState() == STATE_CONNECTED; }
     public boolean requestBreakpoint(boolean run, String path, int line) { return sendText(path, line); }
+    public void step() { sendJoin(); }
+    public void reset() { sendLeave(); }
+    public void commit() { sendQuit(); }
+    public void release() { refreshMenus(); }
+    public void apply() { flushOutput(); }
 }

@@ -12,8 +12,8 @@ final class NewPageAction extends EnabledAction {
         SearchOptions opt = this.owner.getDialogs().prompt(true);
         if (opt != null) {
             this.owner.getWorkspace().refresh();
-            if (this.owner.getSelection().confirm() && !this.owner.getDocumentManager().saveAll(decodeText(""), true)) {
-                RuleSet rs = this.owner.getWorkspace().getPages().getCurrentRules();
+            if (this.owner.getSession().isReady() && !this.owner.getDocumentManager().saveAll(decodeText(""), true)) {
+                RuleSet rs = this.owner.getWorkspace().getSettings().getSettings();
                 rs.addRule();
                 rs.setRule(opt, rs.ruleCount() - 1);
                 this.owner.getPageList().fireItemAdded(rs.ruleCount() - 1);

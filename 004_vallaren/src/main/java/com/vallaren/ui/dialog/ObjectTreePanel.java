@@ -642,4 +642,5 @@ public class ObjectTreePanel
   JTree getTree() { return tree; }
 
   EditBuffer getDataSource() { return dataSource; }
+  static EditorComponent getCursor(ObjectTreePanel owner) { return owner.cursor; }
 }

@@ -14,22 +14,22 @@ final class OkAction2 implements ActionListener
         selection=ItemListDialog.getItemList(dialog).getSelectedIndex();
 
         if (selection!=ItemListDialog.getMainWindow(dialog).getSession().
-            getRegistry().getIndex())
+            getSettings().getSelectedIndex())
         {
-            if (!ItemListDialog.getMainWindow(dialog).getState().isReady())
+            if (!ItemListDialog.getMainWindow(dialog).getSession().isReady())
                 return;
 
-            if (ItemListDialog.getMainWindow(dialog).getDialogs().
-                confirm(transform(""),
+            if (ItemListDialog.getMainWindow(dialog).getDocumentManager().
+                closeAll(transform(""),
                 true))
             {
                 return;
             }
 
-            ItemListDialog.getMainWindow(dialog).getSession().getRegistry().
-                setItems(ItemListDialog.getWorkingCopy(dialog));
+            ItemListDialog.getMainWindow(dialog).getSession().getSettings().
+                setSettings(ItemListDialog.getWorkingCopy(dialog));
 
-            ItemListDialog.getMainWindow(dialog).getSelection().select(
+            ItemListDialog.getMainWindow(dialog).getDialogController().apply(
                 selection);
 
             ItemListDialog.getMainWindow(dialog).getSession().refresh();
@@ -40,10 +40,10 @@ final class OkAction2 implements ActionListener
         }
         else
         {
-            ItemListDialog.getMainWindow(dialog).getSession().getRegistry().
-                setItems(ItemListDialog.getWorkingCopy(dialog));
+            ItemListDialog.getMainWindow(dialog).getSession().getSettings().
+                setSettings(ItemListDialog.getWorkingCopy(dialog));
 
-            ItemListDialog.getMainWindow(dialog).getSession().getView().flush();
+            ItemListDialog.getMainWindow(dialog).getSession().getState().save();
 
             ItemListDialog.getMainWindow(dialog).getSession().refresh();
 

@@ -17,7 +17,7 @@ class PageListModel extends AbstractListModel {
     }
 
     public Object getElementAt(int i) {
-        return ItemListDialog.getWorkingCopy(owner).get(i).entry;
+        return ItemListDialog.getWorkingCopy(owner).get(i).title;
     }
 
     public int getSize() {

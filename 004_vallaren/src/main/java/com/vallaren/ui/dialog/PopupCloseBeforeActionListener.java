@@ -19,7 +19,7 @@ final class PopupCloseBeforeActionListener implements ActionListener {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		if (ComboEditorPanel.getCombo(owner).getUI().popupIsVisible()) {
+		if (ComboEditorPanel.getCombo(owner).isPopupVisible()) {
 			ComboEditorPanel.setArmed(owner, true);
 		}
 		delegate.actionPerformed(event);

@@ -25,7 +25,7 @@ final class PopupDismissingListener implements ActionListener {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		if (ComboEditorPanel.getCombo(owner).getUI().popupIsVisible()) {
+		if (ComboEditorPanel.getCombo(owner).isPopupVisible()) {
 			ComboEditorPanel.setArmed(owner, true);
 		}
 		delegate.actionPerformed(event);

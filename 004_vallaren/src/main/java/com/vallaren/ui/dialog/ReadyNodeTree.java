@@ -25,4 +25,5 @@ class ReadyNodeTree extends com.vallaren.tree.NodeTree
     
     private boolean ready;
     private final ContextPanel owner;
+        DialogHelper getLogger() { return ContextPanel.getContext(owner).getLogger(); }
     }

@@ -63,4 +63,5 @@ public class RowEditor extends EditorComponent {
 	static AppContext getFrame(RowEditor owner) {
 		return owner.frame;
 	}
+	static void selectLastRowOf(RowEditor editor) { editor.selectLastRow(); }
 }

@@ -94,4 +94,8 @@ public class SplashWindow extends Window {
 		// Also hide the window when it is activated or deactivated
 		addWindowListener(new SplashHideListener(this));
 	}
+	Image getImage() { return image; }
+	Object getLock() { return getLock(this); }
+	void setWidth(int width) { setImageWidth(this, width); }
+	void setHeight(int height) { setImageHeight(this, height); }
 }

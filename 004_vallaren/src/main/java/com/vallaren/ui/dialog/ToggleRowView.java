@@ -47,7 +47,7 @@ public class ToggleRowView extends GridRowHeader {
 		}
 		if (this.rowItems.hasBreakpoint( row )) {
 			this.rowItems.toggleBreakpoint( row );
-			String documentPath = this.frame.getProject().getPathResolver().getPath(
+			String documentPath = this.frame.getEnvironment().getPathResolver().getPath(
 					documentManager.getFileAt( documentManager.indexOfEntry( this.dataModel ) ) );
 			if (documentPath != null) {
 				this.rowItems.toggleBookmark( row );
@@ -55,7 +55,7 @@ public class ToggleRowView extends GridRowHeader {
 			}
 		} else if (this.rowItems.hasBookmark( row )) {
 			this.rowItems.toggleBreakpoint( row );
-			String documentPath = this.frame.getProject().getPathResolver().getPath(
+			String documentPath = this.frame.getEnvironment().getPathResolver().getPath(
 					documentManager.getFileAt( documentManager.indexOfEntry( this.dataModel ) ) );
 			if (documentPath != null) {
 				this.rowItems.toggleBookmark( row );

@@ -859,7 +859,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     private void scheduleEntryTimer(ListNode node) {
-        Timer timer = new Timer(TIMER_DELAY_MS, new EntryTimeoutListener(node, this));
+        Timer timer = new Timer(TIMER_DELAY_MS, new RemoveActionListener(node, this));
         timer.setRepeats(false);
         loadTimers.put(node, timer);
         timer.start();
@@ -881,7 +881,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     private void applyFieldsOf(RemoteValue value, RemoteValue[] result) {
-        visitNodes(new DeferredApplyVisitor(value, this, result));
+        visitNodes(new ArrayNodeUpdater(value, this, result));
     }
 
     private void applyClassNames(String[] names) {
@@ -1013,4 +1013,12 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     JTree getTreeView() { return treeView; }
 
     static void scheduleLoadTimer(TreeBrowserPanel panel, int delay) { panel.scheduleLoadTimer(getNamedRoot(panel), delay); }
+    public void showConnected() { setVisible(true); }
+    public void reset() { reload(); }
+    static Hashtable getAddQueue(TreeBrowserPanel panel) { return panel.pendingTimers; }
+    static Hashtable getRemoveQueue(TreeBrowserPanel panel) { return panel.loadTimers; }
+    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getTreeContext().selectEntry(thread); }
+    static void openItem(TreeBrowserPanel panel, RemoteFile frame) { panel.resolveMetadata(frame); }
+    static void selectDescriptor(TreeBrowserPanel panel, RemoteEntry thread) { openItem(panel, thread); }
+    static void selectData(TreeBrowserPanel panel, RemoteFile frame) { openItem(panel, frame); }
 }

@@ -97,8 +97,8 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	private void syncTreeSelection() {
-		TypedSettings contextProperties = this.frame.getProject().getSettings();
-		this.frame.getProject().getResourceManager();
+		TypedSettings contextProperties = this.frame.getEnvironment().getSettings();
+		this.frame.getEnvironment().getResourceManager();
 		boolean tablesExpanded = ( (Boolean)contextProperties.getValue( decodeString( "" ) ) ).booleanValue();
 		Object[] savedTables = (Object[])contextProperties.getValue( decodeString( "" ) );
 		String[] selectedTables = new String[savedTables.length];
@@ -113,7 +113,7 @@ public class TreeEditorPanel extends ScrollPane
 	public TreeEditorPanel( AppContext frame ) {
 		this.frame = frame;
 		setDoubleBuffered( false );
-		ResourceManager resourceManager = frame.getProject().getResourceManager();
+		ResourceManager resourceManager = frame.getEnvironment().getResourceManager();
 		this.tree = new ReadyTree( this, frame, resourceManager );
 		DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
 		selectionModel.setSelectionMode( 1 );
@@ -170,7 +170,7 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	private void persistTreeState() {
-		TypedSettings contextProperties = this.frame.getProject().getSettings();
+		TypedSettings contextProperties = this.frame.getEnvironment().getSettings();
 		this.tree.getRowCount();
 		boolean tablesExpanded = this.tree.isTablesExpanded();
 		boolean viewsExpanded = this.tree.isViewsExpanded();
@@ -269,8 +269,8 @@ public class TreeEditorPanel extends ScrollPane
 		return owner.removeAction;
 	}
 
-	static Object getSelectedItem(TreeEditorPanel owner) {
-		return owner.selectedItem;
+	static Node getSelectedItem(TreeEditorPanel owner) {
+		return owner.findSelectedItem();
 	}
 
 	static ProjectPopupMenu getToolPanel(TreeEditorPanel owner) {
@@ -280,4 +280,7 @@ public class TreeEditorPanel extends ScrollPane
 	static ReadyTree getTree(TreeEditorPanel owner) {
 		return owner.tree;
 	}
+	AppContext getFrame() { return frame; }
+	static void applySelectedOf(TreeEditorPanel owner) { owner.applySelected(); }
+	static void editSelectedOf(TreeEditorPanel owner) { owner.editSelected(); }
 }

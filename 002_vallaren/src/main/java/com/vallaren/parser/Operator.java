@@ -1,10 +1,10 @@
 package com.vallaren.parser;
 
-public class Sequence4 extends Span
+public class Operator extends Span
 {
   private int number;
 
-  public Sequence4()
+  public Operator()
   {
     if (NodeCounter.isEnabled())
     {

@@ -1,15 +1,15 @@
 package com.vallaren.parser;
 
-public class Sequence7 extends Span
+public class TypeDeclaration extends Span
 {
   private int number;
 
-  public Sequence7()
+  public TypeDeclaration()
   {
     if (NodeCounter.isEnabled())
     {
-      int n = NodeCounter.getColumnCounter();
-      NodeCounter.setColumnCounter(n + 1);
+      int n = NodeCounter.getDepth();
+      NodeCounter.setDepth(n + 1);
       number = n;
     }
   }

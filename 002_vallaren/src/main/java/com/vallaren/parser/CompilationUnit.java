@@ -1,15 +1,15 @@
 package com.vallaren.parser;
 
-public class Sequence6 extends Span
+public class CompilationUnit extends Span
 {
   private int number;
 
-  public Sequence6()
+  public CompilationUnit()
   {
     if (NodeCounter.isEnabled())
     {
-      int n = NodeCounter.getLineCounter();
-      NodeCounter.setLineCounter(n + 1);
+      int n = NodeCounter.getOffsetCounter();
+      NodeCounter.setOffsetCounter(n + 1);
       number = n;
     }
   }

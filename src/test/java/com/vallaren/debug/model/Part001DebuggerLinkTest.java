@@ -25,10 +25,10 @@ import org.junit.Test;
 
 /**
  * Jobs 23 to 25: the debug server (JDWPServer, with its CommandServer) drives a small program
- * in its own JVM; the front end's DebugSession, created as NetworkClient.connect creates it,
- * connects, lists the target's threads and classes, suspends and resumes it and hears of its end.
+ * in its own JVM; the front end's DebugSession, created as NetworkClient.connect creates it
+ * (NetworkClient does not compile yet), connects, lists the target's threads and classes, suspends and resumes it and hears of its end.
  */
-public class Part007DebuggerLinkTest {
+public class Part001DebuggerLinkTest {
 
     /** The debugged program: runs for a few seconds. */
     public static class Target {

@@ -2,11 +2,11 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ActivateAction extends EnabledAction {
+final class ActivateViewAction extends EnabledAction {
 
     private final AppContext owner;
 
-    ActivateAction(AppContext owner, boolean isEnabled) {
+    ActivateViewAction(AppContext owner, boolean isEnabled) {
         super(isEnabled);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package com.vallaren.parser;
 
-public class Sequence8 extends Span
+public class MemberDeclaration extends Span
 {
   private int number;
 
-  public Sequence8()
+  public MemberDeclaration()
   {
     if (NodeCounter.isEnabled())
     {
-      int n = NodeCounter.getOffsetCounter();
-      NodeCounter.setOffsetCounter(n + 1);
+      int n = NodeCounter.getColumnCounter();
+      NodeCounter.setColumnCounter(n + 1);
       number = n;
     }
   }

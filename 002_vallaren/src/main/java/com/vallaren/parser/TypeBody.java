@@ -1,15 +1,15 @@
 package com.vallaren.parser;
 
-public class Sequence5 extends Span
+public class TypeBody extends Span
 {
   private int number;
 
-  public Sequence5()
+  public TypeBody()
   {
     if (NodeCounter.isEnabled())
     {
-      int n = NodeCounter.getDepth();
-      NodeCounter.setDepth(n + 1);
+      int n = NodeCounter.getLineCounter();
+      NodeCounter.setLineCounter(n + 1);
       number = n;
     }
   }

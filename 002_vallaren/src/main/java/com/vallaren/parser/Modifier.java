@@ -1,10 +1,10 @@
 package com.vallaren.parser;
 
-public class Sequence1 extends Span
+public class Modifier extends Span
 {
   private int number;
 
-  public Sequence1()
+  public Modifier()
   {
     if (NodeCounter.isEnabled())
     {
