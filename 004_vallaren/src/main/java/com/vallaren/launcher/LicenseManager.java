@@ -726,4 +726,7 @@ public class LicenseManager {
     public EditorPreferences getPreferences() { return getSettings(); }
     public Directory getTemplateDirectory() { return getSecondaryFolder(); }
     public ResourceManager getFileSystem() { return getRegistry(); }
+    public FileTreeHandler getSelection() { return getEventLog(); }
+    public com.vallaren.ui.dialog.DocumentManager getEditor() { return this.session.getDocumentManager(); }
+    public void open(ArchiveEntry entry, boolean z) { getEditor().open(entry, z); }
 }

@@ -979,4 +979,7 @@ public class AppContext extends JFrame {
 	public DialogHelper getLogger() { return getDialogHelper(); }
 	static void restoreFocus(AppContext app) { restoreFocusOf(app); }
 	public void refreshStatus() { updateTitle(); }
+	public void saveDocument() { getDocumentManager().saveCurrent(); }
+	public void closeDocument() { getDocumentManager().confirmClose(); }
+	public NetworkClient getMarkerManager() { return getNetworkClient(); }
 }

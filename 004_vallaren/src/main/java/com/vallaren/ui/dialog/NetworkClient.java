@@ -486,4 +486,6 @@ public class NetworkClient implements RemoteListener {
     public void commit() { sendQuit(); }
     public void release() { refreshMenus(); }
     public void apply() { flushOutput(); }
+    public void markLine(String path, int line) { addBreakpoint(path, line); }
+    public void unmarkLine(String path, int line) { removeBreakpoint(path, line); }
 }
