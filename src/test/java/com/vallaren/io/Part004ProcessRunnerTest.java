@@ -17,7 +17,8 @@ public class Part004ProcessRunnerTest {
     @Test
     public void runsAProcessAndCopiesItsOutput() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessRunner runner = new ProcessRunner(new String[] {java, "-version"});
+        // with an environment of its own, as CommandRunner passes one
+        ProcessRunner runner = new ProcessRunner(new String[] {java, "-version"}, new String[] {"LANG=C"});
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         runner.setStdoutCopy(out);

@@ -8,17 +8,17 @@ public class SourceParser
     private static final boolean DEBUG = false;
     ArgVisitor context;
 
-    public void enterModifier(Modifier a1)
+    public void abstractModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Sequence3 a2)
+    public void ambiguousName(Expression a1, Sequence3 a2)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence3 a3)
+    public void ambiguousQualifiedName(Expression a1, Expression a2, Sequence3 a3)
         throws ParseFailure
     {
     }
@@ -28,7 +28,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2)
+    public void argument(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -38,12 +38,12 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Expression a3)
+    public void arrayAccess(Expression a1, Expression a2, Expression a3)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Expression a2, Expression a3)
+    public void arrayAccessEnd(Expression a1, Expression a2, Expression a3)
         throws ParseFailure
     {
     }
@@ -53,7 +53,7 @@ public class SourceParser
     {
     }
 
-    public void openExpression(Expression a1, Expression a2)
+    public void arrayDimension(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -73,7 +73,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
+    public void arrayInitializer(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
@@ -88,17 +88,17 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1)
+    public void block(Statement a1)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Statement a2)
+    public void blockStatement(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void exitStatement(Statement a1, Statement a2)
+    public void blockStatements(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
@@ -118,7 +118,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, String a2, boolean a3)
+    public void booleanLiteral(Expression a1, String a2, boolean a3)
         throws ParseFailure
     {
     }
@@ -128,27 +128,27 @@ public class SourceParser
     {
     }
 
-    public void openExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
+    public void castExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void closeExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
+    public void castExpressionEnd(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, String a2)
+    public void characterLiteral(Expression a1, String a2)
         throws ParseFailure
     {
     }
 
-    public void enterTypeDeclaration(TypeDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
+    public void classDeclaration(TypeDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
         throws ParseFailure
     {
     }
 
-    public void enterTypeDeclaration(TypeDeclaration a1, TypeBody a2)
+    public void classDeclarationEnd(TypeDeclaration a1, TypeBody a2)
         throws ParseFailure
     {
     	if ( a2.getEnd() != null ) {
@@ -161,7 +161,7 @@ public class SourceParser
     {
     }
 
-    public void enterCompilationUnit(CompilationUnit a1, Sequence2 a2)
+    public void packageDeclaration(CompilationUnit a1, Sequence2 a2)
         throws ParseFailure
     {
     	if ( a2 != null ) {
@@ -169,42 +169,42 @@ public class SourceParser
 		}
     }
 
-    public void enterCompilationUnit(CompilationUnit a1, Sequence3 a2[])
+    public void singleTypeImport(CompilationUnit a1, Sequence3 a2[])
     {
     	context.visitEnd(a2[a2.length - 1].getEnd());
     }
 
-    public void exitCompilationUnit(CompilationUnit a1, Sequence3 a2[])
+    public void onDemandImport(CompilationUnit a1, Sequence3 a2[])
     {
     	context.visitEnd(a2[a2.length - 1].getEnd());
     }
 
-    public void enterCompilationUnit(CompilationUnit a1, TypeDeclaration a2)
+    public void typeDeclaration(CompilationUnit a1, TypeDeclaration a2)
         throws ParseFailure
     {
     }
 
-    public void exitCompilationUnit(CompilationUnit a1, TypeDeclaration a2)
+    public void typeDeclarationEnd(CompilationUnit a1, TypeDeclaration a2)
         throws ParseFailure
     {
     }
 
-    public void enterCompilationUnit(CompilationUnit a1)
+    public void compilationUnitEnd(CompilationUnit a1)
         throws ParseFailure
     {
     }
 
-    public void openExpression(Expression a1, Expression a2, Expression a3)
+    public void conditionalTrueBranch(Expression a1, Expression a2, Expression a3)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Expression a3, Expression a4)
+    public void conditionalFalseBranch(Expression a1, Expression a2, Expression a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Expression a2, Expression a3, Expression a4)
+    public void conditionalExpression(Expression a1, Expression a2, Expression a3, Expression a4)
         throws ParseFailure
     {
     }
@@ -214,12 +214,12 @@ public class SourceParser
     {
     }
 
-    public void headStatement(Statement a1, Statement a2)
+    public void doBody(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Statement a2, Expression a3)
+    public void doCondition(Statement a1, Statement a2, Expression a3)
         throws ParseFailure
     {
     }
@@ -229,7 +229,7 @@ public class SourceParser
     {
     }
 
-    public void exitExpression(Expression a1, String a2)
+    public void doubleLiteral(Expression a1, String a2)
         throws ParseFailure
     {
     }
@@ -239,7 +239,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Expression a2)
+    public void expressionStatement(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -254,17 +254,17 @@ public class SourceParser
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
+    public void fieldWithInitializer(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void exitMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
+    public void fieldWithInitializerEnd(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5)
+    public void fieldWithoutInitializer(MemberDeclaration a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5)
         throws ParseFailure
     {
     }
@@ -274,22 +274,22 @@ public class SourceParser
     {
     }
 
-    public void exitModifier(Modifier a1)
+    public void finalModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void openExpression(Expression a1, String a2)
+    public void floatLiteral(Expression a1, String a2)
         throws ParseFailure
     {
     }
 
-    public void tailStatement(Statement a1, Statement a2)
+    public void forStatement(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Statement a2, Statement a3)
+    public void forInit(Statement a1, Statement a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -299,7 +299,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Expression a2, Statement a3)
+    public void forCondition(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -309,7 +309,7 @@ public class SourceParser
     {
     }
 
-    public void openStatement(Statement a1, Statement a2, Statement a3)
+    public void forUpdate(Statement a1, Statement a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -319,7 +319,7 @@ public class SourceParser
     {
     }
 
-    public void openStatement(Statement a1, Expression a2, Statement a3)
+    public void forBody(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -329,22 +329,22 @@ public class SourceParser
     {
     }
 
-    public void enterTypeName(Sequence3 a1, String a2)
+    public void identifier(Sequence3 a1, String a2)
         throws ParseFailure
     {
     }
 
-    public void openStatement(Statement a1, Expression a2)
+    public void ifCondition(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void headStatement(Statement a1, Expression a2, Statement a3)
+    public void ifThen(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Expression a2, Statement a3, Statement a4)
+    public void ifThenElse(Statement a1, Expression a2, Statement a3, Statement a4)
         throws ParseFailure
     {
     }
@@ -354,177 +354,177 @@ public class SourceParser
     {
     }
 
-    public void enterOperator(Operator a1)
+    public void infixOperator27(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void exitOperator(Operator a1)
+    public void infixOperator29(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void openOperator(Operator a1)
+    public void infixOperator22(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void closeOperator(Operator a1)
+    public void infixOperator4(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void headOperator(Operator a1)
+    public void infixOperator1(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void tailOperator(Operator a1)
+    public void infixOperator0(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void leftOperator(Operator a1)
+    public void infixOperator25(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void rightOperator(Operator a1)
+    public void infixOperator15(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void midOperator(Operator a1)
+    public void infixOperator5(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void itemOperator(Operator a1)
+    public void infixOperator24(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void groupOperator(Operator a1)
+    public void infixOperator3(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Operator a3, Expression a4)
+    public void infixExpression(Expression a1, Expression a2, Operator a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Expression a2, Operator a3, Expression a4)
+    public void infixExpressionEnd(Expression a1, Expression a2, Operator a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void partOperator(Operator a1)
+    public void infixOperator9(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void stepOperator(Operator a1)
+    public void infixOperator10(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void blockOperator(Operator a1)
+    public void infixOperator23(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void labelOperator(Operator a1)
+    public void infixOperator2(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void signOperator(Operator a1)
+    public void infixOperator6(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void chainOperator(Operator a1)
+    public void infixOperator18(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void leadOperator(Operator a1)
+    public void infixOperator14(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void pairOperator(Operator a1)
+    public void infixOperator26(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void unitOperator(Operator a1)
+    public void infixOperator16(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void flagOperator(Operator a1)
+    public void infixOperator19(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void slotOperator(Operator a1)
+    public void infixOperator11(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void markOperator(Operator a1)
+    public void infixOperator20(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void tagOperator(Operator a1)
+    public void infixOperator12(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void wordOperator(Operator a1)
+    public void infixOperator17(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void lineOperator(Operator a1)
+    public void infixOperator7(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void cellOperator(Operator a1)
+    public void infixOperator8(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void nodeOperator(Operator a1)
+    public void infixOperator28(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void termOperator(Operator a1)
+    public void infixOperator30(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void boundOperator(Operator a1)
+    public void infixOperator21(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void atomOperator(Operator a1)
+    public void infixOperator13(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
+    public void innerClassDeclaration(MemberDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, TypeBody a2)
+    public void innerClassDeclarationEnd(MemberDeclaration a1, TypeBody a2)
         throws ParseFailure
     {
     }
@@ -534,7 +534,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence2 a3)
+    public void instanceCreation(Expression a1, Expression a2, Sequence2 a3)
         throws ParseFailure
     {
     }
@@ -544,7 +544,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, SourcePosition a4, Expression a5[], TypeBody a6)
+    public void instanceCreationWithBody(Expression a1, Expression a2, Sequence2 a3, SourcePosition a4, Expression a5[], TypeBody a6)
         throws ParseFailure
     {
     }
@@ -554,22 +554,22 @@ public class SourceParser
     {
     }
 
-    public void exitExpression(Expression a1, Expression a2, Sequence3 a3)
+    public void instanceFieldAccess(Expression a1, Expression a2, Sequence3 a3)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Statement a2)
+    public void instanceInitializer(MemberDeclaration a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void exitMemberDeclaration(MemberDeclaration a1, Statement a2)
+    public void instanceInitializerEnd(MemberDeclaration a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void openExpression(Expression a1, Expression a2, Sequence3 a3)
+    public void instanceMethodName(Expression a1, Expression a2, Sequence3 a3)
         throws ParseFailure
     {
     }
@@ -579,29 +579,29 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, int a4)
+    public void instanceOf(Expression a1, Expression a2, Sequence2 a3, int a4)
         throws ParseFailure
     {
     }
 
-    public void enterTypeDeclaration(TypeDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
+    public void interfaceDeclaration(TypeDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
         throws ParseFailure
     {
     }
 
-    public void exitTypeDeclaration(TypeDeclaration a1, TypeBody a2)
+    public void interfaceDeclarationEnd(TypeDeclaration a1, TypeBody a2)
         throws ParseFailure
     {
     	if ( a2.getEnd() != null ) {
     		context.visitEnd(a2.getEnd());
     	}
     }
-    public void closeExpression(Expression a1, String a2)
+    public void integerLiteral(Expression a1, String a2)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Sequence3 a2, Statement a3)
+    public void labeledStatement(Statement a1, Sequence3 a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -611,42 +611,42 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
+    public void localClassDeclaration(Statement a1, Modifier a2[], Sequence3 a3, Sequence2 a4, Sequence2 a5[], TypeBody a6)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, TypeBody a2)
+    public void localClassDeclarationEnd(Statement a1, TypeBody a2)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
+    public void localInterfaceDeclaration(Statement a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
         throws ParseFailure
     {
     }
 
-    public void exitStatement(Statement a1, TypeBody a2)
+    public void localInterfaceDeclarationEnd(Statement a1, TypeBody a2)
         throws ParseFailure
     {
     }
 
-    public void headExpression(Expression a1, String a2)
+    public void longLiteral(Expression a1, String a2)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, int a4, Sequence3 a5, Modifier a6[][], Sequence2 a7[], int a8[], Sequence3 a9[], Sequence2 a10[])
+    public void methodDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, int a4, Sequence3 a5, Modifier a6[][], Sequence2 a7[], int a8[], Sequence3 a9[], Sequence2 a10[])
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3, int a4, Sequence3 a5, Modifier a6[][], Sequence2 a7[], int a8[], Sequence3 a9[], Sequence2 a10[], Statement a11)
+    public void methodDeclarationBody(MemberDeclaration a1, Modifier a2[], Sequence2 a3, int a4, Sequence3 a5, Modifier a6[][], Sequence2 a7[], int a8[], Sequence3 a9[], Sequence2 a10[], Statement a11)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Sequence2 a2[], Statement a3)
+    public void methodDeclarationEnd(MemberDeclaration a1, Sequence2 a2[], Statement a3)
         throws ParseFailure
     {
     }
@@ -656,112 +656,112 @@ public class SourceParser
     {
     }
 
-    public void enterIdentifier(Sequence2 a1, String a2[])
+    public void name(Sequence2 a1, String a2[])
         throws ParseFailure
     {
     }
 
-    public void openModifier(Modifier a1)
+    public void nativeModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
+    public void nestedInterfaceDeclaration(MemberDeclaration a1, Modifier a2[], Sequence3 a3, Sequence2 a4[], TypeBody a5)
         throws ParseFailure
     {
     }
 
-    public void exitMemberDeclaration(MemberDeclaration a1, TypeBody a2)
+    public void nestedInterfaceDeclarationEnd(MemberDeclaration a1, TypeBody a2)
         throws ParseFailure
     {
     }
 
-    public void openExpression(Expression a1)
+    public void nullLiteral(Expression a1)
         throws ParseFailure
     {
     }
 
-    public void headExpression(Expression a1, Expression a2)
+    public void parenthesizedExpression(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void tailExpression(Expression a1, Expression a2)
+    public void parenthesizedExpressionEnd(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void fieldOperator(Operator a1)
+    public void postfixDecrement(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Operator a3)
+    public void postfixExpression(Expression a1, Expression a2, Operator a3)
         throws ParseFailure
     {
     }
 
-    public void clauseOperator(Operator a1)
+    public void postfixIncrement(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void guardOperator(Operator a1)
+    public void prefixComplement(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void entryOperator(Operator a1)
+    public void prefixDecrement(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Operator a2, Expression a3)
+    public void prefixExpression(Expression a1, Operator a2, Expression a3)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Operator a2, Expression a3)
+    public void prefixExpressionEnd(Expression a1, Operator a2, Expression a3)
         throws ParseFailure
     {
     }
 
-    public void tokenOperator(Operator a1)
+    public void prefixIncrement(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void frameOperator(Operator a1)
+    public void prefixMinus(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void indexOperator(Operator a1)
+    public void prefixNot(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void valueOperator(Operator a1)
+    public void prefixPlus(Operator a1)
         throws ParseFailure
     {
     }
 
-    public void closeModifier(Modifier a1)
+    public void privateModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void headModifier(Modifier a1)
+    public void protectedModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void tailModifier(Modifier a1)
+    public void publicModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void closeStatement(Statement a1, Expression a2)
+    public void returnStatement(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -771,17 +771,17 @@ public class SourceParser
     {
     }
 
-    public void openMemberDeclaration(MemberDeclaration a1, Statement a2)
+    public void staticInitializer(MemberDeclaration a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void closeMemberDeclaration(MemberDeclaration a1, Statement a2)
+    public void staticInitializerEnd(MemberDeclaration a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void leftModifier(Modifier a1)
+    public void staticModifier(Modifier a1)
         throws ParseFailure
     {
     }
@@ -791,12 +791,12 @@ public class SourceParser
     {
     }
 
-    public void tailExpression(Expression a1, String a2)
+    public void stringLiteral(Expression a1, String a2)
         throws ParseFailure
     {
     }
 
-    public void leftExpression(Expression a1, Expression a2)
+    public void superAccess(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -811,17 +811,17 @@ public class SourceParser
     {
     }
 
-    public void tailStatement(Statement a1, Expression a2)
+    public void switchExpression(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void leftStatement(Statement a1, Expression a2)
+    public void switchBlock(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Expression a2, Expression a3)
+    public void switchLabel(Statement a1, Expression a2, Expression a3)
         throws ParseFailure
     {
     }
@@ -836,7 +836,7 @@ public class SourceParser
     {
     }
 
-    public void rightStatement(Statement a1, Statement a2)
+    public void switchBlockStatement(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
@@ -851,17 +851,17 @@ public class SourceParser
     {
     }
 
-    public void midModifier(Modifier a1)
+    public void synchronizedModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void midStatement(Statement a1, Expression a2)
+    public void synchronizedStatement(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void leftStatement(Statement a1, Expression a2, Statement a3)
+    public void synchronizedStatementBody(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -881,7 +881,7 @@ public class SourceParser
     {
     }
 
-    public void itemStatement(Statement a1, Expression a2)
+    public void throwStatement(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -891,12 +891,12 @@ public class SourceParser
     {
     }
 
-    public void itemModifier(Modifier a1)
+    public void transientModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void itemStatement(Statement a1, Statement a2)
+    public void tryBlock(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
@@ -906,7 +906,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, Statement a5, Statement a6)
+    public void tryCatch(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, Statement a5, Statement a6)
         throws ParseFailure
     {
     }
@@ -916,7 +916,7 @@ public class SourceParser
     {
     }
 
-    public void partStatement(Statement a1, Statement a2)
+    public void tryFinally(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
@@ -931,12 +931,12 @@ public class SourceParser
     {
     }
 
-    public void enterTypeBody(TypeBody a1, MemberDeclaration a2)
+    public void typeBodyDeclaration(TypeBody a1, MemberDeclaration a2)
         throws ParseFailure
     {
     }
 
-    public void exitTypeBody(TypeBody a1, MemberDeclaration a2)
+    public void typeBodyDeclarationEnd(TypeBody a1, MemberDeclaration a2)
         throws ParseFailure
     {
     	if ( a2.getEnd() != null ) {
@@ -944,12 +944,12 @@ public class SourceParser
     	}
     }
 
-    public void headExpression(Expression a1)
+    public void unqualifiedThis(Expression a1)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Sequence3 a2)
+    public void variableAccess(Expression a1, Sequence3 a2)
         throws ParseFailure
     {
     }
@@ -959,7 +959,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
+    public void variableDeclaration(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
@@ -979,17 +979,17 @@ public class SourceParser
     {
     }
 
-    public void groupModifier(Modifier a1)
+    public void volatileModifier(Modifier a1)
         throws ParseFailure
     {
     }
 
-    public void partStatement(Statement a1, Expression a2)
+    public void whileCondition(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void midStatement(Statement a1, Expression a2, Statement a3)
+    public void whileBody(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }

@@ -11667,4 +11667,11 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     private SourcePosition nextTokenPosition() { return newRootNode(); }
 
     public final Token getToken(int i) { return nodeAt(i); }
+
+    // The names other parts of this class call the identifier and name rules by.
+    public final Sequence3 identifier() throws ParseException, ParseFailure { return parseTypeName(); }
+
+    public final Sequence3 parseIdentifier() throws ParseException, ParseFailure { return parseTypeName(); }
+
+    public final Sequence2 typeName() throws ParseException, ParseFailure { return parseVariableDeclarator(); }
 }

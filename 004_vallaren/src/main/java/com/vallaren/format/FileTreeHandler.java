@@ -359,4 +359,5 @@ public class FileTreeHandler implements ResourceEventListener {
     public SearchOptions getSearchOptions() { return getCurrentNode(); }
     public void save() { refreshArrays(); }
     public SearchOptions getCurrentDocument() { return getCurrentNode(); }
+    public Directory[] getSelectedItems() { return getChildren(); }
 }

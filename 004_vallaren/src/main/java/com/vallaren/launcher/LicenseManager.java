@@ -729,4 +729,5 @@ public class LicenseManager {
     public FileTreeHandler getSelection() { return getEventLog(); }
     public com.vallaren.ui.dialog.DocumentManager getEditor() { return this.session.getDocumentManager(); }
     public void open(ArchiveEntry entry, boolean z) { getEditor().open(entry, z); }
+    public EditorPreferences getKeyBindings() { return getSettings(); }
 }

@@ -183,4 +183,7 @@ public class FolderNode extends AbstractTreeNode {
     public int indexOfPath(String path) { return indexOfName(path); }
 
     public void removeChild(int index) { removeChildAt(index); }
+    public void addNode(AbstractTreeNode node) { moveUp(node); }
+    public void renameNode(AbstractTreeNode node) { moveDown(node); }
+    public void deleteNode(AbstractTreeNode node) { removeChild(node); }
 }

@@ -28,6 +28,7 @@ public class Part003OptionsTest {
         Settings jdk = rows.addRow();
         jdk.value = "jdk";
         jdk.tags = new String[] {"rt.jar"};
+        // as loadConfigs does, without the main window's settings store that it copies the profiles from
         ToolEditorPanel.setConfigs(panel, rows);
         JList list = ToolEditorPanel.getItemList(panel);
         list.setModel(new EntryListModel3(panel));

@@ -75,4 +75,5 @@ public class RemoteFile {
         return metadata.toString();
     }
 
+    public boolean matches(RemoteFile peer) { return sameMetadata(peer); }
 }

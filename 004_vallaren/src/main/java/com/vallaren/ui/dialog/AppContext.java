@@ -982,4 +982,11 @@ public class AppContext extends JFrame {
 	public void saveDocument() { getDocumentManager().saveCurrent(); }
 	public void closeDocument() { getDocumentManager().confirmClose(); }
 	public NetworkClient getMarkerManager() { return getNetworkClient(); }
+	public void applyLookAndFeel(String laf) { setLookAndFeel(laf); }
+	public DocumentManager getEditorManager() { return getDocumentManager(); }
+	public DualViewPanel getMessageBus() { return getDualView(); }
+	public DualViewPanel getView() { return getDualView(); }
+	public DualViewPanel getViewMode() { return getDualView(); }
+	static LicenseManager getConfiguration(AppContext app) { return getSettingsSource(app); }
+	public LicenseManager getConfiguration() { return getLicenseManager(); }
 }

@@ -89,7 +89,7 @@ final class ChildReplaceListener implements NodeVisitor
 				{
 					String s = (String)enumeration.nextElement();
 					com.vallaren.o3.debugger.RemoteValue remotevalue1 = (com.vallaren.o3.debugger.RemoteValue)hashtable.get(s);
-					BrowserNode browsernode = TreeBrowserPanel.createValueNode(owner, objectnode, s, remotevalue1);
+					LeafNode browsernode = TreeBrowserPanel.createValueNode(owner, objectnode, s, remotevalue1);
 					objectnode.children.insertSorted(browsernode);
 					browsernode.setDirty(true);
 					TreeBrowserPanel.notifyInserted(owner, treepath.getPath(), new int[] {

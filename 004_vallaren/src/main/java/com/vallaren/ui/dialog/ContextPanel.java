@@ -394,11 +394,11 @@ public class ContextPanel extends ScrollPane {
   }
 
     static Action getMoveUpAction(ContextPanel owner) {
-        return owner.moveUpAction;
+        return owner.collapseAction;
     }
 
-    static NodeTreeModel getTreeModel(ContextPanel owner) {
-        return owner.treeModel;
+    static FolderNode getTreeModel(ContextPanel owner) {
+        return owner.nodeModel;
     }
 
   static FolderNode getRootNode(ContextPanel self) { return getNodeModel(self); }
@@ -408,4 +408,14 @@ public class ContextPanel extends ScrollPane {
   ReadyNodeTree getTree() { return tree; }
   static void beginUpdate(ContextPanel self) { self.syncModelToOptions(); }
   static void endUpdate(ContextPanel self) { self.expandFilteredNodes(); }
+  static FolderNode getRoot(ContextPanel self) { return self.nodeModel; }
+  static AppContext getTreeBrowser(ContextPanel self) { return self.context; }
+  void updateState() { updateOptions(); }
+  static AppContext getEditorPanel(ContextPanel self) { return self.context; }
+  static Action getNewFileAction(ContextPanel self) { return getAddAction(self); }
+  static Action getNewFolderAction(ContextPanel self) { return getCutAction(self); }
+  static Action getCopyPathAction(ContextPanel self) { return getOpenAction(self); }
+  static Action getExportAction(ContextPanel self) { return getExpandAction(self); }
+  static Action getSortAction(ContextPanel self) { return getEditAction(self); }
+  static Action getValueExportAction(ContextPanel self) { return getDuplicateAction(self); }
 }

@@ -1888,4 +1888,6 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public void execute() { runDefaultAction(); }
     public boolean isEnabled() { int i = getCurrentIndex(); return i != -1 && !(getEntryAt(i) instanceof ConsoleView); }
     ItemUtil itemAt(int index) { return getItem(index); }
+    public void open(ArchiveEntry entry) { openFile(entry, true); }
+    public TextEditor getActiveEditor() { return this.selectedIndex == -1 ? null : (TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(); }
 }

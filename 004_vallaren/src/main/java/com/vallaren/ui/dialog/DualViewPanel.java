@@ -307,4 +307,8 @@ public class DualViewPanel
 
   public void select(int pane, int index) { setPaneValue(pane, index); }
   com.vallaren.ui.ArmedToggleModel getToggleModelOf() { return toggleModel; }
+  public com.vallaren.lexer.EditorComponent getComponent() { return getActiveView(); }
+  public void setActive(boolean active) { if (active) activatePane(getActiveIndex()); }
+  public void activate(ComboEditorPanel pane) { selectPane(pane); }
+  public void resetHighlight(ComboEditorPanel pane) { onPaneClicked(pane); }
 }

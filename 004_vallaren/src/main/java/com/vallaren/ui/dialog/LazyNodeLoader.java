@@ -7,7 +7,7 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitListValue (TreePath path, ListValueNode value) {
       if (owner.getTreeView().isExpanded(path)) {
          value.setReady(true);
-         owner.getController().getModel().setValue(((LeafNode) value).content);
+         owner.getController().getModel().setValue(((LeafNode) value).value);
          owner.notifyNodeChanged(value);
       } else {
          if (value.state == 1) {
@@ -45,7 +45,7 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitArrayValue (TreePath path, ArrayValueNode value) {
       if (owner.getTreeView().isExpanded(path)) {
          value.setReady(true);
-         owner.getController().getModel().setElements(((LeafNode) value).content);
+         owner.getController().getModel().setElements(((LeafNode) value).value);
          owner.notifyNodeChanged(value);
       } else {
          if (value.state == 1) {

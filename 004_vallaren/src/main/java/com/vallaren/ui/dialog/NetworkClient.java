@@ -488,4 +488,10 @@ public class NetworkClient implements RemoteListener {
     public void apply() { flushOutput(); }
     public void markLine(String path, int line) { addBreakpoint(path, line); }
     public void unmarkLine(String path, int line) { removeBreakpoint(path, line); }
+    public NetworkClient getModel() { return this; }
+    public void setValue(RemoteValue object) { requestChildren(object); }
+    public void setValue(RemoteFile frame) { requestValues(frame); }
+    public void setElements(RemoteValue array) { requestElements(array); }
+    public void clearChildren() { requestClassNames(); }
+    public void setClassName(String name) { requestClass(name); }
 }

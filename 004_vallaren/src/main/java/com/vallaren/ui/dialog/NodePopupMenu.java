@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.Directory;
 import com.vallaren.archive.EntryDirectory;
-import com.vallaren.archive.ArchiveFile;
+import com.vallaren.archive.NestedZipDirectory;
 import com.vallaren.archive.ZipEntryNode;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
@@ -75,7 +75,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 																													.actionNamed (decode("")),
 						TreeEditorPanel.getRenameAction(context));
 				this.add(item);
-				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof ArchiveFile) &&
+				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof NestedZipDirectory) &&
 						!(selectedItem instanceof EntryDirectory));
 			}
 			this.add(new JSeparator());
@@ -85,7 +85,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 			item2.setEnabled(!TreeEditorPanel.getFrame(context).getDocumentBinding().
 														 getFrameState().isLocked(selectedItem) && !
 														   (selectedItem instanceof ZipEntryNode) && !
-														   (selectedItem instanceof ArchiveFile) && !
+														   (selectedItem instanceof NestedZipDirectory) && !
 														   (selectedItem instanceof EntryDirectory) && selectedItem.canWrite());
 			this.add(item2);
 		}
@@ -120,4 +120,5 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		}
 		return new String(s1);
 	}
+	public void showPopup(TreePath targetNodePath, int x, int y) { showAt(targetNodePath, x, y); }
 }

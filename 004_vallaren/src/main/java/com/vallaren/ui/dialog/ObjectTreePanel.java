@@ -643,4 +643,7 @@ public class ObjectTreePanel
 
   EditBuffer getDataSource() { return dataSource; }
   static EditorComponent getCursor(ObjectTreePanel owner) { return owner.cursor; }
+  Object getRootNode() { return getRoot(); }
+  void fireStructureChangedAt(TreePath path) { fireStructureChanged(path); }
+  void refreshExpansions() { refreshExpansionsNow(); }
 }

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.widgets.tree.EntryTreeNode;
+import com.vallaren.tree.ValueNode;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
 
@@ -11,7 +11,7 @@ final class OpenSelectedAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ArchiveEntry archiveentry = ((EntryTreeNode) ((JTree) ContextPanel.getTreeComponent(owner)).getSelectionPath().getLastPathComponent()).getEntry();
+        ArchiveEntry archiveentry = ((ValueNode) ((JTree) ContextPanel.getTreeComponent(owner)).getSelectionPath().getLastPathComponent()).getValue();
         ContextPanel.getEditorPanel(owner).getSettings().getEditor().open(archiveentry);
     }
 

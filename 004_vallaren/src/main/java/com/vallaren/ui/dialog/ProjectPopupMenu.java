@@ -80,4 +80,5 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		}
 		return new String(s1);
 	}
+	public void showPopup(TreePath targetNodePath, int x, int y) { showAt(targetNodePath, x, y); }
 }

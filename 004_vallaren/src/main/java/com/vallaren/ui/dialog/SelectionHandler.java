@@ -22,19 +22,19 @@ class SelectionHandler implements TreeSelectionListener {
       Object obj = path.getLastPathComponent();
       if (obj instanceof TreeNodeWrapper) 
          obj = ((TreeNodeWrapper) obj).node;
-      if ((obj instanceof Anchor) && (owner.getCursor() != null)) {
+      if ((obj instanceof Anchor) && (ObjectTreePanel.getCursor(owner) != null)) {
 	 NodeInfo info;
 	 try {
 	    info = owner.getDataSource().describe((Anchor) obj);
 	 } catch (LookupException ex) {
 	    return;
 	 }
-	 DetailPanel p = (DetailPanel) owner.getCursor().getParent().getParent();
+	 DetailPanel p = (DetailPanel) ObjectTreePanel.getCursor(owner).getParent().getParent();
 	 p.setColumn(info.getColumn());
-	 owner.getCursor().setAnchor(info.getStart(), info.getEnd());
-	 owner.getCursor().setCursor2(info.getLine() + 1, info.getColumn());
-	 owner.getCursor().setCaretPosition(info.getLine() + 1, info.getColumn());
-	 owner.getCursor().setSelectionActive(true);
+	 ObjectTreePanel.getCursor(owner).setAnchor(info.getStart(), info.getEnd());
+	 ObjectTreePanel.getCursor(owner).setCursor2(info.getLine() + 1, info.getColumn());
+	 ObjectTreePanel.getCursor(owner).setCaretPosition(info.getLine() + 1, info.getColumn());
+	 ObjectTreePanel.getCursor(owner).setSelectionActive(true);
       }
    }
 

@@ -115,4 +115,5 @@ public class StatusIndicator extends JComponent {
 
 	public void track(final EditorComponent controller) { setDetail(controller); }
 	public void setEditor(final EditorComponent controller) { setDetail(controller); }
+	static void resizeToFit(final StatusIndicator indicator) { indicator.fitPreferredWidth(); }
 }

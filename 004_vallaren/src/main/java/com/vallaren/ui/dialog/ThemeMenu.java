@@ -83,4 +83,5 @@ class ThemeMenu extends StyledMenu {
 		}
 		return new String(charArray);
 	}
+	static AppContext getManager(final ThemeMenu themeMenu) { return getAppContext(themeMenu); }
 }

@@ -86,4 +86,5 @@ public class ToggleRowView extends GridRowHeader {
 	static EditorComponent getRowView(ToggleRowView owner) {
 		return owner.rowView;
 	}
+	static void handleRowClick(ToggleRowView owner, int row) { owner.processClick(row); }
 }

@@ -16,7 +16,7 @@ import java.util.Vector;
 public class ToolPanel extends SplitPanel implements ItemListener {
   private int selectedIndex;
   private AppContext context;
-  static Class cachedClass;
+  static Class lookAndFeelClass;
   private Vector entries;
   public void addEntry(String tooltip, Icon icon, String text) {
     ButtonSpec spec = new ButtonSpec();
@@ -210,5 +210,4 @@ public class ToolPanel extends SplitPanel implements ItemListener {
       SwingUtilities.updateComponentTreeUI(getEntry(i).panel);
     }
   }
-  static Class lookAndFeelClass;
 }

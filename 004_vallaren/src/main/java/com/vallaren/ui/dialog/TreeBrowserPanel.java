@@ -990,8 +990,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         return new String(chars);
     }
 
-    static RemotePath getPendingResult(TreeBrowserPanel owner) {
-        return owner.pendingResult;
+    static RemoteEntry getPendingResult(TreeBrowserPanel owner) {
+        return owner.selectedPath;
     }
 
     static JTree getTreeView(TreeBrowserPanel owner) {
@@ -1021,4 +1021,12 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     static void openItem(TreeBrowserPanel panel, RemoteFile frame) { panel.resolveMetadata(frame); }
     static void selectDescriptor(TreeBrowserPanel panel, RemoteEntry thread) { openItem(panel, thread); }
     static void selectData(TreeBrowserPanel panel, RemoteFile frame) { openItem(panel, frame); }
+    static boolean hasPendingLoad(TreeBrowserPanel panel) { return panel.selectionRestored; }
+    static void setPendingResult(TreeBrowserPanel panel, RemoteEntry entry) { panel.refreshSelection(entry); }
+    static void setPendingLoader(TreeBrowserPanel panel, NodeVisitor loader) { panel.visitNodes(loader); }
+    static void setLoading(TreeBrowserPanel panel, boolean enabled) { panel.setTreeEnabled(enabled); }
+    NetworkClient getController() { return controller.getTreeContext(); }
+    NamedGroupNode getPlaceholderMarker() { return classRootNode; }
+    Vector getQueuedTasks() { return queuedTasks; }
+    static void setPendingNames(TreeBrowserPanel panel, String[] names) { panel.applyClassNames(names); }
 }

@@ -151,7 +151,7 @@ public class TreeEditorPanel extends ScrollPane
 			Node newNode = null;
 			try {
 				newNode = this.tree.createItem( parentNode, documentManager.getFileAt( docIndex ).getName() );
-				GroupNode treeNode = parentTreeNode.findNode( newNode, true );
+				com.vallaren.tree.AbstractTreeNode treeNode = parentTreeNode.findNode( newNode, true );
 				TreePath treePath = new TreePath( treeNode.getPathToRoot() );
 				this.tree.startEditingAtPath( treePath );
 			} catch (InvalidItemException e) {
@@ -283,4 +283,5 @@ public class TreeEditorPanel extends ScrollPane
 	AppContext getFrame() { return frame; }
 	static void applySelectedOf(TreeEditorPanel owner) { owner.applySelected(); }
 	static void editSelectedOf(TreeEditorPanel owner) { owner.editSelected(); }
+	static Action getRenameAction(TreeEditorPanel owner) { return owner.cancelAction2; }
 }

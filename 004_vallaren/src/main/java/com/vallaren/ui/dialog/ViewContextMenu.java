@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.text.settings.RuntimeSettings;
+import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
@@ -74,7 +74,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
 
     /** Applies the configured key bindings to the menu items. */
     private void applyAccelerators() {
-        final RuntimeSettings properties = DocumentManager.getFrame(context).getConfiguration().getKeyBindings();
+        final TypedSettings properties = DocumentManager.getFrame(context).getConfiguration().getKeyBindings();
         bindAccelerator(cutItem, (KeyStroke) properties.getValue(decode("")));
         bindAccelerator(copyItem, (KeyStroke) properties.getValue(decode("")));
         bindAccelerator(pasteItem, (KeyStroke) properties.getValue(decode("")));
