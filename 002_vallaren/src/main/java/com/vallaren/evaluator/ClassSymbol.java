@@ -1636,4 +1636,7 @@ public class ClassSymbol extends Type implements ClassMember {
 	public void rebuildSymbols() {
 		initialize();
 	}
+	public boolean isInterface() { return isOpen(); }
+	public MethodSignature findConstructors(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }
+	public FieldSignature createField(String name, String type[], int dimensions) { return addField(name, type, dimensions); }
 }

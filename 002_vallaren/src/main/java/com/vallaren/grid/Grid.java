@@ -61,7 +61,7 @@ public class Grid {
      * Only the first update since init or suspend sends onOpen. The flag is decided under the lock
      * and the callbacks run after it is released.
      */
-    void updateRowRange(String key, int rMin, int rMax, int cMin, int cMax) {
+    void emitTextSpan(String key, int rMin, int rMax, int cMin, int cMax) {
         boolean notifyChanged = false;
         synchronized (this) {
             rowRanges.put(key, rMin, rMax, cMin, cMax);
@@ -77,9 +77,9 @@ public class Grid {
         } 
     }
     /**
-     * Same one-time onOpen rule as updateRowRange, for column ranges.
+     * Same one-time onOpen rule as emitTextSpan, for column ranges.
      */
-    void updateColRange(String key, int cMin, int cMax) {
+    void emitText(String key, int cMin, int cMax) {
         boolean notifyChanged = false;
         synchronized (this) {
             colRanges.put(key, cMin, cMax);
@@ -135,7 +135,7 @@ public class Grid {
     synchronized void markSpans(int rMin, int rMax, int cMin, int cMax) {
         cellIndex.clearRange(rMin, rMax, cMin, cMax);
     }
-    synchronized void markRows(int rMin, int rMax, int cMin, int cMax) {
+    synchronized void markSpan(int rMin, int rMax, int cMin, int cMax) {
         rowRanges.clearRange(rMin, rMax, cMin, cMax);
         colRanges.clearRange(rMin, rMax, cMin, cMax);
     }
@@ -424,7 +424,7 @@ public class Grid {
             listeners[i].onRange(this, rMin, rMax, cMin, cMax);
         }
     }
-	void fireRefresh(int rMin, int rMax, int cMin, int cMax) {
+	void emitSpan(int rMin, int rMax, int cMin, int cMax) {
         for (int i = 0; i < listeners.length; i++) {
             listeners[i].onRangeRemoved(this, rMin, rMax, cMin, cMax);
         }

@@ -6,7 +6,7 @@ class NodeAttributes extends NodeBinding
 {
    private Group node = null;
  
-   public Group getNode()
+   public Group getGroup()
    {
       return node;
    }
@@ -16,7 +16,7 @@ class NodeAttributes extends NodeBinding
       super();
    }
 
-   public void setNode(Group node)
+   public void setGroup(Group node)
    {
       this.node = node;
    }

@@ -6,7 +6,7 @@ class NodeAttributesBuilder extends TargetState
 {
    private Group node = null;
 
-   public Group getNode()
+   public Group getGroup()
    {
       return node;
    }
@@ -16,7 +16,7 @@ class NodeAttributesBuilder extends TargetState
       super();
    }
 
-   public void setNode(Group node)
+   public void setGroup(Group node)
    {
       this.node = node;
    }

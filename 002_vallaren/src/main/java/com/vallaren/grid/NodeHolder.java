@@ -6,7 +6,7 @@ class NodeHolder extends TemplateNode
 {
    private Group node = null;
 
-   public Group getNode()
+   public Group getGroup()
    {
       return node;
    }
@@ -16,7 +16,7 @@ class NodeHolder extends TemplateNode
       super();
    }
 
-   public void setNode(Group node)
+   public void setGroup(Group node)
    {
       this.node = node;
    }

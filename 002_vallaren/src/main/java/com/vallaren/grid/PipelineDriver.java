@@ -144,8 +144,8 @@ class PipelineDriver
             throw o;
         }
         catch (SourceParseException x) {
-            errors.record(new SourcePosition(Integer.MAX_VALUE, 0));
-            errors.finish();
+            errors.visitEnd(new SourcePosition(Integer.MAX_VALUE, 0));
+            errors.reset();
 
             state = 0;
         }
@@ -196,7 +196,7 @@ class PipelineDriver
 
             ClassTreeBuilder formatter = new ClassTreeBuilder();
 
-            formatter.buildRange(
+            formatter.reparseMember(
                 SessionManager.getHelper(options), startX, startY,
                 finishX, finishY, reader, lexer
             );
@@ -474,7 +474,7 @@ class PipelineDriver
 
                     source.clearPending();
 
-                    lexingBuilder.build(
+                    lexingBuilder.parse(
                         SessionManager.getHelper(options), reader, lexer,
                         cachedKeys
                     );
@@ -482,7 +482,7 @@ class PipelineDriver
                     source.commitPending();
                 }
                 else {
-                    new ClassTreeBuilder().build(
+                    new ClassTreeBuilder().parse(
                         SessionManager.getHelper(options), reader, lexer,
                         cachedKeys
                     );

@@ -11,7 +11,7 @@ class RangeTracker implements Listener
 	private int currentRow;
 	private PipelineDriver owner;
 	
-    public void handleRecord(SourcePosition sp)
+    public void enter(SourcePosition sp)
 	{
 		if (sp.getRow() == this.currentRow && sp.getColumn() >= this.nextIndex)
 		{
@@ -29,7 +29,7 @@ class RangeTracker implements Listener
 		}
 	}
 	
-    public void handleSourceRecord(SourcePosition sp, ClassSymbol doc, ArrayType src)
+    public void enter(SourcePosition sp, ClassSymbol doc, ArrayType src)
 	{
 		Catalog lock = null;
 		if (sp.getRow() == this.currentRow && sp.getColumn() >= this.nextIndex)
@@ -61,7 +61,7 @@ class RangeTracker implements Listener
 		}
 	}
 
-    public void handleTableRecord(SourcePosition sp, ClassSymbol doc1, ClassSymbol doc2)
+    public void enter(SourcePosition sp, ClassSymbol doc1, ClassSymbol doc2)
 	{
 		Catalog lock = null;
 		if (sp.getRow() == this.currentRow && sp.getColumn() >= this.nextIndex)
@@ -93,7 +93,7 @@ class RangeTracker implements Listener
 		}
 	}
 
-	public void handleTableUpdate(SourcePosition sp, ClassSymbol doc1, ClassSymbol doc2)
+	public void exit(SourcePosition sp, ClassSymbol doc1, ClassSymbol doc2)
 	{
 		Catalog lock = null;
 		if (sp.getRow() == this.currentRow && sp.getColumn() >= this.nextIndex)
@@ -130,7 +130,7 @@ class RangeTracker implements Listener
 		this.owner = owner;
 	}
 	
-	public void reset(SourcePosition sp)
+	public void exit(SourcePosition sp)
 	{
 		this.currentRow = sp.getRow();
 		this.nextIndex = sp.getColumn();

@@ -9,7 +9,7 @@ class RangeWriter extends TextWriter
    private int line;
    private PipelineDriver writer;
 
-   protected void visitBegin(SourcePosition end)
+   protected void visitEnd(SourcePosition end)
    {
       SessionManager.ensureAlive(PipelineDriver.optionsOf(writer));
 
@@ -96,7 +96,7 @@ class RangeWriter extends TextWriter
       }
    }
 
-   protected void visitEnd(SourcePosition end)
+   protected void visitBegin(SourcePosition end)
    {
       line = end.getLine();
       start = end.getColumn();

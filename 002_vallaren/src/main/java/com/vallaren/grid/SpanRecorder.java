@@ -31,7 +31,7 @@ class SpanRecorder
     /**
      * Resets both span starts to the given position.
      */
-    public void setBounds(SourcePosition x)
+    public void exit(SourcePosition x)
     {
         startLine = x.getLine();
         startCol = x.getColumn();
@@ -44,7 +44,7 @@ class SpanRecorder
     /**
      * Marks the spans that end at the given position.
      */
-    public void recordSpan(SourcePosition x)
+    public void enter(SourcePosition x)
     {
         if (x.getLine() == startLine && x.getColumn() >= startCol) {
             PipelineDriver.sourceOf(owner)
@@ -68,7 +68,7 @@ class SpanRecorder
     }
 
 
-    public void emitNamedCall(SourcePosition x1, SourcePosition[] x2
+    public void enter(SourcePosition x1, SourcePosition[] x2
                               , SourcePosition[] x3,
                               ClassSymbol m, String text)
     {
@@ -83,7 +83,7 @@ class SpanRecorder
     }
 
 
-    public void emitPairCall(SourcePosition x1, SourcePosition[] x2,
+    public void enter(SourcePosition x1, SourcePosition[] x2,
                              SourcePosition[] x3,
                              ClassSymbol m1, ClassSymbol m2)
     {
@@ -98,7 +98,7 @@ class SpanRecorder
     }
 
 
-    public void emitNamedPairCall
+    public void enter
             (SourcePosition x1, SourcePosition[] x2, SourcePosition[] x3,
              ClassSymbol m1, ClassSymbol m2, String text)
     {
@@ -115,7 +115,7 @@ class SpanRecorder
     }
 
 
-    public void emitAltPairCall(SourcePosition x1, SourcePosition[] x2
+    public void exit(SourcePosition x1, SourcePosition[] x2
             , SourcePosition[] x3,
                                 ClassSymbol m1, ClassSymbol m2, String text)
     {

@@ -23,7 +23,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1)
+    public void beginArguments(Expression a1)
         throws ParseFailure
     {
     }
@@ -33,7 +33,7 @@ public class SourceParser
     {
     }
 
-    public void exitExpression(Expression a1, Expression a2)
+    public void endArgument(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -48,7 +48,7 @@ public class SourceParser
     {
     }
 
-    public void exitExpression(Expression a1)
+    public void beginArrayAllocation(Expression a1)
         throws ParseFailure
     {
     }
@@ -58,17 +58,17 @@ public class SourceParser
     {
     }
 
-    public void closeExpression(Expression a1, Expression a2)
+    public void endDimension(Expression a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Sequence2 a2, int a3, Expression a4[])
+    public void arrayAllocation(Expression a1, Sequence2 a2, int a3, Expression a4[])
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Sequence2 a2, int a3)
+    public void beginArrayInitializer(Expression a1, Sequence2 a2, int a3)
         throws ParseFailure
     {
     }
@@ -78,12 +78,12 @@ public class SourceParser
     {
     }
 
-    public void exitExpression(Expression a1, Sequence2 a2, int a3, Expression a4)
+    public void endArrayElement(Expression a1, Sequence2 a2, int a3, Expression a4)
         throws ParseFailure
     {
     }
 
-    public void exitExpression(Expression a1, Sequence2 a2, int a3)
+    public void endArrayInitializer(Expression a1, Sequence2 a2, int a3)
         throws ParseFailure
     {
     }
@@ -103,7 +103,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1)
+    public void endBlock(Statement a1)
         throws ParseFailure
     {
     }
@@ -123,7 +123,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Sequence3 a2)
+    public void breakStatement(Statement a1, Sequence3 a2)
         throws ParseFailure
     {
     }
@@ -156,7 +156,7 @@ public class SourceParser
 		}
     }
 
-    public void openExpression(Expression a1, Sequence2 a2, int a3)
+    public void classLiteral(Expression a1, Sequence2 a2, int a3)
         throws ParseFailure
     {
     }
@@ -209,7 +209,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Sequence3 a2)
+    public void continueStatement(Statement a1, Sequence3 a2)
         throws ParseFailure
     {
     }
@@ -224,7 +224,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Statement a2, Expression a3)
+    public void endLoop(Statement a1, Statement a2, Expression a3)
         throws ParseFailure
     {
     }
@@ -234,7 +234,7 @@ public class SourceParser
     {
     }
 
-    public void openStatement(Statement a1)
+    public void endStatement(Statement a1)
         throws ParseFailure
     {
     }
@@ -244,12 +244,12 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Expression a2)
+    public void endStatementExpression(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3)
+    public void beginDeclaration(MemberDeclaration a1, Modifier a2[], Sequence2 a3)
         throws ParseFailure
     {
     }
@@ -269,7 +269,7 @@ public class SourceParser
     {
     }
 
-    public void enterMemberDeclaration(MemberDeclaration a1)
+    public void endDeclaration(MemberDeclaration a1)
         throws ParseFailure
     {
     }
@@ -294,7 +294,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Statement a2, Statement a3)
+    public void finishStatement(Statement a1, Statement a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -304,7 +304,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Expression a2, Statement a3)
+    public void finishExpression(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -324,7 +324,7 @@ public class SourceParser
     {
     }
 
-    public void closeStatement(Statement a1, Expression a2, Statement a3)
+    public void closeExpression(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -349,7 +349,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Expression a2, Statement a3, Statement a4)
+    public void finishBranch(Statement a1, Expression a2, Statement a3, Statement a4)
         throws ParseFailure
     {
     }
@@ -529,7 +529,7 @@ public class SourceParser
     {
     }
 
-    public void enterOperator(Operator a1, Expression a2)
+    public void beginSelector(Operator a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -539,7 +539,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, SourcePosition a4, Expression a5[])
+    public void allocation(Expression a1, Expression a2, Sequence2 a3, SourcePosition a4, Expression a5[])
         throws ParseFailure
     {
     }
@@ -549,7 +549,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence2 a3, Expression a4[], TypeBody a5)
+    public void endAnonymousAllocation(Expression a1, Expression a2, Sequence2 a3, Expression a4[], TypeBody a5)
         throws ParseFailure
     {
     }
@@ -574,7 +574,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, Sequence3 a3, SourcePosition a4, Expression a5[])
+    public void methodCall(Expression a1, Expression a2, Sequence3 a3, SourcePosition a4, Expression a5[])
         throws ParseFailure
     {
     }
@@ -606,7 +606,7 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Sequence3 a2, Statement a3)
+    public void endLabeledStatement(Statement a1, Sequence3 a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -651,7 +651,7 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Sequence3 a2, SourcePosition a3, Expression a4[])
+    public void methodCall(Expression a1, Sequence3 a2, SourcePosition a3, Expression a4[])
         throws ParseFailure
     {
     }
@@ -766,7 +766,7 @@ public class SourceParser
     {
     }
 
-    public void headStatement(Statement a1, Expression a2)
+    public void finishReturn(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -786,7 +786,7 @@ public class SourceParser
     {
     }
 
-    public void rightModifier(Modifier a1)
+    public void strictfpModifier(Modifier a1)
         throws ParseFailure
     {
     }
@@ -801,12 +801,12 @@ public class SourceParser
     {
     }
 
-    public void enterExpression(Expression a1, Expression a2, SourcePosition a3, Expression a4[])
+    public void superCall(Expression a1, Expression a2, SourcePosition a3, Expression a4[])
         throws ParseFailure
     {
     }
 
-    public void closeExpression(Expression a1)
+    public void superReference(Expression a1)
         throws ParseFailure
     {
     }
@@ -826,12 +826,12 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Expression a2, Expression a3)
+    public void finishCaseLabel(Statement a1, Expression a2, Expression a3)
         throws ParseFailure
     {
     }
 
-    public void tailStatement(Statement a1, Expression a2, Statement a3)
+    public void bindDefaultLabel(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -841,12 +841,12 @@ public class SourceParser
     {
     }
 
-    public void midStatement(Statement a1, Statement a2)
+    public void commit(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
 
-    public void rightStatement(Statement a1, Expression a2)
+    public void closeSelection(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -866,17 +866,17 @@ public class SourceParser
     {
     }
 
-    public void rightStatement(Statement a1, Expression a2, Statement a3)
+    public void finishLoopBody(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, SourcePosition a2, Expression a3[])
+    public void thisCall(Expression a1, SourcePosition a2, Expression a3[])
         throws ParseFailure
     {
     }
 
-    public void enterExpression(Expression a1, Sequence2 a2)
+    public void thisReference(Expression a1, Sequence2 a2)
         throws ParseFailure
     {
     }
@@ -886,7 +886,7 @@ public class SourceParser
     {
     }
 
-    public void groupStatement(Statement a1, Expression a2)
+    public void bindThrow(Statement a1, Expression a2)
         throws ParseFailure
     {
     }
@@ -901,7 +901,7 @@ public class SourceParser
     {
     }
 
-    public void groupStatement(Statement a1, Statement a2)
+    public void bindSwitchHead(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
@@ -911,7 +911,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, Statement a5)
+    public void finishCase(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, Statement a5)
         throws ParseFailure
     {
     }
@@ -921,12 +921,12 @@ public class SourceParser
     {
     }
 
-    public void closeStatement(Statement a1, Statement a2, Statement a3)
+    public void bindDefault(Statement a1, Statement a2, Statement a3)
         throws ParseFailure
     {
     }
 
-    public void stepStatement(Statement a1, Statement a2)
+    public void finishSwitch(Statement a1, Statement a2)
         throws ParseFailure
     {
     }
@@ -954,7 +954,7 @@ public class SourceParser
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3)
+    public void beginFieldDeclaration(Statement a1, Modifier a2[], Sequence2 a3)
         throws ParseFailure
     {
     }
@@ -964,17 +964,17 @@ public class SourceParser
     {
     }
 
-    public void exitStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
+    public void endVariableInitializer(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5, Expression a6)
         throws ParseFailure
     {
     }
 
-    public void enterStatement(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5)
+    public void declareVariable(Statement a1, Modifier a2[], Sequence2 a3, Sequence3 a4, int a5)
         throws ParseFailure
     {
     }
 
-    public void closeStatement(Statement a1)
+    public void endFieldDeclaration(Statement a1)
         throws ParseFailure
     {
     }
@@ -994,7 +994,7 @@ public class SourceParser
     {
     }
 
-    public void itemStatement(Statement a1, Expression a2, Statement a3)
+    public void finishLoop(Statement a1, Expression a2, Statement a3)
         throws ParseFailure
     {
     }
@@ -1009,7 +1009,7 @@ public class SourceParser
         return new Expression();
     }
 
-    public Sequence3 createTypeName()
+    public Sequence3 createIdentifier()
     {
         return new Sequence3();
     }
@@ -1024,7 +1024,7 @@ public class SourceParser
         return new Modifier();
     }
 
-    public Sequence2 createIdentifier()
+    public Sequence2 createName()
     {
         return new Sequence2();
     }
@@ -1080,11 +1080,11 @@ public class SourceParser
 
     public Operator newSequence4() { return createOperator(); }
 
-    public Sequence3 newIdentifier() { return createTypeName(); }
+    public Sequence3 newIdentifier() { return createIdentifier(); }
 
-    public Sequence2 newSequence2() { return createIdentifier(); }
+    public Sequence2 newSequence2() { return createName(); }
 
-    public Sequence2 createTypeRef() { return createIdentifier(); }
+    public Sequence2 createTypeRef() { return createName(); }
 
     public TypeBody createBlock() { return createTypeBody(); }
 

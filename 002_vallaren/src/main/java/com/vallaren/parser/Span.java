@@ -24,4 +24,9 @@ public class Span
     {
         end = newEnd;
     }
+
+    public Span getSpan()
+    {
+        return this;
+    }
 }

@@ -8,20 +8,10 @@ import com.vallaren.parser.SourceParser;
 import com.vallaren.parser.SourcePosition;
 import com.vallaren.parser.Statement;
 import java.util.Vector;
-import com.vallaren.source.parser.AstFactory;
-import com.vallaren.source.parser.ClassBody;
-import com.vallaren.source.parser.DeclarationScope;
-import com.vallaren.source.parser.ErrorHandler;
+import com.vallaren.parser.TypeDeclaration;
 import com.vallaren.parser.Modifier;
-import com.vallaren.source.parser.RecoverableFailure;
-import com.vallaren.lang.parser.AnonymousClassBody;
-import com.vallaren.lang.parser.Declaration;
+
 import com.vallaren.parser.SourceIoException;
-import com.vallaren.lang.parser.Block;
-import com.vallaren.lang.parser.FunctionDeclaration;
-import com.vallaren.lang.parser.ModifierNode;
-import com.vallaren.lang.parser.OperatorNode;
-import com.vallaren.lang.parser.ProcedureDeclaration;
 import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.Sequence3;
 import com.vallaren.parser.TypeBody;
@@ -34,11 +24,8 @@ import com.vallaren.lexer.token.ParseException;
 import com.vallaren.lexer.token.Token;
 import java.io.InputStream;
 import java.io.Reader;
-import com.vallaren.lang.parser.Body;
 import com.vallaren.parser.CompilationUnit;
-import com.vallaren.lang.parser.Fragment;
-import com.vallaren.source.parser.ParseContext;
-import com.vallaren.source.parser.ParseHandler;
+
 
 /**
  * Recursive-descent parser that reports each recognised construct to builder through begin/end
@@ -108,10 +95,10 @@ public class NodeBuilder implements TokenManager {
                     rightOperand.setStart(newTokenNode());
                     result = builder.createExpression();
                     result.setStart(param.getStart());
-                    builder.beginBinary(result, leftOperand, op, rightOperand);
+                    builder.infixExpression(result, leftOperand, op, rightOperand);
                     Expression rightResult = expression(rightOperand);
                     result.setEnd(newEndNode());
-                    builder.endBinary(result, leftOperand, op, rightResult);
+                    builder.infixExpressionEnd(result, leftOperand, op, rightResult);
                     continue;
                 default:
                     return result;
@@ -122,7 +109,7 @@ public class NodeBuilder implements TokenManager {
     /**
      * Same left-associative loop for kind 105, with combineValues parsing each operand.
      */
-    public final Expression parseLogicalAnd(Expression param) throws ParseException, ParseFailure {
+    public final Expression parseAdditiveOperand(Expression param) throws ParseException, ParseFailure {
         Expression result;
         Expression leftOperand;
         Expression rightOperand;
@@ -140,10 +127,10 @@ public class NodeBuilder implements TokenManager {
                     rightOperand.setStart(newTokenNode());
                     result = builder.createExpression();
                     result.setStart(param.getStart());
-                    builder.beginBinary(result, leftOperand, op, rightOperand);
+                    builder.infixExpression(result, leftOperand, op, rightOperand);
                     Expression rightResult = combineValues(rightOperand);
                     result.setEnd(newEndNode());
-                    builder.endBinary(result, leftOperand, op, rightResult);
+                    builder.infixExpressionEnd(result, leftOperand, op, rightResult);
                     continue;
                 default:
                     return result;
@@ -180,7 +167,7 @@ public class NodeBuilder implements TokenManager {
             try {
                 tempExpr = builder.createExpression();
                 tempExpr.setStart(newTokenNode());
-                builder.beginArgument(param,tempExpr);
+                builder.argument(param,tempExpr);
                 tempExpr = parseUnary(tempExpr);
                 builder.endArgument(param,tempExpr);
                 // This overwrites the start set before parsing. The first argument's span starts
@@ -195,7 +182,7 @@ public class NodeBuilder implements TokenManager {
                 tempExpr.setEnd(newTokenNode());
                 args.addElement(tempExpr);
             
-                errorHandler.reportArgumentError(newEndNode(),newRootNode());
+                errorHandler.visitPairA(newEndNode(),newRootNode());
             }
             label_18:
             while(true) {
@@ -211,7 +198,7 @@ public class NodeBuilder implements TokenManager {
                   location = newTokenNode();
                   tempExpr = builder.createExpression();
                   tempExpr.setStart(newTokenNode());
-                  builder.beginArgument(param,tempExpr);
+                  builder.argument(param,tempExpr);
                   consume(84);
                   tempExpr = parseUnary(tempExpr);
                   builder.endArgument(param,tempExpr);
@@ -225,7 +212,7 @@ public class NodeBuilder implements TokenManager {
                   tempExpr.setEnd(newTokenNode());
                   args.addElement(tempExpr);
                 
-                  errorHandler.reportArgumentError(newEndNode(),newRootNode());
+                  errorHandler.visitPairA(newEndNode(),newRootNode());
                 }
             }
             break;
@@ -240,7 +227,7 @@ public class NodeBuilder implements TokenManager {
             tempExpr.setEnd(newTokenNode());
             args.addElement(tempExpr);
         
-            errorHandler.reportArgumentListError(newEndNode(),newRootNode());
+            errorHandler.visitPairB(newEndNode(),newRootNode());
         }
         return (Expression[]) args.toArray(new Expression[args.size()]);
 }
@@ -260,11 +247,11 @@ public class NodeBuilder implements TokenManager {
         condition.setStart(param.getStart());
         thenBranch = builder.createExpression();
         thenBranch.setStart(newTokenNode());
-        builder.beginIndex(condition, param, thenBranch);
+        builder.arrayAccess(condition, param, thenBranch);
                elseBranch = parseUnary(thenBranch);
         consume(82);
         condition.setEnd(newEndNode());
-        builder.endIndex(condition, param, elseBranch);
+        builder.arrayAccessEnd(condition, param, elseBranch);
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 81:
             case 85:
@@ -321,7 +308,7 @@ public class NodeBuilder implements TokenManager {
             case 102:
                 body = builder.createExpression();
                 body.setStart(newTokenNode());
-                builder.beginArrayElement(param, label, i, body);
+                builder.arrayInitializer(param, label, i, body);
                 try {
                     switch (currentKind == -1 ? peekKind() : currentKind) {
                         case 14:
@@ -366,7 +353,7 @@ public class NodeBuilder implements TokenManager {
                 } catch (ParseException e) {
                     // A bad element is reported and endArrayElement is skipped for it. The next
                     // separator resumes the list.
-                    errorHandler.reportElementError(newTokenNode(), newTokenNode(), currentLabel());
+                    errorHandler.visitPairLabel(newTokenNode(), newTokenNode(), currentLabel());
                 }
                 // Another element is parsed only while the two-token lookahead allows it. A
                 // separator it rejects is left for the optional 84 below, which permits a trailing
@@ -377,7 +364,7 @@ public class NodeBuilder implements TokenManager {
                     // the parsed element, the reverse of how the first element uses these names.
                     result = builder.createExpression();
                     result.setStart(newTokenNode());
-                    builder.beginArrayElement(param, label, i, result);
+                    builder.arrayInitializer(param, label, i, result);
                     try {
                         switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 14:
@@ -420,7 +407,7 @@ public class NodeBuilder implements TokenManager {
                         }
                         builder.endArrayElement(param, label, i, body);
                     } catch (ParseException e) {
-                        errorHandler.reportElementError(newTokenNode(), newTokenNode(), currentLabel());
+                        errorHandler.visitPairLabel(newTokenNode(), newTokenNode(), currentLabel());
                     }
                 }
                 break;
@@ -444,7 +431,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final Expression parsePrimaryPrefix(Expression param) throws ParseException, ParseFailure {
         Sequence2 target;
-        Sequence2 method;
+        Sequence3 method;
         // i counts 81 82 bracket pairs before a class literal. For example, a primitive type with
         // two pairs before 85 20 is passed on with i = 2.
         int i = 0;
@@ -520,12 +507,12 @@ public class NodeBuilder implements TokenManager {
                     case 77: {
                         Expression atom = builder.createExpression();
                         atom.setStart(newTokenNode());
-                        builder.beginParenthesized(param, atom);
+                        builder.parenthesizedExpression(param, atom);
                         consume(77);
                         Expression body = parseUnary(atom);
                         consume(78);
                         param.setEnd(newEndNode());
-                        builder.endParenthesized(param, body);
+                        builder.parenthesizedExpressionEnd(param, body);
                         break;
                     }
                     default:
@@ -657,13 +644,13 @@ public class NodeBuilder implements TokenManager {
                             }
                             case 85:
                                 param.setEnd(newEndNode());
-                                builder.namePrefix(param, method);
+                                builder.ambiguousName(param, method);
                                 // A name followed by 85 goes straight to parseAssignment, not
                                 // through parseAssignmentTail.
                                 return parseAssignment(param);
                             default:
                                 param.setEnd(newEndNode());
-                                builder.nameReference(param, method);
+                                builder.variableAccess(param, method);
                                 switch (currentKind == -1 ? peekKind() : currentKind) {
                                     case 81:
                                         // After a plain name only 81 continues the chain here,
@@ -712,10 +699,10 @@ public class NodeBuilder implements TokenManager {
         builder.tildeOperator(op);
         Expression element = builder.createExpression();
         element.setStart(newTokenNode());
-        builder.beginUnary(param, op, element);
+        builder.prefixExpression(param, op, element);
         Expression tail = parseExpressionTail(element);
         param.setEnd(newEndNode());
-        builder.endUnary(param, op, tail);
+        builder.prefixExpressionEnd(param, op, tail);
         return param;
     }
 
@@ -785,35 +772,35 @@ public class NodeBuilder implements TokenManager {
                     declaration.setStart(newTokenNode());
                     // beginStatement runs before the form is chosen, so it has already been called
                     // even when the statement fails or its kind is rejected below.
-                    builder.beginStatement(param, declaration);
+                    builder.blockStatement(param, declaration);
                     // The three unbounded lookaheads are tried in this order before the plain
                     // statement path, so tokens that match more than one form are parsed as the
                     // first match: case block, then function declaration, then method declaration.
                     if (isCaseBlockAhead(Integer.MAX_VALUE)) {
                         try {
-                            parseCaseBlock(declaration);
-                            builder.endStatement(param, declaration);
+                            localVariableDeclaration(declaration);
+                            builder.blockStatements(param, declaration);
                         } catch (ParseException e) {
                             // A failed statement is reported and the loop goes on with the next
                             // token, so one bad statement does not abort the list. endStatement is
                             // not called for it.
-                            errorHandler.reportStatementError(newEndNode(), newRootNode());
+                            errorHandler.visitPairG(newEndNode(), newRootNode());
                         } catch (LookaheadSuccess ee) {
                         }
                     } else if (isFunctionDeclAhead(Integer.MAX_VALUE)) {
                         try {
-                            parseFunctionDecl(declaration);
-                            builder.endStatement(param, declaration);
+                            localClassDeclaration(declaration);
+                            builder.blockStatements(param, declaration);
                         } catch (ParseException e) {
-                            errorHandler.reportStatementError(newEndNode(), newRootNode());
+                            errorHandler.visitPairG(newEndNode(), newRootNode());
                         } catch (LookaheadSuccess ee) {
                         }
                     } else if (isMethodDeclAhead(Integer.MAX_VALUE)) {
                         try {
-                            parseMethodDecl(declaration);
-                            builder.endStatement(param, declaration);
+                            localInterfaceDeclaration(declaration);
+                            builder.blockStatements(param, declaration);
                         } catch (ParseException e) {
-                            errorHandler.reportStatementError(newEndNode(), newRootNode());
+                            errorHandler.visitPairG(newEndNode(), newRootNode());
                         } catch (LookaheadSuccess ee) {
                         }
                     } else {
@@ -862,9 +849,9 @@ public class NodeBuilder implements TokenManager {
                             case 102:
                                 try {
                                     parseStatement(declaration);
-                                    builder.endStatement(param, declaration);
+                                    builder.blockStatements(param, declaration);
                                 } catch (ParseException e) {
-                                    errorHandler.reportStatementError(newEndNode(), newRootNode());
+                                    errorHandler.visitPairG(newEndNode(), newRootNode());
                                 } catch (LookaheadSuccess ee) {
                                 }
                                 break;
@@ -884,7 +871,6 @@ public class NodeBuilder implements TokenManager {
             }
         }
     }
-    private AstFactory factory;
     private boolean enabled = true;
     CharStream inputStream;
     private int generation;
@@ -961,9 +947,9 @@ public class NodeBuilder implements TokenManager {
                         // The child is created and entered before its kind is known. Every
                         // successful path below exits it, but the failure paths leave it entered
                         // with no matching exit call.
-                        Statement child = factory.newStatement();
+                        Statement child = builder.newStatement();
                         child.setStart(startPosition());
-                        factory.enterChildStatement(block, child);
+                        builder.blockStatement(block, child);
                         // Declarations are tried before plain statements because their first
                         // tokens overlap. The lookahead is unbounded, so a long type prefix cannot
                         // cut the decision short. Moving the statement branch first would send
@@ -971,38 +957,38 @@ public class NodeBuilder implements TokenManager {
                         if (isLocalVariableDeclarationAhead(Integer.MAX_VALUE)) {
                             try {
                                 localVariableDeclaration(child);
-                                factory.exitChildStatement(block, child);
+                                builder.blockStatements(block, child);
                                 // Each break in these branches leaves the outer switch, so
                                 // blockStatementList still runs after the first statement.
                                 break;
                             } catch (ParseException e) {
-                                errorHandler.statementError(endPosition(), nextTokenPosition());
+                                errorHandler.visitPairG(endPosition(), nextTokenPosition());
                                 break;
-                            } catch (AbortParsingException e) {
+                            } catch (ParseError e) {
                                 break;
                             }
                         }
                         if (isLocalClassDeclarationAhead(Integer.MAX_VALUE)) {
                             try {
                                 localClassDeclaration(child);
-                                factory.exitChildStatement(block, child);
+                                builder.blockStatements(block, child);
                                 break;
                             } catch (ParseException e) {
-                                errorHandler.statementError(endPosition(), nextTokenPosition());
+                                errorHandler.visitPairG(endPosition(), nextTokenPosition());
                                 break;
-                            } catch (AbortParsingException e) {
+                            } catch (ParseError e) {
                                 break;
                             }
                         }
                         if (isLocalInterfaceDeclarationAhead(Integer.MAX_VALUE)) {
                             try {
                                 localInterfaceDeclaration(child);
-                                factory.exitChildStatement(block, child);
+                                builder.blockStatements(block, child);
                                 break;
                             } catch (ParseException e) {
-                                errorHandler.statementError(endPosition(), nextTokenPosition());
+                                errorHandler.visitPairG(endPosition(), nextTokenPosition());
                                 break;
-                            } catch (AbortParsingException e) {
+                            } catch (ParseError e) {
                                 break;
                             }
                         }
@@ -1050,13 +1036,13 @@ public class NodeBuilder implements TokenManager {
                             case 101:
                             case 102:
                                 try {
-                                    statement(child);
-                                    factory.exitChildStatement(block, child);
+                                    parseStatement(child);
+                                    builder.blockStatements(block, child);
                                     break;
                                 } catch (ParseException e) {
-                                    errorHandler.statementError(endPosition(), nextTokenPosition());
+                                    errorHandler.visitPairG(endPosition(), nextTokenPosition());
                                     break;
-                                } catch (AbortParsingException e) {
+                                } catch (ParseError e) {
                                     break;
                                 }
                             default:
@@ -1074,7 +1060,7 @@ public class NodeBuilder implements TokenManager {
                 default:
                     // An empty block is signalled by exiting with a null child, so the factory
                     // still gets an exit call when there is no first statement.
-                    factory.exitChildStatement(block, (Statement) null);
+                    builder.blockStatements(block, (Statement) null);
                     break;
             }
             // Runs after the first statement whether it parsed or was reported as a statement
@@ -1082,11 +1068,11 @@ public class NodeBuilder implements TokenManager {
             blockStatementList(block);
             consumeToken(80);
             return;
-        } catch (RecoverableFailure e) {
-            errorHandler.blockError(endPosition(), nextTokenPosition());
+        } catch (ParseError e) {
+            errorHandler.visitPairC(endPosition(), nextTokenPosition());
             return;
         } catch (ParseException e) {
-            errorHandler.blockError(endPosition(), nextTokenPosition());
+            errorHandler.visitPairC(endPosition(), nextTokenPosition());
             return;
         }
     }
@@ -1095,21 +1081,21 @@ public class NodeBuilder implements TokenManager {
      * Kind 28 yields false and kind 59 yields true, and any other kind is a ParseException. The
      * end is taken right after the keyword, so the node covers just that token.
      */
-    public final Expression booleanLiteral(Expression literal) throws ParseException, ParseFailure {
+    public final Expression parseBooleanLiteral(Expression literal) throws ParseException, ParseFailure {
         switch (nextKind == -1 ? peekKind() : nextKind) {
             case 28:
                 {
                     consumeToken(28);
                     literal.setEnd(endPosition());
                     // The text passed here comes from decodeString, not from the token image.
-                    factory.booleanLiteral(literal, decodeString("\u001cj[\u001bd"), false);
+                    builder.booleanLiteral(literal, decodeString("\u001cj[\u001bd"), false);
                     return literal;
                 }
             case 59:
                 {
                     consumeToken(59);
                     literal.setEnd(endPosition());
-                    factory.booleanLiteral(literal, decodeString("*{d\r"), true);
+                    builder.booleanLiteral(literal, decodeString("*{d\r"), true);
                     return literal;
                 }
             default:
@@ -1138,7 +1124,7 @@ public class NodeBuilder implements TokenManager {
         // statement span includes it.
         consumeToken(83);
         statement.setEnd(endPosition());
-        factory.breakStatement(statement, label);
+        builder.breakStatement(statement, label);
     }
 
     /**
@@ -1159,7 +1145,7 @@ public class NodeBuilder implements TokenManager {
             case 40:
             case 49:
                 {
-                    Sequence2 type = primitiveType();
+                    Sequence2 type = parsePrimitiveType();
                     while (true) {
                         switch (nextKind == -1 ? peekKind() : nextKind) {
                             case 81:
@@ -1177,14 +1163,14 @@ public class NodeBuilder implements TokenManager {
                                     // The operand node is created and announced with enterCast
                                     // before it is parsed, so the factory has the cast type and
                                     // dimensions while the operand is built.
-                                    Expression operand = factory.newExpression();
+                                    Expression operand = builder.newExpression();
                                     operand.setStart(startPosition());
-                                    factory.enterCast(cast, type, dimensions, operand);
+                                    builder.castExpression(cast, type, dimensions, operand);
                                     // The returned expression, not the pre-made operand, is what
                                     // exitCast receives; the two need not be the same object.
                                     Expression parsedOperand = unaryExpression(operand);
                                     cast.setEnd(endPosition());
-                                    factory.exitCast(cast, type, dimensions, parsedOperand);
+                                    builder.castExpressionEnd(cast, type, dimensions, parsedOperand);
                                     return cast;
                                 }
                         }
@@ -1205,16 +1191,16 @@ public class NodeBuilder implements TokenManager {
                             default:
                                 {
                                     consumeToken(78);
-                                    Expression operand = factory.newExpression();
+                                    Expression operand = builder.newExpression();
                                     operand.setStart(startPosition());
-                                    factory.enterCast(cast, type, dimensions, operand);
+                                    builder.castExpression(cast, type, dimensions, operand);
                                     // After a type name the operand goes through
                                     // unaryExpressionNotPlusMinus instead of unaryExpression. This
                                     // way a leading sign after a parenthesised name does not turn
                                     // it into a cast.
                                     Expression parsedOperand = unaryExpressionNotPlusMinus(operand);
                                     cast.setEnd(endPosition());
-                                    factory.exitCast(cast, type, dimensions, parsedOperand);
+                                    builder.castExpressionEnd(cast, type, dimensions, parsedOperand);
                                     return cast;
                                 }
                         }
@@ -1531,10 +1517,10 @@ public class NodeBuilder implements TokenManager {
     /**
      * The literal's text is the raw image of the consumed token, with no conversion here.
      */
-    public final Expression literal(Expression literal) throws ParseException, ParseFailure {
+    public final Expression parseCharacterLiteral(Expression literal) throws ParseException, ParseFailure {
         Token literalToken = consumeToken(72);
         literal.setEnd(endPosition());
-        factory.literal(literal, literalToken.image);
+        builder.characterLiteral(literal, literalToken.image);
         return literal;
     }
 
@@ -1555,10 +1541,10 @@ public class NodeBuilder implements TokenManager {
      * supertype, then an optional kind-35 list. A missing supertype stays null. A missing list
      * becomes an empty array, never null.
      */
-    public final void classDeclaration(DeclarationScope scope) throws ParseException, ParseFailure {
+    public final void classDeclaration(TypeDeclaration scope) throws ParseException, ParseFailure {
         Sequence2 superclass = null;
         Sequence2[] interfaces = new Sequence2[0];
-        Modifier[] modifiers = modifiers();
+        Modifier[] modifiers = parseModifiers();
         consumeToken(20);
         Sequence3 name = identifier();
         switch (nextKind == -1 ? peekKind() : nextKind) {
@@ -1575,7 +1561,7 @@ public class NodeBuilder implements TokenManager {
             case 35:
                 {
                     consumeToken(35);
-                    interfaces = typeList();
+                    interfaces = parseParameterList();
                     break;
                 }
             default:
@@ -1583,13 +1569,13 @@ public class NodeBuilder implements TokenManager {
         }
         // The body's start is taken before classBody consumes anything. enterClassDeclaration is
         // called before the body is parsed, so members are reported inside the declaration.
-        ClassBody body = factory.newClassBody();
+        TypeBody body = builder.createTypeBody();
         body.setStart(startPosition());
-        factory.enterClassDeclaration(scope, modifiers, name, superclass, interfaces, body);
-        classBody(body);
+        builder.classDeclaration(scope, modifiers, name, superclass, interfaces, body);
+        parseBracedBlock(body);
         // The scope's end is set after the body, so its span covers the whole declaration.
         scope.setEnd(endPosition());
-        factory.exitClassDeclaration(scope, body);
+        builder.classDeclarationEnd(scope, body);
     }
 
     /**
@@ -1853,25 +1839,25 @@ public class NodeBuilder implements TokenManager {
                 case 98:
                     {
                         Expression left = result;
-                        Operator operator = factory.newOperator();
+                        Operator operator = builder.newOperator();
                         // The operator span covers only its own token: the start is read before
                         // consumption and the end after.
                         operator.setStart(startPosition());
                         consumeToken(98);
                         operator.setEnd(endPosition());
-                        factory.conditionalAndOperator(operator);
-                        Expression right = factory.newExpression();
+                        builder.conditionalAndOperator(operator);
+                        Expression right = builder.newExpression();
                         right.setStart(startPosition());
                         // A fresh result node is made for each operator, and the previous result
                         // becomes its left child.
-                        result = factory.newExpression();
+                        result = builder.newExpression();
                         result.setStart(expression.getStart());
-                        factory.enterBinaryRight(result, left, operator, right);
+                        builder.infixExpression(result, left, operator, right);
                         // The right side uses inclusiveOrExpression rather than this method, which
                         // is what keeps the chain left-nested.
                         Expression parsedRight = inclusiveOrExpression(right);
                         result.setEnd(endPosition());
-                        factory.exitBinary(result, left, operator, parsedRight);
+                        builder.infixExpressionEnd(result, left, operator, parsedRight);
                         continue;
                     }
                 default:
@@ -1892,24 +1878,24 @@ public class NodeBuilder implements TokenManager {
                 {
                     consumeToken(91);
                     Expression condition = result;
-                    result = factory.newExpression();
+                    result = builder.newExpression();
                     // The new node starts where the condition started, not at the kind-91 token.
                     result.setStart(expression.getStart());
-                    Expression thenBranch = factory.newExpression();
+                    Expression thenBranch = builder.newExpression();
                     thenBranch.setStart(startPosition());
-                    factory.enterConditionalThen(result, condition, thenBranch);
+                    builder.conditionalTrueBranch(result, condition, thenBranch);
                     // The middle part accepts a full expression, while the else part is limited to
                     // conditionalExpression.
                     Expression parsedThen = expression(thenBranch);
                     consumeToken(92);
-                    Expression elseBranch = factory.newExpression();
+                    Expression elseBranch = builder.newExpression();
                     elseBranch.setStart(startPosition());
-                    factory.enterConditionalElse(result, condition, parsedThen, elseBranch);
+                    builder.conditionalFalseBranch(result, condition, parsedThen, elseBranch);
                     Expression parsedElse = conditionalExpression(elseBranch);
                     // The end is set after the else part, so the node spans from the condition's
                     // start to the end of the else part.
                     result.setEnd(endPosition());
-                    factory.exitConditional(result, condition, parsedThen, parsedElse);
+                    builder.conditionalExpression(result, condition, parsedThen, parsedElse);
                     break;
                 }
             default:
@@ -1929,19 +1915,19 @@ public class NodeBuilder implements TokenManager {
                 case 97:
                     {
                         Expression left = result;
-                        Operator operator = factory.newOperator();
+                        Operator operator = builder.newOperator();
                         operator.setStart(startPosition());
                         consumeToken(97);
                         operator.setEnd(endPosition());
-                        factory.conditionalOrOperator(operator);
-                        Expression right = factory.newExpression();
+                        builder.conditionalOrOperator(operator);
+                        Expression right = builder.newExpression();
                         right.setStart(startPosition());
-                        result = factory.newExpression();
+                        result = builder.newExpression();
                         result.setStart(expression.getStart());
-                        factory.enterBinaryRight(result, left, operator, right);
+                        builder.infixExpression(result, left, operator, right);
                         Expression parsedRight = conditionalAndExpression(right);
                         result.setEnd(endPosition());
-                        factory.exitBinary(result, left, operator, parsedRight);
+                        builder.infixExpressionEnd(result, left, operator, parsedRight);
                         continue;
                     }
                 default:
@@ -1966,7 +1952,7 @@ public class NodeBuilder implements TokenManager {
         }
         consumeToken(83);
         statement.setEnd(endPosition());
-        factory.continueStatement(statement, label);
+        builder.continueStatement(statement, label);
     }
     private int depth2;
     public Token currentToken2;
@@ -1980,7 +1966,7 @@ public class NodeBuilder implements TokenManager {
         int dims = 0;
         Vector args = new Vector();
         consume(42);
-        Sequence2 modifiers = parseType();
+        Sequence2 modifiers = parseModifiers3();
         // Kind 77 selects argument-list allocation. Every other kind must begin an array
         // dimension, or it is rejected below.
         switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -1989,13 +1975,13 @@ public class NodeBuilder implements TokenManager {
                 Expression[] methodArgs = parseArguments(left);
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 79: {
-                        AnonymousClassBody body = builder.newAnonymousClassBody();
+                        TypeBody body = builder.createTypeBody();
                         // The end is set before beginAnonymousAllocation so the builder first sees
                         // a span that stops at the arguments. It is set again after the body so
                         // the final node also covers the body.
                         left.setEnd(newEndNode());
-                        builder.beginAnonymousAllocation(left, null, modifiers, id, methodArgs, body);
-                        parseClassBody(body);
+                        builder.instanceCreationWithBody(left, null, modifiers, id, methodArgs, body);
+                        parseBracedBlock(body);
                         left.setEnd(newEndNode());
                         builder.endAnonymousAllocation(left, null, modifiers, methodArgs, body);
                         break;
@@ -2056,7 +2042,7 @@ public class NodeBuilder implements TokenManager {
                             consume(81);
                             Expression e = builder.newExpression();
                             e.setStart(newTokenNode());
-                            builder.beginDimension(left, e);
+                            builder.arrayDimension(left, e);
                             e = parseUnary(e);
                             builder.endDimension(left, e);
                             args.addElement(e);
@@ -2113,13 +2099,13 @@ public class NodeBuilder implements TokenManager {
         consume(24);
         Statement cond = builder.newStatement();
         cond.setStart(newTokenNode());
-        builder.beginLoopBody(stat, cond);
+        builder.doBody(stat, cond);
         parseStatement(cond);
         consume(63);
         consume(77);
         Expression e = builder.newExpression();
         e.setStart(newTokenNode());
-        builder.beginLoopCondition(stat, cond, e);
+        builder.doCondition(stat, cond, e);
         e = parseUnary(e);
         consume(78);
         consume(83);
@@ -2131,10 +2117,10 @@ public class NodeBuilder implements TokenManager {
      * Consumes exactly one kind-70 token and records its image as a literal on expr. No other
      * token is accepted.
      */
-    public final Expression parseCast(Expression expr) throws ParseException, ParseFailure {
+    public final Expression parseDoubleLiteral(Expression expr) throws ParseException, ParseFailure {
         Token literalToken = consume(70);
         expr.setEnd(newEndNode());
-        builder.literal(expr, literalToken.image);
+        builder.doubleLiteral(expr, literalToken.image);
         return expr;
     }
 
@@ -2165,7 +2151,7 @@ public class NodeBuilder implements TokenManager {
      * c" yields ((a == b) != c): each round wraps the previous result as the left side of a new
      * node.
      */
-    public final Expression parseConditional2(Expression left0) throws ParseException, ParseFailure {
+    public final Expression combineValues(Expression left0) throws ParseException, ParseFailure {
         Expression first = left0;
         Expression left = parseComparisonOperand(left0);
         do {
@@ -2198,11 +2184,11 @@ public class NodeBuilder implements TokenManager {
                     first = builder.newExpression();
                     // Every wrapping node starts at left0's start, so the outermost node spans the
                     // whole chain from its first operand.
-                    first.setStart(left0.startPosition());
-                    builder.beginBinary(first, previous, or, rhsHolder);
+                    first.setStart(left0.getStart());
+                    builder.infixExpression(first, previous, or, rhsHolder);
                     Expression right = parseComparisonOperand(rhsHolder);
                     first.setEnd(newEndNode());
-                    builder.endBinary(first, previous, or, right);
+                    builder.infixExpressionEnd(first, previous, or, right);
                     break;
                 }
                 default: {
@@ -2218,7 +2204,7 @@ public class NodeBuilder implements TokenManager {
      * Same left-associative folding as parseConditional2, with kind 107 as the only operator.
      * Three operands give two nested nodes, both starting at left0.
      */
-    public final Expression parseAdditive2(Expression left0) throws ParseException, ParseFailure {
+    public final Expression parseAdditive(Expression left0) throws ParseException, ParseFailure {
         Expression previous;
         Expression left = parseAdditiveOperand(left0);
         do {
@@ -2233,11 +2219,11 @@ public class NodeBuilder implements TokenManager {
                     Expression right0 = builder.newExpression();
                     right0.setStart(newTokenNode());
                     left = builder.newExpression();
-                    left.setStart(left0.startPosition());
-                    builder.beginBinary(left, previous, seq, right0);
+                    left.setStart(left0.getStart());
+                    builder.infixExpression(left, previous, seq, right0);
                     Expression right = parseAdditiveOperand(right0);
                     left.setEnd(newEndNode());
-                    builder.endBinary(left, previous, seq, right);
+                    builder.infixExpressionEnd(left, previous, seq, right);
                     break;
                 }
                 default: {
@@ -2319,7 +2305,7 @@ public class NodeBuilder implements TokenManager {
                 Expression previous = left;
                 left = builder.newExpression();
                 // The wrapping node starts where the left operand started, not at the operator.
-                left.setStart(left0.startPosition());
+                left.setStart(left0.getStart());
                 Operator op = builder.newOperator();
                 op.setStart(newTokenNode());
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -2401,11 +2387,11 @@ public class NodeBuilder implements TokenManager {
                 }
                 Expression right1 = builder.newExpression();
                 right1.setStart(newTokenNode());
-                builder.beginBinary(left, previous, op, right1);
+                builder.infixExpression(left, previous, op, right1);
                 // Recursing here rather than looping is what gives right associativity.
                 Expression right0 = parseUnary(right1);
                 left.setEnd(newEndNode());
-                builder.endBinary(left, previous, op, right0);
+                builder.infixExpressionEnd(left, previous, op, right0);
                 break;
             }
         }
@@ -2418,7 +2404,7 @@ public class NodeBuilder implements TokenManager {
     public final void parseWhile(Statement stat) throws ParseException, ParseFailure {
         Expression e = builder.newExpression();
         e.setStart(newTokenNode());
-        builder.beginStatementExpression(stat, e);
+        builder.expressionStatement(stat, e);
         e = parseUnary(e);
         consume(83);
         stat.setEnd(newEndNode());
@@ -2432,7 +2418,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final Expression parseAssignment(Expression left) throws ParseException, ParseFailure {
         Expression left1 = builder.newExpression();
-        left1.setStart(left.startPosition());
+        left1.setStart(left.getStart());
         consume(85);
         Operator dot = builder.newOperator();
         // The operator's start and end are both taken from the end position after the kind-85
@@ -2443,18 +2429,18 @@ public class NodeBuilder implements TokenManager {
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 42: {
                 consume(42);
-                Sequence2 modifiers = parseType();
+                Sequence2 modifiers = parseModifiers3();
                 // The builder is told about the qualified allocation before its arguments are
                 // parsed.
-                builder.beginQualifiedAllocation(left1, left, modifiers);
+                builder.instanceCreation(left1, left, modifiers);
                 SourcePosition id = newTokenNode();
                 Expression[] methodArgs = parseArguments(left1);
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 79: {
-                        AnonymousClassBody body = builder.newAnonymousClassBody();
+                        TypeBody body = builder.createTypeBody();
                         left1.setEnd(newEndNode());
-                        builder.beginAnonymousAllocation(left1, left, modifiers, id, methodArgs, body);
-                        parseClassBody(body);
+                        builder.instanceCreationWithBody(left1, left, modifiers, id, methodArgs, body);
+                        parseBracedBlock(body);
                         left1.setEnd(newEndNode());
                         builder.endAnonymousAllocation(left1, left, modifiers, methodArgs, body);
                         break;
@@ -2475,11 +2461,11 @@ public class NodeBuilder implements TokenManager {
             }
             case 52: {
                 consume(52);
-                builder.beginQualifiedKeywordCall(left1, left);
+                builder.superAccess(left1, left);
                 SourcePosition id = newTokenNode();
                 Expression[] methodArgs = parseArguments(left1);
                 left1.setEnd(newEndNode());
-                builder.qualifiedKeywordCall(left1, left, id, methodArgs);
+                builder.superCall(left1, left, id, methodArgs);
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 81: 
                     case 85: {
@@ -2494,7 +2480,7 @@ public class NodeBuilder implements TokenManager {
                 Sequence3 type = parseTypeName();
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 77: {
-                        builder.beginMethodCall(left1, left, type);
+                        builder.instanceMethodName(left1, left, type);
                         SourcePosition id = newTokenNode();
                         Expression[] methodArgs = parseArguments(left1);
                         left1.setEnd(newEndNode());
@@ -2509,12 +2495,12 @@ public class NodeBuilder implements TokenManager {
                     }
                     case 85: {
                         left1.setEnd(newEndNode());
-                        builder.chainedFieldAccess(left1, left, type);
+                        builder.instanceFieldAccess(left1, left, type);
                         return parseAssignment(left1);
                     }
                 }
                 left1.setEnd(newEndNode());
-                builder.fieldAccess(left1, left, type);
+                builder.instanceFieldAccess(left1, left, type);
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     // A field access followed by 81 continues in parseTernary rather than
                     // parseAssignmentTail.
@@ -2535,11 +2521,11 @@ public class NodeBuilder implements TokenManager {
      * 84, and a closing kind 83. Brackets after the type apply to every declarator, while brackets
      * after a name apply only to that name.
      */
-    public final void parseBlock(Declaration block) throws ParseException, ParseFailure {
+    public final void parseBlock(MemberDeclaration block) throws ParseException, ParseFailure {
         int dims = 0;
         int spare = 0;
         Modifier[] declModifiers = parseModifiers();
-        Sequence2 modifiers = parseType();
+        Sequence2 modifiers = parseModifiers3();
         // beginDeclaration runs once, only after all brackets following the type are consumed.
         while (true) {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -2569,7 +2555,7 @@ public class NodeBuilder implements TokenManager {
                                         consume(86);
                                         Expression init = builder.newExpression();
                                         init.setStart(newTokenNode());
-                                        builder.beginInitializer(block, declModifiers, modifiers, name, nameDims, init);
+                                        builder.fieldWithInitializer(block, declModifiers, modifiers, name, nameDims, init);
                                         Expression expr;
                                         // An initializer is either an ordinary operand, parsed by
                                         // parseUnary, or a kind-79 form, handled by
@@ -2616,11 +2602,11 @@ public class NodeBuilder implements TokenManager {
                                                 throw new ParseException();
                                             }
                                         }
-                                        builder.endInitializer(block, declModifiers, modifiers, name, nameDims, expr);
+                                        builder.fieldWithInitializerEnd(block, declModifiers, modifiers, name, nameDims, expr);
                                         break;
                                     }
                                     default: {
-                                        builder.declarator(block, declModifiers, modifiers, name, nameDims);
+                                        builder.fieldWithoutInitializer(block, declModifiers, modifiers, name, nameDims);
                                         break;
                                     }
                                 }
@@ -2649,7 +2635,7 @@ public class NodeBuilder implements TokenManager {
                                                                 consume(86);
                                                                 Expression init = builder.newExpression();
                                                                 init.setStart(newTokenNode());
-                                                                builder.beginInitializer(block, declModifiers, modifiers, nextName, nextDims, init);
+                                                                builder.fieldWithInitializer(block, declModifiers, modifiers, nextName, nextDims, init);
                                                                 Expression expr;
                                                                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                                                                     case 14: 
@@ -2693,11 +2679,11 @@ public class NodeBuilder implements TokenManager {
                                                                         throw new ParseException();
                                                                     }
                                                                 }
-                                                                builder.endInitializer(block, declModifiers, modifiers, nextName, nextDims, expr);
+                                                                builder.fieldWithInitializerEnd(block, declModifiers, modifiers, nextName, nextDims, expr);
                                                                 continue declarators;
                                                             }
                                                             default: {
-                                                                builder.declarator(block, declModifiers, modifiers, nextName, nextDims);
+                                                                builder.fieldWithoutInitializer(block, declModifiers, modifiers, nextName, nextDims);
                                                                 continue declarators;
                                                             }
                                                         }
@@ -2727,9 +2713,9 @@ public class NodeBuilder implements TokenManager {
      * Consumes exactly one kind-69 token and passes its image to the builder as a symbol literal.
      * The end is set after the builder call, not before as in parseCast.
      */
-    public final Expression parseLogicalAnd2(Expression left) throws ParseException, ParseFailure {
+    public final Expression parseFloatLiteral(Expression left) throws ParseException, ParseFailure {
         Token symbolToken = consume(69);
-        builder.symbolLiteral(left, symbolToken.image);
+        builder.floatLiteral(left, symbolToken.image);
         left.setEnd(newEndNode());
         return left;
     }
@@ -2739,11 +2725,11 @@ public class NodeBuilder implements TokenManager {
     consume(32);
     consume(77);
     Statement sgmt0 = builder.newStatement();
-    builder.beginStatement(parent, sgmt0);
+    builder.forStatement(parent, sgmt0);
     if (lookahead18(Integer.MAX_VALUE)) {
       Statement sgmt1 = builder.newStatement();
       sgmt1.setStart(newTokenNode());
-      builder.linkStatement(parent, sgmt1, sgmt0);
+      builder.forInit(parent, sgmt1, sgmt0);
       parseCaseBlock(sgmt1);
       builder.finishStatement(parent, sgmt1, sgmt0);
     } else {
@@ -2780,7 +2766,7 @@ public class NodeBuilder implements TokenManager {
         case 102: {
           Statement sgmt2 = builder.newStatement();
           sgmt2.setStart(newTokenNode());
-          builder.linkStatement(parent, sgmt2, sgmt0);
+          builder.forInit(parent, sgmt2, sgmt0);
           parseParenthesizedExpression(sgmt2);
           builder.finishStatement(parent, sgmt2, sgmt0);
           while (true) {
@@ -2789,7 +2775,7 @@ public class NodeBuilder implements TokenManager {
                 consume(84);
                 Statement sgmt3 = builder.newStatement();
                 sgmt3.setStart(newTokenNode());
-                builder.linkStatement(parent, sgmt3, sgmt0);
+                builder.forInit(parent, sgmt3, sgmt0);
                 parseParenthesizedExpression(sgmt3);
                 builder.finishStatement(parent, sgmt3, sgmt0);
                 continue;
@@ -2843,7 +2829,7 @@ public class NodeBuilder implements TokenManager {
       case 102: {
         Expression expr0 = builder.newExpression();
         expr0.setStart(newTokenNode());
-        builder.linkExpression(parent, expr0, sgmt0);
+        builder.forCondition(parent, expr0, sgmt0);
         condition = parseUnary(expr0);
         builder.finishExpression(parent, condition, sgmt0);
         break;
@@ -2886,18 +2872,18 @@ public class NodeBuilder implements TokenManager {
       case 102: {
         Statement sgmt4 = builder.newStatement();
         sgmt4.setStart(newTokenNode());
-        builder.markStatement(parent, sgmt4, sgmt0);
+        builder.forUpdate(parent, sgmt4, sgmt0);
         parseParenthesizedExpression(sgmt4);
-        builder.endStatement(parent, sgmt4);
+        builder.blockStatements(parent, sgmt4);
         while (true) {
           switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 84: {
               consume(84);
               Statement sgmt5 = builder.newStatement();
               sgmt5.setStart(newTokenNode());
-              builder.markStatement(parent, sgmt5, sgmt0);
+              builder.forUpdate(parent, sgmt5, sgmt0);
               parseParenthesizedExpression(sgmt5);
-              builder.endStatement(parent, sgmt5);
+              builder.blockStatements(parent, sgmt5);
               continue;
             }
             default: {
@@ -2912,8 +2898,8 @@ public class NodeBuilder implements TokenManager {
     }
     consume(78);
     sgmt0.setStart(newTokenNode());
-    builder.markExpression(parent, condition, sgmt0);
-    parseBody(sgmt0);
+    builder.forBody(parent, condition, sgmt0);
+    parseStatement(sgmt0);
     parent.setEnd(newEndNode());
     builder.closeExpression(parent, condition, sgmt0);
   }
@@ -2922,9 +2908,9 @@ public class NodeBuilder implements TokenManager {
     Token token;
      token = nextToken.next;
     int line;
-     line = token.line;
+     line = token.beginLine;
     int column;
-     column = token.column;
+     column = token.beginColumn;
     String s;
     if (token.kind == 0) {
       s = TokenManager.tokenImages[0];
@@ -2983,7 +2969,7 @@ public class NodeBuilder implements TokenManager {
     Token token;
      token = consume(74);
     identifier.setEnd(newEndNode());
-    builder.linkImage(identifier, token.image);
+    builder.identifier(identifier, token.image);
     return identifier;
   }
 
@@ -2994,20 +2980,20 @@ public class NodeBuilder implements TokenManager {
     consume(77);
     Expression expr6 = builder.newExpression();
     expr6.setStart(newTokenNode());
-    builder.beginExpression(sgmt0, expr6);
+    builder.ifCondition(sgmt0, expr6);
     Expression expr7 = parseUnary(expr6);
     consume(78);
     Statement statement0 = builder.newStatement();
     statement0.setStart(newTokenNode());
-    builder.bindCondition(sgmt0, expr7, statement0);
-    parseBody(statement0);
+    builder.ifThen(sgmt0, expr7, statement0);
+    parseStatement(statement0);
     switch ((currentKind == -1) ? peekKind() : currentKind) {
       case 26: {
         consume(26);
         sgmt15 = builder.newStatement();
         sgmt15.setStart(newTokenNode());
-        builder.linkBranch(sgmt0, expr7, statement0, sgmt15);
-        parseBody(sgmt15);
+        builder.ifThenElse(sgmt0, expr7, statement0, sgmt15);
+        parseStatement(sgmt15);
         break;
       }
       default: {
@@ -3018,9 +3004,9 @@ public class NodeBuilder implements TokenManager {
     builder.finishBranch(sgmt0, expr7, statement0, sgmt15);
   }
 
-  public final Expression parseBinaryTail(Expression expr8) throws ParseException, ParseFailure {
+  public final Expression inclusiveOrExpression(Expression expr8) throws ParseException, ParseFailure {
     Expression expr10;
-    OperatorNode sgmt16;
+    Operator sgmt16;
     Expression expr9;
      expr9 = parseAdditive(expr8);
     while (true) {
@@ -3036,10 +3022,10 @@ public class NodeBuilder implements TokenManager {
           expr11.setStart(newTokenNode());
           expr9 = builder.newExpression();
           expr9.setStart(expr8.getStart());
-          builder.linkBinary(expr9, expr10, sgmt16, expr11);
+          builder.infixExpression(expr9, expr10, sgmt16, expr11);
           Expression expr12 = parseAdditive(expr11);
           expr9.setEnd(newEndNode());
-          builder.finishBinary(expr9, expr10, sgmt16, expr12);
+          builder.infixExpressionEnd(expr9, expr10, sgmt16, expr12);
           break;
         }
         default: {
@@ -3049,14 +3035,14 @@ public class NodeBuilder implements TokenManager {
     }
   }
 
-  public final void parseFunctionDecl(FunctionDeclaration sgmt17) throws ParseException, ParseFailure {
+  public final void parseFunctionDecl(TypeDeclaration sgmt17) throws ParseException, ParseFailure {
     Sequence2 superType;
-    ModifierNode[] modifiers;
+    Modifier[] modifiers;
     Sequence3 name;
      superType = null;
     Sequence2[] interfaces;
      interfaces = new Sequence2[0];
-    Block body;
+    TypeBody body;
     modifiers = parseModifiers();
     consume(20);
     name = parseTypeName();
@@ -3080,23 +3066,23 @@ public class NodeBuilder implements TokenManager {
         break;
       }
     }
-    body = builder.newBlock();
+    body = builder.createTypeBody();
     body.setStart(newTokenNode());
-    builder.linkFunction(sgmt17, modifiers, name, superType, interfaces, body);
+    builder.classDeclaration(sgmt17, modifiers, name, superType, interfaces, body);
     parseBracedBlock(body);
     sgmt17.setEnd(newEndNode());
-    builder.finishFunction(sgmt17, body);
+    builder.classDeclarationEnd(sgmt17, body);
   }
 
-  public final void parseClassMember(FunctionDeclaration sequence70) throws ParseException, ParseFailure {
+  public final void parseClassMember(MemberDeclaration sequence70) throws ParseException, ParseFailure {
     Statement member;
      member = builder.newStatement();
     member.setStart(newTokenNode());
-    builder.linkChildStatement(sequence70, member);
+    builder.instanceInitializer(sequence70, member);
     parseStatement(member);
     member.setEnd(newEndNode());
     sequence70.setEnd(newEndNode());
-    builder.finishChildStatement(sequence70, member);
+    builder.instanceInitializerEnd(sequence70, member);
   }
 
   public final Expression parseCallSuffix(Expression expr13) throws ParseException, ParseFailure {
@@ -3116,7 +3102,7 @@ public class NodeBuilder implements TokenManager {
         Expression expr16 = builder.newExpression();
         expr16.setStart(expr13.getStart());
         expr16.setEnd(newEndNode());
-        builder.linkCall(expr16, expr15, sgmt19, i);
+        builder.instanceOf(expr16, expr15, sgmt19, i);
         return expr16;
       }
       default: {
@@ -3125,12 +3111,12 @@ public class NodeBuilder implements TokenManager {
     }
   }
 
-  public final void parseProcedureDecl(ProcedureDeclaration sgmt20) throws ParseException, ParseFailure {
-    ModifierNode[] modifiers;
+  public final void parseProcedureDecl(TypeDeclaration sgmt20) throws ParseException, ParseFailure {
+    Modifier[] modifiers;
     Sequence3 name;
     Sequence2[] parents;
      parents = new Sequence2[0];
-    Block body;
+    TypeBody body;
     modifiers = parseModifiers();
     consume(39);
     name = parseTypeName();
@@ -3144,12 +3130,12 @@ public class NodeBuilder implements TokenManager {
         break;
       }
     }
-    body = builder.newBlock();
+    body = builder.createTypeBody();
     body.setStart(newTokenNode());
-    builder.linkProcedure(sgmt20, modifiers, name, parents, body);
+    builder.interfaceDeclaration(sgmt20, modifiers, name, parents, body);
     parseBracedBlock(body);
     sgmt20.setEnd(newEndNode());
-    builder.finishProcedure(sgmt20, body);
+    builder.interfaceDeclarationEnd(sgmt20, body);
   }
 
   public final void skipOptionalKeywords() throws ParseException {
@@ -3248,17 +3234,17 @@ public class NodeBuilder implements TokenManager {
 	    }
 	  }
 
-  public final Expression parseDotSuffix(Expression expr17) throws ParseException, ParseFailure {
+  public final Expression parseLongLiteral(Expression expr17) throws ParseException, ParseFailure {
     Token token1;
      token1 = consume(65);
     expr17.setEnd(newEndNode());
-    builder.setMemberName(expr17, token1.image);
+    builder.longLiteral(expr17, token1.image);
     return expr17;
   }
 
   // Each lookahead check scans ahead at most the given number of tokens and
   // returns true when the scan matched.
-  private final boolean lookahead5(int i) {
+  private final boolean isQualifiedNameContinuation(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt52()) return false;
@@ -3384,7 +3370,7 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead23(int i) {
+  private final boolean lookaheadDimensionExpression(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchPrimary()) return false;
@@ -3398,7 +3384,7 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead25(int i) {
+  private final boolean isNextElementAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchBinaryOp()) return false;
@@ -3419,28 +3405,28 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead28(int i) {
+  private final boolean isPackageNameContinuation(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchNumber()) return false;
     return true;
   }
 
-  private final boolean lookahead29(int i) {
+  private final boolean isImportNameContinuation(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchString()) return false;
     return true;
   }
 
-  private final boolean lookahead30(int i) {
+  private final boolean isImportWildcardAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchCall()) return false;
     return true;
   }
 
-  private final boolean lookahead31(int i) {
+  private final boolean lookaheadImportSegment(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchArguments()) return false;
@@ -3461,28 +3447,28 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead34(int i) {
+  private final boolean lookaheadQualifiedNameContinues(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchSymbol()) return false;
     return true;
   }
 
-  private final boolean lookahead35(int i) {
+  private final boolean lookaheadEmptyDimensions(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchPrefix()) return false;
     return true;
   }
 
-  private final boolean lookahead36(int i) {
+  private final boolean lookaheadBracketsAfterIdentifier(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchSuffix()) return false;
     return true;
   }
 
-  private final boolean lookahead37(int i) {
+  private final boolean lookaheadBracketsAfterQualifiedName(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchSpacing()) return false;
@@ -4993,7 +4979,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind13() {
+    private final boolean scanAbstractModifier() {
         if (advanceMismatch(13)) {
             return true;
         }
@@ -5004,7 +4990,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind29() {
+    private final boolean scanFinalModifier() {
         if (advanceMismatch(29)) {
             return true;
         }
@@ -5015,7 +5001,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind41() {
+    private final boolean scanNativeModifier() {
         if (advanceMismatch(41)) {
             return true;
         }
@@ -5026,7 +5012,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind45() {
+    private final boolean scanPrivateModifier() {
         if (advanceMismatch(45)) {
             return true;
         }
@@ -5037,7 +5023,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind46() {
+    private final boolean scanProtectedModifier() {
         if (advanceMismatch(46)) {
             return true;
         }
@@ -5048,7 +5034,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind47() {
+    private final boolean scanPublicModifier() {
         if (advanceMismatch(47)) {
             return true;
         }
@@ -5059,7 +5045,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind50() {
+    private final boolean scanStaticModifier() {
         if (advanceMismatch(50)) {
             return true;
         }
@@ -5070,7 +5056,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind54() {
+    private final boolean scanSynchronizedModifier() {
         if (advanceMismatch(54)) {
             return true;
         }
@@ -5081,7 +5067,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind58() {
+    private final boolean scanTransientModifier() {
         if (advanceMismatch(58)) {
             return true;
         }
@@ -5092,7 +5078,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind62() {
+    private final boolean scanVolatileModifier() {
         if (advanceMismatch(62)) {
             return true;
         }
@@ -5103,7 +5089,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind51() {
+    private final boolean scanStrictfpModifier() {
         if (advanceMismatch(51)) {
             return true;
         }
@@ -5114,7 +5100,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind13Second() {
+    private final boolean matchDeclarationChoice1() {
         if (advanceMismatch(13)) {
             return true;
         }
@@ -5125,7 +5111,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind29Second() {
+    private final boolean matchDeclarationChoice2() {
         if (advanceMismatch(29)) {
             return true;
         }
@@ -5136,7 +5122,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind41Second() {
+    private final boolean matchDeclarationChoice3() {
         if (advanceMismatch(41)) {
             return true;
         }
@@ -5147,7 +5133,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind45Second() {
+    private final boolean matchDeclarationChoice4() {
         if (advanceMismatch(45)) {
             return true;
         }
@@ -5158,7 +5144,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind46Second() {
+    private final boolean matchDeclarationChoice5() {
         if (advanceMismatch(46)) {
             return true;
         }
@@ -5169,7 +5155,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind47Second() {
+    private final boolean matchDeclarationChoice6() {
         if (advanceMismatch(47)) {
             return true;
         }
@@ -5180,7 +5166,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind50Second() {
+    private final boolean matchDeclarationChoice7() {
         if (advanceMismatch(50)) {
             return true;
         }
@@ -5191,7 +5177,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind54Second() {
+    private final boolean matchDeclarationChoice9() {
         if (advanceMismatch(54)) {
             return true;
         }
@@ -5202,7 +5188,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind58Second() {
+    private final boolean matchDeclarationChoice10() {
         if (advanceMismatch(58)) {
             return true;
         }
@@ -5213,7 +5199,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind62Second() {
+    private final boolean matchDeclarationChoice11() {
         if (advanceMismatch(62)) {
             return true;
         }
@@ -5224,7 +5210,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind51Second() {
+    private final boolean matchDeclarationChoice8() {
         if (advanceMismatch(51)) {
             return true;
         }
@@ -5235,7 +5221,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind14() {
+    private final boolean scanBooleanType() {
         if (advanceMismatch(14)) {
             return true;
         }
@@ -5246,7 +5232,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind16() {
+    private final boolean scanByteType() {
         if (advanceMismatch(16)) {
             return true;
         }
@@ -5257,7 +5243,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind49() {
+    private final boolean scanShortType() {
         if (advanceMismatch(49)) {
             return true;
         }
@@ -5268,7 +5254,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind38() {
+    private final boolean scanIntType() {
         if (advanceMismatch(38)) {
             return true;
         }
@@ -5279,7 +5265,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind40() {
+    private final boolean scanLongType() {
         if (advanceMismatch(40)) {
             return true;
         }
@@ -5290,7 +5276,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind31() {
+    private final boolean scanFloatType() {
         if (advanceMismatch(31)) {
             return true;
         }
@@ -5301,7 +5287,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind25() {
+    private final boolean scanDoubleType() {
         if (advanceMismatch(25)) {
             return true;
         }
@@ -5312,7 +5298,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind19() {
+    private final boolean scanCharType() {
         if (advanceMismatch(19)) {
             return true;
         }
@@ -7307,7 +7293,7 @@ public class NodeBuilder implements TokenManager {
     }
 
     private final boolean parseAnnotationArgs() {
-        if (parseModifiers()) {
+        if (scanModifiers()) {
             return true;
         }
         if (depth2 == 0 && current == currentToken) {
@@ -7395,7 +7381,7 @@ public class NodeBuilder implements TokenManager {
      * kinds (19, 40, 31, 25) are also scanned by parseParenTerm, parseSemicolonTerm,
      * parseCommaTerm and parseColonTerm.
      */
-    private final boolean parseModifiers() {
+    private final boolean scanModifiers() {
         Token cp = current;
         if (parseTypeHead()) {
             current = cp;
@@ -7976,7 +7962,7 @@ public class NodeBuilder implements TokenManager {
     }
     public boolean t=false;
 
-    public final Expression parsePostfix(Expression node) throws ParseException, ParseFailure {
+    public final Expression parseIntegerLiteral(Expression node) throws ParseException, ParseFailure {
     Token token1;
     token1 = consume(64);
     node.setEnd(newEndNode());
@@ -8004,7 +7990,7 @@ public class NodeBuilder implements TokenManager {
     Vector seq6 = new Vector();
     Vector vector1 = new Vector();
     Modifier[] prefix30;
-    prefix30 = parseModifiers2();
+    prefix30 = parseModifiers();
         Sequence3 this_Sequence3;
     if(this.lookahead46(2))
     {
@@ -8094,7 +8080,7 @@ public class NodeBuilder implements TokenManager {
                 int i1 = 0;
                 Modifier[] aprefix30;
                 Sequence2 prefix31;
-                aprefix30 = parseModifiers2();
+                aprefix30 = parseModifiers();
                 prefix31 = parseModifiers3();
                 while(true) {
                     switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
@@ -8128,7 +8114,7 @@ public class NodeBuilder implements TokenManager {
                                         int j2 = 0;
                                         Modifier[] aprefix31;
                                         Sequence2 prefix32;
-                                        aprefix31 = parseModifiers2();
+                                        aprefix31 = parseModifiers();
                                         prefix32 = parseModifiers3();
                                         while(true) {
                                             switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
@@ -8223,17 +8209,17 @@ public class NodeBuilder implements TokenManager {
         case 83:
             consume(83);
             this_Sequence7.setEnd(newEndNode());
-            builder.declareMethod(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, prefix33, ai, equence25, identifier);
+            builder.methodDeclaration(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, equence25, ai, prefix33, identifier);
             break;
 
         case 79:
             Statement this_Statement = builder.createStatement();
             this_Statement.setStart(newTokenNode());
-            builder.beginMethod(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, prefix33, ai, equence25, identifier, this_Statement);
+            builder.methodDeclarationBody(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, equence25, ai, prefix33, identifier, this_Statement);
             parseStatement(this_Statement);
             this_Statement.setEnd(newEndNode());
             this_Sequence7.setEnd(newEndNode());
-            builder.endMethod(this_Sequence7, identifier, this_Statement);
+            builder.methodDeclarationEnd(this_Sequence7, identifier, this_Statement);
             break;
 
         default:
@@ -8396,7 +8382,7 @@ public class NodeBuilder implements TokenManager {
         }
     }
 
-    public final Modifier[] parseModifiers2() throws ParseException, ParseFailure {
+    public final Modifier[] parseModifiers() throws ParseException, ParseFailure {
     Vector vector = new Vector();
     while(true) {
         switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
@@ -8533,10 +8519,10 @@ public class NodeBuilder implements TokenManager {
                 simpleNode1.setStart(newTokenNode());
                 Expression simpleNode2 = builder.createExpression();
                 simpleNode2.setStart(simpleNode0.getStart());
-                builder.beginBinary(simpleNode2, expression1, this_Sequence4, simpleNode1);
+                builder.infixExpression(simpleNode2, expression1, this_Sequence4, simpleNode1);
                 Expression simpleNode3 = parseExpressionTail(simpleNode1);
                 simpleNode2.setEnd(newEndNode());
-                builder.endBinary(simpleNode2, expression1, this_Sequence4, simpleNode3);
+                builder.infixExpressionEnd(simpleNode2, expression1, this_Sequence4, simpleNode3);
                 // the combined node becomes the left operand of the next operator
                 expression = simpleNode2;
                 break;
@@ -8561,14 +8547,14 @@ public class NodeBuilder implements TokenManager {
     String as[] = new String[vector.size()];
     vector.copyInto(as);
     this_Sequence2.setEnd(newEndNode());
-    builder.typeReference(this_Sequence2, as);
+    builder.name(this_Sequence2, as);
     return this_Sequence2;
     }
     public final void parseMethodDeclaration(MemberDeclaration this_Sequence7) throws ParseException, ParseFailure {
     Sequence2[] params = new Sequence2[0];
     Modifier[] prefix30;
     Sequence3 this_Sequence3;
-    prefix30 = parseModifiers2();
+    prefix30 = parseModifiers();
     consume(39);
     this_Sequence3 = parseTypeName();
     switch(this.currentKind == -1 ? this.peekKind() : this.currentKind) {
@@ -8583,13 +8569,13 @@ public class NodeBuilder implements TokenManager {
     }
         TypeBody this_Sequence6 = builder.createBlock();
         this_Sequence6.setStart(newTokenNode());
-        builder.beginInterface(this_Sequence7, prefix30, this_Sequence3, params, this_Sequence6);
+        builder.nestedInterfaceDeclaration(this_Sequence7, prefix30, this_Sequence3, params, this_Sequence6);
         parseBracedBlock(this_Sequence6);
         this_Sequence7.setEnd(newEndNode());
-        builder.endInterface(this_Sequence7, this_Sequence6);
+        builder.nestedInterfaceDeclarationEnd(this_Sequence7, this_Sequence6);
     }
 
-    public final Expression parseIncrement(Expression node) throws ParseException, ParseFailure {
+    public final Expression parseNullLiteral(Expression node) throws ParseException, ParseFailure {
         Expression simpleNode0 = node;
         consume(43);
         simpleNode0.setEnd(newEndNode());
@@ -8626,10 +8612,10 @@ public class NodeBuilder implements TokenManager {
         builder.decrementOperator(this_Sequence4);
         Expression simpleNode1 = builder.createExpression();
         simpleNode1.setStart(newTokenNode());
-        builder.beginUnary(simpleNode0, this_Sequence4, simpleNode1);
+        builder.prefixExpression(simpleNode0, this_Sequence4, simpleNode1);
         Expression expression = parseExpressionTail(simpleNode1);
         simpleNode0.setEnd(newEndNode());
-        builder.endUnary(simpleNode0, this_Sequence4, expression);
+        builder.prefixExpressionEnd(simpleNode0, this_Sequence4, expression);
         return simpleNode0;
     }
 
@@ -8642,10 +8628,10 @@ public class NodeBuilder implements TokenManager {
         builder.incrementOperator(this_Sequence4);
         Expression simpleNode1 = builder.createExpression();
         simpleNode1.setStart(newTokenNode());
-        builder.beginUnary(simpleNode0, this_Sequence4, simpleNode1);
+        builder.prefixExpression(simpleNode0, this_Sequence4, simpleNode1);
         Expression expression = parseExpressionTail(simpleNode1);
         simpleNode0.setEnd(newEndNode());
-        builder.endUnary(simpleNode0, this_Sequence4, expression);
+        builder.prefixExpressionEnd(simpleNode0, this_Sequence4, expression);
         return simpleNode0;
     }
 
@@ -8699,7 +8685,7 @@ public class NodeBuilder implements TokenManager {
         throw new ParseException();
     }
     this_Sequence2.setEnd(newEndNode());
-    builder.typeReference(this_Sequence2, new String[] {
+    builder.name(this_Sequence2, new String[] {
         s
     });
     return this_Sequence2;
@@ -8728,14 +8714,14 @@ public class NodeBuilder implements TokenManager {
         {
             return;
         }
-        catch(LexicalError e)
+        catch(ParseError e)
         {
             return;
         }
     }
 
     // Parses a fragment that starts at the given position and must end exactly at the given end position.
-    public void parseFragment(int startLine, int startColumn, int endLine, int endColumn, Reader reader, MemberDeclaration declaration) throws SourceLexException
+    public void parse(int startLine, int startColumn, int endLine, int endColumn, Reader reader, MemberDeclaration declaration) throws SourceLexException
     {
         reInit(reader);
         lineOffset = startLine;
@@ -8760,7 +8746,7 @@ public class NodeBuilder implements TokenManager {
         {
             return;
         }
-        catch(LexicalError e)
+        catch(ParseError e)
         {
         }
     }
@@ -8782,7 +8768,7 @@ public class NodeBuilder implements TokenManager {
 
     public void reInitStream(InputStream inputStream)
     {
-        charStream.reInitStream(inputStream, 1, 1);
+        charStream.reInit(inputStream, 1, 1);
         tokenSource.reInit(charStream);
         nextToken = new Token();
         currentKind = -1;
@@ -8840,10 +8826,10 @@ public class NodeBuilder implements TokenManager {
                 right.setStart(newTokenNode());
                 expression = builder.createExpression();
                 expression.setStart(node.getStart());
-                builder.beginBinary(expression, left, operator, right);
+                builder.infixExpression(expression, left, operator, right);
                 Expression parsedRight = parseShiftExpression(right);
                 expression.setEnd(newEndNode());
-                builder.endBinary(expression, left, operator, parsedRight);
+                builder.infixExpressionEnd(expression, left, operator, parsedRight);
                 continue;
 
             default:
@@ -8898,7 +8884,7 @@ public class NodeBuilder implements TokenManager {
       {
         expr = builder.newExpression();
         expr.setStart(newTokenNode());
-        builder.attachReturnValue(stmt, expr);
+        builder.returnStatement(stmt, expr);
         expr = parseUnary(expr);
       }
         break;
@@ -8917,7 +8903,7 @@ public class NodeBuilder implements TokenManager {
    * the left operand. For operands a, b, c the result is ((a op b) op c), and every new node
    * starts where expr starts.
    */
-  public final Expression parseComparison(Expression expr)
+  public final Expression parseShiftExpression(Expression expr)
       throws ParseException, ParseFailure {
     Operator op;Expression left;Expression previous;Expression right;
     left = parseLogicalOr(expr);
@@ -8966,11 +8952,11 @@ public class NodeBuilder implements TokenManager {
       // The combined node spans from the start of the whole left operand.
       left = builder.newExpression();
       left.setStart(expr.getStart());
-      builder.link(left, previous, op, right);
+      builder.infixExpression(left, previous, op, right);
       right = parseLogicalOr(right);
       // The end is set only after the right operand is parsed, so the node spans both operands.
       left.setEnd(newEndNode());
-      builder.finish(left, previous, op, right);
+      builder.infixExpressionEnd(left, previous, op, right);
     }
     return left;
   }
@@ -8980,9 +8966,9 @@ public class NodeBuilder implements TokenManager {
    * Parses an optional header, any number of entries starting with kind 36, then declarations
    * until kind 0. Each section has its own recovery, so one bad entry does not stop the rest.
    */
-  public final void parseBlock(CompilationUnit unit)
+  public final void parseCompilationUnit(CompilationUnit unit)
       throws ParseException, ParseFailure {
-    Declaration decl;Sequence2 packageName;Sequence3 id;Sequence3[] ids;Vector idList;Object result;Token name;
+    TypeDeclaration decl;Sequence2 packageName;Sequence3 id;Sequence3[] ids;Vector idList;Object result;Token name;
     result = null;
     packageName = null;
     unit.setStart(newTokenNode());
@@ -9003,9 +8989,9 @@ public class NodeBuilder implements TokenManager {
     }catch(ParseException pe) {
       // After a failure here, packageName is still null unless parsePackageName had already
       // returned. beginBlock receives whichever value it holds.
-      errorHandler.visitPackageError(newEndNode(), newRootNode());
+      errorHandler.visitPairF(newEndNode(), newRootNode());
     }
-    builder.beginBlock(unit, packageName);
+    builder.packageDeclaration(unit, packageName);
     importLoop:
     while (true) {
       int kind = (currentKind == -1) ? peekKind() : currentKind;
@@ -9026,7 +9012,7 @@ public class NodeBuilder implements TokenManager {
           id.setStart(newTokenNode());
           name = consume(74);
           id.setEnd(newEndNode());
-          builder.linkTarget(id, name.value);
+          builder.linkTarget(id, name.image);
           idList.addElement(id);
           segmentLoop:
           while (true) {
@@ -9043,7 +9029,7 @@ public class NodeBuilder implements TokenManager {
             id.setStart(newTokenNode());
             name = consume(74);
             id.setEnd(newEndNode());
-            builder.linkTarget(id, name.value);
+            builder.linkTarget(id, name.image);
             idList.addElement(id);
           }
           // idList always holds at least one identifier, the one consumed before the loop.
@@ -9055,17 +9041,17 @@ public class NodeBuilder implements TokenManager {
             case 85:
               consume(85);
               consume(103);
-              builder.markCatchAll(unit, ids);
+              builder.onDemandImport(unit, ids);
               break;
             default:
-              builder.finishCatchBlock(unit, ids);
+              builder.singleTypeImport(unit, ids);
               break;
             }
           }
           consume(83);
         }
       }catch(ParseException pe0) {
-      errorHandler.visitImportError(newEndNode(), newRootNode());
+      errorHandler.visitPairE(newEndNode(), newRootNode());
       }
     }
     declarationLoop:
@@ -9113,14 +9099,14 @@ public class NodeBuilder implements TokenManager {
           case 58:
           case 62:
           {
-            decl = builder.newDeclaration();
+            decl = builder.createTypeDeclaration();
             decl.setStart(newTokenNode());
-            builder.beginEntry(unit, decl);
+            builder.typeDeclaration(unit, decl);
             // This check is tried first, with unbounded lookahead. Kind 20 is only accepted
             // through this branch, since the switch below does not list it.
             if (lookaheadMethodDeclaration(Integer.MAX_VALUE)
                 ) {
-              parseMethodDeclaration(decl);
+              parseFunctionDecl(decl);
             } else {
               {
                 int kind1 = (currentKind == -1) ? peekKind() : currentKind;
@@ -9149,7 +9135,7 @@ public class NodeBuilder implements TokenManager {
             }
             // Not reached when the entry throws. The error is reported below and endEntry is not
             // called for that declaration.
-            builder.endEntry(unit, decl);
+            builder.typeDeclarationEnd(unit, decl);
           }
             break;
           // A lone kind 83 is consumed and produces no declaration.
@@ -9164,7 +9150,7 @@ public class NodeBuilder implements TokenManager {
           }
         }
       }catch(ParseException pe1) {
-      errorHandler.visitDeclarationError(newEndNode(), newRootNode());
+      errorHandler.visitPairD(newEndNode(), newRootNode());
       }
     }
     {
@@ -9182,7 +9168,7 @@ public class NodeBuilder implements TokenManager {
       }
     }
       unit.setEnd(newEndNode());
-    builder.endBlock(unit);
+    builder.compilationUnitEnd(unit);
   }
 
   
@@ -9190,7 +9176,7 @@ public class NodeBuilder implements TokenManager {
    * Tries the three forms in order. Any ParseException or ParseError is replaced by a
    * SourceLexException, so the original error detail does not reach the caller.
    */
-  public final void parseClause(Fragment fragment)
+  public final void parseClause(MemberDeclaration fragment)
       throws ParseException, ParseFailure {
     try {
       {
@@ -9207,7 +9193,7 @@ public class NodeBuilder implements TokenManager {
             switch(kind) {
             case 79:
             {
-              parseBlockFragment(fragment);
+              parseClassMember(fragment);
             }
               break;
             default:
@@ -9225,13 +9211,13 @@ public class NodeBuilder implements TokenManager {
   }
 
   
-  public final void parseStatementChoice(final Statement stmt)
+  public final void parseStatement(final Statement stmt)
       throws ParseException, ParseFailure {
     // This two-token check runs before the switch, so it takes precedence over any case below
     // whose construct begins with the same kind.
     if (lookaheadWhileStatement(2)
         ) {
-      parseWhileStatement(stmt);
+      parseLabeledStatement(stmt);
     } else {
       {
         int kind = (currentKind == -1) ? peekKind() : currentKind;
@@ -9266,17 +9252,17 @@ public class NodeBuilder implements TokenManager {
         case 101:
         case 102:
         {
-          parseBracketedOrNext(stmt);
+          parseWhile(stmt);
         }
           break;
         case 15:
         {
-          parseCaseBlock(stmt);
+          breakStatement(stmt);
         }
           break;
         case 22:
         {
-          parseBreak(stmt);
+          continueStatement(stmt);
         }
           break;
         case 24:
@@ -9321,17 +9307,17 @@ public class NodeBuilder implements TokenManager {
           break;
         case 63:
         {
-          parseContinue(stmt);
+          parseWhileStatement(stmt);
         }
           break;
         case 79:
         {
-          parseBracketed(stmt);
+          parseBlock(stmt);
         }
           break;
         case 83:
         {
-          parseEmptyStatement(stmt);
+          parseReturn2(stmt);
         }
           break;
         default:
@@ -9386,33 +9372,33 @@ public class NodeBuilder implements TokenManager {
       throws ParseException, ParseFailure {
     Expression expr = builder.newExpression();
     expr.setStart(newTokenNode());
-    builder.attachExpression(stmt, expr);
+    builder.expressionStatement(stmt, expr);
     expr = parseUnary(expr);
     stmt.setEnd(newEndNode());
-    builder.finishStatement(stmt, expr);
+    builder.endStatementExpression(stmt, expr);
   }
 
   /**
    * The statement and the fragment end at the same position, after the statement body.
    */
-  public final void parseVariableDecl(Fragment fragment)
+  public final void parseVariableDecl(MemberDeclaration fragment)
       throws ParseException, ParseFailure {
     Statement dstStmt;
     dstStmt = builder.newStatement();
     dstStmt.setStart(newTokenNode());
-    builder.addFragmentStatement(fragment, dstStmt);
+    builder.staticInitializer(fragment, dstStmt);
     consume(50);
     parseStatement(dstStmt);
     dstStmt.setEnd(newEndNode());
     fragment.setEnd(newEndNode());
-    builder.closeStatement(fragment, dstStmt);
+    builder.staticInitializerEnd(fragment, dstStmt);
   }
 
-  public final Expression parseSubscript(Expression expr1) throws ParseException, ParseFailure {
+  public final Expression parseStringLiteral(Expression expr1) throws ParseException, ParseFailure {
     Token label;
     label = consume(73);
     expr1.setEnd(newEndNode());
-    builder.bind(expr1, label.value);
+    builder.bind(expr1, label.image);
     return expr1;
   }
 
@@ -9427,11 +9413,11 @@ public class NodeBuilder implements TokenManager {
     consume(77);
     expr2 = builder.newExpression();
     expr2.setStart(newTokenNode());
-    builder.bindSelector(stmt, expr2);
+    builder.switchExpression(stmt, expr2);
     body = parseUnary(expr2);
     consume(78);
     // body is the node returned by parseUnary, which need not be the node passed to bindSelector.
-    builder.bindTarget(stmt, body);
+    builder.switchBlock(stmt, body);
     consume(79);
     {
       int kind = (currentKind == -1) ? peekKind() : currentKind;
@@ -9450,7 +9436,7 @@ public class NodeBuilder implements TokenManager {
               consume(17);
               expr2 = builder.newExpression();
               expr2.setStart(newTokenNode());
-              builder.beginCaseLabel(stmt, body, expr2);
+              builder.switchLabel(stmt, body, expr2);
               expr2 = parseUnary(expr2);
               consume(92);
               builder.finishCaseLabel(stmt, body, expr2);
@@ -9472,7 +9458,7 @@ public class NodeBuilder implements TokenManager {
             }
           }
         }catch(ParseException ex) {
-          errorHandler.visitStatementError(newEndNode(), newRootNode());
+          errorHandler.visitPairG(newEndNode(), newRootNode());
         }catch(ParseError error) {
         }
         parseFinallyBody(stmt, body);
@@ -9594,7 +9580,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         {
           stmt2 = builder.newStatement();
           stmt2.setStart(newTokenNode());
-          builder.addStatement(stmt, stmt2);
+          builder.switchBlockStatement(stmt, stmt2);
           // The three unbounded lookaheads are tried in this order and the first match wins. Only
           // when none matches is the single-token switch used.
           if (lookaheadCallChain(Integer.MAX_VALUE)
@@ -9605,7 +9591,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
               parseCallChain(stmt2);
               builder.commit(stmt, stmt2);
             }catch(ParseException ex) {
-              errorHandler.visitStatementError(newEndNode(), newRootNode());
+              errorHandler.visitPairG(newEndNode(), newRootNode());
             }catch(ParseError error) {
             }
           } else if (lookaheadCast(Integer.MAX_VALUE)
@@ -9614,7 +9600,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
               parseCast(stmt2);
               builder.commit(stmt, stmt2);
             }catch(ParseException ex) {
-              errorHandler.visitStatementError(newEndNode(), newRootNode());
+              errorHandler.visitPairG(newEndNode(), newRootNode());
             }catch(ParseError error) {
             }
           } else if (lookaheadMethodDecl(Integer.MAX_VALUE)
@@ -9623,7 +9609,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
               parseMethodDecl(stmt2);
               builder.commit(stmt, stmt2);
             }catch(ParseException ex) {
-              errorHandler.visitStatementError(newEndNode(), newRootNode());
+              errorHandler.visitPairG(newEndNode(), newRootNode());
             }catch(ParseError error) {
             }
           } else {
@@ -9722,7 +9708,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                     case 101:
                     case 102:
                     {
-                      parseStatementChoice(stmt2);
+                      parseStatement(stmt2);
                       builder.commit(stmt, stmt2);
                     }
                       break;
@@ -9733,7 +9719,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                       consume(17);
                       expr2 = builder.newExpression();
                       expr2.setStart(newTokenNode());
-                      builder.beginCaseLabel(stmt, expr, expr2);
+                      builder.switchLabel(stmt, expr, expr2);
                       expr2 = parseUnary(expr2);
                       consume(92);
                       builder.finishCaseLabel(stmt, expr, expr2);
@@ -9755,7 +9741,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                     }
                   }
                 }catch(ParseException ex) {
-                  errorHandler.visitStatementError(newEndNode(), newRootNode());
+                  errorHandler.visitPairG(newEndNode(), newRootNode());
                 }catch(ParseError error) {
                 }
               }
@@ -9785,12 +9771,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     consume(77);
     expr2 = builder.newExpression();
     expr2.setStart(newTokenNode());
-    builder.bindLoopCondition(stmt, expr2);
+    builder.synchronizedStatement(stmt, expr2);
     expr2 = parseUnary(expr2);
     consume(78);
     stmt2 = builder.newStatement();
     stmt2.setStart(newTokenNode());
-    builder.bindLoopBody(stmt, expr2, stmt2);
+    builder.synchronizedStatementBody(stmt, expr2, stmt2);
     parseBracketed(stmt2);
     builder.finishLoopBody(stmt, expr2, stmt2);
   }
@@ -9801,7 +9787,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     consume(56);
     start = builder.newExpression();
     start.setStart(newTokenNode());
-    builder.bindExpr(stmt, start);
+    builder.throwStatement(stmt, start);
     start = parseUnary(start);
     consume(83);
     stmt.setEnd(newEndNode());
@@ -9819,7 +9805,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     consume(60);
     stmtH = builder.newStatement();
     stmtH.setStart(newTokenNode());
-    builder.bindSwitch(stmt, stmtH);
+    builder.tryBlock(stmt, stmtH);
     parseBracketed(stmtH);
     builder.bindSwitchHead(stmt, stmtH);
     {
@@ -9838,7 +9824,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
           consume(78);
           stmt2 = builder.newStatement();
           stmt2.setStart(newTokenNode());
-          builder.bindCase(stmt, modifiers, type, name, stmtH, stmt2);
+          builder.tryCatch(stmt, modifiers, type, name, stmtH, stmt2);
           parseBracketed(stmt2);
           builder.finishCase(stmt, modifiers, type, name, stmt2);
           {
@@ -9863,7 +9849,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             consume(30);
             stmt2 = builder.newStatement();
             stmt2.setStart(newTokenNode());
-            builder.bindElse(stmt, stmt2);
+            builder.tryFinally(stmt, stmt2);
             parseBracketed(stmt2);
             builder.bindDefault(stmt, stmtH, stmt2);
           }
@@ -9878,7 +9864,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         consume(30);
         stmt2 = builder.newStatement();
         stmt2.setStart(newTokenNode());
-        builder.bindElse(stmt, stmt2);
+        builder.tryFinally(stmt, stmt2);
         parseBracketed(stmt2);
         builder.bindDefault(stmt, stmtH, stmt2);
       }
@@ -9895,7 +9881,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
    * The start is taken before kind 79 is consumed and the end after kind 80, so the span includes
    * both tokens.
    */
-  public final void parseBracedBlock(final Body body)
+  public final void parseBracedBlock(final TypeBody body)
       throws ParseException, ParseFailure {
     body.setStart(newTokenNode());
     consume(79);
@@ -9969,7 +9955,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                             // first token of the item whichever alternative is chosen.
                             MemberDeclaration e = builder.newSequence7();
                             e.setStart(newTokenNode());
-                            builder.addItem(node, e);
+                            builder.typeBodyDeclaration(node, e);
                             // The alternatives are tried in this order and the first lookahead
                             // that succeeds wins, so reordering them changes which form claims an
                             // ambiguous input. -(-2) is 2, a two-token limit. The later checks
@@ -10081,7 +10067,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                             }
                             // Runs on every path that did not leave through an uncaught exception,
                             // including the recovered ones, so such an item is finished once.
-                            builder.finishItem(node, e);
+                            builder.typeBodyDeclarationEnd(node, e);
                             continue;
                         // Kind 83 produces no node. A failure to consume it is reported the same
                         // way as an item failure.
@@ -10727,7 +10713,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                                     // operator node.
                                     parsePostfix22.setStart(expr.getStart());
                                     parsePostfix22.setEnd(newEndNode());
-                                    builder.combineBinary(parsePostfix22, e, node);
+                                    builder.postfixExpression(parsePostfix22, e, node);
                                 // Also reached by fall-through from the 99/100 case; it only
                                 // breaks, so the result is unaffected.
                                 default:
@@ -10752,15 +10738,15 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         newSequence4.setStart(newTokenNode());
         consume(102);
         newSequence4.setEnd(newEndNode());
-        builder.markConditional(newSequence4);
+        builder.prefixMinus(newSequence4);
         Expression newExpression2 = builder.newExpression();
         newExpression2.setStart(newTokenNode());
         // combineTernary links the right-hand node while only its start is set, before it is
         // parsed. The end of expr is set after the right side, so expr spans the whole construct.
-        builder.combineTernary(expr, newSequence4, newExpression2);
+        builder.prefixExpression(expr, newSequence4, newExpression2);
         Expression parseExpressionTail = parseExpressionTail(newExpression2);
         expr.setEnd(newEndNode());
-        builder.finishTernary(expr, newSequence4, parseExpressionTail);
+        builder.prefixExpressionEnd(expr, newSequence4, parseExpressionTail);
         return expr;
     }
 
@@ -10773,13 +10759,13 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         newSequence4.setStart(newTokenNode());
         consume(101);
         newSequence4.setEnd(newEndNode());
-        builder.markAlternate(newSequence4);
+        builder.prefixPlus(newSequence4);
         Expression newExpression2 = builder.newExpression();
         newExpression2.setStart(newTokenNode());
-        builder.combineTernary(expr, newSequence4, newExpression2);
+        builder.prefixExpression(expr, newSequence4, newExpression2);
         Expression parseExpressionTail = parseExpressionTail(newExpression2);
         expr.setEnd(newEndNode());
-        builder.finishTernary(expr, newSequence4, parseExpressionTail);
+        builder.prefixExpressionEnd(expr, newSequence4, parseExpressionTail);
         return expr;
     }
 
@@ -10792,7 +10778,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         newSequence2.setStart(newTokenNode());
         consume(61);
         newSequence2.setEnd(newEndNode());
-        builder.setNames(newSequence2, new String[]{
+        builder.name(newSequence2, new String[]{
                 decodeString(",xX\f")
         });
         return newSequence2;
@@ -10809,14 +10795,14 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // setHeader receives the condition node before it is parsed, and setLoopParts receives the
         // body node before parseStatement2 fills it. finishLoop runs only after the statement's
         // end is set.
-        builder.setHeader(statement, expr);
+        builder.whileCondition(statement, expr);
         Expression parseUnary = parseUnary(expr);
         consume(78);
         Statement newStatement = builder.newStatement();
         newStatement.setStart(newTokenNode());
         // The result of parseUnary is passed on rather than expr, since the two may differ.
-        builder.setLoopParts(statement, parseUnary, newStatement);
-        parseStatement2(newStatement);
+        builder.whileBody(statement, parseUnary, newStatement);
+        parseStatement(newStatement);
         statement.setEnd(newEndNode());
         builder.finishLoop(statement, parseUnary, newStatement);
     }
@@ -10847,7 +10833,6 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         return new String(source);
     }
 
-    private ParseHandler handler;
     /**
      * Number of fresh tokens a lookahead scan may still step onto. advanceMismatch decrements it,
      * and a scan ends with a match when it reaches zero at the frontier.
@@ -10860,7 +10845,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     private Token lastScanPosition;
     public Token peekedToken;
     private boolean semanticLookahead;
-    ParseContext context;
+    ArgVisitor context;
 
     // The scan* methods return true when the input does not match.
 
@@ -11162,12 +11147,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // The inner statement node is created and located after kind 92 is consumed. The begin
         // event fires before the inner statement is parsed, and the end event fires after the
         // outer end is set.
-        final Statement sequenceNode = handler.newStatement();
-        sequenceNode.setLocation(newTokenNode());
-        handler.beginLabeledStatement(statementNode, sequence, sequenceNode);
+        final Statement sequenceNode = builder.newStatement();
+        sequenceNode.setStart(newTokenNode());
+        builder.labeledStatement(statementNode, sequence, sequenceNode);
         parseStatement(sequenceNode);
         statementNode.setEnd(newEndNode());
-        handler.endLabeledStatement(statementNode, sequence, sequenceNode);
+        builder.endLabeledStatement(statementNode, sequence, sequenceNode);
     }
 
     public final Expression parsePrimary(final Expression expressionNode) throws ParseException, ParseFailure {
@@ -11214,15 +11199,15 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     public final void parseBlock(final Statement statementNode) throws ParseException, ParseFailure {
         // beginBlock fires before the opening kind 79 is consumed. The end is recorded only after
         // the closing kind 80.
-        handler.beginBlock(statementNode);
+        builder.block(statementNode);
         consume(79);
         parseBlockStatements(statementNode);
         consume(80);
         statementNode.setEnd(newEndNode());
-        handler.endBlock(statementNode);
+        builder.endBlock(statementNode);
     }
 
-    public final void parseClassDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
+    public final void localClassDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
         // choice0 stays null and interfaces stays an empty array when their optional clauses are
         // absent, and the handler receives them that way.
         Sequence2 choice0 = null;
@@ -11246,14 +11231,14 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             default:
                 break;
         }
-        final TypeBody block = handler.newTypeBody();
+        final TypeBody block = builder.createTypeBody();
         // The body node is created and located before beginClassDeclaration, which receives it
         // before parseClassBody fills it.
-        block.setLocation(newTokenNode());
-        handler.beginClassDeclaration(statementNode, repeat, sequence, choice0, interfaces, block);
+        block.setStart(newTokenNode());
+        builder.localClassDeclaration(statementNode, repeat, sequence, choice0, interfaces, block);
         parseClassBody(block);
         statementNode.setEnd(newEndNode());
-        handler.endClassDeclaration(statementNode, block);
+        builder.localClassDeclarationEnd(statementNode, block);
     }
 
     public final void skipClassModifiers() throws ParseException {
@@ -11281,7 +11266,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         }
     }
 
-    public final void parseInterfaceDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
+    public final void localInterfaceDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
         // flags0 stays an empty array unless a kind 27 clause supplies a type list.
         Sequence2[] flags0 = new Sequence2[0];
         final Modifier[] repeat = parseModifiers();
@@ -11295,11 +11280,11 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             default:
                 break;
         }
-        final TypeBody block = handler.newTypeBody();
-        handler.beginInterfaceDeclaration(statementNode, repeat, sequence, flags0, block);
+        final TypeBody block = builder.createTypeBody();
+        builder.localInterfaceDeclaration(statementNode, repeat, sequence, flags0, block);
         parseClassBody(block);
         statementNode.setEnd(newEndNode());
-        handler.endInterfaceDeclaration(statementNode, block);
+        builder.localInterfaceDeclarationEnd(statementNode, block);
     }
 
     public final void skipInterfaceModifiers() throws ParseException {
@@ -11334,7 +11319,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         consume(86);
     }
 
-    public final void parseFieldDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
+    public final void localVariableDeclaration(final Statement statementNode) throws ParseException, ParseFailure {
         // typeDimensions counts the bracket pairs written after the type and is shared by every
         // declarator. Each name starts from it and adds its own pairs. For example, two pairs
         // after the type and one after a name give 3 for that name, while a later name without
@@ -11342,7 +11327,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         int typeDimensions = 0;
         int extraDimensions = 0;
         final Modifier[] repeat2 = parseModifiers();
-        final Sequence2 choice0 = parseType();
+        final Sequence2 choice0 = parseModifiers3();
         typeBrackets:
         while (true) {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
@@ -11357,7 +11342,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         }
         // The handler hears of the field after the type's brackets but before the first name, so
         // every initializer or declareVariable event follows it.
-        handler.beginFieldDeclaration(statementNode, repeat2, choice0);
+        builder.beginFieldDeclaration(statementNode, repeat2, choice0);
         final Sequence3 sequence = parseIdentifier();
         int count1 = typeDimensions;
         nameBrackets:
@@ -11378,11 +11363,11 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 86 :
                 consume(86);
-                final Expression expressionNode = handler.newExpression();
+                final Expression expressionNode = builder.newExpression();
                 // The initializer node is located after kind 86 has been consumed and before its
                 // contents are parsed.
-                expressionNode.setLocation(newTokenNode());
-                handler.beginVariableInitializer(statementNode, repeat2, choice0, sequence, count1, expressionNode);
+                expressionNode.setStart(newTokenNode());
+                builder.variableDeclaration(statementNode, repeat2, choice0, sequence, count1, expressionNode);
                 final Expression choiceNode;
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 14 :
@@ -11426,10 +11411,10 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                         consume(-1);
                         throw new ParseException();
                 }
-                handler.endVariableInitializer(statementNode, repeat2, choice0, sequence, count1, choiceNode);
+                builder.endVariableInitializer(statementNode, repeat2, choice0, sequence, count1, choiceNode);
                 break;
             default:
-                handler.declareVariable(statementNode, repeat2, choice0, sequence, count1);
+                builder.declareVariable(statementNode, repeat2, choice0, sequence, count1);
                 break;
         }
         // Further declarators follow each kind 84 and reuse the modifiers and type of the first.
@@ -11462,9 +11447,9 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             switch ((currentKind == -1) ? peekKind() : currentKind) {
                 case 86 :
                     consume(86);
-                    final Expression expressionNode0 = handler.newExpression();
-                    expressionNode0.setLocation(newTokenNode());
-                    handler.beginVariableInitializer(statementNode, repeat2, choice0, sequence0, count0, expressionNode0);
+                    final Expression expressionNode0 = builder.newExpression();
+                    expressionNode0.setStart(newTokenNode());
+                    builder.variableDeclaration(statementNode, repeat2, choice0, sequence0, count0, expressionNode0);
                     final Expression choiceNode0;
                     switch ((currentKind == -1) ? peekKind() : currentKind) {
                         case 14 :
@@ -11505,16 +11490,16 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                             consume(-1);
                             throw new ParseException();
                     }
-                    handler.endVariableInitializer(statementNode, repeat2, choice0, sequence0, count0, choiceNode0);
+                    builder.endVariableInitializer(statementNode, repeat2, choice0, sequence0, count0, choiceNode0);
                     break;
                 default:
-                    handler.declareVariable(statementNode, repeat2, choice0, sequence0, count0);
+                    builder.declareVariable(statementNode, repeat2, choice0, sequence0, count0);
                     break;
             }
         }
         consume(83);
         statementNode.setEnd(newEndNode());
-        handler.endFieldDeclaration(statementNode);
+        builder.endFieldDeclaration(statementNode);
     }
 
     /**
@@ -11600,7 +11585,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                                             switch ((currentKind == -1) ? peekKind() : currentKind) {
                                                 case 74 :
                                                     consume(74);
-                                                    if (lookaheadBracketsAfterVariableName(2)) {
+                                                    if (lookaheadBracketsAfterQualifiedName(2)) {
                                                         consume(81);
                                                         consume(82);
                                                         return;
@@ -11639,21 +11624,21 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     }
 
     public final Expression parseLogicalNot(final Expression expressionNode) throws ParseException, ParseFailure {
-        final Operator choiceNode = handler.newOperator();
+        final Operator choiceNode = builder.newOperator();
         // The operator node is located before kind 89 is consumed and ended after it. The operator
         // is registered with the handler before the operand node exists.
-        choiceNode.setLocation(newTokenNode());
+        choiceNode.setStart(newTokenNode());
         consume(89);
         choiceNode.setEnd(newEndNode());
-        handler.addOperator(choiceNode);
-        final Expression expressionNode0 = handler.newExpression();
-        expressionNode0.setLocation(newTokenNode());
-        handler.beginUnaryExpression(expressionNode, choiceNode, expressionNode0);
+        builder.addOperator(choiceNode);
+        final Expression expressionNode0 = builder.newExpression();
+        expressionNode0.setStart(newTokenNode());
+        builder.prefixExpression(expressionNode, choiceNode, expressionNode0);
         final Expression choiceNode0 = parseUnaryExpression(expressionNode0);
         expressionNode.setEnd(newEndNode());
         // The outer expressionNode is returned. The operand's parse result goes only to the
         // handler.
-        handler.endUnaryExpression(expressionNode, choiceNode, choiceNode0);
+        builder.prefixExpressionEnd(expressionNode, choiceNode, choiceNode0);
         return expressionNode;
     }
 

@@ -6,4 +6,6 @@ package com.vallaren.parser2;
  */
 public interface TokenManager
 {
+  /** The image of kind 0, the end of the input. */
+  String[] tokenImages = { "<EOF>" };
 }

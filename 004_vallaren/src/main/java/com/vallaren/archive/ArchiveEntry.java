@@ -74,4 +74,5 @@ public abstract class ArchiveEntry extends Node {
     public int getMode() {return getType();}
     public int getKind() {return getType();}
     public Directory getNode() {return getParent();}
+    public ResourceSource getView() {return getSource();}
 }

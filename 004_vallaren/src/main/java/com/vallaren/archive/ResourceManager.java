@@ -207,4 +207,5 @@ public class ResourceManager implements ResourceEventListener {
 	}
 	public Node findNode(String longName) { return find(longName); }
 	public Directory getCurrentDirectory() { return getRoot(); }
+	public void refresh() { onFlagChanged(getRoot(), true); flushQueue(); }
 }

@@ -181,4 +181,5 @@ public class EditorPanel extends ScrollPane {
 
       return new String(m);
    }
+   public TextEditor getHost() { return getEditor(); }
 }

@@ -1485,4 +1485,5 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
     }
     public void setSelection(int column, int row) { setCursor2(column, row); }
 
+    public void setAnchor(com.vallaren.text.Position start, com.vallaren.text.Position end) { setAnchor(start.getX(), start.getY()); }
 }

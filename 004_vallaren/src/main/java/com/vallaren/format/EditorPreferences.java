@@ -915,4 +915,6 @@ public class EditorPreferences extends TypedSettings {
     public SearchOptions getLayoutSpec() { return getCurrentOptions(); }
     public int getMode() { return ((Integer) getValue(decodeText(""))).intValue(); }
     public Object get(String name) { return getValue(name); }
+    public Object lookup(String name) { return getValue(name); }
+    public void put(String name, Object value) { setOverride(name, value); }
 }

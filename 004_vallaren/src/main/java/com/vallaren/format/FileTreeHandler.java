@@ -360,4 +360,6 @@ public class FileTreeHandler implements ResourceEventListener {
     public void save() { refreshArrays(); }
     public SearchOptions getCurrentDocument() { return getCurrentNode(); }
     public Directory[] getSelectedItems() { return getChildren(); }
+    public Directory find(ArchiveEntry resource) { return findNode(resource); }
+    public boolean isAllowed(Directory resource) { return containsChild(resource); }
 }

@@ -1002,4 +1002,7 @@ public class EditBuffer {
 	}
 	public void addHelper(TreeVisitor observer) { addObserver(observer); }
 	public void removeHelper(TreeVisitor observer) { removeObserver(observer); }
+	public NodeInfo describe(Anchor anchor) throws LookupException { return resolveRange(anchor); }
+	public boolean hasCompletion(int col, int row) { return containsRange(col, row); }
+	public boolean hasErrorAt(int col, int row) { return hasMarkAt(col, row); }
 }

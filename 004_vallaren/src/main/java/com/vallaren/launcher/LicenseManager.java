@@ -730,4 +730,11 @@ public class LicenseManager {
     public com.vallaren.ui.dialog.DocumentManager getEditor() { return this.session.getDocumentManager(); }
     public void open(ArchiveEntry entry, boolean z) { getEditor().open(entry, z); }
     public EditorPreferences getKeyBindings() { return getSettings(); }
+    public FileTreeHandler getSourceIndex() { return getEventLog(); }
+    public EditorPreferences getKeyMap() { return getSettings(); }
+    public EditorPreferences getStore() { return getSettings(); }
+    public FileTreeHandler getModel() { return getEventLog(); }
+    public boolean isReady() { return this.session != null; }
+    public boolean isCompact() { return hasClassPathMarker(); }
+    public boolean register(com.vallaren.ui.dialog.BaseConsoleView view) { return getEditor().indexOfConsole(view) != -1; }
 }

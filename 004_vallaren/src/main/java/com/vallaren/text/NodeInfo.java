@@ -102,4 +102,5 @@ public class NodeInfo {
   }
 
   public static boolean covers(int startX, int startY, int endX, int endY, int x, int y) { return contains(startX, startY, endX, endY, x, y); }
+  public boolean matches(int column, int row) { return contains(row, column); }
 }

@@ -186,4 +186,5 @@ public class FolderNode extends AbstractTreeNode {
     public void addNode(AbstractTreeNode node) { moveUp(node); }
     public void renameNode(AbstractTreeNode node) { moveDown(node); }
     public void deleteNode(AbstractTreeNode node) { removeChild(node); }
+    public void addChildren(Directory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].getPath(), getChildCount()); }
 }

@@ -73,7 +73,7 @@ public class NodeTree extends JTree {
         }
     }
 
-    public Node createItem(Directory root, String name) throws IOException, InvalidItemException {
+    public ArchiveEntry createItem(Directory root, String name) throws IOException, InvalidItemException {
         ArchiveEntry subfolder = null;
 
         try {

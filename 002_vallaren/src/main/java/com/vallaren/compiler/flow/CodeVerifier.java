@@ -17,63 +17,41 @@ import com.vallaren.errors.AmbiguousConstructorException;
 import com.vallaren.errors.AmbiguousFieldException;
 import com.vallaren.compiler.evaluator.errors.DuplicateHandlerException;
 import com.vallaren.compiler.evaluator.errors.IncompatibleTypesException;
-import com.vallaren.compiler.evaluator.errors.NoApplicableConstructorException;
+import com.vallaren.errors.NoMatchingConstructorException;
 import com.vallaren.compiler.evaluator.errors.NoEnclosingInstanceException;
 import com.vallaren.compiler.evaluator.errors.NoSuchMemberException;
 import com.vallaren.compiler.evaluator.errors.NotAFieldException;
 import com.vallaren.compiler.evaluator.errors.StaticContextException;
 import com.vallaren.compiler.evaluator.errors.UndefinedSymbolException;
 import com.vallaren.parser.Expression;
-import com.vallaren.compiler.parser.IdentifierNode;
-import com.vallaren.compiler.parser.NameNode;
 import com.vallaren.parser.ParseFailure;
 import com.vallaren.parser.SourceLexException;
 import com.vallaren.parser.SourceParseException;
 import com.vallaren.parser.SourceParser;
 import com.vallaren.parser.SourcePosition;
-import com.vallaren.compiler.parser.SourceUnit;
 import com.vallaren.parser.Statement;
 import com.vallaren.o3.compiler.RenderList;
+import com.vallaren.o3.compiler.QualifiedName;
+import com.vallaren.o3.compiler.StringValue;
 import com.vallaren.evaluator.ClassMember;
-import com.vallaren.compiler.symbols.MethodSymbol;
 import com.vallaren.evaluator.PackageNode;
-import com.vallaren.compiler.symbols.errors.InvalidLiteralException;
-import com.vallaren.compiler.symbols.errors.UnresolvedNameException;
-import com.vallaren.compiler.symbols.errors.UnresolvedTypeException;
-import com.vallaren.compiler.tree.ClassBodyNode;
-import com.vallaren.compiler.tree.CompilationUnitNode;
-import com.vallaren.compiler.tree.DeclarationNode;
-import com.vallaren.compiler.tree.ModifierNode;
-import com.vallaren.compiler.tree.TypeDeclarationNode;
+import com.vallaren.errors.MemberNotFoundException;
 import java.util.Enumeration;
-import com.vallaren.compiler.parser.OperatorNode;
 import com.vallaren.parser.Span;
 import com.vallaren.compiler.evaluator.errors.LookupFailure;
 import com.vallaren.compiler.evaluator.errors.FormatFailure;
 import com.vallaren.compiler.evaluator.errors.AssignmentFailure;
 import com.vallaren.compiler.evaluator.errors.SignatureFailure;
 import com.vallaren.compiler.ast.AbortException;
-import com.vallaren.compiler.ast.BindingNode;
 import com.vallaren.compiler.ast.CheckerBase;
-import com.vallaren.compiler.ast.ContextNode;
-import com.vallaren.compiler.ast.ExpressionNode;
-import com.vallaren.compiler.ast.Position;
 import com.vallaren.compiler.ast.SourceNode;
-import com.vallaren.compiler.ast.TypeDeclNode;
-import com.vallaren.compiler.ast.VisitException;
 import com.vallaren.compiler.types.AccessCheck;
 import com.vallaren.compiler.types.CallCheck;
 import com.vallaren.compiler.types.ClassCheck;
-import com.vallaren.compiler.types.ClassType;
-import com.vallaren.compiler.types.ConstructorSymbol;
-import com.vallaren.compiler.types.FieldSymbol;
 import com.vallaren.compiler.types.MemberCheck;
 import com.vallaren.compiler.types.SymbolTable;
 import com.vallaren.compiler.types.errors.AccessException;
-import com.vallaren.compiler.types.errors.AmbiguityException;
 import com.vallaren.compiler.types.errors.ContextException;
-import com.vallaren.compiler.types.errors.LookupException;
-import com.vallaren.compiler.types.errors.NoMatchException;
 import com.vallaren.compiler.types.errors.NotAClassException;
 import com.vallaren.compiler.types.errors.NotApplicableException;
 import com.vallaren.compiler.types.errors.UndefinedException;
@@ -91,7 +69,7 @@ import com.vallaren.parser.Sequence3;
 import com.vallaren.parser.TypeDeclaration;
 import com.vallaren.parser.TypeBody;
 import com.vallaren.parser.MemberDeclaration;
-import com.vallaren.compiler.evaluator.errors.ConstructorConflictException;
+import com.vallaren.errors.DuplicateConstructorException;
 import com.vallaren.compiler.evaluator.errors.DuplicateEntryException;
 import com.vallaren.compiler.evaluator.errors.InaccessibleClassException;
 import com.vallaren.compiler.evaluator.errors.MemberLookupException;
@@ -100,16 +78,10 @@ import com.vallaren.compiler.evaluator.errors.MethodConflictException;
 import com.vallaren.compiler.evaluator.errors.MethodOverrideException;
 import com.vallaren.compiler.evaluator.errors.MethodReturnException;
 import com.vallaren.compiler.evaluator.errors.ProtectedAccessException;
-import com.vallaren.compiler.evaluator.errors.SymbolException;
 import com.vallaren.compiler.parser.BlockNode;
-import com.vallaren.compiler.parser.SelectorNode;
 import com.vallaren.compiler.evaluator.MethodDefinition;
-import com.vallaren.compiler.evaluator.errors.AmbiguousException;
 import com.vallaren.compiler.evaluator.errors.InaccessibleException;
 import com.vallaren.compiler.evaluator.errors.MissingInstanceException;
-import com.vallaren.compiler.evaluator.errors.NoApplicableException;
-import com.vallaren.compiler.evaluator.errors.ResolveException;
-import com.vallaren.compiler.parser.InstructionNode;
 import com.vallaren.compiler.parser.SyntaxNode;
 import com.vallaren.errors.InaccessibleInstanceException;
 import com.vallaren.errors.EnclosingAccessException;
@@ -151,18 +123,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     classLoader = in;
     context4.exit(new SourcePosition(startBlock, startLine));
     context2.exit(new SourcePosition(startBlock, startLine));
-    super.beginParsing(reporter, startBlock, startLine, endLine, endBlock, loader, (CompilerConfig) createValueHolder());
+    super.beginParsing(reporter, startBlock, startLine, endLine, endBlock, loader, (CompilerConfig) createMemberDeclaration());
     context4.enter(new SourcePosition(endLine, endBlock));
     context2.enter(new SourcePosition(endLine, endBlock));
   }
 
-  public void reset(SourceUnit passes) throws ParseFailure {
-    super.reset(passes);
+  public void abstractModifier(Modifier passes) throws ParseFailure {
+    super.abstractModifier(passes);
     ((CodeMessage) passes).setCode(0);
   }
 
-  public void runStatement(Expression methodState, IdentifierNode logger) throws ParseFailure {
-    super.runStatement(methodState, logger);
+  public void ambiguousName(Expression methodState, Sequence3 logger) throws ParseFailure {
+    super.ambiguousName(methodState, logger);
     FlowContext meth4 = (FlowContext) methodState;
     StringValue span = (StringValue) logger;
     LocalVariable var = null;
@@ -238,8 +210,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     meth4.setAssigned(meth4.getAssignedBefore());
   }
 
-  public void runPair(Expression methodState, Expression left, IdentifierNode operand) throws ParseFailure {
-    super.runPair(methodState, left, operand);
+  public void ambiguousQualifiedName(Expression methodState, Expression left, Sequence3 operand) throws ParseFailure {
+    super.ambiguousQualifiedName(methodState, left, operand);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     StringValue span = (StringValue) operand;
@@ -318,14 +290,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void finishExpression(Expression methodState) throws ParseFailure {
-    super.finishExpression(methodState);
+  public void beginArguments(Expression methodState) throws ParseFailure {
+    super.beginArguments(methodState);
     FlowContext meth4 = (FlowContext) methodState;
     meth4.setAssigned(meth4.getAssignedBefore());
   }
 
-  public void copyOperands(Expression methodState, Expression left) throws ParseFailure {
-    super.copyOperands(methodState, left);
+  public void argument(Expression methodState, Expression left) throws ParseFailure {
+    super.argument(methodState, left);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     left4.setMethod(meth4.getMethod());
@@ -334,18 +306,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     left4.setAssignedBefore(meth4.getAssigned());
   }
 
-  public void unifyTypes(Expression methodState, Expression right) throws ParseFailure {
-    super.unifyTypes(methodState, right);
+  public void endArgument(Expression methodState, Expression right) throws ParseFailure {
+    super.endArgument(methodState, right);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     meth4.setAssigned(right4.getAssigned());
     meth4.setHandlers(ExceptionTable.merge(meth4.getHandlers(), right4.getHandlers()));
   }
 
-	@Override public void copyState(Expression expression, Expression source, Expression target)
+	@Override public void arrayAccess(Expression expression, Expression source, Expression target)
 			throws ParseFailure
 	{
-		super.copyState(expression, source, target);
+		super.arrayAccess(expression, source, target);
 
 		FlowContext from = (FlowContext)source;
 		FlowContext to = (FlowContext)target;
@@ -357,8 +329,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		to.setKilled(from.getAfter().copy());
 	}
 
-  public void joinStates(Expression methodState, Expression left, Expression right) throws ParseFailure {
-    super.joinStates(methodState, left, right);
+  public void arrayAccessEnd(Expression methodState, Expression left, Expression right) throws ParseFailure {
+    super.arrayAccessEnd(methodState, left, right);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     FlowContext right4 = (FlowContext) right;
@@ -390,14 +362,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     meth4.setScope(right4.getScope());
   }
 
-  public void finishExpressionFlow(Expression methodState) throws ParseFailure {
-    super.finishExpressionFlow(methodState);
+  public void beginArrayAllocation(Expression methodState) throws ParseFailure {
+    super.beginArrayAllocation(methodState);
     FlowContext meth4 = (FlowContext) methodState;
     meth4.setAssigned(meth4.getAssignedBefore());
   }
 
-  public void copyNextOperand(Expression methodState, Expression left) throws ParseFailure {
-    super.copyNextOperand(methodState, left);
+  public void arrayDimension(Expression methodState, Expression left) throws ParseFailure {
+    super.arrayDimension(methodState, left);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     left4.setMethod(meth4.getMethod());
@@ -406,8 +378,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     left4.setAssignedBefore(meth4.getAssigned());
   }
 
-  public void checkDimension(Expression methodState, Expression right) throws ParseFailure {
-    super.checkDimension(methodState, right);
+  public void endDimension(Expression methodState, Expression right) throws ParseFailure {
+    super.endDimension(methodState, right);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     meth4.setAssigned(right4.getAssigned());
@@ -426,8 +398,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void copyArgs(Expression methodState, NameNode operand0, int length, Expression[] left) throws ParseFailure {
-    super.copyArgs(methodState, operand0, length, left);
+  public void arrayAllocation(Expression methodState, Sequence2 operand0, int length, Expression[] left) throws ParseFailure {
+    super.arrayAllocation(methodState, operand0, length, left);
     FlowContext left4 = (FlowContext) methodState;
     QualifiedName var = (QualifiedName) operand0;
     try {
@@ -439,14 +411,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void invokeArgs(Expression methodState, NameNode operand0, int length) throws ParseFailure {
-    super.invokeArgs(methodState, operand0, length);
+  public void beginArrayInitializer(Expression methodState, Sequence2 operand0, int length) throws ParseFailure {
+    super.beginArrayInitializer(methodState, operand0, length);
     FlowContext left4 = (FlowContext) methodState;
     left4.setAssigned(left4.getAssignedBefore());
   }
 
-  public void copyArgsPair(Expression methodState, NameNode operand0, int length, Expression right) throws ParseFailure {
-    super.copyArgsPair(methodState, operand0, length, right);
+  public void arrayInitializer(Expression methodState, Sequence2 operand0, int length, Expression right) throws ParseFailure {
+    super.arrayInitializer(methodState, operand0, length, right);
     FlowContext method = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     right4.setMethod(method.getMethod());
@@ -455,8 +427,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     right4.setAssignedBefore(method.getAssigned());
   }
 
-  public void checkArgs(Expression methodState, NameNode operand0, int length, Expression right) throws ParseFailure {
-    super.checkArgs(methodState, operand0, length, right);
+  public void endArrayElement(Expression methodState, Sequence2 operand0, int length, Expression right) throws ParseFailure {
+    super.endArrayElement(methodState, operand0, length, right);
     FlowContext method = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     QualifiedName var = (QualifiedName) operand0;
@@ -473,8 +445,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     method.setHandlers(ExceptionTable.merge(method.getHandlers(), right4.getHandlers()));
   }
 
-  public void checkArgCount(Expression methodState, NameNode operand0, int length) throws ParseFailure {
-    super.checkArgCount(methodState, operand0, length);
+  public void endArrayInitializer(Expression methodState, Sequence2 operand0, int length) throws ParseFailure {
+    super.endArrayInitializer(methodState, operand0, length);
     FlowContext left = (FlowContext) methodState;
     QualifiedName var = (QualifiedName) operand0;
     if (length <= 0) {
@@ -490,19 +462,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void initLoop(Statement methodState) throws ParseFailure {
-    super.initLoop(methodState);
-    StatementContext ref = (StatementContext) methodState;
+  public void block(Statement methodState) throws ParseFailure {
+    super.block(methodState);
+    Environment ref = (Environment) methodState;
     ref.setScopeType(ref.getScope().getType());
     ref.setOuterTarget(ref.getTarget());
     ref.setCanComplete(ref.isReachable());
     ref.setAssigned(ref.getAssignedBefore().resize(ref.getScope().getVariableCount()));
   }
 
-  public void copyLoop(Statement methodState, Statement left) throws ParseFailure {
-    super.copyLoop(methodState, left);
-    StatementContext left4 = (StatementContext) methodState;
-    StatementContext right = (StatementContext) left;
+  public void blockStatement(Statement methodState, Statement left) throws ParseFailure {
+    super.blockStatement(methodState, left);
+    Environment left4 = (Environment) methodState;
+    Environment right = (Environment) left;
     right.setMethod(left4.getMethod());
     right.setOuterTarget(left4.getTarget());
     right.setScope(left4.getScope());
@@ -512,10 +484,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     right.setReachable(left4.canComplete());
   }
 
-  public void mergeLoop(Statement methodState, Statement left) throws ParseFailure {
-    super.mergeLoop(methodState, left);
-    StatementContext left4 = (StatementContext) methodState;
-    StatementContext right = (StatementContext) left;
+  public void blockStatements(Statement methodState, Statement left) throws ParseFailure {
+    super.blockStatements(methodState, left);
+    Environment left4 = (Environment) methodState;
+    Environment right = (Environment) left;
     left4.setAssigned(right.getAssigned());
     left4.setBreaks(JumpList.merge(left4.getBreaks(), right.getBreaks()));
     left4.setContinues(JumpList.merge(left4.getContinues(), right.getContinues()));
@@ -523,16 +495,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     left4.setCanComplete(right.canComplete());
   }
 
-  public void finishLoop(Statement methodState) throws ParseFailure {
-    super.finishLoop(methodState);
-    StatementContext left = (StatementContext) methodState;
+  public void endBlock(Statement methodState) throws ParseFailure {
+    super.endBlock(methodState);
+    Environment left = (Environment) methodState;
     if (!left.isReachable()) reporter.writeOpen(left.getStart(), left.getEnd());
   }
 
-  public void checkLoopEnd(Statement methodState, Statement left) throws ParseFailure {
-    super.checkLoopEnd(methodState, left);
-    StatementContext method = (StatementContext) methodState;
-    StatementContext left4 = (StatementContext) left;
+  public void openStatement(Statement methodState, Statement left) throws ParseFailure {
+    super.openStatement(methodState, left);
+    Environment method = (Environment) methodState;
+    Environment left4 = (Environment) left;
     left4.setMethod(method.getMethod());
     left4.setOuterTarget(method.getTarget());
     left4.setScope(method.getScope());
@@ -543,10 +515,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     left4.setMarked(true);
   }
 
-  public void mergeLoopState(Statement methodState, Statement left) throws ParseFailure {
-    super.mergeLoopState(methodState, left);
-    StatementContext left4 = (StatementContext) methodState;
-    StatementContext right = (StatementContext) left;
+  public void closeStatement(Statement methodState, Statement left) throws ParseFailure {
+    super.closeStatement(methodState, left);
+    Environment left4 = (Environment) methodState;
+    Environment right = (Environment) left;
     if (left != null) {
       left4.setAssigned(right.getAssigned());
       left4.setBreaks(JumpList.merge(left4.getBreaks(), right.getBreaks()));
@@ -575,7 +547,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             }
           }
           return;
-        } catch (NoApplicableConstructorException e) {
+        } catch (NoMatchingConstructorException e) {
           reporter.writeFooter(left4.getStart(), left4.getStart(), cls.getName(), new String[0]);
           return;
         } catch (AmbiguousConstructorException e) {
@@ -594,8 +566,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void bindName(Expression methodState, String left, boolean value) throws ParseFailure {
-    super.bindName(methodState, left, value);
+  public void booleanLiteral(Expression methodState, String left, boolean value) throws ParseFailure {
+    super.booleanLiteral(methodState, left, value);
     FlowContext meth4 = (FlowContext) methodState;
     if (value) {
       meth4.setAssignedWhenFalse(new BitVector(meth4.getScope().getVariableCount()));
@@ -608,9 +580,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     meth4.setConstantValue(symbols.stringConstant(left));
   }
 
-  public void bindResult(Statement methodState, IdentifierNode method) throws ParseFailure {
-    super.bindResult(methodState, method);
-    StatementContext meth4 = (StatementContext) methodState;
+  public void breakStatement(Statement methodState, Sequence3 method) throws ParseFailure {
+    super.breakStatement(methodState, method);
+    Environment meth4 = (Environment) methodState;
     StringValue span = (StringValue) method;
     if (span == null) {
       if (meth4.getBreakTarget() == null) reporter.writeEmpty(meth4.getStart(), meth4.getEnd());
@@ -628,8 +600,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     if (!meth4.isReachable()) reporter.writeOpen(meth4.getStart(), meth4.getEnd());
   }
 
-  public void invokeIndexed(Expression methodState, NameNode operand0, int length, Expression right) throws ParseFailure {
-    super.invokeIndexed(methodState, operand0, length, right);
+  public void castExpression(Expression methodState, Sequence2 operand0, int length, Expression right) throws ParseFailure {
+    super.castExpression(methodState, operand0, length, right);
     FlowContext method = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     QualifiedName var = (QualifiedName) operand0;
@@ -641,10 +613,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	private Emitter emitter;
 	private Listener listener;
 
-	@Override public void checkMethodCall(Expression expression, NameNode typeName, int dimensions, Expression operand)
+	@Override public void castExpressionEnd(Expression expression, Sequence2 typeName, int dimensions, Expression operand)
 			throws ParseFailure
 	{
-		super.checkMethodCall(expression, typeName, dimensions, operand);
+		super.castExpressionEnd(expression, typeName, dimensions, operand);
 
 		FlowContext node = (FlowContext)expression;
 		FlowContext expr = (FlowContext)operand;
@@ -659,7 +631,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			{
 				type = node.getScope().resolveType(node.getHandlerInfo().getCurrentClass(), name.getSegments(), dimensions);
 			}
-			catch (UnresolvedTypeException e)
+			catch (SymbolNotFoundException e)
 			{
 				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
 			}
@@ -698,10 +670,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		node.setAfter(expr.getAfter());
 	}
 
-	@Override public void checkLdc(Expression expression, String text)
+	@Override public void characterLiteral(Expression expression, String text)
 			throws ParseFailure
 	{
-		super.checkLdc(expression, text);
+		super.characterLiteral(expression, text);
 
 		FlowContext accept = (FlowContext)expression;
 
@@ -710,12 +682,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		accept.setMethod(symbols.parseCharConstant(text));
 	}
 
-	@Override public void checkMethodBody(TypeDeclarationNode declarationNode, ModifierNode[] modifiers, IdentifierNode nameNode, NameNode superclassName, NameNode[] interfaceNames, ClassBodyNode bodyNode)
+	@Override public void classDeclaration(TypeDeclaration declarationNode, Modifier[] modifiers, Sequence3 nameNode, Sequence2 superclassName, Sequence2[] interfaceNames, TypeBody bodyNode)
 			throws ParseFailure
 	{
-		super.checkMethodBody(declarationNode, modifiers, nameNode, superclassName, interfaceNames, bodyNode);
+		super.classDeclaration(declarationNode, modifiers, nameNode, superclassName, interfaceNames, bodyNode);
 
-		DeclarationNode declaration = (ClassDeclaration)declarationNode;
+		MemberDeclaration declaration = (ClassDeclaration)declarationNode;
 		StringValue identifier = (StringValue)nameNode;
 		QualifiedName body = (QualifiedName)superclassName;
 		SlotBinding superclass = (SlotBinding)bodyNode;
@@ -743,7 +715,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeCode(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinSegments());
 				}
 			}
-			catch (UnresolvedTypeException e)
+			catch (SymbolNotFoundException e)
 			{
 				reporter.writeChunk(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinSegments());
 			}
@@ -765,7 +737,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeUnderline(body.getStart(), body.getEnd(), body.joinSegments());
 				}
 			}
-			catch (UnresolvedTypeException e)
+			catch (SymbolNotFoundException e)
 			{
 				reporter.writeChunk(body.getStart(), body.getEnd(), body.joinSegments());
 			}
@@ -853,7 +825,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeSubtitle(identifier.getStart(), identifier.getEnd());
 		}
 
-		MethodSymbol[] superinterface = symbol.getUnhiddenMethods();
+		MethodSignature2[] superinterface = symbol.getUnhiddenMethods();
 
 		// The method listing is skipped when code 0 was seen or when the class has no unhidden
 		// methods.
@@ -878,7 +850,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				{
 					parameterTypes[index0][index1] = superinterface[index0].getParameterType(index1).getDescriptorString();
 				}
-				catch (UnresolvedTypeException e)
+				catch (SymbolNotFoundException e)
 				{
 					// A parameter type that cannot be resolved is listed as an empty descriptor,
 					// so the row keeps its length.
@@ -890,16 +862,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		reporter.writeGridRows(identifier.getStart(), identifier.getEnd(), owners, names, parameterTypes);
 	}
 
-	@Override public void checkEnd(TypeDeclarationNode declarationNode, ClassBodyNode bodyNode)
+	@Override public void classDeclarationEnd(TypeDeclaration declarationNode, TypeBody bodyNode)
 			throws ParseFailure
 	{
-		super.checkEnd(declarationNode, bodyNode);
+		super.classDeclarationEnd(declarationNode, bodyNode);
 	}
 
-	@Override public void checkInstanceOf(Expression expression, NameNode typeName, int dimensions)
+	@Override public void classLiteral(Expression expression, Sequence2 typeName, int dimensions)
 			throws ParseFailure
 	{
-		super.checkInstanceOf(expression, typeName, dimensions);
+		super.classLiteral(expression, typeName, dimensions);
 
 		FlowContext node = (FlowContext)expression;
 		QualifiedName name = (QualifiedName)typeName;
@@ -912,7 +884,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		{
 			node.getScope().resolveType(node.getHandlerInfo().getCurrentClass(), name.getSegments(), dimensions);
 		}
-		catch (UnresolvedTypeException e)
+		catch (SymbolNotFoundException e)
 		{
 			// One specific name is exempt from the unresolved-type report.
 			if (!name.joinSegments().equals(decodeLabel("z\u0019~*")))
@@ -922,10 +894,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void resolveName(CompilationUnitNode unitNode, NameNode packageName)
+	@Override public void packageDeclaration(CompilationUnit unitNode, Sequence2 packageName)
 			throws ParseFailure
 	{
-		super.resolveName(unitNode, packageName);
+		super.packageDeclaration(unitNode, packageName);
 
 		TargetState object = (TargetState)unitNode;
 		QualifiedName identifier = (QualifiedName)packageName;
@@ -979,7 +951,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						packageNode = packageNode.findSubpackage(identifier.getSegments()[index1]);
 						index1++;
 					}
-					catch (UnresolvedNameException e)
+					catch (MemberNotFoundException e)
 					{
 						// A missing subpackage counts as a mismatch for this row, and the next row
 						// is tried.
@@ -996,9 +968,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		throw new SourceParseException();
 	}
 
-	@Override public void resolveQualifiedName(CompilationUnitNode unitNode, IdentifierNode[] parts)
+	@Override public void singleTypeImport(CompilationUnit unitNode, Sequence3[] parts)
 	{
-		super.resolveQualifiedName(unitNode, parts);
+		super.singleTypeImport(unitNode, parts);
 
 		TargetState state = (TargetState)unitNode;
 		ClassMember member = symbols.getRootPackage();
@@ -1013,7 +985,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				member = member.resolveMember(state.getTarget(), ((StringValue)parts[index0]).getValue());
 			}
 		}
-		catch (UnresolvedNameException e)
+		catch (MemberNotFoundException e)
 		{
 			;
 		}
@@ -1046,9 +1018,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void resolvePartialName(CompilationUnitNode unitNode, IdentifierNode[] parts)
+	@Override public void onDemandImport(CompilationUnit unitNode, Sequence3[] parts)
 	{
-		super.resolvePartialName(unitNode, parts);
+		super.onDemandImport(unitNode, parts);
 
 		TargetState state = (TargetState)unitNode;
 		ClassMember member = symbols.getRootPackage();
@@ -1061,7 +1033,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				member = member.resolveMember(state.getTarget(), ((StringValue)parts[index0]).getValue());
 			}
 		}
-		catch (UnresolvedNameException e)
+		catch (MemberNotFoundException e)
 		{
 			;
 		}
@@ -1121,32 +1093,32 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void checkTypedName(CompilationUnitNode unitNode, TypeDeclarationNode declarationNode)
+	@Override public void typeDeclaration(CompilationUnit unitNode, TypeDeclaration declarationNode)
 			throws ParseFailure
 	{
-		super.checkTypedName(unitNode, declarationNode);
+		super.typeDeclaration(unitNode, declarationNode);
 
 		TargetState state = (TargetState)unitNode;
 
 		((ClassDeclaration)declarationNode).setPackage(state.getTarget());
 	}
 
-	@Override public void checkTypedAccess(CompilationUnitNode unitNode, TypeDeclarationNode declarationNode)
+	@Override public void typeDeclarationEnd(CompilationUnit unitNode, TypeDeclaration declarationNode)
 			throws ParseFailure
 	{
-		super.checkTypedAccess(unitNode, declarationNode);
+		super.typeDeclarationEnd(unitNode, declarationNode);
 	}
 
-	@Override public void checkNameOnly(CompilationUnitNode unitNode)
+	@Override public void compilationUnitEnd(CompilationUnit unitNode)
 			throws ParseFailure
 	{
-		super.checkNameOnly(unitNode);
+		super.compilationUnitEnd(unitNode);
 	}
 
-	@Override public void checkTernary(Expression expression, Expression condition, Expression middle, Expression target)
+	@Override public void conditionalFalseBranch(Expression expression, Expression condition, Expression middle, Expression target)
 			throws ParseFailure
 	{
-		super.checkTernary(expression, condition, middle, target);
+		super.conditionalFalseBranch(expression, condition, middle, target);
 
 		FlowContext assignment = (FlowContext)condition;
 		FlowContext binary = (FlowContext)target;
@@ -1165,10 +1137,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		binary.setKilled(assignment.getBefore().copy());
 	}
 
-	@Override public void checkArithmetic(Expression expression, Expression first, Expression second, Expression third)
+	@Override public void conditionalExpression(Expression expression, Expression first, Expression second, Expression third)
 			throws ParseFailure
 	{
-		super.checkArithmetic(expression, first, second, third);
+		super.conditionalExpression(expression, first, second, third);
 
 		FlowContext result = (FlowContext)expression;
 		FlowContext left = (FlowContext)first;
@@ -1229,10 +1201,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		result.setBefore(BitVector.intersect(BitVector.union(left.getAfter(), last.getBefore()), BitVector.union(left.getBefore(), last.getBefore())));
 	}
 
-	@Override public void checkReturnValue(Statement statement, IdentifierNode label)
+	@Override public void continueStatement(Statement statement, Sequence3 label)
 			throws ParseFailure
 	{
-		super.checkReturnValue(statement, label);
+		super.continueStatement(statement, label);
 
 		Environment definition = (Environment)statement;
 		StringValue name = (StringValue)label;
@@ -1290,10 +1262,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void copyBranchState(Statement source, Statement target)
+	@Override public void doBody(Statement source, Statement target)
 			throws ParseFailure
 	{
-		super.copyBranchState(source, target);
+		super.doBody(source, target);
 
 		Environment declaration = (Environment)source;
 		Environment immutable = (Environment)target;
@@ -1310,10 +1282,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		declaration.setStrict(true);
 	}
 
-	@Override public void mergeSavedState(Statement source, Statement saved, Expression target)
+	@Override public void doCondition(Statement source, Statement saved, Expression target)
 			throws ParseFailure
 	{
-		super.mergeSavedState(source, saved, target);
+		super.doCondition(source, saved, target);
 
 		Environment declaration = (Environment)source;
 		Environment immutable = (Environment)saved;
@@ -1335,10 +1307,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void checkJump(Statement statement, Statement inner, Expression condition)
+	@Override public void endLoop(Statement statement, Statement inner, Expression condition)
 			throws ParseFailure
 	{
-		super.checkJump(statement, inner, condition);
+		super.endLoop(statement, inner, condition);
 
 		Environment structure = (Environment)statement;
 		Environment end = (Environment)inner;
@@ -1388,10 +1360,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void checkFieldRead(Expression expression, String text)
+	@Override public void doubleLiteral(Expression expression, String text)
 			throws ParseFailure
 	{
-		super.checkFieldRead(expression, text);
+		super.doubleLiteral(expression, text);
 
 		FlowContext result = (FlowContext)expression;
 
@@ -1403,16 +1375,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			result.setMethod(symbols.parseDoubleConstant(text));
 			result.setTypeInfo(symbols.getDoubleType());
 		}
-		catch (InvalidLiteralException e)
+		catch (MalformedLiteralException e)
 		{
 			reporter.writeCell(result.getStart(), result.getEnd(), text);
 		}
 	}
 
-	@Override public void checkAssignEnd(Statement statement)
+	@Override public void endStatement(Statement statement)
 			throws ParseFailure
 	{
-		super.checkAssignEnd(statement);
+		super.endStatement(statement);
 
 		Environment global = (Environment)statement;
 
@@ -1426,10 +1398,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	@Override public void checkLoadVariable(Statement statement, Expression target)
+	@Override public void expressionStatement(Statement statement, Expression target)
 			throws ParseFailure
 	{
-		super.checkLoadVariable(statement, target);
+		super.expressionStatement(statement, target);
 
 		Environment environment = (Environment)statement;
 		FlowContext range = (FlowContext)target;
@@ -1441,10 +1413,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		range.setReachable(environment.isDetached());
 	}
 
-	@Override public void checkStoreVariable(Statement statement, Expression value)
+	@Override public void endStatementExpression(Statement statement, Expression value)
 			throws ParseFailure
 	{
-		super.checkStoreVariable(statement, value);
+		super.endStatementExpression(statement, value);
 
 		Environment root = (Environment)statement;
 		FlowContext context = (FlowContext)value;
@@ -1474,8 +1446,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Resolves the block's name, then checks its modifiers. A repeated modifier gets a tip, a
 	 * conflicting one among 5, 3 and 4 gets an error, and an unlisted code goes to writeField.
 	 */
-	public void interpretBlock(DeclarationNode node, ModifierNode[] result, NameNode n2) throws ParseFailure {
-		super.interpretBlock(node, result, n2);
+	public void beginDeclaration(MemberDeclaration node, Modifier[] result, Sequence2 n2) throws ParseFailure {
+		super.beginDeclaration(node, result, n2);
 		FrameState frame = (FrameState) node; 
 		QualifiedName qname = (QualifiedName) n2;
 		// The type is looked up only on the first visit. getNode takes the start token's end
@@ -1605,8 +1577,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Binds the name's entry to the call expression and tries to install its signature on the
 	 * frame's type.
 	 */
-	public void interpretCall(DeclarationNode node, ModifierNode[] code, NameNode n2, IdentifierNode n3, int count, Expression expr) throws ParseFailure {
-		super.interpretCall(node, code, n2, n3, count, expr);
+	public void fieldWithInitializer(MemberDeclaration node, Modifier[] code, Sequence2 n2, Sequence3 n3, int count, Expression expr) throws ParseFailure {
+		super.fieldWithInitializer(node, code, n2, n3, count, expr);
 		FrameState frame = (FrameState) node; 
 		FlowContext frame2;
 		Span cpName;
@@ -1631,8 +1603,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	/**
 	 * Reports each handler entry, then checks the resolved member's type against the expression.
 	 */
-	public void interpretInvoke(DeclarationNode node, ModifierNode[] code, NameNode n2, IdentifierNode n3, int count, Expression expr) throws ParseFailure {
-		super.interpretInvoke(node, code,n2,n3,count,expr);
+	public void fieldWithInitializerEnd(MemberDeclaration node, Modifier[] code, Sequence2 n2, Sequence3 n3, int count, Expression expr) throws ParseFailure {
+		super.fieldWithInitializerEnd(node, code,n2,n3,count,expr);
 		FrameState frame = (FrameState) node; 
 		FlowContext frame2;
 		Span cpName;
@@ -1677,8 +1649,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Installs the signature named by the entry, then rejects code-1 modifiers when the type is a
 	 * leaf.
 	 */
-	public void interpretSwitch(DeclarationNode node, ModifierNode[] result, NameNode n2, IdentifierNode n3, int count) throws ParseFailure {
-		super.interpretSwitch(node, result, n2, n3, count);
+	public void fieldWithoutInitializer(MemberDeclaration node, Modifier[] result, Sequence2 n2, Sequence3 n3, int count) throws ParseFailure {
+		super.fieldWithoutInitializer(node, result, n2, n3, count);
 		FrameState frame = (FrameState) node; 
 		Span cpName = (StringValue)n3;
 		QualifiedName qname = (QualifiedName) n2;
@@ -1710,8 +1682,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Tagging with code 1 makes interpretBlock report a repeat with a tip, and makes
 	 * interpretSwitch report it on leaf types.
 	 */
-	public void markFinal(ModifierNode node) throws ParseFailure {
-		super.markFinal(node);
+	public void finalModifier(Modifier node) throws ParseFailure {
+		super.finalModifier(node);
 		((CodeMessage) node).setCode(1);
 	}
 	
@@ -1719,8 +1691,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Text that fromText cannot parse is reported over the whole expression span together with the
 	 * raw text.
 	 */
-	public void interpretString(Expression frame2, String cpName) throws ParseFailure {
-		super.interpretString(frame2, cpName);
+	public void floatLiteral(Expression frame2, String cpName) throws ParseFailure {
+		super.floatLiteral(frame2, cpName);
 		FlowContext fState = (FlowContext) frame2;
 		fState.setLocals(fState.getKilled());
 		try {
@@ -1731,8 +1703,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 	
-	public void copyPair(Statement input, Statement matData) throws ParseFailure {
-		super.copyPair(input, matData);
+	public void forStatement(Statement input, Statement matData) throws ParseFailure {
+		super.forStatement(input, matData);
 		Environment inData = (Environment) input;
 		Environment out = (Environment) matData;
 		inData.setStrict(true);
@@ -1743,8 +1715,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		out.setLocals(inData.getPending());
 	}
 	
-	public void combineBinary(Statement first, Statement second, Statement matData) throws ParseFailure {
-		super.combineBinary(first, second, matData);
+	public void forInit(Statement first, Statement second, Statement matData) throws ParseFailure {
+		super.forInit(first, second, matData);
 		Environment inData1 = (Environment) first;
 		Environment inData2 = (Environment) second;
 		Environment out = (Environment) matData;
@@ -1754,8 +1726,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		inData2.setGlobals(inData1.getLocals());
 	}
 	
-	public void combineCompare(Statement first, Statement second, Statement matData) throws ParseFailure {
-		super.combineCompare(first, second, matData);
+	public void finishStatement(Statement first, Statement second, Statement matData) throws ParseFailure {
+		super.finishStatement(first, second, matData);
 		Environment inData1 = (Environment) first;
 		Environment inData2 = (Environment) second;
 		Environment out = (Environment) matData;
@@ -1765,8 +1737,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		
 	}
 	
-	public void interpretLoad(Statement input, Expression frame2, Statement matData) throws ParseFailure {
-		super.interpretLoad(input, frame2, matData);
+	public void forCondition(Statement input, Expression frame2, Statement matData) throws ParseFailure {
+		super.forCondition(input, frame2, matData);
 		Environment inData2 = (Environment) matData;
 		Environment inData1 = (Environment) input;
 		FlowContext frame = (FlowContext) frame2;
@@ -1777,8 +1749,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		frame.setGlobals(inData1.getLocals());
 	}
 	
-	public void interpretStore(Statement input, Expression frame2, Statement matData) throws ParseFailure {
-		super.interpretStore(input, frame2, matData);
+	public void finishExpression(Statement input, Expression frame2, Statement matData) throws ParseFailure {
+		super.finishExpression(input, frame2, matData);
 		Environment inData1 = (Environment) input;
 		FlowContext frame = (FlowContext) frame2;
 		Environment out = (Environment) matData;
@@ -1793,8 +1765,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), frame.getHandlers()));
 	}
 	
-	public void interpretField(Statement input, Statement second, Statement matData) throws ParseFailure {
-		super.interpretField(input, second, matData);
+	public void forUpdate(Statement input, Statement second, Statement matData) throws ParseFailure {
+		super.forUpdate(input, second, matData);
 		Environment inData1 = (Environment) input;
 		Environment inData2 = (Environment) matData;
 		Environment out = (Environment) second;
@@ -1804,8 +1776,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		out.setGlobals(inData1.getLocals());
 	}
 	
-	public void copyCast(Statement input, Statement matData) throws ParseFailure {
-		super.copyCast(input, matData);
+	public void leftStatement(Statement input, Statement matData) throws ParseFailure {
+		super.leftStatement(input, matData);
 		Environment inData1 = (Environment) input;
 		Environment out = (Environment) matData;
 		inData1.setLocals(out.getLocals());
@@ -1815,8 +1787,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	/**
 	 * The output takes the input's flow state. Its visibility is cleared in one case only.
 	 */
-	public void combineMerge(Statement first, Expression frame2, Statement matData) throws ParseFailure {
-		super.combineMerge(first, frame2, matData);
+	public void forBody(Statement first, Expression frame2, Statement matData) throws ParseFailure {
+		super.forBody(first, frame2, matData);
 		Environment inData1 = (Environment) first;
 		FlowContext frame = (FlowContext) frame2;
 		Environment out = (Environment) matData;
@@ -1836,8 +1808,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Computes whether the input is enabled and which locals stay set, then reports it if it is
 	 * not visible.
 	 */
-	public void interpretArith(Statement input, Expression frame2, Statement frame3) throws ParseFailure {
-		super.interpretArith(input, frame2, frame3);
+	public void closeExpression(Statement input, Expression frame2, Statement frame3) throws ParseFailure {
+		super.closeExpression(input, frame2, frame3);
 		Environment inData1 = (Environment) input;
 		Environment inData2 = (Environment) frame3;
 		FlowContext frame = (FlowContext) frame2;
@@ -1879,13 +1851,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	}
 	
 	
-	public void interpretStringLiteral(IdentifierNode frame2, String cpName) throws ParseFailure {
-		super.interpretStringLiteral(frame2, cpName);
+	public void identifier(Sequence3 frame2, String cpName) throws ParseFailure {
+		super.identifier(frame2, cpName);
 		((StringValue) frame2).setValue(cpName);
 	}
 	
-	public void interpretGet(Statement input, Expression frame2) throws ParseFailure {
-		super.interpretGet(input, frame2);
+	public void ifCondition(Statement input, Expression frame2) throws ParseFailure {
+		super.ifCondition(input, frame2);
 		Environment inData1 = (Environment) input;
 		FlowContext frame = (FlowContext) frame2;
 		frame.setLocals(inData1.getSource());
@@ -1894,8 +1866,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		frame.setGlobals(inData1.getGlobals());
 	}
 	
-	public void interpretReturn(Statement input, Expression frame2, Statement matData) throws ParseFailure {
-		super.interpretReturn(input, frame2, matData);
+	public void ifThen(Statement input, Expression frame2, Statement matData) throws ParseFailure {
+		super.ifThen(input, frame2, matData);
 		Environment inData1 = (Environment) input;
 		Environment out = (Environment) matData;
 		FlowContext frame = (FlowContext) frame2;
@@ -1914,8 +1886,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		out.setVisible(inData1.isVisible());
 	}
 	
-	public void interpretSelect(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
-		super.interpretSelect(input1, frame2, input2, matData);
+	public void ifThenElse(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
+		super.ifThenElse(input1, frame2, input2, matData);
 		Environment inData1 = (Environment) input1;
 		Environment out = (Environment) matData;
 		FlowContext frame = (FlowContext) frame2;
@@ -1932,8 +1904,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * out may be null, meaning there is no second branch. frame is read in both cases, so it must
 	 * not be null.
 	 */
-	public void interpretPhi(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
-		super.interpretPhi(input1, frame2, input2, matData);
+	public void finishBranch(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
+		super.finishBranch(input1, frame2, input2, matData);
 		Environment inData1 = (Environment) input1;
 		Environment out = (Environment) matData;
 		Environment inData2 = (Environment) input2;
@@ -1965,58 +1937,58 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if(!inData1.isVisible()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
 	}
 	
-	public void markIload1(OperatorNode node) throws ParseFailure {
-		super.markIload1(node);
+	public void infixOperator27(Operator node) throws ParseFailure {
+		super.infixOperator27(node);
 		((ResourceText) node).setCode(27);
 	}
 	
-	public void markIload3(OperatorNode node) throws ParseFailure {
-		super.markIload3(node);
+	public void infixOperator29(Operator node) throws ParseFailure {
+		super.infixOperator29(node);
 		((ResourceText) node).setCode(29);
 	}
 	
-	public void markLload(OperatorNode node) throws ParseFailure {
-		super.markLload(node);
+	public void infixOperator22(Operator node) throws ParseFailure {
+		super.infixOperator22(node);
 		((ResourceText) node).setCode(22);
 	}
 	
-	public void markIconst1(OperatorNode node) throws ParseFailure {
-		super.markIconst1(node);
+	public void infixOperator4(Operator node) throws ParseFailure {
+		super.infixOperator4(node);
 		((ResourceText) node).setCode(4);
 	}
 	
-	public void markAconstNull(OperatorNode node) throws ParseFailure {
-		super.markAconstNull(node);
+	public void infixOperator1(Operator node) throws ParseFailure {
+		super.infixOperator1(node);
 		((ResourceText) node).setCode(1);
 	}
 	
-	public void markNop(OperatorNode node) throws ParseFailure {
-		super.markNop(node);
+	public void infixOperator0(Operator node) throws ParseFailure {
+		super.infixOperator0(node);
 		((ResourceText) node).setCode(0);
 	}
 	
-	public void markAload(OperatorNode node) throws ParseFailure {
-		super.markAload(node);
+	public void infixOperator25(Operator node) throws ParseFailure {
+		super.infixOperator25(node);
 		((ResourceText) node).setCode(25);
 	}
 	
-	public void markDconst1(OperatorNode node) throws ParseFailure {
-		super.markDconst1(node);
+	public void infixOperator15(Operator node) throws ParseFailure {
+		super.infixOperator15(node);
 		((ResourceText) node).setCode(15);
 	}
 	
-	public void markIconst2(OperatorNode node) throws ParseFailure {
-		super.markIconst2(node);
+	public void infixOperator5(Operator node) throws ParseFailure {
+		super.infixOperator5(node);
 		((ResourceText) node).setCode(5);
 	}
 	
-	public void markDload(OperatorNode node) throws ParseFailure {
-		super.markDload(node);
+	public void infixOperator24(Operator node) throws ParseFailure {
+		super.infixOperator24(node);
 		((ResourceText) node).setCode(24);
 	}
 	
-	public void markIconst0(OperatorNode node) throws ParseFailure {
-		super.markIconst0(node);
+	public void infixOperator3(Operator node) throws ParseFailure {
+		super.infixOperator3(node);
 		((ResourceText) node).setCode(3);
 	}
 	
@@ -2026,8 +1998,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Copies the source expression's handler info, aliases and exports to the result, then picks
 	 * its globals by the operator code set in the mark methods above.
 	 */
-	public void interpretReturnValue(Expression lvalue, Expression frame2, OperatorNode code, Expression rvalue) throws ParseFailure {
-		super.interpretReturnValue(lvalue, frame2, code, rvalue);
+	public void infixExpression(Expression lvalue, Expression frame2, Operator code, Expression rvalue) throws ParseFailure {
+		super.infixExpression(lvalue, frame2, code, rvalue);
 		FlowContext frame = (FlowContext) lvalue;
 		FlowContext rframe = (FlowContext) rvalue;
 		FlowContext rframe1 = (FlowContext) frame2;
@@ -2069,10 +2041,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-    public void interpretBinaryOp(com.vallaren.parser.Expression node, com.vallaren.parser.Expression context7,
-                                  com.vallaren.parser.Statement statement,
-                                  com.vallaren.parser.Expression context8) throws com.vallaren.parser.ParseFailure {
-        super.interpretBinaryOp(node, context7, statement, context8);
+    public void infixExpressionEnd(Expression node, Expression context7, Operator statement, Expression context8) throws com.vallaren.parser.ParseFailure {
+        super.infixExpressionEnd(node, context7, statement, context8);
         FlowContext cx = (FlowContext) node;
         // The operands are crossed over: left comes from context8 and right from context7. Source,
         // details and scope are taken from left only, and handlers are merged with right's first.
@@ -2289,103 +2259,103 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
      * interpretBinaryOp switches on this code, so changing a number here changes which flow rule
      * applies.
      */
-    public void visitOp9(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp9(node);
+    public void infixOperator9(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator9(node);
         ((ResourceText)node).setCode(9);
     }
 
-    public void visitOp10(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp10(node);
+    public void infixOperator10(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator10(node);
         ((ResourceText)node).setCode(10);
     }
 
-    public void visitOp23(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp23(node);
+    public void infixOperator23(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator23(node);
         ((ResourceText)node).setCode(23);
     }
 
-    public void visitOp2(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp2(node);
+    public void infixOperator2(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator2(node);
         ((ResourceText)node).setCode(2);
     }
 
-    public void visitOp6(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp6(node);
+    public void infixOperator6(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator6(node);
         ((ResourceText)node).setCode(6);
     }
 
-    public void visitOp18(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp18(node);
+    public void infixOperator18(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator18(node);
         ((ResourceText)node).setCode(18);
     }
 
-    public void visitOp14(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp14(node);
+    public void infixOperator14(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator14(node);
         ((ResourceText)node).setCode(14);
     }
 
-    public void visitOp26(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp26(node);
+    public void infixOperator26(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator26(node);
         ((ResourceText)node).setCode(26);
     }
 
-    public void visitOp16(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp16(node);
+    public void infixOperator16(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator16(node);
         ((ResourceText)node).setCode(16);
     }
 
-    public void visitOp19(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp19(node);
+    public void infixOperator19(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator19(node);
         ((ResourceText)node).setCode(19);
     }
 
-    public void visitOp11(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp11(node);
+    public void infixOperator11(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator11(node);
         ((ResourceText)node).setCode(11);
     }
 
-    public void visitOp20(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp20(node);
+    public void infixOperator20(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator20(node);
         ((ResourceText)node).setCode(20);
     }
 
-    public void visitOp12(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp12(node);
+    public void infixOperator12(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator12(node);
         ((ResourceText)node).setCode(12);
     }
 
-    public void visitOp17(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp17(node);
+    public void infixOperator17(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator17(node);
         ((ResourceText)node).setCode(17);
     }
 
-    public void visitOp7(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp7(node);
+    public void infixOperator7(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator7(node);
         ((ResourceText)node).setCode(7);
     }
 
-    public void visitOp8(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp8(node);
+    public void infixOperator8(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator8(node);
         ((ResourceText)node).setCode(8);
     }
 
-    public void visitOp28(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp28(node);
+    public void infixOperator28(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator28(node);
         ((ResourceText)node).setCode(28);
     }
 
-    public void visitOp30(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp30(node);
+    public void infixOperator30(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator30(node);
         ((ResourceText)node).setCode(30);
     }
 
-    public void visitOp21(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp21(node);
+    public void infixOperator21(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator21(node);
         ((ResourceText)node).setCode(21);
     }
 
-    public void visitOp13(com.vallaren.parser.Statement node) throws com.vallaren.parser.ParseFailure {
-        super.visitOp13(node);
+    public void infixOperator13(Operator node) throws com.vallaren.parser.ParseFailure {
+        super.infixOperator13(node);
         ((ResourceText)node).setCode(13);
     }
 
@@ -2393,11 +2363,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
      * Checks a declaration header. It resolves each listed definition and the optional context1
      * name, reports modifier conflicts, and lists the target's unhidden methods.
      */
-    public void visitInvoke(com.vallaren.compiler.syntax.ClassDeclaration node, com.vallaren.compiler.syntax.ModifierNode[] conflicts,
-                            com.vallaren.compiler.syntax.DeclarationNode blocks, com.vallaren.compiler.syntax.NameNode context1,
-                            com.vallaren.compiler.syntax.NameNode[] definitions,
-                            com.vallaren.compiler.syntax.DeclarationInfo classs) throws com.vallaren.parser.ParseFailure {
-        super.visitInvoke(node, conflicts, blocks, context1, definitions, classs);
+    public void innerClassDeclaration(MemberDeclaration node, Modifier[] conflicts, Sequence3 blocks, Sequence2 context1, Sequence2[] definitions, TypeBody classs) throws com.vallaren.parser.ParseFailure {
+        super.innerClassDeclaration(node, conflicts, blocks, context1, definitions, classs);
         FrameState invoke = (FrameState) node;
         com.vallaren.compiler.syntax.SyntaxNode qn = (ClassHeader) blocks;
         QualifiedName context2 = (QualifiedName) context1;
@@ -2543,18 +2510,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void visitMethodEnd(com.vallaren.compiler.syntax.ClassDeclaration node,
-                               com.vallaren.compiler.syntax.DeclarationInfo classs) throws com.vallaren.parser.ParseFailure {
-        super.visitMethodEnd(node,classs);
+    public void innerClassDeclarationEnd(MemberDeclaration node, TypeBody classs) throws com.vallaren.parser.ParseFailure {
+        super.innerClassDeclarationEnd(node,classs);
     }
 
     /**
      * At most one listener call is made. A ClassSymbol type wins over an array type, which wins
      * over a ClassSymbol class ref; anything else makes no call.
      */
-    public void visitFieldAccess(com.vallaren.parser.Statement node,
-                                 com.vallaren.parser.Expression context7) throws com.vallaren.parser.ParseFailure {
-        super.visitFieldAccess(node, context7);
+    public void beginSelector(Operator node, Expression context7) throws com.vallaren.parser.ParseFailure {
+        super.beginSelector(node, context7);
         FlowContext field= (FlowContext) context7;
         if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ClassSymbol) {
             context2.exit(node.getStart(),
@@ -2572,10 +2537,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void visitCopy(com.vallaren.parser.Expression node,
-                          com.vallaren.parser.Expression context9,
-                          com.vallaren.compiler.syntax.NameNode context1) throws com.vallaren.parser.ParseFailure {
-        super.visitCopy(node, context9, context1);
+    public void instanceCreation(Expression node, Expression context9, Sequence2 context1) throws com.vallaren.parser.ParseFailure {
+        super.instanceCreation(node, context9, context1);
         FlowContext cx = (FlowContext) node;
         FlowContext var = (FlowContext) context9;
         // Only these five are carried over from var; type info and the after and before sets are
@@ -2587,10 +2550,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         cx.setHandlers(var.getHandlers());
     }
 
-    public void visitCall(com.vallaren.parser.Expression node, com.vallaren.parser.Expression context8,
-                          com.vallaren.compiler.syntax.NameNode context2, com.vallaren.compiler.syntax.Token query1,
-                          com.vallaren.parser.Expression[] query2) throws com.vallaren.parser.ParseFailure {
-        super.visitCall(node, context8, context2, query1, query2);
+    public void allocation(Expression node, Expression context8, Sequence2 context2, SourcePosition query1, Expression[] query2) throws com.vallaren.parser.ParseFailure {
+        super.allocation(node, context8, context2, query1, query2);
         FlowContext cx = (FlowContext) node;
         FlowContext query = (FlowContext) context8;
         QualifiedName call = (QualifiedName) context2;
@@ -2613,23 +2574,23 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                    call.getEnd(), call.getValue());
         }
         if (target != null) {
-            com.vallaren.compiler.syntax.Token[] offsets;
-            com.vallaren.compiler.syntax.Token[] last;
+            SourcePosition[] offsets;
+            SourcePosition[] last;
             // With no arguments, getRange still gets one range, from query1's source token to the
             // call's end.
             if(query2.length!=0) {
-                offsets = new com.vallaren.compiler.syntax.Token[query2.length];
-                last = new com.vallaren.compiler.syntax.Token[query2.length];
+                offsets = new SourcePosition[query2.length];
+                last = new SourcePosition[query2.length];
                 for(int i = 0; i< query2.length; i++) {
                     offsets[i] = query2[i].getStart().getSource();
                     last[i] = query2[i].getEnd();
                 }
             }
             else{
-                offsets = new com.vallaren.compiler.syntax.Token[] {
+                offsets = new SourcePosition[] {
                      query1.getSource()
                 };
-                last = new com.vallaren.compiler.syntax.Token[] {
+                last = new SourcePosition[] {
                         cx.getEnd(),
                 };
             }
@@ -2729,18 +2690,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             }
         }
 
-    public void invokeMethod(ExpressionNode first, ExpressionNode second, NameNode sequence, Position position, ExpressionNode[] args, BindingNode env) throws VisitException {
-        super.invokeMethod(first, second, sequence, position, args, env);
+    public void instanceCreationWithBody(Expression first, Expression second, Sequence2 sequence, SourcePosition position, Expression[] args, TypeBody env) throws ParseFailure {
+        super.instanceCreationWithBody(first, second, sequence, position, args, env);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
         QualifiedName name = (QualifiedName) sequence;
         SlotBinding binding = (SlotBinding) env;
         ctx.setStrict(true);
-        ClassType symbol = classLoader.getNode(ctx.getStart().getRow(), ctx.getStart().getColumn());
+        ClassSymbol symbol = classLoader.getNode(ctx.getStart().getRow(), ctx.getStart().getColumn());
         binding.setTarget(symbol);
         ctx.setTypeInfo((Type) symbol);
         binding.setMeta(ctx.getScope().getMeta());
-        MethodSymbol[] methods = symbol.getUnhiddenMethods();
+        MethodSignature2[] methods = symbol.getUnhiddenMethods();
         if (methods.length != 0) {
             String[] names = new String[methods.length];
             String[][] paramNames = new String[methods.length][];
@@ -2754,7 +2715,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     for (; j < methods[i].getParameterCount(); j++) {
                         paramNames[i][j] = methods[i].getParameterType(j).getName();
                     }
-                } catch (LookupException e) {
+                } catch (SymbolNotFoundException e) {
                 }
             }
             this.reporter.writeGrid(name.getStart(), name.getEnd(), ownerNames, names, paramNames);
@@ -2767,28 +2728,28 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             }
             argTypes[k] = ((FlowContext) args[k]).getTypeInfo();
         }
-        ClassType aType = null;
+        ClassSymbol aType = null;
         try {
-            aType = (ClassType) ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), 0);
+            aType = (ClassSymbol) ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), 0);
             if (aType.isAnonymous()) {
                 this.reporter.writeUnderline(name.getStart(), name.getEnd(), name.joinSegments());
             }
-        } catch (LookupException e2) {
+        } catch (SymbolNotFoundException e2) {
             this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
         }
         if (aType != null) {
-            Position[] argPositions;
-            Position[] argEnds;
+            SourcePosition[] argPositions;
+            SourcePosition[] argEnds;
             if (args.length != 0) {
-                argPositions = new Position[args.length];
-                argEnds = new Position[args.length];
+                argPositions = new SourcePosition[args.length];
+                argEnds = new SourcePosition[args.length];
                 for (int k2 = 0; k2 < args.length; k2++) {
                     argPositions[k2] = args[k2].getStart().next();
                     argEnds[k2] = args[k2].getEnd();
                 }
             } else {
-                argPositions = new Position[]{position.next()};
-                argEnds = new Position[]{ctx.getEnd()};
+                argPositions = new SourcePosition[]{position.next()};
+                argEnds = new SourcePosition[]{ctx.getEnd()};
             }
             this.emitter.enter(name.getEnd(), argPositions, argEnds, aType, ctx.getHandlerInfo().getCloneableClass());
         }
@@ -2824,25 +2785,25 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         proceed = false;
                     }
                 }
-            } catch (LookupException e5) {
+            } catch (SymbolNotFoundException e5) {
             }
             if (proceed) {
                 if (!aType.isInterface()) {
                     try {
-                        ConstructorSymbol ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
+                        MethodSignature ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
                         for (int m = 0; m < ctor.getParameterCount(); m++) {
                             try {
                                 ctx.setVariable(ctx.getBinding().findSymbol(ctx.getStart(), ctx.getEnd(), ctor.getParameter(m)));
                             } catch (UndefinedException e6) {
                             }
                         }
-                    } catch (NoMatchException e7) {
+                    } catch (NoMatchingConstructorException e7) {
                         String[] names = new String[argTypes.length];
                         for (int m = 0; m < argTypes.length; m++) {
                             names[m] = argTypes[m].getName();
                         }
                         this.reporter.writeJoined(ctx.getStart(), ctx.getEnd(), aType.getName(), names);
-                    } catch (AmbiguityException e8) {
+                    } catch (AmbiguousConstructorException e8) {
                         this.reporter.writeHeader(ctx.getStart(), ctx.getEnd());
                     }
                 } else if (argTypes.length > 0) {
@@ -2856,12 +2817,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void invokeStatic(ExpressionNode first, ExpressionNode second, NameNode sequence, ExpressionNode[] args, BindingNode env) throws VisitException {
-        super.invokeStatic(first, second, sequence, args, env);
+    public void endAnonymousAllocation(Expression first, Expression second, Sequence2 sequence, Expression[] args, TypeBody env) throws ParseFailure {
+        super.endAnonymousAllocation(first, second, sequence, args, env);
     }
 
-    public void runPair(ExpressionNode first, ExpressionNode second, IdentifierNode sequence) throws VisitException {
-        super.runPair(first, second, sequence);
+    public void instanceFieldAccess(Expression first, Expression second, Sequence3 sequence) throws ParseFailure {
+        super.instanceFieldAccess(first, second, sequence);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
         FrameState frame = (FrameState) sequence;
@@ -2873,8 +2834,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         ctx.setMarked(true);
         if (calleeCtx.getSource() != null) {
             try {
-                if (calleeCtx.getSource() instanceof ClassType) {
-                    FieldSymbol field = ((ClassType) calleeCtx.getSource()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                if (calleeCtx.getSource() instanceof ClassSymbol) {
+                    FieldSignature field = ((ClassSymbol) calleeCtx.getSource()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     ctx.setSource(field.getStart());
                     ctx.setLeaf(field.getKind());
                     ctx.setExact(field.getType());
@@ -2888,7 +2849,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 throw new NotAClassException();
             } catch (NotAClassException e) {
                 this.reporter.writeCombined(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
-            } catch (LookupException e2) {
+            } catch (SymbolNotFoundException e2) {
                 this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
             } catch (ContextException e3) {
                 this.reporter.writeFooter(frame.getStart(), frame.getEnd());
@@ -2903,32 +2864,32 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                                 ctx.setLeaf(true);
                                 return;
                             }
-                            FieldSymbol field2 = this.symbols.getNumberClass().findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                            FieldSignature field2 = this.symbols.getNumberClass().findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                             ctx.setSource(field2.getStart());
                             ctx.setLeaf(field2.getKind());
                             ctx.setTypeInfo(field2.getName());
                             ctx.setExact(field2.getType());
                             return;
-                        } catch (LookupException e4) {
+                        } catch (SymbolNotFoundException e4) {
                             this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
                             return;
                         }
                     case 12:
                         try {
-                            FieldSymbol field3 = ((ClassType) calleeCtx.getTypeInfo()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                            FieldSignature field3 = ((ClassSymbol) calleeCtx.getTypeInfo()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                             ctx.setSource(field3.getStart());
                             ctx.setLeaf(field3.getKind());
                             ctx.setTypeInfo(field3.getName());
                             ctx.setExact(field3.getType());
                             return;
-                        } catch (LookupException e5) {
+                        } catch (SymbolNotFoundException e5) {
                             this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
                             return;
                         }
                     default:
                         throw new NotAClassException();
                 }
-            } catch (LookupException e6) {
+            } catch (SymbolNotFoundException e6) {
                 this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
             } catch (NotAClassException e7) {
                 this.reporter.writeConcat(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
@@ -2938,8 +2899,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void prepareEvent(DeclarationNode first, ContextNode second) throws VisitException {
-        super.prepareEvent(first, second);
+    public void instanceInitializer(MemberDeclaration first, Statement second) throws ParseFailure {
+        super.instanceInitializer(first, second);
         ClassBody body = (ClassBody) first;
         Environment env = (Environment) second;
         if (body.getType() == null) {
@@ -2949,8 +2910,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         env.setType(body.getScope());
     }
 
-    public void finishEvent(DeclarationNode first, ContextNode second) throws VisitException {
-        super.finishEvent(first, second);
+    public void instanceInitializerEnd(MemberDeclaration first, Statement second) throws ParseFailure {
+        super.instanceInitializerEnd(first, second);
         ClassBody body = (ClassBody) first;
         Environment env = (Environment) second;
         Enumeration enumeration = env.getPending().elements();
@@ -2966,8 +2927,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void copyResult(ExpressionNode first, ExpressionNode second, IdentifierNode sequence) throws VisitException {
-        super.copyResult(first, second, sequence);
+    public void instanceMethodName(Expression first, Expression second, Sequence3 sequence) throws ParseFailure {
+        super.instanceMethodName(first, second, sequence);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
         FrameState frame = (FrameState) sequence;
@@ -2978,49 +2939,49 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         ctx.setBinding(calleeCtx.getBinding());
     }
 
-    public void invokeVirtual(ExpressionNode first, ExpressionNode second, IdentifierNode sequence, Position position, ExpressionNode[] args) throws VisitException {
-        super.invokeVirtual(first, second, sequence, position, args);
+    public void methodCall(Expression first, Expression second, Sequence3 sequence, SourcePosition position, Expression[] args) throws ParseFailure {
+        super.methodCall(first, second, sequence, position, args);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
         FrameState frame = (FrameState) sequence;
         ctx.setStrict(true);
-        MethodSymbol[] found = null;
+        MethodSignature2[] found = null;
         boolean isMethod = false;
-        if (calleeCtx.getSource() == null || !(calleeCtx.getSource() instanceof ClassType)) {
+        if (calleeCtx.getSource() == null || !(calleeCtx.getSource() instanceof ClassSymbol)) {
             if (calleeCtx.getTypeInfo() != null) {
                 if (calleeCtx.getTypeInfo().getKind() == 12) {
-                    found = ((ClassType) calleeCtx.getTypeInfo()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    found = ((ClassSymbol) calleeCtx.getTypeInfo()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     if (!(found == null || found.length == 0)) {
-                        Position[] argPositions;
-                        Position[] argEnds;
+                        SourcePosition[] argPositions;
+                        SourcePosition[] argEnds;
                         if (args.length != 0) {
-                            argPositions = new Position[args.length];
-                            argEnds = new Position[args.length];
+                            argPositions = new SourcePosition[args.length];
+                            argEnds = new SourcePosition[args.length];
                             for (int k2 = 0; k2 < args.length; k2++) {
                                 argPositions[k2] = args[k2].getStart().next();
                                 argEnds[k2] = args[k2].getEnd();
                             }
                         } else {
-                            argPositions = new Position[]{position.next()};
-                            argEnds = new Position[]{ctx.getEnd()};
+                            argPositions = new SourcePosition[]{position.next()};
+                            argEnds = new SourcePosition[]{ctx.getEnd()};
                         }
-                        this.emitter.enter(frame.getEnd(), argPositions, argEnds, (ClassType) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                        this.emitter.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     }
                 } else if (calleeCtx.getTypeInfo().getKind() == 11) {
                     found = this.symbols.getNumberClass().findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     if (!(found == null || found.length == 0)) {
-                        Position[] argPositions;
-                        Position[] argEnds;
+                        SourcePosition[] argPositions;
+                        SourcePosition[] argEnds;
                         if (args.length != 0) {
-                            argPositions = new Position[args.length];
-                            argEnds = new Position[args.length];
+                            argPositions = new SourcePosition[args.length];
+                            argEnds = new SourcePosition[args.length];
                             for (int k2 = 0; k2 < args.length; k2++) {
                                 argPositions[k2] = args[k2].getStart().next();
                                 argEnds[k2] = args[k2].getEnd();
                             }
                         } else {
-                            argPositions = new Position[]{position.next()};
-                            argEnds = new Position[]{ctx.getEnd()};
+                            argPositions = new SourcePosition[]{position.next()};
+                            argEnds = new SourcePosition[]{ctx.getEnd()};
                         }
                         this.emitter.enter(frame.getEnd(), argPositions, argEnds, this.symbols.getNumberClass(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     }
@@ -3031,25 +2992,25 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             }
         } else {
             isMethod = true;
-            found = ((ClassType) calleeCtx.getSource()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+            found = ((ClassSymbol) calleeCtx.getSource()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
             if (found == null || found.length == 0) {
                 this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
             }
             if (!(found == null || found.length == 0)) {
-                Position[] argPositions;
-                Position[] argEnds;
+                SourcePosition[] argPositions;
+                SourcePosition[] argEnds;
                 if (args.length != 0) {
-                    argPositions = new Position[args.length];
-                    argEnds = new Position[args.length];
+                    argPositions = new SourcePosition[args.length];
+                    argEnds = new SourcePosition[args.length];
                     for (int k = 0; k < args.length; k++) {
                         argPositions[k] = args[k].getStart().next();
                         argEnds[k] = args[k].getEnd();
                     }
                 } else {
-                    argPositions = new Position[]{position.next()};
-                    argEnds = new Position[]{ctx.getEnd()};
+                    argPositions = new SourcePosition[]{position.next()};
+                    argEnds = new SourcePosition[]{ctx.getEnd()};
                 }
-                this.emitter.enterStatic(frame.getEnd(), argPositions, argEnds, (ClassType) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                this.emitter.enterStatic(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
             }
         }
         boolean allTyped = true;
@@ -3061,7 +3022,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             argTypes[k3] = ((FlowContext) args[k3]).getTypeInfo();
         }
         if (allTyped && found != null) {
-            MethodSymbol[] res = this.symbols.findMatchingMethods(found, argTypes);
+            MethodSignature2[] res = this.symbols.findMatchingMethods(found, argTypes);
             if (res.length == 1) {
                 try {
                     ctx.setTypeInfo(res[0].getReturnType());
@@ -3076,7 +3037,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     if (isMethod && !res[0].isParameterized()) {
                         this.reporter.writeHint(frame.getStart(), frame.getEnd(), res[0].getOwner().getName());
                     }
-                } catch (LookupException e2) {
+                } catch (SymbolNotFoundException e2) {
                     String[] names = new String[argTypes.length];
                     for (int i = 0; i < argTypes.length; i++) {
                         names[i] = argTypes[i].getName();
@@ -3096,7 +3057,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         for (; j < res[k5].getParameterCount(); j++) {
                             paramNames[k5][j] = res[k5].getParameterType(j).getName();
                         }
-                    } catch (LookupException e3) {
+                    } catch (SymbolNotFoundException e3) {
                     }
                 }
                 this.reporter.writeGridBody(frame.getStart(), ctx.getEnd(), ownerNames, methodNames, paramNames);
@@ -3114,8 +3075,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void invokeIndexed(ExpressionNode first, ExpressionNode second, NameNode sequence, int index) throws VisitException {
-        super.invokeIndexed(first, second, sequence, index);
+    public void instanceOf(Expression first, Expression second, Sequence2 sequence, int index) throws ParseFailure {
+        super.instanceOf(first, second, sequence, index);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
         QualifiedName name = (QualifiedName) sequence;
@@ -3128,7 +3089,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         if (calleeCtx.getTypeInfo() != null) {
             try {
                 aType = ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), index);
-            } catch (LookupException e) {
+            } catch (SymbolNotFoundException e) {
                 this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
             }
         }
@@ -3141,25 +3102,25 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
     }
 
-    public void linkCodeBlock(TypeDeclNode first, ModifierNode[] nodes, IdentifierNode sequence, NameNode[] sequences, BindingNode env) throws VisitException {
-        super.linkCodeBlock(first, nodes, sequence, sequences, env);
+    public void interfaceDeclaration(TypeDeclaration first, Modifier[] nodes, Sequence3 sequence, Sequence2[] sequences, TypeBody env) throws ParseFailure {
+        super.interfaceDeclaration(first, nodes, sequence, sequences, env);
         SourceNode span = (Expression) first;
         FrameState frame = (FrameState) sequence;
         SlotBinding binding = (SlotBinding) env;
-        ClassType owner = this.classLoader.getNode(span.getStart().getRow(), span.getStart().getColumn());
+        ClassSymbol owner = this.classLoader.getNode(span.getStart().getRow(), span.getStart().getColumn());
         if (owner == null) {
             this.reporter.writeLabel(frame.getStart(), frame.getEnd(), frame.getScope());
             throw new AbortException();
         }
         binding.setTarget(owner);
         for (int k2 = 0; k2 < sequences.length; k2++) {
-            ClassType aType = null;
+            ClassSymbol aType = null;
             try {
-                aType = (ClassType) this.symbols.resolveType(owner, ((QualifiedName) sequences[k2]).getSegments(), 0);
+                aType = (ClassSymbol) this.symbols.resolveType(owner, ((QualifiedName) sequences[k2]).getSegments(), 0);
                 if (aType.isAbstract()) {
                     this.reporter.writeItalic(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
                 }
-            } catch (LookupException e) {
+            } catch (SymbolNotFoundException e) {
                 this.reporter.writeChunk(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
             }
         }
@@ -3201,16 +3162,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
 
     @Override
-    public void initialize(TypeDeclaration container,TypeBody registry) throws ParseFailure {
-        super.initialize(container,registry);
+    public void interfaceDeclarationEnd(TypeDeclaration container, TypeBody registry) throws ParseFailure {
+        super.interfaceDeclarationEnd(container,registry);
     }
 
 	/**
 	 * The node is reset to its killed value before parsing. If parsing fails, the node keeps that
 	 * value, gets no int type, and the raw text is reported at the node's span.
 	 */
-	public void checkLdc2(Expression node,String value) throws ParseFailure {
-		super.checkLdc2(node,value);
+	public void integerLiteral(Expression node, String value) throws ParseFailure {
+		super.integerLiteral(node,value);
 		FlowContext ctx=(FlowContext)node;
 		ctx.setBoth(ctx.getKilled());
 		try {
@@ -3227,8 +3188,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * the source options is reported at the token's span; otherwise it is resolved against the
 	 * target frame.
 	 */
-	public void mergeFrames(Statement node,Sequence3 other,Statement result) throws ParseFailure {
-		super.mergeFrames(node,other,result);
+	public void labeledStatement(Statement node, Sequence3 other, Statement result) throws ParseFailure {
+		super.labeledStatement(node,other,result);
 		Environment ctx1=(Environment)node;
 		Environment ctx2=(Environment)result;	
 		StringValue tok=(StringValue)other;
@@ -3253,8 +3214,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Copies state from result into node. Links are set once against node and then again against
 	 * result, so the result links are the ones kept.
 	 */
-	public void copyFrame(Statement node,Sequence3 other,Statement result) throws ParseFailure {
-		super.copyFrame(node,other,result);
+	public void endLabeledStatement(Statement node, Sequence3 other, Statement result) throws ParseFailure {
+		super.endLabeledStatement(node,other,result);
 		Environment ctx1=(Environment)node;
 		Environment ctx2=(Environment)result;	
 		StringValue tok=(StringValue)other;
@@ -3280,8 +3241,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * and its annotations. Every getNode and getEntry call here passes the span end before the
 	 * start.
 	 */
-	public void checkInvokeStatic(Statement node,Modifier[] annotations,Sequence3 options,Sequence2 baseClassName,Sequence2[] exceptions,TypeBody target) throws ParseFailure {
-		super.checkInvokeStatic(node,annotations,options,baseClassName,exceptions,target);
+	public void localClassDeclaration(Statement node, Modifier[] annotations, Sequence3 options, Sequence2 baseClassName, Sequence2[] exceptions, TypeBody target) throws ParseFailure {
+		super.localClassDeclaration(node,annotations,options,baseClassName,exceptions,target);
 		Environment ctx1=(Environment)node;	
 		StringValue tok1=(StringValue)options;
 		QualifiedName chain2=(QualifiedName)baseClassName;	
@@ -3391,16 +3352,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
     }
 
-	public void checkReturn(Statement node,TypeBody target) throws ParseFailure {
-		super.checkReturn(node,target);
+	public void localClassDeclarationEnd(Statement node, TypeBody target) throws ParseFailure {
+		super.localClassDeclarationEnd(node,target);
 	}
 
 	/**
 	 * Same flow as checkInvokeStatic, without a base class or method grid. Final thrown types go
 	 * to writeInline, and only code 0 is tracked for repeats.
 	 */
-	public void checkInvokeVirtual(Statement node,Modifier[] annotations,Sequence3 options,Sequence2[] exceptions,TypeBody target) throws ParseFailure {
-		super.checkInvokeVirtual(node,annotations,options,exceptions,target);
+	public void localInterfaceDeclaration(Statement node, Modifier[] annotations, Sequence3 options, Sequence2[] exceptions, TypeBody target) throws ParseFailure {
+		super.localInterfaceDeclaration(node,annotations,options,exceptions,target);
 		Environment ctx1=(Environment)node;	
 		StringValue tok1=(StringValue)options;
 		SlotBinding ctx5=(SlotBinding)target;
@@ -3444,12 +3405,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void checkThrow(Statement node,TypeBody target) throws ParseFailure {
-		super.checkThrow(node,target);
+	public void localInterfaceDeclarationEnd(Statement node, TypeBody target) throws ParseFailure {
+		super.localInterfaceDeclarationEnd(node,target);
 	}
 
-	public void checkInvokeSpecial(Expression node,String value) throws ParseFailure {
-		super.checkInvokeSpecial(node,value);
+	public void longLiteral(Expression node, String value) throws ParseFailure {
+		super.longLiteral(node,value);
 		FlowContext ctx=(FlowContext)node;
 		ctx.setBoth(ctx.getKilled());
 		try {
@@ -3461,8 +3422,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void checkMethod(MemberDeclaration node,Modifier[] annotations,Sequence2 tk,int features,Sequence3 options,Modifier[][] argHints,Sequence2[] argNames,int[] argK,Sequence3[] argTypes,Sequence2[] exceptions) throws ParseFailure {
-		super.checkMethod(node,annotations,tk,features,options,argHints,argNames,argK,argTypes,exceptions);
+	public void methodDeclaration(MemberDeclaration node, Modifier[] annotations, Sequence2 tk, int features, Sequence3 options, Modifier[][] argHints, Sequence2[] argNames, int[] argK, Sequence3[] argTypes, Sequence2[] exceptions) throws ParseFailure {
+		super.methodDeclaration(node,annotations,tk,features,options,argHints,argNames,argK,argTypes,exceptions);
 		FrameState ctx1=(FrameState)node;	
 		Span tok1=(StringValue)options;
 		QualifiedName chain2=(QualifiedName)tk;	
@@ -3679,9 +3640,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-  public void linkInvoke(DeclarationNode owner, ModifierNode[] modifiers, NameNode returnType, int returnDims, IdentifierNode name, ModifierNode[][] parameterModifiers, NameNode[] parameterTypes, int[] parameterDims, IdentifierNode[] parameterNames, NameNode[] exceptions, Statement body)
+  public void methodDeclarationBody(MemberDeclaration owner, Modifier[] modifiers, Sequence2 returnType, int returnDims, Sequence3 name, Modifier[][] parameterModifiers, Sequence2[] parameterTypes, int[] parameterDims, Sequence3[] parameterNames, Sequence2[] exceptions, Statement body)
                   throws ParseFailure {
-    super.linkInvoke(owner,modifiers,returnType,returnDims,name,parameterModifiers,parameterTypes,parameterDims,parameterNames,exceptions,body);
+    super.methodDeclarationBody(owner,modifiers,returnType,returnDims,name,parameterModifiers,parameterTypes,parameterDims,parameterNames,exceptions,body);
     FrameState frameScope=((FrameState)owner);
     StringValue scopeContext=((StringValue)name);
     QualifiedName scopeReference=((QualifiedName)returnType);
@@ -3697,13 +3658,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       try {
         frameScope.getType().checkConstructor(((MethodSignature)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
       }
-      catch (ConstructorConflictException e) {
+      catch (DuplicateConstructorException e) {
         reporter.writeQuote(scopeContext.getStart(),scopeContext.getEnd());
       }
     }
     else {
       try {
-        frameScope.getType().checkMethod(((MethodSymbol)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
+        frameScope.getType().checkMethod(((MethodSignature2)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
       }
       catch (MethodConflictException e) {
         reporter.writeNumbered(scopeContext.getStart(),scopeContext.getEnd());
@@ -3718,7 +3679,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         reporter.writeLink(scopeContext.getStart(),scopeContext.getEnd());
       }
     }
-    // The owner entry set here is what linkConstants later tests with instanceof MethodSymbol to
+    // The owner entry set here is what linkConstants later tests with instanceof MethodSignature2 to
     // check the return type.
     environment.setOwner(classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn()));
     environment.setScope(frameScope.getScope());
@@ -3730,7 +3691,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       try {
         parameterType=frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)parameterTypes[timeIndex]).getSegments(),parameterDims[timeIndex]);
       }
-      catch (SymbolException e) {
+      catch (SymbolNotFoundException e) {
         reporter.writeChunk(((QualifiedName)parameterTypes[timeIndex]).getStart(),((QualifiedName)parameterTypes[timeIndex]).getEnd(),((QualifiedName)parameterTypes[timeIndex]).joinSegments());
       }
       // Only code 1 is accepted on a parameter, and only once: a repeat goes to writeTip, and any
@@ -3775,7 +3736,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       try {
         frameScope.getScope().resolveType(frameScope.getType(),scopeReference.getSegments(),returnDims);
       }
-      catch (SymbolException e) {
+      catch (SymbolNotFoundException e) {
         reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinSegments());
       }
     }
@@ -3890,8 +3851,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void linkConstants(DeclarationNode owner, NameNode[] exceptions, Statement body) throws ParseFailure {
-    super.linkConstants(owner,exceptions,body);
+  public void methodDeclarationEnd(MemberDeclaration owner, Sequence2[] exceptions, Statement body) throws ParseFailure {
+    super.methodDeclarationEnd(owner,exceptions,body);
     FrameState frameScope=((FrameState)owner);
     Environment environment=((Environment)body);
     for (int timeIndex=0; timeIndex < exceptions.length; timeIndex++) {
@@ -3906,7 +3867,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           reporter.writeDetail(exceptions[timeIndex].getStart(),exceptions[timeIndex].getEnd(),exceptionClass.getDescriptorString());
         }
       }
-      catch (SymbolException e) {
+      catch (SymbolNotFoundException e) {
         reporter.writeChunk(((QualifiedName)exceptions[timeIndex]).getStart(),((QualifiedName)exceptions[timeIndex]).getEnd(),((QualifiedName)exceptions[timeIndex]).joinSegments());
       }
     }
@@ -3919,13 +3880,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     // A method whose environment is still enabled at the end, and whose return type kind is not 1,
     // is reported at the body's end. A return type that fails to resolve produces no report here.
-    if ((environment.getOwner() instanceof MethodSymbol) && environment.isEnabled()) {
+    if ((environment.getOwner() instanceof MethodSignature2) && environment.isEnabled()) {
       try {
-        if (((MethodSymbol)environment.getOwner()).getReturnType().getKind() != 1) {
-          reporter.writeSelf(environment.getEnd(),((MethodSymbol)environment.getOwner()).getReturnType().getDescriptorString());
+        if (((MethodSignature2)environment.getOwner()).getReturnType().getKind() != 1) {
+          reporter.writeSelf(environment.getEnd(),((MethodSignature2)environment.getOwner()).getReturnType().getDescriptorString());
         }
       }
-      catch (SymbolException e) {
+      catch (SymbolNotFoundException e) {
         // ignored
       }
     }
@@ -3935,13 +3896,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void linkMethodBody(Expression call, IdentifierNode methodName, SourcePosition position, Expression[] arguments) throws ParseFailure {
-    super.linkMethodBody(call,methodName,position,arguments);
+  public void methodCall(Expression call, Sequence3 methodName, SourcePosition position, Expression[] arguments) throws ParseFailure {
+    super.methodCall(call,methodName,position,arguments);
     FlowContext refereeContext=((FlowContext)call);
     StringValue refereeScope=((StringValue)methodName);
     // The call is marked strict before lookup, so this holds even when no candidate is found.
     refereeContext.setStrict(true);
-    MethodSymbol[] candidates=refereeContext.getHandlerInfo().getCurrentClass().findMethodsNamed(refereeScope.getValue());
+    MethodSignature2[] candidates=refereeContext.getHandlerInfo().getCurrentClass().findMethodsNamed(refereeScope.getValue());
     // A missing name is reported, but argument typing below still runs.
     if ((candidates == null) || (candidates.length == 0)) {
       reporter.writeFiller(refereeScope.getStart(),refereeScope.getEnd(),refereeScope.getValue());
@@ -3979,7 +3940,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     // Only when every argument has a type can the candidates be matched.
     if (allTyped && (candidates != null)) {
-      MethodSymbol[] currentHandler=symbols.findMatchingMethods(candidates,argumentTypes);
+      MethodSignature2[] currentHandler=symbols.findMatchingMethods(candidates,argumentTypes);
       if (currentHandler.length == 1) {
         try {
           refereeContext.setTypeInfo(currentHandler[0].getReturnType());
@@ -4006,7 +3967,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             }
           }
         }
-        catch (SymbolException e) {
+        catch (SymbolNotFoundException e) {
           String[] currentNode=new String[argumentTypes.length];
           for (int argIndex=0; argIndex < argumentTypes.length; argIndex++) {
             currentNode[argIndex]=(argumentTypes[argIndex].getDescriptorString());
@@ -4030,7 +3991,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
               variableCaps[argIndex][tabIndex]=currentHandler[argIndex].getParameter(tabIndex).getDescriptorString();
             }
           }
-          catch (SymbolException e) {
+          catch (SymbolNotFoundException e) {
           }
         }
         reporter.writeGridBody(refereeScope.getStart(),refereeContext.getEnd(),variableType,variableNames,variableCaps);
@@ -4045,21 +4006,21 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void setExceptions(NameNode ctx, String[] segments) throws ParseFailure {
+  public void name(Sequence2 ctx, String[] segments) throws ParseFailure {
     // The segments are stored on the name node because every later resolveType call reads them
     // back through getSegments.
-    super.setExceptions(ctx,segments);
+    super.name(ctx,segments);
     ((QualifiedName)ctx).setSegments(segments);
   }
 
-  public void markAbstract(ModifierNode ctx) throws ParseFailure {
+  public void nativeModifier(Modifier ctx) throws ParseFailure {
     // Code 2 is rejected by both the method and the class modifier checks.
-    super.markAbstract(ctx);
+    super.nativeModifier(ctx);
     ((CodeMessage)ctx).setCode(2);
   }
 
-  public void linkCodeBlock(DeclarationNode owner, ModifierNode[] modifiers, IdentifierNode name, NameNode[] supertypes, BlockNode body) throws ParseFailure {
-    super.linkCodeBlock(owner,modifiers,name,supertypes,body);
+  public void nestedInterfaceDeclaration(MemberDeclaration owner, Modifier[] modifiers, Sequence3 name, Sequence2[] supertypes, TypeBody body) throws ParseFailure {
+    super.nestedInterfaceDeclaration(owner,modifiers,name,supertypes,body);
     FrameState ownerScope=((FrameState)owner);
     Span ownerContext=((StringValue)name);
     SlotBinding actorContext=((SlotBinding)body);
@@ -4075,7 +4036,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           reporter.writeItalic(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinSegments());
         }
       }
-      catch (SymbolException e) {
+      catch (SymbolNotFoundException e) {
         reporter.writeChunk(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinSegments());
       }
     }
@@ -4155,8 +4116,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void linkThrows(DeclarationNode ctx, BlockNode block) throws ParseFailure {
-    super.linkThrows(ctx,block);
+  public void nestedInterfaceDeclarationEnd(MemberDeclaration ctx, TypeBody block) throws ParseFailure {
+    super.nestedInterfaceDeclarationEnd(ctx,block);
     FrameState frame=((FrameState)ctx);
     // This is reported for any owning type that is not implicit.
     if (!frame.getType().isImplicit()) {
@@ -4164,8 +4125,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void copyLocals(Expression ctx) throws ParseFailure {
-    super.copyLocals(ctx);
+  public void nullLiteral(Expression ctx) throws ParseFailure {
+    super.nullLiteral(ctx);
     FlowContext sourceContext=((FlowContext)ctx);
     sourceContext.setBoth(sourceContext.getKilled());
     // The expression takes the null type and the null constant, and its "both" state is taken from
@@ -4174,8 +4135,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     sourceContext.setConstant(symbols.nullConstant());
   }
 
-  public void copyFrameState(Expression ctx, Expression target) throws ParseFailure {
-    super.copyFrameState(ctx,target);
+  public void parenthesizedExpression(Expression ctx, Expression target) throws ParseFailure {
+    super.parenthesizedExpression(ctx,target);
     FlowContext origContext=((FlowContext)ctx);
     FlowContext destinationContext=((FlowContext)target);
     // The state is copied crosswise: the source's handler info becomes the target's details, and
@@ -4186,8 +4147,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     destinationContext.setKilled(origContext.getKilled());
   }
 
-  public void mergeFrames(Expression ctx, Expression other) throws ParseFailure {
-    super.mergeFrames(ctx,other);
+  public void parenthesizedExpressionEnd(Expression ctx, Expression other) throws ParseFailure {
+    super.parenthesizedExpressionEnd(ctx,other);
     FlowContext item0=((FlowContext)ctx);
     FlowContext item1=((FlowContext)other);
     // Flow, type, method and handler state of ctx are overwritten with those of other; nothing is
@@ -4199,14 +4160,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     item0.setHandlers(item1.getHandlers());
   }
 
-  public void markSynthetic(SelectorNode ctx) throws ParseFailure {
+  public void postfixDecrement(Operator ctx) throws ParseFailure {
     // The codes set by the mark hooks are the values mergeStack passes to emitAccess.
-    super.markSynthetic(ctx);
+    super.postfixDecrement(ctx);
     ((ResourceText)ctx).setCode(32);
   }
 
-  public void mergeStack(Expression ctx, Expression other, SelectorNode selector) throws ParseFailure {
-    super.mergeStack(ctx,other,selector);
+  public void postfixExpression(Expression ctx, Expression other, Operator selector) throws ParseFailure {
+    super.postfixExpression(ctx,other,selector);
     FlowContext destination=((FlowContext)ctx);
     FlowContext source=((FlowContext)other);
     ResourceText multiplier=((ResourceText)selector);
@@ -4243,23 +4204,23 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void markFinal(SelectorNode ctx) throws ParseFailure {
-    super.markFinal(ctx);
+  public void postfixIncrement(Operator ctx) throws ParseFailure {
+    super.postfixIncrement(ctx);
     ((ResourceText)ctx).setCode(31);
   }
 
-  public void markEnum(SelectorNode ctx) throws ParseFailure {
-    super.markEnum(ctx);
+  public void prefixComplement(Operator ctx) throws ParseFailure {
+    super.prefixComplement(ctx);
     ((ResourceText)ctx).setCode(37);
   }
 
-  public void markStrict(SelectorNode ctx) throws ParseFailure {
-    super.markStrict(ctx);
+  public void prefixDecrement(Operator ctx) throws ParseFailure {
+    super.prefixDecrement(ctx);
     ((ResourceText)ctx).setCode(34);
   }
 
-  public void copyAfterCall(Expression ctx, SelectorNode selector, Expression target) throws ParseFailure {
-    super.copyAfterCall(ctx,selector,target);
+  public void prefixExpression(Expression ctx, Operator selector, Expression target) throws ParseFailure {
+    super.prefixExpression(ctx,selector,target);
     FlowContext origContext=((FlowContext)ctx);
     FlowContext destinationContext=((FlowContext)target);
     ResourceText selectorText=((ResourceText)selector);
@@ -4275,9 +4236,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * super runs first, and then the right operand's handlers, type, method and state are carried
 	 * to the left. Code 40 is the one visitIfNull sets, and 38 the one visitIfNonNull sets.
 	 */
-	public void evaluateBinary(Expression left, OperatorNode token, Expression right)
+	public void prefixExpressionEnd(Expression left, Operator token, Expression right)
 			throws ParseFailure {
-		super.evaluateBinary(left, token, right);
+		super.prefixExpressionEnd(left, token, right);
 		FlowContext l = (FlowContext) left, r = (FlowContext) right;
 		ResourceText tok = (ResourceText) token;
 		l.setHandlers(r.getHandlers());
@@ -4332,38 +4293,38 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void visitIfNull(OperatorNode token) throws ParseFailure {
-		super.visitIfNull(token);
+	public void prefixIncrement(Operator token) throws ParseFailure {
+		super.prefixIncrement(token);
 		((ResourceText) token).setCode(40);
 	}
 
-	public void visitIfNonNull(OperatorNode token) throws ParseFailure {
-		super.visitIfNonNull(token);
+	public void prefixMinus(Operator token) throws ParseFailure {
+		super.prefixMinus(token);
 		((ResourceText) token).setCode(38);
 	}
 
-	public void visitLoopEntry(OperatorNode token) throws ParseFailure {
-		super.visitLoopEntry(token);
+	public void prefixNot(Operator token) throws ParseFailure {
+		super.prefixNot(token);
 		((ResourceText) token).setCode(36);
 	}
 
-	public void visitLoopExit(OperatorNode token) throws ParseFailure {
-		super.visitLoopExit(token);
+	public void prefixPlus(Operator token) throws ParseFailure {
+		super.prefixPlus(token);
 		((ResourceText) token).setCode(35);
 	}
 
-	public void visitPush(InstructionNode token) throws ParseFailure {
-		super.visitPush(token);
+	public void privateModifier(Modifier token) throws ParseFailure {
+		super.privateModifier(token);
 		((CodeMessage) token).setCode(3);
 	}
 
-	public void visitPop(InstructionNode token) throws ParseFailure {
-		super.visitPop(token);
+	public void protectedModifier(Modifier token) throws ParseFailure {
+		super.protectedModifier(token);
 		((CodeMessage) token).setCode(4);
 	}
 
-	public void visitDup(InstructionNode token) throws ParseFailure {
-		super.visitDup(token);
+	public void publicModifier(Modifier token) throws ParseFailure {
+		super.publicModifier(token);
 		((CodeMessage) token).setCode(5);
 	}
 
@@ -4371,9 +4332,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * The receiver starts from the statement's initial state, not its current one.
 	 * visitConditional uses the current state instead.
 	 */
-	public void visitFieldRead(Statement id, Expression recv)
+	public void returnStatement(Statement id, Expression recv)
 			throws ParseFailure {
-		super.visitFieldRead(id, recv);
+		super.returnStatement(id, recv);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) recv;
 		r.setSource(d.getSource());
@@ -4386,9 +4347,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * The statement is marked unreachable before checking, and afterwards its state restarts as an
 	 * empty vector sized to the frame's locals.
 	 */
-	public void visitFieldInvoke(Statement id, Expression args)
+	public void finishReturn(Statement id, Expression args)
 			throws ParseFailure {
-		super.visitFieldInvoke(id, args);
+		super.finishReturn(id, args);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) args;
 		d.setReachable(false);
@@ -4416,7 +4377,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 								r.getTypeInfo().getDescriptorString());
 					}
 				}
-			} catch (ResolveException err) {}
+			} catch (SymbolNotFoundException err) {}
 		} else if (d.getSource() instanceof MethodSignature) {
 			// Under a MethodSignature source, any supplied value is reported.
 			if (r != null)
@@ -4436,8 +4397,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * The type is entered only once, when still null. The exit is recorded every time, with the
 	 * end passed before the start.
 	 */
-	public void visitArrayLoad(BlockNode token, Statement id) throws ParseFailure {	
-		super.visitArrayLoad(token, id);
+	public void staticInitializer(MemberDeclaration token, Statement id) throws ParseFailure {	
+		super.staticInitializer(token, id);
 		FrameState t = (FrameState) token;
 		Environment l = (Environment) id;
 		if (t.getType() == null) {			
@@ -4451,9 +4412,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Each exception entry still pending at this point is reported. getType() is read without a
 	 * null check, so it relies on a type set earlier, as visitArrayLoad does.
 	 */
-	public void visitArrayStore(BlockNode token, Statement id)
+	public void staticInitializerEnd(MemberDeclaration token, Statement id)
 			throws ParseFailure {
-		super.visitArrayStore(token, id);
+		super.staticInitializerEnd(token, id);
 		FrameState t = (FrameState) token;
 		Environment l = (Environment) id;
 		Enumeration entries = l.getExceptions().entries();
@@ -4471,26 +4432,26 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void visitLoad(InstructionNode token) throws ParseFailure {
-		super.visitLoad(token);
+	public void strictfpModifier(Modifier token) throws ParseFailure {
+		super.strictfpModifier(token);
 		((CodeMessage) token).setCode(6);
 	}
 
-	public void visitStore(InstructionNode token) throws ParseFailure {
+	public void visitStore(Modifier token) throws ParseFailure {
 		super.visitPushMarker(token);
 		((CodeMessage) token).setCode(10);
 	}
 
-	public void visitNamedValue(Expression id, String s) throws ParseFailure {
-		super.visitNamedValue(id, s);
+	public void stringLiteral(Expression id, String s) throws ParseFailure {
+		super.stringLiteral(id, s);
 		FlowContext l = (FlowContext) id;
 		l.setSource(l.getSource());
 		l.setTypeInfo((Type) symbols.getStringClass());
 		l.setMethod(symbols.stringLiteral(s));
 	}
 
-	public void visitCompare(Expression token, Expression id) throws ParseFailure {
-		super.visitCompare(token, id);
+	public void superAccess(Expression token, Expression id) throws ParseFailure {
+		super.superAccess(token, id);
 		FlowContext l = (FlowContext) token;
 		FlowContext r = (FlowContext) id;
 		if (id != null)
@@ -4508,9 +4469,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * that gives two spans. With no arguments, one span from the accessed token to the method end
 	 * is used, so the position arrays are never empty.
 	 */
-	public void invokeWithArgs(Expression method, Expression args,
-			SourcePosition token, Expression[] params) throws ParseFailure {
-		super.invokeWithArgs(method, args, token, params);
+	public void superCall(Expression method, Expression args, SourcePosition token, Expression[] params) throws ParseFailure {
+		super.superCall(method, args, token, params);
 		FlowContext m = (FlowContext) method, a = (FlowContext) args;
 		m.setStrict(true);
 		m.setExact(true);
@@ -4530,10 +4490,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				positions1 = new SourcePosition[]{token.accessed()};
 				positions2 = new SourcePosition[]{m.getEnd()};
 			}  			
-			// A ResolveException while entering the call is ignored, and resolution below still
+			// A SymbolNotFoundException while entering the call is ignored, and resolution below still
 			// runs.
 			context4.enter(token, positions1, positions2, m.getMember().getClassSymbol().getSuperclass(), m.getMember().getClassSymbol());
-		} catch (ResolveException err)
+		} catch (SymbolNotFoundException err)
 		{
 						
 		}
@@ -4598,7 +4558,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 							valid = false;
 						}
 					}
-				} catch (ResolveException err)
+				} catch (SymbolNotFoundException err)
 				{}
 				if (valid) {
 					if (m.isReachable() && m.getMember() instanceof MethodSignature) {
@@ -4616,7 +4576,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 								{}
 							}
 							return;
-						} catch (NoApplicableException r) {
+						} catch (NoMatchingConstructorException r) {
 							String[] d = new String[types.length];
 							for (int a1 = 0; a1 < types.length; a1++) {
 								d[a1] = types[a1]
@@ -4625,7 +4585,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 							reporter.writeJoined(m.getStart(), m.getEnd(),
 									bnd.getDescriptorString(), d);
 							return;
-						} catch (AmbiguousException d) {
+						} catch (AmbiguousConstructorException d) {
 							reporter.writeDivider(m.getStart(), m.getEnd());
 							return;
 						}
@@ -4634,7 +4594,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					// member is not a MethodSignature.
 					reporter.writeRule(m.getStart(), m.getEnd());
 				}
-			} catch (ResolveException err)
+			} catch (SymbolNotFoundException err)
 			{}
 		}
 	}
@@ -4643,8 +4603,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * The type becomes the member's superclass. A hint is written only for static members, and
 	 * resolve errors leave the type unset.
 	 */
-	public void visitReturn(Expression id) throws ParseFailure {
-		super.visitReturn(id);
+	public void superReference(Expression id) throws ParseFailure {
+		super.superReference(id);
 		FlowContext l = (FlowContext) id;
 		l.setSource(l.getSource());
 		try {
@@ -4654,15 +4614,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				return;
 			reporter.writeHint(l.getStart(), l.getEnd(), l.getMember().getClassSymbol()
 					.getDescriptorString());
-		} catch (ResolveException err)
+		} catch (SymbolNotFoundException err)
 		{
 			
 		}
 	}
 
-	public void visitFieldAssign(Statement left, Expression right)
+	public void switchExpression(Statement left, Expression right)
 			throws ParseFailure {
-		super.visitFieldAssign(left, right);
+		super.switchExpression(left, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
 		r.setSource(l.getSource());
@@ -4675,9 +4635,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Only kinds 3 to 6 pass. Any other kind is reported and the type is cleared so later checks
 	 * skip it.
 	 */
-	public void visitArrayAssign(Statement token, Expression val)
+	public void switchBlock(Statement token, Expression val)
 			throws ParseFailure {
-		super.visitArrayAssign(token, val);
+		super.switchBlock(token, val);
 		Environment l = (Environment) token;
 		FlowContext r = (FlowContext) val;
 		if (r.getTypeInfo() != null) {
@@ -4702,9 +4662,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		l.setReachable(l.canComplete());
 	}
 
-	public void visitConditional(Statement left, Expression token,
-			Expression right) throws ParseFailure {
-		super.visitConditional(left, token, right);
+	public void switchLabel(Statement left, Expression token, Expression right) throws ParseFailure {
+		super.switchLabel(left, token, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
 		r.setSource(l.getSource());
@@ -4717,9 +4676,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * When the method is missing it is reported and no assignability check runs. Reachability is
 	 * forced on afterwards.
 	 */
-	public void visitCompareBranch(Statement left, Expression token,
-			Expression right) throws ParseFailure {
-		super.visitCompareBranch(left, token, right);
+	public void finishCaseLabel(Statement left, Expression token, Expression right) throws ParseFailure {
+		super.finishCaseLabel(left, token, right);
 		Environment l = (Environment) left;
 		FlowContext t = (FlowContext) token, r = (FlowContext) right;
 
@@ -4747,9 +4705,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	/**
 	 * With no locals a note is reported. Otherwise the locals are replaced by their type.
 	 */
-	public void visitInstanceOf(Statement left, Expression token, Statement id)
+	public void bindDefaultLabel(Statement left, Expression token, Statement id)
 			throws ParseFailure {
-		super.visitInstanceOf(left, token, id);
+		super.bindDefaultLabel(left, token, id);
 		Environment l = (Environment) left;
 		SyntaxNode r = (Environment) id;
 		l.setState(((FlowContext) token).getState().copy());
@@ -4765,9 +4723,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * The child inherits source, context, frame and loop, starts from the parent's current state,
 	 * and is entered reachable only if the parent is.
 	 */
-	public void visitChildScope(Statement left, Statement right)
+	public void switchBlockStatement(Statement left, Statement right)
 			throws ParseFailure {
-		super.visitChildScope(left, right);
+		super.switchBlockStatement(left, right);
 		Environment l = (Environment) left, r = (Environment) right;
 		r.setSource(l.getSource());
 		r.setContext(l.getContext());
@@ -4782,9 +4740,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Breaks, continues and exceptions are merged, while state and reachability come from the
 	 * right scope alone.
 	 */
-	public void visitMergeScope(Statement left, Statement right)
+	public void commit(Statement left, Statement right)
 			throws ParseFailure {
-		super.visitMergeScope(left, right);
+		super.commit(left, right);
 		Environment l = (Environment) left, r = (Environment) right;
 		l.setBreaks(JumpSet.merge(l.getBreaks(), r.getBreaks()));
 		l.setContinues(JumpSet.merge(l.getContinues(), r.getContinues()));
@@ -4799,9 +4757,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * them, the statement stays reachable if any break targets it, and an unreachable end restarts
 	 * from an empty vector.
 	 */
-	public void visitStatementEnd(Statement left, Expression right)
+	public void closeSelection(Statement left, Expression right)
 			throws ParseFailure {
-		super.visitStatementEnd(left, right);
+		super.closeSelection(left, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
 		if (!l.getLocals().isEmpty()) {
@@ -4826,14 +4784,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void visitBranch(InstructionNode token) throws ParseFailure {
-		super.visitBranch(token);
+	public void synchronizedModifier(Modifier token) throws ParseFailure {
+		super.synchronizedModifier(token);
 		((CodeMessage) token).setCode(7);
 	}
 
-	public void visitFieldWrite(Statement id, Expression recv)
+	public void synchronizedStatement(Statement id, Expression recv)
 			throws ParseFailure {
-		super.visitFieldWrite(id, recv);
+		super.synchronizedStatement(id, recv);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) recv;
 		r.setSource(d.getSource());
@@ -4846,9 +4804,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * The branch starts from a copy of the condition's state. Types of kind 12, 11 or 2 pass, and
 	 * a missing type is not reported.
 	 */
-	public void visitTernaryOp(Statement left, Expression token, Statement id)
+	public void synchronizedStatementBody(Statement left, Expression token, Statement id)
 			throws ParseFailure {
-		super.visitTernaryOp(left, token, id);
+		super.synchronizedStatementBody(left, token, id);
 		Environment l = (Environment) left, r = (Environment) id;
 		FlowContext t = (FlowContext) token;
 		r.setSource(l.getSource());
@@ -4868,9 +4826,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * Breaks and continues are replaced by the right side's, not merged. Exceptions merge the
 	 * condition's handlers with the branch's.
 	 */
-	public void visitConditionalJoin(Statement left, Expression token, Statement right)
+	public void finishLoopBody(Statement left, Expression token, Statement right)
 			throws ParseFailure {
-		super.visitConditionalJoin(left, token, right);
+		super.finishLoopBody(left, token, right);
 		Environment l = (Environment) left, r = (Environment) right;
 		FlowContext t = (FlowContext) token;
 		l.setBreaks(r.getBreaks());
@@ -4885,9 +4843,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 * has no qualifier checks. params is read without a null check. An empty array keeps resolved
 	 * true and yields an empty types array.
 	 */
-	public void invokeConstructor(Expression method, SourcePosition token,
-			Expression[] params) throws ParseFailure {
-		super.invokeConstructor(method, token, params);
+	public void thisCall(Expression method, SourcePosition token, Expression[] params) throws ParseFailure {
+		super.thisCall(method, token, params);
 		FlowContext m = (FlowContext) method;
 		m.setStrict(true);
 		m.setExact(true);
@@ -4928,7 +4885,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						{}
 					}
 					return;
-				} catch (NoApplicableException err) {
+				} catch (NoMatchingConstructorException err) {
 					String[] d = new String[types.length];
 					for (int a1 = 0; a1 < types.length; a1++) {
 						d[a1] = types[a1].getDescriptorString();
@@ -4936,7 +4893,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					reporter.writeJoined(m.getStart(), m.getEnd(),
 							m.getMember().getClassSymbol().getDescriptorString(), d);
 					return;
-				} catch (AmbiguousException err) {
+				} catch (AmbiguousConstructorException err) {
 					reporter.writeDivider(m.getStart(), m.getEnd());
 					return;
 				}
@@ -4944,40 +4901,40 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeRule(m.getStart(), m.getEnd());
 		}
 	}
-  public Expression createCallFrame() {
+  public Expression createExpression() {
     return new FlowContext();
   }
-  public Modifier createInstruction() {
+  public Modifier createModifier() {
     return new CodeMessage();
   }
-  public Sequence2 createReference() {
+  public Sequence2 createName() {
     return new QualifiedName();
   }
-  public Sequence3 createExecutionContext() {
+  public Sequence3 createIdentifier() {
     return new StringValue();
   }
-  public Operator createStateTracker() {
-    return new TargetState();
-  }
-  public TypeDeclaration createExceptionHandler() {
+  public Operator createOperator() {
     return new ResourceText();
   }
-  public TypeBody createFieldDescriptor() {
+  public TypeDeclaration createTypeDeclaration() {
+    return new ClassDeclaration();
+  }
+  public TypeBody createTypeBody() {
     return new SlotBinding();
   }
-  public MemberDeclaration createValueHolder() {
+  public MemberDeclaration createMemberDeclaration() {
     return new BindingState();
   }
-  public CompilationUnit createOperand() {
-    return new Binding();
+  public CompilationUnit createCompilationUnit() {
+    return new TargetState();
   }
-  public Statement createStackEntry() {
-    return new FrameState();
+  public Statement createStatement() {
+    return new Environment();
   }
 
-  public void visitReturnValue(Statement param, Expression result)
+  public void throwStatement(Statement param, Expression result)
       throws ParseFailure {
-    super.visitReturnValue(param, result);
+    super.throwStatement(param, result);
     FrameState source = (FrameState) param;
     FlowContext accumulator = (FlowContext) result;
     accumulator.setMember(source.getMember());
@@ -4986,9 +4943,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     accumulator.setAssignedBefore(source.getAssignedBefore());
   }
 
-  public void visitCallStatement(Expression result, Sequence2 accumulator)
+  public void thisReference(Expression result, Sequence2 accumulator)
       throws ParseFailure {
-    super.visitCallStatement(result, accumulator);
+    super.thisReference(result, accumulator);
     FlowContext unit = (FlowContext) result;
     QualifiedName context = (QualifiedName) accumulator;
     if (context == null) {
@@ -5015,9 +4972,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     unit.setAssignedAfter(unit.getAssignedBefore());
   }
 
-  public void visitThrowStatement(Statement param, Expression result)
+  public void bindThrow(Statement param, Expression result)
       throws ParseFailure {
-    super.visitThrowStatement(param, result);
+    super.bindThrow(param, result);
     FrameState node = (FrameState) param;
     FlowContext thrown = (FlowContext) result;
     if (thrown.getType() != null) {
@@ -5039,9 +4996,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void visitSwapValues(Statement outState, Statement token1)
+  public void tryBlock(Statement outState, Statement token1)
       throws ParseFailure {
-    super.visitSwapValues(outState, token1);
+    super.tryBlock(outState, token1);
     FrameState source = (FrameState) outState;
     FrameState result = (FrameState) token1;
     result.setMember(source.getMember());
@@ -5053,15 +5010,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setReachable(source.isReachable());
   }
 
-  public void visitEndMarker(Modifier outToken)
+  public void transientModifier(Modifier outToken)
       throws ParseFailure {
-    super.visitEndMarker(outToken);
+    super.transientModifier(outToken);
     ((CodeMessage) outToken).setCode(8);
   }
 
-  public void copyFrameState(Statement inState, Statement outState)
+  public void bindSwitchHead(Statement inState, Statement outState)
       throws ParseFailure {
-    super.copyFrameState(inState, outState);
+    super.bindSwitchHead(inState, outState);
     FrameState source = (FrameState) inState;
     FrameState target = (FrameState) outState;
     source.setPendingBreaks(target.getPendingBreaks());
@@ -5070,9 +5027,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     source.setCompletesNormally(target.completesNormally());
   }
 
-  public void invokeWithArguments(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
+  public void tryCatch(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
       throws ParseFailure {
-    super.invokeWithArguments(inState, indexSelectors, keySelector, propertyName, outState, token1);
+    super.tryCatch(inState, indexSelectors, keySelector, propertyName, outState, token1);
     FrameState source = (FrameState) inState;
     FrameState result = (FrameState) token1;
     StringValue arg1 = (StringValue) propertyName;
@@ -5137,9 +5094,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setContinueTarget(source.getContinueTarget());
   }
 
-  public void mergeBranches(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState)
+  public void finishCase(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState)
       throws ParseFailure {
-    super.mergeBranches(inState, indexSelectors, keySelector, propertyName, outState);
+    super.finishCase(inState, indexSelectors, keySelector, propertyName, outState);
     FrameState source = (FrameState) inState;
     FrameState result = (FrameState) outState;
     source.setExceptions(ExceptionSet.merge(source.getExceptions(), result.getExceptions()));
@@ -5149,9 +5106,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     source.setCompletesNormally(source.completesNormally() || result.completesNormally());
   }
 
-  public void combineResults(Statement inState, Statement outState, Statement token2)
+  public void bindDefault(Statement inState, Statement outState, Statement token2)
       throws ParseFailure {
-    super.combineResults(inState, outState, token2);
+    super.bindDefault(inState, outState, token2);
     FrameState source = (FrameState) inState;
     FrameState operand1 = (FrameState) token2;
     FrameState operand2 = (FrameState) outState;
@@ -5167,26 +5124,26 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     operand2.setExceptions(new ExceptionSet());
   }
 
-  public void joinReferences(Statement inState, Statement outState)
+  public void finishSwitch(Statement inState, Statement outState)
       throws ParseFailure {
-    super.joinReferences(inState, outState);
+    super.finishSwitch(inState, outState);
     FrameState source = (FrameState) inState;
     FrameState map2 = (FrameState) outState;
     source.setExceptions(ExceptionSet.merge(source.getExceptions(), map2.getExceptions()));
   }
 
-  public void visitFieldAccess(TypeBody inToken, MemberDeclaration accumulator)
+  public void typeBodyDeclaration(TypeBody inToken, MemberDeclaration accumulator)
       throws ParseFailure {
-    super.visitFieldAccess(inToken, accumulator);
+    super.typeBodyDeclaration(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
     BindingState node = (BindingState) accumulator;
     node.setValue(token.getValue());
     node.setOwner(token.getSlot().getOwner());
   }
 
-  public void releaseFieldAccess(TypeBody inToken, MemberDeclaration accumulator)
+  public void typeBodyDeclarationEnd(TypeBody inToken, MemberDeclaration accumulator)
       throws ParseFailure {
-    super.releaseFieldAccess(inToken, accumulator);
+    super.typeBodyDeclarationEnd(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
     BindingState target = (BindingState) accumulator;
     if (accumulator != null && accumulator.getTarget() != null) {
@@ -5198,16 +5155,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void visitMarkedFlag(Expression accumulator)
+  public void unqualifiedThis(Expression accumulator)
       throws ParseFailure {
-    super.visitMarkedFlag(accumulator);
+    super.unqualifiedThis(accumulator);
     FlowContext result = (FlowContext) accumulator;
     result.setMarked(true);
   }
 
-  public void invokeMethodCall(Expression accumulator, Sequence3 propertyName)
+  public void variableAccess(Expression accumulator, Sequence3 propertyName)
       throws ParseFailure {
-    super.invokeMethodCall(accumulator, propertyName);
+    super.variableAccess(accumulator, propertyName);
     FlowContext result = (FlowContext) accumulator;
     StringValue arg1 = (StringValue) propertyName;
     result.setIdentifier(true);
@@ -5279,9 +5236,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setAssignedAfter(result.getAssignedBefore());
   }
 
-  public void visitArrayArguments(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector)
+  public void beginFieldDeclaration(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector)
       throws ParseFailure {
-    super.visitArrayArguments(accumulator, indexSelectors, keySelector);
+    super.beginFieldDeclaration(accumulator, indexSelectors, keySelector);
     FrameState node = (FrameState) accumulator;
     node.setAssignedAfter(node.getAssignedBefore());
     boolean defined = false;
@@ -5299,9 +5256,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
   }
 
-  public void visitIndexedCall(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
+  public void variableDeclaration(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
       throws ParseFailure {
-    super.visitIndexedCall(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
+    super.variableDeclaration(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
     FrameState result = (FrameState) accumulator;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
@@ -5334,9 +5291,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     unit.setAssignedBefore(result.getAssignedAfter());
   }
 
-  public void visitIndexedLoad(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
+  public void endVariableInitializer(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
       throws ParseFailure {
-    super.visitIndexedLoad(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
+    super.endVariableInitializer(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
     FrameState result = (FrameState) accumulator;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
@@ -5379,9 +5336,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitIndexedStore(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex)
+  public void declareVariable(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex)
       throws ParseFailure {
-    super.visitIndexedStore(inState, indexSelectors, keySelector, propertyName, selectorIndex);
+    super.declareVariable(inState, indexSelectors, keySelector, propertyName, selectorIndex);
     FrameState source = (FrameState) inState;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
@@ -5413,9 +5370,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitPopState(Statement accumulator)
+  public void endFieldDeclaration(Statement accumulator)
       throws ParseFailure {
-    super.visitPopState(accumulator);
+    super.endFieldDeclaration(accumulator);
     FrameState result = (FrameState) accumulator;
     result.setCompletesNormally(result.isReachable());
     if (!result.isReachable()) {
@@ -5424,15 +5381,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitPushMarker(Modifier inToken)
+  public void volatileModifier(Modifier inToken)
       throws ParseFailure {
-    super.visitPushMarker(inToken);
+    super.volatileModifier(inToken);
     ((CodeMessage) inToken).setCode(9);
   }
 
-  public void visitStoreResult(Statement inState, Expression accumulator)
+  public void whileCondition(Statement inState, Expression accumulator)
       throws ParseFailure {
-    super.visitStoreResult(inState, accumulator);
+    super.whileCondition(inState, accumulator);
     FrameState source = (FrameState) inState;
     FlowContext result = (FlowContext) accumulator;
     source.setHasExpression(true);
@@ -5442,9 +5399,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     result.setAssignedBefore(source.getAssignedBefore());
   }
 
-  public void visitCompareOperands(Statement inState, Expression accumulator, Statement outState)
+  public void whileBody(Statement inState, Expression accumulator, Statement outState)
       throws ParseFailure {
-    super.visitCompareOperands(inState, accumulator, outState);
+    super.whileBody(inState, accumulator, outState);
     FrameState source = (FrameState) inState;
     FrameState result = (FrameState) outState;
     FlowContext unit = (FlowContext) accumulator;
@@ -5472,9 +5429,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitBinaryOperation(Statement inState, Expression accumulator, Statement outState)
+  public void finishLoop(Statement inState, Expression accumulator, Statement outState)
       throws ParseFailure {
-    super.visitBinaryOperation(inState, accumulator, outState);
+    super.finishLoop(inState, accumulator, outState);
     FrameState source = (FrameState) inState;
     FrameState result = (FrameState) outState;
     FlowContext unit = (FlowContext) accumulator;
@@ -5506,9 +5463,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   }
 
-  public void visitLoopState(Statement inState, Statement token1)
+  public void tryFinally(Statement inState, Statement token1)
       throws ParseFailure {
-    super.visitLoopState(inState, token1);
+    super.tryFinally(inState, token1);
     FrameState source = (FrameState) inState;
     FrameState result = (FrameState) token1;
     result.setMember(source.getMember());

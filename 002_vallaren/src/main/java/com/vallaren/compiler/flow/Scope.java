@@ -4,6 +4,7 @@ import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
 import com.vallaren.errors.InvalidEvaluatorResolution;
+import com.vallaren.errors.SymbolNotFoundException;
 
 import java.util.Hashtable;
 
@@ -328,8 +329,8 @@ public class Scope implements TokenKinds
    * parts must hold at least one element. If parts[0] is bound here, the rest are looked up as
    * members in turn; otherwise the environment of from resolves the whole name.
    */
-  public Type resolve(ClassSymbol from, String[] parts, int until)
-  throws InvalidEvaluatorResolution
+  public Type resolveType(ClassSymbol from, String[] parts, int until)
+  throws SymbolNotFoundException
   {
     if (bindings != null && bindings.containsKey(parts[0]))
     {

@@ -1,12 +1,12 @@
 package com.vallaren.compiler.flow;
 
-import com.vallaren.parser.Operator;
+import com.vallaren.parser.CompilationUnit;
 import com.vallaren.evaluator.PackageNode;
 
 /**
- * A target node that also records the package it resolves to. The package stays null until set.
+ * The compilation unit node: it records the package it belongs to. The package stays null until set.
  */
-public class TargetState extends Operator
+public class TargetState extends CompilationUnit
 {
   private PackageNode target = null;
   public PackageNode getTarget() { return target; }

@@ -54,4 +54,7 @@ class BindingMap {
     return $f.getEnvironment().resolve($f, $n, $j);
   }
   
+  // The class tree builder's names for a child copy of this map.
+  public BindingMap createChild() { return copy(); }
+  public BindingMap createSnapshot() { return copy(); }
 }

@@ -3,10 +3,10 @@ package com.vallaren.o3.compiler;
 import com.vallaren.evaluator.AccessKinds;
 import com.vallaren.parser.ArgVisitor;
 import com.vallaren.evaluator.ClassSymbol;
-import com.vallaren.lang.evaluator.ConstructorSymbol;
-import com.vallaren.lang.evaluator.FieldSymbol;
+import com.vallaren.evaluator.MethodSignature;
+import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.lang.evaluator.MemberSymbol;
-import com.vallaren.lang.evaluator.MethodSymbol;
+import com.vallaren.evaluator.MethodSignature2;
 import com.vallaren.evaluator.Opcodes;
 import com.vallaren.evaluator.PackageNode;
 import com.vallaren.evaluator.Type;
@@ -20,11 +20,11 @@ import com.vallaren.lang.evaluator.errors.LookupException;
 import com.vallaren.lang.evaluator.errors.TypeNotFoundException;
 import com.vallaren.parser.CompilationUnit;
 import com.vallaren.parser.Expression;
-import com.vallaren.lang.parser.Identifier;
+import com.vallaren.parser.Sequence3;
 import com.vallaren.lang.parser.Lexer;
 import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.parser.Modifier;
-import com.vallaren.lang.parser.NameNode;
+import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.Operator;
 import com.vallaren.parser.ParseFailure;
 import com.vallaren.lang.parser.ParserException;
@@ -60,12 +60,12 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ((KindLabel)node).setKind(0);
    }
 
-   public void ambiguousName(Expression node, Identifier identifier) throws ParseFailure {
+   public void ambiguousName(Expression node, Sequence3 identifier) throws ParseFailure {
       super.ambiguousName(node, identifier);
       RuleContext ctx = (RuleContext)node;
       StringValue v1 = (StringValue)identifier;
       if (ctx.isEnabled()) {
-         ClassSymbol c = ctx.getNode().getNodeOwner();
+         ClassSymbol c = ctx.getNode().getCloneableClass();
 
          // the name is tried as a field, then as a type, then as a package
          try {
@@ -76,10 +76,10 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
                // The type lookup goes through the context's table, which can hold local classes
                // declared earlier in the block. The package lookup below starts from the root
                // package.
-               ctx.setHandler((ClassSymbol)ctx.getTable().resolveType(ctx.getNode().getNodeOwner(), new String[]{v1.getValue()}, 0));
+               ctx.setHandler((ClassSymbol)ctx.getTable().resolveType(ctx.getNode().getCloneableClass(), new String[]{v1.getValue()}, 0));
             } catch (TypeNotFoundException e1) {
                try {
-                  ctx.setHandler(this.typeFactory.getRootPackage().lookup(ctx.getNode().getNodeOwner(), v1.getValue()));
+                  ctx.setHandler(this.typeFactory.getRootPackage().lookup(ctx.getNode().getCloneableClass(), v1.getValue()));
                } catch (LookupException e2) {
                }
             }
@@ -88,7 +88,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void ambiguousQualifiedName(Expression node, Expression qualifier, Identifier identifier) throws ParseFailure {
+   public void ambiguousQualifiedName(Expression node, Expression qualifier, Sequence3 identifier) throws ParseFailure {
       super.ambiguousQualifiedName(node, qualifier, identifier);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)qualifier;
@@ -100,7 +100,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       if (c.getHandler() != null) {
          try {
             if (c.getHandler() instanceof ClassSymbol) {
-               ctx.setGrammar(((ClassSymbol)c.getHandler()).getAccessibleField(ctx.getNode().getNodeOwner(), v1.getValue()).getValue());
+               ctx.setGrammar(((ClassSymbol)c.getHandler()).getAccessibleField(ctx.getNode().getCloneableClass(), v1.getValue()).getValue());
             } else {
                // A qualifier that is not a class, such as a package, skips the field lookup and
                // goes straight to a member lookup.
@@ -108,7 +108,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
             }
          } catch (FieldNotFoundException e) {
             try {
-               ctx.setHandler(c.getHandler().lookupMember(ctx.getNode().getNodeOwner(), v1.getValue()));
+               ctx.setHandler(c.getHandler().lookupMember(ctx.getNode().getCloneableClass(), v1.getValue()));
             } catch (LookupException e1) {
             }
          } catch (FieldAccessException e) {
@@ -151,7 +151,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       c.setTable(ctx.getTable());
    }
 
-   public void arrayInitializer(Expression node, NameNode type, int dimensions, Expression initializer) throws ParseFailure {
+   public void arrayInitializer(Expression node, Sequence2 type, int dimensions, Expression initializer) throws ParseFailure {
       super.arrayInitializer(node, type, dimensions, initializer);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)initializer;
@@ -192,7 +192,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void castExpression(Expression node, NameNode type, int dimensions, Expression operand) throws ParseFailure {
+   public void castExpression(Expression node, Sequence2 type, int dimensions, Expression operand) throws ParseFailure {
       super.castExpression(node, type, dimensions, operand);
       RuleContext ctx = (RuleContext)node;
       RuleContext c2 = (RuleContext)operand;
@@ -201,7 +201,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       c2.setEnabled(ctx.isEnabled());
    }
 
-   public void castExpressionEnd(Expression node, NameNode type, int dimensions, Expression operand) throws ParseFailure {
+   public void castExpressionEnd(Expression node, Sequence2 type, int dimensions, Expression operand) throws ParseFailure {
       super.castExpressionEnd(node, type, dimensions, operand);
       RuleContext ctx = (RuleContext)node;
       RuleContext c2 = (RuleContext)operand;
@@ -210,7 +210,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       // ArithmeticException from the conversion, leaves the cast unfolded.
       if (ctx.isEnabled() && c2.hasGrammar()) {
          try {
-            Type atype = this.typeFactory.resolveType(ctx.getNode().getNodeOwner(), name.getParts(), dimensions);
+            Type atype = this.typeFactory.resolveType(ctx.getNode().getCloneableClass(), name.getParts(), dimensions);
             ctx.setGrammar(c2.getGrammar().castTo(atype));
          } catch (TypeNotFoundException e) {
          } catch (ArithmeticException e) {
@@ -228,7 +228,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void classDeclaration(TypeDeclaration declaration, Modifier[] modifiers, Identifier typeName, NameNode superclass, NameNode[] interfaces, TypeBody body) throws ParseFailure {
+   public void classDeclaration(TypeDeclaration declaration, Modifier[] modifiers, Sequence3 typeName, Sequence2 superclass, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.classDeclaration(declaration, modifiers, typeName, superclass, interfaces, body);
       TemplateNode template = (TemplateNode)declaration;
       StringValue identifier = (StringValue)typeName;
@@ -316,7 +316,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
     * then b. With no package clause, any chain of length one selects the root package. If nothing
     * matches, SourceParseException ends the parse.
     */
-   public void packageDeclaration(CompilationUnit unit, NameNode packageName) throws ParseFailure {
+   public void packageDeclaration(CompilationUnit unit, Sequence2 packageName) throws ParseFailure {
       super.packageDeclaration(unit, packageName);
       LayoutTemplate link = (LayoutTemplate)unit;
       QualifiedName n = (QualifiedName)packageName;
@@ -359,7 +359,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       throw new SourceParseException();
    }
 
-   public void singleTypeImport(CompilationUnit unit, Identifier[] parts) {
+   public void singleTypeImport(CompilationUnit unit, Sequence3[] parts) {
       super.singleTypeImport(unit, parts);
       LayoutTemplate cd = (LayoutTemplate)unit;
       // Each import replaces the unit's array with a copy one element longer, keeping source
@@ -381,7 +381,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       cd.setRows(sca);
    }
 
-   public void onDemandImport(CompilationUnit unit, Identifier[] parts) {
+   public void onDemandImport(CompilationUnit unit, Sequence3[] parts) {
       super.onDemandImport(unit, parts);
       LayoutTemplate cd = (LayoutTemplate)unit;
       // On-demand imports are kept in defaults and single-type imports in rows. The two lists are
@@ -495,20 +495,20 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ctx.setTable(binding.getTarget());
    }
 
-   public void fieldWithInitializer(MemberDeclaration declaration, Modifier[] modifiers, NameNode type, Identifier identifier, int dimensions, Expression initializer) throws ParseFailure {
+   public void fieldWithInitializer(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions, Expression initializer) throws ParseFailure {
       super.fieldWithInitializer(declaration, modifiers, type, identifier, dimensions, initializer);
       MemberContext member = (MemberContext)declaration;
       RuleContext ctx = (RuleContext)initializer;
       StringValue variableName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)type;
-      FieldSymbol field;
+      FieldSignature field;
       if (member.isReparsing()) {
          // when reparsing, the symbol recorded at this position is reused
-         field = (FieldSymbol)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
+         field = (FieldSignature)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
          // A reparsed member has no enclosing type body to set its declaring class, so the class
          // is taken from the recorded symbol. The modifier checks in the End callback need it.
-         member.setDeclaringClass(field.getNodeOwner());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getNodeOwner());
+         member.setDeclaringClass(field.getCloneableClass());
+         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getCloneableClass());
       } else {
          field = member.getDeclaringClass().createField(variableName.getValue(), n.getParts(), dimensions);
          // Fields are keyed by the start of their name, while methods, constructors and
@@ -524,13 +524,13 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ctx.setTable(member.getTable());
    }
 
-   public void fieldWithInitializerEnd(MemberDeclaration declaration, Modifier[] modifiers, NameNode type, Identifier identifier, int dimensions, Expression initializer) throws ParseFailure {
+   public void fieldWithInitializerEnd(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions, Expression initializer) throws ParseFailure {
       super.fieldWithInitializerEnd(declaration, modifiers, type, identifier, dimensions, initializer);
       MemberContext member = (MemberContext)declaration;
       StringValue variableName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)type;
       RuleContext ctx = (RuleContext)initializer;
-      FieldSymbol field = (FieldSymbol)member.getMember();
+      FieldSignature field = (FieldSignature)member.getMember();
       boolean isFinal = false;
       boolean isStatic = false;
       boolean isTransient = false;
@@ -596,16 +596,16 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void fieldWithoutInitializer(MemberDeclaration declaration, Modifier[] modifiers, NameNode type, Identifier identifier, int dimensions) throws ParseFailure {
+   public void fieldWithoutInitializer(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions) throws ParseFailure {
       super.fieldWithoutInitializer(declaration, modifiers, type, identifier, dimensions);
       MemberContext member = (MemberContext)declaration;
       StringValue variableName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)type;
-      FieldSymbol field;
+      FieldSignature field;
       if (member.isReparsing()) {
-         field = (FieldSymbol)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
-         member.setDeclaringClass(field.getNodeOwner());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getNodeOwner());
+         field = (FieldSignature)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
+         member.setDeclaringClass(field.getCloneableClass());
+         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getCloneableClass());
       } else {
          field = member.getDeclaringClass().createField(variableName.getValue(), n.getParts(), dimensions);
          this.positions.put(variableName.getStart().getLine(), variableName.getStart().getColumn(), field);
@@ -727,7 +727,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ((TargetBinding)body).setTarget(binding.getTarget());
    }
 
-   public void identifier(Identifier node, String value) throws ParseFailure {
+   public void identifier(Sequence3 node, String value) throws ParseFailure {
       super.identifier(node, value);
       ((StringValue)node).setValue(value);
    }
@@ -956,7 +956,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ((OperatorLabel)node).setCode(13);
    }
 
-   public void innerClassDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Identifier typeName, NameNode superclass, NameNode[] interfaces, TypeBody body) throws ParseFailure {
+   public void innerClassDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence3 typeName, Sequence2 superclass, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.innerClassDeclaration(declaration, modifiers, typeName, superclass, interfaces, body);
       MemberContext member = (MemberContext)declaration;
       StringValue identifier = (StringValue)typeName;
@@ -1030,7 +1030,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       super.innerClassDeclarationEnd(declaration, body);
    }
 
-   public void instanceCreation(Expression node, Expression qualifier, NameNode type) throws ParseFailure {
+   public void instanceCreation(Expression node, Expression qualifier, Sequence2 type) throws ParseFailure {
       super.instanceCreation(node, qualifier, type);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)qualifier;
@@ -1038,7 +1038,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ctx.setTable(c.getTable());
    }
 
-   public void instanceCreationWithBody(Expression node, Expression qualifier, NameNode type, SourcePosition position, Expression[] arguments, TypeBody body) throws ParseFailure {
+   public void instanceCreationWithBody(Expression node, Expression qualifier, Sequence2 type, SourcePosition position, Expression[] arguments, TypeBody body) throws ParseFailure {
       super.instanceCreationWithBody(node, qualifier, type, position, arguments, body);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)qualifier;
@@ -1057,7 +1057,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       anonymousClass.setSuperclass(n.getParts());
    }
 
-   public void instanceFieldAccess(Expression node, Expression target, Identifier identifier) throws ParseFailure {
+   public void instanceFieldAccess(Expression node, Expression target, Sequence3 identifier) throws ParseFailure {
       super.instanceFieldAccess(node, target, identifier);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)target;
@@ -1069,7 +1069,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       if (c.getHandler() != null) {
          try {
             if (c.getHandler() instanceof ClassSymbol) {
-               ctx.setGrammar(((ClassSymbol)c.getHandler()).getAccessibleField(ctx.getNode().getNodeOwner(), v1.getValue()).getValue());
+               ctx.setGrammar(((ClassSymbol)c.getHandler()).getAccessibleField(ctx.getNode().getCloneableClass(), v1.getValue()).getValue());
             } else {
                throw new FieldNotFoundException();
             }
@@ -1089,8 +1089,8 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          // The single symbol returned by getInstanceInitializer is mapped for each initializer
          // block. A reparse reads it back from the member start.
          initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(initializer.getNodeOwner());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getNodeOwner());
+         member.setDeclaringClass(initializer.getCloneableClass());
+         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getCloneableClass());
       } else {
          initializer = member.getDeclaringClass().getInstanceInitializer();
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer);
@@ -1113,7 +1113,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void instanceMethodName(Expression node, Expression target, Identifier identifier) throws ParseFailure {
+   public void instanceMethodName(Expression node, Expression target, Sequence3 identifier) throws ParseFailure {
       super.instanceMethodName(node, target, identifier);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)target;
@@ -1121,7 +1121,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ctx.setTable(c.getTable());
    }
 
-   public void instanceOf(Expression node, Expression operand, NameNode type, int dimensions) throws ParseFailure {
+   public void instanceOf(Expression node, Expression operand, Sequence2 type, int dimensions) throws ParseFailure {
       super.instanceOf(node, operand, type, dimensions);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)operand;
@@ -1129,7 +1129,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ctx.setTable(c.getTable());
    }
 
-   public void interfaceDeclaration(TypeDeclaration declaration, Modifier[] modifiers, Identifier typeName, NameNode[] interfaces, TypeBody body) throws ParseFailure {
+   public void interfaceDeclaration(TypeDeclaration declaration, Modifier[] modifiers, Sequence3 typeName, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.interfaceDeclaration(declaration, modifiers, typeName, interfaces, body);
       TemplateNode template = (TemplateNode)declaration;
       StringValue identifier = (StringValue)typeName;
@@ -1193,7 +1193,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void labeledStatement(Statement node, Identifier label, Statement statement) throws ParseFailure {
+   public void labeledStatement(Statement node, Sequence3 label, Statement statement) throws ParseFailure {
       super.labeledStatement(node, label, statement);
       TargetBinding binding = (TargetBinding)node;
       TargetBinding c = (TargetBinding)statement;
@@ -1202,7 +1202,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       c.setTarget(binding.getTarget());
    }
 
-   public void localClassDeclaration(Statement statement, Modifier[] modifiers, Identifier typeName, NameNode superclass, NameNode[] interfaces, TypeBody body) throws ParseFailure {
+   public void localClassDeclaration(Statement statement, Modifier[] modifiers, Sequence3 typeName, Sequence2 superclass, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.localClassDeclaration(statement, modifiers, typeName, superclass, interfaces, body);
       TargetBinding binding = (TargetBinding)statement;
       StringValue identifier = (StringValue)typeName;
@@ -1256,7 +1256,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       super.localClassDeclarationEnd(statement, body);
    }
 
-   public void localInterfaceDeclaration(Statement statement, Modifier[] modifiers, Identifier typeName, NameNode[] interfaces, TypeBody body) throws ParseFailure {
+   public void localInterfaceDeclaration(Statement statement, Modifier[] modifiers, Sequence3 typeName, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.localInterfaceDeclaration(statement, modifiers, typeName, interfaces, body);
       TargetBinding binding = (TargetBinding)statement;
       StringValue identifier = (StringValue)typeName;
@@ -1292,12 +1292,12 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void methodDeclaration(MemberDeclaration declaration, Modifier[] modifiers, NameNode returnType, int dimensions, Identifier identifier, Modifier[][] parameterModifiers, NameNode[] parameterTypes, int[] parameterDimensions, Identifier[] parameterNames, NameNode[] exceptionTypes) throws ParseFailure {
+   public void methodDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType, int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes, int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes) throws ParseFailure {
       super.methodDeclaration(declaration, modifiers, returnType, dimensions, identifier, parameterModifiers, parameterTypes, parameterDimensions, parameterNames, exceptionTypes);
       MemberContext member = (MemberContext)declaration;
       StringValue methodName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)returnType;
-      MethodSymbol method;
+      MethodSignature2 method;
       if (!member.isReparsing()) {
          String[][] typeParts = new String[parameterNames.length][];
 
@@ -1319,9 +1319,9 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method);
       } else {
-         method = (MethodSymbol)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(method.getNodeOwner());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method.getNodeOwner());
+         method = (MethodSignature2)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         member.setDeclaringClass(method.getCloneableClass());
+         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method.getCloneableClass());
       }
 
       member.setMember(method);
@@ -1406,7 +1406,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       method.setAccess(access);
    }
 
-   public void methodDeclarationBody(MemberDeclaration declaration, Modifier[] modifiers, NameNode returnType, int dimensions, Identifier identifier, Modifier[][] parameterModifiers, NameNode[] parameterTypes, int[] parameterDimensions, Identifier[] parameterNames, NameNode[] exceptionTypes, Statement body) throws ParseFailure {
+   public void methodDeclarationBody(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType, int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes, int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
       super.methodDeclarationBody(declaration, modifiers, returnType, dimensions, identifier, parameterModifiers, parameterTypes, parameterDimensions, parameterNames, exceptionTypes, body);
       MemberContext member = (MemberContext)declaration;
       StringValue methodName = (StringValue)identifier;
@@ -1415,15 +1415,15 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       binding.setTarget(member.getTable());
       if (member.isReparsing()) {
          MemberSymbol existing = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(existing.getNodeOwner());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), existing.getNodeOwner());
+         member.setDeclaringClass(existing.getCloneableClass());
+         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), existing.getCloneableClass());
       }
 
       // without a return type and named after its class, the member is a constructor
       if (returnType == null && member.getDeclaringClass().getName().equals(methodName.getValue()) && !member.getDeclaringClass().isInterface()) {
          // The declaring class must not be an interface, so a member named after an interface
          // still becomes a method.
-         ConstructorSymbol constructor;
+         MethodSignature constructor;
          if (!member.isReparsing()) {
             String[][] typeParts = new String[parameterNames.length][];
 
@@ -1440,7 +1440,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
             constructor = member.getDeclaringClass().createConstructor(typeParts, parameterDimensions, names);
             this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), constructor);
          } else {
-            constructor = (ConstructorSymbol)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+            constructor = (MethodSignature)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
          }
 
          member.setMember(constructor);
@@ -1480,7 +1480,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          return;
       }
 
-      MethodSymbol method;
+      MethodSignature2 method;
       if (!member.isReparsing()) {
          String[][] typeParts = new String[parameterNames.length][];
 
@@ -1502,7 +1502,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method);
       } else {
-         method = (MethodSymbol)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         method = (MethodSignature2)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
       }
 
       member.setMember(method);
@@ -1563,7 +1563,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       method.setAccess(access);
    }
 
-   public void methodDeclarationEnd(MemberDeclaration declaration, NameNode[] exceptionTypes, Statement body) throws ParseFailure {
+   public void methodDeclarationEnd(MemberDeclaration declaration, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
       super.methodDeclarationEnd(declaration, exceptionTypes, body);
       MemberContext member = (MemberContext)declaration;
       SyntaxNode block = (TargetBinding)body;
@@ -1575,7 +1575,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void name(NameNode node, String[] parts) throws ParseFailure {
+   public void name(Sequence2 node, String[] parts) throws ParseFailure {
       super.name(node, parts);
       ((QualifiedName)node).setParts(parts);
    }
@@ -1585,7 +1585,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ((KindLabel)node).setKind(2);
    }
 
-   public void nestedInterfaceDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Identifier typeName, NameNode[] interfaces, TypeBody body) throws ParseFailure {
+   public void nestedInterfaceDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence3 typeName, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.nestedInterfaceDeclaration(declaration, modifiers, typeName, interfaces, body);
       MemberContext member = (MemberContext)declaration;
       StringValue identifier = (StringValue)typeName;
@@ -1772,8 +1772,8 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       MemberSymbol initializer;
       if (member.isReparsing()) {
          initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(initializer.getNodeOwner());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getNodeOwner());
+         member.setDeclaringClass(initializer.getCloneableClass());
+         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getCloneableClass());
       } else {
          // The single symbol returned by getStaticInitializer is mapped for each static block, in
          // the same way as instance initializers.
@@ -1896,7 +1896,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       c.setTarget(binding.getTarget());
    }
 
-   public void tryCatch(Statement node, Modifier[] modifiers, NameNode type, Identifier identifier, Statement block, Statement clause) throws ParseFailure {
+   public void tryCatch(Statement node, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, Statement block, Statement clause) throws ParseFailure {
       super.tryCatch(node, modifiers, type, identifier, block, clause);
       TargetBinding binding = (TargetBinding)node;
       TargetBinding c = (TargetBinding)clause;
@@ -1930,14 +1930,14 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       super.unqualifiedThis(node);
    }
 
-   public void variableAccess(Expression node, Identifier identifier) throws ParseFailure {
+   public void variableAccess(Expression node, Sequence3 identifier) throws ParseFailure {
       super.variableAccess(node, identifier);
       RuleContext ctx = (RuleContext)node;
       StringValue v1 = (StringValue)identifier;
       // Only fields of the owner class are consulted here. Local variables and parameters never
       // produce a value at this point.
       if (ctx.isEnabled()) {
-         ClassSymbol c = ctx.getNode().getNodeOwner();
+         ClassSymbol c = ctx.getNode().getCloneableClass();
 
          try {
             ctx.setGrammar(c.lookupField(v1.getValue()).getValue());
@@ -1948,7 +1948,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
    }
 
-   public void variableDeclaration(Statement node, Modifier[] modifiers, NameNode type, Identifier identifier, int dimensions, Expression initializer) throws ParseFailure {
+   public void variableDeclaration(Statement node, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions, Expression initializer) throws ParseFailure {
       super.variableDeclaration(node, modifiers, type, identifier, dimensions, initializer);
       TargetBinding binding = (TargetBinding)node;
       StringValue variableName = (StringValue)identifier;
@@ -1996,7 +1996,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       return new RuleContext();
    }
 
-   public Identifier createIdentifier() {
+   public Sequence3 createIdentifier() {
       return new StringValue();
    }
 
@@ -2008,7 +2008,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       return new KindLabel();
    }
 
-   public NameNode createName() {
+   public Sequence2 createName() {
       return new QualifiedName();
    }
 

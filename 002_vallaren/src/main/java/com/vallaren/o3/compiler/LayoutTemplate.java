@@ -60,4 +60,5 @@ extends CompilationUnit {
     return new String($cs);
   }
   
+  public void setPackage(PackageNode v) { setTag(v); }
 }

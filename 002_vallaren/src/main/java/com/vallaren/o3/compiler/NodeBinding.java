@@ -40,4 +40,5 @@ extends TypeBody {
     this.bindings = v;
   }
   
+  public void setTable(BindingMap v) { setBindings(v); }
 }

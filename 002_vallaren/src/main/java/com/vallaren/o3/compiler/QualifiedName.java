@@ -32,4 +32,7 @@ extends Sequence2 {
     this.parts = v;
   }
   
+  public String[] getSegments() { return getParts(); }
+  public void setSegments(String[] v) { setParts(v); }
+  public String joinSegments() { return joinParts(); }
 }

@@ -86,4 +86,8 @@ class RenderList {
     this.children = new Vector();
   }
 
+  // The names the class tree builder uses for renderNode/renderItem/getEntry.
+  public void put(int $r, int $c, ClassSymbol $n) { renderNode($r, $c, $n); }
+  public void put(int $r, int $c, TypeLookup $n) { renderItem($r, $c, $n); }
+  public TypeLookup get(int $r, int $c) { return getEntry($r, $c); }
 }

@@ -12,13 +12,13 @@ extends Statement {
 
   
   public 
-  TypeLookup getTarget() {
+  TypeLookup getBindings() {
     return this.target;
   }
 
   
   public 
-  BindingMap getBindings() {
+  BindingMap getTarget() {
     if ((this.bindings != null)) {
       return this.bindings;
     }
@@ -27,12 +27,12 @@ extends Statement {
 
   
   public 
-  void setTarget(TypeLookup v) {
+  void setBindings(TypeLookup v) {
     this.target = v;
   }
   
   public 
-  void setBindings(BindingMap v) {
+  void setTarget(BindingMap v) {
     this.bindings = v;
   }
   

@@ -78,4 +78,5 @@ extends TypeDeclaration {
     return new String($cs);
   }
   
+  public PackageNode getPackage() { return getTag(); }
 }

@@ -157,4 +157,14 @@ class ItemUtil {
     static DetailPanel getView(ItemUtil item) {
         return item.panel;
     }
+
+    static ArchiveEntry getSource(ItemUtil item) {
+        return item.file;
+    }
+
+    // The document as an entry of the "save modified files" list (SelectionItemPanel).
+    static ItemUtil toDescriptor(ItemUtil item) { return item; }
+    String getLabel() { return file.getName(); }
+    boolean isEnabled() { return document.isDirty(); }
+    String getTooltip() { return file.getPath(); }
 }

@@ -50,7 +50,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
 		registerAction(decrypt(""), new RefreshAction2(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction3(appcontext, false));
-		registerAction(decrypt(""), new ActionG(appcontext, false));
+		registerAction(decrypt(""), new ActivateViewAction(appcontext, false));
 		registerAction(decrypt(""), new ResetAction(appcontext, false));
 		registerAction(decrypt(""), new ActionTrigger(appcontext, false));
 		registerAction(decrypt(""), new ShortcutAction(appcontext, true));
@@ -64,10 +64,10 @@ public class ActionRegistry
 		registerAction(decrypt(""), new OpenItemAction(appcontext, true));
 		registerAction(decrypt(""), new ShowPopupAction2(appcontext, true));
 		registerAction(decrypt(""), new SaveAction(appcontext, true));
-		registerAction(decrypt(""), new ActionA(appcontext, true));
-		registerAction(decrypt(""), new ActionD(appcontext, true));
-		registerAction(decrypt(""), new ActionE(appcontext, true));
-		registerAction(decrypt(""), new ActionF(appcontext, false));
+		registerAction(decrypt(""), new ActivateAction(appcontext, true));
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
 		registerAction(decrypt(""), new DisconnectAction(appcontext, true));
 		registerAction(decrypt(""), new ConnectAction(appcontext, true));
 		registerAction(decrypt(""), new ReloadAction(appcontext, true));
@@ -95,8 +95,8 @@ public class ActionRegistry
 		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
 		registerAction(decrypt(""), new ApplyAction2(appcontext, false));
 		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
-		registerAction(decrypt(""), new ActionB(appcontext, false));
-		registerAction(decrypt(""), new ActionC(appcontext, false));
+		registerAction(decrypt(""), new UndoEditAction(appcontext, false));
+		registerAction(decrypt(""), new RedoEditAction(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction2(appcontext, false));
 		registerAction(decrypt(""), new ResetAction4(appcontext, false));
 		registerAction(decrypt(""), new ToggleModeAction(appcontext, true));

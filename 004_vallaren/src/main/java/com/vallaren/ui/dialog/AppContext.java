@@ -989,4 +989,27 @@ public class AppContext extends JFrame {
 	public DualViewPanel getViewMode() { return getDualView(); }
 	static LicenseManager getConfiguration(AppContext app) { return getSettingsSource(app); }
 	public LicenseManager getConfiguration() { return getLicenseManager(); }
+	public ItemChooserDialog getArchives() { return enforceChecksLoop(); }
+	public ItemChooserDialog getTree() { return enforceChecksLoop(); }
+	public ItemChooserDialog getFileChooser() { return enforceChecksLoop(); }
+	public AppContext getMainFrame() { return this; }
+	public IconLibrary getDirectories() { return getIconLibrary(); }
+	public AppContext getFocusHandler() { return this; }
+	public Component getFocusTarget() { return getFocusedComponent(this); }
+	Component findFocusable(java.awt.Container container) { return SwingUtilities.findFocusOwner(container); }
+	private FileSearchService searchService;
+	public FileSearchService getSearchService() { if (searchService == null) searchService = new FileSearchService(this); return searchService; }
+	public TreeBrowserPanel getMainWindow() { return getTreeBrowser(); }
+	public void toggleMode() { getDualView().getToggleModel().setSelected(!getDualView().getToggleModel().isSelected()); }
+	public void openDocument() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.archive.ArchiveEntry) getDocumentManager().openFile((com.vallaren.archive.ArchiveEntry) node, true); }
+	public DocumentManager getModel() { return getDocumentManager(); }
+	public com.vallaren.archive.ArchiveEntry getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
+	static LicenseManager getSettings(AppContext app) { return getSettingsSource(app); }
+	public com.vallaren.tree.FolderNode getTreeModel() { return ContextPanel.getNodeModel(getTreeView()); }
+	public IconLibrary getResources() { return getIconLibrary(); }
+	public void exportDocument() { getDocumentManager().printDocument(); }
+	public OptionsDialog2 getPopup() { return getOptionsDialog2(); }
+	public void saveDocumentAs() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.archive.ArchiveEntry) { getDocumentManager().closeDocument(i, (com.vallaren.archive.ArchiveEntry) node); getDocumentManager().writeDocument(i); } }
+	public DocumentManager getViewer() { return getDocumentManager(); }
+	public com.vallaren.archive.ResourceManager getFileSystem() { return getLicenseManager().getFileSystem(); }
 }

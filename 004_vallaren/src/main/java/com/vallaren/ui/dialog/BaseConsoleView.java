@@ -145,4 +145,5 @@ public class BaseConsoleView extends StyledTextBuffer implements ResourceSource 
    public void addSourceListener(com.vallaren.editor.CharSourceListener listener) { addListener(listener); }
 
    public void removeSourceListener(com.vallaren.editor.CharSourceListener listener) { removeListener(listener); }
+   public com.vallaren.text.Position insertReader(int column, int line, Reader in, Object source) throws IOException { return insertText(column, line, in, source); }
 }

@@ -2173,4 +2173,5 @@ public class CompletionPopup {
   static int findDotBeforeAt(CompletionPopup owner, int row, int col) { return owner.findDotBefore(row, col); }
   static int findWordStartAt(CompletionPopup owner, int row, int col) { return owner.findWordStart(row, col); }
   static void setPendingInsert(CompletionPopup owner, boolean pending) { owner.pendingInsert = pending; }
+  static void requestSignatureAt(CompletionPopup owner, int line, int col) { owner.notifyProviderPosition(col, line); }
 }

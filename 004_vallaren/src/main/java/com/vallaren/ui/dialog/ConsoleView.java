@@ -147,7 +147,7 @@ public class ConsoleView extends BaseConsoleView {
                }
 
                array[array.length - 1] = array[array.length - 1] + decode("");
-               ArchiveEntry entry = this.owner.getWorkspace().getFileSystem().joinPath(array);
+               ArchiveEntry entry = this.owner.getWorkspace().getProject().resolve(array);
                if (entry != null) {
                   GridCell cell = new GridCell(entry, lineNum);
                   this.spans.addSpan(cell, i, startOffset, i, endOffset - 1);

@@ -418,4 +418,15 @@ public class ContextPanel extends ScrollPane {
   static Action getExportAction(ContextPanel self) { return getExpandAction(self); }
   static Action getSortAction(ContextPanel self) { return getEditAction(self); }
   static Action getValueExportAction(ContextPanel self) { return getDuplicateAction(self); }
+  static void refreshTree(ContextPanel self) { self.pasteSelected(); }
+  static void find(ContextPanel self) { self.editSelected(); }
+  static void selectAll(ContextPanel self) { self.expandNode(); }
+  public void showDetail() { openSelected(); }
+  public void showPages() { showProperties(); }
+  public void showNotes() { addNewFile(); }
+  public void redo() { addNewFolder(); }
+  public void undo() { duplicateSelected(); }
+  public void cut() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
+  public void remove(Directory target) { onNodeRemoved(target); }
+  public void select(Directory target) { onNodeMoved(target); }
 }

@@ -28,4 +28,5 @@ public class DetailPanel extends GridPanel {
   }
 
   public void selectIndex(int line) { scrollToLine(line); }
+  public void setColumn(int line) { scrollToLine(line); }
 }

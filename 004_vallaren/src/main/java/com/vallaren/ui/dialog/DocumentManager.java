@@ -1890,4 +1890,10 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     ItemUtil itemAt(int index) { return getItem(index); }
     public void open(ArchiveEntry entry) { openFile(entry, true); }
     public TextEditor getActiveEditor() { return this.selectedIndex == -1 ? null : (TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(); }
+    public void open(String path) { Node node = getFrame(this).getEnvironment().getResources().find(path); if (node instanceof Directory) getFrame(this).getTreeView().onNodeMoved((Directory) node); }
+    public int getSaveState() { for (int i = 0; i < getDocumentCount(); i++) if (getEntryAt(i).isDirty()) return DialogHelper.STATE_MODIFIED; return DialogHelper.STATE_SAVED; }
+    public void save() { saveEach(); }
+    public void undo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findNext(this); }
+    public void redo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findPrevious(); }
+    public void scrollToEnd() { if (this.selectedIndex != -1) ItemUtil.getPanel(getItem(this.selectedIndex)).selectIndex(getEntryAt(this.selectedIndex).getLineCount() - 1); }
 }

@@ -261,7 +261,7 @@ public class FindDialog extends JDialog
         if (activeEditor.getSelectionStartRow() == activeEditor.getSelectionEndRow())
         {
           // Prefill the search box with a single-line selection
-          Reader inputReader = activeEditor.getDocument().createReader(activeEditor.getSelection());
+          Reader inputReader = activeEditor.getDocument().readSelection(activeEditor.getSelection());
           StringWriter outputWriter = new StringWriter();
           try
           {

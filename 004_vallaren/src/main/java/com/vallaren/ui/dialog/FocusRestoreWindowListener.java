@@ -31,7 +31,7 @@ final class FocusRestoreWindowListener extends WindowAdapter {
 				// Notify explicitly if it did not get the focus
 				if (AppContext.getFocusedComponent(frame) instanceof JComponent
 						&& !((JComponent) AppContext.getFocusedComponent(frame)).hasFocus()) {
-					((JComponent) AppContext.getFocusedComponent(frame)).fireFocusGained(); // Explicitly notify
+					((JComponent) AppContext.getFocusedComponent(frame)).dispatchEvent(new java.awt.event.FocusEvent(AppContext.getFocusedComponent(frame), java.awt.event.FocusEvent.FOCUS_GAINED)); // Explicitly notify
 				}
 
 				// Clear the reference
@@ -56,7 +56,7 @@ final class FocusRestoreWindowListener extends WindowAdapter {
 
 			// Do we have a swing component?
 			if (AppContext.getFocusedComponent(frame) != null) {
-				((JComponent) AppContext.getFocusedComponent(frame)).fireFocusLost(); // Explicitly notify
+				((JComponent) AppContext.getFocusedComponent(frame)).dispatchEvent(new java.awt.event.FocusEvent(AppContext.getFocusedComponent(frame), java.awt.event.FocusEvent.FOCUS_LOST)); // Explicitly notify
 			}
 		}
 	}

@@ -280,4 +280,16 @@ public class IconLibrary {
 	public Icon loadIcon(String key) {
 		return getIcon(key);
 	}
+
+	public void reload() {
+		for (int i = 0; i < ICON_ENTRIES.length; i++) {
+			if (!icons.containsKey(ICON_ENTRIES[i][0])) {
+				ImageIcon icon = loadImageIcon(ICON_ENTRIES[i][1]);
+				if (icon != null) {
+					icons.put(ICON_ENTRIES[i][0], icon);
+				}
+			}
+		}
+	}
+	public Image getSplashImage() { return getDefaultImage(); }
 }

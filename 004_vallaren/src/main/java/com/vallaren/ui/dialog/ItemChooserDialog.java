@@ -488,4 +488,6 @@ public class ItemChooserDialog extends JDialog {
     static Node findSelectedItem(ItemChooserDialog owner) { return owner.resolveSelectedItem(); }
     static void setSelectedItem(ItemChooserDialog owner, Node item) { owner.selectedItem = item; }
     static void setCancelled(ItemChooserDialog owner, boolean cancelled) { owner.cancelled = cancelled; }
+    public Node resolve(String dialogTitle, int kind) { return chooseItem(dialogTitle, kind); }
+    public Node choose(String dialogTitle, SelectionFilter filter) { return chooseItemWithFilter(dialogTitle, filter); }
 }

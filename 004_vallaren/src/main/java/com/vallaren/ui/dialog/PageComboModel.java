@@ -102,4 +102,6 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(a);
     }
+    void removeCurrentPanel() { clearSelection(); }
+    void updateTooltips() { reapplySelection(); }
 }

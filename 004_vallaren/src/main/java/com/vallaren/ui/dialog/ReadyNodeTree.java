@@ -26,4 +26,5 @@ class ReadyNodeTree extends com.vallaren.tree.NodeTree
     private boolean ready;
     private final ContextPanel owner;
         DialogHelper getLogger() { return ContextPanel.getContext(owner).getLogger(); }
+    com.vallaren.launcher.LicenseManager getController() { return ContextPanel.getContext(owner).getEnvironment(); }
     }

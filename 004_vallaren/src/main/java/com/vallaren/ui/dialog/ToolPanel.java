@@ -210,4 +210,5 @@ public class ToolPanel extends SplitPanel implements ItemListener {
       SwingUtilities.updateComponentTreeUI(getEntry(i).panel);
     }
   }
+  public void reload() { deselectAll(); }
 }

@@ -284,4 +284,5 @@ public class TreeEditorPanel extends ScrollPane
 	static void applySelectedOf(TreeEditorPanel owner) { owner.applySelected(); }
 	static void editSelectedOf(TreeEditorPanel owner) { owner.editSelected(); }
 	static Action getRenameAction(TreeEditorPanel owner) { return owner.cancelAction2; }
+	static ContextPanel sessionOf(TreeEditorPanel owner) { return owner.getSession(); }
 }

@@ -101,7 +101,7 @@ final class WheelScrollTask implements Runnable {
 				if ((parent instanceof EditorContainer) && (modifiers == 0)) {
 					for (int n = 0; n < (Math.abs(rotation) * MouseWheelScroller.getScrollLines(owner) / 120); n++) {
 						EditorContainer editPane = (EditorContainer) parent;
-						Rectangle viewRect = editPane.getViewRectangle();
+						Rectangle viewRect = editPane.getViewRect();
 						int linePos = viewRect.y;
 						int stride = ((Scrollable) focusOwner).getScrollableUnitIncrement(viewRect, SwingConstants.VERTICAL, -rotation);
 						linePos = (rotation > 0) ? (linePos - stride) : (linePos + stride);
@@ -111,7 +111,7 @@ final class WheelScrollTask implements Runnable {
 						if ((linePos + viewRect.height) > ((JComponent) focusOwner).getHeight()) {
 							linePos = ((JComponent) focusOwner).getHeight() - viewRect.height;
 						}
-						editPane.scrollTo(new Point(viewRect.x, linePos));
+						editPane.setViewPosition(new Point(viewRect.x, linePos));
 					}
 					return;
 				}
