@@ -1639,4 +1639,15 @@ public class ClassSymbol extends Type implements ClassMember {
 	public boolean isInterface() { return isOpen(); }
 	public MethodSignature findConstructors(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }
 	public FieldSignature createField(String name, String type[], int dimensions) { return addField(name, type, dimensions); }
+	// The class tree builder's names: interfaces and superclass by path, access level, and the
+	// class/interface mark (finalFlag is true for a class, false for an interface).
+	public void addInterface(String path[]) { addArrayRef(path); }
+	public void setSuperclass(String path[]) { setSuperclassPath(path); }
+	public void setAccess(int level) { setAccessLevel(level); }
+	public void markClass() { markFinal(); }
+	public void markInterface() { unmarkFinal(); }
+	public FieldSignature getAccessibleField(ClassSymbol target, String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveField(target, fieldName); }
+	public FieldSignature lookupField(String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveOwnField(fieldName); }
+	public MethodSignature2 createMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) { return addMethod(name, type, dimensions, parameters, parameterDimensions, parameterNames); }
+	public MethodSignature createConstructor(String types[][], int dimensions[], String names[]) { return addConstructor(types, dimensions, names); }
 }

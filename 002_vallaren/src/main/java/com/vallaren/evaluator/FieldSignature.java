@@ -246,4 +246,9 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 	private String name;
 
 	private int kind;
+	public void setAccess(int i) { setKind(i); }
+	// The constant value (ModuleReader stores it with setExceptionInfo) under its callers' names.
+	public Value getValue() { return getExceptionTypes(); }
+	public Value getConstantValue() { return getExceptionTypes(); }
+	public void setConstantValue(Value v) { setExceptionInfo(v); }
 }

@@ -474,4 +474,6 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 	public ClassSymbol getDeclaringClass() { return getCloneableClass(); }
 
 	public boolean isAbstract() { return abstractFlag; }
+	public void setAccess(int i) { setKind(i); }
+	public void setExceptions(String[][] paths) { setTypeArrays(paths); }
 }

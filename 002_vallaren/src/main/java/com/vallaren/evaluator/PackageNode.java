@@ -175,4 +175,7 @@ public class PackageNode implements ClassMember {
 	public String getFullName() {
 		return getSignature();
 	}
+	// The class tree builder's names for findClassNode and resolveMember.
+	public ClassSymbol createClass(String name) throws DuplicateClassException { return findClassNode(name); }
+	public ClassMember lookup(ClassMember scope, String name) throws MemberNotFoundException { return resolveMember(scope, name); }
 }

@@ -826,4 +826,13 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	public Type resolve(ClassSymbol scope, String[] names, int dimensions) throws SymbolNotFoundException {
 		return resolveType(scope, names, dimensions);
 	}
+	// The class tree builder's names for the literal parsers.
+	public Value booleanValue(String text) { return parseBooleanConstant(text); }
+	public Value charValue(String text) { return parseCharConstant(text); }
+	public Value intValue(String text) throws MalformedLiteralException { return parseIntConstant(text); }
+	public Value longValue(String text) throws MalformedLiteralException { return parseLongConstant(text); }
+	public Value floatValue(String text) throws MalformedLiteralException { return parseFloatConstant(text); }
+	public Value doubleValue(String text) throws MalformedLiteralException { return parseDoubleConstant(text); }
+	public Value stringValue(String text) { return stringLiteral(text); }
+	public Value nullValue() { return nullConstant(); }
 }

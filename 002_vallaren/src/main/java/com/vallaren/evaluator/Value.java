@@ -716,4 +716,8 @@ public class Value implements Opcodes, Flags, TokenKinds,
     static void writeFloat(Value v, float f) { v.floatValue = f; }
     static void writeDouble(Value v, double d) { v.doubleValue = d; }
     static void writeString(Value v, String s) { v.stringValue = s; }
+    // The class tree builder's names for constant folding.
+    public Value castTo(Type toType) throws ArithmeticException { return convertTo(toType); }
+    public Value apply(int opcode, Value that) throws ArithmeticException { return evaluateBinary(opcode, that); }
+    public Value applyUnary(int opcode) throws ArithmeticException { return evaluateUnary(opcode); }
 }

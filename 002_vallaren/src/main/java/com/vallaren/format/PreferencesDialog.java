@@ -713,4 +713,7 @@ public class PreferencesDialog extends TypedProperties
 	{
 		selectRow(i);
 	}
+	public SettingsList getApp() { return getModel(); }
+	public int getSelectedIndex() { return getSelectedRow(); }
+	public void storeItems(SettingsList model) { setModel(model); }
 }

@@ -314,7 +314,7 @@ public class SourceParser
     {
     }
 
-    public void leftStatement(Statement a1, Statement a2)
+    public void endStatement(Statement a1, Statement a2)
         throws ParseFailure
     {
     }

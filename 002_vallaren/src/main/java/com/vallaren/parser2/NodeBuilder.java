@@ -65,7 +65,7 @@ public class NodeBuilder implements TokenManager {
         Expression result;
         Expression leftOperand;
         Expression rightOperand;
-        result = expression(param);
+        result = parseConditional3(param);
         while (true) {
             switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 101:
@@ -96,7 +96,7 @@ public class NodeBuilder implements TokenManager {
                     result = builder.createExpression();
                     result.setStart(param.getStart());
                     builder.infixExpression(result, leftOperand, op, rightOperand);
-                    Expression rightResult = expression(rightOperand);
+                    Expression rightResult = parseConditional3(rightOperand);
                     result.setEnd(newEndNode());
                     builder.infixExpressionEnd(result, leftOperand, op, rightResult);
                     continue;
@@ -696,7 +696,7 @@ public class NodeBuilder implements TokenManager {
         op.setStart(newTokenNode());
         consume(90);
         op.setEnd(newEndNode());
-        builder.tildeOperator(op);
+        builder.prefixComplement(op);
         Expression element = builder.createExpression();
         element.setStart(newTokenNode());
         builder.prefixExpression(param, op, element);
@@ -1065,7 +1065,7 @@ public class NodeBuilder implements TokenManager {
             }
             // Runs after the first statement whether it parsed or was reported as a statement
             // error.
-            blockStatementList(block);
+            parseStatementListWithRecovery(block);
             consumeToken(80);
             return;
         } catch (ParseError e) {
@@ -1168,7 +1168,7 @@ public class NodeBuilder implements TokenManager {
                                     builder.castExpression(cast, type, dimensions, operand);
                                     // The returned expression, not the pre-made operand, is what
                                     // exitCast receives; the two need not be the same object.
-                                    Expression parsedOperand = unaryExpression(operand);
+                                    Expression parsedOperand = parseExpressionTail(operand);
                                     cast.setEnd(endPosition());
                                     builder.castExpressionEnd(cast, type, dimensions, parsedOperand);
                                     return cast;
@@ -1198,7 +1198,7 @@ public class NodeBuilder implements TokenManager {
                                     // unaryExpressionNotPlusMinus instead of unaryExpression. This
                                     // way a leading sign after a parenthesised name does not turn
                                     // it into a cast.
-                                    Expression parsedOperand = unaryExpressionNotPlusMinus(operand);
+                                    Expression parsedOperand = parsePostfix2(operand);
                                     cast.setEnd(endPosition());
                                     builder.castExpressionEnd(cast, type, dimensions, parsedOperand);
                                     return cast;
@@ -1886,7 +1886,7 @@ public class NodeBuilder implements TokenManager {
                     builder.conditionalTrueBranch(result, condition, thenBranch);
                     // The middle part accepts a full expression, while the else part is limited to
                     // conditionalExpression.
-                    Expression parsedThen = expression(thenBranch);
+                    Expression parsedThen = parseUnary(thenBranch);
                     consumeToken(92);
                     Expression elseBranch = builder.newExpression();
                     elseBranch.setStart(startPosition());
@@ -2124,7 +2124,7 @@ public class NodeBuilder implements TokenManager {
         return expr;
     }
 
-    void clearState() throws ParseException {
+    void parseOptionalStatement() throws ParseException {
     }
 
     /**
@@ -2153,7 +2153,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final Expression combineValues(Expression left0) throws ParseException, ParseFailure {
         Expression first = left0;
-        Expression left = parseComparisonOperand(left0);
+        Expression left = parseCallSuffix(left0);
         do {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
                 case 93:
@@ -2186,7 +2186,7 @@ public class NodeBuilder implements TokenManager {
                     // whole chain from its first operand.
                     first.setStart(left0.getStart());
                     builder.infixExpression(first, previous, or, rhsHolder);
-                    Expression right = parseComparisonOperand(rhsHolder);
+                    Expression right = parseCallSuffix(rhsHolder);
                     first.setEnd(newEndNode());
                     builder.infixExpressionEnd(first, previous, or, right);
                     break;
@@ -2730,7 +2730,7 @@ public class NodeBuilder implements TokenManager {
       Statement sgmt1 = builder.newStatement();
       sgmt1.setStart(newTokenNode());
       builder.forInit(parent, sgmt1, sgmt0);
-      parseCaseBlock(sgmt1);
+      localVariableDeclaration(sgmt1);
       builder.finishStatement(parent, sgmt1, sgmt0);
     } else {
       INIT:
@@ -2874,7 +2874,7 @@ public class NodeBuilder implements TokenManager {
         sgmt4.setStart(newTokenNode());
         builder.forUpdate(parent, sgmt4, sgmt0);
         parseParenthesizedExpression(sgmt4);
-        builder.blockStatements(parent, sgmt4);
+        builder.endStatement(parent, sgmt4);
         while (true) {
           switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 84: {
@@ -2883,7 +2883,7 @@ public class NodeBuilder implements TokenManager {
               sgmt5.setStart(newTokenNode());
               builder.forUpdate(parent, sgmt5, sgmt0);
               parseParenthesizedExpression(sgmt5);
-              builder.blockStatements(parent, sgmt5);
+              builder.endStatement(parent, sgmt5);
               continue;
             }
             default: {
@@ -2921,15 +2921,23 @@ public class NodeBuilder implements TokenManager {
   }
 	
 	  private SourcePosition newRootNode() {
-	    return new StatementNode(this, nextToken);
+	    return position(nextToken, true).next();
 	  }
 
   private SourcePosition newChildNode() {
-    return new VariableDeclarator(this, nodeAt(1));
+    return position(nodeAt(1), true);
   }
 
   private SourcePosition newEndNode() {
-    return new Expr(this, nextToken);
+    return position(nextToken, true);
+  }
+
+  // The start or end of a token as a 0-based position; a range parse moves it by the range's
+  // start (the column only on the range's first line).
+  private SourcePosition position(Token t, boolean end) {
+    int line = end ? t.endLine : t.beginLine;
+    int column = end ? t.endColumn : t.beginColumn;
+    return new SourcePosition(line - 1 + lineOffset, column - 1 + (line == 1 ? columnOffset : 0));
   }
 
   private String currentLabel() {
@@ -2937,7 +2945,7 @@ public class NodeBuilder implements TokenManager {
   }
 
   private SourcePosition newTokenNode() {
-    return new Modifier(this, nodeAt(1));
+    return position(nodeAt(1), false);
   }
 
   public final Token advanceNode() {
@@ -3088,11 +3096,11 @@ public class NodeBuilder implements TokenManager {
   public final Expression parseCallSuffix(Expression expr13) throws ParseException, ParseFailure {
     int i;
      i = 0;
-    Expression expr14 = parseAssignment(expr13);
+    Expression expr14 = parseRelationalExpression(expr13);
     switch ((currentKind == -1) ? peekKind() : currentKind) {
       case 37: {
         consume(37);
-        Sequence2 sgmt19 = parseTypeOperand();
+        Sequence2 sgmt19 = parseModifiers3();
         while (lookahead20(2)) {
           consume(81);
           consume(82);
@@ -7966,7 +7974,7 @@ public class NodeBuilder implements TokenManager {
     Token token1;
     token1 = consume(64);
     node.setEnd(newEndNode());
-    builder.literal(node, token1.image);
+    builder.integerLiteral(node, token1.image);
     return node;
     }
 
@@ -8609,7 +8617,7 @@ public class NodeBuilder implements TokenManager {
         this_Sequence4.setStart(newTokenNode());
         consume(100);
         this_Sequence4.setEnd(newEndNode());
-        builder.decrementOperator(this_Sequence4);
+        builder.prefixDecrement(this_Sequence4);
         Expression simpleNode1 = builder.createExpression();
         simpleNode1.setStart(newTokenNode());
         builder.prefixExpression(simpleNode0, this_Sequence4, simpleNode1);
@@ -8625,7 +8633,7 @@ public class NodeBuilder implements TokenManager {
         this_Sequence4.setStart(newTokenNode());
         consume(99);
         this_Sequence4.setEnd(newEndNode());
-        builder.incrementOperator(this_Sequence4);
+        builder.prefixIncrement(this_Sequence4);
         Expression simpleNode1 = builder.createExpression();
         simpleNode1.setStart(newTokenNode());
         builder.prefixExpression(simpleNode0, this_Sequence4, simpleNode1);
@@ -8979,7 +8987,7 @@ public class NodeBuilder implements TokenManager {
         case 44:
         {
           consume(44);
-          packageName = parsePackageName();
+          packageName = parseVariableDeclarator();
           consume(83);
         }
           break;
@@ -9012,7 +9020,7 @@ public class NodeBuilder implements TokenManager {
           id.setStart(newTokenNode());
           name = consume(74);
           id.setEnd(newEndNode());
-          builder.linkTarget(id, name.image);
+          builder.identifier(id, name.image);
           idList.addElement(id);
           segmentLoop:
           while (true) {
@@ -9029,7 +9037,7 @@ public class NodeBuilder implements TokenManager {
             id.setStart(newTokenNode());
             name = consume(74);
             id.setEnd(newEndNode());
-            builder.linkTarget(id, name.image);
+            builder.identifier(id, name.image);
             idList.addElement(id);
           }
           // idList always holds at least one identifier, the one consumed before the loop.
@@ -9176,7 +9184,7 @@ public class NodeBuilder implements TokenManager {
    * Tries the three forms in order. Any ParseException or ParseError is replaced by a
    * SourceLexException, so the original error detail does not reach the caller.
    */
-  public final void parseClause(MemberDeclaration fragment)
+  public final void parseDeclarationBody(MemberDeclaration fragment)
       throws ParseException, ParseFailure {
     try {
       {
@@ -9398,7 +9406,7 @@ public class NodeBuilder implements TokenManager {
     Token label;
     label = consume(73);
     expr1.setEnd(newEndNode());
-    builder.bind(expr1, label.image);
+    builder.stringLiteral(expr1, label.image);
     return expr1;
   }
 
@@ -9588,7 +9596,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             // A ParseException from any branch is reported and the loop continues; a ParseError
             // is dropped without a report.
             try {
-              parseCallChain(stmt2);
+              localVariableDeclaration(stmt2);
               builder.commit(stmt, stmt2);
             }catch(ParseException ex) {
               errorHandler.visitPairG(newEndNode(), newRootNode());
@@ -9597,7 +9605,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
           } else if (lookaheadCast(Integer.MAX_VALUE)
               ) {
             try {
-              parseCast(stmt2);
+              localClassDeclaration(stmt2);
               builder.commit(stmt, stmt2);
             }catch(ParseException ex) {
               errorHandler.visitPairG(newEndNode(), newRootNode());
@@ -9606,7 +9614,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
           } else if (lookaheadMethodDecl(Integer.MAX_VALUE)
               ) {
             try {
-              parseMethodDecl(stmt2);
+              localInterfaceDeclaration(stmt2);
               builder.commit(stmt, stmt2);
             }catch(ParseException ex) {
               errorHandler.visitPairG(newEndNode(), newRootNode());
@@ -9777,7 +9785,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     stmt2 = builder.newStatement();
     stmt2.setStart(newTokenNode());
     builder.synchronizedStatementBody(stmt, expr2, stmt2);
-    parseBracketed(stmt2);
+    parseBlock(stmt2);
     builder.finishLoopBody(stmt, expr2, stmt2);
   }
 
@@ -9806,7 +9814,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     stmtH = builder.newStatement();
     stmtH.setStart(newTokenNode());
     builder.tryBlock(stmt, stmtH);
-    parseBracketed(stmtH);
+    parseBlock(stmtH);
     builder.bindSwitchHead(stmt, stmtH);
     {
       int kind = (currentKind == -1) ? peekKind() : currentKind;
@@ -9819,13 +9827,13 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
           consume(18);
           consume(77);
           modifiers = parseModifiers();
-          type = parseTypeName();
+          type = parseModifiers3();
           name = parseIdentifier();
           consume(78);
           stmt2 = builder.newStatement();
           stmt2.setStart(newTokenNode());
           builder.tryCatch(stmt, modifiers, type, name, stmtH, stmt2);
-          parseBracketed(stmt2);
+          parseBlock(stmt2);
           builder.finishCase(stmt, modifiers, type, name, stmt2);
           {
             int kind1 = (currentKind == -1) ? peekKind() : currentKind;
@@ -9850,7 +9858,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             stmt2 = builder.newStatement();
             stmt2.setStart(newTokenNode());
             builder.tryFinally(stmt, stmt2);
-            parseBracketed(stmt2);
+            parseBlock(stmt2);
             builder.bindDefault(stmt, stmtH, stmt2);
           }
             break;
@@ -9865,7 +9873,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         stmt2 = builder.newStatement();
         stmt2.setStart(newTokenNode());
         builder.tryFinally(stmt, stmt2);
-        parseBracketed(stmt2);
+        parseBlock(stmt2);
         builder.bindDefault(stmt, stmtH, stmt2);
       }
         break;
@@ -10614,7 +10622,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         Expression parsePostfix22;
         switch (currentKind == -1 ? this.peekKind() : currentKind) {
             case 89:
-                parsePostfix22 = parseLoop(expr);
+                parsePostfix22 = parseLogicalNot(expr);
                 break;
             case 90:
                 parsePostfix22 = parseRange(expr);
@@ -10624,7 +10632,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                 // It is consulted before the kind-based choice, so an input it accepts never
                 // reaches parsePostfix3 or parseCallChain.
                 if (lookahead21(0x7FFFFFFF)) {
-                    parsePostfix22 = parseIndexedAccess(expr);
+                    parsePostfix22 = castExpression(expr);
                     break;
                 } else {
                     switch (currentKind == -1 ? this.peekKind() : currentKind) {
@@ -10674,7 +10682,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                                 case 73:
                                 case 74:
                                 case 77:
-                                    parsePostfix22 = parsePostfix3(expr);
+                                    parsePostfix22 = parsePrimaryPrefix(expr);
                                     break;
                                 case 42:
                                     parsePostfix22 = parseCallChain(expr);
@@ -10694,12 +10702,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                                         case 99:
                                             consume(99);
                                             node.setEnd(newEndNode());
-                                            builder.addOperatorA(node);
+                                            builder.postfixIncrement(node);
                                             break;
                                         case 100:
                                             consume(100);
                                             node.setEnd(newEndNode());
-                                            builder.addOperatorB(node);
+                                            builder.postfixDecrement(node);
                                             break;
                                         default:
                                             consume(-1);
@@ -11201,7 +11209,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // the closing kind 80.
         builder.block(statementNode);
         consume(79);
-        parseBlockStatements(statementNode);
+        parseStatementListWithRecovery(statementNode);
         consume(80);
         statementNode.setEnd(newEndNode());
         builder.endBlock(statementNode);
@@ -11218,7 +11226,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 27 :
                 consume(27);
-                choice0 = parseClassType();
+                choice0 = parseVariableDeclarator();
                 break;
             default:
                 break;
@@ -11226,7 +11234,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 35 :
                 consume(35);
-                interfaces = parseClassTypeList();
+                interfaces = parseParameterList();
                 break;
             default:
                 break;
@@ -11236,12 +11244,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // before parseClassBody fills it.
         block.setStart(newTokenNode());
         builder.localClassDeclaration(statementNode, repeat, sequence, choice0, interfaces, block);
-        parseClassBody(block);
+        parseBracedBlock(block);
         statementNode.setEnd(newEndNode());
         builder.localClassDeclarationEnd(statementNode, block);
     }
 
-    public final void skipClassModifiers() throws ParseException {
+    public final void skipClassDeclaration() throws ParseException {
         // Accepts kinds 13 and 29 any number of times and in any order, then requires kind 20. It
         // builds no nodes and reports nothing to the handler.
         while (true) {
@@ -11275,19 +11283,19 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 27 :
                 consume(27);
-                flags0 = parseClassTypeList();
+                flags0 = parseParameterList();
                 break;
             default:
                 break;
         }
         final TypeBody block = builder.createTypeBody();
         builder.localInterfaceDeclaration(statementNode, repeat, sequence, flags0, block);
-        parseClassBody(block);
+        parseBracedBlock(block);
         statementNode.setEnd(newEndNode());
         builder.localInterfaceDeclarationEnd(statementNode, block);
     }
 
-    public final void skipInterfaceModifiers() throws ParseException {
+    public final void skipInterfaceDeclaration() throws ParseException {
         // Accepts kinds 13 and 29 any number of times and in any order, then requires kind 39. It
         // builds no nodes and reports nothing to the handler.
         while (true) {
@@ -11399,13 +11407,13 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                     case 100 :
                     case 101 :
                     case 102 :
-                        choiceNode = parseExpression(expressionNode);
+                        choiceNode = parseUnary(expressionNode);
                         break;
                     // Kind 79 starts an array initializer, which receives the declared type and
                     // this name's dimension count. Every other listed kind starts an ordinary
                     // expression, and any unlisted kind is a parse error.
                     case 79 :
-                        choiceNode = parseArrayInitializer(expressionNode, choice0, count1);
+                        choiceNode = parseIndexedChain(expressionNode, choice0, count1);
                         break;
                     default:
                         consume(-1);
@@ -11481,10 +11489,10 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                         case 100 :
                         case 101 :
                         case 102 :
-                            choiceNode0 = parseExpression(expressionNode0);
+                            choiceNode0 = parseUnary(expressionNode0);
                             break;
                         case 79 :
-                            choiceNode0 = parseArrayInitializer(expressionNode0, choice0, count0);
+                            choiceNode0 = parseIndexedChain(expressionNode0, choice0, count0);
                             break;
                         default:
                             consume(-1);
@@ -11630,11 +11638,11 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         choiceNode.setStart(newTokenNode());
         consume(89);
         choiceNode.setEnd(newEndNode());
-        builder.addOperator(choiceNode);
+        builder.prefixNot(choiceNode);
         final Expression expressionNode0 = builder.newExpression();
         expressionNode0.setStart(newTokenNode());
         builder.prefixExpression(expressionNode, choiceNode, expressionNode0);
-        final Expression choiceNode0 = parseUnaryExpression(expressionNode0);
+        final Expression choiceNode0 = parseExpressionTail(expressionNode0);
         expressionNode.setEnd(newEndNode());
         // The outer expressionNode is returned. The operand's parse result goes only to the
         // handler.

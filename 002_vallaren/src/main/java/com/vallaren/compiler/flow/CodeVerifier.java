@@ -16,7 +16,6 @@ import com.vallaren.evaluator.TypeEnvironment;
 import com.vallaren.errors.AmbiguousConstructorException;
 import com.vallaren.errors.AmbiguousFieldException;
 import com.vallaren.compiler.evaluator.errors.DuplicateHandlerException;
-import com.vallaren.compiler.evaluator.errors.IncompatibleTypesException;
 import com.vallaren.errors.NoMatchingConstructorException;
 import com.vallaren.compiler.evaluator.errors.NoEnclosingInstanceException;
 import com.vallaren.compiler.evaluator.errors.NoSuchMemberException;
@@ -72,11 +71,6 @@ import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.errors.DuplicateConstructorException;
 import com.vallaren.compiler.evaluator.errors.DuplicateEntryException;
 import com.vallaren.compiler.evaluator.errors.InaccessibleClassException;
-import com.vallaren.compiler.evaluator.errors.MemberLookupException;
-import com.vallaren.compiler.evaluator.errors.MethodAccessException;
-import com.vallaren.compiler.evaluator.errors.MethodConflictException;
-import com.vallaren.compiler.evaluator.errors.MethodOverrideException;
-import com.vallaren.compiler.evaluator.errors.MethodReturnException;
 import com.vallaren.compiler.evaluator.errors.ProtectedAccessException;
 import com.vallaren.compiler.parser.BlockNode;
 import com.vallaren.compiler.evaluator.MethodDefinition;
@@ -437,7 +431,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         if (right4.isConstant()) ((ArrayType) method.getScope().findClassByName(method.getMethod().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getConstantValue()).getSignature();
         else ((ArrayType) method.getScope().findClassByName(method.getMethod().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getTypeInfo()).getSignature();
       } catch (UndefinedSymbolException e) {
-      } catch (IncompatibleTypesException e) {
+      } catch (InvalidEvaluatorResolution e) {
         reporter.writeInfo(right4.getStart(), right4.getEnd());
       }
     }
@@ -645,7 +639,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			{
 				node.setTypeInfo(expr.getTypeInfo().castTo(type).getResultType());
 			}
-			catch (IncompatibleTypesException e)
+			catch (InvalidEvaluatorResolution e)
 			{
 				reporter.writeKeyValue(node.getStart(), node.getEnd(), type.getDescriptorString(), expr.getTypeInfo().getDescriptorString());
 			}
@@ -1174,7 +1168,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getMethod(), last.getMethod()).getResultType());
 				}
 			}
-			catch (IncompatibleTypesException e)
+			catch (InvalidEvaluatorResolution e)
 			{
 				reporter.writeTriple(result.getStart(), result.getEnd(), left.getTypeInfo().getDescriptorString(), right.getTypeInfo().getDescriptorString(), last.getTypeInfo().getDescriptorString());
 			}
@@ -3666,16 +3660,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       try {
         frameScope.getType().checkMethod(((MethodSignature2)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
       }
-      catch (MethodConflictException e) {
+      catch (DuplicateMethodException e) {
         reporter.writeNumbered(scopeContext.getStart(),scopeContext.getEnd());
       }
-      catch (MethodOverrideException e) {
+      catch (IncompatibleThrowsException e) {
         reporter.writeTable(scopeContext.getStart(),scopeContext.getEnd());
       }
-      catch (MethodReturnException e) {
+      catch (ReturnTypeMismatchException e) {
         reporter.writeImage(scopeContext.getStart(),scopeContext.getEnd());
       }
-      catch (MethodAccessException e) {
+      catch (IncompatibleOverrideException e) {
         reporter.writeLink(scopeContext.getStart(),scopeContext.getEnd());
       }
     }
@@ -4190,7 +4184,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       try {
         destination.setVariable(source.getTypeInfo().emitAccess(multiplier.getCode()).getValue());
       }
-      catch (MemberLookupException e) {
+      catch (InvalidEvaluatorResolution e) {
         reporter.writeSpacedPair(destination.getStart(),destination.getEnd(),source.getTypeInfo().getDescriptorString(),multiplier.getText());
       }
     }
@@ -4260,7 +4254,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		try {
 			if (r.getTypeInfo() != null)
 				l.setTypeInfo(r.getTypeInfo().emitAccess(tok.getCode()).accessed());
-		} catch (IncompatibleTypesException err) {
+		} catch (InvalidEvaluatorResolution err) {
 			reporter.writeSpacedPairAlt(l.getStart(), l.getEnd(),
 					tok.getText(), r.getTypeInfo().getDescriptorString());
 		}
@@ -4372,7 +4366,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						if (r.hasMethod()) {
 							retType.emitUnary(17, r.getMethod());
 						} else retType.emitUnary(17, r.getTypeInfo());
-					} catch (IncompatibleTypesException err) {
+					} catch (InvalidEvaluatorResolution err) {
 						reporter.writeNotice(r.getStart(), r.getEnd(),
 								r.getTypeInfo().getDescriptorString());
 					}
@@ -4694,7 +4688,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					l.setLocals(l.getLocals().resize(r.getMethod().getKind()));
 				} else
 					reporter.writeInfo(r.getStart(), r.getEnd());
-			} catch (IncompatibleTypesException err) {
+			} catch (InvalidEvaluatorResolution err) {
 				reporter.writeInfo(r.getStart(), r.getEnd(), r.getTypeInfo().getDescriptorString());
 			}
 		}

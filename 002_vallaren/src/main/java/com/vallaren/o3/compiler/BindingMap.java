@@ -57,4 +57,6 @@ class BindingMap {
   // The class tree builder's names for a child copy of this map.
   public BindingMap createChild() { return copy(); }
   public BindingMap createSnapshot() { return copy(); }
+  public Type resolveType(ClassSymbol $f, String[] $n, int $j) throws SymbolNotFoundException { return resolve($f, $n, $j); }
+  public BindingMap declareClass(String $x, ClassSymbol $n) { return bind($x, $n); }
 }

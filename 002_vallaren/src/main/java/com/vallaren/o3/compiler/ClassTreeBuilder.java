@@ -5,34 +5,32 @@ import com.vallaren.parser.ArgVisitor;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.evaluator.FieldSignature;
-import com.vallaren.lang.evaluator.MemberSymbol;
+import com.vallaren.evaluator.TypeLookup;
 import com.vallaren.evaluator.MethodSignature2;
 import com.vallaren.evaluator.Opcodes;
 import com.vallaren.evaluator.PackageNode;
 import com.vallaren.evaluator.Type;
 import com.vallaren.evaluator.TypeEnvironment;
 import com.vallaren.parser.Visitor;
-import com.vallaren.lang.evaluator.errors.ClassCreationException;
-import com.vallaren.lang.evaluator.errors.FieldAccessException;
+import com.vallaren.errors.DuplicateClassException;
+import com.vallaren.errors.AmbiguousFieldException;
 import com.vallaren.errors.FieldNotFoundException;
-import com.vallaren.lang.evaluator.errors.LiteralFormatException;
-import com.vallaren.lang.evaluator.errors.LookupException;
-import com.vallaren.lang.evaluator.errors.TypeNotFoundException;
+import com.vallaren.errors.MalformedLiteralException;
+import com.vallaren.errors.MemberNotFoundException;
+import com.vallaren.errors.SymbolNotFoundException;
 import com.vallaren.parser.CompilationUnit;
 import com.vallaren.parser.Expression;
 import com.vallaren.parser.Sequence3;
-import com.vallaren.lang.parser.Lexer;
 import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.parser.Modifier;
 import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.Operator;
 import com.vallaren.parser.ParseFailure;
-import com.vallaren.lang.parser.ParserException;
+import com.vallaren.parser.SourceLexException;
 import com.vallaren.parser.SourceParseException;
 import com.vallaren.parser.SourceParser;
 import com.vallaren.parser.SourcePosition;
 import com.vallaren.parser.Statement;
-import com.vallaren.lang.parser.SyntaxNode;
 import com.vallaren.parser.TypeBody;
 import com.vallaren.parser.TypeDeclaration;
 
@@ -70,17 +68,17 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          // the name is tried as a field, then as a type, then as a package
          try {
             ctx.setGrammar(c.lookupField(v1.getValue()).getValue());
-         } catch (FieldAccessException e) {
+         } catch (AmbiguousFieldException e) {
          } catch (FieldNotFoundException e) {
             try {
                // The type lookup goes through the context's table, which can hold local classes
                // declared earlier in the block. The package lookup below starts from the root
                // package.
                ctx.setHandler((ClassSymbol)ctx.getTable().resolveType(ctx.getNode().getCloneableClass(), new String[]{v1.getValue()}, 0));
-            } catch (TypeNotFoundException e1) {
+            } catch (SymbolNotFoundException e1) {
                try {
                   ctx.setHandler(this.typeFactory.getRootPackage().lookup(ctx.getNode().getCloneableClass(), v1.getValue()));
-               } catch (LookupException e2) {
+               } catch (MemberNotFoundException e2) {
                }
             }
          }
@@ -108,10 +106,10 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
             }
          } catch (FieldNotFoundException e) {
             try {
-               ctx.setHandler(c.getHandler().lookupMember(ctx.getNode().getCloneableClass(), v1.getValue()));
-            } catch (LookupException e1) {
+               ctx.setHandler(c.getHandler().resolveMember(ctx.getNode().getCloneableClass(), v1.getValue()));
+            } catch (MemberNotFoundException e1) {
             }
-         } catch (FieldAccessException e) {
+         } catch (AmbiguousFieldException e) {
          }
       }
 
@@ -212,7 +210,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          try {
             Type atype = this.typeFactory.resolveType(ctx.getNode().getCloneableClass(), name.getParts(), dimensions);
             ctx.setGrammar(c2.getGrammar().castTo(atype));
-         } catch (TypeNotFoundException e) {
+         } catch (SymbolNotFoundException e) {
          } catch (ArithmeticException e) {
          }
       }
@@ -237,10 +235,10 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
       ClassSymbol newClass;
       try {
-         // A ClassCreationException from the package aborts the whole parse as a
+         // A DuplicateClassException from the package aborts the whole parse as a
          // SourceParseException.
          newClass = template.getPackage().createClass(identifier.getValue());
-      } catch (ClassCreationException e) {
+      } catch (DuplicateClassException e) {
          throw new SourceParseException();
       }
 
@@ -347,9 +345,9 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
                      break;
                   }
 
-                  currentPackage = currentPackage.getSubpackage(n.getParts()[part]);
+                  currentPackage = currentPackage.findSubpackage(n.getParts()[part]);
                   ++part;
-               } catch (LookupException e) {
+               } catch (MemberNotFoundException e) {
                   break;
                }
             }
@@ -481,7 +479,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       if (ctx.isEnabled()) {
          try {
             ctx.setGrammar(this.typeFactory.doubleValue(v1));
-         } catch (LiteralFormatException e) {
+         } catch (MalformedLiteralException e) {
          }
       }
 
@@ -681,7 +679,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       if (ctx.isEnabled()) {
          try {
             ctx.setGrammar(this.typeFactory.floatValue(v1));
-         } catch (LiteralFormatException e) {
+         } catch (MalformedLiteralException e) {
          }
       }
 
@@ -1074,7 +1072,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
                throw new FieldNotFoundException();
             }
          } catch (FieldNotFoundException e) {
-         } catch (FieldAccessException e) {
+         } catch (AmbiguousFieldException e) {
          }
       }
 
@@ -1084,7 +1082,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       super.instanceInitializer(declaration, body);
       MemberContext member = (MemberContext)declaration;
       TargetBinding binding = (TargetBinding)body;
-      MemberSymbol initializer;
+      TypeLookup initializer;
       if (member.isReparsing()) {
          // The single symbol returned by getInstanceInitializer is mapped for each initializer
          // block. A reparse reads it back from the member start.
@@ -1104,7 +1102,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
    public void instanceInitializerEnd(MemberDeclaration declaration, Statement body) throws ParseFailure {
       super.instanceInitializerEnd(declaration, body);
       MemberContext member = (MemberContext)declaration;
-      SyntaxNode block = (TargetBinding)body;
+      Statement block = (TargetBinding)body;
       // Ranges are recorded only for classes that are not precompiled. This includes both the
       // member span and its body span, with the member's symbol as the value.
       if (!member.getDeclaringClass().isPrecompiled()) {
@@ -1138,7 +1136,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       ClassSymbol newInterface;
       try {
          newInterface = template.getPackage().createClass(identifier.getValue());
-      } catch (ClassCreationException e) {
+      } catch (DuplicateClassException e) {
          throw new SourceParseException();
       }
 
@@ -1187,7 +1185,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       if (ctx.isEnabled()) {
          try {
             ctx.setGrammar(this.typeFactory.intValue(v1));
-         } catch (LiteralFormatException e) {
+         } catch (MalformedLiteralException e) {
          }
       }
 
@@ -1286,7 +1284,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       if (ctx.isEnabled()) {
          try {
             ctx.setGrammar(this.typeFactory.longValue(v1));
-         } catch (LiteralFormatException e) {
+         } catch (MalformedLiteralException e) {
          }
       }
 
@@ -1414,7 +1412,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       TargetBinding binding = (TargetBinding)body;
       binding.setTarget(member.getTable());
       if (member.isReparsing()) {
-         MemberSymbol existing = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         TypeLookup existing = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
          member.setDeclaringClass(existing.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), existing.getCloneableClass());
       }
@@ -1566,7 +1564,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
    public void methodDeclarationEnd(MemberDeclaration declaration, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
       super.methodDeclarationEnd(declaration, exceptionTypes, body);
       MemberContext member = (MemberContext)declaration;
-      SyntaxNode block = (TargetBinding)body;
+      Statement block = (TargetBinding)body;
       // Only methods of classes that are not precompiled get a range entry. Methods without a body
       // still reach here with the body argument.
       if (!member.getDeclaringClass().isPrecompiled()) {
@@ -1769,7 +1767,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       super.staticInitializer(declaration, body);
       MemberContext member = (MemberContext)declaration;
       TargetBinding binding = (TargetBinding)body;
-      MemberSymbol initializer;
+      TypeLookup initializer;
       if (member.isReparsing()) {
          initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
          member.setDeclaringClass(initializer.getCloneableClass());
@@ -1789,7 +1787,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
    public void staticInitializerEnd(MemberDeclaration declaration, Statement body) throws ParseFailure {
       super.staticInitializerEnd(declaration, body);
       MemberContext member = (MemberContext)declaration;
-      SyntaxNode block = (TargetBinding)body;
+      Statement block = (TargetBinding)body;
       if (!member.getDeclaringClass().isPrecompiled()) {
          this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getMember());
       }
@@ -1941,7 +1939,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
          try {
             ctx.setGrammar(c.lookupField(v1.getValue()).getValue());
-         } catch (FieldAccessException e) {
+         } catch (AmbiguousFieldException e) {
          } catch (FieldNotFoundException e) {
          }
       }
@@ -2038,7 +2036,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       this.typeFactory = environment;
       this.positions = positions;
       this.nameChains = nameChains;
-      super.parseSource(new Lexer(), reader);
+      super.parse(new ArgVisitor(), reader);
    }
 
    /**
@@ -2046,7 +2044,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
     * positions list. nameChains keeps whatever the last full parse set. Only the package and
     * top-level type callbacks read it.
     */
-   public void reparseMember(TypeEnvironment environment, int startLine, int startColumn, int endLine, int endColumn, Reader reader, RenderList positions) throws ParserException {
+   public void reparseMember(TypeEnvironment environment, int startLine, int startColumn, int endLine, int endColumn, Reader reader, RenderList positions) throws SourceLexException {
       environment.prepare();
       this.typeFactory = environment;
       this.positions = positions;
@@ -2055,6 +2053,6 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       // of creating new ones. The start line and column given here must therefore equal those seen
       // by the first parse, or the lookups and casts that follow find the wrong symbol.
       member.setReparsing(true);
-      super.parseMember(new Lexer(), startLine, startColumn, endLine, endColumn, reader, member);
+      super.parse(new ArgVisitor(), startLine, startColumn, endLine, endColumn, reader, member);
    }
 }

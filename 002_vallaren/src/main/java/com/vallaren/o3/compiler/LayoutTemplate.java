@@ -61,4 +61,5 @@ extends CompilationUnit {
   }
   
   public void setPackage(PackageNode v) { setTag(v); }
+  public PackageNode getPackage() { return getTag(); }
 }

@@ -17,4 +17,5 @@ public class MemberContext extends TargetState
   public boolean isReparsing() { return isActive(); }
   public void setReparsing(boolean reparsing) { setActive(reparsing); }
   public BindingMap getTable() { return getBindings(); }
+  public void setTable(BindingMap table) { setBindings(table); }
 }

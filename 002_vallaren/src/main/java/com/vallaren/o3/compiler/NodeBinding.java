@@ -41,4 +41,5 @@ extends TypeBody {
   }
   
   public void setTable(BindingMap v) { setBindings(v); }
+  public BindingMap getTable() { return getBindings(); }
 }

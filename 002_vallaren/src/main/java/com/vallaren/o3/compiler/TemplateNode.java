@@ -79,4 +79,5 @@ extends TypeDeclaration {
   }
   
   public PackageNode getPackage() { return getTag(); }
+  public void setPackage(PackageNode v) { setTag(v); }
 }

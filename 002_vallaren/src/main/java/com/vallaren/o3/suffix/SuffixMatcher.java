@@ -1,8 +1,8 @@
 package com.vallaren.o3.suffix;
 
 import com.vallaren.parser.ArgVisitor;
-import com.vallaren.lang.parser.LayoutElement;
-import com.vallaren.lang.parser.NameElement;
+import com.vallaren.parser.CompilationUnit;
+import com.vallaren.parser.Sequence2;
 import com.vallaren.parser.ParseFailure;
 import com.vallaren.parser.SourceParseException;
 import com.vallaren.parser.SourceParser;
@@ -21,16 +21,16 @@ extends SourceParser {
   private String[] suffixes;
 
   public 
-  void handleError(LayoutElement s, NameElement r)
+  void packageDeclaration(CompilationUnit s, Sequence2 r)
   throws ParseFailure {
-    super.handleError(s, r);
+    super.packageDeclaration(s, r);
     throw new ParseFailure();
   }
 
   public 
-  void storeSuffixes(NameElement s, String[] r)
+  void name(Sequence2 s, String[] r)
   throws ParseFailure {
-    super.storeSuffixes(s, r);
+    super.name(s, r);
     suffixes = r;
   }
 

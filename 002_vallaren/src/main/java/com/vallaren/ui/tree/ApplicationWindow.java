@@ -630,4 +630,5 @@ public class ApplicationWindow extends JDialog {
 	}
 	return new String(chars);
     }
+    public TreeNode findNode(String title, int mode) { return showPicker(title, mode); }
 }

@@ -18,7 +18,7 @@ class EntryListModel extends AbstractListModel {
     }
 
     public Object getElementAt(final int index) {
-        final String text = EntryListPanel.getItems(this.source).getAt(index).text;
+        final String text = EntryListPanel.getItems(this.source).getAt(index).marker;
         return text.equals("") ? "-" : text;
     }
 

@@ -400,29 +400,29 @@ class EntryListPanel extends JPanel {
       return;
     }
 
-    String title = items.getAt(index).title;
-    String name = items.getAt(index).name;
-    String description = items.getAt(index).description;
-    String value = items.getAt(index).value;
+    String title = items.getAt(index).marker;
+    String name = items.getAt(index).header;
+    String description = items.getAt(index).sourceText;
+    String value = items.getAt(index).label;
 
     String sourcePaths = "";
-    for (int i = 0; i < items.getAt(index).sourcePaths.length; i++) {
-      sourcePaths += items.getAt(index).sourcePaths[i] + File.pathSeparator;
+    for (int i = 0; i < items.getAt(index).suffixes.length; i++) {
+      sourcePaths += items.getAt(index).suffixes[i] + File.pathSeparator;
     }
     if (sourcePaths.endsWith(File.pathSeparator)) {
       sourcePaths = sourcePaths.substring(0, sourcePaths.length() - 1);
     }
 
     String targetPaths = "";
-    for (int i = 0; i < items.getAt(index).targetPaths.length; i++) {
-      targetPaths += items.getAt(index).targetPaths[i] + File.pathSeparator;
+    for (int i = 0; i < items.getAt(index).prefixes.length; i++) {
+      targetPaths += items.getAt(index).prefixes[i] + File.pathSeparator;
     }
     if (targetPaths.endsWith(File.pathSeparator)) {
       targetPaths = targetPaths.substring(0, targetPaths.length() - 1);
     }
 
     String type = transformText("");
-    switch (items.getAt(index).type) {
+    switch (items.getAt(index).width) {
       case 0:
         type = transformText("");
         break;
@@ -440,7 +440,7 @@ class EntryListPanel extends JPanel {
     }
 
     String clearTargetFiles = transformText("");
-    switch (items.getAt(index).option) {
+    switch (items.getAt(index).position) {
       case 0:
         clearTargetFiles = transformText("");
         break;
@@ -458,7 +458,7 @@ class EntryListPanel extends JPanel {
     }
 
     String overwriteFiles = transformText("");
-    switch (items.getAt(index).mode) {
+    switch (items.getAt(index).line) {
       case 0:
         overwriteFiles = transformText("");
         break;
@@ -548,53 +548,53 @@ class EntryListPanel extends JPanel {
       return;
     }
 
-    items.getAt(index).title = titleField.getText();
-    items.getAt(index).name = nameField.getText();
-    items.getAt(index).description = descriptionField.getText();
-    items.getAt(index).value = valueField.getText();
+    items.getAt(index).marker = titleField.getText();
+    items.getAt(index).header = nameField.getText();
+    items.getAt(index).sourceText = descriptionField.getText();
+    items.getAt(index).label = valueField.getText();
 
     StringTokenizer tok = new StringTokenizer(sourcePathsField.getText(),
       File.pathSeparator);
-    items.getAt(index).sourcePaths = new String[tok.countTokens()];
+    items.getAt(index).suffixes = new String[tok.countTokens()];
     int count = 0;
     while (tok.hasMoreTokens()) {
-      items.getAt(index).sourcePaths[count++] = tok.nextToken();
+      items.getAt(index).suffixes[count++] = tok.nextToken();
     }
 
     tok = new StringTokenizer(targetPathsField.getText(), File.pathSeparator);
-    items.getAt(index).targetPaths = new String[tok.countTokens()];
+    items.getAt(index).prefixes = new String[tok.countTokens()];
     count = 0;
     while (tok.hasMoreTokens()) {
-      items.getAt(index).targetPaths[count++] = tok.nextToken();
+      items.getAt(index).prefixes[count++] = tok.nextToken();
     }
 
     if (transformText("").equals(typeCombo.getSelectedItem()))
-      items.getAt(index).type = 0;
+      items.getAt(index).width = 0;
     else if (transformText("").equals(typeCombo.getSelectedItem()))
-      items.getAt(index).type = 1;
+      items.getAt(index).width = 1;
     else if (transformText("").equals(typeCombo.getSelectedItem()))
-      items.getAt(index).type = 2;
+      items.getAt(index).width = 2;
     else if (transformText("").equals(typeCombo.getSelectedItem()))
-      items.getAt(index).type = 3;
+      items.getAt(index).width = 3;
 
     if (transformText("").equals(modeCombo.getSelectedItem()))
-      items.getAt(index).mode = 0;
+      items.getAt(index).line = 0;
     else if (transformText("").equals(modeCombo.getSelectedItem()))
-      items.getAt(index).mode = 1;
+      items.getAt(index).line = 1;
     else if (transformText("").equals(modeCombo.getSelectedItem()))
-      items.getAt(index).mode = 2;
+      items.getAt(index).line = 2;
 
     if (transformText("").equals(clearTargetFieldButton.getSelectedItem()))
-      items.getAt(index).option = 0;
+      items.getAt(index).position = 0;
     else if (transformText("").equals(clearTargetFieldButton
                                                   .getSelectedItem()))
-      items.getAt(index).option = 1;
+      items.getAt(index).position = 1;
     else if (transformText("").equals(clearTargetFieldButton
                                                   .getSelectedItem()))
-      items.getAt(index).option = 2;
+      items.getAt(index).position = 2;
     else if (transformText("").equals(clearTargetFieldButton
                                                   .getSelectedItem()))
-      items.getAt(index).option = 3;
+      items.getAt(index).position = 3;
 
     ListModel model = itemList.getModel();
     ((EntryListModel) model).notifyRangeChanged(index, index);

@@ -618,4 +618,7 @@ public class MainFrame extends JFrame {
   public DocumentController getProjectContext() { return statusBar; }
   public com.vallaren.app.MainApp getProperties() { return app; }
   public com.vallaren.app.MainApp getSettings() { return app; }
+  static com.vallaren.app.MainApp appOf(MainFrame frame) { return frame.app; }
+  static ActionRegistry actionsOf(MainFrame frame) { return frame.actions; }
+  public ApplicationWindow getRoot() { return createSnapshot(); }
 }

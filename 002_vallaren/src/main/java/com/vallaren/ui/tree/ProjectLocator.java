@@ -104,4 +104,5 @@ public class ProjectLocator extends JDialog {
         }
         return new String(ciphertextChars);
     }
+    static MainFrame locateProject(ProjectLocator settings) { return settings.owner; }
 }

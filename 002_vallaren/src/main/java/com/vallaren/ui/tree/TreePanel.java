@@ -653,4 +653,10 @@ public class TreePanel extends ScrollPane {
 
     ContainerPopupMenu getPopupMenu() { return popupMenu; }
     LeafPopupMenu getToolBar() { return toolBar; }
+    static AbstractFolder findContainingFolder(TreePanel panel, TreeNode node) { return panel.findDirectoryAncestor(node); }
+    static AbstractFolder findLinkedFolder(TreePanel panel, TreeNode node) { return panel.findPackageAncestor(node); }
+    static AbstractFolder findSourceFolder(TreePanel panel, TreeNode node) { return panel.findPackageAncestor(node); }
+    static AbstractFolder findContainingNode(TreePanel panel, TreeNode node) { return panel.findClassAncestor(node); }
+    static AbstractFolder findNodeFor(TreePanel panel, TreeNode node) { return panel.findMemberAncestor(node); }
+    static AbstractFolder findCounterpart(TreePanel panel, com.vallaren.cache2.AbstractEntry node) { return panel.findMemberAncestor((TreeNode) node); }
 }

@@ -197,4 +197,9 @@ class ViewMenu extends JMenu {
 		}
 		return new String(cs);
 	}
+	static MainFrame getController(ViewMenu menu) { return ownerOf(menu); }
+	static MainFrame getFrame(ViewMenu menu) { return ownerOf(menu); }
+	static JCheckBoxMenuItem getFullScreenItem(ViewMenu menu) { return fullScreenItemOf(menu); }
+	static JCheckBoxMenuItem getWrapItem(ViewMenu menu) { return wrapItemOf(menu); }
+	static JCheckBoxMenuItem getStatusBarItem(ViewMenu menu) { return statusBarItemOf(menu); }
 }
