@@ -867,4 +867,9 @@ public Instruction emitJoinWithConstant(Type first, Value second) throws Invalid
 
 	public String toString() {
 		return getDescriptorString();
-}}
+}
+	/** The receiver's name for messages (its descriptor string). */
+	public String getName() {
+		return getDescriptorString();
+	}
+}

@@ -415,4 +415,8 @@ public class Scope implements TokenKinds
     allVariables = null;
     bindings = null;
   }
+
+  /** The checker's names: the slots in use, and resolve a type name from here. */
+  public int getVariableCount() { return getOffset(); }
+  public Type invokeSimple(ClassSymbol from, String[] parts, int until) throws SymbolNotFoundException { return resolveType(from, parts, until); }
 }

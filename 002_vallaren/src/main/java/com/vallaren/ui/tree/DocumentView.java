@@ -83,4 +83,6 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
     public void attachDocument(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
     public void detachDocument(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
     public com.vallaren.editor.action.TokenScanner getTokenizer() { return getHighlighter(); }
+    public com.vallaren.editor.action.TokenScanner getEditor() { return getHighlighter(); }
+    public com.vallaren.editor.action.TokenScanner getSelectedValue() { return getHighlighter(); }
 }

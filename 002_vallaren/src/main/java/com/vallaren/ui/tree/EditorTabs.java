@@ -1289,4 +1289,5 @@ public class EditorTabs implements TreeListener, ResourceListener {
     public int indexOfView(DocumentView key) { return indexOfEntry(key); }
     public void collapseAll() { saveSelected(); }
     public void expandAll() { saveAll(); }
+    public void setTokenizer(int index, com.vallaren.editor.action.TokenScanner scanner) { ViewState.getItem(getSlot(index)).setHighlighter(scanner); }
 }

@@ -621,4 +621,7 @@ public class MainFrame extends JFrame {
   static com.vallaren.app.MainApp appOf(MainFrame frame) { return frame.app; }
   static ActionRegistry actionsOf(MainFrame frame) { return frame.actions; }
   public ApplicationWindow getRoot() { return createSnapshot(); }
+  static ButtonModel getFitWidthModel(MainFrame frame) { return getFirstOption(frame); }
+  static ButtonModel getFitPageModel(MainFrame frame) { return getSecondOption(frame); }
+  static ButtonModel getActualSizeModel(MainFrame frame) { return getThirdOption(frame); }
 }
