@@ -599,4 +599,9 @@ public class MainApp
     {
         return getSettings();
     }
+    
+    public void restart()
+    {
+        saveAndExit();
+    }
 }

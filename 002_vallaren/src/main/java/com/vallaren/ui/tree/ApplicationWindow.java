@@ -631,4 +631,5 @@ public class ApplicationWindow extends JDialog {
 	return new String(chars);
     }
     public TreeNode findNode(String title, int mode) { return showPicker(title, mode); }
+    public TreeNode lookup(String title, int mode) { return showPicker(title, mode); }
 }

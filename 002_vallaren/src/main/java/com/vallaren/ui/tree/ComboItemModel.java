@@ -95,4 +95,6 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(chars);
     }
+    void onFocusLost() { clearSelection(); }
+    void clearEditor() { createActionListener(); }
 }

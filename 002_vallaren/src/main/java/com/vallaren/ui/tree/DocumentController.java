@@ -281,4 +281,5 @@ public class DocumentController implements StepListener, StateListener, ItemHand
     public void rename(String language) { saveAs(language); }
     public void linkPaths(String name, String language, boolean readOnly, boolean comments) { saveDocument(name, language, readOnly, comments); }
     public void unlinkPath(String language) { saveAs(language); }
+    public void clear() { resetActions(); }
 }

@@ -85,4 +85,5 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
     public com.vallaren.editor.action.TokenScanner getTokenizer() { return getHighlighter(); }
     public com.vallaren.editor.action.TokenScanner getEditor() { return getHighlighter(); }
     public com.vallaren.editor.action.TokenScanner getSelectedValue() { return getHighlighter(); }
+    public boolean isVisible() { return isModified(); }
 }

@@ -312,4 +312,5 @@ public class DualViewPanel extends JPanel {
 	public EditorPane getTab(int idx) { return getView(idx); }
 	public void setLayoutMode(int m) { setMode(m); }
 	public void setTab(int idx, int item) { setPaneValue(idx, item); }
+	public void setSelectedIndex(int item) { setActiveValue(item); }
 }

@@ -523,7 +523,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
     void addMouseHandler(EditorPane editor, DocumentView view) {
         ViewModeMenu menu = stateAt(indexOfEntry(view)).getParent();
-        editor.addMouseListener(new PopupMouseHandler(editor, menu));
+        editor.addMouseListener(new PopupMouseAdapter(editor, menu));
     }
 
     public void removeListener(ViewListener vl) {
@@ -1290,4 +1290,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
     public void collapseAll() { saveSelected(); }
     public void expandAll() { saveAll(); }
     public void setTokenizer(int index, com.vallaren.editor.action.TokenScanner scanner) { ViewState.getItem(getSlot(index)).setHighlighter(scanner); }
+    public boolean refresh(boolean quiet) { return confirmClose(quiet); }
+    public int nullItem() { return findBlankIndex(); }
+    public boolean add(int index) { return saveEntry(index); }
 }

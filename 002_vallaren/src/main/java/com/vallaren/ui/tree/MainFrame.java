@@ -624,4 +624,8 @@ public class MainFrame extends JFrame {
   static ButtonModel getFitWidthModel(MainFrame frame) { return getFirstOption(frame); }
   static ButtonModel getFitPageModel(MainFrame frame) { return getSecondOption(frame); }
   static ButtonModel getActualSizeModel(MainFrame frame) { return getThirdOption(frame); }
+  public DualViewPanel getSelectionModel() { return getEditor(); }
+  static Hashtable getButtonMap(MainFrame frame) { return frame.properties; }
+  static MainFrame getFrame(MainFrame frame) { return frame; }
+  static MainFrame getMainFrame(MainFrame frame) { return frame; }
 }

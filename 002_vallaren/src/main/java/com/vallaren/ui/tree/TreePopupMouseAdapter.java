@@ -54,7 +54,7 @@ final class TreePopupMouseAdapter
       (lastComp instanceof LazyNode) ||
       (lastComp instanceof LazyTreeModel))
     {
-      owner.getPopupHandler().showPopup(
+      ApplicationWindow.getPopupHandler(owner).showForPath(
         path, me.getX(), me.getY());
     }
   }
