@@ -19,7 +19,7 @@ public class StringListAttribute extends RecordBase {
 	private Vector strings = new Vector();
 
 	public String getKey() {
-		return "Exceptions";
+		return "";
 	}
 
 	public EnumerationCursor getStrings() {

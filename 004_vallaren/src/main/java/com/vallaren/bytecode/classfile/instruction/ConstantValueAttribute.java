@@ -20,7 +20,7 @@ public class ConstantValueAttribute extends Attribute
 
     public String getTypeName()
     {
-        return "Exceptions";
+        return "";
     }
 
     public void registerStrings(ConstantPoolBuilder constantPoolBuilder)
