@@ -604,4 +604,9 @@ public class MainApp
     {
         saveAndExit();
     }
+    // The dialogs' and editor panels' names for the platform checks, and the file tree.
+    public boolean allowsResize() { return isPlatformMatch(); }
+    public boolean isResizable() { return isPlatformMatch(); }
+    public boolean isWide() { return isLaunchedFromAlt(); }
+    public TreeManager getDocuments() { return getTreeManager(); }
 }

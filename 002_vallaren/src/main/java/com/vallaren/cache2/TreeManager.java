@@ -224,4 +224,9 @@ public class TreeManager {
   public TreeNode getChild(String path) {
     return findNode(path);
   }
+
+  /** The run menu's name for findNode (ViewMenu: the last run file by its path). */
+  public TreeNode getNode(String path) {
+    return findNode(path);
+  }
 }

@@ -1634,7 +1634,7 @@ public class ClassSymbol extends Type implements ClassMember {
 	}
 
 	public void rebuildSymbols() {
-		initialize();
+		refresh();
 	}
 	public boolean isInterface() { return isOpen(); }
 	public MethodSignature findConstructors(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }
@@ -1650,4 +1650,23 @@ public class ClassSymbol extends Type implements ClassMember {
 	public FieldSignature lookupField(String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveOwnField(fieldName); }
 	public MethodSignature2 createMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) { return addMethod(name, type, dimensions, parameters, parameterDimensions, parameterNames); }
 	public MethodSignature createConstructor(String types[][], int dimensions[], String names[]) { return addConstructor(types, dimensions, names); }
+	// More of the class tree builder's names (ModuleReader: anonymous = final, strict = abstract,
+	// abstract = static; pending marks a valid symbol, which initialize sets and refresh clears).
+	public void setFinal(boolean b) { setAnonymous(b); }
+	public void setStatic(boolean b) { setAbstract(b); }
+	public void markNonLocal() { initialize(); }
+	public boolean allowsStatic() { return isImplicit(); }
+	public boolean isPrecompiled() { return isDeclared(); }
+	public ClassSymbol createMemberClass(String name) { return getOrCreateChild(name); }
+	public void setOuterTable(com.vallaren.o3.compiler.BindingMap table) { setOverrideMap(table.getBindings()); }
+	public TypeLookup getInstanceInitializer() { return newContext(); }
+	public TypeLookup getStaticInitializer() { return newCursor(); }
+	public void setDefaults(String[][] onDemandImports) { setImportPaths(onDemandImports); }
+	public void setRows(String[][] singleTypeImports) { setAliasPaths(singleTypeImports); }
+	// The flow checker's names: a field seen from a class, the enclosing-instance check.
+	public FieldSignature findMember(ClassSymbol target, String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveField(target, fieldName); }
+	public void enter(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
+	public void checkEnclosingInstance(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
+	public ClassSymbol getDefaultConstructor() throws SymbolNotFoundException { return getEnclosingClass(); }
+	public MethodSignature2[] getUnhiddenMethods() { return getUnimplementedMethods(); }
 }

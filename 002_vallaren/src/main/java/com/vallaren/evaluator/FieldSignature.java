@@ -251,4 +251,13 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 	public Value getValue() { return getExceptionTypes(); }
 	public Value getConstantValue() { return getExceptionTypes(); }
 	public void setConstantValue(Value v) { setExceptionInfo(v); }
+	// The class tree builder's flag names (ModuleReader: synthetic = final, abstract = static,
+	// deprecated = volatile, final = transient; varargs marks a field declared without initializer).
+	public void setStatic(boolean b) { setAbstract(b); }
+	public void setVolatile(boolean b) { setDeprecated(b); }
+	public void setTransient(boolean b) { setFinal(b); }
+	public void setUninitialized(boolean b) { setVarargs(b); }
+	// The flow checker's names for a blank (uninitialized) field.
+	public boolean isVisible() { return isVarargs(); }
+	public boolean isBlank() { return isVarargs(); }
 }

@@ -835,4 +835,5 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	public Value doubleValue(String text) throws MalformedLiteralException { return parseDoubleConstant(text); }
 	public Value stringValue(String text) { return stringLiteral(text); }
 	public Value nullValue() { return nullConstant(); }
+	public void prepare() { clearPackages(); }
 }

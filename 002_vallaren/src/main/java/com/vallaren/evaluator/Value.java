@@ -720,4 +720,13 @@ public class Value implements Opcodes, Flags, TokenKinds,
     public Value castTo(Type toType) throws ArithmeticException { return convertTo(toType); }
     public Value apply(int opcode, Value that) throws ArithmeticException { return evaluateBinary(opcode, that); }
     public Value applyUnary(int opcode) throws ArithmeticException { return evaluateUnary(opcode); }
+    public Value choose(Value v, Value w) throws ArithmeticException { return assign(v, w); }
+    public boolean isFinal() { return getBooleanValue(); }
+    public boolean isTrue() { return getBooleanValue(); }
+    public boolean booleanValue() { return getBooleanValue(); }
+    public boolean isDefined() { return getBooleanValue(); }
+    public int getKind() { return getIndexValue(); }
+    public Value emitAccess(int opcode) throws ArithmeticException { return evaluateUnary(opcode); }
+    public Value emitJoin(Value v, Value w) throws ArithmeticException { return assign(v, w); }
+    public Value resolveName(int opcode, Value that) throws ArithmeticException { return evaluateBinary(opcode, that); }
 }

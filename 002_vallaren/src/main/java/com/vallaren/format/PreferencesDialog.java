@@ -716,4 +716,5 @@ public class PreferencesDialog extends TypedProperties
 	public SettingsList getApp() { return getModel(); }
 	public int getSelectedIndex() { return getSelectedRow(); }
 	public void storeItems(SettingsList model) { setModel(model); }
+	public void select(int i) { selectRow(i); }
 }

@@ -37,4 +37,7 @@ class ArrayAppender extends TypeEnvironment
       super();
       this.target = target;
    }
+
+   // The session's name: a package the rules list entries under comes into being in the tree.
+   void refresh(String[] path) { findPackage(path); }
 }

@@ -100,4 +100,8 @@ class CommandQueue implements QueueNode
 		queue = new SynchronizedQueue();
 	}
 
+	public void addItem(String[] path) { appendLine(path); }
+
+	public void removeItem(String[] path) { removeLine(path); }
+
 }

@@ -526,4 +526,11 @@ public class Grid {
             listeners[i].onClose(this);
         }
 	}
+    // The tree builder's names: a declared type, member or nested type is placed at the start of
+    // its name (the span's end is not needed: locate() takes the length from the name).
+    void emitGroup(Group group, IntPair end, IntPair start) { addEntry(group, start.getRow(), start.getColumn()); }
+    void emitNestedGroup(Group group, Group parent, IntPair end, IntPair start) { addGroupEntry(group, parent, start.getRow(), start.getColumn()); }
+    void emitLabel(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
+    void emitTitle(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
+    void emitCaption(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
 }

@@ -1,8 +1,8 @@
 package com.vallaren.grid;
 
-import com.vallaren.o3.compiler.TargetState;
+import com.vallaren.o3.compiler.MemberContext;
 
-class NodeAttributesBuilder extends TargetState
+class NodeAttributesBuilder extends MemberContext
 {
    private Group node = null;
 

@@ -6,4 +6,9 @@ package com.vallaren.grid;
  */
 public interface QueueNode extends RowWriter
 {
+	/** An open document's path: the session starts tracking it (appendLine). */
+	public void addItem(String[] path);
+
+	/** A closed document's path: the session stops tracking it (removeLine). */
+	public void removeItem(String[] path);
 }

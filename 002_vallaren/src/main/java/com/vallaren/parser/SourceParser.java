@@ -1089,4 +1089,9 @@ public class SourceParser
     public TypeBody createBlock() { return createTypeBody(); }
 
     public MemberDeclaration newSequence7() { return createMemberDeclaration(); }
+
+    // The names the checker (compiler.flow.CodeVerifier) starts a parse by.
+    protected void beginParsing(ArgVisitor visitor, Reader in) throws SourceParseException { parse(visitor, in); }
+
+    protected void beginParsing(ArgVisitor visitor, int startRow, int startColumn, int endRow, int endColumn, Reader in, MemberDeclaration member) throws SourceLexException { parse(visitor, startRow, startColumn, endRow, endColumn, in, member); }
 }

@@ -55,4 +55,7 @@ public class SourcePosition extends IntPair {
     public int getLine() {
         return getRow();
     }
+    // The names the checker uses when it hands a position to the render list (row, column).
+    public int getEnd() { return getRow(); }
+    public int getStart() { return getColumn(); }
 }

@@ -77,12 +77,12 @@ public class NodeBuilder implements TokenManager {
                         case 101:
                             consume(101);
                             op.setEnd(newEndNode());
-                            builder.plusOperator(op);
+                            builder.infixOperator29(op);
                             break;
                         case 102:
                             consume(102);
                             op.setEnd(newEndNode());
-                            builder.minusOperator(op);
+                            builder.infixOperator30(op);
                             break;
                         default:
                             consume(-1);
@@ -122,7 +122,7 @@ public class NodeBuilder implements TokenManager {
                     op.setStart(newTokenNode());
                     consume(105);
                     op.setEnd(newEndNode());
-                    builder.andOperator(op);
+                    builder.infixOperator4(op);
                     rightOperand = builder.createExpression();
                     rightOperand.setStart(newTokenNode());
                     result = builder.createExpression();
@@ -888,7 +888,7 @@ public class NodeBuilder implements TokenManager {
             // The outer kind set is wider than the inner one below. Kinds found only here, such as
             // 13, 20, 29 and 39, are accepted only if one of the three declaration lookaheads
             // matches. Otherwise they fall to the inner default and fail the whole block.
-            switch (nextKind == -1 ? peekKind() : nextKind) {
+            switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 13:
                 case 14:
                 case 15:
@@ -992,7 +992,7 @@ public class NodeBuilder implements TokenManager {
                                 break;
                             }
                         }
-                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                        switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 14:
                             case 15:
                             case 16:
@@ -1082,7 +1082,7 @@ public class NodeBuilder implements TokenManager {
      * end is taken right after the keyword, so the node covers just that token.
      */
     public final Expression parseBooleanLiteral(Expression literal) throws ParseException, ParseFailure {
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 28:
                 {
                     consumeToken(28);
@@ -1113,7 +1113,7 @@ public class NodeBuilder implements TokenManager {
     public final void breakStatement(Statement statement) throws ParseException, ParseFailure {
         Sequence3 label = null;
         consumeToken(15);
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 74:
                 label = identifier();
                 break;
@@ -1135,7 +1135,7 @@ public class NodeBuilder implements TokenManager {
     public final Expression castExpression(Expression cast) throws ParseException, ParseFailure {
         int dimensions = 0;
         consumeToken(77);
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 14:
             case 16:
             case 19:
@@ -1147,7 +1147,7 @@ public class NodeBuilder implements TokenManager {
                 {
                     Sequence2 type = parsePrimitiveType();
                     while (true) {
-                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                        switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 81:
                                 {
                                     consumeToken(81);
@@ -1180,7 +1180,7 @@ public class NodeBuilder implements TokenManager {
                 {
                     Sequence2 type = typeName();
                     while (true) {
-                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                        switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 81:
                                 {
                                     consumeToken(81);
@@ -1221,7 +1221,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final void skipCastPrefix() throws ParseException {
         consumeToken(77);
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 14:
             case 16:
             case 19:
@@ -1232,7 +1232,7 @@ public class NodeBuilder implements TokenManager {
             case 49:
                 // This switch repeats the outer kind set, so its default cannot be reached from
                 // the enclosing case.
-                switch (nextKind == -1 ? peekKind() : nextKind) {
+                switch (currentKind == -1 ? peekKind() : currentKind) {
                     case 14:
                         {
                             consumeToken(14);
@@ -1280,7 +1280,7 @@ public class NodeBuilder implements TokenManager {
                         }
                 }
                 while (true) {
-                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                    switch (currentKind == -1 ? peekKind() : currentKind) {
                         case 81:
                             {
                                 consumeToken(81);
@@ -1293,7 +1293,7 @@ public class NodeBuilder implements TokenManager {
                                 // After a primitive-type cast the follow set includes kinds 101
                                 // and 102. The type-name branch leaves them out, so the same
                                 // prefix before those kinds succeeds only for a primitive type.
-                                switch (nextKind == -1 ? peekKind() : nextKind) {
+                                switch (currentKind == -1 ? peekKind() : currentKind) {
                                     case 28:
                                         {
                                             consumeToken(28);
@@ -1403,7 +1403,7 @@ public class NodeBuilder implements TokenManager {
                         consumeToken(74);
                     }
                     while (true) {
-                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                        switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 81:
                                 {
                                     consumeToken(81);
@@ -1415,7 +1415,7 @@ public class NodeBuilder implements TokenManager {
                                     consumeToken(78);
                                     // Same follow set as the primitive branch minus kinds 101 and
                                     // 102.
-                                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                                    switch (currentKind == -1 ? peekKind() : currentKind) {
                                         case 28:
                                             {
                                                 consumeToken(28);
@@ -1547,7 +1547,7 @@ public class NodeBuilder implements TokenManager {
         Modifier[] modifiers = parseModifiers();
         consumeToken(20);
         Sequence3 name = identifier();
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 27:
                 {
                     consumeToken(27);
@@ -1557,7 +1557,7 @@ public class NodeBuilder implements TokenManager {
             default:
                 break;
         }
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 35:
                 {
                     consumeToken(35);
@@ -1584,7 +1584,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final void skipClassHeader() throws ParseException {
         while (true) {
-            switch (nextKind == -1 ? peekKind() : nextKind) {
+            switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 13:
                 case 29:
                 case 41:
@@ -1598,7 +1598,7 @@ public class NodeBuilder implements TokenManager {
                 case 62:
                     // This switch mirrors the outer set, so its default cannot be reached. Its
                     // continue resumes the while loop.
-                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                    switch (currentKind == -1 ? peekKind() : currentKind) {
                         case 13:
                             {
                                 consumeToken(13);
@@ -1676,7 +1676,7 @@ public class NodeBuilder implements TokenManager {
      * ParseException.
      */
     public final void skipCompilationUnitHeader() throws ParseException, ParseFailure {
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 44:
                 {
                     consumeToken(44);
@@ -1694,7 +1694,7 @@ public class NodeBuilder implements TokenManager {
                 break;
         }
         while (true) {
-            switch (nextKind == -1 ? peekKind() : nextKind) {
+            switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 36:
                     {
                         consumeToken(36);
@@ -1714,7 +1714,7 @@ public class NodeBuilder implements TokenManager {
                     }
                 default:
                     while (true) {
-                        switch (nextKind == -1 ? peekKind() : nextKind) {
+                        switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 83:
                                 {
                                     consumeToken(83);
@@ -1722,7 +1722,7 @@ public class NodeBuilder implements TokenManager {
                                 }
                             default:
                                 while (true) {
-                                    switch (nextKind == -1 ? peekKind() : nextKind) {
+                                    switch (currentKind == -1 ? peekKind() : currentKind) {
                                         case 13:
                                         case 29:
                                         case 41:
@@ -1734,7 +1734,7 @@ public class NodeBuilder implements TokenManager {
                                         case 54:
                                         case 58:
                                         case 62:
-                                            switch (nextKind == -1 ? peekKind() : nextKind) {
+                                            switch (currentKind == -1 ? peekKind() : currentKind) {
                                                 case 13:
                                                     {
                                                         consumeToken(13);
@@ -1802,7 +1802,7 @@ public class NodeBuilder implements TokenManager {
                                         default:
                                             // Zero modifiers are allowed. Any kind other than 20
                                             // or 39 at this point fails the whole header.
-                                            switch (nextKind == -1 ? peekKind() : nextKind) {
+                                            switch (currentKind == -1 ? peekKind() : currentKind) {
                                                 case 20:
                                                     {
                                                         consumeToken(20);
@@ -1835,7 +1835,7 @@ public class NodeBuilder implements TokenManager {
     public final Expression conditionalAndExpression(Expression expression) throws ParseException, ParseFailure {
         Expression result = inclusiveOrExpression(expression);
         while (true) {
-            switch (nextKind == -1 ? peekKind() : nextKind) {
+            switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 98:
                     {
                         Expression left = result;
@@ -1845,7 +1845,7 @@ public class NodeBuilder implements TokenManager {
                         operator.setStart(startPosition());
                         consumeToken(98);
                         operator.setEnd(endPosition());
-                        builder.conditionalAndOperator(operator);
+                        builder.infixOperator1(operator);
                         Expression right = builder.newExpression();
                         right.setStart(startPosition());
                         // A fresh result node is made for each operator, and the previous result
@@ -1873,7 +1873,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final Expression conditionalExpression(Expression expression) throws ParseException, ParseFailure {
         Expression result = conditionalOrExpression(expression);
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 91:
                 {
                     consumeToken(91);
@@ -1911,7 +1911,7 @@ public class NodeBuilder implements TokenManager {
     public final Expression conditionalOrExpression(Expression expression) throws ParseException, ParseFailure {
         Expression result = conditionalAndExpression(expression);
         while (true) {
-            switch (nextKind == -1 ? peekKind() : nextKind) {
+            switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 97:
                     {
                         Expression left = result;
@@ -1919,7 +1919,7 @@ public class NodeBuilder implements TokenManager {
                         operator.setStart(startPosition());
                         consumeToken(97);
                         operator.setEnd(endPosition());
-                        builder.conditionalOrOperator(operator);
+                        builder.infixOperator0(operator);
                         Expression right = builder.newExpression();
                         right.setStart(startPosition());
                         result = builder.newExpression();
@@ -1943,7 +1943,7 @@ public class NodeBuilder implements TokenManager {
     public final void continueStatement(Statement statement) throws ParseException, ParseFailure {
         Sequence3 label = null;
         consumeToken(22);
-        switch (nextKind == -1 ? peekKind() : nextKind) {
+        switch (currentKind == -1 ? peekKind() : currentKind) {
             case 74:
                 label = identifier();
                 break;
@@ -2165,13 +2165,13 @@ public class NodeBuilder implements TokenManager {
                         case 93: {
                             consume(93);
                             or.setEnd(newEndNode());
-                            builder.emitEquals(or);
+                            builder.infixOperator5(or);
                             break;
                         }
                         case 96: {
                             consume(96);
                             or.setEnd(newEndNode());
-                            builder.emitNotEquals(or);
+                            builder.infixOperator6(or);
                             break;
                         }
                         default: {
@@ -2215,7 +2215,7 @@ public class NodeBuilder implements TokenManager {
                     seq.setStart(newTokenNode());
                     consume(107);
                     seq.setEnd(newEndNode());
-                    builder.emitBitwise(seq);
+                    builder.infixOperator3(seq);
                     Expression right0 = builder.newExpression();
                     right0.setStart(newTokenNode());
                     left = builder.newExpression();
@@ -2245,8 +2245,8 @@ public class NodeBuilder implements TokenManager {
         // Unbounded lookahead is tried first, so a marked operand takes precedence over the
         // token-set dispatch below.
         if (lookaheadMarkedOperand(Integer.MAX_VALUE)) {
-            builder.markOperand(left0);
-            left = parseCallSuffix(left0);
+            builder.unqualifiedThis(left0);
+            left = conditionalExpression(left0);
         } else {
             // This set of operand-starting kinds is repeated twice in parseBlock; all three lists
             // must stay identical.
@@ -2280,7 +2280,7 @@ public class NodeBuilder implements TokenManager {
                 case 100: 
                 case 101: 
                 case 102: {
-                    left = parseCallSuffix(left0);
+                    left = conditionalExpression(left0);
                     break;
                 }
                 default: {
@@ -2312,72 +2312,72 @@ public class NodeBuilder implements TokenManager {
                     case 86: {
                         consume(86);
                         op.setEnd(newEndNode());
-                        builder.emitAssign(op);
+                        builder.infixOperator17(op);
                         break;
                     }
                     case 112: {
                         consume(112);
                         op.setEnd(newEndNode());
-                        builder.emitBinary(op);
+                        builder.infixOperator27(op);
                         break;
                     }
                     case 113: {
                         consume(113);
                         op.setEnd(newEndNode());
-                        builder.emitCompound(op);
+                        builder.infixOperator28(op);
                         break;
                     }
                     case 114: {
                         consume(114);
                         op.setEnd(newEndNode());
-                        builder.emitShift(op);
+                        builder.infixOperator18(op);
                         break;
                     }
                     case 115: {
                         consume(115);
                         op.setEnd(newEndNode());
-                        builder.emitRange(op);
+                        builder.infixOperator25(op);
                         break;
                     }
                     case 116: {
                         consume(116);
                         op.setEnd(newEndNode());
-                        builder.emitMatch(op);
+                        builder.infixOperator22(op);
                         break;
                     }
                     case 117: {
                         consume(117);
-                        builder.emitNot(op);
+                        builder.infixOperator23(op);
                         break;
                     }
                     case 118: {
                         consume(118);
                         op.setEnd(newEndNode());
-                        builder.emitIn(op);
+                        builder.infixOperator24(op);
                         break;
                     }
                     case 119: {
                         consume(119);
                         op.setEnd(newEndNode());
-                        builder.emitIs(op);
+                        builder.infixOperator26(op);
                         break;
                     }
                     case 120: {
                         consume(120);
                         op.setEnd(newEndNode());
-                        builder.emitLike(op);
+                        builder.infixOperator19(op);
                         break;
                     }
                     case 121: {
                         consume(121);
                         op.setEnd(newEndNode());
-                        builder.emitOr(op);
+                        builder.infixOperator20(op);
                         break;
                     }
                     case 122: {
                         consume(122);
                         op.setEnd(newEndNode());
-                        builder.emitXor(op);
+                        builder.infixOperator21(op);
                         break;
                     }
                     default: {
@@ -3025,7 +3025,7 @@ public class NodeBuilder implements TokenManager {
           sgmt16.setStart(newTokenNode());
           consume(106);
           sgmt16.setEnd(newEndNode());
-          builder.finishOperator(sgmt16);
+          builder.infixOperator2(sgmt16);
           Expression expr11 = builder.newExpression();
           expr11.setStart(newTokenNode());
           expr9 = builder.newExpression();
@@ -3259,84 +3259,84 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead6(int i) {
+  private final boolean isCaseBlockAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt53()) return false;
     return true;
   }
 
-  private final boolean lookahead7(int i) {
+  private final boolean isFunctionDeclAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt54()) return false;
     return true;
   }
 
-  private final boolean lookahead8(int i) {
+  private final boolean isMethodDeclAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt55()) return false;
     return true;
   }
 
-  private final boolean lookahead9(int i) {
+  private final boolean isClassDeclarationAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt56()) return false;
     return true;
   }
 
-  private final boolean lookahead10(int i) {
+  private final boolean isLocalVariableDeclarationAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt57()) return false;
     return true;
   }
 
-  private final boolean lookahead11(int i) {
+  private final boolean isLocalClassDeclarationAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt58()) return false;
     return true;
   }
 
-  private final boolean lookahead12(int i) {
+  private final boolean isLocalInterfaceDeclarationAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt59()) return false;
     return true;
   }
 
-  private final boolean lookahead13(int i) {
+  private final boolean lookaheadCallChain(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt60()) return false;
     return true;
   }
 
-  private final boolean lookahead14(int i) {
+  private final boolean lookaheadCast(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt61()) return false;
     return true;
   }
 
-  private final boolean lookahead15(int i) {
+  private final boolean lookaheadMethodDecl(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt62()) return false;
     return true;
   }
 
-  private final boolean lookahead16(int i) {
+  private final boolean lookaheadMethodDeclaration(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt63()) return false;
     return true;
   }
 
-  private final boolean lookahead17(int i) {
+  private final boolean lookaheadWhileStatement(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (scanAlt64()) return false;
@@ -3350,7 +3350,7 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead19(int i) {
+  private final boolean lookaheadMarkedOperand(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchTerm()) return false;
@@ -3371,7 +3371,7 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead22(int i) {
+  private final boolean isTypeLiteralAhead(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchGroup()) return false;
@@ -3406,10 +3406,10 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead27(int i) {
+  private final boolean lookaheadTryStatement(int i) {
     depth2 = i;
     currentToken = current = nextToken;
-    if (matchIdentifier()) return false;
+    if (parseSwitchBody()) return false;
     return true;
   }
 
@@ -3483,7 +3483,7 @@ public class NodeBuilder implements TokenManager {
     return true;
   }
 
-  private final boolean lookahead38(int i) {
+  private final boolean lookaheadVariableDecl(int i) {
     depth2 = i;
     currentToken = current = nextToken;
     if (matchKeyword()) return false;
@@ -3514,7 +3514,7 @@ public class NodeBuilder implements TokenManager {
   private final boolean lookahead42(int i) {
     depth2 = i;
     currentToken = current = nextToken;
-    if (matchWhitespace()) return false;
+    if (matchQuote()) return false;
     return true;
   }
 
@@ -3535,7 +3535,7 @@ public class NodeBuilder implements TokenManager {
   private final boolean lookahead45(int i) {
     depth2 = i;
     currentToken = current = nextToken;
-    if (matchQuote()) return false;
+    if (parseSwitchBody()) return false;
     return true;
   }
 
@@ -3573,7 +3573,7 @@ public class NodeBuilder implements TokenManager {
   }
 
   private final boolean scanAlt56() {
-    if (parseTryStatement()) return true;
+    if (parseLabelStatement()) return true;
     if (depth2 == 0) if (current == currentToken) return false;
     return false;
   }
@@ -3684,7 +3684,7 @@ public class NodeBuilder implements TokenManager {
         // repeat without end.
         do {
             Token resetAnchor = this.current;
-            if (lookaheadPrefixD()) {
+            if (matchSymbol()) {
                 // This undoes the failed lookaheadPrefixD pass; ending the repetition is not a
                 // failure of the group.
                 this.current = resetAnchor;
@@ -3729,7 +3729,7 @@ public class NodeBuilder implements TokenManager {
      * further ones.
      */
     private final boolean matchLiteral() {
-        if (lookaheadPair()) return true;
+        if (matchPrimary()) return true;
         if (this.depth2 == 0 && this.current == this.currentToken) {
             return false;
         }
@@ -3737,7 +3737,7 @@ public class NodeBuilder implements TokenManager {
         // can be rewound.
         do {
             Token resetAnchor = this.current;
-            if (lookaheadPair()) {
+            if (matchPrimary()) {
                 // After a failed extra pair, current goes back to the end of the last full pair
                 // and the literal still matches.
                 this.current = resetAnchor;
@@ -3759,7 +3759,7 @@ public class NodeBuilder implements TokenManager {
         Token resetAnchor = this.current;
         if (lookaheadWrapper()) {
             this.current = resetAnchor;
-            if (lookaheadSingle()) return true;
+            if (lookaheadSequence()) return true;
             if (this.depth2 == 0 && this.current == this.currentToken) {
                 return false;
             }
@@ -4595,7 +4595,7 @@ public class NodeBuilder implements TokenManager {
      * kind 78, then exactly one of sixteen single-token alternatives. Returns true on the first
      * required piece that fails.
      */
-    private final boolean matchCallChain() {
+    private final boolean scanCastNamedType() {
         // A mismatch on the leading token fails the whole scan at once, without trying any later
         // piece.
         if (advanceMismatch(74)) {
@@ -4736,7 +4736,7 @@ public class NodeBuilder implements TokenManager {
      * 78, then exactly one of eighteen single-token alternatives. Returns true on the first
      * required piece that fails.
      */
-    private final boolean matchDeclarationChain() {
+    private final boolean scanCastPrimitiveType() {
         Token start = current;
         // Ordered choice among the eight leading alternatives. Each failure rewinds to start
         // before the next one is tried.
@@ -4906,7 +4906,7 @@ public class NodeBuilder implements TokenManager {
      * or not the lookahead limit was reached. The other matchKind methods in this class follow the
      * same pattern with their own kind.
      */
-    private final boolean matchKind55() {
+    private final boolean scanDotMemberSuffix() {
         if (advanceMismatch(55)) {
             return true;
         }
@@ -4917,7 +4917,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind20() {
+    private final boolean scanDotKeywordSuffix() {
         if (advanceMismatch(20)) {
             return true;
         }
@@ -4932,7 +4932,7 @@ public class NodeBuilder implements TokenManager {
      * Despite the name, this is a sequence: kind 81 must match and then kind 82 must match. A
      * mismatch on either returns true.
      */
-    private final boolean matchKind81Or82() {
+    private final boolean scanArrayDimension() {
         if (advanceMismatch(81)) {
             return true;
         }
@@ -4976,7 +4976,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind79() {
+    private final boolean lookaheadWrapper() {
         if (advanceMismatch(79)) {
             return true;
         }
@@ -5321,7 +5321,7 @@ public class NodeBuilder implements TokenManager {
      * Kind 74 followed by zero or more matchIndex repetitions. Only a mismatch on kind 74 can make
      * this return true.
      */
-    private final boolean matchKind74Chain() {
+    private final boolean scanNamedResultType() {
         if (advanceMismatch(74)) {
             return true;
         }
@@ -5344,7 +5344,7 @@ public class NodeBuilder implements TokenManager {
     /**
      * Same sequence as matchKind81Or82: kind 81 and then kind 82.
      */
-    private final boolean matchKind81Or82Second() {
+    private final boolean scanResultTypeDimension() {
         if (advanceMismatch(81)) {
             return true;
         }
@@ -5361,7 +5361,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind13Third() {
+    private final boolean matchExpressionChoice1() {
         if (advanceMismatch(13)) {
             return true;
         }
@@ -5372,7 +5372,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind29Third() {
+    private final boolean matchExpressionChoice2() {
         if (advanceMismatch(29)) {
             return true;
         }
@@ -5383,7 +5383,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind41Third() {
+    private final boolean matchExpressionChoice3() {
         if (advanceMismatch(41)) {
             return true;
         }
@@ -5394,7 +5394,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind45Third() {
+    private final boolean matchExpressionChoice4() {
         if (advanceMismatch(45)) {
             return true;
         }
@@ -5405,7 +5405,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind46Third() {
+    private final boolean matchExpressionChoice5() {
         if (advanceMismatch(46)) {
             return true;
         }
@@ -5416,7 +5416,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind47Third() {
+    private final boolean matchExpressionChoice6() {
         if (advanceMismatch(47)) {
             return true;
         }
@@ -5427,7 +5427,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind50Third() {
+    private final boolean matchExpressionChoice7() {
         if (advanceMismatch(50)) {
             return true;
         }
@@ -5449,7 +5449,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind58Third() {
+    private final boolean matchExpressionChoice8() {
         if (advanceMismatch(58)) {
             return true;
         }
@@ -5460,7 +5460,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind62Third() {
+    private final boolean matchExpressionChoice9() {
         if (advanceMismatch(62)) {
             return true;
         }
@@ -5471,7 +5471,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind51Third() {
+    private final boolean matchExpressionChoice10() {
         if (advanceMismatch(51)) {
             return true;
         }
@@ -5482,7 +5482,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind14Second() {
+    private final boolean matchAssignmentChoice1() {
         if (advanceMismatch(14)) {
             return true;
         }
@@ -5493,7 +5493,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind16Second() {
+    private final boolean matchAssignmentChoice2() {
         if (advanceMismatch(16)) {
             return true;
         }
@@ -5504,7 +5504,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind49Second() {
+    private final boolean matchAssignmentChoice3() {
         if (advanceMismatch(49)) {
             return true;
         }
@@ -5515,7 +5515,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind38Second() {
+    private final boolean matchAssignmentChoice4() {
         if (advanceMismatch(38)) {
             return true;
         }
@@ -5526,7 +5526,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind40Second() {
+    private final boolean matchAssignmentChoice5() {
         if (advanceMismatch(40)) {
             return true;
         }
@@ -5537,7 +5537,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind31Second() {
+    private final boolean matchAssignmentChoice6() {
         if (advanceMismatch(31)) {
             return true;
         }
@@ -5548,7 +5548,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind25Second() {
+    private final boolean matchAssignmentChoice7() {
         if (advanceMismatch(25)) {
             return true;
         }
@@ -5559,7 +5559,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind19Second() {
+    private final boolean matchAssignmentChoice8() {
         if (advanceMismatch(19)) {
             return true;
         }
@@ -5573,7 +5573,7 @@ public class NodeBuilder implements TokenManager {
     /**
      * Same leading check as matchKind74Chain, without the index repetition.
      */
-    private final boolean matchKind74() {
+    private final boolean scanLabelName() {
         if (advanceMismatch(74)) {
             return true;
         }
@@ -5608,7 +5608,7 @@ public class NodeBuilder implements TokenManager {
                 if (matchSuffix()) {
                     current = beforeNext;
                     // Both closing alternatives failed, so the scan fails.
-                    if (matchSequence()) {
+                    if (lookaheadRepeat()) {
                         return true;
                     }
                     if (depth2 == 0 && current == currentToken) {
@@ -5626,7 +5626,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind29Fourth() {
+    private final boolean matchLoopChoice2() {
         if (advanceMismatch(29)) {
             return true;
         }
@@ -5637,7 +5637,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind13Fourth() {
+    private final boolean matchLoopChoice1() {
         if (advanceMismatch(13)) {
             return true;
         }
@@ -5648,7 +5648,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind29Fifth() {
+    private final boolean matchReturnChoice2() {
         if (advanceMismatch(29)) {
             return true;
         }
@@ -5659,7 +5659,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind13Fifth() {
+    private final boolean matchReturnChoice1() {
         if (advanceMismatch(13)) {
             return true;
         }
@@ -5681,7 +5681,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind41Fourth() {
+    private final boolean matchClauseChoice1() {
         if (advanceMismatch(41)) {
             return true;
         }
@@ -5692,7 +5692,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind45Fourth() {
+    private final boolean matchClauseChoice2() {
         if (advanceMismatch(45)) {
             return true;
         }
@@ -5769,7 +5769,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind14Third() {
+    private final boolean matchExpressionChoice11() {
         if (advanceMismatch(14)) {
             return true;
         }
@@ -5780,7 +5780,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind16Third() {
+    private final boolean matchExpressionChoice12() {
         if (advanceMismatch(16)) {
             return true;
         }
@@ -5791,7 +5791,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind49Third() {
+    private final boolean matchExpressionChoice13() {
         if (advanceMismatch(49)) {
             return true;
         }
@@ -5802,7 +5802,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind38Third() {
+    private final boolean matchExpressionChoice14() {
         if (advanceMismatch(38)) {
             return true;
         }
@@ -5813,7 +5813,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind40Third() {
+    private final boolean matchExpressionChoice15() {
         if (advanceMismatch(40)) {
             return true;
         }
@@ -5824,7 +5824,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind31Third() {
+    private final boolean matchExpressionChoice16() {
         if (advanceMismatch(31)) {
             return true;
         }
@@ -5835,7 +5835,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind25Third() {
+    private final boolean matchExpressionChoice17() {
         if (advanceMismatch(25)) {
             return true;
         }
@@ -5846,7 +5846,7 @@ public class NodeBuilder implements TokenManager {
     }
 
 
-    private final boolean matchKind19Third() {
+    private final boolean matchExpressionChoice18() {
         if (advanceMismatch(19)) {
             return true;
         }
@@ -6365,7 +6365,7 @@ public class NodeBuilder implements TokenManager {
      * Passes through matchGroup272 and matchGroup289 to parseOrExpr. A failure there comes back as
      * true unchanged.
      */
-    private final boolean matchGroup268() {
+    private final boolean lookaheadSequence() {
         if (matchGroup272()) return true;
         if (depth2 == 0 && current == currentToken) return false;
         return false;
@@ -6375,7 +6375,7 @@ public class NodeBuilder implements TokenManager {
      * 74 followed by exactly one of matchPrefix, 83, 86 or 84, tried in that order from the same
      * mark. True is returned only when all four fail.
      */
-    private final boolean matchSequence269() {
+    private final boolean matchTailSequence() {
         if (advanceMismatch(74)) return true;
         if (depth2 == 0 && current == currentToken) return false;
         Token mark = current;
@@ -7721,7 +7721,7 @@ public class NodeBuilder implements TokenManager {
     private final boolean parseLabelStatement() {
         do {
             Token cp = current;
-            if (lookaheadChain()) {
+            if (matchDeclaration()) {
                 current = cp;
                 if (advanceMismatch(20)) {
                     return true;
@@ -8504,19 +8504,19 @@ public class NodeBuilder implements TokenManager {
                 case 108:
                     consume(108);
                     this_Sequence4.setEnd(newEndNode());
-                    builder.remainderOperator(this_Sequence4);
+                    builder.infixOperator16(this_Sequence4);
                     break;
 
                 case 103:
                     consume(103);
                     this_Sequence4.setEnd(newEndNode());
-                    builder.multiplyOperator(this_Sequence4);
+                    builder.infixOperator14(this_Sequence4);
                     break;
 
                 case 104:
                     consume(104);
                     this_Sequence4.setEnd(newEndNode());
-                    builder.divideOperator(this_Sequence4);
+                    builder.infixOperator15(this_Sequence4);
                     break;
 
                 default:
@@ -8805,25 +8805,25 @@ public class NodeBuilder implements TokenManager {
                 case 87:
                     consume(87);
                     operator.setEnd(newEndNode());
-                    builder.greaterOperator(operator);
+                    builder.infixOperator9(operator);
                     break;
 
                 case 88:
                     consume(88);
                     operator.setEnd(newEndNode());
-                    builder.lessOperator(operator);
+                    builder.infixOperator7(operator);
                     break;
 
                 case 94:
                     consume(94);
                     operator.setEnd(newEndNode());
-                    builder.lessEqualOperator(operator);
+                    builder.infixOperator8(operator);
                     break;
 
                 case 95:
                     consume(95);
                     operator.setEnd(newEndNode());
-                    builder.greaterEqualOperator(operator);
+                    builder.infixOperator10(operator);
                     break;
 
                 default:
@@ -8938,17 +8938,17 @@ public class NodeBuilder implements TokenManager {
         case 109:
           consume(109);
           op.setEnd(newEndNode());
-          builder.markLeftShift(op);
+          builder.infixOperator11(op);
           break;
         case 110:
           consume(110);
           op.setEnd(newEndNode());
-          builder.markRightShift(op);
+          builder.infixOperator12(op);
           break;
         case 111:
           consume(111);
           op.setEnd(newEndNode());
-          builder.markUnsignedRightShift(op);
+          builder.infixOperator13(op);
           break;
         default:
           consume(-1);
@@ -9982,7 +9982,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                                 }
                             } else if (lookahead43(0x7FFFFFFF)) {
                                 try {
-                                    parseFunctionDecl(e);
+                                    parseInnerClassDecl(e);
                                 } catch (ParseException ex) {
                                     errorHandler.visitPairH(newEndNode(), newRootNode());
                                 } catch (ParseError ex) {
@@ -10600,10 +10600,10 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                 parsePostfix2 = parsePostfix2(expr);
                 break;
             case 99:
-                parsePostfix2 = parseForEach(expr);
+                parsePostfix2 = parseWhileLoop(expr);
                 break;
             case 100:
-                parsePostfix2 = parseWhileLoop(expr);
+                parsePostfix2 = parseForEach(expr);
                 break;
             case 101:
                 parsePostfix2 = parseAlternate(expr);
@@ -10857,103 +10857,103 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
 
     // The scan* methods return true when the input does not match.
 
-    private final boolean scanLabeledStatementStart() {
+    private final boolean scanPrefix() {
         if (scanLabelName()) return true;
         // Once the budget is spent and the scan stands at the frontier, the scan stops and reports
         // a match, so a prefix that fitted within the limit counts as success. Every scan method
         // repeats this check after each step, and removing one lets a scan run past its limit.
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         if (advanceMismatch(92)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
     private final boolean scanIdentifierAssignment() {
         // Checks kind 74 followed by kind 86. A mismatch at either token ends the scan.
         if (advanceMismatch(74)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         if (advanceMismatch(86)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
     /**
      * Checks kind 77 and then one of two type alternatives. Nothing after the type is examined.
      */
-    private final boolean scanCastStart() {
+    private final boolean lookaheadPrefixC() {
         if (advanceMismatch(77)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-        Token saved = scanPosition;
+        if ((depth2 == 0) && (current == currentToken)) return false;
+        Token saved = current;
         // Alternatives are tried in order from the same saved position. The method reports a
         // mismatch only when every alternative mismatches, and an earlier alternative that matches
         // means later ones are never tried.
-        if (scanCastPrimitiveType()) { scanPosition = saved; if (scanCastNamedType()) return true; if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false; }
-        else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if (scanCastPrimitiveType()) { current = saved; if (scanCastNamedType()) return true; if ((depth2 == 0) && (current == currentToken)) return false; }
+        else if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
     private final boolean scanDotIdentifier() {
         if (advanceMismatch(85)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         if (advanceMismatch(74)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
-    private final boolean scanDotSuffix() {
+    private final boolean lookaheadRepeat() {
         if (advanceMismatch(85)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-        Token saved = scanPosition;
-        if (scanDotMemberSuffix()) { scanPosition = saved; if (scanDotKeywordSuffix()) return true; if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false; }
-        else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
+        Token saved = current;
+        if (scanDotMemberSuffix()) { current = saved; if (scanDotKeywordSuffix()) return true; if ((depth2 == 0) && (current == currentToken)) return false; }
+        else if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
-    private final boolean scanClassLiteralSuffix() {
+    private final boolean lookaheadPrefixE() {
         // At least one array dimension is required before the loop. The loop then takes further
         // dimensions until one fails, restores the position, and requires kind 85 followed by kind
         // 20. If the budget runs out between dimensions, the loop ends and the scan counts as a
         // match.
         if (scanArrayDimension()) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         do {
-            Token saved = scanPosition;
+            Token saved = current;
             if (scanArrayDimension()) {
-                scanPosition = saved;
+                current = saved;
                 if (advanceMismatch(85)) return true;
-                if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                if ((depth2 == 0) && (current == currentToken)) return false;
                 if (advanceMismatch(20)) return true;
-                if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                if ((depth2 == 0) && (current == currentToken)) return false;
                 return false;
             }
-        } while (lookaheadLimit != 0 || scanPosition != lastScanPosition);
+        } while (depth2 != 0 || current != currentToken);
         return false;
     }
 
     private final boolean scanTypeAlternatives() {
-        Token saved = scanPosition;
-        if (scanPrimitiveTypeOption()) { scanPosition = saved; if (scanReferenceTypeOption()) return true; if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false; }
-        else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        Token saved = current;
+        if (matchAssignment()) { current = saved; if (scanNamedResultType()) return true; if ((depth2 == 0) && (current == currentToken)) return false; }
+        else if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
     private final boolean scanEmptyBrackets() {
         if (advanceMismatch(81)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         if (advanceMismatch(82)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
     private final boolean scanType() {
         if (scanTypeAlternatives()) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
     private final boolean scanExpressionStart() {
-        if (scanExpressionOption()) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if (lookaheadSequence()) return true;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
@@ -10961,46 +10961,46 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * Returns true only when none of the eleven modifier alternatives matches. Each alternative is
      * tried from the same saved position.
      */
-    private final boolean scanModifierChoice() {
-        Token saved = scanPosition;
+    private final boolean lookaheadChainLong() {
+        Token saved = current;
         if (scanPublicModifier()) {
-            scanPosition = saved;
+            current = saved;
             if (scanProtectedModifier()) {
-                scanPosition = saved;
+                current = saved;
                 if (scanPrivateModifier()) {
-                    scanPosition = saved;
+                    current = saved;
                     if (scanStaticModifier()) {
-                        scanPosition = saved;
+                        current = saved;
                         if (scanAbstractModifier()) {
-                            scanPosition = saved;
+                            current = saved;
                             if (scanFinalModifier()) {
-                                scanPosition = saved;
+                                current = saved;
                                 if (scanNativeModifier()) {
-                                    scanPosition = saved;
+                                    current = saved;
                                     if (scanSynchronizedModifier()) {
-                                        scanPosition = saved;
+                                        current = saved;
                                         if (scanTransientModifier()) {
-                                            scanPosition = saved;
+                                            current = saved;
                                             if (scanVolatileModifier()) {
-                                                scanPosition = saved;
+                                                current = saved;
                                                 if (scanStrictfpModifier()) return true;
-                                                if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                    } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                    } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                                                if ((depth2 == 0) && (current == currentToken)) return false;
+                                            } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                        } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                    } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                } else if ((depth2 == 0) && (current == currentToken)) return false;
+                            } else if ((depth2 == 0) && (current == currentToken)) return false;
+                        } else if ((depth2 == 0) && (current == currentToken)) return false;
+                    } else if ((depth2 == 0) && (current == currentToken)) return false;
+                } else if ((depth2 == 0) && (current == currentToken)) return false;
+            } else if ((depth2 == 0) && (current == currentToken)) return false;
+        } else if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
-    private final boolean scanOpeningBrace() {
+    private final boolean lookaheadToken79() {
         if (advanceMismatch(79)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
@@ -11009,45 +11009,45 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * alternative is tried from the same saved position.
      */
     private final boolean scanAssignmentOperatorChoice() {
-        Token saved = scanPosition;
+        Token saved = current;
         if (scanMultiplyAssign()) {
-            scanPosition = saved;
+            current = saved;
             if (scanDivideAssign()) {
-                scanPosition = saved;
+                current = saved;
                 if (scanRemainderAssign()) {
-                    scanPosition = saved;
+                    current = saved;
                     if (scanPlusAssign()) {
-                        scanPosition = saved;
+                        current = saved;
                         if (scanMinusAssign()) {
-                            scanPosition = saved;
+                            current = saved;
                             if (scanLeftShiftAssign()) {
-                                scanPosition = saved;
+                                current = saved;
                                 if (scanRightShiftAssign()) {
-                                    scanPosition = saved;
+                                    current = saved;
                                     if (scanUnsignedRightShiftAssign()) {
-                                        scanPosition = saved;
+                                        current = saved;
                                         if (scanAndAssign()) {
-                                            scanPosition = saved;
+                                            current = saved;
                                             if (scanXorAssign()) {
-                                                scanPosition = saved;
+                                                current = saved;
                                                 if (scanOrAssign()) return true;
-                                                if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                    } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                    } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                                                if ((depth2 == 0) && (current == currentToken)) return false;
+                                            } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                        } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                    } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                } else if ((depth2 == 0) && (current == currentToken)) return false;
+                            } else if ((depth2 == 0) && (current == currentToken)) return false;
+                        } else if ((depth2 == 0) && (current == currentToken)) return false;
+                    } else if ((depth2 == 0) && (current == currentToken)) return false;
+                } else if ((depth2 == 0) && (current == currentToken)) return false;
+            } else if ((depth2 == 0) && (current == currentToken)) return false;
+        } else if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
-    private final boolean scanVoidKeyword() {
+    private final boolean lookaheadToken61() {
         if (advanceMismatch(61)) return true;
-        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+        if ((depth2 == 0) && (current == currentToken)) return false;
         return false;
     }
 
@@ -11055,73 +11055,73 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * The eight primitive type scans and scanNamedResultType are tried first, from one saved
      * position. Only then come the dimensions and the name.
      */
-    private final boolean scanMethodDeclarationStart() {
-        Token saved = scanPosition;
+    private final boolean lookaheadChainTail() {
+        Token saved = current;
         if (scanBooleanType()) {
-            scanPosition = saved;
+            current = saved;
             if (scanCharType()) {
-                scanPosition = saved;
+                current = saved;
                 if (scanByteType()) {
-                    scanPosition = saved;
+                    current = saved;
                     if (scanShortType()) {
-                        scanPosition = saved;
+                        current = saved;
                         if (scanIntType()) {
-                            scanPosition = saved;
+                            current = saved;
                             if (scanLongType()) {
-                                scanPosition = saved;
+                                current = saved;
                                 if (scanFloatType()) {
-                                    scanPosition = saved;
+                                    current = saved;
                                     if (scanDoubleType()) {
-                                        scanPosition = saved;
+                                        current = saved;
                                         if (scanNamedResultType()) return true;
-                                        if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                    } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                                } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                    } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-                } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-            } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
-        } else if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                                        if ((depth2 == 0) && (current == currentToken)) return false;
+                                    } else if ((depth2 == 0) && (current == currentToken)) return false;
+                                } else if ((depth2 == 0) && (current == currentToken)) return false;
+                            } else if ((depth2 == 0) && (current == currentToken)) return false;
+                        } else if ((depth2 == 0) && (current == currentToken)) return false;
+                    } else if ((depth2 == 0) && (current == currentToken)) return false;
+                } else if ((depth2 == 0) && (current == currentToken)) return false;
+            } else if ((depth2 == 0) && (current == currentToken)) return false;
+        } else if ((depth2 == 0) && (current == currentToken)) return false;
         // Dimensions are optional here, unlike in scanClassLiteralSuffix: zero or more are taken
         // before kind 74 and kind 77 are required.
         do {
-            Token dimensionStart = scanPosition;
+            Token dimensionStart = current;
             if (scanResultTypeDimension()) {
-                scanPosition = dimensionStart;
+                current = dimensionStart;
                 if (advanceMismatch(74)) return true;
-                if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                if ((depth2 == 0) && (current == currentToken)) return false;
                 if (advanceMismatch(77)) return true;
-                if ((lookaheadLimit == 0) && (scanPosition == lastScanPosition)) return false;
+                if ((depth2 == 0) && (current == currentToken)) return false;
                 return false;
             }
-        } while (lookaheadLimit != 0 || scanPosition != lastScanPosition);
+        } while (depth2 != 0 || current != currentToken);
         return false;
     }
 
     // Moves to the following token and fails unless it has the expected kind; consumed tokens drop their links.
     private final Token consume(int expected) throws ParseException {
         Token tok;
-        if ((tok = token).next != null) token = token.next;
-        else token = token.next = tokenSource.getNextToken();
+        if ((tok = nextToken).next != null) nextToken = nextToken.next;
+        else nextToken = nextToken.next = tokenSource.getNextToken();
         // Resetting to -1 makes the next switch call peekKind, because the cached kind belonged to
         // the token just passed.
         currentKind = -1;
-        if (token.kind == expected) {
+        if (nextToken.kind == expected) {
             tok.next = null;
             tok.specialToken = null;
-            return token;
+            return nextToken;
         }
         // On mismatch the current token is restored, but the token just read stays linked as its
         // next, so it is not lost and the next read sees it again.
-        token = tok;
+        nextToken = tok;
         throw createParseError();
     }
 
     private final int peekKind() {
         // The kind is cached in currentKind until the next consume. A token read here is linked as
         // token.next, so consume picks it up without reading again.
-        if ((peekedToken = token.next) == null) return currentKind = (token.next = tokenSource.getNextToken()).kind;
+        if ((peekedToken = nextToken.next) == null) return currentKind = (nextToken.next = tokenSource.getNextToken()).kind;
         return currentKind = peekedToken.kind;
     }
 
@@ -11131,21 +11131,21 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // with the furthest token reached, one unit of lookaheadLimit is spent and the position
         // moves to a buffered or newly fetched token. Steps behind the frontier, as after
         // backtracking to a saved position, cost nothing.
-        if (scanPosition == lastScanPosition) {
-            --lookaheadLimit;
-            if (scanPosition.next == null) {
-                Token previous = scanPosition;
+        if (current == currentToken) {
+            --depth2;
+            if (current.next == null) {
+                Token previous = current;
                 Token fetched = tokenSource.getNextToken();
                 // The fetched token is linked into the shared chain, so consume and peekKind later
                 // reuse it instead of reading past it.
                 previous.next = fetched;
-                scanPosition = fetched;
-                lastScanPosition = fetched;
+                current = fetched;
+                currentToken = fetched;
             }
-            else lastScanPosition = scanPosition = scanPosition.next;
+            else currentToken = current = current.next;
         }
-        else scanPosition = scanPosition.next;
-        if (scanPosition.kind == kind) return false;
+        else current = current.next;
+        if (current.kind == kind) return false;
         return true;
     }
 
@@ -11649,6 +11649,136 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         builder.prefixExpressionEnd(expressionNode, choiceNode, choiceNode0);
         return expressionNode;
     }
+
+    public final void parseInnerClassDecl(MemberDeclaration member) throws ParseException, ParseFailure {
+        Sequence2 superType = null;
+        Sequence2[] interfaces = new Sequence2[0];
+        Modifier[] modifiers = parseModifiers();
+        consume(20);
+        Sequence3 name = parseTypeName();
+        switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 27:
+                consume(27);
+                superType = parseVariableDeclarator();
+                break;
+            default:
+                break;
+        }
+        switch ((currentKind == -1) ? peekKind() : currentKind) {
+            case 35:
+                consume(35);
+                interfaces = parseParameterList();
+                break;
+            default:
+                break;
+        }
+        TypeBody body = builder.createTypeBody();
+        body.setStart(newTokenNode());
+        builder.innerClassDeclaration(member, modifiers, name, superType, interfaces, body);
+        parseBracedBlock(body);
+        member.setEnd(newEndNode());
+        builder.innerClassDeclarationEnd(member, body);
+    }
+
+    // The target of an assignment: a primary (a name, this or super) with its selectors, then an
+    // assignment operator.
+    private final boolean lookaheadPrefixB() {
+        Token saved = current;
+        if (advanceMismatch(74)) {
+            current = saved;
+            if (advanceMismatch(55)) {
+                current = saved;
+                if (advanceMismatch(52)) return true;
+            }
+        }
+        if (depth2 == 0 && current == currentToken) return false;
+        while (true) {
+            saved = current;
+            if (scanSelector()) {
+                current = saved;
+                break;
+            }
+            if (depth2 == 0 && current == currentToken) return false;
+        }
+        saved = current;
+        if (advanceMismatch(86)) {
+            current = saved;
+            if (scanAssignmentOperatorChoice()) return true;
+        }
+        if (depth2 == 0 && current == currentToken) return false;
+        return false;
+    }
+
+    // One selector: "." and a name, or an index or argument list up to its closing bracket.
+    private final boolean scanSelector() {
+        Token saved = current;
+        if (!matchSymbol()) return false;
+        current = saved;
+        if (!advanceMismatch(81)) return scanBalanced(81, 82);
+        current = saved;
+        if (!advanceMismatch(77)) return scanBalanced(77, 78);
+        return true;
+    }
+
+    // The tokens up to the one that closes the bracket just passed; true when the input ends first.
+    private final boolean scanBalanced(int open, int close) {
+        int level = 1;
+        do {
+            if (!advanceMismatch(close)) level--;
+            else if (current.kind == open) level++;
+            else if (current.kind == 0) return true;
+            if (depth2 == 0 && current == currentToken) return false;
+        } while (level > 0);
+        return false;
+    }
+
+    // The declared name after a simple type name.
+    private final boolean matchConditionChoice1() { return advanceMismatch(74); }
+
+    // The rest of a qualified type name, its brackets and the declared name.
+    private final boolean matchConditionChoice3() {
+        if (matchSymbol()) return true;
+        if (depth2 == 0 && current == currentToken) return false;
+        while (true) {
+            Token saved = current;
+            if (matchSymbol()) {
+                current = saved;
+                break;
+            }
+            if (depth2 == 0 && current == currentToken) return false;
+        }
+        while (true) {
+            Token saved = current;
+            if (scanArrayDimension()) {
+                current = saved;
+                break;
+            }
+            if (depth2 == 0 && current == currentToken) return false;
+        }
+        return advanceMismatch(74);
+    }
+
+    private final boolean scanMultiplyAssign() { return advanceMismatch(114); }
+
+    private final boolean scanDivideAssign() { return advanceMismatch(115); }
+
+    private final boolean scanRemainderAssign() { return advanceMismatch(119); }
+
+    private final boolean scanPlusAssign() { return advanceMismatch(112); }
+
+    private final boolean scanMinusAssign() { return advanceMismatch(113); }
+
+    private final boolean scanLeftShiftAssign() { return advanceMismatch(120); }
+
+    private final boolean scanRightShiftAssign() { return advanceMismatch(121); }
+
+    private final boolean scanUnsignedRightShiftAssign() { return advanceMismatch(122); }
+
+    private final boolean scanAndAssign() { return advanceMismatch(116); }
+
+    private final boolean scanXorAssign() { return advanceMismatch(118); }
+
+    private final boolean scanOrAssign() { return advanceMismatch(117); }
 
     // The names other parts of this class call the token helpers by.
     private final Token consumeToken(int expected) throws ParseException { return consume(expected); }

@@ -1,10 +1,8 @@
 package com.vallaren.compiler.flow;
 
-import com.vallaren.o3.compiler.TargetState;
-
 /**
- * The member declaration node of the flow checker, as the class tree's.
+ * The member declaration node of the flow checker: a FrameState (the member's class and scope).
  */
-public class BindingState extends TargetState
+public class BindingState extends FrameState
 {
 }

@@ -9,19 +9,13 @@ import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.Flags;
 import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.evaluator.Opcodes;
-import com.vallaren.compiler.evaluator.SymbolContainer;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
 import com.vallaren.evaluator.TypeEnvironment;
 import com.vallaren.errors.AmbiguousConstructorException;
+import com.vallaren.errors.TypeUnavailableException;
 import com.vallaren.errors.AmbiguousFieldException;
-import com.vallaren.compiler.evaluator.errors.DuplicateHandlerException;
 import com.vallaren.errors.NoMatchingConstructorException;
-import com.vallaren.compiler.evaluator.errors.NoEnclosingInstanceException;
-import com.vallaren.compiler.evaluator.errors.NoSuchMemberException;
-import com.vallaren.compiler.evaluator.errors.NotAFieldException;
-import com.vallaren.compiler.evaluator.errors.StaticContextException;
-import com.vallaren.compiler.evaluator.errors.UndefinedSymbolException;
 import com.vallaren.parser.Expression;
 import com.vallaren.parser.ParseFailure;
 import com.vallaren.parser.SourceLexException;
@@ -117,7 +111,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     classLoader = in;
     context4.exit(new SourcePosition(startBlock, startLine));
     context2.exit(new SourcePosition(startBlock, startLine));
-    super.beginParsing(reporter, startBlock, startLine, endLine, endBlock, loader, (CompilerConfig) createMemberDeclaration());
+    super.beginParsing(reporter, startBlock, startLine, endLine, endBlock, loader, (MemberDeclaration) createMemberDeclaration());
     context4.enter(new SourcePosition(endLine, endBlock));
     context2.enter(new SourcePosition(endLine, endBlock));
   }
@@ -154,10 +148,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         meth4.setTerminal(var.isInitialized());
         meth4.setTypeInfo(var.getType());
       }
-    } catch (UndefinedSymbolException e) {
+    } catch (SymbolNotFoundException e) {
       reporter.writeUnresolved(span.getStart(), span.getEnd(), span.getValue());
     } catch (NotFoundException e) {
-      ClassSymbol root = meth4.getMethod().getRootClass();
+      ClassSymbol root = meth4.getHandlerInfo().getRootClass();
       try {
         FieldSignature fieldinfo = root.resolveOwnField(span.getValue());
 
@@ -167,24 +161,24 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         meth4.setConstantValue(fieldinfo.getConstantValue());
         if (!fieldinfo.isSynthetic()) {
           try {
-            fieldinfo.getKind().enter(meth4.getMethod());
-          } catch (StaticContextException e1) {
-            reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getKind().getName());
-          } catch (NoEnclosingInstanceException e1) {
-            reporter.writeCaveat(span.getStart(), span.getEnd(), fieldinfo.getKind().getName());
+            fieldinfo.getDeclaringClass().enter(meth4.getHandlerInfo());
+          } catch (InaccessibleInstanceException e1) {
+            reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
+          } catch (EnclosingAccessException e1) {
+            reporter.writeCaveat(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
           }
         }
-      } catch (UndefinedSymbolException e1) {
+      } catch (SymbolNotFoundException e1) {
         reporter.writeNotice(span.getStart(), span.getEnd(), root.getName(), span.getValue());
       } catch (AmbiguousFieldException e1) {
         reporter.writeStatus(span.getStart(), span.getEnd());
-      } catch (NotAFieldException e1) {
+      } catch (FieldNotFoundException e1) {
         try {
-          meth4.setQualifier((SymbolContainer) (ClassSymbol) meth4.getScope().findClassByName(meth4.getMethod().getRootClass(), new String[] {span.getValue()}, 0));
-        } catch (UndefinedSymbolException e2) {
+          meth4.setQualifier((ClassMember) (ClassSymbol) meth4.getScope().findClassByName(meth4.getHandlerInfo().getRootClass(), new String[] {span.getValue()}, 0));
+        } catch (SymbolNotFoundException e2) {
           try {
-            meth4.setQualifier(symbols.getRootPackage().findMember(meth4.getMethod().getRootClass(), span.getValue()));
-          } catch (NoSuchMemberException e2a) {
+            meth4.setQualifier(symbols.getRootPackage().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue()));
+          } catch (MemberNotFoundException e2a) {
             reporter.writeTrace(span.getStart(), span.getEnd(), span.getValue());
           }
         }
@@ -209,7 +203,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     StringValue span = (StringValue) operand;
-    meth4.setMethod(left4.getMethod());
+    meth4.setHandlerInfo(left4.getHandlerInfo());
     meth4.setStatementContext(left4.getStatementContext());
     meth4.setAssigned(left4.getAssigned());
     meth4.setHandlers(left4.getHandlers());
@@ -218,26 +212,26 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     if (left4.getQualifier() != null) {
       try {
         if (!(left4.getQualifier() instanceof ClassSymbol)) {
-          throw new NotAFieldException();
+          throw new FieldNotFoundException();
         }
-        FieldSignature fieldinfo = ((ClassSymbol) left4.getQualifier()).findMember(meth4.getMethod().getRootClass(), span.getValue());
+        FieldSignature fieldinfo = ((ClassSymbol) left4.getQualifier()).findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
         meth4.setConstantValue(fieldinfo.getConstantValue());
         meth4.setLeaf(fieldinfo.isFinal());
         meth4.setTerminal(fieldinfo.isVisible());
         meth4.setTypeInfo(fieldinfo.getType());
         if (!fieldinfo.isSynthetic()) {
-          reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getKind().getName());
+          reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
           return;
         }
-      } catch (NotAFieldException e) {
+      } catch (FieldNotFoundException e) {
         try {
-          meth4.setQualifier(left4.getQualifier().findMember(meth4.getMethod().getRootClass(), span.getValue()));
+          meth4.setQualifier(left4.getQualifier().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue()));
           return;
-        } catch (NoSuchMemberException e1) {
+        } catch (MemberNotFoundException e1) {
           reporter.writeSegment(span.getStart(), span.getEnd(), left4.getQualifier().getName(), span.getValue());
           return;
         }
-      } catch (UndefinedSymbolException e) {
+      } catch (SymbolNotFoundException e) {
         reporter.writeNotice(span.getStart(), span.getEnd(), left4.getQualifier().getName(), span.getValue());
         return;
       } catch (AmbiguousFieldException e) {
@@ -253,7 +247,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             meth4.setLeaf(true);
             return;
           }
-          FieldSignature fieldinfo = symbols.getObjectClass().findMember(meth4.getMethod().getRootClass(), span.getValue());
+          FieldSignature fieldinfo = symbols.getObjectClass().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
           meth4.setConstantValue(fieldinfo.getConstantValue());
           meth4.setLeaf(fieldinfo.isFinal());
           meth4.setTypeInfo(fieldinfo.getType());
@@ -261,7 +255,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           return;
         }
         case 12: {
-          FieldSignature fieldinfo = ((ClassSymbol) left4.getTypeInfo()).findMember(meth4.getMethod().getRootClass(), span.getValue());
+          FieldSignature fieldinfo = ((ClassSymbol) left4.getTypeInfo()).findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
           meth4.setConstantValue(fieldinfo.getConstantValue());
           meth4.setLeaf(fieldinfo.isFinal());
           meth4.setTypeInfo(fieldinfo.getType());
@@ -269,12 +263,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           return;
         }
         default:
-          throw new NotAFieldException();
+          throw new FieldNotFoundException();
         }
-      } catch (UndefinedSymbolException e) {
+      } catch (SymbolNotFoundException e) {
         reporter.writeNotice(span.getStart(), span.getEnd(), left4.getTypeInfo().getName(), span.getValue());
         return;
-      } catch (NotAFieldException e) {
+      } catch (FieldNotFoundException e) {
         reporter.writeWarning(span.getStart(), span.getEnd(), left4.getTypeInfo().getName(), span.getValue());
         return;
       } catch (AmbiguousFieldException e) {
@@ -294,7 +288,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.argument(methodState, left);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
-    left4.setMethod(meth4.getMethod());
+    left4.setHandlerInfo(meth4.getHandlerInfo());
     left4.setStatementContext(meth4.getStatementContext());
     left4.setScope(meth4.getScope());
     left4.setAssignedBefore(meth4.getAssigned());
@@ -349,7 +343,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       }
     }
     meth4.setSynthetic(true);
-    meth4.setMethod(right4.getMethod());
+    meth4.setHandlerInfo(right4.getHandlerInfo());
     meth4.setStatementContext(right4.getStatementContext());
     meth4.setAssigned(right4.getAssigned());
     meth4.setHandlers(right4.getHandlers());
@@ -366,7 +360,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.arrayDimension(methodState, left);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
-    left4.setMethod(meth4.getMethod());
+    left4.setHandlerInfo(meth4.getHandlerInfo());
     left4.setStatementContext(meth4.getStatementContext());
     left4.setScope(meth4.getScope());
     left4.setAssignedBefore(meth4.getAssigned());
@@ -397,9 +391,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext left4 = (FlowContext) methodState;
     QualifiedName var = (QualifiedName) operand0;
     try {
-      left4.setTypeInfo(left4.getScope().findClassByName(left4.getMethod().getRootClass(), var.getOffset(), length));
+      left4.setTypeInfo(left4.getScope().findClassByName(left4.getHandlerInfo().getRootClass(), var.getOffset(), length));
       return;
-    } catch (UndefinedSymbolException e) {
+    } catch (SymbolNotFoundException e) {
       reporter.writeVerbose(var.getStart(), var.getEnd(), var.getName());
       return;
     }
@@ -415,7 +409,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.arrayInitializer(methodState, operand0, length, right);
     FlowContext method = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
-    right4.setMethod(method.getMethod());
+    right4.setHandlerInfo(method.getHandlerInfo());
     right4.setStatementContext(method.getStatementContext());
     right4.setScope(method.getScope());
     right4.setAssignedBefore(method.getAssigned());
@@ -428,9 +422,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     QualifiedName var = (QualifiedName) operand0;
     if (right4.getTypeInfo() != null && length > 0) {
       try {
-        if (right4.isConstant()) ((ArrayType) method.getScope().findClassByName(method.getMethod().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getConstantValue()).getSignature();
-        else ((ArrayType) method.getScope().findClassByName(method.getMethod().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getTypeInfo()).getSignature();
-      } catch (UndefinedSymbolException e) {
+        if (right4.isConstant()) ((ArrayType) method.getScope().findClassByName(method.getHandlerInfo().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getConstantValue()).getSignature();
+        else ((ArrayType) method.getScope().findClassByName(method.getHandlerInfo().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getTypeInfo()).getSignature();
+      } catch (SymbolNotFoundException e) {
       } catch (InvalidEvaluatorResolution e) {
         reporter.writeInfo(right4.getStart(), right4.getEnd());
       }
@@ -448,9 +442,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       return;
     }
     try {
-      left.setTypeInfo(left.getScope().findClassByName(left.getMethod().getRootClass(), var.getOffset(), length));
+      left.setTypeInfo(left.getScope().findClassByName(left.getHandlerInfo().getRootClass(), var.getOffset(), length));
       return;
-    } catch (UndefinedSymbolException e) {
+    } catch (SymbolNotFoundException e) {
       reporter.writeVerbose(var.getStart(), var.getEnd(), var.getName());
       return;
     }
@@ -459,7 +453,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void block(Statement methodState) throws ParseFailure {
     super.block(methodState);
     Environment ref = (Environment) methodState;
-    ref.setScopeType(ref.getScope().getType());
+    ref.setScopeType(ref.getScope().copy());
     ref.setOuterTarget(ref.getTarget());
     ref.setCanComplete(ref.isReachable());
     ref.setAssigned(ref.getAssignedBefore().resize(ref.getScope().getVariableCount()));
@@ -483,8 +477,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment left4 = (Environment) methodState;
     Environment right = (Environment) left;
     left4.setAssigned(right.getAssigned());
-    left4.setBreaks(JumpList.merge(left4.getBreaks(), right.getBreaks()));
-    left4.setContinues(JumpList.merge(left4.getContinues(), right.getContinues()));
+    left4.setBreaks(DefinitionSet.merge(left4.getBreaks(), right.getBreaks()));
+    left4.setContinues(DefinitionSet.merge(left4.getContinues(), right.getContinues()));
     if (right.isReachable()) left4.setHandlers(ExceptionTable.merge(left4.getHandlers(), right.getHandlers()));
     left4.setCanComplete(right.canComplete());
   }
@@ -515,8 +509,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment right = (Environment) left;
     if (left != null) {
       left4.setAssigned(right.getAssigned());
-      left4.setBreaks(JumpList.merge(left4.getBreaks(), right.getBreaks()));
-      left4.setContinues(JumpList.merge(left4.getContinues(), right.getContinues()));
+      left4.setBreaks(DefinitionSet.merge(left4.getBreaks(), right.getBreaks()));
+      left4.setContinues(DefinitionSet.merge(left4.getContinues(), right.getContinues()));
       left4.setHandlers(ExceptionTable.merge(left4.getHandlers(), right.getHandlers()));
       left4.setCanComplete(right.canComplete());
     }
@@ -526,7 +520,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // Without an explicit constructor call, check the superclass constructor and record the exceptions it throws.
     try {
 
-      ClassSymbol cls = left4.getMethod().getRootClass().getAllSupertypes();
+      ClassSymbol cls = left4.getMethod().getRootClass().getSuperclass();
 
       try {
         if (!cls.isAbstract()) {
@@ -534,10 +528,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
         try {
           MethodSignature consref = cls.resolveConstructor(left4.getMethod().getRootClass(), new Type[0]);
-          for (int i = 0; i < consref.getParameterCount(); i++) {
+          for (int i = 0; i < consref.getValueCount(); i++) {
             try {
-              left4.setHandlers(left4.getHandlers().add(left4.getStart(), left4.getStart(), consref.getParameter(i)));
-            } catch (DuplicateHandlerException e) {
+              left4.setHandlers(left4.getHandlers().add(left4.getStart(), left4.getStart(), consref.getArgument(i)));
+            } catch (TypeUnavailableException e) {
             }
           }
           return;
@@ -548,14 +542,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           reporter.writeLoud(left4.getStart(), left4.getStart());
           return;
         }
-      } catch (StaticContextException e) {
+      } catch (InaccessibleInstanceException e) {
         reporter.writeDivider(left4.getStart(), left4.getStart(), cls.getDefaultConstructor().getName());
         return;
-      } catch (NoEnclosingInstanceException e) {
+      } catch (EnclosingAccessException e) {
         reporter.writeCaveat(left4.getStart(), left4.getStart(), cls.getDefaultConstructor().getName());
         return;
       }
-    } catch (UndefinedSymbolException e) {
+    } catch (SymbolNotFoundException e) {
       return;
     }
   }
@@ -581,12 +575,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     if (span == null) {
       if (meth4.getBreakTarget() == null) reporter.writeEmpty(meth4.getStart(), meth4.getEnd());
       else {
-        if (meth4.isReachable()) meth4.setBreaks(new JumpList(meth4, meth4.getBreakTarget()));
+        if (meth4.isReachable()) meth4.setBreaks(new DefinitionSet(meth4, meth4.getBreakTarget()));
       }
     } else {
       if (meth4.getScope().lookupLabel(span.getValue()) == null) reporter.writeError(span.getStart(), span.getEnd(), span.getValue());
       else {
-        if (meth4.isReachable()) meth4.setBreaks(new JumpList(meth4, meth4.getScope().lookupLabel(span.getValue())));
+        if (meth4.isReachable()) meth4.setBreaks(new DefinitionSet(meth4, meth4.getScope().lookupLabel(span.getValue())));
       }
     }
     meth4.setCanComplete(false);
@@ -599,7 +593,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext method = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     QualifiedName var = (QualifiedName) operand0;
-    right4.setMethod(method.getMethod());
+    right4.setHandlerInfo(method.getHandlerInfo());
     right4.setStatementContext(method.getStatementContext());
     right4.setScope(method.getScope());
     right4.setAssignedBefore(method.getAssignedBefore());
@@ -671,7 +665,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		FlowContext accept = (FlowContext)expression;
 
-		accept.setHandlers(accept.getKilled());
+		accept.setBoth(accept.getKilled());
 		accept.setTypeInfo(symbols.getCharType());
 		accept.setMethod(symbols.parseCharConstant(text));
 	}
@@ -681,12 +675,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	{
 		super.classDeclaration(declarationNode, modifiers, nameNode, superclassName, interfaceNames, bodyNode);
 
-		MemberDeclaration declaration = (ClassDeclaration)declarationNode;
+		ClassDeclaration declaration = (ClassDeclaration)declarationNode;
 		StringValue identifier = (StringValue)nameNode;
 		QualifiedName body = (QualifiedName)superclassName;
 		SlotBinding superclass = (SlotBinding)bodyNode;
 
-		ClassSymbol symbol = classLoader.getNode(declaration.getName().getQualifier(), declaration.getName().getIdentifier());
+		ClassSymbol symbol = classLoader.getNode(declaration.getStart().getRow(), declaration.getStart().getColumn());
 
 		// A declaration with no class symbol cannot be checked further, so it is reported and
 		// parsing stops.
@@ -870,7 +864,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext node = (FlowContext)expression;
 		QualifiedName name = (QualifiedName)typeName;
 
-		node.setHandlers(node.getKilled());
+		node.setBoth(node.getKilled());
 		// The node's type is the object class whatever the named type resolves to.
 		node.setTypeInfo((Type)symbols.getObjectClass());
 
@@ -910,7 +904,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				}
 			}
 
-			reporter.writeBox(object.getUnit(), object.getUnit().getFileName());
+			reporter.writeBox(object.getStart(), object.getEnd());
 
 			throw new SourceParseException();
 		}
@@ -1326,7 +1320,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			structure.setEnabled(end.isEnabled() || !end.getPending().isEmpty());
 		}
 
-		structure.setSource(ExceptionTable.merge(block.getHandlers(), end.getSource()));
+		structure.setSource(ExceptionTable.merge(block.getHandlers(), end.getExceptions()));
 
 		// When disabled, locals get a fresh vector. Otherwise they are the condition's before set,
 		// narrowed by the pending entries when there are any.
@@ -1361,7 +1355,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		FlowContext result = (FlowContext)expression;
 
-		result.setHandlers(result.getKilled());
+		result.setBoth(result.getKilled());
 
 		try
 		{
@@ -1706,7 +1700,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		out.setLocals(inData.getOptions().copy());
 		out.setGlobals(inData.getGlobals().copy());
 		out.setLocals(inData.getSource());
-		out.setLocals(inData.getPending());
+		out.setLocals(inData.getEnclosingContext());
 	}
 	
 	public void forInit(Statement first, Statement second, Statement matData) throws ParseFailure {
@@ -1715,7 +1709,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData2 = (Environment) second;
 		Environment out = (Environment) matData;
 		inData2.setLocals(inData1.getSource());
-		inData2.setLocals(inData1.getPending());
+		inData2.setLocals(inData1.getEnclosingContext());
 		inData2.setLocals(out.getOptions());
 		inData2.setGlobals(inData1.getLocals());
 	}
@@ -1738,7 +1732,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext frame = (FlowContext) frame2;
 		
 		frame.setLocals(inData1.getSource());
-		frame.setLocals(inData1.getPending());
+		frame.setLocals(inData1.getEnclosingContext());
 		frame.setLocals(inData2.getOptions());
 		frame.setGlobals(inData1.getLocals());
 	}
@@ -1765,13 +1759,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData2 = (Environment) matData;
 		Environment out = (Environment) second;
 		out.setLocals(inData1.getSource());
-		out.setLocals(inData1.getPending());
+		out.setLocals(inData1.getEnclosingContext());
 		out.setLocals(inData2.getOptions());
 		out.setGlobals(inData1.getLocals());
 	}
 	
-	public void leftStatement(Statement input, Statement matData) throws ParseFailure {
-		super.leftStatement(input, matData);
+	public void endStatement(Statement input, Statement matData) throws ParseFailure {
+		super.endStatement(input, matData);
 		Environment inData1 = (Environment) input;
 		Environment out = (Environment) matData;
 		inData1.setLocals(out.getLocals());
@@ -1855,7 +1849,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) input;
 		FlowContext frame = (FlowContext) frame2;
 		frame.setLocals(inData1.getSource());
-		frame.setLocals(inData1.getPending());
+		frame.setLocals(inData1.getEnclosingContext());
 		frame.setLocals(inData1.getOptions());
 		frame.setGlobals(inData1.getGlobals());
 	}
@@ -1871,12 +1865,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if(frame.getTypeInfo() != null && frame.getTypeInfo().getKind() != 10) reporter.writeClear(frame.getStart(), frame.getEnd());
 		
 		out.setLocals(inData1.getSource());
-		out.setLocals(inData1.getPending());
+		out.setLocals(inData1.getEnclosingContext());
 		out.setLocals(inData1.getOptions());
 				
-		out.setLocals(inData1.getMarkers());
-		out.setGlobals(inData1.getAliases());
-		out.setGlobals(frame.getAfter().getValue());
+		out.setLocals(inData1.getBreakTarget());
+		out.setGlobals(inData1.getContinueTarget());
+		out.setGlobals(frame.getAfter());
 		out.setVisible(inData1.isVisible());
 	}
 	
@@ -1886,11 +1880,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment out = (Environment) matData;
 		FlowContext frame = (FlowContext) frame2;
 		out.setLocals(inData1.getSource());
-		out.setLocals(inData1.getPending());
+		out.setLocals(inData1.getEnclosingContext());
 		out.setLocals(frame.getExports());
-		out.setLocals(inData1.getMarkers());
-		out.setGlobals(inData1.getAliases());
-		out.setGlobals(frame.getBefore().getValue());
+		out.setLocals(inData1.getBreakTarget());
+		out.setGlobals(inData1.getContinueTarget());
+		out.setGlobals(frame.getBefore());
 		out.setVisible(inData1.isVisible());
 	}
 	
@@ -2007,11 +2001,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// value.
 		switch(rcode.getCode()) {
 			case 0 : {
-				rframe.setGlobals(rframe1.getBefore().getValue());
+				rframe.setGlobals(rframe1.getBefore());
 				break;
 			}
 			case 1 : {
-				rframe.setGlobals(rframe1.getAfter().getValue());
+				rframe.setGlobals(rframe1.getAfter());
 				break;
 			}
 			case 2 :
@@ -2023,7 +2017,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			case 22 :
 			case 23 :
 			case 24 : {
-				rframe.setGlobals(rframe1.getTarget().getValue());
+				rframe.setGlobals(rframe1.getTarget());
 				break;
 			}
 			// Codes not listed above, such as 25, 27, 29 and 15, take the target object itself
@@ -3218,7 +3212,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		ctx1.setAliases(ctx2.getAliases().link(ctx1));
 		// The frame stays enabled if result was enabled or still has pending entries.
 		ctx1.setEnabled(ctx2.isEnabled() ||!ctx2.getPending().isEmpty());
-		ctx1.setSource(ctx2.getSource());
+		ctx1.setSource(ctx2.getExceptions());
 		ctx1.setLocals(ctx2.getLocals());
 
 		ctx1.setPending(ctx2.getPending().link(ctx2));
@@ -3855,7 +3849,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         // Only classes for which containsClass(symbols.getNullPointerClass()) holds are imported
         // into the environment's source. Others are reported with their descriptor.
         if (exceptionClass.containsClass(symbols.getNullPointerClass())) {
-          environment.setSource(environment.getSource().importClass(exceptionClass));
+          environment.setSource(environment.getExceptions().importClass(exceptionClass));
         }
         else {
           reporter.writeDetail(exceptions[timeIndex].getStart(),exceptions[timeIndex].getEnd(),exceptionClass.getDescriptorString());
@@ -3867,7 +3861,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     // Every entry in the source at this point is reported through writeInfo, including the ones
     // imported just above.
-    Enumeration enumeration=environment.getSource().elements();
+    Enumeration enumeration=environment.getExceptions().elements();
     while (enumeration.hasMoreElements()) {
       ExceptionEntry currentEntry=((ExceptionEntry)enumeration.nextElement());
       reporter.writeInfo(currentEntry.getStart(),currentEntry.getEnd(),currentEntry.getType().getDescriptorString());
@@ -4346,7 +4340,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.finishReturn(id, args);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) args;
-		d.setReachable(false);
+		d.setCompletesNormally(false);
 		if (d.getSource() instanceof MethodDefinition) {
 			try {
 				Type retType = ((MethodDefinition) d.getSource())
@@ -4383,7 +4377,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			d.setExceptions(r.getHandlers());
 		}
 		d.setState(new BitVector(d.getFrame().getLocalCount()));
-		if (!d.canComplete())
+		if (!d.isReachable())
 			reporter.writeGap(d.getStart(), d.getEnd());
 	}
 
@@ -4421,7 +4415,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if (!t.getType().isStrict()) {
 			reporter.writeLoud(t.getStart(), t.getEnd());
 		}
-		if (!l.isReachable()) {
+		if (!l.completesNormally()) {
 			reporter.writeEmpty(t.getEnd());
 		}
 	}
@@ -4653,7 +4647,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		l.setLabel(r.getLabel());
 		l.setState(r.getState().resize(l.getFrame().getLocalCount()));
 		l.setExceptions(ExceptionTable.merge(l.getExceptions(), r.getHandlers()));
-		l.setReachable(l.canComplete());
+		l.setCompletesNormally(l.isReachable());
 	}
 
 	public void switchLabel(Statement left, Expression token, Expression right) throws ParseFailure {
@@ -4684,15 +4678,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				t.getTypeInfo().emitUnary(17, r.getMethod());
 				// The method kind is used as a local index: an unset index is added, and an
 				// already set one is reported.
-				if (!l.getLocals().isSet(r.getMethod().getKind())) {
-					l.setLocals(l.getLocals().resize(r.getMethod().getKind()));
+				if (!l.getCaseLabels().isSet(r.getMethod().getKind())) {
+					l.setCaseLabels(l.getCaseLabels().resize(r.getMethod().getKind()));
 				} else
 					reporter.writeInfo(r.getStart(), r.getEnd());
 			} catch (InvalidEvaluatorResolution err) {
 				reporter.writeInfo(r.getStart(), r.getEnd(), r.getTypeInfo().getDescriptorString());
 			}
 		}
-		l.setReachable(true);
+		l.setCompletesNormally(true);
 		l.setState(t.getState().copy());
 	}
 
@@ -4705,11 +4699,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment l = (Environment) left;
 		SyntaxNode r = (Environment) id;
 		l.setState(((FlowContext) token).getState().copy());
-		l.setReachable(true);
-		if (l.getLocals().isEmpty()) {
+		l.setCompletesNormally(true);
+		if (l.getCaseLabels().isEmpty()) {
 			reporter.writeNote(r.getStart(), r.getEnd());
 		} else {
-			l.setLocals(l.getLocals().getType());
+			l.setCaseLabels(l.getCaseLabels().getType());
 		}
 	}
 
@@ -4727,7 +4721,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		r.setParent(l);
 		r.setLoop(l.getLoop());
 		r.setInitialState(l.getState());
-		r.setEnteredReachable(l.isReachable());
+		r.setEnteredReachable(l.completesNormally());
 	}
 
 	/**
@@ -4738,11 +4732,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			throws ParseFailure {
 		super.commit(left, right);
 		Environment l = (Environment) left, r = (Environment) right;
-		l.setBreaks(JumpSet.merge(l.getBreaks(), r.getBreaks()));
-		l.setContinues(JumpSet.merge(l.getContinues(), r.getContinues()));
+		l.setBreaks(DefinitionSet.merge(l.getBreaks(), r.getBreaks()));
+		l.setContinues(DefinitionSet.merge(l.getContinues(), r.getContinues()));
 		l.setState(r.getState());
 		l.setExceptions(ExceptionTable.merge(l.getExceptions(), r.getExceptions()));
-		l.setReachable(r.isReachable());
+		l.setCompletesNormally(r.completesNormally());
 	}
 
 	/**
@@ -4756,14 +4750,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.closeSelection(left, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
-		if (!l.getLocals().isEmpty()) {
-			l.setReachable(l.canComplete());
+		if (!l.getCaseLabels().isEmpty()) {
+			l.setCompletesNormally(l.isReachable());
 		} else {
-			l.setReachable(!l.getBreaks().isEmpty() | l.isReachable());
+			l.setCompletesNormally(!l.getBreaks().isEmpty() | l.completesNormally());
 		}
-		if (!l.getLocals().isEmpty()) {
+		if (!l.getCaseLabels().isEmpty()) {
 			l.setState(r.getState());
-		} else if (!l.isReachable()) {
+		} else if (!l.completesNormally()) {
 			l.setState(new BitVector(l.getFrame().getLocalCount()));
 		} else if (!l.getBreaks().isEmpty()) {
 			l.setState(BitVector.combine(l.getState(), l.getBreaks().getState()));
@@ -4773,7 +4767,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		l.setState(l.getState().resize(l.getFrame().getLocalCount()));
 		l.setBreaks(l.getBreaks().resolve(l));
 		l.setContinues(l.getContinues());
-		if (!l.canComplete()) {
+		if (!l.isReachable()) {
 			reporter.writeGap(l.getStart(), l.getEnd());
 		}
 	}
@@ -4809,7 +4803,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		r.setInitialState(t.getState().copy());
 		r.setLabel(l.getLabel());
 		r.setLoop(l.getLoop());
-		r.setEnteredReachable(l.canComplete());
+		r.setEnteredReachable(l.isReachable());
 		if (t.getTypeInfo() != null && t.getTypeInfo().getKind() != 12 && t.getTypeInfo().getKind() != 11 &&
 				t.getTypeInfo().getKind() != 2) {
 			reporter.writeTag(t.getStart(), t.getEnd(), t.getTypeInfo().getDescriptorString());
@@ -4828,7 +4822,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		l.setBreaks(r.getBreaks());
 		l.setContinues(r.getContinues());
 		l.setState(r.getState());
-		l.setReachable(r.isReachable());
+		l.setCompletesNormally(r.completesNormally());
 		l.setExceptions(ExceptionTable.merge(t.getHandlers(), r.getExceptions()));
 	}
 
@@ -4929,7 +4923,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void throwStatement(Statement param, Expression result)
       throws ParseFailure {
     super.throwStatement(param, result);
-    FrameState source = (FrameState) param;
+    Environment source = (Environment) param;
     FlowContext accumulator = (FlowContext) result;
     accumulator.setMember(source.getMember());
     accumulator.setEnclosingContext(source.getEnclosingContext());
@@ -4969,7 +4963,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void bindThrow(Statement param, Expression result)
       throws ParseFailure {
     super.bindThrow(param, result);
-    FrameState node = (FrameState) param;
+    Environment node = (Environment) param;
     FlowContext thrown = (FlowContext) result;
     if (thrown.getType() != null) {
       if (thrown.getType().getKind() == 12 && ((ClassSymbol) thrown.getType()).isSubclassOf(symbols.getThrowableClass())) {
@@ -4984,7 +4978,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
 
     node.setCompletesNormally(false);
-    node.setAssignedAfter(new AssignmentSet(node.getScope().getLocalCount()));
+    node.setAssignedAfter(new BitVector(node.getScope().getLocalCount()));
     if (!node.isReachable()) {
       reporter.writeGap(node.getStart(), node.getEnd());
     }
@@ -4993,8 +4987,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void tryBlock(Statement outState, Statement token1)
       throws ParseFailure {
     super.tryBlock(outState, token1);
-    FrameState source = (FrameState) outState;
-    FrameState result = (FrameState) token1;
+    Environment source = (Environment) outState;
+    Environment result = (Environment) token1;
     result.setMember(source.getMember());
     result.setEnclosingContext(source.getEnclosingContext());
     result.setScope(source.getScope());
@@ -5013,8 +5007,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void bindSwitchHead(Statement inState, Statement outState)
       throws ParseFailure {
     super.bindSwitchHead(inState, outState);
-    FrameState source = (FrameState) inState;
-    FrameState target = (FrameState) outState;
+    Environment source = (Environment) inState;
+    Environment target = (Environment) outState;
     source.setPendingBreaks(target.getPendingBreaks());
     source.setPendingContinues(target.getPendingContinues());
     source.setAssignedAfter(target.getAssignedAfter());
@@ -5024,11 +5018,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void tryCatch(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
       throws ParseFailure {
     super.tryCatch(inState, indexSelectors, keySelector, propertyName, outState, token1);
-    FrameState source = (FrameState) inState;
-    FrameState result = (FrameState) token1;
+    Environment source = (Environment) inState;
+    Environment result = (Environment) token1;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
-    FrameState token = (FrameState) outState;
+    Environment token = (Environment) outState;
     boolean defined = false;
     for (int i = 0; i < indexSelectors.length; i++) {
       CodeMessage units = (CodeMessage) indexSelectors[i];
@@ -5091,39 +5085,39 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void finishCase(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState)
       throws ParseFailure {
     super.finishCase(inState, indexSelectors, keySelector, propertyName, outState);
-    FrameState source = (FrameState) inState;
-    FrameState result = (FrameState) outState;
-    source.setExceptions(ExceptionSet.merge(source.getExceptions(), result.getExceptions()));
-    source.setPendingBreaks(JumpSet.merge(source.getPendingBreaks(), result.getPendingBreaks()));
-    source.setPendingContinues(JumpSet.merge(source.getPendingContinues(), result.getPendingContinues()));
-    source.setAssignedAfter(AssignmentSet.intersect(result.getAssignedAfter(), source.getAssignedAfter()));
+    Environment source = (Environment) inState;
+    Environment result = (Environment) outState;
+    source.setExceptions(ExceptionTable.merge(source.getExceptions(), result.getExceptions()));
+    source.setPendingBreaks(DefinitionSet.merge(source.getPendingBreaks(), result.getPendingBreaks()));
+    source.setPendingContinues(DefinitionSet.merge(source.getPendingContinues(), result.getPendingContinues()));
+    source.setAssignedAfter(BitVector.intersect(result.getAssignedAfter(), source.getAssignedAfter()));
     source.setCompletesNormally(source.completesNormally() || result.completesNormally());
   }
 
   public void bindDefault(Statement inState, Statement outState, Statement token2)
       throws ParseFailure {
     super.bindDefault(inState, outState, token2);
-    FrameState source = (FrameState) inState;
-    FrameState operand1 = (FrameState) token2;
-    FrameState operand2 = (FrameState) outState;
-    source.setPendingBreaks(JumpSet.merge(source.getPendingBreaks(), operand1.getPendingBreaks()));
-    source.setPendingContinues(JumpSet.merge(source.getPendingContinues(), operand1.getPendingContinues()));
-    source.setAssignedAfter(AssignmentSet.union(operand1.getAssignedAfter(), source.getAssignedAfter()));
+    Environment source = (Environment) inState;
+    Environment operand1 = (Environment) token2;
+    Environment operand2 = (Environment) outState;
+    source.setPendingBreaks(DefinitionSet.merge(source.getPendingBreaks(), operand1.getPendingBreaks()));
+    source.setPendingContinues(DefinitionSet.merge(source.getPendingContinues(), operand1.getPendingContinues()));
+    source.setAssignedAfter(BitVector.union(operand1.getAssignedAfter(), source.getAssignedAfter()));
     source.setCompletesNormally(operand1.completesNormally());
     if (source.completesNormally()) {
-      source.setExceptions(ExceptionSet.merge(source.getExceptions(), operand1.getExceptions()));
+      source.setExceptions(ExceptionTable.merge(source.getExceptions(), operand1.getExceptions()));
       return;
     }
     source.setExceptions(operand1.getExceptions());
-    operand2.setExceptions(new ExceptionSet());
+    operand2.setExceptions(new ExceptionTable());
   }
 
   public void finishSwitch(Statement inState, Statement outState)
       throws ParseFailure {
     super.finishSwitch(inState, outState);
-    FrameState source = (FrameState) inState;
-    FrameState map2 = (FrameState) outState;
-    source.setExceptions(ExceptionSet.merge(source.getExceptions(), map2.getExceptions()));
+    Environment source = (Environment) inState;
+    Environment map2 = (Environment) outState;
+    source.setExceptions(ExceptionTable.merge(source.getExceptions(), map2.getExceptions()));
   }
 
   public void typeBodyDeclaration(TypeBody inToken, MemberDeclaration accumulator)
@@ -5219,11 +5213,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // A boolean constant leaves the opposite branch vacuously fully assigned.
     if (result.getType() != null && result.getType().getKind() == 10 && result.getConstantValue() != null) {
       if (result.getConstantValue().isTrue()) {
-        result.setAssignedWhenFalse(new AssignmentSet(result.getScope().getLocalCount()));
+        result.setAssignedWhenFalse(new BitVector(result.getScope().getLocalCount()));
         result.setAssignedWhenTrue(result.getAssignedBefore());
         return;
       }
-      result.setAssignedWhenTrue(new AssignmentSet(result.getScope().getLocalCount()));
+      result.setAssignedWhenTrue(new BitVector(result.getScope().getLocalCount()));
       result.setAssignedWhenFalse(result.getAssignedBefore());
       return;
     }
@@ -5233,7 +5227,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void beginFieldDeclaration(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector)
       throws ParseFailure {
     super.beginFieldDeclaration(accumulator, indexSelectors, keySelector);
-    FrameState node = (FrameState) accumulator;
+    Environment node = (Environment) accumulator;
     node.setAssignedAfter(node.getAssignedBefore());
     boolean defined = false;
     for (int i = 0; i < indexSelectors.length; i++) {
@@ -5253,7 +5247,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void variableDeclaration(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
       throws ParseFailure {
     super.variableDeclaration(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
-    FrameState result = (FrameState) accumulator;
+    Environment result = (Environment) accumulator;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
     FlowContext unit = (FlowContext) result3;
@@ -5288,7 +5282,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void endVariableInitializer(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
       throws ParseFailure {
     super.endVariableInitializer(accumulator, indexSelectors, keySelector, propertyName, selectorIndex, result3);
-    FrameState result = (FrameState) accumulator;
+    Environment result = (Environment) accumulator;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
     FlowContext unit = (FlowContext) result3;
@@ -5299,7 +5293,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
     }
 
-    result.setExceptions(ExceptionSet.merge(result.getExceptions(), unit.getExceptions()));
+    result.setExceptions(ExceptionTable.merge(result.getExceptions(), unit.getExceptions()));
     if (unit.getType() != null && hl != null) {
       try {
         if (unit.isConstant()) {
@@ -5333,7 +5327,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void declareVariable(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex)
       throws ParseFailure {
     super.declareVariable(inState, indexSelectors, keySelector, propertyName, selectorIndex);
-    FrameState source = (FrameState) inState;
+    Environment source = (Environment) inState;
     StringValue arg1 = (StringValue) propertyName;
     QualifiedName context = (QualifiedName) keySelector;
     Type hl = null;
@@ -5367,7 +5361,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void endFieldDeclaration(Statement accumulator)
       throws ParseFailure {
     super.endFieldDeclaration(accumulator);
-    FrameState result = (FrameState) accumulator;
+    Environment result = (Environment) accumulator;
     result.setCompletesNormally(result.isReachable());
     if (!result.isReachable()) {
       reporter.writeGap(result.getStart(), result.getEnd());
@@ -5384,7 +5378,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void whileCondition(Statement inState, Expression accumulator)
       throws ParseFailure {
     super.whileCondition(inState, accumulator);
-    FrameState source = (FrameState) inState;
+    Environment source = (Environment) inState;
     FlowContext result = (FlowContext) accumulator;
     source.setHasExpression(true);
     result.setMember(source.getMember());
@@ -5396,8 +5390,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void whileBody(Statement inState, Expression accumulator, Statement outState)
       throws ParseFailure {
     super.whileBody(inState, accumulator, outState);
-    FrameState source = (FrameState) inState;
-    FrameState result = (FrameState) outState;
+    Environment source = (Environment) inState;
+    Environment result = (Environment) outState;
     FlowContext unit = (FlowContext) accumulator;
     if (unit.getType() != null && unit.getType().getKind() != 10) {
       reporter.writeClear(unit.getStart(), unit.getEnd());
@@ -5426,8 +5420,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void finishLoop(Statement inState, Expression accumulator, Statement outState)
       throws ParseFailure {
     super.finishLoop(inState, accumulator, outState);
-    FrameState source = (FrameState) inState;
-    FrameState result = (FrameState) outState;
+    Environment source = (Environment) inState;
+    Environment result = (Environment) outState;
     FlowContext unit = (FlowContext) accumulator;
     if (unit.getType() != null && unit.getType().getKind() == 10) {
       // With a constant true condition only a break can end the loop.
@@ -5440,13 +5434,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       source.setCompletesNormally(source.isReachable() || !result.getPendingBreaks().isEmpty());
     }
 
-    source.setExceptions(ExceptionSet.merge(unit.getExceptions(), result.getExceptions()));
+    source.setExceptions(ExceptionTable.merge(unit.getExceptions(), result.getExceptions()));
     if (!source.completesNormally()) {
-      source.setAssignedAfter(new AssignmentSet(source.getScope().getLocalCount()));
+      source.setAssignedAfter(new BitVector(source.getScope().getLocalCount()));
     } else if (result.getPendingBreaks().isEmpty()) {
       source.setAssignedAfter(unit.getAssignedWhenFalse());
     } else {
-      source.setAssignedAfter(AssignmentSet.intersect(unit.getAssignedWhenFalse(), result.getPendingBreaks().getAssigned()));
+      source.setAssignedAfter(BitVector.intersect(unit.getAssignedWhenFalse(), result.getPendingBreaks().getAssigned()));
     }
 
     source.setPendingBreaks(result.getPendingBreaks().without(source));
@@ -5460,8 +5454,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void tryFinally(Statement inState, Statement token1)
       throws ParseFailure {
     super.tryFinally(inState, token1);
-    FrameState source = (FrameState) inState;
-    FrameState result = (FrameState) token1;
+    Environment source = (Environment) inState;
+    Environment result = (Environment) token1;
     result.setMember(source.getMember());
     result.setEnclosingContext(source.getEnclosingContext());
     result.setScope(source.getScope());

@@ -1,12 +1,12 @@
 package com.vallaren.compiler.flow;
 
-import com.vallaren.parser.Statement;
+import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.evaluator.ClassSymbol;
 
 /**
  * A frame node that also records a class type and a scope.
  */
-public class FrameState extends Statement
+public class FrameState extends MemberDeclaration
 {
   private Scope scope;
   private ClassSymbol type = null;

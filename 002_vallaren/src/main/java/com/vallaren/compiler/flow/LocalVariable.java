@@ -3,7 +3,7 @@ package com.vallaren.compiler.flow;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
 import com.vallaren.evaluator.Value;
-import com.vallaren.errors.InvalidEvaluatorResolution;
+import com.vallaren.errors.SymbolNotFoundException;
 
 /**
  * A named, typed variable whose slot offset is assigned by Scope.addVariable.
@@ -22,13 +22,13 @@ public class LocalVariable implements TokenKinds
    * Throws rather than returning null when the type is unset. Scope counts such a variable as one
    * slot.
    */
-  public Type getType() throws InvalidEvaluatorResolution
+  public Type getType() throws SymbolNotFoundException
   {
     if (type != null)
     {
       return type;
     }
-    throw new InvalidEvaluatorResolution();
+    throw new SymbolNotFoundException();
   }
 
   /**
@@ -98,5 +98,11 @@ public class LocalVariable implements TokenKinds
 
     return new String(charVector);
   }
-
+  // The names the checker steps use: final = visible, blank = initialized, constant = initializer.
+  public int getStart() { return offset; }
+  public int getIndex() { return offset; }
+  public boolean isFinal() { return visible; }
+  public boolean isBlank() { return initialized; }
+  public Value getConstantValue() { return getInitializer(); }
+  public void setConstantValue(Value constant) { setInitializer(constant); }
 }

@@ -496,4 +496,28 @@ public class TextWriter extends ArgVisitor {
 
     // Every report goes to the visitor as a tagged range.
     protected void write(SourcePosition start, SourcePosition end, String message) { visitRange(start, end, message); }
+
+    // The checker steps call these reports with other argument lists than the ones above.
+    public void writeEmpty(SourcePosition start, SourcePosition end) { write(start, end, decodeString("")); }
+    public void writeInfo(SourcePosition start, SourcePosition end) { write(start, end, decodeString("")); }
+    public void writeBanner(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeCaption(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeConflict(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeDimensionError(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeDivider(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeFlush(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeInline(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeItem(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeMarker(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeRepeated(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeRule(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeTrace(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeUnresolved(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeVerbose(SourcePosition start, SourcePosition end, String message) { write(start, end, new StringBuffer(decodeString("")).append(message).append(decodeString("")).toString()); }
+    public void writeCaveat(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
+    public void writeError(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
+    public void writeNotice(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
+    public void writeWarning(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
+    public void writeFooter(SourcePosition start, SourcePosition end, String messageA, String messageB[]) { writeJoined(start, end, messageA, messageB); }
+    public void writeSegment(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
 }

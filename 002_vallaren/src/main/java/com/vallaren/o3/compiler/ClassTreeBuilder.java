@@ -43,7 +43,7 @@ import java.io.Reader;
  * back up in the second. Every cast in a callback depends on the create methods below returning
  * these node classes.
  */
-public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisitor, Opcodes, AccessKinds {
+public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKinds {
    private RenderList positions;
    private String[][] nameChains;
    private TypeEnvironment typeFactory;
@@ -299,7 +299,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       }
 
       newClass.setFinal(isFinal);
-      newClass.setAbstract(isAbstract);
+      newClass.setStrict(isAbstract);
       newClass.setAccess(access);
    }
 
@@ -581,7 +581,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          access = 1;
       }
 
-      field.setFinal(finalField);
+      field.setSynthetic(finalField);
       field.setStatic(staticField);
       field.setVolatile(volatileField);
       field.setTransient(transientField);
@@ -661,7 +661,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          access = 1;
       }
 
-      field.setFinal(finalField);
+      field.setSynthetic(finalField);
       field.setStatic(staticField);
       field.setVolatile(volatileField);
       field.setTransient(transientField);
@@ -1019,7 +1019,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
       // static is dropped when the declaring class does not allow static members.
       newClass.setStatic(isStatic != 0 && member.getDeclaringClass().allowsStatic());
-      newClass.setAbstract(isAbstract);
+      newClass.setStrict(isAbstract);
       newClass.setFinal(isFinal);
       newClass.setAccess(access);
    }
@@ -1045,7 +1045,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       // The anonymous class is created under the current member. Its body gets a child of the
       // expression's table, and it keeps a snapshot of the table as it is at this point for
       // resolving outer names.
-      ClassSymbol anonymousClass = ctx.getNode().createAnonymousClass();
+      ClassSymbol anonymousClass = ctx.getNode().getBaseClass();
       this.positions.put(ctx.getStart().getLine(), ctx.getStart().getColumn(), anonymousClass);
       binding.setNode(anonymousClass);
       binding.setTable(ctx.getTable().createChild());
@@ -1169,7 +1169,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          }
       }
 
-      newInterface.setAbstract(true);
+      newInterface.setStrict(true);
       newInterface.setAccess(access);
    }
 
@@ -1206,7 +1206,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       StringValue identifier = (StringValue)typeName;
       QualifiedName n = (QualifiedName)superclass;
       NodeBinding classBinding = (NodeBinding)body;
-      ClassSymbol localClass = binding.getBindings().createLocalClass(identifier.getValue());
+      ClassSymbol localClass = binding.getBindings().findClassByName(identifier.getValue());
       this.positions.put(binding.getStart().getLine(), binding.getStart().getColumn(), localClass);
       classBinding.setNode(localClass);
       // The class name is declared before the body's table is derived. The body and the outer
@@ -1246,7 +1246,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          }
       }
 
-      localClass.setAbstract(isAbstract);
+      localClass.setStrict(isAbstract);
       localClass.setFinal(isFinal);
    }
 
@@ -1260,7 +1260,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
       StringValue identifier = (StringValue)typeName;
       NodeBinding classBinding = (NodeBinding)body;
       // Local interfaces take no modifiers and are not marked abstract or non-local here.
-      ClassSymbol localInterface = binding.getBindings().createLocalClass(identifier.getValue());
+      ClassSymbol localInterface = binding.getBindings().findClassByName(identifier.getValue());
       this.positions.put(binding.getStart().getLine(), binding.getStart().getColumn(), localInterface);
       classBinding.setNode(localInterface);
       binding.setTarget(binding.getTarget().declareClass(identifier.getValue(), localInterface));
@@ -1392,10 +1392,10 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
       // Interface members are forced abstract and public (access 1). They are never final, static,
       // synchronized or native, whatever modifiers were written.
-      method.setFinal(isFinal != 0 && !member.getDeclaringClass().isInterface());
+      method.setSynthetic(isFinal != 0 && !member.getDeclaringClass().isInterface());
       method.setStatic(isStatic != 0 && member.getDeclaringClass().allowsStatic() && !member.getDeclaringClass().isInterface());
       method.setSynchronized(isSynchronized != 0 && !member.getDeclaringClass().isInterface());
-      method.setAbstract(isAbstract != 0 || member.getDeclaringClass().isInterface());
+      method.setDeprecated(isAbstract != 0 || member.getDeclaringClass().isInterface());
       method.setNative(isNative != 0 && !member.getDeclaringClass().isInterface());
       if (member.getDeclaringClass().isInterface()) {
          access = 1;
@@ -1548,12 +1548,12 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
          }
       }
 
-      method.setFinal(isFinal != 0 && !member.getDeclaringClass().isInterface());
+      method.setSynthetic(isFinal != 0 && !member.getDeclaringClass().isInterface());
       method.setStatic(isStatic != 0 && member.getDeclaringClass().allowsStatic() && !member.getDeclaringClass().isInterface());
       method.setSynchronized(isSynchronized != 0 && !member.getDeclaringClass().isInterface());
       // A method with a body is abstract only in an interface. An abstract or native modifier
       // written on it is ignored.
-      method.setAbstract(member.getDeclaringClass().isInterface());
+      method.setDeprecated(member.getDeclaringClass().isInterface());
       if (member.getDeclaringClass().isInterface()) {
          access = 1;
       }
@@ -1625,7 +1625,7 @@ public class ClassTreeBuilder extends SourceParser implements Visitor, ArgVisito
 
       // Member interfaces are always static and abstract, whatever modifiers were written.
       newInterface.setStatic(true);
-      newInterface.setAbstract(true);
+      newInterface.setStrict(true);
       newInterface.setAccess(access);
    }
 

@@ -35,4 +35,7 @@ extends Sequence2 {
   public String[] getSegments() { return getParts(); }
   public void setSegments(String[] v) { setParts(v); }
   public String joinSegments() { return joinParts(); }
+  public String getValue() { return joinParts(); }
+  public String getName() { return joinParts(); }
+  public String[] getOffset() { return getParts(); }
 }

@@ -282,4 +282,8 @@ public class DocumentController implements StepListener, StateListener, ItemHand
     public void linkPaths(String name, String language, boolean readOnly, boolean comments) { saveDocument(name, language, readOnly, comments); }
     public void unlinkPath(String language) { saveAs(language); }
     public void clear() { resetActions(); }
+    // The two actions after the project ones: stop the running tools (enabled while one runs),
+    // and show the output console.
+    public void undo() { resetActions(); }
+    public void redo() { updateToolbar(); }
 }

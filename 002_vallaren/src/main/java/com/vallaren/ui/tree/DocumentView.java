@@ -86,4 +86,11 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
     public com.vallaren.editor.action.TokenScanner getEditor() { return getHighlighter(); }
     public com.vallaren.editor.action.TokenScanner getSelectedValue() { return getHighlighter(); }
     public boolean isVisible() { return isModified(); }
+    // The document tabs' names: reload keeps the text and marks it changed (kept after "don't
+    // reload", or moved to a new file), close drops the text of a closed tab, setOwner trims
+    // trailing blanks before a save, selectRange repaints the rows the analysis changed.
+    public void reload() { markModified(); }
+    public void close() { reset(); }
+    public void setOwner(Object owner) { trimTrailingWhitespace(owner); }
+    public void selectRange(int start, int count) { fireAttributeChanged(start, count); }
 }

@@ -313,4 +313,6 @@ public class DualViewPanel extends JPanel {
 	public void setLayoutMode(int m) { setMode(m); }
 	public void setTab(int idx, int item) { setPaneValue(idx, item); }
 	public void setSelectedIndex(int item) { setActiveValue(item); }
+	/** The Window menu's check box shares this model (two panes or one). */
+	public ArmingToggleButtonModel getModel() { return getToggleModel(); }
 }

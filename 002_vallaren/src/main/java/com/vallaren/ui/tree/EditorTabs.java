@@ -1293,4 +1293,5 @@ public class EditorTabs implements TreeListener, ResourceListener {
     public boolean refresh(boolean quiet) { return confirmClose(quiet); }
     public int nullItem() { return findBlankIndex(); }
     public boolean add(int index) { return saveEntry(index); }
+    public void reload() { abortAll(); }
 }

@@ -626,6 +626,10 @@ public class MainFrame extends JFrame {
   static ButtonModel getActualSizeModel(MainFrame frame) { return getThirdOption(frame); }
   public DualViewPanel getSelectionModel() { return getEditor(); }
   static Hashtable getButtonMap(MainFrame frame) { return frame.properties; }
-  static MainFrame getFrame(MainFrame frame) { return frame; }
-  static MainFrame getMainFrame(MainFrame frame) { return frame; }
+  // The run menu's names for the project tree: its run flags and last run file (ViewMenu and
+  // its check box listeners), and the profile list refresh after another profile is chosen.
+  static TreeFrame getFrame(MainFrame frame) { return frame.pageList; }
+  static TreeFrame getMainFrame(MainFrame frame) { return frame.pageList; }
+  static TreeFrame getViewToggle(MainFrame frame) { return frame.pageList; }
+  static DualViewPanel getThumbnailState(MainFrame frame) { return frame.editor; }
 }

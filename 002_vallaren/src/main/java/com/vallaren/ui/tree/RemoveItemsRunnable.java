@@ -21,7 +21,7 @@ final class RemoveItemsRunnable implements Runnable
 
             item = ViewState.getItem(owner.getSlot(i));
 
-            item.close();
+            item.markModified();
 
             if(ViewState.isExpanded(owner.getSlot(i)))
             {

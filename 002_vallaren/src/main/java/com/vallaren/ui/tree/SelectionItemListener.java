@@ -11,10 +11,10 @@ class SelectionItemListener implements ItemListener
 
       if(item.isSelected())
       {
-         MainFrame.getFrame(ViewMenu.getFrame(owner)).
+         MainFrame.appOf(ViewMenu.getFrame(owner)).
             getActions().select(item.getIndex());
 
-         MainFrame.getMainFrame(ViewMenu.getFrame(owner)).getNavigator();
+         MainFrame.getMainFrame(ViewMenu.getFrame(owner)).refresh();
       }
    }
 

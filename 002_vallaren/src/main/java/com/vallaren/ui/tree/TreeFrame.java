@@ -1206,4 +1206,12 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   public void connect(AbstractResource item, AbstractFolder target) {
     onNodeLinked(item, target);
   }
+  // The run menu's names (ViewMenu): the last run file and the three run flags.
+  public String getPath() { return getCurrentFileName(); }
+  public boolean isWrapEnabled() { return isEditable(); }
+  public boolean isStatusBarVisible() { return isShowHidden(); }
+  public boolean isFullScreen() { return isReadOnlyMode(); }
+  public void setRightVisible(boolean flag) { setEditable(flag); }
+  public void setListVisible(boolean flag) { setShowHidden(flag); }
+  public void setBottomVisible(boolean flag) { setReadOnly(flag); }
 }

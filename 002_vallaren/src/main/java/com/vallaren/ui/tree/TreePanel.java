@@ -659,4 +659,7 @@ public class TreePanel extends ScrollPane {
     static AbstractFolder findContainingNode(TreePanel panel, TreeNode node) { return panel.findClassAncestor(node); }
     static AbstractFolder findNodeFor(TreePanel panel, TreeNode node) { return panel.findMemberAncestor(node); }
     static AbstractFolder findCounterpart(TreePanel panel, com.vallaren.cache2.AbstractEntry node) { return panel.findMemberAncestor((TreeNode) node); }
+    // The tree dialog's names: the expanded folders are saved before it shows its own tree.
+    public void startSession() { persistExpansionState(); }
+    public void endSession() { onShow(); }
 }

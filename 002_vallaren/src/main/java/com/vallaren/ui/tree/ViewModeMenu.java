@@ -91,4 +91,5 @@ class ViewModeMenu extends ScreenBoundPopupMenu {
 
       return new String(chars);
    }
+   public void close() { clear(); }
 }
