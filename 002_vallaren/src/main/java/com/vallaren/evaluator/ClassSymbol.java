@@ -1669,4 +1669,17 @@ public class ClassSymbol extends Type implements ClassMember {
 	public void checkEnclosingInstance(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
 	public ClassSymbol getDefaultConstructor() throws SymbolNotFoundException { return getEnclosingClass(); }
 	public MethodSignature2[] getUnhiddenMethods() { return getUnimplementedMethods(); }
+	public void setSignature(FieldSignature sig) throws DuplicateFieldException { checkField(sig); }
+	public boolean isLeaf() { return isInterface(); }
+	public boolean isIntermediate() { return allowsStatic(); }
+	public boolean isVisible() { return isDeclared(); }
+	public void checkAccess(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
+	public void checkAccessibleFrom(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
+	public boolean hasConflict() { return hasCircularSuperclass(); }
+	public boolean isTypeless() { return isInterface(); }
+	public MethodSignature findMatchingMethods(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }
+	public ClassSymbol getDetails() throws SymbolNotFoundException { return getEnclosingClass(); }
+	public void getScope(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
+	public FieldSignature findField(ClassSymbol target, String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveField(target, fieldName); }
+	public MethodSignature2[] findMethodsNamed(ClassSymbol writer, String id) { return collectMethods(writer, id); }
 }

@@ -260,4 +260,7 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 	// The flow checker's names for a blank (uninitialized) field.
 	public boolean isVisible() { return isVarargs(); }
 	public boolean isBlank() { return isVarargs(); }
+	public Value getStart() { return getConstantValue(); }
+	public boolean isAccessible() { return isAvailable(); }
+	public ClassSymbol getDetails() { return getCloneableClass(); }
 }

@@ -70,4 +70,5 @@ public Type getType() {return getResultType();}
 public Type accessed() {return getResultType();}
 public Type getResult() {return getResultType();}
 public Type getSignature() {return getResultType();}
+public Type getValue() {return getResultType();}
 }

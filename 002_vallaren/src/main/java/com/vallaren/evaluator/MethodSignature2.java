@@ -481,4 +481,5 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 	public void setStatic(boolean b) { setAbstract(b); }
 	public void setSynchronized(boolean b) { setFinal(b); }
 	public void setNative(boolean b) { setBridge(b); }
+	public Type getParameter(int i) throws SymbolNotFoundException { return getParameterType(i); }
 }

@@ -888,4 +888,5 @@ public Instruction emitJoinWithConstant(Type first, Value second) throws Invalid
 	public Instruction emitJoin(Value first, Type second) throws InvalidEvaluatorResolution { return emitJoinConstantWithType(first, second); }
 	public Instruction emitJoin(Type first, Value second) throws InvalidEvaluatorResolution { return emitJoinWithConstant(first, second); }
 	public Instruction emitJoin(Value first, Value second) throws InvalidEvaluatorResolution { return emitJoinConstants(first, second); }
+	public String getSignature() { return getDescriptorString(); }
 }

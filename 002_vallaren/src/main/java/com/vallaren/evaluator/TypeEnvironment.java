@@ -836,4 +836,8 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	public Value stringValue(String text) { return stringLiteral(text); }
 	public Value nullValue() { return nullConstant(); }
 	public void prepare() { clearPackages(); }
+	// The flow checker's names for the float literal.
+	public Value fromText(String text) throws MalformedLiteralException { return parseFloatConstant(text); }
+	public Type empty() { return getFloatType(); }
+	public ClassSymbol getNumberClass() { return getObjectClass(); }
 }

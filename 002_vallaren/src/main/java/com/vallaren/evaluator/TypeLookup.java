@@ -13,4 +13,5 @@ public interface TypeLookup {
 	default ClassSymbol getDeclaringClass() { return getCloneableClass(); }
 	default ClassSymbol getCurrentClass() { return getCloneableClass(); }
 	default boolean isStatic() { return isAvailable(); }
+	default ClassSymbol getOwner() { return getCloneableClass(); }
 }

@@ -362,4 +362,5 @@ public class FileTreeHandler implements ResourceEventListener {
     public Directory[] getSelectedItems() { return getChildren(); }
     public Directory find(ArchiveEntry resource) { return findNode(resource); }
     public boolean isAllowed(Directory resource) { return containsChild(resource); }
+    public void openPath(ArchiveEntry source) { setValue(source); }
 }

@@ -1005,4 +1005,5 @@ public class EditBuffer {
 	public NodeInfo describe(Anchor anchor) throws LookupException { return resolveRange(anchor); }
 	public boolean hasCompletion(int col, int row) { return containsRange(col, row); }
 	public boolean hasErrorAt(int col, int row) { return hasMarkAt(col, row); }
+	public boolean isInside(int col, int row) { return hasMarkAt(col, row); }
 }

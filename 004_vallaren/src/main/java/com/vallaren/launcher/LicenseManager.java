@@ -737,4 +737,7 @@ public class LicenseManager {
     public boolean isReady() { return this.session != null; }
     public boolean isCompact() { return hasClassPathMarker(); }
     public boolean register(com.vallaren.ui.dialog.BaseConsoleView view) { return getEditor().indexOfConsole(view) != -1; }
+    public void apply() { applyScale(); }
+    public void reset() { shutdown(); }
+    public void closeAll() { getEditor().clearAllFlags(); }
 }

@@ -230,4 +230,5 @@ public class BitVector implements Cloneable
   public BitVector withAssigned(int index) { return copy().set(index); }
   public BitVector add(int index) { return set(index); }
   public BitVector emitMark(int index) { return set(index); }
+  public BitVector withOffset(int index) { return set(index); }
 }

@@ -13,6 +13,7 @@ import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
 import com.vallaren.evaluator.TypeEnvironment;
 import com.vallaren.errors.AmbiguousConstructorException;
+import com.vallaren.errors.DuplicateFieldException;
 import com.vallaren.errors.TypeUnavailableException;
 import com.vallaren.errors.AmbiguousFieldException;
 import com.vallaren.errors.NoMatchingConstructorException;
@@ -31,24 +32,6 @@ import com.vallaren.evaluator.PackageNode;
 import com.vallaren.errors.MemberNotFoundException;
 import java.util.Enumeration;
 import com.vallaren.parser.Span;
-import com.vallaren.compiler.evaluator.errors.LookupFailure;
-import com.vallaren.compiler.evaluator.errors.FormatFailure;
-import com.vallaren.compiler.evaluator.errors.AssignmentFailure;
-import com.vallaren.compiler.evaluator.errors.SignatureFailure;
-import com.vallaren.compiler.ast.AbortException;
-import com.vallaren.compiler.ast.CheckerBase;
-import com.vallaren.compiler.ast.SourceNode;
-import com.vallaren.compiler.types.AccessCheck;
-import com.vallaren.compiler.types.CallCheck;
-import com.vallaren.compiler.types.ClassCheck;
-import com.vallaren.compiler.types.MemberCheck;
-import com.vallaren.compiler.types.SymbolTable;
-import com.vallaren.compiler.types.errors.AccessException;
-import com.vallaren.compiler.types.errors.ContextException;
-import com.vallaren.compiler.types.errors.NotAClassException;
-import com.vallaren.compiler.types.errors.NotApplicableException;
-import com.vallaren.compiler.types.errors.UndefinedException;
-import com.vallaren.compiler.types.errors.VisibilityException;
 import com.vallaren.evaluator.MethodSignature2;
 import com.vallaren.errors.SymbolNotFoundException;
 import com.vallaren.errors.MalformedLiteralException;
@@ -63,14 +46,6 @@ import com.vallaren.parser.TypeDeclaration;
 import com.vallaren.parser.TypeBody;
 import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.errors.DuplicateConstructorException;
-import com.vallaren.compiler.evaluator.errors.DuplicateEntryException;
-import com.vallaren.compiler.evaluator.errors.InaccessibleClassException;
-import com.vallaren.compiler.evaluator.errors.ProtectedAccessException;
-import com.vallaren.compiler.parser.BlockNode;
-import com.vallaren.compiler.evaluator.MethodDefinition;
-import com.vallaren.compiler.evaluator.errors.InaccessibleException;
-import com.vallaren.compiler.evaluator.errors.MissingInstanceException;
-import com.vallaren.compiler.parser.SyntaxNode;
 import com.vallaren.errors.InaccessibleInstanceException;
 import com.vallaren.errors.EnclosingAccessException;
 import com.vallaren.errors.FieldNotFoundException;
@@ -156,10 +131,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         FieldSignature fieldinfo = root.resolveOwnField(span.getValue());
 
         meth4.setTypeInfo(fieldinfo.getType());
-        meth4.setLeaf(fieldinfo.isFinal());
+        meth4.setLeaf(fieldinfo.isSynthetic());
         meth4.setTerminal(fieldinfo.isVisible());
         meth4.setConstantValue(fieldinfo.getConstantValue());
-        if (!fieldinfo.isSynthetic()) {
+        if (!fieldinfo.isStatic()) {
           try {
             fieldinfo.getDeclaringClass().enter(meth4.getHandlerInfo());
           } catch (InaccessibleInstanceException e1) {
@@ -216,10 +191,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
         FieldSignature fieldinfo = ((ClassSymbol) left4.getQualifier()).findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
         meth4.setConstantValue(fieldinfo.getConstantValue());
-        meth4.setLeaf(fieldinfo.isFinal());
+        meth4.setLeaf(fieldinfo.isSynthetic());
         meth4.setTerminal(fieldinfo.isVisible());
         meth4.setTypeInfo(fieldinfo.getType());
-        if (!fieldinfo.isSynthetic()) {
+        if (!fieldinfo.isStatic()) {
           reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
           return;
         }
@@ -243,13 +218,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         switch (left4.getTypeInfo().getKind()) {
         case 11: {
           if (span.getValue().equals(decodeLabel("p\u000f\u0004-\u0002;"))) {
-            meth4.setTypeInfo(symbols.getDoubleType());
+            meth4.setTypeInfo(symbols.getIntType());
             meth4.setLeaf(true);
             return;
           }
           FieldSignature fieldinfo = symbols.getObjectClass().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
           meth4.setConstantValue(fieldinfo.getConstantValue());
-          meth4.setLeaf(fieldinfo.isFinal());
+          meth4.setLeaf(fieldinfo.isSynthetic());
           meth4.setTypeInfo(fieldinfo.getType());
           meth4.setTerminal(fieldinfo.isVisible());
           return;
@@ -257,7 +232,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         case 12: {
           FieldSignature fieldinfo = ((ClassSymbol) left4.getTypeInfo()).findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
           meth4.setConstantValue(fieldinfo.getConstantValue());
-          meth4.setLeaf(fieldinfo.isFinal());
+          meth4.setLeaf(fieldinfo.isSynthetic());
           meth4.setTypeInfo(fieldinfo.getType());
           meth4.setTerminal(fieldinfo.isVisible());
           return;
@@ -564,8 +539,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       meth4.setAssignedWhenTrue(new BitVector(meth4.getScope().getVariableCount()));
       meth4.setAssignedWhenFalse(meth4.getAssignedBefore());
     }
-    meth4.setTypeInfo(symbols.getNullType());
-    meth4.setConstantValue(symbols.stringConstant(left));
+    meth4.setTypeInfo(symbols.getBooleanType());
+    meth4.setConstantValue(symbols.booleanConstant(value));
   }
 
   public void breakStatement(Statement methodState, Sequence3 method) throws ParseFailure {
@@ -1446,7 +1421,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		try {
 			// A failed lookup is reported, not rethrown, so the modifier checks below still run.
 			frame.getScope().invokeSimple(frame.getType(), qname.getSegments(), 0);
-		} catch (LookupFailure oEx) {
+		} catch (SymbolNotFoundException oEx) {
 			reporter.writeChunk(qname.getStart(), qname.getEnd(), qname.joinSegments());
 		}
 		
@@ -1580,7 +1555,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		
 		try {
 			frame.getType().setSignature((FieldSignature) frame2.getHandlerInfo());
-		} catch(SignatureFailure oEx) {  
+		} catch(DuplicateFieldException oEx) {  
 			reporter.writeBullet(cpName.getStart(), cpName.getEnd());
 		}
 		
@@ -1616,7 +1591,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// is skipped.
 		try {
 			matType = frame.getScope().invokeSimple(frame.getType(),qname.getSegments(),count);
-		} catch(LookupFailure oEx) {
+		} catch(SymbolNotFoundException oEx) {
 		}
 		
 		// If the expression has a method, that method is checked; otherwise its type info is. A
@@ -1626,7 +1601,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			try {
 				if(frame2.hasMethod()) matType.emit(17, frame2.getMethod());
 				else matType.emit(17, frame2.getTypeInfo());
-			} catch(AssignmentFailure oEx) {
+			} catch(InvalidEvaluatorResolution oEx) {
 				reporter.writePair(cpName.getStart(), frame2.getEnd(), matType.getDescriptorString(), frame2.getTypeInfo().getDescriptorString());
 			}
 		}
@@ -1646,7 +1621,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		
 		try {
 			frame.getType().setSignature(signature);
-		} catch(SignatureFailure oEx) {  
+		} catch(DuplicateFieldException oEx) {  
 			reporter.writeBullet(cpName.getStart(), cpName.getEnd());
 		}
 		
@@ -1686,7 +1661,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		try {
 			fState.setLocals(symbols.fromText(cpName));
 			fState.setLocals(symbols.empty());
-		} catch(FormatFailure oEx) {  
+		} catch(MalformedLiteralException oEx) {  
 			reporter.writeSpan(fState.getStart(), fState.getEnd(), cpName);
 		}
 	}
@@ -2037,7 +2012,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         FlowContext left = (FlowContext) context8;
         FlowContext right = (FlowContext) context7;
         ResourceText text = (ResourceText) statement;
-        cx.setSource(left.getSource());
+        cx.setHandlerInfo(left.getHandlerInfo());
         cx.setDetails(left.getDetails());
         cx.setScope(left.getScope());
         cx.setHandlers(ExceptionTable.merge(right.getHandlers(), left.getHandlers()));
@@ -2081,7 +2056,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     cx.setTypeInfo(right.getTypeInfo().resolveConstant(text.getCode(), left.getMethod()).getType());
                 else
                     cx.setTypeInfo(right.getTypeInfo().resolveName(text.getCode(),left.getTypeInfo()).getType());
-            } catch (com.vallaren.compiler.types.errors.OperandFailure e) {
+            } catch (InvalidEvaluatorResolution e) {
                 // On failure no type is set on the result, and the message places the operator
                 // text between both operand signatures.
                 reporter.writeTripleSpaced(cx.getStart(), cx.getEnd(),
@@ -2354,7 +2329,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     public void innerClassDeclaration(MemberDeclaration node, Modifier[] conflicts, Sequence3 blocks, Sequence2 context1, Sequence2[] definitions, TypeBody classs) throws com.vallaren.parser.ParseFailure {
         super.innerClassDeclaration(node, conflicts, blocks, context1, definitions, classs);
         FrameState invoke = (FrameState) node;
-        com.vallaren.compiler.syntax.SyntaxNode qn = (ClassHeader) blocks;
+        StringValue qn = (StringValue) blocks;
         QualifiedName context2 = (QualifiedName) context1;
         SlotBinding info = (SlotBinding) classs;
         boolean last = false;
@@ -2377,7 +2352,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 if (symbol.isFinal())
                     reporter.writeCaption(((QualifiedName) definitions[i]).getStart(),
                             ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).getValue());
-            } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+            } catch (SymbolNotFoundException e) {
                 reporter.writeChunk(((QualifiedName) definitions[i]).getStart(),
                         ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).getValue());
             }
@@ -2389,13 +2364,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         resolveName(target, context2.getSegments(), 0);
                 // Abstract is checked before interface, so a symbol that is both gets only
                 // writeStrong.
-                if (symbol.isAbstract())
+                if (symbol.isOpen())
                     reporter.writeStrong(context2.getStart(),
                             context2.getEnd(), context2.getValue());
-                else if (symbol.isInterface())
+                else if (symbol.isAnonymous())
                     reporter.writeUnderline(context2.getStart(),
                             context2.getEnd(), context2.getValue());
-            } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+            } catch (SymbolNotFoundException e) {
                 reporter.writeChunk(context2.getStart(),
                         context2.getEnd(), context2.getValue());
             }
@@ -2475,19 +2450,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             reporter.writeSubtitle(qn.getStart(), qn.getEnd());
         // complete only holds its final value after the modifier loop, so this listing must stay
         // below it. It runs only when no code 0 modifier appeared.
-        com.vallaren.compiler.types.MethodInfo[] signatures = target.getUnhiddenMethods();
+        MethodSignature2[] signatures = target.getUnhiddenMethods();
         if (!complete && signatures.length != 0) {
             String[] rows = new String[signatures.length];
             String[][] type = new String[signatures.length][];
             String[] returnType = new String[signatures.length];
             for (int i = 0; i < signatures.length; i++) {
-                returnType[i] = signatures[i].getReturnType().getSignature();
+                returnType[i] = signatures[i].getOwner().getSignature();
                 rows[i] = signatures[i].getName();
                 type[i] = new String[signatures[i].getParameterCount()];
                 for (int j = 0; j < signatures[i].getParameterCount(); j++) {
                     try {
                         type[i][j] = signatures[i].getParameterType(j).getSignature();
-                    } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                    } catch (SymbolNotFoundException e) {
                         // An unresolved parameter type still fills its slot, so each row keeps one
                         // entry per parameter.
                         type[i][j] = "";
@@ -2511,17 +2486,17 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         FlowContext field= (FlowContext) context7;
         if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ClassSymbol) {
             context2.exit(node.getStart(),
-                    field.getSource().getOwner(),
+                    field.getHandlerInfo().getOwner(),
                     (com.vallaren.evaluator.ClassSymbol) field.getTypeInfo());
         } else if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ArrayType) {
-            context2.enterArray(node.getStart(),
-                    field.getSource().getOwner(),
+            context2.enter(node.getStart(),
+                    field.getHandlerInfo().getOwner(),
                     (com.vallaren.evaluator.ArrayType)field.getTypeInfo());
         }
-        else if(field.getClassRef()!=null && field.getClassRef() instanceof com.vallaren.evaluator.ClassSymbol) {
+        else if(field.getSource()!=null && field.getSource() instanceof com.vallaren.evaluator.ClassSymbol) {
             context2.enter(node.getStart(),
-                    field.getSource().getOwner(),
-                    (com.vallaren.evaluator.ClassSymbol) field.getClassRef());
+                    field.getHandlerInfo().getOwner(),
+                    (com.vallaren.evaluator.ClassSymbol) field.getSource());
         }
     }
 
@@ -2531,7 +2506,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         FlowContext var = (FlowContext) context9;
         // Only these five are carried over from var; type info and the after and before sets are
         // not touched.
-        cx.setSource(var.getSource());
+        cx.setHandlerInfo(var.getHandlerInfo());
         cx.setDetails(var.getDetails());
         cx.setScope(var.getScope());
         cx.setKilled(var.getKilled());
@@ -2556,8 +2531,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         com.vallaren.evaluator.ClassSymbol target = null;
         try {
             target = (com.vallaren.evaluator.ClassSymbol) cx.getScope().
-                    resolveName(cx.getSource().getOwner(), call.getSegments(), 0);
-        } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                    resolveName(cx.getHandlerInfo().getOwner(), call.getSegments(), 0);
+        } catch (SymbolNotFoundException e) {
             reporter.writeChunk(call.getStart(),
                    call.getEnd(), call.getValue());
         }
@@ -2570,24 +2545,24 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 offsets = new SourcePosition[query2.length];
                 last = new SourcePosition[query2.length];
                 for(int i = 0; i< query2.length; i++) {
-                    offsets[i] = query2[i].getStart().getSource();
+                    offsets[i] = query2[i].getStart();
                     last[i] = query2[i].getEnd();
                 }
             }
             else{
                 offsets = new SourcePosition[] {
-                     query1.getSource()
+                     query1
                 };
                 last = new SourcePosition[] {
                         cx.getEnd(),
                 };
             }
-            context4.getRange(call.getEnd(),
+            context4.enter(call.getEnd(),
                     offsets, last,
-                    target, cx.getSource().getOwner());
+                    target, cx.getHandlerInfo().getOwner());
         }
         if (target != null && isImplicit) {
-            if(target.isAbstract()) {
+            if(target.isStrict()) {
                 reporter.writeDivider(call.getStart(), call.getEnd(),
                         call.getValue());
                 // Abstract and typeless targets end the visit here, so the result gets no type.
@@ -2606,14 +2581,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     if (query == null) {
                         if (!target.isImplicit() && !target.isDeclared()) {
                             try {
-                                target.getDeclaration().resolveMember(cx.getSource());
-                            } catch (com.vallaren.compiler.types.errors.AccessFailure e) {
+                                target.getEnclosingClass().checkAccessibleFrom(cx.getHandlerInfo());
+                            } catch (InaccessibleInstanceException e) {
                                 reporter.writeLabel(cx.getStart(),
-                                        cx.getEnd(), target.getDeclaration().getSignature());
+                                        cx.getEnd(), target.getEnclosingClass().getSignature());
                                 matches = false;
-                            } catch (com.vallaren.compiler.types.errors.ContextFailure e) {
+                            } catch (EnclosingAccessException e) {
                                 reporter.writeMark(cx.getStart(),
-                                        cx.getEnd(), target.getDeclaration().getSignature());
+                                        cx.getEnd(), target.getEnclosingClass().getSignature());
                                 matches = false;
                             }
                         }
@@ -2623,13 +2598,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             matches = false;
                         } else {
                             // This is a reference comparison of the two type objects.
-                            if (query.getTypeInfo() != target.getDeclaration()) {
+                            if (query.getTypeInfo() != target.getEnclosingClass()) {
                                 reporter.writeLabel(cx.getStart(),
-                                        cx.getEnd(), target.getDeclaration().getSignature());
+                                        cx.getEnd(), target.getEnclosingClass().getSignature());
                                 matches = false;
                             }
                         }
-                    } else if (query.getClassRef() != null) {
+                    } else if (query.getSource() != null) {
                         // A qualifier with only a class ref never passes; it is reported either
                         // way.
                         if (target.isImplicit() || target.isDeclared()) {
@@ -2637,31 +2612,31 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             matches = false;
                         } else {
                             reporter.writeLabel(cx.getStart(),
-                                    cx.getEnd(), target.getDeclaration().getSignature());
+                                    cx.getEnd(), target.getEnclosingClass().getSignature());
                             matches = false;
                         }
                     }
-                } catch (com.vallaren.compiler.types.errors.LookupFailure e) {
+                } catch (SymbolNotFoundException e) {
                 }
                 // A LookupFailure in the checks above leaves matches as it was, so matching still
                 // runs.
                 if (matches) {
                     try {
                         com.vallaren.evaluator.MethodSignature signature =
-                                target.findMatchingMethods(cx.getSource().getOwner(), declaredTypes);
+                                target.findMatchingMethods(cx.getHandlerInfo().getOwner(), declaredTypes);
                         // The type is set before the parameters are walked. A DuplicateFailure
                         // leaves the handlers unchanged for that parameter and moves on to the
                         // next.
                         cx.setTypeInfo((com.vallaren.evaluator.Type) target);
-                        for (int i = 0; i < signature.getParameterCount(); i++) {
+                        for (int i = 0; i < signature.getValueCount(); i++) {
                             try {
                                 cx.setHandlers(
                                     cx.getHandlers().resolveMember(cx.getStart(),
-                                            cx.getEnd(), signature.getParameter(i)));
-                            } catch (com.vallaren.compiler.types.errors.DuplicateFailure e) {
+                                            cx.getEnd(), signature.getArgument(i)));
+                            } catch (TypeUnavailableException e) {
                             }
                         }
-                    } catch (com.vallaren.compiler.types.errors.NoMatchFailure e) {
+                    } catch (NoMatchingConstructorException e) {
                         String[] blocks = new String[declaredTypes.length];
                         for (int i = 0; i < declaredTypes.length; i++) {
                             // No entry is null here, since this code only runs when isImplicit
@@ -2671,7 +2646,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         reporter.writeJoined(cx.getStart(), cx.getEnd(),
                                 target.getSignature(), blocks);
                     }
-                    catch(com.vallaren.compiler.types.errors.AmbiguityFailure e) {
+                    catch(AmbiguousConstructorException e) {
                        reporter.writeHeader(cx.getStart(),cx.getEnd());
                     }
                 }
@@ -2739,7 +2714,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 argPositions = new SourcePosition[]{position.next()};
                 argEnds = new SourcePosition[]{ctx.getEnd()};
             }
-            this.emitter.enter(name.getEnd(), argPositions, argEnds, aType, ctx.getHandlerInfo().getCloneableClass());
+            context4.enter(name.getEnd(), argPositions, argEnds, aType, ctx.getHandlerInfo().getCloneableClass());
         }
         if (allTyped && aType != null) {
             boolean proceed = true;
@@ -2748,10 +2723,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     if (!aType.isImplicit() && !aType.isDeclared()) {
                         try {
                             aType.getDetails().getScope(ctx.getHandlerInfo());
-                        } catch (AccessException e3) {
+                        } catch (InaccessibleInstanceException e3) {
                             this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
                             proceed = false;
-                        } catch (VisibilityException e4) {
+                        } catch (EnclosingAccessException e4) {
                             this.reporter.writeWarning(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
                             proceed = false;
                         }
@@ -2779,10 +2754,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 if (!aType.isInterface()) {
                     try {
                         MethodSignature ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
-                        for (int m = 0; m < ctor.getParameterCount(); m++) {
+                        for (int m = 0; m < ctor.getValueCount(); m++) {
                             try {
-                                ctx.setVariable(ctx.getBinding().findSymbol(ctx.getStart(), ctx.getEnd(), ctor.getParameter(m)));
-                            } catch (UndefinedException e6) {
+                                ctx.setVariable(ctx.getBinding().findSymbol(ctx.getStart(), ctx.getEnd(), ctor.getArgument(m)));
+                            } catch (TypeUnavailableException e6) {
                             }
                         }
                     } catch (NoMatchingConstructorException e7) {
@@ -2813,7 +2788,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         super.instanceFieldAccess(first, second, sequence);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
-        FrameState frame = (FrameState) sequence;
+        StringValue frame = (StringValue) sequence;
         ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
         ctx.setDetails(calleeCtx.getDetails());
         ctx.setCommon(calleeCtx.getCommon());
@@ -2825,21 +2800,21 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 if (calleeCtx.getSource() instanceof ClassSymbol) {
                     FieldSignature field = ((ClassSymbol) calleeCtx.getSource()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     ctx.setSource(field.getStart());
-                    ctx.setLeaf(field.getKind());
-                    ctx.setExact(field.getType());
-                    ctx.setTypeInfo(field.getName());
+                    ctx.setLeaf(field.isSynthetic());
+                    ctx.setTerminal(field.isBlank());
+                    ctx.setTypeInfo(field.getType());
                     if (!field.isAccessible()) {
                         this.reporter.writeHint(frame.getStart(), frame.getEnd(), field.getDetails().getName());
                         return;
                     }
                     return;
                 }
-                throw new NotAClassException();
-            } catch (NotAClassException e) {
+                throw new FieldNotFoundException();
+            } catch (FieldNotFoundException e) {
                 this.reporter.writeCombined(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
             } catch (SymbolNotFoundException e2) {
                 this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
-            } catch (ContextException e3) {
+            } catch (AmbiguousFieldException e3) {
                 this.reporter.writeFooter(frame.getStart(), frame.getEnd());
             }
         } else if (calleeCtx.getTypeInfo() != null) {
@@ -2848,15 +2823,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     case 11:
                         try {
                             if (frame.getScope().equals(decodeLabel(""))) {
-                                ctx.setTypeInfo(this.symbols.getObjectClass());
+                                ctx.setTypeInfo(this.symbols.getIntType());
                                 ctx.setLeaf(true);
                                 return;
                             }
                             FieldSignature field2 = this.symbols.getNumberClass().findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                             ctx.setSource(field2.getStart());
-                            ctx.setLeaf(field2.getKind());
-                            ctx.setTypeInfo(field2.getName());
-                            ctx.setExact(field2.getType());
+                            ctx.setLeaf(field2.isSynthetic());
+                            ctx.setTypeInfo(field2.getType());
+                            ctx.setTerminal(field2.isBlank());
                             return;
                         } catch (SymbolNotFoundException e4) {
                             this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
@@ -2866,22 +2841,22 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         try {
                             FieldSignature field3 = ((ClassSymbol) calleeCtx.getTypeInfo()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                             ctx.setSource(field3.getStart());
-                            ctx.setLeaf(field3.getKind());
-                            ctx.setTypeInfo(field3.getName());
-                            ctx.setExact(field3.getType());
+                            ctx.setLeaf(field3.isSynthetic());
+                            ctx.setTypeInfo(field3.getType());
+                            ctx.setTerminal(field3.isBlank());
                             return;
                         } catch (SymbolNotFoundException e5) {
                             this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
                             return;
                         }
                     default:
-                        throw new NotAClassException();
+                        throw new MemberNotFoundException();
                 }
-            } catch (SymbolNotFoundException e6) {
+            } catch (FieldNotFoundException e6) {
                 this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
-            } catch (NotAClassException e7) {
+            } catch (MemberNotFoundException e7) {
                 this.reporter.writeConcat(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
-            } catch (ContextException e8) {
+            } catch (AmbiguousFieldException e8) {
                 this.reporter.writeFooter(frame.getStart(), frame.getEnd());
             }
         }
@@ -2889,7 +2864,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
     public void instanceInitializer(MemberDeclaration first, Statement second) throws ParseFailure {
         super.instanceInitializer(first, second);
-        ClassBody body = (ClassBody) first;
+        FrameState body = (FrameState) first;
         Environment env = (Environment) second;
         if (body.getType() == null) {
             body.setType(this.classLoader.getNode(body.getStart().getRow(), body.getStart().getColumn()));
@@ -2900,9 +2875,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
     public void instanceInitializerEnd(MemberDeclaration first, Statement second) throws ParseFailure {
         super.instanceInitializerEnd(first, second);
-        ClassBody body = (ClassBody) first;
+        FrameState body = (FrameState) first;
         Environment env = (Environment) second;
-        Enumeration enumeration = env.getPending().elements();
+        Enumeration enumeration = env.getExceptions().elements();
         while (enumeration.hasMoreElements()) {
             ExceptionEntry entry = (ExceptionEntry) enumeration.nextElement();
             this.reporter.writeWarningText(entry.getStart(), entry.getEnd(), entry.getType().getName());
@@ -2919,7 +2894,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         super.instanceMethodName(first, second, sequence);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
-        FrameState frame = (FrameState) sequence;
+        StringValue frame = (StringValue) sequence;
         ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
         ctx.setDetails(calleeCtx.getDetails());
         ctx.setScope(calleeCtx.getScope());
@@ -2931,7 +2906,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         super.methodCall(first, second, sequence, position, args);
         FlowContext ctx = (FlowContext) first;
         FlowContext calleeCtx = (FlowContext) second;
-        FrameState frame = (FrameState) sequence;
+        StringValue frame = (StringValue) sequence;
         ctx.setStrict(true);
         MethodSignature2[] found = null;
         boolean isMethod = false;
@@ -2953,7 +2928,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             argPositions = new SourcePosition[]{position.next()};
                             argEnds = new SourcePosition[]{ctx.getEnd()};
                         }
-                        this.emitter.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                        context4.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     }
                 } else if (calleeCtx.getTypeInfo().getKind() == 11) {
                     found = this.symbols.getNumberClass().findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
@@ -2971,7 +2946,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             argPositions = new SourcePosition[]{position.next()};
                             argEnds = new SourcePosition[]{ctx.getEnd()};
                         }
-                        this.emitter.enter(frame.getEnd(), argPositions, argEnds, this.symbols.getNumberClass(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                        context4.enter(frame.getEnd(), argPositions, argEnds, this.symbols.getNumberClass(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
                     }
                 }
                 if (found == null || found.length == 0) {
@@ -2998,7 +2973,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     argPositions = new SourcePosition[]{position.next()};
                     argEnds = new SourcePosition[]{ctx.getEnd()};
                 }
-                this.emitter.enterStatic(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                context4.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
             }
         }
         boolean allTyped = true;
@@ -3018,7 +2993,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         for (int k4 = 0; k4 < res[0].getValueCount(); k4++) {
                             try {
                                 ctx.setVariable(ctx.getBinding().findSymbol(frame.getStart(), ctx.getEnd(), res[0].getArgument(k4)));
-                            } catch (UndefinedException e) {
+                            } catch (TypeUnavailableException e) {
                             }
                         }
                     }
@@ -3084,7 +3059,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         if (calleeCtx.getTypeInfo() != null && aType != null) {
             try {
                 ctx.setSource(calleeCtx.getTypeInfo().findElement(aType).getResult());
-            } catch (NotApplicableException e2) {
+            } catch (InvalidEvaluatorResolution e2) {
                 this.reporter.writePairLabel(ctx.getStart(), ctx.getEnd(), calleeCtx.getTypeInfo().getName(), aType.getName());
             }
         }
@@ -3092,20 +3067,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
     public void interfaceDeclaration(TypeDeclaration first, Modifier[] nodes, Sequence3 sequence, Sequence2[] sequences, TypeBody env) throws ParseFailure {
         super.interfaceDeclaration(first, nodes, sequence, sequences, env);
-        SourceNode span = (Expression) first;
-        FrameState frame = (FrameState) sequence;
+        ClassDeclaration span = (ClassDeclaration) first;
+        StringValue frame = (StringValue) sequence;
         SlotBinding binding = (SlotBinding) env;
         ClassSymbol owner = this.classLoader.getNode(span.getStart().getRow(), span.getStart().getColumn());
         if (owner == null) {
             this.reporter.writeLabel(frame.getStart(), frame.getEnd(), frame.getScope());
-            throw new AbortException();
+            throw new SourceParseException();
         }
         binding.setTarget(owner);
         for (int k2 = 0; k2 < sequences.length; k2++) {
             ClassSymbol aType = null;
             try {
                 aType = (ClassSymbol) this.symbols.resolveType(owner, ((QualifiedName) sequences[k2]).getSegments(), 0);
-                if (aType.isAbstract()) {
+                if (aType.isFinal()) {
                     this.reporter.writeItalic(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
                 }
             } catch (SymbolNotFoundException e) {
@@ -3144,7 +3119,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     break;
             }
         }
-        if (owner.isFinal()) {
+        if (owner.hasCircularSuperclass()) {
             this.reporter.writeSubtitle(frame.getStart(), frame.getEnd());
         }
     }
@@ -3706,7 +3681,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         // The updated options and locals are stored back into the environment. The locals receive
         // the new variable's offset.
         environment.setOptions(environment.getOptions().addVariable(namedVar));
-        environment.setLocals(environment.getLocals().add(namedVar.getOffset()));
+        environment.setGlobals(environment.getGlobals().add(namedVar.getOffset()));
       }
     }
     // A missing return type is accepted only for a constructor.
@@ -3715,7 +3690,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         reporter.writeFlush(scopeContext.getStart(),scopeContext.getEnd());
       }
     }
-    else if ((scopeReference.getSegments().length == 1 && scopeReference.getSegments()[0].equals(decodeString("z\u0019~*")))) {
+    else if ((scopeReference.getSegments().length == 1 && scopeReference.getSegments()[0].equals(decodeLabel("z\u0019~*")))) {
       if (returnDims != 0) {
         reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinSegments());
       }
@@ -3924,7 +3899,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         varInfoString=new SourcePosition[1];
         varInfoString[0]=refereeContext.getEnd();
       }
-      emitter.enter(refereeScope.getEnd(),cfgGenerator,varInfoString,refereeContext.getHandlerInfo().getCurrentClass(),refereeScope.getValue());
+      context4.enter(refereeScope.getEnd(),cfgGenerator,varInfoString,refereeContext.getHandlerInfo().getCurrentClass(),refereeScope.getValue());
     }
     // Only when every argument has a type can the candidates be matched.
     if (allTyped && (candidates != null)) {
@@ -3934,11 +3909,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           refereeContext.setTypeInfo(currentHandler[0].getReturnType());
           // Each argument of the single match is declared in the handlers. A
           // DuplicateEntryException is ignored, so an entry already present is simply kept.
-          for (int argIndex=0; argIndex < currentHandler[0].getArgumentCount(); argIndex++) {
+          for (int argIndex=0; argIndex < currentHandler[0].getValueCount(); argIndex++) {
             try {
               refereeContext.setHandlers(refereeContext.getHandlers().declare(refereeScope.getStart(),refereeContext.getEnd(),currentHandler[0].getArgument(argIndex)));
             }
-            catch (DuplicateEntryException e) {
+            catch (TypeUnavailableException e) {
             }
           }
           // Access is checked only when the method reports itself as not available. The two
@@ -3947,10 +3922,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             try {
               currentHandler[0].getCloneableClass().checkAccess(refereeContext.getHandlerInfo());
             }
-            catch (InaccessibleClassException e) {
+            catch (InaccessibleInstanceException e) {
               reporter.writeHint(refereeScope.getStart(),refereeScope.getEnd(),currentHandler[0].getCloneableClass().getDescriptorString());
             }
-            catch (ProtectedAccessException e) {
+            catch (EnclosingAccessException e) {
               reporter.writeWarning(refereeScope.getStart(),refereeScope.getEnd(),currentHandler[0].getCloneableClass().getDescriptorString());
             }
           }
@@ -4341,16 +4316,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) args;
 		d.setCompletesNormally(false);
-		if (d.getSource() instanceof MethodDefinition) {
+		if (d.getSource() instanceof MethodSignature2) {
 			try {
-				Type retType = ((MethodDefinition) d.getSource())
+				Type retType = ((MethodSignature2) d.getSource())
 						.getReturnType();
 				// A missing value is reported only when a return type exists and its kind is not
 				// 1.
 				if (r == null) {
 					if (retType != null && retType.getKind() != 1) {
 						reporter.writeSelf(d.getEnd(),
-								((MethodDefinition) d.getSource())
+								((MethodSignature2) d.getSource())
 								.getReturnType().getDescriptorString());
 					}
 				} else if (r.getTypeInfo() != null && retType != null) {
@@ -4390,9 +4365,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FrameState t = (FrameState) token;
 		Environment l = (Environment) id;
 		if (t.getType() == null) {			
-			t.setType(renderList.enter(t.getStart().getEnd(), t.getStart().getStart()));
+			t.setType(classLoader.getNode(t.getStart().getEnd(), t.getStart().getStart()));
 		}
-		l.setBlock(renderList.exit(t.getStart().getEnd(), t.getStart().getStart()));
+		l.setBlock(classLoader.getEntry(t.getStart().getEnd(), t.getStart().getStart()));
 		l.setScope(t.getScope());		
 	}
 
@@ -4420,13 +4395,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 	}
 
-	public void strictfpModifier(Modifier token) throws ParseFailure {
-		super.strictfpModifier(token);
+	public void staticModifier(Modifier token) throws ParseFailure {
+		super.staticModifier(token);
 		((CodeMessage) token).setCode(6);
 	}
 
-	public void visitStore(Modifier token) throws ParseFailure {
-		super.visitPushMarker(token);
+	public void strictfpModifier(Modifier token) throws ParseFailure {
+		super.strictfpModifier(token);
 		((CodeMessage) token).setCode(10);
 	}
 
@@ -4470,12 +4445,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				positions2 = new SourcePosition[params.length];
 				for (int i = 0; i < params.length; i++)
 				{
-					positions1[i] = params[i].getStart().accessed();
+					positions1[i] = params[i].getStart();
 					positions2[i] = params[i].getEnd();
 				}
 			} else
 			{
-				positions1 = new SourcePosition[]{token.accessed()};
+				positions1 = new SourcePosition[]{token};
 				positions2 = new SourcePosition[]{m.getEnd()};
 			}  			
 			// A SymbolNotFoundException while entering the call is ignored, and resolution below still
@@ -4514,20 +4489,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					if (a == null) {
 						if (!bnd.isImplicit() && !bnd.isDeclared()) {
 							try {
-								bnd.getRootClass().checkAccessibleFrom(m.getMember());
-							} catch (InaccessibleException err) {
-								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getRootClass()
+								bnd.getEnclosingClass().checkAccessibleFrom(m.getMember());
+							} catch (InaccessibleInstanceException err) {
+								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getEnclosingClass()
 										.getDescriptorString());
 								valid = false;
-							} catch (MissingInstanceException js) {
-								reporter.writeWarning(m.getStart(), m.getEnd(), bnd.getRootClass()
+							} catch (EnclosingAccessException js) {
+								reporter.writeWarning(m.getStart(), m.getEnd(), bnd.getEnclosingClass()
 										.getDescriptorString());
 								valid = false;
 							}
 						}
 					} else if (a.getQualifier() != null) {
 						if (!bnd.isImplicit() && !bnd.isDeclared()) {
-							reporter.writeAlert(a.getStart(), a.getEnd(), bnd.getRootClass()
+							reporter.writeAlert(a.getStart(), a.getEnd(), bnd.getEnclosingClass()
 									.getDescriptorString());
 							valid = false;
 						} else {
@@ -4536,8 +4511,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						}
 					} else if (a.getTypeInfo() != null) {
 						if (!bnd.isImplicit() && !bnd.isDeclared()) {
-							if (a.getTypeInfo() != bnd.getRootClass()) {
-								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getRootClass()
+							if (a.getTypeInfo() != bnd.getEnclosingClass()) {
+								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getEnclosingClass()
 								.getDescriptorString());
 								valid = false;
 							}
@@ -4556,11 +4531,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 											.getClassSymbol(), types);
 							// Each constructor parameter is added to the handlers, and entries
 							// already present are skipped.
-							for (int i = 0; i < meth.getParameterCount(); i++)
+							for (int i = 0; i < meth.getValueCount(); i++)
 							{
 								try {
-									m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getParameter(i)));
-								} catch (DuplicateEntryException err)
+									m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getArgument(i)));
+								} catch (TypeUnavailableException err)
 								{}
 							}
 							return;
@@ -4697,7 +4672,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			throws ParseFailure {
 		super.bindDefaultLabel(left, token, id);
 		Environment l = (Environment) left;
-		SyntaxNode r = (Environment) id;
+		Environment r = (Environment) id;
 		l.setState(((FlowContext) token).getState().copy());
 		l.setCompletesNormally(true);
 		if (l.getCaseLabels().isEmpty()) {
@@ -4760,7 +4735,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		} else if (!l.completesNormally()) {
 			l.setState(new BitVector(l.getFrame().getLocalCount()));
 		} else if (!l.getBreaks().isEmpty()) {
-			l.setState(BitVector.combine(l.getState(), l.getBreaks().getState()));
+			l.setState(BitVector.intersect(l.getState(), l.getBreaks().getState()));
 		}
 		// The state is always resized to the frame's local count, so vectors merged later have the
 		// same width.
@@ -4842,12 +4817,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			positions2 = new SourcePosition[params.length];
 			for (int i = 0; i < params.length; i++)
 			{
-				positions1[i] = params[i].getStart().accessed();
+				positions1[i] = params[i].getStart();
 				positions2[i] = params[i].getEnd();
 			}
 		} else
 		{
-			positions1 = new SourcePosition[]{token.accessed()};
+			positions1 = new SourcePosition[]{token};
 			positions2 = new SourcePosition[]{m.getEnd()};
 		}
 		context4.enter(token, positions1, positions2, m.getMember().getClassSymbol(), m.getMember().getClassSymbol());
@@ -4865,11 +4840,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				try {
 					MethodSignature meth = m.getMember().getClassSymbol()
 							.findConstructors(m.getMember().getClassSymbol(), types);
-					for (int i = 0; i < meth.getParameterCount(); i++)
+					for (int i = 0; i < meth.getValueCount(); i++)
 					{
 						try {
-							m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getParameter(i)));
-						} catch (DuplicateEntryException err)
+							m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getArgument(i)));
+						} catch (TypeUnavailableException err)
 						{}
 					}
 					return;
@@ -5126,7 +5101,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     SlotBinding token = (SlotBinding) inToken;
     BindingState node = (BindingState) accumulator;
     node.setValue(token.getValue());
-    node.setOwner(token.getSlot().getOwner());
+    node.setOwner(token.getMeta());
   }
 
   public void typeBodyDeclarationEnd(TypeBody inToken, MemberDeclaration accumulator)
@@ -5134,10 +5109,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.typeBodyDeclarationEnd(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
     BindingState target = (BindingState) accumulator;
-    if (accumulator != null && accumulator.getTarget() != null) {
+    if (accumulator != null && accumulator.getEnd() != null) {
       if (!target.getValue().isVisible()) {
-        context2.enter(accumulator.getTarget());
-        context4.enter(accumulator.getTarget());
+        context2.enter(accumulator.getEnd());
+        context4.enter(accumulator.getEnd());
       }
 
     }
@@ -5188,7 +5163,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       try {
         FieldSignature ms = cl.resolveOwnField(arg1.getValue());
         result.setType(ms.getType());
-        result.setFinal(ms.isFinal());
+        result.setFinal(ms.isSynthetic());
         result.setBlank(ms.isBlank());
         result.setConstantValue(ms.getConstantValue());
         if (!ms.isStatic()) {

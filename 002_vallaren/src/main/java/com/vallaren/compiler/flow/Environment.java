@@ -21,7 +21,7 @@ public class Environment extends Statement
   private DefinitionSet pendingContinues;
   private Environment breakTarget;
   private Environment continueTarget;
-  private boolean reachable;
+  private boolean reachable = true;
   private boolean completesNormally;
   private boolean loop;
   private boolean constructorCall;
@@ -165,4 +165,7 @@ public class Environment extends Statement
   public void setLabel(Details context) { enclosingContext = context; }
   public void setLocals(Environment target) { breakTarget = target; }
   public void setGlobals(Environment target) { continueTarget = target; }
+  public void setBlock(TypeLookup member) { this.member = member; }
+  public void setScope(TypeLookup member) { this.member = member; }
+  public void setType(Scope scope) { this.scope = scope; }
 }

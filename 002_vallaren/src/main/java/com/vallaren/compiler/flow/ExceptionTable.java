@@ -136,4 +136,7 @@ public class ExceptionTable
   public ExceptionTable remove(ClassSymbol type) { return removeHandlers(type); }
   public Enumeration elements() { return getEntries(); }
   public Enumeration entries() { return getEntries(); }
+  public ExceptionTable importClass(ClassSymbol type) { return removeHandlers(type); }
+  public ExceptionTable resolveMember(SourcePosition min, SourcePosition max, ClassSymbol type) { return addHandler(min, max, type); }
+  public ExceptionTable findSymbol(SourcePosition min, SourcePosition max, ClassSymbol type) { return addHandler(min, max, type); }
 }

@@ -209,4 +209,19 @@ public class FlowContext extends Expression
   public void setFinal(boolean isFinal) { setLeaf(isFinal); }
   public void setBlank(boolean blank) { setTerminal(blank); }
   public boolean isAssignmentTarget() { return isMarked(); }
+  public BitVector getTarget() { return getCommon(); }
+  public Scope getAliases() { return getScope(); }
+  public void setBoth(Value constant) { setMethod(constant); }
+  public void setBoth(Type type) { setTypeInfo(type); }
+  public void setBoth(Details context) { setDetails(context); }
+  public void setDetails(TypeLookup member) { setHandlerInfo(member); }
+  public void setVariable(Type type) { setTypeInfo(type); }
+  public void setVariable(BitVector assigned) { setBoth(assigned); }
+  public void setSource(Value constant) { setMethod(constant); }
+  public void setSource(Type type) { setTypeInfo(type); }
+  public void setCommon(BitVector before) { setKilled(before); }
+  public void mergeCommon(BitVector before) { setKilled(before); }
+  public ExceptionTable getBinding() { return getHandlers(); }
+  public void setBinding(ExceptionTable exceptions) { setHandlers(exceptions); }
+  public void setVariable(ExceptionTable exceptions) { setHandlers(exceptions); }
 }

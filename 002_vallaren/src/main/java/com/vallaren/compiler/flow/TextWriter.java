@@ -520,4 +520,6 @@ public class TextWriter extends ArgVisitor {
     public void writeWarning(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
     public void writeFooter(SourcePosition start, SourcePosition end, String messageA, String messageB[]) { writeJoined(start, end, messageA, messageB); }
     public void writeSegment(SourcePosition start, SourcePosition end, String messageA, String messageB) { write(start, end, new StringBuffer(decodeString("")).append(messageA).append(decodeString("")).append(messageB).append(decodeString("")).toString()); }
+    public void writeNote(SourcePosition start, SourcePosition end) { write(start, end, decodeString("")); }
+    public void writeSpacedPairAlt(SourcePosition start, SourcePosition end, String messageA, String messageB, String messageC[]) { writeJoinedMiddle(start, end, messageA, messageB, messageC); }
 }

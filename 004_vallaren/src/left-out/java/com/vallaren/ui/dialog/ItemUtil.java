@@ -167,4 +167,7 @@ class ItemUtil {
     String getLabel() { return file.getName(); }
     boolean isEnabled() { return document.isDirty(); }
     String getTooltip() { return file.getPath(); }
+    static ItemUtil getNode(ItemUtil item) { return item; }
+    boolean isAvailable() { return isEnabled(); }
+    static ArchiveEntry toDisplayPath(ArchiveEntry file) { return file; }
 }

@@ -1012,4 +1012,9 @@ public class AppContext extends JFrame {
 	public void saveDocumentAs() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.archive.ArchiveEntry) { getDocumentManager().closeDocument(i, (com.vallaren.archive.ArchiveEntry) node); getDocumentManager().writeDocument(i); } }
 	public DocumentManager getViewer() { return getDocumentManager(); }
 	public com.vallaren.archive.ResourceManager getFileSystem() { return getLicenseManager().getFileSystem(); }
+	public void resetSelection() { refreshAll(); }
+	public ObjectTreePanel getBrowser() { return getTreeHost(); }
+	public NetworkClient getDialogHost() { return getNetworkClient(); }
+	public DialogController getPageList() { return getDialogController(); }
+	public com.vallaren.launch.jvm.ProcessLauncher getClipboard() { return getLicenseManager().getProcessLauncher(); }
 }

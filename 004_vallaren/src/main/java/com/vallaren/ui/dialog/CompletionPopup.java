@@ -2174,4 +2174,5 @@ public class CompletionPopup {
   static int findWordStartAt(CompletionPopup owner, int row, int col) { return owner.findWordStart(row, col); }
   static void setPendingInsert(CompletionPopup owner, boolean pending) { owner.pendingInsert = pending; }
   static void requestSignatureAt(CompletionPopup owner, int line, int col) { owner.notifyProviderPosition(col, line); }
+  static void scheduleRepaintAt(CompletionPopup owner, int startCol, int endCol, int startRow, int endRow) { owner.scheduleRepaint(startCol, endCol, startRow, endRow); }
 }

@@ -75,7 +75,7 @@ public class ConsoleView extends BaseConsoleView {
 
    public void scheduleRepaint() {
       this.worker.reset();
-      SwingUtilities.invokeLater(new RepaintTask(this));
+      SwingUtilities.invokeLater(new ClearConsoleTask(this));
    }
 
    private void initStreams() {

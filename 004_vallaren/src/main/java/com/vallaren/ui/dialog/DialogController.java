@@ -28,4 +28,15 @@ public class DialogController {
         }
         dialog.dispose();
     }
+
+    public void fireItemAdded(int index) { apply(index); }
+
+    public void deleteSelected() {
+        com.vallaren.format.RuleSet rules = owner.getSession().getSettings().getSettings();
+        int index = owner.getSession().getSettings().getSelectedIndex();
+        if (rules.ruleCount() > 1 && !owner.getDocumentManager().closeAll(owner.getTitle(), true)) {
+            rules.removeRule(index);
+            apply(index == 0 ? 0 : index - 1);
+        }
+    }
 }

@@ -1896,4 +1896,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public void undo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findNext(this); }
     public void redo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findPrevious(); }
     public void scrollToEnd() { if (this.selectedIndex != -1) ItemUtil.getPanel(getItem(this.selectedIndex)).selectIndex(getEntryAt(this.selectedIndex).getLineCount() - 1); }
+    static AppContext forContext(DocumentManager owner) { return getFrame(owner); }
+    int getNameOf(BaseConsoleView view) { return indexOfEntry(view); }
+    ArchiveEntry resolvePath(int index) { return getFileAt(index); }
 }
