@@ -1634,7 +1634,7 @@ public class ClassSymbol extends Type implements ClassMember {
 	}
 
 	public void rebuildSymbols() {
-		refresh();
+		invalidateCaches();
 	}
 	public boolean isInterface() { return isOpen(); }
 	public MethodSignature findConstructors(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }

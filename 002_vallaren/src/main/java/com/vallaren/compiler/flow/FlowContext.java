@@ -191,7 +191,7 @@ public class FlowContext extends Expression
   public void setStatementContext(Details context) { setDetails(context); }
   public Details getEnclosingContext() { return getDetails(); }
   public void setEnclosingContext(Details context) { setDetails(context); }
-  public Details getExports() { return getDetails(); }
+  public Scope getExports() { return getScope(); }
   public Details getLabel() { return getDetails(); }
   public void setLabel(Details context) { setDetails(context); }
   public void setContext(Details context) { setDetails(context); }
@@ -210,7 +210,7 @@ public class FlowContext extends Expression
   public void setBlank(boolean blank) { setTerminal(blank); }
   public boolean isAssignmentTarget() { return isMarked(); }
   public BitVector getTarget() { return getCommon(); }
-  public Scope getAliases() { return getScope(); }
+  public Details getAliases() { return getDetails(); }
   public void setBoth(Value constant) { setMethod(constant); }
   public void setBoth(Type type) { setTypeInfo(type); }
   public void setBoth(Details context) { setDetails(context); }
