@@ -180,7 +180,8 @@ public class FileDirectory extends MapDirectory {
 
 	public synchronized void delete() throws InvalidItemException, IOException {
 		if (!isAvailable()) throw new IOException();
-		if (parent == null || !parent.canWrite() || !isEmpty()) throw new InvalidItemException();
+		if (parent == null || !parent.canWrite()) throw new InvalidItemException();
+		if (!isEmpty()) throw new ResourceException();
 		if (!file.delete()) throw new IOException();
 		((FileDirectory)parent).removeChild(name);
 		context.dispatchVisibility(this, true);

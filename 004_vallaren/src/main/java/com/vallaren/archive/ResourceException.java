@@ -1,6 +1,6 @@
 package com.vallaren.archive;
 
-public class ResourceException extends Exception{
+public class ResourceException extends java.io.IOException{
 	
 	/** Creates a new instance of ResourceException */
 	public ResourceException() {

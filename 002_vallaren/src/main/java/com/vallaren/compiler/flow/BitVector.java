@@ -228,7 +228,7 @@ public class BitVector implements Cloneable
   public boolean contains(int index) { return isSet(index); }
   public boolean isAssigned(int index) { return isSet(index); }
   public BitVector withAssigned(int index) { return copy().set(index); }
-  public BitVector add(int index) { return set(index); }
-  public BitVector emitMark(int index) { return set(index); }
-  public BitVector withOffset(int index) { return set(index); }
+  public BitVector add(int index) { return copy().set(index); }
+  public BitVector emitMark(int index) { return copy().set(index); }
+  public BitVector withOffset(int index) { return copy().set(index); }
 }

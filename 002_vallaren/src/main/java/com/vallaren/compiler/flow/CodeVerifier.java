@@ -2022,7 +2022,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             case 17:
                 if (!right.isSynthetic())
                     reporter.writeRow(right.getStart(), right.getEnd(), text.getText());
-                else if (right.isStrict()) {
+                else if (right.isLeaf()) {
                     if (!right.isTerminal())
                         reporter.writeEmphasis(right.getStart(), right.getEnd(), text.getText());
                 }
@@ -2041,7 +2041,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             case 28:
                 if (!right.isSynthetic())
                     reporter.writeRow(right.getStart(), right.getEnd(), text.getText());
-                else if (right.isStrict())
+                else if (right.isLeaf())
                     reporter.writeEmphasis(right.getStart(), right.getEnd(), text.getText());
                 cx.setStrict(true);
                 break;
@@ -2156,8 +2156,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 // The bit index is the variable's start position. For example, a variable starting
                 // at 5 sets bit 5 in both sets.
                 if (right.isLocalVariable()) {
-                    cx.setAfter(left.getAfter().set(right.getVariable().getStart()));
-                    cx.setBefore(left.getBefore().set(right.getVariable().getStart()));
+                    cx.setAfter(left.getAfter().copy().set(right.getVariable().getStart()));
+                    cx.setBefore(left.getBefore().copy().set(right.getVariable().getStart()));
                 } else {
                     cx.setAfter(left.getAfter());
                     cx.setBefore(left.getBefore());
@@ -2173,7 +2173,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             case 28:
                 // These codes only record assigned; after and before are not set here.
                 if (right.isLocalVariable())
-                    cx.setAssigned(left.getKilled().set(right.getVariable().getStart()));
+                    cx.setAssigned(left.getKilled().copy().set(right.getVariable().getStart()));
                 else
                     cx.setAssigned(left.getKilled());
                 break;
@@ -2794,7 +2794,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         ctx.setCommon(calleeCtx.getCommon());
         ctx.setBinding(calleeCtx.getBinding());
         ctx.setScope(calleeCtx.getScope());
-        ctx.setMarked(true);
+        ctx.setSynthetic(true);
         if (calleeCtx.getSource() != null) {
             try {
                 if (calleeCtx.getSource() instanceof ClassSymbol) {
@@ -4387,7 +4387,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeWarningText(e.getStart(), e.getEnd(),
 					e.getType().getDescriptorString());
 		}
-		if (!t.getType().isStrict()) {
+		if (!t.getType().isImplicit()) {
 			reporter.writeLoud(t.getStart(), t.getEnd());
 		}
 		if (!l.completesNormally()) {

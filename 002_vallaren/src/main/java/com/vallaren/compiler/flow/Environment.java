@@ -22,10 +22,9 @@ public class Environment extends Statement
   private Environment breakTarget;
   private Environment continueTarget;
   private boolean reachable = true;
-  private boolean completesNormally;
+  private boolean completesNormally = true;
   private boolean loop;
   private boolean constructorCall;
-  private boolean hasExpression;
   private boolean marked;
 
   public TypeLookup getMember() { return member; }
@@ -84,7 +83,7 @@ public class Environment extends Statement
   /** Whether the statement is an explicit this(...) or super(...) call. */
   public boolean callsConstructor() { return constructorCall; }
   public void setFrozen(boolean constructorCall) { this.constructorCall = constructorCall; }
-  public void setHasExpression(boolean hasExpression) { this.hasExpression = hasExpression; }
+  public void setHasExpression(boolean loop) { this.loop = loop; }
   public boolean isMarked() { return marked; }
   public void setMarked(boolean marked) { this.marked = marked; }
 

@@ -219,7 +219,7 @@ public class FlowContext extends Expression
   public void setVariable(BitVector assigned) { setBoth(assigned); }
   public void setSource(Value constant) { setMethod(constant); }
   public void setSource(Type type) { setTypeInfo(type); }
-  public void setCommon(BitVector before) { setKilled(before); }
+  public void setCommon(BitVector assigned) { setBoth(assigned); }
   public void mergeCommon(BitVector before) { setKilled(before); }
   public ExceptionTable getBinding() { return getHandlers(); }
   public void setBinding(ExceptionTable exceptions) { setHandlers(exceptions); }

@@ -432,12 +432,12 @@ public class Scope implements TokenKinds
   public LocalVariable findMember(String name) throws NotFoundException { return findVariable(name); }
   public LocalVariable resolveLocal(String name) throws NotFoundException { return findVariable(name); }
   public Type resolveName(ClassSymbol from, String[] parts, int until) throws SymbolNotFoundException { return resolveType(from, parts, until); }
-  public Scope resolve(String name, ClassSymbol type) { return copy().define(name, type); }
+  public Scope resolve(String name, ClassSymbol type) { return define(name, type); }
   public Scope resolve(String name, Environment statement) { return extend(name, statement); }
   public Scope declare(LocalVariable variable) { return addVariable(variable); }
   public Scope enter() { return copy(); }
   public Scope getSuperclassName() { return copyWithoutLocals(); }
   public Scope getMeta() { return copyWithoutLocals(); }
-  public Scope getOuter() { return parent; }
+  public Scope getOuter() { return copy(); }
   public Type findClassByName(ClassSymbol from, String[] parts, int until) throws SymbolNotFoundException { return resolveType(from, parts, until); }
 }

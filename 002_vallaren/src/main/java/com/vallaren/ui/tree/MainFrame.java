@@ -621,8 +621,10 @@ public class MainFrame extends JFrame {
   static com.vallaren.app.MainApp appOf(MainFrame frame) { return frame.app; }
   static ActionRegistry actionsOf(MainFrame frame) { return frame.actions; }
   public ApplicationWindow getRoot() { return createSnapshot(); }
-  static ButtonModel getFitWidthModel(MainFrame frame) { return getFirstOption(frame); }
-  static ButtonModel getFitPageModel(MainFrame frame) { return getSecondOption(frame); }
+  // The Window menu's pane items in the tool bar's order (F files, P project, S structure):
+  // file tree (viewToggle), project tree (rightToggle), outline (bottomToggle).
+  static ButtonModel getFitWidthModel(MainFrame frame) { return getSecondOption(frame); }
+  static ButtonModel getFitPageModel(MainFrame frame) { return getFirstOption(frame); }
   static ButtonModel getActualSizeModel(MainFrame frame) { return getThirdOption(frame); }
   public DualViewPanel getSelectionModel() { return getEditor(); }
   static Hashtable getButtonMap(MainFrame frame) { return frame.properties; }

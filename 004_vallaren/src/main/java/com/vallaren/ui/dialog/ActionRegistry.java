@@ -65,9 +65,9 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ShowPopupAction2(appcontext, true));
 		registerAction(decrypt(""), new SaveAction(appcontext, true));
 		registerAction(decrypt(""), new ActivateAction(appcontext, true));
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new ActionD(appcontext, true));
+		registerAction(decrypt(""), new ActionE(appcontext, true));
+		registerAction(decrypt(""), new ActionF(appcontext, false));
 		registerAction(decrypt(""), new DisconnectAction(appcontext, true));
 		registerAction(decrypt(""), new ConnectAction(appcontext, true));
 		registerAction(decrypt(""), new ReloadAction(appcontext, true));

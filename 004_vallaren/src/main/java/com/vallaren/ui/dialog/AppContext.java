@@ -1016,5 +1016,6 @@ public class AppContext extends JFrame {
 	public ObjectTreePanel getBrowser() { return getTreeHost(); }
 	public NetworkClient getDialogHost() { return getNetworkClient(); }
 	public DialogController getPageList() { return getDialogController(); }
-	public com.vallaren.launch.jvm.ProcessLauncher getClipboard() { return getLicenseManager().getProcessLauncher(); }
+	private SessionController sessionController;
+	public SessionController getClipboard() { if (sessionController == null) sessionController = new SessionController(this); return sessionController; }
 }

@@ -57,7 +57,7 @@ public class IconLibrary {
 	}
 
 	public Icon getIcon(String key) {
-		if (icons.contains(key)) {
+		if (icons.containsKey(key)) {
 			return (Icon) icons.get(key);
 		}
 		throw new IllegalArgumentException(decodeString("") + key);

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ActionD extends EnabledAction {
+    private final AppContext owner;
+
+    /** Runs the tool on all source files of the project. */
+    public void actionPerformed(ActionEvent e) {
+        this.owner.getClipboard().compileAll();
+    }
+
+    ActionD(AppContext owner, boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+}

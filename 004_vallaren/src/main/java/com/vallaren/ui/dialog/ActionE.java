@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ActionE extends EnabledAction {
+    private final AppContext owner;
+
+    /** Runs the project's main class. */
+    public void actionPerformed(ActionEvent e) {
+        this.owner.getClipboard().run();
+    }
+
+    ActionE(AppContext owner, boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+}
