@@ -26,9 +26,6 @@ public class MethodSignature extends MethodSignature2 {
 		return getParameterCount();
 	}
 
-	public Type getParameter(int i) throws com.vallaren.errors.SymbolNotFoundException {
-		return getParameterType(i);
-	}
 
 	public String getLabel(int i) {
 		return getNameAt(i);

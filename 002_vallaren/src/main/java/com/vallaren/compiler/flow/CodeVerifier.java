@@ -498,7 +498,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       ClassSymbol cls = left4.getMethod().getRootClass().getSuperclass();
 
       try {
-        if (!cls.isAbstract()) {
+        if (!cls.isImplicit()) {
           cls.getDefaultConstructor().enter(left4.getMethod());
         }
         try {
@@ -1258,15 +1258,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		call.setDetails(declaration.getExports());
 		call.setScope(declaration.getOptions());
 
-		// With nothing pending, the saved locals are used as they are. Otherwise they are
+		// With no continue pending, the saved locals are used as they are. Otherwise they are
 		// intersected with the union of the pending sets.
-		if (immutable.getPending().isEmpty())
+		if (immutable.getAliases().isEmpty())
 		{
 			call.setKilled(immutable.getLocals());
 		}
 		else
 		{
-			call.setKilled(BitVector.intersect(immutable.getLocals(), immutable.getPending().unionBits()));
+			call.setKilled(BitVector.intersect(immutable.getLocals(), immutable.getAliases().unionBits()));
 		}
 	}
 
@@ -2997,7 +2997,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             }
                         }
                     }
-                    if (isMethod && !res[0].isParameterized()) {
+                    if (isMethod && !res[0].isAvailable()) {
                         this.reporter.writeHint(frame.getStart(), frame.getEnd(), res[0].getOwner().getName());
                     }
                 } catch (SymbolNotFoundException e2) {

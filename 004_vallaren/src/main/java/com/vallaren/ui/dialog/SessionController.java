@@ -10,7 +10,8 @@ import java.io.OutputStream;
 /**
  * Starts the tools of the project on files of the project tree (one file, or the files under a
  * folder of a source root) and the project's program, and shows their output in the console,
- * the last document of the main window; while the program runs the console writes to its input.
+ * the last document of the main window, which links the tool's file:line messages or the
+ * program's stack trace lines to the sources; while the program runs the console writes to its input.
  */
 public class SessionController implements ScanListener, ReportWriter {
     private final AppContext owner;
@@ -35,24 +36,28 @@ public class SessionController implements ScanListener, ReportWriter {
     /** Runs the tool on the files under folder, which lies in the source root root. */
     public synchronized void copy(String root, String folder, boolean freshOnly, boolean recursive) {
         reset();
+        this.console.setHighlighting(true);
         this.compiler.startFiltered(root, folder, freshOnly, recursive);
     }
 
     /** Runs the tool on one file. */
     public synchronized void paste(String path) {
         reset();
+        this.console.setHighlighting(true);
         this.compiler.startSingle(path);
     }
 
     /** Runs the tool on the files of all source folders. */
     public synchronized void compileAll() {
         reset();
+        this.console.setHighlighting(true);
         this.compiler.startBatch(false);
     }
 
     /** Runs the project's main class. */
     public synchronized void run() {
         reset();
+        this.console.setHighlighting(false);
         this.runner.launch(false);
     }
 
@@ -62,10 +67,11 @@ public class SessionController implements ScanListener, ReportWriter {
         this.runner.stop();
     }
 
-    /** Stops what runs and empties the console. */
+    /** Stops what runs, empties the console and shows it. */
     public synchronized void reset() {
         stop();
         this.console.scheduleRepaint();
+        this.owner.getDualView().selectTab(this.owner.getDocumentManager().indexOfConsole(this.console));
     }
 
     public void onScanProgress() {
