@@ -95,8 +95,8 @@ public class ActionRegistry
 		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
 		registerAction(decrypt(""), new ApplyAction2(appcontext, false));
 		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
-		registerAction(decrypt(""), new UndoEditAction(appcontext, false));
-		registerAction(decrypt(""), new RedoEditAction(appcontext, false));
+		registerAction(decrypt(""), new ActionB(appcontext, false));
+		registerAction(decrypt(""), new ActionC(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction2(appcontext, false));
 		registerAction(decrypt(""), new ResetAction4(appcontext, false));
 		registerAction(decrypt(""), new ToggleModeAction(appcontext, true));

@@ -6,7 +6,7 @@ final class ReloadAction2 extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().findNext();
+        this.owner.getFindReplaceDialog().findNext();
     }
 
     ReloadAction2(AppContext owner, boolean enabled) {

@@ -6,7 +6,7 @@ final class ResetAction4 extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().findPrevious();
+        this.owner.getFindReplaceDialog().findPrevious();
     }
 
     ResetAction4(AppContext owner, boolean enabled) {

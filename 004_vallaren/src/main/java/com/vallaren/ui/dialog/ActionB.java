@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ActionB extends EnabledAction {
+    private final AppContext owner;
+
+    /** Shows the find dialog without its replace row (FindReplaceDialog's method names are swapped). */
+    public void actionPerformed(ActionEvent e) {
+        this.owner.getFindReplaceDialog().showReplaceDialog();
+    }
+
+    ActionB(AppContext owner, boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallaren.ui.dialog;
+
+import java.awt.event.ActionEvent;
+
+final class ActionC extends EnabledAction {
+    private final AppContext owner;
+
+    /** Shows the find dialog with its replace row. */
+    public void actionPerformed(ActionEvent e) {
+        this.owner.getFindReplaceDialog().showFindDialog();
+    }
+
+    ActionC(AppContext owner, boolean enabled) {
+        super(enabled);
+        this.owner = owner;
+    }
+}
