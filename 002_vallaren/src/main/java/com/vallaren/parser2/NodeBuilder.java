@@ -949,7 +949,7 @@ public class NodeBuilder implements TokenManager {
                         // with no matching exit call.
                         Statement child = builder.newStatement();
                         child.setStart(startPosition());
-                        builder.blockStatement(block, child);
+                        builder.openStatement(block, child);
                         // Declarations are tried before plain statements because their first
                         // tokens overlap. The lookahead is unbounded, so a long type prefix cannot
                         // cut the decision short. Moving the statement branch first would send
@@ -957,7 +957,7 @@ public class NodeBuilder implements TokenManager {
                         if (isLocalVariableDeclarationAhead(Integer.MAX_VALUE)) {
                             try {
                                 localVariableDeclaration(child);
-                                builder.blockStatements(block, child);
+                                builder.closeStatement(block, child);
                                 // Each break in these branches leaves the outer switch, so
                                 // blockStatementList still runs after the first statement.
                                 break;
@@ -971,7 +971,7 @@ public class NodeBuilder implements TokenManager {
                         if (isLocalClassDeclarationAhead(Integer.MAX_VALUE)) {
                             try {
                                 localClassDeclaration(child);
-                                builder.blockStatements(block, child);
+                                builder.closeStatement(block, child);
                                 break;
                             } catch (ParseException e) {
                                 errorHandler.visitPairG(endPosition(), nextTokenPosition());
@@ -983,7 +983,7 @@ public class NodeBuilder implements TokenManager {
                         if (isLocalInterfaceDeclarationAhead(Integer.MAX_VALUE)) {
                             try {
                                 localInterfaceDeclaration(child);
-                                builder.blockStatements(block, child);
+                                builder.closeStatement(block, child);
                                 break;
                             } catch (ParseException e) {
                                 errorHandler.visitPairG(endPosition(), nextTokenPosition());
@@ -1037,7 +1037,7 @@ public class NodeBuilder implements TokenManager {
                             case 102:
                                 try {
                                     parseStatement(child);
-                                    builder.blockStatements(block, child);
+                                    builder.closeStatement(block, child);
                                     break;
                                 } catch (ParseException e) {
                                     errorHandler.visitPairG(endPosition(), nextTokenPosition());
@@ -1060,7 +1060,7 @@ public class NodeBuilder implements TokenManager {
                 default:
                     // An empty block is signalled by exiting with a null child, so the factory
                     // still gets an exit call when there is no first statement.
-                    builder.blockStatements(block, (Statement) null);
+                    builder.closeStatement(block, (Statement) null);
                     break;
             }
             // Runs after the first statement whether it parsed or was reported as a statement
@@ -8224,6 +8224,8 @@ public class NodeBuilder implements TokenManager {
             Statement this_Statement = builder.createStatement();
             this_Statement.setStart(newTokenNode());
             builder.methodDeclarationBody(this_Sequence7, prefix30, prefix, j1, this_Sequence3, prefix32, equence25, ai, prefix33, identifier, this_Statement);
+            // no result type: a constructor, whose first statement may call this(...) or super(...)
+            if (prefix == null) parseConstructorBody(this_Statement); else
             parseStatement(this_Statement);
             this_Statement.setEnd(newEndNode());
             this_Sequence7.setEnd(newEndNode());
@@ -11211,6 +11213,18 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         consume(79);
         parseStatementListWithRecovery(statementNode);
         consume(80);
+        statementNode.setEnd(newEndNode());
+        builder.endBlock(statementNode);
+    }
+
+    /**
+     * A constructor body is a block whose first statement goes to openStatement and closeStatement
+     * (with null when the body is empty), so the builder can tell an explicit this(...) or
+     * super(...) call from the implicit super().
+     */
+    public final void parseConstructorBody(final Statement statementNode) throws ParseException, ParseFailure {
+        builder.block(statementNode);
+        block(statementNode);
         statementNode.setEnd(newEndNode());
         builder.endBlock(statementNode);
     }

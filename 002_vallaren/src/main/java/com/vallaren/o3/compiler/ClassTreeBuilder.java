@@ -173,6 +173,15 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       c.setTarget(binding.getTarget());
    }
 
+   // A constructor body's first statement: set up like any other statement of the block.
+   public void openStatement(Statement node, Statement child) throws ParseFailure {
+      super.openStatement(node, child);
+      TargetBinding binding = (TargetBinding)node;
+      TargetBinding c = (TargetBinding)child;
+      c.setBindings(binding.getBindings());
+      c.setTarget(binding.getTarget());
+   }
+
    public void blockStatements(Statement node, Statement child) throws ParseFailure {
       super.blockStatements(node, child);
       TargetBinding binding = (TargetBinding)node;

@@ -589,7 +589,7 @@ public class TreePanel extends ScrollPane {
     }
 
     static Action getCloseAction(TreePanel panel) {
-        return panel.closeAction;
+        return panel.deleteFileAction;
     }
 
     static Action getOpenFileAction(TreePanel panel) {
