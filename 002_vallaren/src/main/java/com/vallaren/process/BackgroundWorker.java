@@ -37,10 +37,10 @@ abstract class BackgroundWorker extends Thread {
                 ProcessSession.getConsole(owner).out.println(decode(""));
                 ProcessSession.getConsole(owner).show();
             }
-            for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onStart();
+            for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onProgress();
             if (arguments.length == 0) {
                 if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
-                for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onProgress();
+                for (int index = 0; index < ProcessSession.getListeners(owner).length; index++) ProcessSession.getListeners(owner)[index].onStart();
                 return;
             }
             String[] extra;
@@ -51,7 +51,7 @@ abstract class BackgroundWorker extends Thread {
                 }
             } catch (IOException cause) {
                 if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
-                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onProgress();
+                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onStart();
                 return;
             }
             String[] combined = new String[arguments.length + extra.length];
@@ -70,7 +70,7 @@ abstract class BackgroundWorker extends Thread {
                 process.waitFor();
             } catch (IOException cause) {
                 if (ProcessSession.isDebug()) ProcessSession.getConsole(owner).out.println(decode(""));
-                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onProgress();
+                for (int i = 0; i < ProcessSession.getListeners(owner).length; i++) ProcessSession.getListeners(owner)[i].onStart();
                 return;
             }
         } finally {

@@ -35,9 +35,9 @@ class CommandRunner extends Thread {
 
     public void run() {
         try {
-            for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onBegin();
+            for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onUpdate();
             if (leadingArgs.length == 0 || middleArg == null) {
-                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onUpdate();
+                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onBegin();
                 return;
             }
 
@@ -56,7 +56,7 @@ class CommandRunner extends Thread {
                 this.process.start();
                 this.process.waitFor();
             } catch (IOException iOException) {
-                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onUpdate();
+                for (int j = 0; j < JavaClassRunner.getListeners(owner).length; j++) JavaClassRunner.getListeners(owner)[j].onBegin();
                 return;
             }
         } finally {

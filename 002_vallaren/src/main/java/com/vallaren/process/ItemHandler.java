@@ -1,7 +1,7 @@
 package com.vallaren.process;
 
 /**
- * Hears the runs of a tool (ProgramRunner): started, failed, ended.
+ * Hears the runs of a tool (ProgramRunner): started (stop), failed (start), ended (finish).
  */
 public interface ItemHandler {
     void start();

@@ -33,9 +33,9 @@ class SingleArgCommandRunner extends Thread {
 
     public void run() {
         try {
-            for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].start();
+            for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].stop();
             if (arguments.length == 0) {
-                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].stop();
+                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].start();
                 return;
             }
 
@@ -54,7 +54,7 @@ class SingleArgCommandRunner extends Thread {
                 this.process.start();
                 this.process.waitFor();
             } catch (IOException iOException) {
-                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].stop();
+                for (int j = 0; j < ProgramRunner.getListeners(owner).length; j++) ProgramRunner.getListeners(owner)[j].start();
                 return;
             }
         } finally {

@@ -1,7 +1,7 @@
 package com.vallaren.process;
 
 /**
- * Hears the runs of a class (JavaClassRunner): started, failed, ended.
+ * Hears the runs of a class (JavaClassRunner): started (onUpdate), failed (onBegin), ended (onComplete).
  */
 public interface StateListener {
     void onBegin();

@@ -1,7 +1,7 @@
 package com.vallaren.process;
 
 /**
- * Hears the runs of the compiler (ProcessSession): started, failed, ended.
+ * Hears the runs of the compiler (ProcessSession): started (onProgress), failed (onStart), ended (onEnd).
  */
 public interface StepListener {
     void onStart();

@@ -503,9 +503,9 @@ public class MainController
     public AbstractDirectory getArchiveRoot() { return getUserRoot(); }
     public Session getWorkspace() { return getLicenseManager(); }
     public EditorDefaults getPreferences() { return getSettingsStore(); }
-    /* The about box's names: the licence, and the product name (the main window's title). */
+    /* The about box's names: the licence, and the product name (the title the start task hands in). */
     public LicenseInfo getLicense() { return getLicenseInfo(); }
-    public String getProductName() { return ((java.awt.Frame) mainWindow).getTitle(); }
+    public String getProductName() { return getWindowTitle(); }
     public EditorDefaults getSnapshot() { return getSettingsStore(); }
     public ResourceManager getRootNode() { return getFileManager(); }
     public void reset() { saveAndExit(); }

@@ -13,7 +13,7 @@ class NodeFilter
     } /*END OF CONSTRUCTOR*/
 
     public boolean accepts(TreeNode node) {
-        return ApplicationWindow.getFilter(filter).accepts(node);
+        return ApplicationWindow.getFilter(filter).acceptsChildren(node);
     }
 
     // data members

@@ -580,12 +580,14 @@ public class TreePanel extends ScrollPane {
         return panel.duplicateAction;
     }
 
+    // The folder menu's item that saves the current document here (copySelectedNode), and the
+    // file menu's item that links a file to its project folder (connect).
     static Action getViewAction(TreePanel panel) {
-        return panel.viewAction;
+        return panel.propertiesAction;
     }
 
     static Action getPropertiesAction(TreePanel panel) {
-        return panel.propertiesAction;
+        return panel.viewAction;
     }
 
     static Action getCloseAction(TreePanel panel) {

@@ -4,7 +4,7 @@ import com.vallaren.io.fs.ResourceTypeRegistry;
 
 public class FileTypeResolver extends ResourceTypeRegistry {
 
-	protected int classifyExtension(String extension) {
+	protected int getKind(String extension) {
 		String ext = extension.toUpperCase();
 
 		if (ext.endsWith(unscramble(""))) {

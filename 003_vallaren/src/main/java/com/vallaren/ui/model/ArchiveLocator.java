@@ -1,34 +1,111 @@
 package com.vallaren.ui.model;
 
-import com.vallaren.io.fs.AbstractDirectory;
-import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.document.parser.DocumentParser;
+import com.vallaren.grid.model.EditorDefaults;
 import com.vallaren.license.MainController;
 import com.vallaren.rangemap.IntegrityException;
-import com.vallaren.ui.tree.ProjectTreePanel;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 
-/**
- * Tells whether an edited source lies in a folder the project knows (a project, include or
- * exclude folder), and finds the folder to offer otherwise: the one holding the file.
- */
+import java.io.IOException;
+import java.io.Reader;
+
 public class ArchiveLocator {
-    private final MainController services;
+	private EditorDefaults settings;
 
-    public ArchiveLocator(MainController services) {
-        this.services = services;
-    }
+	private ResourceManager registry;
 
-    public boolean isRegistered(AbstractResource node) {
-        ProjectTreePanel project = services.getMainWindow().getViewController();
-        return project.findProjectAncestor(node) != null
-                || project.findIncludeAncestor(node) != null
-                || project.findExcludeAncestor(node) != null;
-    }
+	public AbstractDirectory findArchive(AbstractResource source)
+			throws IntegrityException {
+		try {
+			if (!source.getName().endsWith(decode(""))) {
+				throw new IntegrityException();
+			}
 
-    public AbstractDirectory findArchive(AbstractResource node) throws IntegrityException {
-        AbstractDirectory folder = node.getParent();
-        if (folder == null) {
-            throw new IntegrityException();
-        }
-        return folder;
-    }
+			Reader reader = source.openReader();
+
+			String[] path = (new DocumentParser()).parse(reader,
+					source.getPathParts());
+
+			if (path == null) {
+				throw new IntegrityException();
+			}
+
+			Resource node = registry.lookupNode(path);
+
+			if (!(node instanceof AbstractDirectory)) {
+				throw new IntegrityException();
+			}
+
+			return (AbstractDirectory) node;
+		}
+		catch (IOException ioe) {
+			throw new IntegrityException();
+		}
+	}
+
+	public boolean isRegistered(AbstractResource source) {
+		String path = source.getPath();
+
+		Object[] locations = (Object[]) settings
+				.getList(decode(""));
+
+		for (int i = 0; i < locations.length; i++) {
+			if (path.startsWith((String) locations[i])) {
+				return true;
+			}
+		}
+
+		locations = (Object[]) settings
+				.getList(decode(""));
+
+		for (int i = 0; i < locations.length; i++) {
+			if (path.startsWith((String) locations[i])) {
+				return true;
+			}
+		}
+
+		String[] filters = settings.getSettings().getRow(
+				settings.getRowCount()).aliases;
+
+		for (int i = 0; i < filters.length; i++) {
+			if (path.startsWith(filters[i])) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public ArchiveLocator(MainController controller) {
+		registry = controller.getPluginRegistry();
+		settings = controller.getSettingsStore();
+	}
+
+	// Shifts each character back by the matching key character, wrapping
+	// non-positive results into the 7-bit range.
+	private static String decode(String scrambled) {
+		char[] text = scrambled.toCharArray();
+
+		char[] password = "".toCharArray();
+
+		int last = text.length;
+		int num = password.length;
+
+		for (int i = 0; i < last; i++) {
+			int index = i % num;
+
+			int temp = text[i] - password[index];
+
+			if (temp <= 0) {
+				temp += 127;
+			}
+
+			text[i] = (char) temp;
+		}
+
+		return new String(text);
+	}
 }

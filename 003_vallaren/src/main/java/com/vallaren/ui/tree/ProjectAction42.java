@@ -7,7 +7,7 @@ final class ProjectAction42 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().openTabDialog();
 	}
 
 	ProjectAction42(AppContext host, boolean enabled) {

@@ -7,7 +7,7 @@ final class ProjectAction47 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().findNextMatch();
 	}
 
 	ProjectAction47(AppContext host, boolean enabled) {

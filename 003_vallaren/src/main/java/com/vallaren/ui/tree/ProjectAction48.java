@@ -7,7 +7,7 @@ final class ProjectAction48 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().findPreviousMatch();
 	}
 
 	ProjectAction48(AppContext host, boolean enabled) {

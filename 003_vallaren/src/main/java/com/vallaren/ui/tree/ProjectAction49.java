@@ -7,7 +7,7 @@ final class ProjectAction49 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getComboController().showSearch();
 	}
 
 	ProjectAction49(AppContext host, boolean enabled) {

@@ -7,7 +7,7 @@ final class ProjectAction50 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getComboController().showReplace();
 	}
 
 	ProjectAction50(AppContext host, boolean enabled) {

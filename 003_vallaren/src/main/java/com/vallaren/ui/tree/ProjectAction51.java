@@ -7,7 +7,7 @@ final class ProjectAction51 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().toggleBreakpointAtCaret();
 	}
 
 	ProjectAction51(AppContext host, boolean enabled) {

@@ -7,7 +7,7 @@ final class ProjectAction52 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().cycleFocusForward();
 	}
 
 	ProjectAction52(AppContext host, boolean enabled) {

@@ -7,7 +7,7 @@ final class ProjectAction53 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().cycleFocusBackward();
 	}
 
 	ProjectAction53(AppContext host, boolean enabled) {

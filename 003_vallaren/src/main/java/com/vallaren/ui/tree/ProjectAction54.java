@@ -7,7 +7,7 @@ final class ProjectAction54 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().clearAllBreakpoints();
 	}
 
 	ProjectAction54(AppContext host, boolean enabled) {

@@ -7,7 +7,7 @@ final class ProjectAction55 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().findNextWord();
 	}
 
 	ProjectAction55(AppContext host, boolean enabled) {

@@ -7,7 +7,7 @@ final class ProjectAction56 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getDocumentTabs().findPreviousWord();
 	}
 
 	ProjectAction56(AppContext host, boolean enabled) {

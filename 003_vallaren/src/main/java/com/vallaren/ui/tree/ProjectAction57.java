@@ -7,7 +7,7 @@ final class ProjectAction57 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getViewController().closeProject();
 	}
 
 	ProjectAction57(AppContext host, boolean enabled) {

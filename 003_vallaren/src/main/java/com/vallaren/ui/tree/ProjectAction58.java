@@ -7,7 +7,7 @@ final class ProjectAction58 extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// no behaviour known beyond its registration
+		host.getViewController().commitAndClose();
 	}
 
 	ProjectAction58(AppContext host, boolean enabled) {

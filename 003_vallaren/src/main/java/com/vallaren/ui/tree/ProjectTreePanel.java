@@ -1403,14 +1403,14 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   public void add(AbstractDirectory folder) { addIncluded(folder); }
   public void exclude(AbstractDirectory folder) { addExcluded(folder); }
   public void expandAll() { refreshView(); }
-  /* The run menu's check boxes (ViewMenu3): run automatically, prompt, prompt on change; the last run path. */
+  /* The run menu's check boxes (ViewMenu3), each set by its own listener: run automatically (isToolbarVisible/setRulersVisible), prompt on change (the other two boxes; the panel keeps only these two flags); the last run path. */
   public String getRecentPath() { return getCurrentPath(); }
   public boolean isToolbarVisible() { return isAutoRun(); }
-  public void setToolbarVisible(boolean flag) { setAutoRun(flag); }
+  public void setToolbarVisible(boolean flag) { setPromptEnabled(flag); }
   public boolean isStatusBarVisible() { return isPromptEnabled(); }
   public void setGridVisible(boolean flag) { setPromptEnabled(flag); }
   public boolean isLineNumbersVisible() { return promptOnChange; }
-  public void setRulersVisible(boolean flag) { promptOnChange = flag; }
+  public void setRulersVisible(boolean flag) { setAutoRun(flag); }
   public void setRootModel(EditorDefaults defaults) { applySettings(defaults); }
   public boolean confirmClose(boolean exiting) { return owner.getDocumentTabs().confirmDiscardChanges(exiting); }
 }

@@ -541,7 +541,7 @@ public class TreeChooserDialog extends JDialog
     static NodeFilter23 getFilter(TreeChooserDialog owner) { return owner.filter; }
     static Action getNewAction(TreeChooserDialog owner) { return owner.newAction; }
     static TreeRootPopupMenu getPopup(TreeChooserDialog owner) { return owner.popup; }
-    static Action getRenameAction(TreeChooserDialog owner) { return owner.renameAction; }
+    static Action getRenameAction(TreeChooserDialog owner) { return owner.renameAction2; }
     static TreeModelAdapter3 getRoot(TreeChooserDialog owner) { return owner.root; }
     static ItemTree getTree(TreeChooserDialog owner) { return owner.tree; }
     static void setCancelled(TreeChooserDialog owner, boolean value) { owner.cancelled = value; }

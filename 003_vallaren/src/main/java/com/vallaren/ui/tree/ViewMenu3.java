@@ -188,6 +188,6 @@ class ViewMenu3 extends JMenu
       return new String(text);
    }
     static AppContext getAppContext(ViewMenu3 owner) { return owner.manager; }
-   static JCheckBoxMenuItem getPasteItem(ViewMenu3 menu) { return menu.wordWrapItem; }
-   static JCheckBoxMenuItem getNewItem(ViewMenu3 menu) { return menu.lineNumbersItem; }
+   static JCheckBoxMenuItem getPasteItem(ViewMenu3 menu) { return menu.toolbarItem; }
+   static JCheckBoxMenuItem getNewItem(ViewMenu3 menu) { return menu.wordWrapItem; }
 }

@@ -50,7 +50,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
 		registerAction(decrypt(""), new RefreshAction2(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction3(appcontext, false));
-		registerAction(decrypt(""), new ActivateViewAction(appcontext, false));
+		registerAction(decrypt(""), new ActivateAction(appcontext, false));
 		registerAction(decrypt(""), new ResetAction(appcontext, false));
 		registerAction(decrypt(""), new ActionTrigger(appcontext, false));
 		registerAction(decrypt(""), new ShortcutAction(appcontext, true));
@@ -64,7 +64,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new OpenItemAction(appcontext, true));
 		registerAction(decrypt(""), new ShowPopupAction2(appcontext, true));
 		registerAction(decrypt(""), new SaveAction(appcontext, true));
-		registerAction(decrypt(""), new ActivateAction(appcontext, true));
+		registerAction(decrypt(""), new ActivateViewAction(appcontext, true));
 		registerAction(decrypt(""), new ActionD(appcontext, true));
 		registerAction(decrypt(""), new ActionE(appcontext, true));
 		registerAction(decrypt(""), new ActionF(appcontext, false));

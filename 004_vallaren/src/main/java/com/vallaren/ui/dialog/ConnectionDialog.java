@@ -3,9 +3,10 @@ package com.vallaren.ui.dialog;
 import javax.swing.JDialog;
 
 /**
- * The debugger's connection dialog: Connect/Disconnect open it, it asks the
- * NetworkClient to connect to or leave the debug server, and the client's
- * failure tasks hide it again.
+ * The debugger's connection dialog: Connect/Disconnect open it; connect runs the
+ * program under the debug server (SessionController.debug, which connects the
+ * NetworkClient once both run), disconnect has the NetworkClient leave the server;
+ * the client's failure tasks hide it again.
  */
 class ConnectionDialog extends JDialog {
 
@@ -18,7 +19,7 @@ class ConnectionDialog extends JDialog {
 
 	public void showConnectDialog(boolean connect, String targetHost, int target) {
 		if (connect) {
-			owner.getClient().connect(targetHost, target);
+			owner.getClipboard().debug(targetHost, target);
 		} else {
 			owner.getClient().close();
 		}

@@ -1885,7 +1885,8 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public boolean navigate(String s, boolean z) { return closeAll(s, z); }
 
-    public void execute() { runDefaultAction(); }
+    // ExecuteAction (getCurrentEditor().execute()): the search menu's search in files, the one item of the five that needs no document.
+    public void execute() { getFrame(this).getFindDialog().showForSelection(); }
     public boolean isEnabled() { int i = getCurrentIndex(); return i != -1 && !(getEntryAt(i) instanceof ConsoleView); }
     ItemUtil itemAt(int index) { return getItem(index); }
     public void open(ArchiveEntry entry) { openFile(entry, true); }

@@ -7,7 +7,7 @@ class OptionRadioButton extends javax.swing.JRadioButton
         return instance.value;
         }
     
-    public OptionRadioButton(OptionOwner owner, String description, int value)
+    public OptionRadioButton(FileChooserDialog owner, String description, int value)
         {
         super(description);
         this.owner = owner;
@@ -15,5 +15,5 @@ class OptionRadioButton extends javax.swing.JRadioButton
         }
     
     private int value;
-    private final OptionOwner owner;
+    private final FileChooserDialog owner;
     }

@@ -18,6 +18,9 @@ public class SessionController implements ScanListener, ReportWriter {
     private final ProcessLauncher compiler;
     private final JvmLauncher runner;
     private final ConsoleView console;
+    private boolean debugPending;
+    private String debugPath;
+    private int debugLine;
 
     public SessionController(AppContext owner) {
         this.owner = owner;
@@ -61,8 +64,23 @@ public class SessionController implements ScanListener, ReportWriter {
         this.runner.launch(false);
     }
 
+    /**
+     * Runs the project's main class under the debug server (JvmLauncher's two-process command: the
+     * program, then the server on the port NetworkClient connects to); once both run, the debugger
+     * connects, stopping first at path:line when path is set.
+     */
+    public synchronized void debug(String path, int line) {
+        reset();
+        this.console.setHighlighting(false);
+        this.debugPath = path;
+        this.debugLine = line;
+        this.debugPending = true;
+        this.runner.launch(true);
+    }
+
     /** Stops what runs. */
     public synchronized void stop() {
+        this.debugPending = false;
         this.compiler.stopCurrent();
         this.runner.stop();
     }
@@ -88,6 +106,10 @@ public class SessionController implements ScanListener, ReportWriter {
 
     public synchronized void onStream(OutputStream out) {
         this.console.setOutputSink(out);
+        if (this.debugPending) {
+            this.debugPending = false;
+            this.owner.getClient().connect(this.debugPath, this.debugLine);
+        }
     }
 
     public synchronized void onStop() {
