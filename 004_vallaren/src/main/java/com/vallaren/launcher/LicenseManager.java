@@ -737,7 +737,8 @@ public class LicenseManager {
     public boolean isReady() { return this.session != null; }
     public boolean isCompact() { return hasClassPathMarker(); }
     public boolean register(com.vallaren.ui.dialog.BaseConsoleView view) { return getEditor().indexOfConsole(view) != -1; }
-    public void apply() { applyScale(); }
+    // ApplyAction (getSession().apply(), disabled at start, in the debugger block): toggle the breakpoint at the caret.
+    public void apply() { getEditor().toggleBreakpointAtCaret(); }
     public void reset() { shutdown(); }
     public void closeAll() { getEditor().clearAllFlags(); }
 }

@@ -1842,7 +1842,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     public void openEntry(String source, String filter, boolean firstFlag, boolean secondFlag) { owner.getSessionController().saveAs(source, filter, firstFlag, secondFlag); }
     public AppContext getOwner() { return owner; }
     public void goToPage(int line) { moveCaretTo(line); }
-    static void applySelection(DocumentTabs tabs, CodeEditor editor, int row) { editor.setCaret(0, row); }
+    static void applySelection(DocumentTabs tabs, CodeEditor editor, int row) { tabs.invokeTabAction(editor, row); }
     public void applySelectedOption(int index) { saveTab(index); }
     public int indexOfTarget(EditorTextArea renderer) { return indexOfRenderer(renderer); }
     static void replaceDocument(DocumentTabs tabs, AbstractResource writer, EditorTextArea renderer) { tabs.attachDocument(writer, renderer); }

@@ -1385,8 +1385,8 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     return new String(enc);
   }
-  /* The names its actions call: the statistics of the selected file, run the current pair, choose it. */
-  public void openSelectedFolder() { showSelectedPropertiesDialog(); }
+  /* The names its actions call: run the current pair (the registered action setCurrentPair enables; ReloadAction3), run it, choose it. */
+  public void openSelectedFolder() { openCurrentItem(); }
   static void performAction(ProjectTreePanel panel) { panel.openCurrentItem(); }
   static void performSecondaryAction(ProjectTreePanel panel) { panel.chooseAndSelectItem(); }
   public void removeItem(AbstractDirectory favorite) { removeFavorite(favorite); }
@@ -1403,11 +1403,11 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   public void add(AbstractDirectory folder) { addIncluded(folder); }
   public void exclude(AbstractDirectory folder) { addExcluded(folder); }
   public void expandAll() { refreshView(); }
-  /* The run menu's check boxes (ViewMenu3), each set by its own listener: run automatically (isToolbarVisible/setRulersVisible), prompt on change (the other two boxes; the panel keeps only these two flags); the last run path. */
+  /* The run menu's check boxes (ViewMenu3), each set by its own listener, over the three run flags: compile before running (autoRun: isToolbarVisible/setRulersVisible), save before compiling (dirty: isStatusBarVisible/setToolbarVisible), prompt (promptOnChange: isLineNumbersVisible/setGridVisible); the last run path. */
   public String getRecentPath() { return getCurrentPath(); }
   public boolean isToolbarVisible() { return isAutoRun(); }
-  public void setToolbarVisible(boolean flag) { setPromptEnabled(flag); }
-  public boolean isStatusBarVisible() { return isPromptEnabled(); }
+  public void setToolbarVisible(boolean flag) { setDirty(flag); }
+  public boolean isStatusBarVisible() { return isDirty(); }
   public void setGridVisible(boolean flag) { setPromptEnabled(flag); }
   public boolean isLineNumbersVisible() { return promptOnChange; }
   public void setRulersVisible(boolean flag) { setAutoRun(flag); }

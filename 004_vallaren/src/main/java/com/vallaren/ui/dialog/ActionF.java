@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 final class ActionF extends EnabledAction {
     private final AppContext owner;
 
-    /** Stops the tool or the program that runs. */
+    /** Runs the program under the debugger to the caret's line (enabled for a Java document of a source folder while the debugger is connected). */
     public void actionPerformed(ActionEvent e) {
-        this.owner.getClipboard().stop();
+        this.owner.getDocumentManager().requestBreakpointAtCaret();
     }
 
     ActionF(AppContext owner, boolean enabled) {

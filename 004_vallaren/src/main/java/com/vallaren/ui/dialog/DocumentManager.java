@@ -1881,7 +1881,8 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public void toggleMarkAtCaret() { toggleBookmarkAtCaret(); }
 
-    public void clearAll() { clearAllFlags(); }
+    // ZoomOutAction, next to ZoomInAction's toggleMarkAtCaret (bookmark toggle): clears the bookmarks of every document.
+    public void clearAll() { for (int i = 0; i < getDocumentCount(); i++) if (ItemUtil.getMarkers(getItem(i)) != null) ItemUtil.getMarkers(getItem(i)).clearBookmarks(); }
 
     public boolean navigate(String s, boolean z) { return closeAll(s, z); }
 
