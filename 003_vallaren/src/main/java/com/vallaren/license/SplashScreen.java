@@ -3,6 +3,8 @@ package com.vallaren.license;
 import java.awt.Frame;
 import java.awt.Image;
 
+import com.vallaren.ui.async.RunnableThread;
+
 /**
  * Shows the splash window (banner with the licence text) while the start-up
  * task runs, then keeps it up for a given time and closes it.
@@ -21,11 +23,13 @@ class SplashScreen {
         Frame frame = new Frame();
         SplashWindow window = new SplashWindow(frame, image, title, info);
         window.show();
-        Thread worker = new Thread(task);
-        worker.start();
-        try {
-            worker.join();
-        } catch (InterruptedException e) {
+        Object lock = new Object();
+        synchronized (lock) {
+            new RunnableThread(task, lock).start();
+            try {
+                lock.wait();
+            } catch (InterruptedException e) {
+            }
         }
         window.show();
         try {

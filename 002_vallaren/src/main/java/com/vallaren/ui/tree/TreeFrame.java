@@ -517,7 +517,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     libraryNode.attachListener(item);
   }
 
-  public void onNameEvent(TreeNode item, String oldPath) {
+  public void onStateEvent(TreeNode item, boolean dirty) {
     sourcesNode.detachListener(item);
     importsNode.detachListener(item);
     dependenciesNode.detachListener(item);
@@ -527,7 +527,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   public void onDirectoryEvent(TreeNode item, AbstractFolder parent) {
   }
 
-  public void onStateEvent(TreeNode item, boolean dirty) {
+  public void onNameEvent(TreeNode item, String oldPath) {
     sourcesNode.updateListener(item);
     importsNode.updateListener(item);
     dependenciesNode.updateListener(item);
@@ -1187,8 +1187,9 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     deleteSelectedItem();
   }
 
+  // The callers' name for onRefreshRequested (the profile list and the options dialog refresh the tree).
   public void refresh() {
-    refreshColumns();
+    onRefreshRequested();
   }
 
   public boolean contains(AbstractFolder item) {

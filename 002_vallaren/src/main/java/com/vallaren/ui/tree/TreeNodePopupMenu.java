@@ -20,7 +20,7 @@ class TreeNodePopupMenu extends ScreenBoundPopupMenu {
 
         JMenuItem moveUpItem = new ActionMenuItem(
             decode(""),
-            TreeFrame.getMoveUpAction(owner)
+            TreeFrame.getExpandAction(owner)
         );
 
         JMenuItem moveDownItem = new ActionMenuItem(

@@ -1,6 +1,6 @@
 package com.vallaren.ui.async;
 
-class RunnableThread extends Thread
+public class RunnableThread extends Thread
 {
     Runnable task;
     Object lock;

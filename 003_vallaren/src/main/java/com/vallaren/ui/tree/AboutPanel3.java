@@ -35,8 +35,8 @@ public class AboutPanel3 extends TitledPanel
    {
       updateLayout();
    }
-   /* The status panel's indicator under the names the editor parts call. */
+   /* The status panel's indicator under the names the editor parts call; refresh puts its own title back after a status message (LoaderThread). */
    public StatusIndicator getIndicator() { return getContent(); }
    public StatusIndicator getFollowHolder() { return getContent(); }
-   public void refresh() { repaint(); }
+   public void refresh() { updateLayout(); }
 }

@@ -1,20 +1,25 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
+
 import java.awt.event.ActionEvent;
 
 /**
- * Project tree: deletes the selected file after asking.
- */
-final class AltCommandAction extends AbstractAction {
-    private final ProjectTreePanel owner;
-
-    public void actionPerformed(ActionEvent e) {
-        ProjectTreePanel.deleteSelected(owner);
-    }
-
-    AltCommandAction(ProjectTreePanel owner) {
+ * Forwards the secondary action to the owning project tree panel.
+ **/
+final
+class AltCommandAction
+    extends AbstractAction
+{
+    AltCommandAction(ProjectTreePanel owner)
+    {
         this.owner = owner;
     }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        ProjectTreePanel.performSecondaryAction(owner);
+    }
+
+    private final ProjectTreePanel owner;
 }

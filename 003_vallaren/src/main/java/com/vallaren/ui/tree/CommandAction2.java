@@ -1,20 +1,25 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
+
 import java.awt.event.ActionEvent;
 
 /**
- * Project tree: starts editing the selected file's name.
- */
-final class CommandAction2 extends AbstractAction {
-    private final ProjectTreePanel owner;
-
-    public void actionPerformed(ActionEvent e) {
-        ProjectTreePanel.beginEditingSelected(owner);
-    }
-
-    CommandAction2(ProjectTreePanel owner) {
+ * Forwards the action to the owning project tree panel.
+ **/
+final
+class CommandAction2
+    extends AbstractAction
+{
+    CommandAction2(ProjectTreePanel owner)
+    {
         this.owner = owner;
     }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        ProjectTreePanel.performAction(owner);
+    }
+
+    private final ProjectTreePanel owner;
 }

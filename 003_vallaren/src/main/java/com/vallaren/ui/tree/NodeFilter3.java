@@ -8,7 +8,7 @@ class NodeFilter3 extends LeafNode {
     private final TreeChooserDialog owner;
     
     public boolean accept(final Resource fileNode) {
-        return TreeChooserDialog.getFilter(this.owner).accept(fileNode);
+        return TreeChooserDialog.getFilter(this.owner).canExpand(fileNode);
     }
     
     public NodeFilter3(final TreeChooserDialog owner, final AbstractDirectory documentInfo) {

@@ -1385,10 +1385,11 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     return new String(enc);
   }
-  /* The names its actions call: run the current pair (the registered action setCurrentPair enables; ReloadAction3), run it, choose it. */
+  /* The names its actions call: run the current pair (the registered action setCurrentPair enables; ReloadAction3); the file popup's
+     rename and delete (CommandAction2, AltCommandAction: private members, so reached through accessors). */
   public void openSelectedFolder() { openCurrentItem(); }
-  static void performAction(ProjectTreePanel panel) { panel.openCurrentItem(); }
-  static void performSecondaryAction(ProjectTreePanel panel) { panel.chooseAndSelectItem(); }
+  static void performAction(ProjectTreePanel panel) { beginEditingSelected(panel); }
+  static void performSecondaryAction(ProjectTreePanel panel) { deleteSelected(panel); }
   public void removeItem(AbstractDirectory favorite) { removeFavorite(favorite); }
   public boolean isPromptOnChange() { return promptOnChange; }
   public AppContext getOwner() { return owner; }
