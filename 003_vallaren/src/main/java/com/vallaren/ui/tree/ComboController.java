@@ -969,8 +969,9 @@ public class ComboController extends JDialog implements SelectionListener, Event
   public void refreshView() { refreshLookAndFeel(); }
   static int getMode(ComboController dialog) { return dialog.direction; }
   static void setMode(ComboController dialog, int state) { dialog.state = state; }
-  static void onFirstSelected(ComboController dialog) { dialog.setScope(false); }
-  static void onSecondSelected(ComboController dialog) { dialog.setScope(true); }
+  /* Scope radios (RadioSelectionListener): the whole text lets the dialog step through matches, a selection only replaces in it. */
+  static void onFirstSelected(ComboController dialog) { dialog.enableNavButtons(); }
+  static void onSecondSelected(ComboController dialog) { dialog.disableNavButtons(); }
   static void applyChanges(ComboController dialog) { dialog.hideDialog(); }
   static JComboBox getCombo(ComboController dialog) { return dialog.searchCombo; }
   static JComboBox getEditorCombo(ComboController dialog) { return dialog.searchCombo; }

@@ -700,5 +700,6 @@ public class ProjectController extends ScrollPane {
         Object[] path = root.getPathTo(node);
         return path == null ? null : new TreePath(prependRootPath(path, root));
     }
-    static void setSelectionPath(ProjectController owner, TreePath path) { ((JTree) owner.tree).setSelectionPath(path); }
+    /* RemoveNodeAction3 redraws the node it took the favourite mark from: the private removeNode fires nodesChanged for the path. */
+    static void setSelectionPath(ProjectController owner, TreePath path) { owner.removeNode(path); }
 }
