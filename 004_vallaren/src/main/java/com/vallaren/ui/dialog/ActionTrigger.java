@@ -3,17 +3,17 @@ package com.vallaren.ui.dialog;
 import java.awt.event.ActionEvent;
 
 /**
- * Refreshes the file system of the application context
+ * Opens the go-to-line dialog of the current document
  * 
  */
 final class ActionTrigger extends EnabledAction {
     private final AppContext owner;
 
     /**
-     * Refreshes the file system
+     * Opens the go-to-line dialog
      */
     public void actionPerformed(ActionEvent e) {
-        owner.getFileSystem().refresh();
+        owner.getDocumentManager().openSettings();
     }
 
     ActionTrigger(AppContext owner, boolean enabled) {

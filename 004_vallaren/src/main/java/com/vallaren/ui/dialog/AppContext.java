@@ -992,7 +992,6 @@ public class AppContext extends JFrame {
 	public ItemChooserDialog getArchives() { return enforceChecksLoop(); }
 	public ItemChooserDialog getTree() { return enforceChecksLoop(); }
 	public ItemChooserDialog getFileChooser() { return enforceChecksLoop(); }
-	public AppContext getMainFrame() { return this; }
 	public IconLibrary getDirectories() { return getIconLibrary(); }
 	public AppContext getFocusHandler() { return this; }
 	public Component getFocusTarget() { return getFocusedComponent(this); }
@@ -1011,10 +1010,8 @@ public class AppContext extends JFrame {
 	public OptionsDialog2 getPopup() { return getOptionsDialog2(); }
 	public void saveDocumentAs() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.archive.ArchiveEntry) { getDocumentManager().closeDocument(i, (com.vallaren.archive.ArchiveEntry) node); getDocumentManager().writeDocument(i); } }
 	public DocumentManager getViewer() { return getDocumentManager(); }
-	public com.vallaren.archive.ResourceManager getFileSystem() { return getLicenseManager().getFileSystem(); }
 	public void resetSelection() { refreshAll(); }
 	public ObjectTreePanel getBrowser() { return getTreeHost(); }
-	public NetworkClient getDialogHost() { return getNetworkClient(); }
 	public DialogController getPageList() { return getDialogController(); }
 	private SessionController sessionController;
 	public SessionController getClipboard() { if (sessionController == null) sessionController = new SessionController(this); return sessionController; }

@@ -4,7 +4,7 @@ final class CloseAction extends EnabledAction
    {
    public void actionPerformed(java.awt.event.ActionEvent e)
       {
-      owner.getDialogHost().close();
+      owner.getDocumentManager().findNextWord();
       }
 
    CloseAction(AppContext owner, boolean enabled)

@@ -9,7 +9,7 @@ final class RefreshAction
 
   public void actionPerformed(ActionEvent e)
   {
-    owner.getMainFrame().refresh();
+    owner.getDocumentManager().findReverse();
   }
 
   RefreshAction(AppContext owner, boolean enabled)
