@@ -4,31 +4,12 @@ package com.vallaren.evaluator;
  * A reference to a class itself, as in an access to its static members: the static
  * initializer of a class, the member that local and anonymous classes in it belong to.
  */
-public class StaticRef implements TypeLookup {
+public class StaticRef extends InstanceRef {
 	private ClassSymbol target;
 
 	StaticRef(ClassSymbol target) {
+		super(target);
 		this.target = target;
-	}
-
-	public ClassSymbol getBaseClass() {
-		return new ClassSymbol(ClassSymbol.environmentOf(target), this, "");
-	}
-
-	public ClassSymbol findClassByName(String s) {
-		return new ClassSymbol(ClassSymbol.environmentOf(target), this, s);
-	}
-
-	public ClassSymbol getCloneableClass() {
-		return target;
-	}
-
-	public ClassSymbol getNumberClass() {
-		return target.getRootClass();
-	}
-
-	public PackageNode getRootPackage() {
-		return target.getDeclaringType();
 	}
 
 	public boolean isAvailable() {
