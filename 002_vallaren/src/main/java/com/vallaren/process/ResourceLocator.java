@@ -37,7 +37,7 @@ public class ResourceLocator {
     sentinel.comment = memo;
     sentinel.position = 0;
     sentinel.label = modules;
-    if (code.indexOf(decodeString("")) != -1) {
+    if (code.indexOf("") != -1) {
       sentinel.position = 1;
       sentinel.line = 1;
       sentinel.width = 1;
@@ -46,11 +46,11 @@ public class ResourceLocator {
       sentinel.line = 0;
       sentinel.width = 0;
       sentinel.text = "";
-      sentinel.path = decodeString("");
+      sentinel.path = "";
       sentinel.suffix = "";
-      sentinel.prefix = decodeString("");
+      sentinel.prefix = "";
       sentinel.header = "";
-      sentinel.footer = decodeString("");
+      sentinel.footer = "";
     }
   }
 
@@ -67,13 +67,13 @@ public class ResourceLocator {
       newName = oldName.substring(oldName.lastIndexOf(File.separator) + 1,
                                   oldName.length());
     }
-    if (newName.indexOf(decodeString("")) == 0) {
-      return decodeString("") + newName.substring(3, newName.length());
+    if (newName.indexOf("") == 0) {
+      return "" + newName.substring(3, newName.length());
     }
-    if (newName.indexOf(decodeString("")) > 0) {
-      return newName.substring(0, newName.indexOf(decodeString(""))) +
-          decodeString("") +
-          newName.substring(newName.indexOf(decodeString("")) + 3,
+    if (newName.indexOf("") > 0) {
+      return newName.substring(0, newName.indexOf("")) +
+          "" +
+          newName.substring(newName.indexOf("") + 3,
                             newName.length());
     }
     return newName;
@@ -89,17 +89,17 @@ public class ResourceLocator {
     this.rows = rows;
 
     TreeNode base = controller.getMainWindow().createSnapshot().showPicker(
-        decodeString(""), 1);
+        "", 1);
     if (base != null) {
       //Make a dialog
-      String fmt = decodeString("") +
+      String fmt = "" +
           base.getPath() +
-          decodeString("");
+          "";
       JOptionPane pane = new JOptionPane(fmt, JOptionPane.INFORMATION_MESSAGE,
                                          JOptionPane.DEFAULT_OPTION, null,
-                                         new String[] {decodeString("")});
+                                         new String[] {""});
       JDialog dialog = pane.createDialog(controller.getMainWindow(),
-                                         decodeString(""));
+                                         "");
 
       //Start the helper thread.
       Thread watchayer = new DialogCloser(dialog, base, this);
@@ -135,16 +135,16 @@ public class ResourceLocator {
   }
 
   private void resolveInstall(String a, String b, String c, String d, String e) {
-    String cand = a + decodeString("") + File.separator +
-        decodeString("");
+    String cand = a + "" + File.separator +
+        "";
     File down = new File(cand);
     if (down != null && down.exists()) { //An install exists...
       addSettings(a, b, c, d, e, cand);
       return;
     }
 
-    cand = a + decodeString("") + File.separator +
-        decodeString("");
+    cand = a + "" + File.separator +
+        "";
     down = new File(cand);
     if (down != null && down.exists()) {
       addSettings(a, b, c, d, e, cand);
@@ -156,25 +156,25 @@ public class ResourceLocator {
   }
 
   private void resolveVersion(String a, String b, String c, String d) {
-    String cand = a + decodeString("");
+    String cand = a + "";
     File down = new File(cand);
     if (down != null && down.exists()) {
       resolveInstall(a, b, c, d, cand);
       return;
     }
 
-    cand = a + decodeString("");
+    cand = a + "";
     down = new File(cand);
     if (down != null && down.exists()) {
       resolveInstall(a, b, c, d, cand);
       return;
     }
 
-    cand = a + decodeString("");
+    cand = a + "";
     down = new File(cand);
     if (down != null && down.exists()) {
       resolveInstall(a, b, c, d,
-                     cand + File.separator + decodeString(""));
+                     cand + File.separator + "");
       return;
     }
 
@@ -182,14 +182,14 @@ public class ResourceLocator {
   }
 
   private void resolveLayout(String a, String b, String c) {
-    String cand = a + decodeString("") + File.separator + decodeString("");
+    String cand = a + "" + File.separator + "";
     File down = new File(cand);
     if (down != null && down.exists()) {
       resolveVersion(a, b, c, cand);
       return;
     }
 
-    cand = a + decodeString("") + File.separator + decodeString("");
+    cand = a + "" + File.separator + "";
     down = new File(cand);
     if (down != null && down.exists()) {
       resolveVersion(a, b, c, cand);
@@ -200,21 +200,21 @@ public class ResourceLocator {
   }
 
   private void probeLayout(String a, String b) {
-    String cand = a + decodeString("") + File.separator + decodeString("");
+    String cand = a + "" + File.separator + "";
     File down = new File(cand);
     if (down != null && down.exists()) {
       resolveLayout(a, b, cand);
       return;
     }
 
-    cand = a + decodeString("") + File.separator + decodeString("");
+    cand = a + "" + File.separator + "";
     down = new File(cand);
     if (down != null && down.exists()) {
       resolveLayout(a, b, cand);
       return;
     }
 
-    cand = a + decodeString("") + File.separator + decodeString("");
+    cand = a + "" + File.separator + "";
     down = new File(cand);
     if (down != null && down.exists()) {
       resolveLayout(a, b, cand);
@@ -225,15 +225,15 @@ public class ResourceLocator {
   }
 
   private void probeRoot(String a) {
-    String cand = a + decodeString("") + File.separator + decodeString("");
+    String cand = a + "" + File.separator + "";
     File down = new File(cand);
     if (down != null && down.exists()) { //It exists!
       probeLayout(a, cand);
       return;
     }
 
-    cand = a + decodeString("") + File.separator + decodeString("") +
-        File.separator + decodeString("");
+    cand = a + "" + File.separator + "" +
+        File.separator + "";
     down = new File(cand);
     if (down != null && down.exists()) {
       probeLayout(a, cand);
@@ -249,15 +249,15 @@ public class ResourceLocator {
     String cand;
     File explore;
 
-    cand = a + decodeString("") + File.separator + decodeString("") +
-        File.separator + decodeString("");
+    cand = a + "" + File.separator + "" +
+        File.separator + "";
     explore = new File(cand);
     if (explore != null && explore.exists()) { //It exists!
       paths.addElement(cand);
     }
 
-    cand = a + decodeString("") + File.separator + decodeString("") +
-        File.separator + decodeString("");
+    cand = a + "" + File.separator + "" +
+        File.separator + "";
     explore = new File(cand);
     if (explore != null && explore.exists() && explore.isDirectory()) {
 
@@ -265,7 +265,7 @@ public class ResourceLocator {
       String[] partsBin = explore.list();
 
       for (int i = 0; i < partsBin.length; i++) {
-        if (partsBin[i].endsWith(decodeString(""))) {
+        if (partsBin[i].endsWith("")) {
           paths.addElement(cand + File.separator + partsBin[i]);
         }
       }
@@ -282,30 +282,5 @@ public class ResourceLocator {
     } else {
       return new String[] {e};
     }
-  }
-
-  private static String decodeString(String obfuscated) {
-    //Set up our two string arrays
-    char[] oChars = obfuscated.toCharArray();
-    char[] kChars = "".toCharArray();
-    int kLen = kChars.length;
-
-    //Iterate across string subtracting off the encryption chars by applying them cyclically.
-    int charPos;
-    int tmpChar;
-    for (charPos = 0; charPos < oChars.length; charPos++) {
-      tmpChar = oChars[charPos] - kChars[charPos % kLen];
-
-      //If we got negative or 0, we need to wrap around.
-      if (tmpChar <= 0) {
-        tmpChar += 127;
-      }
-
-      //Store it
-      oChars[charPos] = (char)tmpChar;
-    }
-
-    //Create a string from our newly decoded array of chars.
-    return new String(oChars);
   }
 }

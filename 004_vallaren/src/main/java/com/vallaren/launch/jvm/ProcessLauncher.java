@@ -131,26 +131,26 @@ public class ProcessLauncher {
 			args.addElement("");
 		}
 		if (!row.wrap) {
-			args.addElement(decodeString(""));
+			args.addElement("");
 		}
 		if (row.showHeader) {
-			args.addElement(decodeString(""));
+			args.addElement("");
 		}
 		try {
 			int size = Math.min(Math.max(Integer.parseInt(row.header), 1), 1024);
 			if (row.indent == 0) {
-				args.addElement(new StringBuffer(decodeString("")).append(size).append("").toString());
+				args.addElement(new StringBuffer("").append(size).append("").toString());
 			} else if (row.indent == 1) {
-				args.addElement(new StringBuffer(decodeString("")).append(size).append("").toString());
+				args.addElement(new StringBuffer("").append(size).append("").toString());
 			}
 		} catch (NumberFormatException e) {
 		}
 		try {
 			int size = Math.min(Math.max(Integer.parseInt(row.dateFormat), 1), 1024);
 			if (row.indent == 0) {
-				args.addElement(new StringBuffer(decodeString("")).append(size).append("").toString());
+				args.addElement(new StringBuffer("").append(size).append("").toString());
 			} else if (row.indent == 1) {
-				args.addElement(new StringBuffer(decodeString("")).append(size).append("").toString());
+				args.addElement(new StringBuffer("").append(size).append("").toString());
 			}
 		} catch (NumberFormatException e) {
 		}
@@ -175,7 +175,7 @@ public class ProcessLauncher {
 		if (isQuoting()) {
 			targets = new StringBuffer("").append(targets).append("").toString();
 		}
-		args.addElement(decodeString(""));
+		args.addElement("");
 		args.addElement(targets);
 		String output = options.filePattern;
 		if (!output.equals("")) {
@@ -188,20 +188,5 @@ public class ProcessLauncher {
 		String[] result = new String[args.size()];
 		args.copyInto(result);
 		return result;
-	}
-
-	private static String decodeString(String encoded) {
-		char[] chars = encoded.toCharArray();
-		char[] key = "".toCharArray();
-		int length = chars.length;
-		int keyLength = key.length;
-		for (int i = 0; i < length; i++) {
-			int value = chars[i] - key[i % keyLength];
-			if (value <= 0) {
-				value += 127;
-			}
-			chars[i] = (char) value;
-		}
-		return new String(chars);
 	}
 }
