@@ -5,11 +5,8 @@ package com.vallaren.evaluator;
  * initializer of a class, the member that local and anonymous classes in it belong to.
  */
 public class StaticRef extends InstanceRef {
-	private ClassSymbol target;
-
 	StaticRef(ClassSymbol target) {
 		super(target);
-		this.target = target;
 	}
 
 	public boolean isAvailable() {

@@ -1,7 +1,5 @@
 package com.vallaren.license;
 
-import com.vallaren.ui.async.AsyncImage;
-
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -11,7 +9,7 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.text.DateFormat;
 
-class SplashWindow extends AsyncImage {
+class SplashWindow extends com.vallaren.splash.SplashWindow {
 
     private static final boolean DEBUG = false;
     private static final int DEFAULT_TEXT_X = 210;

@@ -471,16 +471,9 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 	public int getAccessLevel() { return getModifiers(); }
 	public Type getReturnType() throws NoSuchTypeException { return getReturnValue(); }
 	public boolean isFinal() { return this.defaulted; }
-	public int getExceptionCount() { return getParameterCount(); }
+	public int getExceptionCount() { return 0; }
 	public ClassNode getException(int index) throws NoSuchThrowableException
 	{
-		try
-		{
-			return getParameterClass(index);
-		}
-		catch (NotLoadedException e)
-		{
-			throw new NoSuchThrowableException();
-		}
+		throw new NoSuchThrowableException();
 	}
 }

@@ -546,12 +546,12 @@ public abstract class TypeResolver implements StatusCodes,
      * trouvée, la classe racine (toute exception passe alors pour non vérifiée).
      */
     public ClassNode getUncheckedExceptionType() {
-        return resolveOrRoot("java/lang/RuntimeException");
+        return resolveOrRoot(decodeString(""));
     }
 
     /** Idem pour la classe des erreurs. */
     public ClassNode getErrorType() {
-        return resolveOrRoot("java/lang/Error");
+        return resolveOrRoot(decodeString(""));
     }
 
     private ClassNode resolveOrRoot(String qn) {

@@ -60,11 +60,6 @@ public class Item
 		return index;
 	}
 
-	public int getArgumentCount()
-	{
-		return argCount;
-	}
-
 	public synchronized boolean isLoaded()
 	{
 		return loaded;
@@ -86,12 +81,6 @@ public class Item
 	public synchronized int getCount()
 	{
 		return candidates.length;
-	}
-
-	/** The candidate (a <code>MethodInfo</code> or <code>ConstructorInfo</code>). */
-	public synchronized Object getCandidate(int i)
-	{
-		return candidates[i];
 	}
 
 	/** The candidate as the parameter hints show it. */

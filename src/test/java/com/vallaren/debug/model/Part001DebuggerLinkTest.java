@@ -26,7 +26,7 @@ import org.junit.Test;
 /**
  * Jobs 23 to 25: the debug server (JDWPServer, with its CommandServer) drives a small program
  * in its own JVM; the front end's DebugSession, created as NetworkClient.connect creates it
- * (NetworkClient does not compile yet), connects, lists the target's threads and classes, suspends and resumes it and hears of its end.
+ * (NetworkClient.connect needs the main window, NetworkClient.java:77), connects, lists the target's threads and classes, suspends and resumes it and hears of its end.
  */
 public class Part001DebuggerLinkTest {
 

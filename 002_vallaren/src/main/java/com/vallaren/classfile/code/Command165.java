@@ -6,15 +6,15 @@ public class Command165 extends AbstractCommand {
     private static final String hint = "";
     private static final int opcode = 165;
 
-    public String getLabel() {
+    public String getName() {
         return decode(title);
     }
 
-    public String getSummary() {
+    public String getDescriptor() {
         return decode(hint);
     }
 
-    public int getCode() {
+    public int getOpcode() {
         return opcode;
     }
 
@@ -38,17 +38,5 @@ public class Command165 extends AbstractCommand {
             dataArray[i] = (char) encodedChar;
         }
         return new String(dataArray);
-    }
-
-    public String getName() {
-        return getLabel();
-    }
-
-    public String getDescriptor() {
-        return getSummary();
-    }
-
-    public int getOpcode() {
-        return getCode();
     }
 }

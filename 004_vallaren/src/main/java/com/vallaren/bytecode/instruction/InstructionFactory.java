@@ -81,7 +81,7 @@ public abstract class InstructionFactory
         case 197: return new MultiANewArrayInstruction(pool.getString(in.readUnsignedShort()), in.readUnsignedByte());
         default:
             if (opcode > 195 || opcode == 186)
-                throw new ClassFormatException("opcode " + opcode + " at " + position);
+                throw new ClassFormatException(new StringBuffer("").append(opcode).append("").append(position).toString());
             return new SimpleInstruction("", opcode, "");
         }
     }
@@ -101,7 +101,7 @@ public abstract class InstructionFactory
         case 57: return new Tag57Node(index);
         case 58: return new Tag58Node(index);
         case 169: return new Tag169Node(index);
-        default: throw new ClassFormatException("wide opcode " + opcode);
+        default: throw new ClassFormatException(new StringBuffer("").append(opcode).toString());
         }
     }
 
