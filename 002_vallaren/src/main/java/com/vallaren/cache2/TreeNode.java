@@ -81,7 +81,4 @@ public abstract class TreeNode extends AbstractEntry {
     return tree.joinPath(getPathParts());
   }
 
-  public boolean isEditable() {
-    return isArchived();
-  }
 }

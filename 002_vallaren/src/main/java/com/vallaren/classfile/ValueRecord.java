@@ -53,22 +53,22 @@ public class ValueRecord extends RecordBase implements Attribute2, ConstantTags 
 		// The values built here are not kept.
 		switch (val.tag) {
 			case 3 : {
-				new ElementValue((int) val.byteValue());
+				new ElementValue((int) val.asByte());
 				break;
 			}
 
 			case 5 : {
-				new ElementValue((int) val.shortValue());
+				new ElementValue((int) val.asShort());
 				break;
 			}
 
 			case 4 : {
-				new ElementValue(val.charValue());
+				new ElementValue(val.asChar());
 				break;
 			}
 
 			case 10 : {
-				new ElementValue(val.booleanValue() ? 1 : 0);
+				new ElementValue(val.asBoolean() ? 1 : 0);
 				break;
 			}
 

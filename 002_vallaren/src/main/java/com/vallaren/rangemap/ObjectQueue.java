@@ -46,8 +46,5 @@ public Object take() {
 	return dequeue();
 }
 
-public void put(Object value) {
-	enqueue(value);
-}
 
 }

@@ -72,7 +72,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         setComparator(new NodeComparator(true, true));
 
         // subscribe for changes of the tree
-        treeProvider.addListener(this);
+        treeProvider.addTreeListener(this);
 
         requestQueue = new DeferredRunner();
     }
@@ -541,7 +541,4 @@ public class LazyTreeModel implements TreeModel, TreeListener {
             return;
     }
 
-    public Object[] getPathTo(TreeNode pathDoc) {
-        return getPath(pathDoc);
-    }
 }

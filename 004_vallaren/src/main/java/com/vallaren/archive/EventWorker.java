@@ -12,7 +12,7 @@ class EventWorker extends Thread {
 	private ActionMap processed;
 
 	public void addFolderTask(Directory folder) {
-		processed.store(folder, folder);
+		processed.put(folder, folder);
 	}
 	
 	public void queueResource(ArchiveEntry resource) {
@@ -34,8 +34,8 @@ class EventWorker extends Thread {
 		for (;;) {
 			try {
 				synchronized (queues) {
-					if (EventQueues.getWriteQueue(queues).isEmptyMap() 
-							&& EventQueues.getReadQueue(queues).isEmptyMap() 
+					if (EventQueues.getWriteQueue(queues).isEmpty() 
+							&& EventQueues.getReadQueue(queues).isEmpty() 
 							&& EventQueues.getQueue(queues).isEmpty()
 							&& !EventQueues.isPending(queues) 
 							&& !EventQueues.isFinished(queues))
@@ -43,13 +43,13 @@ class EventWorker extends Thread {
 							queues.wait();
 						} catch (InterruptedException x) {}
 					if (EventQueues.isFinished(queues)) return;
-					if (!EventQueues.getWriteQueue(queues).isEmptyMap()) {
+					if (!EventQueues.getWriteQueue(queues).isEmpty()) {
 						currentResources = (ActionMap)EventQueues.getWriteQueue(queues).clone();
-						EventQueues.getWriteQueue(queues).reset();
+						EventQueues.getWriteQueue(queues).clear();
 					}
-					if (!EventQueues.getReadQueue(queues).isEmptyMap()) {
+					if (!EventQueues.getReadQueue(queues).isEmpty()) {
 						pendingFolders = (ActionMap)EventQueues.getReadQueue(queues).clone();
-						EventQueues.getReadQueue(queues).reset();
+						EventQueues.getReadQueue(queues).clear();
 					}
 					if (EventQueues.isPending(queues)) {
 						EventQueues.setPending(queues, false);
@@ -57,19 +57,19 @@ class EventWorker extends Thread {
 					}
 				}
 				
-				Enumeration reload = currentResources.entries();
+				Enumeration reload = currentResources.elements();
 				if (reload.hasMoreElements()) {
 					Directory folder = (Directory)reload.nextElement();
-					if (!processed.holds(folder)) folder.reload(true);
+					if (!processed.containsKey(folder)) folder.reload(true);
 				}
-				currentResources.reset();
-				reload = pendingFolders.entries();
+				currentResources.clear();
+				reload = pendingFolders.elements();
 				if (reload.hasMoreElements()) {
 					Directory folder = (Directory)reload.nextElement();
-					if (!processed.holds(folder)) folder.reload(false);
+					if (!processed.containsKey(folder)) folder.reload(false);
 				}
-				pendingFolders.reset();
-				processed.reset();
+				pendingFolders.clear();
+				processed.clear();
 				synchronized (queues) {
 					pendingResources 
 					= (Vector)EventQueues.getQueue(queues).clone();

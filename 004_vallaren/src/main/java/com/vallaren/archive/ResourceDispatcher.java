@@ -23,9 +23,6 @@ public class ResourceDispatcher {
 			onFolder((Directory)node);
 		}
 	}
-	public void collect(Node node, boolean recurse) {
-		dispatchNode(node, recurse);
-	}
 	public void dispatchNode(Node node, boolean recurse) {
 		if (recurse) {
 			dispatch(node);

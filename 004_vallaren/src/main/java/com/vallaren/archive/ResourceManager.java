@@ -25,9 +25,6 @@ public class ResourceManager implements ResourceEventListener {
 	public void addListener(ResourceEventListener listener) {
 		listeners.addElement(listener);	
 	}
-	public void addListener(ExtensionChecker typeFilter) {
-		setTypeFilter(typeFilter);
-	}
 	public void flushQueue() {
 		eventQueues.signalPending();
 	}
@@ -102,11 +99,11 @@ public class ResourceManager implements ResourceEventListener {
 	}
 	public Node findOrCreate(String[] nodePath) {
 		PathKey key = new PathKey(nodePath);
-		Node result = (Node)cache.fetch(key);
+		Node result = (Node)cache.get(key);
 		if (result == null) {
 			result = createFromRoot(nodePath);
 		}
-		if (result != null) cache.store(key, result);
+		if (result != null) cache.put(key, result);
 		return result;
 	}
 	public Node find(String longName) {
@@ -120,15 +117,6 @@ public class ResourceManager implements ResourceEventListener {
 		} catch (IOException x) {
 		}
 		return null;
-	}
-	public Node decode(String longName) {
-		return find(longName);
-	}
-	public Node lookup(String longName) {
-		return find(longName);
-	}
-	public Node getNode(String[] nodePath) {
-		return findOrCreate(nodePath);
 	}
 	private Node findByPath(String longName) {
 		StringTokenizer tokens = new StringTokenizer(longName, "/\\");
@@ -149,7 +137,7 @@ public class ResourceManager implements ResourceEventListener {
 		return typeFilter;
 	}
 	private void clearCache() {
-		cache.reset();
+		cache.clear();
 	}
 	void removeResource(ArchiveEntry removed) {
 		if (listenersByResource.containsKey(removed)) {
@@ -205,7 +193,5 @@ public class ResourceManager implements ResourceEventListener {
 	public void enqueue(Directory folder, boolean update) {
 		eventQueues.enqueue(folder, update);
 	}
-	public Node findNode(String longName) { return find(longName); }
-	public Directory getCurrentDirectory() { return getRoot(); }
 	public void refresh() { onFlagChanged(getRoot(), true); flushQueue(); }
 }

@@ -15,10 +15,6 @@ public class Anchor
 		this.text = text;
 	}
 
-	public String getText()
-	{
-		return text;
-	}
 
 	public String getName()
 	{

@@ -252,9 +252,9 @@ void
 
 		try
 		{
-			int startLine = info.getStartLine();
+			int startLine = info.getLine();
 			int startColumn = info.getStartColumn();
-			int endLine = info.getEndLine();
+			int endLine = info.getEndRow();
 			int endColumn = info.getEndColumn();
 
 			log.clearPending( startLine, startColumn, endLine, endColumn );

@@ -61,10 +61,10 @@ public class CodeAttribute extends RecordBase implements Marker {
 
 	private void registerInstructions(ConstantPool2 pool) {
 		InstructionIterator iterator = instructions.iterator();
-		while (!iterator.isDone()) {
+		while (!iterator.isLast()) {
 			InstructionNode instruction = iterator.current();
 			instruction.register(pool);
-			iterator.next();
+			iterator.advance();
 		}
 	}
 
@@ -128,9 +128,9 @@ public class CodeAttribute extends RecordBase implements Marker {
 			PositionCalculator positions) throws IOException {
 		ChecksumDataOutput output = new ChecksumDataOutput(stream);
 		InstructionIterator iterator = instructions.iterator();
-		while (!iterator.isDone()) {
+		while (!iterator.isLast()) {
 			iterator.current().write(output, pool, positions);
-			iterator.next();
+			iterator.advance();
 		}
 		iterator.current().write(output, pool, positions);
 	}

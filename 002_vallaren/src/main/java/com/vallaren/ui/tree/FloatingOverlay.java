@@ -39,11 +39,11 @@ class FloatingOverlay extends IconView {
 
     BufferedRepaintManager manager = (BufferedRepaintManager)RepaintManager.currentManager(this);
 
-    manager.register(container);
+    manager.suspendFor(container);
 
     setBounds(rect);
 
-    manager.unregister(container);
+    manager.endMove(container);
 
     container.repaint(rect);
   }

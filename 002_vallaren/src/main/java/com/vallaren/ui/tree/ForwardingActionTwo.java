@@ -9,7 +9,7 @@ final class ForwardingActionTwo
 {
   public void actionPerformed(ActionEvent ev)
   {
-    owner.runDeleteSelectedItem();
+    owner.deleteSelectedItem();
   }
   private final TreeFrame owner;
   ForwardingActionTwo(TreeFrame owner)

@@ -85,9 +85,6 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
   // Accessors used by the helper classes of this frame.
 
-  static ControlledTree expandRoot(TreeFrame frame) {
-    return frame.tree;
-  }
 
   static TreeGroupNode getSourcesNode(TreeFrame frame) {
     return frame.sourcesNode;
@@ -259,7 +256,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
   public TreeFrame(MainFrame c) {
     projectContext = c;
-    model = c.getApp().getTreeManager();
+    model = c.getApp().getRegistry();
     model.addTreeListener(this);
     sourcesNode = new TreeGroupNode(this, 0);
     libraryNode = new TreeGroupNode(this, 0);
@@ -274,7 +271,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     ((NodeTree2) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
     ((JComponent) tree).setDoubleBuffered(false);
     setDoubleBuffered(false);
-    setView(tree);
+    setViewportView(tree);
     previewHandler = new ListContextMenu(this);
     contentTypes = new FileContextMenu(this);
     dropHandler = new TreeContextMenu(this);
@@ -283,7 +280,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     exportHelper = new TextOptionDialog(this, c);
     contextMenu = new TextInputDialog(this, c);
     frameSupport = new ErrorReporter(this);
-    loadState(c.getApp().getPreferences());
+    loadState(c.getApp().getSettings());
   }
 
   private void addPathToGroup(TreePath path, Vector vector) {
@@ -322,7 +319,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     if (showHidden) {
       projectContext.getDocuments().saveAll();
     }
-    projectContext.getStatusBar().setBusy(true);
+    projectContext.getStatusBar().save(true);
   }
 
   public void loadState(PreferencesDialog holder) {
@@ -370,11 +367,11 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     showHidden = ((Boolean) holder.getValue(transformChars(""))).booleanValue();
     editable = ((Boolean) holder.getValue(transformChars(""))).booleanValue();
 
-    projectContext.getActions().get(
+    projectContext.getActions().getAction(
         transformChars("")).setEnabled(!currentFileName.equals(""));
   }
 
-  private void restoreExpansion(PreferencesDialog holder) {
+   void restoreExpansion(PreferencesDialog holder) {
     Object[] list;
     Boolean flag;
 
@@ -485,7 +482,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
   }
 
-  private void deleteSelectedItem() {
+   void deleteSelectedItem() {
     TreePath path = ((JTree) tree).getSelectionPath();
 
     if (path.getLastPathComponent() instanceof LazyNode) {
@@ -498,7 +495,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
   }
 
-  private void deleteSelectedNode() {
+   void deleteSelectedNode() {
     TreePath path = ((JTree) tree).getSelectionPath();
 
     if (path.getLastPathComponent() instanceof AbstractResource) {
@@ -557,7 +554,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
           path = (String) result[j];
           item = model.findNode(path);
           if (item != null && item.isDirectory()) {
-            more = node.getChildModel().getPathTo(item);
+            more = node.getChildModel().getPath(item);
             if (more != null) {
               more = node.prependPath(more);
               ((JTree) tree).expandPath(new TreePath(more));
@@ -663,7 +660,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     try {
       item = ((NodeTree2) tree).addFolder(item,
           transformChars(""));
-      Object[] more = parentNode.getChildModel().getPathTo(item);
+      Object[] more = parentNode.getChildModel().getPath(item);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
@@ -704,7 +701,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     try {
       TreeNode resource = ((NodeTree2) tree).addFile(item,
           transformChars(""));
-      Object[] more = parentNode.getChildModel().getPathTo(resource);
+      Object[] more = parentNode.getChildModel().getPath(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
@@ -733,12 +730,12 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     if (showHidden) {
       projectContext.getDocuments().saveAll();
     }
-    projectContext.getStatusBar().setBusy(false);
+    projectContext.getStatusBar().save(false);
   }
 
   public void syncGroupsToModel() {
-    projectContext.getApp().getPreferences();
-    RowWriter model = projectContext.getApp().getGridModel().getWriter();
+    projectContext.getApp().getSettings();
+    RowWriter model = projectContext.getApp().getEngine().getRootNode();
     Vector output;
     TreeNode item;
 
@@ -818,7 +815,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       if (showHidden && editable) {
         projectContext.getDocuments().saveAll();
       }
-      projectContext.getStatusBar().openFile(currentFileName, true);
+      projectContext.getStatusBar().openDocument(currentFileName, true);
     }
     else {
       if (showHidden && editable) {
@@ -827,14 +824,14 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       if (readOnly) {
         exportHelper.showDialog();
       }
-      projectContext.getStatusBar().openFile(currentTarget,
+      projectContext.getStatusBar().exportTo(currentTarget,
           currentFileName, searchText, true);
     }
   }
 
   public void onNodeLinked(AbstractResource item, AbstractFolder target) {
     contextMenu.showDialog();
-    projectContext.getStatusBar().openFile(target.getPath(), item.getPath(),
+    projectContext.getStatusBar().exportTo(target.getPath(), item.getPath(),
         searchText, false);
   }
 
@@ -875,7 +872,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
     try {
       entry = ((NodeTree2) tree).addFile(item, name);
-      Object[] more = parentNode.getChildModel().getPathTo(entry);
+      Object[] more = parentNode.getChildModel().getPath(entry);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
@@ -902,7 +899,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   public void onFileSelected(AbstractResource item, AbstractFolder parent) {
     currentFileName = item.getPath();
     currentTarget = parent.getPath();
-    projectContext.getActions().get(
+    projectContext.getActions().getAction(
         transformChars("")).setEnabled(true);
   }
 
@@ -935,10 +932,10 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
     dependencyCount = 0;
 
-    PreferencesDialog holder = projectContext.getApp().getPreferences();
+    PreferencesDialog holder = projectContext.getApp().getSettings();
     int approved = holder.getSelectedRow();
     String[]
-        paths = holder.getModel().getRow(approved).prefixes, result;
+        paths = holder.getModel().getAt(approved).prefixes, result;
 
     result = paths; 
     for (int i=result.length-1; i >= 0; i--) {
@@ -946,7 +943,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       importCount++;
     }
 
-    paths = holder.getModel().getRow(approved).suffixes;
+    paths = holder.getModel().getAt(approved).suffixes;
     result = paths; 
     for (int i=result.length-1; i >= 0; i--) {
       dependenciesNode.addNode(result[i], 0);
@@ -955,7 +952,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   }
 
   public void clearFile(AbstractResource item) {
-    projectContext.getStatusBar().openFile(item.getPath(), false);
+    projectContext.getStatusBar().openDocument(item.getPath(), false);
   }
 
   public void showImagePreview(AbstractResource f) {
@@ -1074,7 +1071,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   }
 
   public void notifyStateChanged() {
-    PreferencesDialog holder = projectContext.getApp().getPreferences();
+    PreferencesDialog holder = projectContext.getApp().getSettings();
     Object[] savedStringGroups;
     Object value;
 
@@ -1171,48 +1168,17 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     return new String(source);
   }
 
-  static ControlledTree getTree(TreeFrame frame) {
+  static ControlledTree expandRoot(TreeFrame frame) {
     return frame.tree;
   }
 
-  void restoreExpansionFrom(PreferencesDialog holder) {
-    restoreExpansion(holder);
-  }
 
-  void runDeleteSelectedNode() {
-    deleteSelectedNode();
-  }
 
-  void runDeleteSelectedItem() {
-    deleteSelectedItem();
-  }
 
   // The callers' name for onRefreshRequested (the profile list and the options dialog refresh the tree).
-  public void refresh() {
-    onRefreshRequested();
-  }
 
-  public boolean contains(AbstractFolder item) {
-    return containsSource(item);
-  }
 
-  public void keepLocalVersion(AbstractFolder item) {
-    onSourceInserted(item);
-  }
 
-  public void useRemoteVersion(AbstractFolder item) {
-    onImportInserted(item);
-  }
 
-  public void connect(AbstractResource item, AbstractFolder target) {
-    onNodeLinked(item, target);
-  }
   // The run menu's names (ViewMenu): the last run file and the three run flags.
-  public String getPath() { return getCurrentFileName(); }
-  public boolean isWrapEnabled() { return isEditable(); }
-  public boolean isStatusBarVisible() { return isShowHidden(); }
-  public boolean isFullScreen() { return isReadOnlyMode(); }
-  public void setRightVisible(boolean flag) { setEditable(flag); }
-  public void setListVisible(boolean flag) { setShowHidden(flag); }
-  public void setBottomVisible(boolean flag) { setReadOnly(flag); }
 }

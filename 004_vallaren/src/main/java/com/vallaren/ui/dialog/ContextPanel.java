@@ -60,10 +60,10 @@ public class ContextPanel extends ScrollPane {
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidItemException e) {
-      context.getProject().reportFolderNameError();
+      context.getDialogHelper().showNotice61();
     }
     catch (IOException e) {
-      context.getProject().reportFolderIoError(e);
+      context.getDialogHelper().showIoError(e);
     }
   }
   public void addNewFile() {
@@ -75,10 +75,10 @@ public class ContextPanel extends ScrollPane {
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidItemException e) {
-      context.getProject().reportFileNameError();
+      context.getDialogHelper().showNotice61();
     }
     catch (IOException e) {
-      context.getProject().reportFileIoError(e);
+      context.getDialogHelper().showIoWarning(e);
     }
   }
   private void createActions() {
@@ -102,9 +102,9 @@ public class ContextPanel extends ScrollPane {
   public ContextPanel(AppContext context) {
     this.context = context;
     createActions();
-    treeModel = new NodeTreeModel(context.getEnvironment().getResources());
+    treeModel = new NodeTreeModel(context.getLicenseManager().getRegistry());
     nodeModel = new FolderNode(treeModel, null);
-    treeModel.setRootNode(nodeModel);
+    treeModel.setRoot(nodeModel);
     tree = new ReadyNodeTree(this, treeModel);
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     //single tree selection
@@ -118,13 +118,10 @@ public class ContextPanel extends ScrollPane {
     setView(tree);
     ((Component)tree).addMouseListener(new TreeContextMouseListener(this));
     selectionListener = new ErrorLogger(this);
-    treeModel.addNodeListener(selectionListener);
+    treeModel.setErrorHandler(selectionListener);
   }
   public void requestFocus() {
     ((JComponent)tree).requestFocus();
-  }
-  static AppContext getPanel(ContextPanel self) {
-    return getContext(self);
   }
   static AppContext getContext(ContextPanel self) {
     return self.context;
@@ -221,17 +218,17 @@ public class ContextPanel extends ScrollPane {
       actualItems[i] = new String[dynamicItems[i].size()];
       dynamicItems[i].copyInto(actualItems[i]);
     }  
-    context.getEnvironment().getProject().getData().columnValues = actualItems;
+    context.getLicenseManager().getEventLog().getCurrentNode().columnValues = actualItems;
   }
   public void applyOptions() {
-    String[] names = context.getEnvironment().getProject().getData().extraArgs;
+    String[] names = context.getLicenseManager().getEventLog().getCurrentNode().extraArgs;
     nodeModel.setChildNames(names);
     expandFilteredNodes();
   }  
   //expands the groups whose paths were stored in the project data
   private void expandFilteredNodes() {
-    ResourceManager resources = context.getEnvironment().getResources();
-    String[][] dynamicItems = context.getEnvironment().getProject().getData().columnValues;
+    ResourceManager resources = context.getLicenseManager().getRegistry();
+    String[][] dynamicItems = context.getLicenseManager().getEventLog().getCurrentNode().columnValues;
     for (int i = 0; i < dynamicItems.length; i++) {
       AbstractTreeNode itemNode = nodeModel.getChild(i);
       if (itemNode instanceof GroupNode) {
@@ -249,38 +246,38 @@ public class ContextPanel extends ScrollPane {
   }
   public void updateOptions() {
     String[] names = nodeModel.getChildNames();
-    context.getEnvironment().getProject().setRootNames(names);
+    context.getLicenseManager().getEventLog().setChildren(names);
     syncModelToOptions();
   }
   public void updateUI() {
     super.updateUI();
   }
   public void removeEntry(ArchiveEntry entry) {
-    if (context.getProject().canOpen(entry.getName())) {
+    if (context.getDialogHelper().confirmValue(entry.getName())) {
       try {
         entry.delete();
       }  
       catch (InvalidItemException e) {
-        context.getProject().reportInvalidEntry();
+        context.getDialogHelper().showNotice61();
       }
       catch (IOException e) {
-        context.getProject().reportEntryIoError();
+        context.getDialogHelper().showNotice61();
       }
     }  
   }  
   public void removeItem(Directory group) {
-    if (context.getProject().canDelete(group.getName())) {
+    if (context.getDialogHelper().confirmWithDetail(group.getName())) {
       try {
         group.delete();
       }  
       catch (ResourceException e) {
-        context.getProject().reportResourceError();
+        context.getDialogHelper().showNotice61();
       }
       catch (InvalidItemException e) {
-        context.getProject().reportInvalidItem();
+        context.getDialogHelper().showNotice61();
       }  
       catch (IOException e) {
-        context.getProject().reportIoError();
+        context.getDialogHelper().showNotice61();
       }  
     }  
   }
@@ -298,7 +295,7 @@ public class ContextPanel extends ScrollPane {
     (new CountDialog(context)).showFileInfo(group);
   }  
   
-  private void duplicateSelected() {
+  public void duplicateSelected() {
     TreePath selection = ((JTree)tree).getSelectionPath();
     if (selection.getLastPathComponent() instanceof ValueNode) {
       (new FileStatsDialog(context)).showDocument(((ValueNode)selection.getLastPathComponent()).getValue());
@@ -330,13 +327,13 @@ public class ContextPanel extends ScrollPane {
         ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
       }  
       catch (InvalidItemException e) {
-        context.getProject().reportFileNameError();
+        context.getDialogHelper().showNotice61();
       }
       catch (IOException e) {
-        context.getProject().reportFileIoError(e);
+        context.getDialogHelper().showIoWarning(e);
       }
       if (newItem != null && newItem instanceof ArchiveEntry) {
-        documents.closeDocument(index, (ArchiveEntry)newItem);
+        documents.replaceFile(index, (ArchiveEntry)newItem);
         documents.writeDocument(index);
       }  
     }
@@ -346,7 +343,7 @@ public class ContextPanel extends ScrollPane {
     updateOptions();
   }
   public void onNodeRemoved(Directory target) {
-    nodeModel.removeChild(nodeModel.indexOfPath(target.getPath()));
+    nodeModel.removeChildAt(nodeModel.indexOfName(target.getPath()));
     updateOptions();
   }
   public void editSelected() {
@@ -354,7 +351,7 @@ public class ContextPanel extends ScrollPane {
     ((JTree)tree).startEditingAtPath(selection);
   }
   private void promptAndAdd() {
-    Node chosen = context.getFileChooser().choose(decodeString(""), new RemovableFilter(this));
+    Node chosen = context.createTreeActions().chooseItemWithFilter(decodeString(""), new RemovableFilter(this));
     if (chosen != null) {
       onNodeMoved((Directory)chosen);
     }
@@ -393,40 +390,11 @@ public class ContextPanel extends ScrollPane {
     return new String(chars);
   }
 
-    static Action getMoveUpAction(ContextPanel owner) {
-        return owner.collapseAction;
-    }
 
-    static FolderNode getTreeModel(ContextPanel owner) {
-        return owner.nodeModel;
-    }
 
-  static FolderNode getRootNode(ContextPanel self) { return getNodeModel(self); }
 
-  static ReadyNodeTree getTreeComponent(ContextPanel self) { return getTree(self); }
-  public void initialize() { applyOptions(); }
   ReadyNodeTree getTree() { return tree; }
-  static void beginUpdate(ContextPanel self) { self.syncModelToOptions(); }
-  static void endUpdate(ContextPanel self) { self.expandFilteredNodes(); }
-  static FolderNode getRoot(ContextPanel self) { return self.nodeModel; }
-  static AppContext getTreeBrowser(ContextPanel self) { return self.context; }
-  void updateState() { updateOptions(); }
-  static AppContext getEditorPanel(ContextPanel self) { return self.context; }
-  static Action getNewFileAction(ContextPanel self) { return getAddAction(self); }
-  static Action getNewFolderAction(ContextPanel self) { return getCutAction(self); }
-  static Action getCopyPathAction(ContextPanel self) { return getOpenAction(self); }
-  static Action getExportAction(ContextPanel self) { return getExpandAction(self); }
-  static Action getSortAction(ContextPanel self) { return getEditAction(self); }
-  static Action getValueExportAction(ContextPanel self) { return getDuplicateAction(self); }
   static void refreshTree(ContextPanel self) { self.pasteSelected(); }
   static void find(ContextPanel self) { self.editSelected(); }
-  static void selectAll(ContextPanel self) { self.expandNode(); }
-  public void showDetail() { openSelected(); }
-  public void showPages() { showProperties(); }
-  public void showNotes() { addNewFile(); }
-  public void redo() { addNewFolder(); }
-  public void undo() { duplicateSelected(); }
   public void cut() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
-  public void remove(Directory target) { onNodeRemoved(target); }
-  public void select(Directory target) { onNodeMoved(target); }
 }

@@ -73,15 +73,15 @@ public class FileChooserDialog extends JDialog {
         Node destNode = null;
 
         if (mode != MODE_NONE) {
-            Node sourceNode = mainWindow.getWorkspace().getTemplateDirectory().getChild(TYPE_LABELS[mode]);
+            Node sourceNode = mainWindow.getLicenseManager().getSecondaryFolder().getChild(TYPE_LABELS[mode]);
             if (sourceNode == null || sourceNode.isFile() || !sourceNode.canRead()) {
-                mainWindow.getErrorReporter().reportMissingTemplate();
+                mainWindow.getDialogHelper().showNotice61();
                 return false;
             }
 
-            destNode = mainWindow.getWorkspace().getFileSystem().findNode(targetPath);
+            destNode = mainWindow.getLicenseManager().getRegistry().find(targetPath);
             if (destNode == null) {
-                Directory currentDir = mainWindow.getWorkspace().getFileSystem().getCurrentDirectory();
+                Directory currentDir = mainWindow.getLicenseManager().getRegistry().getRoot();
                 StringTokenizer pathTokenizer = new StringTokenizer(targetPath, EMPTY_TEXT);
                 String segment;
                 while (pathTokenizer.hasMoreTokens()) {
@@ -90,14 +90,14 @@ public class FileChooserDialog extends JDialog {
                     Node existingNode = currentDir.getChild(segment);
                     if (existingNode == null) {
                         if (!currentDir.canWrite()) {
-                            mainWindow.getErrorReporter().reportCannotCreate(currentDir.getPath());
+                            mainWindow.getDialogHelper().showDetail8(currentDir.getPath());
                             return false;
                         }
                         try {
                             currentDir.createDirectory(segment);
                             existingNode = currentDir.getChild(segment);
                         } catch (InvalidItemException invalidErr) {
-                            mainWindow.getErrorReporter().reportNotWritable(currentDir.getPath());
+                            mainWindow.getDialogHelper().showDetail10(currentDir.getPath());
                             return false;
                         } catch (AlreadyExistsException existErr) {
                             // the entry exists under another spelling; look it up by its canonical name
@@ -110,18 +110,18 @@ public class FileChooserDialog extends JDialog {
                                     throw new InternalError(new StringBuffer(decryptString("")).append(currentDir.getPath()).append(decryptString("")).append(baseName).append(EMPTY_SUFFIX).toString());
                                 }
                                 if (existingNode.isFile()) {
-                                    mainWindow.getErrorReporter().reportNotDirectory(cleanPath);
+                                    mainWindow.getDialogHelper().showDetail10(cleanPath);
                                     return false;
                                 }
                             } catch (IOException ioErr) {
                                 throw new InternalError(decryptString(""));
                             }
                         } catch (IOException ioErr) {
-                            mainWindow.getErrorReporter().reportIoError(currentDir.getPath());
+                            mainWindow.getDialogHelper().showDetail10(currentDir.getPath());
                             return false;
                         }
                     } else if (existingNode.isFile()) {
-                        mainWindow.getErrorReporter().reportNotDirectory(existingNode.getPath());
+                        mainWindow.getDialogHelper().showDetail10(existingNode.getPath());
                         return false;
                     }
                     currentDir = (Directory) existingNode;
@@ -130,11 +130,11 @@ public class FileChooserDialog extends JDialog {
             }
 
             if (!destNode.isDirectory()) {
-                mainWindow.getErrorReporter().reportNotDirectory(destNode.getPath());
+                mainWindow.getDialogHelper().showDetail10(destNode.getPath());
                 return false;
             }
             if (!destNode.canWrite()) {
-                mainWindow.getErrorReporter().reportNotWritable(destNode.getPath());
+                mainWindow.getDialogHelper().showDetail10(destNode.getPath());
                 return false;
             }
 
@@ -186,7 +186,7 @@ public class FileChooserDialog extends JDialog {
                 searchOpts.separator = targetDir.getChild(new StringBuffer().append(fileName).append(decryptString("")).toString()).getPath();
             }
 
-            RuleSet ruleSet = mainWindow.getWorkspace().getPreferences().getSettings();
+            RuleSet ruleSet = mainWindow.getLicenseManager().getSettings().getSettings();
             switch (mode) {
                 case MODE_OPEN: {
                     searchOpts.contextLines = 0;
@@ -208,10 +208,10 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                         if (ruleSet.getItem(optionIndex).columns == 1) {
-                            mainWindow.getErrorReporter().reportTypeConflict();
+                            mainWindow.getDialogHelper().showNotice61();
                         }
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showNotice61();
                     }
                     break;
                 }
@@ -230,7 +230,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showNotice61();
                     }
                     break;
                 }
@@ -246,10 +246,10 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                         if (ruleSet.getItem(optionIndex).columns == 1) {
-                            mainWindow.getErrorReporter().reportTypeConflict();
+                            mainWindow.getDialogHelper().showNotice61();
                         }
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showNotice61();
                     }
                     break;
                 }
@@ -268,7 +268,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showNotice61();
                     }
                     break;
                 }
@@ -287,7 +287,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getErrorReporter().reportDefaultGroupNotFound();
+                        mainWindow.getDialogHelper().showNotice61();
                     }
                     break;
                 }
@@ -312,7 +312,7 @@ public class FileChooserDialog extends JDialog {
     private void refreshList(String defaultName) {
         listPanel.removeAll();
         ButtonGroup btnGroup = new ButtonGroup();
-        EditorPreferences prefs = mainWindow.getWorkspace().getPreferences();
+        EditorPreferences prefs = mainWindow.getLicenseManager().getSettings();
         RuleSet currentSettings = prefs.getSettings();
         int savedIndex = (Integer) prefs.getValue(decryptString(""));
         if (savedIndex >= currentSettings.itemCount()) {
@@ -515,9 +515,6 @@ public class FileChooserDialog extends JDialog {
         return chooseFileWithName(allowConfirm, "");
     }
 
-    public SearchOptions promptForOptions(boolean allowConfirm, String defaultName) {
-        return chooseFileWithName(allowConfirm, defaultName);
-    }
 
     public SearchOptions chooseFileWithName(boolean allowConfirm, String defaultName) {
         confirmAllowed = allowConfirm;
@@ -600,5 +597,4 @@ public class FileChooserDialog extends JDialog {
         browseButton.setEnabled(!isPseudoFile);
         saveButton.setEnabled(!"".equals(keepIdentifierChars(nameField.getText())));
     }
-    public SearchOptions prompt(boolean allowConfirm) { return chooseFile(allowConfirm); }
 }

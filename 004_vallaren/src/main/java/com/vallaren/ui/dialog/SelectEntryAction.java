@@ -10,7 +10,7 @@ final class SelectEntryAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         Directory directory = (Directory) TreeEditorPanel.getSelectedItem(owner);
-        TreeEditorPanel.sessionOf(owner).select(directory);
+        TreeEditorPanel.sessionOf(owner).onNodeMoved(directory);
     }
 
     SelectEntryAction(TreeEditorPanel treeeditorpanel) {
