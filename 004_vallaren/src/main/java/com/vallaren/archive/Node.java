@@ -68,11 +68,8 @@ public abstract class Node {
 		return path;
 	}
 
-	public String getPath() {
+	public String toString() {
 		return context.joinPath(getPathArray());
 	}
 
-	public String toString() {
-		return getPath();
-	}
 }

@@ -16,13 +16,9 @@ public class Anchor
 	}
 
 
-	public String getName()
-	{
-		return text;
-	}
-
 	public String toString()
 	{
 		return text;
 	}
+
 }

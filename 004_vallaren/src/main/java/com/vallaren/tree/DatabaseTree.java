@@ -20,8 +20,8 @@ public class DatabaseTree extends NodeTree {
         setDoubleBuffered(false);
         this.model = new NodeTreeModel(database);
         rootNode = new FolderNode(model, null);
-        rootNode.setChildNames(new String[] {database.getRoot().getPath(),
-            initialExpansionPath.getPath()
+        rootNode.setChildNames(new String[] {database.getRoot().toString(),
+            initialExpansionPath.toString()
         });
         model.setRoot(rootNode);
         setModel(model);
@@ -47,7 +47,7 @@ public class DatabaseTree extends NodeTree {
                 }
                 else {
                     if (item instanceof GroupNode && started) {
-                        vparents.addElement(((GroupNode) item).getKey().getPath());
+                        vparents.addElement(((GroupNode) item).getKey().toString());
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class DatabaseTree extends NodeTree {
                         if (!started) {
                             break;
                         }
-                        vparents.addElement(((GroupNode) item).getKey().getPath());
+                        vparents.addElement(((GroupNode) item).getKey().toString());
                     }
                 }
             }

@@ -332,7 +332,7 @@ public class GroupNode extends AbstractTreeNode {
 			this, 
 			LOAD_RESULT, 
 			new StringBuffer(transform(""))
-			    .append(DIRECTORY.getPath())
+			    .append(DIRECTORY.toString())
 			    .toString())
 	    .start();
 	try {

@@ -16,17 +16,17 @@ public class IincInstruction extends Instruction2
 
     private int index;
 
-    public String mnemonic()
+    public String getName()
     {
         return decodeText( nameText );
     }
 
-    public int size( int programCounter )
+    public int getSize( int programCounter )
     {
         return ( ( index < 0x100 ) && ( increment < 0x100 ) ) ? 3 : 6;
     }
 
-    public String description()
+    public String getDescriptor()
     {
         return decodeText( descriptorText );
     }
@@ -73,7 +73,4 @@ public class IincInstruction extends Instruction2
     	return new String(result);
     }
 
-    public String getName() { return mnemonic(); }
-    public String getDescriptor() { return description(); }
-    public int getSize( int programCounter ) { return size( programCounter ); }
 }

@@ -28,19 +28,19 @@ public class IndexedMap extends IndexedContainer {
 	public Enumeration keys() {
 		return entries.keys();
 	}
-	public String getLabel() {
+	public String getName() {
 		return unscramble(ENCODED_NAME);
 	}
-	public int encodedLength(int position) {
+	public int getSize(int position) {
 		return 1 + (4 - ((position + 1) % 4)) % 4
 			   + 4
 			   + 4
 			   + entries.size() * 8; 
 	}
-	public String getTypeName() {
+	public String getDescriptor() {
 		return unscramble(ENCODED_TYPE);
 	}
-	public int getTag() {
+	public int getOpcode() {
 		return TAG;
 	}
 	public InstructionHandle get(int index) {
@@ -78,12 +78,12 @@ public class IndexedMap extends IndexedContainer {
 	public void setPrimary(InstructionHandle ih) {
 		this.primary = ih;
 	}
-	public void encode(ChecksumDataOutput out, ConstantPool2 cp,
+	public void write(ChecksumDataOutput out, ConstantPool2 cp,
 					   PositionCalculator labels) throws IOException {
 		Integer key;
 		int ln; // number of alignment pad bytes
 		int pc = (int) out.getChecksumValue();
-		int pos = getTag();
+		int pos = getOpcode();
 		out.writeByte(pos);
 		for(ln = 0; out.getChecksumValue() % 4 != 0; ln++) {
 			out.writeByte(0);
@@ -116,9 +116,4 @@ public class IndexedMap extends IndexedContainer {
 		return new String(buf);
 	}
 
-    public String getName() { return getLabel(); }
-    public String getDescriptor() { return getTypeName(); }
-    public int getOpcode() { return getTag(); }
-    public int getSize(int position) { return encodedLength(position); }
-    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

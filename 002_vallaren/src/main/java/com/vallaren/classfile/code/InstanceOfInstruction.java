@@ -14,17 +14,17 @@ public class InstanceOfInstruction extends Instruction2
 
     private static final int OPCODE = 0xC1;
 
-    public String mnemonic()
+    public String getName()
     {
         return decodeText( nameText );
     }
 
-    public int size( int programCounter )
+    public int getSize( int programCounter )
     {
         return 3;
     }
 
-    public String description()
+    public String getDescriptor()
     {
         return decodeText( descriptorText );
     }
@@ -39,7 +39,7 @@ public class InstanceOfInstruction extends Instruction2
         this.className = className;
     }
 
-    public void resolve( ConstantPool2 constants )
+    public void register( ConstantPool2 constants )
     {
         constants.putClass( className );
     }
@@ -64,8 +64,4 @@ public class InstanceOfInstruction extends Instruction2
     	return new String(result);
     }
 
-    public String getName() { return mnemonic(); }
-    public String getDescriptor() { return description(); }
-    public int getSize( int programCounter ) { return size( programCounter ); }
-    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

@@ -14,17 +14,17 @@ public class NewArrayInstruction extends Instruction2
 
     private int typeCode;
 
-    public String mnemonic()
+    public String getName()
     {
         return decodeText( nameText );
     }
 
-    public int size( int programCounter )
+    public int getSize( int programCounter )
     {
         return 2;
     }
 
-    public String description()
+    public String getDescriptor()
     {
         return decodeText( descriptorText );
     }
@@ -59,7 +59,4 @@ public class NewArrayInstruction extends Instruction2
     	return new String(result);
     }
 
-    public String getName() { return mnemonic(); }
-    public String getDescriptor() { return description(); }
-    public int getSize( int programCounter ) { return size( programCounter ); }
 }

@@ -15,17 +15,17 @@ public class PutFieldInstruction extends Instruction2
 
     private static final int OPCODE = 0xB5;
 
-    public String mnemonic()
+    public String getName()
     {
         return decodeText( nameText );
     }
 
-    public int size( int programCounter )
+    public int getSize( int programCounter )
     {
         return 3;
     }
 
-    public String description()
+    public String getDescriptor()
     {
         return decodeText( descriptorText );
     }
@@ -45,7 +45,7 @@ public class PutFieldInstruction extends Instruction2
         this( new FieldRefConstant( className, name, type ) );
     }
 
-    public void resolve( ConstantPool2 constants )
+    public void register( ConstantPool2 constants )
     {
         constants.putMemberRef( ref );
     }
@@ -70,8 +70,4 @@ public class PutFieldInstruction extends Instruction2
     	return new String(result);
     }
 
-    public String getName() { return mnemonic(); }
-    public String getDescriptor() { return description(); }
-    public int getSize( int programCounter ) { return size( programCounter ); }
-    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

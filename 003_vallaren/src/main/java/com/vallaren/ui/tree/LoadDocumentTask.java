@@ -47,7 +47,7 @@ final class LoadDocumentTask
         }
 
         lineDoc.flushUndo();
-        DocumentTabs.ownerOf(owner).getAboutPanel().updateLayout();
+        DocumentTabs.ownerOf(owner).getAboutPanel().updateContent();
         ((Frame)DocumentTabs.ownerOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
     }
 

@@ -50,10 +50,6 @@ public class SessionController
         return controller.owner;
     }
 
-    public synchronized void step()
-    {
-        scheduleStatusDialog();
-    }
 
     public synchronized void onStart() {
         this.state = 3;
@@ -135,7 +131,7 @@ public class SessionController
     {
         this.pendingTask = null;
 
-        scheduleStatusDialog();
+        step();
     }
 
     public synchronized void onOpen() {
@@ -218,7 +214,7 @@ public class SessionController
         this.writer.setStdout(this.logSink.getOutBuffer());
     }
 
-    public void scheduleStatusDialog() {
+    public void step() {
         int currentState = this.state;
         SwingUtilities.invokeLater(new ShowStatusTask(currentState, this));
     }
@@ -263,7 +259,7 @@ public class SessionController
     public synchronized void onReset() {
         this.logSink.setOutputSink((OutputStream) null);
 
-        scheduleStatusDialog();
+        step();
     }
 
     public synchronized void onOutput(OutputStream stream) {

@@ -22,7 +22,7 @@ final class EntryCollector extends ResourceDispatcher {
    }
 
    protected void onResource(ArchiveEntry entry) {
-      String path = entry.getPath();
+      String path = entry.toString();
       if (path.endsWith(decode(""))) {
          if (!this.checkTimes) {
             this.names.addElement(path);

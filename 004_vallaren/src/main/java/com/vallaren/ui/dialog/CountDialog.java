@@ -721,7 +721,7 @@ public class CountDialog extends JDialog {
 
 		setTitle(new StringBuffer(decodeString("")).append(
 				dirInfo.getName()).append("").toString());
-		nameLabel.setText(dirInfo.getPath());
+		nameLabel.setText(dirInfo.toString());
 
 		// Show the dialog panel.
 		pack();

@@ -443,17 +443,17 @@ public class ObjectTreePanel
   {
     if (a instanceof GroupNode)
     {
-      return ((GroupNode) a).getName();
+      return ((GroupNode) a).toString();
     }
 
     if (a instanceof ListNode)
     {
-      return ((ListNode) a).getName();
+      return ((ListNode) a).toString();
     }
 
     if (a instanceof ArrayTypeRef)
     {
-      return ((ArrayTypeRef) a).getName();
+      return ((ArrayTypeRef) a).toString();
     }
 
     return toText("");

@@ -18,7 +18,7 @@ final class PathCompletionAction extends AbstractAction
 
         if (node!=null)
         {
-            FileChooserDialog.setCurrentPath(owner, node.getPath());
+            FileChooserDialog.setCurrentPath(owner, node.toString());
 
             if (!FileChooserDialog.getCurrentPath(owner).endsWith(File.separator))
                 FileChooserDialog.setCurrentPath(owner, new StringBuffer().append(
