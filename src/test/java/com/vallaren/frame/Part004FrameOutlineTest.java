@@ -50,19 +50,19 @@ public class Part004FrameOutlineTest {
 
         assertEquals(2, log.getCount());
         GroupNode foo = log.getItem(0);
-        assertEquals("Foo", foo.toString());
+        assertEquals("Foo", foo.getName());
         assertEquals(3, foo.getCount());
-        assertEquals("count", foo.getChild(0).toString());
+        assertEquals("count", foo.getChild(0).getName());
         assertEquals(ArrayTypeRef.class, foo.getChild(0).getClass());
         assertEquals(MarkerNode.class, foo.getChild(1).getClass());
-        assertEquals("name", foo.getChild(2).toString());
+        assertEquals("name", foo.getChild(2).getName());
         assertEquals(ListNode.class, foo.getChild(2).getClass());
         GroupNode inner = log.getItem(1);
-        assertEquals("Inner", inner.toString());
-        assertEquals("run", inner.getChild(0).toString());
+        assertEquals("Inner", inner.getName());
+        assertEquals("run", inner.getChild(0).getName());
 
         // the class's name is where the outline places it
         Anchor at = log.getAnchorAt(2, 13);
-        assertEquals("Foo", at.toString());
+        assertEquals("Foo", at.getName());
     }
 }

@@ -34,7 +34,7 @@ public class Part004ProjectTreeTest {
         FolderNode root = new FolderNode(treeModel, null);
         treeModel.setRoot(root);
 
-        String srcPath = ((Directory) resources.find(src.getCanonicalPath())).toString();
+        String srcPath = ((Directory) resources.find(src.getCanonicalPath())).getPath();
         root.setChildNames(new String[] {srcPath, missing});
         assertTrue(root.getChild(0) instanceof GroupNode);
         assertTrue(root.getChild(1) instanceof LabelNode);
@@ -43,13 +43,13 @@ public class Part004ProjectTreeTest {
         assertEquals("A.java", ((ValueNode) group.getChild(0)).getValue().getName());
 
         Directory libDir = (Directory) resources.find(lib.getCanonicalPath());
-        root.addChild(libDir.toString(), root.getChildCount());
-        root.addChild(libDir.toString(), root.getChildCount());
+        root.addChild(libDir.getPath(), root.getChildCount());
+        root.addChild(libDir.getPath(), root.getChildCount());
         assertEquals(3, root.getChildCount());
         assertEquals(libDir, ((GroupNode) root.getChild(2)).getKey());
 
         root.moveDown(root.getChild(0));
-        root.removeChildAt(root.indexOfName(libDir.toString()));
+        root.removeChildAt(root.indexOfName(libDir.getPath()));
         assertArrayEquals(new String[] {missing, srcPath}, root.getChildNames());
     }
 }

@@ -33,7 +33,7 @@ public class FileDirectory extends MapDirectory {
 	}
 
 	private void resolveFile() {
-		String path = toString();
+		String path = getPath();
 		// the root folder and a bare drive name ("C:") stand for the top folder of that file system
 		file = new File(path.length() == 0 || path.endsWith(":") ? path + File.separator : path);
 	}
@@ -190,7 +190,7 @@ public class FileDirectory extends MapDirectory {
 	public void rename(String newName) throws InvalidItemException, AlreadyExistsException, IOException {
 		if (!isAvailable()) throw new IOException();
 		if (parent == null || !parent.canWrite()) throw new InvalidItemException();
-		File newFile = new File(parent.toString() + File.separator + newName);
+		File newFile = new File(parent.getPath() + File.separator + newName);
 		if (newFile.exists()) throw new AlreadyExistsException();
 		if (!file.renameTo(newFile)) throw new IOException();
 		((FileDirectory)parent).renameDirectory(name, newName);

@@ -25,7 +25,7 @@ public class FileResource extends ArchiveEntry {
 	}
 
 	protected void resolveFile() {
-		file = new File(toString());
+		file = new File(getPath());
 	}
 
 	public void delete() throws InvalidItemException, IOException {
@@ -135,7 +135,7 @@ public class FileResource extends ArchiveEntry {
 		if (parent == null 
 				|| !parent.canWrite()) 
 			throw new InvalidItemException();
-		File newFile = new File(parent.toString() + 
+		File newFile = new File(parent.getPath() + 
 				File.separator + newName);
 		if (newFile.exists()) 
 			throw new AlreadyExistsException();

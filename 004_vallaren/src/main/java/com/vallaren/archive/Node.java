@@ -68,8 +68,11 @@ public abstract class Node {
 		return path;
 	}
 
-	public String toString() {
+	public String getPath() {
 		return context.joinPath(getPathArray());
 	}
 
+	public String toString() {
+		return getPath();
+	}
 }

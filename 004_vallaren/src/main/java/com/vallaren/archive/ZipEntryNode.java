@@ -62,7 +62,7 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
     }
 
     void refresh() {
-        file=new File(toString());
+        file=new File(getPath());
     }
 
     public void delete() throws InvalidItemException, IOException {
@@ -188,7 +188,7 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
 
     protected ZipEntryNode(ResourceManager context, Directory parent, String name) throws ResourceException, ZipException {
         super(context,parent,name);
-        file=new File(toString());
+        file=new File(getPath());
         if (file.exists() && file.canRead()) {
             try {
                 new ZipFile(file).close();
@@ -232,7 +232,7 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
     public void rename(String newName) throws InvalidItemException, AlreadyExistsException, IOException {
         if (isAvailable()) {
             if (parent!=null && parent.canWrite()) {
-                File newFile=new File(parent.toString()+File.separator+newName);
+                File newFile=new File(parent.getPath()+File.separator+newName);
                 if (newFile.exists()) {
                     throw new AlreadyExistsException();
                 }

@@ -1117,7 +1117,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 map.put(mi.getName(), mi.getName());
             }
         }
-        String[] universeNames = getUniverse().getChildNames();
+        String[] universeNames = getUniverse().getNames();
         for (int k = 0; k < universeNames.length; k++) {
             map.put(universeNames[k], universeNames[k]);
         }

@@ -692,7 +692,7 @@ public abstract class TypeResolver implements StatusCodes,
                         && qn.charAt(index) != '$')
                     index++;
                 if (index >= qn.length() || qn.charAt(index) == '$') {
-                    t = p.findVisibleClass(w, qn.substring(lastPos, index));
+                    t = p.loadSymbol(w, qn.substring(lastPos, index));
                     index++;
                     break;
                 }
@@ -817,7 +817,7 @@ public abstract class TypeResolver implements StatusCodes,
                             p = p.loadChild(d.substring(lastPos, i));
                             continue;
                         }
-                        r = (ClassNode) p.findVisibleClass(w, d
+                        r = (ClassNode) p.loadSymbol(w, d
                                 .substring(lastPos, i));
                     }
 

@@ -124,7 +124,7 @@ public class FileTreeHandler implements ResourceEventListener {
          refreshArrays();
      }
      public void setValue(ArchiveEntry source) {
-         (getCurrentNode()).separator = source.toString();
+         (getCurrentNode()).separator = source.getPath();
          // Type 5 sets contextLines to 1. Every other type sets 0.
          if (source.getType() == 5) {
              (getCurrentNode()).contextLines = 1;

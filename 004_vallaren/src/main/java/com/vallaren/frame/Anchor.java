@@ -16,9 +16,13 @@ public class Anchor
 	}
 
 
-	public String toString()
+	public String getName()
 	{
 		return text;
 	}
 
+	public String toString()
+	{
+		return text;
+	}
 }

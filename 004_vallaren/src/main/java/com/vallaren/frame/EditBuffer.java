@@ -337,7 +337,7 @@ public class EditBuffer {
 		if(state == 1)
 			throw new LookupException();
 		Position p = positions.positionOf(arg1);
-		int finalCol = p.getColumn() + arg1.toString().length() - 1;
+		int finalCol = p.getColumn() + arg1.getName().length() - 1;
 		return new NodeInfo(p.getLine(), p.getColumn(), p.getLine(), finalCol);
 	}
 
@@ -930,7 +930,7 @@ public class EditBuffer {
 	synchronized GroupNode findGroup(String name) {
 		for(int i = pendingItems.size() - 1; i >= 0; i--) {
 			GroupNode g = (GroupNode)pendingItems.elementAt(i);
-			if(g.toString().equals(name))
+			if(g.getName().equals(name))
 				return g;
 		}
 		return null;

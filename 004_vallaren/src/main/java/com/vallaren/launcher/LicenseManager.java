@@ -136,7 +136,7 @@ public class LicenseManager {
         group.values = new String[pathList.length];
         for (int i = 0; i < pathList.length; i++) {
             Node node = this.appFolder.getChild(pathList[i]);
-            group.values[i] = node != null ? node.toString() : "";
+            group.values[i] = node != null ? node.getPath() : "";
         }
     }
 
@@ -326,10 +326,10 @@ public class LicenseManager {
         File file = null;
         if (System.getProperty(decodeText("")).startsWith(decodeText(""))) {
             if (this.primaryLibrary != null) {
-                file = new File(new StringBuffer(String.valueOf(this.appFolder.toString())).append(File.separatorChar).append(decodeText("")).toString());
+                file = new File(new StringBuffer(String.valueOf(this.appFolder.getPath())).append(File.separatorChar).append(decodeText("")).toString());
             }
         } else if (this.primaryLibrary != null) {
-            file = new File(new StringBuffer(String.valueOf(this.appFolder.toString())).append(File.separatorChar).append(decodeText("")).toString());
+            file = new File(new StringBuffer(String.valueOf(this.appFolder.getPath())).append(File.separatorChar).append(decodeText("")).toString());
         }
         if (file == null || !file.exists()) {
             return null;
@@ -555,10 +555,10 @@ public class LicenseManager {
     private byte[] readLicenseFile() {
         File file = null;
         if (this.primaryLibrary != null) {
-            file = new File(new StringBuffer(String.valueOf(this.primaryLibrary.toString())).append(File.separatorChar).append(decodeText("")).toString());
+            file = new File(new StringBuffer(String.valueOf(this.primaryLibrary.getPath())).append(File.separatorChar).append(decodeText("")).toString());
         }
         if (file == null || !file.exists() || !file.canRead()) {
-            file = new File(new StringBuffer(String.valueOf(this.fallbackFolder.toString())).append(File.separatorChar).append(decodeText("")).toString());
+            file = new File(new StringBuffer(String.valueOf(this.fallbackFolder.getPath())).append(File.separatorChar).append(decodeText("")).toString());
         }
         if (file != null && file.exists() && file.canRead()) {
             RandomAccessFile raf = null;

@@ -20,8 +20,8 @@ public class DatabaseTree extends NodeTree {
         setDoubleBuffered(false);
         this.model = new NodeTreeModel(database);
         rootNode = new FolderNode(model, null);
-        rootNode.setChildNames(new String[] {database.getRoot().toString(),
-            initialExpansionPath.toString()
+        rootNode.setChildNames(new String[] {database.getRoot().getPath(),
+            initialExpansionPath.getPath()
         });
         model.setRoot(rootNode);
         setModel(model);
@@ -47,7 +47,7 @@ public class DatabaseTree extends NodeTree {
                 }
                 else {
                     if (item instanceof GroupNode && started) {
-                        vparents.addElement(((GroupNode) item).getKey().toString());
+                        vparents.addElement(((GroupNode) item).getKey().getPath());
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class DatabaseTree extends NodeTree {
                         if (!started) {
                             break;
                         }
-                        vparents.addElement(((GroupNode) item).getKey().toString());
+                        vparents.addElement(((GroupNode) item).getKey().getPath());
                     }
                 }
             }

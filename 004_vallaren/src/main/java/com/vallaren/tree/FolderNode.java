@@ -83,7 +83,7 @@ public class FolderNode extends AbstractTreeNode {
 	AbstractTreeNode node = (AbstractTreeNode)children.elementAt(index);
 	if (node instanceof LabelNode) {
 	    return ((LabelNode)node).getName();
-	} else return ((GroupNode)node).getKey().toString();
+	} else return ((GroupNode)node).getKey().getPath();
     }
 
     /**
@@ -181,5 +181,5 @@ public class FolderNode extends AbstractTreeNode {
     }
 
 
-    public void addChildren(Directory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].toString(), getChildCount()); }
+    public void addChildren(Directory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].getPath(), getChildCount()); }
 }

@@ -332,7 +332,7 @@ public class GroupNode extends AbstractTreeNode {
 			this, 
 			LOAD_RESULT, 
 			new StringBuffer(transform(""))
-			    .append(DIRECTORY.toString())
+			    .append(DIRECTORY.getPath())
 			    .toString())
 	    .start();
 	try {

@@ -16,17 +16,17 @@ public class IincInstruction extends Instruction2
 
     private int index;
 
-    public String getName()
+    public String mnemonic()
     {
         return decodeText( nameText );
     }
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return ( ( index < 0x100 ) && ( increment < 0x100 ) ) ? 3 : 6;
     }
 
-    public String getDescriptor()
+    public String description()
     {
         return decodeText( descriptorText );
     }
@@ -73,4 +73,7 @@ public class IincInstruction extends Instruction2
     	return new String(result);
     }
 
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
 }

@@ -7,7 +7,7 @@ abstract public class IndexedContainer extends InstructionNode {
     public IndexedContainer() {
         super();
     }
-    public void register(ConstantPool2 cp) {
+    public void prepare(ConstantPool2 cp) {
         
     }
     public abstract void put(int i, InstructionHandle del);
@@ -15,4 +15,7 @@ abstract public class IndexedContainer extends InstructionNode {
     public abstract InstructionHandle get(int key);
     public abstract void remove(int count);
     public abstract void setPrimary(InstructionHandle ih);
+    public void register(ConstantPool2 cp) {
+        prepare(cp);
+    }
 }

@@ -28,19 +28,19 @@ public class IndexedMap extends IndexedContainer {
 	public Enumeration keys() {
 		return entries.keys();
 	}
-	public String getName() {
+	public String getLabel() {
 		return unscramble(ENCODED_NAME);
 	}
-	public int getSize(int position) {
+	public int encodedLength(int position) {
 		return 1 + (4 - ((position + 1) % 4)) % 4
 			   + 4
 			   + 4
 			   + entries.size() * 8; 
 	}
-	public String getDescriptor() {
+	public String getTypeName() {
 		return unscramble(ENCODED_TYPE);
 	}
-	public int getOpcode() {
+	public int getTag() {
 		return TAG;
 	}
 	public InstructionHandle get(int index) {
@@ -78,12 +78,12 @@ public class IndexedMap extends IndexedContainer {
 	public void setPrimary(InstructionHandle ih) {
 		this.primary = ih;
 	}
-	public void write(ChecksumDataOutput out, ConstantPool2 cp,
+	public void encode(ChecksumDataOutput out, ConstantPool2 cp,
 					   PositionCalculator labels) throws IOException {
 		Integer key;
 		int ln; // number of alignment pad bytes
 		int pc = (int) out.getChecksumValue();
-		int pos = getOpcode();
+		int pos = getTag();
 		out.writeByte(pos);
 		for(ln = 0; out.getChecksumValue() % 4 != 0; ln++) {
 			out.writeByte(0);
@@ -116,4 +116,9 @@ public class IndexedMap extends IndexedContainer {
 		return new String(buf);
 	}
 
+    public String getName() { return getLabel(); }
+    public String getDescriptor() { return getTypeName(); }
+    public int getOpcode() { return getTag(); }
+    public int getSize(int position) { return encodedLength(position); }
+    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

@@ -14,17 +14,17 @@ public class InstanceOfInstruction extends Instruction2
 
     private static final int OPCODE = 0xC1;
 
-    public String getName()
+    public String mnemonic()
     {
         return decodeText( nameText );
     }
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return 3;
     }
 
-    public String getDescriptor()
+    public String description()
     {
         return decodeText( descriptorText );
     }
@@ -39,7 +39,7 @@ public class InstanceOfInstruction extends Instruction2
         this.className = className;
     }
 
-    public void register( ConstantPool2 constants )
+    public void resolve( ConstantPool2 constants )
     {
         constants.putClass( className );
     }
@@ -64,4 +64,8 @@ public class InstanceOfInstruction extends Instruction2
     	return new String(result);
     }
 
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

@@ -17,17 +17,17 @@ public class InvokeInterfaceInstruction extends Instruction2
 
     private static final int OPCODE = 0xB9;
 
-    public String getName()
+    public String mnemonic()
     {
         return decodeText( nameText );
     }
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return 5;
     }
 
-    public String getDescriptor()
+    public String description()
     {
         return decodeText( descriptorText );
     }
@@ -48,7 +48,7 @@ public class InvokeInterfaceInstruction extends Instruction2
         this( new InterfaceMethodRefConstant( className, name, type ), argCount );
     }
 
-    public void register( ConstantPool2 constants )
+    public void resolve( ConstantPool2 constants )
     {
         constants.putMemberRef( ref );
     }
@@ -75,4 +75,8 @@ public class InvokeInterfaceInstruction extends Instruction2
     	return new String(result);
     }
 
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

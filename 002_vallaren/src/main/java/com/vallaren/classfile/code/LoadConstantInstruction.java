@@ -18,7 +18,7 @@ public class LoadConstantInstruction extends Instruction2 implements ConstantTag
 
     private ElementValue operand;
 
-    public String getName()
+    public String mnemonic()
     {
         return decodeText( nameText );
     }
@@ -28,12 +28,12 @@ public class LoadConstantInstruction extends Instruction2 implements ConstantTag
         return isWide( constants ) ? 3 : 2;
     }
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return 2;
     }
 
-    public String getDescriptor()
+    public String description()
     {
         return decodeText( descriptorText );
     }
@@ -53,7 +53,7 @@ public class LoadConstantInstruction extends Instruction2 implements ConstantTag
         operand = value;
     }
 
-    public void register( ConstantPool2 constants )
+    public void resolve( ConstantPool2 constants )
     {
         constants.putConstant( operand );
     }
@@ -94,4 +94,8 @@ public class LoadConstantInstruction extends Instruction2 implements ConstantTag
     	return new String(result);
     }
 
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

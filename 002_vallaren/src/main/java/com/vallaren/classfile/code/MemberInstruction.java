@@ -11,7 +11,7 @@ public abstract class MemberInstruction extends Instruction2
 
     private MethodRefConstant ref;
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return 3;
     }
@@ -31,7 +31,7 @@ public abstract class MemberInstruction extends Instruction2
         setRef( ref );
     }
 
-    public void register( ConstantPool2 constants )
+    public void resolve( ConstantPool2 constants )
     {
         constants.putMemberRef( ref );
     }
@@ -51,4 +51,6 @@ public abstract class MemberInstruction extends Instruction2
     public abstract String description();
     public String getName() { return mnemonic(); }
     public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

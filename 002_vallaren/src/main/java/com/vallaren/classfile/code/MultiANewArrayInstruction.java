@@ -16,17 +16,17 @@ public class MultiANewArrayInstruction extends Instruction2
 
     private static final int OPCODE = 0xC5;
 
-    public String getName()
+    public String mnemonic()
     {
         return decodeText( nameText );
     }
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return 4;
     }
 
-    public String getDescriptor()
+    public String description()
     {
         return decodeText( descriptorText );
     }
@@ -42,7 +42,7 @@ public class MultiANewArrayInstruction extends Instruction2
         this.dimensions = dimensions;
     }
 
-    public void register( ConstantPool2 constants )
+    public void resolve( ConstantPool2 constants )
     {
         constants.putClass( className );
     }
@@ -68,4 +68,8 @@ public class MultiANewArrayInstruction extends Instruction2
     	return new String(result);
     }
 
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

@@ -15,17 +15,17 @@ public class PutStaticInstruction extends Instruction2
 
     private static final int OPCODE = 0xB3;
 
-    public String getName()
+    public String mnemonic()
     {
         return decodeText( nameText );
     }
 
-    public int getSize( int programCounter )
+    public int size( int programCounter )
     {
         return 3;
     }
 
-    public String getDescriptor()
+    public String description()
     {
         return decodeText( descriptorText );
     }
@@ -45,7 +45,7 @@ public class PutStaticInstruction extends Instruction2
         this( new FieldRefConstant( className, name, type ) );
     }
 
-    public void register( ConstantPool2 constants )
+    public void resolve( ConstantPool2 constants )
     {
         constants.putMemberRef( ref );
     }
@@ -70,4 +70,8 @@ public class PutStaticInstruction extends Instruction2
     	return new String(result);
     }
 
+    public String getName() { return mnemonic(); }
+    public String getDescriptor() { return description(); }
+    public int getSize( int programCounter ) { return size( programCounter ); }
+    public void register( ConstantPool2 constants ) { resolve( constants ); }
 }

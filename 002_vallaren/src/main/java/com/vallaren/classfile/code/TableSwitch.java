@@ -128,7 +128,7 @@ public void setPrimary(InstructionHandle handle)
 {
 	defaultTarget = handle;
 }
-public void write(ChecksumDataOutput out, ConstantPool2 pool, PositionCalculator table) 
+public void writeTo(ChecksumDataOutput out, ConstantPool2 pool, PositionCalculator table) 
 										throws IOException
 {
 	int position = (int) out.getChecksumValue();
@@ -167,4 +167,5 @@ private static String decode(String s) {
 }
 public String getName() { return getMnemonic(); }
 public String getDescriptor() { return getDisplayName(); }
+public void write(ChecksumDataOutput out, ConstantPool2 pool, PositionCalculator table) throws IOException { writeTo(out, pool, table); }
 }

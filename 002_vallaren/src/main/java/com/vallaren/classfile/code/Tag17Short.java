@@ -10,22 +10,22 @@ public class Tag17Short extends Instruction2 {
     private static final String ENCODED_NAME = ""; //$NON-NLS-1$
     private static final String ENCODED_TYPE = ""; //$NON-NLS-1$
     private static final int TAG = 17;
-    public String getName() {
+    public String getLabel() {
 		return unscramble(ENCODED_NAME);
 	}
-	public int getSize(int position) {
+	public int encodedLength(int position) {
         return 3;
     }
-    public String getDescriptor() {
+    public String getTypeName() {
 		return unscramble(ENCODED_TYPE);
 	}
-	public int getOpcode() {
+	public int getTag() {
         return TAG;
     }
     public Tag17Short(int shortValue) {
         this.shortValue = shortValue;
     }
-    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException {
+    public void encode(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException {
         out.writeByte(TAG);
         out.writeShort(shortValue);
     }
@@ -49,4 +49,9 @@ public class Tag17Short extends Instruction2 {
 		return new String(buf);
 	}
 
+    public String getName() { return getLabel(); }
+    public String getDescriptor() { return getTypeName(); }
+    public int getOpcode() { return getTag(); }
+    public int getSize(int position) { return encodedLength(position); }
+    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

@@ -10,7 +10,7 @@ abstract public class TaggedValue extends Instruction2 {
     public int getValue() {
         return value;
     }
-    public int getSize(int position) {
+    public int encodedLength(int position) {
         if(value < 256) {
             return 2;
         }
@@ -24,7 +24,7 @@ abstract public class TaggedValue extends Instruction2 {
     public void setValue(int i) {
         this.value = i;
     }
-    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException {
+    public void encode(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException {
         if(value < 256) {
             out.writeByte(getTag());
             out.writeByte(value);
@@ -41,4 +41,6 @@ abstract public class TaggedValue extends Instruction2 {
     public int getOpcode() { return getTag(); }
     public String getName() { return getLabel(); }
     public String getDescriptor() { return getTypeName(); }
+    public int getSize(int position) { return encodedLength(position); }
+    public void write(ChecksumDataOutput out, ConstantPool2 cp, PositionCalculator labels) throws IOException { encode(out, cp, labels); }
 }

@@ -47,7 +47,7 @@ final class LoadDocumentTask
         }
 
         lineDoc.flushUndo();
-        DocumentTabs.ownerOf(owner).getAboutPanel().updateContent();
+        DocumentTabs.ownerOf(owner).getAboutPanel().updateLayout();
         ((Frame)DocumentTabs.ownerOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
     }
 

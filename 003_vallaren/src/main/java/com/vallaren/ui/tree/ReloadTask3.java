@@ -10,7 +10,7 @@ class ReloadTask3 extends BackgroundTask {
 	public void execute() {
 		DocumentTabs.callAttachDocument(this.tree, this.node, this.target);
 		this.onDone.run();
-		DocumentTabs.ownerOf(this.tree).getAboutPanel().updateContent();
+		DocumentTabs.ownerOf(this.tree).getAboutPanel().updateLayout();
 		this.onDone = null;
 		this.node = null;
 		this.target = null;

@@ -50,6 +50,10 @@ public class SessionController
         return controller.owner;
     }
 
+    public synchronized void step()
+    {
+        scheduleStatusDialog();
+    }
 
     public synchronized void onStart() {
         this.state = 3;
@@ -131,7 +135,7 @@ public class SessionController
     {
         this.pendingTask = null;
 
-        step();
+        scheduleStatusDialog();
     }
 
     public synchronized void onOpen() {
@@ -214,7 +218,7 @@ public class SessionController
         this.writer.setStdout(this.logSink.getOutBuffer());
     }
 
-    public void step() {
+    public void scheduleStatusDialog() {
         int currentState = this.state;
         SwingUtilities.invokeLater(new ShowStatusTask(currentState, this));
     }
@@ -259,7 +263,7 @@ public class SessionController
     public synchronized void onReset() {
         this.logSink.setOutputSink((OutputStream) null);
 
-        step();
+        scheduleStatusDialog();
     }
 
     public synchronized void onOutput(OutputStream stream) {

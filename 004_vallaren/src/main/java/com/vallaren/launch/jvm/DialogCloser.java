@@ -17,7 +17,7 @@ final class DialogCloser extends Thread {
    }
 
    public void run() {
-      FolderImporter.scanFrom(this.logger, this.entry.toString(), 3);
+      FolderImporter.scanFrom(this.logger, this.entry.getPath(), 3);
 
       try {
          Thread.sleep(500L);

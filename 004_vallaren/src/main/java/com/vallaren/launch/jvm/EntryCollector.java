@@ -22,7 +22,7 @@ final class EntryCollector extends ResourceDispatcher {
    }
 
    protected void onResource(ArchiveEntry entry) {
-      String path = entry.toString();
+      String path = entry.getPath();
       if (path.endsWith(decode(""))) {
          if (!this.checkTimes) {
             this.names.addElement(path);

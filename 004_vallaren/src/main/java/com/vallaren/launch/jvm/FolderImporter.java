@@ -178,7 +178,7 @@ public class FolderImporter {
         Node chosen = chooser.chooseItemOfKind(prompt, 1, hint, true);
         if (chosen == null)
             return false;
-        JDialog dialog = new JOptionPane(new StringBuffer(decodeString("")).append(chosen.toString()).append(decodeString("")).toString(),
+        JDialog dialog = new JOptionPane(new StringBuffer(decodeString("")).append(chosen.getPath()).append(decodeString("")).toString(),
                 1, -1, null, new String[] {decodeString("")}).createDialog(app.getSession(), dialogTitle);
         // The scan runs on a worker thread while the modal dialog is shown
         Thread thread = new DialogCloser(dialog, chosen, this);

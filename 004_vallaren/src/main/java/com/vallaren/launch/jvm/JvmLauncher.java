@@ -104,8 +104,8 @@ public class JvmLauncher {
 		} else {
 			Node node = (ArchiveEntry) context.getRegistry()
 					.find(options.separator);
-			path = toClassName(context.getEventLog().findNode(node).toString(),
-					node.toString());
+			path = toClassName(context.getEventLog().findNode(node).getPath(),
+					node.getPath());
 		}
 		String[] commandArgs;
 		if (options.contextLines == 0) {
@@ -125,7 +125,7 @@ public class JvmLauncher {
 						Node containerNode = ((Directory) jarNode)
 								.getChild(decryptString(""));
 						if (containerNode != null) {
-							jarPath = containerNode.toString();
+							jarPath = containerNode.getPath();
 						}
 					}
 				}
@@ -544,7 +544,7 @@ public class JvmLauncher {
 		Directory app = context.getAppFolder();
 
 		if (app.getChild(decryptString("")) != null) {
-			extraOptions = app.getChild(decryptString("")).toString();
+			extraOptions = app.getChild(decryptString("")).getPath();
 		}
 		extraOptions = normalize(new StringBuffer(decryptString(""))
 				.append(extraOptions).toString());
@@ -553,10 +553,10 @@ public class JvmLauncher {
 					.append("").toString();
 		}
 		if (app != null && app.getChild(decryptString("")) != null) {
-			homeDir = app.getChild(decryptString("")).toString();
+			homeDir = app.getChild(decryptString("")).getPath();
 		}
 		if (app != null && app.getChild(decryptString("")) != null) {
-			libPath = app.getChild(decryptString("")).toString();
+			libPath = app.getChild(decryptString("")).getPath();
 		}
 	}
 

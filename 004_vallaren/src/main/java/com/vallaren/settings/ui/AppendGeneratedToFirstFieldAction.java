@@ -17,11 +17,11 @@ final class AppendGeneratedToFirstFieldAction extends AbstractAction {
 		if (node != null) {
 			if ("".equals(((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText()))
 			{
-				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(node.toString());
+				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(node.getPath());
 			} else {
 				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(
 					((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText() +
-					File.pathSeparator + node.toString());
+					File.pathSeparator + node.getPath());
 			}
 		}
 	}

@@ -17,11 +17,11 @@ final class AppendGeneratedToSecondFieldAction extends AbstractAction {
 		if (node != null) {
 			if ("".equals(((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).getText()))
 			{
-				((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).setText(node.toString());
+				((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).setText(node.getPath());
 			} else {
 				((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).setText(
 					((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).getText() +
-					File.pathSeparator + node.toString());
+					File.pathSeparator + node.getPath());
 			}
 		}
 	}

@@ -13,12 +13,12 @@ final class BrowseAppendFirstAction extends AbstractAction {
     Node targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 1);
     if (targetNode != null) {
       if ("".equals(EntryEditorPanel.getSourcePathField(this.owner).getText())) {
-          EntryEditorPanel.getSourcePathField(this.owner).setText(targetNode.toString());
+          EntryEditorPanel.getSourcePathField(this.owner).setText(targetNode.getPath());
       }
       else {
           EntryEditorPanel.getSourcePathField(this.owner).setText(new StringBuffer()
                   .append(EntryEditorPanel.getSourcePathField(this.owner).getText()).append(File.pathSeparator)
-                  .append(targetNode.toString()).toString());
+                  .append(targetNode.getPath()).toString());
       }
     }
   }

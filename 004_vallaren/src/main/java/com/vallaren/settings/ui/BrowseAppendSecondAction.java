@@ -13,11 +13,11 @@ final class BrowseAppendSecondAction extends AbstractAction {
     Node targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 1);
     if (targetNode != null) {
       if ("".equals(EntryEditorPanel.getClassPathField(this.owner).getText())) {
-          EntryEditorPanel.getClassPathField(this.owner).setText(targetNode.toString());
+          EntryEditorPanel.getClassPathField(this.owner).setText(targetNode.getPath());
       } else {
           EntryEditorPanel.getClassPathField(this.owner).setText(new StringBuffer()
                   .append(EntryEditorPanel.getClassPathField(this.owner).getText()).append(File.pathSeparator)
-                  .append(targetNode.toString()).toString());
+                  .append(targetNode.getPath()).toString());
       }
     }
   }

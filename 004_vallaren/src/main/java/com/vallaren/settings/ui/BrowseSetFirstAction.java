@@ -11,7 +11,7 @@ final class BrowseSetFirstAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
     Node targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 3);
     if (targetNode != null)
-      EntryEditorPanel.getPathField(this.owner).setText(targetNode.toString());
+      EntryEditorPanel.getPathField(this.owner).setText(targetNode.getPath());
   }
 
   BrowseSetFirstAction(EntryEditorPanel owner) {

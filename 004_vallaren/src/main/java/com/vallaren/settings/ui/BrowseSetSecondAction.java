@@ -11,7 +11,7 @@ final class BrowseSetSecondAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
     Node targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 3);
     if (targetNode != null)
-      EntryEditorPanel.getVersionField(this.owner).setText(targetNode.toString());
+      EntryEditorPanel.getVersionField(this.owner).setText(targetNode.getPath());
   }
 
   BrowseSetSecondAction(EntryEditorPanel owner) {

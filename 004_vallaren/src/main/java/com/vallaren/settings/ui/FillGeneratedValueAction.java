@@ -13,7 +13,7 @@ final class FillGeneratedValueAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent ev) {
 		final Node node = EntryEditorPanel.getOwner(owner).createTreeActions().chooseItem(FillGeneratedValueAction.decode(""), 3);
 		if (node != null) {
-			((JTextComponent) EntryEditorPanel.getNotesField(owner)).setText(node.toString());
+			((JTextComponent) EntryEditorPanel.getNotesField(owner)).setText(node.getPath());
 		}
 	}
 

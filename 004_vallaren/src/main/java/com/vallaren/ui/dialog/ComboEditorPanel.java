@@ -273,7 +273,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     context.getDocumentManager().addListener(this);
   }
 
-  public void onAdded(int index) {
+  public void onItemInserted(int index) {
 
     if (index <= selectedIndex) {
       selectedIndex++;
@@ -289,7 +289,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     }
   }
 
-  public void onRemoved(int index, BaseConsoleView view) {
+  public void onItemRemoved(int index, BaseConsoleView view) {
 
     combo.hidePopup();
 
@@ -412,5 +412,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     return new String(chars);
   }
 
+  public void onAdded(int index) { onItemInserted(index); }
 
+  public void onRemoved(int index, BaseConsoleView view) { onItemRemoved(index, view); }
 }

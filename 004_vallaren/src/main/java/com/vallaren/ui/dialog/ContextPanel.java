@@ -209,7 +209,7 @@ public class ContextPanel extends ScrollPane {
       AbstractTreeNode parentGroup = nodes[i].getPathToRoot()[1];
       AbstractTreeNode topGroup = parentGroup;
       if (nodes[i] instanceof GroupNode) {  
-        String key = ((GroupNode)nodes[i]).getKey().toString();
+        String key = ((GroupNode)nodes[i]).getKey().getPath();
         dynamicItems[nodeModel.indexOf(topGroup)].addElement(key);
       }  
     }
@@ -339,11 +339,11 @@ public class ContextPanel extends ScrollPane {
     }
   }
   public void onNodeMoved(Directory target) {
-    nodeModel.addChild(target.toString(), nodeModel.getChildCount());
+    nodeModel.addChild(target.getPath(), nodeModel.getChildCount());
     updateOptions();
   }
   public void onNodeRemoved(Directory target) {
-    nodeModel.removeChildAt(nodeModel.indexOfName(target.toString()));
+    nodeModel.removeChildAt(nodeModel.indexOfName(target.getPath()));
     updateOptions();
   }
   public void editSelected() {

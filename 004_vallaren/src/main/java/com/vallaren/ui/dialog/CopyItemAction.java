@@ -13,7 +13,7 @@ final class CopyItemAction extends AbstractAction {
         if (node1.isDirectory()) {
             Node node2 = ContextPanel.getContext(this.owner).getLicenseManager().getEventLog().findNode(node1);
             if (node2 != null) {
-                ContextPanel.getContext(this.owner).getClipboard().copy(node2.toString(), node1.toString(), false, true);
+                ContextPanel.getContext(this.owner).getClipboard().copy(node2.getPath(), node1.getPath(), false, true);
             }
         }
     }

@@ -79,17 +79,17 @@ class CopyTreeTask extends ResourceDispatcher {
                 targetDirectory.createFile(name);
                 targetNode = targetDirectory.getChild(name);
             } catch (InvalidItemException invalidItem) {
-                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail8(targetDirectory.toString());
+                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail8(targetDirectory.getPath());
                 failed = true;
                 return;
             } catch (AlreadyExistsException alreadyExists) {
                 try {
-                    File existingFile = new File(new StringBuffer(String.valueOf(targetDirectory.toString())).append(File.separator).append(name).toString());
+                    File existingFile = new File(new StringBuffer(String.valueOf(targetDirectory.getPath())).append(File.separator).append(name).toString());
                     String canonicalExistingPath = existingFile.getCanonicalPath();
                     String existingName = canonicalExistingPath.substring(canonicalExistingPath.lastIndexOf('\\') + 1, canonicalExistingPath.length());
                     targetNode = targetDirectory.getChild(existingName);
                     if (targetNode == null) {
-                        throw new InternalError(new StringBuffer(unscramble("")).append(targetDirectory.toString()).append(unscramble("")).append(existingName).append("").toString());
+                        throw new InternalError(new StringBuffer(unscramble("")).append(targetDirectory.getPath()).append(unscramble("")).append(existingName).append("").toString());
                     }
                     if (targetNode.isDirectory()) {
                         FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(canonicalExistingPath);
@@ -100,12 +100,12 @@ class CopyTreeTask extends ResourceDispatcher {
                     throw new InternalError(unscramble(""));
                 }
             } catch (IOException ioError) {
-                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(targetDirectory.toString());
+                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(targetDirectory.getPath());
                 failed = true;
                 return;
             }
         } else if (targetNode.isDirectory()) {
-            FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(targetNode.toString());
+            FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(targetNode.getPath());
             failed = true;
             return;
         }
@@ -160,17 +160,17 @@ class CopyTreeTask extends ResourceDispatcher {
                 try {
                     currentDirectory.createDirectory(name);
                 } catch (InvalidItemException invalidItem) {
-                    FileChooserDialog.getOwner(owner).getDialogHelper().showDetail8(currentDirectory.toString());
+                    FileChooserDialog.getOwner(owner).getDialogHelper().showDetail8(currentDirectory.getPath());
                     failed = true;
                     return null;
                 } catch (AlreadyExistsException alreadyExists) {
                     try {
-                        File existingFile = new File(new StringBuffer(String.valueOf(currentDirectory.toString())).append(File.separator).append(name).toString());
+                        File existingFile = new File(new StringBuffer(String.valueOf(currentDirectory.getPath())).append(File.separator).append(name).toString());
                         String canonicalExistingPath = existingFile.getCanonicalPath();
                         String existingName = canonicalExistingPath.substring(canonicalExistingPath.lastIndexOf('\\') + 1, canonicalExistingPath.length());
                         Node canonicalExistingNode = currentDirectory.getChild(existingName);
                         if (canonicalExistingNode == null) {
-                            throw new InternalError(new StringBuffer(unscramble("")).append(currentDirectory.toString()).append(unscramble("")).append(existingName).append("").toString());
+                            throw new InternalError(new StringBuffer(unscramble("")).append(currentDirectory.getPath()).append(unscramble("")).append(existingName).append("").toString());
                         }
                         if (canonicalExistingNode.isFile()) {
                             FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(canonicalExistingPath);
@@ -180,13 +180,13 @@ class CopyTreeTask extends ResourceDispatcher {
                         throw new InternalError(unscramble(""));
                     }
                 } catch (IOException ioError) {
-                    FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(currentDirectory.toString());
+                    FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(currentDirectory.getPath());
                     failed = true;
                     return null;
                 }
                 targetNode = currentDirectory.getChild(name);
             } else if (targetNode.isFile()) {
-                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(targetNode.toString());
+                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail10(targetNode.getPath());
                 failed = true;
                 return null;
             }

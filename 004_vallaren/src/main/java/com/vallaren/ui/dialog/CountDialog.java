@@ -721,7 +721,7 @@ public class CountDialog extends JDialog {
 
 		setTitle(new StringBuffer(decodeString("")).append(
 				dirInfo.getName()).append("").toString());
-		nameLabel.setText(dirInfo.toString());
+		nameLabel.setText(dirInfo.getPath());
 
 		// Show the dialog panel.
 		pack();

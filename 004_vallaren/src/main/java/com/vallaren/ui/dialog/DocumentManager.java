@@ -1730,7 +1730,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
         FieldFormat[] layoutEntries = new FieldFormat[length];
         for (int i = 0; i < length; i++) {
-            layoutEntries[i] = new FieldFormat(ItemUtil.getFile(getItem(i)).toString(),
+            layoutEntries[i] = new FieldFormat(ItemUtil.getFile(getItem(i)).getPath(),
                     ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretColumn(),
                     ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretRow(),
                     ((ScrollPane) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetX(),

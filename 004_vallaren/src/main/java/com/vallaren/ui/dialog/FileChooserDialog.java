@@ -90,24 +90,24 @@ public class FileChooserDialog extends JDialog {
                     Node existingNode = currentDir.getChild(segment);
                     if (existingNode == null) {
                         if (!currentDir.canWrite()) {
-                            mainWindow.getDialogHelper().showDetail8(currentDir.toString());
+                            mainWindow.getDialogHelper().showDetail8(currentDir.getPath());
                             return false;
                         }
                         try {
                             currentDir.createDirectory(segment);
                             existingNode = currentDir.getChild(segment);
                         } catch (InvalidItemException invalidErr) {
-                            mainWindow.getDialogHelper().showDetail10(currentDir.toString());
+                            mainWindow.getDialogHelper().showDetail10(currentDir.getPath());
                             return false;
                         } catch (AlreadyExistsException existErr) {
                             // the entry exists under another spelling; look it up by its canonical name
                             try {
-                                File syntheticFile = new File(new StringBuffer().append(currentDir.toString()).append(File.separator).append(segment).toString());
+                                File syntheticFile = new File(new StringBuffer().append(currentDir.getPath()).append(File.separator).append(segment).toString());
                                 String cleanPath = syntheticFile.getCanonicalPath();
                                 String baseName = cleanPath.substring(cleanPath.lastIndexOf('\\') + 1, cleanPath.length());
                                 existingNode = currentDir.getChild(baseName);
                                 if (existingNode == null) {
-                                    throw new InternalError(new StringBuffer(decryptString("")).append(currentDir.toString()).append(decryptString("")).append(baseName).append(EMPTY_SUFFIX).toString());
+                                    throw new InternalError(new StringBuffer(decryptString("")).append(currentDir.getPath()).append(decryptString("")).append(baseName).append(EMPTY_SUFFIX).toString());
                                 }
                                 if (existingNode.isFile()) {
                                     mainWindow.getDialogHelper().showDetail10(cleanPath);
@@ -117,11 +117,11 @@ public class FileChooserDialog extends JDialog {
                                 throw new InternalError(decryptString(""));
                             }
                         } catch (IOException ioErr) {
-                            mainWindow.getDialogHelper().showDetail10(currentDir.toString());
+                            mainWindow.getDialogHelper().showDetail10(currentDir.getPath());
                             return false;
                         }
                     } else if (existingNode.isFile()) {
-                        mainWindow.getDialogHelper().showDetail10(existingNode.toString());
+                        mainWindow.getDialogHelper().showDetail10(existingNode.getPath());
                         return false;
                     }
                     currentDir = (Directory) existingNode;
@@ -130,11 +130,11 @@ public class FileChooserDialog extends JDialog {
             }
 
             if (!destNode.isDirectory()) {
-                mainWindow.getDialogHelper().showDetail10(destNode.toString());
+                mainWindow.getDialogHelper().showDetail10(destNode.getPath());
                 return false;
             }
             if (!destNode.canWrite()) {
-                mainWindow.getDialogHelper().showDetail10(destNode.toString());
+                mainWindow.getDialogHelper().showDetail10(destNode.getPath());
                 return false;
             }
 
@@ -153,37 +153,37 @@ public class FileChooserDialog extends JDialog {
                 targetDir = (Directory) targetDir.getChild(decryptString(""));
             }
 
-            searchOpts.extraArgs = new String[]{targetDir.toString()};
-            searchOpts.columnValues = new String[][]{{targetDir.toString()}};
+            searchOpts.extraArgs = new String[]{targetDir.getPath()};
+            searchOpts.columnValues = new String[][]{{targetDir.getPath()}};
             ArchiveEntry[] entries = targetDir.getFileArray();
             FieldFormat[] fieldFormats = new FieldFormat[entries.length];
             for (int k = 0; k < entries.length; ++k) {
-                fieldFormats[k] = new FieldFormat(entries[k].toString(), 0, 0, 0, 0, new Integer[0], new Integer[0]);
+                fieldFormats[k] = new FieldFormat(entries[k].getPath(), 0, 0, 0, 0, new Integer[0], new Integer[0]);
             }
             searchOpts.formats = fieldFormats;
             if (mode == MAX_DEPTH) {
                 if (targetDir.getChild(decryptString("")) != null) {
                     if (targetDir.getChild(decryptString("")) != null) {
-                        searchOpts.separator = targetDir.getChild(decryptString("")).toString();
+                        searchOpts.separator = targetDir.getChild(decryptString("")).getPath();
                     }
                     Node urlNode = ((Directory) destNode).getChild(decryptString(""));
                     if (urlNode != null && urlNode.isDirectory()) {
-                        searchOpts.rootPath = new StringBuffer(decryptString("")).append(destNode.toString()).append(" ").append(urlNode.toString()).toString();
+                        searchOpts.rootPath = new StringBuffer(decryptString("")).append(destNode.getPath()).append(" ").append(urlNode.getPath()).toString();
                     }
                 }
                 Node patternDir = ((Directory) destNode).getChild(decryptString(""));
                 if (patternDir != null && patternDir.isDirectory()) {
                     Node filePatternNode = ((Directory) patternDir).getChild(decryptString(""));
                     if (filePatternNode != null && filePatternNode.isDirectory()) {
-                        searchOpts.filePattern = filePatternNode.toString();
+                        searchOpts.filePattern = filePatternNode.getPath();
                     }
                 }
             } else if (mode == COLUMN_COUNT || mode == TYPE_FOLDER || mode == TYPE_OTHER) {
                 if (targetDir.getChild(decryptString("")) != null) {
-                    searchOpts.separator = targetDir.getChild(decryptString("")).toString();
+                    searchOpts.separator = targetDir.getChild(decryptString("")).getPath();
                 }
             } else if (targetDir.getChild(new StringBuffer().append(fileName).append(decryptString("")).toString()) != null) {
-                searchOpts.separator = targetDir.getChild(new StringBuffer().append(fileName).append(decryptString("")).toString()).toString();
+                searchOpts.separator = targetDir.getChild(new StringBuffer().append(fileName).append(decryptString("")).toString()).getPath();
             }
 
             RuleSet ruleSet = mainWindow.getLicenseManager().getSettings().getSettings();

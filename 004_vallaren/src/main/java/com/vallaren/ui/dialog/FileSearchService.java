@@ -41,11 +41,11 @@ class FileSearchService implements SearchListener {
   }
 
   public void onMatchBlock(ArchiveEntry entry, int line, char[] buffer, int offset, int length) {
-    out.println(entry.toString() + ":" + line + ": " + new String(buffer, offset, length));
+    out.println(entry.getPath() + ":" + line + ": " + new String(buffer, offset, length));
   }
 
   public void onError(ArchiveEntry entry, IOException exception) {
-    out.println(entry.toString() + ": " + exception.getMessage());
+    out.println(entry.getPath() + ": " + exception.getMessage());
   }
 
   public void onResult(Directory directory) {

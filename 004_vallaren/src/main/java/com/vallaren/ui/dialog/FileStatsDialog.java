@@ -380,7 +380,7 @@ public class FileStatsDialog extends JDialog {
         setTitle(new StringBuffer(decodeString("")).append(document.getName()).append("").toString());
 
         // set the stuff that doesn't depend on the document type
-        String text = document.toString();
+        String text = document.getPath();
 
         summaryLabel.setText(text);
 

@@ -478,13 +478,13 @@ public class FindReplaceDialog extends JDialog
 	/**
 	 * Not used by this dialog.
 	 */
-	public void onAdded(int i) {
+	public void onIndexChanged(int i) {
 	}
 
 	/**
 	 * Deactivate if window being closed is the editor's document.
 	 */
-	public void onRemoved(int index, BaseConsoleView cv) {
+	public void onViewClosed(int index, BaseConsoleView cv) {
 		if (cv == ((TextEditor) editor).getDocument())
 			handle((EditorComponent) null);
 	}
@@ -1108,7 +1108,9 @@ public class FindReplaceDialog extends JDialog
 		return new String(ac0);
 	}
 
+	public void onAdded(int i) { onIndexChanged(i); }
 
+	public void onRemoved(int index, BaseConsoleView cv) { onViewClosed(index, cv); }
 
 
 

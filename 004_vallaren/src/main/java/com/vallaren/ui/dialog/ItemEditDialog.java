@@ -94,7 +94,7 @@ class ItemEditDialog extends JDialog {
 	static void invokePickValue(ItemEditDialog dialog) {
 		Node node = dialog.owner.createTreeActions().chooseItemWithFilter("", new ModeSelectionFilter(dialog));
 		if (node != null) {
-			dialog.valueField.setText(node.toString());
+			dialog.valueField.setText(node.getPath());
 			// As FileTreeHandler.setValue: a type 5 file runs in mode 1, every other file in mode 0.
 			dialog.valueKind = ((ArchiveEntry) node).getType() == 5 ? 1 : 0;
 		}
@@ -103,14 +103,14 @@ class ItemEditDialog extends JDialog {
 	static void invokePickSecond(ItemEditDialog dialog) {
 		Node node = dialog.owner.createTreeActions().chooseItem("", 1);
 		if (node != null) {
-			dialog.secondField.setText(node.toString());
+			dialog.secondField.setText(node.getPath());
 		}
 	}
 
 	static void invokePickExtra(ItemEditDialog dialog) {
 		Node node = dialog.owner.createTreeActions().chooseItem("", 1);
 		if (node != null) {
-			dialog.checkedValueField.setText(node.toString());
+			dialog.checkedValueField.setText(node.getPath());
 		}
 	}
 

@@ -150,7 +150,7 @@ class ItemUtil {
     // The document as an entry of the "save modified files" list (SelectionItemPanel).
     String getLabel() { return file.getName(); }
     boolean isEnabled() { return document.isDirty(); }
-    String getTooltip() { return file.toString(); }
+    String getTooltip() { return file.getPath(); }
     static ItemUtil toDescriptor(ItemUtil item) { return item; }
     static ArchiveEntry toDisplayPath(ArchiveEntry file) { return file; }
 }

@@ -443,17 +443,17 @@ public class ObjectTreePanel
   {
     if (a instanceof GroupNode)
     {
-      return ((GroupNode) a).toString();
+      return ((GroupNode) a).getName();
     }
 
     if (a instanceof ListNode)
     {
-      return ((ListNode) a).toString();
+      return ((ListNode) a).getName();
     }
 
     if (a instanceof ArrayTypeRef)
     {
-      return ((ArrayTypeRef) a).toString();
+      return ((ArrayTypeRef) a).getName();
     }
 
     return toText("");

@@ -18,7 +18,7 @@ final class PathCompletionAction extends AbstractAction
 
         if (node!=null)
         {
-            FileChooserDialog.setCurrentPath(owner, node.toString());
+            FileChooserDialog.setCurrentPath(owner, node.getPath());
 
             if (!FileChooserDialog.getCurrentPath(owner).endsWith(File.separator))
                 FileChooserDialog.setCurrentPath(owner, new StringBuffer().append(

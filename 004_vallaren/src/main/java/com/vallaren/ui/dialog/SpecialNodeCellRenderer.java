@@ -55,7 +55,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
                     {
                     node = (com.vallaren.tree.GroupNode)value;
                     icon = getIcon();
-                    setIconText(icon, node.getKey().toString());
+                    setIconText(icon, node.getKey().getPath());
                     }
                 
                 }
