@@ -38,7 +38,7 @@ public class Part002EditorFileTreeTest {
         TreeManager tree = new TreeManager();
         tree.addListener(new SourceFileKind());
         final Vector events = new Vector();
-        tree.addTreeListener(new TreeListener() {
+        tree.addListener(new TreeListener() {
             public void onFileEvent(TreeNode node, boolean local) { events.addElement("add " + node.getName()); }
             public void onNameEvent(TreeNode node, String name) { events.addElement("rename " + name + " " + node.getName()); }
             public void onDirectoryEvent(TreeNode node, AbstractFolder directory) { }

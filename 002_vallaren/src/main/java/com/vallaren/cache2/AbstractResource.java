@@ -49,6 +49,9 @@ public abstract class AbstractResource extends TreeNode {
     return tree.getHandler().indexOf(name);
   }
 
+  public boolean isValid() {
+    return isAccessible();
+  }
 
   public boolean isDirectory() {
     return false;
@@ -68,9 +71,15 @@ public abstract class AbstractResource extends TreeNode {
   void refresh() {
   }
 
+  public String getTitle() {
+    return getName();
+  }
 
   public boolean isAvailable() {
     return isWritable();
   }
 
+  public String getDescription() {
+    return getPath();
+  }
 }

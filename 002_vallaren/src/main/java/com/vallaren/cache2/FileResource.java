@@ -35,7 +35,7 @@ public class FileResource extends AbstractResource {
       return true;
     }
     // Gone: the folder is listed again and this node leaves the tree.
-    tree.setNodeVisible(parent, false);
+    tree.queueDirectoryFlag(parent, false);
     reload();
     return false;
   }

@@ -42,12 +42,15 @@ public class TreeManager {
     handler = policy;
   }
 
-  public void addTreeListener(TreeListener listener) {
+  public void addListener(TreeListener listener) {
     if (!listeners.contains(listener)) {
       listeners.addElement(listener);
     }
   }
 
+  public void addTreeListener(TreeListener listener) {
+    addListener(listener);
+  }
 
   public void removeListener(TreeListener listener) {
     listeners.removeElement(listener);
@@ -156,7 +159,7 @@ public class TreeManager {
   }
 
   /** Lists the folder again in the background. */
-  public void setNodeVisible(AbstractFolder folder, boolean deep) {
+  public void queueDirectoryFlag(AbstractFolder folder, boolean deep) {
     if (folder != null) {
       notifier.schedule(folder, deep);
     }
@@ -200,13 +203,30 @@ public class TreeManager {
     }
   }
 
+  /** Lists the folder again in the background. */
+  public void setNodeVisible(AbstractFolder folder, boolean deep) {
+    queueDirectoryFlag(folder, deep);
+  }
 
   /** Lists the folder of the node again in the background. */
   public void onFileEvent(TreeNode node, boolean deep) {
-    setNodeVisible(node instanceof AbstractFolder ? (AbstractFolder) node : node.getParent(), deep);
+    queueDirectoryFlag(node instanceof AbstractFolder ? (AbstractFolder) node : node.getParent(), deep);
   }
 
+  public void addListener(AbstractResource resource, ResourceListener listener) {
+    addWatcher(resource, listener);
+  }
 
+  public void removeListener(AbstractResource resource, ResourceListener listener) {
+    removeWatcher(resource, listener);
+  }
 
+  public TreeNode getChild(String path) {
+    return findNode(path);
+  }
 
+  /** The run menu's name for findNode (ViewMenu: the last run file by its path). */
+  public TreeNode getNode(String path) {
+    return findNode(path);
+  }
 }

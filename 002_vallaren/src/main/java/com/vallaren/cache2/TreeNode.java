@@ -81,4 +81,7 @@ public abstract class TreeNode extends AbstractEntry {
     return tree.joinPath(getPathParts());
   }
 
+  public boolean isEditable() {
+    return isArchived();
+  }
 }

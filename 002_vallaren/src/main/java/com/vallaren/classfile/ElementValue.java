@@ -135,4 +135,8 @@ public class ElementValue implements ConstantTags{
 	return new String(c);
     }
 
+    public byte byteValue() throws ParseError{ return asByte(); }
+    public short shortValue() throws ParseError{ return asShort(); }
+    public int charValue() throws ParseError{ return asChar(); }
+    public boolean booleanValue() throws ParseError{ return asBoolean(); }
 }

@@ -53,22 +53,22 @@ public class ValueRecord extends RecordBase implements Attribute2, ConstantTags 
 		// The values built here are not kept.
 		switch (val.tag) {
 			case 3 : {
-				new ElementValue((int) val.asByte());
+				new ElementValue((int) val.byteValue());
 				break;
 			}
 
 			case 5 : {
-				new ElementValue((int) val.asShort());
+				new ElementValue((int) val.shortValue());
 				break;
 			}
 
 			case 4 : {
-				new ElementValue(val.asChar());
+				new ElementValue(val.charValue());
 				break;
 			}
 
 			case 10 : {
-				new ElementValue(val.asBoolean() ? 1 : 0);
+				new ElementValue(val.booleanValue() ? 1 : 0);
 				break;
 			}
 

@@ -59,7 +59,7 @@ public class FormatterEngine implements ResourceLoader2 {
     public FormatterEngine(TreeManager registry) {
         this.registry = registry;
         document = null;
-        registry.addTreeListener(new DirtyFlagListener(this));
+        registry.addListener(new DirtyFlagListener(this));
         listener = new HistoryListener(this);
     }
     private ResourceListener listener;

@@ -46,5 +46,8 @@ public Object take() {
 	return dequeue();
 }
 
+public void put(Object value) {
+	enqueue(value);
+}
 
 }

@@ -34,6 +34,10 @@ public class BufferedRepaintManager extends RepaintManager {
 		suspended.put(view, viewport);
 	}
 
+	/** Drops what is pending for the component; it is repainted as a whole afterwards. */
+	public void discardDirty(JComponent c) {
+		markCompletelyClean(c);
+	}
 
 	public void suspendFor(Component viewport) {
 		suspended.put(viewport, viewport);
@@ -43,11 +47,23 @@ public class BufferedRepaintManager extends RepaintManager {
 		suspended.remove(view);
 	}
 
+	public void endMove(Component viewport) {
+		suspended.remove(viewport);
+	}
 
+	public void suspendRepaint(Component c) {
+		suspended.put(c, c);
+	}
 
-	public void endMove(Component c) {
+	public void resumeRepaint(Component c) {
 		suspended.remove(c);
 	}
 
+	public void register(Component c) {
+		suspendRepaint(c);
+	}
 
+	public void unregister(Component c) {
+		resumeRepaint(c);
+	}
 }

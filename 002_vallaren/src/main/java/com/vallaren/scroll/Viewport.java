@@ -372,7 +372,7 @@ public class Viewport extends JComponent {
   viewMoving = true;
   synchronized(this) {
    ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(jc,this);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).markCompletelyClean(jc);
+   ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(jc);
    ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
    view.setLocation(pos);
    ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(jc);
@@ -416,7 +416,7 @@ public class Viewport extends JComponent {
 
   synchronized(this) {
    ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(jc,this);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).markCompletelyClean(jc);
+   ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(jc);
    ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
    view.setSize(newSize);
    ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(jc);

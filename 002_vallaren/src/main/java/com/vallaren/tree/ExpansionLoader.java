@@ -18,7 +18,7 @@ class ExpansionLoader implements TreeExpansionListener {
         if (obj instanceof LazyNode) {
             AbstractFolder node = ((LazyNode) obj).getResource();
 
-            node.getTree().setNodeVisible(node, false);
+            node.getTree().queueDirectoryFlag(node, false);
         }
     }
 

@@ -72,7 +72,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         setComparator(new NodeComparator(true, true));
 
         // subscribe for changes of the tree
-        treeProvider.addTreeListener(this);
+        treeProvider.addListener(this);
 
         requestQueue = new DeferredRunner();
     }
@@ -541,4 +541,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
             return;
     }
 
+    public Object[] getPathTo(TreeNode pathDoc) {
+        return getPath(pathDoc);
+    }
 }

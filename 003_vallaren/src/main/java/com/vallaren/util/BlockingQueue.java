@@ -31,7 +31,7 @@ public class BlockingQueue {
      * Puts the object into the queue.
      */
     public synchronized void put(final Object object) {
-        queue.enqueue(object);
+        queue.put(object);
         notifyAll();
     }
 

@@ -43,6 +43,10 @@ public abstract class Directory extends Node {
 		return result;
 	}
 
+	/** The path of this folder, as a settings value. */
+	public String findDataFile() {
+		return getPath();
+	}
 
 	/** Whether the node is this folder or lies below it. */
 	public boolean matchesNode(Node node) {
@@ -67,5 +71,6 @@ public abstract class Directory extends Node {
 	public boolean isFile() {
 		return false;
 	}
+	public boolean contains(Node node) {return matchesNode(node);}
 	public void setEntryPresent(String name, boolean present) {reload(false);}
 }

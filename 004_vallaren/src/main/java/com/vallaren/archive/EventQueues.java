@@ -74,8 +74,8 @@ class EventQueues {
 	}
 	
 	public synchronized void enqueue(Directory dir, boolean top) {
-		if (top) writeQueue.put(dir, dir);
-		else readQueue.put(dir, dir);
+		if (top) writeQueue.store(dir, dir);
+		else readQueue.store(dir, dir);
 		notify();
 	}
 }

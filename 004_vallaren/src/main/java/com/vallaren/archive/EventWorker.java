@@ -12,7 +12,7 @@ class EventWorker extends Thread {
 	private ActionMap processed;
 
 	public void addFolderTask(Directory folder) {
-		processed.put(folder, folder);
+		processed.store(folder, folder);
 	}
 	
 	public void queueResource(ArchiveEntry resource) {
@@ -34,8 +34,8 @@ class EventWorker extends Thread {
 		for (;;) {
 			try {
 				synchronized (queues) {
-					if (EventQueues.getWriteQueue(queues).isEmpty() 
-							&& EventQueues.getReadQueue(queues).isEmpty() 
+					if (EventQueues.getWriteQueue(queues).isEmptyMap() 
+							&& EventQueues.getReadQueue(queues).isEmptyMap() 
 							&& EventQueues.getQueue(queues).isEmpty()
 							&& !EventQueues.isPending(queues) 
 							&& !EventQueues.isFinished(queues))
@@ -43,13 +43,13 @@ class EventWorker extends Thread {
 							queues.wait();
 						} catch (InterruptedException x) {}
 					if (EventQueues.isFinished(queues)) return;
-					if (!EventQueues.getWriteQueue(queues).isEmpty()) {
+					if (!EventQueues.getWriteQueue(queues).isEmptyMap()) {
 						currentResources = (ActionMap)EventQueues.getWriteQueue(queues).clone();
-						EventQueues.getWriteQueue(queues).clear();
+						EventQueues.getWriteQueue(queues).reset();
 					}
-					if (!EventQueues.getReadQueue(queues).isEmpty()) {
+					if (!EventQueues.getReadQueue(queues).isEmptyMap()) {
 						pendingFolders = (ActionMap)EventQueues.getReadQueue(queues).clone();
-						EventQueues.getReadQueue(queues).clear();
+						EventQueues.getReadQueue(queues).reset();
 					}
 					if (EventQueues.isPending(queues)) {
 						EventQueues.setPending(queues, false);
@@ -57,19 +57,19 @@ class EventWorker extends Thread {
 					}
 				}
 				
-				Enumeration reload = currentResources.elements();
+				Enumeration reload = currentResources.entries();
 				if (reload.hasMoreElements()) {
 					Directory folder = (Directory)reload.nextElement();
-					if (!processed.containsKey(folder)) folder.reload(true);
+					if (!processed.holds(folder)) folder.reload(true);
 				}
-				currentResources.clear();
-				reload = pendingFolders.elements();
+				currentResources.reset();
+				reload = pendingFolders.entries();
 				if (reload.hasMoreElements()) {
 					Directory folder = (Directory)reload.nextElement();
-					if (!processed.containsKey(folder)) folder.reload(false);
+					if (!processed.holds(folder)) folder.reload(false);
 				}
-				pendingFolders.clear();
-				processed.clear();
+				pendingFolders.reset();
+				processed.reset();
 				synchronized (queues) {
 					pendingResources 
 					= (Vector)EventQueues.getQueue(queues).clone();

@@ -16,11 +16,11 @@ public class NestedZipDirectory extends MapDirectory implements ResourceAccess {
 
     protected void addDirectoryPath(String[] path,int pathIndex,String entryName) {
         if (pathIndex==path.length-1) {
-            if (!directories.containsKey(path[pathIndex])) {
+            if (!directories.contains(path[pathIndex])) {
                 addDirectory(path[pathIndex],entryName);
             } else ((EntryDirectory)directories.get(path[pathIndex])).setPath(entryName);
         } else {
-            if (!directories.containsKey(path[pathIndex])) {
+            if (!directories.contains(path[pathIndex])) {
                 addDirectory(path[pathIndex],null);
             }
             ((EntryDirectory)directories.get(path[pathIndex])).addDirectoryPath(path,pathIndex+1,entryName);
@@ -35,7 +35,7 @@ public class NestedZipDirectory extends MapDirectory implements ResourceAccess {
                 addFile(path[pathIndex],entryName);
             }
         } else {
-            if (!directories.containsKey(path[pathIndex])) {
+            if (!directories.contains(path[pathIndex])) {
                 addDirectory(path[pathIndex],null);
             }
             ((EntryDirectory)directories.get(path[pathIndex])).addFilePath(path,pathIndex+1,entryName);

@@ -23,6 +23,9 @@ public class ResourceDispatcher {
 			onFolder((Directory)node);
 		}
 	}
+	public void collect(Node node, boolean recurse) {
+		dispatchNode(node, recurse);
+	}
 	public void dispatchNode(Node node, boolean recurse) {
 		if (recurse) {
 			dispatch(node);

@@ -25,6 +25,9 @@ public class ResourceManager implements ResourceEventListener {
 	public void addListener(ResourceEventListener listener) {
 		listeners.addElement(listener);	
 	}
+	public void addListener(ExtensionChecker typeFilter) {
+		setTypeFilter(typeFilter);
+	}
 	public void flushQueue() {
 		eventQueues.signalPending();
 	}
@@ -99,11 +102,11 @@ public class ResourceManager implements ResourceEventListener {
 	}
 	public Node findOrCreate(String[] nodePath) {
 		PathKey key = new PathKey(nodePath);
-		Node result = (Node)cache.get(key);
+		Node result = (Node)cache.fetch(key);
 		if (result == null) {
 			result = createFromRoot(nodePath);
 		}
-		if (result != null) cache.put(key, result);
+		if (result != null) cache.store(key, result);
 		return result;
 	}
 	public Node find(String longName) {
@@ -117,6 +120,15 @@ public class ResourceManager implements ResourceEventListener {
 		} catch (IOException x) {
 		}
 		return null;
+	}
+	public Node decode(String longName) {
+		return find(longName);
+	}
+	public Node lookup(String longName) {
+		return find(longName);
+	}
+	public Node getNode(String[] nodePath) {
+		return findOrCreate(nodePath);
 	}
 	private Node findByPath(String longName) {
 		StringTokenizer tokens = new StringTokenizer(longName, "/\\");
@@ -137,7 +149,7 @@ public class ResourceManager implements ResourceEventListener {
 		return typeFilter;
 	}
 	private void clearCache() {
-		cache.clear();
+		cache.reset();
 	}
 	void removeResource(ArchiveEntry removed) {
 		if (listenersByResource.containsKey(removed)) {
@@ -193,5 +205,7 @@ public class ResourceManager implements ResourceEventListener {
 	public void enqueue(Directory folder, boolean update) {
 		eventQueues.enqueue(folder, update);
 	}
+	public Node findNode(String longName) { return find(longName); }
+	public Directory getCurrentDirectory() { return getRoot(); }
 	public void refresh() { onFlagChanged(getRoot(), true); flushQueue(); }
 }

@@ -21,11 +21,11 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
 
     protected void addDirectoryPath(String[] path,int pathIndex,String entryName) {
         if (pathIndex==path.length-1) {
-            if (!directories.containsKey(path[pathIndex])) {
+            if (!directories.contains(path[pathIndex])) {
                 addDirectory(path[pathIndex],entryName);
             } else ((EntryDirectory)directories.get(path[pathIndex])).setPath(entryName);
         } else {
-            if (!directories.containsKey(path[pathIndex])) {
+            if (!directories.contains(path[pathIndex])) {
                 addDirectory(path[pathIndex],null);
             }
             ((EntryDirectory)directories.get(path[pathIndex])).addDirectoryPath(path,pathIndex+1,entryName);
@@ -34,13 +34,13 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
 
     protected void addFilePath(String[] path,int pathIndex,String entryName) {
         if (pathIndex==path.length-1) {
-            if (context.getTypeFilter().isSupported(path[pathIndex])) {
+            if (context.getTypeFilter().accepts(path[pathIndex])) {
                 addNestedZip(path[pathIndex],entryName);
             } else {
                 addFile(path[pathIndex],entryName);
             }
         } else {
-            if (!directories.containsKey(path[pathIndex])) {
+            if (!directories.contains(path[pathIndex])) {
                 addDirectory(path[pathIndex],null);
             }
             ((EntryDirectory)directories.get(path[pathIndex])).addFilePath(path,pathIndex+1,entryName);
@@ -238,7 +238,7 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
                 }
                 if (file.renameTo(newFile)) {
                     file=newFile;
-                    if (context.getTypeFilter().isSupported(newName)) {
+                    if (context.getTypeFilter().accepts(newName)) {
                         ((FileDirectory)parent).renameDirectory(name,newName);
                         String oldName=name;
                         name=newName;

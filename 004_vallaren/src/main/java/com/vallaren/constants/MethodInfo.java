@@ -468,6 +468,9 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 	}
 
 	public TypeResolver getEngine() { return getResolver(); }
+	public int getAccessLevel() { return getModifiers(); }
+	public Type getReturnType() throws NoSuchTypeException { return getReturnValue(); }
+	public boolean isFinal() { return this.defaulted; }
 	public int getExceptionCount() { return 0; }
 	public ClassNode getException(int index) throws NoSuchThrowableException
 	{

@@ -238,7 +238,7 @@ public class Namespace implements Scope
             try
             {
                 loading.put(key, key);
-                engine.unregisterName(path, key);
+                engine.loadSymbol(path, key);
             }
             finally
             {

@@ -29,8 +29,9 @@ public abstract class Type
             this.operands = operands;
         }
 
-
         public Type getType() { return type; }
+
+        public Type getValueType() { return type; }
 
         public Type getOperandType(int i) { return operands[i]; }
     }

@@ -401,7 +401,19 @@ public abstract class TypeResolver implements StatusCodes,
 
     public abstract void unregisterName(String[] names, String className);
 
+    /**
+     * Charger la classe className du paquet names (son source est analysé).
+     */
+    public void loadSymbol(String[] names, String className) {
+        unregisterName(names, className);
+    }
 
+    /**
+     * Créer le paquet de chemin names, dont un source existe.
+     */
+    public void refresh(String[] names) {
+        resolvePackage(names);
+    }
 
     /**
      * Résoudre un nom de classe d'après le chemin qualifié re, en créant les
@@ -432,7 +444,7 @@ public abstract class TypeResolver implements StatusCodes,
                 int lastPos = index;
                 while (index < re.length() && re.charAt(index) != '$')
                     index++;
-                t = t.getOrCreateChild(re.substring(lastPos, index));
+                t = t.getOrCreateInnerClass(re.substring(lastPos, index));
                 index++;
             }
             return t;
@@ -529,6 +541,13 @@ public abstract class TypeResolver implements StatusCodes,
         return this.objectType;
     }
 
+    /**
+     * Obtenir la classe des exceptions non vérifiées; si elle n'est pas
+     * trouvée, la classe racine (toute exception passe alors pour non vérifiée).
+     */
+    public ClassNode getUncheckedExceptionType() {
+        return resolveOrRoot(decodeString(""));
+    }
 
     /** Idem pour la classe des erreurs. */
     public ClassNode getErrorType() {

@@ -27,7 +27,7 @@ public class FileTreeHandler implements ResourceEventListener {
          System.arraycopy(oldPathParts, 0, newPathParts, 0, oldPathParts.length);
          newPathParts[oldPathParts.length] = oldPath;
          String oldPathStr = this.editor.getRegistry().joinPath(newPathParts);
-         RuleSet session = this.editor.getSettings().getSettings();
+         RuleSet session = this.editor.getSettings().getSession();
          for (int i = 0; i < session.ruleCount(); i++) {
              SearchOptions search = session.getRule(i);
              // Matching is by string prefix. Any separator or filePattern starting with the old
@@ -67,7 +67,7 @@ public class FileTreeHandler implements ResourceEventListener {
      public Directory findInDependencies(Node resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSettings();
+         RuleSet session = this.editor.getSettings().getSession();
          int i;
          // columnIndexes select groups. An index beyond the group count throws from the Vector.
          for (i = 0; i < record.columnIndexes.length; i++) {
@@ -101,7 +101,7 @@ public class FileTreeHandler implements ResourceEventListener {
      public Directory findInSourcePaths(Node resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSettings();
+         RuleSet session = this.editor.getSettings().getSession();
          int i;
          for (i = 0; i < record.columnIndexes.length; i++) {
              TextSettings def = session.getGroup(record.columnIndexes[i]);
@@ -152,6 +152,9 @@ public class FileTreeHandler implements ResourceEventListener {
              return dir;
          return findChild(resource);
      }
+     public Directory resolve(Node resource) {
+         return findNode(resource);
+     }
      public Directory findNode(Node resource) {
          // The first match wins: exclude-glob directories, then group names, then extraArgs.
          // Entries that are missing or not directories are skipped.
@@ -166,7 +169,7 @@ public class FileTreeHandler implements ResourceEventListener {
      public Directory findInRoots(Node resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSettings();
+         RuleSet session = this.editor.getSettings().getSession();
          // getItem grows the item list, so a maxDepth past the end adds empty items instead of
          // failing.
          DisplaySettings propDef = session.getItem(record.maxDepth);
@@ -183,7 +186,7 @@ public class FileTreeHandler implements ResourceEventListener {
      public Directory findInSourceDirs(Node resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         DisplaySettings propDef = this.editor.getSettings().getSettings().getItem(record.maxDepth);
+         DisplaySettings propDef = this.editor.getSettings().getSession().getItem(record.maxDepth);
          for (int i = 0; i < propDef.excludeGlobs.length; i++) {
              Node dir = registry.find(propDef.excludeGlobs[i]);
              if (dir != null && dir.isDirectory()) {
@@ -199,7 +202,7 @@ public class FileTreeHandler implements ResourceEventListener {
          // directory and returns only files. Directories found at that path are passed over.
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSettings();
+         RuleSet session = this.editor.getSettings().getSession();
          DisplaySettings propDef = session.getItem(record.maxDepth);
          int i;
          for (i = 0; i < propDef.excludeGlobs.length; i++) {
@@ -232,7 +235,7 @@ public class FileTreeHandler implements ResourceEventListener {
          return null;
      }
      public SearchOptions getCurrentNode() {
-         return this.editor.getSettings().getSelectedRow();
+         return this.editor.getSettings().getCurrentOptions();
      }
      public Directory[] getChildren() {
          ResourceManager registry = this.editor.getRegistry();
@@ -281,7 +284,7 @@ public class FileTreeHandler implements ResourceEventListener {
      // Collects the path arrays of the child, dependency and glob directories and hands them to the writer.
      public void refreshArrays() {
          ResourceManager registry = this.editor.getRegistry();
-         LineWriter fields = this.editor.getDisplayManager().getMonitor();
+         LineWriter fields = this.editor.getDisplayManager().getWriter();
          Vector childVec = new Vector();
          int i;
          // childPaths cover the same directories as getChildren.
@@ -296,7 +299,7 @@ public class FileTreeHandler implements ResourceEventListener {
          Vector depVec = new Vector();
          // depPaths hold exclude-glob directories, then group names: the sources findNode searches
          // first.
-         DisplaySettings propDef = this.editor.getSettings().getSettings().getItem((getCurrentNode()).maxDepth);
+         DisplaySettings propDef = this.editor.getSettings().getSession().getItem((getCurrentNode()).maxDepth);
          int i2;
          for (i2 = 0; i2 < propDef.excludeGlobs.length; i2++) {
              Node dir = registry.find(propDef.excludeGlobs[i2]);
@@ -304,7 +307,7 @@ public class FileTreeHandler implements ResourceEventListener {
                  depVec.addElement(dir.getPathArray());
          }
          for (i2 = 0; i2 < getCurrentNode().columnIndexes.length; i2++) {
-             TextSettings def = this.editor.getSettings().getSettings().getGroup((getCurrentNode()).columnIndexes[i2]);
+             TextSettings def = this.editor.getSettings().getSession().getGroup((getCurrentNode()).columnIndexes[i2]);
              for (int i3 = 0; i3 < def.names.length; i3++) {
                  Node deps = registry.find(def.names[i3]);
                  if (deps != null && deps.isDirectory())
@@ -317,14 +320,14 @@ public class FileTreeHandler implements ResourceEventListener {
          Vector globVec = new Vector();
          // globPaths hold include-glob directories, then group values: the sources of findInRoots
          // and findInDependencies.
-         propDef = this.editor.getSettings().getSettings().getItem((getCurrentNode()).maxDepth);
+         propDef = this.editor.getSettings().getSession().getItem((getCurrentNode()).maxDepth);
          for (i2 = 0; i2 < propDef.includeGlobs.length; i2++) {
              Node dir = registry.find(propDef.includeGlobs[i2]);
              if (dir != null && dir.isDirectory())
                  globVec.addElement(dir.getPathArray());
          }
          for (i2 = 0; i2 < getCurrentNode().columnIndexes.length; i2++) {
-             TextSettings def = this.editor.getSettings().getSettings().getGroup((getCurrentNode()).columnIndexes[i2]);
+             TextSettings def = this.editor.getSettings().getSession().getGroup((getCurrentNode()).columnIndexes[i2]);
              for (int i3 = 0; i3 < def.values.length; i3++) {
                  Node deps = registry.find(def.values[i3]);
                  if (deps != null && deps.isDirectory())
@@ -338,4 +341,26 @@ public class FileTreeHandler implements ResourceEventListener {
          // below the configured counts.
          fields.writeIndexed(childPaths, depPaths, globPaths);
      }
+     public void refreshSelection() { refreshArrays(); }
+    public Directory findFile(ArchiveEntry resource) { return findNode(resource); }
+    public Directory findDirectory(ArchiveEntry resource) { return findChild(resource); }
+    public ArchiveEntry resolve(String[] pathParts) { return findByPath(pathParts); }
+    public String getPathOf(ArchiveEntry resource) { return getRelativePath(resource); }
+    public Directory getCompileTarget(ArchiveEntry resource) { return findNode(resource); }
+    public SearchOptions getData() { return getCurrentNode(); }
+    public SearchOptions getLayoutSpec() { return getCurrentNode(); }
+    public void setRootNames(String[] names) { setChildren(names); }
+    public String getPath(ArchiveEntry resource) { return getRelativePath(resource); }
+    public boolean isMounted(Directory resource) { return containsChild(resource); }
+    public boolean isLocked(Node resource) { return isNamedBy(resource); }
+    public boolean isActive() { return hasOwnName(); }
+    public Directory findEntry(ArchiveEntry resource) { return findNode(resource); }
+    public Directory findSource(ArchiveEntry resource) { return findChild(resource); }
+    public SearchOptions getSearchOptions() { return getCurrentNode(); }
+    public void save() { refreshArrays(); }
+    public SearchOptions getCurrentDocument() { return getCurrentNode(); }
+    public Directory[] getSelectedItems() { return getChildren(); }
+    public Directory find(ArchiveEntry resource) { return findNode(resource); }
+    public boolean isAllowed(Directory resource) { return containsChild(resource); }
+    public void openPath(ArchiveEntry source) { setValue(source); }
 }

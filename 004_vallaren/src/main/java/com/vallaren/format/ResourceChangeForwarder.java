@@ -10,11 +10,11 @@ import com.vallaren.editor.CharSource;
  final class ResourceChangeForwarder implements com.vallaren.archive.ResourceListener {
     private final SearchService owner;
     public void onResourceChanged(ArchiveEntry res) {
-        if (res != null && !(res.getSource() instanceof CharSource))
+        if (res != null && !(res.getContent() instanceof CharSource))
             SearchService.getListeners(owner).notifyPath(res.getPathArray());
     }
     public void onResourceRemoved(ArchiveEntry res) {
-        if (res != null && !(res.getSource() instanceof CharSource))
+        if (res != null && !(res.getContent() instanceof CharSource))
             SearchService.getListeners(owner).notifyPath(res.getPathArray());
     }
     ResourceChangeForwarder(SearchService owner) {

@@ -58,16 +58,16 @@ public class SearchService implements ResourceLoader {private ResourceListener r
     }
     public Reader openRangeReader(String[] path, int offset, int end) throws IOException {
         Node node = source.findOrCreate(path);
-        if ((node instanceof ArchiveEntry) && (((ArchiveEntry) node).getSource() instanceof CharSource)) {
-            return ((CharSource) ((ArchiveEntry) node).getSource()).readRange(end, offset, 0, Integer.MAX_VALUE, true);
+        if ((node instanceof ArchiveEntry) && (((ArchiveEntry) node).getContent() instanceof CharSource)) {
+            return ((CharSource) ((ArchiveEntry) node).getContent()).readRange(end, offset, 0, Integer.MAX_VALUE, true);
         }
         throw new IOException();
     }
     public Reader openReader(String[] path) throws IOException {
         Node node = source.findOrCreate(path);
         if (node instanceof ArchiveEntry) {
-            if (((ArchiveEntry) node).getSource() instanceof CharSource) {
-                return ((CharSource) ((ArchiveEntry) node).getSource()).readAll(true);
+            if (((ArchiveEntry) node).getContent() instanceof CharSource) {
+                return ((CharSource) ((ArchiveEntry) node).getContent()).readAll(true);
             }
             return new BufferedReader(((ArchiveEntry) node).openReader());
         }
@@ -80,4 +80,5 @@ public class SearchService implements ResourceLoader {private ResourceListener r
     public void setSource(LineWriter handler) {
         this.listeners = handler;
     }
+    public CharSourceListener createSourceListener(String[] path) { return newJob(path); }
 }

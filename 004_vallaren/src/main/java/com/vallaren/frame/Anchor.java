@@ -15,6 +15,10 @@ public class Anchor
 		this.text = text;
 	}
 
+	public String getText()
+	{
+		return text;
+	}
 
 	public String getName()
 	{

@@ -73,7 +73,7 @@ public class EditBuffer {
 	}
 
 	void markRange(int arg1, int arg2) {
-		pendingSelection.putPoint(decode("\u001aJD#y6i]9"), arg1, arg2);
+		pendingSelection.putAt(decode("\u001aJD#y6i]9"), arg1, arg2);
 	}
 
 	public synchronized void addObserver(TreeVisitor arg1) {
@@ -95,7 +95,7 @@ public class EditBuffer {
 			if(j == 4 || i == 4 || j == 3 || i == 3) {
 				observers[k].onCount(this, 0, 0, 0x7fffffff, 0);
 				observers[k].onRemove(this, 0, 0, 0x7fffffff, 0);
-				if(endMarks.hasAnyRange() || startMarks.hasAnyRange())
+				if(endMarks.hasMarks() || startMarks.hasMarks())
 					observers[k].onEnd(this, 0, 0, 0x7fffffff, 0);
 			}
 			if(j == 1 || i == 1)
@@ -127,65 +127,65 @@ public class EditBuffer {
 	}
 
 	synchronized void recordSpan(int arg1, int arg2, int arg3, int arg4) {
-		primary.removeRange(arg1, arg2, arg3, arg4);
+		primary.mark(arg1, arg2, arg3, arg4);
 	}
 
 	// Updates the marks on every marked line between arg1 and arg3 and notifies the observers per run of lines.
-	 void refreshRange(int arg1, int arg2, int arg3, int arg4) {
+	private void refreshRange(int arg1, int arg2, int arg3, int arg4) {
 		if(arg3 > java.lang.Math.max(startMarks.size(), endMarks.size()))
 			arg3 = java.lang.Math.max(startMarks.size(), endMarks.size());
 		if(arg1 == arg3) {
-			if(startMarks.hasRanges(arg1) || endMarks.hasRanges(arg1)) {
+			if(startMarks.contains(arg1) || endMarks.contains(arg1)) {
 				synchronized(this) {
-					startMarks.removeRange(arg1, arg2, arg1, arg4);
-					endMarks.removeRange(arg1, arg2, arg1, arg4);
+					startMarks.mark(arg1, arg2, arg1, arg4);
+					endMarks.mark(arg1, arg2, arg1, arg4);
 				}
 				notifyRangeChange(arg1, arg2, arg1, arg4);
 			}
 			return;
 		}
-		if(startMarks.hasRanges(arg1) || endMarks.hasRanges(arg1)) {
+		if(startMarks.contains(arg1) || endMarks.contains(arg1)) {
 			synchronized(this) {
-				startMarks.removeRange(arg1, arg2, arg1, 0x7fffffff);
-				endMarks.removeRange(arg1, arg2, arg1, 0x7fffffff);
+				startMarks.mark(arg1, arg2, arg1, 0x7fffffff);
+				endMarks.mark(arg1, arg2, arg1, 0x7fffffff);
 			}
 			notifyRangeChange(arg1, arg2, arg1, 0x7fffffff);
 		}
 		for(int i = arg1 + 1; i < arg3;) {
 			int j = i;
-			for(; i < arg3 && !startMarks.hasRanges(i) && !endMarks.hasRanges(i); i++)
+			for(; i < arg3 && !startMarks.contains(i) && !endMarks.contains(i); i++)
 				;
 			int k = i;
-			if(i < arg3 && (startMarks.hasRanges(i) || endMarks.hasRanges(i))) {
-				for(i++; i < arg3 && (startMarks.hasRanges(i) || endMarks.hasRanges(i)); i++)
+			if(i < arg3 && (startMarks.contains(i) || endMarks.contains(i))) {
+				for(i++; i < arg3 && (startMarks.contains(i) || endMarks.contains(i)); i++)
 					;
 				synchronized(this) {
-					startMarks.removeRange(k, 0, i - 1, 0x7fffffff);
-					endMarks.removeRange(k, 0, i - 1, 0x7fffffff);
+					startMarks.mark(k, 0, i - 1, 0x7fffffff);
+					endMarks.mark(k, 0, i - 1, 0x7fffffff);
 					notifyRangeChange(k, 0, i - 1, 0x7fffffff);
 				}
 			}
 		}
 
-		if(!startMarks.hasRanges(arg3) && !endMarks.hasRanges(arg3))
+		if(!startMarks.contains(arg3) && !endMarks.contains(arg3))
 			return;
 		synchronized(this) {
-			startMarks.removeRange(arg3, 0, arg3, arg4);
-			endMarks.removeRange(arg3, 0, arg3, arg4);
+			startMarks.mark(arg3, 0, arg3, arg4);
+			endMarks.mark(arg3, 0, arg3, arg4);
 		}
 		notifyRangeChange(arg3, 0, arg3, arg4);
 	}
 
 	synchronized void recordMarks(int arg1, int arg2, int arg3, int arg4) {
-		spanMarks.removeRange(arg1, arg2, arg3, arg4);
+		spanMarks.mark(arg1, arg2, arg3, arg4);
 		spanPositions.mark(arg1, arg2, arg3, arg4);
 	}
 
 	private void addSegment(ClassNode arg1, String arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
 		Item i = new Item(arg1, arg2, arg3, arg4);
-		if(NodeInfo.contains(arg7, arg8, arg9, arg10, queryRow, queryCol))
+		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
 			i.activate();
-		spanMarks.putRange(i, arg7, arg8, arg9, arg10);
+		spanMarks.mark(i, arg7, arg8, arg9, arg10);
 		spanPositions.add(i, arg5, arg6);
 	}
 
@@ -198,9 +198,9 @@ public class EditBuffer {
 	private void addPairSegment(ClassNode arg1, ClassNode arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, 
 			int arg9, int arg10) {
 		Item i = new Item(arg1, arg2, arg3, arg4);
-		if(NodeInfo.contains(arg7, arg8, arg9, arg10, queryRow, queryCol))
+		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
 			i.activate();
-		spanMarks.putRange(i, arg7, arg8, arg9, arg10);
+		spanMarks.mark(i, arg7, arg8, arg9, arg10);
 		spanPositions.add(i, arg5, arg6);
 	}
 
@@ -212,7 +212,7 @@ public class EditBuffer {
 
 	synchronized EntryList createSpan(ArrayType arg1, ClassNode arg2, int arg3, int arg4) {
 		EntryList l = new EntryList(arg1, arg2);
-		primary.putPoint(l, arg3, arg4);
+		primary.putAt(l, arg3, arg4);
 		if(arg3 == caretRow && arg4 == caretCol)
 			return l;
 		else
@@ -221,7 +221,7 @@ public class EditBuffer {
 
 	synchronized EntryList createSpanPair(ClassNode arg1, ClassNode arg2, int arg3, int arg4) {
 		EntryList l = new EntryList(arg1, arg2, true);
-		primary.putPoint(l, arg3, arg4);
+		primary.putAt(l, arg3, arg4);
 		if(arg3 == caretRow && arg4 == caretCol)
 			return l;
 		else
@@ -231,9 +231,9 @@ public class EditBuffer {
 	private void addNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, int arg6, 
 			int arg7, int arg8, int arg9, int arg10, int arg11) {
 		Item i = new Item(arg1, arg2, arg3, arg4, arg5, false);
-		if(NodeInfo.contains(arg8, arg9, arg10, arg11, queryRow, queryCol))
+		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
 			i.activate();
-		spanMarks.putRange(i, arg8, arg9, arg10, arg11);
+		spanMarks.mark(i, arg8, arg9, arg10, arg11);
 		spanPositions.add(i, arg6, arg7);
 	}
 
@@ -246,7 +246,7 @@ public class EditBuffer {
 
 	synchronized EntryList createFlaggedSpan(ClassNode arg1, ClassNode arg2, int arg3, int arg4) {
 		EntryList l = new EntryList(arg1, arg2, false);
-		primary.putPoint(l, arg3, arg4);
+		primary.putAt(l, arg3, arg4);
 		if(arg3 == caretRow && arg4 == caretCol)
 			return l;
 		else
@@ -255,25 +255,25 @@ public class EditBuffer {
 
 	void addRootSpan(ClassNode arg1, int arg2, int arg3) {
 		EntryList l = new EntryList(arg1, true);
-		pendingRecords.putPoint(l, arg2, arg3);
+		pendingRecords.putAt(l, arg2, arg3);
 	}
 
 	void addSpan(ClassNode arg1, int arg2, int arg3, int arg4, int arg5) {
 		EntryList entries = new EntryList(arg1);
-		pendingOverflow.putRange(entries, arg2, arg3, arg4, arg5);
+		pendingOverflow.mark(entries, arg2, arg3, arg4, arg5);
 	}
 
 	void addTableSpan(ClassNode arg1, java.util.Hashtable arg2, int arg3, int arg4, int arg5, int arg6) {
 		EntryList entries = new EntryList(arg1, arg2);
-		pendingOverflow.putRange(entries, arg3, arg4, arg5, arg6);
+		pendingOverflow.mark(entries, arg3, arg4, arg5, arg6);
 	}
 
 	private void addFlaggedNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, 
 			int arg6, int arg7, int arg8, int arg9, int arg10, int arg11) {
 		Item i = new Item(arg1, arg2, arg3, arg4, arg5, true);
-		if(NodeInfo.contains(arg8, arg9, arg10, arg11, queryRow, queryCol))
+		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
 			i.activate();
-		spanMarks.putRange(i, arg8, arg9, arg10, arg11);
+		spanMarks.mark(i, arg8, arg9, arg10, arg11);
 		spanPositions.add(i, arg6, arg7);
 	}
 
@@ -293,7 +293,7 @@ public class EditBuffer {
 			return false;
 		queryRow = arg3;
 		queryCol = arg4;
-		for(java.util.Enumeration e = itemMarks.enumerateFrom(arg3, arg4); e.hasMoreElements();) {
+		for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
 			Item i = (Item)e.nextElement();
 			try {
 				Position pos = itemPositions.positionOf(i);
@@ -319,13 +319,13 @@ public class EditBuffer {
 		if(state == 3 && !editable)
 			return new String[0];
 		java.util.Vector v = new java.util.Vector();
-		for(java.util.Enumeration e = startMarks.enumerateFrom(arg1, arg2); e.hasMoreElements(); v.addElement(e.nextElement()))
+		for(java.util.Enumeration e = startMarks.enumerateAt(arg1, arg2); e.hasMoreElements(); v.addElement(e.nextElement()))
 			;
 		java.util.Enumeration e;
-		if(endMarks.isSet(arg1, arg2))
-			e = endMarks.enumerateFrom(arg1, arg2);
+		if(endMarks.hasAt(arg1, arg2))
+			e = endMarks.enumerateAt(arg1, arg2);
 		else
-			e = endMarks.enumerateFrom(arg1, arg2 - 1);
+			e = endMarks.enumerateAt(arg1, arg2 - 1);
 		for(; e.hasMoreElements(); v.addElement(e.nextElement()))
 			;
 		String results[] = new String[v.size()];
@@ -337,7 +337,7 @@ public class EditBuffer {
 		if(state == 1)
 			throw new LookupException();
 		Position p = positions.positionOf(arg1);
-		int finalCol = p.getColumn() + arg1.getName().length() - 1;
+		int finalCol = p.getColumn() + arg1.getText().length() - 1;
 		return new NodeInfo(p.getLine(), p.getColumn(), p.getLine(), finalCol);
 	}
 
@@ -380,7 +380,7 @@ public class EditBuffer {
 		if(state == 3 && !editable)
 			throw new LookupException();
 		int index = -1;
-		for(java.util.Enumeration e = itemMarks.enumerateFrom(arg3, arg4); e.hasMoreElements();) {
+		for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
 			Item i = (Item)e.nextElement();
 			try {
 				Position pos = itemPositions.positionOf(i);
@@ -464,7 +464,7 @@ public class EditBuffer {
 			return false;
 		caretRow = range;
 		caretCol = match;
-		return primary.isSet(range, match) || secondary.isSet(range, match);
+		return primary.hasAt(range, match) || secondary.hasAt(range, match);
 	}
 
 	public synchronized boolean isModified() {
@@ -492,7 +492,7 @@ public class EditBuffer {
 				return false;
 			break;
 		}
-		return startMarks.isSet(range, match) || endMarks.isSet(range, match) || endMarks.isSet(range, match - 1);
+		return startMarks.hasAt(range, match) || endMarks.hasAt(range, match) || endMarks.hasAt(range, match - 1);
 	}
 
 	public synchronized boolean hasMarkOn(int arg1) {
@@ -503,7 +503,7 @@ public class EditBuffer {
 		if(state == 3 && !editable)
 			return false;
 		else
-			return startMarks.hasRanges(arg1) || endMarks.hasRanges(arg1);
+			return startMarks.contains(arg1) || endMarks.contains(arg1);
 	}
 
 	public synchronized boolean containsRange(int range, int match) {
@@ -515,50 +515,50 @@ public class EditBuffer {
 			return false;
 		queryRow = range;
 		queryCol = match;
-		return itemMarks.isSet(range, match);
+		return itemMarks.hasAt(range, match);
 	}
 
 	public synchronized boolean isMarked(int arg1) {
 		if(state == 1)
 			return false;
 		else
-			return selection.hasRanges(arg1);
+			return selection.contains(arg1);
 	}
 
 	synchronized void shiftMarks(int line, int col, int imm) {
 		positions.shift(line, col, imm);
-		startMarks.collapseRange(line, col, imm);
-		endMarks.collapseRange(line, col, imm);
-		itemMarks.collapseRange(line, col, imm);
+		startMarks.shift(line, col, imm);
+		endMarks.shift(line, col, imm);
+		itemMarks.shift(line, col, imm);
 		itemPositions.shift(line, col, imm);
-		spanMarks.collapseRange(line, col, imm);
+		spanMarks.shift(line, col, imm);
 		spanPositions.shift(line, col, imm);
-		primary.collapseRange(line, col, imm);
-		selection.collapseRange(line, col, imm);
-		overflow.collapseRange(line, col, imm);
-		secondary.collapseRange(line, col, imm);
+		primary.shift(line, col, imm);
+		selection.shift(line, col, imm);
+		overflow.shift(line, col, imm);
+		secondary.shift(line, col, imm);
 	}
 
 	void replaceRange(int arg1, int arg2, String arg3, int arg4, int arg5) {
 		boolean b = false;
 		if(arg1 == arg4)
 			synchronized(this) {
-				startMarks.removeRange(arg4, arg2, arg4, arg5);
-				endMarks.removeRange(arg4, arg2, arg4, arg5);
+				startMarks.mark(arg4, arg2, arg4, arg5);
+				endMarks.mark(arg4, arg2, arg4, arg5);
 			}
 		else {
 			refreshRange(arg1, arg2, arg4 - 1, 0x7fffffff);
 			synchronized(this) {
-				startMarks.removeRange(arg4, 0, arg4, arg5);
-				endMarks.removeRange(arg4, 0, arg4, arg5);
+				startMarks.mark(arg4, 0, arg4, arg5);
+				endMarks.mark(arg4, 0, arg4, arg5);
 			}
 		}
 		synchronized(this) {
-			startMarks.removeRange(arg4, arg5, arg4, arg5);
-			endMarks.removeRange(arg4, arg5, arg4, arg5);
+			startMarks.mark(arg4, arg5, arg4, arg5);
+			endMarks.mark(arg4, arg5, arg4, arg5);
 		}
 		synchronized(this) {
-			endMarks.putRange(arg3, arg4, arg5, arg4, arg5);
+			endMarks.mark(arg3, arg4, arg5, arg4, arg5);
 			if(!modified) {
 				modified = true;
 				b = true;
@@ -579,22 +579,22 @@ public class EditBuffer {
 		boolean b = false;
 		if(arg1 == arg4)
 			synchronized(this) {
-				startMarks.removeRange(arg4, arg2, arg4, arg5);
-				endMarks.removeRange(arg4, arg2, arg4, arg5);
+				startMarks.mark(arg4, arg2, arg4, arg5);
+				endMarks.mark(arg4, arg2, arg4, arg5);
 			}
 		else {
 			refreshRange(arg1, arg2, arg4 - 1, 0x7fffffff);
 			synchronized(this) {
-				startMarks.removeRange(arg4, 0, arg4, arg5);
-				endMarks.removeRange(arg4, 0, arg4, arg5);
+				startMarks.mark(arg4, 0, arg4, arg5);
+				endMarks.mark(arg4, 0, arg4, arg5);
 			}
 		}
 		synchronized(this) {
-			startMarks.removeRange(arg4, arg5, arg6, arg7);
-			endMarks.removeRange(arg4, arg5, arg6, arg7);
+			startMarks.mark(arg4, arg5, arg6, arg7);
+			endMarks.mark(arg4, arg5, arg6, arg7);
 		}
 		synchronized(this) {
-			startMarks.putRange(arg3, arg4, arg5, arg6, arg7);
+			startMarks.mark(arg3, arg4, arg5, arg6, arg7);
 			if(!modified) {
 				modified = true;
 				b = true;
@@ -613,16 +613,16 @@ public class EditBuffer {
 
 	synchronized void unshiftMarks(int line, int col) {
 		positions.unshift(line, col);
-		startMarks.splitAt(line, col);
-		endMarks.splitAt(line, col);
-		itemMarks.splitAt(line, col);
+		startMarks.unshift(line, col);
+		endMarks.unshift(line, col);
+		itemMarks.unshift(line, col);
 		itemPositions.unshift(line, col);
-		spanMarks.splitAt(line, col);
+		spanMarks.unshift(line, col);
 		spanPositions.unshift(line, col);
-		primary.splitAt(line, col);
-		selection.splitAt(line, col);
-		overflow.splitAt(line, col);
-		secondary.splitAt(line, col);
+		primary.unshift(line, col);
+		selection.unshift(line, col);
+		overflow.unshift(line, col);
+		secondary.unshift(line, col);
 	}
 
 	public synchronized boolean isStable() {
@@ -651,8 +651,8 @@ public class EditBuffer {
 
 	void applyRange(int startLine, int startCol, int endLine, int endCol) {
 		synchronized(this) {
-			itemMarks.removeRange(startLine, startCol, endLine, endCol);
-			spanMarks.copyRange(startLine, startCol, endLine, endCol, itemMarks);
+			itemMarks.mark(startLine, startCol, endLine, endCol);
+			spanMarks.markWith(startLine, startCol, endLine, endCol, itemMarks);
 			itemPositions.mark(startLine, startCol, endLine, endCol);
 			spanPositions.markWith(startLine, startCol, endLine, endCol, itemPositions);
 		}
@@ -664,31 +664,34 @@ public class EditBuffer {
 
 	synchronized void shiftAll(int line, int col, int imm) {
 		positions.insert(line, col, imm);
-		startMarks.growAt(line, col, imm);
-		endMarks.growAt(line, col, imm);
-		itemMarks.growAt(line, col, imm);
+		startMarks.insert(line, col, imm);
+		endMarks.insert(line, col, imm);
+		itemMarks.insert(line, col, imm);
 		itemPositions.insert(line, col, imm);
-		spanMarks.growAt(line, col, imm);
+		spanMarks.insert(line, col, imm);
 		spanPositions.insert(line, col, imm);
-		primary.growAt(line, col, imm);
-		selection.growAt(line, col, imm);
-		overflow.growAt(line, col, imm);
-		secondary.growAt(line, col, imm);
+		primary.insert(line, col, imm);
+		selection.insert(line, col, imm);
+		overflow.insert(line, col, imm);
+		secondary.insert(line, col, imm);
 	}
 
+	void updateSpan(int arg1, int arg2, int arg3, int arg4) {
+		refreshRange(arg1, arg2, arg3, arg4);
+	}
 
 	synchronized void rebaseMarks(int line, int col) {
 		positions.rebase(line, col);
-		startMarks.mergeBuckets(line, col);
-		endMarks.mergeBuckets(line, col);
-		itemMarks.mergeBuckets(line, col);
+		startMarks.rebase(line, col);
+		endMarks.rebase(line, col);
+		itemMarks.rebase(line, col);
 		itemPositions.rebase(line, col);
-		spanMarks.mergeBuckets(line, col);
+		spanMarks.rebase(line, col);
 		spanPositions.rebase(line, col);
-		primary.mergeBuckets(line, col);
-		selection.mergeBuckets(line, col);
-		overflow.mergeBuckets(line, col);
-		secondary.mergeBuckets(line, col);
+		primary.rebase(line, col);
+		selection.rebase(line, col);
+		overflow.rebase(line, col);
+		secondary.rebase(line, col);
 	}
 
 	public synchronized void removeObserver(TreeVisitor arg1) {
@@ -757,7 +760,7 @@ public class EditBuffer {
 		Item i;
 		synchronized(this) {
 			i = null;
-			for(java.util.Enumeration e = itemMarks.enumerateFrom(arg3, arg4); e.hasMoreElements();) {
+			for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
 				Item i0 = (Item)e.nextElement();
 				try {
 					Position pos = itemPositions.positionOf(i0);
@@ -848,7 +851,7 @@ public class EditBuffer {
 
 	void refreshMarks() {
 		synchronized(this) {
-			modified = startMarks.hasAnyRange() || endMarks.hasAnyRange();
+			modified = startMarks.hasMarks() || endMarks.hasMarks();
 			stable = false;
 		}
 		for(int i = 0; i < observers.length; i++)
@@ -871,11 +874,11 @@ public class EditBuffer {
 		synchronized(this) {
 			int i = java.lang.Math.max(selection.size(), pendingSelection.size());
 			for(int j = 0; j < i; j++)
-				if(selection.hasRanges(j)) {
-					if(!pendingSelection.hasRanges(j))
+				if(selection.contains(j)) {
+					if(!pendingSelection.contains(j))
 						v.addElement(new Integer(j));
 				} else
-				if(pendingSelection.hasRanges(j))
+				if(pendingSelection.contains(j))
 					v.addElement(new Integer(j));
 
 			selection = pendingSelection;
@@ -892,13 +895,13 @@ public class EditBuffer {
 
 	synchronized void propagateMarks(int range, int match, int arg3, int arg4) {
 		try {
-			pendingOverflow.putRange(overflow.itemAt(range, match), range, match, arg3, arg4);
+			pendingOverflow.mark(overflow.itemAt(range, match), range, match, arg3, arg4);
 		}
 		catch(LookupException err) {
 		}
-		overflow.removeRange(range, match, arg3, arg4);
-		pendingOverflow.copyRange(range, match, arg3, arg4, overflow);
-		pendingRecords.copyRange(range, match, arg3, arg4, secondary);
+		overflow.mark(range, match, arg3, arg4);
+		pendingOverflow.markWith(range, match, arg3, arg4, overflow);
+		pendingRecords.markWith(range, match, arg3, arg4, secondary);
 	}
 
 	// Reverses the rotating-key character shift applied to embedded strings.
@@ -974,9 +977,33 @@ public class EditBuffer {
 
 	// The names the document manager calls.
 
+	public Anchor locate(int row, int column) throws LookupException {
+		return getAnchorAt(row, column);
+	}
 
+	public Anchor locateBefore(int row, int column) throws LookupException {
+		return getRecordAt(row, column);
+	}
 
+	public NodeInfo resolveRange(Anchor anchor) throws LookupException {
+		return rangeOf(anchor);
+	}
 
+	public Position previousPosition(int row, int column) throws LookupException {
+		return getAltPosition(row, column);
+	}
 
+	public Position nextWordPosition(int row, int column) throws LookupException {
+		return getSpanStart(row, column);
+	}
 
+	public Position positionAt(int row, int column) {
+		return findPosition(row, column);
+	}
+	public void addHelper(TreeVisitor observer) { addObserver(observer); }
+	public void removeHelper(TreeVisitor observer) { removeObserver(observer); }
+	public NodeInfo describe(Anchor anchor) throws LookupException { return resolveRange(anchor); }
+	public boolean hasCompletion(int col, int row) { return containsRange(col, row); }
+	public boolean hasErrorAt(int col, int row) { return hasMarkAt(col, row); }
+	public boolean isInside(int col, int row) { return hasMarkAt(col, row); }
 }

@@ -252,9 +252,9 @@ void
 
 		try
 		{
-			int startLine = info.getLine();
+			int startLine = info.getStartLine();
 			int startColumn = info.getStartColumn();
-			int endLine = info.getEndRow();
+			int endLine = info.getEndLine();
 			int endColumn = info.getEndColumn();
 
 			log.clearPending( startLine, startColumn, endLine, endColumn );

@@ -358,7 +358,7 @@ class FrameTrackingVisitor extends ExpressionParser {
         super.onEnter( insn, frame );
         // The nested state is ended first. Then the local's name becomes the class's owner name,
         // which the getOwner checks above depend on.
-        ExecutionEngine.getContext(tracker).throttle();
+        ExecutionEngine.getContext(tracker).endNested();
         LocalTypeInfo local = (LocalTypeInfo) insn;
         ((ClassTypeInfo) frame).setOwnerName( local.getName() );
     }

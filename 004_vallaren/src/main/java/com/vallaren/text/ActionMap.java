@@ -13,9 +13,15 @@ public class ActionMap extends Hashtable
 
   public ActionMap(int size) { super(size); }
 
+  public Object fetch(Object key) { return get(key); }
 
+  public Object store(Object key, Object value) { return put(key, value); }
 
+  public boolean holds(Object key) { return containsKey(key); }
 
+  public boolean isEmptyMap() { return isEmpty(); }
 
+  public Enumeration entries() { return elements(); }
 
+  public void reset() { clear(); }
 }

@@ -16,21 +16,36 @@ public class MarkIndex extends RangeMap
 
   public MarkIndex(boolean growAtStart) { super(growAtStart); }
 
+  public void addSpan(Object value, int line, int column, int endLine, int endColumn) { putRange(value, line, column, endLine, endColumn); }
 
+  public void clearSpans(int line, int column, int endLine, int endColumn) { removeRange(line, column, endLine, endColumn); }
 
+  public boolean hasSpanAt(int line, int column) { return isSet(line, column); }
 
+  public Enumeration elementsAt(int line, int column) { return enumerateFrom(line, column); }
 
   public boolean isEmpty() { return !hasAnyRange(); }
 
   // The names the frame package (EditBuffer) calls.
 
+  /** Clears the span. */
+  public void mark(int line, int column, int endLine, int endColumn) { removeRange(line, column, endLine, endColumn); }
 
+  public void mark(Object value, int line, int column, int endLine, int endColumn) { putRange(value, line, column, endLine, endColumn); }
 
+  /** Copies the values of the span into target. */
+  public void markWith(int line, int column, int endLine, int endColumn, MarkIndex target) { copyRange(line, column, endLine, endColumn, target); }
 
+  public void putAt(Object value, int line, int column) { putPoint(value, line, column); }
 
+  /** Whether any span touches the line. */
+  public boolean contains(int line) { return hasRanges(line); }
 
+  public boolean hasAt(int line, int column) { return isSet(line, column); }
 
+  public Enumeration enumerateAt(int line, int column) { return enumerateFrom(line, column); }
 
+  public boolean hasMarks() { return hasAnyRange(); }
 
   /** One more than the last line a span touches. */
   public int size()
@@ -67,7 +82,15 @@ public class MarkIndex extends RangeMap
     catch (IntegrityException e) { throw new LookupException(); }
   }
 
+  /** Text of the given length removed at the position. */
+  public void shift(int line, int column, int length) { collapseRange(line, column, length); }
 
+  /** Text of the given length inserted at the position. */
+  public void insert(int line, int column, int length) { growAt(line, column, length); }
 
+  /** A line break inserted at the position. */
+  public void unshift(int line, int column) { splitAt(line, column); }
 
+  /** The line break after the line removed; column is the line's length. */
+  public void rebase(int line, int column) { mergeBuckets(line, column); }
 }

@@ -8,6 +8,7 @@ import com.vallaren.rangemap.ObjectQueue;
  */
 class MessageBuffer extends ObjectQueue
 {
+  public void add(Object o) { enqueue(o); }
 
   public Object take() { return dequeue(); }
 }

@@ -33,7 +33,7 @@ public class MessageQueue {
 	 * @param o  an object
 	 */
 	public synchronized void add(Object o) {
-	  buffer.enqueue(o);
+	  buffer.add(o);
 	  notifyAll();
 	}
 	
@@ -66,6 +66,9 @@ public class MessageQueue {
 	}
 
 	// The names of the frame worker (OpQueueWorker).
+	public boolean isFlushRequested() { return isEmpty(); }
 
+	public void discard() { awaitNotEmpty(); }
 
+	public Object peek() { return take(); }
 }

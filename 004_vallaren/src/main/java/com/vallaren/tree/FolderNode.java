@@ -16,7 +16,7 @@ public class FolderNode extends AbstractTreeNode {
 	for (int i = 0; i < children.size(); i++) {
 	    if (nameAt(i).equals(name)) return;
 	}
-	Node node = owner.getDatabase().find(name);
+	Node node = owner.getDatabase().lookup(name);
 	AbstractTreeNode child;
 	if ((node == null) || (!node.isDirectory())) {
 	    child = new LabelNode(owner, this, name);
@@ -31,7 +31,7 @@ public class FolderNode extends AbstractTreeNode {
 	    boolean labeled = !(children.elementAt(i) instanceof GroupNode);
 		Node node;
 		if (nameAt(i).equals("")) node = owner.getDatabase().getRoot();
-		else node = owner.getDatabase().find(nameAt(i));
+		else node = owner.getDatabase().lookup(nameAt(i));
 		boolean label = ((node == null) || (!node.isDirectory()));
 		if (labeled != label) {
 		    AbstractTreeNode old = (AbstractTreeNode)children.elementAt(i);
@@ -180,6 +180,11 @@ public class FolderNode extends AbstractTreeNode {
 	}
     }
 
+    public int indexOfPath(String path) { return indexOfName(path); }
 
+    public void removeChild(int index) { removeChildAt(index); }
+    public void addNode(AbstractTreeNode node) { moveUp(node); }
+    public void renameNode(AbstractTreeNode node) { moveDown(node); }
+    public void deleteNode(AbstractTreeNode node) { removeChild(node); }
     public void addChildren(Directory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].getPath(), getChildCount()); }
 }

@@ -217,7 +217,7 @@ public class GroupNode extends AbstractTreeNode {
 	    if (!(key1[i].equals(key2[i]))) return null;
 	}
 	GroupNode node = this;
-	Node value = target.getContext().findOrCreate(key1);
+	Node value = target.getContext().getNode(key1);
 	if (!value.isDirectory()) return null;
 	for (int i = key1.length; i < key2.length - 1; i++) {
 	    if (node.state != LOADED) {

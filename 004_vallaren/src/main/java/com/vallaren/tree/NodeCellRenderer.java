@@ -71,8 +71,8 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
             ArchiveEntry entry = ((ValueNode) value).getValue();
             text = entry.getName();
             icon = columnIcon;
-            if (entry.getType() != 0) {
-                Integer code = new Integer(entry.getType());
+            if (entry.getTypeCode() != 0) {
+                Integer code = new Integer(entry.getTypeCode());
                 if (iconCache.containsKey(code)) {
                     icon = (Icon)iconCache.get(code);
                 }

@@ -31,7 +31,7 @@ public int compare(Object a, Object b) {
         if (akind == bkind) {
             if (akind == LEAF_KIND) {
                 if (foldersFirst) {
-                    int result = ((ArchiveEntry) a).getType() - ((ArchiveEntry) b).getType();
+                    int result = ((ArchiveEntry) a).getTypeCode() - ((ArchiveEntry) b).getTypeCode();
                     if (result < 0) {
                         return 1;
                     }

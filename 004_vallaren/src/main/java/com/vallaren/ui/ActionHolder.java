@@ -7,4 +7,7 @@ import javax.swing.Action;
  * (the one of the active pane, or none).
  */
 public class ActionHolder extends DelegatingAction {
+    public void setAction(Action action) {
+        setDelegate(action);
+    }
 }

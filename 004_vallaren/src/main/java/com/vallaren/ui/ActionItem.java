@@ -7,4 +7,7 @@ import javax.swing.Action;
  * <code>setHandler</code> (the handler of the current document, or none).
  */
 public class ActionItem extends ActionHolder {
+    public void setHandler(Action handler) {
+        setDelegate(handler);
+    }
 }

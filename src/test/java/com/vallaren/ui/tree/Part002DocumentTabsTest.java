@@ -48,7 +48,7 @@ public class Part002DocumentTabsTest {
         assertTrue(doc.isModified());
 
         final BlockingQueue<AbstractResource> told = new LinkedBlockingQueue<AbstractResource>();
-        tree.addWatcher(file, new ResourceListener() {
+        tree.addListener(file, new ResourceListener() {
             public void onResourceAdded(AbstractResource r) { told.add(r); }
             public void onResourceRemoved(AbstractResource r) { }
         });

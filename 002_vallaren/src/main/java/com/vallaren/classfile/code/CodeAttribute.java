@@ -61,10 +61,10 @@ public class CodeAttribute extends RecordBase implements Marker {
 
 	private void registerInstructions(ConstantPool2 pool) {
 		InstructionIterator iterator = instructions.iterator();
-		while (!iterator.isLast()) {
+		while (!iterator.isDone()) {
 			InstructionNode instruction = iterator.current();
 			instruction.register(pool);
-			iterator.advance();
+			iterator.next();
 		}
 	}
 
@@ -128,9 +128,9 @@ public class CodeAttribute extends RecordBase implements Marker {
 			PositionCalculator positions) throws IOException {
 		ChecksumDataOutput output = new ChecksumDataOutput(stream);
 		InstructionIterator iterator = instructions.iterator();
-		while (!iterator.isLast()) {
+		while (!iterator.isDone()) {
 			iterator.current().write(output, pool, positions);
-			iterator.advance();
+			iterator.next();
 		}
 		iterator.current().write(output, pool, positions);
 	}

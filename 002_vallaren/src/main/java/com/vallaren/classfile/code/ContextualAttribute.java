@@ -26,7 +26,7 @@ public class ContextualAttribute {
 		}
 	}
 
-	public InstructionHandle getHandle(int offset) {
+	public InstructionHandle resolve(int offset) {
 		if (offset == codeLength) {
 			return new EndHandle();
 		}
@@ -38,6 +38,15 @@ public class ContextualAttribute {
 		return handle;
 	}
 
+	public InstructionHandle getHandle(int offset) {
+		return resolve(offset);
+	}
 
+	public InstructionHandle keyAt(int offset) {
+		return resolve(offset);
+	}
 
+	public InstructionHandle handleAt(int offset) {
+		return resolve(offset);
+	}
 }

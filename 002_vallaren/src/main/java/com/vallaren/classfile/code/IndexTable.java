@@ -39,7 +39,7 @@ public class IndexTable extends Attribute {
         for (int i = 0; i < count; i++) {
             int p = in.readUnsignedShort();
             int index = in.readUnsignedShort();
-            setIndex(carrier.getHandle(p), index);
+            setIndex(carrier.handleAt(p), index);
         }
     }
 

@@ -57,12 +57,12 @@ public class IndexedMap extends IndexedContainer {
 		for(l = 0; input.getChecksumValue() % 4 != 0; l++) {
 			input.readByte();
 		}
-		primary = attr.getHandle(pos + input.readInt());
+		primary = attr.resolve(pos + input.readInt());
 		int count = input.readInt();
 		int key;
 		for(int i = 0; i < count; i++) {
 			key = input.readInt();
-			put(key, attr.getHandle(pos + input.readInt()));
+			put(key, attr.resolve(pos + input.readInt()));
 		}
 	}
 	private void printKeys() {

@@ -22,11 +22,17 @@ public class InstructionIterator {
 		return index >= handles.size() - 1;
 	}
 
+	public boolean isDone() {
+		return isLast();
+	}
 
 	public void advance() {
 		index++;
 	}
 
+	public void next() {
+		advance();
+	}
 
 	public InstructionHandle currentHandle() {
 		return (InstructionHandle) handles.elementAt(index);

@@ -41,15 +41,15 @@ abstract class InstructionReader implements Opcodes {
 		case IFEQ: case IFNE: case IFLT: case IFGE: case IFGT: case IFLE:
 		case IF_ICMPEQ: case IF_ICMPNE: case IF_ICMPLT: case IF_ICMPGE: case IF_ICMPGT: case IF_ICMPLE:
 		case IF_ACMPEQ: case IF_ACMPNE: case IFNULL: case IFNONNULL:
-			return branch(opcode, attribute.getHandle(position + in.readShort()));
+			return branch(opcode, attribute.resolve(position + in.readShort()));
 		case GOTO:
-			return new GotoInstruction(attribute.getHandle(position + in.readShort()));
+			return new GotoInstruction(attribute.resolve(position + in.readShort()));
 		case JSR:
-			return new JsrInstruction(attribute.getHandle(position + in.readShort()));
+			return new JsrInstruction(attribute.resolve(position + in.readShort()));
 		case GOTO_W:
-			return new GotoInstruction(attribute.getHandle(position + in.readInt()));
+			return new GotoInstruction(attribute.resolve(position + in.readInt()));
 		case JSR_W:
-			return new JsrInstruction(attribute.getHandle(position + in.readInt()));
+			return new JsrInstruction(attribute.resolve(position + in.readInt()));
 		case TABLESWITCH:
 			return new TableSwitch(in, attribute);
 		case LOOKUPSWITCH:

@@ -64,7 +64,7 @@ public class LocalVariableTable extends Attribute
             String name = constants.getClassName( in.readUnsignedShort() );
             String label = constants.getClassName( in.readUnsignedShort() );
             int index = in.readUnsignedShort();
-            addEntry( offsets.getHandle( start ), offsets.getHandle( end ), name, label, index, ( ( start == 0 ) && !name.equals( decodeText("") ) ) );
+            addEntry( offsets.keyAt( start ), offsets.keyAt( end ), name, label, index, ( ( start == 0 ) && !name.equals( decodeText("") ) ) );
         }
     }
 

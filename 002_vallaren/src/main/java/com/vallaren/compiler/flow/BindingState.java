@@ -7,4 +7,7 @@ import com.vallaren.evaluator.ClassSymbol;
  */
 public class BindingState extends FrameState
 {
+  public ClassSymbol getValue() { return getType(); }
+  public void setValue(ClassSymbol type) { setType(type); }
+  public void setOwner(Scope scope) { setScope(scope); }
 }

@@ -7,4 +7,7 @@ import com.vallaren.o3.compiler.KindLabel;
  */
 public class CodeMessage extends KindLabel
 {
+  public int getCode() { return getKind(); }
+  public void setCode(int code) { setKind(code); }
+  public String getMessage() { return getLabel(); }
 }

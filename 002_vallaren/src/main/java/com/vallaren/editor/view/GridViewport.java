@@ -269,7 +269,7 @@ public class GridViewport extends Viewport implements CursorListener {
                 viewSizeFixed = true;
                 synchronized (this) {
                     ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(v, this);
-                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).markCompletelyClean(v);
+                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(v);
                     ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
                     c.setSize(newSize);
                     ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(v);
@@ -298,4 +298,8 @@ public class GridViewport extends Viewport implements CursorListener {
         doLayout();
         fireStateChanged();
     }
+	public int getHorizontalPosition() { return getFirstColumn(); }
+	public int getVerticalPosition() { return getFirstRow(); }
+	public void setHorizontalPosition(int column) { setFirstColumn(column); }
+	public void setVerticalPosition(int row) { setFirstRow(row); }
 }

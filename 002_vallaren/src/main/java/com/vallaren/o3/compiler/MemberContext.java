@@ -10,4 +10,12 @@ import com.vallaren.evaluator.TypeLookup;
  */
 public class MemberContext extends TargetState
 {
+  public ClassSymbol getDeclaringClass() { return getNode(); }
+  public void setDeclaringClass(ClassSymbol owner) { setNode(owner); }
+  public TypeLookup getMember() { return getTarget(); }
+  public void setMember(TypeLookup member) { setTarget(member); }
+  public boolean isReparsing() { return isActive(); }
+  public void setReparsing(boolean reparsing) { setActive(reparsing); }
+  public BindingMap getTable() { return getBindings(); }
+  public void setTable(BindingMap table) { setBindings(table); }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 final class CommitEditAction2 extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.TreeManager mgr = owner.getApp().getRegistry();
+        com.vallaren.cache2.TreeManager mgr = owner.getApp().getTreeManager();
         mgr.onFileEvent(mgr.getRoot(), true);
         mgr.flush();
     }

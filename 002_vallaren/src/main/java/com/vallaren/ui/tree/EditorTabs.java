@@ -71,7 +71,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
             int index = indexOfItem(entry);
 
             if (index != -1) {
-                host.getEditor().setActiveValue(index);
+                host.getEditor().selectTab(index);
             }
 
             return;
@@ -130,59 +130,59 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         DocumentView view0 = (DocumentView) ((TextView) editor).getDocument();
 
-        if (view0.getHighlighter() instanceof JavaTokenizer) {
+        if (view0.getTokenizer() instanceof JavaTokenizer) {
             int bold = 0;
             Color c0 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(1, new ColorRun(c0, bold));
 
             Color c1 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(2, new ColorRun(c1, bold));
 
             Color c2 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(3, new ColorRun(c2, bold));
 
             Color c3 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(4, new ColorRun(c3, bold));
 
             Color c4 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(5, new ColorRun(c4, bold));
 
             Color c5 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(6, new ColorRun(c5, bold));
 
             Color c6 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(7, new ColorRun(c6, bold));
 
             Color c7 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isFontAnomaly()) {
+            if (!host.getApp().isMonochrome()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
@@ -203,8 +203,8 @@ public class EditorTabs implements TreeListener, ResourceListener {
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
-        host.getHistory().setEditor((EditorPane) null);
-        host.getFooter().setPaneShown(false);
+        host.getHistory().setCurrentEditor((EditorPane) null);
+        host.getFooter().setStatusVisible(false);
         updateButtons();
     }
 
@@ -224,13 +224,13 @@ public class EditorTabs implements TreeListener, ResourceListener {
             entry.getNode().setContentSource(null);
             entry.setNode(item);
             entry.getNode().setContentSource(entry.getItem());
-            entry.getItem().markModified();
+            entry.getItem().reload();
 
             if (item.getIndex() == 6) {
                 setDirty(index, true);
             }
 
-            host.getEditor().setAllPaneValues(index);
+            host.getEditor().refreshTab(index);
         }
     }
 
@@ -245,7 +245,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         for (int i = 0; i < getCount(); i++) {
             if (stateAt(i).getNode() != null) {
-                if (!stateAt(i).getNode().isAccessible()) {
+                if (!stateAt(i).getNode().isValid()) {
                     nullsPresent = true;
                 }
 
@@ -281,7 +281,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         if (index != -1) {
             if (stateAt(index).getNode() != null) {
-                if (!stateAt(index).getNode().isAccessible()) {
+                if (!stateAt(index).getNode().isValid()) {
                     int confirm = JOptionPane.showConfirmDialog(host, getItem(index).getName() + decipher(""), decipher(""), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
                     switch (confirm) {
@@ -331,12 +331,12 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
 
         if (entry.getNode() == null) {
-            entry.getParent().clear();
+            entry.getParent().close();
         } else {
             entry.getNode().setContentSource(null);
-            host.getApp().getRegistry().removeWatcher(stateAt(index).getNode(), this);
-            entry.getItem().reset();
-            entry.getParent().clear();
+            host.getApp().getResourceListeners().removeListener(stateAt(index).getNode(), this);
+            entry.getItem().close();
+            entry.getParent().close();
         }
 
         entries.removeElementAt(index);
@@ -465,8 +465,8 @@ public class EditorTabs implements TreeListener, ResourceListener {
             (((ProxyAction) registry.getAction(decipher("")))).setDelegate(editor.getAction(decipher("")));
         }
 
-        host.getFooter().getPanel().setItem(editor);
-        host.getFooter().setPaneShown(true);
+        host.getFooter().getStatusPanel().setEditor(editor);
+        host.getFooter().setStatusVisible(true);
         setChildView((SessionPanel) editor.getParent().getParent());
         selectedIndex = index;
         updateButtons();
@@ -546,8 +546,8 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         entry.setExpanded(dirty);
 
-        SessionManager sessions = host.getApp().getEngine();
-        FormatterEngine formatter = host.getApp().getContext();
+        SessionManager sessions = host.getApp().getSessionManager();
+        FormatterEngine formatter = host.getApp().getFormatter();
 
         if (dirty) {
             DocumentLoader loader = new DocumentLoader(host.getApp());
@@ -556,7 +556,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
                 try {
                     AbstractFolder folder = loader.load(entry.getNode());
 
-                    if (!host.getPageList().containsSource(folder)) promptConflict(entry.getNode(), folder);
+                    if (!host.getPageList().contains(folder)) promptConflict(entry.getNode(), folder);
                 } catch (IntegrityException ie) {
                 }
             }
@@ -564,17 +564,17 @@ public class EditorTabs implements TreeListener, ResourceListener {
             entry.setModel(new CompletionController(host, entry.getItem()));
 
             for (int i = 0; i < entry.getChildren().size(); i++) {
-                entry.getModel().installListeners(((SessionPanel) entry.getChildren().elementAt(i)).getEditor2());
+                entry.getModel().addEditor(((SessionPanel) entry.getChildren().elementAt(i)).getEditor2());
             }
 
-            entry.getModel().installListeners(((EditorPanel) entry.getContext()).getEditor2());
+            entry.getModel().addEditor(((EditorPanel) entry.getContext()).getEditor2());
 
             entry.setDocument(formatter.createLineFormatter(entry.getNode().getPathParts()));
             sessions.getRootNode().addItem(entry.getNode().getPathParts());
             entry.setWindow(sessions.getOwner(entry.getNode().getPathParts()));
             entry.getItem().setModel(entry.getWindow());
 
-            entry.getItem().addListener(entry.getDocument());
+            entry.getItem().attachDocument(entry.getDocument());
 
             entry.getModel().setSourceModel(entry.getWindow());
 
@@ -586,7 +586,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
             entry.getWindow().addListener(entry.getListener());
         } else {
             sessions.getRootNode().removeItem(entry.getNode().getPathParts());
-            entry.getItem().removeListener(entry.getDocument());
+            entry.getItem().detachDocument(entry.getDocument());
             entry.setDocument(null);
 
             if (host.getBottomContent() == entry.getPanel()) {
@@ -612,13 +612,13 @@ public class EditorTabs implements TreeListener, ResourceListener {
             entry.setListener(null);
         }
 
-        host.getEditor().setAllPaneValues(index);
+        host.getEditor().refreshTab(index);
     }
 
     SessionPanel cloneEntry(SessionPanel original) {
         SessionPanel clone = createView((DocumentView) ((EditorPanel) original).getEditor2().getEditorModel());
-        ((GridScrollPane) clone).getViewport2().setFirstColumn(((GridScrollPane) original).getViewport2().getFirstColumn());
-        ((GridScrollPane) clone).getViewport2().setFirstRow(((GridScrollPane) original).getViewport2().getFirstRow());
+        ((GridScrollPane) clone).getViewport2().setHorizontalPosition(((GridScrollPane) original).getViewport2().getHorizontalPosition());
+        ((GridScrollPane) clone).getViewport2().setVerticalPosition(((GridScrollPane) original).getViewport2().getVerticalPosition());
         ((TextView) ((EditorPanel) clone).getEditor2()).moveCursor(((TextView) ((EditorPanel) original).getEditor2()).getCursorColumn(), ((TextView) ((EditorPanel) original).getEditor2()).getCursorRow());
         applyColors(((EditorPanel) clone).getEditor2());
 
@@ -641,7 +641,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
             child = cloneEntry(state.getContext());
 
             if (state.isExpanded()) {
-                state.getModel().installListeners(((EditorPanel) child).getEditor2());
+                state.getModel().addEditor(((EditorPanel) child).getEditor2());
             }
 
             addChildEntry(child);
@@ -657,7 +657,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         pendingTasks.remove(key);
         String append = "";
 
-        if (!key.isAccessible()) {
+        if (!key.isValid()) {
             key.getTree().setNodeVisible(key.getParent(), false);
             append = decipher("");
         } else if (!key.isWritable()) {
@@ -670,7 +670,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
     private void reportWriteError(AbstractResource key, IOException ie) {
         String append = "";
 
-        if (!key.isAccessible()) {
+        if (!key.isValid()) {
             key.getTree().setNodeVisible(key.getParent(), false);
         } else if (!key.isAccessible()) {
             append = decipher("");
@@ -680,7 +680,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
     }
 
     public void registerListeners() {
-        host.getApp().getRegistry().addTreeListener(this);
+        host.getApp().getResourceListeners().addListener(this);
         host.getEditor().addListener(new ForwardingListener(this));
         addListener(new ViewEventListener(this));
     }
@@ -698,8 +698,8 @@ public class EditorTabs implements TreeListener, ResourceListener {
      */
     private void renameAt(int index, int pathIndex, String value)
     {
-        SessionManager sessions = host.getApp().getEngine();
-        FormatterEngine formatter = host.getApp().getContext();
+        SessionManager sessions = host.getApp().getSessionManager();
+        FormatterEngine formatter = host.getApp().getFormatter();
         ViewState state = stateAt(index);
 
         String[] path = state.getNode().getPathParts();
@@ -709,7 +709,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         state.setExpanded(false);
 
         sessions.getRootNode().removeItem(parts);
-        state.getItem().removeListener(state.getDocument());
+        state.getItem().detachDocument(state.getDocument());
         state.setDocument(null);
 
         if (host.getBottomContent() == state.getPanel()) host.setBottomContent((TreeModelPanel) null);
@@ -748,7 +748,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
     public void setEditor(int index, TokenScanner scanner) {
         ViewState state = stateAt(index);
 
-        state.getItem().setHighlighter(scanner);
+        state.getItem().setScanner(scanner);
 
         applyColors(((EditorPanel) state.getContext()).getEditor2());
 
@@ -768,7 +768,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
             {
                 if (stateAt(i).getNode() != null && stateAt(i).getNode() == resource)
                 {
-                    host.getEditor().setAllPaneValues(i);
+                    host.getEditor().refreshTab(i);
 
                     if (stateAt(i).isExpanded())
                     {
@@ -821,7 +821,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
     private void insertEntry(AbstractResource key, DocumentView tab) {
         pendingTasks.remove(key);
         key.setContentSource(tab);
-        host.getApp().getRegistry().addWatcher(key, this);
+        host.getApp().getResourceListeners().addListener(key, this);
         ViewState entry = new ViewState((DocumentView) key.getContentSource(), key, false, createListener(tab), host);
 
         // keep an entry without a resource at the end
@@ -841,7 +841,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
 
         notifyInserted(index);
-        host.getEditor().setActiveValue(index);
+        host.getEditor().selectTab(index);
     }
 
     private void notifyInserted(int index)
@@ -904,7 +904,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         return stateAt(index).getNode();
     }
 
-    public int indexOfEntry(DocumentView key)
+    int indexOfEntry(DocumentView key)
     {
         int result = -1;
 
@@ -920,7 +920,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         return result;
     }
 
-    public int indexOfItem(AbstractResource key)
+    int indexOfItem(AbstractResource key)
     {
         int result = -1;
 
@@ -1009,7 +1009,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         host.setCursor(Frame.WAIT_CURSOR);
 
         if (autoSave) {
-            stateAt(index).getItem().trimTrailingWhitespace(this);
+            stateAt(index).getItem().setOwner(this);
         }
 
         AbstractResource key = stateAt(index).getNode();
@@ -1080,7 +1080,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
             case -1:
                 ViewState state = stateAt(index);
-                state.getItem().markModified();
+                state.getItem().reload();
                 break;
 
             case JOptionPane.YES_OPTION:
@@ -1095,11 +1095,11 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         switch (op) {
             case OPTION_ZERO:
-                host.getPageList().onSourceInserted(existing);
+                host.getPageList().keepLocalVersion(existing);
                 break;
 
             case OPTION_ONE:
-                host.getPageList().onImportInserted(existing);
+                host.getPageList().useRemoteVersion(existing);
                 break;
         }
     }
@@ -1237,7 +1237,9 @@ public class EditorTabs implements TreeListener, ResourceListener {
         return new String(s1);
     }
 
+    ViewState getSlot(int index) { return stateAt(index); }
 
+    ViewState get(int index) { return stateAt(index); }
 
     // Accessors used by the tasks and listeners of this package.
 
@@ -1280,5 +1282,16 @@ public class EditorTabs implements TreeListener, ResourceListener {
     static void attachEntry(EditorTabs tabs, AbstractResource key, DocumentView tab) {
         tabs.insertEntry(key, tab);
     }
-    public void setTokenizer(int index, com.vallaren.editor.action.TokenScanner scanner) { ViewState.getItem(stateAt(index)).setHighlighter(scanner); }
+    public int getNodeCount() { return getCount(); }
+    public int size() { return getCount(); }
+    public int indexOf(AbstractResource key) { return indexOfItem(key); }
+    public int indexOf(DocumentView key) { return indexOfEntry(key); }
+    public int indexOfView(DocumentView key) { return indexOfEntry(key); }
+    public void collapseAll() { saveSelected(); }
+    public void expandAll() { saveAll(); }
+    public void setTokenizer(int index, com.vallaren.editor.action.TokenScanner scanner) { ViewState.getItem(getSlot(index)).setHighlighter(scanner); }
+    public boolean refresh(boolean quiet) { return confirmClose(quiet); }
+    public int nullItem() { return findBlankIndex(); }
+    public boolean add(int index) { return saveEntry(index); }
+    public void reload() { abortAll(); }
 }

@@ -39,11 +39,11 @@ class FloatingOverlay extends IconView {
 
     BufferedRepaintManager manager = (BufferedRepaintManager)RepaintManager.currentManager(this);
 
-    manager.suspendFor(container);
+    manager.register(container);
 
     setBounds(rect);
 
-    manager.endMove(container);
+    manager.unregister(container);
 
     container.repaint(rect);
   }

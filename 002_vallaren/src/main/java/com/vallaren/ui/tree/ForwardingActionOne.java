@@ -9,7 +9,7 @@ final class ForwardingActionOne
 {
   public void actionPerformed(ActionEvent ev)
   {
-    owner.deleteSelectedNode();
+    owner.runDeleteSelectedNode();
   }
   private final TreeFrame owner;
   ForwardingActionOne(TreeFrame owner)

@@ -9,7 +9,7 @@ final class ForwardingActionTwo
 {
   public void actionPerformed(ActionEvent ev)
   {
-    owner.deleteSelectedItem();
+    owner.runDeleteSelectedItem();
   }
   private final TreeFrame owner;
   ForwardingActionTwo(TreeFrame owner)

@@ -10,7 +10,7 @@ final class LinkAction extends AbstractAction {
         com.vallaren.cache2.AbstractEntry xa = (com.vallaren.cache2.AbstractFolder)TreePanel.getSelectedItemStatic(owner);
         com.vallaren.cache2.AbstractEntry xb = TreePanel.findCounterpart(owner, xa);
         if(xb != null) {
-            TreePanel.getWorkspace(owner).getStatusBar().saveDocument(xb.getPath(), xa.getPath(), false, false);
+            TreePanel.getWorkspace(owner).getStatusBar().linkPaths(xb.getPath(), xa.getPath(), false, false);
         }
     }
 

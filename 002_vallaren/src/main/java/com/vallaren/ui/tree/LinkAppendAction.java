@@ -10,7 +10,7 @@ final class LinkAppendAction extends AbstractAction {
         com.vallaren.cache2.AbstractEntry folder = (com.vallaren.cache2.AbstractFolder)TreePanel.getSelectedItemStatic(owner);
         com.vallaren.cache2.AbstractEntry counterpart = TreePanel.findCounterpart(owner, folder);
         if(counterpart != null) {
-            TreePanel.getWorkspace(owner).getStatusBar().saveDocument(counterpart.getPath(), folder.getPath(), true, false);
+            TreePanel.getWorkspace(owner).getStatusBar().linkPaths(counterpart.getPath(), folder.getPath(), true, false);
         }
     }
 

@@ -16,9 +16,9 @@ class OptionCheckBox extends JCheckBox {
         this.owner = owner;
         this.owner = owner;
         this.index = index;
-        this.setText(ViewState.getNode(SelectionDialog.getItemList(owner).stateAt(index)).getName());
-        if (ViewState.getNode(SelectionDialog.getItemList(owner).stateAt(index)).isAvailable()) {
-            this.setToolTipText(ViewState.getNode(SelectionDialog.getItemList(owner).stateAt(index)).getPath());
+        this.setText(ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).getTitle());
+        if (ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).isAvailable()) {
+            this.setToolTipText(ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).getDescription());
             this.setSelected(true);
         }
         else {

@@ -34,9 +34,9 @@ class PopupPanel extends JPanel {
         JLayeredPane jlayeredpane = ((JFrame) CompletionController.getFrame(context)).getLayeredPane();
 
         jlayeredpane.add(this, JLayeredPane.POPUP_LAYER);
-        ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(jlayeredpane);
+        ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendRepaint(jlayeredpane);
         setBounds(rectangle);
-        ((BufferedRepaintManager) RepaintManager.currentManager(this)).endMove(jlayeredpane);
+        ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeRepaint(jlayeredpane);
         invalidate();
         validate();
     }

@@ -17,7 +17,7 @@ final class RemoveEntryAction extends BaseAction {
   }
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.AbstractEntry xa = owner.createSnapshot().showPicker(decodeText(""), 3);
+        com.vallaren.cache2.AbstractEntry xa = owner.createSnapshot().lookup(decodeText(""), 3);
         if(xa != null && xa.isFile()) {
             owner.getDocuments().requestLoad((com.vallaren.cache2.AbstractResource)xa);
         }

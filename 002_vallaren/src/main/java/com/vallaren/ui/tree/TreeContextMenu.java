@@ -26,7 +26,7 @@ class TreeContextMenu extends ScreenBoundPopupMenu {
       TreeGroupNode group = (TreeGroupNode)path.getPathComponent(1);
       TreeItemNode item = (TreeItemNode)path.getPathComponent(2);
       LazyNode node = (LazyNode)path.getLastPathComponent();
-      boolean editable = node.getResource().isArchived();
+      boolean editable = node.getResource().isEditable();
       newFileItem.setEnabled(editable);
       newFolderItem.setEnabled(editable);
       this.removeAll();
@@ -36,7 +36,7 @@ class TreeContextMenu extends ScreenBoundPopupMenu {
       this.add(expandItem);
       this.add(moveUpItem);
       if(editable) {
-         EditorTabs tabs = TreeFrame.getProject(this.owner).getDocuments();
+         EditorTabs tabs = TreeFrame.getProject(this.owner).getEditorTabs();
          int selectedIndex = tabs.getSelectedIndex();
          if(selectedIndex != -1 && !(tabs.getEntryAt(selectedIndex) instanceof OutputBuffer)) {
             this.add(new JSeparator());
@@ -57,7 +57,7 @@ class TreeContextMenu extends ScreenBoundPopupMenu {
          TreeFrame.getDeleteAction(this.owner).setEnabled(item.isEnabled());
       }
 
-      boolean parentEditable = node.getResource().getParent() != null && node.getResource().getParent().isArchived();
+      boolean parentEditable = node.getResource().getParent() != null && node.getResource().getParent().isEditable();
       expandItem.setEnabled(parentEditable);
       moveUpItem.setEnabled(parentEditable);
       this.showWithinScreen(TreeFrame.expandRoot(this.owner), x, y);

@@ -130,7 +130,7 @@ class TreeItemNode implements TreeModelListener
 		this.owner = owner;
 		this.label = label;
 		this.flags = flags;
-		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).findNode(label);
+		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).getChild(label);
 		if (item == null)
 		{
 			return;
@@ -169,7 +169,7 @@ class TreeItemNode implements TreeModelListener
 	}
 	private void resolve()
 	{
-		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).findNode(label);
+		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).getChild(label);
 		if (item == null)
 		{
 			return;

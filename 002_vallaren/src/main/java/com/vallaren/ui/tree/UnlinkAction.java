@@ -10,7 +10,7 @@ final class UnlinkAction extends AbstractAction {
         com.vallaren.cache2.AbstractEntry xa = (com.vallaren.cache2.AbstractResource)TreePanel.getSelectedItemStatic(owner);
         com.vallaren.cache2.AbstractEntry xb = TreePanel.findCounterpart(owner, xa);
         if(xb != null) {
-            TreePanel.getWorkspace(owner).getStatusBar().saveAs(xa.getPath());
+            TreePanel.getWorkspace(owner).getStatusBar().unlinkPath(xa.getPath());
         }
     }
 

@@ -6,7 +6,7 @@ public class AboutPanel3 extends TitledPanel
 {
    private StatusIndicator content2;
 
-   public StatusIndicator getIndicator()
+   public StatusIndicator getContent()
    {
       return content2;
    }
@@ -36,4 +36,7 @@ public class AboutPanel3 extends TitledPanel
       updateLayout();
    }
    /* The status panel's indicator under the names the editor parts call; refresh puts its own title back after a status message (LoaderThread). */
+   public StatusIndicator getIndicator() { return getContent(); }
+   public StatusIndicator getFollowHolder() { return getContent(); }
+   public void refresh() { updateLayout(); }
 }

@@ -25,7 +25,7 @@ abstract class BranchInstruction extends Instruction {
 
   public void write(DataWriter output, ConstantPoolBuilder pool,
       OffsetResolver offset) throws IOException {
-    int position = (int) output.getChecksum();
+    int position = (int) output.getPosition();
     output.writeByte(getOpcode());
     int targetPosition = offset.getOffset(this.target);
     output.writeShort(targetPosition - position);

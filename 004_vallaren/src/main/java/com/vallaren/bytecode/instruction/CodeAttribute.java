@@ -54,8 +54,8 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     OffsetTable table = new OffsetTable(length);
     this.instructions = new InstructionList();
     DataReader reader = new DataReader(input);
-    while (reader.getChecksum() < length) {
-      int offset = (int) reader.getChecksum();
+    while (reader.getPosition() < length) {
+      int offset = (int) reader.getPosition();
       InstructionNode instruction = InstructionFactory.readInstruction(
           reader, pool, table);
       this.instructions.add(instruction);
@@ -65,7 +65,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
   }
 
   private void acceptInstructions(ConstantPoolBuilder pool) {
-    InstructionIterator iterator = this.instructions.iterator();
+    InstructionIterator iterator = this.instructions.getIterator();
     while (!iterator.isLast()) {
       iterator.current().registerConstants(pool);
       iterator.advance();
@@ -115,7 +115,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
   public void writeInstructions(DataOutputStream output, ConstantPoolBuilder pool,
       OffsetResolver res) throws IOException {
     DataWriter out = new DataWriter(output);
-    InstructionIterator iterator = this.instructions.iterator();
+    InstructionIterator iterator = this.instructions.getIterator();
     while (!iterator.isLast()) {
       iterator.current().write(out, pool, res);
       iterator.advance();

@@ -89,13 +89,13 @@ public class TableSwitchNode
     throws IOException
   {
     this();
-    long l = datainput.getChecksum();
-    for (; datainput.getChecksum() % 4L != 0L; datainput.readByte());
-    defaultTarget = offsettable.getLabel((int) l + datainput.readInt() - 1);
+    long l = datainput.getPosition();
+    for (; datainput.getPosition() % 4L != 0L; datainput.readByte());
+    defaultTarget = offsettable.labelAt((int) l + datainput.readInt() - 1);
     int i = datainput.readInt();
     int j = datainput.readInt();
     for (int k = i; k <= j; k++)
-      putCase(k, offsettable.getLabel((int) l + datainput.readInt() - 1));
+      putCase(k, offsettable.labelAt((int) l + datainput.readInt() - 1));
 
   }
 
@@ -115,9 +115,9 @@ public class TableSwitchNode
   public void write(DataWriter datawriter, ConstantPoolBuilder cpbuffer, OffsetResolver offsetresolver)
     throws IOException
   {
-    int i = (int) datawriter.getChecksum();
+    int i = (int) datawriter.getPosition();
     datawriter.writeByte(getTag());
-    for (; datawriter.getChecksum() % 4L != 0L; datawriter.writeByte(0));
+    for (; datawriter.getPosition() % 4L != 0L; datawriter.writeByte(0));
     datawriter.writeInt(offsetresolver.getOffset(defaultTarget) - i);
     int j = getLowKey();
     int k = getHighKey();

@@ -28,7 +28,7 @@ final class EntryCollector extends ResourceDispatcher {
             this.names.addElement(path);
          } else {
             // skip the entry when its derived counterpart exists and is newer
-            Node existing = FileSearcher.getStore(this.index).find(this.prefix + path.substring(this.prefixLength, path.length() - 5) + decode(""));
+            Node existing = FileSearcher.getStore(this.index).decode(this.prefix + path.substring(this.prefixLength, path.length() - 5) + decode(""));
             if (!(existing instanceof ArchiveEntry) || ((ArchiveEntry)existing).getLastModified() <= entry.getLastModified()) {
                this.names.addElement(path);
             }

@@ -27,7 +27,7 @@ public class FileSearcher {
                     .toString();
         EntryCollector st = new EntryCollector(root, vector,
                 includeSubfolders, length, this);
-        st.dispatchNode(node, caseSensitive);
+        st.collect(node, caseSensitive);
         String[] result = new String[vector.size()];
         vector.copyInto(result);
         return result;

@@ -103,8 +103,8 @@ public class JvmLauncher {
 			}
 		} else {
 			Node node = (ArchiveEntry) context.getRegistry()
-					.find(options.separator);
-			path = toClassName(context.getEventLog().findNode(node).getPath(),
+					.lookup(options.separator);
+			path = toClassName(context.getEventLog().resolve(node).getPath(),
 					node.getPath());
 		}
 		String[] commandArgs;
@@ -115,7 +115,7 @@ public class JvmLauncher {
 		}
 		String jarPath = null;
 		if (settings.columns == 1) {
-			Node jarContainer = context.getRegistry().find(title);
+			Node jarContainer = context.getRegistry().lookup(title);
 			if (jarContainer != null && jarContainer.isFile()) {
 				if (jarContainer.getParent() != null
 						&& jarContainer.getParent().getParent() != null) {

@@ -9,7 +9,7 @@ final class BrowseSetFirstAction extends AbstractAction {
   private final  EntryEditorPanel owner;
 
   public void actionPerformed(ActionEvent e) {
-    Node targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 3);
+    Node targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 3);
     if (targetNode != null)
       EntryEditorPanel.getPathField(this.owner).setText(targetNode.getPath());
   }

@@ -12,7 +12,7 @@ final class AddItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent actionevent) {
         Node node = ContextPanel.getSelectedNode(owner);
         if (node.isDirectory()) {
-            ContextPanel.getContext(owner).getTreeModel().addChildren(new Directory[]{(Directory) node});
+            ContextPanel.getEditorPanel(owner).getTreeModel().addChildren(new Directory[]{(Directory) node});
         }
     }
 

@@ -32,7 +32,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
       ArchiveEntry entry = (ArchiveEntry) object;
       Icon icon = null;
 
-      switch (entry.getType()) {
+      switch (entry.getKind()) {
         case 4: {
           icon = library.getIcon(unscramble(  "")); break;
         }
@@ -61,7 +61,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
           isReadOnly(ComboEditorPanel.getContext(owner).getDocumentManager().indexOfFile(entry))) {
         name = name + unscramble( "");
       }
-      if (((BaseConsoleView) entry.getSource()).isModified()) {
+      if (((BaseConsoleView) entry.getView()).isModified()) {
         name = name + "";
       }
 
@@ -85,7 +85,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
 
       Icon msgIcon = library.getIcon(unscramble( ""));
 
-      switch(ComboEditorPanel.getContext(owner).getDualView().getActiveIndex() ) {
+      switch(ComboEditorPanel.getContext(owner).getViewMode().getActiveIndex() ) {
         case 0 : {
           textLabel.setIconText(msgIcon, unscramble( "")); break;
         }

@@ -90,8 +90,8 @@ public class ConsoleView extends BaseConsoleView {
    private void applyHighlights(int start) {
       int row = this.getLineCount() - 1;
       long timestamp = 0L;
-      ResourceManager resources = this.owner.getLicenseManager().getRegistry();
-      this.spans.removeRange(start, 0, row, this.getLineLength(row) - 1);
+      ResourceManager resources = this.owner.getWorkspace().getResourceManager();
+      this.spans.clearSpans(start, 0, row, this.getLineLength(row) - 1);
 
       for(int i = start; i <= row; ++i) {
          char[] chars = this.getLine(i);
@@ -102,7 +102,7 @@ public class ConsoleView extends BaseConsoleView {
                if (node != null && node.isFile()) {
                   int lineNumber = Integer.parseInt(match.group(2));
                   GridCell cell = new GridCell((ArchiveEntry)node, lineNumber);
-                  this.spans.putRange(cell, i, 0, i, match.endOffset(0) - 2);
+                  this.spans.addSpan(cell, i, 0, i, match.endOffset(0) - 2);
                }
             }
          } else {
@@ -112,7 +112,7 @@ public class ConsoleView extends BaseConsoleView {
                if (node != null && node.isFile()) {
                   int lineNumber = Integer.parseInt(match.group(2));
                   GridCell cell = new GridCell((ArchiveEntry)node, lineNumber);
-                  this.spans.putRange(cell, i, 0, i, match.endOffset(0) - 2);
+                  this.spans.addSpan(cell, i, 0, i, match.endOffset(0) - 2);
                }
             }
 
@@ -147,10 +147,10 @@ public class ConsoleView extends BaseConsoleView {
                }
 
                array[array.length - 1] = array[array.length - 1] + decode("");
-               ArchiveEntry entry = this.owner.getLicenseManager().getEventLog().findByPath(array);
+               ArchiveEntry entry = this.owner.getWorkspace().getProject().resolve(array);
                if (entry != null) {
                   GridCell cell = new GridCell(entry, lineNum);
-                  this.spans.putRange(cell, i, startOffset, i, endOffset - 1);
+                  this.spans.addSpan(cell, i, startOffset, i, endOffset - 1);
                }
             }
          }
@@ -163,7 +163,7 @@ public class ConsoleView extends BaseConsoleView {
       StringReader reader = new StringReader(text);
 
       try {
-         this.insertText(this.getLineLength(this.getLineCount() - 1), this.getLineCount() - 1, reader, this);
+         this.insertReader(this.getLineLength(this.getLineCount() - 1), this.getLineCount() - 1, reader, this);
       } catch (IOException e) {
          ;
       }
@@ -171,7 +171,7 @@ public class ConsoleView extends BaseConsoleView {
       this.applyHighlights(startRow);
       if (this.autoScroll) {
          this.autoScroll = false;
-         this.owner.getDocumentManager().scrollToEnd();
+         this.owner.getViewer().scrollToEnd();
       }
 
    }
@@ -186,7 +186,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public GridCell findSpanAt(int row, int column) {
-      Enumeration enumeration = this.spans.enumerateFrom(column, row);
+      Enumeration enumeration = this.spans.elementsAt(column, row);
       return enumeration.hasMoreElements() ? (GridCell)enumeration.nextElement() : null;
    }
 
@@ -226,7 +226,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public boolean hasMark(int row, int column) {
-      return this.spans.isSet(column, row);
+      return this.spans.hasSpanAt(column, row);
    }
 
    public void appendNewline() {
@@ -261,7 +261,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public int getIndexAt(int row, int column) {
-      return this.highlighter == null ? (this.spans.isSet(column, row) ? 1 : 0) : super.getIndexAt(row, column);
+      return this.highlighter == null ? (this.spans.hasSpanAt(column, row) ? 1 : 0) : super.getIndexAt(row, column);
    }
 
    public int getTotalLength() {
@@ -287,5 +287,7 @@ public class ConsoleView extends BaseConsoleView {
       return new String(data);
    }
 
+   static ConsoleOutputBuffer getOutputWorker(ConsoleView instance) { return outputBufferOf(instance); }
 
+   static ConsoleOutputBuffer getInputWorker(ConsoleView instance) { return textBufferOf(instance); }
 }

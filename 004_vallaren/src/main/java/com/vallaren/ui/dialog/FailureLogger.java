@@ -9,11 +9,11 @@ public class FailureLogger implements LoadErrorListener {
    
    public void onError(Node node, String message, Exception error) {
       if (error instanceof InvalidItemException)
-         owner.getFrame().getDialogHelper().showPair0(node.getName(), message);
+         owner.getFrame().getLogger().reportInvalid(node.getName(), message);
       else if (error instanceof AlreadyExistsException)
-         owner.getFrame().getDialogHelper().showPair2(node.getName(), message);
+         owner.getFrame().getLogger().reportExists(node.getName(), message);
       else 
-         owner.getFrame().getDialogHelper().showPair2(node.getName(), message);
+         owner.getFrame().getLogger().reportError(node.getName(), message);
    }
    
    public FailureLogger(TreeEditorPanel owner) {

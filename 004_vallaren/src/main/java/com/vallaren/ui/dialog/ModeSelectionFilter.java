@@ -17,14 +17,14 @@ final class ModeSelectionFilter implements SelectionFilter {
 
 	public boolean isSelectable(Node node) {
 		if (node.isFile()) {
-			switch (((ArchiveEntry) node).getType()) {
+			switch (((ArchiveEntry) node).getMode()) {
 				case 1:
-					return ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findNode((ArchiveEntry) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((ArchiveEntry) node) != null;
 				case 5:
-					return ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findChild((ArchiveEntry) node) != null
-					       || ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findNode((ArchiveEntry) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((ArchiveEntry) node) != null
+					       || ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((ArchiveEntry) node) != null;
 				case 6:
-					return ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findChild((ArchiveEntry) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((ArchiveEntry) node) != null;
 				default:
 					return false;
 			}

@@ -9,9 +9,9 @@ final class OpenItemAction extends EnabledAction {
    private final AppContext owner;
 
    public void actionPerformed(ActionEvent event) {
-      Node node = this.owner.createTreeActions().chooseItem(decode(""), 3);
+      Node node = this.owner.getArchives().resolve(decode(""), 3);
       if (node != null && node.isFile()) {
-         this.owner.getLicenseManager().open((ArchiveEntry)node, true);
+         this.owner.getSettings().open((ArchiveEntry)node, true);
       }
 
    }

@@ -14,7 +14,7 @@ final class PathCompletionAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        Node node=context.createTreeActions().chooseItem(scramble(""), 2);
+        Node node=context.getTree().resolve(scramble(""), 2);
 
         if (node!=null)
         {

@@ -12,7 +12,7 @@ final class RemovableFilter implements SelectionFilter {
    public boolean isSelectable(Node node) {
       if (node.isDirectory() && node.getParent() != null) {
          Directory directory = (Directory) node;
-	 return ! owner.getTree().getController().getEventLog().containsChild(directory);
+	 return ! owner.getTree().getController().getModel().isAllowed(directory);
       }
       return false;
    }

@@ -10,7 +10,7 @@ final class SelectEntryAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         Directory directory = (Directory) TreeEditorPanel.getSelectedItem(owner);
-        TreeEditorPanel.sessionOf(owner).onNodeMoved(directory);
+        TreeEditorPanel.sessionOf(owner).select(directory);
     }
 
     SelectEntryAction(TreeEditorPanel treeeditorpanel) {
