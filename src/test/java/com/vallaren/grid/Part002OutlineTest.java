@@ -2,7 +2,7 @@ package com.vallaren.grid;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vallaren.cache2.TreeManager;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.format.FormatterEngine;
 import com.vallaren.o3.compiler.LayeredRenderList;
 import com.vallaren.rangemap.LineSegment;
@@ -19,7 +19,7 @@ public class Part002OutlineTest {
 
     @Test
     public void parseFillsTheOutline() throws Exception {
-        SessionManager sessions = new SessionManager(new FormatterEngine(new TreeManager()));
+        SessionManager sessions = new SessionManager(new FormatterEngine(new ResourceManager()));
         String[] path = { "src", "Sample.java" };
         PipelineDriver driver = new PipelineDriver(sessions, path);
         ArrayAppender env = SessionManager.getHelper(sessions);

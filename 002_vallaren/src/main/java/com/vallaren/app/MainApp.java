@@ -11,10 +11,10 @@ import com.vallaren.process.ResourceLocator;
 import com.vallaren.ui.tree.HelpDialog;
 import com.vallaren.ui.tree.MainFrame;
 import com.vallaren.cache.RandomAccessFileInputStream;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.grid.SessionManager;
 import javax.swing.JOptionPane;
 
@@ -36,17 +36,17 @@ public class MainApp
     private boolean fontAnomaly;
     
     private MainFrame mainWindow;
-    private AbstractFolder primaryTarget;
+    private AbstractDirectory primaryTarget;
     private SessionManager engine;
     private FormatterEngine context;
-    private TreeManager registry;
+    private ResourceManager registry;
     private Hashtable options;
     private String title;
     private ProgramRunner dispatcher;
     private ResourceLocator actionHandler;
     private JavaClassRunner handler;
     private ProcessSession resolver;
-    private AbstractFolder secondaryTarget;
+    private AbstractDirectory secondaryTarget;
     private PreferencesDialog settings;
     private String settingsPath;
     private File tempFileA;
@@ -155,7 +155,7 @@ public class MainApp
         System.exit(0);
     }
     
-    private void resolveTargets(TreeManager treeMan)
+    private void resolveTargets(ResourceManager treeMan)
     {
         String env = System.getProperty(unscramble(EMPTY));
         StringTokenizer st = new StringTokenizer(env, File.pathSeparator);
@@ -168,7 +168,7 @@ public class MainApp
             if (splitLoc > 0)
             {
                 String item = path.substring(0, splitLoc - 1);
-                TreeNode node = treeMan.findNode(item);
+                Resource node = treeMan.resolvePath(item);
                 
                 if (node != null && node.isDirectory())
                 {
@@ -179,10 +179,10 @@ public class MainApp
             }
         }
         
-        TreeNode primary = treeMan.findNode(System.getProperty(unscramble(EMPTY)));
+        Resource primary = treeMan.resolvePath(System.getProperty(unscramble(EMPTY)));
         
         if (primary != null && primary.isDirectory()) {
-            secondaryTarget = (AbstractFolder) primary;
+            secondaryTarget = (AbstractDirectory) primary;
         }
     }
     
@@ -196,7 +196,7 @@ public class MainApp
         return mainWindow;
     }
     
-    public AbstractFolder getPrimaryTarget()
+    public AbstractDirectory getPrimaryTarget()
     {
         return primaryTarget;
     }
@@ -231,7 +231,7 @@ public class MainApp
         return handler;
     }
     
-    public TreeManager getRegistry()
+    public ResourceManager getRegistry()
     {
         return registry;
     }
@@ -241,7 +241,7 @@ public class MainApp
         return license;
     }
     
-    public AbstractFolder getSecondaryTarget()
+    public AbstractDirectory getSecondaryTarget()
     {
         return secondaryTarget;
     }
@@ -310,11 +310,11 @@ public class MainApp
     {
         for (int i = 0; i < args.length; i++)
         {
-            TreeNode node = registry.findNode(args[i]);
+            Resource node = registry.resolvePath(args[i]);
             
-            if (node != null && node.isFile())
+            if (node != null && node.isReadable())
             {
-                if (node.isHidden()) {
+                if (node.isWritable()) {
                     mainWindow.getDocuments().requestLoad((AbstractResource) node);
                 }
             }
@@ -345,7 +345,7 @@ public class MainApp
         }
         
         actionHandler = new ResourceLocator(this);
-        registry = new TreeManager();
+        registry = new ResourceManager();
         
         resolveTargets(registry);
         
@@ -379,7 +379,7 @@ public class MainApp
             }
         }
         
-        registry.addListener(new SourceFileKind());
+        registry.setContext(new SourceFileKind());
         
         resolver = new ProcessSession(this);
         handler = new JavaClassRunner(this);
@@ -525,7 +525,7 @@ public class MainApp
         return new String(text);
     }
     
-    public TreeManager getTreeManager()
+    public ResourceManager getTreeManager()
     {
         return getRegistry();
     }
@@ -560,7 +560,7 @@ public class MainApp
         return getTitle();
     }
     
-    public TreeManager getResourceListeners()
+    public ResourceManager getResourceListeners()
     {
         return getRegistry();
     }
@@ -570,17 +570,17 @@ public class MainApp
         return getEngine();
     }
     
-    public TreeManager getDefaultModel()
+    public ResourceManager getDefaultModel()
     {
         return getRegistry();
     }
     
-    public AbstractFolder getTemplateRoot()
+    public AbstractDirectory getTemplateRoot()
     {
         return getSecondaryTarget();
     }
     
-    public AbstractFolder getArchiveRoot()
+    public AbstractDirectory getArchiveRoot()
     {
         return getSecondaryTarget();
     }
@@ -608,5 +608,5 @@ public class MainApp
     public boolean allowsResize() { return isPlatformMatch(); }
     public boolean isResizable() { return isPlatformMatch(); }
     public boolean isWide() { return isLaunchedFromAlt(); }
-    public TreeManager getDocuments() { return getTreeManager(); }
+    public ResourceManager getDocuments() { return getTreeManager(); }
 }

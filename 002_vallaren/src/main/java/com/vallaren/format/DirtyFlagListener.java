@@ -1,28 +1,28 @@
 package com.vallaren.format;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeListener;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.Resource;
 
 /**
  * Receives tree events and flushes the engine's current document on each one.
  * Owned by FormatterEngine; reaches the document through FormatterEngine.
  */
-final class DirtyFlagListener implements TreeListener {
+final class DirtyFlagListener implements ChangeListener {
 
-    public void onFileEvent(TreeNode node, boolean remove) {
+    public void onFlagChanged(Resource node, boolean remove) {
         FormatterEngine.getDocument(owner).flush();
     }
 
-    public void onNameEvent(TreeNode node, String name) {
+    public void onNameChanged(Resource node, String name) {
         FormatterEngine.getDocument(owner).flush();
     }
 
-    public void onDirectoryEvent(TreeNode node, AbstractFolder directory) {
+    public void onParentChanged(Resource node, AbstractDirectory directory) {
         FormatterEngine.getDocument(owner).flush();
     }
 
-    public void onStateEvent(TreeNode node, boolean dirty) {
+    public void onStateChanged(Resource node, boolean dirty) {
         FormatterEngine.getDocument(owner).flush();
     }
 

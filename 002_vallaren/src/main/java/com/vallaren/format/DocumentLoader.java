@@ -2,17 +2,17 @@ package com.vallaren.format;
 
 import com.vallaren.app.MainApp;
 import com.vallaren.o3.suffix.SuffixMatcher;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.rangemap.IntegrityException;
 
 import java.io.IOException;
 import java.io.Reader;
 
 public class DocumentLoader {
-    public AbstractFolder load(AbstractResource file)
+    public AbstractDirectory load(AbstractResource file)
             throws IntegrityException {
         try {
             if (!file.getName().endsWith(shiftChars(""))) {
@@ -20,19 +20,19 @@ public class DocumentLoader {
             }
             Reader reader = file.openReader();
             String[] parts = new SuffixMatcher().stripSuffixes(
-                    reader, file.getPathParts());
+                    reader, file.getSegments());
             if (parts == null)
                 throw new IntegrityException();
-            TreeNode node = registry.getNode(parts);
-            if (node instanceof AbstractFolder)
-                return (AbstractFolder) node;
+            Resource node = registry.resolveSegments(parts);
+            if (node instanceof AbstractDirectory)
+                return (AbstractDirectory) node;
             else
                 throw new IntegrityException();
         } catch (IOException e) {
             throw new IntegrityException();
         }
     }
-    private TreeManager registry;
+    private ResourceManager registry;
 
     public boolean isIgnored(AbstractResource resource) {
         String filePath = resource.getPath();

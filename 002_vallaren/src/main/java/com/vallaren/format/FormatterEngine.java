@@ -4,10 +4,10 @@ import com.vallaren.editor.view.TextModel;
 import com.vallaren.editor.view.TextModelListener;
 import com.vallaren.grid.ResourceLoader2;
 import com.vallaren.grid.RowWriter;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.ResourceListener;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceListener;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,29 +15,29 @@ import java.io.Reader;
 
 public class FormatterEngine implements ResourceLoader2 {
     public void prepare(String[] path) {
-        TreeNode n = registry.getNode(path);
+        Resource n = registry.resolveSegments(path);
         if (n != null && n instanceof AbstractResource)
-            registry.addWatcher((AbstractResource) n, listener);
+            registry.addListener((AbstractResource) n, listener);
     }
     public TextModelListener createLineFormatter(String[] path) {
         return new LineFormatter(this, path);
     }
     public boolean exists(String[] path) {
-        return (registry.getNode(path) != null);
+        return (registry.resolveSegments(path) != null);
     }
     public InputStream openStream(String[] path) throws IOException {
-        TreeNode node = registry.getNode(path);
+        Resource node = registry.resolveSegments(path);
         if (node instanceof AbstractResource)
-            return ((AbstractResource) node).openStream();
+            return ((AbstractResource) node).openInputStream();
         else
             throw new IOException();
     }
     public Reader openReader(String[] path) throws IOException {
-        TreeNode node = registry.getNode(path);
+        Resource node = registry.resolveSegments(path);
         if (node instanceof AbstractResource) {
-            if (((AbstractResource) node).getContentSource()
+            if (((AbstractResource) node).getContentAccessor()
                     instanceof TextModel) {
-                return ((TextModel) ((AbstractResource) node).getContentSource())
+                return ((TextModel) ((AbstractResource) node).getContentAccessor())
                         .openReader(true);
             } else
                 return ((AbstractResource) node).openReader();
@@ -46,28 +46,28 @@ public class FormatterEngine implements ResourceLoader2 {
     }
     public Reader openRangeReader(String[] path, int start, int end)
             throws IOException {
-        TreeNode node = registry.getNode(path);
+        Resource node = registry.resolveSegments(path);
         if (node instanceof AbstractResource
-                && ((AbstractResource) node).getContentSource() instanceof TextModel)
-            return ((TextModel) ((AbstractResource) node).getContentSource())
+                && ((AbstractResource) node).getContentAccessor() instanceof TextModel)
+            return ((TextModel) ((AbstractResource) node).getContentAccessor())
                     .openReader(end, start, 0, Integer.MAX_VALUE, true);
         else
             throw new IOException();
     }
-    private TreeManager registry;
+    private ResourceManager registry;
 
-    public FormatterEngine(TreeManager registry) {
+    public FormatterEngine(ResourceManager registry) {
         this.registry = registry;
         document = null;
-        registry.addListener(new DirtyFlagListener(this));
+        registry.addObserver(new DirtyFlagListener(this));
         listener = new HistoryListener(this);
     }
     private ResourceListener listener;
 
     public void release(String[] path) {
-        TreeNode n = registry.getNode(path);
+        Resource n = registry.resolveSegments(path);
         if (n != null && n instanceof AbstractResource)
-            registry.removeWatcher((AbstractResource) n, listener);
+            registry.removeListener((AbstractResource) n, listener);
     }
     private RowWriter document;
 

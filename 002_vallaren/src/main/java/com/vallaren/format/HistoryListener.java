@@ -1,8 +1,8 @@
 package com.vallaren.format;
 
 import com.vallaren.editor.view.TextModel;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.ResourceListener;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceListener;
 
 /**
  * Clears the line from the document when a non-TextModel resource
@@ -13,15 +13,15 @@ final class HistoryListener implements ResourceListener {
 
     public void onResourceAdded(AbstractResource resource) {
         if (resource != null
-                && !(resource.getContentSource() instanceof TextModel)) {
-            FormatterEngine.getDocument(owner).clearLine(resource.getPathParts());
+                && !(resource.getContentAccessor() instanceof TextModel)) {
+            FormatterEngine.getDocument(owner).clearLine(resource.getSegments());
         }
     }
 
     public void onResourceRemoved(AbstractResource resource) {
         if (resource != null
-                && !(resource.getContentSource() instanceof TextModel)) {
-            FormatterEngine.getDocument(owner).clearLine(resource.getPathParts());
+                && !(resource.getContentAccessor() instanceof TextModel)) {
+            FormatterEngine.getDocument(owner).clearLine(resource.getSegments());
         }
     }
 

@@ -12,8 +12,8 @@ import com.vallaren.color.PropertyType;
 import com.vallaren.color.RectangleType;
 import com.vallaren.color.StringType;
 import com.vallaren.color.TypedProperties;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import javax.swing.KeyStroke;
 
 import java.awt.Color;
@@ -161,21 +161,21 @@ public class PreferencesDialog extends TypedProperties
 	 */
 	public void copySelection()
 	{
-		AbstractFolder root = owner.getRegistry().getRoot();
+		AbstractDirectory root = owner.getRegistry().getRoot();
 		if (root == null)
 		{
 			return;
 		}
-		TreeNode first = root.getChild(decodeString(""));
-		if (first != null && !first.isFile())
+		Resource first = root.getEntry(decodeString(""));
+		if (first != null && !first.isReadable())
 		{
-			TreeNode second = ((AbstractFolder) first).getChild(decodeString(""));
-			if (second != null && !second.isFile())
+			Resource second = ((AbstractDirectory) first).getEntry(decodeString(""));
+			if (second != null && !second.isReadable())
 			{
-				TreeNode third = ((AbstractFolder) first).getChild(decodeString(""));
-				if (third != null && !third.isFile())
+				Resource third = ((AbstractDirectory) first).getEntry(decodeString(""));
+				if (third != null && !third.isReadable())
 				{
-					TreeNode file = ((AbstractFolder) second).getChild(decodeString(""));
+					Resource file = ((AbstractDirectory) second).getEntry(decodeString(""));
 					if (file != null && !file.isDirectory())
 					{
 						setValue(decodeString(""), new String[] { second.getPath() });

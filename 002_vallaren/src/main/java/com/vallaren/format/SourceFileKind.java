@@ -1,8 +1,8 @@
 package com.vallaren.format;
 
-import com.vallaren.cache2.ArchivePolicy;
+import com.vallaren.io.fs.ResourceTypeRegistry;
 
-public class SourceFileKind extends ArchivePolicy {
+public class SourceFileKind extends ResourceTypeRegistry {
     public static final int KIND_FIRST = 1;
     public static final int KIND_THIRD = 3;
     public static final int KIND_FIFTH = 5;
@@ -10,7 +10,7 @@ public class SourceFileKind extends ArchivePolicy {
     public static final int KIND_SECOND = 2;
     public static final int KIND_FOURTH = 4;
 
-    protected int indexOf(String fileName) {
+    protected int getKind(String fileName) {
         fileName = fileName.toUpperCase();
         if (fileName.endsWith(decodeText(""))) {
             return KIND_FIRST;

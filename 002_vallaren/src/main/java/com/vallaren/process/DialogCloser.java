@@ -2,16 +2,16 @@ package com.vallaren.process;
 
 import com.vallaren.print.DialogHider;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 final class DialogCloser extends Thread {
     private final ResourceLocator owner;
     private final JDialog dialog;
-    private final TreeNode target;
+    private final Resource target;
 
-    DialogCloser(JDialog dialog, TreeNode target, ResourceLocator owner) {
+    DialogCloser(JDialog dialog, Resource target, ResourceLocator owner) {
         this.dialog = dialog;
         this.target = target;
         this.owner = owner;

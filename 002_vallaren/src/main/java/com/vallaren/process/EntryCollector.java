@@ -1,12 +1,12 @@
 package com.vallaren.process;
 
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.TreeNode;
-import com.vallaren.cache2.TreeWalker;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.EntryVisitor;
 
 import java.util.Vector;
 
-final class EntryCollector extends TreeWalker {
+final class EntryCollector extends EntryVisitor {
     private final EntryLister lister;
     private final String prefix;
     private final Vector results;
@@ -21,7 +21,7 @@ final class EntryCollector extends TreeWalker {
         this.lister = lister;
     }
 
-    protected void visitFile(AbstractResource resource) {
+    protected void collect(AbstractResource resource) {
         String path = resource.getPath();
 
         if (!path.endsWith(decode(""))) {
@@ -36,11 +36,11 @@ final class EntryCollector extends TreeWalker {
         String pre = prefix;
         String base = new StringBuffer(String.valueOf(pre)).append(path.substring(prefixLength, path.length() - 5)).toString();
         String candidatePath = new StringBuffer(String.valueOf(base)).append(decode("")).toString();
-        TreeNode node = EntryLister.getStore(lister).findNode(candidatePath);
+        Resource node = EntryLister.getStore(lister).resolvePath(candidatePath);
 
         if (node instanceof AbstractResource) {
             AbstractResource otherResource = (AbstractResource) node;
-            if (otherResource.getLastModified() > resource.getLastModified()) return;
+            if (otherResource.getSize() > resource.getSize()) return;
         }
         results.addElement(path);
     }

@@ -3,8 +3,8 @@ package com.vallaren.process;
 import com.vallaren.app.MainApp;
 import com.vallaren.format.FormatSettings;
 import com.vallaren.format.PreferencesDialog;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -34,12 +34,12 @@ public class ProgramRunner
 
         if (proj.getPrimaryTarget() != null)
         {
-            TreeNode child = proj.getPrimaryTarget().getChild(
+            Resource child = proj.getPrimaryTarget().getEntry(
                 decodeString(""));
-            if (child != null && ((AbstractFolder)child).getChild(decodeString("")) != null)
+            if (child != null && ((AbstractDirectory)child).getEntry(decodeString("")) != null)
             {
-                extraArg = ((AbstractFolder)child)
-                    .getChild(decodeString("")).getPath();
+                extraArg = ((AbstractDirectory)child)
+                    .getEntry(decodeString("")).getPath();
             }
         }
     }

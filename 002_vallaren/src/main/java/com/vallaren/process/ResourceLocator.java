@@ -3,7 +3,7 @@ package com.vallaren.process;
 import com.vallaren.app.MainApp;
 import com.vallaren.format.FormatSettings;
 import com.vallaren.format.SettingsList;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -88,7 +88,7 @@ public class ResourceLocator {
     //Store the rows we stuff our settings into.
     this.rows = rows;
 
-    TreeNode base = controller.getMainWindow().createSnapshot().showPicker(
+    Resource base = controller.getMainWindow().createSnapshot().showPicker(
         "", 1);
     if (base != null) {
       //Make a dialog

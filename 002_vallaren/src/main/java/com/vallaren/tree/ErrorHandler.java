@@ -1,8 +1,8 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 
 public interface ErrorHandler {
-  public void onError(TreeNode treeNode, String message,
+  public void onError(Resource treeNode, String message,
                       Exception exception);
 }

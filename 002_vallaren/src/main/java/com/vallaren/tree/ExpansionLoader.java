@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.TreePath;
@@ -16,9 +16,9 @@ class ExpansionLoader implements TreeExpansionListener {
         Object obj = path.getLastPathComponent();
 
         if (obj instanceof LazyNode) {
-            AbstractFolder node = ((LazyNode) obj).getResource();
+            AbstractDirectory node = ((LazyNode) obj).getResource();
 
-            node.getTree().queueDirectoryFlag(node, false);
+            node.getTree().notifyRootChanged(node, false);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.rangemap.SortedList;
 
 import java.util.Enumeration;
@@ -15,14 +15,14 @@ public class LazyNode {
     // SortedList of file nodes and/or LazyNode
 
     private LazyTreeModel model;
-    private AbstractFolder resource;
+    private AbstractDirectory resource;
 
     // null until the children have been loaded
     private SortedList children;
 
 
 
-    LazyNode(LazyTreeModel model, AbstractFolder resource) {
+    LazyNode(LazyTreeModel model, AbstractDirectory resource) {
         this.model = model;
 
         // init fields
@@ -55,7 +55,7 @@ public class LazyNode {
      * getResource
      *      Returns the folder held by this node.
      */
-    public AbstractFolder getResource() {
+    public AbstractDirectory getResource() {
         return resource;
     }
 
@@ -63,7 +63,7 @@ public class LazyNode {
     /**
      * Must only be called once loaded, because children is null before that.
      */
-    public int indexOf(TreeNode usr) {
+    public int indexOf(Resource usr) {
         for(int i=0; i < children.size(); i++) {
             Object o = children.get(i);
             if(o == usr)
@@ -81,14 +81,14 @@ public class LazyNode {
     private void loadChildren() {
 
         // 1 peek all children, and filter them
-        Enumeration e = resource.getFolders();
+        Enumeration e = resource.listDirectories();
         // Folders become LazyNodes and files are kept as they are; both pass through model.accepts
         // first.
-        Enumeration f = resource.getFiles();
+        Enumeration f = resource.listFiles();
 
         Vector store = new Vector();
         while(e.hasMoreElements()) {
-            AbstractFolder u = (AbstractFolder)e.nextElement();
+            AbstractDirectory u = (AbstractDirectory)e.nextElement();
 
             if(model.accepts(u))
                 store.addElement(new LazyNode(model, u));

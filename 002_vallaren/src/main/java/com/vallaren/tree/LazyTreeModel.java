@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.InvalidNodeException;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeListener;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.rangemap.ElementComparator;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
@@ -29,15 +29,15 @@ import java.util.Vector;
  * loaded children are inserted.
  */
 
-public class LazyTreeModel implements TreeModel, TreeListener {
+public class LazyTreeModel implements TreeModel, ChangeListener {
 
     private static final boolean DEBUG = false;
 
     private Vector   treeListeners;
-    private TreeManager treeProvider;
+    private ResourceManager treeProvider;
 
     private LazyNode rootNode;
-    private AbstractFolder rootPath[];
+    private AbstractDirectory rootPath[];
     private Vector   pendingNodes; // Queried nodes, for which children list has not been received yet
 
     private int  waitTimeout;
@@ -59,7 +59,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
     /**
      * Creates a new model rooted at the specified folder.
      */
-    public LazyTreeModel(AbstractFolder root) {
+    public LazyTreeModel(AbstractDirectory root) {
         treeProvider = root.getTree();
         treeListeners = new Vector();
         pendingNodes = new Vector();
@@ -72,7 +72,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         setComparator(new NodeComparator(true, true));
 
         // subscribe for changes of the tree
-        treeProvider.addListener(this);
+        treeProvider.addObserver(this);
 
         requestQueue = new DeferredRunner();
     }
@@ -140,7 +140,7 @@ public class LazyTreeModel implements TreeModel, TreeListener {
      */
     public void reload() {
         // Until this is called, the provider keeps delivering events to this model.
-        treeProvider.removeListener(this);
+        treeProvider.removeObserver(this);
     }
 
     public void addTreeModelListener(TreeModelListener l) {
@@ -148,10 +148,10 @@ public class LazyTreeModel implements TreeModel, TreeListener {
     }
 
     /**
-     * TreeListener interface methods
+     * ChangeListener interface methods
      */
-    public void onFileEvent(
-            TreeNode node,
+    public void onFlagChanged(
+            Resource node,
             boolean added) {
 
         // Nodes rejected by accepts are never shown, so they need no event.
@@ -186,11 +186,11 @@ public class LazyTreeModel implements TreeModel, TreeListener {
 
         // The child must be read before removeAt shifts the remaining entries.
         Object child = getChild(parent, index);
-        TreeNode res;
+        Resource res;
         if(child instanceof LazyNode)
             res = ((LazyNode)child).getResource();
-        else if(child instanceof TreeNode)
-            res = (TreeNode)child;
+        else if(child instanceof Resource)
+            res = (Resource)child;
         else
             return;
 
@@ -213,8 +213,8 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         fireTreeNodesInserted(path, new int[] {newIndex}, new Object[] {child});
     }
 
-    public void onNameEvent(
-            TreeNode node,
+    public void onNameChanged(
+            Resource node,
             String oldName
     ) {
         //  look through elements. If node found fire event to listeners
@@ -241,11 +241,11 @@ public class LazyTreeModel implements TreeModel, TreeListener {
     }
 
     // Default implementation accepts every node
-    public boolean accepts(TreeNode doc) {
+    public boolean accepts(Resource doc) {
         return true;
     }
 
-    public void onChildRemoved(TreeNode res) {
+    public void onChildRemoved(Resource res) {
         Object path[] = resolvePath(res.getParent(), false);
         if(path == null)
             return;
@@ -263,13 +263,13 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         }
     }
 
-    public void onDirectoryEvent(
-            TreeNode node,
-            AbstractFolder dir) {
+    public void onParentChanged(
+            Resource node,
+            AbstractDirectory dir) {
     }
 
-    public void onStateEvent(
-            TreeNode node,
+    public void onStateChanged(
+            Resource node,
             boolean state) {
 
         Object path[] = resolvePath(node.getParent(), false);
@@ -416,27 +416,27 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         }
     }
 
-    public TreeManager getTreeProvider() {
+    public ResourceManager getTreeProvider() {
         return treeProvider;
     }
 
     /**
      * Resolve tree path from Path
      */
-    public Object[] getPath(TreeNode pathDoc) {
+    public Object[] getPath(Resource pathDoc) {
         return resolvePath(pathDoc, true);
     }
     /**
      * Resolve tree path from Path
      */
-    private Object[] resolvePath(TreeNode pathDoc, boolean forceLoad) {
+    private Object[] resolvePath(Resource pathDoc, boolean forceLoad) {
         // Compared by identity, as are the ancestor checks below.
         if(rootNode.getResource() == pathDoc)
             return new Object[] {rootNode};
 
         // The lookups below rely on the ancestors being ordered from the outermost down to the
         // direct parent, excluding pathDoc.
-        AbstractFolder path[] = pathDoc.getAncestors();
+        AbstractDirectory path[] = pathDoc.getAncestors();
         int i;
         // Find the root among the ancestors of pathDoc
         for(i=0; i < path.length; i++)
@@ -504,11 +504,11 @@ public class LazyTreeModel implements TreeModel, TreeListener {
 
         LazyNode parent = (LazyNode)u;
         Object o = path.getLastPathComponent();
-        TreeNode res;
+        Resource res;
         if(o instanceof LazyNode)
             res = ((LazyNode)o).getResource();
-        else if(o instanceof TreeNode)
-            res = (TreeNode)o;
+        else if(o instanceof Resource)
+            res = (Resource)o;
         else
             return;
 
@@ -524,12 +524,12 @@ public class LazyTreeModel implements TreeModel, TreeListener {
         // newValue must be a String, or the cast throws ClassCastException.
         String newName = (String)newValue;
         try {
-            res.rename(newName);
-        } catch(InvalidNodeException x) {
+            res.open(newName);
+        } catch(ResourceNotFoundException x) {
             // errorHandler must be set before a rename can fail.
             errorHandler.onError(res, newName, x);
             return;
-        } catch(PathNotFoundException x) {
+        } catch(InvalidPathException x) {
             errorHandler.onError(res, newName, x);
             return;
         } catch(IOException x) {
@@ -537,11 +537,11 @@ public class LazyTreeModel implements TreeModel, TreeListener {
             return;
         }
 
-        if(!res.isAccessible())
+        if(!res.exists2())
             return;
     }
 
-    public Object[] getPathTo(TreeNode pathDoc) {
+    public Object[] getPathTo(Resource pathDoc) {
         return getPath(pathDoc);
     }
 }

@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.LocalFolder;
-import com.vallaren.cache2.ZipDirectory;
-import com.vallaren.cache2.ZipFileResource;
-import com.vallaren.cache2.ZipStreamResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.DiskDirectory;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.ZipStreamResource;
 import com.vallaren.rangemap.CollationComparator;
 import com.vallaren.rangemap.ElementComparator;
 
@@ -31,7 +31,7 @@ public class NodeComparator implements ElementComparator {
                 AbstractResource b = (AbstractResource) objB;
 
                 if (byIndex) {
-                    int diff = a.getIndex() - b.getIndex();
+                    int diff = a.getResourceType() - b.getResourceType();
 
                     if (diff < 0)
                         return 1;
@@ -43,8 +43,8 @@ public class NodeComparator implements ElementComparator {
                 return collator.compare(a.getName(), b.getName());
             }
 
-            AbstractFolder a = (AbstractFolder) objA;
-            AbstractFolder b = (AbstractFolder) objB;
+            AbstractDirectory a = (AbstractDirectory) objA;
+            AbstractDirectory b = (AbstractDirectory) objB;
 
             return collator.compare(a.getName(), b.getName());
         }
@@ -70,11 +70,11 @@ public class NodeComparator implements ElementComparator {
     }
 
     private int rankOf(Object whichObj) {
-        if (whichObj instanceof LocalFolder)
+        if (whichObj instanceof DiskDirectory)
             return RANK_FOLDER;
         else if (whichObj instanceof AbstractResource)
             return RANK_INDEXED;
-        else if (whichObj instanceof ZipDirectory)
+        else if (whichObj instanceof DirectoryNode)
             return RANK_FOLDER;
         else if ((whichObj instanceof ZipFileResource) || (whichObj instanceof ZipStreamResource))
             return RANK_SCALAR;

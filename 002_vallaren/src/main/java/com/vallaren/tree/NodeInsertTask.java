@@ -1,12 +1,12 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 
 final class NodeInsertTask
     implements Runnable {
   private final LazyTreeModel events;
-  private final TreeNode source;
+  private final Resource source;
   private final LazyNode node;
   private final Object[] args;
 
@@ -16,11 +16,11 @@ final class NodeInsertTask
     }
 
     // Folders are added wrapped in a lazily loading node.
-    AbstractFolder folder;
-    if (! (source instanceof AbstractFolder)) {
+    AbstractDirectory folder;
+    if (! (source instanceof AbstractDirectory)) {
       LazyNode.getChildren(node).add(source);
     } else {
-      folder = (AbstractFolder) source;
+      folder = (AbstractDirectory) source;
       LazyNode.getChildren(node).add(new LazyNode(events, folder));
     }
 
@@ -35,7 +35,7 @@ final class NodeInsertTask
   }
 
   NodeInsertTask
-      (TreeNode treeNode, LazyNode lazyNode2, Object[]
+      (Resource treeNode, LazyNode lazyNode2, Object[]
        someArgs, LazyTreeModel lazyTreeModel2) {
     source = treeNode;
     node = lazyNode2;

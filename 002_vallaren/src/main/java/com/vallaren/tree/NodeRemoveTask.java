@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 
 final class NodeRemoveTask
     implements Runnable {
   private final LazyTreeModel events;
-  private final TreeNode source;
+  private final Resource source;
   private final LazyNode node;
   private final Object[] args;
 
@@ -28,7 +28,7 @@ final class NodeRemoveTask
     }
   }
 
-  NodeRemoveTask(TreeNode treeNode, LazyNode lazyNode2,
+  NodeRemoveTask(Resource treeNode, LazyNode lazyNode2,
                  Object[] someArgs, LazyTreeModel lazyTreeModel2) {
     source = treeNode;
     node = lazyNode2;

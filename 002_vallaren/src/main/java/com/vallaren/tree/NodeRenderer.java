@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
-import com.vallaren.cache2.WindowsRootFolder;
-import com.vallaren.cache2.ZipFileResource;
-import com.vallaren.cache2.ZipStreamResource;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.WindowsRootDirectory;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.ZipStreamResource;
 import com.vallaren.scroll.IconLabel;
 import javax.swing.Icon;
 import javax.swing.JTree;
@@ -27,18 +27,18 @@ public class NodeRenderer extends IconLabel implements TreeCellRenderer {
     private Icon expandedFolderIcon;
     private Icon expandedSpecialIcon;
     private Icon expandedFileIcon;
-    private TreeManager owner;
+    private ResourceManager owner;
 
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
                                                   boolean leaf, int row, boolean hasFocus) {
         String text;
         Icon icon;
         if (value instanceof LazyNode) {
-            TreeNode node = ((LazyNode) value).getResource();
+            Resource node = ((LazyNode) value).getResource();
 
             text = node.getName();
 
-            if (node.getParent() instanceof WindowsRootFolder)
+            if (node.getParent() instanceof WindowsRootDirectory)
                 icon = expanded ? expandedSpecialIcon : specialIcon;
             else if ((node instanceof ZipFileResource) || (node instanceof ZipStreamResource))
                 icon = expanded ? expandedFileIcon : fileIcon;
@@ -52,8 +52,8 @@ public class NodeRenderer extends IconLabel implements TreeCellRenderer {
             text = node.getName();
             icon = leafIcon;
 
-            if (node.getIndex() != 0) {
-                Integer nodeType = new Integer(node.getIndex());
+            if (node.getResourceType() != 0) {
+                Integer nodeType = new Integer(node.getResourceType());
 
                 if (iconsByType.containsKey(nodeType)) {
                     icon = (Icon) iconsByType.get(nodeType);
@@ -84,7 +84,7 @@ public class NodeRenderer extends IconLabel implements TreeCellRenderer {
      *
      * @param treeManager  the tree manager
      */
-    public NodeRenderer(TreeManager treeManager) {
+    public NodeRenderer(ResourceManager treeManager) {
         owner = treeManager;
 
         iconsByType = new Hashtable();

@@ -1,10 +1,10 @@
 package com.vallaren.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.InvalidNodeException;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.scroll.IconLabel;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionListener;
@@ -19,30 +19,30 @@ public class NodeTree2 extends JTree {
                                      boolean hasFocus) {
         if (value instanceof LazyNode)
             return ((LazyNode) value).getResource().getName();
-        else if (value instanceof TreeNode)
-            return ((TreeNode) value).getName();
+        else if (value instanceof Resource)
+            return ((Resource) value).getName();
 
         return null;
 
     }
 
-    public AbstractFolder addFolder(AbstractFolder parent, String name)
-            throws IOException, PathNotFoundException {
-        AbstractFolder result = null;
+    public AbstractDirectory addFolder(AbstractDirectory parent, String name)
+            throws IOException, InvalidPathException {
+        AbstractDirectory result = null;
 
         try {
             parent.createDirectory(name);
-            result = ((AbstractFolder) parent.getChild(name));
-        } catch (InvalidNodeException err) {
+            result = ((AbstractDirectory) parent.getEntry(name));
+        } catch (ResourceNotFoundException err) {
             for (int i = 2; i < 10; i++) {
                 try {
                     String newName = name + "" + i + "";
 
                     parent.createDirectory(newName);
-                    result = ((AbstractFolder) parent.getChild(newName));
+                    result = ((AbstractDirectory) parent.getEntry(newName));
 
                     break;
-                } catch (InvalidNodeException err2) {
+                } catch (ResourceNotFoundException err2) {
                 }
             }
         }
@@ -53,23 +53,23 @@ public class NodeTree2 extends JTree {
         throw new IOException();
     }
 
-    public TreeNode addFile(AbstractFolder parent, String name)
-            throws IOException, PathNotFoundException {
+    public Resource addFile(AbstractDirectory parent, String name)
+            throws IOException, InvalidPathException {
         AbstractResource result = null;
 
         try {
             parent.createFile(name);
-            result = ((AbstractResource) parent.getChild(name));
-        } catch (InvalidNodeException err) {
+            result = ((AbstractResource) parent.getEntry(name));
+        } catch (ResourceNotFoundException err) {
             for (int i = 2; i < 10; i++) {
                 try {
                     String newName = name + "" + i + "";
 
                     parent.createFile(newName);
-                    result = (AbstractResource) parent.getChild(newName);
+                    result = (AbstractResource) parent.getEntry(newName);
 
                     break;
-                } catch (InvalidNodeException err2) {
+                } catch (ResourceNotFoundException err2) {
                 }
             }
         }
@@ -89,16 +89,16 @@ public class NodeTree2 extends JTree {
         if (obj instanceof LoadingNode)
             return false;
 
-        final TreeNode node;
+        final Resource node;
 
         if (obj instanceof LazyNode)
             node = ((LazyNode) obj).getResource();
         else if (obj instanceof AbstractResource)
-            node = (TreeNode) obj;
+            node = (Resource) obj;
         else
             return false;
 
-        if ((node.getParent() == null) || (! node.getParent().isArchived()))
+        if ((node.getParent() == null) || (! node.getParent().isArchive()))
             return false;
 
         return true;

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.ResourceListener;
-import com.vallaren.cache2.TreeManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceListener;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -36,8 +36,8 @@ public class Part002DocumentTabsTest {
         FileWriter w = new FileWriter(f);
         w.write("class A {}\nint b;\n");
         w.close();
-        TreeManager tree = new TreeManager();
-        AbstractResource file = (AbstractResource) tree.findNode(f.getCanonicalPath());
+        ResourceManager tree = new ResourceManager();
+        AbstractResource file = (AbstractResource) tree.resolvePath(f.getCanonicalPath());
 
         DocumentView doc = new DocumentView(file.openReader());
         assertEquals("class A {}", new String(doc.getLineChars(0)));
@@ -53,7 +53,7 @@ public class Part002DocumentTabsTest {
             public void onResourceRemoved(AbstractResource r) { }
         });
         f.setLastModified(f.lastModified() - 60000);
-        tree.flush();
+        tree.flushNotifier();
         assertSame(file, told.poll(10, TimeUnit.SECONDS));
     }
 }

@@ -1,17 +1,17 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 
 class AcceptAllFilter
     implements NodeFilter2
 {
 
-    public boolean accepts(TreeNode treenode)
+    public boolean accepts(Resource treenode)
     {
         return true;
     }
 
-    public boolean acceptsChildren(TreeNode treenode)
+    public boolean acceptsChildren(Resource treenode)
     {
         return true;
     }

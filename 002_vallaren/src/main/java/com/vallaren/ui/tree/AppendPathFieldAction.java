@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -10,7 +10,7 @@ final class AppendPathFieldAction extends AbstractAction {
     private final EntryListPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-       TreeNode entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 1);
+       Resource entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 1);
        if (entry != null) {
           if ("".equals(EntryListPanel.getSourcePathsField(this.owner).getText())) {
              EntryListPanel.getSourcePathsField(this.owner).setText(entry.getPath());

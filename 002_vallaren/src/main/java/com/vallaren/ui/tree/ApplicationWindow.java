@@ -1,11 +1,11 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeException;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.ResourceException;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.scroll.CustomRootPane;
 import com.vallaren.scroll.ScrollPane;
@@ -55,7 +55,7 @@ public class ApplicationWindow extends JDialog {
     public static final int MODE_LIST = 1;
     public static final int MODE_TREE = 3;
     public static final int MODE_SET = 2;
-    private TreeNode result;
+    private Resource result;
 
     static boolean isDebug() {
 	return debug;
@@ -117,15 +117,15 @@ public class ApplicationWindow extends JDialog {
 	return _instance.isSelectionAllowed();
     }
 
-    static TreeNode getSelectedItemFor(ApplicationWindow _instance) {
+    static Resource getSelectedItemFor(ApplicationWindow _instance) {
 	return _instance.getSelectedItem();
     }
 
-    static TreeNode getResult(ApplicationWindow _instance) {
+    static Resource getResult(ApplicationWindow _instance) {
 	return _instance.result;
     }
 
-    static void setResult(ApplicationWindow _instance, TreeNode result) {
+    static void setResult(ApplicationWindow _instance, Resource result) {
 	_instance.result = result;
     }
 
@@ -149,7 +149,7 @@ public class ApplicationWindow extends JDialog {
     }
 
     private void deleteSelected() {
-	AbstractFolder resource;
+	AbstractDirectory resource;
 
 	TreePath path;
 	path = ((JTree) tree).getSelectionPath();
@@ -158,16 +158,16 @@ public class ApplicationWindow extends JDialog {
 		    ((LazyNode) path.getLastPathComponent()).
 		            getResource();
 	    if (resource.getParent() != null &&
-	        resource.getParent().isArchived())
+	        resource.getParent().isArchive())
 		confirmDeleteItem(resource);
 	} else if (path.getLastPathComponent() instanceof AbstractResource) {
 	    AbstractResource folder = (AbstractResource) path.getLastPathComponent();
-	    if (folder.getParent().isArchived())
+	    if (folder.getParent().isArchive())
 		confirmDeleteFolder(folder);
 	}
     }
 
-    private void confirmDeleteItem(AbstractFolder resource) {
+    private void confirmDeleteItem(AbstractDirectory resource) {
 	switch (JOptionPane.showConfirmDialog
 	        (this.owner,
 	         new StringBuffer
@@ -181,13 +181,13 @@ public class ApplicationWindow extends JDialog {
 	case JOptionPane.YES_OPTION:
 	    try {
 		resource.delete();
-	    } catch (TreeException ex) {
+	    } catch (ResourceException ex) {
 		JOptionPane.showMessageDialog
 		        (this.owner,
 		         decodeText(""),
 		         decodeText(""),
 		         JOptionPane.ERROR_MESSAGE);
-	    } catch (PathNotFoundException ex) {
+	    } catch (InvalidPathException ex) {
 		JOptionPane.showMessageDialog
 		        (this.owner,
 		         decodeText(""),
@@ -218,7 +218,7 @@ public class ApplicationWindow extends JDialog {
 	case JOptionPane.YES_OPTION:
 	    try {
 		resource.delete();
-	    } catch (PathNotFoundException ex) {
+	    } catch (InvalidPathException ex) {
 		JOptionPane.showMessageDialog
 		        (this.owner,
 		         decodeText(""),
@@ -235,7 +235,7 @@ public class ApplicationWindow extends JDialog {
 	}
     }
 
-    private TreeNode getSelectedItem() {
+    private Resource getSelectedItem() {
 	Object lastPathComponent;
 
 	lastPathComponent =
@@ -258,7 +258,7 @@ public class ApplicationWindow extends JDialog {
 	TypedProperties properties;
 
 	properties = this.owner.getApp().getProperties();
-	TreeManager treeManager;
+	ResourceManager treeManager;
 
 	treeManager = this.owner.getApp().getTreeManager();
 	if ((Boolean) properties.
@@ -278,7 +278,7 @@ public class ApplicationWindow extends JDialog {
 			            getValue(decodeText
 			                    (""));
 	    for (int i = 0; i < savedPaths.length; i++) {
-		TreeNode treeNode = treeManager.findNode((String) savedPaths[i]);
+		Resource treeNode = treeManager.resolvePath((String) savedPaths[i]);
 		if (treeNode != null && treeNode.isDirectory()) {
 		    Object[] array;
 
@@ -316,7 +316,7 @@ public class ApplicationWindow extends JDialog {
 		                ("")
 		                );
 	for (int i = 0; i < savedPaths.length; i++) {
-	    TreeNode treeNode = treeManager.findNode((String) savedPaths[i]);
+	    Resource treeNode = treeManager.resolvePath((String) savedPaths[i]);
 	    if (treeNode != null && treeNode.isDirectory()) {
 		Object[] array;
 		array = this.secondaryModel.getPath(treeNode);
@@ -340,7 +340,7 @@ public class ApplicationWindow extends JDialog {
 	path = ((JTree) this.tree).getSelectionPath();
 	Object last = path.getLastPathComponent();
 
-	AbstractFolder rsc;
+	AbstractDirectory rsc;
 	if (last instanceof LazyNode)
 	    rsc = ((LazyNode) last).getResource();
 	else if (last == this.primaryModel)
@@ -351,7 +351,7 @@ public class ApplicationWindow extends JDialog {
 	    return;
 
 	LazyTreeModel master = (LazyTreeModel) path.getPathComponent(1);
-	TreeNode treeNode;
+	Resource treeNode;
 	try {
 	    Object[] opath;
 	    treeNode =
@@ -369,7 +369,7 @@ public class ApplicationWindow extends JDialog {
 	    path = new TreePath(content);
 
 	    ((JTree) this.tree).startEditingAtPath(path);
-	} catch (PathNotFoundException ex) {
+	} catch (InvalidPathException ex) {
 	    JOptionPane.showMessageDialog
 		    (this.owner,
 		     decodeText(""),
@@ -389,7 +389,7 @@ public class ApplicationWindow extends JDialog {
 	path = ((JTree) this.tree).getSelectionPath();
 
 	Object last = path.getLastPathComponent();
-	AbstractFolder rsc;
+	AbstractDirectory rsc;
 	if (last instanceof LazyNode)
 	    rsc = ((LazyNode) last).getResource();
 	else if (last == this.primaryModel)
@@ -400,7 +400,7 @@ public class ApplicationWindow extends JDialog {
 	    return;
 
 	LazyTreeModel master = (LazyTreeModel) path.getPathComponent(1);
-	TreeNode treeNode;
+	Resource treeNode;
 	try {
 	    Object[] opath;
 	    treeNode =
@@ -417,7 +417,7 @@ public class ApplicationWindow extends JDialog {
 	    path = new TreePath(content);
 
 	    ((JTree) this.tree).startEditingAtPath(path);
-	} catch (PathNotFoundException ex) {
+	} catch (InvalidPathException ex) {
 	    JOptionPane.showMessageDialog
 		    (this.owner,
 		     decodeText(""),
@@ -488,7 +488,7 @@ public class ApplicationWindow extends JDialog {
 	return false;
     }
 
-    public TreeNode showPicker(String title, int mode) {
+    public Resource showPicker(String title, int mode) {
 	switch (mode) {
 	default:
 	    throw new IllegalArgumentException(decodeText(""));
@@ -503,9 +503,9 @@ public class ApplicationWindow extends JDialog {
 	}
     }
 
-    public TreeNode showPickerWithFilter(String title, NodeFilter2 filter) {
+    public Resource showPickerWithFilter(String title, NodeFilter2 filter) {
 	this.filter = filter;
-	TreeManager treeManager = this.owner.getApp().getTreeManager();
+	ResourceManager treeManager = this.owner.getApp().getTreeManager();
 	this.primaryModel = new NodeFilter(this, treeManager.getRoot());
 
 	this.secondaryModel =
@@ -630,6 +630,6 @@ public class ApplicationWindow extends JDialog {
 	}
 	return new String(chars);
     }
-    public TreeNode findNode(String title, int mode) { return showPicker(title, mode); }
-    public TreeNode lookup(String title, int mode) { return showPicker(title, mode); }
+    public Resource findNode(String title, int mode) { return showPicker(title, mode); }
+    public Resource lookup(String title, int mode) { return showPicker(title, mode); }
 }

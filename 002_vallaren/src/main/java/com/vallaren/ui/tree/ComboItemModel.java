@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.editor.action.EditorPanel;
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComponent;

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 final class CommitEditAction2 extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.TreeManager mgr = owner.getApp().getTreeManager();
-        mgr.onFileEvent(mgr.getRoot(), true);
-        mgr.flush();
+        com.vallaren.io.fs.ResourceManager mgr = owner.getApp().getTreeManager();
+        mgr.onFlagChanged(mgr.getRoot(), true);
+        mgr.flushNotifier();
     }
 
     CommitEditAction2(MainFrame owner, boolean enableListener) {

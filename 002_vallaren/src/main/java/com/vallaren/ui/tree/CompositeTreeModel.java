@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
 import javax.swing.event.TreeModelEvent;

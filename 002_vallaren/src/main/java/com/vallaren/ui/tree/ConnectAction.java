@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 final class ConnectAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.AbstractResource selp = (com.vallaren.cache2.AbstractResource)TreePanel.getSelectedItemStatic(owner);
-        com.vallaren.cache2.AbstractFolder xf = TreePanel.findContainingFolder(owner, selp);
-        com.vallaren.cache2.AbstractFolder xl = TreePanel.findLinkedFolder(owner, selp);
+        com.vallaren.io.fs.AbstractResource selp = (com.vallaren.io.fs.AbstractResource)TreePanel.getSelectedItemStatic(owner);
+        com.vallaren.io.fs.AbstractDirectory xf = TreePanel.findContainingFolder(owner, selp);
+        com.vallaren.io.fs.AbstractDirectory xl = TreePanel.findLinkedFolder(owner, selp);
         if(xf != null) {
             TreePanel.getNodeFilterStatic(owner).connect(selp, xf);
         } else

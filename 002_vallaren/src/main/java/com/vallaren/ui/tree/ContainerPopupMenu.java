@@ -1,9 +1,9 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.ZipDirectory;
-import com.vallaren.cache2.ZipFileResource;
-import com.vallaren.cache2.ZipStreamResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.ZipStreamResource;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
 import javax.swing.JMenu;
@@ -63,8 +63,8 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
             TreePanel.getViewAction(owner)
         );
 
-        AbstractFolder item = (AbstractFolder)TreePanel.getSelectedItemStatic(owner);
-        boolean isArchived = item.isArchived();
+        AbstractDirectory item = (AbstractDirectory)TreePanel.getSelectedItemStatic(owner);
+        boolean isArchived = item.isArchive();
 
         saveItem.setEnabled(isArchived);
         importItem.setEnabled(isArchived);
@@ -104,7 +104,7 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
         }
 
         boolean isItemContainer = (item.getParent() != null) &&
-            item.getParent().isArchived() &&
+            item.getParent().isArchive() &&
             ((JTree)TreePanel.getTree(owner)).getSelectionPath().getPathCount() > 2;
 
         duplicateItem.setEnabled(isItemContainer);
@@ -140,7 +140,7 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
                 !TreePanel.getNodeFilterStatic(owner).containsSource(item) &&
                 !(item instanceof ZipFileResource) &&
                 !(item instanceof ZipStreamResource) &&
-                !(item instanceof ZipDirectory)
+                !(item instanceof DirectoryNode)
             );
 
             importFileItem.setEnabled(
@@ -149,7 +149,7 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
 
             refreshItem.setEnabled(
                 !TreePanel.getNodeFilterStatic(owner).containsDependency(item) &&
-                !(item instanceof ZipDirectory)
+                !(item instanceof DirectoryNode)
             );
 
             add(menu);
@@ -163,8 +163,8 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
                 !TreePanel.getNodeFilterStatic(owner).containsLibrary(item) &&
                 !(item instanceof ZipFileResource) &&
                 !(item instanceof ZipStreamResource) &&
-                !(item instanceof ZipDirectory) &&
-                item.isArchived()
+                !(item instanceof DirectoryNode) &&
+                item.isArchive()
             );
 
             add(openFileItem);

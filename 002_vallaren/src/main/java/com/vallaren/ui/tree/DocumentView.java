@@ -1,14 +1,14 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.grid.Grid;
-import com.vallaren.cache2.ContentSource;
+import com.vallaren.io.fs.ContentAccessor;
 import com.vallaren.editor.action.HighlightedDocument;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-public class DocumentView extends HighlightedDocument implements ContentSource {
+public class DocumentView extends HighlightedDocument implements ContentAccessor {
     public boolean isReady() {
         if (model == null) {
             return false;
@@ -23,7 +23,7 @@ public class DocumentView extends HighlightedDocument implements ContentSource {
         super.fireAttributeChanged(off, length);
     }
 
-    public InputStream openInputStream() {
+    public InputStream openStream() {
         return super.openInputStream();
     }
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -21,7 +21,7 @@ final class EditNodeAction extends AbstractAction
         TreePath treepath = tree.getSelectionPath();
         AbstractResource rootnode = (AbstractResource)treepath.getLastPathComponent();
         TreeItemNode treeitemnode = (TreeItemNode)treepath.getPathComponent(2);
-        AbstractFolder rootnode1 = (AbstractFolder)treeitemnode.getItem();
+        AbstractDirectory rootnode1 = (AbstractDirectory)treeitemnode.getItem();
         view.onNodeLinked(rootnode, rootnode1);
     }
 

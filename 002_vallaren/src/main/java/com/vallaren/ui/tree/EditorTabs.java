@@ -9,11 +9,11 @@ import com.vallaren.editor.action.EditorPanel;
 import com.vallaren.editor.action.JavaTokenizer;
 import com.vallaren.editor.action.TextDocument;
 import com.vallaren.editor.action.TokenScanner;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.ResourceListener;
-import com.vallaren.cache2.TreeNode;
-import com.vallaren.cache2.TreeListener;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.ResourceListener;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ChangeListener;
 import com.vallaren.grid.Grid;
 import com.vallaren.grid.SessionManager;
 import com.vallaren.format.DocumentLoader;
@@ -37,7 +37,7 @@ import java.util.Vector;
  * Keeps the state of the open editor tabs: their documents, views and
  * live tracking.
  */
-public class EditorTabs implements TreeListener, ResourceListener {
+public class EditorTabs implements ChangeListener, ResourceListener {
 
     private Vector entries;
     private SelectionChangeListener dispatcher;
@@ -220,13 +220,13 @@ public class EditorTabs implements TreeListener, ResourceListener {
                 setDirty(index, false);
             }
 
-            String[] path = entry.getNode().getPathParts();
-            entry.getNode().setContentSource(null);
+            String[] path = entry.getNode().getSegments();
+            entry.getNode().setContentAccessor(null);
             entry.setNode(item);
-            entry.getNode().setContentSource(entry.getItem());
+            entry.getNode().setContentAccessor(entry.getItem());
             entry.getItem().reload();
 
-            if (item.getIndex() == 6) {
+            if (item.getResourceType() == 6) {
                 setDirty(index, true);
             }
 
@@ -245,7 +245,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         for (int i = 0; i < getCount(); i++) {
             if (stateAt(i).getNode() != null) {
-                if (!stateAt(i).getNode().isValid()) {
+                if (!stateAt(i).getNode().exists2()) {
                     nullsPresent = true;
                 }
 
@@ -281,7 +281,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         if (index != -1) {
             if (stateAt(index).getNode() != null) {
-                if (!stateAt(index).getNode().isValid()) {
+                if (!stateAt(index).getNode().exists2()) {
                     int confirm = JOptionPane.showConfirmDialog(host, getItem(index).getName() + decipher(""), decipher(""), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
                     switch (confirm) {
@@ -333,7 +333,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         if (entry.getNode() == null) {
             entry.getParent().close();
         } else {
-            entry.getNode().setContentSource(null);
+            entry.getNode().setContentAccessor(null);
             host.getApp().getResourceListeners().removeListener(stateAt(index).getNode(), this);
             entry.getItem().close();
             entry.getParent().close();
@@ -554,7 +554,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
             if (!loader.isIgnored(entry.getNode())) {
                 try {
-                    AbstractFolder folder = loader.load(entry.getNode());
+                    AbstractDirectory folder = loader.load(entry.getNode());
 
                     if (!host.getPageList().contains(folder)) promptConflict(entry.getNode(), folder);
                 } catch (IntegrityException ie) {
@@ -569,9 +569,9 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
             entry.getModel().addEditor(((EditorPanel) entry.getContext()).getEditor2());
 
-            entry.setDocument(formatter.createLineFormatter(entry.getNode().getPathParts()));
-            sessions.getRootNode().addItem(entry.getNode().getPathParts());
-            entry.setWindow(sessions.getOwner(entry.getNode().getPathParts()));
+            entry.setDocument(formatter.createLineFormatter(entry.getNode().getSegments()));
+            sessions.getRootNode().addItem(entry.getNode().getSegments());
+            entry.setWindow(sessions.getOwner(entry.getNode().getSegments()));
             entry.getItem().setModel(entry.getWindow());
 
             entry.getItem().attachDocument(entry.getDocument());
@@ -585,7 +585,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
             entry.setListener(new SelectionSync(this, entry.getItem()));
             entry.getWindow().addListener(entry.getListener());
         } else {
-            sessions.getRootNode().removeItem(entry.getNode().getPathParts());
+            sessions.getRootNode().removeItem(entry.getNode().getSegments());
             entry.getItem().detachDocument(entry.getDocument());
             entry.setDocument(null);
 
@@ -657,8 +657,8 @@ public class EditorTabs implements TreeListener, ResourceListener {
         pendingTasks.remove(key);
         String append = "";
 
-        if (!key.isValid()) {
-            key.getTree().setNodeVisible(key.getParent(), false);
+        if (!key.exists2()) {
+            key.getTree().notifyRootChanged(key.getParent(), false);
             append = decipher("");
         } else if (!key.isWritable()) {
             append = decipher("");
@@ -670,9 +670,9 @@ public class EditorTabs implements TreeListener, ResourceListener {
     private void reportWriteError(AbstractResource key, IOException ie) {
         String append = "";
 
-        if (!key.isValid()) {
-            key.getTree().setNodeVisible(key.getParent(), false);
-        } else if (!key.isAccessible()) {
+        if (!key.exists2()) {
+            key.getTree().notifyRootChanged(key.getParent(), false);
+        } else if (!key.exists2()) {
             append = decipher("");
         }
 
@@ -680,7 +680,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
     }
 
     public void registerListeners() {
-        host.getApp().getResourceListeners().addListener(this);
+        host.getApp().getResourceListeners().addObserver(this);
         host.getEditor().addListener(new ForwardingListener(this));
         addListener(new ViewEventListener(this));
     }
@@ -702,7 +702,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         FormatterEngine formatter = host.getApp().getFormatter();
         ViewState state = stateAt(index);
 
-        String[] path = state.getNode().getPathParts();
+        String[] path = state.getNode().getSegments();
         String[] parts = new String[path.length];
         System.arraycopy(path, 0, parts, 0, path.length);
         parts[pathIndex] = value;
@@ -732,7 +732,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         state.setWindow(null);
         state.setListener(null);
 
-        if (state.getNode().getIndex() == 6) {
+        if (state.getNode().getResourceType() == 6) {
             setDirty(index, true);
         }
     }
@@ -757,10 +757,10 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
     }
 
-    public void onStateEvent(TreeNode resource, boolean state) {
+    public void onStateChanged(Resource resource, boolean state) {
     }
 
-    public void onNameEvent(TreeNode resource, String newName)
+    public void onNameChanged(Resource resource, String newName)
     {
         if (resource instanceof AbstractResource)
         {
@@ -774,7 +774,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
                     {
                         renameAt(i, resource.getDepth() - 1, newName);
                     }
-                    else if (((AbstractResource) resource).getIndex() == 6)
+                    else if (((AbstractResource) resource).getResourceType() == 6)
                     {
                         setDirty(i, true);
                     }
@@ -785,21 +785,21 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
 
         // a folder was renamed: update the tracked entries below it
-        AbstractFolder folder = (AbstractFolder) resource;
+        AbstractDirectory folder = (AbstractDirectory) resource;
 
         for (int i = 0; i < entries.size(); i++)
         {
-            if (stateAt(i).getNode() != null && folder.isAncestorOf(stateAt(i).getNode()) && stateAt(i).isExpanded())
+            if (stateAt(i).getNode() != null && folder.isPrefixOf(stateAt(i).getNode()) && stateAt(i).isExpanded())
             {
                 renameAt(i, folder.getDepth() - 1, newName);
             }
         }
     }
 
-    public void onDirectoryEvent(TreeNode resource, AbstractFolder folder) {
+    public void onParentChanged(Resource resource, AbstractDirectory folder) {
     }
 
-    public void onFileEvent(TreeNode resource, boolean flag) {
+    public void onFlagChanged(Resource resource, boolean flag) {
     }
 
     public void onResourceAdded(AbstractResource item)
@@ -820,9 +820,9 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
     private void insertEntry(AbstractResource key, DocumentView tab) {
         pendingTasks.remove(key);
-        key.setContentSource(tab);
+        key.setContentAccessor(tab);
         host.getApp().getResourceListeners().addListener(key, this);
-        ViewState entry = new ViewState((DocumentView) key.getContentSource(), key, false, createListener(tab), host);
+        ViewState entry = new ViewState((DocumentView) key.getContentAccessor(), key, false, createListener(tab), host);
 
         // keep an entry without a resource at the end
         if (entries.size() != 0 && stateAt(entries.size() - 1).getNode() == null) {
@@ -833,9 +833,9 @@ public class EditorTabs implements TreeListener, ResourceListener {
 
         int index = indexOfItem(key);
         entry.setContext(createView(tab));
-        ((TextDocument) key.getContentSource()).addChangeListener(dispatcher);
+        ((TextDocument) key.getContentAccessor()).addChangeListener(dispatcher);
 
-        if (key.getIndex() == 6) {
+        if (key.getResourceType() == 6) {
             setDirty(index, true);
             setEditor(index, new JavaTokenizer());
         }
@@ -1089,7 +1089,7 @@ public class EditorTabs implements TreeListener, ResourceListener {
         }
     }
 
-    private void promptConflict(AbstractResource item, AbstractFolder existing) {
+    private void promptConflict(AbstractResource item, AbstractDirectory existing) {
         int op = JOptionPane.showOptionDialog(host, item.getName() + decipher("") + decipher("") + decipher("") + existing.getPath() + decipher(""), decipher(""),
                 -1, JOptionPane.WARNING_MESSAGE, null, new Object[]{decipher(""), decipher(""), decipher("")}, decipher(""));
 

@@ -1,18 +1,18 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.tree.ErrorHandler;
-import com.vallaren.cache2.InvalidNodeException;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import javax.swing.JOptionPane;
 
 public class ErrorDialogReporter implements ErrorHandler {
     private TreePanel owner;
     
-    public void onError(TreeNode node, String path, Exception e){
-        if(e instanceof PathNotFoundException){
+    public void onError(Resource node, String path, Exception e){
+        if(e instanceof InvalidPathException){
             JOptionPane.showMessageDialog(TreePanel.getWorkspace(owner), new StringBuffer(decryptString("")).append(node.getName()).append(decryptString("")).append(path).append(decryptString("")).toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);
-        }else if(e instanceof InvalidNodeException){
+        }else if(e instanceof ResourceNotFoundException){
             JOptionPane.showMessageDialog(TreePanel.getWorkspace(owner), new StringBuffer(decryptString("")).append(node.getName()).append(decryptString("")).append(path).append(decryptString("")).toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);
         }else{
             JOptionPane.showMessageDialog(TreePanel.getWorkspace(owner), new StringBuffer(decryptString("")).append(node.getName()).append(decryptString("")).append(path).append("").toString(), decryptString(""), JOptionPane.ERROR_MESSAGE);

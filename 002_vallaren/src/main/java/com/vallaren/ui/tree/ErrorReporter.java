@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.InvalidNodeException;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.tree.ErrorHandler;
 import javax.swing.JOptionPane;
 
@@ -17,16 +17,16 @@ public class ErrorReporter implements ErrorHandler
 	{
 		this.workspace = workspace;
 	}
-	public void onError(TreeNode treenode, String location, Exception err)
+	public void onError(Resource treenode, String location, Exception err)
 	{
-		if (err instanceof PathNotFoundException)
+		if (err instanceof InvalidPathException)
 		{
 			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
 				unscramble("") + treenode.getName() + unscramble("") + location + 
 				unscramble(""), 
 				unscramble(""), 0);
 		}
-		else if (err instanceof InvalidNodeException)
+		else if (err instanceof ResourceNotFoundException)
 		{
 			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
 				unscramble("") + treenode.getName() + unscramble("") + location + 

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.InvalidNodeException;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.tree.ErrorHandler;
 import javax.swing.JOptionPane;
 
@@ -17,14 +17,14 @@ public class ErrorReporter2
         owner = applicationwindow;
     }
 
-    public void onError(TreeNode treenode, String s, Exception exception)
+    public void onError(Resource treenode, String s, Exception exception)
     {
-        if(exception instanceof PathNotFoundException)
+        if(exception instanceof InvalidPathException)
         {
             JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), 0);
             return;
         }
-        if(exception instanceof InvalidNodeException)
+        if(exception instanceof ResourceNotFoundException)
         {
             JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), 0);
             return;

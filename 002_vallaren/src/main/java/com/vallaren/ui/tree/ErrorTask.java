@@ -5,7 +5,7 @@ import java.io.IOException;
 final class ErrorTask extends BackgroundTask
 {
    ErrorTask(IOException    error,
-                    com.vallaren.cache2.AbstractResource 
+                    com.vallaren.io.fs.AbstractResource 
                                    node, 
                     ResultDispatchThread owner)
    {
@@ -23,6 +23,6 @@ final class ErrorTask extends BackgroundTask
    }
 
    private final IOException        error;
-   private final com.vallaren.cache2.AbstractResource node;
+   private final com.vallaren.io.fs.AbstractResource node;
    private final ResultDispatchThread owner;
 }

@@ -48,7 +48,7 @@ class FileContextMenu extends ScreenBoundPopupMenu {
       addItem.setEnabled(canAdd);
       pasteFolderItem.setEnabled(canPasteFolder);
       refreshItem.setEnabled(canRefresh);
-      boolean canCreate = item.isEnabled() && item.getItem().isDirectory() && item.getItem().isArchived();
+      boolean canCreate = item.isEnabled() && item.getItem().isDirectory() && item.getItem().isArchive();
       newFileItem.setEnabled(canCreate);
       newFolderItem.setEnabled(canCreate);
       this.removeAll();

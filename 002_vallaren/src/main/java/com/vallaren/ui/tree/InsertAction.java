@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -13,7 +13,7 @@ final class InsertAction extends AbstractAction
     public void actionPerformed(ActionEvent actionevent)
     {
         String s = shiftChars("");
-        TreeNode treenode;
+        Resource treenode;
         if((treenode = TreeFrame.getProject(owner).createSnapshot().showPicker(s, 2)) != null)
         {
             // keep a single entry: replace the current first child

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
@@ -33,7 +33,7 @@ final class InsertNodeAction extends com.vallaren.scroll.BaseAction
         {
             name = decode("");
         }
-        TreeNode rootnode = TreeFrame.getProject(view).createSnapshot().showPicker(name, type);
+        Resource rootnode = TreeFrame.getProject(view).createSnapshot().showPicker(name, type);
         if (rootnode != null)
         {
             if (treegroupnode == TreeFrame.getImportsNode(view))

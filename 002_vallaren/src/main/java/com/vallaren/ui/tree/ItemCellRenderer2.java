@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.scroll.IconLabel;
 import com.vallaren.scroll.IconView;
 import javax.swing.Box;
@@ -37,7 +37,7 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
       Icon icon;
       if(value instanceof AbstractResource) {
          AbstractResource resource = (AbstractResource)value;
-         switch(resource.getIndex()) {
+         switch(resource.getResourceType()) {
          case 4:
             icon = icons.getIcon(decode(""));
             break;
@@ -52,11 +52,11 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
          }
 
          String text = resource.getName();
-         if(!resource.isAccessible()) {
+         if(!resource.exists2()) {
             text = (new StringBuffer(String.valueOf(text))).append(decode("")).toString();
          }
 
-         if(((DocumentView)resource.getContentSource()).isModified()) {
+         if(((DocumentView)resource.getContentAccessor()).isModified()) {
             text = (new StringBuffer(String.valueOf(text))).append("").toString();
          }
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -11,8 +11,8 @@ final class ItemCommitAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
        AbstractResource item = (AbstractResource)TreePanel.getSelectedItemStatic(this.owner);
-       AbstractFolder implementationFolder = TreePanel.findContainingFolder(owner, item);
-       AbstractFolder sourceFolder = TreePanel.findSourceFolder(owner, item);
+       AbstractDirectory implementationFolder = TreePanel.findContainingFolder(owner, item);
+       AbstractDirectory sourceFolder = TreePanel.findSourceFolder(owner, item);
        
        if (implementationFolder != null) {
           TreePanel.getNodeFilterStatic(owner).clearFile(item);

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
 import javax.swing.JMenuItem;
@@ -56,7 +56,7 @@ class LeafPopupMenu extends ScreenBoundPopupMenu {
         add(duplicateItem);
         add(renameItem);
 
-        switch(item.getIndex()) {
+        switch(item.getResourceType()) {
             case 1:
                 add(new JSeparator());
                 add(propertiesItem);
@@ -107,7 +107,7 @@ class LeafPopupMenu extends ScreenBoundPopupMenu {
                 decode("")
         );
 
-        if(item.getParent().isArchived()) {
+        if(item.getParent().isArchive()) {
             duplicateItem.setEnabled(true);
             renameItem.setEnabled(true);
         } else {

@@ -7,8 +7,8 @@ import java.awt.event.ActionEvent;
 final class LinkAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.AbstractEntry xa = (com.vallaren.cache2.AbstractFolder)TreePanel.getSelectedItemStatic(owner);
-        com.vallaren.cache2.AbstractEntry xb = TreePanel.findCounterpart(owner, xa);
+        com.vallaren.io.fs.Resource xa = (com.vallaren.io.fs.AbstractDirectory)TreePanel.getSelectedItemStatic(owner);
+        com.vallaren.io.fs.Resource xb = TreePanel.findCounterpart(owner, xa);
         if(xb != null) {
             TreePanel.getWorkspace(owner).getStatusBar().linkPaths(xb.getPath(), xa.getPath(), false, false);
         }

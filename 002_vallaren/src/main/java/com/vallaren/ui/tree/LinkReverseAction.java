@@ -7,8 +7,8 @@ import java.awt.event.ActionEvent;
 final class LinkReverseAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.AbstractEntry folder = (com.vallaren.cache2.AbstractFolder)TreePanel.getSelectedItemStatic(owner);
-        com.vallaren.cache2.AbstractEntry counterpart = TreePanel.findCounterpart(owner, folder);
+        com.vallaren.io.fs.Resource folder = (com.vallaren.io.fs.AbstractDirectory)TreePanel.getSelectedItemStatic(owner);
+        com.vallaren.io.fs.Resource counterpart = TreePanel.findCounterpart(owner, folder);
         if(counterpart != null) {
             TreePanel.getWorkspace(owner).getStatusBar().linkPaths(counterpart.getPath(), folder.getPath(), false, true);
         }

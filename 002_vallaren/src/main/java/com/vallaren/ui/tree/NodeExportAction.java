@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
 
@@ -10,7 +10,7 @@ final class NodeExportAction extends AbstractAction {
     private final TreePanel owner;
 
     public void actionPerformed(ActionEvent event) {
-       AbstractFolder folder = (AbstractFolder)TreePanel.getSelectedItemStatic(this.owner);
+       AbstractDirectory folder = (AbstractDirectory)TreePanel.getSelectedItemStatic(this.owner);
        TreePanel.getNodeFilterStatic(this.owner).onImportAppended(folder);
        TreePanel.restoreSelection(this.owner, ((JTree)TreePanel.getTree(this.owner)).getSelectionPath());
     }

@@ -1,18 +1,18 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.tree.LazyTreeModel;
 
 class NodeFilter
         extends LazyTreeModel {
-    public NodeFilter(ApplicationWindow filter, AbstractFolder node) {
+    public NodeFilter(ApplicationWindow filter, AbstractDirectory node) {
         super(node);
         this.filter = filter;
         this.filter = filter;
     } /*END OF CONSTRUCTOR*/
 
-    public boolean accepts(TreeNode node) {
+    public boolean accepts(Resource node) {
         return ApplicationWindow.getFilter(filter).acceptsChildren(node);
     }
 

@@ -1,11 +1,11 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 
 public interface NodeFilter2
 {
 
-    public abstract boolean accepts(TreeNode treenode);
+    public abstract boolean accepts(Resource treenode);
 
-    public abstract boolean acceptsChildren(TreeNode treenode);
+    public abstract boolean acceptsChildren(Resource treenode);
 }

@@ -1,21 +1,21 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
-import com.vallaren.cache2.ZipEntryResource;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ContentResource;
 
 class NonDataNodeFilter
     implements NodeFilter2
 {
 
-    public boolean accepts(TreeNode treenode)
+    public boolean accepts(Resource treenode)
     {
-        if(treenode.isFile() && !(treenode instanceof ZipEntryResource))
+        if(treenode.isReadable() && !(treenode instanceof ContentResource))
             return true;
         else
             return false;
     }
 
-    public boolean acceptsChildren(TreeNode treenode)
+    public boolean acceptsChildren(Resource treenode)
     {
         return true;
     }

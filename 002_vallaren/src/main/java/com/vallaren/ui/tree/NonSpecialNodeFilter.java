@@ -1,23 +1,23 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
-import com.vallaren.cache2.ZipDirectory;
-import com.vallaren.cache2.ZipFileResource;
-import com.vallaren.cache2.ZipStreamResource;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.ZipStreamResource;
 
 class NonSpecialNodeFilter
     implements NodeFilter2
 {
 
-    public boolean accepts(TreeNode treenode)
+    public boolean accepts(Resource treenode)
     {
-        if(treenode.isDirectory() && !(treenode instanceof ZipFileResource) && !(treenode instanceof ZipStreamResource) && !(treenode instanceof ZipDirectory))
+        if(treenode.isDirectory() && !(treenode instanceof ZipFileResource) && !(treenode instanceof ZipStreamResource) && !(treenode instanceof DirectoryNode))
             return true;
         else
             return false;
     }
 
-    public boolean acceptsChildren(TreeNode treenode)
+    public boolean acceptsChildren(Resource treenode)
     {
         return true;
     }

@@ -17,11 +17,11 @@ final class OpenSelectedAction3 extends AbstractAction
    {
       TreePath                path      = TreeFrame.getTree(owner).
                                              getSelectionPath();
-      com.vallaren.cache2.AbstractResource        node      = (com.vallaren.cache2.AbstractResource) 
+      com.vallaren.io.fs.AbstractResource        node      = (com.vallaren.io.fs.AbstractResource) 
                                              path.getLastPathComponent();
       TreeGroupNode    location  = (TreeGroupNode) path.getPathComponent(1);
       TreeItemNode     item      = (TreeItemNode) path.getPathComponent(2);
-      com.vallaren.cache2.AbstractFolder            container = (com.vallaren.cache2.AbstractFolder) item.getItem();
+      com.vallaren.io.fs.AbstractDirectory            container = (com.vallaren.io.fs.AbstractDirectory) item.getItem();
 
       owner.onFileSelected(node, container);
    }

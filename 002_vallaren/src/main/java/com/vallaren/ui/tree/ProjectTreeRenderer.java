@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.Icon;
 import javax.swing.JTree;
 
@@ -63,7 +63,7 @@ class ProjectTreeRenderer extends SkinnedTreeCellRenderer {
             TreeItemNode node = (TreeItemNode) value;
 
             if (node.isEnabled()) {
-                TreeNode item = node.getItem();
+                Resource item = node.getItem();
                 Object item2;
                 
                 if (item.isDirectory()) {

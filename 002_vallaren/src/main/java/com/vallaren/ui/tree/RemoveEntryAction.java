@@ -17,9 +17,9 @@ final class RemoveEntryAction extends BaseAction {
   }
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.cache2.AbstractEntry xa = owner.createSnapshot().lookup(decodeText(""), 3);
-        if(xa != null && xa.isFile()) {
-            owner.getDocuments().requestLoad((com.vallaren.cache2.AbstractResource)xa);
+        com.vallaren.io.fs.Resource xa = owner.createSnapshot().lookup(decodeText(""), 3);
+        if(xa != null && xa.isReadable()) {
+            owner.getDocuments().requestLoad((com.vallaren.io.fs.AbstractResource)xa);
         }
     }
 

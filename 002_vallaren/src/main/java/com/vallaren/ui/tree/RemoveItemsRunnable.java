@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 final class RemoveItemsRunnable implements Runnable
 {
-   RemoveItemsRunnable(com.vallaren.cache2.AbstractResource ObjectNode, EditorTabs owner)
+   RemoveItemsRunnable(com.vallaren.io.fs.AbstractResource ObjectNode, EditorTabs owner)
    {
       this.node  = ObjectNode;
       this.owner = owner;
@@ -33,6 +33,6 @@ final class RemoveItemsRunnable implements Runnable
       }
    }
 
-   private final com.vallaren.cache2.AbstractResource node;
+   private final com.vallaren.io.fs.AbstractResource node;
    private final EditorTabs owner;
 }

@@ -39,11 +39,11 @@ class ResultDispatchThread extends Thread {
         EditorTabs.setPendingLoads(owner, new Hashtable());
     }
 
-    private void queueUpdate(com.vallaren.cache2.AbstractResource r, DocumentView view) {
+    private void queueUpdate(com.vallaren.io.fs.AbstractResource r, DocumentView view) {
         dispatchSynchronously(new UpdateNodeTask(owner, r, view));
     }
 
-    private void reportLoadError(com.vallaren.cache2.AbstractResource r, IOException ie) {
+    private void reportLoadError(com.vallaren.io.fs.AbstractResource r, IOException ie) {
         dispatchSynchronously(new ErrorTask(ie, r, this));
     }
 
@@ -69,7 +69,7 @@ class ResultDispatchThread extends Thread {
                 ((Hashtable)EditorTabs.getPendingLoads(owner).clone()).keys();
             }
             while(e.hasMoreElements()) {
-                com.vallaren.cache2.AbstractResource r = (com.vallaren.cache2.AbstractResource)e.nextElement();
+                com.vallaren.io.fs.AbstractResource r = (com.vallaren.io.fs.AbstractResource)e.nextElement();
                 publishStatus((new StringBuffer(decodeText(""))).append(r.getName()).append(decodeText("")).toString());
                 try {
                     Runnable u = (Runnable)EditorTabs.getPendingTasks(owner).get(r);

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
 import com.vallaren.tree.LazyNode;
@@ -28,7 +28,7 @@ class RootPopupMenu extends ScreenBoundPopupMenu {
 
     public void showForPath(TreePath path, int x, int y) {
         Object node = path.getLastPathComponent();
-        TreeNode resource;
+        Resource resource;
         boolean dirty;
 
         if(node == ApplicationWindow.getSecondaryModel(owner)) {
@@ -43,8 +43,8 @@ class RootPopupMenu extends ScreenBoundPopupMenu {
             add(propertiesItem);
             resource = ((LazyNode)node).getResource();
 
-            openItem.setEnabled(resource.isArchived());
-            propertiesItem.setEnabled(resource.isArchived());
+            openItem.setEnabled(resource.isArchive());
+            propertiesItem.setEnabled(resource.isArchive());
 
             add(new JSeparator());
         } else {
@@ -55,7 +55,7 @@ class RootPopupMenu extends ScreenBoundPopupMenu {
             add(copyItem);
             add(pasteItem);
         }
-        dirty = (resource.getParent() != null) && resource.getParent().isArchived();
+        dirty = (resource.getParent() != null) && resource.getParent().isArchive();
 
         copyItem.setEnabled(dirty);
         pasteItem.setEnabled(dirty);

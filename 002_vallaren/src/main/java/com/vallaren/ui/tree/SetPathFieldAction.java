@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ final class SetPathFieldAction extends AbstractAction {
     private final EntryListPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-       TreeNode entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 3);
+       Resource entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 3);
        if (entry != null) {
           EntryListPanel.getNameField(this.owner).setText(entry.getPath());
        }

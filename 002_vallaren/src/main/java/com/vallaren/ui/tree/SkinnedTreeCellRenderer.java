@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.NodeRenderer;
 import javax.swing.Icon;
@@ -18,7 +18,7 @@ public class SkinnedTreeCellRenderer extends NodeRenderer {
                                                 boolean hasFocus) {
     if (value instanceof LazyNode) {
       LazyNode node = (LazyNode)value;
-      AbstractFolder resource = node.getResource();
+      AbstractDirectory resource = node.getResource();
       IconRegistry icons = skin.getIcons();
 
       Icon menuIcon, expMenuIcon, folderIcon, expFolderIcon, fileIcon, expFileIcon;

@@ -26,7 +26,7 @@ class TreeContextMenu extends ScreenBoundPopupMenu {
       TreeGroupNode group = (TreeGroupNode)path.getPathComponent(1);
       TreeItemNode item = (TreeItemNode)path.getPathComponent(2);
       LazyNode node = (LazyNode)path.getLastPathComponent();
-      boolean editable = node.getResource().isEditable();
+      boolean editable = node.getResource().isArchive();
       newFileItem.setEnabled(editable);
       newFolderItem.setEnabled(editable);
       this.removeAll();
@@ -57,7 +57,7 @@ class TreeContextMenu extends ScreenBoundPopupMenu {
          TreeFrame.getDeleteAction(this.owner).setEnabled(item.isEnabled());
       }
 
-      boolean parentEditable = node.getResource().getParent() != null && node.getResource().getParent().isEditable();
+      boolean parentEditable = node.getResource().getParent() != null && node.getResource().getParent().isArchive();
       expandItem.setEnabled(parentEditable);
       moveUpItem.setEnabled(parentEditable);
       this.showWithinScreen(TreeFrame.expandRoot(this.owner), x, y);

@@ -10,13 +10,13 @@ import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
 import com.vallaren.cache.StreamUtils;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeException;
-import com.vallaren.cache2.TreeListener;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.ResourceException;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.format.PreferencesDialog;
 import com.vallaren.grid.RowWriter;
 import com.vallaren.scroll.ImageLoadException;
@@ -33,7 +33,7 @@ import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.util.Vector;
 
-public class TreeFrame extends ScrollPane implements TreeListener {
+public class TreeFrame extends ScrollPane implements ChangeListener {
   private ListContextMenu previewHandler;
   private TextInputDialog contextMenu;
   private TreeNodePopupMenu transferHandler;
@@ -52,7 +52,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   private TreeModelAdapter rootNode;
   private int importCount;
   private int dependencyCount;
-  private TreeManager model;
+  private ResourceManager model;
   private Action copyAction;
   private Action cutAction;
   private Action pasteAction;
@@ -205,7 +205,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     return frame.rootNode;
   }
 
-  static TreeManager getModel(TreeFrame frame) {
+  static ResourceManager getModel(TreeFrame frame) {
     return frame.model;
   }
 
@@ -260,7 +260,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   public TreeFrame(MainFrame c) {
     projectContext = c;
     model = c.getApp().getTreeManager();
-    model.addTreeListener(this);
+    model.addObserver(this);
     sourcesNode = new TreeGroupNode(this, 0);
     libraryNode = new TreeGroupNode(this, 0);
     importsNode = new TreeGroupNode(this, 0);
@@ -303,17 +303,17 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
   }
 
-  public void onDependencyInserted(AbstractFolder item) {
+  public void onDependencyInserted(AbstractDirectory item) {
     dependenciesNode.addNode(item.getPath(), dependencyCount);
     notifyStateChanged();
   }
 
-  public void onImportInserted(AbstractFolder item) {
+  public void onImportInserted(AbstractDirectory item) {
     importsNode.addNode(item.getPath(), importCount);
     notifyStateChanged();
   }
 
-  public void onSourceInserted(AbstractFolder item) {
+  public void onSourceInserted(AbstractDirectory item) {
     sourcesNode.addNode(item.getPath(), 0);
     notifyStateChanged();
   }
@@ -427,7 +427,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     renameNodeAction = new OpenSelectedAction3(this);
   }
 
-  private void confirmDeleteItem(AbstractFolder item) {
+  private void confirmDeleteItem(AbstractDirectory item) {
     int result;
 
     result = JOptionPane.showConfirmDialog(projectContext,
@@ -442,11 +442,11 @@ public class TreeFrame extends ScrollPane implements TreeListener {
         try {
           item.delete();
         }
-        catch (TreeException e) {
+        catch (ResourceException e) {
           JOptionPane.showMessageDialog(projectContext, transformChars(""),
               transformChars(""), JOptionPane.ERROR_MESSAGE);
         }
-        catch (PathNotFoundException e) {
+        catch (InvalidPathException e) {
           JOptionPane.showMessageDialog(projectContext, transformChars(""),
               transformChars(""), JOptionPane.ERROR_MESSAGE);
         }
@@ -473,7 +473,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
         try {
           item.delete();
         }
-        catch (PathNotFoundException e) {
+        catch (InvalidPathException e) {
           JOptionPane.showMessageDialog(projectContext, transformChars(""),
               transformChars(""), JOptionPane.ERROR_MESSAGE);
         }
@@ -490,9 +490,9 @@ public class TreeFrame extends ScrollPane implements TreeListener {
 
     if (path.getLastPathComponent() instanceof LazyNode) {
       LazyNode node = (LazyNode) path.getLastPathComponent();
-      AbstractFolder item = node.getResource();
+      AbstractDirectory item = node.getResource();
 
-      if (item.getParent() != null && item.getParent().isArchived()) {
+      if (item.getParent() != null && item.getParent().isArchive()) {
         confirmDeleteItem(item);
       }
     }
@@ -504,30 +504,30 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     if (path.getLastPathComponent() instanceof AbstractResource) {
       AbstractResource resource = 
           (AbstractResource) path.getLastPathComponent();
-      if (resource.getParent().isArchived()) {
+      if (resource.getParent().isArchive()) {
         confirmDeleteNode(resource);
       }
     }
   }
 
-  public void onFileEvent(TreeNode item, boolean merging) {
+  public void onFlagChanged(Resource item, boolean merging) {
     sourcesNode.attachListener(item);
     importsNode.attachListener(item);
     dependenciesNode.attachListener(item);
     libraryNode.attachListener(item);
   }
 
-  public void onStateEvent(TreeNode item, boolean dirty) {
+  public void onStateChanged(Resource item, boolean dirty) {
     sourcesNode.detachListener(item);
     importsNode.detachListener(item);
     dependenciesNode.detachListener(item);
     libraryNode.detachListener(item);
   }
 
-  public void onDirectoryEvent(TreeNode item, AbstractFolder parent) {
+  public void onParentChanged(Resource item, AbstractDirectory parent) {
   }
 
-  public void onNameEvent(TreeNode item, String oldPath) {
+  public void onNameChanged(Resource item, String oldPath) {
     sourcesNode.updateListener(item);
     importsNode.updateListener(item);
     dependenciesNode.updateListener(item);
@@ -542,7 +542,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     TreeItemNode node;
     Object[] result;
     Object[] more;
-    TreeNode item;
+    Resource item;
     String path;
 
     if (group.size() != paths.length) {
@@ -555,7 +555,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
         result = (Object[]) paths[i];
         for (int j=0; j < result.length; j++) {
           path = (String) result[j];
-          item = model.findNode(path);
+          item = model.resolvePath(path);
           if (item != null && item.isDirectory()) {
             more = node.getChildModel().getPathTo(item);
             if (more != null) {
@@ -583,7 +583,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     return currentFileName;
   }
 
-  private int indexOfFolder(AbstractFolder item, TreeGroupNode parent) {
+  private int indexOfFolder(AbstractDirectory item, TreeGroupNode parent) {
     TreeItemNode node;
 
     for (int i=0; i < parent.size(); i++) {
@@ -610,34 +610,34 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   public void onTreeCleared() {
   }
 
-  public boolean containsLibrary(AbstractFolder item) {
+  public boolean containsLibrary(AbstractDirectory item) {
     return indexOfFolder(item, libraryNode) != -1;
   }
 
-  public boolean containsDependency(AbstractFolder item) {
+  public boolean containsDependency(AbstractDirectory item) {
     return indexOfFolder(item, dependenciesNode) != -1;
   }
 
-  public boolean containsImport(AbstractFolder item) {
+  public boolean containsImport(AbstractDirectory item) {
     return indexOfFolder(item, importsNode) != -1;
   }
 
-  public boolean containsSource(AbstractFolder item) {
+  public boolean containsSource(AbstractDirectory item) {
     return indexOfFolder(item, sourcesNode) != -1;
   }
 
-  public boolean canMoveDependencyUp(AbstractFolder node) {
+  public boolean canMoveDependencyUp(AbstractDirectory node) {
     int index = indexOfFolder(node, dependenciesNode);
     return index >= 0 && index <= dependencyCount;
   }
 
-  public boolean canMoveImportUp(AbstractFolder node) {
+  public boolean canMoveImportUp(AbstractDirectory node) {
     int index = indexOfFolder(node, importsNode);
     return index >= 0 && index <= importCount;
   }
 
   public void editSelectedItem() {
-    AbstractFolder item;
+    AbstractDirectory item;
     TreeItemNode parentNode;
 
     TreePath path = ((JTree) tree).getSelectionPath();
@@ -654,7 +654,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
           ! parentNode.getItem().isDirectory()) {
         return;
       }
-      item = (AbstractFolder) parentNode.getItem();
+      item = (AbstractDirectory) parentNode.getItem();
     }
     else {
       return;
@@ -667,7 +667,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
-    catch (PathNotFoundException e) {
+    catch (InvalidPathException e) {
       JOptionPane.showMessageDialog(projectContext, transformChars(""),
           transformChars(""), JOptionPane.ERROR_MESSAGE);
     }
@@ -678,7 +678,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
   }
 
   public void editSelectedNode() {
-    AbstractFolder item;
+    AbstractDirectory item;
     TreeItemNode parentNode;
 
     TreePath path = ((JTree) tree).getSelectionPath();
@@ -695,20 +695,20 @@ public class TreeFrame extends ScrollPane implements TreeListener {
           ! parentNode.getItem().isDirectory()) {
         return;
       }
-      item = (AbstractFolder) parentNode.getItem();
+      item = (AbstractDirectory) parentNode.getItem();
     }
     else {
       return;
     }
 
     try {
-      TreeNode resource = ((NodeTree2) tree).addFile(item,
+      Resource resource = ((NodeTree2) tree).addFile(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPathTo(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
-    catch (PathNotFoundException e) {
+    catch (InvalidPathException e) {
       JOptionPane.showMessageDialog(projectContext, transformChars(""),
           transformChars(""), JOptionPane.ERROR_MESSAGE);
     }
@@ -740,7 +740,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     projectContext.getApp().getPreferences();
     RowWriter model = projectContext.getApp().getGridModel().getWriter();
     Vector output;
-    TreeNode item;
+    Resource item;
 
     output = new Vector();
 
@@ -748,7 +748,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       TreeItemNode node = sourcesNode.getNode(i);
       item = node.getItem();
       if (item != null) {
-        output.addElement(item.getPathParts());
+        output.addElement(item.getSegments());
       }
     }
 
@@ -761,7 +761,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       TreeItemNode node = importsNode.getNode(i);
       item = node.getItem();
       if (item != null) {
-        output.addElement(item.getPathParts());
+        output.addElement(item.getSegments());
       }
     }
 
@@ -774,7 +774,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       TreeItemNode node = dependenciesNode.getNode(i);
       item = node.getItem();
       if (item != null) {
-        output.addElement(item.getPathParts());
+        output.addElement(item.getSegments());
       }
     }
 
@@ -784,22 +784,22 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     model.replaceAll(sourcePaths, importPaths, dependencyPaths);
   }
 
-  public void onDependencyAppended(AbstractFolder item) {
+  public void onDependencyAppended(AbstractDirectory item) {
     dependenciesNode.removeNodesFor(item);
     notifyStateChanged();
   }
 
-  public void onImportAppended(AbstractFolder item) {
+  public void onImportAppended(AbstractDirectory item) {
     importsNode.removeNodesFor(item);
     notifyStateChanged();
   }
 
-  public void onSortRequested(AbstractFolder item) {
+  public void onSortRequested(AbstractDirectory item) {
     libraryNode.removeNodesFor(item);
     notifyStateChanged();
   }
 
-  public void onSourceAppended(AbstractFolder item) {
+  public void onSourceAppended(AbstractDirectory item) {
     sourcesNode.removeNodesFor(item);
     notifyStateChanged();
   }
@@ -832,14 +832,14 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
   }
 
-  public void onNodeLinked(AbstractResource item, AbstractFolder target) {
+  public void onNodeLinked(AbstractResource item, AbstractDirectory target) {
     contextMenu.showDialog();
     projectContext.getStatusBar().openFile(target.getPath(), item.getPath(),
         searchText, false);
   }
 
   public void editSelectedFile() {
-    AbstractFolder item;
+    AbstractDirectory item;
     TreeItemNode parentNode;
 
     TreePath path = ((JTree) tree).getSelectionPath();
@@ -856,7 +856,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
           ! parentNode.getItem().isDirectory()) {
         return;
       }
-      item = (AbstractFolder) parentNode.getItem();
+      item = (AbstractDirectory) parentNode.getItem();
     }
     else {
       return;
@@ -871,7 +871,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     }
 
     String name = tabbed.getItem(index).getName();
-    TreeNode entry = null;
+    Resource entry = null;
 
     try {
       entry = ((NodeTree2) tree).addFile(item, name);
@@ -879,7 +879,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
-    catch (PathNotFoundException e) {
+    catch (InvalidPathException e) {
       JOptionPane.showMessageDialog(projectContext, transformChars(""),
           transformChars(""), JOptionPane.ERROR_MESSAGE);
     }
@@ -899,14 +899,14 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     editable = flag;
   }
 
-  public void onFileSelected(AbstractResource item, AbstractFolder parent) {
+  public void onFileSelected(AbstractResource item, AbstractDirectory parent) {
     currentFileName = item.getPath();
     currentTarget = parent.getPath();
     projectContext.getActions().get(
         transformChars("")).setEnabled(true);
   }
 
-  public void onLibraryAppended(AbstractFolder item) {
+  public void onLibraryAppended(AbstractDirectory item) {
     if (libraryNode.size() != 0) {
       libraryNode.removeNode(libraryNode.getNode(0));
     }
@@ -962,7 +962,7 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     byte[] chunk;
 
     try {
-      chunk = StreamUtils.readFully(f.openStream());
+      chunk = StreamUtils.readFully(f.openInputStream());
       Image img = getToolkit().createImage(chunk);
       ImageView v = new ImageView(img);
       Frame w = new Frame(f.getName());
@@ -1192,19 +1192,19 @@ public class TreeFrame extends ScrollPane implements TreeListener {
     onRefreshRequested();
   }
 
-  public boolean contains(AbstractFolder item) {
+  public boolean contains(AbstractDirectory item) {
     return containsSource(item);
   }
 
-  public void keepLocalVersion(AbstractFolder item) {
+  public void keepLocalVersion(AbstractDirectory item) {
     onSourceInserted(item);
   }
 
-  public void useRemoteVersion(AbstractFolder item) {
+  public void useRemoteVersion(AbstractDirectory item) {
     onImportInserted(item);
   }
 
-  public void connect(AbstractResource item, AbstractFolder target) {
+  public void connect(AbstractResource item, AbstractDirectory target) {
     onNodeLinked(item, target);
   }
   // The run menu's names (ViewMenu): the last run file and the three run flags.

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import java.util.Vector;
 
 /**
@@ -16,21 +16,21 @@ class TreeGroupNode
 	{
 		return nodes.size();
 	}
-	public void attachListener(TreeNode treenode)
+	public void attachListener(Resource treenode)
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
 			((TreeItemNode)nodes.elementAt(i)).attachItem(treenode);
 		}
 	}
-	public void updateListener(TreeNode treenode)
+	public void updateListener(Resource treenode)
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
 			((TreeItemNode)nodes.elementAt(i)).refreshLabel(treenode);
 		}
 	}
-	public void detachListener(TreeNode treenode)
+	public void detachListener(Resource treenode)
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
@@ -115,7 +115,7 @@ class TreeGroupNode
 		notifyChanged();
 		return;
 	}
-	public void removeNodesFor(TreeNode treenode)
+	public void removeNodesFor(Resource treenode)
 	{
 		for (int i = 0; i < size(); i++)
 		{

@@ -1,20 +1,20 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.tree.LazyTreeModel;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
 /**
- * Reference to a file system item. Provides a referenced TreeNode object, a label, an optional
+ * Reference to a file system item. Provides a referenced Resource object, a label, an optional
  * subtree model, and an item state.
  * 
  */
 class TreeItemNode implements TreeModelListener
 {
 	private TreeGroupNode owner;
-	private TreeNode item;
+	private Resource item;
 	private String label;
 	private int flags;
 	private LazyTreeModel subtree;
@@ -22,7 +22,7 @@ class TreeItemNode implements TreeModelListener
 	{
 		return owner;
 	}
-	public TreeNode getItem()
+	public Resource getItem()
 	{
 		return item;
 	}
@@ -55,22 +55,22 @@ class TreeItemNode implements TreeModelListener
 			return item.isDirectory();
 
 		case 1:
-			return item.isFile();
+			return item.isReadable();
 
 		default:
 			return true;
 		}
 	}
-	public void attachItem(TreeNode treenode)
+	public void attachItem(Resource treenode)
 	{
 		if (item == null)
 		{
 			resolve();
 		}
 	}
-	public void detachItem(TreeNode treenode)
+	public void detachItem(Resource treenode)
 	{
-		if (item != null && !item.isAccessible())
+		if (item != null && !item.exists2())
 		{
 			item = null;
 			if (subtree != null)
@@ -82,7 +82,7 @@ class TreeItemNode implements TreeModelListener
 			fireChange();
 		}
 	}
-	public void refreshLabel(TreeNode treenode)
+	public void refreshLabel(Resource treenode)
 	{
 		if (item == null)
 		{
@@ -130,7 +130,7 @@ class TreeItemNode implements TreeModelListener
 		this.owner = owner;
 		this.label = label;
 		this.flags = flags;
-		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).getChild(label);
+		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).resolvePath(label);
 		if (item == null)
 		{
 			return;
@@ -138,7 +138,7 @@ class TreeItemNode implements TreeModelListener
 		this.label = item.getPath();
 		if (item.isDirectory() && flags != 1)
 		{
-			subtree = new LazyTreeModel((AbstractFolder)item);
+			subtree = new LazyTreeModel((AbstractDirectory)item);
 			subtree.addTreeModelListener(this);
 			subtree.setErrorHandler(TreeFrame.getNodeFilter(TreeGroupNode.getWorkspace(owner)));
 		}
@@ -169,7 +169,7 @@ class TreeItemNode implements TreeModelListener
 	}
 	private void resolve()
 	{
-		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).getChild(label);
+		item = TreeFrame.getModel(TreeGroupNode.getWorkspace(owner)).resolvePath(label);
 		if (item == null)
 		{
 			return;
@@ -177,7 +177,7 @@ class TreeItemNode implements TreeModelListener
 		label = item.getPath();
 		if (item.isDirectory() && flags != 1)
 		{
-			subtree = new LazyTreeModel((AbstractFolder)item);
+			subtree = new LazyTreeModel((AbstractDirectory)item);
 			subtree.addTreeModelListener(this);
 			subtree.setErrorHandler(TreeFrame.getNodeFilter(TreeGroupNode.getWorkspace(owner)));
 		}

@@ -276,7 +276,7 @@ class TreeModelAdapter implements TreeModel
          }
          else
          {
-            return item.getItem().isFile();
+            return item.getItem().isReadable();
          }
       }
       else
@@ -314,7 +314,7 @@ class TreeModelAdapter implements TreeModel
       Object   node  = array[array.length - 1];
 
       if((node instanceof com.vallaren.tree.LazyNode) ||
-         (node instanceof com.vallaren.cache2.AbstractResource))
+         (node instanceof com.vallaren.io.fs.AbstractResource))
       {
          // re-root the path at the item's child model and forward the change
          Object[] object = new Object[array.length - 2];

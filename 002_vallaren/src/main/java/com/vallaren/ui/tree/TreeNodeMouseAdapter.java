@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.LazyNode;
 
 import java.awt.event.MouseAdapter;

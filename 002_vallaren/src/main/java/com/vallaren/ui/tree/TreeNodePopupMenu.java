@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractResource;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.scroll.ActionMenuItem;
 import com.vallaren.scroll.ScreenBoundPopupMenu;
 import javax.swing.JMenuItem;
@@ -58,7 +58,7 @@ class TreeNodePopupMenu extends ScreenBoundPopupMenu {
         add(moveUpItem);
         add(moveDownItem);
 
-        switch(item.getIndex()) {
+        switch(item.getResourceType()) {
         case 1:
             add(new JSeparator());
             add(sortItem);
@@ -108,7 +108,7 @@ class TreeNodePopupMenu extends ScreenBoundPopupMenu {
                 decode("")
         );
 
-        boolean isArchived = item.getParent().isArchived();
+        boolean isArchived = item.getParent().isArchive();
 
         moveUpItem.setEnabled(isArchived);
         moveDownItem.setEnabled(isArchived);

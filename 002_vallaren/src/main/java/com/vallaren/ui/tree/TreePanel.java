@@ -1,12 +1,12 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.cache.StreamUtils;
-import com.vallaren.cache2.AbstractFolder;
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.PathNotFoundException;
-import com.vallaren.cache2.TreeException;
-import com.vallaren.cache2.TreeManager;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.ResourceException;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.scroll.ImageLoadException;
 import com.vallaren.scroll.ImageView;
@@ -100,7 +100,7 @@ public class TreePanel extends ScrollPane {
         selectAllAction = new NodeSortAction(this);
     }
 
-    private void deleteFolderWithConfirm(AbstractFolder aFolder) {
+    private void deleteFolderWithConfirm(AbstractDirectory aFolder) {
         int optResult = JOptionPane.showConfirmDialog
                 (workspace, new StringBuffer(transformChars("")).append(aFolder.getName()).toString(),
                         transformChars(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -108,13 +108,13 @@ public class TreePanel extends ScrollPane {
             case JOptionPane.OK_OPTION: {
                 try {
                     aFolder.delete();
-                } catch (TreeException err) {
+                } catch (ResourceException err) {
                     JOptionPane.showMessageDialog
                             (workspace,
                                     transformChars(""),
                                     transformChars(""),
                                     JOptionPane.ERROR_MESSAGE);
-                } catch (PathNotFoundException err) {
+                } catch (InvalidPathException err) {
                     JOptionPane.showMessageDialog
                             (workspace,
                                     transformChars(""),
@@ -137,7 +137,7 @@ public class TreePanel extends ScrollPane {
             case JOptionPane.OK_OPTION: {
                 try {
                     aFile.delete();
-                } catch (PathNotFoundException err) {
+                } catch (InvalidPathException err) {
                     JOptionPane.showMessageDialog
                             (workspace,
                                     transformChars(""),
@@ -153,20 +153,20 @@ public class TreePanel extends ScrollPane {
     }
 
     private void deleteSelectedFolder() {
-        TreeNode aNode = getSelectedNode();
-        if (aNode instanceof AbstractFolder) {
-            AbstractFolder aFolder = (AbstractFolder) aNode;
-            if ((aFolder.getParent() != null) && aFolder.getParent().isArchived()) {
+        Resource aNode = getSelectedNode();
+        if (aNode instanceof AbstractDirectory) {
+            AbstractDirectory aFolder = (AbstractDirectory) aNode;
+            if ((aFolder.getParent() != null) && aFolder.getParent().isArchive()) {
                 deleteFolderWithConfirm(aFolder);
             }
         }
     }
 
     private void deleteSelectedFile() {
-        TreeNode aNode = getSelectedNode();
+        Resource aNode = getSelectedNode();
         if (aNode instanceof AbstractResource) {
             AbstractResource aFile = (AbstractResource) aNode;
-            if (aFile.getParent().isArchived()) {
+            if (aFile.getParent().isArchive()) {
                 deleteFileWithConfirm(aFile);
             }
         }
@@ -190,11 +190,11 @@ public class TreePanel extends ScrollPane {
         treeModel.fireNodesChanged(anArray, new int[]{anIndex}, new Object[]{aPath.getLastPathComponent()});
     }
 
-    private AbstractFolder findDirectoryAncestor(TreeNode aNode) {
-        if (aNode instanceof AbstractFolder && getNodeFilter().containsDependency((AbstractFolder) aNode)) {
-            return (AbstractFolder) aNode;
+    private AbstractDirectory findDirectoryAncestor(Resource aNode) {
+        if (aNode instanceof AbstractDirectory && getNodeFilter().containsDependency((AbstractDirectory) aNode)) {
+            return (AbstractDirectory) aNode;
         }
-        AbstractFolder aFolder = aNode.getParent();
+        AbstractDirectory aFolder = aNode.getParent();
         while (aFolder != null) {
             if (getNodeFilter().containsDependency(aFolder)) {
                 break;
@@ -204,11 +204,11 @@ public class TreePanel extends ScrollPane {
         return aFolder;
     }
 
-    private AbstractFolder findPackageAncestor(TreeNode aNode) {
-        if (aNode instanceof AbstractFolder && getNodeFilter().containsImport((AbstractFolder) aNode)) {
-            return (AbstractFolder) aNode;
+    private AbstractDirectory findPackageAncestor(Resource aNode) {
+        if (aNode instanceof AbstractDirectory && getNodeFilter().containsImport((AbstractDirectory) aNode)) {
+            return (AbstractDirectory) aNode;
         }
-        AbstractFolder aFolder = aNode.getParent();
+        AbstractDirectory aFolder = aNode.getParent();
         while (aFolder != null) {
             if (getNodeFilter().containsImport(aFolder)) {
                 break;
@@ -218,11 +218,11 @@ public class TreePanel extends ScrollPane {
         return aFolder;
     }
 
-    private AbstractFolder findClassAncestor(TreeNode aNode) {
-        if (aNode instanceof AbstractFolder && getNodeFilter().containsLibrary((AbstractFolder) aNode)) {
-            return (AbstractFolder) aNode;
+    private AbstractDirectory findClassAncestor(Resource aNode) {
+        if (aNode instanceof AbstractDirectory && getNodeFilter().containsLibrary((AbstractDirectory) aNode)) {
+            return (AbstractDirectory) aNode;
         }
-        AbstractFolder aFolder = aNode.getParent();
+        AbstractDirectory aFolder = aNode.getParent();
         while (aFolder != null) {
             if (getNodeFilter().containsLibrary(aFolder)) {
                 break;
@@ -232,11 +232,11 @@ public class TreePanel extends ScrollPane {
         return aFolder;
     }
 
-    private AbstractFolder findMemberAncestor(TreeNode aNode) {
-        if (aNode instanceof AbstractFolder && getNodeFilter().containsSource((AbstractFolder) aNode)) {
-            return (AbstractFolder) aNode;
+    private AbstractDirectory findMemberAncestor(Resource aNode) {
+        if (aNode instanceof AbstractDirectory && getNodeFilter().containsSource((AbstractDirectory) aNode)) {
+            return (AbstractDirectory) aNode;
         }
-        AbstractFolder aFolder = aNode.getParent();
+        AbstractDirectory aFolder = aNode.getParent();
         while (aFolder != null) {
             if (getNodeFilter().containsSource(aFolder)) {
                 break;
@@ -250,7 +250,7 @@ public class TreePanel extends ScrollPane {
         return workspace.getPageList();
     }
 
-    private TreeNode getSelectedNode() {
+    private Resource getSelectedNode() {
         TreePath aPath = ((JTree) tree).getSelectionPath();
         if (aPath == null) {
             return null;
@@ -260,7 +260,7 @@ public class TreePanel extends ScrollPane {
             return ((LazyNode) aContainer).getResource();
         }
         if (aContainer instanceof AbstractResource) {
-            return ((TreeNode) aContainer);
+            return ((Resource) aContainer);
         }
         if (aContainer instanceof LazyTreeModel) {
             return ((LazyNode) ((LazyTreeModel) aContainer).getRoot()).getResource();
@@ -277,13 +277,13 @@ public class TreePanel extends ScrollPane {
 
     private void expandInitialNodes() {
         TypedProperties aProperties = workspace.getApp().getProperties();
-        TreeManager aManager = workspace.getApp().getTreeManager();
+        ResourceManager aManager = workspace.getApp().getTreeManager();
         if ((Boolean) aProperties.getValue(transformChars(""))) {
             TreePath aTarget = new TreePath(new Object[]{treeModel, projectModel});
             ((JTree) tree).expandPath(aTarget);
             Object[] aNames = (Object[]) aProperties.getValue(transformChars(""));
             for (int anIndex = 0; anIndex < aNames.length; anIndex++) {
-                TreeNode aNode = aManager.findNode((String) aNames[anIndex]);
+                Resource aNode = aManager.resolvePath((String) aNames[anIndex]);
                 if (aNode != null && aNode.isDirectory()) {
                     Object[] aPath = projectModel.getPath(aNode);
                     if (aPath != null) {
@@ -301,7 +301,7 @@ public class TreePanel extends ScrollPane {
             ((JTree) tree).expandPath(aTarget);
             Object[] aNames = (Object[]) aProperties.getValue(transformChars(""));
             for (int anIndex = 0; anIndex < aNames.length; anIndex++) {
-                TreeNode aNode = aManager.findNode((String) aNames[anIndex]);
+                Resource aNode = aManager.resolvePath((String) aNames[anIndex]);
                 if (aNode != null && aNode.isDirectory()) {
                     Object[] aPath = templateModel.getPath(aNode);
                     if (aPath != null) {
@@ -317,12 +317,12 @@ public class TreePanel extends ScrollPane {
     }
 
     public void createFolder() {
-        AbstractFolder group = (AbstractFolder) getSelectedNode();
+        AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         try {
             Object[] aPath = model.getPath(((NodeTree2) tree).addFolder(group, transformChars("")));
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
-        } catch (PathNotFoundException err) {
+        } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
                     (workspace,
                             transformChars(""),
@@ -336,12 +336,12 @@ public class TreePanel extends ScrollPane {
     }
 
     public void createFile() {
-        AbstractFolder group = (AbstractFolder) getSelectedNode();
+        AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         try {
             Object[] aPath = model.getPath(((NodeTree2) tree).addFile(group, transformChars("")));
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
-        } catch (PathNotFoundException err) {
+        } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
                     (workspace,
                             transformChars(""),
@@ -358,7 +358,7 @@ public class TreePanel extends ScrollPane {
     public TreePanel(MainFrame aWorkspace) {
         workspace = aWorkspace;
         ((JComponent) this).setDoubleBuffered(false);
-        TreeManager aManager = aWorkspace.getApp().getTreeManager();
+        ResourceManager aManager = aWorkspace.getApp().getTreeManager();
         projectModel = new LazyTreeModel(aManager.getRoot());
         templateModel = new LazyTreeModel(aWorkspace.getApp().getTemplateRoot());
         projectModel.addTreeModelListener(new TreeModelRelay(this, projectModel));
@@ -395,20 +395,20 @@ public class TreePanel extends ScrollPane {
     }
 
     public void copySelectedNode() {
-        AbstractFolder group = (AbstractFolder) getSelectedNode();
+        AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         EditorTabs linker = workspace.getDocuments();
         int aSelection = linker.getSelectedIndex();
         if (aSelection == -1 || (linker.getEntryAt(aSelection) instanceof OutputBuffer)) {
             return;
         }
-        TreeNode aLeaf = null;
+        Resource aLeaf = null;
         try {
             aLeaf = ((NodeTree2) tree).addFile
                     (group, linker.getItem(aSelection).getName());
             Object[] aPath = model.getPath(aLeaf);
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
-        } catch (PathNotFoundException err) {
+        } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
                     (workspace,
                             transformChars(""),
@@ -428,7 +428,7 @@ public class TreePanel extends ScrollPane {
 
     public void showImageWindow(AbstractResource aNode) {
         try {
-            byte[] anArray = StreamUtils.readFully(aNode.openStream());
+            byte[] anArray = StreamUtils.readFully(aNode.openInputStream());
             Image anImage = ((Component) this).getToolkit().createImage(anArray);
             ImageView anImageView = new ImageView(anImage);
             Frame aFrame = new Frame(aNode.getName());
@@ -625,7 +625,7 @@ public class TreePanel extends ScrollPane {
         return panel.getNodeFilter();
     }
 
-    static TreeNode getSelectedItemStatic(TreePanel panel) {
+    static Resource getSelectedItemStatic(TreePanel panel) {
         return panel.getSelectedNode();
     }
 
@@ -655,12 +655,12 @@ public class TreePanel extends ScrollPane {
 
     ContainerPopupMenu getPopupMenu() { return popupMenu; }
     LeafPopupMenu getToolBar() { return toolBar; }
-    static AbstractFolder findContainingFolder(TreePanel panel, TreeNode node) { return panel.findDirectoryAncestor(node); }
-    static AbstractFolder findLinkedFolder(TreePanel panel, TreeNode node) { return panel.findPackageAncestor(node); }
-    static AbstractFolder findSourceFolder(TreePanel panel, TreeNode node) { return panel.findPackageAncestor(node); }
-    static AbstractFolder findContainingNode(TreePanel panel, TreeNode node) { return panel.findClassAncestor(node); }
-    static AbstractFolder findNodeFor(TreePanel panel, TreeNode node) { return panel.findMemberAncestor(node); }
-    static AbstractFolder findCounterpart(TreePanel panel, com.vallaren.cache2.AbstractEntry node) { return panel.findMemberAncestor((TreeNode) node); }
+    static AbstractDirectory findContainingFolder(TreePanel panel, Resource node) { return panel.findDirectoryAncestor(node); }
+    static AbstractDirectory findLinkedFolder(TreePanel panel, Resource node) { return panel.findPackageAncestor(node); }
+    static AbstractDirectory findSourceFolder(TreePanel panel, Resource node) { return panel.findPackageAncestor(node); }
+    static AbstractDirectory findContainingNode(TreePanel panel, Resource node) { return panel.findClassAncestor(node); }
+    static AbstractDirectory findNodeFor(TreePanel panel, Resource node) { return panel.findMemberAncestor(node); }
+    static AbstractDirectory findCounterpart(TreePanel panel, com.vallaren.io.fs.Resource node) { return panel.findMemberAncestor((Resource) node); }
     // The tree dialog's names: the expanded folders are saved before it shows its own tree.
     public void startSession() { persistExpansionState(); }
     public void endSession() { onShow(); }

@@ -1,7 +1,7 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.AbstractResource;
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -13,7 +13,7 @@ final class TreeSelectionAction extends AbstractAction {
 
     public void actionPerformed(final ActionEvent event) {
         final TreePath selectionPath = ((JTree)TreeFrame.getTree(this.owner)).getSelectionPath();
-        final TreeNode selectedNode = (AbstractResource)selectionPath.getLastPathComponent();
+        final Resource selectedNode = (AbstractResource)selectionPath.getLastPathComponent();
         final TreeItemNode itemNode = (TreeItemNode)selectionPath.getPathComponent(2);
         TreeFrame.getProject(this.owner).getProjectContext().rename(selectedNode.getPath());
     }

@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 class UpdateNodeTask extends BackgroundTask
 {
    public UpdateNodeTask(EditorTabs                      owner,
-                         com.vallaren.cache2.AbstractResource node,
+                         com.vallaren.io.fs.AbstractResource node,
                          DocumentView                    item)
    {
       this.owner = owner;
@@ -22,6 +22,6 @@ class UpdateNodeTask extends BackgroundTask
    }
 
    private EditorTabs owner;
-   private com.vallaren.cache2.AbstractResource node;
+   private com.vallaren.io.fs.AbstractResource node;
    private DocumentView item;
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.cache2.TreeNode;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.color.TypedProperties;
 import com.vallaren.format.SettingsList;
 import com.vallaren.scroll.ActionMenuItem;
@@ -95,7 +95,7 @@ class ViewMenu extends JMenu {
 
 		String s = MainFrame.getViewToggle(app).getPath();
 		if (!s.equals("")) {
-			TreeNode d = MainFrame.appOf(app).getDocuments().getNode(s);
+			Resource d = MainFrame.appOf(app).getDocuments().resolvePath(s);
 			if (d != null) {
 				exitItem.setText(new StringBuffer(shiftChars(""))
 						.append(d.getName()).toString());

@@ -5,7 +5,7 @@ import java.util.Vector;
 class ViewState
 {
    public ViewState(DocumentView            item,
-                    com.vallaren.cache2.AbstractResource ObjectNode,
+                    com.vallaren.io.fs.AbstractResource ObjectNode,
                     boolean                   expanded,
                     ViewModeMenu           owner,
                     MainFrame                frame)
@@ -90,7 +90,7 @@ class ViewState
    }
 
    static void setResource(ViewState state,
-                           com.vallaren.cache2.AbstractResource         document)
+                           com.vallaren.io.fs.AbstractResource         document)
    {
       state.document = document;
    }
@@ -105,7 +105,7 @@ class ViewState
       return state.expanded;
    }
 
-   static com.vallaren.cache2.AbstractResource getNode(ViewState state)
+   static com.vallaren.io.fs.AbstractResource getNode(ViewState state)
    {
       return state.document;
    }
@@ -121,7 +121,7 @@ class ViewState
    private CompletionController                 model;
    private com.vallaren.editor.view.TextModelListener           node;
    private SelectionSync                  listener;
-   private com.vallaren.cache2.AbstractResource                  document;
+   private com.vallaren.io.fs.AbstractResource                  document;
    private DocumentView                 item;
    private Vector                     children;
    private com.vallaren.grid.Grid                 window;
@@ -199,7 +199,7 @@ class ViewState
       return getAsset(this);
    }
 
-   void setResource(com.vallaren.cache2.AbstractResource document)
+   void setResource(com.vallaren.io.fs.AbstractResource document)
    {
       setResource(this, document);
    }
@@ -214,7 +214,7 @@ class ViewState
       return isExpanded(this);
    }
 
-   com.vallaren.cache2.AbstractResource getNode()
+   com.vallaren.io.fs.AbstractResource getNode()
    {
       return getNode(this);
    }
@@ -229,5 +229,5 @@ class ViewState
       return parent;
    }
 
-   void setNode(com.vallaren.cache2.AbstractResource node) { setResource(this, node); }
+   void setNode(com.vallaren.io.fs.AbstractResource node) { setResource(this, node); }
 }

@@ -50,14 +50,4 @@ public abstract class AbstractFolder extends TreeNode {
   public abstract boolean contains(TreeNode node);
 
   public abstract boolean isEmpty();
-
-  /** Whether the node lies below this folder. */
-  public boolean isAncestorOf(TreeNode node) {
-    for (AbstractFolder folder = node.getParent(); folder != null; folder = folder.getParent()) {
-      if (folder == this) {
-        return true;
-      }
-    }
-    return false;
-  }
 }
