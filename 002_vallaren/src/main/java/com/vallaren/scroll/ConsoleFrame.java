@@ -15,7 +15,7 @@ public class ConsoleFrame extends JFrame {
   public final PrintStream errStream;
   public ConsoleFrame(String s) {
     super(s);
-    RepaintManager.setCurrentManager(new BufferedRepaintManager());
+    RepaintManager.setCurrentManager(new com.vallaren.ui.RegionRepaintManager());
     ConsoleTextModel outmodel = new ConsoleTextModel();
     errStream = outmodel.openPrintStream();
     out = outmodel.openPrintStream();

@@ -1,5 +1,6 @@
 package com.vallaren.scroll;
 
+import com.vallaren.ui.RegionRepaintManager;
 import javax.swing.JComponent;
 import javax.swing.RepaintManager;
 import javax.swing.border.Border;
@@ -371,12 +372,12 @@ public class Viewport extends JComponent {
 
   viewMoving = true;
   synchronized(this) {
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(jc,this);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(jc);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(jc);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).markCompletelyClean(jc);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(this);
    view.setLocation(pos);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(jc);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).endMove(this);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(jc);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(this);
   }
 
   repaint(0,0, getWidth(),getHeight());
@@ -415,12 +416,12 @@ public class Viewport extends JComponent {
   viewSizeFixed = true;
 
   synchronized(this) {
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(jc,this);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(jc);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(jc);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).markCompletelyClean(jc);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(this);
    view.setSize(newSize);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(jc);
-   ((BufferedRepaintManager) RepaintManager.currentManager(this)).endMove(this);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(jc);
+   ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(this);
   }
 
   repaint(0,0,getWidth(),getHeight());

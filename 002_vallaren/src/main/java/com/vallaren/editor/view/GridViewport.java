@@ -1,6 +1,6 @@
 package com.vallaren.editor.view;
 
-import com.vallaren.scroll.BufferedRepaintManager;
+import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.scroll.Viewport;
 import javax.swing.JComponent;
 import javax.swing.RepaintManager;
@@ -268,12 +268,12 @@ public class GridViewport extends Viewport implements CursorListener {
                 JComponent v = (JComponent) c;
                 viewSizeFixed = true;
                 synchronized (this) {
-                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).beginMove(v, this);
-                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).discardDirty(v);
-                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendFor(this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(v);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).markCompletelyClean(v);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(this);
                     c.setSize(newSize);
-                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeDirty(v);
-                    ((BufferedRepaintManager) RepaintManager.currentManager(this)).endMove(this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(v);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(this);
                 }
                 fireStateChanged();
             }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.scroll.BufferedRepaintManager;
+import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.scroll.IconView;
 import com.vallaren.editor.action.EditorPane;
 import javax.swing.Icon;
@@ -37,13 +37,13 @@ class FloatingOverlay extends IconView {
     rect.translate(-containerLocation.x, -containerLocation.y);
     rect.translate(location.x, location.y);
 
-    BufferedRepaintManager manager = (BufferedRepaintManager)RepaintManager.currentManager(this);
+    RegionRepaintManager manager = (RegionRepaintManager)RepaintManager.currentManager(this);
 
-    manager.register(container);
+    manager.beginPainting(container);
 
     setBounds(rect);
 
-    manager.unregister(container);
+    manager.endPainting(container);
 
     container.repaint(rect);
   }

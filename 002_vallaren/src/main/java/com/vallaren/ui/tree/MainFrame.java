@@ -309,7 +309,7 @@ public class MainFrame extends JFrame {
     bottomToggle.addItemListener(new ThirdOptionListener(this));
 
     // Blit
-    RepaintManager.setCurrentManager(new com.vallaren.scroll.BufferedRepaintManager());
+    RepaintManager.setCurrentManager(new com.vallaren.ui.RegionRepaintManager());
     setRootPane(new com.vallaren.scroll.CustomRootPane());
     setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     getRootPane().setDoubleBuffered(false);

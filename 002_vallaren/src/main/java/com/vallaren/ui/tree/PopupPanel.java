@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.scroll.BufferedRepaintManager;
+import com.vallaren.ui.RegionRepaintManager;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
@@ -34,9 +34,9 @@ class PopupPanel extends JPanel {
         JLayeredPane jlayeredpane = ((JFrame) CompletionController.getFrame(context)).getLayeredPane();
 
         jlayeredpane.add(this, JLayeredPane.POPUP_LAYER);
-        ((BufferedRepaintManager) RepaintManager.currentManager(this)).suspendRepaint(jlayeredpane);
+        ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(jlayeredpane);
         setBounds(rectangle);
-        ((BufferedRepaintManager) RepaintManager.currentManager(this)).resumeRepaint(jlayeredpane);
+        ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(jlayeredpane);
         invalidate();
         validate();
     }
