@@ -1,8 +1,8 @@
 package com.vallaren.grid;
 
-import com.vallaren.o3.compiler.MemberContext;
+import com.vallaren.o3.compiler.TargetState;
 
-class NodeAttributesBuilder extends MemberContext
+class NodeAttributesBuilder extends TargetState
 {
    private Group node = null;
 

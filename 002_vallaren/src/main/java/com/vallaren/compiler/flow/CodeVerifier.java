@@ -24,7 +24,10 @@ import com.vallaren.parser.SourceParseException;
 import com.vallaren.parser.SourceParser;
 import com.vallaren.parser.SourcePosition;
 import com.vallaren.parser.Statement;
+import com.vallaren.o3.compiler.CodeDescriptor;
+import com.vallaren.o3.compiler.KindLabel;
 import com.vallaren.o3.compiler.RenderList;
+import com.vallaren.o3.compiler.TemplateNode;
 import com.vallaren.o3.compiler.QualifiedName;
 import com.vallaren.o3.compiler.StringValue;
 import com.vallaren.evaluator.ClassMember;
@@ -93,7 +96,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   public void abstractModifier(Modifier passes) throws ParseFailure {
     super.abstractModifier(passes);
-    ((CodeMessage) passes).setCode(0);
+    ((KindLabel) passes).setKind(0);
   }
 
   public void ambiguousName(Expression methodState, Sequence3 logger) throws ParseFailure {
@@ -650,7 +653,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	{
 		super.classDeclaration(declarationNode, modifiers, nameNode, superclassName, interfaceNames, bodyNode);
 
-		ClassDeclaration declaration = (ClassDeclaration)declarationNode;
+		TemplateNode declaration = (TemplateNode)declarationNode;
 		StringValue identifier = (StringValue)nameNode;
 		QualifiedName body = (QualifiedName)superclassName;
 		SlotBinding superclass = (SlotBinding)bodyNode;
@@ -718,16 +721,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			// Codes 0 and 1 exclude each other. A repeat of either gets writeTip, and the second
 			// of the pair gets writeConflict. Code 10 is accepted silently, and any other code
 			// goes to writeField.
-			switch (((CodeMessage)modifiers[index0]).getCode())
+			switch (((KindLabel)modifiers[index0]).getKind())
 			{
 				case WARN_NO_SUPERCLASS:
 					if (noSuperclass)
 					{
-						reporter.writeTip(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						reporter.writeTip(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					}
 					else if (noSuperinterfaces)
 					{
-						reporter.writeConflict(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						reporter.writeConflict(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					}
 
 					noSuperclass = true;
@@ -736,11 +739,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				case WARN_NO_SUPERINTERFACES:
 					if (noSuperinterfaces)
 					{
-						reporter.writeTip(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						reporter.writeTip(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					}
 					else if (noSuperclass)
 					{
-						reporter.writeConflict(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						reporter.writeConflict(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					}
 
 					noSuperinterfaces = true;
@@ -751,13 +754,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					// writeTip.
 					if (warned == 1)
 					{
-						reporter.writeTip(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						reporter.writeTip(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 						break;
 					}
 
 					if (warned != 0)
 					{
-						reporter.writeRepeated(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+						reporter.writeRepeated(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 						break;
 					}
 
@@ -766,7 +769,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					// declared one.
 					if (!identifier.getValue().equals(descriptors[0][descriptors[0].length - 1]))
 					{
-						reporter.writeHeading(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), descriptors[0][descriptors[0].length - 1]);
+						reporter.writeHeading(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), descriptors[0][descriptors[0].length - 1]);
 						break;
 					}
 
@@ -778,7 +781,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 				default:
 
-					reporter.writeField(((CodeMessage)modifiers[index0]).getStart(), ((CodeMessage)modifiers[index0]).getEnd(), ((CodeMessage)modifiers[index0]).getMessage());
+					reporter.writeField(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					break;
 			}
 		}
@@ -1063,7 +1066,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		TargetState state = (TargetState)unitNode;
 
-		((ClassDeclaration)declarationNode).setPackage(state.getTarget());
+		((TemplateNode)declarationNode).setTag(state.getTarget());
 	}
 
 	@Override public void typeDeclarationEnd(CompilationUnit unitNode, TypeDeclaration declarationNode)
@@ -1435,11 +1438,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// Example: codes 5, 5, 3 give a tip for the second 5 (state is already 1), then an error
 		// for the 3 (state is 1, not 2).
 		for(int i = 0; i < result.length; i++) {
-			switch (((CodeMessage) result[i]).getCode()) {
+			switch (((KindLabel) result[i]).getKind()) {
 				
 				case 1 : {
 					if(hasDeinit) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					}
 					hasDeinit = true;
 					break;
@@ -1449,12 +1452,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				// later 4 or 5 is still accepted.
 				case 3 : {
 					if(state == 2) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else if(state != 0) {
-						reporter.writeError(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeError(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
 						if(frame.getType().isLeaf()) {
-							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} else {
 							state = 2;
 						}
@@ -1465,12 +1468,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				
 				case 4 : {
 					if(state == 3) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else if(state != 0) {
-						reporter.writeError(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeError(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
 						if(frame.getType().isLeaf()) {
-							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} else {
 							state = 3;
 						}
@@ -1482,9 +1485,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				// Unlike 3 and 4, code 5 is never checked against a leaf type.
 				case 5 : {
 					if(state == 1) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else if(state != 0) {
-						reporter.writeError(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeError(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
 						state = 1;
 					}
@@ -1495,9 +1498,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				// writeOpen, and every later 6 gets a tip.
 				case 6 : {
 					if(hasInit) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else if(!frame.getType().isIntermediate()) {
-						reporter.writeOpen(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd());
+						reporter.writeOpen(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd());
 					}
 					hasInit = true;
 					break;
@@ -1505,10 +1508,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				
 				case 8 : {
 					if(hasDecref) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
 						if(frame.getType().isLeaf()) {
-							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} 
 					}
 					hasDecref = true;
@@ -1517,10 +1520,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				
 				case 9 : {
 					if(hasInvoke) {
-						reporter.writeTip(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
 						if(frame.getType().isLeaf()) {
-							reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} 
 					}
 					
@@ -1529,7 +1532,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				}
 				
 				default : {
-					reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+					reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					break;
 				}
 			}
@@ -1628,9 +1631,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// Code 1 is the code markFinal assigns. No other code is reported here.
 		if(frame.getType().isLeaf()) {
 			for(int i = 0; i < result.length; i++) {
-				switch (((CodeMessage) result[i]).getCode()) {
+				switch (((KindLabel) result[i]).getKind()) {
 					case 1 : {
-						 reporter.writeField(((CodeMessage) result[i]).getStart(), ((CodeMessage) result[i]).getEnd(), ((CodeMessage) result[i]).getMessage());
+						 reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						break;
 					}
 					default : {
@@ -1647,7 +1650,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	 */
 	public void finalModifier(Modifier node) throws ParseFailure {
 		super.finalModifier(node);
-		((CodeMessage) node).setCode(1);
+		((KindLabel) node).setKind(1);
 	}
 	
 	/**
@@ -1902,57 +1905,57 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	
 	public void infixOperator27(Operator node) throws ParseFailure {
 		super.infixOperator27(node);
-		((ResourceText) node).setCode(27);
+		((CodeDescriptor) node).setCode(27);
 	}
 	
 	public void infixOperator29(Operator node) throws ParseFailure {
 		super.infixOperator29(node);
-		((ResourceText) node).setCode(29);
+		((CodeDescriptor) node).setCode(29);
 	}
 	
 	public void infixOperator22(Operator node) throws ParseFailure {
 		super.infixOperator22(node);
-		((ResourceText) node).setCode(22);
+		((CodeDescriptor) node).setCode(22);
 	}
 	
 	public void infixOperator4(Operator node) throws ParseFailure {
 		super.infixOperator4(node);
-		((ResourceText) node).setCode(4);
+		((CodeDescriptor) node).setCode(4);
 	}
 	
 	public void infixOperator1(Operator node) throws ParseFailure {
 		super.infixOperator1(node);
-		((ResourceText) node).setCode(1);
+		((CodeDescriptor) node).setCode(1);
 	}
 	
 	public void infixOperator0(Operator node) throws ParseFailure {
 		super.infixOperator0(node);
-		((ResourceText) node).setCode(0);
+		((CodeDescriptor) node).setCode(0);
 	}
 	
 	public void infixOperator25(Operator node) throws ParseFailure {
 		super.infixOperator25(node);
-		((ResourceText) node).setCode(25);
+		((CodeDescriptor) node).setCode(25);
 	}
 	
 	public void infixOperator15(Operator node) throws ParseFailure {
 		super.infixOperator15(node);
-		((ResourceText) node).setCode(15);
+		((CodeDescriptor) node).setCode(15);
 	}
 	
 	public void infixOperator5(Operator node) throws ParseFailure {
 		super.infixOperator5(node);
-		((ResourceText) node).setCode(5);
+		((CodeDescriptor) node).setCode(5);
 	}
 	
 	public void infixOperator24(Operator node) throws ParseFailure {
 		super.infixOperator24(node);
-		((ResourceText) node).setCode(24);
+		((CodeDescriptor) node).setCode(24);
 	}
 	
 	public void infixOperator3(Operator node) throws ParseFailure {
 		super.infixOperator3(node);
-		((ResourceText) node).setCode(3);
+		((CodeDescriptor) node).setCode(3);
 	}
 	
 	
@@ -1966,7 +1969,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext frame = (FlowContext) lvalue;
 		FlowContext rframe = (FlowContext) rvalue;
 		FlowContext rframe1 = (FlowContext) frame2;
-		ResourceText rcode = (ResourceText) code;
+		CodeDescriptor rcode = (CodeDescriptor) code;
 		rframe.setLocals(rframe1.getHandlerInfo());
 		rframe.setLocals(rframe1.getAliases());
 		rframe.setLocals(rframe1.getExports());
@@ -2011,7 +2014,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         // details and scope are taken from left only, and handlers are merged with right's first.
         FlowContext left = (FlowContext) context8;
         FlowContext right = (FlowContext) context7;
-        ResourceText text = (ResourceText) statement;
+        CodeDescriptor text = (CodeDescriptor) statement;
         cx.setHandlerInfo(left.getHandlerInfo());
         cx.setDetails(left.getDetails());
         cx.setScope(left.getScope());
@@ -2224,102 +2227,102 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
      */
     public void infixOperator9(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator9(node);
-        ((ResourceText)node).setCode(9);
+        ((CodeDescriptor)node).setCode(9);
     }
 
     public void infixOperator10(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator10(node);
-        ((ResourceText)node).setCode(10);
+        ((CodeDescriptor)node).setCode(10);
     }
 
     public void infixOperator23(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator23(node);
-        ((ResourceText)node).setCode(23);
+        ((CodeDescriptor)node).setCode(23);
     }
 
     public void infixOperator2(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator2(node);
-        ((ResourceText)node).setCode(2);
+        ((CodeDescriptor)node).setCode(2);
     }
 
     public void infixOperator6(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator6(node);
-        ((ResourceText)node).setCode(6);
+        ((CodeDescriptor)node).setCode(6);
     }
 
     public void infixOperator18(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator18(node);
-        ((ResourceText)node).setCode(18);
+        ((CodeDescriptor)node).setCode(18);
     }
 
     public void infixOperator14(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator14(node);
-        ((ResourceText)node).setCode(14);
+        ((CodeDescriptor)node).setCode(14);
     }
 
     public void infixOperator26(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator26(node);
-        ((ResourceText)node).setCode(26);
+        ((CodeDescriptor)node).setCode(26);
     }
 
     public void infixOperator16(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator16(node);
-        ((ResourceText)node).setCode(16);
+        ((CodeDescriptor)node).setCode(16);
     }
 
     public void infixOperator19(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator19(node);
-        ((ResourceText)node).setCode(19);
+        ((CodeDescriptor)node).setCode(19);
     }
 
     public void infixOperator11(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator11(node);
-        ((ResourceText)node).setCode(11);
+        ((CodeDescriptor)node).setCode(11);
     }
 
     public void infixOperator20(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator20(node);
-        ((ResourceText)node).setCode(20);
+        ((CodeDescriptor)node).setCode(20);
     }
 
     public void infixOperator12(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator12(node);
-        ((ResourceText)node).setCode(12);
+        ((CodeDescriptor)node).setCode(12);
     }
 
     public void infixOperator17(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator17(node);
-        ((ResourceText)node).setCode(17);
+        ((CodeDescriptor)node).setCode(17);
     }
 
     public void infixOperator7(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator7(node);
-        ((ResourceText)node).setCode(7);
+        ((CodeDescriptor)node).setCode(7);
     }
 
     public void infixOperator8(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator8(node);
-        ((ResourceText)node).setCode(8);
+        ((CodeDescriptor)node).setCode(8);
     }
 
     public void infixOperator28(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator28(node);
-        ((ResourceText)node).setCode(28);
+        ((CodeDescriptor)node).setCode(28);
     }
 
     public void infixOperator30(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator30(node);
-        ((ResourceText)node).setCode(30);
+        ((CodeDescriptor)node).setCode(30);
     }
 
     public void infixOperator21(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator21(node);
-        ((ResourceText)node).setCode(21);
+        ((CodeDescriptor)node).setCode(21);
     }
 
     public void infixOperator13(Operator node) throws com.vallaren.parser.ParseFailure {
         super.infixOperator13(node);
-        ((ResourceText)node).setCode(13);
+        ((CodeDescriptor)node).setCode(13);
     }
 
     /**
@@ -2378,71 +2381,71 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         // Codes 0 and 1 exclude each other. A repeat of the same code goes to writeTip, and a
         // first occurrence after the other code goes to writeNote.
         for (int i = 0; i < conflicts.length; i++) {
-            switch (((CodeMessage) conflicts[i]).getCode()) {
+            switch (((KindLabel) conflicts[i]).getKind()) {
                 case 0:
                     if (complete)
-                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                        reporter.writeTip(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(),((KindLabel) conflicts[i]).getLabel());
                     else if(first)
-                        reporter.writeNote(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                        reporter.writeNote(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(), ((KindLabel)conflicts[i]).getLabel());
                     complete = true;
                     break;
                 case 1:
                     if (first)
-                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                        reporter.writeTip(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(),((KindLabel) conflicts[i]).getLabel());
                     else if (complete)
-                        reporter.writeNote(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                        reporter.writeNote(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(), ((KindLabel)conflicts[i]).getLabel());
                     first = true;
                     break;
                 // Codes 3, 4 and 5 share mode, which keeps the first of them. For example, 3, 5, 3
                 // sets mode 2, reports the 5 by writeError and the second 3 by writeTip.
                 case 3:
                     if (mode == 2)
-                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                        reporter.writeTip(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(),((KindLabel) conflicts[i]).getLabel());
                     else if (mode != 0)
-                        reporter.writeError(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                        reporter.writeError(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(), ((KindLabel)conflicts[i]).getLabel());
                     else mode = 2;
                     break;
                 case 4:
                     if (mode == 3)
-                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                        reporter.writeTip(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(),((KindLabel) conflicts[i]).getLabel());
                     else if (mode != 0)
-                        reporter.writeError(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                        reporter.writeError(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(), ((KindLabel)conflicts[i]).getLabel());
                     else mode = 3;
                     break;
                 case 5:
                     if (mode == 1)
-                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                        reporter.writeTip(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(),((KindLabel) conflicts[i]).getLabel());
                     else if (mode != 0)
-                        reporter.writeError(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                        reporter.writeError(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(), ((KindLabel)conflicts[i]).getLabel());
                     else mode = 1;
                     break;
                 // Only the first code 6 can reach writeOpen, and only when invoke's type is not
                 // implicit; later ones go to writeTip.
                 case 6:
                     if (last)
-                        reporter.writeTip(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd(),((CodeMessage) conflicts[i]).getMessage());
+                        reporter.writeTip(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd(),((KindLabel) conflicts[i]).getLabel());
                     else if (!invoke.getType().isImplicit())
-                        reporter.writeOpen(((CodeMessage) conflicts[i]).getStart(),
-                                ((CodeMessage) conflicts[i]).getEnd());
+                        reporter.writeOpen(((KindLabel) conflicts[i]).getStart(),
+                                ((KindLabel) conflicts[i]).getEnd());
                     last = true;
                     break;
                 // Code 10 is accepted without a report; every code not listed goes to writeField.
                 case 10:
                     break;
                 default:
-                    reporter.writeField(((CodeMessage) conflicts[i]).getStart(),
-                            ((CodeMessage) conflicts[i]).getEnd(), ((CodeMessage)conflicts[i]).getMessage());
+                    reporter.writeField(((KindLabel) conflicts[i]).getStart(),
+                            ((KindLabel) conflicts[i]).getEnd(), ((KindLabel)conflicts[i]).getLabel());
                     break;
             }
         }
@@ -3067,7 +3070,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
     public void interfaceDeclaration(TypeDeclaration first, Modifier[] nodes, Sequence3 sequence, Sequence2[] sequences, TypeBody env) throws ParseFailure {
         super.interfaceDeclaration(first, nodes, sequence, sequences, env);
-        ClassDeclaration span = (ClassDeclaration) first;
+        TemplateNode span = (TemplateNode) first;
         StringValue frame = (StringValue) sequence;
         SlotBinding binding = (SlotBinding) env;
         ClassSymbol owner = this.classLoader.getNode(span.getStart().getRow(), span.getStart().getColumn());
@@ -3090,24 +3093,24 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         boolean first20 = false;
         int first5 = 0;
         for (int s = 0; s < nodes.length; s++) {
-            switch (((CodeMessage) nodes[s]).getCode()) {
+            switch (((KindLabel) nodes[s]).getKind()) {
                 case 0:
                     if (first20) {
-                        this.reporter.writeTip(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                        this.reporter.writeTip(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), ((KindLabel) nodes[s]).getLabel());
                     }
                     first20 = true;
                     break;
                 case 5:
                     if (first5 == 1) {
-                        this.reporter.writeTip(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                        this.reporter.writeTip(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), ((KindLabel) nodes[s]).getLabel());
                         break;
                     }
                     if (first5 != 0) {
-                        this.reporter.writeError(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                        this.reporter.writeError(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), ((KindLabel) nodes[s]).getLabel());
                         break;
                     }
                     if (!frame.getScope().equals(this.descriptors[0][this.descriptors[0].length - 1])) {
-                        this.reporter.writeSubheading(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), this.descriptors[0][this.descriptors[0].length - 1]);
+                        this.reporter.writeSubheading(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), this.descriptors[0][this.descriptors[0].length - 1]);
                         break;
                     }
                     first5 = 1;
@@ -3115,7 +3118,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 case 10:
                     break;
                 default:
-                    this.reporter.writeField(((CodeMessage) nodes[s]).getStart(), ((CodeMessage) nodes[s]).getEnd(), ((CodeMessage) nodes[s]).getMessage());
+                    this.reporter.writeField(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), ((KindLabel) nodes[s]).getLabel());
                     break;
             }
         }
@@ -3259,27 +3262,27 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// gives a note. For example [1,0] notes the 0, and [0,0] tips the second 0. Any other code
 		// is reported as a field.
 		for(int i=0;i<annotations.length;i++) {
-			switch(((CodeMessage)annotations[i]).getCode()) {
+			switch(((KindLabel)annotations[i]).getKind()) {
 				case 0:
 					if(phase!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(metaPhase!=0) {
-						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					phase=1;
 					break;
 				case 1:
 					if(metaPhase!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(phase!=0) {
-						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					metaPhase=1;
 					break;
 				default:
-					reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					break;
 			}
 		}
@@ -3350,15 +3353,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 
 		for(int i=0;i<annotations.length;i++) {
-			switch(((CodeMessage)annotations[i]).getCode()) {
+			switch(((KindLabel)annotations[i]).getKind()) {
 				case 0:
 					if(phase!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					phase=1;
 					break;
 				default:
-					reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					break;
 			}
 		}
@@ -3449,14 +3452,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			// argument.
 			metaPhase2=0;
 			for(int j=0;j<argHints[i].length;j++) {
-				if(((CodeMessage)argHints[i][j]).getCode()==1) {
+				if(((KindLabel)argHints[i][j]).getKind()==1) {
 					if(metaPhase2!=0) {
-						reporter.writeTip(((CodeMessage)argHints[i][j]).getStart(),((CodeMessage)argHints[i][j]).getEnd(),((CodeMessage)argHints[i][j]).getMessage());
+						reporter.writeTip(((KindLabel)argHints[i][j]).getStart(),((KindLabel)argHints[i][j]).getEnd(),((KindLabel)argHints[i][j]).getLabel());
 					}
 					metaPhase2=1;
 				}
 				else {
-					reporter.writeField(((CodeMessage)argHints[i][j]).getStart(),((CodeMessage)argHints[i][j]).getEnd(),((CodeMessage)argHints[i][j]).getMessage());
+					reporter.writeField(((KindLabel)argHints[i][j]).getStart(),((KindLabel)argHints[i][j]).getEnd(),((KindLabel)argHints[i][j]).getLabel());
 				}
 			}
 		}
@@ -3485,54 +3488,54 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// reported. On a non-open type with no code 0 seen, [3,3] sets the level to 2 and then
 		// tips the second 3. [3,4] sets 2 and then reports the 4 as an error. Code 10 is ignored.
 		for(int i=0;i<annotations.length;i++) {
-			switch(((CodeMessage)annotations[i]).getCode()) {
+			switch(((KindLabel)annotations[i]).getKind()) {
 				// A code 0 after codes 1, 2, 6, or a first code 3 that set the level, is reported
 				// as a note.
 				case 0:
 					if(metaPhase!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(phase!=0 || lastImplementsLevel!=0 || lastArgKLevel2!=0 || lastMissingArgLevel==2) {
-						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					metaPhase=1;
 					break;
 				case 1:
 					if(phase!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(ctx1.getType().isOpen()) {
-						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(metaPhase!=0) {
-						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					phase=1;
 					break;
 				case 2:
 					if(lastArgKLevel2!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(ctx1.getType().isOpen()) {
-						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(metaPhase!=0) {
-						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					lastArgKLevel2=1;
 					break;
 				case 3:
 					if(lastMissingArgLevel==2) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(lastMissingArgLevel!=0) {
-						reporter.writeError(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeError(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(ctx1.getType().isOpen()) {
-						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(metaPhase!=0) {
-						reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else {
 						lastMissingArgLevel=2;
@@ -3540,13 +3543,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					break;
 				case 4:
 					if(lastMissingArgLevel==3) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(lastMissingArgLevel!=0) {
-						reporter.writeError(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeError(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(ctx1.getType().isOpen()) {
-						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else {
 						lastMissingArgLevel=3;
@@ -3554,10 +3557,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					break;
 				case 5:
 					if(lastMissingArgLevel==1) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(lastMissingArgLevel!=0) {
-						reporter.writeError(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeError(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else {
 						lastMissingArgLevel=1;
@@ -3565,34 +3568,34 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					break;
 				case 6:
 					if(lastImplementsLevel!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(ctx1.getType().isImplicit()) {
 						if(ctx1.getType().isOpen()) {
-							reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+							reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 						}
 						else if(metaPhase!=0) {
-							reporter.writeNote(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+							reporter.writeNote(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 						}
 					}
 					else {
-						reporter.writeOpen(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd());
+						reporter.writeOpen(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd());
 					}
 					lastImplementsLevel=1;
 					break;
 				case 7:
 					if(lastCode7Level!=0) {
-						reporter.writeTip(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeTip(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					else if(ctx1.getType().isOpen()) {
-						reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+						reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					}
 					lastCode7Level=1;
 					break;
 				case 10:
 					break;
 				default:
-					reporter.writeField(((CodeMessage)annotations[i]).getStart(),((CodeMessage)annotations[i]).getEnd(),((CodeMessage)annotations[i]).getMessage());
+					reporter.writeField(((KindLabel)annotations[i]).getStart(),((KindLabel)annotations[i]).getEnd(),((KindLabel)annotations[i]).getLabel());
 					break;
 			}
 		}
@@ -3661,14 +3664,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       // other code goes to writeField.
       boolean parameterFinal=false;
       for (int labelIndex=0; labelIndex < parameterModifiers[timeIndex].length; labelIndex++) {
-        if (((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getCode() == 1) {
+        if (((KindLabel)parameterModifiers[timeIndex][labelIndex]).getKind() == 1) {
           if (parameterFinal) {
-            reporter.writeTip(((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getStart(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getEnd(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getMessage());
+            reporter.writeTip(((KindLabel)parameterModifiers[timeIndex][labelIndex]).getStart(),((KindLabel)parameterModifiers[timeIndex][labelIndex]).getEnd(),((KindLabel)parameterModifiers[timeIndex][labelIndex]).getLabel());
           }
           parameterFinal=true;
         }
         else {
-          reporter.writeField(((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getStart(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getEnd(),((CodeMessage)parameterModifiers[timeIndex][labelIndex]).getMessage());
+          reporter.writeField(((KindLabel)parameterModifiers[timeIndex][labelIndex]).getStart(),((KindLabel)parameterModifiers[timeIndex][labelIndex]).getEnd(),((KindLabel)parameterModifiers[timeIndex][labelIndex]).getLabel());
         }
       }
       // A parameter name already in the options is reported and not declared again, so the earlier
@@ -3709,39 +3712,39 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     boolean kindSevenSeen=false;
     int access=0;
     for (int timeIndex=0; timeIndex < modifiers.length; timeIndex++) {
-      switch (((CodeMessage)modifiers[timeIndex]).getCode()) {
+      switch (((KindLabel)modifiers[timeIndex]).getKind()) {
         case 0:
-          reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           break;
 
         // A repeated code 1 goes to writeTip. Otherwise it is rejected on constructors and in open
         // types. The flag is set in every case, so later repeats are always treated as repeats.
         case 1:
           if (finalSeen) {
-            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else if (isConstructor || frameScope.getType().isOpen()) {
-            reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           finalSeen=true;
           break;
 
         case 2:
-          reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           break;
 
         case 3:
           if (access == 2) {
-            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else if (access != 0) {
-            reporter.writeError(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeError(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else {
             // In an open type, code 3 is reported and the break leaves the switch before access is
             // set. Access stays 0, so a later access code is checked as if it came first.
             if (frameScope.getType().isOpen()) {
-              reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+              reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
               break;
             }
             access=2;
@@ -3750,15 +3753,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
         case 4:
           if (access == 3) {
-            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else if (access != 0) {
-            reporter.writeError(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeError(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else {
             // Code 4 in an open type follows the same rule: it is reported and access stays 0.
             if (frameScope.getType().isOpen()) {
-              reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+              reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
               break;
             }
             access=3;
@@ -3767,10 +3770,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
         case 5:
           if (access == 1) {
-            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else if (access != 0) {
-            reporter.writeError(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeError(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else {
             access=1;
@@ -3781,23 +3784,23 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         // rejected on constructors and in open types.
         case 6:
           if (staticSeen) {
-            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else if (!frameScope.getType().isImplicit()) {
-            reporter.writeOpen(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd());
+            reporter.writeOpen(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd());
           }
           else if (isConstructor || frameScope.getType().isOpen()) {
-            reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           staticSeen=true;
           break;
 
         case 7:
           if (kindSevenSeen) {
-            reporter.writeTip(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           else if (isConstructor || frameScope.getType().isOpen()) {
-            reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+            reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           }
           kindSevenSeen=true;
           break;
@@ -3808,7 +3811,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           break;
 
         default:
-          reporter.writeField(((CodeMessage)modifiers[timeIndex]).getStart(),((CodeMessage)modifiers[timeIndex]).getEnd(),((CodeMessage)modifiers[timeIndex]).getMessage());
+          reporter.writeField(((KindLabel)modifiers[timeIndex]).getStart(),((KindLabel)modifiers[timeIndex]).getEnd(),((KindLabel)modifiers[timeIndex]).getLabel());
           break;
       }
     }
@@ -3979,7 +3982,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void nativeModifier(Modifier ctx) throws ParseFailure {
     // Code 2 is rejected by both the method and the class modifier checks.
     super.nativeModifier(ctx);
-    ((CodeMessage)ctx).setCode(2);
+    ((KindLabel)ctx).setKind(2);
   }
 
   public void nestedInterfaceDeclaration(MemberDeclaration owner, Modifier[] modifiers, Sequence3 name, Sequence2[] supertypes, TypeBody body) throws ParseFailure {
@@ -4010,20 +4013,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     for (int frameIndex=0; frameIndex < modifiers.length; frameIndex++) {
       // Here code 0 may appear once, and access codes follow the same slot rules as for methods,
       // with no open-type exception. Code 2 falls to the default case and is reported.
-      switch (((CodeMessage)modifiers[frameIndex]).getCode()) {
+      switch (((KindLabel)modifiers[frameIndex]).getKind()) {
         case 0:
           if (kindZeroSeen) {
-            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           kindZeroSeen=true;
           break;
 
         case 3:
           if (access == 2) {
-            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else if (access != 0) {
-            reporter.writeError(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeError(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else {
             access=2;
@@ -4032,10 +4035,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
         case 4:
           if (access == 3) {
-            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else if (access != 0) {
-            reporter.writeError(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeError(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else {
             access=3;
@@ -4044,10 +4047,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
         case 5:
           if (access == 1) {
-            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else if (access != 0) {
-            reporter.writeError(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeError(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else {
             access=1;
@@ -4056,10 +4059,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
         case 6:
           if (staticSeen) {
-            reporter.writeTip(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+            reporter.writeTip(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           }
           else if (!ownerScope.getType().isImplicit()) {
-            reporter.writeOpen(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd());
+            reporter.writeOpen(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd());
           }
           staticSeen=true;
           break;
@@ -4068,7 +4071,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           break;
 
         default:
-          reporter.writeField(((CodeMessage)modifiers[frameIndex]).getStart(),((CodeMessage)modifiers[frameIndex]).getEnd(),((CodeMessage)modifiers[frameIndex]).getMessage());
+          reporter.writeField(((KindLabel)modifiers[frameIndex]).getStart(),((KindLabel)modifiers[frameIndex]).getEnd(),((KindLabel)modifiers[frameIndex]).getLabel());
           break;
       }
     }
@@ -4126,14 +4129,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void postfixDecrement(Operator ctx) throws ParseFailure {
     // The codes set by the mark hooks are the values mergeStack passes to emitAccess.
     super.postfixDecrement(ctx);
-    ((ResourceText)ctx).setCode(32);
+    ((CodeDescriptor)ctx).setCode(32);
   }
 
   public void postfixExpression(Expression ctx, Expression other, Operator selector) throws ParseFailure {
     super.postfixExpression(ctx,other,selector);
     FlowContext destination=((FlowContext)ctx);
     FlowContext source=((FlowContext)other);
-    ResourceText multiplier=((ResourceText)selector);
+    CodeDescriptor multiplier=((CodeDescriptor)selector);
     destination.setDetails(source.getHandlerInfo());
     destination.setBoth(source.getDetails());
     destination.setScope(source.getScope());
@@ -4169,24 +4172,24 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
   public void postfixIncrement(Operator ctx) throws ParseFailure {
     super.postfixIncrement(ctx);
-    ((ResourceText)ctx).setCode(31);
+    ((CodeDescriptor)ctx).setCode(31);
   }
 
   public void prefixComplement(Operator ctx) throws ParseFailure {
     super.prefixComplement(ctx);
-    ((ResourceText)ctx).setCode(37);
+    ((CodeDescriptor)ctx).setCode(37);
   }
 
   public void prefixDecrement(Operator ctx) throws ParseFailure {
     super.prefixDecrement(ctx);
-    ((ResourceText)ctx).setCode(34);
+    ((CodeDescriptor)ctx).setCode(34);
   }
 
   public void prefixExpression(Expression ctx, Operator selector, Expression target) throws ParseFailure {
     super.prefixExpression(ctx,selector,target);
     FlowContext origContext=((FlowContext)ctx);
     FlowContext destinationContext=((FlowContext)target);
-    ResourceText selectorText=((ResourceText)selector);
+    CodeDescriptor selectorText=((CodeDescriptor)selector);
     // The state is copied crosswise, as in copyFrameState; the selector is not used here.
     destinationContext.setDetails(origContext.getHandlerInfo());
     destinationContext.setBoth(origContext.getDetails());
@@ -4203,7 +4206,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			throws ParseFailure {
 		super.prefixExpressionEnd(left, token, right);
 		FlowContext l = (FlowContext) left, r = (FlowContext) right;
-		ResourceText tok = (ResourceText) token;
+		CodeDescriptor tok = (CodeDescriptor) token;
 		l.setHandlers(r.getHandlers());
 		switch (tok.getCode()) {
 		case 34:
@@ -4258,37 +4261,37 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 	public void prefixIncrement(Operator token) throws ParseFailure {
 		super.prefixIncrement(token);
-		((ResourceText) token).setCode(40);
+		((CodeDescriptor) token).setCode(40);
 	}
 
 	public void prefixMinus(Operator token) throws ParseFailure {
 		super.prefixMinus(token);
-		((ResourceText) token).setCode(38);
+		((CodeDescriptor) token).setCode(38);
 	}
 
 	public void prefixNot(Operator token) throws ParseFailure {
 		super.prefixNot(token);
-		((ResourceText) token).setCode(36);
+		((CodeDescriptor) token).setCode(36);
 	}
 
 	public void prefixPlus(Operator token) throws ParseFailure {
 		super.prefixPlus(token);
-		((ResourceText) token).setCode(35);
+		((CodeDescriptor) token).setCode(35);
 	}
 
 	public void privateModifier(Modifier token) throws ParseFailure {
 		super.privateModifier(token);
-		((CodeMessage) token).setCode(3);
+		((KindLabel) token).setKind(3);
 	}
 
 	public void protectedModifier(Modifier token) throws ParseFailure {
 		super.protectedModifier(token);
-		((CodeMessage) token).setCode(4);
+		((KindLabel) token).setKind(4);
 	}
 
 	public void publicModifier(Modifier token) throws ParseFailure {
 		super.publicModifier(token);
-		((CodeMessage) token).setCode(5);
+		((KindLabel) token).setKind(5);
 	}
 
 	/**
@@ -4397,12 +4400,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 	public void staticModifier(Modifier token) throws ParseFailure {
 		super.staticModifier(token);
-		((CodeMessage) token).setCode(6);
+		((KindLabel) token).setKind(6);
 	}
 
 	public void strictfpModifier(Modifier token) throws ParseFailure {
 		super.strictfpModifier(token);
-		((CodeMessage) token).setCode(10);
+		((KindLabel) token).setKind(10);
 	}
 
 	public void stringLiteral(Expression id, String s) throws ParseFailure {
@@ -4749,7 +4752,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 	public void synchronizedModifier(Modifier token) throws ParseFailure {
 		super.synchronizedModifier(token);
-		((CodeMessage) token).setCode(7);
+		((KindLabel) token).setKind(7);
 	}
 
 	public void synchronizedStatement(Statement id, Expression recv)
@@ -4868,7 +4871,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     return new FlowContext();
   }
   public Modifier createModifier() {
-    return new CodeMessage();
+    return new KindLabel();
   }
   public Sequence2 createName() {
     return new QualifiedName();
@@ -4877,16 +4880,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     return new StringValue();
   }
   public Operator createOperator() {
-    return new ResourceText();
+    return new CodeDescriptor();
   }
   public TypeDeclaration createTypeDeclaration() {
-    return new ClassDeclaration();
+    return new TemplateNode();
   }
   public TypeBody createTypeBody() {
     return new SlotBinding();
   }
   public MemberDeclaration createMemberDeclaration() {
-    return new BindingState();
+    return new FrameState();
   }
   public CompilationUnit createCompilationUnit() {
     return new TargetState();
@@ -4976,7 +4979,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void transientModifier(Modifier outToken)
       throws ParseFailure {
     super.transientModifier(outToken);
-    ((CodeMessage) outToken).setCode(8);
+    ((KindLabel) outToken).setKind(8);
   }
 
   public void bindSwitchHead(Statement inState, Statement outState)
@@ -5000,16 +5003,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment token = (Environment) outState;
     boolean defined = false;
     for (int i = 0; i < indexSelectors.length; i++) {
-      CodeMessage units = (CodeMessage) indexSelectors[i];
-      if (units.getCode() == 1) {
+      KindLabel units = (KindLabel) indexSelectors[i];
+      if (units.getKind() == 1) {
         if (!defined) {
           defined = true;
         } else {
-          reporter.writeTip(units.getStart(), units.getEnd(), units.getMessage());
+          reporter.writeTip(units.getStart(), units.getEnd(), units.getLabel());
         }
 
       } else {
-        reporter.writeField(units.getStart(), units.getEnd(), units.getMessage());
+        reporter.writeField(units.getStart(), units.getEnd(), units.getLabel());
       }
     }
 
@@ -5036,7 +5039,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     if (!source.getScope().isEnabled(arg1.getValue())) {
       boolean wrapped = false;
       for (int i = 0; i < indexSelectors.length; i++) {
-        if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+        if (((KindLabel) indexSelectors[i]).getKind() == 1) {
           wrapped = true;
         }
 
@@ -5099,18 +5102,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       throws ParseFailure {
     super.typeBodyDeclaration(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
-    BindingState node = (BindingState) accumulator;
-    node.setValue(token.getValue());
-    node.setOwner(token.getMeta());
+    FrameState node = (FrameState) accumulator;
+    node.setType(token.getValue());
+    node.setScope(token.getMeta());
   }
 
   public void typeBodyDeclarationEnd(TypeBody inToken, MemberDeclaration accumulator)
       throws ParseFailure {
     super.typeBodyDeclarationEnd(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
-    BindingState target = (BindingState) accumulator;
+    FrameState target = (FrameState) accumulator;
     if (accumulator != null && accumulator.getEnd() != null) {
-      if (!target.getValue().isVisible()) {
+      if (!target.getType().isVisible()) {
         context2.enter(accumulator.getEnd());
         context4.enter(accumulator.getEnd());
       }
@@ -5206,14 +5209,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     node.setAssignedAfter(node.getAssignedBefore());
     boolean defined = false;
     for (int i = 0; i < indexSelectors.length; i++) {
-      if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+      if (((KindLabel) indexSelectors[i]).getKind() == 1) {
         if (defined) {
-          reporter.writeTip(((CodeMessage) indexSelectors[i]).getStart(), ((CodeMessage) indexSelectors[i]).getEnd(), ((CodeMessage) indexSelectors[i]).getMessage());
+          reporter.writeTip(((KindLabel) indexSelectors[i]).getStart(), ((KindLabel) indexSelectors[i]).getEnd(), ((KindLabel) indexSelectors[i]).getLabel());
         }
 
         defined = true;
       } else {
-        reporter.writeField(((CodeMessage) indexSelectors[i]).getStart(), ((CodeMessage) indexSelectors[i]).getEnd(), ((CodeMessage) indexSelectors[i]).getMessage());
+        reporter.writeField(((KindLabel) indexSelectors[i]).getStart(), ((KindLabel) indexSelectors[i]).getEnd(), ((KindLabel) indexSelectors[i]).getLabel());
       }
 
     }
@@ -5236,7 +5239,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     if (!result.getScope().isEnabled(arg1.getValue())) {
       boolean defined = false;
       for (int i = 0; i < indexSelectors.length; i++) {
-        if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+        if (((KindLabel) indexSelectors[i]).getKind() == 1) {
           defined = true;
         }
 
@@ -5315,7 +5318,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     if (!source.getScope().isEnabled(arg1.getValue())) {
       boolean defined = false;
       for (int i = 0; i < indexSelectors.length; i++) {
-        if (((CodeMessage) indexSelectors[i]).getCode() == 1) {
+        if (((KindLabel) indexSelectors[i]).getKind() == 1) {
           defined = true;
         }
 
@@ -5347,7 +5350,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void volatileModifier(Modifier inToken)
       throws ParseFailure {
     super.volatileModifier(inToken);
-    ((CodeMessage) inToken).setCode(9);
+    ((KindLabel) inToken).setKind(9);
   }
 
   public void whileCondition(Statement inState, Expression accumulator)

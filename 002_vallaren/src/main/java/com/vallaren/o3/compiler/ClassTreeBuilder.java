@@ -504,40 +504,40 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void fieldWithInitializer(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions, Expression initializer) throws ParseFailure {
       super.fieldWithInitializer(declaration, modifiers, type, identifier, dimensions, initializer);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       RuleContext ctx = (RuleContext)initializer;
       StringValue variableName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)type;
       FieldSignature field;
-      if (member.isReparsing()) {
+      if (member.isActive()) {
          // when reparsing, the symbol recorded at this position is reused
          field = (FieldSignature)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
          // A reparsed member has no enclosing type body to set its declaring class, so the class
          // is taken from the recorded symbol. The modifier checks in the End callback need it.
-         member.setDeclaringClass(field.getCloneableClass());
+         member.setNode(field.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getCloneableClass());
       } else {
-         field = member.getDeclaringClass().createField(variableName.getValue(), n.getParts(), dimensions);
+         field = member.getNode().createField(variableName.getValue(), n.getParts(), dimensions);
          // Fields are keyed by the start of their name, while methods, constructors and
          // initializers are keyed by the member start. A reparse has to look up with the same key.
          this.positions.put(variableName.getStart().getLine(), variableName.getStart().getColumn(), field);
       }
 
       ctx.setNode(field);
-      member.setMember(field);
+      member.setTarget(field);
       // Initializers of fields are always evaluated, so literals and operators beneath it fold to
       // values that can become the field's constant.
       ctx.setEnabled(true);
-      ctx.setTable(member.getTable());
+      ctx.setTable(member.getBindings());
    }
 
    public void fieldWithInitializerEnd(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions, Expression initializer) throws ParseFailure {
       super.fieldWithInitializerEnd(declaration, modifiers, type, identifier, dimensions, initializer);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       StringValue variableName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)type;
       RuleContext ctx = (RuleContext)initializer;
-      FieldSignature field = (FieldSignature)member.getMember();
+      FieldSignature field = (FieldSignature)member.getTarget();
       boolean isFinal = false;
       boolean isStatic = false;
       boolean isTransient = false;
@@ -580,13 +580,13 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
       // An interface field is always final, and public through the access override below. volatile
       // and transient are cleared for it.
-      boolean finalField = isFinal | member.getDeclaringClass().isInterface();
+      boolean finalField = isFinal | member.getNode().isInterface();
       // & binds tighter than |, so this reads (static written and the class allows static) or the
       // class is an interface. An interface field is static even when allowsStatic() is false.
-      boolean staticField = isStatic & member.getDeclaringClass().allowsStatic() | member.getDeclaringClass().isInterface();
-      boolean volatileField = isVolatile & !member.getDeclaringClass().isInterface();
-      boolean transientField = isTransient & !member.getDeclaringClass().isInterface();
-      if (member.getDeclaringClass().isInterface()) {
+      boolean staticField = isStatic & member.getNode().allowsStatic() | member.getNode().isInterface();
+      boolean volatileField = isVolatile & !member.getNode().isInterface();
+      boolean transientField = isTransient & !member.getNode().isInterface();
+      if (member.getNode().isInterface()) {
          access = 1;
       }
 
@@ -605,20 +605,20 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void fieldWithoutInitializer(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type, Sequence3 identifier, int dimensions) throws ParseFailure {
       super.fieldWithoutInitializer(declaration, modifiers, type, identifier, dimensions);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       StringValue variableName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)type;
       FieldSignature field;
-      if (member.isReparsing()) {
+      if (member.isActive()) {
          field = (FieldSignature)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
-         member.setDeclaringClass(field.getCloneableClass());
+         member.setNode(field.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getCloneableClass());
       } else {
-         field = member.getDeclaringClass().createField(variableName.getValue(), n.getParts(), dimensions);
+         field = member.getNode().createField(variableName.getValue(), n.getParts(), dimensions);
          this.positions.put(variableName.getStart().getLine(), variableName.getStart().getColumn(), field);
       }
 
-      member.setMember(field);
+      member.setTarget(field);
       // Marks the field as declared without an initializer. Modifier handling otherwise matches
       // fieldWithInitializerEnd and must be kept in step with it.
       field.setUninitialized(true);
@@ -662,11 +662,11 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
       }
 
-      boolean finalField = isFinal | member.getDeclaringClass().isInterface();
-      boolean staticField = isStatic & member.getDeclaringClass().allowsStatic() | member.getDeclaringClass().isInterface();
-      boolean volatileField = isVolatile & !member.getDeclaringClass().isInterface();
-      boolean transientField = isTransient & !member.getDeclaringClass().isInterface();
-      if (member.getDeclaringClass().isInterface()) {
+      boolean finalField = isFinal | member.getNode().isInterface();
+      boolean staticField = isStatic & member.getNode().allowsStatic() | member.getNode().isInterface();
+      boolean volatileField = isVolatile & !member.getNode().isInterface();
+      boolean transientField = isTransient & !member.getNode().isInterface();
+      if (member.getNode().isInterface()) {
          access = 1;
       }
 
@@ -773,57 +773,57 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
     */
    public void infixOperator27(Operator node) throws ParseFailure {
       super.infixOperator27(node);
-      ((OperatorLabel)node).setCode(27);
+      ((CodeDescriptor)node).setCode(27);
    }
 
    public void infixOperator29(Operator node) throws ParseFailure {
       super.infixOperator29(node);
-      ((OperatorLabel)node).setCode(29);
+      ((CodeDescriptor)node).setCode(29);
    }
 
    public void infixOperator22(Operator node) throws ParseFailure {
       super.infixOperator22(node);
-      ((OperatorLabel)node).setCode(22);
+      ((CodeDescriptor)node).setCode(22);
    }
 
    public void infixOperator4(Operator node) throws ParseFailure {
       super.infixOperator4(node);
-      ((OperatorLabel)node).setCode(4);
+      ((CodeDescriptor)node).setCode(4);
    }
 
    public void infixOperator1(Operator node) throws ParseFailure {
       super.infixOperator1(node);
-      ((OperatorLabel)node).setCode(1);
+      ((CodeDescriptor)node).setCode(1);
    }
 
    public void infixOperator0(Operator node) throws ParseFailure {
       super.infixOperator0(node);
-      ((OperatorLabel)node).setCode(0);
+      ((CodeDescriptor)node).setCode(0);
    }
 
    public void infixOperator25(Operator node) throws ParseFailure {
       super.infixOperator25(node);
-      ((OperatorLabel)node).setCode(25);
+      ((CodeDescriptor)node).setCode(25);
    }
 
    public void infixOperator15(Operator node) throws ParseFailure {
       super.infixOperator15(node);
-      ((OperatorLabel)node).setCode(15);
+      ((CodeDescriptor)node).setCode(15);
    }
 
    public void infixOperator5(Operator node) throws ParseFailure {
       super.infixOperator5(node);
-      ((OperatorLabel)node).setCode(5);
+      ((CodeDescriptor)node).setCode(5);
    }
 
    public void infixOperator24(Operator node) throws ParseFailure {
       super.infixOperator24(node);
-      ((OperatorLabel)node).setCode(24);
+      ((CodeDescriptor)node).setCode(24);
    }
 
    public void infixOperator3(Operator node) throws ParseFailure {
       super.infixOperator3(node);
-      ((OperatorLabel)node).setCode(3);
+      ((CodeDescriptor)node).setCode(3);
    }
 
    /**
@@ -836,7 +836,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       RuleContext ctx = (RuleContext)node;
       RuleContext rightCtx = (RuleContext)right;
       RuleContext leftCtx = (RuleContext)left;
-      OperatorLabel op = (OperatorLabel)operator;
+      CodeDescriptor op = (CodeDescriptor)operator;
       rightCtx.setNode(leftCtx.getNode());
       rightCtx.setTable(leftCtx.getTable());
       rightCtx.setEnabled(leftCtx.isEnabled());
@@ -848,7 +848,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       RuleContext ctx = (RuleContext)node;
       RuleContext rightCtx = (RuleContext)right;
       RuleContext leftCtx = (RuleContext)left;
-      OperatorLabel op = (OperatorLabel)operator;
+      CodeDescriptor op = (CodeDescriptor)operator;
       ctx.setNode(rightCtx.getNode());
       ctx.setTable(rightCtx.getTable());
       ctx.setEnabled(rightCtx.isEnabled());
@@ -865,114 +865,114 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void infixOperator9(Operator node) throws ParseFailure {
       super.infixOperator9(node);
-      ((OperatorLabel)node).setCode(9);
+      ((CodeDescriptor)node).setCode(9);
    }
 
    public void infixOperator10(Operator node) throws ParseFailure {
       super.infixOperator10(node);
-      ((OperatorLabel)node).setCode(10);
+      ((CodeDescriptor)node).setCode(10);
    }
 
    public void infixOperator23(Operator node) throws ParseFailure {
       super.infixOperator23(node);
-      ((OperatorLabel)node).setCode(23);
+      ((CodeDescriptor)node).setCode(23);
    }
 
    public void infixOperator2(Operator node) throws ParseFailure {
       super.infixOperator2(node);
-      ((OperatorLabel)node).setCode(2);
+      ((CodeDescriptor)node).setCode(2);
    }
 
    public void infixOperator6(Operator node) throws ParseFailure {
       super.infixOperator6(node);
-      ((OperatorLabel)node).setCode(6);
+      ((CodeDescriptor)node).setCode(6);
    }
 
    public void infixOperator18(Operator node) throws ParseFailure {
       super.infixOperator18(node);
-      ((OperatorLabel)node).setCode(18);
+      ((CodeDescriptor)node).setCode(18);
    }
 
    public void infixOperator14(Operator node) throws ParseFailure {
       super.infixOperator14(node);
-      ((OperatorLabel)node).setCode(14);
+      ((CodeDescriptor)node).setCode(14);
    }
 
    public void infixOperator26(Operator node) throws ParseFailure {
       super.infixOperator26(node);
-      ((OperatorLabel)node).setCode(26);
+      ((CodeDescriptor)node).setCode(26);
    }
 
    public void infixOperator16(Operator node) throws ParseFailure {
       super.infixOperator16(node);
-      ((OperatorLabel)node).setCode(16);
+      ((CodeDescriptor)node).setCode(16);
    }
 
    public void infixOperator19(Operator node) throws ParseFailure {
       super.infixOperator19(node);
-      ((OperatorLabel)node).setCode(19);
+      ((CodeDescriptor)node).setCode(19);
    }
 
    public void infixOperator11(Operator node) throws ParseFailure {
       super.infixOperator11(node);
-      ((OperatorLabel)node).setCode(11);
+      ((CodeDescriptor)node).setCode(11);
    }
 
    public void infixOperator20(Operator node) throws ParseFailure {
       super.infixOperator20(node);
-      ((OperatorLabel)node).setCode(20);
+      ((CodeDescriptor)node).setCode(20);
    }
 
    public void infixOperator12(Operator node) throws ParseFailure {
       super.infixOperator12(node);
-      ((OperatorLabel)node).setCode(12);
+      ((CodeDescriptor)node).setCode(12);
    }
 
    public void infixOperator17(Operator node) throws ParseFailure {
       super.infixOperator17(node);
-      ((OperatorLabel)node).setCode(17);
+      ((CodeDescriptor)node).setCode(17);
    }
 
    public void infixOperator7(Operator node) throws ParseFailure {
       super.infixOperator7(node);
-      ((OperatorLabel)node).setCode(7);
+      ((CodeDescriptor)node).setCode(7);
    }
 
    public void infixOperator8(Operator node) throws ParseFailure {
       super.infixOperator8(node);
-      ((OperatorLabel)node).setCode(8);
+      ((CodeDescriptor)node).setCode(8);
    }
 
    public void infixOperator28(Operator node) throws ParseFailure {
       super.infixOperator28(node);
-      ((OperatorLabel)node).setCode(28);
+      ((CodeDescriptor)node).setCode(28);
    }
 
    public void infixOperator30(Operator node) throws ParseFailure {
       super.infixOperator30(node);
-      ((OperatorLabel)node).setCode(30);
+      ((CodeDescriptor)node).setCode(30);
    }
 
    public void infixOperator21(Operator node) throws ParseFailure {
       super.infixOperator21(node);
-      ((OperatorLabel)node).setCode(21);
+      ((CodeDescriptor)node).setCode(21);
    }
 
    public void infixOperator13(Operator node) throws ParseFailure {
       super.infixOperator13(node);
-      ((OperatorLabel)node).setCode(13);
+      ((CodeDescriptor)node).setCode(13);
    }
 
    public void innerClassDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence3 typeName, Sequence2 superclass, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.innerClassDeclaration(declaration, modifiers, typeName, superclass, interfaces, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       StringValue identifier = (StringValue)typeName;
       QualifiedName n = (QualifiedName)superclass;
       NodeBinding binding = (NodeBinding)body;
-      ClassSymbol newClass = member.getDeclaringClass().createMemberClass(identifier.getValue());
+      ClassSymbol newClass = member.getNode().createMemberClass(identifier.getValue());
       this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), newClass);
       binding.setNode(newClass);
-      binding.setTable(member.getTable());
+      binding.setTable(member.getBindings());
       newClass.markNonLocal();
       newClass.markClass();
 
@@ -1027,7 +1027,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       }
 
       // static is dropped when the declaring class does not allow static members.
-      newClass.setStatic(isStatic != 0 && member.getDeclaringClass().allowsStatic());
+      newClass.setStatic(isStatic != 0 && member.getNode().allowsStatic());
       newClass.setStrict(isAbstract);
       newClass.setFinal(isFinal);
       newClass.setAccess(access);
@@ -1089,33 +1089,33 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void instanceInitializer(MemberDeclaration declaration, Statement body) throws ParseFailure {
       super.instanceInitializer(declaration, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       TargetBinding binding = (TargetBinding)body;
       TypeLookup initializer;
-      if (member.isReparsing()) {
+      if (member.isActive()) {
          // The single symbol returned by getInstanceInitializer is mapped for each initializer
          // block. A reparse reads it back from the member start.
          initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(initializer.getCloneableClass());
+         member.setNode(initializer.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getCloneableClass());
       } else {
-         initializer = member.getDeclaringClass().getInstanceInitializer();
+         initializer = member.getNode().getInstanceInitializer();
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer);
       }
 
-      member.setMember(initializer);
+      member.setTarget(initializer);
       binding.setBindings(initializer);
-      binding.setTarget(member.getTable());
+      binding.setTarget(member.getBindings());
    }
 
    public void instanceInitializerEnd(MemberDeclaration declaration, Statement body) throws ParseFailure {
       super.instanceInitializerEnd(declaration, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       Statement block = (TargetBinding)body;
       // Ranges are recorded only for classes that are not precompiled. This includes both the
       // member span and its body span, with the member's symbol as the value.
-      if (!member.getDeclaringClass().isPrecompiled()) {
-         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getMember());
+      if (!member.getNode().isPrecompiled()) {
+         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getTarget());
       }
 
    }
@@ -1301,11 +1301,11 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void methodDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType, int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes, int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes) throws ParseFailure {
       super.methodDeclaration(declaration, modifiers, returnType, dimensions, identifier, parameterModifiers, parameterTypes, parameterDimensions, parameterNames, exceptionTypes);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       StringValue methodName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)returnType;
       MethodSignature2 method;
-      if (!member.isReparsing()) {
+      if (!member.isActive()) {
          String[][] typeParts = new String[parameterNames.length][];
 
          for(int i = 0; i < typeParts.length; ++i) {
@@ -1319,19 +1319,19 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
 
          if (n != null) {
-            method = member.getDeclaringClass().createMethod(methodName.getValue(), n.getParts(), dimensions, typeParts, parameterDimensions, names);
+            method = member.getNode().createMethod(methodName.getValue(), n.getParts(), dimensions, typeParts, parameterDimensions, names);
          } else {
-            method = member.getDeclaringClass().createMethod(methodName.getValue(), null, 0, typeParts, parameterDimensions, names);
+            method = member.getNode().createMethod(methodName.getValue(), null, 0, typeParts, parameterDimensions, names);
          }
 
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method);
       } else {
          method = (MethodSignature2)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(method.getCloneableClass());
+         member.setNode(method.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method.getCloneableClass());
       }
 
-      member.setMember(method);
+      member.setTarget(method);
       String[][] exceptions = new String[exceptionTypes.length][];
 
       for(int i = 0; i < exceptionTypes.length; ++i) {
@@ -1401,12 +1401,12 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
       // Interface members are forced abstract and public (access 1). They are never final, static,
       // synchronized or native, whatever modifiers were written.
-      method.setSynthetic(isFinal != 0 && !member.getDeclaringClass().isInterface());
-      method.setStatic(isStatic != 0 && member.getDeclaringClass().allowsStatic() && !member.getDeclaringClass().isInterface());
-      method.setSynchronized(isSynchronized != 0 && !member.getDeclaringClass().isInterface());
-      method.setDeprecated(isAbstract != 0 || member.getDeclaringClass().isInterface());
-      method.setNative(isNative != 0 && !member.getDeclaringClass().isInterface());
-      if (member.getDeclaringClass().isInterface()) {
+      method.setSynthetic(isFinal != 0 && !member.getNode().isInterface());
+      method.setStatic(isStatic != 0 && member.getNode().allowsStatic() && !member.getNode().isInterface());
+      method.setSynchronized(isSynchronized != 0 && !member.getNode().isInterface());
+      method.setDeprecated(isAbstract != 0 || member.getNode().isInterface());
+      method.setNative(isNative != 0 && !member.getNode().isInterface());
+      if (member.getNode().isInterface()) {
          access = 1;
       }
 
@@ -1415,23 +1415,23 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void methodDeclarationBody(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType, int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes, int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
       super.methodDeclarationBody(declaration, modifiers, returnType, dimensions, identifier, parameterModifiers, parameterTypes, parameterDimensions, parameterNames, exceptionTypes, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       StringValue methodName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)returnType;
       TargetBinding binding = (TargetBinding)body;
-      binding.setTarget(member.getTable());
-      if (member.isReparsing()) {
+      binding.setTarget(member.getBindings());
+      if (member.isActive()) {
          TypeLookup existing = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(existing.getCloneableClass());
+         member.setNode(existing.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), existing.getCloneableClass());
       }
 
       // without a return type and named after its class, the member is a constructor
-      if (returnType == null && member.getDeclaringClass().getName().equals(methodName.getValue()) && !member.getDeclaringClass().isInterface()) {
+      if (returnType == null && member.getNode().getName().equals(methodName.getValue()) && !member.getNode().isInterface()) {
          // The declaring class must not be an interface, so a member named after an interface
          // still becomes a method.
          MethodSignature constructor;
-         if (!member.isReparsing()) {
+         if (!member.isActive()) {
             String[][] typeParts = new String[parameterNames.length][];
 
             for(int i = 0; i < typeParts.length; ++i) {
@@ -1444,13 +1444,13 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
                names[i] = ((StringValue)parameterNames[i]).getValue();
             }
 
-            constructor = member.getDeclaringClass().createConstructor(typeParts, parameterDimensions, names);
+            constructor = member.getNode().createConstructor(typeParts, parameterDimensions, names);
             this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), constructor);
          } else {
             constructor = (MethodSignature)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
          }
 
-         member.setMember(constructor);
+         member.setTarget(constructor);
          binding.setBindings(constructor);
          String[][] exceptions = new String[exceptionTypes.length][];
 
@@ -1488,7 +1488,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       }
 
       MethodSignature2 method;
-      if (!member.isReparsing()) {
+      if (!member.isActive()) {
          String[][] typeParts = new String[parameterNames.length][];
 
          for(int i = 0; i < typeParts.length; ++i) {
@@ -1502,9 +1502,9 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
 
          if (n != null) {
-            method = member.getDeclaringClass().createMethod(methodName.getValue(), n.getParts(), dimensions, typeParts, parameterDimensions, names);
+            method = member.getNode().createMethod(methodName.getValue(), n.getParts(), dimensions, typeParts, parameterDimensions, names);
          } else {
-            method = member.getDeclaringClass().createMethod(methodName.getValue(), null, 0, typeParts, parameterDimensions, names);
+            method = member.getNode().createMethod(methodName.getValue(), null, 0, typeParts, parameterDimensions, names);
          }
 
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method);
@@ -1512,7 +1512,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          method = (MethodSignature2)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
       }
 
-      member.setMember(method);
+      member.setTarget(method);
       binding.setBindings(method);
       String[][] exceptions = new String[exceptionTypes.length][];
 
@@ -1557,13 +1557,13 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
       }
 
-      method.setSynthetic(isFinal != 0 && !member.getDeclaringClass().isInterface());
-      method.setStatic(isStatic != 0 && member.getDeclaringClass().allowsStatic() && !member.getDeclaringClass().isInterface());
-      method.setSynchronized(isSynchronized != 0 && !member.getDeclaringClass().isInterface());
+      method.setSynthetic(isFinal != 0 && !member.getNode().isInterface());
+      method.setStatic(isStatic != 0 && member.getNode().allowsStatic() && !member.getNode().isInterface());
+      method.setSynchronized(isSynchronized != 0 && !member.getNode().isInterface());
       // A method with a body is abstract only in an interface. An abstract or native modifier
       // written on it is ignored.
-      method.setDeprecated(member.getDeclaringClass().isInterface());
-      if (member.getDeclaringClass().isInterface()) {
+      method.setDeprecated(member.getNode().isInterface());
+      if (member.getNode().isInterface()) {
          access = 1;
       }
 
@@ -1572,12 +1572,12 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void methodDeclarationEnd(MemberDeclaration declaration, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
       super.methodDeclarationEnd(declaration, exceptionTypes, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       Statement block = (TargetBinding)body;
       // Only methods of classes that are not precompiled get a range entry. Methods without a body
       // still reach here with the body argument.
-      if (!member.getDeclaringClass().isPrecompiled()) {
-         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getMember());
+      if (!member.getNode().isPrecompiled()) {
+         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getTarget());
       }
 
    }
@@ -1594,13 +1594,13 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void nestedInterfaceDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence3 typeName, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
       super.nestedInterfaceDeclaration(declaration, modifiers, typeName, interfaces, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       StringValue identifier = (StringValue)typeName;
       NodeBinding binding = (NodeBinding)body;
-      ClassSymbol newInterface = member.getDeclaringClass().createMemberClass(identifier.getValue());
+      ClassSymbol newInterface = member.getNode().createMemberClass(identifier.getValue());
       this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), newInterface);
       binding.setNode(newInterface);
-      binding.setTable(member.getTable());
+      binding.setTable(member.getBindings());
       newInterface.markNonLocal();
       newInterface.markInterface();
 
@@ -1677,7 +1677,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
     */
    public void postfixDecrement(Operator node) throws ParseFailure {
       super.postfixDecrement(node);
-      ((OperatorLabel)node).setCode(32);
+      ((CodeDescriptor)node).setCode(32);
    }
 
    public void postfixExpression(Expression node, Expression operand, Operator operator) throws ParseFailure {
@@ -1691,17 +1691,17 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void postfixIncrement(Operator node) throws ParseFailure {
       super.postfixIncrement(node);
-      ((OperatorLabel)node).setCode(31);
+      ((CodeDescriptor)node).setCode(31);
    }
 
    public void prefixComplement(Operator node) throws ParseFailure {
       super.prefixComplement(node);
-      ((OperatorLabel)node).setCode(37);
+      ((CodeDescriptor)node).setCode(37);
    }
 
    public void prefixDecrement(Operator node) throws ParseFailure {
       super.prefixDecrement(node);
-      ((OperatorLabel)node).setCode(34);
+      ((CodeDescriptor)node).setCode(34);
    }
 
    public void prefixExpression(Expression node, Operator operator, Expression operand) throws ParseFailure {
@@ -1717,7 +1717,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       super.prefixExpressionEnd(node, operator, operand);
       RuleContext ctx = (RuleContext)node;
       RuleContext c = (RuleContext)operand;
-      OperatorLabel op = (OperatorLabel)operator;
+      CodeDescriptor op = (CodeDescriptor)operator;
       // Folds unary operators using the codes from the prefix callbacks: plus 35, not 36,
       // complement 37, minus 38. A failed fold leaves no value.
       if (ctx.isEnabled() && c.hasGrammar()) {
@@ -1731,22 +1731,22 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void prefixIncrement(Operator node) throws ParseFailure {
       super.prefixIncrement(node);
-      ((OperatorLabel)node).setCode(40);
+      ((CodeDescriptor)node).setCode(40);
    }
 
    public void prefixMinus(Operator node) throws ParseFailure {
       super.prefixMinus(node);
-      ((OperatorLabel)node).setCode(38);
+      ((CodeDescriptor)node).setCode(38);
    }
 
    public void prefixNot(Operator node) throws ParseFailure {
       super.prefixNot(node);
-      ((OperatorLabel)node).setCode(36);
+      ((CodeDescriptor)node).setCode(36);
    }
 
    public void prefixPlus(Operator node) throws ParseFailure {
       super.prefixPlus(node);
-      ((OperatorLabel)node).setCode(35);
+      ((CodeDescriptor)node).setCode(35);
    }
 
    public void privateModifier(Modifier node) throws ParseFailure {
@@ -1774,31 +1774,31 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void staticInitializer(MemberDeclaration declaration, Statement body) throws ParseFailure {
       super.staticInitializer(declaration, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       TargetBinding binding = (TargetBinding)body;
       TypeLookup initializer;
-      if (member.isReparsing()) {
+      if (member.isActive()) {
          initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
-         member.setDeclaringClass(initializer.getCloneableClass());
+         member.setNode(initializer.getCloneableClass());
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getCloneableClass());
       } else {
          // The single symbol returned by getStaticInitializer is mapped for each static block, in
          // the same way as instance initializers.
-         initializer = member.getDeclaringClass().getStaticInitializer();
+         initializer = member.getNode().getStaticInitializer();
          this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer);
       }
 
-      member.setMember(initializer);
+      member.setTarget(initializer);
       binding.setBindings(initializer);
-      binding.setTarget(member.getTable());
+      binding.setTarget(member.getBindings());
    }
 
    public void staticInitializerEnd(MemberDeclaration declaration, Statement body) throws ParseFailure {
       super.staticInitializerEnd(declaration, body);
-      MemberContext member = (MemberContext)declaration;
+      TargetState member = (TargetState)declaration;
       Statement block = (TargetBinding)body;
-      if (!member.getDeclaringClass().isPrecompiled()) {
-         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getMember());
+      if (!member.getNode().isPrecompiled()) {
+         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getTarget());
       }
 
    }
@@ -1922,11 +1922,11 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
    public void typeBodyDeclaration(TypeBody body, MemberDeclaration declaration) throws ParseFailure {
       super.typeBodyDeclaration(body, declaration);
       NodeBinding binding = (NodeBinding)body;
-      MemberContext member = (MemberContext)declaration;
-      member.setDeclaringClass(binding.getNode());
+      TargetState member = (TargetState)declaration;
+      member.setNode(binding.getNode());
       // Every member gets its own child of the type body's table, so names declared while building
       // one member do not leak into another.
-      member.setTable(binding.getTable().createChild());
+      member.setBindings(binding.getTable().createChild());
    }
 
    public void typeBodyDeclarationEnd(TypeBody body, MemberDeclaration declaration) throws ParseFailure {
@@ -2008,7 +2008,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
    }
 
    public MemberDeclaration createMemberDeclaration() {
-      return new MemberContext();
+      return new TargetState();
    }
 
    public Modifier createModifier() {
@@ -2020,7 +2020,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
    }
 
    public Operator createOperator() {
-      return new OperatorLabel();
+      return new CodeDescriptor();
    }
 
    public Statement createStatement() {
@@ -2057,11 +2057,11 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       environment.prepare();
       this.typeFactory = environment;
       this.positions = positions;
-      MemberContext member = (MemberContext)this.createMemberDeclaration();
+      TargetState member = (TargetState)this.createMemberDeclaration();
       // The reparsing flag makes the member callbacks fetch existing symbols by position instead
       // of creating new ones. The start line and column given here must therefore equal those seen
       // by the first parse, or the lookups and casts that follow find the wrong symbol.
-      member.setReparsing(true);
+      member.setActive(true);
       super.parse(new ArgVisitor(), startLine, startColumn, endLine, endColumn, reader, member);
    }
 }
