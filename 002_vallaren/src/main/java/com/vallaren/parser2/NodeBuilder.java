@@ -2124,9 +2124,6 @@ public class NodeBuilder implements TokenManager {
         return expr;
     }
 
-    void parseOptionalStatement() throws ParseException {
-    }
-
     /**
      * Consumes only the terminating kind-83 token and closes stat.
      */
@@ -9366,7 +9363,7 @@ public class NodeBuilder implements TokenManager {
           break;
         }
       // Report the input that could not be parsed and resume after it.
-      parseOptionalStatement();
+      noop();
       {
                   // The position and label are read before advanceNode, so the report describes
                   // the token being skipped.
@@ -9507,7 +9504,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             break;
           }
       // Report the input that could not be parsed and resume after it.
-      parseOptionalStatement();
+      noop();
       {
                 final SourcePosition errorStart = newTokenNode();
                 final String errorLabel = currentLabel();

@@ -1289,7 +1289,6 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     public int indexOfView(DocumentView key) { return indexOfEntry(key); }
     public void collapseAll() { saveSelected(); }
     public void expandAll() { saveAll(); }
-    public void setTokenizer(int index, com.vallaren.editor.action.TokenScanner scanner) { ViewState.getItem(getSlot(index)).setHighlighter(scanner); }
     public boolean refresh(boolean quiet) { return confirmClose(quiet); }
     public int nullItem() { return findBlankIndex(); }
     public boolean add(int index) { return saveEntry(index); }

@@ -9,7 +9,7 @@ final class ForwardingActionOne
 {
   public void actionPerformed(ActionEvent ev)
   {
-    owner.runDeleteSelectedNode();
+    TreeFrame.accessDeleteSelectedNode(owner);
   }
   private final TreeFrame owner;
   ForwardingActionOne(TreeFrame owner)

@@ -9,7 +9,7 @@ final class ForwardingActionTwo
 {
   public void actionPerformed(ActionEvent ev)
   {
-    owner.runDeleteSelectedItem();
+    TreeFrame.accessDeleteSelectedItem(owner);
   }
   private final TreeFrame owner;
   ForwardingActionTwo(TreeFrame owner)

@@ -15,7 +15,7 @@ class RadioItemListener implements ItemListener
          item.getText().equals(decode("")) !=
          (ViewModeMenu.getSelection(owner).getSelectedValue() == null))
       {
-         ViewModeMenu.getContext(owner).setTokenizer(ViewModeMenu.getContext(owner).
+         ViewModeMenu.getContext(owner).setEditor(ViewModeMenu.getContext(owner).
             indexOf(ViewModeMenu.getSelection(owner)),
             ViewModeMenu.getSelection(owner).getSelectedValue() == null?
                new com.vallaren.editor.action.JavaTokenizer() :

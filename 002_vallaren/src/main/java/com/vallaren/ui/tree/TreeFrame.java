@@ -1179,14 +1179,6 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     restoreExpansion(holder);
   }
 
-  void runDeleteSelectedNode() {
-    deleteSelectedNode();
-  }
-
-  void runDeleteSelectedItem() {
-    deleteSelectedItem();
-  }
-
   // The callers' name for onRefreshRequested (the profile list and the options dialog refresh the tree).
   public void refresh() {
     onRefreshRequested();
