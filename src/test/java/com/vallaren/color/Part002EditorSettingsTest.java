@@ -14,8 +14,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 3, settings: typed preferences saved to a file and loaded back, as
- * MainApp.saveAndExit and the MainApp constructor do with the settings store (MainApp and
- * PreferencesDialog, the store's subclass, do not compile yet, so their steps are taken here).
+ * MainApp.saveAndExit and the MainApp constructor do with the settings store. The store's
+ * declarations are made here: PreferencesDialog's constructor stops at a hidden system property
+ * name (platformKey, format/PreferencesDialog.java:217, System.getProperty("") throws).
  */
 public class Part002EditorSettingsTest {
     @Rule

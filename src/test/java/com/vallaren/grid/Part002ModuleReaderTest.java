@@ -1,31 +1,29 @@
-package com.vallaren.scan.io;
+package com.vallaren.grid;
 
 import static org.junit.Assert.assertEquals;
 
 import com.vallaren.classfile.SampleClass;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.MethodSignature2;
-import com.vallaren.evaluator.TypeEnvironment;
+import com.vallaren.format.FormatterEngine;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.scan.io.FlagList;
+import com.vallaren.scan.io.ModuleReader;
 import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
 /**
  * Job 18 (002): a library class file is read into the checker's symbols (scan.io.ModuleReader into
- * evaluator.ClassSymbol), so its methods and fields can be looked up by name.
+ * evaluator.ClassSymbol, in the session's environment grid.ArrayAppender, as ResourceLoader reads
+ * one), so its methods and fields can be looked up by name.
  */
 public class Part002ModuleReaderTest {
 
     @Test
     public void classFileMembersBecomeSymbols() throws Exception {
-        // the engine's environment (grid.ArrayAppender, which does not compile yet) asks the
-        // session for classes; none here
-        TypeEnvironment env = new TypeEnvironment() {
-            public void loadClass(String[] packagePath, String name) {
-            }
-
-            public void defineClass(String[] packagePath, String name) {
-            }
-        };
+        // the engine's environment, which ResourceLoader.onFailure hands to the reader
+        SessionManager sessions = new SessionManager(new FormatterEngine(new ResourceManager()));
+        ArrayAppender env = SessionManager.getHelper(sessions);
         // as grid.TaskWorker does first; the built-in classes' names are hidden strings
         // (TypeEnvironment.java:711-717), so this stops with a NullPointerException at :723,
         // after the package tree and the primitive types are set up
