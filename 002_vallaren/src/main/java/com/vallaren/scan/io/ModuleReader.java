@@ -1,28 +1,28 @@
 package com.vallaren.scan.io;
 
-import com.vallaren.classfile.AccessFlags2;
-import com.vallaren.classfile.ClassFile2;
-import com.vallaren.classfile.ElementReader;
-import com.vallaren.classfile.ElementValue;
-import com.vallaren.classfile.FieldCursor;
-import com.vallaren.classfile.FieldFlags;
-import com.vallaren.classfile.FieldInfo2;
-import com.vallaren.classfile.FormatException;
-import com.vallaren.classfile.ListRecord;
-import com.vallaren.classfile.MethodCursor;
-import com.vallaren.classfile.MethodFlags;
-import com.vallaren.classfile.MethodInfo2;
-import com.vallaren.classfile.RecordBase;
-import com.vallaren.classfile.RecordIterator;
-import com.vallaren.classfile.Symbol;
-import com.vallaren.classfile.ValueRecord;
-import com.vallaren.classfile.code.StringListAttribute;
+import com.vallaren.bytecode.insn.NameListAttribute;
+import com.vallaren.checksum.StringEnumerationReader;
+import com.vallaren.classfile.AccessFlags;
+import com.vallaren.classfile.AttributeIterator;
+import com.vallaren.classfile.BlockFactory;
+import com.vallaren.classfile.ClassAccessFlags;
+import com.vallaren.classfile.ClassFile;
+import com.vallaren.classfile.ClassParseException;
+import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.ConstantValue;
+import com.vallaren.classfile.FieldAccessFlags;
+import com.vallaren.classfile.FieldInfo;
+import com.vallaren.classfile.FieldIterator;
+import com.vallaren.classfile.InnerClassEntry;
+import com.vallaren.classfile.InnerClassesAttribute;
+import com.vallaren.classfile.MethodInfo;
+import com.vallaren.classfile.MethodIterator;
+import com.vallaren.classfile.ValueConstant;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.evaluator.MethodSignature2;
 import com.vallaren.evaluator.TypeEnvironment;
-import com.vallaren.rangemap.EnumerationCursor;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -35,20 +35,20 @@ import java.util.Vector;
 
 public class ModuleReader
 {
-  static ElementReader registry = new ElementReader();
+  static BlockFactory registry = new BlockFactory();
 
   static
   {
-    registry.register(decodeString(""), (new ValueRecord()).getClass());
-    registry.register(decodeString(""), (new StringListAttribute()).getClass());
-    registry.register(decodeString(""), (new ListRecord()).getClass());
+    registry.register(decodeString(""), (new ValueConstant()).getClass());
+    registry.register(decodeString(""), (new NameListAttribute()).getClass());
+    registry.register(decodeString(""), (new InnerClassesAttribute()).getClass());
   }
 
-  private void loadField(ClassSymbol sym, MethodInfo2 info)
+  private void loadField(ClassSymbol sym, FieldInfo info)
   {
     FieldSignature sig = sym.addField(info.getName(), info.getDescriptor());
 
-    MethodFlags flags = info.getFlags();
+    FieldAccessFlags flags = info.getAccessFlags();
 
     if (flags.isPublic())
       sig.setKind(1);
@@ -61,59 +61,59 @@ public class ModuleReader
       
     sig.setSynthetic(flags.isFinal());
     sig.setAbstract(flags.isStatic());
-    sig.setDeprecated(flags.isBridge());
-    sig.setFinal(flags.isVarargs());
+    sig.setDeprecated(flags.isVolatile());
+    sig.setFinal(flags.isTransient());
 
     TypeEnvironment env = sym.getEnvironment();
 
     if (flags.isFinal())  //  Check for value.
-      for (RecordIterator e = info.getCode(); e.hasNext();)
+      for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       { 
-	RecordBase rec = e.next();
-	if (rec instanceof ValueRecord)
+	Constant rec = e.next();
+	if (rec instanceof ValueConstant)
 	{
-	  ElementValue value = ((ValueRecord)rec).getValue();
-	  switch (value.tag)
+	  ConstantValue value = ((ValueConstant)rec).getValueObject();
+	  switch (value.type)
 	  {
 	  case 3: 
-	    sig.setExceptionInfo(env.intConstant(value.asByte()));
+	    sig.setExceptionInfo(env.intConstant(value.getByte()));
 	    break;
 	  case 4: 
-	    sig.setExceptionInfo(env.intConstant(value.asChar()));
+	    sig.setExceptionInfo(env.intConstant(value.getChar()));
 	    break;
 	  case 5: 
-	    sig.setExceptionInfo(env.intConstant(value.asShort()));
+	    sig.setExceptionInfo(env.intConstant(value.getShort()));
 	    break;
 	  case 6: 
-	    sig.setExceptionInfo(env.intConstant(value.asInt()));
+	    sig.setExceptionInfo(env.intConstant(value.getInt()));
 	    break;
 	  case 7: 
-	    sig.setExceptionInfo(env.longConstant(value.asLong()));
+	    sig.setExceptionInfo(env.longConstant(value.getLong()));
 	    break;
 	  case 8: 
-	    sig.setExceptionInfo(env.floatConstant(value.asFloat()));
+	    sig.setExceptionInfo(env.floatConstant(value.getFloat()));
 	    break;
 	  case 9: 
-	    sig.setExceptionInfo(env.doubleConstant(value.asDouble()));
+	    sig.setExceptionInfo(env.doubleConstant(value.getDouble()));
 	    break;
 	  case 10: 
-	    sig.setExceptionInfo(env.booleanConstant(value.asBoolean()));
+	    sig.setExceptionInfo(env.booleanConstant(value.getBoolean()));
 	    break;
 	  case 11: 
-	    sig.setExceptionInfo(env.stringConstant(value.asString()));
+	    sig.setExceptionInfo(env.stringConstant(value.getString()));
 	    break;
 	  }
 	}
       }
   }
 
-  private void loadMethod(ClassSymbol sym, FieldInfo2 info)
+  private void loadMethod(ClassSymbol sym, MethodInfo info)
   {
     if (info.getName().equals(decodeString("")))
     {
       MethodSignature sig = sym.addConstructor(info.getDescriptor());
 
-      FieldFlags flags = info.getFlags();
+      AccessFlags flags = info.getAccessFlags();
 
       if (flags.isPublic())
         sig.setModifiers(1);
@@ -124,15 +124,15 @@ public class ModuleReader
       if (flags.isProtected())
         sig.setModifiers(3);
       
-      for (RecordIterator e = info.getCode(); e.hasNext();)
+      for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       {	
-	RecordBase rec = e.next();
-	if (rec instanceof StringListAttribute)
+	Constant rec = e.next();
+	if (rec instanceof NameListAttribute)
 	{
 	  Vector v = new Vector();
-	  for (EnumerationCursor e2 = ((StringListAttribute)rec).getStrings();
+	  for (StringEnumerationReader e2 = ((NameListAttribute)rec).getNames();
 	    e2.hasNext();)
-          v.addElement(e2.next());
+          v.addElement(e2.nextString());
 	
 	  String[] names = new String[v.size()];
 	  v.copyInto(names);
@@ -150,7 +150,7 @@ public class ModuleReader
 
     MethodSignature2 sig = sym.addMethod(info.getName(), info.getDescriptor());
 
-    FieldFlags flags = info.getFlags();
+    AccessFlags flags = info.getAccessFlags();
 
     if (flags.isPublic())
       sig.setKind(1);
@@ -167,16 +167,16 @@ public class ModuleReader
     sig.setBridge(flags.isNative());
     sig.setFinal(flags.isSynchronized());
     
-    for (RecordIterator e = info.getCode(); e.hasNext();)
+    for (AttributeIterator e = info.getAttributes(); e.hasNext();)
     {	
-      RecordBase rec = e.next();
-      if (rec instanceof StringListAttribute)
+      Constant rec = e.next();
+      if (rec instanceof NameListAttribute)
       {
 	Vector v = new Vector();
 
-	for (EnumerationCursor e2 = ((StringListAttribute)rec).getStrings();
+	for (StringEnumerationReader e2 = ((NameListAttribute)rec).getNames();
 	  e2.hasNext();)
-          v.addElement(e2.next());
+          v.addElement(e2.nextString());
 	
 	String[] names = new String[v.size()];
 	v.copyInto(names);
@@ -189,14 +189,14 @@ public class ModuleReader
     FlagList flaglist, TypeEnvironment env, boolean noHeader)
     throws IOException
   {
-    ClassFile2 cf;
+    ClassFile cf;
     int i;
 
     try
     {
-      cf = new ClassFile2(new DataInputStream(stream), ModuleReader.registry);
+      cf = new ClassFile(new DataInputStream(stream), ModuleReader.registry);
     }
-    catch (FormatException e)
+    catch (ClassParseException e)
     {
       return;
     }
@@ -218,25 +218,25 @@ public class ModuleReader
 
     flaglist.setListener(sym);
 
-    for (RecordIterator e = cf.getAttributeIterator(); e.hasNext();)
+    for (AttributeIterator e = cf.getAttributes(); e.hasNext();)
     {	
-      RecordBase rec = e.next();
-      if (rec instanceof ListRecord)
+      Constant rec = e.next();
+      if (rec instanceof InnerClassesAttribute)
       {
-	Symbol[] syms = ((ListRecord)rec).getEntries();
+	InnerClassEntry[] syms = ((InnerClassesAttribute)rec).getEntries();
 	for (int j = 0; j < syms.length; j++)
-	  if (cf.getClassName().equals(syms[j].getDescriptor())) 
-	    flaglist.add(syms[j].getName(), syms[j].isResolved());
+	  if (cf.getClassName().equals(syms[j].getOuterName())) 
+	    flaglist.add(syms[j].getInnerName(), syms[j].isValid());
       }
     }
 
-    if (cf.getSuperName() != null)
-      sym.setSuperclassName(cf.getSuperName());
+    if (cf.getSourceFile() != null)
+      sym.setSuperclassName(cf.getSourceFile());
 
-    for (EnumerationCursor e2 = cf.getInterfaces(); e2.hasNext();)
-      sym.addNameRef(e2.next());
+    for (StringEnumerationReader e2 = cf.getInterfaces(); e2.hasNext();)
+      sym.addNameRef(e2.nextString());
     
-    AccessFlags2 aflags = cf.getAccessFlags();
+    ClassAccessFlags aflags = cf.getConstantPool();
 
     if (aflags.isPublic())
       sym.setAccessLevel(1);
@@ -248,10 +248,10 @@ public class ModuleReader
     sym.setStrict(aflags.isAbstract());
     sym.setAbstract(noHeader);
 
-    for (MethodCursor e3 = cf.getFieldIterator(); e3.hasNext();)
+    for (FieldIterator e3 = cf.getFields(); e3.hasNext();)
       loadField(sym, e3.next());
 
-    for (FieldCursor e4 = cf.getMethodIterator(); e4.hasNext();)
+    for (MethodIterator e4 = cf.getMethods(); e4.hasNext();)
       loadMethod(sym, e4.next());
   }
 

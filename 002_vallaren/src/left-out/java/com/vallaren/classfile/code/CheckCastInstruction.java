@@ -1,0 +1,78 @@
+package com.vallaren.classfile.code;
+
+import java.io.IOException;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.rangemap.ChecksumDataOutput;
+
+/**
+ * CheckCastInstruction checks the class of the object on top of the stack
+ *
+ */
+public class CheckCastInstruction extends Instruction2 {
+	private String className;
+
+	private static final String NAME_TEXT = "";
+	private static final String DESCRIPTOR_TEXT = "";
+
+	@Override
+	public String getName() {
+		return decodeText(NAME_TEXT);
+	}
+
+	@Override
+	public int getSize(int position) {
+		return 3;
+	}
+
+	@Override
+	public String getDescriptor() {
+		return decodeText(DESCRIPTOR_TEXT);
+	}
+
+	private static final int OPCODE = Opcodes.CHECKCAST;
+
+	@Override
+	public int getOpcode() {
+		return OPCODE;
+	}
+
+	/**
+	 * Creates a CheckCastInstruction with the given class name.
+	 * 
+	 * @param className
+	 */
+	public CheckCastInstruction(String className) {
+		this.className = className;
+	}
+
+	@Override
+	public void register(ConstantPool2 pool) {
+		pool.putClass(className);
+	}
+
+	@Override
+	public void write(ChecksumDataOutput output, ConstantPool2 pool,
+			PositionCalculator positions) throws IOException {
+		output.writeByte(OPCODE);
+		int classIndex = pool.addClass(className);
+		output.writeShort(classIndex);
+	}
+
+	private static String decodeText(String text) {
+		char[] input = text.toCharArray();
+		char[] key = "".toCharArray();
+		int inputLength = input.length;
+		int keyLength = key.length;
+		for(int inputIndex = 0; inputIndex < inputLength; inputIndex++) {
+			int keyIndex = inputIndex % keyLength;
+			int sliceValue = input[inputIndex];
+			int keyValue = key[keyIndex];
+			int decodedValue = sliceValue - keyValue;
+			if (decodedValue <= 0) {
+				decodedValue += 0x7f;
+			}
+			input[inputIndex] = (char) decodedValue;
+		}
+		return new String(input);
+	}
+}

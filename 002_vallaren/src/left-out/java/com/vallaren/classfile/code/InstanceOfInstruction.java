@@ -1,0 +1,67 @@
+package com.vallaren.classfile.code;
+
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.rangemap.ChecksumDataOutput;
+import java.io.IOException;
+
+public class InstanceOfInstruction extends Instruction2
+{
+    private String className;
+
+    private static final String nameText = "";
+
+    private static final String descriptorText = "";
+
+    private static final int OPCODE = 0xC1;
+
+    public String mnemonic()
+    {
+        return decodeText( nameText );
+    }
+
+    public int size( int programCounter )
+    {
+        return 3;
+    }
+
+    public String description()
+    {
+        return decodeText( descriptorText );
+    }
+
+    public int getOpcode()
+    {
+        return OPCODE;
+    }
+
+    public InstanceOfInstruction( String className )
+    {
+        this.className = className;
+    }
+
+    public void resolve( ConstantPool2 constants )
+    {
+        constants.putClass( className );
+    }
+
+    public void write( ChecksumDataOutput out, ConstantPool2 constants, PositionCalculator positions ) throws IOException
+    {
+        out.writeByte( 0xC1 );
+        out.writeShort( constants.addClass( className ) );
+    }
+    
+    private static String decodeText(String text){
+    	char[] result = text.toCharArray();
+    	char[] extraKeys = "".toCharArray();
+    	int txtlen = result.length;
+    	int extlen = extraKeys.length;
+    	for(int i = 0; i < txtlen; i++){
+    		int apriKey = i % extlen;
+    		int res = result[i] - extraKeys[apriKey];
+    		res  = res <= 0 ? 127 + res: res ;
+    		result[i] = (char) res;
+    	}
+    	return new String(result);
+    }
+    
+}

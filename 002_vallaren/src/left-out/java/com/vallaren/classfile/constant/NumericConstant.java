@@ -1,0 +1,6 @@
+package com.vallaren.classfile.constant;
+
+public interface NumericConstant
+{
+
+}

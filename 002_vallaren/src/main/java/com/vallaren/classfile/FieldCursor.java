@@ -1,7 +1,0 @@
-package com.vallaren.classfile;
-
-public interface FieldCursor{
-    public boolean hasNext();
-
-    public FieldInfo2 next();
-}

@@ -1,7 +1,0 @@
-package com.vallaren.classfile;
-
-public interface MethodCursor{
-    public boolean hasNext();
-
-    public MethodInfo2 next();
-}

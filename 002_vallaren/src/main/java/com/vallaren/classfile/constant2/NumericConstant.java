@@ -1,6 +1,0 @@
-package com.vallaren.classfile.constant2;
-
-public interface NumericConstant
-{
-
-}
