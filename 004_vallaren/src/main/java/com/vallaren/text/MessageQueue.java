@@ -1,20 +1,22 @@
 package com.vallaren.text;
 
+import com.vallaren.rangemap.ObjectQueue;
+
 /**
  * <code>MessageQueue</code> is a storage of messages
  * on which a caller can wait until a message is added.
  */
 public class MessageQueue {
-	private MessageBuffer buffer;
+	private ObjectQueue buffer;
 
 	/**
 	 * Create a new <code>MessageQueue</code>.
-	 * Uses a <code>MessageBuffer</code> to store
+	 * Uses an <code>ObjectQueue</code> to store
 	 * the queue messages, which must be <code>Object<code> instances.
 	 */
 	public MessageQueue() {
 	  synchronized(this){
-	    buffer = new MessageBuffer();
+	    buffer = new ObjectQueue();
 	  }
 	}
 
@@ -33,7 +35,7 @@ public class MessageQueue {
 	 * @param o  an object
 	 */
 	public synchronized void add(Object o) {
-	  buffer.add(o);
+	  buffer.enqueue(o);
 	  notifyAll();
 	}
 	
@@ -55,7 +57,7 @@ public class MessageQueue {
 	 * @return the removed message, in the form of an object.
 	 */
 	public synchronized Object take() {
-	  return buffer.take();
+	  return buffer.dequeue();
 	}
 
 	/**

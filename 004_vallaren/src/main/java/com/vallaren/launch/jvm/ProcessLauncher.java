@@ -106,6 +106,18 @@ public class ProcessLauncher {
 		return context.hasJavaHomeMarker();
 	}
 
+	/** Trims the path and strips its trailing suffix characters when the marker is present. */
+	private String normalizePath(String path) {
+		if (!context.hasJavaHomeMarker()) {
+			return path;
+		}
+		path = path.trim();
+		while (path.endsWith("")) {
+			path = path.substring(0, path.length() - 1);
+		}
+		return path;
+	}
+
 	private boolean isLogEnabled() {
 		return context.getSettings().getSelectedRow().showFileNames;
 	}
@@ -157,16 +169,16 @@ public class ProcessLauncher {
 		String targets = "";
 		if (row.indent == 2 || row.indent == 0) {
 			for (int i = 0; i < row.includeGlobs.length; i++) {
-				targets += row.includeGlobs[i] + sep;
+				targets += normalizePath(row.includeGlobs[i]) + sep;
 			}
 		}
 		for (int i = 0; i < options.extraArgs.length; i++) {
-			targets += options.extraArgs[i] + sep;
+			targets += normalizePath(options.extraArgs[i]) + sep;
 		}
 		for (int i = 0; i < options.columnIndexes.length; i++) {
 			String[] values = config.getSettings().getGroup(options.columnIndexes[i]).values;
 			for (int j = 0; j < values.length; j++) {
-				targets += values[j] + sep;
+				targets += normalizePath(values[j]) + sep;
 			}
 		}
 		if (targets.endsWith(sep)) {
@@ -177,7 +189,7 @@ public class ProcessLauncher {
 		}
 		args.addElement("");
 		args.addElement(targets);
-		String output = options.filePattern;
+		String output = normalizePath(options.filePattern);
 		if (!output.equals("")) {
 			if (isQuoting()) {
 				output = new StringBuffer("").append(output).append("").toString();

@@ -169,11 +169,11 @@ public class DualViewPanel
     this.activeIndex = newSide;
     this.panes[this.activeIndex].setFocused(true);
     this.panes[(1 - this.activeIndex)].setFocused(false);
-    ((com.vallaren.ui.ActionHolder)this.owner.getActions().getAction(decodeString(""))).setAction(this.panes[this.activeIndex].getDownAction());
+    ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getDownAction());
     
-    ((com.vallaren.ui.ActionHolder)this.owner.getActions().getAction(decodeString(""))).setAction(this.panes[this.activeIndex].getUpAction());
+    ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getUpAction());
     
-    ((com.vallaren.ui.ActionHolder)this.owner.getActions().getAction(decodeString(""))).setAction(this.panes[this.activeIndex].getSelectAction());
+    ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getSelectAction());
     notifyListeners();
   }
   
@@ -196,11 +196,11 @@ public class DualViewPanel
       case 0: 
         this.toggleModel.setEnabled(false);
         this.toggleModel.setSelected(false);
-        ((com.vallaren.ui.ActionHolder)this.owner.getActions().getAction(decodeString(""))).setAction(null);
+        ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(null);
         
-        ((com.vallaren.ui.ActionHolder)this.owner.getActions().getAction(decodeString(""))).setAction(null);
+        ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(null);
         
-        ((com.vallaren.ui.ActionHolder)this.owner.getActions().getAction(decodeString(""))).setAction(null);
+        ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(null);
         
         removeAll();
         add(this.placeholderPanel, decodeString(""));
