@@ -3,10 +3,10 @@ package com.vallaren.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -34,21 +34,21 @@ public class Part004GrepSearchTest {
     }
 
     /** Runs one search and returns "file:line:text" for every match, sorted. */
-    private List<String> grep(Directory dir, String pattern, boolean regex, boolean ignoreCase, boolean word) throws Exception {
+    private List<String> grep(AbstractDirectory dir, String pattern, boolean regex, boolean ignoreCase, boolean word) throws Exception {
         final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
         final CountDownLatch done = new CountDownLatch(1);
         GrepSearcher searcher = new GrepSearcher(new SearchListener() {
-            public void onError(ArchiveEntry entry, IOException exception) { hits.add("error " + entry.getName()); }
-            public void onMatchBlock(ArchiveEntry entry, int line, char[] buffer, int offset, int length) {
+            public void onError(AbstractResource entry, IOException exception) { hits.add("error " + entry.getName()); }
+            public void onMatchBlock(AbstractResource entry, int line, char[] buffer, int offset, int length) {
                 hits.add(entry.getName() + ":" + line + ":" + new String(buffer, offset, length));
             }
-            public void onResult(Directory directory) {}
-            public void onFileStart(ArchiveEntry file) {}
-            public void onFileEnd(ArchiveEntry file) {}
+            public void onResult(AbstractDirectory directory) {}
+            public void onFileStart(AbstractResource file) {}
+            public void onFileEnd(AbstractResource file) {}
             public void onSearchStart() {}
             public void onSearchEnd() { done.countDown(); }
         });
-        searcher.search(new Directory[] {dir}, pattern, regex, ignoreCase, word, false);
+        searcher.search(new AbstractDirectory[] {dir}, pattern, regex, ignoreCase, word, false);
         assertTrue("search did not end", done.await(20, TimeUnit.SECONDS));
         Collections.sort(hits);
         return hits;
@@ -61,9 +61,9 @@ public class Part004GrepSearchTest {
         write(new File(root, "sub/b.java"), "nothing\r\nFIND ME too\r\nfinder me\r\n");
         write(new File(root, "c.txt"), "no match at all");
 
-        Node node = new ResourceManager().find(root.getCanonicalPath());
-        assertTrue(node instanceof Directory);
-        Directory dir = (Directory) node;
+        Resource node = new ResourceManager().resolvePath(root.getCanonicalPath());
+        assertTrue(node instanceof AbstractDirectory);
+        AbstractDirectory dir = (AbstractDirectory) node;
 
         assertEquals(Collections.singletonList("a.txt:1:find me here"), grep(dir, "find me", false, false, false));
         List<String> any = grep(dir, "find me", false, true, false);
@@ -76,7 +76,7 @@ public class Part004GrepSearchTest {
     public void wholeWordSkipsHitsInsideWords() throws Exception {
         File root = tmp.newFolder("words");
         write(new File(root, "w.txt"), "prefixfind\nfind\n");
-        Directory dir = (Directory) new ResourceManager().find(root.getCanonicalPath());
+        AbstractDirectory dir = (AbstractDirectory) new ResourceManager().resolvePath(root.getCanonicalPath());
         assertEquals(Collections.singletonList("w.txt:1:find"), grep(dir, "find", false, false, true));
     }
 }

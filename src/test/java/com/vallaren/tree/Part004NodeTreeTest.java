@@ -2,9 +2,9 @@ package com.vallaren.tree;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class Part004NodeTreeTest {
         new File(root, "lib").mkdir();
 
         ResourceManager manager = new ResourceManager();
-        Directory dir = (Directory) manager.find(root.getCanonicalPath());
+        AbstractDirectory dir = (AbstractDirectory) manager.resolvePath(root.getCanonicalPath());
         NodeTreeModel model = new NodeTreeModel(manager);
         GroupNode top = new GroupNode(model, null, dir);
         model.setRoot(top);
@@ -58,7 +58,7 @@ public class Part004NodeTreeTest {
         assertEquals(3, shown.size());
         assertEquals(true, shown.contains("b.txt"));
 
-        ((ArchiveEntry) dir.getChild("a.txt")).delete();
+        ((AbstractResource) dir.getChild("a.txt")).delete();
         flush();
         shown = names(top);
         assertEquals(2, shown.size());

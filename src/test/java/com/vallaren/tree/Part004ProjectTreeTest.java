@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class Part004ProjectTreeTest {
         FolderNode root = new FolderNode(treeModel, null);
         treeModel.setRootNode(root);
 
-        String srcPath = ((Directory) resources.find(src.getCanonicalPath())).getPath();
+        String srcPath = ((AbstractDirectory) resources.resolvePath(src.getCanonicalPath())).getPath();
         root.setChildNames(new String[] {srcPath, missing});
         assertTrue(root.getChild(0) instanceof GroupNode);
         assertTrue(root.getChild(1) instanceof LabelNode);
@@ -42,7 +42,7 @@ public class Part004ProjectTreeTest {
         group.load();
         assertEquals("A.java", ((ValueNode) group.getChild(0)).getValue().getName());
 
-        Directory libDir = (Directory) resources.find(lib.getCanonicalPath());
+        AbstractDirectory libDir = (AbstractDirectory) resources.resolvePath(lib.getCanonicalPath());
         root.addChild(libDir.getPath(), root.getChildCount());
         root.addChild(libDir.getPath(), root.getChildCount());
         assertEquals(3, root.getChildCount());

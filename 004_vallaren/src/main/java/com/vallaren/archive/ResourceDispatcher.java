@@ -1,43 +1,47 @@
 package com.vallaren.archive;
 
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
+
 import java.util.Enumeration;
 
 public class ResourceDispatcher {
-	protected void onFolder(Directory folder) {
+	protected void onFolder(AbstractDirectory folder) {
 	}
-	protected void onResource(ArchiveEntry item) {
+	protected void onResource(AbstractResource item) {
 	}
 
-	public void dispatch(Node node) {
-		if (node instanceof ArchiveEntry) {
-			onResource((ArchiveEntry)node);
-		} else if (node instanceof Directory) {
-			Enumeration children = ((Directory)node).getFiles();
+	public void dispatch(Resource node) {
+		if (node instanceof AbstractResource) {
+			onResource((AbstractResource)node);
+		} else if (node instanceof AbstractDirectory) {
+			Enumeration children = ((AbstractDirectory)node).listFiles();
 			for (; children.hasMoreElements();) {
-				dispatch((Node)children.nextElement());
+				dispatch((Resource)children.nextElement());
 			}
-			children = ((Directory)node).getSubdirectories();
+			children = ((AbstractDirectory)node).listDirectories();
 			for (; children.hasMoreElements();) {
-				dispatch((Node)children.nextElement());
+				dispatch((Resource)children.nextElement());
 			}
-			onFolder((Directory)node);
+			onFolder((AbstractDirectory)node);
 		}
 	}
-	public void collect(Node node, boolean recurse) {
+	public void collect(Resource node, boolean recurse) {
 		dispatchNode(node, recurse);
 	}
-	public void dispatchNode(Node node, boolean recurse) {
+	public void dispatchNode(Resource node, boolean recurse) {
 		if (recurse) {
 			dispatch(node);
 		} else {
-			if (node instanceof ArchiveEntry) {
-				onResource((ArchiveEntry)node);
-			} else if (node instanceof Directory) {
-				Enumeration children = ((Directory)node).getFiles();
+			if (node instanceof AbstractResource) {
+				onResource((AbstractResource)node);
+			} else if (node instanceof AbstractDirectory) {
+				Enumeration children = ((AbstractDirectory)node).listFiles();
 				for (; children.hasMoreElements();) {
-					onResource((ArchiveEntry)children.nextElement());
+					onResource((AbstractResource)children.nextElement());
 				}
-				onFolder((Directory)node);
+				onFolder((AbstractDirectory)node);
 			} 
 		}
 	}

@@ -1,9 +1,9 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.frame.reader.LineReader;
 import com.vallaren.launcher.LicenseManager;
 import com.vallaren.text.LookupException;
@@ -20,21 +20,21 @@ public class ConfigLoader {
         this.typeDetector = context.getSettings();
         this.settings = context.getEventLog();
     }
-    public Directory loadConfig(ArchiveEntry currentFile) throws LookupException {
+    public AbstractDirectory loadConfig(AbstractResource currentFile) throws LookupException {
         try {
             if (!currentFile.getName().endsWith(decode(""))) throw new LookupException();
             Reader reader = currentFile.openReader();
             LineReader configReader = new LineReader();
-            String[] filePathTokens = configReader.readLines(reader, currentFile.getPathArray());
+            String[] filePathTokens = configReader.readLines(reader, currentFile.getSegments());
             if (filePathTokens == null) throw new LookupException();
-            Node node = itemSource.findOrCreate(filePathTokens);
-            if (!(node instanceof Directory)) throw new LookupException();
-            return (Directory) node;
+            Resource node = itemSource.resolveSegments(filePathTokens);
+            if (!(node instanceof AbstractDirectory)) throw new LookupException();
+            return (AbstractDirectory) node;
         } catch (IOException e) {
             throw new LookupException();
         }
     }
-    public boolean canLoad(ArchiveEntry file) {
+    public boolean canLoad(AbstractResource file) {
         return settings.findNode(file) != null;
     }
     private static String decode(String s) {

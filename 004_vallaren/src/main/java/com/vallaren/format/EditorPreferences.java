@@ -373,7 +373,7 @@ public class EditorPreferences extends TypedSettings {
         declareWithValue(decodeText(""), booleanKey, new Boolean(true));
         declareWithValue(decodeText(""), booleanKey, new Boolean(true));
         declareWithValue(decodeText(""), booleanKey, new Boolean(true));
-        declareWithValue(decodeText(""), defaultKey, app.getFallbackFolder().findDataFile());
+        declareWithValue(decodeText(""), defaultKey, app.getFallbackFolder().getPath());
         declareWithValue(decodeText(""), intKey, new Integer(0));
         declareWithValue(decodeText(""), intKey, new Integer(2));
         declareWithValue(decodeText(""), intKey, new Integer(3));

@@ -1,7 +1,7 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.archive.ResourceDispatcher;
 import com.vallaren.io.LineScanner;
 
@@ -13,10 +13,10 @@ final class FileSearchCallback extends ResourceDispatcher {
     FileSearchCallback(SearchThread searchThread) {
         this.searchThread = searchThread;
     }
-    protected void onFolder(Directory directory) {
+    protected void onFolder(AbstractDirectory directory) {
         GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onResult(directory);
     }
-    protected void onResource(ArchiveEntry file) {
+    protected void onResource(AbstractResource file) {
         GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onFileEnd(file);
         Reader reader = null;
         try {

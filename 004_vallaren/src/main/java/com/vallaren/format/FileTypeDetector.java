@@ -1,8 +1,8 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ExtensionChecker;
+import com.vallaren.io.fs.ResourceTypeRegistry;
 
-public class FileTypeDetector extends ExtensionChecker {
+public class FileTypeDetector extends ResourceTypeRegistry {
     public static final int KIND_9 = 9;
     public static final int KIND_1 = 1;
     public static final int KIND_10 = 10;
@@ -13,7 +13,7 @@ public class FileTypeDetector extends ExtensionChecker {
     public static final int KIND_2 = 2;
     public static final int KIND_4 = 4;
     public static final int KIND_8 = 8;
-    protected int typeOf(String name) {
+    protected int getKind(String name) {
         String upper = name.toUpperCase();
         if (upper.endsWith(shiftChars(""))) return FileTypeDetector.KIND_1;
         else if (upper.endsWith(shiftChars(""))) return FileTypeDetector.KIND_2;

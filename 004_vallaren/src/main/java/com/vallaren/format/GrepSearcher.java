@@ -1,6 +1,6 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import org.apache.oro.text.regex.PatternCompiler;
 import org.apache.oro.text.regex.Perl5Compiler;
 
@@ -23,7 +23,7 @@ public class GrepSearcher {
         this.listener = listener;
         compiler = new Perl5Compiler();
     }
-    public void search(Directory[] directories, String pattern, boolean useRegex, boolean caseInsensitive, boolean wholeWord, boolean inverted) throws InvalidPatternException {
+    public void search(AbstractDirectory[] directories, String pattern, boolean useRegex, boolean caseInsensitive, boolean wholeWord, boolean inverted) throws InvalidPatternException {
         stop();
         LineMatcher matcher = createMatcher(pattern, useRegex, caseInsensitive, wholeWord);
         thread = new SearchThread(this, directories, matcher, inverted);

@@ -1,14 +1,14 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.LineConsumer;
 
 final class MatchHandler implements LineConsumer {
     private SearchListener listener;
     private LineMatcher matcher;
-    private final ArchiveEntry file;
+    private final AbstractResource file;
     private final SearchThread searchThread;
-    MatchHandler(ArchiveEntry file, SearchThread searchThread) {
+    MatchHandler(AbstractResource file, SearchThread searchThread) {
         this.file = file;
         this.searchThread = searchThread;
         this.matcher = SearchThread.getLineMatcher(searchThread);

@@ -1,34 +1,34 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceEventListener;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ChangeListener;
 
-final class SearchEventAdapter implements ResourceEventListener {
+final class SearchEventAdapter implements ChangeListener {
     private final SearchService owner;
-    public void onFlagChanged(Node node, boolean isDirectory) {
+    public void onFlagChanged(Resource node, boolean isDirectory) {
         if (node.isDirectory()) SearchService.getListeners(owner).flush();
-        else if (node.isFile()) {
-            ArchiveEntry file = (ArchiveEntry) node;
-            if ((file.getType() == 6) || (file.getType() == 1)) SearchService.getListeners(owner).flush();
+        else if (node.isReadable()) {
+            AbstractResource file = (AbstractResource) node;
+            if ((file.getResourceType() == 6) || (file.getResourceType() == 1)) SearchService.getListeners(owner).flush();
         }
     }
-    public void onNameChanged(Node node, String msg) {
+    public void onNameChanged(Resource node, String msg) {
         SearchService.getListeners(owner).flush();
     }
-    public void onParentChanged(Node node, Directory directory) {
+    public void onParentChanged(Resource node, AbstractDirectory directory) {
         if (node.isDirectory()) SearchService.getListeners(owner).flush();
-        else if (node.isFile()) {
-            ArchiveEntry file = (ArchiveEntry) node;
-            if ((file.getType() == 6) || (file.getType() == 1)) SearchService.getListeners(owner).flush();
+        else if (node.isReadable()) {
+            AbstractResource file = (AbstractResource) node;
+            if ((file.getResourceType() == 6) || (file.getResourceType() == 1)) SearchService.getListeners(owner).flush();
         }
     }
-    public void onVisibilityChanged(Node node, boolean isDirectory) {
+    public void onStateChanged(Resource node, boolean isDirectory) {
         if (node.isDirectory()) SearchService.getListeners(owner).flush();
-        else if (node.isFile()) {
-            ArchiveEntry file = (ArchiveEntry) node;
-            if ((file.getType() == 6) || (file.getType() == 1)) SearchService.getListeners(owner).flush();
+        else if (node.isReadable()) {
+            AbstractResource file = (AbstractResource) node;
+            if ((file.getResourceType() == 6) || (file.getResourceType() == 1)) SearchService.getListeners(owner).flush();
         }
     }
     SearchEventAdapter(SearchService context) {

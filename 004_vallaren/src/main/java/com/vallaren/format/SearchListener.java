@@ -1,16 +1,16 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 
 import java.io.IOException;
 
 public interface SearchListener {
-    void onError(ArchiveEntry entry, IOException exception);
-    void onMatchBlock(ArchiveEntry entry, int offset, char[] buffer, int lineNumber, int pos);
-    void onResult(Directory directory);
-    void onFileStart(ArchiveEntry file);
-    void onFileEnd(ArchiveEntry file);
+    void onError(AbstractResource entry, IOException exception);
+    void onMatchBlock(AbstractResource entry, int offset, char[] buffer, int lineNumber, int pos);
+    void onResult(AbstractDirectory directory);
+    void onFileStart(AbstractResource file);
+    void onFileEnd(AbstractResource file);
     void onSearchStart();
     void onSearchEnd();
 }

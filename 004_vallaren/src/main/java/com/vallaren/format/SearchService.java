@@ -1,10 +1,10 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceListener;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceListener;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.editor.CharSource;
 import com.vallaren.editor.CharSourceListener;
 import com.vallaren.frame.LineWriter;
@@ -18,8 +18,8 @@ import java.io.Reader;
 public class SearchService implements ResourceLoader {private ResourceListener reporter;
     private ResourceManager source;
     public void clearCache(String[] path) {
-        Node node = source.findOrCreate(path);
-        if ((node != null) && (node instanceof ArchiveEntry)) source.addResourceListener((ArchiveEntry) node, reporter);
+        Resource node = source.resolveSegments(path);
+        if ((node != null) && (node instanceof AbstractResource)) source.addListener((AbstractResource) node, reporter);
     }
     public CharSourceListener newJob(String[] path) {
         return new LineFormatter4(this, path);
@@ -28,21 +28,21 @@ public class SearchService implements ResourceLoader {private ResourceListener r
     public SearchService(ResourceManager context) {
         this.source = context;
         this.listeners = null;
-        source.addListener(new SearchEventAdapter(this));
+        source.addObserver(new SearchEventAdapter(this));
         reporter = new ResourceChangeForwarder(this);
     }
     static LineWriter getListeners(SearchService context) {
         return context.listeners;
     }
     public boolean exists(String[] path) {
-        Node node = source.findOrCreate(path);
+        Resource node = source.resolveSegments(path);
         if ((node == null) ) return false;
         return true;
     }
     public String[] resolvePath(String[] path) {
-        Node node = source.findOrCreate(path);
-        if (node instanceof Directory) {
-            ArchiveEntry[] files = ((Directory) node).getFileArray();
+        Resource node = source.resolveSegments(path);
+        if (node instanceof AbstractDirectory) {
+            AbstractResource[] files = ((AbstractDirectory) node).getFiles();
             String[] names = new String[files.length];
             for (int i = 0; i < files.length; i++) names[i] = files[i].getName();
             return names;
@@ -50,32 +50,32 @@ public class SearchService implements ResourceLoader {private ResourceListener r
         return new String[0];
     }
     public InputStream openStream(String[] path) throws IOException {
-        Node node = source.findOrCreate(path);
-        if (node instanceof ArchiveEntry) {
-            return ((ArchiveEntry) node).openStream();
+        Resource node = source.resolveSegments(path);
+        if (node instanceof AbstractResource) {
+            return ((AbstractResource) node).openInputStream();
         }
         throw new IOException();
     }
     public Reader openRangeReader(String[] path, int offset, int end) throws IOException {
-        Node node = source.findOrCreate(path);
-        if ((node instanceof ArchiveEntry) && (((ArchiveEntry) node).getContent() instanceof CharSource)) {
-            return ((CharSource) ((ArchiveEntry) node).getContent()).readRange(end, offset, 0, Integer.MAX_VALUE, true);
+        Resource node = source.resolveSegments(path);
+        if ((node instanceof AbstractResource) && (((AbstractResource) node).getContentAccessor() instanceof CharSource)) {
+            return ((CharSource) ((AbstractResource) node).getContentAccessor()).readRange(end, offset, 0, Integer.MAX_VALUE, true);
         }
         throw new IOException();
     }
     public Reader openReader(String[] path) throws IOException {
-        Node node = source.findOrCreate(path);
-        if (node instanceof ArchiveEntry) {
-            if (((ArchiveEntry) node).getContent() instanceof CharSource) {
-                return ((CharSource) ((ArchiveEntry) node).getContent()).readAll(true);
+        Resource node = source.resolveSegments(path);
+        if (node instanceof AbstractResource) {
+            if (((AbstractResource) node).getContentAccessor() instanceof CharSource) {
+                return ((CharSource) ((AbstractResource) node).getContentAccessor()).readAll(true);
             }
-            return new BufferedReader(((ArchiveEntry) node).openReader());
+            return new BufferedReader(((AbstractResource) node).openReader());
         }
         throw new IOException();
     }
     public void deleteResource(String[] path) {
-        Node node = source.findOrCreate(path);
-        if ((node != null) && (node instanceof ArchiveEntry)) source.removeResourceListener((ArchiveEntry) node, reporter);
+        Resource node = source.resolveSegments(path);
+        if ((node != null) && (node instanceof AbstractResource)) source.removeListener((AbstractResource) node, reporter);
     }
     public void setSource(LineWriter handler) {
         this.listeners = handler;

@@ -1,11 +1,11 @@
 package com.vallaren.format;
 
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.archive.ResourceDispatcher;
 
 class SearchThread extends Thread {
     private char[] buffer;
-    private Directory[] inputs;
+    private AbstractDirectory[] inputs;
     private boolean invert;
     private LineMatcher lineMatcher;
     private Object lock;
@@ -35,7 +35,7 @@ class SearchThread extends Thread {
     static void setBuffer(SearchThread thread, char[] buffer) {
         thread.buffer = buffer;
     }
-    public SearchThread(GrepSearcher context, Directory[] inputs, LineMatcher lineMatcher, boolean invert) {
+    public SearchThread(GrepSearcher context, AbstractDirectory[] inputs, LineMatcher lineMatcher, boolean invert) {
         this.owner = context;
         this.inputs = inputs;
         this.lineMatcher = lineMatcher;

@@ -1,10 +1,10 @@
 package com.vallaren.launcher;
 
 import com.vallaren.io.BufferedFileInputStream;
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.format.EditorPreferences;
 import com.vallaren.format.FileTreeHandler;
 import com.vallaren.format.RuleSet;
@@ -39,7 +39,7 @@ public class LicenseManager {
     private LaunchOptions config;
     private EditorPreferences settings;
     private AppContext session;
-    private Directory primaryLibrary;
+    private AbstractDirectory primaryLibrary;
     private static final String blankText = "";
     private com.vallaren.frame.ResourceManager displayManager;
     private SearchService themeManager;
@@ -58,7 +58,7 @@ public class LicenseManager {
     private ResourceManager registry;
     private static final String emptyHost = "";
     private static final String emptyUser = "";
-    private Directory appFolder;
+    private AbstractDirectory appFolder;
     private LicenseInfo licenseKey;
     private static final String emptyName = "";
     private ProcessRegistrar reporter;
@@ -67,15 +67,15 @@ public class LicenseManager {
     private static final boolean strictMode = false;
     private FileTreeHandler eventLog;
     private static final String emptyValue = "";
-    private Directory rootFolder;
+    private AbstractDirectory rootFolder;
     private static final byte[] emptySalt = {};
     private static final String[] pathList = {decodeText(""),
             decodeText("")};
     public static final String emptyDefault = "";
     private static final String emptyMark = "";
     private static final String emptyTag = "";
-    private Directory secondaryFolder;
-    private Directory fallbackFolder;
+    private AbstractDirectory secondaryFolder;
+    private AbstractDirectory fallbackFolder;
     private static final String emptyKey = "";
     private static final int timeoutMillis = 1000;
     private static final boolean debugFlag = false;
@@ -135,7 +135,7 @@ public class LicenseManager {
         group.prefix = decodeText("");
         group.values = new String[pathList.length];
         for (int i = 0; i < pathList.length; i++) {
-            Node node = this.appFolder.getChild(pathList[i]);
+            Resource node = this.appFolder.getEntry(pathList[i]);
             group.values[i] = node != null ? node.getPath() : "";
         }
     }
@@ -251,7 +251,7 @@ public class LicenseManager {
             if (index > 0) {
                 String dir = token.substring(0, index - 1);
                 if (new File(dir).isDirectory()) {
-                    Node found = manager.find(dir);
+                    Resource found = manager.resolvePath(dir);
                     if (found != null && found.isDirectory()) {
                         this.primaryLibrary = found.getParent();
                         break;
@@ -263,33 +263,33 @@ public class LicenseManager {
             System.out.println(decodeText(""));
             System.exit(-1);
         }
-        Node appNode = this.primaryLibrary.getChild(decodeText(""));
+        Resource appNode = this.primaryLibrary.getEntry(decodeText(""));
         if (appNode != null && appNode.isDirectory()) {
-            this.appFolder = (Directory) appNode;
+            this.appFolder = (AbstractDirectory) appNode;
         }
         if (this.appFolder == null) {
             System.out.println(decodeText(""));
             System.exit(-1);
         }
-        Node rootNode = this.appFolder.getChild(decodeText(""));
+        Resource rootNode = this.appFolder.getEntry(decodeText(""));
         if (rootNode != null && rootNode.isDirectory()) {
-            this.rootFolder = (Directory) rootNode;
+            this.rootFolder = (AbstractDirectory) rootNode;
         }
         if (this.rootFolder == null) {
             System.out.println(decodeText(""));
             System.exit(-1);
         }
-        Node secondaryNode = this.primaryLibrary.getChild(decodeText(""));
+        Resource secondaryNode = this.primaryLibrary.getEntry(decodeText(""));
         if (secondaryNode != null && secondaryNode.isDirectory()) {
-            this.secondaryFolder = (Directory) secondaryNode;
+            this.secondaryFolder = (AbstractDirectory) secondaryNode;
         }
         if (this.secondaryFolder == null) {
             System.out.println(decodeText(""));
             System.exit(-1);
         }
-        Node fallbackNode = manager.find(this.config.userHome);
+        Resource fallbackNode = manager.resolvePath(this.config.userHome);
         if (fallbackNode != null && fallbackNode.isDirectory()) {
-            this.fallbackFolder = (Directory) fallbackNode;
+            this.fallbackFolder = (AbstractDirectory) fallbackNode;
         }
         if (this.fallbackFolder == null) {
             System.out.println(decodeText(""));
@@ -368,7 +368,7 @@ public class LicenseManager {
         return this.registry;
     }
 
-    public Directory getAppFolder() {
+    public AbstractDirectory getAppFolder() {
         return this.appFolder;
     }
 
@@ -380,26 +380,26 @@ public class LicenseManager {
         return this.eventLog;
     }
 
-    public ArchiveEntry findEntry(String path) {
+    public AbstractResource findEntry(String path) {
         StringTokenizer tokenizer = new StringTokenizer(path, "");
-        Node current = this.rootFolder;
+        Resource current = this.rootFolder;
         while (tokenizer.hasMoreTokens()) {
-            if (current == null || current.isFile()) {
+            if (current == null || current.isReadable()) {
                 return null;
             }
-            current = ((Directory) current).getChild(tokenizer.nextToken());
+            current = ((AbstractDirectory) current).getEntry(tokenizer.nextToken());
         }
         if (current == null || current.isDirectory()) {
             return null;
         }
-        return (ArchiveEntry) current;
+        return (AbstractResource) current;
     }
 
-    public Directory getSecondaryFolder() {
+    public AbstractDirectory getSecondaryFolder() {
         return this.secondaryFolder;
     }
 
-    public Directory getFallbackFolder() {
+    public AbstractDirectory getFallbackFolder() {
         return this.fallbackFolder;
     }
 
@@ -446,9 +446,9 @@ public class LicenseManager {
 
     private void registerPlugins(String[] names) {
         for (int i = 0; i < names.length; i++) {
-            Node node = this.registry.find(names[i]);
-            if (node != null && node.isFile() && node.canRead()) {
-                this.session.getRegistrar().registerResource((ArchiveEntry) node, true);
+            Resource node = this.registry.resolvePath(names[i]);
+            if (node != null && node.isReadable() && node.isWritable()) {
+                this.session.getRegistrar().registerResource((AbstractResource) node, true);
             }
         }
     }
@@ -497,7 +497,7 @@ public class LicenseManager {
             }
         }
         setLookAndFeel((String) this.settings.getValue(decodeText("")));
-        this.registry.addListener(new FileTypeDetector());
+        this.registry.setContext(new FileTypeDetector());
         this.processLauncher = new ProcessLauncher(this);
         this.licenseChecker = new JvmLauncher(this);
         this.eventLog = new FileTreeHandler(this);
@@ -722,13 +722,13 @@ public class LicenseManager {
     public FileTreeHandler getState() { return getEventLog(); }
     public void refresh() { saveSettings(); }
     public ResourceManager getDatabase() { return getRegistry(); }
-    public Directory getRootNode() { return getRegistry().getRoot(); }
+    public AbstractDirectory getRootNode() { return getRegistry().getRoot(); }
     public EditorPreferences getPreferences() { return getSettings(); }
-    public Directory getTemplateDirectory() { return getSecondaryFolder(); }
+    public AbstractDirectory getTemplateDirectory() { return getSecondaryFolder(); }
     public ResourceManager getFileSystem() { return getRegistry(); }
     public FileTreeHandler getSelection() { return getEventLog(); }
     public com.vallaren.ui.dialog.DocumentManager getEditor() { return this.session.getDocumentManager(); }
-    public void open(ArchiveEntry entry, boolean z) { getEditor().open(entry, z); }
+    public void open(AbstractResource entry, boolean z) { getEditor().open(entry, z); }
     public EditorPreferences getKeyBindings() { return getSettings(); }
     public FileTreeHandler getSourceIndex() { return getEventLog(); }
     public EditorPreferences getKeyMap() { return getSettings(); }

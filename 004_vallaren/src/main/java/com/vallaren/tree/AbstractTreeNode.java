@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 import java.util.Vector;
 
@@ -59,9 +59,9 @@ public abstract class AbstractTreeNode {
      */
     public abstract boolean isLeaf();
 
-    public abstract void refresh(Node target, boolean expand);
-    public abstract void rename(Node target, String name);
-    public abstract void expand(Node target, boolean expand);
+    public abstract void refresh(Resource target, boolean expand);
+    public abstract void rename(Resource target, String name);
+    public abstract void expand(Resource target, boolean expand);
 
     protected AbstractTreeNode(NodeTreeModel owner, AbstractTreeNode parent) {
 	this.owner = owner;

@@ -1,9 +1,9 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 final class AcceptAllFilter implements NodeFilter {
-    public boolean accept(Node item) {
+    public boolean accept(Resource item) {
         return true;
     }
 }

@@ -1,15 +1,15 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.SwingUtilities;
 
 final class ChildLoaderThread extends Thread {
     private final GroupNode node;
-    private final Directory folder;
+    private final AbstractDirectory folder;
     private final LoadResult result;
 
-    ChildLoaderThread(Directory folder, GroupNode node,
+    ChildLoaderThread(AbstractDirectory folder, GroupNode node,
             LoadResult results, String threadname) {
         super(threadname);
         this.folder = folder;
@@ -18,8 +18,8 @@ final class ChildLoaderThread extends Thread {
     }
 
     public void run() {
-        Directory[] subfolders = folder.getSubdirectoryArray();
-        ArchiveEntry[] items = folder.getFileArray();
+        AbstractDirectory[] subfolders = folder.getDirectories();
+        AbstractResource[] items = folder.getFiles();
 
         synchronized (node) {
             if (GroupNode.stateOf(node) != 1) {

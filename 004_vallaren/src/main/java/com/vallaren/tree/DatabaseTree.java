@@ -1,8 +1,8 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -13,7 +13,7 @@ public class DatabaseTree extends NodeTree {
     private ResourceManager database;
     private FolderNode rootNode;
 
-    public DatabaseTree(ResourceManager database, Directory initialExpansionPath) {
+    public DatabaseTree(ResourceManager database, AbstractDirectory initialExpansionPath) {
         super(null);
         this.database = database;
 
@@ -107,7 +107,7 @@ public class DatabaseTree extends NodeTree {
         if (expandTables){
             expandPath(new TreePath(new Object[] {rootNode, rootNode.getChild(0)}));
             for (int i = 0; i < tables.length; i++) {
-                Node node = database.find(tables[i]);
+                Resource node = database.resolvePath(tables[i]);
                 if (node != null && node.isDirectory()) {
                     AbstractTreeNode _parent = ((GroupNode)rootNode.getChild(0)).findNode(node, true);
                     if (_parent != null) {
@@ -120,7 +120,7 @@ public class DatabaseTree extends NodeTree {
         if (expandViews) {
             expandPath(new TreePath(new Object[] {rootNode, rootNode.getChild(1)}));
             for (int i = 0; i < views.length; i++) {
-                Node node = database.find(views[i]);
+                Resource node = database.resolvePath(views[i]);
                 if (node != null && node.isDirectory()) {
                     AbstractTreeNode _parent = ((GroupNode)rootNode.getChild(0)).findNode(node, true);
                     if (_parent != null) {

@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 /**
  * Passes <code>target</code> to the <code>expand</code> method of the 
@@ -13,7 +13,7 @@ final class ExpandTask implements Runnable {
 
     private final NodeTreeModel owner;
 
-    private final Node target;
+    private final Resource target;
     private final boolean expand;
 
     /**
@@ -26,7 +26,7 @@ final class ExpandTask implements Runnable {
      *
      * @see AbstractTreeNode
      */
-    ExpandTask(Node target, boolean expand, NodeTreeModel owner) {
+    ExpandTask(Resource target, boolean expand, NodeTreeModel owner) {
 	this.target = target;
 	this.expand = expand;
 	this.owner = owner;

@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 
@@ -18,8 +18,8 @@ class ExpansionListener implements TreeExpansionListener {
     public void treeExpanded(TreeExpansionEvent e) {
         Object item = e.getPath().getLastPathComponent();
         if (item instanceof GroupNode) {
-            Directory dir = ((GroupNode)item).getKey();
-            dir.getContext().onFlagChanged(dir, false);
+            AbstractDirectory dir = ((GroupNode)item).getKey();
+            dir.getTree().onFlagChanged(dir, false);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 
 import java.util.Vector;
 
@@ -16,12 +16,12 @@ public class FolderNode extends AbstractTreeNode {
 	for (int i = 0; i < children.size(); i++) {
 	    if (nameAt(i).equals(name)) return;
 	}
-	Node node = owner.getDatabase().lookup(name);
+	Resource node = owner.getDatabase().resolvePath(name);
 	AbstractTreeNode child;
 	if ((node == null) || (!node.isDirectory())) {
 	    child = new LabelNode(owner, this, name);
 	} else child =
-	    new GroupNode(owner, this, (Directory)node);
+	    new GroupNode(owner, this, (AbstractDirectory)node);
 	children.insertElementAt(child, index);
 	owner.fireNodesInserted(this, new int[] {index}, new Object[] {child});
     }
@@ -29,13 +29,13 @@ public class FolderNode extends AbstractTreeNode {
     private void updateChildren(boolean remove) {
 	for (int i = 0; i < children.size(); i++) {
 	    boolean labeled = !(children.elementAt(i) instanceof GroupNode);
-		Node node;
+		Resource node;
 		if (nameAt(i).equals("")) node = owner.getDatabase().getRoot();
-		else node = owner.getDatabase().lookup(nameAt(i));
+		else node = owner.getDatabase().resolvePath(nameAt(i));
 		boolean label = ((node == null) || (!node.isDirectory()));
 		if (labeled != label) {
 		    AbstractTreeNode old = (AbstractTreeNode)children.elementAt(i);
-		    if (!label) children.setElementAt(new GroupNode(owner, this, (Directory)node), i);
+		    if (!label) children.setElementAt(new GroupNode(owner, this, (AbstractDirectory)node), i);
 		    else children.setElementAt(new LabelNode(owner, this, nameAt(i)), i);
 		    if (remove) {
 			owner.fireNodesRemoved(this, new int[] {i}, new Object[] {old});
@@ -114,7 +114,7 @@ public class FolderNode extends AbstractTreeNode {
     /**
      * Updates the children and passes <code>target</code> on to each child.  
      */
-    public void refresh(Node target, boolean expand) {
+    public void refresh(Resource target, boolean expand) {
 	updateChildren(true);
 	for (int i = 0; i < children.size(); i++)
 	    ((AbstractTreeNode)children.elementAt(i)).refresh(target, expand);
@@ -123,7 +123,7 @@ public class FolderNode extends AbstractTreeNode {
     /**
      * Updates the children and passes the rename on to each child.  
      */
-    public void rename(Node target, String name) {
+    public void rename(Resource target, String name) {
 	updateChildren(true);
 	for (int i = 0; i < children.size(); i++)
 	    ((AbstractTreeNode)children.elementAt(i)).rename(target, name);
@@ -132,7 +132,7 @@ public class FolderNode extends AbstractTreeNode {
     /**
      * Updates the children and passes <code>target</code> on to each child.  
      */
-    public void expand(Node target, boolean expand) {
+    public void expand(Resource target, boolean expand) {
 	updateChildren(true);
 	for (int i = 0; i < children.size(); i++)
 	    ((AbstractTreeNode)children.elementAt(i)).expand(target, expand);
@@ -186,5 +186,5 @@ public class FolderNode extends AbstractTreeNode {
     public void addNode(AbstractTreeNode node) { moveUp(node); }
     public void renameNode(AbstractTreeNode node) { moveDown(node); }
     public void deleteNode(AbstractTreeNode node) { removeChild(node); }
-    public void addChildren(Directory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].getPath(), getChildCount()); }
+    public void addChildren(AbstractDirectory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].getPath(), getChildCount()); }
 }

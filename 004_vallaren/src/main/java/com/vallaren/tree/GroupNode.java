@@ -1,8 +1,8 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.text.SortedVector;
 
 /**
@@ -20,31 +20,31 @@ public class GroupNode extends AbstractTreeNode {
     public static final int LOADED = 2;
 
     private SortedVector children;
-    private Directory key;
+    private AbstractDirectory key;
     private int state;
 
     static int stateOf(GroupNode o) {
 	return o.state;
     }
 
-    static void populateNode(GroupNode o, Directory[] keys, ArchiveEntry[] children) {
+    static void populateNode(GroupNode o, AbstractDirectory[] keys, AbstractResource[] children) {
 	o.populateChildren(keys, children);
     }
 
-    private void addNode(Node target) {
+    private void addNode(Resource target) {
 	if (state != LOADED) return;
-	if (target.isFile()) {
+	if (target.isReadable()) {
 	    children.insertSorted(
 			new ValueNode(
 				owner, 
 				this, 
-				(ArchiveEntry)target));
+				(AbstractResource)target));
 	} else
 	    children.insertSorted(
 			new GroupNode(
 				owner, 
 				this, 
-				(Directory)target));
+				(AbstractDirectory)target));
 	AbstractTreeNode child = 
 	    (AbstractTreeNode)children.get(target);
 	final int INDEX = 
@@ -59,7 +59,7 @@ public class GroupNode extends AbstractTreeNode {
 	    });
     }
 
-    private void populateChildren(Directory[] keys, ArchiveEntry[] children) {
+    private void populateChildren(AbstractDirectory[] keys, AbstractResource[] children) {
 	if (state == LOADED) return;
 	NodeFilter filter = owner.getFilter();
 	UnwrappingComparator c = owner.getComparator();
@@ -109,7 +109,7 @@ public class GroupNode extends AbstractTreeNode {
 	}
     }
 
-    private Node targetAt(int index) {
+    private Resource targetAt(int index) {
 	AbstractTreeNode node =
 	    (AbstractTreeNode)children
 		.elementAt(index);
@@ -122,11 +122,11 @@ public class GroupNode extends AbstractTreeNode {
     public void load() {
 	if (state != LOADED)
 	    populateChildren(
-		key.getSubdirectoryArray(),
-		key.getFileArray());
+		key.getDirectories(),
+		key.getFiles());
     }
 
-    private void renameNode(Node target, String name) {
+    private void renameNode(Resource target, String name) {
 	if (state != LOADED) return;
 	int index = 0;
 	for (; index < children.size(); index++) {
@@ -190,7 +190,7 @@ public class GroupNode extends AbstractTreeNode {
 	return children.size();
     }
 
-    public Directory getKey() {
+    public AbstractDirectory getKey() {
 	return key;
     }
 
@@ -208,23 +208,23 @@ public class GroupNode extends AbstractTreeNode {
 	return children.find(o);
     }
 
-    public AbstractTreeNode findNode(Node target, boolean load) {
+    public AbstractTreeNode findNode(Resource target, boolean load) {
 	if (target == key) return this;
-	String[] key1 = key.getPathArray();
-	String[] key2 = target.getPathArray();
+	String[] key1 = key.getSegments();
+	String[] key2 = target.getSegments();
 	if (key1.length >= key2.length) return null;
 	for (int i = 0; i < key1.length; i++) {
 	    if (!(key1[i].equals(key2[i]))) return null;
 	}
 	GroupNode node = this;
-	Node value = target.getContext().getNode(key1);
+	Resource value = target.getTree().resolveSegments(key1);
 	if (!value.isDirectory()) return null;
 	for (int i = key1.length; i < key2.length - 1; i++) {
 	    if (node.state != LOADED) {
 		if (!load) return null;
 		node.load();
 	    }
-	    value = ((Directory)value).getChild(key2[i]);
+	    value = ((AbstractDirectory)value).getEntry(key2[i]);
 	    if (!value.isDirectory()) return null;
 	    AbstractTreeNode child =
 		(AbstractTreeNode)node
@@ -246,7 +246,7 @@ public class GroupNode extends AbstractTreeNode {
 	return state;
     }
 
-    private void removeNode(Node target) {
+    private void removeNode(Resource target) {
 	if (state != LOADED) return;
 	AbstractTreeNode child =
 	    (AbstractTreeNode)children.get(target);
@@ -289,7 +289,7 @@ public class GroupNode extends AbstractTreeNode {
     /**
      * Adds <code>target</code> to the group node of its parent.  
      */
-    public void refresh(Node target, boolean expand) {
+    public void refresh(Resource target, boolean expand) {
 	AbstractTreeNode node = 
 	    findNode(target.getParent(), false);
 	if (node instanceof GroupNode) 
@@ -300,7 +300,7 @@ public class GroupNode extends AbstractTreeNode {
      * Called by a <code>RenameTask</code> to re-sort <code>target</code> 
      * in the group node of its parent.  
      */
-    public void rename(Node target, String name) {
+    public void rename(Resource target, String name) {
 	AbstractTreeNode node =
 	    findNode(target.getParent(), false);
 	if (node instanceof GroupNode) 
@@ -311,21 +311,21 @@ public class GroupNode extends AbstractTreeNode {
      * Called by an <code>ExpandTask</code> to remove <code>target</code> 
      * from the group node of its parent.  
      */
-    public void expand(Node target, boolean expand) {
+    public void expand(Resource target, boolean expand) {
 	AbstractTreeNode node = 
 	    findNode(target.getParent(), false);
 	if (node instanceof GroupNode) 
 	    ((GroupNode)node).removeNode(target);
     }
 
-    public GroupNode(NodeTreeModel model, AbstractTreeNode parent, Directory key) {
+    public GroupNode(NodeTreeModel model, AbstractTreeNode parent, AbstractDirectory key) {
 	super(model, parent);
 	this.key = key;
     }
 
     private void loadAsync() {
 	synchronized(this) {
-	final Directory DIRECTORY = key;
+	final AbstractDirectory DIRECTORY = key;
 	final LoadResult LOAD_RESULT = new LoadResult();
 	new ChildLoaderThread(
 			DIRECTORY, 

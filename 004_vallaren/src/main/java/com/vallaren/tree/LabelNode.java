@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 /**
  * A childless node of a <code>FolderNode</code> that holds only a name.  
@@ -41,9 +41,9 @@ public class LabelNode extends AbstractTreeNode {
 	return false;
     }
 
-    public void refresh(Node target, boolean expand) {}
-    public void rename(Node target, String name) {}
-    public void expand(Node target, boolean expand) {}
+    public void refresh(Resource target, boolean expand) {}
+    public void rename(Resource target, String name) {}
+    public void expand(Resource target, boolean expand) {}
 
     protected LabelNode(NodeTreeModel model, FolderNode parent, String name) {
 	super(model, parent);

@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 /**
  * Listener for errors met while loading nodes.
@@ -15,5 +15,5 @@ public interface LoadErrorListener {
      * @param path the path concerned.
      * @param e The exception.
      */
-    public void onError(Node directory, String path, Exception e);
+    public void onError(Resource directory, String path, Exception e);
 }

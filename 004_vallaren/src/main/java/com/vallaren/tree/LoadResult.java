@@ -1,7 +1,7 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 
 /**
  * Filled by <code>ChildLoaderThread</code> if the children of a 
@@ -11,6 +11,6 @@ import com.vallaren.archive.Directory;
  * @see GroupNode#load
  */
 class LoadResult {
-    public Directory[] keys;
-    public ArchiveEntry[] values;
+    public AbstractDirectory[] keys;
+    public AbstractResource[] values;
 }

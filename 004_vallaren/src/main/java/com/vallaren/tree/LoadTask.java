@@ -1,13 +1,13 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 final class LoadTask implements Runnable {
     private final NodeTreeModel model;
-    private final Node item;
+    private final Resource item;
     private final boolean expanded;
 
-    LoadTask(Node item, boolean recursive, NodeTreeModel model) {
+    LoadTask(Resource item, boolean recursive, NodeTreeModel model) {
         super();
         this.item = item;
         this.expanded = recursive;

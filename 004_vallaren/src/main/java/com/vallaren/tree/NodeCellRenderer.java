@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
-import com.vallaren.archive.RootDirectory;
-import com.vallaren.archive.NestedZipDirectory;
-import com.vallaren.archive.ZipEntryNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.WindowsRootDirectory;
+import com.vallaren.io.fs.ZipStreamResource;
+import com.vallaren.io.fs.ZipFileResource;
 import com.vallaren.text.ActionMap;
 import com.vallaren.ui.IconLabel;
 import javax.swing.Icon;
@@ -35,12 +35,12 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
         String text;
         Icon icon;
         if (value instanceof GroupNode) {
-            Node key = ((GroupNode) value).getKey();
+            Resource key = ((GroupNode) value).getKey();
             text = key.getName();
             if (((GroupNode) value).getState() == 1) {
                 icon = errorIcon;
             }
-            else if (key.getParent() instanceof RootDirectory) {
+            else if (key.getParent() instanceof WindowsRootDirectory) {
                 if (expanded) {
                     icon = selectedFolderIcon;
                 }
@@ -49,7 +49,7 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
                 }
             }
             else {
-                if (key instanceof ZipEntryNode || key instanceof NestedZipDirectory) {
+                if (key instanceof ZipFileResource || key instanceof ZipStreamResource) {
                     if (expanded) {
                         icon = selectedItemIcon;
                     }
@@ -68,11 +68,11 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
             }
         }
         else if (value instanceof ValueNode) {
-            ArchiveEntry entry = ((ValueNode) value).getValue();
+            AbstractResource entry = ((ValueNode) value).getValue();
             text = entry.getName();
             icon = columnIcon;
-            if (entry.getTypeCode() != 0) {
-                Integer code = new Integer(entry.getTypeCode());
+            if (entry.getResourceType() != 0) {
+                Integer code = new Integer(entry.getResourceType());
                 if (iconCache.containsKey(code)) {
                     icon = (Icon)iconCache.get(code);
                 }

@@ -1,7 +1,7 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 public interface NodeFilter {
-    boolean accept(Node node);
+    boolean accept(Resource node);
 }

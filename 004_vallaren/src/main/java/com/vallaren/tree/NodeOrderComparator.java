@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.FileDirectory;
-import com.vallaren.archive.EntryDirectory;
-import com.vallaren.archive.NestedZipDirectory;
-import com.vallaren.archive.ZipEntryNode;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.DiskDirectory;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipStreamResource;
+import com.vallaren.io.fs.ZipFileResource;
 import java.text.Collator;
 import com.vallaren.text.Comparator;
 
@@ -31,7 +31,7 @@ public int compare(Object a, Object b) {
         if (akind == bkind) {
             if (akind == LEAF_KIND) {
                 if (foldersFirst) {
-                    int result = ((ArchiveEntry) a).getTypeCode() - ((ArchiveEntry) b).getTypeCode();
+                    int result = ((AbstractResource) a).getResourceType() - ((AbstractResource) b).getResourceType();
                     if (result < 0) {
                         return 1;
                     }
@@ -39,11 +39,11 @@ public int compare(Object a, Object b) {
                         return -1;
                     }
                 }
-                return collator.compare(((ArchiveEntry) a).getName(), ((ArchiveEntry) b).getName()) ;
+                return collator.compare(((AbstractResource) a).getName(), ((AbstractResource) b).getName()) ;
 
             }
             else {
-                return collator.compare(((Directory) a).getName(), ((Directory) b).getName()) ;
+                return collator.compare(((AbstractDirectory) a).getName(), ((AbstractDirectory) b).getName()) ;
             }
         }
         switch (akind) {
@@ -67,16 +67,16 @@ public int compare(Object a, Object b) {
     }
 
     private int kindOf(Object a) {
-        if (a instanceof FileDirectory) {
+        if (a instanceof DiskDirectory) {
             return FOLDER_KIND;
         }
-        else if (a instanceof ArchiveEntry) {
+        else if (a instanceof AbstractResource) {
             return LEAF_KIND;
         }
-        else if (a instanceof EntryDirectory) {
+        else if (a instanceof DirectoryNode) {
             return FOLDER_KIND;
         }
-        else if (a instanceof ZipEntryNode || a instanceof NestedZipDirectory) {
+        else if (a instanceof ZipFileResource || a instanceof ZipStreamResource) {
             return FILE_KIND;
         }
         else {

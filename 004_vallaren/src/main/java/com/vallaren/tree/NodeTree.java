@@ -1,10 +1,10 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.AlreadyExistsException;
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.ui.IconLabel;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionListener;
@@ -41,23 +41,23 @@ public class NodeTree extends JTree {
         }
     }
 
-    public Directory createFolder(Directory root, String name) throws IOException, InvalidItemException {
-        Directory subfolder = null;
+    public AbstractDirectory createFolder(AbstractDirectory root, String name) throws IOException, InvalidPathException {
+        AbstractDirectory subfolder = null;
 
         try {
             root.createDirectory(name);
-            subfolder = (Directory) root.getChild(name);
+            subfolder = (AbstractDirectory) root.getEntry(name);
         }
-        catch (AlreadyExistsException e) {
+        catch (ResourceNotFoundException e) {
             // On a name clash, retry with a numeric suffix starting at 2.
             int i = 2;
             do {
                 try {
                     root.createDirectory(name+i+"");
-                    subfolder = (Directory) root.getChild(name+i+"");
+                    subfolder = (AbstractDirectory) root.getEntry(name+i+"");
                     break;
                 }
-                catch (AlreadyExistsException child1) {
+                catch (ResourceNotFoundException child1) {
                     i++;
                 }
             }
@@ -73,23 +73,23 @@ public class NodeTree extends JTree {
         }
     }
 
-    public ArchiveEntry createItem(Directory root, String name) throws IOException, InvalidItemException {
-        ArchiveEntry subfolder = null;
+    public AbstractResource createItem(AbstractDirectory root, String name) throws IOException, InvalidPathException {
+        AbstractResource subfolder = null;
 
         try {
             root.createFile(name);
-            subfolder = (ArchiveEntry)root.getChild(name);
+            subfolder = (AbstractResource)root.getEntry(name);
         }
-        catch (AlreadyExistsException e) {
+        catch (ResourceNotFoundException e) {
             // On a name clash, retry with a numeric suffix starting at 2.
             int i = 2;
             do {
                 try {
                     root.createFile(name+i+"");
-                    subfolder = (ArchiveEntry)root.getChild(name+i+"");
+                    subfolder = (AbstractResource)root.getEntry(name+i+"");
                     break;
                 }
-                catch (AlreadyExistsException child1) {
+                catch (ResourceNotFoundException child1) {
                     i++;
                 }
             }

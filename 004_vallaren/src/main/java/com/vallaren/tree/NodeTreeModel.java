@@ -1,11 +1,11 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.AlreadyExistsException;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceEventListener;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.text.Comparator;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
@@ -16,7 +16,7 @@ import javax.swing.tree.TreePath;
 import java.io.IOException;
 import java.util.Vector;
 
-public class NodeTreeModel implements TreeModel, ResourceEventListener {
+public class NodeTreeModel implements TreeModel, ChangeListener {
     private static final boolean debug = false;
     private static final int MAX_VISIBLE_CHILDREN = 1000;
 
@@ -41,10 +41,10 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
     }
 
     public void reload() {
-        database.removeListener(this);
+        database.removeObserver(this);
     }
 
-    public void onFlagChanged(Node item, boolean expand) {
+    public void onFlagChanged(Resource item, boolean expand) {
         Runnable dotask = new LoadTask(item, expand, this);
 
         if (expand) {
@@ -54,14 +54,14 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
         SwingUtilities.invokeLater(dotask);
     }
 
-    public void onNameChanged(Node item, String name) {
+    public void onNameChanged(Resource item, String name) {
         SwingUtilities.invokeLater(new RenameTask(item, name, this));
     }
 
-    public void onParentChanged(Node loader, Directory subitem) {
+    public void onParentChanged(Resource loader, AbstractDirectory subitem) {
     }
 
-    public void onVisibilityChanged(Node item, boolean recursive) {
+    public void onStateChanged(Resource item, boolean recursive) {
         SwingUtilities.invokeLater(new ExpandTask(item, recursive, this));
     }
 
@@ -136,7 +136,7 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
         this.database = database;
         listeners = new Vector();
         setComparator(new NodeOrderComparator(true, true));
-        database.addListener(this);
+        database.addObserver(this);
         filter = new AcceptAllFilter();
     }
 
@@ -163,7 +163,7 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
         }
         GroupNode parentnode = (GroupNode) pathvalue;
         Object current = path.getLastPathComponent();
-        Node item;
+        Resource item;
         if (current instanceof GroupNode) {
             item = ((GroupNode) current).getKey();
         }
@@ -185,12 +185,12 @@ public class NodeTreeModel implements TreeModel, ResourceEventListener {
 
         String newname = (String) newValue;
         try {
-            item.rename(newname);
+            item.open(newname);
         }
-        catch (AlreadyExistsException e) {
+        catch (ResourceNotFoundException e) {
             errorHandler.onError(item, newname, e);
         }
-        catch (InvalidItemException e) {
+        catch (InvalidPathException e) {
             errorHandler.onError(item, newname, e);
         }
         catch (IOException e) {

@@ -1,7 +1,7 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 
 /**
  * Populates a tree node's children with loaded keys and values.  
@@ -11,8 +11,8 @@ import com.vallaren.archive.Directory;
 final class PopulateTask implements Runnable {
 
     private final GroupNode node;
-    private final Directory[] keys;
-    private final ArchiveEntry[] values;
+    private final AbstractDirectory[] keys;
+    private final AbstractResource[] values;
 
     /**
      * Make a <code>Runnable</code> that populates <code>node</code> with 
@@ -26,7 +26,7 @@ final class PopulateTask implements Runnable {
      *
      * @see AbstractTreeNode
      */
-    PopulateTask(Directory[] keys, ArchiveEntry[] values, GroupNode node) {
+    PopulateTask(AbstractDirectory[] keys, AbstractResource[] values, GroupNode node) {
 	this.keys = keys;
 	this.values = values;
 	this.node = node;

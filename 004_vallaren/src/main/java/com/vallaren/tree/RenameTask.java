@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 /**
  * Passes a renamed node to the <code>rename</code> method of the root 
@@ -11,7 +11,7 @@ import com.vallaren.archive.Node;
 final class RenameTask implements Runnable {
 
     private final NodeTreeModel owner;
-    private final Node target;
+    private final Resource target;
     private final String name;
 
     /**
@@ -25,7 +25,7 @@ final class RenameTask implements Runnable {
      *
      * @see AbstractTreeNode
      */
-    RenameTask(Node target, String name, NodeTreeModel owner) {
+    RenameTask(Resource target, String name, NodeTreeModel owner) {
 	this.target = target;
 	this.name = name;
 	this.owner = owner;

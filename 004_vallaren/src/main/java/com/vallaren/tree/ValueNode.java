@@ -1,14 +1,14 @@
 package com.vallaren.tree;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 
 /**
  * A leaf node that represents a file in a <code>NodeTree</code>.  
  */
 public class ValueNode extends AbstractTreeNode {
 
-    private ArchiveEntry value;
+    private AbstractResource value;
 
     /**
      * Overrides <code>getChild</code> in <code>AbstractTreeNode</code>.  
@@ -24,7 +24,7 @@ public class ValueNode extends AbstractTreeNode {
 	return 0;
     }
 
-    public ArchiveEntry getValue() {
+    public AbstractResource getValue() {
 	return value;
     }
 
@@ -42,11 +42,11 @@ public class ValueNode extends AbstractTreeNode {
 	return true;
     }
 
-    public void refresh(Node target, boolean expand) {}
-    public void rename(Node target, String name) {}
-    public void expand(Node target, boolean expand) {}
+    public void refresh(Resource target, boolean expand) {}
+    public void rename(Resource target, String name) {}
+    public void expand(Resource target, boolean expand) {}
 
-    public ValueNode(NodeTreeModel model, GroupNode parent, ArchiveEntry value) {
+    public ValueNode(NodeTreeModel model, GroupNode parent, AbstractResource value) {
 	super(model, parent);
 	this.value = value;
     }

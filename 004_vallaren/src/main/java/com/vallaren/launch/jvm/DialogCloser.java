@@ -1,6 +1,6 @@
 package com.vallaren.launch.jvm;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.print.DialogHider;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
 final class DialogCloser extends Thread {
    private final FolderImporter logger;
    private final JDialog dialog;
-   private final Node entry;
+   private final Resource entry;
 
-   DialogCloser(JDialog dialog, Node entry, FolderImporter logger) {
+   DialogCloser(JDialog dialog, Resource entry, FolderImporter logger) {
       this.dialog = dialog;
       this.entry = entry;
       this.logger = logger;

@@ -1,7 +1,7 @@
 package com.vallaren.launch.jvm;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.archive.ResourceDispatcher;
 
 import java.util.Vector;
@@ -21,15 +21,15 @@ final class EntryCollector extends ResourceDispatcher {
       this.index = index;
    }
 
-   protected void onResource(ArchiveEntry entry) {
+   protected void onResource(AbstractResource entry) {
       String path = entry.getPath();
       if (path.endsWith(decode(""))) {
          if (!this.checkTimes) {
             this.names.addElement(path);
          } else {
             // skip the entry when its derived counterpart exists and is newer
-            Node existing = FileSearcher.getStore(this.index).decode(this.prefix + path.substring(this.prefixLength, path.length() - 5) + decode(""));
-            if (!(existing instanceof ArchiveEntry) || ((ArchiveEntry)existing).getLastModified() <= entry.getLastModified()) {
+            Resource existing = FileSearcher.getStore(this.index).resolvePath(this.prefix + path.substring(this.prefixLength, path.length() - 5) + decode(""));
+            if (!(existing instanceof AbstractResource) || ((AbstractResource)existing).getSize() <= entry.getSize()) {
                this.names.addElement(path);
             }
          }

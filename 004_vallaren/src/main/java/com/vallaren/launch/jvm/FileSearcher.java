@@ -1,7 +1,7 @@
 package com.vallaren.launch.jvm;
 
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.io.File;
 import java.util.Vector;
@@ -17,7 +17,7 @@ public class FileSearcher {
             String root, boolean includeSubfolders, boolean caseSensitive) {
         if (!prefix.startsWith(findMe))
             return new String[0];
-        Node node = store.find(prefix);
+        Resource node = store.resolvePath(prefix);
         if (node == null)
             return new String[0];
         Vector vector = new Vector();

@@ -1,6 +1,6 @@
 package com.vallaren.launch.jvm;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.launcher.LicenseManager;
 import com.vallaren.format.DisplaySettings;
 import com.vallaren.format.RuleSet;
@@ -175,7 +175,7 @@ public class FolderImporter {
             dialogTitle = decodeString("");
             hint = decodeString("");
         }
-        Node chosen = chooser.chooseItemOfKind(prompt, 1, hint, true);
+        Resource chosen = chooser.chooseItemOfKind(prompt, 1, hint, true);
         if (chosen == null)
             return false;
         JDialog dialog = new JOptionPane(new StringBuffer(decodeString("")).append(chosen.getPath()).append(decodeString("")).toString(),

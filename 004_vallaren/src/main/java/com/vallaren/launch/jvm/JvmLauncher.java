@@ -4,9 +4,9 @@ import com.vallaren.launcher.LicenseManager;
 import com.vallaren.format.DisplaySettings;
 import com.vallaren.format.EditorPreferences;
 import com.vallaren.format.SearchOptions;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -102,8 +102,8 @@ public class JvmLauncher {
 				path = new StringBuffer("").append(path).append("").toString();
 			}
 		} else {
-			Node node = (ArchiveEntry) context.getRegistry()
-					.lookup(options.separator);
+			Resource node = (AbstractResource) context.getRegistry()
+					.resolvePath(options.separator);
 			path = toClassName(context.getEventLog().resolve(node).getPath(),
 					node.getPath());
 		}
@@ -115,15 +115,15 @@ public class JvmLauncher {
 		}
 		String jarPath = null;
 		if (settings.columns == 1) {
-			Node jarContainer = context.getRegistry().lookup(title);
-			if (jarContainer != null && jarContainer.isFile()) {
+			Resource jarContainer = context.getRegistry().resolvePath(title);
+			if (jarContainer != null && jarContainer.isReadable()) {
 				if (jarContainer.getParent() != null
 						&& jarContainer.getParent().getParent() != null) {
-					Node jarNode = jarContainer.getParent().getParent()
-							.getChild(decryptString(""));
+					Resource jarNode = jarContainer.getParent().getParent()
+							.getEntry(decryptString(""));
 					if (jarNode != null && jarNode.isDirectory()) {
-						Node containerNode = ((Directory) jarNode)
-								.getChild(decryptString(""));
+						Resource containerNode = ((AbstractDirectory) jarNode)
+								.getEntry(decryptString(""));
 						if (containerNode != null) {
 							jarPath = containerNode.getPath();
 						}
@@ -541,10 +541,10 @@ public class JvmLauncher {
 		errorStream = null;
 		outputStream = null;
 		listeners = new ReportWriter[0];
-		Directory app = context.getAppFolder();
+		AbstractDirectory app = context.getAppFolder();
 
-		if (app.getChild(decryptString("")) != null) {
-			extraOptions = app.getChild(decryptString("")).getPath();
+		if (app.getEntry(decryptString("")) != null) {
+			extraOptions = app.getEntry(decryptString("")).getPath();
 		}
 		extraOptions = normalize(new StringBuffer(decryptString(""))
 				.append(extraOptions).toString());
@@ -552,11 +552,11 @@ public class JvmLauncher {
 			extraOptions = new StringBuffer("").append(extraOptions)
 					.append("").toString();
 		}
-		if (app != null && app.getChild(decryptString("")) != null) {
-			homeDir = app.getChild(decryptString("")).getPath();
+		if (app != null && app.getEntry(decryptString("")) != null) {
+			homeDir = app.getEntry(decryptString("")).getPath();
 		}
-		if (app != null && app.getChild(decryptString("")) != null) {
-			libPath = app.getChild(decryptString("")).getPath();
+		if (app != null && app.getEntry(decryptString("")) != null) {
+			libPath = app.getEntry(decryptString("")).getPath();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
@@ -12,7 +12,7 @@ final class AppendGeneratedToSecondFieldAction extends AbstractAction {
 	private final LibraryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final Node node = LibraryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(
+		final Resource node = LibraryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(
 			AppendGeneratedToSecondFieldAction.decode(""), 1);
 		if (node != null) {
 			if ("".equals(((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).getText()))

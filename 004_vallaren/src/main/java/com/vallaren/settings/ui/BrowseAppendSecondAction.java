@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -10,7 +10,7 @@ final class BrowseAppendSecondAction extends AbstractAction {
   private final  EntryEditorPanel owner;
   
   public void actionPerformed(ActionEvent e) {
-    Node targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 1);
+    Resource targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 1);
     if (targetNode != null) {
       if ("".equals(EntryEditorPanel.getClassPathField(this.owner).getText())) {
           EntryEditorPanel.getClassPathField(this.owner).setText(targetNode.getPath());

@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ final class BrowseSetFirstAction extends AbstractAction {
   private final  EntryEditorPanel owner;
 
   public void actionPerformed(ActionEvent e) {
-    Node targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 3);
+    Resource targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 3);
     if (targetNode != null)
       EntryEditorPanel.getPathField(this.owner).setText(targetNode.getPath());
   }

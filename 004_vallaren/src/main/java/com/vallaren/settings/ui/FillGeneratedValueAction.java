@@ -1,6 +1,6 @@
 package com.vallaren.settings.ui;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
@@ -11,7 +11,7 @@ final class FillGeneratedValueAction extends AbstractAction {
 	private final EntryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final Node node = EntryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(FillGeneratedValueAction.decode(""), 3);
+		final Resource node = EntryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(FillGeneratedValueAction.decode(""), 3);
 		if (node != null) {
 			((JTextComponent) EntryEditorPanel.getNotesField(owner)).setText(node.getPath());
 		}

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 class AcceptAllFilter implements SelectionFilter {
 
@@ -11,7 +11,7 @@ class AcceptAllFilter implements SelectionFilter {
 	 * @return always true
 	 */
 
-	public boolean isSelectable(Node entry) {
+	public boolean isSelectable(Resource entry) {
 		return true;
 	}
 
@@ -22,7 +22,7 @@ class AcceptAllFilter implements SelectionFilter {
 	 * @return always true
 	 */
 
-	public boolean isAllowed(Node entry) {
+	public boolean isAllowed(Resource entry) {
 		return true;
 	}
 }

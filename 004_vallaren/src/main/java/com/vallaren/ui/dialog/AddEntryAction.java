@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -10,9 +10,9 @@ final class AddEntryAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        Node tempNode = TreeEditorPanel.getSelectedItem(owner);
+        Resource tempNode = TreeEditorPanel.getSelectedItem(owner);
         if (tempNode.isDirectory()) {
-            TreeEditorPanel.getFrame(owner).getTreeModel().addChildren(new Directory[]{(Directory) tempNode});
+            TreeEditorPanel.getFrame(owner).getTreeModel().addChildren(new AbstractDirectory[]{(AbstractDirectory) tempNode});
         }
     }
 

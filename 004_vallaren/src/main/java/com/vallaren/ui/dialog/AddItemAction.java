@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -10,9 +10,9 @@ final class AddItemAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        Node node = ContextPanel.getSelectedNode(owner);
+        Resource node = ContextPanel.getSelectedNode(owner);
         if (node.isDirectory()) {
-            ContextPanel.getEditorPanel(owner).getTreeModel().addChildren(new Directory[]{(Directory) node});
+            ContextPanel.getEditorPanel(owner).getTreeModel().addChildren(new AbstractDirectory[]{(AbstractDirectory) node});
         }
     }
 

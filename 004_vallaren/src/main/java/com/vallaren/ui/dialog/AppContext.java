@@ -1000,15 +1000,15 @@ public class AppContext extends JFrame {
 	public FileSearchService getSearchService() { if (searchService == null) searchService = new FileSearchService(this); return searchService; }
 	public TreeBrowserPanel getMainWindow() { return getTreeBrowser(); }
 	public void toggleMode() { getDualView().getToggleModel().setSelected(!getDualView().getToggleModel().isSelected()); }
-	public void openDocument() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.archive.ArchiveEntry) getDocumentManager().openFile((com.vallaren.archive.ArchiveEntry) node, true); }
+	public void openDocument() { com.vallaren.io.fs.Resource node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.io.fs.AbstractResource) getDocumentManager().openFile((com.vallaren.io.fs.AbstractResource) node, true); }
 	public DocumentManager getModel() { return getDocumentManager(); }
-	public com.vallaren.archive.ArchiveEntry getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
+	public com.vallaren.io.fs.AbstractResource getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
 	static LicenseManager getSettings(AppContext app) { return getSettingsSource(app); }
 	public com.vallaren.tree.FolderNode getTreeModel() { return ContextPanel.getNodeModel(getTreeView()); }
 	public IconLibrary getResources() { return getIconLibrary(); }
 	public void exportDocument() { getDocumentManager().printDocument(); }
 	public OptionsDialog2 getPopup() { return getOptionsDialog2(); }
-	public void saveDocumentAs() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.archive.ArchiveEntry) { getDocumentManager().closeDocument(i, (com.vallaren.archive.ArchiveEntry) node); getDocumentManager().writeDocument(i); } }
+	public void saveDocumentAs() { com.vallaren.io.fs.Resource node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.io.fs.AbstractResource) { getDocumentManager().closeDocument(i, (com.vallaren.io.fs.AbstractResource) node); getDocumentManager().writeDocument(i); } }
 	public DocumentManager getViewer() { return getDocumentManager(); }
 	public void resetSelection() { refreshAll(); }
 	public ObjectTreePanel getBrowser() { return getTreeHost(); }

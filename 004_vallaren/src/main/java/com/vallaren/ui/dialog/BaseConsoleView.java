@@ -2,14 +2,14 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.EditBuffer;
 import com.vallaren.lexer.StyledTextBuffer;
-import com.vallaren.archive.ResourceSource;
+import com.vallaren.io.fs.ContentAccessor;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.Vector;
 
-public class BaseConsoleView extends StyledTextBuffer implements ResourceSource {
+public class BaseConsoleView extends StyledTextBuffer implements ContentAccessor {
    private AppContext owner;
    private int activeLine;
    private static final boolean DEBUG = false;

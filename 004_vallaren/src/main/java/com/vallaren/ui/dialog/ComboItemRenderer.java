@@ -8,7 +8,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.ui.IconLabel;
 import com.vallaren.ui.IconPanel;
 
@@ -27,12 +27,12 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
 
     IconLibrary library = ComboEditorPanel.getContext(owner).getIconLibrary();
 
-    if (object instanceof ArchiveEntry) {
+    if (object instanceof AbstractResource) {
 
-      ArchiveEntry entry = (ArchiveEntry) object;
+      AbstractResource entry = (AbstractResource) object;
       Icon icon = null;
 
-      switch (entry.getKind()) {
+      switch (entry.getResourceType()) {
         case 4: {
           icon = library.getIcon(unscramble(  "")); break;
         }
@@ -54,14 +54,14 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
       }
 
       String name = entry.getName();
-      if (!entry.isAvailable()) {
+      if (!entry.exists2()) {
         name = name + unscramble( "");
       }
       if (ComboEditorPanel.getContext(owner).getDocumentManager().
           isReadOnly(ComboEditorPanel.getContext(owner).getDocumentManager().indexOfFile(entry))) {
         name = name + unscramble( "");
       }
-      if (((BaseConsoleView) entry.getView()).isModified()) {
+      if (((BaseConsoleView) entry.getContentAccessor()).isModified()) {
         name = name + "";
       }
 

@@ -1,8 +1,8 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.text.MarkIndex;
 import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.MatchResult;
@@ -98,20 +98,20 @@ public class ConsoleView extends BaseConsoleView {
          if (this.highlighting) {
             if (this.matcher.contains(chars, this.altLocationPattern)) {
                MatchResult match = this.matcher.getMatch();
-               Node node = resources.find(match.group(1));
-               if (node != null && node.isFile()) {
+               Resource node = resources.resolvePath(match.group(1));
+               if (node != null && node.isReadable()) {
                   int lineNumber = Integer.parseInt(match.group(2));
-                  GridCell cell = new GridCell((ArchiveEntry)node, lineNumber);
+                  GridCell cell = new GridCell((AbstractResource)node, lineNumber);
                   this.spans.addSpan(cell, i, 0, i, match.endOffset(0) - 2);
                }
             }
          } else {
             if (this.matcher.contains(chars, this.locationPattern)) {
                MatchResult match = this.matcher.getMatch();
-               Node node = resources.find(match.group(1));
-               if (node != null && node.isFile()) {
+               Resource node = resources.resolvePath(match.group(1));
+               if (node != null && node.isReadable()) {
                   int lineNumber = Integer.parseInt(match.group(2));
-                  GridCell cell = new GridCell((ArchiveEntry)node, lineNumber);
+                  GridCell cell = new GridCell((AbstractResource)node, lineNumber);
                   this.spans.addSpan(cell, i, 0, i, match.endOffset(0) - 2);
                }
             }
@@ -147,7 +147,7 @@ public class ConsoleView extends BaseConsoleView {
                }
 
                array[array.length - 1] = array[array.length - 1] + decode("");
-               ArchiveEntry entry = this.owner.getWorkspace().getProject().resolve(array);
+               AbstractResource entry = this.owner.getWorkspace().getProject().resolve(array);
                if (entry != null) {
                   GridCell cell = new GridCell(entry, lineNum);
                   this.spans.addSpan(cell, i, startOffset, i, endOffset - 1);

@@ -1,11 +1,11 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceException;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceException;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.tree.AbstractTreeNode;
 import com.vallaren.tree.FolderNode;
 import com.vallaren.tree.GroupNode;
@@ -52,14 +52,14 @@ public class ContextPanel extends ScrollPane {
   private int lastRowIndex; 
   private int lastColumnIndex;
   public void addNewFolder() {
-    Directory parent = (Directory)getSelectedEntry();
+    AbstractDirectory parent = (AbstractDirectory)getSelectedEntry();
     GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
     try {
-      Node newNode = ((NodeTree)tree).createFolder(parent, decodeString(""));
+      Resource newNode = ((NodeTree)tree).createFolder(parent, decodeString(""));
       AbstractTreeNode actualNode = node.findNode(newNode, true);
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
-    catch (InvalidItemException e) {
+    catch (InvalidPathException e) {
       context.getProject().reportFolderNameError();
     }
     catch (IOException e) {
@@ -67,14 +67,14 @@ public class ContextPanel extends ScrollPane {
     }
   }
   public void addNewFile() {
-    Directory parent = (Directory)getSelectedEntry();
+    AbstractDirectory parent = (AbstractDirectory)getSelectedEntry();
     GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
     try {
-      Node newNode = ((NodeTree)tree).createItem(parent, decodeString(""));
+      Resource newNode = ((NodeTree)tree).createItem(parent, decodeString(""));
       AbstractTreeNode actualNode = node.findNode(newNode, true);
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
-    catch (InvalidItemException e) {
+    catch (InvalidPathException e) {
       context.getProject().reportFileNameError();
     }
     catch (IOException e) {
@@ -183,7 +183,7 @@ public class ContextPanel extends ScrollPane {
   static FolderNode getNodeModel(ContextPanel self) {
     return self.nodeModel;
   }
-  static Node getSelectedNode(ContextPanel self) {
+  static Resource getSelectedNode(ContextPanel self) {
     return self.getSelectedEntry();
   }
   static void expandSelection(ContextPanel self) {
@@ -236,7 +236,7 @@ public class ContextPanel extends ScrollPane {
       AbstractTreeNode itemNode = nodeModel.getChild(i);
       if (itemNode instanceof GroupNode) {
         for (int j = 0; j < dynamicItems[i].length; j++) {
-          Node key = resources.find(dynamicItems[i][j]);
+          Resource key = resources.resolvePath(dynamicItems[i][j]);
           if (key != null && key.isDirectory()) {
             AbstractTreeNode foundNode = ((GroupNode)itemNode).findNode(key, true); 
             if (foundNode != null) {
@@ -255,12 +255,12 @@ public class ContextPanel extends ScrollPane {
   public void updateUI() {
     super.updateUI();
   }
-  public void removeEntry(ArchiveEntry entry) {
+  public void removeEntry(AbstractResource entry) {
     if (context.getProject().canOpen(entry.getName())) {
       try {
         entry.delete();
       }  
-      catch (InvalidItemException e) {
+      catch (InvalidPathException e) {
         context.getProject().reportInvalidEntry();
       }
       catch (IOException e) {
@@ -268,7 +268,7 @@ public class ContextPanel extends ScrollPane {
       }
     }  
   }  
-  public void removeItem(Directory group) {
+  public void removeItem(AbstractDirectory group) {
     if (context.getProject().canDelete(group.getName())) {
       try {
         group.delete();
@@ -276,7 +276,7 @@ public class ContextPanel extends ScrollPane {
       catch (ResourceException e) {
         context.getProject().reportResourceError();
       }
-      catch (InvalidItemException e) {
+      catch (InvalidPathException e) {
         context.getProject().reportInvalidItem();
       }  
       catch (IOException e) {
@@ -294,7 +294,7 @@ public class ContextPanel extends ScrollPane {
     }  
   }  
   public void showProperties() {
-    Directory group = ((GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent()).getKey();
+    AbstractDirectory group = ((GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent()).getKey();
     (new CountDialog(context)).showFileInfo(group);
   }  
   
@@ -318,34 +318,34 @@ public class ContextPanel extends ScrollPane {
     return title;
   }
   public void pasteSelected() {
-    Directory parent = (Directory)getSelectedEntry();
+    AbstractDirectory parent = (AbstractDirectory)getSelectedEntry();
     GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
     DocumentManager documents = context.getDocumentManager();
     int index = documents.getCurrentIndex();
     if (!(index == -1 || documents.getEntryAt(index) instanceof ConsoleView)) {
-      Node newItem = null;
+      Resource newItem = null;
       try {
         newItem = ((NodeTree)tree).createItem(parent, documents.getFileAt(index).getName());
         AbstractTreeNode actualNode = node.findNode(newItem, true);
         ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
       }  
-      catch (InvalidItemException e) {
+      catch (InvalidPathException e) {
         context.getProject().reportFileNameError();
       }
       catch (IOException e) {
         context.getProject().reportFileIoError(e);
       }
-      if (newItem != null && newItem instanceof ArchiveEntry) {
-        documents.closeDocument(index, (ArchiveEntry)newItem);
+      if (newItem != null && newItem instanceof AbstractResource) {
+        documents.closeDocument(index, (AbstractResource)newItem);
         documents.writeDocument(index);
       }  
     }
   }
-  public void onNodeMoved(Directory target) {
+  public void onNodeMoved(AbstractDirectory target) {
     nodeModel.addChild(target.getPath(), nodeModel.getChildCount());
     updateOptions();
   }
-  public void onNodeRemoved(Directory target) {
+  public void onNodeRemoved(AbstractDirectory target) {
     nodeModel.removeChild(nodeModel.indexOfPath(target.getPath()));
     updateOptions();
   }
@@ -354,12 +354,12 @@ public class ContextPanel extends ScrollPane {
     ((JTree)tree).startEditingAtPath(selection);
   }
   private void promptAndAdd() {
-    Node chosen = context.getFileChooser().choose(decodeString(""), new RemovableFilter(this));
+    Resource chosen = context.getFileChooser().choose(decodeString(""), new RemovableFilter(this));
     if (chosen != null) {
-      onNodeMoved((Directory)chosen);
+      onNodeMoved((AbstractDirectory)chosen);
     }
   }
-  private Node getSelectedEntry() {
+  private Resource getSelectedEntry() {
     TreePath selectionPath = ((JTree)tree).getSelectionPath();
     if (selectionPath == null) {
       return null;
@@ -427,6 +427,6 @@ public class ContextPanel extends ScrollPane {
   public void redo() { addNewFolder(); }
   public void undo() { duplicateSelected(); }
   public void cut() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
-  public void remove(Directory target) { onNodeRemoved(target); }
-  public void select(Directory target) { onNodeMoved(target); }
+  public void remove(AbstractDirectory target) { onNodeRemoved(target); }
+  public void select(AbstractDirectory target) { onNodeMoved(target); }
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,9 +9,9 @@ final class CopyItemAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        Node node1 = ContextPanel.getSelectedNode(this.owner);
+        Resource node1 = ContextPanel.getSelectedNode(this.owner);
         if (node1.isDirectory()) {
-            Node node2 = ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1);
+            Resource node2 = ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1);
             if (node2 != null) {
                 ContextPanel.getContext(this.owner).getClipboard().copy(node2.getPath(), node1.getPath(), false, true);
             }

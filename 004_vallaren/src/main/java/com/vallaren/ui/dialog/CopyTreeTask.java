@@ -1,10 +1,10 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.AlreadyExistsException;
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.archive.ResourceDispatcher;
 import com.vallaren.io.StreamUtils;
 
@@ -19,8 +19,8 @@ class CopyTreeTask extends ResourceDispatcher {
 
     private final FileChooserDialog owner;
 
-    private Directory sourceRoot;
-    private Directory targetRoot;
+    private AbstractDirectory sourceRoot;
+    private AbstractDirectory targetRoot;
     private String oldPattern;
 	private String newPattern;
 
@@ -29,7 +29,7 @@ class CopyTreeTask extends ResourceDispatcher {
     /**
      * Stores the owner, the source and target roots and the name patterns.
      */
-    public CopyTreeTask(FileChooserDialog owner, Directory sourceRoot, Directory targetRoot,
+    public CopyTreeTask(FileChooserDialog owner, AbstractDirectory sourceRoot, AbstractDirectory targetRoot,
                         String oldPattern, String newPattern) {
         this.owner = owner;
         this.sourceRoot = sourceRoot;
@@ -50,7 +50,7 @@ class CopyTreeTask extends ResourceDispatcher {
     /**
      * Copies over the directory subtree indicated by the path from the source to the target.
      */
-    protected void onFolder(Directory directory) {
+    protected void onFolder(AbstractDirectory directory) {
         if (failed) {
             return;
         }
@@ -62,32 +62,32 @@ class CopyTreeTask extends ResourceDispatcher {
      * Copies over the file indicated by the path from the source to the target,
      * replacing the old pattern with the new one in its name and content.
      */
-    protected void onResource(ArchiveEntry archiveFile) {
+    protected void onResource(AbstractResource archiveFile) {
         if (failed) {
             return;
         }
 
-        Directory targetDirectory = resolveDirectory(archiveFile.getParent());
+        AbstractDirectory targetDirectory = resolveDirectory(archiveFile.getParent());
         if (targetDirectory == null) {
             return;
         }
 
         String name = FileChooserDialog.replaceAll(archiveFile.getName(), oldPattern, newPattern);
-        Node targetNode = targetDirectory.getChild(name);
+        Resource targetNode = targetDirectory.getEntry(name);
         if (targetNode == null) {
             try {
                 targetDirectory.createFile(name);
-                targetNode = targetDirectory.getChild(name);
-            } catch (InvalidItemException invalidItem) {
+                targetNode = targetDirectory.getEntry(name);
+            } catch (InvalidPathException invalidItem) {
                 FileChooserDialog.getOwner(owner).getErrorReporter().reportInvalidPath(targetDirectory.getPath());
                 failed = true;
                 return;
-            } catch (AlreadyExistsException alreadyExists) {
+            } catch (ResourceNotFoundException alreadyExists) {
                 try {
                     File existingFile = new File(new StringBuffer(String.valueOf(targetDirectory.getPath())).append(File.separator).append(name).toString());
                     String canonicalExistingPath = existingFile.getCanonicalPath();
                     String existingName = canonicalExistingPath.substring(canonicalExistingPath.lastIndexOf('\\') + 1, canonicalExistingPath.length());
-                    targetNode = targetDirectory.getChild(existingName);
+                    targetNode = targetDirectory.getEntry(existingName);
                     if (targetNode == null) {
                         throw new InternalError(new StringBuffer(unscramble("")).append(targetDirectory.getPath()).append(unscramble("")).append(existingName).append("").toString());
                     }
@@ -110,14 +110,14 @@ class CopyTreeTask extends ResourceDispatcher {
             return;
         }
 
-        ArchiveEntry targetFile = (ArchiveEntry)targetNode;
+        AbstractResource targetFile = (AbstractResource)targetNode;
 
         Reader reader = null;
         Writer writer = null;
 
         try {
-            reader = archiveFile.getReader();
-            writer = targetFile.getWriter();
+            reader = archiveFile.openReader();
+            writer = targetFile.openWriter();
 			StringWriter tempWriter = new StringWriter();
 			StreamUtils.copy(reader, tempWriter);
 			writer.write(FileChooserDialog.replaceAll(tempWriter.toString(), oldPattern, newPattern));
@@ -144,35 +144,35 @@ class CopyTreeTask extends ResourceDispatcher {
      * Converts a path relative to the source root to one relative to the target root,
      * creating directories as needed along the way. Returns null if a step fails.
      */
-    private Directory resolveDirectory(Directory sourceDirectory) {
+    private AbstractDirectory resolveDirectory(AbstractDirectory sourceDirectory) {
         Vector directoryNames = new Vector();
-        Directory iteration = sourceDirectory;
+        AbstractDirectory iteration = sourceDirectory;
         while (iteration != sourceRoot) {
             directoryNames.addElement(iteration.getName());
             iteration = iteration.getParent();
         }
 
-        Directory currentDirectory = targetRoot;
+        AbstractDirectory currentDirectory = targetRoot;
         for (int i = directoryNames.size() - 1; i >= 0; i--) {
             String name = FileChooserDialog.replaceAll((String)directoryNames.elementAt(i), oldPattern, newPattern);
-            Node targetNode = (Directory)currentDirectory.getChild(name);
+            Resource targetNode = (AbstractDirectory)currentDirectory.getEntry(name);
             if (targetNode == null) {
                 try {
                     currentDirectory.createDirectory(name);
-                } catch (InvalidItemException invalidItem) {
+                } catch (InvalidPathException invalidItem) {
                     FileChooserDialog.getOwner(owner).getErrorReporter().reportInvalidPath(currentDirectory.getPath());
                     failed = true;
                     return null;
-                } catch (AlreadyExistsException alreadyExists) {
+                } catch (ResourceNotFoundException alreadyExists) {
                     try {
                         File existingFile = new File(new StringBuffer(String.valueOf(currentDirectory.getPath())).append(File.separator).append(name).toString());
                         String canonicalExistingPath = existingFile.getCanonicalPath();
                         String existingName = canonicalExistingPath.substring(canonicalExistingPath.lastIndexOf('\\') + 1, canonicalExistingPath.length());
-                        Node canonicalExistingNode = currentDirectory.getChild(existingName);
+                        Resource canonicalExistingNode = currentDirectory.getEntry(existingName);
                         if (canonicalExistingNode == null) {
                             throw new InternalError(new StringBuffer(unscramble("")).append(currentDirectory.getPath()).append(unscramble("")).append(existingName).append("").toString());
                         }
-                        if (canonicalExistingNode.isFile()) {
+                        if (canonicalExistingNode.isReadable()) {
                             FileChooserDialog.getOwner(owner).getErrorReporter().reportExisting(canonicalExistingPath);
                             return null;
                         }
@@ -184,13 +184,13 @@ class CopyTreeTask extends ResourceDispatcher {
                     failed = true;
                     return null;
                 }
-                targetNode = currentDirectory.getChild(name);
-            } else if (targetNode.isFile()) {
+                targetNode = currentDirectory.getEntry(name);
+            } else if (targetNode.isReadable()) {
                 FileChooserDialog.getOwner(owner).getErrorReporter().reportExisting(targetNode.getPath());
                 failed = true;
                 return null;
             }
-            currentDirectory = (Directory)targetNode;
+            currentDirectory = (AbstractDirectory)targetNode;
         }
         return currentDirectory;
     }

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.format.FileTypeDetector;
 import com.vallaren.ui.LayeredRootPane;
 
@@ -33,7 +33,7 @@ public class CountDialog extends JDialog {
 	/**
 	 * The directory whose statistics are displayed.
 	 */
-	private Directory fileInfo;
+	private AbstractDirectory fileInfo;
 
 	/**
 	 * The worker thread gathering the statistics.
@@ -307,7 +307,7 @@ public class CountDialog extends JDialog {
 	 *            The dialog.
 	 * @return A directory.
 	 */
-	static Directory getFileInfo(CountDialog dialog) {
+	static AbstractDirectory getFileInfo(CountDialog dialog) {
 		return dialog.fileInfo;
 	}
 
@@ -715,7 +715,7 @@ public class CountDialog extends JDialog {
 	 * @param dirInfo
 	 *            The currently open directory.
 	 */
-	public void showFileInfo(Directory dirInfo) {
+	public void showFileInfo(AbstractDirectory dirInfo) {
 		// Initialize the panel entries.
 		fileInfo = dirInfo;
 

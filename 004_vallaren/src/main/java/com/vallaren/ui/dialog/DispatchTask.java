@@ -1,17 +1,17 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 /**
  * Attaches a document the loader read to its file, then runs the task waiting for it.
  */
 class DispatchTask extends EventThreadTask {
     private final DocumentManager registry;
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final BaseConsoleView view;
     private final Runnable task;
 
-    DispatchTask(DocumentManager registry, ArchiveEntry entry, BaseConsoleView view, Runnable task) {
+    DispatchTask(DocumentManager registry, AbstractResource entry, BaseConsoleView view, Runnable task) {
         this.registry = registry;
         this.entry = entry;
         this.view = view;

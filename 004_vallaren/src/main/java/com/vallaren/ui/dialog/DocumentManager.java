@@ -4,13 +4,13 @@ import com.vallaren.format.ConfigLoader;
 import com.vallaren.format.FieldFormat;
 import com.vallaren.format.SearchService;
 import com.vallaren.frame.EditBuffer;
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.ResourceManager;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceSource;
-import com.vallaren.archive.ResourceEventListener;
-import com.vallaren.archive.ResourceListener;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ContentAccessor;
+import com.vallaren.io.fs.ChangeListener;
+import com.vallaren.io.fs.ResourceListener;
 import com.vallaren.text.LookupException;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
@@ -60,7 +60,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class DocumentManager implements ResourceEventListener, ResourceListener {
+public class DocumentManager implements ChangeListener, ResourceListener {
     private int selectedIndex = -1;
     private AppContext frame;
     private boolean autoReload;
@@ -118,7 +118,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         return manager.selectedIndex;
     }
 
-    static void accessAttachLoaded(DocumentManager manager, ArchiveEntry entry, BaseConsoleView document) {
+    static void accessAttachLoaded(DocumentManager manager, AbstractResource entry, BaseConsoleView document) {
         manager.attachLoaded(entry, document);
     }
 
@@ -130,22 +130,22 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         manager.pendingLoads = table;
     }
 
-    public void registerResource(ArchiveEntry entry, boolean z) {
+    public void registerResource(AbstractResource entry, boolean z) {
         openFile(entry, z);
     }
 
-    public void openFile(ArchiveEntry entry, boolean z) {
+    public void openFile(AbstractResource entry, boolean z) {
         openDocumentThen(entry, new OpenFileTask(), z);
     }
 
-    private void openWithOptions(ArchiveEntry entry, int kind, int mode, int tabs, int extra, Object[] names, Object[] values) {
+    private void openWithOptions(AbstractResource entry, int kind, int mode, int tabs, int extra, Object[] names, Object[] values) {
         openDocumentThen(entry, new OpenOptionsTask(names, values, tabs, extra, entry, kind, mode, this), true);
     }
 
     /**
      * Queues the file for loading, or runs the task at once when it is already open.
      */
-    public void openDocumentThen(ArchiveEntry entry, Runnable runnable, boolean z) {
+    public void openDocumentThen(AbstractResource entry, Runnable runnable, boolean z) {
         synchronized (loaderThread) {
             if (indexOfFile(entry) == -1 && !pendingLoads.containsKey(entry)) {
                 pendingLoads.put(entry, new PendingLoad(entry, runnable, z, this));
@@ -385,7 +385,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     /**
      * Binds the document at the given tab to another file.
      */
-    public void replaceFile(int index, ArchiveEntry entry) {
+    public void replaceFile(int index, AbstractResource entry) {
         if (index == -1) {
             return;
         }
@@ -394,10 +394,10 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             if (ItemUtil.isModified(item)) {
                 setLocked(index, false);
             }
-            ItemUtil.getFile(item).getPathArray();
-            ItemUtil.getFile(item).setOnChange((ResourceSource) null);
+            ItemUtil.getFile(item).getSegments();
+            ItemUtil.getFile(item).setContentAccessor((ContentAccessor) null);
             ItemUtil.setFile(item, entry);
-            ItemUtil.getFile(item).setOnChange(ItemUtil.getDocument(item));
+            ItemUtil.getFile(item).setContentAccessor(ItemUtil.getDocument(item));
             ItemUtil.getDocument(item).resetModified();
             detectKind(index);
             this.frame.getDualView().refreshTab(index);
@@ -424,7 +424,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         boolean z2 = false;
         boolean z3 = false;
         for (int i = 0; i < getDocumentCount(); i++) {
-            if (ItemUtil.getFile(getItem(i)) != null && !ItemUtil.getFile(getItem(i)).exists()) {
+            if (ItemUtil.getFile(getItem(i)) != null && !ItemUtil.getFile(getItem(i)).exists2()) {
                 z3 = true;
             }
             if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getDocument(getItem(i)).isDirty()) {
@@ -449,7 +449,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         int index = this.selectedIndex;
         if (index != -1) {
             if (ItemUtil.getFile(getItem(index)) != null) {
-                if (!ItemUtil.getFile(getItem(index)).exists()) {
+                if (!ItemUtil.getFile(getItem(index)).exists2()) {
                     switch (JOptionPane.showConfirmDialog(this.frame,
                             new StringBuffer(String.valueOf(getFileAt(index).getName()))
                             .append(decodeString(""))
@@ -509,9 +509,9 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public void syncFlags() {
         for (int i = 0; i < this.documents.size(); i++) {
-            if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)).exists()
-                    && !ItemUtil.getFile(getItem(i)).canWrite() != ItemUtil.isReadOnly(getItem(i))) {
-                ItemUtil.setReadOnly(getItem(i), !ItemUtil.getFile(getItem(i)).canWrite());
+            if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)).exists2()
+                    && !ItemUtil.getFile(getItem(i)).isArchive() != ItemUtil.isReadOnly(getItem(i))) {
+                ItemUtil.setReadOnly(getItem(i), !ItemUtil.getFile(getItem(i)).isArchive());
                 if (!ItemUtil.isReadOnly(getItem(i))) {
                     ItemUtil.setFlagged(getItem(i), false);
                 }
@@ -550,8 +550,8 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             setLocked(index, false);
         }
         if (ItemUtil.getFile(item) != null) {
-            ItemUtil.getFile(item).setOnChange((ResourceSource) null);
-            this.frame.getEnvironment().getResources().removeResourceListener(ItemUtil.getFile(getItem(index)), this);
+            ItemUtil.getFile(item).setContentAccessor((ContentAccessor) null);
+            this.frame.getEnvironment().getResources().removeListener(ItemUtil.getFile(getItem(index)), this);
             ItemUtil.getDocument(item).release();
         }
         ItemUtil.getContextMenu(item).release();
@@ -774,14 +774,14 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         updateSaveActions();
     }
 
-    public void onFlagChanged(Node node, boolean z) {}
+    public void onFlagChanged(Resource node, boolean z) {}
 
     ItemUtil getItem(int index) {
         return (ItemUtil) documents.elementAt(index);
     }
 
-    public void onNameChanged(Node node, String name) {
-        if (node instanceof ArchiveEntry) {
+    public void onNameChanged(Resource node, String name) {
+        if (node instanceof AbstractResource) {
             for (int i = 0; i < this.documents.size(); i++) {
                 if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)) == node) {
                     this.frame.getDualView().refreshTab(i);
@@ -794,19 +794,19 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             }
             return;
         }
-        Directory folder = (Directory) node;
+        AbstractDirectory folder = (AbstractDirectory) node;
         for (int i = 0; i < this.documents.size(); i++) {
-            if (ItemUtil.getFile(getItem(i)) != null && folder.contains(ItemUtil.getFile(getItem(i))) && ItemUtil.isModified(getItem(i))) {
+            if (ItemUtil.getFile(getItem(i)) != null && folder.isPrefixOf(ItemUtil.getFile(getItem(i))) && ItemUtil.isModified(getItem(i))) {
                 updatePathPart(i, folder.getDepth() - 1, name);
             }
         }
     }
 
-    public void onParentChanged(Node node, Directory folder) {}
+    public void onParentChanged(Resource node, AbstractDirectory folder) {}
 
-    public void onVisibilityChanged(Node node, boolean z) {}
+    public void onStateChanged(Resource node, boolean z) {}
 
-    public void handleFileChanged(ArchiveEntry entry) {
+    public void handleFileChanged(AbstractResource entry) {
         for (int i = 0; i < this.documents.size(); i++) {
             if (ItemUtil.getFile(getItem(i)) == entry) {
                 askReload(i);
@@ -814,17 +814,17 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
     }
 
-    public void onResourceChanged(ArchiveEntry entry) {
+    public void onResourceAdded(AbstractResource entry) {
         SwingUtilities.invokeLater(new FileChangedTask(entry, this));
     }
 
-    private void attachLoaded(ArchiveEntry entry, BaseConsoleView document) {
+    private void attachLoaded(AbstractResource entry, BaseConsoleView document) {
         synchronized (loaderThread) {
             pendingLoads.remove(entry);
         }
-        entry.setOnChange(document);
-        this.frame.getEnvironment().getResources().addResourceListener(entry, this);
-        ItemUtil item = new ItemUtil((BaseConsoleView) entry.getTextBuffer(), entry, false, createHandler(document), this.frame, !entry.canWrite());
+        entry.setContentAccessor(document);
+        this.frame.getEnvironment().getResources().addListener(entry, this);
+        ItemUtil item = new ItemUtil((BaseConsoleView) entry.getContentAccessor(), entry, false, createHandler(document), this.frame, !entry.isArchive());
         // A trailing tab without a file stays last.
         if (documents.size() != 0 && ItemUtil.getFile(getItem(documents.size() - 1)) == null) {
             documents.insertElementAt(item, documents.size() - 1);
@@ -834,7 +834,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         int index = indexOfFile(entry);
         ItemUtil.setMarkers(item, new MarkerList(this.frame, document));
         ItemUtil.setPanel(item, createView(document, ItemUtil.getMarkers(item)));
-        ((TextBuffer) entry.getTextBuffer()).setChangeHandler(changeHandler);
+        ((TextBuffer) entry.getContentAccessor()).setChangeHandler(changeHandler);
         detectKind(index);
         notifyAdded(index);
     }
@@ -882,11 +882,11 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         return ItemUtil.getKind(getItem(index));
     }
 
-    public ArchiveEntry getFileAt(int index) {
+    public AbstractResource getFileAt(int index) {
         return ItemUtil.getFile(getItem(index));
     }
 
-    int indexOfFile(ArchiveEntry entry) {
+    int indexOfFile(AbstractResource entry) {
         for (int i = 0; i < this.documents.size(); i++) {
             if (entry == ItemUtil.getFile(getItem(i))) {
                 return i;
@@ -1164,7 +1164,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         for (int i = 0; i < parts.length; i++) {
             parts[i] = tokenizer.nextToken();
         }
-        ArchiveEntry entry = this.frame.getEnvironment().getProject().resolve(parts);
+        AbstractResource entry = this.frame.getEnvironment().getProject().resolve(parts);
         if (entry != null) {
             openDocumentThen(entry, new GotoLineTask(entry, line, this), false);
         } else {
@@ -1176,15 +1176,15 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
     }
 
-    public void reportLoadError(ArchiveEntry entry, IOException e) {
+    public void reportLoadError(AbstractResource entry, IOException e) {
         synchronized (loaderThread) {
             pendingLoads.remove(entry);
         }
         String suffix = "";
-        if (!entry.exists()) {
-            entry.getParentFolder().setEntryPresent(entry.getSimpleName(), false);
+        if (!entry.exists2()) {
+            entry.getTree().notifyRootChanged(entry.getParent(), false);
             suffix = decodeString("");
-        } else if (!entry.canRead()) {
+        } else if (!entry.isWritable()) {
             suffix = decodeString("");
         }
         JOptionPane.showMessageDialog(this.frame,
@@ -1192,11 +1192,11 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 .append(suffix).append("").toString(), decodeString(""), 0);
     }
 
-    private void reportSaveError(ArchiveEntry entry, IOException e) {
+    private void reportSaveError(AbstractResource entry, IOException e) {
         String suffix = "";
-        if (!entry.exists()) {
-            entry.getParentFolder().setEntryPresent(entry.getSimpleName(), false);
-        } else if (!entry.canWrite()) {
+        if (!entry.exists2()) {
+            entry.getTree().notifyRootChanged(entry.getParent(), false);
+        } else if (!entry.isArchive()) {
             suffix = decodeString("");
         }
         JOptionPane.showMessageDialog(this.frame,
@@ -1227,7 +1227,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     }
 
     public void registerListeners() {
-        this.frame.getEnvironment().getResources().addListener(this);
+        this.frame.getEnvironment().getResources().addObserver(this);
         this.frame.getDualView().addListener(new ResourceManagerListener(this));
         addListener(new EditorListenerAdapter(this));
     }
@@ -1247,9 +1247,9 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         ResourceManager resources = this.frame.getEnvironment().getResources();
         FieldFormat[] formats = this.frame.getEnvironment().getSettings().getLayoutSpec().formats;
         for (int i = 0; i < formats.length; i++) {
-            Node node = resources.find(formats[i].label);
-            if (node != null && node.isFile() && node.canRead()) {
-                openWithOptions((ArchiveEntry) node, formats[i].align, formats[i].start, formats[i].end,
+            Resource node = resources.resolvePath(formats[i].label);
+            if (node != null && node.isReadable() && node.isWritable()) {
+                openWithOptions((AbstractResource) node, formats[i].align, formats[i].start, formats[i].end,
                         formats[i].width, formats[i].leftWidths, formats[i].rightWidths);
             }
         }
@@ -1262,7 +1262,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         com.vallaren.frame.ResourceManager resourceManager = this.frame.getEnvironment().getFrameResources();
         this.frame.getEnvironment().getSearchService();
         ItemUtil item = getItem(index);
-        String[] strings = ItemUtil.getFile(item).getPathArray();
+        String[] strings = ItemUtil.getFile(item).getSegments();
         String[] newPathArray = new String[strings.length];
         System.arraycopy(strings, 0, newPathArray, 0, strings.length);
         newPathArray[depth] = name;
@@ -1438,7 +1438,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public void reload(int index) {
         ((Frame) this.frame).setCursor(3);
-        ArchiveEntry entry = ItemUtil.getFile(getItem(index));
+        AbstractResource entry = ItemUtil.getFile(getItem(index));
         ((AboutPanel) this.frame.getStatusPanel())
                 .setMessage(new StringBuffer(decodeString("")).append(entry.getName()).toString());
         SwingUtilities.invokeLater(new ReloadTask(entry, index, this));
@@ -1479,7 +1479,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             if (this.trimOnSave) {
                 ItemUtil.getDocument(getItem(index)).prepareForSave(this);
             }
-            ArchiveEntry f = ItemUtil.getFile(getItem(index));
+            AbstractResource f = ItemUtil.getFile(getItem(index));
             if (f == null) {
                 ((Frame) this.frame).setCursor(0);
                 return true;
@@ -1535,7 +1535,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                     return false;
                 }
             }
-            f.markSaved();
+            f.hasChanged();
             getEntryAt(index).markSaved();
             updateSaveActions();
             return true;
@@ -1552,7 +1552,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         for (int i = 0; i < as.length; i++) {
             as[i] = tokenizer.nextToken();
         }
-        ArchiveEntry f = this.frame.getEnvironment().getProject().resolve(as);
+        AbstractResource f = this.frame.getEnvironment().getProject().resolve(as);
         if (f != null) {
             openDocumentThen(f, new OpenFromTask(f, splitType, this), false);
         } else {
@@ -1578,7 +1578,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     }
 
     private void detectKind(int index) {
-        switch (ItemUtil.getFile(getItem(index)).getFileType()) {
+        switch (ItemUtil.getFile(getItem(index)).getResourceType()) {
             case 5:
                 changeKind(index, KIND_RICH);
                 break;
@@ -1614,7 +1614,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         if (ItemUtil.getFile(item) == null) {
             return;
         }
-        if (ItemUtil.getFile(item).getFileType() != 6) {
+        if (ItemUtil.getFile(item).getResourceType() != 6) {
             return;
         }
         if (ItemUtil.isModified(item) == z) {
@@ -1635,9 +1635,9 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
                 ItemUtil.getCompletion(item).attach(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
             }
             ItemUtil.getCompletion(item).attach(((GridPanel) ItemUtil.getPanel(item)).getHost());
-            ItemUtil.setListener(item, searchService.createSourceListener(ItemUtil.getFile(item).getPathArray()));
-            fileManager.getMonitor().register(ItemUtil.getFile(item).getPathArray());
-            ItemUtil.setEditBuffer(item, fileManager.openBuffer(ItemUtil.getFile(item).getPathArray()));
+            ItemUtil.setListener(item, searchService.createSourceListener(ItemUtil.getFile(item).getSegments()));
+            fileManager.getMonitor().register(ItemUtil.getFile(item).getSegments());
+            ItemUtil.setEditBuffer(item, fileManager.openBuffer(ItemUtil.getFile(item).getSegments()));
             ItemUtil.getDocument(item).setEditBuffer(ItemUtil.getEditBuffer(item));
             ItemUtil.getDocument(item).addSourceListener(ItemUtil.getListener(item));
             ItemUtil.getCompletion(item).setEditBuffer(ItemUtil.getEditBuffer(item));
@@ -1646,7 +1646,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
             ItemUtil.setHelper(item, new ItemHelper(this, ItemUtil.getDocument(item)));
             ItemUtil.getEditBuffer(item).addHelper(ItemUtil.getHelper(item));
         } else {
-            fileManager.getMonitor().unregister(ItemUtil.getFile(item).getPathArray());
+            fileManager.getMonitor().unregister(ItemUtil.getFile(item).getSegments());
             ItemUtil.getDocument(item).removeSourceListener(ItemUtil.getListener(item));
             ItemUtil.setListener(item, (CharSourceListener) null);
             if (this.frame.getCurrentTree() == ItemUtil.getTree(item)) {
@@ -1673,7 +1673,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     }
 
     private void showBlockedMessage(int index) {
-        Node node = ItemUtil.getFile(getItem(index));
+        Resource node = ItemUtil.getFile(getItem(index));
         JOptionPane.showMessageDialog(this.frame,
                 new StringBuffer(String.valueOf(node.getName()))
                 .append(decodeString(""))
@@ -1733,7 +1733,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
         }
         FieldFormat[] layoutEntries = new FieldFormat[length];
         for (int i = 0; i < length; i++) {
-            layoutEntries[i] = new FieldFormat(ItemUtil.getFile(getItem(i)).getFullPath(),
+            layoutEntries[i] = new FieldFormat(ItemUtil.getFile(getItem(i)).getPath(),
                     ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretColumn(),
                     ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretRow(),
                     ((ScrollPane) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetX(),
@@ -1838,7 +1838,7 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     }
     public void refresh() { refreshUi(); }
 
-    public void onResourceRemoved(ArchiveEntry entry) {}
+    public void onResourceRemoved(AbstractResource entry) {}
     public boolean isEmpty() { return documents.isEmpty(); }
 
     public int size() { return getDocumentCount(); }
@@ -1849,9 +1849,9 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public int getState() { return getDocumentCount(); }
 
-    public ArchiveEntry get(int index) { return getFileAt(index); }
+    public AbstractResource get(int index) { return getFileAt(index); }
 
-    public int indexOf(ArchiveEntry entry) { return indexOfFile(entry); }
+    public int indexOf(AbstractResource entry) { return indexOfFile(entry); }
 
     public int indexOfConsole(BaseConsoleView view) { return indexOfEntry(view); }
 
@@ -1865,15 +1865,15 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
 
     public boolean saveAll(String s, boolean z) { return closeAll(s, z); }
 
-    public void closeDocument(int index, ArchiveEntry entry) { replaceFile(index, entry); }
+    public void closeDocument(int index, AbstractResource entry) { replaceFile(index, entry); }
 
     public void addChangeListener(EditorListener listener) { addListener(listener); }
 
-    public void open(ArchiveEntry entry, boolean z) { openFile(entry, z); }
+    public void open(AbstractResource entry, boolean z) { openFile(entry, z); }
 
-    public void open(ArchiveEntry entry, Runnable runnable, boolean z) { openDocumentThen(entry, runnable, z); }
+    public void open(AbstractResource entry, Runnable runnable, boolean z) { openDocumentThen(entry, runnable, z); }
 
-    public int findRow(ArchiveEntry entry) { return indexOfFile(entry); }
+    public int findRow(AbstractResource entry) { return indexOfFile(entry); }
 
     public void setIndentWidth(int row) { goToLine(row); }
 
@@ -1890,9 +1890,9 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public void execute() { getFrame(this).getFindDialog().showForSelection(); }
     public boolean isEnabled() { int i = getCurrentIndex(); return i != -1 && !(getEntryAt(i) instanceof ConsoleView); }
     ItemUtil itemAt(int index) { return getItem(index); }
-    public void open(ArchiveEntry entry) { openFile(entry, true); }
+    public void open(AbstractResource entry) { openFile(entry, true); }
     public TextEditor getActiveEditor() { return this.selectedIndex == -1 ? null : (TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(); }
-    public void open(String path) { Node node = getFrame(this).getEnvironment().getResources().find(path); if (node instanceof Directory) getFrame(this).getTreeView().onNodeMoved((Directory) node); }
+    public void open(String path) { Resource node = getFrame(this).getEnvironment().getResources().resolvePath(path); if (node instanceof AbstractDirectory) getFrame(this).getTreeView().onNodeMoved((AbstractDirectory) node); }
     public int getSaveState() { for (int i = 0; i < getDocumentCount(); i++) if (getEntryAt(i).isDirty()) return DialogHelper.STATE_MODIFIED; return DialogHelper.STATE_SAVED; }
     public void save() { saveEach(); }
     public void undo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findNext(this); }
@@ -1900,5 +1900,5 @@ public class DocumentManager implements ResourceEventListener, ResourceListener 
     public void scrollToEnd() { if (this.selectedIndex != -1) ItemUtil.getPanel(getItem(this.selectedIndex)).selectIndex(getEntryAt(this.selectedIndex).getLineCount() - 1); }
     static AppContext forContext(DocumentManager owner) { return getFrame(owner); }
     int getNameOf(BaseConsoleView view) { return indexOfEntry(view); }
-    ArchiveEntry resolvePath(int index) { return getFileAt(index); }
+    AbstractResource resolvePath(int index) { return getFileAt(index); }
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 class EditableSelectionFilter implements SelectionFilter {
 
@@ -8,7 +8,7 @@ class EditableSelectionFilter implements SelectionFilter {
 	 * Accepts directories only
 	 */
 
-	public boolean isSelectable(Node node) {
+	public boolean isSelectable(Resource node) {
 		return node.isDirectory();
 	}
 
@@ -16,7 +16,7 @@ class EditableSelectionFilter implements SelectionFilter {
 	 * Accepts every node
 	 */
 
-	public boolean isAllowed(Node node) {
+	public boolean isAllowed(Resource node) {
 		return true;
 	}
 }

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 public class EditableTree extends com.vallaren.tree.DatabaseTree
     {
-        public void applyFileAction(com.vallaren.archive.Directory item)
+        public void applyFileAction(com.vallaren.io.fs.AbstractDirectory item)
             {
             if(!owner.getHandler().confirmDeleteFile(item.getName()))
                 return;
@@ -11,11 +11,11 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 {
                 item.delete();
                 }
-            catch(com.vallaren.archive.ResourceException exc)
+            catch(com.vallaren.io.fs.ResourceException exc)
                 {
                 owner.getHandler().onFileResourceError();
                 }
-            catch(com.vallaren.archive.InvalidItemException exc)
+            catch(com.vallaren.io.fs.InvalidPathException exc)
                      {
                      owner.getHandler().onFileInvalid();
                      }
@@ -25,7 +25,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             }
 
-        public void applyItemAction(com.vallaren.archive.ArchiveEntry item)
+        public void applyItemAction(com.vallaren.io.fs.AbstractResource item)
             {
             if(!owner.getHandler().confirmDeleteItem(item.getName()))
                 {
@@ -36,7 +36,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 {
                 item.delete();
                 }
-            catch(com.vallaren.archive.InvalidItemException exc)
+            catch(com.vallaren.io.fs.InvalidPathException exc)
                 {
                 owner.getHandler().onItemInvalid();
                 }
@@ -62,7 +62,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             } 
  
-        private com.vallaren.archive.Node getSelectedItem()
+        private com.vallaren.io.fs.Resource getSelectedItem()
             {
             javax.swing.tree.TreePath selectedPath = getSelectionPath();
             if(selectedPath == null) return null;
@@ -80,18 +80,18 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
 
         public void addChild()
             {
-            com.vallaren.archive.Directory selectionFile = (com.vallaren.archive.Directory)getSelectedItem();
+            com.vallaren.io.fs.AbstractDirectory selectionFile = (com.vallaren.io.fs.AbstractDirectory)getSelectedItem();
             com.vallaren.tree.GroupNode selectession = 
                 (com.vallaren.tree.GroupNode)getSelectionPath().getLastPathComponent(); 
             try
                 {
-                com.vallaren.archive.Directory subFile = createFolder(selectionFile, (decodeString("")));
+                com.vallaren.io.fs.AbstractDirectory subFile = createFolder(selectionFile, (decodeString("")));
                 com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodea = 
                     selectession.findNode(subFile, true);
                 com.vallaren.tree.AbstractTreeNode[] selectc = newFileSelectedChildNodea.getPathToRoot();
                 startEditingAtPath(new javax.swing.tree.TreePath(selectc));
                 }
-            catch(com.vallaren.archive.InvalidItemException exc) 
+            catch(com.vallaren.io.fs.InvalidPathException exc) 
                 {
                 owner.getHandler().onAddChildInvalid();
                 }
@@ -103,18 +103,18 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
 
         public void addSibling()
             {
-            com.vallaren.archive.Directory selectionFile = (com.vallaren.archive.Directory)getSelectedItem();
+            com.vallaren.io.fs.AbstractDirectory selectionFile = (com.vallaren.io.fs.AbstractDirectory)getSelectedItem();
             com.vallaren.tree.GroupNode selectedNode = 
               (com.vallaren.tree.GroupNode)getSelectionPath().getLastPathComponent();
             try
                 {
-                com.vallaren.archive.ArchiveEntry toEdit = createItem(selectionFile, (decodeString("")));
+                com.vallaren.io.fs.AbstractResource toEdit = createItem(selectionFile, (decodeString("")));
                 com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodeb = 
                     selectedNode.findNode(toEdit, true); 
                 com.vallaren.tree.AbstractTreeNode[] selecta = newFileSelectedChildNodeb.getPathToRoot();
                 startEditingAtPath(new javax.swing.tree.TreePath(selecta));
                 }
-            catch(com.vallaren.archive.InvalidItemException exc)
+            catch(com.vallaren.io.fs.InvalidPathException exc)
                 {
                 owner.getHandler().onAddSiblingInvalid();
                 }
@@ -124,7 +124,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             }
   
-        public EditableTree(com.vallaren.ui.dialog.AppContext owner, com.vallaren.archive.ResourceManager database)
+        public EditableTree(com.vallaren.ui.dialog.AppContext owner, com.vallaren.io.fs.ResourceManager database)
             {
             super(database, owner.getHost().getRootNode());
             this.owner = owner;

@@ -1,16 +1,16 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.tree.LoadErrorListener;
-import com.vallaren.archive.AlreadyExistsException;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 
 public class ErrorLogger implements LoadErrorListener {
    
-   public void onError(Node node, String message, Exception error) {
-      if (error instanceof InvalidItemException)
+   public void onError(Resource node, String message, Exception error) {
+      if (error instanceof InvalidPathException)
          owner.getTree().getLogger().reportInvalid(node.getName(), message);
-      else if (error instanceof AlreadyExistsException)
+      else if (error instanceof ResourceNotFoundException)
          owner.getTree().getLogger().reportExists(node.getName(), message);
       else
          owner.getTree().getLogger().reportError(node.getName(), message);

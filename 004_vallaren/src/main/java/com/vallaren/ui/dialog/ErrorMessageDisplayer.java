@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.tree.LoadErrorListener;
-import com.vallaren.archive.AlreadyExistsException;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import javax.swing.JOptionPane;
 
 /**
@@ -38,15 +38,15 @@ public class ErrorMessageDisplayer implements LoadErrorListener {
 	 * @param    exception the actual error
 	 */
 
-	public void onError(Node node, String path, Exception exception) {
-		if (exception instanceof InvalidItemException) {
+	public void onError(Resource node, String path, Exception exception) {
+		if (exception instanceof InvalidPathException) {
 			JOptionPane.showMessageDialog (ItemChooserDialog.getOwner(owner),
 			                               new StringBuffer(decrypt("")).append (node.getName ())
 			                               .append(decrypt(""))
 			                               .append(path)
 			                               .append(decrypt("")).toString (),
 			                               decrypt(""), JOptionPane.ERROR_MESSAGE);
-		} else if (exception instanceof AlreadyExistsException) {
+		} else if (exception instanceof ResourceNotFoundException) {
 			JOptionPane.showMessageDialog (ItemChooserDialog.getOwner(owner),
 			                               new StringBuffer(decrypt("")).append (node.getName ())
 			                               .append(decrypt(""))

@@ -1,10 +1,10 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.AlreadyExistsException;
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.ResourceNotFoundException;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.format.EditorPreferences;
 import com.vallaren.format.FieldFormat;
 import com.vallaren.format.RuleSet;
@@ -70,46 +70,46 @@ public class FileChooserDialog extends JDialog {
     private boolean resolveSelection(final int mode, String pathText, final int optionIndex, final String targetPath) {
         String rawPath = pathText;
         String fileName = keepIdentifierChars(pathText);
-        Node destNode = null;
+        Resource destNode = null;
 
         if (mode != MODE_NONE) {
-            Node sourceNode = mainWindow.getWorkspace().getTemplateDirectory().getChild(TYPE_LABELS[mode]);
-            if (sourceNode == null || sourceNode.isFile() || !sourceNode.canRead()) {
+            Resource sourceNode = mainWindow.getWorkspace().getTemplateDirectory().getEntry(TYPE_LABELS[mode]);
+            if (sourceNode == null || sourceNode.isReadable() || !sourceNode.isWritable()) {
                 mainWindow.getErrorReporter().reportMissingTemplate();
                 return false;
             }
 
-            destNode = mainWindow.getWorkspace().getFileSystem().findNode(targetPath);
+            destNode = mainWindow.getWorkspace().getFileSystem().resolvePath(targetPath);
             if (destNode == null) {
-                Directory currentDir = mainWindow.getWorkspace().getFileSystem().getCurrentDirectory();
+                AbstractDirectory currentDir = mainWindow.getWorkspace().getFileSystem().getRoot();
                 StringTokenizer pathTokenizer = new StringTokenizer(targetPath, EMPTY_TEXT);
                 String segment;
                 while (pathTokenizer.hasMoreTokens()) {
                     segment = pathTokenizer.nextToken();
                     if (segment.equals(EMPTY_TEXT)) continue;
-                    Node existingNode = currentDir.getChild(segment);
+                    Resource existingNode = currentDir.getEntry(segment);
                     if (existingNode == null) {
-                        if (!currentDir.canWrite()) {
+                        if (!currentDir.isArchive()) {
                             mainWindow.getErrorReporter().reportCannotCreate(currentDir.getPath());
                             return false;
                         }
                         try {
                             currentDir.createDirectory(segment);
-                            existingNode = currentDir.getChild(segment);
-                        } catch (InvalidItemException invalidErr) {
+                            existingNode = currentDir.getEntry(segment);
+                        } catch (InvalidPathException invalidErr) {
                             mainWindow.getErrorReporter().reportNotWritable(currentDir.getPath());
                             return false;
-                        } catch (AlreadyExistsException existErr) {
+                        } catch (ResourceNotFoundException existErr) {
                             // the entry exists under another spelling; look it up by its canonical name
                             try {
                                 File syntheticFile = new File(new StringBuffer().append(currentDir.getPath()).append(File.separator).append(segment).toString());
                                 String cleanPath = syntheticFile.getCanonicalPath();
                                 String baseName = cleanPath.substring(cleanPath.lastIndexOf('\\') + 1, cleanPath.length());
-                                existingNode = currentDir.getChild(baseName);
+                                existingNode = currentDir.getEntry(baseName);
                                 if (existingNode == null) {
                                     throw new InternalError(new StringBuffer(decryptString("")).append(currentDir.getPath()).append(decryptString("")).append(baseName).append(EMPTY_SUFFIX).toString());
                                 }
-                                if (existingNode.isFile()) {
+                                if (existingNode.isReadable()) {
                                     mainWindow.getErrorReporter().reportNotDirectory(cleanPath);
                                     return false;
                                 }
@@ -120,11 +120,11 @@ public class FileChooserDialog extends JDialog {
                             mainWindow.getErrorReporter().reportIoError(currentDir.getPath());
                             return false;
                         }
-                    } else if (existingNode.isFile()) {
+                    } else if (existingNode.isReadable()) {
                         mainWindow.getErrorReporter().reportNotDirectory(existingNode.getPath());
                         return false;
                     }
-                    currentDir = (Directory) existingNode;
+                    currentDir = (AbstractDirectory) existingNode;
                 }
                 destNode = currentDir;
             }
@@ -133,12 +133,12 @@ public class FileChooserDialog extends JDialog {
                 mainWindow.getErrorReporter().reportNotDirectory(destNode.getPath());
                 return false;
             }
-            if (!destNode.canWrite()) {
+            if (!destNode.isArchive()) {
                 mainWindow.getErrorReporter().reportNotWritable(destNode.getPath());
                 return false;
             }
 
-            CopyTreeTask copyTask = new CopyTreeTask(this, (Directory) sourceNode, (Directory) destNode, decryptString(""), fileName);
+            CopyTreeTask copyTask = new CopyTreeTask(this, (AbstractDirectory) sourceNode, (AbstractDirectory) destNode, decryptString(""), fileName);
             if (!copyTask.process()) {
                 return false;
             }
@@ -148,42 +148,42 @@ public class FileChooserDialog extends JDialog {
         searchOpts.title = rawPath;
         searchOpts.maxDepth = optionIndex;
         if (destNode != null) {
-            Directory targetDir = (Directory) destNode;
-            if (targetDir.getChild(decryptString("")) != null && targetDir.getChild(decryptString("")).isDirectory()) {
-                targetDir = (Directory) targetDir.getChild(decryptString(""));
+            AbstractDirectory targetDir = (AbstractDirectory) destNode;
+            if (targetDir.getEntry(decryptString("")) != null && targetDir.getEntry(decryptString("")).isDirectory()) {
+                targetDir = (AbstractDirectory) targetDir.getEntry(decryptString(""));
             }
 
             searchOpts.extraArgs = new String[]{targetDir.getPath()};
             searchOpts.columnValues = new String[][]{{targetDir.getPath()}};
-            ArchiveEntry[] entries = targetDir.getFileArray();
+            AbstractResource[] entries = targetDir.getFiles();
             FieldFormat[] fieldFormats = new FieldFormat[entries.length];
             for (int k = 0; k < entries.length; ++k) {
                 fieldFormats[k] = new FieldFormat(entries[k].getPath(), 0, 0, 0, 0, new Integer[0], new Integer[0]);
             }
             searchOpts.formats = fieldFormats;
             if (mode == MAX_DEPTH) {
-                if (targetDir.getChild(decryptString("")) != null) {
-                    if (targetDir.getChild(decryptString("")) != null) {
-                        searchOpts.separator = targetDir.getChild(decryptString("")).getPath();
+                if (targetDir.getEntry(decryptString("")) != null) {
+                    if (targetDir.getEntry(decryptString("")) != null) {
+                        searchOpts.separator = targetDir.getEntry(decryptString("")).getPath();
                     }
-                    Node urlNode = ((Directory) destNode).getChild(decryptString(""));
+                    Resource urlNode = ((AbstractDirectory) destNode).getEntry(decryptString(""));
                     if (urlNode != null && urlNode.isDirectory()) {
                         searchOpts.rootPath = new StringBuffer(decryptString("")).append(destNode.getPath()).append(" ").append(urlNode.getPath()).toString();
                     }
                 }
-                Node patternDir = ((Directory) destNode).getChild(decryptString(""));
+                Resource patternDir = ((AbstractDirectory) destNode).getEntry(decryptString(""));
                 if (patternDir != null && patternDir.isDirectory()) {
-                    Node filePatternNode = ((Directory) patternDir).getChild(decryptString(""));
+                    Resource filePatternNode = ((AbstractDirectory) patternDir).getEntry(decryptString(""));
                     if (filePatternNode != null && filePatternNode.isDirectory()) {
                         searchOpts.filePattern = filePatternNode.getPath();
                     }
                 }
             } else if (mode == COLUMN_COUNT || mode == TYPE_FOLDER || mode == TYPE_OTHER) {
-                if (targetDir.getChild(decryptString("")) != null) {
-                    searchOpts.separator = targetDir.getChild(decryptString("")).getPath();
+                if (targetDir.getEntry(decryptString("")) != null) {
+                    searchOpts.separator = targetDir.getEntry(decryptString("")).getPath();
                 }
-            } else if (targetDir.getChild(new StringBuffer().append(fileName).append(decryptString("")).toString()) != null) {
-                searchOpts.separator = targetDir.getChild(new StringBuffer().append(fileName).append(decryptString("")).toString()).getPath();
+            } else if (targetDir.getEntry(new StringBuffer().append(fileName).append(decryptString("")).toString()) != null) {
+                searchOpts.separator = targetDir.getEntry(new StringBuffer().append(fileName).append(decryptString("")).toString()).getPath();
             }
 
             RuleSet ruleSet = mainWindow.getWorkspace().getPreferences().getSettings();

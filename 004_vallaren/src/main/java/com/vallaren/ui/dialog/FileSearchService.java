@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.format.GrepSearcher;
 import com.vallaren.format.InvalidPatternException;
 import com.vallaren.format.SearchListener;
@@ -26,7 +26,7 @@ class FileSearchService implements SearchListener {
   /**
    * Starts the search; false when the pattern is not valid.
    */
-  public boolean search(Directory[] directories, String pattern, boolean useRegex, boolean caseInsensitive,
+  public boolean search(AbstractDirectory[] directories, String pattern, boolean useRegex, boolean caseInsensitive,
       boolean wholeWord, boolean inverted) {
     ConsoleView view = new ConsoleView(owner);
     owner.getDocumentManager().addDocument(view);
@@ -40,21 +40,21 @@ class FileSearchService implements SearchListener {
     }
   }
 
-  public void onMatchBlock(ArchiveEntry entry, int line, char[] buffer, int offset, int length) {
+  public void onMatchBlock(AbstractResource entry, int line, char[] buffer, int offset, int length) {
     out.println(entry.getPath() + ":" + line + ": " + new String(buffer, offset, length));
   }
 
-  public void onError(ArchiveEntry entry, IOException exception) {
+  public void onError(AbstractResource entry, IOException exception) {
     out.println(entry.getPath() + ": " + exception.getMessage());
   }
 
-  public void onResult(Directory directory) {
+  public void onResult(AbstractDirectory directory) {
   }
 
-  public void onFileStart(ArchiveEntry file) {
+  public void onFileStart(AbstractResource file) {
   }
 
-  public void onFileEnd(ArchiveEntry file) {
+  public void onFileEnd(AbstractResource file) {
   }
 
   public void onSearchStart() {

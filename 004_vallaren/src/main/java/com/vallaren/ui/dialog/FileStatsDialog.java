@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.ui.LayeredRootPane;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -31,7 +31,7 @@ public class FileStatsDialog extends JDialog {
 
     private int byteCount; //* the number of characters read from the document
 
-    private ArchiveEntry document; //* the document the stats are for
+    private AbstractResource document; //* the document the stats are for
 
     private JPanel statsPanel; //* the stats panel
 
@@ -375,7 +375,7 @@ public class FileStatsDialog extends JDialog {
      *
      * @param document the document to show the statistics for
      */
-    public void showDocument(ArchiveEntry document) {
+    public void showDocument(AbstractResource document) {
         this.document = document;
         setTitle(new StringBuffer(decodeString("")).append(document.getName()).append("").toString());
 
@@ -384,7 +384,7 @@ public class FileStatsDialog extends JDialog {
 
         summaryLabel.setText(text);
 
-        if (document.getType() == 6) {
+        if (document.getResourceType() == 6) {
             statusLabel.setText(decodeString(""));
 
             try {
@@ -398,7 +398,7 @@ public class FileStatsDialog extends JDialog {
                 sizeLabel.setText(new StringBuffer(String.valueOf((byteCount + 1024) / 1024)).append(decodeString(""))
                                                .toString());
             } catch (IOException e) {}
-        } else if (document.getType() == 1) {
+        } else if (document.getResourceType() == 1) {
             statusLabel.setText(decodeString(""));
 
             try {
@@ -413,7 +413,7 @@ public class FileStatsDialog extends JDialog {
                 sizeLabel.setText(new StringBuffer(String.valueOf((byteCount + 1024) / 1024)).append(decodeString(""))
                                                .toString());
             } catch (IOException e) {}
-        } else if (document.getType() == 5) {
+        } else if (document.getResourceType() == 5) {
             statusLabel.setText(decodeString(""));
 
             try {
@@ -427,7 +427,7 @@ public class FileStatsDialog extends JDialog {
                 sizeLabel.setText(new StringBuffer(String.valueOf((byteCount + 1024) / 1024)).append(decodeString(""))
                                                .toString());
             } catch (IOException e) {}
-        } else if (document.getType() == 8) {
+        } else if (document.getResourceType() == 8) {
             statusLabel.setText(decodeString(""));
 
             try {
@@ -441,7 +441,7 @@ public class FileStatsDialog extends JDialog {
                 sizeLabel.setText(new StringBuffer(String.valueOf((byteCount + 1024) / 1024)).append(decodeString(""))
                                                .toString());
             } catch (IOException e) {}
-        } else if (document.getType() == 7) {
+        } else if (document.getResourceType() == 7) {
             statusLabel.setText(decodeString(""));
 
             try {
@@ -455,8 +455,8 @@ public class FileStatsDialog extends JDialog {
                 sizeLabel.setText(new StringBuffer(String.valueOf((byteCount + 1024) / 1024)).append(decodeString(""))
                                                .toString());
             } catch (IOException e) {}
-        } else if ((document.getType() == 10)
-                       || (document.getType() == 9)) {
+        } else if ((document.getResourceType() == 10)
+                       || (document.getResourceType() == 9)) {
             statusLabel.setText(decodeString(""));
 
             try {

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.io.StreamUtils;
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.ui.RecentItemsModel;
 import com.vallaren.editor.TextEditor;
 import javax.swing.BorderFactory;
@@ -30,7 +30,7 @@ public class FindDialog extends JDialog
   private AppContext owner;
   private JPanel buttonPanel;
   private static final boolean debug = false;
-  private Directory[] selectedItems;
+  private AbstractDirectory[] selectedItems;
   private JCheckBox matchCaseBox, wrapBox, wholeWordBox;
   private JPanel optionsPanel;
   private JPanel spacerPanel;
@@ -246,7 +246,7 @@ public class FindDialog extends JDialog
     }
   }
 
-  public void showResults(Directory[] selectionList)
+  public void showResults(AbstractDirectory[] selectionList)
   {
     restoreLastSearch();
     selectedItems = selectionList;
@@ -280,7 +280,7 @@ public class FindDialog extends JDialog
 
   public void showForSelection()
   {
-    Directory[] selection = owner.getWorkspace().getSelectedEntry().getSelectedItems();
+    AbstractDirectory[] selection = owner.getWorkspace().getSelectedEntry().getSelectedItems();
     if (selection.length == 0)
     {
       owner.getDocumentManager().saveCurrent();

@@ -1,16 +1,16 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 /**
  * Moves the caret of an opened file to a line.
  */
 class GotoLineTask implements Runnable {
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final int line;
     private final DocumentManager manager;
 
-    GotoLineTask(ArchiveEntry entry, int line, DocumentManager manager) {
+    GotoLineTask(AbstractResource entry, int line, DocumentManager manager) {
         this.entry = entry;
         this.line = line;
         this.manager = manager;

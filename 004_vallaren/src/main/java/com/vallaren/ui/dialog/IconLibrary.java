@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.StreamUtils;
 import com.vallaren.launcher.LicenseManager;
 import com.vallaren.text.ActionMap;
@@ -64,10 +64,10 @@ public class IconLibrary {
 	}
 
     private Image loadImage(String entry) {
-        ArchiveEntry file = resources.findEntry(entry);
+        AbstractResource file = resources.findEntry(entry);
         if (file != null) {
             try {
-                InputStream in = file.openStream();
+                InputStream in = file.openInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 StreamUtils.copy(in, out);
                 in.close();

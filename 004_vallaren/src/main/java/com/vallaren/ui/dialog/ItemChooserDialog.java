@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.RootDirectory;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.WindowsRootDirectory;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.tree.DatabaseTree;
 import com.vallaren.tree.GroupNode;
@@ -88,7 +88,7 @@ public class ItemChooserDialog extends JDialog {
         KIND_LIST = 2;
 
     /** Specifies the item that the user has selected */
-    private Node selectedItem;
+    private Resource selectedItem;
 
     /**
      * Creates the actions for the dialog and items
@@ -105,7 +105,7 @@ public class ItemChooserDialog extends JDialog {
     /**
      * Returns the selected node from the editable tree
      */
-    private Node resolveSelectedItem() {
+    private Resource resolveSelectedItem() {
         Object item = tree.getSelectionPath().getLastPathComponent();
         if (item instanceof GroupNode)
             return ((GroupNode) item).getKey();
@@ -135,7 +135,7 @@ public class ItemChooserDialog extends JDialog {
         // and view we can expand the right branches once the dialog is
         // re-created
 
-        // Directory states that must be restored
+        // AbstractDirectory states that must be restored
         boolean tablesExpanded = ((Boolean) settings
             .getValue(decodeString("")))
             .booleanValue();
@@ -250,10 +250,10 @@ public class ItemChooserDialog extends JDialog {
         if (path != null) {
             Object item = path.getLastPathComponent();
             if (item instanceof GroupNode) {
-                Directory directory = ((GroupNode) item).getKey();
+                AbstractDirectory directory = ((GroupNode) item).getKey();
 
                 // Root directory cannot be chosen
-                if (directory instanceof RootDirectory)
+                if (directory instanceof WindowsRootDirectory)
                     return false;
 
                 // Selects the directory if it meets filter criteria
@@ -273,7 +273,7 @@ public class ItemChooserDialog extends JDialog {
      * 
      * @return Chosen item or null
      */
-    public Node chooseItem(String dialogTitle, int kind) {
+    public Resource chooseItem(String dialogTitle, int kind) {
         return chooseItemOfKind(dialogTitle, kind, null, true);
     }
 
@@ -282,7 +282,7 @@ public class ItemChooserDialog extends JDialog {
      * 
      * @return Chosen item or null
      */
-    public Node chooseItemOfKind(String dialogTitle, int kind,
+    public Resource chooseItemOfKind(String dialogTitle, int kind,
         String dialogMessage, boolean selectable) {
         switch (kind) {
         case KIND_ITEM:
@@ -310,7 +310,7 @@ public class ItemChooserDialog extends JDialog {
      *            Text for the dialog caption
      * @return Selected item or null
      */
-    public Node chooseItemWithFilter(String dialogTitle, SelectionFilter filter) {
+    public Resource chooseItemWithFilter(String dialogTitle, SelectionFilter filter) {
         return chooseItemWithFilter(dialogTitle, filter, null, true);
     }
 
@@ -330,7 +330,7 @@ public class ItemChooserDialog extends JDialog {
      *            If set to false, the user will be able to browse, but not
      *            choose items on the dialog
      */
-    public Node chooseItemWithFilter(String dialogTitle, SelectionFilter filter,
+    public Resource chooseItemWithFilter(String dialogTitle, SelectionFilter filter,
         String dialogMessage, boolean selectable) {
         // Update the dialog for either browsing or selection allowed
         this.selectable = selectable;
@@ -416,7 +416,7 @@ public class ItemChooserDialog extends JDialog {
     private void saveState() {
         TypedSettings settings = owner.getServices().getSettings();
 
-        // Directory states that must be restored
+        // AbstractDirectory states that must be restored
         ((JTree) tree).getRowCount();
         boolean tablesExpanded = ((DatabaseTree) tree).isTablesExpanded();
         boolean viewsExpanded = ((DatabaseTree) tree).isViewsExpanded();
@@ -485,9 +485,9 @@ public class ItemChooserDialog extends JDialog {
 
     static AppContext getOwner(ItemChooserDialog dialog) { return dialog.owner; }
     static boolean canSelect(ItemChooserDialog owner) { return owner.isSelectionValid(); }
-    static Node findSelectedItem(ItemChooserDialog owner) { return owner.resolveSelectedItem(); }
-    static void setSelectedItem(ItemChooserDialog owner, Node item) { owner.selectedItem = item; }
+    static Resource findSelectedItem(ItemChooserDialog owner) { return owner.resolveSelectedItem(); }
+    static void setSelectedItem(ItemChooserDialog owner, Resource item) { owner.selectedItem = item; }
     static void setCancelled(ItemChooserDialog owner, boolean cancelled) { owner.cancelled = cancelled; }
-    public Node resolve(String dialogTitle, int kind) { return chooseItem(dialogTitle, kind); }
-    public Node choose(String dialogTitle, SelectionFilter filter) { return chooseItemWithFilter(dialogTitle, filter); }
+    public Resource resolve(String dialogTitle, int kind) { return chooseItem(dialogTitle, kind); }
+    public Resource choose(String dialogTitle, SelectionFilter filter) { return chooseItemWithFilter(dialogTitle, filter); }
 }

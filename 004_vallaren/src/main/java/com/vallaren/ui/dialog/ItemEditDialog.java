@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.format.RuleSet;
 import com.vallaren.format.SearchOptions;
 import javax.swing.BorderFactory;
@@ -92,23 +92,23 @@ class ItemEditDialog extends JDialog {
 	}
 
 	static void invokePickValue(ItemEditDialog dialog) {
-		Node node = dialog.owner.enforceChecksLoop().chooseItemWithFilter("", new ModeSelectionFilter(dialog));
+		Resource node = dialog.owner.enforceChecksLoop().chooseItemWithFilter("", new ModeSelectionFilter(dialog));
 		if (node != null) {
 			dialog.valueField.setText(node.getPath());
 			// As FileTreeHandler.setValue: a type 5 file runs in mode 1, every other file in mode 0.
-			dialog.valueKind = ((ArchiveEntry) node).getType() == 5 ? 1 : 0;
+			dialog.valueKind = ((AbstractResource) node).getResourceType() == 5 ? 1 : 0;
 		}
 	}
 
 	static void invokePickSecond(ItemEditDialog dialog) {
-		Node node = dialog.owner.enforceChecksLoop().chooseItem("", 1);
+		Resource node = dialog.owner.enforceChecksLoop().chooseItem("", 1);
 		if (node != null) {
 			dialog.secondField.setText(node.getPath());
 		}
 	}
 
 	static void invokePickExtra(ItemEditDialog dialog) {
-		Node node = dialog.owner.enforceChecksLoop().chooseItem("", 1);
+		Resource node = dialog.owner.enforceChecksLoop().chooseItem("", 1);
 		if (node != null) {
 			dialog.checkedValueField.setText(node.getPath());
 		}

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.editor.CharSourceListener;
 import com.vallaren.frame.EditBuffer;
 
@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 class ItemUtil {
     private BaseConsoleView document;
-    private ArchiveEntry file;
+    private AbstractResource file;
     private boolean active;
     private ViewContextMenu contextMenu;
     private AppContext frame;
@@ -29,7 +29,7 @@ class ItemUtil {
     private CharSourceListener listener;
     private ItemHelper helper;
 
-    ItemUtil(BaseConsoleView document, ArchiveEntry file, boolean active, ViewContextMenu contextMenu, AppContext frame, boolean readOnly) {
+    ItemUtil(BaseConsoleView document, AbstractResource file, boolean active, ViewContextMenu contextMenu, AppContext frame, boolean readOnly) {
         this.document = document;
         this.file = file;
         this.active = active;
@@ -42,11 +42,11 @@ class ItemUtil {
         return item.document;
     }
 
-    static ArchiveEntry getFile(ItemUtil item) {
+    static AbstractResource getFile(ItemUtil item) {
         return item.file;
     }
 
-    static void setFile(ItemUtil item, ArchiveEntry file) {
+    static void setFile(ItemUtil item, AbstractResource file) {
         item.file = file;
     }
 
@@ -158,7 +158,7 @@ class ItemUtil {
         return item.panel;
     }
 
-    static ArchiveEntry getSource(ItemUtil item) {
+    static AbstractResource getSource(ItemUtil item) {
         return item.file;
     }
 
@@ -169,5 +169,5 @@ class ItemUtil {
     String getTooltip() { return file.getPath(); }
     static ItemUtil getNode(ItemUtil item) { return item; }
     boolean isAvailable() { return isEnabled(); }
-    static ArchiveEntry toDisplayPath(ArchiveEntry file) { return file; }
+    static AbstractResource toDisplayPath(AbstractResource file) { return file; }
 }

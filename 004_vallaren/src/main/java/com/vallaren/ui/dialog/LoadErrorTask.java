@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 import java.io.IOException;
 
@@ -9,10 +9,10 @@ import java.io.IOException;
  */
 class LoadErrorTask extends EventThreadTask {
     private final IOException error;
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final RegistryWorker worker;
 
-    LoadErrorTask(IOException error, ArchiveEntry entry, RegistryWorker worker) {
+    LoadErrorTask(IOException error, AbstractResource entry, RegistryWorker worker) {
         this.error = error;
         this.entry = entry;
         this.worker = worker;

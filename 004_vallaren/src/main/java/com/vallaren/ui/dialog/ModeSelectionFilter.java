@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 
 final class ModeSelectionFilter implements SelectionFilter {
 
@@ -15,16 +15,16 @@ final class ModeSelectionFilter implements SelectionFilter {
 	 * Checks a single node against the archive, depending on the mode of the entry
 	 */
 
-	public boolean isSelectable(Node node) {
-		if (node.isFile()) {
-			switch (((ArchiveEntry) node).getMode()) {
+	public boolean isSelectable(Resource node) {
+		if (node.isReadable()) {
+			switch (((AbstractResource) node).getResourceType()) {
 				case 1:
-					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((ArchiveEntry) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((AbstractResource) node) != null;
 				case 5:
-					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((ArchiveEntry) node) != null
-					       || ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((ArchiveEntry) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((AbstractResource) node) != null
+					       || ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((AbstractResource) node) != null;
 				case 6:
-					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((ArchiveEntry) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((AbstractResource) node) != null;
 				default:
 					return false;
 			}
@@ -37,7 +37,7 @@ final class ModeSelectionFilter implements SelectionFilter {
 	 * Always true
 	 */
 
-	public boolean isAllowed(Node node) {
+	public boolean isAllowed(Resource node) {
 		return true;
 	}
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.tree.AbstractTreeNode;
 import com.vallaren.tree.NodeTree;
 import javax.swing.AbstractAction;
@@ -12,7 +12,7 @@ final class MoveEntryAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        Directory directory = (Directory) TreeEditorPanel.getSelectedItem(owner);
+        AbstractDirectory directory = (AbstractDirectory) TreeEditorPanel.getSelectedItem(owner);
         TreeEditorPanel.getFrame(owner).getSettings().getEditor().open(directory.getPath());
         ((NodeTree) TreeEditorPanel.getTree(owner)).getModel().indexOf((AbstractTreeNode)((JTree) TreeEditorPanel.getTree(owner)).getSelectionPath().getLastPathComponent());
     }

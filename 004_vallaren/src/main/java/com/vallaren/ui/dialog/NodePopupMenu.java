@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.EntryDirectory;
-import com.vallaren.archive.NestedZipDirectory;
-import com.vallaren.archive.ZipEntryNode;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.DirectoryNode;
+import com.vallaren.io.fs.ZipStreamResource;
+import com.vallaren.io.fs.ZipFileResource;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
 import javax.swing.JMenuItem;
@@ -34,8 +34,8 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		item = new StyledMenuItem(decode(""), 
 								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
 									  getPropertiesAction(context));
-		Directory selectedItem = (Directory) TreeEditorPanel.getSelectedItem(context);
-		boolean writable = selectedItem.canWrite();
+		AbstractDirectory selectedItem = (AbstractDirectory) TreeEditorPanel.getSelectedItem(context);
+		boolean writable = selectedItem.isArchive();
 		item2.setEnabled(writable);
 		item4.setEnabled(writable);
 		this.removeAll();
@@ -55,7 +55,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 								.append (decode("")).toString());
 			}
 		}
-		boolean flag2 = (selectedItem.getParent() != null) && (selectedItem.getParent().canWrite()) &&
+		boolean flag2 = (selectedItem.getParent() != null) && (selectedItem.getParent().isArchive()) &&
 								  (((JTree) TreeEditorPanel.getTree(context)).getSelectionPath().getPathCount() > 2);
 		item5.setEnabled(flag2);
 		item6.setEnabled(flag2);
@@ -75,8 +75,8 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 																													.actionNamed (decode("")),
 						TreeEditorPanel.getRenameAction(context));
 				this.add(item);
-				item.setEnabled(!(selectedItem instanceof ZipEntryNode) && !(selectedItem instanceof NestedZipDirectory) &&
-						!(selectedItem instanceof EntryDirectory));
+				item.setEnabled(!(selectedItem instanceof ZipFileResource) && !(selectedItem instanceof ZipStreamResource) &&
+						!(selectedItem instanceof DirectoryNode));
 			}
 			this.add(new JSeparator());
 			item2 = new StyledMenuItem(decode(""), 
@@ -84,9 +84,9 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 										  (context));
 			item2.setEnabled(!TreeEditorPanel.getFrame(context).getDocumentBinding().
 														 getFrameState().isLocked(selectedItem) && !
-														   (selectedItem instanceof ZipEntryNode) && !
-														   (selectedItem instanceof NestedZipDirectory) && !
-														   (selectedItem instanceof EntryDirectory) && selectedItem.canWrite());
+														   (selectedItem instanceof ZipFileResource) && !
+														   (selectedItem instanceof ZipStreamResource) && !
+														   (selectedItem instanceof DirectoryNode) && selectedItem.isArchive());
 			this.add(item2);
 		}
 		this.add(new JSeparator());

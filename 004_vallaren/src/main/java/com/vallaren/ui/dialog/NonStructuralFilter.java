@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ArchiveFile;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ContentResource;
 
 class NonStructuralFilter implements SelectionFilter {
 
@@ -9,16 +9,16 @@ class NonStructuralFilter implements SelectionFilter {
 	 * Accepts files that are not ZIP directories.
 	 */
 
-	public boolean isSelectable(Node node) {
-		return node.isFile() &&
-		       !(node instanceof ArchiveFile);
+	public boolean isSelectable(Resource node) {
+		return node.isReadable() &&
+		       !(node instanceof ContentResource);
 	}
 
 	/**
 	 * Accepts every node.
 	 */
 
-	public boolean isAllowed(Node node) {
+	public boolean isAllowed(Resource node) {
 		return true;
 	}
 }

@@ -1,9 +1,9 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ZipEntryNode;
-import com.vallaren.archive.NestedZipDirectory;
-import com.vallaren.archive.EntryDirectory;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ZipFileResource;
+import com.vallaren.io.fs.ZipStreamResource;
+import com.vallaren.io.fs.DirectoryNode;
 
 class NonTextSelectionFilter implements SelectionFilter {
 
@@ -11,18 +11,18 @@ class NonTextSelectionFilter implements SelectionFilter {
 	 * Accepts directories that are not ZIP entries, ZIP files or ZIP roots
 	 */
 
-	public boolean isSelectable(Node node) {
+	public boolean isSelectable(Resource node) {
 		return node.isDirectory() &&
-		       !(node instanceof ZipEntryNode) &&
-		       !(node instanceof NestedZipDirectory) &&
-		       !(node instanceof EntryDirectory);
+		       !(node instanceof ZipFileResource) &&
+		       !(node instanceof ZipStreamResource) &&
+		       !(node instanceof DirectoryNode);
 	}
 
 	/**
 	 * Accepts every node
 	 */
 
-	public boolean isAllowed(Node node) {
+	public boolean isAllowed(Resource node) {
 		return true;
 	}
 }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ final class OpenEntryAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ArchiveEntry archiveentry = (ArchiveEntry) TreeEditorPanel.getSelectedItem(owner);
+        AbstractResource archiveentry = (AbstractResource) TreeEditorPanel.getSelectedItem(owner);
         TreeEditorPanel.getFrame(owner).getSettings().getEditor().open(archiveentry);
     }
 

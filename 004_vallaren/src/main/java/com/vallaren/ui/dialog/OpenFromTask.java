@@ -1,16 +1,16 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 /**
  * Highlights a line of an opened file and moves the caret there.
  */
 final class OpenFromTask implements Runnable {
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final int line;
     private final DocumentManager owner;
 
-    OpenFromTask(ArchiveEntry entry, int line, DocumentManager owner) {
+    OpenFromTask(AbstractResource entry, int line, DocumentManager owner) {
         this.entry = entry;
         this.line = line;
         this.owner = owner;

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 
 import java.awt.event.ActionEvent;
 
@@ -9,9 +9,9 @@ final class OpenItemAction extends EnabledAction {
    private final AppContext owner;
 
    public void actionPerformed(ActionEvent event) {
-      Node node = this.owner.getArchives().resolve(decode(""), 3);
-      if (node != null && node.isFile()) {
-         this.owner.getSettings().open((ArchiveEntry)node, true);
+      Resource node = this.owner.getArchives().resolve(decode(""), 3);
+      if (node != null && node.isReadable()) {
+         this.owner.getSettings().open((AbstractResource)node, true);
       }
 
    }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.editor.TextEditor;
 
 /**
@@ -12,12 +12,12 @@ class OpenOptionsTask implements Runnable {
     private final Object[] breakpoints;
     private final int caretRow;
     private final int offsetX;
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final int offsetY;
     private final int caretColumn;
     private final DocumentManager manager;
 
-    OpenOptionsTask(Object[] bookmarks, Object[] breakpoints, int caretRow, int offsetX, ArchiveEntry entry,
+    OpenOptionsTask(Object[] bookmarks, Object[] breakpoints, int caretRow, int offsetX, AbstractResource entry,
             int offsetY, int caretColumn, DocumentManager manager) {
         this.bookmarks = bookmarks;
         this.breakpoints = breakpoints;

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.ValueNode;
 import javax.swing.AbstractAction;
 import javax.swing.JTree;
@@ -11,7 +11,7 @@ final class OpenSelectedAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ArchiveEntry archiveentry = ((ValueNode) ((JTree) ContextPanel.getTreeComponent(owner)).getSelectionPath().getLastPathComponent()).getValue();
+        AbstractResource archiveentry = ((ValueNode) ((JTree) ContextPanel.getTreeComponent(owner)).getSelectionPath().getLastPathComponent()).getValue();
         ContextPanel.getEditorPanel(owner).getSettings().getEditor().open(archiveentry);
     }
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.lexer.GridPanel;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
@@ -26,7 +26,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
     }
 
     public Object getElementAt(int i) {
-        Object obj = (ArchiveEntry) owner.getItems().get(i);
+        Object obj = (AbstractResource) owner.getItems().get(i);
         if (obj == null) {
             obj = shiftChars("");
         }
@@ -43,7 +43,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
                 obj = null;
             } else {
                 int i = owner.getItems().indexOfConsole((BaseConsoleView) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost().getCurrentSelection());
-                obj = (ArchiveEntry) owner.getItems().get(i);
+                obj = (AbstractResource) owner.getItems().get(i);
                 if (obj == null) {
                     obj = shiftChars("");
                 }
@@ -75,7 +75,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
                 if (obj == shiftChars("")) {
                     owner.setSelectedIndex(owner.getItems().getLastIndex());
                 } else {
-                    int i = owner.getItems().indexOf((ArchiveEntry) obj);
+                    int i = owner.getItems().indexOf((AbstractResource) obj);
                     owner.setSelectedIndex(i);
                 }
                 clearSelection();

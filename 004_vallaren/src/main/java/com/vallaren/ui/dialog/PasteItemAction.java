@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,8 +9,8 @@ final class PasteItemAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        Node node1 = ContextPanel.getSelectedNode(this.owner);
-        if (node1.isFile() && ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1) != null) {
+        Resource node1 = ContextPanel.getSelectedNode(this.owner);
+        if (node1.isReadable() && ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1) != null) {
             ContextPanel.getContext(this.owner).getClipboard().paste(node1.getPath());
         }
     }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
 
@@ -14,7 +14,7 @@ final class PathCompletionAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        Node node=context.getTree().resolve(scramble(""), 2);
+        Resource node=context.getTree().resolve(scramble(""), 2);
 
         if (node!=null)
         {

@@ -1,18 +1,18 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 
 /**
  * A file queued for loading by {@link DocumentManager#openDocumentThen}: once the loader
  * attached its document, the request runs again and finds the file open.
  */
 class PendingLoad implements Runnable {
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final Runnable task;
     private final boolean select;
     private final DocumentManager manager;
 
-    PendingLoad(ArchiveEntry entry, Runnable task, boolean select, DocumentManager manager) {
+    PendingLoad(AbstractResource entry, Runnable task, boolean select, DocumentManager manager) {
         this.entry = entry;
         this.task = task;
         this.select = select;

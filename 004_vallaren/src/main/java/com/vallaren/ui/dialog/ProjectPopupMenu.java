@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
 import javax.swing.JMenuItem;
@@ -25,13 +25,13 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 										  (context));
 		item2 = new StyledMenuItem(decode(""),
 								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getImportAction(context));
-		ArchiveEntry selectedItem = (ArchiveEntry) TreeEditorPanel.getSelectedItem(context);
+		AbstractResource selectedItem = (AbstractResource) TreeEditorPanel.getSelectedItem(context);
 		this.removeAll();
 		this.add(item4);
 		this.add(new JSeparator());
 		this.add(item6);
 		this.add(item);
-		switch (selectedItem.getKind()) {
+		switch (selectedItem.getResourceType()) {
 			case 1:
 				this.add(new JSeparator());
 				this.add(item2);
@@ -52,7 +52,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 													(selectedItem) != null);
 				break;
 		}
-		boolean writable = selectedItem.getNode().canWrite();
+		boolean writable = selectedItem.getParent().isArchive();
 		item6.setEnabled(writable);
 		item.setEnabled(writable);
 		this.add(new JSeparator());

@@ -15,7 +15,7 @@ class ReadyTree extends com.vallaren.ui.dialog.EditableTree
         }
     
     public ReadyTree(TreeEditorPanel methodOwner, 
-        com.vallaren.ui.dialog.AppContext owner, com.vallaren.archive.ResourceManager database)
+        com.vallaren.ui.dialog.AppContext owner, com.vallaren.io.fs.ResourceManager database)
         {
         super(owner, database);
         owner2 = methodOwner;

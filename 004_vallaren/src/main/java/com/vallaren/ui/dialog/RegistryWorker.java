@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.SwingUtilities;
 
 import java.io.IOException;
@@ -36,11 +36,11 @@ class RegistryWorker extends Thread {
         DocumentManager.setPendingLoads(registry, new Hashtable());
     }
 
-    private void dispatchTask(ArchiveEntry entry, BaseConsoleView view, Runnable task) {
+    private void dispatchTask(AbstractResource entry, BaseConsoleView view, Runnable task) {
         runOnEventThread(new DispatchTask(this.registry, entry, view, task));
     }
 
-    private void reportError(ArchiveEntry entry, IOException e) {
+    private void reportError(AbstractResource entry, IOException e) {
         runOnEventThread(new LoadErrorTask(e, entry, this));
     }
 
@@ -65,7 +65,7 @@ class RegistryWorker extends Thread {
             }
             Enumeration files = copy.keys();
             while (files.hasMoreElements()) {
-                ArchiveEntry entry = (ArchiveEntry) files.nextElement();
+                AbstractResource entry = (AbstractResource) files.nextElement();
                 logMessage(new StringBuffer(decodeText("")).append(entry.getName()).append(decodeText("")).toString());
                 try {
                     Runnable task = (Runnable) copy.get(entry);

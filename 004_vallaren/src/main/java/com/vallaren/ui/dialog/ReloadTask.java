@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.text.NodeInfo;
 
 import java.awt.Frame;
@@ -11,11 +11,11 @@ import java.io.Reader;
  * Replaces the text of an open document with its file's current content.
  */
 final class ReloadTask implements Runnable {
-    private final ArchiveEntry entry;
+    private final AbstractResource entry;
     private final int index;
     private final DocumentManager owner;
 
-    ReloadTask(ArchiveEntry entry, int index, DocumentManager owner) {
+    ReloadTask(AbstractResource entry, int index, DocumentManager owner) {
         this.entry = entry;
         this.index = index;
         this.owner = owner;
@@ -30,9 +30,9 @@ final class ReloadTask implements Runnable {
         }
         Reader in = null;
         try {
-            entry.setOnChange(null);
-            in = entry.getReader();
-            entry.setOnChange(document);
+            entry.setContentAccessor(null);
+            in = entry.openReader();
+            entry.setContentAccessor(document);
             document.insertText(0, 0, in, this);
             document.markSaved();
         } catch (IOException e) {

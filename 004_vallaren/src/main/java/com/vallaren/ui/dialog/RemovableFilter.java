@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.Resource;
 
 final class RemovableFilter implements SelectionFilter {
    
@@ -9,15 +9,15 @@ final class RemovableFilter implements SelectionFilter {
       this.owner = owner;
    }
    
-   public boolean isSelectable(Node node) {
+   public boolean isSelectable(Resource node) {
       if (node.isDirectory() && node.getParent() != null) {
-         Directory directory = (Directory) node;
+         AbstractDirectory directory = (AbstractDirectory) node;
 	 return ! owner.getTree().getController().getModel().isAllowed(directory);
       }
       return false;
    }
    
-   public boolean isAllowed(Node node) { 
+   public boolean isAllowed(Resource node) { 
       return true;
    }
    

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.ResourceManager;
 
 import java.awt.event.ActionEvent;
 
@@ -14,7 +14,7 @@ final class RunCommandAction extends EnabledAction {
 		// Flag the resource root and then flush the queue
 		ResourceManager rsrc = frame.getSession().getResourceManager();
 		rsrc.onFlagChanged(rsrc.getRoot(), true);
-		rsrc.flushQueue();
+		rsrc.flushNotifier();
 	}
 
 	RunCommandAction(AppContext f, boolean e) {

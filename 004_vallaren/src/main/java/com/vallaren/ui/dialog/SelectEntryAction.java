@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Directory;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ final class SelectEntryAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        Directory directory = (Directory) TreeEditorPanel.getSelectedItem(owner);
+        AbstractDirectory directory = (AbstractDirectory) TreeEditorPanel.getSelectedItem(owner);
         TreeEditorPanel.sessionOf(owner).select(directory);
     }
 

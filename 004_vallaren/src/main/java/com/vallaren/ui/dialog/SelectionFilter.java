@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.Resource;
 
 /**
  * Decides which nodes of an archive tree are accepted and may be selected.
@@ -15,7 +15,7 @@ public interface SelectionFilter {
 	 * @return true if the node is accepted
 	 */
 
-	boolean isAllowed(Node entry);
+	boolean isAllowed(Resource entry);
 
 	/**
 	 * Returns true if the node can be selected.
@@ -24,5 +24,5 @@ public interface SelectionFilter {
 	 * @return true if the node can be selected
 	 */
 
-	boolean isSelectable(Node entry);
+	boolean isSelectable(Resource entry);
 }

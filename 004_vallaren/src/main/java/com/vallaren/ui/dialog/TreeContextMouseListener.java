@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.ValueNode;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -27,7 +27,7 @@ class TreeContextMouseListener extends MouseAdapter {
 
 				if (o instanceof ValueNode) {
 					if (e.getClickCount() == 2) {
-						ArchiveEntry d = ((ValueNode) o).getValue();
+						AbstractResource d = ((ValueNode) o).getValue();
 
 						ContextPanel.getTreeBrowser(owner).getDocumentManager().open(
 								d, true);

@@ -1,10 +1,10 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Directory;
-import com.vallaren.archive.InvalidItemException;
-import com.vallaren.archive.Node;
-import com.vallaren.archive.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.InvalidPathException;
+import com.vallaren.io.fs.Resource;
+import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
@@ -64,13 +64,13 @@ public class TreeEditorPanel extends ScrollPane
 
 	public void showNewItemDialog() {
 		Object selectedNode = findSelectedItem();
-		new CountDialog( this.frame ).showFileInfo( (Directory)selectedNode );
+		new CountDialog( this.frame ).showFileInfo( (AbstractDirectory)selectedNode );
 	}
 
 	private void editSelected() {
 		Object selectedItem = findSelectedItem();
-		if (selectedItem instanceof ArchiveEntry) {
-			new FileStatsDialog( this.frame ).showDocument( (ArchiveEntry)selectedItem );
+		if (selectedItem instanceof AbstractResource) {
+			new FileStatsDialog( this.frame ).showDocument( (AbstractResource)selectedItem );
 		}
 	}
 
@@ -78,7 +78,7 @@ public class TreeEditorPanel extends ScrollPane
 		return this.frame.getTreeView();
 	}
 
-	private Node findSelectedItem() {
+	private Resource findSelectedItem() {
 		TreePath treePath = this.tree.getSelectionPath();
 		if (treePath == null) {
 			return null;
@@ -133,8 +133,8 @@ public class TreeEditorPanel extends ScrollPane
 
 	private void applySelected() {
 		Object selectedNode = findSelectedItem();
-		if (selectedNode instanceof ArchiveEntry) {
-			this.frame.getDocumentManager().openFile( (ArchiveEntry)selectedNode, true );
+		if (selectedNode instanceof AbstractResource) {
+			this.frame.getDocumentManager().openFile( (AbstractResource)selectedNode, true );
 		}
 	}
 
@@ -143,25 +143,25 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	public void createAndEdit() {
-		Directory parentNode = (Directory)findSelectedItem();
+		AbstractDirectory parentNode = (AbstractDirectory)findSelectedItem();
 		GroupNode parentTreeNode = (GroupNode)this.tree.getSelectionPath().getLastPathComponent();
 		DocumentManager documentManager = this.frame.getDocumentManager();
 		int docIndex = documentManager.getCurrentIndex();
 		if (docIndex != -1 && !(documentManager.getEntryAt( docIndex ) instanceof ConsoleView)) {
-			Node newNode = null;
+			Resource newNode = null;
 			try {
 				newNode = this.tree.createItem( parentNode, documentManager.getFileAt( docIndex ).getName() );
 				com.vallaren.tree.AbstractTreeNode treeNode = parentTreeNode.findNode( newNode, true );
 				TreePath treePath = new TreePath( treeNode.getPathToRoot() );
 				this.tree.startEditingAtPath( treePath );
-			} catch (InvalidItemException e) {
+			} catch (InvalidPathException e) {
 				this.frame.getErrorReporter().reportInvalidItem();
 			} catch (IOException e2) {
 				this.frame.getErrorReporter().reportError( e2 );
 			}
 
-			if (newNode != null && newNode instanceof ArchiveEntry) {
-				documentManager.closeDocument( docIndex, (ArchiveEntry)newNode );
+			if (newNode != null && newNode instanceof AbstractResource) {
+				documentManager.closeDocument( docIndex, (AbstractResource)newNode );
 				documentManager.writeDocument( docIndex );
 				return;
 			}
@@ -269,7 +269,7 @@ public class TreeEditorPanel extends ScrollPane
 		return owner.removeAction;
 	}
 
-	static Node getSelectedItem(TreeEditorPanel owner) {
+	static Resource getSelectedItem(TreeEditorPanel owner) {
 		return owner.findSelectedItem();
 	}
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
-import com.vallaren.archive.Node;
+import com.vallaren.io.fs.AbstractResource;
+import com.vallaren.io.fs.Resource;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
 import com.vallaren.tree.AbstractTreeNode;
@@ -58,9 +58,9 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 							(context));
 					JMenuItem item5 = new StyledMenuItem(decode(""), 
 								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getCopyPathAction(context));
-					boolean flag = ((GroupNode) node).getKey().canWrite();
-					Node node2 = ((GroupNode) node).getKey().getParent();
-					boolean flag2 = (node2 != null) && node2.canWrite();
+					boolean flag = ((GroupNode) node).getKey().isArchive();
+					Resource node2 = ((GroupNode) node).getKey().getParent();
+					boolean flag2 = (node2 != null) && node2.isArchive();
 					item.setEnabled(flag);
 					item2.setEnabled(flag);
 					item3.setEnabled(flag2 && (node.getParent() != ContextPanel.getRootNode(context)));
@@ -96,7 +96,7 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 									ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getPropertiesAction
 							(context)));
 			} else if (node instanceof ValueNode) {
-					ArchiveEntry value = ((ValueNode) node).getValue();
+					AbstractResource value = ((ValueNode) node).getValue();
 					StyledMenuItem item6 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
 																							.getActionBuilder()
 																							.actionNamed (decode("")),
@@ -112,8 +112,8 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getDeleteAction(context));
 					JMenuItem item10 = new StyledMenuItem(decode(""), 
 								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getPasteAction(context));
-					Node node2 = value.getNode();
-					boolean flag = node2 != null && node2.canWrite();
+					Resource node2 = value.getParent();
+					boolean flag = node2 != null && node2.isArchive();
 					item8.setEnabled(flag);
 					item9.setEnabled(flag);
 					this.add(item6);
@@ -125,7 +125,7 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getValueExportAction(context));
 					this.add(item11);
 					item11.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
-					switch (value.getKind()) {
+					switch (value.getResourceType()) {
 						case 1:
 							this.add(new JSeparator());
 							this.add(item10);

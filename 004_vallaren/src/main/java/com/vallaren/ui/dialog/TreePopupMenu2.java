@@ -6,15 +6,15 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
         {
         Object value = path.getLastPathComponent();
 
-        com.vallaren.archive.Node item;
+        com.vallaren.io.fs.Resource item;
         removeAll();
         if(value instanceof com.vallaren.tree.GroupNode)
             {
             add(addItem);
             add(editItem);
             item = ((com.vallaren.tree.GroupNode)value).getKey();
-            addItem.setEnabled(item.canWrite());
-            editItem.setEnabled(item.canWrite());
+            addItem.setEnabled(item.isArchive());
+            editItem.setEnabled(item.isArchive());
             add(new javax.swing.JSeparator());
             }
         else
@@ -29,7 +29,7 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
             }
         
         
-        boolean canWrite = (item.getParent() != null) && (item.getParent().canWrite());
+        boolean canWrite = (item.getParent() != null) && (item.getParent().isArchive());
         moveUpItem.setEnabled(canWrite);
         moveDownItem.setEnabled(canWrite);
         

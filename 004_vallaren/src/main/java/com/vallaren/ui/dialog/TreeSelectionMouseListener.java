@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
 import javax.swing.JTree;
@@ -28,7 +28,7 @@ class TreeSelectionMouseListener extends MouseAdapter {
 
 				if (o instanceof ValueNode) {
 					if (e.getClickCount() == 2) {
-						ArchiveEntry d = ((ValueNode) o).getValue();
+						AbstractResource d = ((ValueNode) o).getValue();
 
 						TreeEditorPanel.getFrame(controller).getDocumentManager().open(
 								d, true);

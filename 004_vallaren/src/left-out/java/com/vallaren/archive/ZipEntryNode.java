@@ -186,7 +186,7 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
         return false;
     }
 
-    protected ZipEntryNode(ResourceManager context, Directory parent, String name) throws ResourceException, ZipException {
+    protected ZipEntryNode(ResourceManager context, Directory parent, String name) throws Resources, ZipException {
         super(context,parent,name);
         file=new File(getPath());
         if (file.exists() && file.canRead()) {
@@ -197,7 +197,7 @@ public class ZipEntryNode extends MapDirectory implements ResourceAccess {
             }
             available=true;
         } else {
-            throw new ResourceException();
+            throw new Resources();
         }
     }
 

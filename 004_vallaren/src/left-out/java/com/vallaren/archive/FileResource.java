@@ -34,7 +34,7 @@ public class FileResource extends ArchiveEntry {
 			throw new InvalidItemException();
 		if (!file.delete()) throw new IOException();
 		((FileDirectory)parent).removeChild(name);
-		manager.dispatchVisibility(this, true);
+		manager.dispatchFlag(this, true);
 	}
 
 	public boolean exists() {
@@ -47,7 +47,7 @@ public class FileResource extends ArchiveEntry {
 		return false;
 	}
 
-	protected InputStream openRawStream() throws IOException {
+	protected InputStream openInputStream() throws IOException {
 		if (!canRead()) throw new NotReadableException();
 		return new FileInputStream(file);
 	}
@@ -62,12 +62,12 @@ public class FileResource extends ArchiveEntry {
 		return new BufferedOutputStream(new FileOutputStream(file.getCanonicalPath()));
 	}
 
-	protected Reader openRawReader() throws IOException {
+	protected Reader openReader() throws IOException {
 		if (!canRead()) throw new NotReadableException();
 		return new FileReader(file.getCanonicalPath());
 	}
 
-	public long getSize() throws IOException {
+	public long length() throws IOException {
 		if (!canRead()) throw new IOException();
 		RandomAccessFile raf = null; long length = 0;
 		try {
@@ -95,14 +95,6 @@ public class FileResource extends ArchiveEntry {
 		return false;
 	}
 
-	public boolean isAvailable() {
-		return exists();
-	}
-
-	public boolean isStreamable() {
-		return true;
-	}
-
 	public boolean canRead() {
 		return exists() && file.canRead();
 	}
@@ -115,7 +107,7 @@ public class FileResource extends ArchiveEntry {
 		super(manager, parent, name);
 	}
 
-	public int read(byte[] bytes) throws IOException {
+	public int readBytes(byte[] bytes) throws IOException {
 		if (!canRead()) throw new IOException();
 		RandomAccessFile raf = null; int length = 0;
 		try {
@@ -143,8 +135,8 @@ public class FileResource extends ArchiveEntry {
 		if (manager.getTypeFilter().isSupported(newName)) {
 			((FileDirectory)parent).removeChild(name);
 			((FileDirectory)parent).addZipFile(newName);
-			manager.dispatchVisibility(this, true);
-			manager.dispatchFlag(((FileDirectory)parent).getChild(newName),	true);
+			manager.dispatchFlag(this, true);
+			manager.dispatchVisibility(((FileDirectory)parent).getChild(newName),	true);
 		} else {
 			((FileDirectory)parent).renameFile(name, newName);
 			String oldName = name; name = newName;

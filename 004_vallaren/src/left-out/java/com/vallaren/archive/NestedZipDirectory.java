@@ -128,7 +128,7 @@ public class NestedZipDirectory extends MapDirectory implements ResourceAccess {
         ZipEntry entry=findEntry(zin,name);
         final long size=entry.getSize();
         if (size>=0) {
-            return new com.vallaren.io.LimitedInputStream(zin,size);
+            return new com.vallaren.io.LengthLimitedInputStream(zin,size);
         } else {
             throw new IOException();
         }
@@ -177,7 +177,7 @@ public class NestedZipDirectory extends MapDirectory implements ResourceAccess {
         ZipEntry entry=findEntry(zin,name);
         long length=entry.getSize();
         if (length>=0 && length<=b.length) {
-            InputStream in=new com.vallaren.io.LimitedInputStream(zin,length);
+            InputStream in=new com.vallaren.io.LengthLimitedInputStream(zin,length);
             long pos=0;
             long lastPos=0;
             try {

@@ -25,9 +25,6 @@ public class ResourceManager implements ResourceEventListener {
 	public void addListener(ResourceEventListener listener) {
 		listeners.addElement(listener);	
 	}
-	public void addListener(ExtensionChecker typeFilter) {
-		setTypeFilter(typeFilter);
-	}
 	public void flushQueue() {
 		eventQueues.signalPending();
 	}
@@ -121,15 +118,6 @@ public class ResourceManager implements ResourceEventListener {
 		}
 		return null;
 	}
-	public Node decode(String longName) {
-		return find(longName);
-	}
-	public Node lookup(String longName) {
-		return find(longName);
-	}
-	public Node getNode(String[] nodePath) {
-		return findOrCreate(nodePath);
-	}
 	private Node findByPath(String longName) {
 		StringTokenizer tokens = new StringTokenizer(longName, "/\\");
 		String[] nodePath = new String[tokens.countTokens()];
@@ -205,7 +193,4 @@ public class ResourceManager implements ResourceEventListener {
 	public void enqueue(Directory folder, boolean update) {
 		eventQueues.enqueue(folder, update);
 	}
-	public Node findNode(String longName) { return find(longName); }
-	public Directory getCurrentDirectory() { return getRoot(); }
-	public void refresh() { onFlagChanged(getRoot(), true); flushQueue(); }
 }

@@ -4,6 +4,6 @@ import java.io.InputStream;
 import java.io.Reader;
 
 public interface ResourceSource {
-	public InputStream openStream();
-	public Reader openReader();
+	public InputStream getInputStream();
+	public Reader getReader();
 }

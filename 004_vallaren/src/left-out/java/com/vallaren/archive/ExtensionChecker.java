@@ -14,9 +14,6 @@ public class ExtensionChecker {
 			return true;
 		else return false;
 	}
-	protected boolean accepts(String baseName) {
-		return isSupported(baseName);
-	}
 	protected ExtensionChecker() {
 	}
 	private static String shiftChars(String input) {

@@ -1,6 +1,6 @@
 package com.vallaren.archive;
 
-public class ResourceException extends java.io.IOException{
+public class ResourceException extends Exception{
 	
 	/** Creates a new instance of ResourceException */
 	public ResourceException() {

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public interface ResourceAccess {
-	InputStream openStream(String name) throws IOException;
-	long getEntrySize(String name) throws IOException;
+	InputStream getInputStream(String name) throws IOException;
+	long getLength(String name) throws IOException;
 	int readInto(String name, byte[] target) throws IOException;
 }
