@@ -61,8 +61,9 @@ public class Part004FrameOutlineTest {
         assertEquals("Inner", inner.getName());
         assertEquals("run", inner.getChild(0).getName());
 
-        // the class's name is where the outline places it
-        Anchor at = log.getAnchorAt(2, 13);
-        assertEquals("Foo", at.getName());
+        // find forward from the start of the class's line reaches the class's name, and from its
+        // name the next name, the field
+        assertEquals("Foo", log.getAnchorAt(2, 0).getName());
+        assertEquals("count", log.getAnchorAt(2, 13).getName());
     }
 }

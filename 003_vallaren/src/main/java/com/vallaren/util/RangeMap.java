@@ -466,6 +466,11 @@ public class RangeMap {
         return false;
     }//hasValue()
 
+    /* The number of indices this map holds slots for. */
+    public final int size() {
+        return buckets.size();
+    }//size()
+
     /* Checks whether this map has any range in it. */
     public final boolean hasAnyRange() {
         /* Try every bucket. */

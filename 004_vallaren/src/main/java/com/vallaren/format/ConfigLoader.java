@@ -6,7 +6,7 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.frame.reader.LineReader;
 import com.vallaren.launcher.LicenseManager;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -20,18 +20,18 @@ public class ConfigLoader {
         this.typeDetector = context.getSettings();
         this.settings = context.getEventLog();
     }
-    public AbstractDirectory loadConfig(AbstractResource currentFile) throws LookupException {
+    public AbstractDirectory loadConfig(AbstractResource currentFile) throws IntegrityException {
         try {
-            if (!currentFile.getName().endsWith(decode(""))) throw new LookupException();
+            if (!currentFile.getName().endsWith(decode(""))) throw new IntegrityException();
             Reader reader = currentFile.openReader();
             LineReader configReader = new LineReader();
             String[] filePathTokens = configReader.readLines(reader, currentFile.getSegments());
-            if (filePathTokens == null) throw new LookupException();
+            if (filePathTokens == null) throw new IntegrityException();
             Resource node = itemSource.resolveSegments(filePathTokens);
-            if (!(node instanceof AbstractDirectory)) throw new LookupException();
+            if (!(node instanceof AbstractDirectory)) throw new IntegrityException();
             return (AbstractDirectory) node;
         } catch (IOException e) {
-            throw new LookupException();
+            throw new IntegrityException();
         }
     }
     public boolean canLoad(AbstractResource file) {

@@ -4,7 +4,7 @@ import com.vallaren.constants.ConstructorInfo;
 import com.vallaren.constants.MethodInfo;
 import com.vallaren.constants.Type;
 import com.vallaren.constants.errors.NoSuchTypeException;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 
 /**
  * One candidate of a call shown by the parameter hints (<code>Item.getFragment</code>): its
@@ -34,7 +34,7 @@ public class CompletionFragment
 		return method != null ? method.getParameterValueCount() : constructor.getParameterValueCount();
 	}
 
-	public String getParamType(int i) throws LookupException
+	public String getParamType(int i) throws IntegrityException
 	{
 		try
 		{
@@ -43,22 +43,22 @@ public class CompletionFragment
 		}
 		catch (NoSuchTypeException e)
 		{
-			throw new LookupException();
+			throw new IntegrityException();
 		}
 	}
 
-	public String getParamName(int i) throws LookupException
+	public String getParamName(int i) throws IntegrityException
 	{
 		String name = method != null ? method.getParameterName(i) : constructor.getParameterName(i);
 		if (name == null)
-			throw new LookupException();
+			throw new IntegrityException();
 		return name;
 	}
 
 	// The names the parameter sorting (ParamComparator) calls.
 	public int size() { return getParamCount(); }
 
-	public String getPrimary(int i) throws LookupException { return getParamType(i); }
+	public String getPrimary(int i) throws IntegrityException { return getParamType(i); }
 
-	public String getSecondary(int i) throws LookupException { return getParamName(i); }
+	public String getSecondary(int i) throws IntegrityException { return getParamName(i); }
 }

@@ -80,8 +80,8 @@ public class CompletionItem
 
 	public String getName() { return name; }
 
-	/** The type name; LookupException when the entry has none. */
-	public String getTypeName() throws com.vallaren.text.LookupException { if (typeName == null) throw new com.vallaren.text.LookupException(); return typeName; }
+	/** The type name; IntegrityException when the entry has none. */
+	public String getTypeName() throws com.vallaren.rangemap.IntegrityException { if (typeName == null) throw new com.vallaren.rangemap.IntegrityException(); return typeName; }
 
 	/** The text inserted for the entry: a method's name is followed by its parenthesis. */
 	public String getText()

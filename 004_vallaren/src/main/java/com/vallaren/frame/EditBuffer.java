@@ -1,25 +1,27 @@
 package com.vallaren.frame;
 
+import com.vallaren.rangemap.IntegrityException;
+import com.vallaren.util.Point2;
+import com.vallaren.util.PositionComparator;
+import com.vallaren.util.RangeIndex;
+import com.vallaren.util.RangeMap;
+
 import com.vallaren.constants.ArrayType;
 import com.vallaren.constants.ClassNode;
-import com.vallaren.text.LookupException;
-import com.vallaren.text.MarkIndex;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
-import com.vallaren.text.PositionComparator;
-import com.vallaren.text.PositionIndex;
 
 public class EditBuffer {
 
 	private boolean editable;
 	private ResourceManager host;
 	private int state;
-	private MarkIndex primary;
+	private RangeMap primary;
 	private java.util.Vector items;
-	private PositionIndex positions;
-	private MarkIndex secondary;
-	private MarkIndex overflow;
-	private MarkIndex selection;
+	private RangeIndex positions;
+	private RangeMap secondary;
+	private RangeMap overflow;
+	private RangeMap selection;
 
 	private static final boolean enableTrace = false;
 	private static final boolean enableStrict = false;
@@ -33,8 +35,8 @@ public class EditBuffer {
 	private static final boolean enableProbe = false;
 	private static final boolean enableVerify = false;
 	
-	private MarkIndex startMarks;
-	private MarkIndex endMarks;
+	private RangeMap startMarks;
+	private RangeMap endMarks;
 	private boolean modified;
 	private boolean stable;
 	private int caretCol;
@@ -47,33 +49,33 @@ public class EditBuffer {
 
 	private java.util.Vector pendingItems;
 
-	private PositionIndex pendingPositions;
+	private RangeIndex pendingPositions;
 
-	private MarkIndex pendingRecords;
+	private RangeMap pendingRecords;
 
-	private MarkIndex spanMarks;
+	private RangeMap spanMarks;
 
-	private PositionIndex spanPositions;
+	private RangeIndex spanPositions;
 
-	private MarkIndex pendingOverflow;
+	private RangeMap pendingOverflow;
 
-	private MarkIndex pendingSelection;
-	private MarkIndex itemMarks;
+	private RangeMap pendingSelection;
+	private RangeMap itemMarks;
 
-	private PositionIndex itemPositions;
+	private RangeIndex itemPositions;
 
 	void addItem(GroupNode arg1, int arg2, int arg3) {
-		pendingPositions.add(arg1, arg2, arg3);
+		pendingPositions.put(arg1, arg2, arg3);
 		pendingItems.addElement(arg1);
 	}
 
 	void linkItem(Anchor arg1, GroupNode arg2, int arg3, int arg4) {
-		pendingPositions.add(arg1, arg3, arg4);
+		pendingPositions.put(arg1, arg3, arg4);
 		arg2.attach(arg1);
 	}
 
 	void markRange(int arg1, int arg2) {
-		pendingSelection.putAt(decode("\u001aJD#y6i]9"), arg1, arg2);
+		pendingSelection.putPoint(decode("\u001aJD#y6i]9"), arg1, arg2);
 	}
 
 	public synchronized void addObserver(TreeVisitor arg1) {
@@ -95,7 +97,7 @@ public class EditBuffer {
 			if(j == 4 || i == 4 || j == 3 || i == 3) {
 				observers[k].onCount(this, 0, 0, 0x7fffffff, 0);
 				observers[k].onRemove(this, 0, 0, 0x7fffffff, 0);
-				if(endMarks.hasMarks() || startMarks.hasMarks())
+				if(endMarks.hasAnyRange() || startMarks.hasAnyRange())
 					observers[k].onEnd(this, 0, 0, 0x7fffffff, 0);
 			}
 			if(j == 1 || i == 1)
@@ -106,28 +108,28 @@ public class EditBuffer {
 
 	synchronized void resetState() {
 		items = new java.util.Vector();
-		positions = new PositionIndex();
+		positions = new RangeIndex();
 		pendingItems = new java.util.Vector();
-		pendingPositions = new PositionIndex();
-		startMarks = new MarkIndex();
-		endMarks = new MarkIndex();
-		itemMarks = new MarkIndex(true);
-		itemPositions = new PositionIndex();
-		spanMarks = new MarkIndex(true);
-		spanPositions = new PositionIndex();
-		pendingOverflow = new MarkIndex();
-		overflow = new MarkIndex();
-		pendingRecords = new MarkIndex();
-		secondary = new MarkIndex();
-		primary = new MarkIndex();
-		pendingSelection = new MarkIndex();
-		selection = new MarkIndex();
+		pendingPositions = new RangeIndex();
+		startMarks = new RangeMap();
+		endMarks = new RangeMap();
+		itemMarks = new RangeMap(true);
+		itemPositions = new RangeIndex();
+		spanMarks = new RangeMap(true);
+		spanPositions = new RangeIndex();
+		pendingOverflow = new RangeMap();
+		overflow = new RangeMap();
+		pendingRecords = new RangeMap();
+		secondary = new RangeMap();
+		primary = new RangeMap();
+		pendingSelection = new RangeMap();
+		selection = new RangeMap();
 		modified = false;
 		stable = false;
 	}
 
 	synchronized void recordSpan(int arg1, int arg2, int arg3, int arg4) {
-		primary.mark(arg1, arg2, arg3, arg4);
+		primary.removeRange(arg1, arg2, arg3, arg4);
 	}
 
 	// Updates the marks on every marked line between arg1 and arg3 and notifies the observers per run of lines.
@@ -135,58 +137,58 @@ public class EditBuffer {
 		if(arg3 > java.lang.Math.max(startMarks.size(), endMarks.size()))
 			arg3 = java.lang.Math.max(startMarks.size(), endMarks.size());
 		if(arg1 == arg3) {
-			if(startMarks.contains(arg1) || endMarks.contains(arg1)) {
+			if(startMarks.hasRanges(arg1) || endMarks.hasRanges(arg1)) {
 				synchronized(this) {
-					startMarks.mark(arg1, arg2, arg1, arg4);
-					endMarks.mark(arg1, arg2, arg1, arg4);
+					startMarks.removeRange(arg1, arg2, arg1, arg4);
+					endMarks.removeRange(arg1, arg2, arg1, arg4);
 				}
 				notifyRangeChange(arg1, arg2, arg1, arg4);
 			}
 			return;
 		}
-		if(startMarks.contains(arg1) || endMarks.contains(arg1)) {
+		if(startMarks.hasRanges(arg1) || endMarks.hasRanges(arg1)) {
 			synchronized(this) {
-				startMarks.mark(arg1, arg2, arg1, 0x7fffffff);
-				endMarks.mark(arg1, arg2, arg1, 0x7fffffff);
+				startMarks.removeRange(arg1, arg2, arg1, 0x7fffffff);
+				endMarks.removeRange(arg1, arg2, arg1, 0x7fffffff);
 			}
 			notifyRangeChange(arg1, arg2, arg1, 0x7fffffff);
 		}
 		for(int i = arg1 + 1; i < arg3;) {
 			int j = i;
-			for(; i < arg3 && !startMarks.contains(i) && !endMarks.contains(i); i++)
+			for(; i < arg3 && !startMarks.hasRanges(i) && !endMarks.hasRanges(i); i++)
 				;
 			int k = i;
-			if(i < arg3 && (startMarks.contains(i) || endMarks.contains(i))) {
-				for(i++; i < arg3 && (startMarks.contains(i) || endMarks.contains(i)); i++)
+			if(i < arg3 && (startMarks.hasRanges(i) || endMarks.hasRanges(i))) {
+				for(i++; i < arg3 && (startMarks.hasRanges(i) || endMarks.hasRanges(i)); i++)
 					;
 				synchronized(this) {
-					startMarks.mark(k, 0, i - 1, 0x7fffffff);
-					endMarks.mark(k, 0, i - 1, 0x7fffffff);
+					startMarks.removeRange(k, 0, i - 1, 0x7fffffff);
+					endMarks.removeRange(k, 0, i - 1, 0x7fffffff);
 					notifyRangeChange(k, 0, i - 1, 0x7fffffff);
 				}
 			}
 		}
 
-		if(!startMarks.contains(arg3) && !endMarks.contains(arg3))
+		if(!startMarks.hasRanges(arg3) && !endMarks.hasRanges(arg3))
 			return;
 		synchronized(this) {
-			startMarks.mark(arg3, 0, arg3, arg4);
-			endMarks.mark(arg3, 0, arg3, arg4);
+			startMarks.removeRange(arg3, 0, arg3, arg4);
+			endMarks.removeRange(arg3, 0, arg3, arg4);
 		}
 		notifyRangeChange(arg3, 0, arg3, arg4);
 	}
 
 	synchronized void recordMarks(int arg1, int arg2, int arg3, int arg4) {
-		spanMarks.mark(arg1, arg2, arg3, arg4);
-		spanPositions.mark(arg1, arg2, arg3, arg4);
+		spanMarks.removeRange(arg1, arg2, arg3, arg4);
+		spanPositions.removeRange(arg1, arg2, arg3, arg4);
 	}
 
 	private void addSegment(ClassNode arg1, String arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
 		Item i = new Item(arg1, arg2, arg3, arg4);
 		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
 			i.activate();
-		spanMarks.mark(i, arg7, arg8, arg9, arg10);
-		spanPositions.add(i, arg5, arg6);
+		spanMarks.putRange(i, arg7, arg8, arg9, arg10);
+		spanPositions.put(i, arg5, arg6);
 	}
 
 	void addSegments(ClassNode arg1, String arg2, Position arg3, Position args[], Position args1[]) {
@@ -200,8 +202,8 @@ public class EditBuffer {
 		Item i = new Item(arg1, arg2, arg3, arg4);
 		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
 			i.activate();
-		spanMarks.mark(i, arg7, arg8, arg9, arg10);
-		spanPositions.add(i, arg5, arg6);
+		spanMarks.putRange(i, arg7, arg8, arg9, arg10);
+		spanPositions.put(i, arg5, arg6);
 	}
 
 	void addPairSegments(ClassNode arg1, ClassNode arg2, Position arg3, Position args[], Position args1[]) {
@@ -212,7 +214,7 @@ public class EditBuffer {
 
 	synchronized EntryList createSpan(ArrayType arg1, ClassNode arg2, int arg3, int arg4) {
 		EntryList l = new EntryList(arg1, arg2);
-		primary.putAt(l, arg3, arg4);
+		primary.putPoint(l, arg3, arg4);
 		if(arg3 == caretRow && arg4 == caretCol)
 			return l;
 		else
@@ -221,7 +223,7 @@ public class EditBuffer {
 
 	synchronized EntryList createSpanPair(ClassNode arg1, ClassNode arg2, int arg3, int arg4) {
 		EntryList l = new EntryList(arg1, arg2, true);
-		primary.putAt(l, arg3, arg4);
+		primary.putPoint(l, arg3, arg4);
 		if(arg3 == caretRow && arg4 == caretCol)
 			return l;
 		else
@@ -233,8 +235,8 @@ public class EditBuffer {
 		Item i = new Item(arg1, arg2, arg3, arg4, arg5, false);
 		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
 			i.activate();
-		spanMarks.mark(i, arg8, arg9, arg10, arg11);
-		spanPositions.add(i, arg6, arg7);
+		spanMarks.putRange(i, arg8, arg9, arg10, arg11);
+		spanPositions.put(i, arg6, arg7);
 	}
 
 	void addNamedSegments(ClassNode arg1, ClassNode arg2, String arg3, Position arg4, Position args[], Position args1[]) {
@@ -246,7 +248,7 @@ public class EditBuffer {
 
 	synchronized EntryList createFlaggedSpan(ClassNode arg1, ClassNode arg2, int arg3, int arg4) {
 		EntryList l = new EntryList(arg1, arg2, false);
-		primary.putAt(l, arg3, arg4);
+		primary.putPoint(l, arg3, arg4);
 		if(arg3 == caretRow && arg4 == caretCol)
 			return l;
 		else
@@ -255,17 +257,17 @@ public class EditBuffer {
 
 	void addRootSpan(ClassNode arg1, int arg2, int arg3) {
 		EntryList l = new EntryList(arg1, true);
-		pendingRecords.putAt(l, arg2, arg3);
+		pendingRecords.putPoint(l, arg2, arg3);
 	}
 
 	void addSpan(ClassNode arg1, int arg2, int arg3, int arg4, int arg5) {
 		EntryList entries = new EntryList(arg1);
-		pendingOverflow.mark(entries, arg2, arg3, arg4, arg5);
+		pendingOverflow.putRange(entries, arg2, arg3, arg4, arg5);
 	}
 
 	void addTableSpan(ClassNode arg1, java.util.Hashtable arg2, int arg3, int arg4, int arg5, int arg6) {
 		EntryList entries = new EntryList(arg1, arg2);
-		pendingOverflow.mark(entries, arg3, arg4, arg5, arg6);
+		pendingOverflow.putRange(entries, arg3, arg4, arg5, arg6);
 	}
 
 	private void addFlaggedNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, 
@@ -273,8 +275,8 @@ public class EditBuffer {
 		Item i = new Item(arg1, arg2, arg3, arg4, arg5, true);
 		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
 			i.activate();
-		spanMarks.mark(i, arg8, arg9, arg10, arg11);
-		spanPositions.add(i, arg6, arg7);
+		spanMarks.putRange(i, arg8, arg9, arg10, arg11);
+		spanPositions.put(i, arg6, arg7);
 	}
 
 	void addFlaggedNamedSegments(ClassNode arg1, ClassNode arg2, String arg3, Position arg4, Position args[], Position args1[]) {
@@ -293,14 +295,14 @@ public class EditBuffer {
 			return false;
 		queryRow = arg3;
 		queryCol = arg4;
-		for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
+		for(java.util.Enumeration e = itemMarks.enumerateFrom(arg3, arg4); e.hasMoreElements();) {
 			Item i = (Item)e.nextElement();
 			try {
-				Position pos = itemPositions.positionOf(i);
-				if(arg1 == pos.getLine() && arg2 == pos.getColumn() + 1)
+				Point2 pos = itemPositions.positionOf(i);
+				if(arg1 == pos.getX() && arg2 == pos.getY() + 1)
 					return true;
 			}
-			catch(LookupException err) {
+			catch(IntegrityException err) {
 			}
 		}
 
@@ -319,13 +321,13 @@ public class EditBuffer {
 		if(state == 3 && !editable)
 			return new String[0];
 		java.util.Vector v = new java.util.Vector();
-		for(java.util.Enumeration e = startMarks.enumerateAt(arg1, arg2); e.hasMoreElements(); v.addElement(e.nextElement()))
+		for(java.util.Enumeration e = startMarks.enumerateFrom(arg1, arg2); e.hasMoreElements(); v.addElement(e.nextElement()))
 			;
 		java.util.Enumeration e;
-		if(endMarks.hasAt(arg1, arg2))
-			e = endMarks.enumerateAt(arg1, arg2);
+		if(endMarks.isSet(arg1, arg2))
+			e = endMarks.enumerateFrom(arg1, arg2);
 		else
-			e = endMarks.enumerateAt(arg1, arg2 - 1);
+			e = endMarks.enumerateFrom(arg1, arg2 - 1);
 		for(; e.hasMoreElements(); v.addElement(e.nextElement()))
 			;
 		String results[] = new String[v.size()];
@@ -333,68 +335,69 @@ public class EditBuffer {
 		return results;
 	}
 
-	public synchronized NodeInfo rangeOf(Anchor arg1) throws LookupException {
+	public synchronized NodeInfo rangeOf(Anchor arg1) throws IntegrityException {
 		if(state == 1)
-			throw new LookupException();
-		Position p = positions.positionOf(arg1);
-		int finalCol = p.getColumn() + arg1.getText().length() - 1;
-		return new NodeInfo(p.getLine(), p.getColumn(), p.getLine(), finalCol);
+			throw new IntegrityException();
+		Point2 p = positions.positionOf(arg1);
+		int finalCol = p.getY() + arg1.getText().length() - 1;
+		return new NodeInfo(p.getX(), p.getY(), p.getX(), finalCol);
 	}
 
-	public Anchor getAnchorAt(int arg1, int arg2) throws LookupException {
+	public Anchor getAnchorAt(int arg1, int arg2) throws IntegrityException {
 		if(state == 1)
-			throw new LookupException();
-		return (Anchor)positions.anchorAt(arg1, arg2);
+			throw new IntegrityException();
+		return (Anchor)positions.findNext(arg1, arg2);
 	}
 
-	public Position getSpanStart(int arg1, int arg2) throws LookupException {
+	public Position getSpanStart(int arg1, int arg2) throws IntegrityException {
 		if(state == 1)
-			throw new LookupException();
+			throw new IntegrityException();
 		if(state == 2)
-			throw new LookupException();
+			throw new IntegrityException();
 		if(state == 3 && !editable)
-			throw new LookupException();
+			throw new IntegrityException();
 		try {
-			Position start = startMarks.findFirst(arg1, arg2);
+			Point2 start = startMarks.findNext(arg1, arg2);
 			try {
-				Position end = endMarks.findFirst(arg1, arg2);
+				Point2 end = endMarks.findNext(arg1, arg2);
 				if((new PositionComparator()).compare(start, end) < 0)
-					return start;
+					return new Position(start.getX(), start.getY());
 				else
-					return end;
+					return new Position(end.getX(), end.getY());
 			}
-			catch(LookupException err) {
-				return start;
+			catch(IntegrityException err) {
+				return new Position(start.getX(), start.getY());
 			}
 		}
-		catch(LookupException err) {
-			return endMarks.findFirst(arg1, arg2);
+		catch(IntegrityException err) {
+			Point2 end = endMarks.findNext(arg1, arg2);
+			return new Position(end.getX(), end.getY());
 		}
 	}
 
-	public synchronized int indexOfItem(int arg1, int arg2, int arg3, int arg4) throws LookupException {
+	public synchronized int indexOfItem(int arg1, int arg2, int arg3, int arg4) throws IntegrityException {
 		if(state == 1)
-			throw new LookupException();
+			throw new IntegrityException();
 		if(state == 2)
-			throw new LookupException();
+			throw new IntegrityException();
 		if(state == 3 && !editable)
-			throw new LookupException();
+			throw new IntegrityException();
 		int index = -1;
-		for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
+		for(java.util.Enumeration e = itemMarks.enumerateFrom(arg3, arg4); e.hasMoreElements();) {
 			Item i = (Item)e.nextElement();
 			try {
-				Position pos = itemPositions.positionOf(i);
-				if(arg1 == pos.getLine() && arg2 == pos.getColumn() + 1)
+				Point2 pos = itemPositions.positionOf(i);
+				if(arg1 == pos.getX() && arg2 == pos.getY() + 1)
 					index = i.getIndex();
 			}
-			catch(LookupException err) {
+			catch(IntegrityException err) {
 			}
 		}
 
 		if(index >= 0)
 			return index;
 		else
-			throw new LookupException();
+			throw new IntegrityException();
 	}
 
 	public synchronized int getCount() {
@@ -414,44 +417,45 @@ public class EditBuffer {
 		queryRow = arg1;
 		queryCol = arg2;
 		try {
-			Item i = (Item)itemMarks.itemAt(arg1, arg2);
-			Position pos = itemPositions.positionOf(i);
-			return new Position(pos.getLine(), pos.getColumn() + 1);
+			Item i = (Item)itemMarks.valueAt(arg1, arg2);
+			Point2 pos = itemPositions.positionOf(i);
+			return new Position(pos.getX(), pos.getY() + 1);
 		}
-		catch(LookupException err) {
+		catch(IntegrityException err) {
 			return new Position(0, 0);
 		}
 	}
 
-	public Anchor getRecordAt(int arg1, int arg2) throws LookupException {
+	public Anchor getRecordAt(int arg1, int arg2) throws IntegrityException {
 		if(state == 1)
-			throw new LookupException();
+			throw new IntegrityException();
 		else
-			return (Anchor)positions.anchorBefore(arg1, arg2);
+			return (Anchor)positions.findPrevious(arg1, arg2);
 	}
 
-	public Position getAltPosition(int arg1, int arg2) throws LookupException {
+	public Position getAltPosition(int arg1, int arg2) throws IntegrityException {
 		if(state == 1)
-			throw new LookupException();
+			throw new IntegrityException();
 		if(state == 2)
-			throw new LookupException();
+			throw new IntegrityException();
 		if(state == 3 && !editable)
-			throw new LookupException();
+			throw new IntegrityException();
 		try {
-			Position start = startMarks.findLast(arg1, arg2);
+			Point2 start = startMarks.findPrevious(arg1, arg2);
 			try {
-				Position end = endMarks.findLast(arg1, arg2);
+				Point2 end = endMarks.findPrevious(arg1, arg2);
 				if((new PositionComparator()).compare(start, end) < 0)
-					return end;
+					return new Position(end.getX(), end.getY());
 				else
-					return start;
+					return new Position(start.getX(), start.getY());
 			}
-			catch(LookupException err) {
-				return start;
+			catch(IntegrityException err) {
+				return new Position(start.getX(), start.getY());
 			}
 		}
-		catch(LookupException err) {
-			return endMarks.findLast(arg1, arg2);
+		catch(IntegrityException err) {
+			Point2 end = endMarks.findPrevious(arg1, arg2);
+			return new Position(end.getX(), end.getY());
 		}
 	}
 
@@ -464,7 +468,7 @@ public class EditBuffer {
 			return false;
 		caretRow = range;
 		caretCol = match;
-		return primary.hasAt(range, match) || secondary.hasAt(range, match);
+		return primary.isSet(range, match) || secondary.isSet(range, match);
 	}
 
 	public synchronized boolean isModified() {
@@ -492,7 +496,7 @@ public class EditBuffer {
 				return false;
 			break;
 		}
-		return startMarks.hasAt(range, match) || endMarks.hasAt(range, match) || endMarks.hasAt(range, match - 1);
+		return startMarks.isSet(range, match) || endMarks.isSet(range, match) || endMarks.isSet(range, match - 1);
 	}
 
 	public synchronized boolean hasMarkOn(int arg1) {
@@ -503,7 +507,7 @@ public class EditBuffer {
 		if(state == 3 && !editable)
 			return false;
 		else
-			return startMarks.contains(arg1) || endMarks.contains(arg1);
+			return startMarks.hasRanges(arg1) || endMarks.hasRanges(arg1);
 	}
 
 	public synchronized boolean containsRange(int range, int match) {
@@ -515,50 +519,50 @@ public class EditBuffer {
 			return false;
 		queryRow = range;
 		queryCol = match;
-		return itemMarks.hasAt(range, match);
+		return itemMarks.isSet(range, match);
 	}
 
 	public synchronized boolean isMarked(int arg1) {
 		if(state == 1)
 			return false;
 		else
-			return selection.contains(arg1);
+			return selection.hasRanges(arg1);
 	}
 
 	synchronized void shiftMarks(int line, int col, int imm) {
-		positions.shift(line, col, imm);
-		startMarks.shift(line, col, imm);
-		endMarks.shift(line, col, imm);
-		itemMarks.shift(line, col, imm);
-		itemPositions.shift(line, col, imm);
-		spanMarks.shift(line, col, imm);
-		spanPositions.shift(line, col, imm);
-		primary.shift(line, col, imm);
-		selection.shift(line, col, imm);
-		overflow.shift(line, col, imm);
-		secondary.shift(line, col, imm);
+		positions.deleteRange(line, col, imm);
+		startMarks.collapseRange(line, col, imm);
+		endMarks.collapseRange(line, col, imm);
+		itemMarks.collapseRange(line, col, imm);
+		itemPositions.deleteRange(line, col, imm);
+		spanMarks.collapseRange(line, col, imm);
+		spanPositions.deleteRange(line, col, imm);
+		primary.collapseRange(line, col, imm);
+		selection.collapseRange(line, col, imm);
+		overflow.collapseRange(line, col, imm);
+		secondary.collapseRange(line, col, imm);
 	}
 
 	void replaceRange(int arg1, int arg2, String arg3, int arg4, int arg5) {
 		boolean b = false;
 		if(arg1 == arg4)
 			synchronized(this) {
-				startMarks.mark(arg4, arg2, arg4, arg5);
-				endMarks.mark(arg4, arg2, arg4, arg5);
+				startMarks.removeRange(arg4, arg2, arg4, arg5);
+				endMarks.removeRange(arg4, arg2, arg4, arg5);
 			}
 		else {
 			refreshRange(arg1, arg2, arg4 - 1, 0x7fffffff);
 			synchronized(this) {
-				startMarks.mark(arg4, 0, arg4, arg5);
-				endMarks.mark(arg4, 0, arg4, arg5);
+				startMarks.removeRange(arg4, 0, arg4, arg5);
+				endMarks.removeRange(arg4, 0, arg4, arg5);
 			}
 		}
 		synchronized(this) {
-			startMarks.mark(arg4, arg5, arg4, arg5);
-			endMarks.mark(arg4, arg5, arg4, arg5);
+			startMarks.removeRange(arg4, arg5, arg4, arg5);
+			endMarks.removeRange(arg4, arg5, arg4, arg5);
 		}
 		synchronized(this) {
-			endMarks.mark(arg3, arg4, arg5, arg4, arg5);
+			endMarks.putRange(arg3, arg4, arg5, arg4, arg5);
 			if(!modified) {
 				modified = true;
 				b = true;
@@ -579,22 +583,22 @@ public class EditBuffer {
 		boolean b = false;
 		if(arg1 == arg4)
 			synchronized(this) {
-				startMarks.mark(arg4, arg2, arg4, arg5);
-				endMarks.mark(arg4, arg2, arg4, arg5);
+				startMarks.removeRange(arg4, arg2, arg4, arg5);
+				endMarks.removeRange(arg4, arg2, arg4, arg5);
 			}
 		else {
 			refreshRange(arg1, arg2, arg4 - 1, 0x7fffffff);
 			synchronized(this) {
-				startMarks.mark(arg4, 0, arg4, arg5);
-				endMarks.mark(arg4, 0, arg4, arg5);
+				startMarks.removeRange(arg4, 0, arg4, arg5);
+				endMarks.removeRange(arg4, 0, arg4, arg5);
 			}
 		}
 		synchronized(this) {
-			startMarks.mark(arg4, arg5, arg6, arg7);
-			endMarks.mark(arg4, arg5, arg6, arg7);
+			startMarks.removeRange(arg4, arg5, arg6, arg7);
+			endMarks.removeRange(arg4, arg5, arg6, arg7);
 		}
 		synchronized(this) {
-			startMarks.mark(arg3, arg4, arg5, arg6, arg7);
+			startMarks.putRange(arg3, arg4, arg5, arg6, arg7);
 			if(!modified) {
 				modified = true;
 				b = true;
@@ -612,17 +616,17 @@ public class EditBuffer {
 	}
 
 	synchronized void unshiftMarks(int line, int col) {
-		positions.unshift(line, col);
-		startMarks.unshift(line, col);
-		endMarks.unshift(line, col);
-		itemMarks.unshift(line, col);
-		itemPositions.unshift(line, col);
-		spanMarks.unshift(line, col);
-		spanPositions.unshift(line, col);
-		primary.unshift(line, col);
-		selection.unshift(line, col);
-		overflow.unshift(line, col);
-		secondary.unshift(line, col);
+		positions.splitLine(line, col);
+		startMarks.splitAt(line, col);
+		endMarks.splitAt(line, col);
+		itemMarks.splitAt(line, col);
+		itemPositions.splitLine(line, col);
+		spanMarks.splitAt(line, col);
+		spanPositions.splitLine(line, col);
+		primary.splitAt(line, col);
+		selection.splitAt(line, col);
+		overflow.splitAt(line, col);
+		secondary.splitAt(line, col);
 	}
 
 	public synchronized boolean isStable() {
@@ -651,10 +655,10 @@ public class EditBuffer {
 
 	void applyRange(int startLine, int startCol, int endLine, int endCol) {
 		synchronized(this) {
-			itemMarks.mark(startLine, startCol, endLine, endCol);
-			spanMarks.markWith(startLine, startCol, endLine, endCol, itemMarks);
-			itemPositions.mark(startLine, startCol, endLine, endCol);
-			spanPositions.markWith(startLine, startCol, endLine, endCol, itemPositions);
+			itemMarks.removeRange(startLine, startCol, endLine, endCol);
+			spanMarks.copyRange(startLine, startCol, endLine, endCol, itemMarks);
+			itemPositions.removeRange(startLine, startCol, endLine, endCol);
+			spanPositions.copyRange(startLine, startCol, endLine, endCol, itemPositions);
 		}
 		for(int k = 0; k < observers.length; k++)
 			observers[k].onRemove(this, startLine, startCol, endLine, endCol);
@@ -663,17 +667,17 @@ public class EditBuffer {
 	}
 
 	synchronized void shiftAll(int line, int col, int imm) {
-		positions.insert(line, col, imm);
-		startMarks.insert(line, col, imm);
-		endMarks.insert(line, col, imm);
-		itemMarks.insert(line, col, imm);
-		itemPositions.insert(line, col, imm);
-		spanMarks.insert(line, col, imm);
-		spanPositions.insert(line, col, imm);
-		primary.insert(line, col, imm);
-		selection.insert(line, col, imm);
-		overflow.insert(line, col, imm);
-		secondary.insert(line, col, imm);
+		positions.shiftOffsets(line, col, imm);
+		startMarks.growAt(line, col, imm);
+		endMarks.growAt(line, col, imm);
+		itemMarks.growAt(line, col, imm);
+		itemPositions.shiftOffsets(line, col, imm);
+		spanMarks.growAt(line, col, imm);
+		spanPositions.shiftOffsets(line, col, imm);
+		primary.growAt(line, col, imm);
+		selection.growAt(line, col, imm);
+		overflow.growAt(line, col, imm);
+		secondary.growAt(line, col, imm);
 	}
 
 	void updateSpan(int arg1, int arg2, int arg3, int arg4) {
@@ -681,17 +685,17 @@ public class EditBuffer {
 	}
 
 	synchronized void rebaseMarks(int line, int col) {
-		positions.rebase(line, col);
-		startMarks.rebase(line, col);
-		endMarks.rebase(line, col);
-		itemMarks.rebase(line, col);
-		itemPositions.rebase(line, col);
-		spanMarks.rebase(line, col);
-		spanPositions.rebase(line, col);
-		primary.rebase(line, col);
-		selection.rebase(line, col);
-		overflow.rebase(line, col);
-		secondary.rebase(line, col);
+		positions.mergeLines(line, col);
+		startMarks.mergeBuckets(line, col);
+		endMarks.mergeBuckets(line, col);
+		itemMarks.mergeBuckets(line, col);
+		itemPositions.mergeLines(line, col);
+		spanMarks.mergeBuckets(line, col);
+		spanPositions.mergeLines(line, col);
+		primary.mergeBuckets(line, col);
+		selection.mergeBuckets(line, col);
+		overflow.mergeBuckets(line, col);
+		secondary.mergeBuckets(line, col);
 	}
 
 	public synchronized void removeObserver(TreeVisitor arg1) {
@@ -734,9 +738,9 @@ public class EditBuffer {
 		caretCol = match;
 		synchronized(this) {
 			try {
-				l = (EntryList)overflow.itemAt(range, match);
+				l = (EntryList)overflow.valueAt(range, match);
 			}
-			catch(LookupException err) {
+			catch(IntegrityException err) {
 				l = new EntryList();
 			}
 		}
@@ -760,14 +764,14 @@ public class EditBuffer {
 		Item i;
 		synchronized(this) {
 			i = null;
-			for(java.util.Enumeration e = itemMarks.enumerateAt(arg3, arg4); e.hasMoreElements();) {
+			for(java.util.Enumeration e = itemMarks.enumerateFrom(arg3, arg4); e.hasMoreElements();) {
 				Item i0 = (Item)e.nextElement();
 				try {
-					Position pos = itemPositions.positionOf(i0);
-					if(range == pos.getLine() && match == pos.getColumn() + 1)
+					Point2 pos = itemPositions.positionOf(i0);
+					if(range == pos.getX() && match == pos.getY() + 1)
 						i = i0;
 				}
-				catch(LookupException err) {
+				catch(IntegrityException err) {
 				}
 			}
 
@@ -794,13 +798,13 @@ public class EditBuffer {
 		EntryList l;
 		synchronized(this) {
 			try {
-				l = (EntryList)primary.getAt(arg1, arg2);
+				l = (EntryList)primary.lookupValue(arg1, arg2);
 			}
-			catch(LookupException err0) {
+			catch(IntegrityException err0) {
 				try {
-					l = (EntryList)secondary.getAt(arg1, arg2);
+					l = (EntryList)secondary.lookupValue(arg1, arg2);
 				}
-				catch(LookupException err) {
+				catch(IntegrityException err) {
 					return;
 				}
 			}
@@ -838,20 +842,20 @@ public class EditBuffer {
 
 	synchronized void resetPending() {
 		pendingItems = new java.util.Vector();
-		pendingPositions = new PositionIndex();
-		pendingSelection = new MarkIndex();
-		pendingOverflow = new MarkIndex();
-		pendingRecords = new MarkIndex();
+		pendingPositions = new RangeIndex();
+		pendingSelection = new RangeMap();
+		pendingOverflow = new RangeMap();
+		pendingRecords = new RangeMap();
 	}
 
 	synchronized void clearPending(int range, int match, int arg3, int arg4) {
-		pendingOverflow = new MarkIndex();
-		pendingRecords = new MarkIndex();
+		pendingOverflow = new RangeMap();
+		pendingRecords = new RangeMap();
 	}
 
 	void refreshMarks() {
 		synchronized(this) {
-			modified = startMarks.hasMarks() || endMarks.hasMarks();
+			modified = startMarks.hasAnyRange() || endMarks.hasAnyRange();
 			stable = false;
 		}
 		for(int i = 0; i < observers.length; i++)
@@ -866,23 +870,23 @@ public class EditBuffer {
 			overflow = pendingOverflow;
 			secondary = pendingRecords;
 			pendingItems = new java.util.Vector();
-			pendingPositions = new PositionIndex();
-			pendingOverflow = new MarkIndex();
-			pendingRecords = new MarkIndex();
+			pendingPositions = new RangeIndex();
+			pendingOverflow = new RangeMap();
+			pendingRecords = new RangeMap();
 		}
 		java.util.Vector v = new java.util.Vector();
 		synchronized(this) {
 			int i = java.lang.Math.max(selection.size(), pendingSelection.size());
 			for(int j = 0; j < i; j++)
-				if(selection.contains(j)) {
-					if(!pendingSelection.contains(j))
+				if(selection.hasRanges(j)) {
+					if(!pendingSelection.hasRanges(j))
 						v.addElement(new Integer(j));
 				} else
-				if(pendingSelection.contains(j))
+				if(pendingSelection.hasRanges(j))
 					v.addElement(new Integer(j));
 
 			selection = pendingSelection;
-			pendingSelection = new MarkIndex();
+			pendingSelection = new RangeMap();
 		}
 		for(int l = 0; l < v.size(); l++)
 			for(int k = 0; k < observers.length; k++)
@@ -895,13 +899,13 @@ public class EditBuffer {
 
 	synchronized void propagateMarks(int range, int match, int arg3, int arg4) {
 		try {
-			pendingOverflow.mark(overflow.itemAt(range, match), range, match, arg3, arg4);
+			pendingOverflow.putRange(overflow.valueAt(range, match), range, match, arg3, arg4);
 		}
-		catch(LookupException err) {
+		catch(IntegrityException err) {
 		}
-		overflow.mark(range, match, arg3, arg4);
-		pendingOverflow.markWith(range, match, arg3, arg4, overflow);
-		pendingRecords.markWith(range, match, arg3, arg4, secondary);
+		overflow.removeRange(range, match, arg3, arg4);
+		pendingOverflow.copyRange(range, match, arg3, arg4, overflow);
+		pendingRecords.copyRange(range, match, arg3, arg4, secondary);
 	}
 
 	// Reverses the rotating-key character shift applied to embedded strings.
@@ -977,23 +981,23 @@ public class EditBuffer {
 
 	// The names the document manager calls.
 
-	public Anchor locate(int row, int column) throws LookupException {
+	public Anchor locate(int row, int column) throws IntegrityException {
 		return getAnchorAt(row, column);
 	}
 
-	public Anchor locateBefore(int row, int column) throws LookupException {
+	public Anchor locateBefore(int row, int column) throws IntegrityException {
 		return getRecordAt(row, column);
 	}
 
-	public NodeInfo resolveRange(Anchor anchor) throws LookupException {
+	public NodeInfo resolveRange(Anchor anchor) throws IntegrityException {
 		return rangeOf(anchor);
 	}
 
-	public Position previousPosition(int row, int column) throws LookupException {
+	public Position previousPosition(int row, int column) throws IntegrityException {
 		return getAltPosition(row, column);
 	}
 
-	public Position nextWordPosition(int row, int column) throws LookupException {
+	public Position nextWordPosition(int row, int column) throws IntegrityException {
 		return getSpanStart(row, column);
 	}
 
@@ -1002,7 +1006,7 @@ public class EditBuffer {
 	}
 	public void addHelper(TreeVisitor observer) { addObserver(observer); }
 	public void removeHelper(TreeVisitor observer) { removeObserver(observer); }
-	public NodeInfo describe(Anchor anchor) throws LookupException { return resolveRange(anchor); }
+	public NodeInfo describe(Anchor anchor) throws IntegrityException { return resolveRange(anchor); }
 	public boolean hasCompletion(int col, int row) { return containsRange(col, row); }
 	public boolean hasErrorAt(int col, int row) { return hasMarkAt(col, row); }
 	public boolean isInside(int col, int row) { return hasMarkAt(col, row); }

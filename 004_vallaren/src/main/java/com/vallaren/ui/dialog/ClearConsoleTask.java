@@ -18,7 +18,7 @@ final class ClearConsoleTask implements Runnable {
             console.joinLines(0, console);
         }
         console.deleteChars(0, 0, console.getLineLength(0), console);
-        ConsoleView.markIndexOf(console).clearSpans(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        ConsoleView.markIndexOf(console).removeRange(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         ConsoleView.setAutoScrollOf(console, true);
     }
 }

@@ -19,7 +19,7 @@ import com.vallaren.frame.Item;
 import com.vallaren.frame.TreeVisitor;
 import com.vallaren.rangemap.Sorter;
 import com.vallaren.rangemap.ArraySearch;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
 import com.vallaren.convert.color.TypedSettings;
@@ -704,7 +704,7 @@ public class CompletionPopup {
     try {
       activeIndex = provider.indexOfItem(pos.getRow(),pos.getCol(),caretCol,caretRow);
     }
-    catch (LookupException e) {
+    catch (IntegrityException e) {
       activeIndex = 0;
     }
 
@@ -745,13 +745,13 @@ public class CompletionPopup {
           try {
             paramType = itemArray[i].getParamType(j);
           }
-          catch (LookupException e) {
+          catch (IntegrityException e) {
             paramType = unscramble("");
           }
           try {
             paramName = itemArray[i].getParamName(j);
           }
-          catch (LookupException e) {
+          catch (IntegrityException e) {
             paramName = new StringBuffer("").append(j+1).append('>').toString();
           }
 

@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ResourceManager;
-import com.vallaren.text.MarkIndex;
+import com.vallaren.util.RangeMap;
 import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.MatchResult;
 import org.apache.oro.text.regex.Pattern;
@@ -33,7 +33,7 @@ public class ConsoleView extends BaseConsoleView {
    private Pattern altLocationPattern;
    private OutputPump worker;
    private boolean highlighting;
-   private MarkIndex spans;
+   private RangeMap spans;
    private OutputStream outputSink;
    private static final String SEPARATOR = "";
    private Pattern locationPattern;
@@ -43,7 +43,7 @@ public class ConsoleView extends BaseConsoleView {
    private static final String PREFIX = "";
    private Pattern pathPattern;
 
-   static MarkIndex markIndexOf(ConsoleView instance) {
+   static RangeMap markIndexOf(ConsoleView instance) {
       return instance.spans;
    }
 
@@ -91,7 +91,7 @@ public class ConsoleView extends BaseConsoleView {
       int row = this.getLineCount() - 1;
       long timestamp = 0L;
       ResourceManager resources = this.owner.getWorkspace().getResourceManager();
-      this.spans.clearSpans(start, 0, row, this.getLineLength(row) - 1);
+      this.spans.removeRange(start, 0, row, this.getLineLength(row) - 1);
 
       for(int i = start; i <= row; ++i) {
          char[] chars = this.getLine(i);
@@ -102,7 +102,7 @@ public class ConsoleView extends BaseConsoleView {
                if (node != null && node.isReadable()) {
                   int lineNumber = Integer.parseInt(match.group(2));
                   GridCell cell = new GridCell((AbstractResource)node, lineNumber);
-                  this.spans.addSpan(cell, i, 0, i, match.endOffset(0) - 2);
+                  this.spans.putRange(cell, i, 0, i, match.endOffset(0) - 2);
                }
             }
          } else {
@@ -112,7 +112,7 @@ public class ConsoleView extends BaseConsoleView {
                if (node != null && node.isReadable()) {
                   int lineNumber = Integer.parseInt(match.group(2));
                   GridCell cell = new GridCell((AbstractResource)node, lineNumber);
-                  this.spans.addSpan(cell, i, 0, i, match.endOffset(0) - 2);
+                  this.spans.putRange(cell, i, 0, i, match.endOffset(0) - 2);
                }
             }
 
@@ -150,7 +150,7 @@ public class ConsoleView extends BaseConsoleView {
                AbstractResource entry = this.owner.getWorkspace().getProject().resolve(array);
                if (entry != null) {
                   GridCell cell = new GridCell(entry, lineNum);
-                  this.spans.addSpan(cell, i, startOffset, i, endOffset - 1);
+                  this.spans.putRange(cell, i, startOffset, i, endOffset - 1);
                }
             }
          }
@@ -186,7 +186,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public GridCell findSpanAt(int row, int column) {
-      Enumeration enumeration = this.spans.elementsAt(column, row);
+      Enumeration enumeration = this.spans.enumerateFrom(column, row);
       return enumeration.hasMoreElements() ? (GridCell)enumeration.nextElement() : null;
    }
 
@@ -204,7 +204,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public boolean isEmpty() {
-      return this.spans.isEmpty();
+      return !this.spans.hasAnyRange();
    }
 
    private void compilePatterns() {
@@ -226,7 +226,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public boolean hasMark(int row, int column) {
-      return this.spans.hasSpanAt(column, row);
+      return this.spans.isSet(column, row);
    }
 
    public void appendNewline() {
@@ -251,7 +251,7 @@ public class ConsoleView extends BaseConsoleView {
       super(context);
       this.owner = context;
       this.clearUndoManager();
-      this.spans = new MarkIndex();
+      this.spans = new RangeMap();
       this.compilePatterns();
       this.initStreams();
    }
@@ -261,7 +261,7 @@ public class ConsoleView extends BaseConsoleView {
    }
 
    public int getIndexAt(int row, int column) {
-      return this.highlighter == null ? (this.spans.hasSpanAt(column, row) ? 1 : 0) : super.getIndexAt(row, column);
+      return this.highlighter == null ? (this.spans.isSet(column, row) ? 1 : 0) : super.getIndexAt(row, column);
    }
 
    public int getTotalLength() {

@@ -11,7 +11,7 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ContentAccessor;
 import com.vallaren.io.fs.ChangeListener;
 import com.vallaren.io.fs.ResourceListener;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
 import com.vallaren.convert.color.TypedSettings;
@@ -1043,7 +1043,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     if (this.frame.isAutoSave()) {
                         ItemUtil.getTree(getItem(selectedIndex)).refresh();
                     }
-                } catch (LookupException exception) {}
+                } catch (IntegrityException exception) {}
             }
         }
     }
@@ -1059,7 +1059,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(position.getLine());
                     ((TextEditor) editor).setCaretPosition(position.getColumn(), position.getLine());
                     ((TextEditor) editor).setSelectionActive(false);
-                } catch (LookupException e) {}
+                } catch (IntegrityException e) {}
             }
         }
     }
@@ -1138,7 +1138,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     if (this.frame.isAutoSave()) {
                         ItemUtil.getTree(getItem(selectedIndex)).refresh();
                     }
-                } catch (LookupException exception) {}
+                } catch (IntegrityException exception) {}
             }
         }
     }
@@ -1153,7 +1153,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(pos.getLine());
                     ((TextEditor) editor).setCaretPosition(pos.getColumn(), pos.getLine());
                     ((TextEditor) editor).setSelectionActive(false);
-                } catch (LookupException e) {}
+                } catch (IntegrityException e) {}
             }
         }
     }
@@ -1628,7 +1628,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (!configLoader.canLoad(ItemUtil.getFile(item))) {
                 try {
                     configLoader.loadConfig(ItemUtil.getFile(item));
-                } catch (LookupException lookupException) {}
+                } catch (IntegrityException lookupException) {}
             }
             ItemUtil.setCompletion(item, new CompletionPopup(this.frame, ItemUtil.getDocument(item)));
             for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {

@@ -135,7 +135,7 @@ public class ItemChooserDialog extends JDialog {
         // and view we can expand the right branches once the dialog is
         // re-created
 
-        // AbstractDirectory states that must be restored
+        // Directory states that must be restored
         boolean tablesExpanded = ((Boolean) settings
             .getValue(decodeString("")))
             .booleanValue();
@@ -416,7 +416,7 @@ public class ItemChooserDialog extends JDialog {
     private void saveState() {
         TypedSettings settings = owner.getServices().getSettings();
 
-        // AbstractDirectory states that must be restored
+        // Directory states that must be restored
         ((JTree) tree).getRowCount();
         boolean tablesExpanded = ((DatabaseTree) tree).isTablesExpanded();
         boolean viewsExpanded = ((DatabaseTree) tree).isViewsExpanded();

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.CompletionItem;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.ui.IconLabel;
 import javax.swing.Icon;
 import javax.swing.JList;
@@ -86,7 +86,7 @@ class ListItemRenderer extends JPanel implements ListCellRenderer
       try {
         this.subLabel.setIconText(null, item.getTypeName());
       }
-      catch (LookupException e) {
+      catch (IntegrityException e) {
         this.subLabel.setIconText(null, decode(""));
       }
     }

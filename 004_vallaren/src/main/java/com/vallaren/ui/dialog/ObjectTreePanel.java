@@ -6,7 +6,7 @@ import com.vallaren.frame.EditBuffer;
 import com.vallaren.frame.ArrayTypeRef;
 import com.vallaren.frame.ListNode;
 import com.vallaren.rangemap.Sorter;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.lexer.EditorComponent;
@@ -173,7 +173,7 @@ public class ObjectTreePanel
             pathv = null;
         }
       }
-      catch (LookupException lex)
+      catch (IntegrityException lex)
       {
         if (children.length != 0)
         {

@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import com.vallaren.frame.CompletionFragment;
 import java.text.Collator;
 import com.vallaren.text.Comparator;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 
 class ParamComparator implements Comparator
 {
@@ -30,7 +30,7 @@ class ParamComparator implements Comparator
             {
                 v1=f1.getPrimary(index);
             }
-            catch (LookupException e)
+            catch (IntegrityException e)
             {
                 v1=null;
             }
@@ -39,7 +39,7 @@ class ParamComparator implements Comparator
             {
                 v2=f2.getPrimary(index);
             }
-            catch (LookupException e)
+            catch (IntegrityException e)
             {
                 v2=null;
             }
@@ -61,7 +61,7 @@ class ParamComparator implements Comparator
             {
                 v1=f1.getSecondary(index);
             }
-            catch (LookupException e)
+            catch (IntegrityException e)
             {
                 v1=null;
             }
@@ -70,7 +70,7 @@ class ParamComparator implements Comparator
             {
                 v2=f2.getSecondary(index);
             }
-            catch (LookupException e)
+            catch (IntegrityException e)
             {
                 v2=null;
             }

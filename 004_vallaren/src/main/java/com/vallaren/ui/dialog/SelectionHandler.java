@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.frame.Anchor;
-import com.vallaren.text.LookupException;
+import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.text.NodeInfo;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -26,7 +26,7 @@ class SelectionHandler implements TreeSelectionListener {
 	 NodeInfo info;
 	 try {
 	    info = owner.getDataSource().describe((Anchor) obj);
-	 } catch (LookupException ex) {
+	 } catch (IntegrityException ex) {
 	    return;
 	 }
 	 DetailPanel p = (DetailPanel) ObjectTreePanel.getCursor(owner).getParent().getParent();
