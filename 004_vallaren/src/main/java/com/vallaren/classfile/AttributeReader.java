@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class AttributeReader
 {
-    private com.vallaren.text.ActionMap classes = new com.vallaren.text.ActionMap();
+    private com.vallaren.checksum.OpenHashTable classes = new com.vallaren.checksum.OpenHashTable();
     private static final boolean debug = false;
 
     public static AttributeReader

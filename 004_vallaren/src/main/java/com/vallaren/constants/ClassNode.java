@@ -15,7 +15,7 @@ import com.vallaren.constants.errors.NoSuchTypeException;
 import com.vallaren.lang.constants.errors.ReturnTypeException;
 import com.vallaren.constants.errors.TypeMismatchException;
 import com.vallaren.lang.constants.errors.UnresolvedTypeException;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import java.util.Enumeration;
 import java.util.Stack;
 import java.util.Vector;
@@ -26,15 +26,15 @@ import java.util.Vector;
  */
 public class ClassNode extends Type implements Scope, ResultCodes {
 
-    private ActionMap childMap;                          // nested classes by name
+    private OpenHashTable childMap;                          // nested classes by name
     private Vector    children;                          // nested classes in order of creation
     private Vector    constructors;                      // constructors declared in the class
     private Scope     container;                         // scope in which defined
     private TypeSource delegate;                         // source of a derived class
     private boolean   active;                            // false once deactivated
     private String    qualifiedName;
-    private ActionMap pendingFields;                     // names of fields declared more than once
-    private ActionMap fields;                            // fields declared in the class
+    private OpenHashTable pendingFields;                     // names of fields declared more than once
+    private OpenHashTable fields;                            // fields declared in the class
     private String    packageName;
     private String[]  nameParts;
     private String    fullName;
@@ -50,11 +50,11 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                       derived,                           // created from a type source
                       locked;
     private Vector    subtypes;                          // derived classes created inside this one
-    private ActionMap methods;                           // method overloads by name
+    private OpenHashTable methods;                           // method overloads by name
     private String    simpleName;
     private ClassNode root;                              // outermost class
-    private ActionMap lookupOverrides;                   // externally supplied name bindings
-    private ActionMap symbolCache;
+    private OpenHashTable lookupOverrides;                   // externally supplied name bindings
+    private OpenHashTable symbolCache;
     private Namespace universe;                          // namespace containing the root class
     private ClassNode outer;                             // immediately enclosing class
     private ClassNode[] hierarchyCache;                  // cached result of getHierarchy()
@@ -66,7 +66,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     private String[]  superTypePath;
     private String    superTypeName;
     private ClassNode[] reachableCache;                  // cached result of getReachable()
-    private ActionMap resolvedMembers;                   // cache of resolved names
+    private OpenHashTable resolvedMembers;                   // cache of resolved names
     private TypeResolver registry;
     private int       accessLevel;
 
@@ -130,7 +130,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         ClassNode[] knownScopes = getReachable();
         for (int k = 0; k < knownScopes.length; k++) {
             if (knownScopes[k] != this) {
-                ActionMap map = knownScopes[k].methods;
+                OpenHashTable map = knownScopes[k].methods;
                 if (map.containsKey(method.getName())) {
                     Vector candidates = (Vector) map.get(method.getName());
                     for (int a = 0; a < candidates.size(); a++) {
@@ -382,7 +382,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public void rebuildScope() {
         hierarchyCache = null;
         reachableCache = null;
-        resolvedMembers = new ActionMap();
+        resolvedMembers = new OpenHashTable();
         resolvedMembers.put(shiftChars(""), registry.getBooleanType());
         resolvedMembers.put(shiftChars(""), registry.getByteType());
         resolvedMembers.put(shiftChars(""), registry.getShortType());
@@ -429,7 +429,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                     }
                     boolean replaced = false;
                     for (int s = 0; s < knownScopes.length && !replaced; s++) {
-                        ActionMap map = knownScopes[s].methods;
+                        OpenHashTable map = knownScopes[s].methods;
                         if (map.containsKey(mi.getName())) {
                             Vector vHelp2 = (Vector) map.get(mi.getName());
                             for (int b = 0; b < vHelp2.size(); b++) {
@@ -468,7 +468,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public ClassNode findVisibleClass(Scope view, String name) throws NoSuchTypeException {
         ClassNode[] reach = getReachable();
         for (int h = 0; h < reach.length; h++) {
-            ActionMap map = reach[h].childMap;
+            OpenHashTable map = reach[h].childMap;
             if (map.containsKey(name)) {
                 ClassNode found = (ClassNode) map.get(name);
                 if (!found.isInactive() && found.isAccessibleFrom(view)) {
@@ -490,7 +490,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public ConstructorInfo[] findApplicableConstructors(ClassNode except) {
         if (constructors.size() == 0) {
             try {
-                ActionMap map = new ActionMap();
+                OpenHashTable map = new OpenHashTable();
                 ClassNode sup = getSuperType();
                 while (!map.containsKey(sup)) {
                     map.put(sup, sup);
@@ -557,7 +557,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public Object[] listFieldInfo(ClassNode context, boolean verified) {
         registerWithRegistry();
         ClassNode[] knownScopes = getReachable();
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         for (int k = 0; k < knownScopes.length; k++) {
             Enumeration enm = knownScopes[k].fields.elements();
             while (enm.hasMoreElements()) {
@@ -615,7 +615,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public Object[] listFieldInfo() {
         registerWithRegistry();
         ClassNode[] knownScopes = getHierarchy();
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         for (int k = 0; k < knownScopes.length; k++) {
             Enumeration enm = knownScopes[k].fields.elements();
             while (enm.hasMoreElements()) {
@@ -729,7 +729,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public Object[] listMethodInfo() {
         registerWithRegistry();
         ClassNode[] knownScopes = getHierarchy();
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         for (int k = 0; k < knownScopes.length; k++) {
             Enumeration enm = knownScopes[k].methods.elements();
             while (enm.hasMoreElements()) {
@@ -786,7 +786,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public Object[] listMethodInfo(ClassNode context, boolean verified) {
         registerWithRegistry();
         ClassNode[] knownScopes = getReachable();
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         for (int k = 0; k < knownScopes.length; k++) {
             Enumeration enm = knownScopes[k].methods.elements();
             while (enm.hasMoreElements()) {
@@ -913,7 +913,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         if (!computingHierarchy) {
             try {
                 computingHierarchy = true;
-                ActionMap map = new ActionMap();
+                OpenHashTable map = new OpenHashTable();
                 Stack nodes = new Stack();
                 ClassNode node = this;
                 nodes.push(node);
@@ -933,7 +933,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 while (enm.hasMoreElements()) {
                     nodes.push(enm.nextElement());
                 }
-                map = new ActionMap();
+                map = new OpenHashTable();
                 while (!nodes.empty()) {
                     node = (ClassNode) nodes.pop();
                     if (map.containsKey(node)
@@ -965,7 +965,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
             }
             return hierarchyCache;
         }
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         Stack nodes = new Stack();
         ClassNode node = this;
         nodes.push(node);
@@ -1064,7 +1064,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
             return reachableCache;
         }
         if (!computingReachable) {
-            ActionMap map = new ActionMap();
+            OpenHashTable map = new OpenHashTable();
             try {
                 computingReachable = true;
                 Stack nodes = new Stack();
@@ -1105,7 +1105,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
 
     public String[] getMemberNames() {
         registerWithRegistry();
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         ClassNode[] knownScopes = getHierarchy();
         for (int k = 0; k < knownScopes.length; k++) {
             Enumeration enm = knownScopes[k].childMap.elements();
@@ -1178,7 +1178,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
      * @return whether reachable from itself.
      */
     public boolean reachesItself() {
-        ActionMap map = new ActionMap();
+        OpenHashTable map = new OpenHashTable();
         Stack nodes = new Stack();
         ClassNode node = this;
         nodes.push(node);
@@ -1201,7 +1201,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         while (enm.hasMoreElements()) {
             nodes.push(enm.nextElement());
         }
-        map = new ActionMap();
+        map = new OpenHashTable();
         while (!nodes.empty()) {
             node = (ClassNode) nodes.pop();
             if (map.containsKey(node)) {
@@ -1377,7 +1377,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
 
     ClassNode(String[] nameParts, String packageName, TypeResolver registry, Scope container, String simpleName) {
         super(registry);
-        childMap = new ActionMap();
+        childMap = new OpenHashTable();
         children = new Vector();
         this.registry = registry;
         this.nameParts = nameParts;
@@ -1414,7 +1414,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
 
     ClassNode(String[] nameParts, String packageName, TypeResolver registry, TypeSource source, String simpleName) {
         super(registry);
-        childMap = new ActionMap();
+        childMap = new OpenHashTable();
         children = new Vector();
         this.registry = registry;
         this.nameParts = nameParts;
@@ -1445,10 +1445,10 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         superTypeName = null;
         superType = null;
 
-        fields = new ActionMap();
-        pendingFields = new ActionMap();
-        methods = new ActionMap();
-        symbolCache = new ActionMap();
+        fields = new OpenHashTable();
+        pendingFields = new OpenHashTable();
+        methods = new OpenHashTable();
+        symbolCache = new OpenHashTable();
         resolvedNodes = new Vector();
 
         pathParts = new Vector();
@@ -1480,7 +1480,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
 
         hierarchyCache = null;
         reachableCache = null;
-        resolvedMembers = new ActionMap();
+        resolvedMembers = new OpenHashTable();
         resolvedMembers.put(shiftChars(""), registry.getBooleanType());
         resolvedMembers.put(shiftChars(""), registry.getByteType());
         resolvedMembers.put(shiftChars(""), registry.getShortType());
@@ -1648,7 +1648,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         ClassNode[] knownScopes = getHierarchy();
         Vector helpers = new Vector();
         for (int k = 0; k < knownScopes.length; k++) {
-            ActionMap map = knownScopes[k].methods;
+            OpenHashTable map = knownScopes[k].methods;
             if (!map.containsKey(funcName)) {
                 continue;
             }
@@ -1717,7 +1717,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         ClassNode[] scopes = getHierarchy();
         ClassNode parent = null;
         for (int h = 0; h < scopes.length; h++) {
-            ActionMap map = scopes[h].childMap;
+            OpenHashTable map = scopes[h].childMap;
             if (!map.containsKey(name)) {
                 continue;
             }
@@ -1812,7 +1812,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 return new ConstructorInfo[0];
             }
             try {
-                ActionMap map = new ActionMap();
+                OpenHashTable map = new OpenHashTable();
                 ClassNode sup = getSuperType();
                 while (!map.containsKey(sup)) {
                     map.put(sup, sup);
@@ -1877,7 +1877,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         ClassNode[] knownScopes = getReachable();
         Vector helpers = new Vector();
         for (int k = 0; k < knownScopes.length; k++) {
-            ActionMap map = knownScopes[k].methods;
+            OpenHashTable map = knownScopes[k].methods;
             if (!map.containsKey(funcName)) {
                 continue;
             }
@@ -1911,11 +1911,11 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         return methods;
     }
 
-    public void setLookupOverrides(ActionMap lookupOverrides) {
+    public void setLookupOverrides(OpenHashTable lookupOverrides) {
         if (lookupOverrides == null) {
             this.lookupOverrides = null;
         } else {
-            this.lookupOverrides = (ActionMap) lookupOverrides.clone();
+            this.lookupOverrides = (OpenHashTable) lookupOverrides.clone();
         }
     }
 

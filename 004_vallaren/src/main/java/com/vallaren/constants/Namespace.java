@@ -3,7 +3,7 @@ package com.vallaren.constants;
 import com.vallaren.constants.errors.NoSuchTypeException;
 import com.vallaren.constants.errors.ResolutionFailedException;
 import com.vallaren.constants.errors.TypeMismatchException;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -16,9 +16,9 @@ import java.util.Vector;
 public class Namespace implements Scope
 {
     // 命名空间的子命名空间表
-    private ActionMap children = new ActionMap();
+    private OpenHashTable children = new OpenHashTable();
     // 命名空间所拥有的符号表
-    private ActionMap symbols;
+    private OpenHashTable symbols;
     // 命名空间的父命名空间
     private Namespace parent;
     // 该命名空间以“/”分隔的路径名称
@@ -39,7 +39,7 @@ public class Namespace implements Scope
      */
     Namespace(TypeResolver engine)
     {
-        this.symbols = new ActionMap();
+        this.symbols = new OpenHashTable();
 
         this.engine = engine;
 
@@ -53,7 +53,7 @@ public class Namespace implements Scope
 
     Namespace(TypeResolver engine, Namespace space, String name)
     {
-        this.symbols = new ActionMap();
+        this.symbols = new OpenHashTable();
         this.engine = engine;
         this.parent = space;
 

@@ -4,7 +4,7 @@ import com.vallaren.constants.errors.InvalidLiteralException;
 import com.vallaren.constants.errors.NoSuchTypeException;
 import com.vallaren.constants.errors.ResolutionFailedException;
 import com.vallaren.constants.errors.TypeMismatchException;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import java.util.Vector;
 
 /**
@@ -16,7 +16,7 @@ import java.util.Vector;
 public abstract class TypeResolver implements StatusCodes,
         ResultCodes {
 
-    private ActionMap cache;
+    private OpenHashTable cache;
     private PrimitiveType booleanType;
     private PrimitiveType byteType;
     private PrimitiveType charType;
@@ -478,17 +478,17 @@ public abstract class TypeResolver implements StatusCodes,
      */
     public ArrayType arrayOf(Type t, int n) {
         if (cache.containsKey(t)) {
-            if (((ActionMap) cache.get(t))
+            if (((OpenHashTable) cache.get(t))
                     .containsKey(new Integer(n)))
-                return (ArrayType) ((ActionMap) cache
+                return (ArrayType) ((OpenHashTable) cache
                         .get(t)).get(new Integer(n));
             ArrayType r = new ArrayType(this, t, n);
-            ((ActionMap) cache.get(t)).put(new Integer(n),
+            ((OpenHashTable) cache.get(t)).put(new Integer(n),
                     r);
             return r;
         } else {
             ArrayType r = new ArrayType(this, t, n);
-            ActionMap m = new ActionMap();
+            OpenHashTable m = new OpenHashTable();
             m.put(new Integer(n), r);
             cache.put(t, m);
             return r;
@@ -872,7 +872,7 @@ public abstract class TypeResolver implements StatusCodes,
 
     /* Initialize the types known to the resolver. */
     public void initialize() {
-        this.cache = new ActionMap();
+        this.cache = new OpenHashTable();
 
         this.nullType = new PrimitiveType(this, 2);
         this.voidType = new PrimitiveType(this, 1);

@@ -1,7 +1,7 @@
 package com.vallaren.frame;
 
 import java.io.BufferedReader;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.text.PathKey;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class ResourceManager
 	private static final boolean strictMode = false;
 
 	// Private instance data
-	private ActionMap entryTable;
+	private OpenHashTable entryTable;
 	private Vector lruList;
 	private boolean changed;
 	private LocalNameCollector refresher;
@@ -33,7 +33,7 @@ public class ResourceManager
 	private ResourceLoader source;
 	private int state;
 	private ActionRecorder monitor;
-	private ActionMap sessionTable;
+	private OpenHashTable sessionTable;
 	private EntryList pendingSource;
 	private Item pendingTarget;
 	private int pendingSourceStart;
@@ -347,13 +347,13 @@ public class ResourceManager
 		{
 			this.source = loader;
 			monitor = new ActionRecorder(this);
-			this.entryTable = new ActionMap();
+			this.entryTable = new OpenHashTable();
 			this.rules = new PathRules(this, new String[0][], new String[0][], new String[0][]);
 			this.newRules = rules;
 			this.lruList = new Vector();
 			this.changed = false;
 			this.refresher = new LocalNameCollector(this);
-			this.sessionTable = new ActionMap();
+			this.sessionTable = new OpenHashTable();
 			this.pendingSource = null;
 			this.pendingTarget = null;
 			this.state = STATE_RUNNING;

@@ -22,7 +22,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
    private ClickCountHandler clickCountHandler;
    private static final boolean trackModifiers = !System.getProperty(decode("")).startsWith(decode(""));
    private boolean keyPressPending = false;
-   private com.vallaren.text.ActionMap actionsByName;
+   private com.vallaren.checksum.OpenHashTable actionsByName;
    private int indentWidth;
    private int lineWidth;
    private Indenter indenter;
@@ -32,9 +32,9 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
    private int mode;
    private boolean editable;
    private boolean internalUpdate;
-   private com.vallaren.text.ActionMap namedActions;
-   private com.vallaren.text.ActionMap globalKeyMap;
-   private com.vallaren.text.ActionMap keyMap;
+   private com.vallaren.checksum.OpenHashTable namedActions;
+   private com.vallaren.checksum.OpenHashTable globalKeyMap;
+   private com.vallaren.checksum.OpenHashTable keyMap;
    protected static final int DEFAULT_INDENT_WIDTH = 4;
    protected static final int MODE_INSERT = 1;
    private static final boolean legacyMode = false;
@@ -232,10 +232,10 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       this.indentWidth = 4;
       this.editable = true;
       this.indenter = new DefaultIndenter();
-      this.actionsByName = new com.vallaren.text.ActionMap();
-      this.namedActions = new com.vallaren.text.ActionMap();
-      this.keyMap = new com.vallaren.text.ActionMap();
-      this.globalKeyMap = new com.vallaren.text.ActionMap();
+      this.actionsByName = new com.vallaren.checksum.OpenHashTable();
+      this.namedActions = new com.vallaren.checksum.OpenHashTable();
+      this.keyMap = new com.vallaren.checksum.OpenHashTable();
+      this.globalKeyMap = new com.vallaren.checksum.OpenHashTable();
       this.flagListeners = new Vector();
       this.getDocument2().addListener(new ToggleOptionListener(this));
       this.addChangeListener(new EditorStateListener(this));

@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.text.CharArrayBuffer;
 
 public class JavaLexRule implements ByteSink
@@ -18,8 +18,8 @@ public class JavaLexRule implements ByteSink
    //  Variables
    CharArrayBuffer               buffer          = new CharArrayBuffer(12);
 
-   private static ActionMap      keywords;
-   private static ActionMap      operatorTable;
+   private static OpenHashTable      keywords;
+   private static OpenHashTable      operatorTable;
 
    /**
     * Reads the characters of the source and reports the type of each token back to it.
@@ -1304,7 +1304,7 @@ public class JavaLexRule implements ByteSink
       Byte reservedByte = new Byte(RESERVED);
       Byte literalByte = new Byte(LITERAL);
 
-      keywords = new ActionMap();
+      keywords = new OpenHashTable();
 
       keywords.put(new CharArrayBuffer(decodeString("")), keywordByte);
 

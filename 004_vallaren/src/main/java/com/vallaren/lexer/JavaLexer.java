@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.text.CharArrayBuffer;
 
 /**
@@ -18,9 +18,9 @@ public class JavaLexer implements ByteSink
     public static final byte COMMENT = 7;
     public static final byte DOC_COMMENT = 8;
 
-    static private ActionMap keywords = new ActionMap();
+    static private OpenHashTable keywords = new OpenHashTable();
 
-    static private ActionMap auxiliaryMap;
+    static private OpenHashTable auxiliaryMap;
 
     // holds the identifier being scanned, up to 12 characters
     CharArrayBuffer buffer = new CharArrayBuffer(12);

@@ -1,6 +1,6 @@
 package com.vallaren.lexer;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.text.CharArrayBuffer;
 
 public class JavaTokenRule implements ByteSink {
@@ -17,13 +17,13 @@ public class JavaTokenRule implements ByteSink {
 
     CharArrayBuffer buffer = new CharArrayBuffer(12);
 
-    private static ActionMap KEYWORDS;
-    private static ActionMap OPERATOR_MAP;
+    private static OpenHashTable KEYWORDS;
+    private static OpenHashTable OPERATOR_MAP;
     static {
         Byte KEYWORD = new Byte(JavaTokenRule.KEYWORD);
         Byte PRIMITIVE_TYPE = new Byte(JavaTokenRule.PRIMITIVE_TYPE);
         Byte LITERAL = new Byte(JavaTokenRule.LITERAL);
-        KEYWORDS = new  ActionMap();
+        KEYWORDS = new  OpenHashTable();
         KEYWORDS.put(new CharArrayBuffer(decodeString("")), KEYWORD);
         KEYWORDS.put(new CharArrayBuffer(decodeString("")), KEYWORD);
         KEYWORDS.put(new CharArrayBuffer(decodeString("")), KEYWORD);

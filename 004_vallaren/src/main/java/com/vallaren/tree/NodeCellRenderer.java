@@ -6,7 +6,7 @@ import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.io.fs.WindowsRootDirectory;
 import com.vallaren.io.fs.ZipStreamResource;
 import com.vallaren.io.fs.ZipFileResource;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.ui.IconLabel;
 import javax.swing.Icon;
 import javax.swing.JTree;
@@ -20,7 +20,7 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
     private Icon folderIcon;
     private Icon itemIcon;
     private Icon columnIcon;
-    private ActionMap iconCache;
+    private OpenHashTable iconCache;
     private ResourceManager database;
     private Icon errorIcon;
     private String prefix = "";
@@ -104,7 +104,7 @@ public class NodeCellRenderer extends IconLabel implements TreeCellRenderer {
 
     public NodeCellRenderer(ResourceManager database) {
         this.database = database;
-        iconCache = new ActionMap();
+        iconCache = new OpenHashTable();
     }
 
     public void putIcon(int typeCode, Icon icon) {

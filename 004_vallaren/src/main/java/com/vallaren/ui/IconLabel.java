@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import javax.swing.Icon;
 
 import java.awt.Component;
@@ -12,7 +12,7 @@ import java.awt.Rectangle;
 
 public class IconLabel extends Component
 {
-	private static ActionMap charCache = new ActionMap();
+	private static OpenHashTable charCache = new OpenHashTable();
 	private static final Icon emptyIcon = new EmptyIcon();
 	private Icon icon;
 	private Font font;

@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.text.NameSet;
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
@@ -26,7 +26,7 @@ public class RegionRepaintManager extends RepaintManager
 	private RepaintTask repaintTask = new RepaintTask(this);
 	private Hashtable paintingThreads;
 	private Vector invalidComponents;
-	private ActionMap componentPainters;
+	private OpenHashTable componentPainters;
 
 	public void addDirtyRegion(JComponent component, int x, int y, int width, int height)
 	{
@@ -242,7 +242,7 @@ public class RegionRepaintManager extends RepaintManager
 	{
 		doubleBuffering = true;
 		paintingThreads = new Hashtable();
-		componentPainters = new ActionMap(13);
+		componentPainters = new OpenHashTable(13);
 		invalidComponents = new Vector();
 		dirtyRegions = new NameSet(13);
 		maxBufferSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -251,7 +251,7 @@ public class RegionRepaintManager extends RepaintManager
 	public void paintDirtyRegions()
 	{
 		NameSet namedRegions;
-		ActionMap temp;
+		OpenHashTable temp;
 		synchronized(this)
 		{
 			if (dirtyRegions == null)
@@ -260,7 +260,7 @@ public class RegionRepaintManager extends RepaintManager
 			}
 			namedRegions = dirtyRegions;
 			temp = componentPainters;
-			componentPainters = new ActionMap(13);
+			componentPainters = new OpenHashTable(13);
 			dirtyRegions = null;
 		}
 		int regionCount = namedRegions.size();

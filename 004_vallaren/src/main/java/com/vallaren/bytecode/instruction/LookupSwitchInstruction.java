@@ -7,13 +7,13 @@ import java.util.Enumeration;
 
 import com.vallaren.classfile.ClassFormatException;
 import com.vallaren.bytecode.pool.ConstantPool;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 public class LookupSwitchInstruction extends NamedAttribute {
 	public final static boolean VERBOSE = false;
 	public final static String NAME = "";
 
-	private ActionMap pairs = new ActionMap();
+	private OpenHashTable pairs = new OpenHashTable();
 
 	public LookupSwitchInstruction() {
 	}

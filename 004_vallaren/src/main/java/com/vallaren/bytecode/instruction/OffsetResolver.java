@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 /**
  * Use map which associates the bytecode offset with LabelRef.
@@ -21,7 +21,7 @@ public class
     InstructionIterator instructioniterator = instructionlist.iterator();
     int i = 0;
     boolean flag = true;
-    ActionMap map = new ActionMap();
+    OpenHashTable map = new OpenHashTable();
     for (; flag;)
     {
       flag = false;
@@ -152,10 +152,10 @@ public class
   public
   OffsetResolver()
   {
-    labelOffsets = new ActionMap();
+    labelOffsets = new OpenHashTable();
   }
 
 
-  ActionMap labelOffsets;
+  OpenHashTable labelOffsets;
   private static boolean debug = false;
 }

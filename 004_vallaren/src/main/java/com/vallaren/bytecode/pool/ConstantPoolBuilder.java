@@ -3,7 +3,7 @@ package com.vallaren.bytecode.pool;
 import com.vallaren.bytecode.classfile.ConstantSink;
 import com.vallaren.classfile.TaggedValue;
 import com.vallaren.bytecode.classfile.UnsupportedTagException;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -15,7 +15,7 @@ import java.util.Enumeration;
  */
 
 public class ConstantPoolBuilder implements ConstantSink {
-    private ActionMap constants = new ActionMap();
+    private OpenHashTable constants = new OpenHashTable();
     private int count;
 
     /** Record a written literal value */

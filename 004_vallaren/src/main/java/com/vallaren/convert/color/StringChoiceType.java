@@ -1,18 +1,18 @@
 package com.vallaren.convert.color;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 public class StringChoiceType implements ValueType {
     private String typeName;
     private String defaultText;
-    private ActionMap allowedValues;
+    private OpenHashTable allowedValues;
     public String getTypeName() {
         return typeName;
     }
     public StringChoiceType(String typeName, String[] choices, int defaultIndex) {
         this.typeName = typeName;
         this.defaultText = choices[defaultIndex];
-        allowedValues = new ActionMap();
+        allowedValues = new OpenHashTable();
         for (int i = 0; i < choices.length; i++) {
             String s = choices[i].toUpperCase();
             allowedValues.put(s, s);

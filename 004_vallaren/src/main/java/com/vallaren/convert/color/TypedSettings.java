@@ -1,20 +1,20 @@
 package com.vallaren.convert.color;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 import java.util.Enumeration;
 import java.util.Properties;
 
 public abstract class TypedSettings {
-    private final ActionMap typeNames;            // identifier -> type identifier
-    private final ActionMap values;                 // identifier -> value        (default values)
-    private final ActionMap converters = new ActionMap();    // type identifier -> ValueType
-    private final ActionMap overrides;              // identifier -> value        (overriden values)
+    private final OpenHashTable typeNames;            // identifier -> type identifier
+    private final OpenHashTable values;                 // identifier -> value        (default values)
+    private final OpenHashTable converters = new OpenHashTable();    // type identifier -> ValueType
+    private final OpenHashTable overrides;              // identifier -> value        (overriden values)
 
     public TypedSettings() {
-        typeNames = new ActionMap();
-        values = new ActionMap();
-        overrides = new ActionMap();
+        typeNames = new OpenHashTable();
+        values = new OpenHashTable();
+        overrides = new OpenHashTable();
     }
 
     public void loadProperties(Properties prop) {

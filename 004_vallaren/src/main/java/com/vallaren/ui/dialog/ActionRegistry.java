@@ -37,7 +37,7 @@ public class ActionRegistry
 		actionMap.put(s, action);
 	}
 
-	private com.vallaren.text.ActionMap actionMap;
+	private com.vallaren.checksum.OpenHashTable actionMap;
 	private AppContext owner;
 	private static final String labelKeyA = "";
 	private IconLibrary actionBar;
@@ -46,7 +46,7 @@ public class ActionRegistry
 	public ActionRegistry(AppContext appcontext)
 	{
 		owner = appcontext;
-		actionMap = new com.vallaren.text.ActionMap();
+		actionMap = new com.vallaren.checksum.OpenHashTable();
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
 		registerAction(decrypt(""), new RefreshAction2(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction3(appcontext, false));

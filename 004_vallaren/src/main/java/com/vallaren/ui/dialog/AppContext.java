@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.launcher.LicenseManager;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ComponentFocusManager;
 import com.vallaren.ui.EditorContainer;
@@ -174,7 +174,7 @@ public class AppContext extends JFrame {
 
 	private JComponent rightPanel;
 
-	private ActionMap actionMap;
+	private OpenHashTable actionMap;
 
 	static ActionRegistry actions(AppContext app) {
 		return app.actionRegistry;
@@ -241,7 +241,7 @@ public class AppContext extends JFrame {
 
 		EditorContainer.setBlitEnabled(licenseManager.hasClassPathMarker());
 
-		actionMap = new ActionMap();
+		actionMap = new OpenHashTable();
 		iconLibrary = new IconLibrary(licenseManager);
 		actionRegistry = new ActionRegistry(this);
 		dualView = new DualViewPanel(this);

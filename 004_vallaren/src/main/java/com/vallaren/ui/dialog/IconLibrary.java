@@ -12,19 +12,19 @@ import java.io.InputStream;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.StreamUtils;
 import com.vallaren.launcher.LicenseManager;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 public class IconLibrary {
 	private LicenseManager resources;
 	
 	private final static String EMPTY = "";
-    private ActionMap icons;
+    private OpenHashTable icons;
 
 	private static final boolean debug = false;
 	
 	public IconLibrary(LicenseManager resources) {
 		this.resources = resources;
-		icons = new ActionMap();
+		icons = new OpenHashTable();
 		for (int i = 0; i < ICON_ENTRIES.length; i++) {
 			ImageIcon icon = loadImageIcon(ICON_ENTRIES[i][1]);
 			if (icon != null) {

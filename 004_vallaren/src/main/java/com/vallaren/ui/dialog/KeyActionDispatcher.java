@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
 
@@ -10,7 +10,7 @@ import java.awt.event.KeyEvent;
 // Dispatches key events to specific actions
 class KeyActionDispatcher extends KeyAdapter {
 	private final CompletionPopup owner;
-	private ActionMap keyMap;
+	private OpenHashTable keyMap;
 
 	public void reset() {
 		keyMap.clear();
@@ -60,7 +60,7 @@ class KeyActionDispatcher extends KeyAdapter {
 
 	KeyActionDispatcher(CompletionPopup o) {
 		owner = o;
-		keyMap = new ActionMap();
+		keyMap = new OpenHashTable();
 	}
 
 	public void bindKey(KeyStroke stroke, Action a) {

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.lexer.ImageMarkers;
 import com.vallaren.lexer.TextBuffer;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import javax.swing.ImageIcon;
 
 import java.util.Enumeration;
@@ -50,7 +50,7 @@ public class MarkerList extends ImageMarkers {
 
    private Integer[] collectMarkers(int kind) {
       Enumeration markers = this.markerEnumeration(kind);
-      ActionMap cache = new ActionMap();
+      OpenHashTable cache = new OpenHashTable();
 
       while(markers.hasMoreElements()) {
          Integer key = (Integer)markers.nextElement();
