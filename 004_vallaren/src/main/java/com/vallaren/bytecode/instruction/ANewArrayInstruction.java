@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class ANewArrayInstruction extends Instruction {
@@ -34,7 +34,7 @@ public class ANewArrayInstruction extends Instruction {
     builder.putUtf8(this.className);
   }
 
-  public void write(DataWriter output, ConstantPoolBuilder pool,
+  public void write(CheckedDataOutput output, ConstantPoolBuilder pool,
       OffsetResolver res) throws IOException {
     output.writeByte(opcodeValue);
     output.writeShort(pool.addUtf8(this.className));

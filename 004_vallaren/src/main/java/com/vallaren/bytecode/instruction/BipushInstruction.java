@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class BipushInstruction extends Instruction {
@@ -30,7 +30,7 @@ public class BipushInstruction extends Instruction {
     this.value = value;
   }
 
-  public void write(DataWriter output, ConstantPoolBuilder pool,
+  public void write(CheckedDataOutput output, ConstantPoolBuilder pool,
       OffsetResolver offset) throws IOException {
     output.writeByte(opcodeValue);
     output.writeByte(this.value);

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 abstract class BranchInstruction extends Instruction {
@@ -23,9 +23,9 @@ abstract class BranchInstruction extends Instruction {
     this.target = target;
   }
 
-  public void write(DataWriter output, ConstantPoolBuilder pool,
+  public void write(CheckedDataOutput output, ConstantPoolBuilder pool,
       OffsetResolver offset) throws IOException {
-    int position = (int) output.getPosition();
+    int position = (int) output.getChecksum();
     output.writeByte(getOpcode());
     int targetPosition = offset.getOffset(this.target);
     output.writeShort(targetPosition - position);

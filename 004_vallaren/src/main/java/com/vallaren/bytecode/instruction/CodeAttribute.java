@@ -9,8 +9,8 @@ import com.vallaren.classfile.ConstantTable;
 import com.vallaren.bytecode.classfile.ExceptionTable;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataReader;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataInput;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -53,9 +53,9 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     int length = input.readInt();
     OffsetTable table = new OffsetTable(length);
     this.instructions = new InstructionList();
-    DataReader reader = new DataReader(input);
-    while (reader.getPosition() < length) {
-      int offset = (int) reader.getPosition();
+    CheckedDataInput reader = new CheckedDataInput(input);
+    while (reader.getChecksum() < length) {
+      int offset = (int) reader.getChecksum();
       InstructionNode instruction = InstructionFactory.readInstruction(
           reader, pool, table);
       this.instructions.add(instruction);
@@ -114,7 +114,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
 
   public void writeInstructions(DataOutputStream output, ConstantPoolBuilder pool,
       OffsetResolver res) throws IOException {
-    DataWriter out = new DataWriter(output);
+    CheckedDataOutput out = new CheckedDataOutput(output);
     InstructionIterator iterator = this.instructions.getIterator();
     while (!iterator.isLast()) {
       iterator.current().write(out, pool, res);

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.bytecode.pool.MemberRef;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class GetFieldInstruction extends Instruction {
@@ -39,7 +39,7 @@ public class GetFieldInstruction extends Instruction {
     builder.putMemberRef(this.member);
   }
 
-  public void write(DataWriter output, ConstantPoolBuilder pool,
+  public void write(CheckedDataOutput output, ConstantPoolBuilder pool,
       OffsetResolver res) throws IOException {
     output.writeByte(opcodeValue);
     output.writeShort(pool.addMemberRef(this.member));

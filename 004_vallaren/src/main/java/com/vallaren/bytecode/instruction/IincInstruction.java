@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import java.io.IOException;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 public class IincInstruction extends Instruction {
 
@@ -26,7 +26,7 @@ public class IincInstruction extends Instruction {
 		this.index = index;
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
+	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
 
 		if (increment < 256 && index < 256) {
 			out.writeByte(opcode);

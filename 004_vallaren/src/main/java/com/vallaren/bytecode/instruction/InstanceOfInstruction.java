@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import java.io.IOException;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 public class InstanceOfInstruction extends Instruction {
 
@@ -29,7 +29,7 @@ public class InstanceOfInstruction extends Instruction {
 		pool.putUtf8(typeName);
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
+	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
 		out.writeByte(opcode);
 		out.writeShort(pool.addUtf8(typeName));
 	}

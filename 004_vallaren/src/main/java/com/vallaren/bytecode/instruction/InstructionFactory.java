@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.MemberRefConstant;
 import com.vallaren.classfile.ClassFormatException;
-import com.vallaren.text.DataReader;
+import com.vallaren.checksum.CheckedDataInput;
 
 import java.io.IOException;
 
@@ -14,10 +14,10 @@ import java.io.IOException;
  */
 public abstract class InstructionFactory
 {
-    public static InstructionNode readInstruction(DataReader in, ConstantPool pool, OffsetTable table)
+    public static InstructionNode readInstruction(CheckedDataInput in, ConstantPool pool, OffsetTable table)
             throws IOException, ClassFormatException
     {
-        int position = (int) in.getPosition();
+        int position = (int) in.getChecksum();
         int opcode = in.readUnsignedByte();
         switch (opcode)
         {

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
 
@@ -69,13 +69,13 @@ public abstract class InstructionNode implements LabelTarget
     {
     }
 
-    public void write(DataWriter out, ConstantPoolBuilder pool, OffsetResolver resolver)
+    public void write(CheckedDataOutput out, ConstantPoolBuilder pool, OffsetResolver resolver)
             throws IOException
     {
         write(out, pool, (WriteContext) resolver);
     }
 
-    public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext context)
+    public void write(CheckedDataOutput out, ConstantPoolBuilder pool, WriteContext context)
             throws IOException
     {
         write(out, pool, (OffsetResolver) context);

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.bytecode.pool.InterfaceMethodRef;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 public class InvokeInterfaceInstruction extends Instruction {
 
@@ -34,7 +34,7 @@ public class InvokeInterfaceInstruction extends Instruction {
 		pool.putMemberRef(methodRef);
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext table) throws IOException {
+	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, WriteContext table) throws IOException {
 		out.writeByte(opcode);
 		out.writeShort(pool.addMemberRef(methodRef));
 		out.writeByte(argCount);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.bytecode.classfile.Resolvable;
 import com.vallaren.classfile.TaggedValue;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 /**
@@ -62,7 +62,7 @@ public class LdcInstruction extends Instruction implements Resolvable {
 	/**
 	 * Writes out ldc, ldc_w or ldc2_w
 	 */
-	public void write(DataWriter writer, ConstantPoolBuilder cp, WriteContext context) throws IOException {
+	public void write(CheckedDataOutput writer, ConstantPoolBuilder cp, WriteContext context) throws IOException {
 		int index = cp.addValue(value);
 		if (isWide(cp)) {
 			if (value.typeTag == 7 || value.typeTag == 9) {

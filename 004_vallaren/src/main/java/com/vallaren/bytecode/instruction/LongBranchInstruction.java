@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 /**
@@ -22,9 +22,9 @@ public boolean needsWideOffset(int offset, OffsetResolver res) {
         super(target);
     }
     
-    public void write(DataWriter output, ConstantPoolBuilder pool,
+    public void write(CheckedDataOutput output, ConstantPoolBuilder pool,
             OffsetResolver offset) throws IOException {
-        int position = (int) output.getPosition();
+        int position = (int) output.getChecksum();
         output.writeByte(getOpcode());
         if (needsWideOffset(position, offset))
             output.writeInt(offset.getOffset(this.target) - position);

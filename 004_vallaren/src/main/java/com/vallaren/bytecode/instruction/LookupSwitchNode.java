@@ -2,8 +2,8 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.rangemap.SkipListDictionary;
-import com.vallaren.text.DataReader;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataInput;
+import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.rangemap.IntegerComparator;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -57,12 +57,12 @@ public class LookupSwitchNode
   }
 
 
-  public LookupSwitchNode(DataReader datainput, OffsetTable offsettable)
+  public LookupSwitchNode(CheckedDataInput datainput, OffsetTable offsettable)
     throws IOException
   {
     this();
-    long l = datainput.getPosition();
-    for (; datainput.getPosition() % 4L != 0L; datainput.readByte());
+    long l = datainput.getChecksum();
+    for (; datainput.getChecksum() % 4L != 0L; datainput.readByte());
     defaultTarget = offsettable.labelAt((int) l + datainput.readInt() - 1);
     int i = datainput.readInt();
     for (int j = 0; j < i; j++)
@@ -100,12 +100,12 @@ public class LookupSwitchNode
   }
 
 
-  public void write(DataWriter datawriter, ConstantPoolBuilder cpbuffer, OffsetResolver offsetresolver)
+  public void write(CheckedDataOutput datawriter, ConstantPoolBuilder cpbuffer, OffsetResolver offsetresolver)
     throws IOException
   {
-    int i = (int) datawriter.getPosition();
+    int i = (int) datawriter.getChecksum();
     datawriter.writeByte(getTag());
-    for (; datawriter.getPosition() % 4L != 0L; datawriter.writeByte(0));
+    for (; datawriter.getChecksum() % 4L != 0L; datawriter.writeByte(0));
     datawriter.writeInt(offsetresolver.getOffset(defaultTarget) - i);
     datawriter.writeInt(cases.size());
     for (Enumeration enumeration = cases.keys(); enumeration.hasMoreElements();)

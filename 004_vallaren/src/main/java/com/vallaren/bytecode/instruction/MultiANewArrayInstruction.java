@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 /**
@@ -40,7 +40,7 @@ public class MultiANewArrayInstruction extends Instruction {
 		cp.putUtf8(className);
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (CheckedDataOutput writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
 		writer.writeByte(0xc5);
 		writer.writeShort(cp.addUtf8(className));
 		writer.writeByte(dimensions);

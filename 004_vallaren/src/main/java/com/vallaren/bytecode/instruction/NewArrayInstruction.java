@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 /**
@@ -34,7 +34,7 @@ public class NewArrayInstruction extends Instruction {
 		this.type = type;
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (CheckedDataOutput writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
 		writer.writeByte(0xbc);
 		// Write in type of array
 		writer.writeByte(type);

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.bytecode.pool.MemberRef;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 /**
@@ -43,7 +43,7 @@ public class PutStaticInstruction extends Instruction {
 		cp.putMemberRef(field);
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (CheckedDataOutput writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
 		writer.writeByte(0xb3);
 		writer.writeShort(cp.addMemberRef(field));
 	}

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.bytecode.pool.MethodRef;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 public abstract class ReferenceInstruction extends Instruction {
 	private final static boolean debugEnabled = false;
@@ -33,7 +33,7 @@ public abstract class ReferenceInstruction extends Instruction {
 		this.reference = ref;
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext table) throws IOException {
+	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, WriteContext table) throws IOException {
 		out.writeByte(getOpcode());
 		out.writeShort(pool.addMemberRef(this.reference));
 	}

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.text.DataWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class SimpleInstruction extends Instruction
         return 1;
     }
 
-    public void write(DataWriter out, ConstantPoolBuilder pool, OffsetResolver resolver)
+    public void write(CheckedDataOutput out, ConstantPoolBuilder pool, OffsetResolver resolver)
             throws IOException
     {
         out.writeByte(opcode);
