@@ -37,7 +37,7 @@ public class ActionRegistry
 		actionMap.put(s, action);
 	}
 
-	private com.vallaren.text.ActionMap actionMap;
+	private com.vallaren.checksum.OpenHashTable actionMap;
 	private AppContext owner;
 	private static final String labelKeyA = "";
 	private IconLibrary actionBar;
@@ -46,7 +46,7 @@ public class ActionRegistry
 	public ActionRegistry(AppContext appcontext)
 	{
 		owner = appcontext;
-		actionMap = new com.vallaren.text.ActionMap();
+		actionMap = new com.vallaren.checksum.OpenHashTable();
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
 		registerAction(decrypt(""), new RefreshAction2(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction3(appcontext, false));
@@ -78,21 +78,21 @@ public class ActionRegistry
 		registerAction(decrypt(""), new CloseAction2(appcontext, false));
 		registerAction(decrypt(""), new CommitAction(appcontext, false));
 		registerAction(decrypt(""), new ReleaseAction(appcontext, false));
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
-		registerAction(decrypt(""), new com.vallaren.common.PlaceholderAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
+		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
 		registerAction(decrypt(""), new ApplyAction2(appcontext, false));
 		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
 		registerAction(decrypt(""), new ActionB(appcontext, false));

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.launcher.LicenseManager;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ComponentFocusManager;
 import com.vallaren.ui.EditorContainer;
@@ -174,7 +174,7 @@ public class AppContext extends JFrame {
 
 	private JComponent rightPanel;
 
-	private ActionMap actionMap;
+	private OpenHashTable actionMap;
 
 	static ActionRegistry actions(AppContext app) {
 		return app.actionRegistry;
@@ -241,7 +241,7 @@ public class AppContext extends JFrame {
 
 		EditorContainer.setBlitEnabled(licenseManager.hasClassPathMarker());
 
-		actionMap = new ActionMap();
+		actionMap = new OpenHashTable();
 		iconLibrary = new IconLibrary(licenseManager);
 		actionRegistry = new ActionRegistry(this);
 		dualView = new DualViewPanel(this);
@@ -1000,15 +1000,15 @@ public class AppContext extends JFrame {
 	public FileSearchService getSearchService() { if (searchService == null) searchService = new FileSearchService(this); return searchService; }
 	public TreeBrowserPanel getMainWindow() { return getTreeBrowser(); }
 	public void toggleMode() { getDualView().getToggleModel().setSelected(!getDualView().getToggleModel().isSelected()); }
-	public void openDocument() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.archive.ArchiveEntry) getDocumentManager().openFile((com.vallaren.archive.ArchiveEntry) node, true); }
+	public void openDocument() { com.vallaren.io.fs.Resource node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.io.fs.AbstractResource) getDocumentManager().openFile((com.vallaren.io.fs.AbstractResource) node, true); }
 	public DocumentManager getModel() { return getDocumentManager(); }
-	public com.vallaren.archive.ArchiveEntry getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
+	public com.vallaren.io.fs.AbstractResource getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
 	static LicenseManager getSettings(AppContext app) { return getSettingsSource(app); }
 	public com.vallaren.tree.FolderNode getTreeModel() { return ContextPanel.getNodeModel(getTreeView()); }
 	public IconLibrary getResources() { return getIconLibrary(); }
 	public void exportDocument() { getDocumentManager().printDocument(); }
 	public OptionsDialog2 getPopup() { return getOptionsDialog2(); }
-	public void saveDocumentAs() { com.vallaren.archive.Node node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.archive.ArchiveEntry) { getDocumentManager().closeDocument(i, (com.vallaren.archive.ArchiveEntry) node); getDocumentManager().writeDocument(i); } }
+	public void saveDocumentAs() { com.vallaren.io.fs.Resource node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.io.fs.AbstractResource) { getDocumentManager().closeDocument(i, (com.vallaren.io.fs.AbstractResource) node); getDocumentManager().writeDocument(i); } }
 	public DocumentManager getViewer() { return getDocumentManager(); }
 	public void resetSelection() { refreshAll(); }
 	public ObjectTreePanel getBrowser() { return getTreeHost(); }

@@ -9,22 +9,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.vallaren.archive.ArchiveEntry;
+import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.StreamUtils;
 import com.vallaren.launcher.LicenseManager;
-import com.vallaren.text.ActionMap;
+import com.vallaren.checksum.OpenHashTable;
 
 public class IconLibrary {
 	private LicenseManager resources;
 	
 	private final static String EMPTY = "";
-    private ActionMap icons;
+    private OpenHashTable icons;
 
 	private static final boolean debug = false;
 	
 	public IconLibrary(LicenseManager resources) {
 		this.resources = resources;
-		icons = new ActionMap();
+		icons = new OpenHashTable();
 		for (int i = 0; i < ICON_ENTRIES.length; i++) {
 			ImageIcon icon = loadImageIcon(ICON_ENTRIES[i][1]);
 			if (icon != null) {
@@ -64,10 +64,10 @@ public class IconLibrary {
 	}
 
     private Image loadImage(String entry) {
-        ArchiveEntry file = resources.findEntry(entry);
+        AbstractResource file = resources.findEntry(entry);
         if (file != null) {
             try {
-                InputStream in = file.openStream();
+                InputStream in = file.openInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 StreamUtils.copy(in, out);
                 in.close();
