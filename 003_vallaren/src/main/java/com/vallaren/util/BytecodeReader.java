@@ -14,11 +14,5 @@ public class BytecodeReader extends CheckedDataInput {
         super(in);
     }
 
-    public long getOffset() {
-        return getChecksum();
-    }
 
-    public long getPosition() {
-        return getChecksum();
-    }
 }

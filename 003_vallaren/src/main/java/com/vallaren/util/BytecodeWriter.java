@@ -14,7 +14,4 @@ public class BytecodeWriter extends CheckedDataOutput {
         super(out);
     }
 
-    public long getPosition() {
-        return getChecksum();
-    }
 }
