@@ -30,11 +30,17 @@ public class Token {
     return checked(this.types[index]);
   }
 
+  public String getName(int index) throws IntegrityException {
+    return checked(this.types[index]);
+  }
 
   public String getAlias(int index) throws IntegrityException {
     return checked(this.names[index]);
   }
 
+  public String getDetail(int index) throws IntegrityException {
+    return checked(this.names[index]);
+  }
 
   private static String checked(String s) throws IntegrityException {
     if (s == null)

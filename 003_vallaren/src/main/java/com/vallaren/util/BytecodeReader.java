@@ -14,5 +14,11 @@ public class BytecodeReader extends CheckedDataInput {
         super(in);
     }
 
+    public long getOffset() {
+        return getChecksum();
+    }
 
+    public long getPosition() {
+        return getChecksum();
+    }
 }

@@ -14,4 +14,7 @@ public class BytecodeWriter extends CheckedDataOutput {
         super(out);
     }
 
+    public long getPosition() {
+        return getChecksum();
+    }
 }

@@ -33,7 +33,7 @@ abstract class BranchInsn extends Insn {
    @Override
    public void write(BytecodeWriter out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
       // Remember where the initial opcode is.
-      int pos=(int)out.getChecksum();
+      int pos=(int)out.getPosition();
       out.writeByte(getOpcode());
       int offset=oa.getOffset(target)-pos;
       out.writeShort(offset);

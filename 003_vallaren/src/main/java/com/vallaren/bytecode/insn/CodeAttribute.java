@@ -65,7 +65,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().visit(builder);
-            iterator.advance();
+            iterator.next();
         }
     }
 
@@ -74,8 +74,8 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         ConstantResolver labels = new ConstantResolver(codeLength);
         instructions = new InstructionList3();
         BytecodeReader br = new BytecodeReader(di);
-        while (br.getChecksum() < codeLength) {
-            int pos = (int) br.getChecksum();
+        while (br.getOffset() < codeLength) {
+            int pos = (int) br.getOffset();
             Instruction3 insn = InstructionReader3.readInstruction(br, cp, labels);
             instructions.add(insn);
             labels.put(pos, instructions.last());
@@ -124,7 +124,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().write(writer, constantPool, offsetAssigner);
-            iterator.advance();
+            iterator.next();
         }
         iterator.current().write(writer, constantPool, offsetAssigner);
     }

@@ -237,11 +237,11 @@ public abstract class InstructionReader3 implements Opcodes, InstructionConstant
     }
 
     private static Label readShortBranchTarget(BytecodeReader br, ConstantResolver labels) throws IOException {
-        return labels.getLabel((int) br.getChecksum() - 1 + br.readShort());
+        return labels.getLabel((int) br.getOffset() - 1 + br.readShort());
     }
 
     private static Label readIntBranchTarget(BytecodeReader br, ConstantResolver labels) throws IOException {
-        return labels.getLabel((int) br.getChecksum() - 1 + br.readInt());
+        return labels.getLabel((int) br.getOffset() - 1 + br.readInt());
     }
 
     private static Instruction3 createVarInstruction(int opcode, int index) {

@@ -47,9 +47,9 @@ public class LookupSwitchInsn extends TableInsn {
 
     public LookupSwitchInsn(BytecodeReader in, ConstantResolver constantResolver) throws IOException {
         this();
-        int insnStart = (int) in.getChecksum() - 1; // program counter of the opcode
+        int insnStart = (int) in.getPosition() - 1; // program counter of the opcode
         int padding = 0;
-        while (in.getChecksum() % 4L != 0L) {
+        while (in.getPosition() % 4L != 0L) {
             in.readByte();
             padding++;
         }
@@ -82,10 +82,10 @@ public class LookupSwitchInsn extends TableInsn {
     }
 
     public void write(BytecodeWriter out, ConstantPoolBuilder constantPoolBuilder, OffsetAssigner offsets) throws IOException {
-        int insnStart = (int) out.getChecksum();
+        int insnStart = (int) out.getPosition();
         out.writeByte(getOpcode());
         int padding = 0;
-        while (out.getChecksum() % 4L != 0L) {
+        while (out.getPosition() % 4L != 0L) {
             out.writeByte(0);
             padding++;
         }

@@ -28,7 +28,7 @@ public abstract class WideBranchInsn extends BranchInsn {
    @Override
    public void write(BytecodeWriter out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
       // Remember where the initial opcode is.
-      int pos=(int)out.getChecksum();
+      int pos=(int)out.getPosition();
       out.writeByte(getOpcode());
 
       if(needsWideOffset(pos, oa)) {

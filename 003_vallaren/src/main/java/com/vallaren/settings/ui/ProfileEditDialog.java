@@ -34,8 +34,8 @@ public class ProfileEditDialog extends JDialog {
     public ProfileEditDialog(ToolEditorPanel manager) {
         super((Frame) SwingUtilities.getAncestorOfClass(Frame.class, manager), true);
         this.manager = manager;
-        int index = ToolEditorPanel.getEntryList(manager).getSelectedIndex();
-        profile = (Settings) ToolEditorPanel.getEntries(manager).getRow(index).clone();
+        int index = ToolEditorPanel.getItemList(manager).getSelectedIndex();
+        profile = (Settings) ToolEditorPanel.getConfigs(manager).getRow(index).clone();
         String[] labels = { "Compiler argument", "Compiler size 1", "Compiler size 2",
                 "Runner argument", "Runner size 1", "Runner size 2",
                 "Tool argument", "Tool size 1", "Tool size 2" };

@@ -13,9 +13,9 @@ final class ReadOnlyItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
         if (AppContext.getReadOnlyBox(this.appContext).isSelected()) {
-            this.appContext.setSecondaryActive(true);
+            this.appContext.setReadOnly(true);
         } else {
-            this.appContext.setSecondaryActive(false);
+            this.appContext.setReadOnly(false);
         }
     }
 }

@@ -15,9 +15,9 @@ final class RefreshTreeAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         Resource node = ProjectController.selectedNode(owner);
         if (node != null) {
-            ResourceManager manager = ProjectController.getOwner(owner).getMainController().getPluginRegistry();
-            manager.notifyRootChanged(node instanceof AbstractDirectory ? (AbstractDirectory) node : node.getParent(), true);
-            manager.flushNotifier();
+            ResourceManager manager = ProjectController.getOwner(owner).getSession().getFileManager();
+            manager.onNodeChanged(node instanceof AbstractDirectory ? (AbstractDirectory) node : node.getParent(), true);
+            manager.flush();
         }
     }
 

@@ -11,8 +11,8 @@ final class SecondaryDisableListener
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        if (AppContext.getReadOnlyBox(owner).isEnabled())
-            owner.setSecondaryActive(false);
+        if (AppContext.getSecondary(owner).isEnabled())
+            owner.setSecondaryOption(false);
     }
 
     SecondaryDisableListener(AppContext appContext)
