@@ -21,7 +21,7 @@ public class Part003StartTest {
         };
         LicenseInfo trial = new LicenseInfo(0);
         trial.setExpiryDate(new GregorianCalendar());
-        new SplashScreen("title", trial).showSplash(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), startTask, 0);
+        new SplashScreen("title", trial).showWhile(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), startTask, 0);
         assertNotNull(ranOn[0]);
         assertNotSame(Thread.currentThread(), ranOn[0]);
     }

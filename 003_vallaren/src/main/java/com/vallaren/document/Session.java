@@ -1,9 +1,9 @@
 package com.vallaren.document;
 
-import com.vallaren.io.InputBuffer;
 import com.vallaren.util.OpenAddressMap;
 import com.vallaren.util.StringList;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.Enumeration;
@@ -197,7 +197,7 @@ public class Session {
 
     private Reader openStream(String[] pathString)
             throws IOException {
-        return new SourceReader(this, new InputBuffer(source.resolveSource(pathString)));
+        return new SourceReader(this, new BufferedReader(source.resolveSource(pathString)));
     }
 
     private void touchNode(String[] pathString) {
@@ -309,7 +309,7 @@ public class Session {
 
     private Reader openStreamRange(String[] pathString, int offset, int length)
             throws IOException {
-        return new SourceReader(this, new InputBuffer(source.resolveRange(pathString, offset, length)));
+        return new SourceReader(this, new BufferedReader(source.resolveRange(pathString, offset, length)));
     }
 
     private synchronized void checkState() {

@@ -1,7 +1,6 @@
 package com.vallaren.document;
 
-import com.vallaren.io.InputBuffer;
-
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 
@@ -11,9 +10,9 @@ import java.io.Reader;
  */
 class SourceReader extends Reader {
     private final Session session;
-    private final InputBuffer input;
+    private final BufferedReader input;
 
-    SourceReader(Session session, InputBuffer input) {
+    SourceReader(Session session, BufferedReader input) {
         this.session = session;
         this.input = input;
     }

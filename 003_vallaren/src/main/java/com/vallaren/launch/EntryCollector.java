@@ -31,7 +31,7 @@ final class EntryCollector extends com.vallaren.io.fs.EntryVisitor {
                 com.vallaren.io.fs.Resource existing = CommandFactory.getTree(source).findNode(target);
                 if (existing instanceof com.vallaren.io.fs.AbstractResource) {
                     com.vallaren.io.fs.AbstractResource existingEntry = (com.vallaren.io.fs.AbstractResource) existing;
-                    if (existingEntry.getLastModified() <= entry.getLastModified()) {
+                    if (existingEntry.getSize() <= entry.getSize()) {
                         results.addElement(path);
                     }
                 } else {

@@ -270,7 +270,7 @@ public class Launcher {
             Image im = Toolkit.getDefaultToolkit().getImage(shortBanner);
             StartupTask task = new StartupTask(mInfo, lInfo);
             new SplashScreen(shiftChars(""),
-                                                                          lInfo).showSplash(im,
+                                                                          lInfo).showWhile(im,
                                                                                                     task,
                                                                                                     WAIT_MILLIS);
         }

@@ -1,14 +1,14 @@
 package com.vallaren.text;
 
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.OutputStream;
 
 /**
  * Class-file output: a data output that counts the bytes written, so that
- * <code>getPosition</code> is the offset of the next byte.
+ * <code>getChecksum</code> is the offset of the next byte.
  */
-public class DataWriter extends BytecodeWriter
+public class DataWriter extends CheckedDataOutput
 {
   public DataWriter(OutputStream out) { super(out); }
 }

@@ -65,8 +65,6 @@ public abstract class AbstractResource extends com.vallaren.io.fs.Resource {
 	public Writer getWriter() throws IOException { return openWriter(); }
 	public void remove() throws InvalidPathException, IOException { delete(); }
 	public ContentAccessor getBuffer() { return getContentAccessor(); }
-	/** Time of the last change, in milliseconds; 0 when the resource does not know it. */
-	public long getLastModified() { return 0L; }
 	public AbstractDirectory getFileNode() { return getParent(); }
 	public void commit() { hasChanged(); }
 	public String getLabel() { return getName(); }

@@ -139,12 +139,4 @@ public class FileResource extends AbstractResource {
 	}
 	private File file;
 	private long lastKnownModified = -1;
-
-	/** Time of the last change of the file on disk. */
-	public long getLastModified() {
-		if (file == null) {
-			loadFile();
-		}
-		return file.lastModified();
-	}
 }

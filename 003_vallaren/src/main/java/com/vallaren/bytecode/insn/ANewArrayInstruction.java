@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class ANewArrayInstruction extends Insn {
@@ -36,7 +36,7 @@ public class ANewArrayInstruction extends Insn {
         cpb.addClass(typeName);
     }
 
-    public void write(BytecodeWriter bw,
+    public void write(CheckedDataOutput bw,
                       ConstantPoolBuilder cpb, OffsetAssigner ofa) throws IOException {
         bw.writeByte(OPCODE);
         bw.writeShort(cpb.classIndex(typeName));

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import java.io.IOException;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 public class CheckCastInsn extends Insn {
 
@@ -42,7 +42,7 @@ public class CheckCastInsn extends Insn {
    }
 
    @Override
-   public void write(BytecodeWriter out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
+   public void write(CheckedDataOutput out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
       out.writeByte(0xc0);
       out.writeShort(cpb.classIndex(className));
    }

@@ -9,8 +9,8 @@ import com.vallaren.classfile.ClassParseException;
 import com.vallaren.o3.classfile.MethodAttribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeReader;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataInput;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -73,9 +73,9 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         int codeLength = di.readInt();
         ConstantResolver labels = new ConstantResolver(codeLength);
         instructions = new InstructionList3();
-        BytecodeReader br = new BytecodeReader(di);
-        while (br.getOffset() < codeLength) {
-            int pos = (int) br.getOffset();
+        CheckedDataInput br = new CheckedDataInput(di);
+        while (br.getChecksum() < codeLength) {
+            int pos = (int) br.getChecksum();
             Instruction3 insn = InstructionReader3.readInstruction(br, cp, labels);
             instructions.add(insn);
             labels.put(pos, instructions.last());
@@ -120,7 +120,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
     }
 
     public void writeInstructions(DataOutputStream os, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException {
-        BytecodeWriter writer = new BytecodeWriter(os);
+        CheckedDataOutput writer = new CheckedDataOutput(os);
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().write(writer, constantPool, offsetAssigner);

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.FieldRef;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 public class GetFieldInsn extends Insn {
    private FieldRef fieldRef;
@@ -47,7 +47,7 @@ public class GetFieldInsn extends Insn {
    }
 
    @Override
-   public void write(BytecodeWriter out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
+   public void write(CheckedDataOutput out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
       out.writeByte(0xb4);
       out.writeShort(cpb.memberRefIndex(fieldRef));
    }

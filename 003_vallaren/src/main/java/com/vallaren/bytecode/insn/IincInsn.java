@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class IincInsn extends Insn {
@@ -36,7 +36,7 @@ public class IincInsn extends Insn {
     }
 
     @Override
-    public void write(BytecodeWriter dbw,
+    public void write(CheckedDataOutput dbw,
                       ConstantPoolBuilder cpb,
                       OffsetAssigner labels) throws IOException {
         if (increment < 256 && localX < 256) {

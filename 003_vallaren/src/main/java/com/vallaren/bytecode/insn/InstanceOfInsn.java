@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class InstanceOfInsn extends Insn {
@@ -39,7 +39,7 @@ public class InstanceOfInsn extends Insn {
     }
 
     @Override
-    public void write(BytecodeWriter bw,
+    public void write(CheckedDataOutput bw,
                       ConstantPoolBuilder cpb, OffsetAssigner labels) throws IOException {
         bw.writeByte(0xc1);
         bw.writeShort(cpb.classIndex(typeName));

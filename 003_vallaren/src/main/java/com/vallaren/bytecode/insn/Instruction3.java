@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public abstract class Instruction3 {
@@ -16,6 +16,6 @@ public abstract class Instruction3 {
 
     public abstract void visit(ConstantPoolBuilder cpb);
 
-    public abstract void write(BytecodeWriter bw,
+    public abstract void write(CheckedDataOutput bw,
                                ConstantPoolBuilder cpb, OffsetAssigner ofa) throws IOException;
 }

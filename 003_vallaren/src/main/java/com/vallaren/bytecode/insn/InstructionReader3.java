@@ -2,12 +2,12 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.util.BytecodeReader;
+import com.vallaren.checksum.CheckedDataInput;
 import java.io.IOException;
 
 public abstract class InstructionReader3 implements Opcodes, InstructionConstants3 {
 
-    public static Instruction3 readInstruction(BytecodeReader br, ConstantPool cp, ConstantResolver labels) throws IOException, ClassParseException {
+    public static Instruction3 readInstruction(CheckedDataInput br, ConstantPool cp, ConstantResolver labels) throws IOException, ClassParseException {
 
         int opcode = br.readUnsignedByte();
         Instruction3 insn = null;
@@ -236,12 +236,12 @@ public abstract class InstructionReader3 implements Opcodes, InstructionConstant
         return insn;
     }
 
-    private static Label readShortBranchTarget(BytecodeReader br, ConstantResolver labels) throws IOException {
-        return labels.getLabel((int) br.getOffset() - 1 + br.readShort());
+    private static Label readShortBranchTarget(CheckedDataInput br, ConstantResolver labels) throws IOException {
+        return labels.getLabel((int) br.getChecksum() - 1 + br.readShort());
     }
 
-    private static Label readIntBranchTarget(BytecodeReader br, ConstantResolver labels) throws IOException {
-        return labels.getLabel((int) br.getOffset() - 1 + br.readInt());
+    private static Label readIntBranchTarget(CheckedDataInput br, ConstantResolver labels) throws IOException {
+        return labels.getLabel((int) br.getChecksum() - 1 + br.readInt());
     }
 
     private static Instruction3 createVarInstruction(int opcode, int index) {

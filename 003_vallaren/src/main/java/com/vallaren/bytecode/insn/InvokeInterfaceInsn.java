@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.InterfaceMethodRef;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class InvokeInterfaceInsn extends Insn {
@@ -46,7 +46,7 @@ public class InvokeInterfaceInsn extends Insn {
     }
 
     @Override
-    public void write(BytecodeWriter bw,
+    public void write(CheckedDataOutput bw,
                       ConstantPoolBuilder cpb, OffsetAssigner labels) throws IOException {
         bw.writeByte(0xb9);
         bw.writeShort(cpb.memberRefIndex(methodRef));

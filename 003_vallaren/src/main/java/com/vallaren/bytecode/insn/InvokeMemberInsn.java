@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.MethodRef;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public abstract class InvokeMemberInsn extends Insn {
@@ -41,7 +41,7 @@ public abstract class InvokeMemberInsn extends Insn {
      * Write this instruction to the given output stream.
      */
     @Override
-    public void write(BytecodeWriter bw,
+    public void write(CheckedDataOutput bw,
                       ConstantPoolBuilder cpb,
                       OffsetAssigner labels) throws IOException {
         bw.writeByte(getOpcode());

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.o3.classfile.ConstantOperand;
 import com.vallaren.o3.classfile.TaggedValue;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class LoadConstant extends Insn implements ConstantOperand
@@ -68,7 +68,7 @@ public class LoadConstant extends Insn implements ConstantOperand
     }
 
     @Override
-    public void write(BytecodeWriter output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
     {
         int index = constantPool.loadableIndex(this.constant);
         if (this.needsWideIndex(constantPool))

@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeReader;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataInput;
+import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.checksum.SkipListDictionary;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -45,11 +45,11 @@ public class LookupSwitchInsn extends TableInsn {
         return (Label) this.targets.get(new Integer(key));
     }
 
-    public LookupSwitchInsn(BytecodeReader in, ConstantResolver constantResolver) throws IOException {
+    public LookupSwitchInsn(CheckedDataInput in, ConstantResolver constantResolver) throws IOException {
         this();
-        int insnStart = (int) in.getPosition() - 1; // program counter of the opcode
+        int insnStart = (int) in.getChecksum() - 1; // program counter of the opcode
         int padding = 0;
-        while (in.getPosition() % 4L != 0L) {
+        while (in.getChecksum() % 4L != 0L) {
             in.readByte();
             padding++;
         }
@@ -81,11 +81,11 @@ public class LookupSwitchInsn extends TableInsn {
         this.defaultTarget = defaultTarget;
     }
 
-    public void write(BytecodeWriter out, ConstantPoolBuilder constantPoolBuilder, OffsetAssigner offsets) throws IOException {
-        int insnStart = (int) out.getPosition();
+    public void write(CheckedDataOutput out, ConstantPoolBuilder constantPoolBuilder, OffsetAssigner offsets) throws IOException {
+        int insnStart = (int) out.getChecksum();
         out.writeByte(getOpcode());
         int padding = 0;
-        while (out.getPosition() % 4L != 0L) {
+        while (out.getChecksum() % 4L != 0L) {
             out.writeByte(0);
             padding++;
         }

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class NewArray extends Insn
     }
 
     @Override
-    public void write(BytecodeWriter output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
         output.writeByte(this.arrayType);

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class PushByteInstruction extends Insn {
         this.value = value;
     }
 
-    public void write(BytecodeWriter bw,
+    public void write(CheckedDataOutput bw,
                       ConstantPoolBuilder cpb, OffsetAssigner ofa) throws IOException {
         bw.writeByte(OPCODE);
         bw.writeByte(value);

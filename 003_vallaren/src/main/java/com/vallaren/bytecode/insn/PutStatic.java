@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.FieldRef;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 public class PutStatic extends Insn
@@ -54,7 +54,7 @@ public class PutStatic extends Insn
     }
 
     @Override
-    public void write(BytecodeWriter output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
         output.writeShort(constantPool.fieldRefIndex(this.fieldRef));

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
 class SimpleInstruction extends Instruction3 {
@@ -34,7 +34,7 @@ class SimpleInstruction extends Instruction3 {
     public void visit(ConstantPoolBuilder cpb) {
     }
 
-    public void write(BytecodeWriter bw,
+    public void write(CheckedDataOutput bw,
                       ConstantPoolBuilder cpb, OffsetAssigner ofa) throws IOException {
         bw.writeByte(getOpcode());
     }

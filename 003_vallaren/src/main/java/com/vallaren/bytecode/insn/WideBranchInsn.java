@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import java.io.IOException;
 
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.util.BytecodeWriter;
+import com.vallaren.checksum.CheckedDataOutput;
 
 /**
  *  Base class for branch instructions that write a four-byte offset
@@ -26,9 +26,9 @@ public abstract class WideBranchInsn extends BranchInsn {
    }
 
    @Override
-   public void write(BytecodeWriter out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
+   public void write(CheckedDataOutput out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
       // Remember where the initial opcode is.
-      int pos=(int)out.getPosition();
+      int pos=(int)out.getChecksum();
       out.writeByte(getOpcode());
 
       if(needsWideOffset(pos, oa)) {

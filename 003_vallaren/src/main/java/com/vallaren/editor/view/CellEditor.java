@@ -38,7 +38,7 @@ public class CellEditor extends JLabel implements CaretListener
     {
         if (grid != null)
         {
-            setText((grid.getCaretRow() + 1) + ":" + (grid.getCaretCol() + 1));
+            setText(new StringBuffer("").append(grid.getCaretRow() + 1).append("").append(grid.getCaretCol() + 1).toString());
             revalidate();
         }
     }

@@ -36,9 +36,9 @@ public class ProfileEditDialog extends JDialog {
         this.manager = manager;
         int index = ToolEditorPanel.getItemList(manager).getSelectedIndex();
         profile = (Settings) ToolEditorPanel.getConfigs(manager).getRow(index).clone();
-        String[] labels = { "Compiler argument", "Compiler size 1", "Compiler size 2",
-                "Runner argument", "Runner size 1", "Runner size 2",
-                "Tool argument", "Tool size 1", "Tool size 2" };
+        String[] labels = { "", "", "",
+                "", "", "",
+                "", "", "" };
         String[] values = { profile.locale, profile.version, profile.path,
                 profile.token, profile.region, profile.owner,
                 profile.email, profile.password, profile.host };
@@ -49,16 +49,16 @@ public class ProfileEditDialog extends JDialog {
             form.add(new JLabel(labels[i]));
             form.add(fields[i]);
         }
-        firstBox = new JCheckBox("Verbose", profile.verbose);
+        firstBox = new JCheckBox("", profile.verbose);
         firstBox.addItemListener(new EditorItemListener(this));
-        secondBox = new JCheckBox("Enabled", profile.enabled);
+        secondBox = new JCheckBox("", profile.enabled);
         secondBox.addItemListener(new EditorItemListener2(this));
         form.add(firstBox);
         form.add(secondBox);
         JPanel buttons = new JPanel();
-        JButton okButton = new JButton("OK");
+        JButton okButton = new JButton("");
         okButton.addActionListener(new ApplySelectionAction(this));
-        JButton cancelButton = new JButton("Cancel");
+        JButton cancelButton = new JButton("");
         cancelButton.addActionListener(new CloseDialogAction(this));
         buttons.add(okButton);
         buttons.add(cancelButton);

@@ -73,15 +73,15 @@ public class ToolEditorPanel extends JPanel {
         configList.addListSelectionListener(new PanelSelectionListener(this));
 
         JPanel buttons = new JPanel(new GridLayout(0, 1, 2, 2));
-        JButton addButton = new JButton("New");
+        JButton addButton = new JButton("");
         addButton.addActionListener(new RemoveItemAction2(this));
-        JButton duplicateButton = new JButton("Copy");
+        JButton duplicateButton = new JButton("");
         duplicateButton.addActionListener(new DuplicateItemAction(this));
-        removeButton = new JButton("Remove");
+        removeButton = new JButton("");
         removeButton.addActionListener(new RemoveItemAction3(this));
-        JButton locateButton = new JButton("Find JDKs");
+        JButton locateButton = new JButton("");
         locateButton.addActionListener(new RemoveItemAction(this));
-        JButton moreButton = new JButton("More...");
+        JButton moreButton = new JButton("");
         moreButton.addActionListener(new OpenShortcutAction(this));
         buttons.add(addButton);
         buttons.add(duplicateButton);
@@ -95,18 +95,18 @@ public class ToolEditorPanel extends JPanel {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(BorderFactory.createEtchedBorder());
-        nameField = addRow(form, 0, "Name", null);
-        pathField = addRow(form, 1, "Compiler", new PickTextAction(this));
-        firstFileField = addRow(form, 2, "Runner", new SetFirstTextAction(this));
-        secondFileField = addRow(form, 3, "Tool", new SetSecondTextAction(this));
-        firstPathField = addRow(form, 4, "Class path", new AddPathAction(this));
-        secondPathField = addRow(form, 5, "Source path", new AddSecondPathAction(this));
+        nameField = addRow(form, 0, "", null);
+        pathField = addRow(form, 1, "", new PickTextAction(this));
+        firstFileField = addRow(form, 2, "", new SetFirstTextAction(this));
+        secondFileField = addRow(form, 3, "", new SetSecondTextAction(this));
+        firstPathField = addRow(form, 4, "", new AddPathAction(this));
+        secondPathField = addRow(form, 5, "", new AddSecondPathAction(this));
         JPanel variants = new JPanel();
-        compilerBox = new JComboBox(new Object[] { "0", "1", "2" });
+        compilerBox = new JComboBox(new Object[] { "", "", "" });
         compilerBox.addItemListener(new PanelItemListener(this));
-        runnerBox = new JComboBox(new Object[] { "0", "1", "2" });
+        runnerBox = new JComboBox(new Object[] { "", "", "" });
         runnerBox.addItemListener(new PanelItemListener2(this));
-        toolBox = new JComboBox(new Object[] { "0", "1", "2" });
+        toolBox = new JComboBox(new Object[] { "", "", "" });
         toolBox.addItemListener(new PanelItemListener3(this));
         variants.add(compilerBox);
         variants.add(runnerBox);
@@ -135,7 +135,7 @@ public class ToolEditorPanel extends JPanel {
             c.gridx = 2;
             c.weightx = 0.0;
             c.fill = GridBagConstraints.NONE;
-            JButton button = new JButton("...");
+            JButton button = new JButton("");
             button.addActionListener(browse);
             form.add(button, c);
         }

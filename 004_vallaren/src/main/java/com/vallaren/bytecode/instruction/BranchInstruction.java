@@ -25,7 +25,7 @@ abstract class BranchInstruction extends Instruction {
 
   public void write(DataWriter output, ConstantPoolBuilder pool,
       OffsetResolver offset) throws IOException {
-    int position = (int) output.getPosition();
+    int position = (int) output.getChecksum();
     output.writeByte(getOpcode());
     int targetPosition = offset.getOffset(this.target);
     output.writeShort(targetPosition - position);

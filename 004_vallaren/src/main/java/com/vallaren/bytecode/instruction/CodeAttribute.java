@@ -54,8 +54,8 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     OffsetTable table = new OffsetTable(length);
     this.instructions = new InstructionList();
     DataReader reader = new DataReader(input);
-    while (reader.getPosition() < length) {
-      int offset = (int) reader.getPosition();
+    while (reader.getChecksum() < length) {
+      int offset = (int) reader.getChecksum();
       InstructionNode instruction = InstructionFactory.readInstruction(
           reader, pool, table);
       this.instructions.add(instruction);

@@ -17,7 +17,7 @@ public abstract class InstructionFactory
     public static InstructionNode readInstruction(DataReader in, ConstantPool pool, OffsetTable table)
             throws IOException, ClassFormatException
     {
-        int position = (int) in.getPosition();
+        int position = (int) in.getChecksum();
         int opcode = in.readUnsignedByte();
         switch (opcode)
         {

@@ -24,7 +24,7 @@ public boolean needsWideOffset(int offset, OffsetResolver res) {
     
     public void write(DataWriter output, ConstantPoolBuilder pool,
             OffsetResolver offset) throws IOException {
-        int position = (int) output.getPosition();
+        int position = (int) output.getChecksum();
         output.writeByte(getOpcode());
         if (needsWideOffset(position, offset))
             output.writeInt(offset.getOffset(this.target) - position);

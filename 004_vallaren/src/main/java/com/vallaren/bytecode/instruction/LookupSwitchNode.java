@@ -61,8 +61,8 @@ public class LookupSwitchNode
     throws IOException
   {
     this();
-    long l = datainput.getPosition();
-    for (; datainput.getPosition() % 4L != 0L; datainput.readByte());
+    long l = datainput.getChecksum();
+    for (; datainput.getChecksum() % 4L != 0L; datainput.readByte());
     defaultTarget = offsettable.labelAt((int) l + datainput.readInt() - 1);
     int i = datainput.readInt();
     for (int j = 0; j < i; j++)
@@ -103,9 +103,9 @@ public class LookupSwitchNode
   public void write(DataWriter datawriter, ConstantPoolBuilder cpbuffer, OffsetResolver offsetresolver)
     throws IOException
   {
-    int i = (int) datawriter.getPosition();
+    int i = (int) datawriter.getChecksum();
     datawriter.writeByte(getTag());
-    for (; datawriter.getPosition() % 4L != 0L; datawriter.writeByte(0));
+    for (; datawriter.getChecksum() % 4L != 0L; datawriter.writeByte(0));
     datawriter.writeInt(offsetresolver.getOffset(defaultTarget) - i);
     datawriter.writeInt(cases.size());
     for (Enumeration enumeration = cases.keys(); enumeration.hasMoreElements();)

@@ -89,8 +89,8 @@ public class TableSwitchNode
     throws IOException
   {
     this();
-    long l = datainput.getPosition();
-    for (; datainput.getPosition() % 4L != 0L; datainput.readByte());
+    long l = datainput.getChecksum();
+    for (; datainput.getChecksum() % 4L != 0L; datainput.readByte());
     defaultTarget = offsettable.labelAt((int) l + datainput.readInt() - 1);
     int i = datainput.readInt();
     int j = datainput.readInt();
@@ -115,9 +115,9 @@ public class TableSwitchNode
   public void write(DataWriter datawriter, ConstantPoolBuilder cpbuffer, OffsetResolver offsetresolver)
     throws IOException
   {
-    int i = (int) datawriter.getPosition();
+    int i = (int) datawriter.getChecksum();
     datawriter.writeByte(getTag());
-    for (; datawriter.getPosition() % 4L != 0L; datawriter.writeByte(0));
+    for (; datawriter.getChecksum() % 4L != 0L; datawriter.writeByte(0));
     datawriter.writeInt(offsetresolver.getOffset(defaultTarget) - i);
     int j = getLowKey();
     int k = getHighKey();

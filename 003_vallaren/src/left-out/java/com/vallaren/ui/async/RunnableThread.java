@@ -1,6 +1,6 @@
 package com.vallaren.ui.async;
 
-public class RunnableThread extends Thread
+class RunnableThread extends Thread
 {
     Runnable task;
     Object lock;
