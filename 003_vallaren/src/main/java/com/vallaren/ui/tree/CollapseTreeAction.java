@@ -1,21 +1,21 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.JTree;
-import javax.swing.tree.TreePath;
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: collapses the selected folder.
+ * File tree: compiles the selected folder's files within the project folder that holds it
+ * (the launcher's filtered compile, ignoring case).
  */
 final class CollapseTreeAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        JTree tree = (JTree) ProjectController.getTree(owner);
-        TreePath path = tree.getSelectionPath();
-        if (path != null) {
-            tree.collapsePath(path);
+        AbstractDirectory folder = (AbstractDirectory) ProjectController.getSelectedItem(owner);
+        AbstractDirectory project = ProjectController.findTreePath(owner, folder);
+        if (project != null) {
+            ProjectController.getOwner(owner).getSessionController().saveAs(project.getPath(), folder.getPath(), true, false);
         }
     }
 

@@ -1,16 +1,26 @@
 package com.vallaren.ui.tree;
 
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree popup action; no behaviour known beyond its menu entry.
+ * File tree: runs the selected file with the exclude or include folder that holds it
+ * (the project tree's openPair).
  */
 final class ExportAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        // nothing known to do
+        AbstractResource file = (AbstractResource) ProjectController.getSelectedItem(owner);
+        AbstractDirectory excluded = ProjectController.excludedAncestor(owner, file);
+        AbstractDirectory included = ProjectController.includedAncestor(owner, file);
+        if (excluded != null) {
+            ProjectController.getHandlerRegistryOf(owner).openPair(file, excluded);
+        } else if (included != null) {
+            ProjectController.getHandlerRegistryOf(owner).openPair(file, included);
+        }
     }
 
     ExportAction(ProjectController owner) {

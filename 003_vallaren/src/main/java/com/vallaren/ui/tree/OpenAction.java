@@ -1,16 +1,22 @@
 package com.vallaren.ui.tree;
 
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: opens the selected file in the document tabs.
+ * File tree: compiles the selected folder's files within the project folder that holds it
+ * (the launcher's filtered compile, with the folders below it).
  */
 final class OpenAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.openFile(owner);
+        AbstractDirectory folder = (AbstractDirectory) ProjectController.getSelectedItem(owner);
+        AbstractDirectory project = ProjectController.findTreePath(owner, folder);
+        if (project != null) {
+            ProjectController.getOwner(owner).getSessionController().saveAs(project.getPath(), folder.getPath(), false, true);
+        }
     }
 
     OpenAction(ProjectController owner) {

@@ -1,16 +1,22 @@
 package com.vallaren.ui.tree;
 
+import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree popup action; no behaviour known beyond its menu entry.
+ * File tree: compiles the selected folder's files within the project folder that holds it
+ * (the launcher's filtered compile, ignoring case, with the folders below it).
  */
 final class PreviewAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        // nothing known to do
+        AbstractDirectory folder = (AbstractDirectory) ProjectController.getSelectedItem(owner);
+        AbstractDirectory project = ProjectController.findTreePath(owner, folder);
+        if (project != null) {
+            ProjectController.getOwner(owner).getSessionController().saveAs(project.getPath(), folder.getPath(), true, true);
+        }
     }
 
     PreviewAction(ProjectController owner) {

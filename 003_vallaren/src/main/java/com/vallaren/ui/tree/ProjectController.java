@@ -690,16 +690,11 @@ public class ProjectController extends ScrollPane {
     static void openFolder(ProjectController owner) { owner.openSelectedFolder(); }
     static void openFile(ProjectController owner) { owner.openSelectedFile(); }
     static Resource selectedNode(ProjectController owner) { return owner.getSelectedNode(); }
-    static AbstractDirectory projectAncestor(ProjectController owner, Resource node) { return owner.resolveCopy(node); }
     static AbstractDirectory includedAncestor(ProjectController owner, Resource node) { return owner.resolveView(node); }
     static AbstractDirectory excludedAncestor(ProjectController owner, Resource node) { return owner.resolveOpen(node); }
-    /* Tree path of a node under the file system's root (findTreePath) or the user's root (findItemPath), or null. */
-    static TreePath findTreePath(ProjectController owner, Resource node) { return owner.pathUnder(owner.systemRoot, node); }
-    static TreePath findItemPath(ProjectController owner, Resource node) { return owner.pathUnder(owner.userRoot, node); }
-    private TreePath pathUnder(LeafNode root, Resource node) {
-        Object[] path = root.getPathTo(node);
-        return path == null ? null : new TreePath(prependRootPath(path, root));
-    }
+    /* The project folder (findTreePath) or favourite folder (findItemPath) that holds a node, or null. */
+    static AbstractDirectory findTreePath(ProjectController owner, Resource node) { return owner.resolveCopy(node); }
+    static AbstractDirectory findItemPath(ProjectController owner, Resource node) { return owner.resolveEdit(node); }
     /* RemoveNodeAction3 redraws the node it took the favourite mark from: the private removeNode fires nodesChanged for the path. */
     static void setSelectionPath(ProjectController owner, TreePath path) { owner.removeNode(path); }
 }

@@ -1,23 +1,19 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.io.fs.AbstractDirectory;
-import com.vallaren.io.fs.Resource;
-import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: reads the selected item again from the file system.
+ * File tree: compiles the selected file when a project folder holds it.
  */
 final class RefreshTreeAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        Resource node = ProjectController.selectedNode(owner);
-        if (node != null) {
-            ResourceManager manager = ProjectController.getOwner(owner).getSession().getFileManager();
-            manager.onNodeChanged(node instanceof AbstractDirectory ? (AbstractDirectory) node : node.getParent(), true);
-            manager.flush();
+        AbstractResource file = (AbstractResource) ProjectController.getSelectedItem(owner);
+        if (ProjectController.findTreePath(owner, file) != null) {
+            ProjectController.getOwner(owner).getSessionController().saveFile(file.getPath());
         }
     }
 

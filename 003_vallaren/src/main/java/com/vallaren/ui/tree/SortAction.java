@@ -4,13 +4,13 @@ import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree popup action; no behaviour known beyond its menu entry.
+ * File tree: shows the statistics of the selected file.
  */
 final class SortAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        // nothing known to do
+        ProjectController.openFolder(owner);
     }
 
     SortAction(ProjectController owner) {

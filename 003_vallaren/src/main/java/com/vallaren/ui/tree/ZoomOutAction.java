@@ -1,20 +1,20 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.AbstractResource;
-import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: shows the selected image file in a window.
+ * File tree: runs the tool on the selected file when an exclude or include folder holds it.
  */
 final class ZoomOutAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        Resource node = ProjectController.selectedNode(owner);
-        if (node instanceof AbstractResource) {
-            owner.previewImage((AbstractResource) node);
+        AbstractResource file = (AbstractResource) ProjectController.getSelectedItem(owner);
+        if (ProjectController.excludedAncestor(owner, file) != null
+                || ProjectController.includedAncestor(owner, file) != null) {
+            ProjectController.getHandlerRegistryOf(owner).unlinkItem(file);
         }
     }
 
