@@ -6,20 +6,20 @@ import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: runs the selected file with the exclude or include folder that holds it
- * (the project tree's openPair).
+ * File tree: runs the selected file with the favourite folder that holds it or, failing that,
+ * the project folder (the project tree's openPair).
  */
 final class ExportAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
         AbstractResource file = (AbstractResource) ProjectController.getSelectedItem(owner);
-        AbstractDirectory excluded = ProjectController.excludedAncestor(owner, file);
-        AbstractDirectory included = ProjectController.includedAncestor(owner, file);
-        if (excluded != null) {
-            ProjectController.getHandlerRegistryOf(owner).openPair(file, excluded);
-        } else if (included != null) {
-            ProjectController.getHandlerRegistryOf(owner).openPair(file, included);
+        AbstractDirectory favorite = ProjectController.findItemPath(owner, file);
+        AbstractDirectory project = ProjectController.findTreePath(owner, file);
+        if (favorite != null) {
+            ProjectController.getHandlerRegistryOf(owner).openPair(file, favorite);
+        } else if (project != null) {
+            ProjectController.getHandlerRegistryOf(owner).openPair(file, project);
         }
     }
 

@@ -6,20 +6,20 @@ import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: makes the selected file and the exclude or include folder that holds it
- * the project tree's current pair, the one its run action starts.
+ * File tree: makes the selected file and the favourite folder that holds it or, failing that,
+ * the project folder the project tree's current pair, the one its run action starts.
  */
 final class ZoomInAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
         AbstractResource file = (AbstractResource) ProjectController.getSelectedItem(owner);
-        AbstractDirectory excluded = ProjectController.excludedAncestor(owner, file);
-        AbstractDirectory included = ProjectController.includedAncestor(owner, file);
-        if (excluded != null) {
-            ProjectController.getHandlerRegistryOf(owner).setCurrentPair(file, excluded);
-        } else if (included != null) {
-            ProjectController.getHandlerRegistryOf(owner).setCurrentPair(file, included);
+        AbstractDirectory favorite = ProjectController.findItemPath(owner, file);
+        AbstractDirectory project = ProjectController.findTreePath(owner, file);
+        if (favorite != null) {
+            ProjectController.getHandlerRegistryOf(owner).setCurrentPair(file, favorite);
+        } else if (project != null) {
+            ProjectController.getHandlerRegistryOf(owner).setCurrentPair(file, project);
         }
     }
 
