@@ -5,8 +5,8 @@ import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree: compiles the selected folder's files within the project folder that holds it
- * (the launcher's filtered compile, ignoring case).
+ * File tree: compiles the selected folder within the project folder that holds it
+ * (the launcher's filtered compile: the files whose compiled file is older).
  */
 final class CollapseTreeAction extends AbstractAction {
     private final ProjectController owner;
