@@ -1,16 +1,26 @@
 package com.vallaren.ui.tree;
 
+import com.vallaren.io.fs.AbstractDirectory;
+import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractAction;
 import java.awt.event.ActionEvent;
 
 /**
- * File tree popup action; no behaviour known beyond its menu entry.
+ * File tree: runs the selected file with the favourite folder that holds it or, failing that,
+ * the project folder (the project tree's openPair).
  */
 final class ExportAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        // nothing known to do
+        AbstractResource file = (AbstractResource) ProjectController.getSelectedItem(owner);
+        AbstractDirectory favorite = ProjectController.findItemPath(owner, file);
+        AbstractDirectory project = ProjectController.findTreePath(owner, file);
+        if (favorite != null) {
+            ProjectController.getHandlerRegistryOf(owner).openPair(file, favorite);
+        } else if (project != null) {
+            ProjectController.getHandlerRegistryOf(owner).openPair(file, project);
+        }
     }
 
     ExportAction(ProjectController owner) {
