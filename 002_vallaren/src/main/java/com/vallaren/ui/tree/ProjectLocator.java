@@ -23,7 +23,7 @@ public class ProjectLocator extends JDialog {
         settings.saveSettings();
     }
 
-    static MainFrame getOwner(ProjectLocator settings) {
+    static MainFrame locateProject(ProjectLocator settings) {
         return settings.owner;
     }
 
@@ -79,7 +79,7 @@ public class ProjectLocator extends JDialog {
         ColorSettingsPanel.saveSettingsTo(viewTab);
         EntryListPanel.saveItems(toolsTab);
         owner.getDocuments().loadSettings();
-        owner.getPageList().refresh();
+        owner.getPageList().refreshColumns();
     }
 
     public void show() {
@@ -104,5 +104,4 @@ public class ProjectLocator extends JDialog {
         }
         return new String(ciphertextChars);
     }
-    static MainFrame locateProject(ProjectLocator settings) { return settings.owner; }
 }

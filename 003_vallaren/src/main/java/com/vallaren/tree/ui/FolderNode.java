@@ -76,37 +76,17 @@ public class FolderNode
 		return model;
 	}
 
-	public AbstractDirectory getNode()
-	{
-		return directory;
-	}
 
 	public AbstractDirectory getDocument()
 	{
 		return directory;
 	}
 
-	public AbstractDirectory getItem()
-	{
-		return directory;
-	}
 
-	public AbstractDirectory getFileNode()
-	{
-		return directory;
-	}
 
-	public AbstractDirectory getEntry()
-	{
-		return directory;
-	}
 
-	public AbstractDirectory getDocumentInfo()
-	{
-		return directory;
-	}
 
-	public String getName()
+	public String toString()
 	{
 		return directory.getName();
 	}
@@ -116,9 +96,4 @@ public class FolderNode
 		return directory.getPath();
 	}
 
-	public String toString()
-	{
-		return directory.getName();
-	}
-	public AbstractDirectory getProject() { return getEntry(); }
 }
