@@ -2,11 +2,11 @@ package com.vallaren.process;
 
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.Resource;
-import com.vallaren.io.fs.EntryVisitor;
+import com.vallaren.archive.ResourceDispatcher;
 
 import java.util.Vector;
 
-final class EntryCollector extends EntryVisitor {
+final class EntryCollector extends ResourceDispatcher {
     private final EntryLister lister;
     private final String prefix;
     private final Vector results;
@@ -21,7 +21,7 @@ final class EntryCollector extends EntryVisitor {
         this.lister = lister;
     }
 
-    protected void collect(AbstractResource resource) {
+    protected void onResource(AbstractResource resource) {
         String path = resource.getPath();
 
         if (!path.endsWith(decode(""))) {

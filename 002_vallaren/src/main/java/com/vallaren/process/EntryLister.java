@@ -19,7 +19,7 @@ public class EntryLister {
 
         Vector results = new Vector();
         int prefixLength = startPrefix.length();
-        new EntryCollector(prefix, results, checkVersion, prefixLength, this).visit(node, recursive);
+        new EntryCollector(prefix, results, checkVersion, prefixLength, this).collect(node, recursive);
         String[] entries = new String[results.size()];
         results.copyInto(entries);
         return entries;

@@ -31,7 +31,7 @@ public class CommandFactory {
         Vector results = new Vector();
         if (!root.endsWith(File.separator))
             root = root + File.separator;
-        new EntryCollector(root, results, sizeCheck, findMe.length(), this).visit(node, recurse);
+        new EntryCollector(root, results, sizeCheck, findMe.length(), this).collect(node, recurse);
         String[] paths = new String[results.size()];
         results.copyInto(paths);
         return paths;

@@ -4,7 +4,7 @@ package com.vallaren.launch;
  * Collects the paths of visited entries that carry the expected suffix. When checking is enabled,
  * an entry is skipped if its counterpart in the tree has a newer modification time.
  */
-final class EntryCollector extends com.vallaren.io.fs.EntryVisitor {
+final class EntryCollector extends com.vallaren.archive.ResourceDispatcher {
 
     private final java.lang.String prefix;
     private final java.util.Vector results;
@@ -20,7 +20,7 @@ final class EntryCollector extends com.vallaren.io.fs.EntryVisitor {
         this.source = source;
     }
 
-    protected void collect(com.vallaren.io.fs.AbstractResource entry) {
+    protected void onResource(com.vallaren.io.fs.AbstractResource entry) {
         java.lang.String path = entry.getPath();
         if (path.endsWith(decodeString(""))) {
             if (!sizeCheck) {
