@@ -17,7 +17,7 @@ class EventSource extends TypeSystem {
 
     /** Drops the classes held by the file at the path. */
     void notifyChange(String[] path) {
-        String[] names = Session.committedTableOf(session).expandAll(path);
+        String[] names = Session.getCurrentTree(session).expandAll(path);
         for (int i = 0; i < names.length; i++) {
             ClassSymbol symbol = findClass(names[i]);
             if (symbol != null) {

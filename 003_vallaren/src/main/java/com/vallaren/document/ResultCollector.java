@@ -17,8 +17,8 @@ public class ResultCollector {
 
     /** The pass has checked the source up to the position. */
     public void markEnd(SourcePosition position) {
-        ResourceFetcher.sinkOf(fetcher).removeRowRange(reached.getX(), reached.getY(),
-                position.getX(), position.getY());
+        ResourceFetcher.sinkOf(fetcher).removeRowRange(reached.getRow(), reached.getColumn(),
+                position.getRow(), position.getColumn());
         reached = position;
     }
 

@@ -26,8 +26,11 @@ public class Token {
     return this.active;
   }
 
-
   public String getLabel(int index) throws IntegrityException {
+    return checked(this.types[index]);
+  }
+
+  public String getName(int index) throws IntegrityException {
     return checked(this.types[index]);
   }
 
@@ -35,6 +38,9 @@ public class Token {
     return checked(this.names[index]);
   }
 
+  public String getDetail(int index) throws IntegrityException {
+    return checked(this.names[index]);
+  }
 
   private static String checked(String s) throws IntegrityException {
     if (s == null)

@@ -15,7 +15,15 @@ public class Anchor
 		this.text = text;
 	}
 
+	public String getText()
+	{
+		return text;
+	}
 
+	public String getName()
+	{
+		return text;
+	}
 
 	public String toString()
 	{

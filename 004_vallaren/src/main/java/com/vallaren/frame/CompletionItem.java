@@ -97,4 +97,5 @@ public class CompletionItem
 	/** Entries are made for methods, fields, variables, classes, packages and keywords only. */
 	public boolean isConstructor() { return false; }
 
+	public boolean hasParameters() { return hasArgs; }
 }

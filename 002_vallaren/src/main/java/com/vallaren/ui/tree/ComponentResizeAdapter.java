@@ -11,7 +11,7 @@ class ComponentResizeAdapter
   }
   public void componentResized(ComponentEvent e)
   {
-    CompletionController.invokeShowSuggestionBoxUpdate(owner);
+    CompletionController.handleResize(owner);
   }
   ComponentResizeAdapter(CompletionController owner)
   {

@@ -23,7 +23,7 @@ public class ProjectLocator extends JDialog {
         settings.saveSettings();
     }
 
-    static MainFrame locateProject(ProjectLocator settings) {
+    static MainFrame getOwner(ProjectLocator settings) {
         return settings.owner;
     }
 
@@ -79,7 +79,7 @@ public class ProjectLocator extends JDialog {
         ColorSettingsPanel.saveSettingsTo(viewTab);
         EntryListPanel.saveItems(toolsTab);
         owner.getDocuments().loadSettings();
-        owner.getPageList().refreshColumns();
+        owner.getPageList().refresh();
     }
 
     public void show() {
@@ -104,4 +104,5 @@ public class ProjectLocator extends JDialog {
         }
         return new String(ciphertextChars);
     }
+    static MainFrame locateProject(ProjectLocator settings) { return settings.owner; }
 }

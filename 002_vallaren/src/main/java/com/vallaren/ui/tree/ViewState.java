@@ -199,7 +199,7 @@ class ViewState
       return getAsset(this);
    }
 
-   void setNode(com.vallaren.io.fs.AbstractResource document)
+   void setResource(com.vallaren.io.fs.AbstractResource document)
    {
       setResource(this, document);
    }
@@ -229,4 +229,5 @@ class ViewState
       return parent;
    }
 
+   void setNode(com.vallaren.io.fs.AbstractResource node) { setResource(this, node); }
 }

@@ -48,7 +48,7 @@ public class MessageReader {
         try {
             SourceScanner scanner = new SourceScanner(reader, x1, y1);
             while (scanner.next()) {
-                if (scanner.start.getX() > x2 || (scanner.start.getX() == x2 && scanner.start.getY() > y2)) {
+                if (scanner.start.getRow() > x2 || (scanner.start.getRow() == x2 && scanner.start.getColumn() > y2)) {
                     break;
                 }
                 recorder.recordSpan(scanner.start);

@@ -90,7 +90,7 @@ public class ModelLoader {
         int depth = 0;
         for (at = 0; at < kinds.size(); at++) {
             SourcePosition position = (SourcePosition) starts.elementAt(at);
-            if (position.getX() > x2 || (position.getX() == x2 && position.getY() > y2)) {
+            if (position.getRow() > x2 || (position.getRow() == x2 && position.getColumn() > y2)) {
                 break;
             }
             if (is("{")) {
@@ -203,7 +203,7 @@ public class ModelLoader {
         if (at < kinds.size()) {
             SourcePosition body = start();
             at++;
-            batch.applyContent(body.getX(), body.getY(), symbol);
+            batch.applyContent(body.getRow(), body.getColumn(), symbol);
             if (isEnum) {
                 enumConstants(symbol, name);
             }
@@ -328,8 +328,8 @@ public class ModelLoader {
             SourcePosition bodyStart = start();
             skipGroup("{", "}");
             SourcePosition bodyEnd = (SourcePosition) ends.elementAt(at - 1);
-            batch.applyLayout(memberStart.getX(), memberStart.getY(), bodyEnd.getX(), bodyEnd.getY(),
-                    bodyStart.getX(), bodyStart.getY(), bodyEnd.getX(), bodyEnd.getY(), member);
+            batch.applyLayout(memberStart.getRow(), memberStart.getColumn(), bodyEnd.getRow(), bodyEnd.getColumn(),
+                    bodyStart.getRow(), bodyStart.getColumn(), bodyEnd.getRow(), bodyEnd.getColumn(), member);
         } else {
             skipPast(";");
         }

@@ -21,7 +21,7 @@ public class ResourceAccessor implements ResourceSource {
 	private ResourceListener ownerListener;
 
 	public void prepare(String[] path) {
-		Resource node = registry.resolveSegments(path);
+		Resource node = registry.lookupNode(path);
 
 		if (node != null && node instanceof AbstractResource) {
 			registry.addListener((AbstractResource) node, listener);
@@ -33,7 +33,7 @@ public class ResourceAccessor implements ResourceSource {
 	}
 
 	public boolean exists(String[] path) {
-		if (registry.resolveSegments(path) != null) {
+		if (registry.lookupNode(path) != null) {
 			return true;
 		}
 
@@ -41,21 +41,21 @@ public class ResourceAccessor implements ResourceSource {
 	}
 
 	public InputStream openStream(String[] path) throws IOException {
-		Resource node = registry.resolveSegments(path);
+		Resource node = registry.lookupNode(path);
 
 		if (node instanceof AbstractResource) {
-			return ((AbstractResource) node).openInputStream();
+			return ((AbstractResource) node).openStream();
 		}
 
 		throw new IOException();
 	}
 
 	public Reader resolveSource(String[] path) throws IOException {
-		Resource node = registry.resolveSegments(path);
+		Resource node = registry.lookupNode(path);
 
 		if (node instanceof AbstractResource) {
-			if (((AbstractResource) node).getContentAccessor() instanceof TextBuffer) {
-				return ((TextBuffer) (((AbstractResource) node).getContentAccessor()))
+			if (((AbstractResource) node).getBuffer() instanceof TextBuffer) {
+				return ((TextBuffer) (((AbstractResource) node).getBuffer()))
 						.openWholeReader(true);
 			}
 
@@ -67,11 +67,11 @@ public class ResourceAccessor implements ResourceSource {
 
 	public Reader resolveRange(String[] path, int start, int end)
 			throws IOException {
-		Resource node = registry.resolveSegments(path);
+		Resource node = registry.lookupNode(path);
 
 		if (node instanceof AbstractResource
-				&& ((AbstractResource) node).getContentAccessor() instanceof TextBuffer) {
-			return ((TextBuffer) (((AbstractResource) node).getContentAccessor()))
+				&& ((AbstractResource) node).getBuffer() instanceof TextBuffer) {
+			return ((TextBuffer) (((AbstractResource) node).getBuffer()))
 					.openSpanReader(end, start, 0, Integer.MAX_VALUE, true);
 		}
 
@@ -92,7 +92,7 @@ public class ResourceAccessor implements ResourceSource {
 	}
 
 	public void invalidate(String[] path) {
-		Resource node = registry.resolveSegments(path);
+		Resource node = registry.lookupNode(path);
 
 		if (node != null && node instanceof AbstractResource) {
 			registry.removeListener((AbstractResource) node, listener);

@@ -76,17 +76,37 @@ public class FolderNode
 		return model;
 	}
 
+	public AbstractDirectory getNode()
+	{
+		return directory;
+	}
 
 	public AbstractDirectory getDocument()
 	{
 		return directory;
 	}
 
+	public AbstractDirectory getItem()
+	{
+		return directory;
+	}
 
+	public AbstractDirectory getFileNode()
+	{
+		return directory;
+	}
 
+	public AbstractDirectory getEntry()
+	{
+		return directory;
+	}
 
+	public AbstractDirectory getDocumentInfo()
+	{
+		return directory;
+	}
 
-	public String toString()
+	public String getName()
 	{
 		return directory.getName();
 	}
@@ -96,4 +116,9 @@ public class FolderNode
 		return directory.getPath();
 	}
 
+	public String toString()
+	{
+		return directory.getName();
+	}
+	public AbstractDirectory getProject() { return getEntry(); }
 }
