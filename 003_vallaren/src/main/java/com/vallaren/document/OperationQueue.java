@@ -1,13 +1,14 @@
 package com.vallaren.document;
 
-import java.util.Vector;
+import com.vallaren.util.BlockingQueue;
 
 /**
  * The listener a session hands out ({@link Session#getRoot()}). Edits, path tables and
  * file changes arrive on the caller's thread: the document models follow the edits at
  * once, everything else is queued for the session's worker thread, which applies the
  * queued operations, runs the loaders and commits. Newer operations make the running
- * pass give up (see {@link #hasPending()}), so the worker starts over with them.
+ * pass give up (see {@link #hasPending()}), so the worker starts over with them. The
+ * worker sets up the session's type system once, before its first pass.
  */
 class OperationQueue extends Thread implements ResourceListener {
     private static final int TEXT_CHANGED = 0;
@@ -20,10 +21,10 @@ class OperationQueue extends Thread implements ResourceListener {
     private static final int RELEASE = 7;
     private static final int CHANGED = 8;
     private static final int FINISHED = 9;
+    private static final int COMMIT = 10;
 
     private final Session session;
-    private Vector queue = new Vector();
-    private boolean syncRequested;
+    private final BlockingQueue queue = new BlockingQueue();
 
     OperationQueue(Session session) {
         this.session = session;
@@ -39,14 +40,13 @@ class OperationQueue extends Thread implements ResourceListener {
     }
 
     /** Asks the worker for a pass that commits the requested entries. */
-    synchronized void sync() {
-        syncRequested = true;
-        notifyAll();
+    void sync() {
+        queue.put(new Operation(COMMIT, null, 0, 0, 0, false));
     }
 
     /** Whether the pass in progress may go on: no newer operation or commit request waits. */
-    synchronized boolean hasPending() {
-        return queue.isEmpty() && !syncRequested;
+    boolean hasPending() {
+        return queue.isEmpty();
     }
 
     public void onLineStart(String[] paths, int line, int index, boolean cont) {
@@ -95,28 +95,17 @@ class OperationQueue extends Thread implements ResourceListener {
         add(new Operation(FINISHED, null, 0, 0, 0, false));
     }
 
-    private synchronized void add(Operation operation) {
-        queue.addElement(operation);
-        notifyAll();
+    private void add(Operation operation) {
+        queue.put(operation);
     }
 
     public void run() {
+        // Runs once, before the first pass of the loop.
+        Session.eventSourceOf(session).initialize();
         while (true) {
-            Vector operations;
-            synchronized (this) {
-                while (queue.isEmpty() && !syncRequested) {
-                    try {
-                        wait();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-                operations = queue;
-                queue = new Vector();
-                syncRequested = false;
-            }
-            for (int i = 0; i < operations.size(); i++) {
-                apply((Operation) operations.elementAt(i));
+            queue.awaitNotEmpty();
+            while (!queue.isEmpty()) {
+                apply((Operation) queue.take());
             }
             try {
                 Session.callApplyPending(session);
@@ -154,7 +143,6 @@ class OperationQueue extends Thread implements ResourceListener {
                 Session.callDisable(session, operation.paths);
                 break;
             case CHANGED:
-                Session.callInvalidate(session, operation.paths);
                 Session.callTouchNode(session, operation.paths);
                 break;
             case FINISHED:

@@ -230,7 +230,7 @@ class ResourceFetcher extends NullStore {
      */
     public void reset() {
         String[][] z = pathGroups;
-        pathGroups = Session.getCurrentTree(owner).groupsOf(paths);
+        pathGroups = Session.getCurrentTree(owner).matchChildren(paths);
         if (pathGroups.length != z.length) {
             resetOnChange();
             return;
@@ -293,7 +293,7 @@ class ResourceFetcher extends NullStore {
         try {
             Reader reader = Session.openReader(owner, paths);
             try {
-                Session.getSource(owner).prepare(paths);
+                Session.getSource(owner).clearCache(paths);
                 currentSource.clear();
                 if (currentSource instanceof BufferedEventBatch) {
                     ModelLoader v = new FetchingModelLoader(this);
@@ -339,7 +339,7 @@ class ResourceFetcher extends NullStore {
         STATE_LOADED = 2;
         STATE_FAILED = 3;
         STATE_DONE = 4;
-        pathGroups = Session.getCurrentTree(owner).groupsOf(paths);
+        pathGroups = Session.getCurrentTree(owner).matchChildren(paths);
         this.paths = paths;
         sink = owner.getOrCreateEntry(paths);
         collector = new ResultCollector(this);
@@ -368,7 +368,7 @@ class ResourceFetcher extends NullStore {
         state = STATE_FAILED;
         currentSource.clear();
         pendingReset = true;
-        Session.getSource(owner).invalidate(paths);
+        Session.getSource(owner).deleteResource(paths);
     }
 
     /**

@@ -28,12 +28,12 @@ class ResourceIndexer extends NullStore {
      */
     public void reset() {
         String[] z = pathGroups;
-        pathGroups = Session.getCurrentTree(owner).flattenPaths(paths);
+        pathGroups = Session.getCurrentTree(owner).reverseLookup(paths);
         if (pathGroups.length != z.length) {
             entries.apply();
             entries = new NameFlagList();
             dirty = true;
-            Session.getSource(owner).invalidate(paths);
+            Session.getSource(owner).deleteResource(paths);
             return;
         } else {
             for (int i = 0; i < pathGroups.length; i++) {
@@ -41,7 +41,7 @@ class ResourceIndexer extends NullStore {
                     entries.apply();
                     entries = new NameFlagList();
                     dirty = true;
-                    Session.getSource(owner).invalidate(paths);
+                    Session.getSource(owner).deleteResource(paths);
                     return;
                 }
             }
@@ -65,7 +65,7 @@ class ResourceIndexer extends NullStore {
         try {
             InputStream is = Session.getSource(owner).openStream(paths);
             try {
-                Session.getSource(owner).prepare(paths);
+                Session.getSource(owner).clearCache(paths);
                 entries.apply();
                 entries = new NameFlagList();
                 // The root read passes false, while nested reads pass the flag recorded with each
@@ -89,7 +89,7 @@ class ResourceIndexer extends NullStore {
     private void scanEntries(NameFlagList v) {
         for (int i = 0; i < v.size(); i++) {
             String qn = v.getName(i);
-            String[] names = Session.getCurrentTree(owner).findPaths(qn);
+            String[] names = Session.getCurrentTree(owner).splitPath(qn);
             if (names != null) {
                 try {
                     InputStream is =
@@ -111,7 +111,7 @@ class ResourceIndexer extends NullStore {
     public ResourceIndexer(Session owner, String[] paths) {
         super(owner);
         this.owner = owner;
-        pathGroups = Session.getCurrentTree(owner).flattenPaths(paths);
+        pathGroups = Session.getCurrentTree(owner).reverseLookup(paths);
         this.paths = paths;
         entries = new NameFlagList();
         dirty = false;

@@ -1,5 +1,7 @@
 package com.vallaren.document;
 
+import com.vallaren.frame.PathRules;
+import com.vallaren.frame.ResourceLoader;
 import com.vallaren.io.InputBuffer;
 import com.vallaren.util.OpenAddressMap;
 import com.vallaren.util.StringList;
@@ -17,11 +19,11 @@ public class Session {
     private static final long RETRY_INTERVAL = 50L;
 
     private OperationQueue rootHandle;
-    private PathPattern committedTable;
+    private PathRules committedTable;
     private LazyEntryList lazyEntries;
     private MatchSet matchSet;
-    private PathPattern pendingTable;
-    private ResourceSource source;
+    private PathRules pendingTable;
+    private ResourceLoader source;
     private boolean dirty;
     private OpenAddressMap syncTable, nodeTable;
     private Vector activeItems;
@@ -38,7 +40,7 @@ public class Session {
         session.checkState();
     }
 
-    static ResourceSource sourceOf(Session session) {
+    static ResourceLoader sourceOf(Session session) {
         return session.source;
     }
 
@@ -70,7 +72,7 @@ public class Session {
         session.applyPending();
     }
 
-    static PathPattern committedTableOf(Session session) {
+    static PathRules committedTableOf(Session session) {
         return session.committedTable;
     }
 
@@ -114,12 +116,12 @@ public class Session {
         session.requestTileAndFlush(pathString, resolution, offset, length, emit);
     }
 
-    public Session(ResourceSource source) {
+    public Session(ResourceLoader source) {
         synchronized (this) {
             this.source = source;
             this.rootHandle = new OperationQueue(this);
             nodeTable = new OpenAddressMap();
-            committedTable = new PathPattern(this, new String[0][], new String[0][], new String[0][]);
+            committedTable = new PathRules(source, new String[0][], new String[0][], new String[0][]);
             this.pendingTable = committedTable;
             activeItems = new Vector();
             dirty = false;
@@ -156,12 +158,12 @@ public class Session {
             return node;
         }
 
-        if (committedTable.matchesAlias(pathString)) {
+        if (committedTable.isCombinedPath(pathString)) {
             nodeTable.put(pathList, node = new ResourceFetcher(this, pathString));
             return node;
         }
 
-        if (committedTable.matchesSuffix(pathString)) {
+        if (committedTable.isSecondaryPath(pathString)) {
             nodeTable.put(pathList, node = new ResourceIndexer(this, pathString));
             return node;
         }
@@ -197,7 +199,7 @@ public class Session {
 
     private Reader openStream(String[] pathString)
             throws IOException {
-        return new SourceReader(this, new InputBuffer(source.resolveSource(pathString)));
+        return new SourceReader(this, new InputBuffer(source.openReader(pathString)));
     }
 
     private void touchNode(String[] pathString) {
@@ -220,7 +222,7 @@ public class Session {
     }
 
     private void setTables(String[][] a,String[][]Al, String[][]S) {
-        pendingTable = new PathPattern(this, a, Al, S);
+        pendingTable = new PathRules(source, a, Al, S);
     }
 
     public boolean isReady() {
@@ -242,7 +244,7 @@ public class Session {
 
     private void release(String[] p) {
         String[] s;
-        if ((s = committedTable.expandPatterns(p)) == null)
+        if ((s = committedTable.resolve(p)) == null)
             return;
         NullStore Node = findNode(s);
         if (Node == null)
@@ -260,7 +262,7 @@ public class Session {
     }
 
     private void invalidate(String[] pathString) {
-        String[] s = committedTable.expandAll(pathString);
+        String[][] s = committedTable.findMatches(pathString);
         if (s.length == 0)
             return;
         eventSource.notifyChange(pathString);
@@ -309,7 +311,7 @@ public class Session {
 
     private Reader openStreamRange(String[] pathString, int offset, int length)
             throws IOException {
-        return new SourceReader(this, new InputBuffer(source.resolveRange(pathString, offset, length)));
+        return new SourceReader(this, new InputBuffer(source.openRangeReader(pathString, offset, length)));
     }
 
     private synchronized void checkState() {
@@ -381,8 +383,8 @@ public class Session {
     static Reader openReader(Session session, String[] pathString) throws IOException { return session.openStream(pathString); }
     static Reader openReaderRange(Session session, String[] pathString, int offset, int length) throws IOException { return session.openStreamRange(pathString, offset, length); }
     static EventSource getEventSource(Session session) { return session.eventSource; }
-    static ResourceSource getSource(Session session) { return session.source; }
-    static PathPattern getCurrentTree(Session session) { return session.committedTable; }
+    static ResourceLoader getSource(Session session) { return session.source; }
+    static PathRules getCurrentTree(Session session) { return session.committedTable; }
     static void ensureState(Session session) { session.checkState(); }
     void requestLoad(DocumentModel c, LazyEntryList f, int b, int i) { setLazyTarget(c, f, b, i); }
     void requestLoad(DocumentModel c, MatchSet m, int e, int s) { setMatchTarget(c, m, e, s); }

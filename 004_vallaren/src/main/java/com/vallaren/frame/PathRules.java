@@ -6,18 +6,18 @@ import java.util.Vector;
  * Rules are path prefixes, one array element per segment. The combined list holds the primary
  * rules followed by the combined names.
  */
-class PathRules
+public class PathRules
 {
 	private String[][] combinedRules;
 	private String[][] secondaryRules;
 	private String[][] primaryRules;
-	private final ResourceManager source;
+	private final ResourceLoader source;
 
 	//-----------------------------------------------------------
 	//
 	// Initialize the rule set
 	//
-	public PathRules(ResourceManager source, String[][] primaryRules, String[][] secondaryRules, String[][] combinedRules)
+	public PathRules(ResourceLoader source, String[][] primaryRules, String[][] secondaryRules, String[][] combinedRules)
 	{
 		this.source = source;
 		this.primaryRules = primaryRules;
@@ -47,7 +47,7 @@ class PathRules
 				actualName[j] = combinedRules[i][j];
 			for(int j = combinedRules[i].length; j < actualName.length; ++j)
 				actualName[j] = pathName[j - combinedRules[i].length];
-			String[] testNames = ResourceManager.getSource(source).resolvePath(actualName);
+			String[] testNames = source.resolvePath(actualName);
 			for(int j = 0; j < testNames.length; ++j)
 			{
 				String testName = testNames[j];
@@ -62,7 +62,7 @@ class PathRules
 				actualName[j] = secondaryRules[i][j];
 			for(int j = secondaryRules[i].length; j < actualName.length; ++j)
 				actualName[j] = pathName[j - secondaryRules[i].length];
-			String[] testNames = ResourceManager.getSource(source).resolvePath(actualName);
+			String[] testNames = source.resolvePath(actualName);
 			for(int j = 0; j < testNames.length; ++j)
 			{
 				String testName = testNames[j];
@@ -85,7 +85,7 @@ class PathRules
 		// path must have at least one segment. The suffix test runs before the existence query.
 		if (!path[path.length - 1].endsWith(decipher("ec\n J\u0015")))
 			return false;
-		return ResourceManager.getSource(source).exists(path);
+		return source.exists(path);
 	}
 
 	//-----------------------------------------------------------------
@@ -96,7 +96,7 @@ class PathRules
 	{
 		if (!path[path.length - 1].endsWith(decipher("ej~58")))
 			return false;
-		return ResourceManager.getSource(source).exists(path);
+		return source.exists(path);
 	}
 
 	//-----------------------------------------------------------------
@@ -107,7 +107,7 @@ class PathRules
 	{
 		String[] baseName;
 		String parentName;
-		if (!ResourceManager.getSource(source).exists(path))
+		if (!source.exists(path))
 			return new String[0][];
 		Vector vector = new Vector();
 		if (path[path.length - 1].endsWith(decipher("ej~58")))
@@ -196,7 +196,7 @@ class PathRules
 	public String[] reverseLookup(String[] childPath)
 	{
 		String leafName;
-		if (!ResourceManager.getSource(source).exists(childPath))
+		if (!source.exists(childPath))
 			return new String[0];
 		Vector vector = new Vector();
 		if (childPath[childPath.length - 1].toLowerCase().endsWith(decipher("ec\n J\u0015")))
@@ -276,7 +276,7 @@ class PathRules
 			for(int j = secondaryRules[i].length; j < actualPath.length; ++j)
 				actualPath[j] = basePath[j - secondaryRules[i].length];
 			actualPath[actualPath.length - 1] = basePath[basePath.length - 1] + decipher("ec\n J\u0015");
-			if (ResourceManager.getSource(source).exists(actualPath))
+			if (source.exists(actualPath))
 				return actualPath;
 		}
 		return null;
@@ -296,7 +296,7 @@ class PathRules
 				actualName[j] = secondaryRules[i][j];
 			for(int j = secondaryRules[i].length; j < actualName.length; ++j)
 				actualName[j] = pathName[j - secondaryRules[i].length];
-			if (ResourceManager.getSource(source).exists(actualName))
+			if (source.exists(actualName))
 			{
 				vector.addElement(actualName);
 			}
@@ -308,7 +308,7 @@ class PathRules
 				actualName[j] = combinedRules[i][j];
 			for(int j = combinedRules[i].length; j < actualName.length; ++j)
 				actualName[j] = pathName[j - combinedRules[i].length];
-			if (ResourceManager.getSource(source).exists(actualName))
+			if (source.exists(actualName))
 				vector.addElement(actualName);
 		}
 		String[][] result = new String[vector.size()][];
@@ -330,7 +330,7 @@ class PathRules
 			for(int j = combinedRules[i].length; j < actualName.length; ++j)
 				actualName[j] = pathName[j - combinedRules[i].length];
 			actualName[actualName.length - 1] = pathName[pathName.length - 1] + decipher("ej~58");
-			if (ResourceManager.getSource(source).exists(actualName))
+			if (source.exists(actualName))
 				return actualName;
 		}
 		for(int i = 0; i < secondaryRules.length; ++i)
@@ -341,7 +341,7 @@ class PathRules
 			for(int j = secondaryRules[i].length; j < actualName.length; ++j)
 				actualName[j] = pathName[j - secondaryRules[i].length];
 			actualName[actualName.length - 1] = pathName[pathName.length - 1] + decipher("ec\n J\u0015");
-			if (ResourceManager.getSource(source).exists(actualName))
+			if (source.exists(actualName))
 				return actualName;
 		}
 		return null;

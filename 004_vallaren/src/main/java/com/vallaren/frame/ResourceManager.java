@@ -145,7 +145,7 @@ public class ResourceManager
 
 	void setRules(String[][] primaryRules, String[][] secondaryRules, String[][] combinedNames)
 	{
-		this.newRules = new PathRules(this, primaryRules, secondaryRules, combinedNames);
+		this.newRules = new PathRules(source, primaryRules, secondaryRules, combinedNames);
 	}
 
 	void resetEntry(String[] path)
@@ -348,7 +348,7 @@ public class ResourceManager
 			this.source = loader;
 			monitor = new ActionRecorder(this);
 			this.entryTable = new ActionMap();
-			this.rules = new PathRules(this, new String[0][], new String[0][], new String[0][]);
+			this.rules = new PathRules(loader, new String[0][], new String[0][], new String[0][]);
 			this.newRules = rules;
 			this.lruList = new Vector();
 			this.changed = false;

@@ -1,9 +1,10 @@
 package com.vallaren.grid.model;
 
 import com.vallaren.document.ResourceListener;
-import com.vallaren.document.ResourceSource;
 import com.vallaren.editor.view.TextBuffer;
 import com.vallaren.editor.view.TextBufferListener;
+import com.vallaren.frame.ResourceLoader;
+import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.io.fs.Resource;
@@ -12,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-public class ResourceAccessor implements ResourceSource {
+public class ResourceAccessor implements ResourceLoader {
 
 	private com.vallaren.io.fs.ResourceListener listener;
 
@@ -20,7 +21,7 @@ public class ResourceAccessor implements ResourceSource {
 
 	private ResourceListener ownerListener;
 
-	public void prepare(String[] path) {
+	public void clearCache(String[] path) {
 		Resource node = registry.lookupNode(path);
 
 		if (node != null && node instanceof AbstractResource) {
@@ -40,6 +41,21 @@ public class ResourceAccessor implements ResourceSource {
 		return false;
 	}
 
+	public String[] resolvePath(String[] path) {
+		Resource node = registry.lookupNode(path);
+
+		if (node instanceof AbstractDirectory) {
+			AbstractResource[] files = ((AbstractDirectory) node).getFiles();
+			String[] names = new String[files.length];
+			for (int i = 0; i < files.length; i++) {
+				names[i] = files[i].getName();
+			}
+			return names;
+		}
+
+		return new String[0];
+	}
+
 	public InputStream openStream(String[] path) throws IOException {
 		Resource node = registry.lookupNode(path);
 
@@ -50,7 +66,7 @@ public class ResourceAccessor implements ResourceSource {
 		throw new IOException();
 	}
 
-	public Reader resolveSource(String[] path) throws IOException {
+	public Reader openReader(String[] path) throws IOException {
 		Resource node = registry.lookupNode(path);
 
 		if (node instanceof AbstractResource) {
@@ -65,7 +81,7 @@ public class ResourceAccessor implements ResourceSource {
 		throw new IOException();
 	}
 
-	public Reader resolveRange(String[] path, int start, int end)
+	public Reader openRangeReader(String[] path, int start, int end)
 			throws IOException {
 		Resource node = registry.lookupNode(path);
 
@@ -91,7 +107,7 @@ public class ResourceAccessor implements ResourceSource {
 		listener = new ReindexListener(this);
 	}
 
-	public void invalidate(String[] path) {
+	public void deleteResource(String[] path) {
 		Resource node = registry.lookupNode(path);
 
 		if (node != null && node instanceof AbstractResource) {

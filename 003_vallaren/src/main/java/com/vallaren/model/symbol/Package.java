@@ -6,6 +6,7 @@ import com.vallaren.exception.ServerResponseException;
 import com.vallaren.util.OpenAddressMap;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 /**
  * A package of the type system: its subpackages and its top-level classes by
@@ -17,6 +18,7 @@ public class Package implements ClassResolver {
     private final String name;
     private final OpenAddressMap subpackages = new OpenAddressMap();
     private final OpenAddressMap classes = new OpenAddressMap();
+    private final Hashtable inProgress = new Hashtable();
 
     Package(TypeSystem context) {
         this.context = context;
@@ -36,7 +38,14 @@ public class Package implements ClassResolver {
         return (Package) subpackages.get(simpleName);
     }
 
+    /**
+     * The subpackage with the given simple name. One not known yet is asked of the type system,
+     * which makes it where the session's folders hold it.
+     */
     public Package resolveSubpackage(String simpleName) throws ServerResponseException {
+        if (subpackages.containsKey(simpleName))
+            return (Package) subpackages.get(simpleName);
+        context.notifyError(getSegments(), simpleName);
         if (!subpackages.containsKey(simpleName))
             throw new ServerResponseException();
         return (Package) subpackages.get(simpleName);
@@ -52,26 +61,56 @@ public class Package implements ClassResolver {
     }
 
     /**
-     * Makes a new class in this package; fails when the name is taken.
+     * The class to be filled under the given simple name: a new one or one not loaded yet;
+     * fails when a loaded class holds the name.
      */
     public ClassSymbol defineClass(String simpleName) throws ChecksumMismatchException {
-        if (classes.containsKey(simpleName))
+        if (classes.containsKey(simpleName)) {
+            ClassSymbol cls = (ClassSymbol) classes.get(simpleName);
+            if (ClassSymbol.isIncompleteClass(cls))
+                return cls;
             throw new ChecksumMismatchException();
+        }
         return getClassByName(simpleName);
     }
 
+    /**
+     * The loaded class with the given simple name that the context may see. A class not loaded
+     * is asked of the type system, which loads it on demand, and then looked up again.
+     */
     public ClassSymbol lookupClass(ClassResolver context, String simpleName) throws LicenseExpiredException {
-        if (!classes.containsKey(simpleName))
-            throw new LicenseExpiredException();
-        return (ClassSymbol) classes.get(simpleName);
+        if (classes.containsKey(simpleName)) {
+            ClassSymbol cls = (ClassSymbol) classes.get(simpleName);
+            if (!ClassSymbol.isIncompleteClass(cls) && cls.isVisibleTo(context))
+                return cls;
+        }
+        // guard against recursive loading of the same class
+        if (!inProgress.containsKey(simpleName)) {
+            try {
+                inProgress.put(simpleName, simpleName);
+                this.context.notifyWarning(getSegments(), simpleName);
+            } finally {
+                inProgress.remove(simpleName);
+            }
+        }
+        if (classes.containsKey(simpleName)) {
+            ClassSymbol cls = (ClassSymbol) classes.get(simpleName);
+            if (!ClassSymbol.isIncompleteClass(cls) && cls.isVisibleTo(context))
+                return cls;
+        }
+        throw new LicenseExpiredException();
     }
 
     public ClassResolver findClass(ClassResolver context, String simpleName) throws ServerResponseException {
-        if (subpackages.containsKey(simpleName))
-            return (Package) subpackages.get(simpleName);
-        if (classes.containsKey(simpleName))
-            return (ClassSymbol) classes.get(simpleName);
-        throw new ServerResponseException();
+        try {
+            return resolveSubpackage(simpleName);
+        } catch (ServerResponseException packageMissing) {
+            try {
+                return lookupClass(context, simpleName);
+            } catch (LicenseExpiredException classMissing) {
+                throw new ServerResponseException();
+            }
+        }
     }
 
     /**
@@ -92,6 +131,17 @@ public class Package implements ClassResolver {
 
     public String getDescriptor() {
         return getFullName();
+    }
+
+    /** The names of this package from the root down; none for the root package. */
+    public String[] getSegments() {
+        if (parent == null)
+            return new String[0];
+        String[] outer = parent.getSegments();
+        String[] segments = new String[outer.length + 1];
+        System.arraycopy(outer, 0, segments, 0, outer.length);
+        segments[outer.length] = name;
+        return segments;
     }
 
     public Package getRoot() {
