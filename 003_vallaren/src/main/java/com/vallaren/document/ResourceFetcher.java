@@ -1,8 +1,8 @@
 package com.vallaren.document;
 
-import com.vallaren.document.lexer2.LexerException;
-import com.vallaren.lexer2.SourcePosition;
-import com.vallaren.document.lexer2.TokenException;
+import com.vallaren.parser.SourceParseException;
+import com.vallaren.parser.SourcePosition;
+import com.vallaren.parser.SourceLexException;
 import com.vallaren.document.messages.MessageReader;
 import com.vallaren.o3.model.BufferedEventBatch;
 import com.vallaren.o3.model.EventBatch;
@@ -72,7 +72,7 @@ class ResourceFetcher extends NullStore {
     }
 
     /**
-     * Full message pass over the whole source. A LexerException still counts as complete once the
+     * Full message pass over the whole source. A SourceParseException still counts as complete once the
      * collector has been closed.
      */
     private void readCached() {
@@ -88,10 +88,10 @@ class ResourceFetcher extends NullStore {
         } catch (AbortException ex) {
             // Cancellation reaches the caller instead of being treated as a load failure.
             throw ex;
-        } catch (LexerException ex) {
+        } catch (SourceParseException ex) {
             // A row of Integer.MAX_VALUE puts the end marker after every real position.
-            collector.markEnd(new SourcePosition(Integer.MAX_VALUE, 0));
-            collector.finish();
+            collector.visitEnd(new SourcePosition(Integer.MAX_VALUE, 0));
+            collector.reset();
             state = STATE_INIT;
         } catch (IOException e) {
         } catch (Throwable tt) {
@@ -127,7 +127,7 @@ class ResourceFetcher extends NullStore {
             }
         } catch (AbortException ex) {
             throw ex;
-        } catch (TokenException tt) {
+        } catch (SourceLexException tt) {
             state = STATE_FAILED;
             currentSource.clear();
             pendingReset = true;
@@ -287,7 +287,7 @@ class ResourceFetcher extends NullStore {
 
     /**
      * Full rebuild from the whole source. A failed state becomes LOADED on success and also on a
-     * LexerException, so a partial parse is still used.
+     * SourceParseException, so a partial parse is still used.
      */
     public void close() throws AbortException {
         try {
@@ -310,7 +310,7 @@ class ResourceFetcher extends NullStore {
             } finally {
                 reader.close();
             }
-        } catch (LexerException lexerException) {
+        } catch (SourceParseException lexerException) {
             if (currentSource instanceof BufferedEventBatch) {
                 sink.commitPages();
             }

@@ -1,12 +1,12 @@
 package com.vallaren.messages;
 
-import com.vallaren.model.nodes.BindingNode;
+import com.vallaren.parser.CompilationUnit;
 import com.vallaren.model.symbol.Package;
 
 /**
  * Binds a lazily created detail marker to a target package.
  */
-public class Binding extends BindingNode {
+public class Binding extends CompilationUnit {
     private Marker detail;
     private Package target = null;
 

@@ -1,12 +1,12 @@
 package com.vallaren.messages;
 
-import com.vallaren.model.nodes.LabelNode;
+import com.vallaren.parser.Modifier;
 import com.vallaren.model.symbol.Labeled;
 
 /**
  * A numeric code together with the label text for that code.
  */
-public class CodeLabel extends LabelNode implements Labeled {
+public class CodeLabel extends Modifier implements Labeled {
     private int code;
 
     public String getLabel() {

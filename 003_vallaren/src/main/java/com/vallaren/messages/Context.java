@@ -1,9 +1,9 @@
 package com.vallaren.messages;
 
-import com.vallaren.lexer2.LineRange;
+import com.vallaren.parser.Statement;
 import com.vallaren.model.symbol.ClassTable;
 
-public class Context extends LineRange {
+public class Context extends Statement {
     private Scope first, second;
     private Context parent, ownerParent;
     private Header header = null;

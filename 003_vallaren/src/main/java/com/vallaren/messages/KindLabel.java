@@ -1,12 +1,12 @@
 package com.vallaren.messages;
 
-import com.vallaren.model.nodes.KindNode;
+import com.vallaren.parser.Operator;
 import com.vallaren.model.symbol.Described;
 
 /**
  * A numeric kind together with the description text for that kind.
  */
-public class KindLabel extends KindNode implements Described {
+public class KindLabel extends Operator implements Described {
     private int kind;
 
     public int getKind() {

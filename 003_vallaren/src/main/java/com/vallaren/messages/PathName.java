@@ -1,11 +1,11 @@
 package com.vallaren.messages;
 
-import com.vallaren.model.nodes.NameNode;
+import com.vallaren.parser.Sequence2;
 
 /**
  * A name made of segments that are joined with dots.
  */
-public class PathName extends NameNode {
+public class PathName extends Sequence2 {
     private String segments[];
 
     public String toDottedName() {

@@ -1,12 +1,12 @@
 package com.vallaren.messages;
 
-import com.vallaren.model.nodes.ResultNode;
+import com.vallaren.parser.TypeDeclaration;
 import com.vallaren.model.symbol.ClassSymbol;
 
 /**
  * Binds a lazily created detail marker to a result class.
  */
-public class ResultBinding extends ResultNode {
+public class ResultBinding extends TypeDeclaration {
     private Marker detail;
     private ClassSymbol result = null;
 

@@ -1,11 +1,11 @@
 package com.vallaren.messages;
 
-import com.vallaren.model.nodes.ValueNode;
+import com.vallaren.parser.Sequence3;
 
 /**
  * Holds a single text value.
  */
-public class TextValue extends ValueNode {
+public class TextValue extends Sequence3 {
     private String text;
 
     public String getText() {

@@ -1,114 +1,93 @@
 package com.vallaren.document.model;
 
-import com.vallaren.document.lexer2.LexerException;
-import com.vallaren.document.lexer2.SourceScanner;
-import com.vallaren.document.lexer2.TokenException;
-import com.vallaren.lexer2.SourcePosition;
+import com.vallaren.exception.ChecksumMismatchException;
+import com.vallaren.exception.ServerResponseException;
 import com.vallaren.model.symbol.ClassSymbol;
+import com.vallaren.model.symbol.ClassTable;
 import com.vallaren.model.symbol.FieldInfo;
 import com.vallaren.model.symbol.MethodInfo;
 import com.vallaren.model.symbol.MethodInfo2;
 import com.vallaren.model.symbol.Package;
 import com.vallaren.model.symbol.TypeSystem;
+import com.vallaren.o3.model.CaptionIndex;
+import com.vallaren.o3.model.ContentNode;
+import com.vallaren.o3.model.DataSlot;
 import com.vallaren.o3.model.EventBatch;
+import com.vallaren.o3.model.LocaleStrings;
+import com.vallaren.o3.model.QualifiedName;
+import com.vallaren.o3.model.RenderContext;
+import com.vallaren.o3.model.SceneNode;
+import com.vallaren.o3.model.StringHolder;
+import com.vallaren.o3.model.StyleTemplate;
+import com.vallaren.o3.model.TextIndex;
+import com.vallaren.parser.ArgVisitor;
+import com.vallaren.parser.CompilationUnit;
+import com.vallaren.parser.Expression;
+import com.vallaren.parser.MemberDeclaration;
+import com.vallaren.parser.Modifier;
+import com.vallaren.parser.Operator;
+import com.vallaren.parser.ParseFailure;
+import com.vallaren.parser.Sequence2;
+import com.vallaren.parser.Sequence3;
+import com.vallaren.parser.SourceLexException;
+import com.vallaren.parser.SourceParseException;
+import com.vallaren.parser.SourceParser;
+import com.vallaren.parser.SourcePosition;
+import com.vallaren.parser.Statement;
+import com.vallaren.parser.TypeBody;
+import com.vallaren.parser.TypeDeclaration;
 
-import java.io.IOException;
 import java.io.Reader;
-import java.util.Vector;
 
 /**
- * Reads the declarations of a Java source into a type system: its package and imports,
- * its classes and interfaces (also nested ones) with their supertypes, fields, methods and
- * constructors. Method bodies are skipped; the batch learns where each class body and each
- * member with a body lies, so that an edit inside a body can be reloaded alone
- * ({@link #loadRange}).
+ * Builds the classes of one Java source, with their supertypes, imports, fields, methods and
+ * constructors, in the type system as the parser fires its callbacks (as 002's
+ * o3.compiler.ClassTreeBuilder does for 002's model). The batch learns where each class starts
+ * and where each member and its body lie, so that an edit inside a body can be read again alone
+ * ({@link #loadRange}). Every cast in a callback depends on the create methods below.
  */
-public class ModelLoader {
+public class ModelLoader extends SourceParser {
     /** Kinds of members passed to {@link #memberDeclared}. */
     protected static final int FIELD = 0;
     protected static final int METHOD = 1;
     protected static final int INITIALIZER = 2;
 
-    private Vector kinds;
-    private Vector texts;
-    private Vector starts;
-    private Vector ends;
-    private int at;
+    private TypeSystem types;
     private EventBatch batch;
-    private String[][] imports;
+    private String[][] groups;
 
     public ModelLoader() {
     }
 
-    /** Reads the whole source. */
+    /**
+     * Reads the whole source. groups holds the names the session's path tables give the file
+     * (its package names and class name), which pick the package and the public class.
+     */
     public void load(TypeSystem types, Reader reader, EventBatch batch, String[][] groups)
-            throws IOException, LexerException {
-        scan(reader, 0, 0);
+            throws SourceParseException {
+        this.types = types;
         this.batch = batch;
-        String[] packageNames = new String[0];
-        if (is("package")) {
-            at++;
-            packageNames = qualifiedName();
-            skipPast(";");
-        }
-        Vector singleImports = new Vector();
-        while (is("import")) {
-            at++;
-            if (is("static")) {
-                at++;
-            }
-            String[] name = qualifiedName();
-            if (!is(".")) {
-                singleImports.addElement(name);
-            }
-            skipPast(";");
-        }
-        imports = new String[singleImports.size()][];
-        singleImports.copyInto(imports);
-        Package pkg = types.findPackage(packageNames);
-        while (at < kinds.size()) {
-            if (is(";")) {
-                at++;
-            } else if (!typeDeclaration(pkg, null)) {
-                at++;
-            }
-        }
+        this.groups = groups;
+        super.parse(new ArgVisitor(), reader);
     }
 
     /**
-     * Reads the source of one member body again (the reader starts at its first line and
-     * column). The declarations stay; a body that no longer closes where it did means the
+     * Reads one member again (the reader starts at its first line and column) against the
+     * symbols the batch recorded for it. A member that no longer ends where it did means the
      * whole source has to be read again.
      */
     public void loadRange(TypeSystem types, int x1, int y1, int x2, int y2, Reader reader, EventBatch batch)
-            throws IOException, TokenException {
-        try {
-            scan(reader, x1, y1);
-        } catch (LexerException e) {
-            throw new TokenException();
-        }
-        int depth = 0;
-        for (at = 0; at < kinds.size(); at++) {
-            SourcePosition position = (SourcePosition) starts.elementAt(at);
-            if (position.getRow() > x2 || (position.getRow() == x2 && position.getColumn() > y2)) {
-                break;
-            }
-            if (is("{")) {
-                depth++;
-            } else if (is("}")) {
-                depth--;
-                if (depth < 0) {
-                    throw new TokenException();
-                }
-            }
-        }
-        if (depth != 0) {
-            throw new TokenException();
-        }
+            throws SourceLexException {
+        this.types = types;
+        this.batch = batch;
+        SceneNode member = (SceneNode) createMemberDeclaration();
+        // The member callbacks fetch the recorded symbols by position instead of making new ones.
+        member.setVisible(true);
+        super.parse(new ArgVisitor(), x1, y1, x2, y2, reader, member);
     }
 
     /** A class or interface begins: its name and where the name stands. */
-    protected void typeDeclared(String name, SourcePosition position, boolean topLevel) {
+    protected void typeDeclared(String name, com.vallaren.lexer2.SourcePosition position, boolean topLevel) {
     }
 
     /** The class or interface declared last ends. */
@@ -116,462 +95,556 @@ public class ModelLoader {
     }
 
     /** A member of the class declared last: its name and where the name stands. */
-    protected void memberDeclared(int kind, String name, SourcePosition position) {
+    protected void memberDeclared(int kind, String name, com.vallaren.lexer2.SourcePosition position) {
     }
 
-    private void scan(Reader reader, int row, int column) throws IOException, LexerException {
-        SourceScanner scanner = new SourceScanner(reader, row, column);
-        kinds = new Vector();
-        texts = new Vector();
-        starts = new Vector();
-        ends = new Vector();
-        while (scanner.next()) {
-            kinds.addElement(new Integer(scanner.kind));
-            texts.addElement(scanner.text);
-            starts.addElement(scanner.start);
-            ends.addElement(scanner.end);
-        }
-        at = 0;
+    /**
+     * Each modifier callback stores a kind code: abstract 0, final 1, native 2, private 3,
+     * protected 4, public 5, static 6, synchronized 7, transient 8, volatile 9.
+     */
+    public void abstractModifier(Modifier node) throws ParseFailure {
+        super.abstractModifier(node);
+        ((TextIndex) node).setIndex(0);
     }
 
-    private boolean typeDeclaration(Package pkg, ClassSymbol outer) {
-        int begin = at;
-        int modifiers = modifiers();
-        boolean isInterface = false;
-        boolean isEnum = false;
-        if (is("class")) {
-            at++;
-        } else if (is("enum")) {
-            isEnum = true;
-            at++;
-        } else if (is("interface")) {
-            isInterface = true;
-            at++;
-        } else if (is("@") && isAt(at + 1, "interface")) {
-            isInterface = true;
-            at += 2;
-        } else {
-            at = begin;
-            return false;
-        }
-        if (!isWord()) {
-            return true;
-        }
-        SourcePosition namePosition = start();
-        String name = text();
-        at++;
-        ClassSymbol symbol = outer == null ? pkg.getClassByName(name) : outer.nestedClass(name);
-        symbol.initialize();
-        symbol.setImportPaths(imports);
-        skipAngles();
-        if (is("extends")) {
-            at++;
-            do {
-                if (is(",")) {
-                    at++;
+    public void finalModifier(Modifier node) throws ParseFailure {
+        super.finalModifier(node);
+        ((TextIndex) node).setIndex(1);
+    }
+
+    public void nativeModifier(Modifier node) throws ParseFailure {
+        super.nativeModifier(node);
+        ((TextIndex) node).setIndex(2);
+    }
+
+    public void privateModifier(Modifier node) throws ParseFailure {
+        super.privateModifier(node);
+        ((TextIndex) node).setIndex(3);
+    }
+
+    public void protectedModifier(Modifier node) throws ParseFailure {
+        super.protectedModifier(node);
+        ((TextIndex) node).setIndex(4);
+    }
+
+    public void publicModifier(Modifier node) throws ParseFailure {
+        super.publicModifier(node);
+        ((TextIndex) node).setIndex(5);
+    }
+
+    public void staticModifier(Modifier node) throws ParseFailure {
+        super.staticModifier(node);
+        ((TextIndex) node).setIndex(6);
+    }
+
+    public void synchronizedModifier(Modifier node) throws ParseFailure {
+        super.synchronizedModifier(node);
+        ((TextIndex) node).setIndex(7);
+    }
+
+    public void transientModifier(Modifier node) throws ParseFailure {
+        super.transientModifier(node);
+        ((TextIndex) node).setIndex(8);
+    }
+
+    public void volatileModifier(Modifier node) throws ParseFailure {
+        super.volatileModifier(node);
+        ((TextIndex) node).setIndex(9);
+    }
+
+    public void identifier(Sequence3 node, String value) throws ParseFailure {
+        super.identifier(node, value);
+        ((StringHolder) node).setText(value);
+    }
+
+    public void name(Sequence2 node, String[] parts) throws ParseFailure {
+        super.name(node, parts);
+        ((QualifiedName) node).setSegments(parts);
+    }
+
+    /**
+     * Picks the package from groups: a name matches when it has one part more than the declared
+     * package name and begins with the same parts. With no package clause, a name of one part
+     * selects the root package. If nothing matches, the parse ends.
+     */
+    public void packageDeclaration(CompilationUnit unit, Sequence2 packageName) throws ParseFailure {
+        super.packageDeclaration(unit, packageName);
+        LocaleStrings link = (LocaleStrings) unit;
+        QualifiedName n = (QualifiedName) packageName;
+        if (n == null) {
+            for (int i = 0; i < groups.length; i++) {
+                if (groups[i].length == 1) {
+                    link.setResolver(types.getRootPackage());
+                    return;
                 }
-                String[] supertype = typePath();
-                if (isInterface) {
-                    symbol.addArraySpec(supertype);
-                } else {
-                    symbol.setSuperclassPath(supertype);
-                }
-            } while (is(","));
-        }
-        if (is("implements")) {
-            at++;
-            do {
-                if (is(",")) {
-                    at++;
-                }
-                symbol.addArraySpec(typePath());
-            } while (is(","));
-        }
-        symbol.setModifiers(modifiers & 3);
-        symbol.setRoot(isInterface);
-        symbol.setAbstract(isInterface || (modifiers & ABSTRACT) != 0);
-        symbol.setStatic((modifiers & STATIC) != 0);
-        // As the class-file reader sets it.
-        if ((modifiers & FINAL) != 0) {
-            symbol.clearFinal();
-        }
-        batch.addItem(symbol);
-        typeDeclared(name, namePosition, outer == null);
-        while (!is("{") && at < kinds.size()) {
-            at++;
-        }
-        if (at < kinds.size()) {
-            SourcePosition body = start();
-            at++;
-            batch.applyContent(body.getRow(), body.getColumn(), symbol);
-            if (isEnum) {
-                enumConstants(symbol, name);
             }
-            classBody(symbol);
+            throw new SourceParseException();
         }
-        typeEnded();
-        return true;
-    }
-
-    private void enumConstants(ClassSymbol symbol, String name) {
-        while (isWord() && (isAt(at + 1, ",") || isAt(at + 1, ";") || isAt(at + 1, "(")
-                || isAt(at + 1, "{") || isAt(at + 1, "}"))) {
-            memberDeclared(FIELD, text(), start());
-            symbol.addIndexedField(text(), new String[] {name}, 0);
-            at++;
-            if (is("(")) {
-                skipGroup("(", ")");
-            }
-            if (is("{")) {
-                skipGroup("{", "}");
-            }
-            if (is(",")) {
-                at++;
-            }
-        }
-        if (is(";")) {
-            at++;
-        }
-    }
-
-    private void classBody(ClassSymbol symbol) {
-        while (at < kinds.size() && !is("}")) {
-            if (is(";")) {
-                at++;
+        for (int i = 0; i < groups.length; i++) {
+            if (groups[i].length != n.getSegments().length + 1) {
                 continue;
             }
-            if (is("{") || (is("static") && isAt(at + 1, "{"))) {
-                memberDeclared(INITIALIZER, text(), start());
-                if (is("static")) {
-                    at++;
+            Package current = types.getRootPackage();
+            int part = 0;
+            try {
+                while (part < n.getSegments().length && n.getSegments()[part].equals(groups[i][part])) {
+                    current = current.resolveSubpackage(n.getSegments()[part]);
+                    part++;
                 }
-                skipGroup("{", "}");
+            } catch (ServerResponseException e) {
                 continue;
             }
-            SourcePosition memberStart = start();
-            if (typeDeclaration(null, symbol)) {
-                continue;
-            }
-            int modifiers = modifiers();
-            skipAngles();
-            if (isWord() && isAt(at + 1, "(")) {
-                // A constructor.
-                memberDeclared(METHOD, text(), start());
-                at++;
-                Vector paths = new Vector();
-                Vector dims = new Vector();
-                parameters(paths, dims);
-                String[] thrown = throwsClause();
-                MethodInfo constructor = symbol.addConstructor(toPaths(paths), toInts(dims), thrown);
-                constructor.setModifiers(modifiers & 3);
-                memberBody(memberStart, constructor);
-                continue;
-            }
-            String[] type = typePath();
-            int typeDims = dims();
-            if (!isWord()) {
-                if (!is("}")) {
-                    at++;
-                }
-                continue;
-            }
-            String name = text();
-            SourcePosition namePosition = start();
-            at++;
-            if (is("(")) {
-                memberDeclared(METHOD, name, namePosition);
-                Vector paths = new Vector();
-                Vector dims = new Vector();
-                parameters(paths, dims);
-                typeDims += dims();
-                String[] thrown = throwsClause();
-                MethodInfo2 method = symbol.addMethodWithSignature(name, type, typeDims, toPaths(paths), toInts(dims), thrown);
-                method.setModifiers(modifiers & 3);
-                method.setDeprecated((modifiers & FINAL) != 0);
-                method.setStrict((modifiers & ABSTRACT) != 0);
-                method.setSynthetic((modifiers & STATIC) != 0);
-                method.setBridge((modifiers & NATIVE) != 0);
-                method.setExplicit((modifiers & SYNCHRONIZED) != 0);
-                memberBody(memberStart, method);
-                continue;
-            }
-            while (true) {
-                memberDeclared(FIELD, name, namePosition);
-                FieldInfo field = symbol.addIndexedField(name, type, typeDims + dims());
-                field.setFlags(modifiers & 3);
-                field.setStatic((modifiers & FINAL) != 0);
-                field.setFinal((modifiers & STATIC) != 0);
-                field.setTransient((modifiers & VOLATILE) != 0);
-                field.setPublic((modifiers & TRANSIENT) != 0);
-                if (is("=")) {
-                    skipInitializer();
-                }
-                if (is(",") && isWord(at + 1)) {
-                    at++;
-                    name = text();
-                    namePosition = start();
-                    at++;
-                    continue;
-                }
-                skipPast(";");
-                break;
-            }
-        }
-        if (is("}")) {
-            at++;
-        }
-    }
-
-    // The body of a method or constructor: laid out for a later reload of it alone.
-    private void memberBody(SourcePosition memberStart, com.vallaren.model.symbol.ClassTable member) {
-        if (is("{")) {
-            SourcePosition bodyStart = start();
-            skipGroup("{", "}");
-            SourcePosition bodyEnd = (SourcePosition) ends.elementAt(at - 1);
-            batch.applyLayout(memberStart.getRow(), memberStart.getColumn(), bodyEnd.getRow(), bodyEnd.getColumn(),
-                    bodyStart.getRow(), bodyStart.getColumn(), bodyEnd.getRow(), bodyEnd.getColumn(), member);
-        } else {
-            skipPast(";");
-        }
-    }
-
-    private void parameters(Vector paths, Vector dims) {
-        at++;
-        while (at < kinds.size() && !is(")")) {
-            modifiers();
-            String[] type = typePath();
-            int typeDims = dims();
-            if (is(".") && isAt(at + 1, ".") && isAt(at + 2, ".")) {
-                at += 3;
-                typeDims++;
-            }
-            if (isWord()) {
-                at++;
-            }
-            typeDims += dims();
-            paths.addElement(type);
-            dims.addElement(new Integer(typeDims));
-            if (is(",")) {
-                at++;
-            } else if (!is(")")) {
-                at++;
-            }
-        }
-        if (is(")")) {
-            at++;
-        }
-    }
-
-    private String[] throwsClause() {
-        Vector names = new Vector();
-        if (is("throws")) {
-            at++;
-            do {
-                if (is(",")) {
-                    at++;
-                }
-                String[] path = qualifiedName();
-                StringBuffer name = new StringBuffer();
-                for (int i = 0; i < path.length; i++) {
-                    if (i > 0) {
-                        name.append('/');
-                    }
-                    name.append(path[i]);
-                }
-                names.addElement(name.toString());
-            } while (is(","));
-        }
-        String[] result = new String[names.size()];
-        names.copyInto(result);
-        return result;
-    }
-
-    private static final int PUBLIC = 1;
-    private static final int PRIVATE = 2;
-    private static final int PROTECTED = 3;
-    private static final int STATIC = 4;
-    private static final int FINAL = 8;
-    private static final int ABSTRACT = 16;
-    private static final int NATIVE = 32;
-    private static final int SYNCHRONIZED = 64;
-    private static final int VOLATILE = 128;
-    private static final int TRANSIENT = 256;
-
-    // Modifiers and annotations; the access is in the two low bits (1, 2, 3 as the class-file reader sets it).
-    private int modifiers() {
-        int modifiers = 0;
-        while (at < kinds.size()) {
-            if (is("public")) {
-                modifiers = (modifiers & ~3) | PUBLIC;
-            } else if (is("private")) {
-                modifiers = (modifiers & ~3) | PRIVATE;
-            } else if (is("protected")) {
-                modifiers = (modifiers & ~3) | PROTECTED;
-            } else if (is("static")) {
-                modifiers |= STATIC;
-            } else if (is("final")) {
-                modifiers |= FINAL;
-            } else if (is("abstract")) {
-                modifiers |= ABSTRACT;
-            } else if (is("native")) {
-                modifiers |= NATIVE;
-            } else if (is("synchronized")) {
-                modifiers |= SYNCHRONIZED;
-            } else if (is("volatile")) {
-                modifiers |= VOLATILE;
-            } else if (is("transient")) {
-                modifiers |= TRANSIENT;
-            } else if (is("strictfp") || is("default")) {
-                // no flag of the model
-            } else if (is("@") && !isAt(at + 1, "interface")) {
-                at++;
-                qualifiedName();
-                if (is("(")) {
-                    skipGroup("(", ")");
-                }
-                continue;
-            } else {
-                break;
-            }
-            at++;
-        }
-        return modifiers;
-    }
-
-    // A type as written: its names (type arguments skipped), without array dimensions.
-    private String[] typePath() {
-        Vector names = new Vector();
-        while (isWord()) {
-            names.addElement(text());
-            at++;
-            skipAngles();
-            if (is(".") && isWord(at + 1)) {
-                at++;
-            } else {
-                break;
-            }
-        }
-        String[] path = new String[names.size()];
-        names.copyInto(path);
-        return path;
-    }
-
-    private String[] qualifiedName() {
-        Vector names = new Vector();
-        while (isWord()) {
-            names.addElement(text());
-            at++;
-            if (is(".") && isWord(at + 1)) {
-                at++;
-            } else {
-                break;
-            }
-        }
-        String[] path = new String[names.size()];
-        names.copyInto(path);
-        return path;
-    }
-
-    private int dims() {
-        int count = 0;
-        while (is("[") && isAt(at + 1, "]")) {
-            at += 2;
-            count++;
-        }
-        return count;
-    }
-
-    private void skipAngles() {
-        if (is("<")) {
-            int depth = 0;
-            do {
-                if (is("<")) {
-                    depth++;
-                } else if (is(">")) {
-                    depth--;
-                }
-                at++;
-            } while (depth > 0 && at < kinds.size());
-        }
-    }
-
-    private void skipGroup(String open, String close) {
-        int depth = 0;
-        do {
-            if (is(open)) {
-                depth++;
-            } else if (is(close)) {
-                depth--;
-            }
-            at++;
-        } while (depth > 0 && at < kinds.size());
-    }
-
-    // Up to the comma or semicolon that ends a field's initial value.
-    private void skipInitializer() {
-        int depth = 0;
-        while (at < kinds.size()) {
-            if (depth == 0 && (is(",") || is(";"))) {
+            if (part == n.getSegments().length) {
+                link.setResolver(current);
                 return;
             }
-            if (is("(") || is("{") || is("[")) {
-                depth++;
-            } else if (is(")") || is("}") || is("]")) {
-                depth--;
+        }
+        throw new SourceParseException();
+    }
+
+    public void singleTypeImport(CompilationUnit unit, Sequence3[] parts) {
+        super.singleTypeImport(unit, parts);
+        LocaleStrings link = (LocaleStrings) unit;
+        link.setNames(append(link.getNames(), parts));
+    }
+
+    public void onDemandImport(CompilationUnit unit, Sequence3[] parts) {
+        super.onDemandImport(unit, parts);
+        LocaleStrings link = (LocaleStrings) unit;
+        link.setDefaults(append(link.getDefaults(), parts));
+    }
+
+    /** The type receives the imports and the package as they stand at its start. */
+    public void typeDeclaration(CompilationUnit unit, TypeDeclaration declaration) throws ParseFailure {
+        super.typeDeclaration(unit, declaration);
+        LocaleStrings link = (LocaleStrings) unit;
+        StyleTemplate template = (StyleTemplate) declaration;
+        template.setKeys(link.getNames());
+        template.setDefaults(link.getDefaults());
+        template.setResolver(link.getResolver());
+    }
+
+    public void classDeclaration(TypeDeclaration declaration, Modifier[] modifiers, Sequence3 typeName,
+            Sequence2 superclass, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
+        super.classDeclaration(declaration, modifiers, typeName, superclass, interfaces, body);
+        ClassSymbol newClass = topLevelClass((StyleTemplate) declaration, (StringHolder) typeName, (ContentNode) body);
+        for (int i = 0; i < interfaces.length; i++) {
+            newClass.addArraySpec(((QualifiedName) interfaces[i]).getSegments());
+        }
+        if (superclass != null) {
+            newClass.setSuperclassPath(((QualifiedName) superclass).getSegments());
+        }
+        boolean isFinal = false;
+        boolean isAbstract = false;
+        int access = 0;
+        // Only the first of abstract and final counts; public only when the class is named as
+        // the file.
+        for (int i = 0; i < modifiers.length; i++) {
+            switch (((TextIndex) modifiers[i]).getIndex()) {
+                case 0:
+                    if (!isFinal) {
+                        isAbstract = true;
+                    }
+                    break;
+                case 1:
+                    if (!isAbstract) {
+                        isFinal = true;
+                    }
+                    break;
+                case 5:
+                    if (access == 0 && isFileName(((StringHolder) typeName).getText())) {
+                        access = 1;
+                    }
+                    break;
             }
-            at++;
         }
+        newClass.setModifiers(access);
+        // As the class-file reader sets a final class.
+        if (isFinal) {
+            newClass.clearFinal();
+        }
+        newClass.setRoot(false);
+        newClass.setAbstract(isAbstract);
+        typeDeclared(((StringHolder) typeName).getText(), toPosition(typeName.getStart()), true);
     }
 
-    private void skipPast(String token) {
-        while (at < kinds.size() && !is(token)) {
-            if (is("{")) {
-                skipGroup("{", "}");
-            } else {
-                at++;
+    public void classDeclarationEnd(TypeDeclaration declaration, TypeBody body) throws ParseFailure {
+        super.classDeclarationEnd(declaration, body);
+        typeEnded();
+    }
+
+    public void interfaceDeclaration(TypeDeclaration declaration, Modifier[] modifiers, Sequence3 typeName,
+            Sequence2[] interfaces, TypeBody body) throws ParseFailure {
+        super.interfaceDeclaration(declaration, modifiers, typeName, interfaces, body);
+        ClassSymbol newInterface = topLevelClass((StyleTemplate) declaration, (StringHolder) typeName, (ContentNode) body);
+        for (int i = 0; i < interfaces.length; i++) {
+            newInterface.addArraySpec(((QualifiedName) interfaces[i]).getSegments());
+        }
+        int access = 0;
+        for (int i = 0; i < modifiers.length; i++) {
+            if (((TextIndex) modifiers[i]).getIndex() == 5 && isFileName(((StringHolder) typeName).getText())) {
+                access = 1;
             }
         }
-        if (is(token)) {
-            at++;
+        newInterface.setModifiers(access);
+        newInterface.setRoot(true);
+        newInterface.setAbstract(true);
+        typeDeclared(((StringHolder) typeName).getText(), toPosition(typeName.getStart()), true);
+    }
+
+    public void interfaceDeclarationEnd(TypeDeclaration declaration, TypeBody body) throws ParseFailure {
+        super.interfaceDeclarationEnd(declaration, body);
+        typeEnded();
+    }
+
+    public void innerClassDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence3 typeName,
+            Sequence2 superclass, Sequence2[] interfaces, TypeBody body) throws ParseFailure {
+        super.innerClassDeclaration(declaration, modifiers, typeName, superclass, interfaces, body);
+        SceneNode member = (SceneNode) declaration;
+        ClassSymbol newClass = memberClass(member, (StringHolder) typeName, (ContentNode) body);
+        for (int i = 0; i < interfaces.length; i++) {
+            newClass.addArraySpec(((QualifiedName) interfaces[i]).getSegments());
+        }
+        if (superclass != null) {
+            newClass.setSuperclassPath(((QualifiedName) superclass).getSegments());
+        }
+        boolean isAbstract = false;
+        boolean isFinal = false;
+        boolean isStatic = false;
+        int access = 0;
+        for (int i = 0; i < modifiers.length; i++) {
+            switch (((TextIndex) modifiers[i]).getIndex()) {
+                case 0:
+                    if (!isFinal) {
+                        isAbstract = true;
+                    }
+                    break;
+                case 1:
+                    if (!isAbstract) {
+                        isFinal = true;
+                    }
+                    break;
+                case 3:
+                case 4:
+                case 5:
+                    if (access == 0) {
+                        access = accessOf(((TextIndex) modifiers[i]).getIndex());
+                    }
+                    break;
+                case 6:
+                    isStatic = true;
+                    break;
+            }
+        }
+        newClass.setModifiers(access);
+        if (isFinal) {
+            newClass.clearFinal();
+        }
+        newClass.setRoot(false);
+        newClass.setAbstract(isAbstract);
+        newClass.setStatic(isStatic);
+        typeDeclared(((StringHolder) typeName).getText(), toPosition(typeName.getStart()), false);
+    }
+
+    public void innerClassDeclarationEnd(MemberDeclaration declaration, TypeBody body) throws ParseFailure {
+        super.innerClassDeclarationEnd(declaration, body);
+        typeEnded();
+    }
+
+    public void nestedInterfaceDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence3 typeName,
+            Sequence2[] interfaces, TypeBody body) throws ParseFailure {
+        super.nestedInterfaceDeclaration(declaration, modifiers, typeName, interfaces, body);
+        SceneNode member = (SceneNode) declaration;
+        ClassSymbol newInterface = memberClass(member, (StringHolder) typeName, (ContentNode) body);
+        for (int i = 0; i < interfaces.length; i++) {
+            newInterface.addArraySpec(((QualifiedName) interfaces[i]).getSegments());
+        }
+        int access = 0;
+        for (int i = 0; i < modifiers.length; i++) {
+            int kind = ((TextIndex) modifiers[i]).getIndex();
+            if (access == 0 && kind >= 3 && kind <= 5) {
+                access = accessOf(kind);
+            }
+        }
+        // Member interfaces are always static and abstract.
+        newInterface.setModifiers(access);
+        newInterface.setRoot(true);
+        newInterface.setAbstract(true);
+        newInterface.setStatic(true);
+        typeDeclared(((StringHolder) typeName).getText(), toPosition(typeName.getStart()), false);
+    }
+
+    public void nestedInterfaceDeclarationEnd(MemberDeclaration declaration, TypeBody body) throws ParseFailure {
+        super.nestedInterfaceDeclarationEnd(declaration, body);
+        typeEnded();
+    }
+
+    /** Every member learns the class it is declared in. */
+    public void typeBodyDeclaration(TypeBody body, MemberDeclaration declaration) throws ParseFailure {
+        super.typeBodyDeclaration(body, declaration);
+        ((SceneNode) declaration).setOrigin(((ContentNode) body).getContent());
+    }
+
+    public void fieldWithInitializer(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type,
+            Sequence3 identifier, int dimensions, Expression initializer) throws ParseFailure {
+        super.fieldWithInitializer(declaration, modifiers, type, identifier, dimensions, initializer);
+        field((SceneNode) declaration, modifiers, (QualifiedName) type, (StringHolder) identifier, dimensions);
+    }
+
+    public void fieldWithoutInitializer(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 type,
+            Sequence3 identifier, int dimensions) throws ParseFailure {
+        super.fieldWithoutInitializer(declaration, modifiers, type, identifier, dimensions);
+        field((SceneNode) declaration, modifiers, (QualifiedName) type, (StringHolder) identifier, dimensions);
+    }
+
+    /** A method without a body. */
+    public void methodDeclaration(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType,
+            int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes,
+            int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes) throws ParseFailure {
+        super.methodDeclaration(declaration, modifiers, returnType, dimensions, identifier, parameterModifiers,
+                parameterTypes, parameterDimensions, parameterNames, exceptionTypes);
+        method((SceneNode) declaration, modifiers, (QualifiedName) returnType, dimensions, (StringHolder) identifier,
+                parameterTypes, parameterDimensions, parameterNames, false);
+    }
+
+    /** A method or constructor with a body. */
+    public void methodDeclarationBody(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType,
+            int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes,
+            int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes, Statement body)
+            throws ParseFailure {
+        super.methodDeclarationBody(declaration, modifiers, returnType, dimensions, identifier, parameterModifiers,
+                parameterTypes, parameterDimensions, parameterNames, exceptionTypes, body);
+        method((SceneNode) declaration, modifiers, (QualifiedName) returnType, dimensions, (StringHolder) identifier,
+                parameterTypes, parameterDimensions, parameterNames, true);
+    }
+
+    /** The member and its body are laid out for a later reload of the member alone. */
+    public void methodDeclarationEnd(MemberDeclaration declaration, Sequence2[] exceptionTypes, Statement body)
+            throws ParseFailure {
+        super.methodDeclarationEnd(declaration, exceptionTypes, body);
+        SceneNode member = (SceneNode) declaration;
+        if (body != null && member.getTarget() != null) {
+            batch.applyLayout(member.getStart().getRow(), member.getStart().getColumn(), member.getEnd().getRow(),
+                    member.getEnd().getColumn(), body.getStart().getRow(), body.getStart().getColumn(),
+                    body.getEnd().getRow(), body.getEnd().getColumn(), member.getTarget());
         }
     }
 
-    private boolean is(String token) {
-        return isAt(at, token);
+    public void staticInitializer(MemberDeclaration declaration, Statement body) throws ParseFailure {
+        super.staticInitializer(declaration, body);
+        memberDeclared(INITIALIZER, "", toPosition(declaration.getStart()));
     }
 
-    private boolean isAt(int index, String token) {
-        return index < kinds.size() && ((Integer) kinds.elementAt(index)).intValue() != SourceScanner.STRING
-                && token.equals(texts.elementAt(index));
+    public void instanceInitializer(MemberDeclaration declaration, Statement body) throws ParseFailure {
+        super.instanceInitializer(declaration, body);
+        memberDeclared(INITIALIZER, "", toPosition(declaration.getStart()));
     }
 
-    private boolean isWord() {
-        return isWord(at);
+    /**
+     * The create methods fix the node classes that every callback casts to.
+     */
+    public CompilationUnit createCompilationUnit() {
+        return new LocaleStrings();
     }
 
-    private boolean isWord(int index) {
-        return index < kinds.size() && ((Integer) kinds.elementAt(index)).intValue() == SourceScanner.WORD;
+    public Expression createExpression() {
+        return new RenderContext();
     }
 
-    private String text() {
-        return (String) texts.elementAt(at);
+    public Sequence3 createIdentifier() {
+        return new StringHolder();
     }
 
-    private SourcePosition start() {
-        return (SourcePosition) starts.elementAt(at);
+    public MemberDeclaration createMemberDeclaration() {
+        return new SceneNode();
     }
 
-    private static String[][] toPaths(Vector paths) {
-        String[][] result = new String[paths.size()][];
-        paths.copyInto(result);
-        return result;
+    public Modifier createModifier() {
+        return new TextIndex();
     }
 
-    private static int[] toInts(Vector values) {
-        int[] result = new int[values.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ((Integer) values.elementAt(i)).intValue();
+    public Sequence2 createName() {
+        return new QualifiedName();
+    }
+
+    public Operator createOperator() {
+        return new CaptionIndex();
+    }
+
+    public Statement createStatement() {
+        return new DataSlot();
+    }
+
+    public TypeBody createTypeBody() {
+        return new ContentNode();
+    }
+
+    public TypeDeclaration createTypeDeclaration() {
+        return new StyleTemplate();
+    }
+
+    // A class or interface of the file's package, filled anew; a loaded class of the same name
+    // ends the parse.
+    private ClassSymbol topLevelClass(StyleTemplate template, StringHolder identifier, ContentNode body)
+            throws SourceParseException {
+        ClassSymbol newClass;
+        try {
+            newClass = template.getResolver().defineClass(identifier.getText());
+        } catch (ChecksumMismatchException e) {
+            throw new SourceParseException();
         }
-        return result;
+        newClass.initialize();
+        batch.applyContent(template.getStart().getRow(), template.getStart().getColumn(), newClass);
+        batch.addItem(newClass);
+        body.setContent(newClass);
+        newClass.setImportPaths(template.getKeys());
+        newClass.setTypeImportPaths(template.getDefaults());
+        return newClass;
+    }
+
+    private ClassSymbol memberClass(SceneNode member, StringHolder identifier, ContentNode body) {
+        ClassSymbol newClass = ((ClassSymbol) member.getOrigin()).nestedClass(identifier.getText());
+        newClass.initialize();
+        batch.applyContent(member.getStart().getRow(), member.getStart().getColumn(), newClass);
+        body.setContent(newClass);
+        return newClass;
+    }
+
+    private void field(SceneNode member, Modifier[] modifiers, QualifiedName type, StringHolder identifier,
+            int dimensions) {
+        FieldInfo field;
+        if (member.isVisible()) {
+            // when reading a member again, the symbol recorded at the name is kept
+            field = (FieldInfo) batch.lookupTarget(identifier.getStart().getRow(), identifier.getStart().getColumn());
+            if (field == null) {
+                return;
+            }
+            member.setOrigin(field.getOwner());
+        } else {
+            field = ((ClassSymbol) member.getOrigin()).addIndexedField(identifier.getText(), type.getSegments(), dimensions);
+            batch.applyTarget(identifier.getStart().getRow(), identifier.getStart().getColumn(), field);
+            memberDeclared(FIELD, identifier.getText(), toPosition(identifier.getStart()));
+        }
+        member.setTarget(field);
+        boolean isFinal = false;
+        boolean isStatic = false;
+        boolean isTransient = false;
+        boolean isVolatile = false;
+        int access = 0;
+        for (int i = 0; i < modifiers.length; i++) {
+            int kind = ((TextIndex) modifiers[i]).getIndex();
+            if (kind == 1) {
+                isFinal = true;
+            } else if (kind >= 3 && kind <= 5 && access == 0) {
+                access = accessOf(kind);
+            } else if (kind == 6) {
+                isStatic = true;
+            } else if (kind == 8) {
+                isTransient = true;
+            } else if (kind == 9) {
+                isVolatile = true;
+            }
+        }
+        // An interface field is public, static and final, never volatile or transient.
+        boolean open = ((ClassSymbol) member.getOrigin()).isRoot();
+        if (open) {
+            access = 1;
+        }
+        // The flags go where the class-file reader puts them.
+        field.setFlags(access);
+        field.setStatic(isFinal || open);
+        field.setFinal(isStatic || open);
+        field.setTransient(isVolatile && !open);
+        field.setPublic(isTransient && !open);
+    }
+
+    private void method(SceneNode member, Modifier[] modifiers, QualifiedName returnType, int dimensions,
+            StringHolder identifier, Sequence2[] parameterTypes, int[] parameterDimensions,
+            Sequence3[] parameterNames, boolean withBody) {
+        if (member.isVisible()) {
+            ClassTable existing = batch.lookupTarget(member.getStart().getRow(), member.getStart().getColumn());
+            if (existing != null) {
+                member.setTarget(existing);
+                member.setOrigin(existing.getOwner());
+            }
+            return;
+        }
+        ClassSymbol owner = (ClassSymbol) member.getOrigin();
+        String[][] typeParts = new String[parameterNames.length][];
+        String[] names = new String[parameterNames.length];
+        for (int i = 0; i < names.length; i++) {
+            typeParts[i] = ((QualifiedName) parameterTypes[i]).getSegments();
+            names[i] = ((StringHolder) parameterNames[i]).getText();
+        }
+        int access = 0;
+        boolean isFinal = false;
+        boolean isAbstract = false;
+        boolean isStatic = false;
+        boolean isNative = false;
+        boolean isSynchronized = false;
+        for (int i = 0; i < modifiers.length; i++) {
+            int kind = ((TextIndex) modifiers[i]).getIndex();
+            if (kind >= 3 && kind <= 5 && access == 0) {
+                access = accessOf(kind);
+            } else if (kind == 0) {
+                isAbstract = true;
+            } else if (kind == 1) {
+                isFinal = true;
+            } else if (kind == 2) {
+                isNative = true;
+            } else if (kind == 6) {
+                isStatic = true;
+            } else if (kind == 7) {
+                isSynchronized = true;
+            }
+        }
+        memberDeclared(METHOD, identifier.getText(), toPosition(identifier.getStart()));
+        // without a return type and named after its class, the member is a constructor
+        if (returnType == null && identifier.getText().equals(owner.getQualifiedName()) && !owner.isRoot()) {
+            MethodInfo constructor = owner.addConstructor(typeParts, parameterDimensions, names);
+            constructor.setModifiers(access);
+            member.setTarget(constructor);
+            batch.applyTarget(member.getStart().getRow(), member.getStart().getColumn(), constructor);
+            return;
+        }
+        MethodInfo2 method = owner.addMethodWithSignature(identifier.getText(),
+                returnType != null ? returnType.getSegments() : null, dimensions, typeParts, parameterDimensions, names);
+        member.setTarget(method);
+        batch.applyTarget(member.getStart().getRow(), member.getStart().getColumn(), method);
+        // Interface methods are public and abstract; a method with a body is abstract only there.
+        boolean open = owner.isRoot();
+        method.setModifiers(open ? 1 : access);
+        // The flags go where the class-file reader puts them.
+        method.setDeprecated(isFinal && !open);
+        method.setStrict(open || (isAbstract && !withBody));
+        method.setSynthetic(isStatic && !open);
+        method.setBridge(isNative && !open);
+        method.setExplicit(isSynchronized && !open);
+    }
+
+    // Whether the name is the one the path tables give the file.
+    private boolean isFileName(String name) {
+        return groups.length > 0 && groups[0].length > 0 && name.equals(groups[0][groups[0].length - 1]);
+    }
+
+    // Access codes as the class-file reader sets them: 1 public, 2 private, 3 protected.
+    private static int accessOf(int kind) {
+        return kind == 5 ? 1 : kind == 3 ? 2 : 3;
+    }
+
+    // The list of names one longer, in source order.
+    private static String[][] append(String[][] list, Sequence3[] parts) {
+        String[][] longer = new String[list.length + 1][];
+        System.arraycopy(list, 0, longer, 0, list.length);
+        String[] names = new String[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            names[i] = ((StringHolder) parts[i]).getText();
+        }
+        longer[list.length] = names;
+        return longer;
+    }
+
+    private static com.vallaren.lexer2.SourcePosition toPosition(SourcePosition position) {
+        return new com.vallaren.lexer2.SourcePosition(position.getRow(), position.getColumn());
     }
 }

@@ -1,9 +1,9 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.CaptionIndexBase;
+import com.vallaren.parser.Operator;
 import com.vallaren.model.symbol.Described;
 
-public class CaptionIndex extends CaptionIndexBase implements Described {
+public class CaptionIndex extends Operator implements Described {
 
     private int kind;
 

@@ -1,9 +1,9 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.ContentNodeBase;
+import com.vallaren.parser.TypeBody;
 import com.vallaren.model.symbol.ClassSymbol;
 
-public class ContentNode extends ContentNodeBase {
+public class ContentNode extends TypeBody {
 
     private ClassSymbol content = null;
 

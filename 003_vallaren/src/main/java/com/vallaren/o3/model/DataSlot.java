@@ -1,9 +1,9 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lexer2.LineRange;
+import com.vallaren.parser.Statement;
 import com.vallaren.model.symbol.ClassTable;
 
-public class DataSlot extends LineRange {
+public class DataSlot extends Statement {
 
     private ClassTable target;
 

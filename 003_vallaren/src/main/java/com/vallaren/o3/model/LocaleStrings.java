@@ -1,9 +1,9 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.LocaleStringsBase;
+import com.vallaren.parser.CompilationUnit;
 import com.vallaren.model.symbol.Package;
 
-public class LocaleStrings extends LocaleStringsBase {
+public class LocaleStrings extends CompilationUnit {
 
     private String[][] names = new String[0][];
 

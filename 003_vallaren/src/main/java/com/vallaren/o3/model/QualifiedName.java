@@ -1,8 +1,8 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.QualifiedNameBase;
+import com.vallaren.parser.Sequence2;
 
-public class QualifiedName extends QualifiedNameBase {
+public class QualifiedName extends Sequence2 {
 
     private String[] segments;
 

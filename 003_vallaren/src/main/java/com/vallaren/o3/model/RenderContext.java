@@ -1,10 +1,10 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.RenderContextBase;
+import com.vallaren.parser.Expression;
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.ClassTable;
 
-public class RenderContext extends RenderContextBase {
+public class RenderContext extends Expression {
 
     private ClassTable target;
 

@@ -1,11 +1,11 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lexer2.ColumnRange;
+import com.vallaren.parser.MemberDeclaration;
 import com.vallaren.model.symbol.Annotation;
 import com.vallaren.model.symbol.ClassResolver;
 import com.vallaren.model.symbol.ClassTable;
 
-public class SceneNode extends ColumnRange {
+public class SceneNode extends MemberDeclaration {
 
     private Annotation style = null;
 

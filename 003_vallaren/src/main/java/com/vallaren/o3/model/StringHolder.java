@@ -1,8 +1,8 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.StringHolderBase;
+import com.vallaren.parser.Sequence3;
 
-public class StringHolder extends StringHolderBase {
+public class StringHolder extends Sequence3 {
 
     private String text;
 

@@ -1,10 +1,10 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.StyleTemplateBase;
+import com.vallaren.parser.TypeDeclaration;
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.Package;
 
-public class StyleTemplate extends StyleTemplateBase {
+public class StyleTemplate extends TypeDeclaration {
 
     private String[][] keys = new String[0][];
 

@@ -1,9 +1,9 @@
 package com.vallaren.o3.model;
 
-import com.vallaren.lang.lexer2.TextIndexBase;
+import com.vallaren.parser.Modifier;
 import com.vallaren.model.symbol.Labeled;
 
-public class TextIndex extends TextIndexBase implements Labeled {
+public class TextIndex extends Modifier implements Labeled {
 
     private int index;
 

@@ -1,8 +1,8 @@
 package com.vallaren.ui.model;
 
-import com.vallaren.document.parser.DocumentParser;
 import com.vallaren.grid.model.EditorDefaults;
 import com.vallaren.license.MainController;
+import com.vallaren.o3.suffix.SuffixMatcher;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.AbstractDirectory;
@@ -26,7 +26,7 @@ public class ArchiveLocator {
 
 			Reader reader = source.openReader();
 
-			String[] path = (new DocumentParser()).parse(reader,
+			String[] path = (new SuffixMatcher()).stripSuffixes(reader,
 					source.getPathParts());
 
 			if (path == null) {

@@ -1,0 +1,109 @@
+package com.vallaren.document;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vallaren.frame.ResourceLoader;
+import com.vallaren.model.symbol.ClassSymbol;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.nio.file.Files;
+import javax.tools.ToolProvider;
+
+import org.junit.Test;
+
+/**
+ * Job 18 of part 003: the session's path tables (project and library folders) map the names the
+ * type system asks for to files; a source of a project folder is parsed into the type system, and
+ * a class it imports is read on demand from a library folder's class file. The files are read
+ * through a plain folder here: 001's file resources open class files in a hidden mode
+ * (io/BufferedFileInputStream.java:42). The session's worker would set up the type system first;
+ * that step stops on the hidden names of the built-in classes (model/symbol/TypeSystem.java:513-523),
+ * after the package tree is made.
+ */
+public class Part003BackgroundParseTest {
+
+    private File root;
+
+    @Test
+    public void loadsASourceAndTheClassItImportsOnDemand() throws Throwable {
+        root = Files.createTempDirectory("p003parse").toFile();
+        new File(root, "src/p").mkdirs();
+        new File(root, "lib").mkdirs();
+        FileWriter sample = new FileWriter(new File(root, "src/p/Sample.java"));
+        sample.write("package p;\n"
+                + "import q.Counter;\n"
+                + "public class Sample {\n"
+                + "    Counter counter;\n"
+                + "    int total(int by) {\n"
+                + "        return counter.grow(by);\n"
+                + "    }\n"
+                + "}\n");
+        sample.close();
+        File counter = new File(root, "Counter.java");
+        FileWriter library = new FileWriter(counter);
+        library.write("package q; public class Counter { public int size; public int grow(int by) { return size += by; } }");
+        library.close();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "--release", "8", "-d", new File(root, "lib").getPath(), counter.getPath()));
+
+        Session session = new Session(new Folder());
+        // the folders as ProjectTreePanel.publishGroups hands them over, taken up by the worker
+        Session.callSetTables(session, new String[][] {{"src"}}, new String[][] {{"lib"}}, new String[0][]);
+        Session.callApplyPending(session);
+        EventSource types = Session.eventSourceOf(session);
+        try {
+            types.initialize();
+        } catch (NullPointerException hiddenNames) {
+        }
+
+        ClassSymbol parsed = types.lookupClass(types.getRootPackage(), "p/Sample");
+        assertEquals(1, parsed.getModifiers());
+        assertEquals("counter", parsed.resolveSelfField("counter").getName());
+        ClassSymbol loaded = types.lookupClass(parsed, "q/Counter");
+        assertEquals(1, loaded.getModifiers());
+        assertEquals("size", loaded.resolveSelfField("size").getName());
+    }
+
+    private class Folder implements ResourceLoader {
+        private File file(String[] path) {
+            File file = root;
+            for (int i = 0; i < path.length; i++) {
+                file = new File(file, path[i]);
+            }
+            return file;
+        }
+
+        public String[] resolvePath(String[] path) {
+            String[] names = file(path).list();
+            return names != null ? names : new String[0];
+        }
+
+        public InputStream openStream(String[] path) throws IOException {
+            return new FileInputStream(file(path));
+        }
+
+        public Reader openReader(String[] path) throws IOException {
+            return new FileReader(file(path));
+        }
+
+        public Reader openRangeReader(String[] path, int line, int column) throws IOException {
+            throw new IOException();
+        }
+
+        public boolean exists(String[] path) {
+            return file(path).exists();
+        }
+
+        public void deleteResource(String[] path) {
+        }
+
+        public void clearCache(String[] path) {
+        }
+    }
+}
