@@ -231,9 +231,9 @@ public class MessageReader extends SourceParser {
             return;
         }
         if (left.isVisible()) {
-            lockingRecorder.recordRef(toPosition(node.getStart()), currentClass, left.getContent());
-        } else {
             lockingRecorder.recordMemberRef(toPosition(node.getStart()), currentClass, left.getContent());
+        } else {
+            lockingRecorder.recordRef(toPosition(node.getStart()), currentClass, left.getContent());
         }
     }
 
