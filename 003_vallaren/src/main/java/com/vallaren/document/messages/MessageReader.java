@@ -241,21 +241,58 @@ public class MessageReader extends SourceParser {
     public void methodCall(Expression node, Expression target, Sequence3 identifier,
             com.vallaren.parser.SourcePosition position, Expression[] arguments) throws ParseFailure {
         super.methodCall(node, target, identifier, position, arguments);
-        call((RenderContext) node, ((RenderContext) target).getContent(), (TextValue) identifier, position, arguments);
+        ClassSymbol owner = ((RenderContext) target).getContent();
+        if (owner != null && currentClass != null) {
+            recorder.recordPairNamed(toPosition(identifier.getEnd()), argumentStarts(position, arguments),
+                    argumentEnds(node, arguments), owner, currentClass, ((TextValue) identifier).getText());
+            callResult((RenderContext) node, owner, ((TextValue) identifier).getText(), arguments.length);
+        }
     }
 
     /** A call of a method of the class the code stands in. */
     public void methodCall(Expression node, Sequence3 identifier, com.vallaren.parser.SourcePosition position,
             Expression[] arguments) throws ParseFailure {
         super.methodCall(node, identifier, position, arguments);
-        call((RenderContext) node, currentClass, (TextValue) identifier, position, arguments);
+        if (currentClass != null) {
+            recorder.recordCall(toPosition(identifier.getEnd()), argumentStarts(position, arguments),
+                    argumentEnds(node, arguments), currentClass, ((TextValue) identifier).getText());
+            callResult((RenderContext) node, currentClass, ((TextValue) identifier).getText(), arguments.length);
+        }
     }
 
-    public void instanceCreation(Expression node, Expression qualifier, Sequence2 type) throws ParseFailure {
-        super.instanceCreation(node, qualifier, type);
+    /** new with arguments: the recorder learns where the constructor's arguments stand. */
+    public void allocation(Expression node, Expression qualifier, Sequence2 type,
+            com.vallaren.parser.SourcePosition position, Expression[] arguments) throws ParseFailure {
+        super.allocation(node, qualifier, type, position, arguments);
         TypeNode created = resolve((PathName) type, 0);
         if (created instanceof ClassSymbol) {
             ((RenderContext) node).setContent((ClassSymbol) created);
+            recorder.recordPair(toPosition(type.getEnd()), argumentStarts(position, arguments),
+                    argumentEnds(node, arguments), (ClassSymbol) created, currentClass);
+        }
+    }
+
+    /** this(...): the constructors of the class the code stands in. */
+    public void thisCall(Expression node, com.vallaren.parser.SourcePosition position, Expression[] arguments)
+            throws ParseFailure {
+        super.thisCall(node, position, arguments);
+        if (currentClass != null) {
+            recorder.recordPair(toPosition(position), argumentStarts(position, arguments),
+                    argumentEnds(node, arguments), currentClass, currentClass);
+        }
+    }
+
+    /** super(...): the constructors of the superclass. */
+    public void superCall(Expression node, Expression qualifier, com.vallaren.parser.SourcePosition position,
+            Expression[] arguments) throws ParseFailure {
+        super.superCall(node, qualifier, position, arguments);
+        if (currentClass == null) {
+            return;
+        }
+        try {
+            recorder.recordPair(toPosition(position), argumentStarts(position, arguments),
+                    argumentEnds(node, arguments), currentClass.getSuperclass(), currentClass);
+        } catch (LightweightException e) {
         }
     }
 
@@ -368,32 +405,35 @@ public class MessageReader extends SourceParser {
         }
     }
 
-    /**
-     * The recorder learns where the arguments stand (one pair for a call without arguments),
-     * and the call takes the return type of the method with as many parameters.
-     */
-    private void call(RenderContext node, ClassSymbol owner, TextValue name,
-            com.vallaren.parser.SourcePosition position, Expression[] arguments) {
-        if (owner == null) {
-            return;
+    // Where the arguments stand; a call without arguments has one place, after its position.
+    private static SourcePosition[] argumentStarts(com.vallaren.parser.SourcePosition position,
+            Expression[] arguments) {
+        if (arguments.length == 0) {
+            return new SourcePosition[] {toPosition(position.next())};
         }
-        SourcePosition[] starts;
-        SourcePosition[] ends;
-        if (arguments.length != 0) {
-            starts = new SourcePosition[arguments.length];
-            ends = new SourcePosition[arguments.length];
-            for (int i = 0; i < arguments.length; i++) {
-                starts[i] = toPosition(arguments[i].getStart().next());
-                ends[i] = toPosition(arguments[i].getEnd());
-            }
-        } else {
-            starts = new SourcePosition[] {toPosition(position.next())};
-            ends = new SourcePosition[] {toPosition(node.getEnd())};
+        SourcePosition[] starts = new SourcePosition[arguments.length];
+        for (int i = 0; i < arguments.length; i++) {
+            starts[i] = toPosition(arguments[i].getStart().next());
         }
-        recorder.recordCall(toPosition(name.getEnd()), starts, ends, owner, name.getText());
-        MethodInfo2[] methods = owner.getMethods(currentClass, name.getText(), true);
+        return starts;
+    }
+
+    private static SourcePosition[] argumentEnds(Expression call, Expression[] arguments) {
+        if (arguments.length == 0) {
+            return new SourcePosition[] {toPosition(call.getEnd())};
+        }
+        SourcePosition[] ends = new SourcePosition[arguments.length];
+        for (int i = 0; i < arguments.length; i++) {
+            ends[i] = toPosition(arguments[i].getEnd());
+        }
+        return ends;
+    }
+
+    // The call takes the return type of the method with as many parameters.
+    private void callResult(RenderContext node, ClassSymbol owner, String name, int count) {
+        MethodInfo2[] methods = owner.getMethods(currentClass, name, true);
         for (int i = 0; i < methods.length; i++) {
-            if (methods[i].getParameterCount() == arguments.length) {
+            if (methods[i].getParameterCount() == count) {
                 try {
                     TypeNode result = methods[i].getReturnType();
                     if (result instanceof ClassSymbol) {
