@@ -14,11 +14,6 @@ class EventSource extends TypeSystem {
         this.session = session;
     }
 
-    /** A package that the path tables list entries under comes into being in the tree. */
-    void notifyChange(String[] path) {
-        findPackage(path);
-    }
-
     /** A subpackage of the package is asked for. */
     public void notifyError(String[] names, String errorSpecification) {
         String[] path = new String[names.length + 1];

@@ -51,52 +51,48 @@ class OperationQueue extends Thread implements ResourceListener {
 
     public void onLineStart(String[] paths, int line, int index, boolean cont) {
         session.getOrCreateEntry(paths).splitLineAt(line, index);
-        add(new Operation(LINE_INSERTED, paths, line, index, 0, cont));
+        queue.put(new Operation(LINE_INSERTED, paths, line, index, 0, cont));
     }
 
     public void onLineEnd(String[] paths, int line, int index, boolean cont) {
         session.getOrCreateEntry(paths).shiftRows(line, index);
-        add(new Operation(LINE_REMOVED, paths, line, index, 0, cont));
+        queue.put(new Operation(LINE_REMOVED, paths, line, index, 0, cont));
     }
 
     public void onBlockStart(String[] paths, int line, int index, int level, boolean cont) {
-        add(new Operation(TEXT_CHANGED, paths, line, index, level, cont));
+        queue.put(new Operation(TEXT_CHANGED, paths, line, index, level, cont));
     }
 
     public void onBlockEnd(String[] paths, int line, int index, int level, boolean cont) {
         session.getOrCreateEntry(paths).insertRows(line, index, level);
-        add(new Operation(TEXT_INSERTED, paths, line, index, level, cont));
+        queue.put(new Operation(TEXT_INSERTED, paths, line, index, level, cont));
     }
 
     public void onBlockUpdate(String[] paths, int line, int index, int level, boolean cont) {
         session.getOrCreateEntry(paths).adjustSpans(line, index, level);
-        add(new Operation(TEXT_REMOVED, paths, line, index, level, cont));
+        queue.put(new Operation(TEXT_REMOVED, paths, line, index, level, cont));
     }
 
     public void groupsChanged(String[][] oldPaths, String[][] newPaths, String[][] removed) {
         Operation operation = new Operation(GROUPS, null, 0, 0, 0, false);
         operation.tables = new String[][][] {oldPaths, newPaths, removed};
-        add(operation);
+        queue.put(operation);
     }
 
     public void acquire(String[] paths) {
-        add(new Operation(ACQUIRE, paths, 0, 0, 0, false));
+        queue.put(new Operation(ACQUIRE, paths, 0, 0, 0, false));
     }
 
     public void release(String[] paths) {
-        add(new Operation(RELEASE, paths, 0, 0, 0, false));
+        queue.put(new Operation(RELEASE, paths, 0, 0, 0, false));
     }
 
     public void onPathChanged(String[] paths) {
-        add(new Operation(CHANGED, paths, 0, 0, 0, false));
+        queue.put(new Operation(CHANGED, paths, 0, 0, 0, false));
     }
 
     public void onFinished() {
-        add(new Operation(FINISHED, null, 0, 0, 0, false));
-    }
-
-    private void add(Operation operation) {
-        queue.put(operation);
+        queue.put(new Operation(FINISHED, null, 0, 0, 0, false));
     }
 
     public void run() {

@@ -261,11 +261,12 @@ public class Session {
         }
     }
 
+    // A package that the path tables list entries under comes into being in the type system.
     private void invalidate(String[] pathString) {
         String[][] s = committedTable.findMatches(pathString);
         if (s.length == 0)
             return;
-        eventSource.notifyChange(pathString);
+        eventSource.findPackage(pathString);
     }
 
     private void requestTileAndFlush(String[] pathString, int resolution, int offset, int length, boolean emit) {
