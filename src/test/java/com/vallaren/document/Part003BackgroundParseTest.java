@@ -22,7 +22,7 @@ import org.junit.Test;
  * type system asks for to files; a source of a project folder is parsed into the type system, and
  * a class it imports is read on demand from a library folder's class file. The files are read
  * through a plain folder here: 001's file resources open class files in a hidden mode
- * (io/BufferedFileInputStream.java:42). The session's worker would set up the type system first;
+ * (001 io/BufferedFileInputStream.java:42). The session's worker would set up the type system first;
  * that step stops on the hidden names of the built-in classes (model/symbol/TypeSystem.java:513-523),
  * after the package tree is made.
  */
