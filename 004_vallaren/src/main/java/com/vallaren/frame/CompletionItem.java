@@ -76,7 +76,6 @@ public class CompletionItem
 
 	public boolean isStatic() { return isStatic; }
 
-	public boolean hasArgs() { return hasArgs; }
 
 	public String getName() { return name; }
 
@@ -97,5 +96,5 @@ public class CompletionItem
 	/** Entries are made for methods, fields, variables, classes, packages and keywords only. */
 	public boolean isConstructor() { return false; }
 
-	public boolean hasParameters() { return hasArgs; }
+	public boolean hasArgs() { return hasArgs; }
 }

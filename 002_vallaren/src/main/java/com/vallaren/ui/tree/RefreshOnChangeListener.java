@@ -16,6 +16,6 @@ public class RefreshOnChangeListener
 
     public void stateChanged(ChangeEvent changeevent)
     {
-        CompletionController.invokeShowSuggestionBoxUpdate(controller);
+        CompletionController.handleResize(controller);
     }
 }

@@ -199,10 +199,6 @@ class ViewState
       return getAsset(this);
    }
 
-   void setResource(com.vallaren.io.fs.AbstractResource document)
-   {
-      setResource(this, document);
-   }
 
    DocumentView getItem()
    {

@@ -12,10 +12,10 @@ final class ReadOnlyItemListener implements ItemListener {
 
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
-        if (AppContext.getReadOnlyBox(this.appContext).isSelected()) {
-            this.appContext.setReadOnly(true);
+        if (AppContext.getSecondary(this.appContext).isSelected()) {
+            this.appContext.setSecondaryActive(true);
         } else {
-            this.appContext.setReadOnly(false);
+            this.appContext.setSecondaryActive(false);
         }
     }
 }
