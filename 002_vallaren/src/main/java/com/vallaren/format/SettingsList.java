@@ -69,4 +69,7 @@ public class SettingsList implements Cloneable {
         items = new Vector();
     }
 
+    public FormatSettings getRow(int row) {
+        return getAt(row);
+    }
 }

@@ -531,4 +531,6 @@ public class Grid {
     void emitGroup(Group group, IntPair end, IntPair start) { addEntry(group, start.getRow(), start.getColumn()); }
     void emitNestedGroup(Group group, Group parent, IntPair end, IntPair start) { addGroupEntry(group, parent, start.getRow(), start.getColumn()); }
     void emitLabel(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
+    void emitTitle(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
+    void emitCaption(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
 }

@@ -29,7 +29,7 @@ final class TaskWorker extends Thread
 
       while (true)
       {
-         if (CommandQueue.getQueue(queue).isEmpty())
+         if (CommandQueue.getQueue(queue).queueStop())
          {
             try
             {
@@ -46,13 +46,13 @@ final class TaskWorker extends Thread
                   e.printStackTrace();
                }
             }
-            CommandQueue.getQueue(queue).waitWhileEmpty();
+            CommandQueue.getQueue(queue).finishCurrent();
             continue;
          }
  
-         while ((! CommandQueue.getQueue(queue).isEmpty()))
+         while ((! CommandQueue.getQueue(queue).queueStop()))
          {
-            RequestCommand command = (RequestCommand) CommandQueue.getQueue(queue).take();
+            RequestCommand command = (RequestCommand) CommandQueue.getQueue(queue).start();
 
             if (SessionManager.isChecking())
             {
@@ -136,7 +136,7 @@ final class TaskWorker extends Thread
          {
          }
 
-         if (CommandQueue.getQueue(queue).isEmpty())
+         if (CommandQueue.getQueue(queue).queueStop())
          {
             try
             {

@@ -97,7 +97,7 @@ class TreeBuilder extends ClassTreeBuilder
  
      if (attr.getGroup() != null)
      {
-      PipelineDriver.sourceOf(sink).emitLabel(new Title(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
+      PipelineDriver.sourceOf(sink).emitTitle(new Title(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
     }
    }
 
@@ -112,11 +112,11 @@ class TreeBuilder extends ClassTreeBuilder
        // No type and the same name as the enclosing group: emitted as a caption
        if ((param == null) && (text3.getValue().equals(attr.getGroup().getName())))
        {
-         PipelineDriver.sourceOf(sink).emitLabel(new Caption(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
+         PipelineDriver.sourceOf(sink).emitCaption(new Caption(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
        }
        else
        {
-         PipelineDriver.sourceOf(sink).emitLabel(new Title(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
+         PipelineDriver.sourceOf(sink).emitTitle(new Title(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
        }
      }
    }

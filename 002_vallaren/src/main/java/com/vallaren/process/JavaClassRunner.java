@@ -43,7 +43,7 @@ public class JavaClassRunner
         String sep = File.pathSeparator;
 
         FormatSettings params
-            = project.getModel().getAt(project.getSelectedRow());
+            = project.getModel().getRow(project.getSelectedRow());
 
         if ("".equals(params.sourceText))
         {

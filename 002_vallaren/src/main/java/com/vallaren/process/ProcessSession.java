@@ -75,7 +75,7 @@ public class ProcessSession
         String sep = File.pathSeparator;
 
         FormatSettings params
-            = project.getModel().getAt(project.getSelectedRow());
+            = project.getModel().getRow(project.getSelectedRow());
 
         if ("".equals(params.header))
         {

@@ -59,7 +59,7 @@ public class ProgramRunner
         String sep = File.pathSeparator;
 
         FormatSettings params
-            = project.getModel().getAt(project.getSelectedRow());
+            = project.getModel().getRow(project.getSelectedRow());
 
         if (emptyString.equals(params.label))
         {

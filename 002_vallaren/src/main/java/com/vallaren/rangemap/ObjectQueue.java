@@ -42,6 +42,12 @@ public void enqueue(Object value) {
 	tail = v;
 }
 
+public Object take() {
+	return dequeue();
+}
 
+public void put(Object value) {
+	enqueue(value);
+}
 
 }

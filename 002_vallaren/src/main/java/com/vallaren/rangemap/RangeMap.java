@@ -700,4 +700,10 @@ public final boolean isEmpty() {
 	return !hasEntries();
 }
 
+/**
+ *  Add a value for one point.
+ */
+public final void putPoint(Object value, int row, int col) {
+	put(value, row, col);
+}
 }

@@ -218,4 +218,5 @@ public class IconLabel extends Component {
         String sPlainText = new String(cCipherText);
         return sPlainText;
     }
+    public void setSelectionPainted(boolean clear) { setClearIconArea(clear); }
 }

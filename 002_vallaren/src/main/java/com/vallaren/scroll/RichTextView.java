@@ -127,4 +127,5 @@ public class RichTextView extends Component {
         String sPlainText = new String(cCipherText);
         return sPlainText;
     }
+    public void appendText(String text, TextStyle style) { addText(text, style); }
 }

@@ -541,4 +541,7 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
             return;
     }
 
+    public Object[] getPathTo(Resource pathDoc) {
+        return getPath(pathDoc);
+    }
 }

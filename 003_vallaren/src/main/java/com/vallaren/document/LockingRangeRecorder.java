@@ -16,36 +16,36 @@ class LockingRangeRecorder implements LockingRangeVisitor {
      * is tracked for them.
      */
     public void recordSpan(SourcePosition p) {
-        if (p.getX() == lastRow && p.getY() >= lastStart) {
-            ResourceFetcher.sinkOf(owner).removeRange(lastRow,
+        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
+            ResourceFetcher.sinkOf(owner).closeRange(lastRow,
                     lastStart,
-                    p.getX(),
-                    p.getY());
+                    p.getRow(),
+                    p.getColumn());
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastStart = p.getY() + 1;
-        } else if (p.getX() > lastRow) {
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastStart = p.getColumn() + 1;
+        } else if (p.getRow() > lastRow) {
             ResourceFetcher.sinkOf(owner)
-                    .removeRange(lastRow, lastStart, p.getX(), p.getY());
+                    .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastRow = p.getX();
-            lastStart = p.getY() + 1;
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastRow = p.getRow();
+            lastStart = p.getColumn() + 1;
         }
     }
 
     public void recordArrayRef(SourcePosition p, ClassSymbol symbol, ArrayType symbol1) {
-        if (p.getX() == lastRow && p.getY() >= lastStart) {
+        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
             LazyEntryList list = null;
             // closeRange and the lookup share one lock on the sink, so other code synchronizing on
             // the sink cannot run between them.
             synchronized (ResourceFetcher.sinkOf(owner)) {
-                ResourceFetcher.sinkOf(owner).removeRange(lastRow,
+                ResourceFetcher.sinkOf(owner).closeRange(lastRow,
                         lastStart,
-                        p.getX(),
-                        p.getY());
+                        p.getRow(),
+                        p.getColumn());
                 list = ResourceFetcher.sinkOf(owner)
-                        .addEntry(symbol1, symbol, p.getX(), p.getY());
+                        .lookupArrayEntry(symbol1, symbol, p.getRow(), p.getColumn());
             }
             // The lookup may find no list. ensureInitialized runs after the sink lock is released,
             // so the sink is not held while the table is built.
@@ -53,23 +53,23 @@ class LockingRangeRecorder implements LockingRangeVisitor {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastStart = p.getY() + 1;
-        } else if (p.getX() > lastRow) {
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastStart = p.getColumn() + 1;
+        } else if (p.getRow() > lastRow) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
                 ResourceFetcher.sinkOf(owner)
-                        .removeRange(lastRow, lastStart, p.getX(), p.getY());
+                        .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
                 list = ResourceFetcher.sinkOf(owner)
-                        .addEntry(symbol1, symbol, p.getX(), p.getY());
+                        .lookupArrayEntry(symbol1, symbol, p.getRow(), p.getColumn());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastRow = p.getX();
-            lastStart = p.getY() + 1;
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastRow = p.getRow();
+            lastStart = p.getColumn() + 1;
         }
     }
 
@@ -79,37 +79,37 @@ class LockingRangeRecorder implements LockingRangeVisitor {
     public void recordRef(SourcePosition p,
                           ClassSymbol symbol,
                           ClassSymbol symbol1) {
-        if (p.getX() == lastRow && p.getY() >= lastStart) {
+        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
-                ResourceFetcher.sinkOf(owner).removeRange(lastRow,
+                ResourceFetcher.sinkOf(owner).closeRange(lastRow,
                         lastStart,
-                        p.getX(),
-                        p.getY());
+                        p.getRow(),
+                        p.getColumn());
                 list = ResourceFetcher.sinkOf(owner)
-                        .addPlainPairEntry(symbol1, symbol, p.getX(), p.getY());
+                        .lookupEntry(symbol1, symbol, p.getRow(), p.getColumn());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastStart = p.getY() + 1;
-        } else if (p.getX() > lastRow) {
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastStart = p.getColumn() + 1;
+        } else if (p.getRow() > lastRow) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
                 ResourceFetcher.sinkOf(owner)
-                        .removeRange(lastRow, lastStart, p.getX(), p.getY());
+                        .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
                 list = ResourceFetcher.sinkOf(owner)
-                        .addPlainPairEntry(symbol1, symbol, p.getX(), p.getY());
+                        .lookupEntry(symbol1, symbol, p.getRow(), p.getColumn());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastRow = p.getX();
-            lastStart = p.getY() + 1;
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastRow = p.getRow();
+            lastStart = p.getColumn() + 1;
         }
     }
 
@@ -119,41 +119,41 @@ class LockingRangeRecorder implements LockingRangeVisitor {
     public void recordMemberRef(SourcePosition p,
                                 ClassSymbol symbol,
                                 ClassSymbol symbol1) {
-        if (p.getX() == lastRow && p.getY() >= lastStart) {
+        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
-                ResourceFetcher.sinkOf(owner).removeRange(lastRow,
+                ResourceFetcher.sinkOf(owner).closeRange(lastRow,
                         lastStart,
-                        p.getX(),
-                        p.getY());
-                list = ResourceFetcher.sinkOf(owner).addPairEntry(symbol1,
+                        p.getRow(),
+                        p.getColumn());
+                list = ResourceFetcher.sinkOf(owner).lookupMemberEntry(symbol1,
                         symbol,
-                        p.getX(),
-                        p.getY());
+                        p.getRow(),
+                        p.getColumn());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastStart = p.getY() + 1;
-        } else if (p.getX() > lastRow) {
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastStart = p.getColumn() + 1;
+        } else if (p.getRow() > lastRow) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
                 ResourceFetcher.sinkOf(owner)
-                        .removeRange(lastRow, lastStart, p.getX(), p.getY());
-                list = ResourceFetcher.sinkOf(owner).addPairEntry(symbol1,
+                        .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
+                list = ResourceFetcher.sinkOf(owner).lookupMemberEntry(symbol1,
                         symbol,
-                        p.getX(),
-                        p.getY());
+                        p.getRow(),
+                        p.getColumn());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
-            lastRow = p.getX();
-            lastStart = p.getY() + 1;
+                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
+            lastRow = p.getRow();
+            lastStart = p.getColumn() + 1;
         }
     }
 
@@ -165,8 +165,8 @@ class LockingRangeRecorder implements LockingRangeVisitor {
      * The cursor starts at p, so a position at p's own column is accepted.
      */
     public void resetCursor(SourcePosition p) {
-        lastRow = p.getX();
-        lastStart = p.getY();
+        lastRow = p.getRow();
+        lastStart = p.getColumn();
     }
 
     private int lastStart;

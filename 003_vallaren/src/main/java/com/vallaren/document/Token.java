@@ -30,9 +30,15 @@ public class Token {
     return checked(this.types[index]);
   }
 
-
+  public String getName(int index) throws IntegrityException {
+    return checked(this.types[index]);
+  }
 
   public String getAlias(int index) throws IntegrityException {
+    return checked(this.names[index]);
+  }
+
+  public String getDetail(int index) throws IntegrityException {
     return checked(this.names[index]);
   }
 

@@ -19,7 +19,7 @@ abstract class CommandThread extends java.lang.Thread {
      */
     public synchronized void cancel() {
         if (process != null) {
-            process.stop();
+            process.destroy();
         }
         running = true;
     }
@@ -86,13 +86,13 @@ abstract class CommandThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (ProcessLauncher.getStderr(owner) != null) {
-                        process.setStdoutCopy(ProcessLauncher.getStderr(owner));
+                        process.setStdoutSink(ProcessLauncher.getStderr(owner));
                     }
                     if (ProcessLauncher.getStdout(owner) != null) {
-                        process.setStderrCopy(ProcessLauncher.getStdout(owner));
+                        process.setStderrSink(ProcessLauncher.getStdout(owner));
                     }
-                    process.start();
-                    process.waitFor();
+                    process.startProcess();
+                    process.awaitFinished();
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < ProcessLauncher.getTasks(owner).length; i++) {

@@ -18,7 +18,7 @@ class PipelineThread extends java.lang.Thread {
      */
     public synchronized void cancel() {
         if (process != null) {
-            process.stop();
+            process.destroy();
         }
         cancelled = true;
     }
@@ -68,16 +68,16 @@ class PipelineThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (AppLauncher.getStdout(owner) != null) {
-                        process.setStdoutCopy(AppLauncher.getStdout(owner));
+                        process.setStdoutSink(AppLauncher.getStdout(owner));
                     }
                     if (AppLauncher.getStderr(owner) != null) {
-                        process.setStderrCopy(AppLauncher.getStderr(owner));
+                        process.setStderrSink(AppLauncher.getStderr(owner));
                     }
-                    java.io.OutputStream stdout = process.start();
+                    java.io.OutputStream stdout = process.startProcess();
                     for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
                         AppLauncher.getListeners(owner)[i].onOutput(stdout);
                     }
-                    process.waitFor();
+                    process.awaitFinished();
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {

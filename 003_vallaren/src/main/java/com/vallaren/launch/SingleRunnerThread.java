@@ -16,7 +16,7 @@ class SingleRunnerThread extends java.lang.Thread {
      */
     public synchronized void cancel() {
         if (process != null) {
-            process.stop();
+            process.destroy();
         }
         cancelled = true;
     }
@@ -64,13 +64,13 @@ class SingleRunnerThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (VersionLauncher.getStdout(owner) != null) {
-                        process.setStdoutCopy(VersionLauncher.getStdout(owner));
+                        process.setStdoutSink(VersionLauncher.getStdout(owner));
                     }
                     if (VersionLauncher.getStderr(owner) != null) {
-                        process.setStderrCopy(VersionLauncher.getStderr(owner));
+                        process.setStderrSink(VersionLauncher.getStderr(owner));
                     }
-                    process.start();
-                    process.waitFor();
+                    process.startProcess();
+                    process.awaitFinished();
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < VersionLauncher.getListeners(owner).length; i++) {

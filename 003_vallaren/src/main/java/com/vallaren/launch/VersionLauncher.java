@@ -174,10 +174,10 @@ public class VersionLauncher {
 
     if (controller.getPrimaryInstall() != null) {
       Resource packageDir = controller.getPrimaryInstall().
-        getEntry(decodeString(""));
+        getChild(decodeString(""));
       if (packageDir != null &&
-          ( (AbstractDirectory)packageDir).getEntry(decodeString("")) != null) {
-        installPath = ( (AbstractDirectory)packageDir).getEntry(
+          ( (AbstractDirectory)packageDir).getFile(decodeString("")) != null) {
+        installPath = ( (AbstractDirectory)packageDir).getFile(
           decodeString("")).getPath();
       }
       installPath = normalizePath(decodeString("") + installPath);
@@ -251,4 +251,6 @@ public class VersionLauncher {
   }
 
   /* The names SessionController calls (same members as above). */
+  public void openRecord(String verClass) { launch(verClass); }
+  public void addTask(ProgressListener listener) { addListener(listener); }
 }

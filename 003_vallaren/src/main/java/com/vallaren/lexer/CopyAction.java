@@ -10,9 +10,9 @@ final class CopyAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       this.view.setCaretShape(0);
-      this.view.getBuffer().flushUndo();
+      this.view.getBuffer().notifyUpdate();
       ((CharGridView)this.view).copy();
-      this.view.getBuffer().flushUndo();
+      this.view.getBuffer().notifyUpdate();
    }
 
    CopyAction(CodeEditor view) {

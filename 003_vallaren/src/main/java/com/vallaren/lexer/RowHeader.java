@@ -27,10 +27,10 @@ public class RowHeader extends JComponent implements ChangeListener,
 	/** Reads the row height from the grid and repaints if it changed */
 	private void refreshRowHeight()
 	{
-		if(view.getEditor() == null)
+		if(view.getDocument() == null)
 			return;
 
-		int r = ((CharGridView)view.getEditor()).getLineHeight();
+		int r = ((CharGridView)view.getDocument()).getLineHeight();
 		if(r != rowHeight)
 		{
 			rowHeight = r;
@@ -44,7 +44,7 @@ public class RowHeader extends JComponent implements ChangeListener,
 	 */
 	public CodeEditor getGrid()
 	{
-		return view.getEditor();
+		return view.getDocument();
 	}
 
     /**

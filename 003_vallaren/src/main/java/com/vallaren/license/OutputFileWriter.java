@@ -55,11 +55,11 @@ class OutputFileWriter extends FileTailer {
     }
 
     protected void onMissing() {
-        stop();
+        stopWatching();
     }
 
     protected void onTruncated() {
-        stop();
+        stopWatching();
     }
 
     public OutputFileWriter(MainController outputTarget, File f) throws IOException {

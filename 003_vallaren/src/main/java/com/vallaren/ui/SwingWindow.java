@@ -27,10 +27,10 @@ public class SwingWindow extends JFrame {
 		CharGridView gridView = new CharGridView(letters);
 
 		ContainerLayout layout = new ContainerLayout(0);
-		layout.setView(gridView);
+		layout.setContainer(gridView);
 
 		EditorScrollPane scrollPane = new EditorScrollPane();
-		scrollPane.setViewport(layout);
+		scrollPane.setContainerLayout(layout);
 		
 		gridView.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 		

@@ -192,4 +192,5 @@ public class OpenAddressMap implements Cloneable {
     public int size() {
         return count;
     }
+    public Object register(Object key, Object value) { return put(key, value); }
 }

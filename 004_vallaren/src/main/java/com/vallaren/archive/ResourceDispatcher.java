@@ -28,6 +28,9 @@ public class ResourceDispatcher {
 		}
 	}
 	public void collect(Resource node, boolean recurse) {
+		dispatchNode(node, recurse);
+	}
+	public void dispatchNode(Resource node, boolean recurse) {
 		if (recurse) {
 			dispatch(node);
 		} else {

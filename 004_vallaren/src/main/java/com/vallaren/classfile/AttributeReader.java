@@ -51,7 +51,7 @@ public class AttributeReader
         try
         {
             name =
-                    constantPool.getText(dataInputStream.readUnsignedShort());
+                    constantPool.getUtf8(dataInputStream.readUnsignedShort());
         }
         catch (ClassCastException error)
         {
@@ -91,7 +91,7 @@ public class AttributeReader
         try
         {
             name =
-                    constantPool.getText(dataInputStream.readUnsignedShort());
+                    constantPool.getUtf8(dataInputStream.readUnsignedShort());
         }
         catch (ClassCastException error)
         {

@@ -108,4 +108,8 @@ public class MemberType
         setFlag(64, value);
     }
 
+    public int getValue()
+    {
+        return getFlags();
+    }
 }

@@ -52,7 +52,7 @@ public class StringAttribute extends Attribute implements Named
             throws ClassFormatException,
                    IOException
     {
-        setValue(constantPool.getText(dataInputStream.readShort()));
+        setValue(constantPool.getUtf8(dataInputStream.readShort()));
     }
 
     public void setValue(String value)

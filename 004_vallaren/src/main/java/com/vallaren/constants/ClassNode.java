@@ -70,6 +70,9 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     private TypeResolver registry;
     private int       accessLevel;
 
+    static TypeResolver getEngine(ClassNode node) {
+        return node.registry;
+    }
 
     static String[] getNameParts(ClassNode node) {
         return node.nameParts;
@@ -145,7 +148,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         }
         if (overridden != null) {
             try {
-                if (overridden.getReturnValue() != method.getReturnValue()) {
+                if (overridden.getReturnType() != method.getReturnType()) {
                     throw new ReturnTypeException();
                 }
             } catch (NoSuchTypeException nstx) {
@@ -155,7 +158,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 try {
                     ClassNode thrown = method.getException(a);
                     if (!thrown.isWithin(getResolver().getUncheckedExceptionType())
-                            && !thrown.isWithin(getResolver().getUncheckedExceptionType())) {
+                            && !thrown.isWithin(getResolver().getErrorType())) {
                         int b = 0;
                         while (true) {
                             if (b >= overridden.getExceptionCount()) {
@@ -176,22 +179,22 @@ public class ClassNode extends Type implements Scope, ResultCodes {
             if (overridden.isResolved() != method.isResolved()) {
                 throw new ModifierException();
             }
-            if (overridden.isDefaulted()) {
+            if (overridden.isFinal()) {
                 throw new ModifierException();
             }
-            if (overridden.getModifiers() == 1) {
-                if (method.getModifiers() != 1) {
+            if (overridden.getAccessLevel() == 1) {
+                if (method.getAccessLevel() != 1) {
                     throw new ModifierException();
                 }
                 return;
             }
-            if (overridden.getModifiers() == 3) {
-                if (method.getModifiers() != 2 && method.getModifiers() != 0) {
+            if (overridden.getAccessLevel() == 3) {
+                if (method.getAccessLevel() != 2 && method.getAccessLevel() != 0) {
                     return;
                 }
                 throw new ModifierException();
             }
-            if (overridden.getModifiers() == 0 && method.getModifiers() == 2) {
+            if (overridden.getAccessLevel() == 0 && method.getAccessLevel() == 2) {
                 throw new ModifierException();
             }
         }
@@ -1117,7 +1120,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 map.put(mi.getName(), mi.getName());
             }
         }
-        String[] universeNames = getUniverse().getChildNames();
+        String[] universeNames = getUniverse().getNames();
         for (int k = 0; k < universeNames.length; k++) {
             map.put(universeNames[k], universeNames[k]);
         }
@@ -1958,6 +1961,9 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         return registry;
     }
 
+    public ClassNode getOrCreateInnerClass(String name) {
+        return getOrCreateChild(name);
+    }
 
     public Scope findScope(Scope view, String name) throws TypeMismatchException {
         return resolveNestedType(view, name);

@@ -162,7 +162,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			{
 				try
 				{
-					this.paramClassCache[index] = (ClassNode) getEngine().resolveTypeInContext(
+					this.paramClassCache[index] = (ClassNode) getResolver().resolveTypeInContext(
 							getIterableType(), this.genericParams[index], 0);
 				}
 				catch (NoSuchTypeException e) { }
@@ -171,7 +171,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			{
 				try
 				{
-					this.paramClassCache[index] = getEngine().resolveTypeName(getIterableType(),
+					this.paramClassCache[index] = getResolver().resolveTypeName(getIterableType(),
 							this.simpleParams[index]);
 				}
 				catch (NoSuchTypeException e) { }
@@ -230,7 +230,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			}
 			else if (this.paramSignatures[index] != null)
 			{
-				this.paramValueCache[index] = getEngine().resolveTypeInContext(getIterableType(),
+				this.paramValueCache[index] = getResolver().resolveTypeInContext(getIterableType(),
 						this.paramSignatures[index], this.paramDims[index]);
 			}
 		}
@@ -263,12 +263,12 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 				if ((this.returnTypeNames.length == 1)
 						&& this.returnTypeNames[0].equals(decode("w6Xx"))
 						&& (this.returnDims == 0))
-					this.returnValue = getEngine().getVoidType();
+					this.returnValue = getResolver().getVoidType();
 				else
 				{
 					try
 					{
-						this.returnValue = getEngine().resolveTypeInContext(getIterableType(),
+						this.returnValue = getResolver().resolveTypeInContext(getIterableType(),
 								this.returnTypeNames, this.returnDims);
 					}
 					catch (NoSuchTypeException e)
@@ -339,7 +339,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 		throw new NoSuchTypeException();
 	}
 
-	public TypeResolver getEngine() { return ClassNode.checkAccessFrom(this.owner); }
+	public TypeResolver getResolver() { return ClassNode.checkAccessFrom(this.owner); }
 
 	public int getModifiers() { return this.modifiers; }
 	public boolean sameParameters(MethodInfo methodInfo)
@@ -467,6 +467,10 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 		return new String(chars);
 	}
 
+	public TypeResolver getEngine() { return getResolver(); }
+	public int getAccessLevel() { return getModifiers(); }
+	public Type getReturnType() throws NoSuchTypeException { return getReturnValue(); }
+	public boolean isFinal() { return this.defaulted; }
 	public int getExceptionCount() { return 0; }
 	public ClassNode getException(int index) throws NoSuchThrowableException
 	{

@@ -20,7 +20,7 @@ public class SymbolFactory implements Describable, TypeSource
         return new ClassNode(
                 ClassNode.getNameParts(symbol),
                 ClassNode.getPackageName(symbol),
-                ClassNode.checkAccessFrom(symbol),
+                ClassNode.getEngine(symbol),
                 this,
                 name);
     }
@@ -43,7 +43,7 @@ public class SymbolFactory implements Describable, TypeSource
         return new ClassNode(
                 ClassNode.getNameParts(symbol),
                 ClassNode.getPackageName(symbol),
-                ClassNode.checkAccessFrom(symbol),
+                ClassNode.getEngine(symbol),
                 this,
                 "");
     }
@@ -57,7 +57,7 @@ public class SymbolFactory implements Describable, TypeSource
     @Override
     public TypeResolver getEngine()
     {
-        return ClassNode.checkAccessFrom(symbol);
+        return ClassNode.getEngine(symbol);
     }
 
     @Override

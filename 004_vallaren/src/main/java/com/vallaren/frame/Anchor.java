@@ -15,10 +15,18 @@ public class Anchor
 		this.text = text;
 	}
 
+	public String getText()
+	{
+		return text;
+	}
+
+	public String getName()
+	{
+		return text;
+	}
 
 	public String toString()
 	{
 		return text;
 	}
-
 }

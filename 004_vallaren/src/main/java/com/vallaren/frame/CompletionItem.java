@@ -76,6 +76,7 @@ public class CompletionItem
 
 	public boolean isStatic() { return isStatic; }
 
+	public boolean hasArgs() { return hasArgs; }
 
 	public String getName() { return name; }
 
@@ -96,5 +97,5 @@ public class CompletionItem
 	/** Entries are made for methods, fields, variables, classes, packages and keywords only. */
 	public boolean isConstructor() { return false; }
 
-	public boolean hasArgs() { return hasArgs; }
+	public boolean hasParameters() { return hasArgs; }
 }

@@ -356,4 +356,7 @@ public class EntryList{
     	return new String(chars);
     }
 
+	public CompletionItem getItem(int i) {
+		return getEntry(i);
+	}
 }

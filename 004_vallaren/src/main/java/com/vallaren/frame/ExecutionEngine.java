@@ -252,7 +252,7 @@ void
 
 		try
 		{
-			int startLine = info.getLine();
+			int startLine = info.getStartLine();
 			int startColumn = info.getStartColumn();
 			int endLine = info.getEndLine();
 			int endColumn = info.getEndColumn();

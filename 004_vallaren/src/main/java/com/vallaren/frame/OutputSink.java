@@ -21,7 +21,7 @@ class OutputSink extends EventListenerAdapter
 
 	void emit(SourceLocation location)
 	{
-		ExecutionEngine.getLog(engine).refreshRange(line, column, location.getLine(), location.getColumn());
+		ExecutionEngine.getLog(engine).updateSpan(line, column, location.getLine(), location.getColumn());
 		line = location.getLine();
 		column = location.getColumn();
 	}

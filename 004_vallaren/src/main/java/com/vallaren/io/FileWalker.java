@@ -75,4 +75,5 @@ public class FileWalker
 			}
 		}
 	}
+	public void scan(String sRoot) { walk(sRoot); }
 }

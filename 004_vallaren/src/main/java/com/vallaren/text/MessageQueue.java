@@ -68,6 +68,9 @@ public class MessageQueue {
 	}
 
 	// The names of the frame worker (OpQueueWorker).
+	public boolean isFlushRequested() { return isEmpty(); }
 
+	public void discard() { awaitNotEmpty(); }
 
+	public Object peek() { return take(); }
 }

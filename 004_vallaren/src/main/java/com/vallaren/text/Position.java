@@ -10,6 +10,7 @@ public class Position{
     return x;
   }
 
+  public int getRow() { return x; }
   public int getLine() { return x; }
   public int getColumn() { return y; }
 
@@ -22,4 +23,5 @@ public class Position{
     return new StringBuffer().append(x).append(", ").append(y).toString();
   }
 
+  public int getCol() { return y; }
 }

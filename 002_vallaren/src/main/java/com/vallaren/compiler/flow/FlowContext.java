@@ -156,4 +156,72 @@ public class FlowContext extends Expression
   public void setStrict(boolean strict) { this.strict = strict; }
   public void setTypeInfo(Type typeInfo) { this.typeInfo = typeInfo; }
 
+  // The same facts under the names the other checker steps use: assigned before = killed,
+  // assigned after = common (set both), when true = after, when false = before, the constant =
+  // method, the enclosing member = handler info, the enclosing context = details, the qualifier
+  // (package or class of an ambiguous name) = source, the thrown exceptions = handlers.
+  public BitVector getAssignedBefore() { return getKilled(); }
+  public void setAssignedBefore(BitVector before) { setKilled(before); }
+  public void setEntryState(BitVector before) { setKilled(before); }
+  public void setGlobals(BitVector before) { setKilled(before); }
+  public BitVector getAssigned() { return getCommon(); }
+  public void setAssigned(BitVector assigned) { setBoth(assigned); }
+  public BitVector getAssignedAfter() { return getCommon(); }
+  public void setAssignedAfter(BitVector assigned) { setBoth(assigned); }
+  public BitVector getState() { return getCommon(); }
+  public void setState(BitVector assigned) { setBoth(assigned); }
+  public void setLocals(BitVector assigned) { setBoth(assigned); }
+  public BitVector getAssignedWhenTrue() { return getAfter(); }
+  public void setAssignedWhenTrue(BitVector whenTrue) { setAfter(whenTrue); }
+  public BitVector getAssignedWhenFalse() { return getBefore(); }
+  public void setAssignedWhenFalse(BitVector whenFalse) { setBefore(whenFalse); }
+  public Value getConstantValue() { return getMethod(); }
+  public void setConstantValue(Value constant) { setMethod(constant); }
+  public void setConstant(Value constant) { setMethod(constant); }
+  public void setLocals(Value constant) { setMethod(constant); }
+  public boolean isConstant() { return hasMethod(); }
+  public Type getType() { return getTypeInfo(); }
+  public void setType(Type type) { setTypeInfo(type); }
+  public void setLocals(Type type) { setTypeInfo(type); }
+  public TypeLookup getMember() { return getHandlerInfo(); }
+  public void setMember(TypeLookup member) { setHandlerInfo(member); }
+  public void setSource(TypeLookup member) { setHandlerInfo(member); }
+  public void setLocals(TypeLookup member) { setHandlerInfo(member); }
+  public Details getStatementContext() { return getDetails(); }
+  public void setStatementContext(Details context) { setDetails(context); }
+  public Details getEnclosingContext() { return getDetails(); }
+  public void setEnclosingContext(Details context) { setDetails(context); }
+  public Scope getExports() { return getScope(); }
+  public Details getLabel() { return getDetails(); }
+  public void setLabel(Details context) { setDetails(context); }
+  public void setContext(Details context) { setDetails(context); }
+  public void setLocals(Details context) { setDetails(context); }
+  public void setFrame(Scope scope) { setScope(scope); }
+  public void setLocals(Scope scope) { setScope(scope); }
+  public ClassMember getQualifier() { return getSource(); }
+  public void setQualifier(ClassMember qualifier) { setSource(qualifier); }
+  public ExceptionTable getExceptions() { return getHandlers(); }
+  public void setExceptions(ExceptionTable exceptions) { setHandlers(exceptions); }
+  public void setLocals(ExceptionTable exceptions) { setHandlers(exceptions); }
+  public void setLocalVariable(LocalVariable variable) { setVariable(variable); }
+  public boolean isLocalVariable() { return hasVariable(); }
+  public void setIdentifier(boolean identifier) { setSynthetic(identifier); }
+  public void setFinal(boolean isFinal) { setLeaf(isFinal); }
+  public void setBlank(boolean blank) { setTerminal(blank); }
+  public boolean isAssignmentTarget() { return isMarked(); }
+  public BitVector getTarget() { return getCommon(); }
+  public Details getAliases() { return getDetails(); }
+  public void setBoth(Value constant) { setMethod(constant); }
+  public void setBoth(Type type) { setTypeInfo(type); }
+  public void setBoth(Details context) { setDetails(context); }
+  public void setDetails(TypeLookup member) { setHandlerInfo(member); }
+  public void setVariable(Type type) { setTypeInfo(type); }
+  public void setVariable(BitVector assigned) { setBoth(assigned); }
+  public void setSource(Value constant) { setMethod(constant); }
+  public void setSource(Type type) { setTypeInfo(type); }
+  public void setCommon(BitVector assigned) { setBoth(assigned); }
+  public void mergeCommon(BitVector before) { setKilled(before); }
+  public ExceptionTable getBinding() { return getHandlers(); }
+  public void setBinding(ExceptionTable exceptions) { setHandlers(exceptions); }
+  public void setVariable(ExceptionTable exceptions) { setHandlers(exceptions); }
 }

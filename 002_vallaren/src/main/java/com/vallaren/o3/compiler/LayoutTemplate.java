@@ -60,4 +60,6 @@ extends CompilationUnit {
     return new String($cs);
   }
   
+  public void setPackage(PackageNode v) { setTag(v); }
+  public PackageNode getPackage() { return getTag(); }
 }

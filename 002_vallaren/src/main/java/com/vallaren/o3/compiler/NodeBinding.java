@@ -40,4 +40,6 @@ extends TypeBody {
     this.bindings = v;
   }
   
+  public void setTable(BindingMap v) { setBindings(v); }
+  public BindingMap getTable() { return getBindings(); }
 }

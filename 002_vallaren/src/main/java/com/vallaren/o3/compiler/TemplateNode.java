@@ -78,4 +78,6 @@ extends TypeDeclaration {
     return new String($cs);
   }
   
+  public PackageNode getPackage() { return getTag(); }
+  public void setPackage(PackageNode v) { setTag(v); }
 }

@@ -116,13 +116,13 @@ public class ModuleReader
       AccessFlags flags = info.getAccessFlags();
 
       if (flags.isPublic())
-        sig.setKind(1);
+        sig.setModifiers(1);
     
       if (flags.isPrivate())
-        sig.setKind(2);
+        sig.setModifiers(2);
     
       if (flags.isProtected())
-        sig.setKind(3);
+        sig.setModifiers(3);
       
       for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       {	

@@ -80,14 +80,14 @@ public class AboutDialog
     super(owner, decodeText(""), true);
     this.license = owner.getApp().getLicense();
     this.owner = owner;
-    if(!owner.getApp().isPlatformMatch())
+    if(!owner.getApp().allowsResize())
     {
       setResizable(false);
     }
     setLayout(null);
     pack();
     insets = getInsets();
-    image = owner.getIcons().getFrameImage();
+    image = owner.getIcons().getAboutImage();
     Dimension screenSize = getToolkit().getScreenSize();
 
     if(!prepareImage(image, this))
@@ -145,7 +145,7 @@ public class AboutDialog
       TEXT_AREA_HEIGHT);
     DateFormat df = DateFormat.getDateInstance();
 
-    title = owner.getApp().getTitle();
+    title = owner.getApp().getProductTitle();
     font = new Font(decodeText(""), Font.PLAIN, 12);
     boldFont = new Font(decodeText(""), Font.BOLD, 12);
     FontMetrics fm = getFontMetrics(font);

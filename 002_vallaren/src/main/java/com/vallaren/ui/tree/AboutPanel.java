@@ -26,4 +26,7 @@ public class AboutPanel extends TitledPanel {
 			setContent(null);
 		}
 	}
+	public ModeIndicator getModeIndicator() { return content2; }
+	public ModeIndicator getStatusPanel() { return content2; }
+	public void setStatusVisible(boolean b) { setPaneShown(b); }
 }

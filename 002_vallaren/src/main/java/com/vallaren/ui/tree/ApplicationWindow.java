@@ -257,10 +257,10 @@ public class ApplicationWindow extends JDialog {
     private void expandSavedNodes() {
 	TypedProperties properties;
 
-	properties = this.owner.getApp().getSettings();
+	properties = this.owner.getApp().getProperties();
 	ResourceManager treeManager;
 
-	treeManager = this.owner.getApp().getRegistry();
+	treeManager = this.owner.getApp().getTreeManager();
 	if ((Boolean) properties.
 	        getValue(decodeText(""))) {
 	    TreePath treePath;
@@ -505,11 +505,11 @@ public class ApplicationWindow extends JDialog {
 
     public Resource showPickerWithFilter(String title, NodeFilter2 filter) {
 	this.filter = filter;
-	ResourceManager treeManager = this.owner.getApp().getRegistry();
+	ResourceManager treeManager = this.owner.getApp().getTreeManager();
 	this.primaryModel = new NodeFilter(this, treeManager.getRoot());
 
 	this.secondaryModel =
-		new NodeFilter(this, this.owner.getApp().getSecondaryTarget());
+		new NodeFilter(this, this.owner.getApp().getArchiveRoot());
 	this.primaryModel.
 	        addTreeModelListener(new TreeModelForwarder(this,
 		                                                     this.primaryModel));
@@ -532,10 +532,10 @@ public class ApplicationWindow extends JDialog {
 		(new SnippetTreeRenderer(this,
 		                         this.owner));
 	((JComponent) this.tree).setDoubleBuffered(false);
-	this.owner.getTree().saveExpansionState();
+	this.owner.getTree().startSession();
 	expandSavedNodes();
 	initMouseHandler();
-	this.treePanel.setViewportView(this.tree);
+	this.treePanel.setView(this.tree);
 	this.setTitle(title);
 	this.pack();
 	Dimension screen = this.getToolkit().getScreenSize();
@@ -549,14 +549,14 @@ public class ApplicationWindow extends JDialog {
 	// modal: returns once the dialog is closed
 	super.show();
 	saveExpandedState();
-	this.owner.getTree().onShow();
+	this.owner.getTree().endSession();
 	this.primaryModel.reload();
 	this.primaryModel = null;
 	this.secondaryModel.reload();
 	this.secondaryModel = null;
 	this.tree = null;
 	this.rootNode = null;
-	this.treePanel.setViewportView((Component) null);
+	this.treePanel.setView((Component) null);
 	if (this.cancelled)
 	    return null;
 	return this.result;
@@ -564,7 +564,7 @@ public class ApplicationWindow extends JDialog {
 
     private void saveExpandedState() {
 	TypedProperties properties;
-	properties = this.owner.getApp().getSettings();
+	properties = this.owner.getApp().getProperties();
 	Vector<String> primary = new Vector();
 	Vector<String> secondary = new Vector();
 	boolean expandPri, expandSec;
@@ -630,4 +630,6 @@ public class ApplicationWindow extends JDialog {
 	}
 	return new String(chars);
     }
+    public Resource findNode(String title, int mode) { return showPicker(title, mode); }
+    public Resource lookup(String title, int mode) { return showPicker(title, mode); }
 }

@@ -246,11 +246,11 @@ public class CompletionController
 			}
 			if (end != caretColumn + toAdd.length)
 			{
-				sourceDocument.endUndoGroup();
+				sourceDocument.commitEdits();
 				final char[] dispatch = new char[caretColumn + toAdd.length - end];
 				System.arraycopy(toAdd, end - caretColumn, dispatch, 0, caretColumn + toAdd.length - end);
 				sourceDocument.insertChars(end, caretLine, dispatch, editor);
-				sourceDocument.endUndoGroup();
+				sourceDocument.commitEdits();
 			}
 			editor.moveCursor(caretColumn + toAdd.length, caretLine);
 			if (prefixMatched && listShown)
@@ -607,6 +607,10 @@ public class CompletionController
 		pane.addKeyListener(keyHandler);
 	}
 
+	public void addEditor(EditorPane pane)
+	{
+		installListeners(pane);
+	}
 
 	public void detachFromEditor(EditorPane pane)
 	{
@@ -706,7 +710,7 @@ public class CompletionController
 			detachEditor(editor);
 		}
 		((JFrame) frame).getLayeredPane().removeComponentListener(resizeListener);
-		sourceDocument.removeListener(documentListener);
+		sourceDocument.removeDocumentListener(documentListener);
 		setSourceModel(null);
 	}
 
@@ -861,7 +865,7 @@ public class CompletionController
 				{
 					style = lineStyles.cutAction;
 				}
-				textStyle.addText(transformText(""), style);
+				textStyle.appendText(transformText(""), style);
 			}
 			else
 			{
@@ -915,11 +919,11 @@ public class CompletionController
 					{
 						title = (new StringBuffer("")).append(j + 1).append('>').toString();
 					}
-					textStyle.addText((new StringBuffer(String.valueOf(value))).append(' ').toString(), active);
-					textStyle.addText(title, item);
+					textStyle.appendText((new StringBuffer(String.valueOf(value))).append(' ').toString(), active);
+					textStyle.appendText(title, item);
 					if (j != sets[i].getSize() - 1)
 					{
-						textStyle.addText("", gap);
+						textStyle.appendText("", gap);
 					}
 				}
 			}
@@ -939,10 +943,10 @@ public class CompletionController
 		for (int i = 0; i < measuredParts.length - 1; i++)
 		{
 			final String spart = measuredParts[i];
-			descriptionArea.addText(spart, descriptionStyle);
+			descriptionArea.appendText(spart, descriptionStyle);
 			descriptionArea.addLine();
 		}
-		descriptionArea.addText(measuredParts[measuredParts.length - 1], descriptionStyle);
+		descriptionArea.appendText(measuredParts[measuredParts.length - 1], descriptionStyle);
 	}
 
 	private String[] wrapLines(final String[] parts)
@@ -1409,7 +1413,7 @@ public class CompletionController
 		char[] dispatch = new char[content.length()];
 		content.getChars(0, content.length(), dispatch, 0);
 
-		sourceDocument.endUndoGroup();
+		sourceDocument.commitEdits();
 		int action = caretColumn - argsLine - 1;
 		if (action != 0)
 		{
@@ -1417,7 +1421,7 @@ public class CompletionController
 		}
 		sourceDocument.insertChars(argsLine + 1, caretLine, dispatch, editor);
 		editor.moveCursor(argsLine + dispatch.length + 1, caretLine);
-		sourceDocument.endUndoGroup();
+		sourceDocument.commitEdits();
 		hideList();
 	}
 
@@ -1478,7 +1482,7 @@ public class CompletionController
 
 	private void updatePopupState()
 	{
-		ModeIndicator indicator = frame.getFooter().getPanel();
+		ModeIndicator indicator = frame.getFooter().getModeIndicator();
 		boolean tip = editor != null && tipShown && !signatureShown;
 		boolean suggest = editor != null && !suggestionBoxShown && !tip && hasCaretInEditor() && sourceModel.hasContent(caretLine, caretColumn);
 		boolean list = editor != null && !listShown && !tip && !suggest && hasCaretInEditor() && hintShown;
@@ -1596,7 +1600,7 @@ public class CompletionController
 		lineStyles = new ActionSet();
 		listRenderer = new ItemCellRenderer(this);
 
-		doc.addListener(documentListener);
+		doc.addDocumentListener(documentListener);
 		createActions();
 		applySettings();
 	}
@@ -1633,6 +1637,7 @@ public class CompletionController
 	static boolean isSignatureShown(CompletionController c) { return c.signatureShown; }
 	static void setSuppressed(CompletionController c, boolean value) { c.suppressed = value; }
 	static void handleResize(CompletionController c) { c.restorePopups(); }
+	static void invokeShowSuggestionBoxUpdate(CompletionController c) { c.restorePopups(); }
 	static void invokeShowHint(CompletionController c) { c.refreshPosition(); }
 	static void invokeShowSuggestionList(CompletionController c) { c.onListClosed(); }
 	static void invokeShowTip(CompletionController c) { c.showSuggestionBox(); }

@@ -18,7 +18,7 @@ private boolean initialized;
     if (initialized) {
       treeController.notifyStateChanged();
       super.updateUI();
-      treeController.restoreExpansion(TreeFrame.getProject(treeController).getApp().getSettings());
+      treeController.restoreExpansionFrom(TreeFrame.getProject(treeController).getApp().getPreferences());
     } else {
       super.updateUI();
     }

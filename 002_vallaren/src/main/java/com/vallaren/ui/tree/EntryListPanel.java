@@ -487,12 +487,12 @@ class EntryListPanel extends JPanel {
   }
 
   private void reloadItems() {
-    items = (SettingsList) ProjectLocator.locateProject(owner).
-                            getApp().getSettings().getModel()
+    items = (SettingsList) ProjectLocator.getOwner(owner).
+                            getSettings().getStore().getSettings()
       .clone();
     itemList.setModel(new EntryListModel(this));
-    itemList.setSelectedIndex(ProjectLocator.locateProject(owner).getApp().
-                              getSettings().getSelectedRow());
+    itemList.setSelectedIndex(ProjectLocator.getOwner(owner).getSettings().
+                              getStore().getLastSelectedIndex());
     removeButton.setEnabled(items.size() > 1);
     showSelectedItem();
   }
@@ -506,9 +506,9 @@ class EntryListPanel extends JPanel {
   }
 
   private void saveItems() {
-    ProjectLocator.locateProject(owner).getApp().getSettings().setModel(items);
-    ProjectLocator.locateProject(owner).getApp().getSettings()
-      .selectRow(itemList.getSelectedIndex());
+    ProjectLocator.getOwner(owner).getSettings().getStore().setItems(items);
+    ProjectLocator.getOwner(owner).getSettings().getStore()
+      .setSelectedIndex(itemList.getSelectedIndex());
   }
 
   private void registerListeners() {

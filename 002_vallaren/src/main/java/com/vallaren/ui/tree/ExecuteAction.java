@@ -8,7 +8,7 @@ final class ExecuteAction extends BaseAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		owner.getHistory().findNext();
+		owner.getHistory().execute();
 	}
 
 	ExecuteAction(MainFrame mainframe, boolean flag)

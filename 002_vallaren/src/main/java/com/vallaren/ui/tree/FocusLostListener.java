@@ -9,7 +9,7 @@ final class FocusLostListener implements FocusListener {
     }
 
     public void focusLost(FocusEvent e) {
-        ItemComboPanel.getComboModel(owner).clearSelection();
+        ItemComboPanel.getComboModel(owner).onFocusLost();
     }
 
     FocusLostListener(ItemComboPanel owner) {

@@ -220,4 +220,5 @@ public class IconRegistry {
         {decodeString(""), decodeString("")}
     };
 
+    public Image getAboutImage() { return getFrameImage(); }
 }

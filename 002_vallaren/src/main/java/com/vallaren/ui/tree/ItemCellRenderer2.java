@@ -98,11 +98,11 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
       if(isSelected) {
          this.setForeground(Color.white);
          this.setBackground(Color.blue);
-         this.label.setClearIconArea(true);
+         this.label.setSelectionPainted(true);
       } else {
          this.setForeground(Color.black);
          this.setBackground(Color.white);
-         this.label.setClearIconArea(false);
+         this.label.setSelectionPainted(false);
       }
 
       if(index == -1 && ItemComboPanel.isHighlighted(this.owner)) {

@@ -120,4 +120,5 @@ public class ModeIndicator extends JComponent {
         }
         return new String(ciphertextChars);
     }
+    public void setEditor(EditorPane editor) { setItem(editor); }
 }

@@ -15,7 +15,7 @@ final class OpenSelectedAction3 extends AbstractAction
 
    public void actionPerformed(ActionEvent event)
    {
-      TreePath                path      = TreeFrame.expandRoot(owner).
+      TreePath                path      = TreeFrame.getTree(owner).
                                              getSelectionPath();
       com.vallaren.io.fs.AbstractResource        node      = (com.vallaren.io.fs.AbstractResource) 
                                              path.getLastPathComponent();

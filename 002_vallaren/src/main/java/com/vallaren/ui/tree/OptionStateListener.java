@@ -14,7 +14,7 @@ final class OptionStateListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setReadOnly(((AbstractButton)ViewMenu.fullScreenItemOf(owner)).isSelected());
+        MainFrame.getFrame(ViewMenu.getController(owner)).setBottomVisible(((AbstractButton)ViewMenu.getFullScreenItem(owner)).isSelected());
     }
 
     private final ViewMenu owner;

@@ -23,6 +23,9 @@ public class ProjectLocator extends JDialog {
         settings.saveSettings();
     }
 
+    static MainFrame getOwner(ProjectLocator settings) {
+        return settings.owner;
+    }
 
     static boolean isVerbose() {
         return VERBOSE;
@@ -76,7 +79,7 @@ public class ProjectLocator extends JDialog {
         ColorSettingsPanel.saveSettingsTo(viewTab);
         EntryListPanel.saveItems(toolsTab);
         owner.getDocuments().loadSettings();
-        owner.getPageList().refreshColumns();
+        owner.getPageList().refresh();
     }
 
     public void show() {

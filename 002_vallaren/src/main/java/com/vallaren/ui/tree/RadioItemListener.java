@@ -13,11 +13,11 @@ class RadioItemListener implements ItemListener
 
       if(item.isSelected() &&
          item.getText().equals(decode("")) !=
-         (ViewModeMenu.getSelection(owner).getHighlighter() == null))
+         (ViewModeMenu.getSelection(owner).getSelectedValue() == null))
       {
          ViewModeMenu.getContext(owner).setEditor(ViewModeMenu.getContext(owner).
-            indexOfEntry(ViewModeMenu.getSelection(owner)),
-            ViewModeMenu.getSelection(owner).getHighlighter() == null?
+            indexOf(ViewModeMenu.getSelection(owner)),
+            ViewModeMenu.getSelection(owner).getSelectedValue() == null?
                new com.vallaren.editor.action.JavaTokenizer() :
                null);
       }

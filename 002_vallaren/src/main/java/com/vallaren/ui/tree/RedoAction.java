@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 final class RedoAction extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        owner.getStatusBar().updateToolbar();
+        owner.getStatusBar().redo();
     }
 
     RedoAction(MainFrame owner, boolean enableListener) {

@@ -7,11 +7,11 @@ final class RefreshAction2 extends BaseAction
 
     public void actionPerformed(ActionEvent actionEvent)
     {
-        if(!mainFrame.getDocuments().confirmClose(true))
+        if(!mainFrame.getDocuments().refresh(true))
         {
             mainFrame.saveState();
-            mainFrame.getStatusBar().resetActions();
-            mainFrame.getApp().saveAndExit();
+            mainFrame.getStatusBar().clear();
+            mainFrame.getApp().restart();
         }
     }
 

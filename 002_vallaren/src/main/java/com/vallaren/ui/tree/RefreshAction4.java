@@ -8,7 +8,7 @@ final class RefreshAction4 extends BaseAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-        owner.getHistory().showFindDialog();
+        owner.getHistory().refresh();
    	}
 
   	RefreshAction4(MainFrame mainframe, boolean flag)

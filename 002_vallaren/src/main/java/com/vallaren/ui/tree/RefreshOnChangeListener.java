@@ -16,6 +16,6 @@ public class RefreshOnChangeListener
 
     public void stateChanged(ChangeEvent changeevent)
     {
-        CompletionController.handleResize(controller);
+        CompletionController.invokeShowSuggestionBoxUpdate(controller);
     }
 }

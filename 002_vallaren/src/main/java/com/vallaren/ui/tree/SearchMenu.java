@@ -43,21 +43,21 @@ class SearchMenu extends JMenu {
     this.setMnemonic('S');
 
     this.add(findItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).getAction(decode(""))));
+      MainFrame.getActionFactory(context).createAction(decode(""))));
     this.add(findNextItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).getAction(decode(""))));
+      MainFrame.getActionFactory(context).createAction(decode(""))));
     this.add(findPreviousItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).getAction(decode(""))));
+      MainFrame.getActionFactory(context).createAction(decode(""))));
     this.add(new JSeparator());
     this.add(replaceItem = new ActionMenuItem(decode(""), 
-        MainFrame.getActionFactory(context).getAction(decode(""))));
+        MainFrame.getActionFactory(context).createAction(decode(""))));
 
     findItem.setMnemonic('F');
     findNextItem.setMnemonic('n');
     findPreviousItem.setMnemonic('p');
     replaceItem.setMnemonic('R');
 
-    bindShortcuts(MainFrame.getContext(context).getSettings());
+    bindShortcuts(MainFrame.getContext(context).getActions());
   }
 
   private MainFrame context;

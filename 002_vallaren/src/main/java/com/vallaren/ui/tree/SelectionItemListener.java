@@ -11,10 +11,10 @@ class SelectionItemListener implements ItemListener
 
       if(item.isSelected())
       {
-         MainFrame.getContext(ViewMenu.ownerOf(owner)).
-            getSettings().selectRow(item.getIndex());
+         MainFrame.appOf(ViewMenu.getFrame(owner)).
+            getActions().select(item.getIndex());
 
-         MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).refreshColumns();
+         MainFrame.getMainFrame(ViewMenu.getFrame(owner)).refresh();
       }
    }
 

@@ -8,7 +8,7 @@ final class ToggleAction extends BaseAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		owner.getHistory().findPrevious();
+		owner.getHistory().toggle();
 	}
 
 	ToggleAction(MainFrame mainframe, boolean flag)

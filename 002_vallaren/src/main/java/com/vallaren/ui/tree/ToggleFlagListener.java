@@ -14,7 +14,7 @@ final class ToggleFlagListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setEditable(((AbstractButton)ViewMenu.wrapItemOf(owner)).isSelected());
+        MainFrame.getFrame(ViewMenu.getController(owner)).setRightVisible(((AbstractButton)ViewMenu.getWrapItem(owner)).isSelected());
     }
 
     private final ViewMenu owner;

@@ -106,6 +106,10 @@ public class TreeModelPanel
     panel.active = active;
   }
   
+  static void setSorted(TreeModelPanel panel, boolean sorted)
+  {
+    panel.sorted = sorted;
+  }
   
   public void addTreeModelListener(TreeModelListener newListener)
   {

@@ -81,9 +81,9 @@ class ViewMenu extends JMenu {
 		SelectionItemListener listen = new SelectionItemListener(this);
 
 		ButtonGroup grp = new ButtonGroup();
-		SettingsList editables = MainFrame.getContext(app).getSettings().getModel();
+		SettingsList editables = MainFrame.appOf(app).getActions().getApp();
 
-		int cur = MainFrame.getContext(app).getSettings().getSelectedRow();
+		int cur = MainFrame.appOf(app).getActions().getSelectedIndex();
 		for (int i = 0; i < editables.size(); i++) {
 			IndexedRadioMenuItem m = new IndexedRadioMenuItem(this,
 					editables.getAt(i).label, i);
@@ -93,9 +93,9 @@ class ViewMenu extends JMenu {
 			add(m);
 		}
 
-		String s = MainFrame.getViewToggle(app).getCurrentFileName();
+		String s = MainFrame.getViewToggle(app).getPath();
 		if (!s.equals("")) {
-			Resource d = MainFrame.getContext(app).getRegistry().resolvePath(s);
+			Resource d = MainFrame.appOf(app).getDocuments().resolvePath(s);
 			if (d != null) {
 				exitItem.setText(new StringBuffer(shiftChars(""))
 						.append(d.getName()).toString());
@@ -106,9 +106,9 @@ class ViewMenu extends JMenu {
 			exitItem.setText(shiftChars(""));
 		}
 
-		wrapItem.setSelected(MainFrame.getViewToggle(app).isEditable());
-		statusBarItem.setSelected(MainFrame.getViewToggle(app).isShowHidden());
-		fullScreenItem.setSelected(MainFrame.getViewToggle(app).isReadOnlyMode());
+		wrapItem.setSelected(MainFrame.getViewToggle(app).isWrapEnabled());
+		statusBarItem.setSelected(MainFrame.getViewToggle(app).isStatusBarVisible());
+		fullScreenItem.setSelected(MainFrame.getViewToggle(app).isFullScreen());
 
 		super.show();
 	}
@@ -122,22 +122,22 @@ class ViewMenu extends JMenu {
 
 		backItem = new ActionMenuItem(
 				shiftChars(""), MainFrame
-						.getActionFactory(app).getAction(shiftChars("")));
+						.actionsOf(app).getAction(shiftChars("")));
 		backItem.setMnemonic('B');
 
 		resetItem = new ActionMenuItem(shiftChars(""),
-				MainFrame.getActionFactory(app).getAction(
+				MainFrame.actionsOf(app).getAction(
 						shiftChars("")));
 		resetItem.setMnemonic('R');
 
 		exitItem = new ActionMenuItem(
 				shiftChars(""), MainFrame
-						.getActionFactory(app).getAction(shiftChars("")));
+						.actionsOf(app).getAction(shiftChars("")));
 		exitItem.setMnemonic('E');
 
 		saveItem = new ActionMenuItem(
 				shiftChars(""), MainFrame
-						.getActionFactory(app).getAction(shiftChars("")));
+						.actionsOf(app).getAction(shiftChars("")));
 		saveItem.setMnemonic('S');
 
 		fullScreenItem = new JCheckBoxMenuItem(shiftChars(""));
@@ -150,7 +150,7 @@ class ViewMenu extends JMenu {
 				shiftChars(""));
 		statusBarItem.addItemListener(new ToggleOtherListener(this));
 
-		updateAccelerators(MainFrame.getContext(app).getSettings());
+		updateAccelerators(MainFrame.appOf(app).getActions());
 
 		// assemble to menu
 		add(backItem);
@@ -197,4 +197,9 @@ class ViewMenu extends JMenu {
 		}
 		return new String(cs);
 	}
+	static MainFrame getController(ViewMenu menu) { return ownerOf(menu); }
+	static MainFrame getFrame(ViewMenu menu) { return ownerOf(menu); }
+	static JCheckBoxMenuItem getFullScreenItem(ViewMenu menu) { return fullScreenItemOf(menu); }
+	static JCheckBoxMenuItem getWrapItem(ViewMenu menu) { return wrapItemOf(menu); }
+	static JCheckBoxMenuItem getStatusBarItem(ViewMenu menu) { return statusBarItemOf(menu); }
 }

@@ -199,6 +199,10 @@ class ViewState
       return getAsset(this);
    }
 
+   void setResource(com.vallaren.io.fs.AbstractResource document)
+   {
+      setResource(this, document);
+   }
 
    DocumentView getItem()
    {

@@ -65,7 +65,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().visit(builder);
-            iterator.advance();
+            iterator.next();
         }
     }
 
@@ -124,7 +124,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().write(writer, constantPool, offsetAssigner);
-            iterator.advance();
+            iterator.next();
         }
         iterator.current().write(writer, constantPool, offsetAssigner);
     }

@@ -36,4 +36,7 @@ public class InstructionListIterator {
         node = node.next;
     }
 
+    public void next() {
+        advance();
+    }
 }

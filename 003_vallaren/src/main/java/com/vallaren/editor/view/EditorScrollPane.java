@@ -110,12 +110,12 @@ public class EditorScrollPane extends ScrollPane
 
 	public void setScrollX(int x)
 	{
-        getScrollModel().setScrollX(x);
+        getScrollModel().setHorizontalOrigin(x);
 	}
 
 	public void setScrollY(int y)
 	{
-        getScrollModel().setScrollY(y);
+        getScrollModel().setVerticalOrigin(y);
 	}
 
 
@@ -178,10 +178,10 @@ public class EditorScrollPane extends ScrollPane
             return;
         }
 
-        int scrollBarYExtent = model.getScrollY();
-        int scrollBarXExtent = model.getScrollX();
+        int scrollBarYExtent = model.getVerticalExtent();
+        int scrollBarXExtent = model.getHorizontalExtent();
 
-        int scrollBarYOrigin = model.getVisibleRows();
+        int scrollBarYOrigin = model.getVerticalOrigin();
         int scrollBarXOrigin = model.getHorizontalOrigin();
 
         // Upper ends of the vertical and horizontal scroll ranges
@@ -239,5 +239,10 @@ public class EditorScrollPane extends ScrollPane
 		}
     }
 
+    /** Same as {@link #setViewport(EditorContainer)} (the name SwingWindow calls). */
+    public void setContainerLayout(ContainerLayout layout)
+    {
+        setViewport(layout);
+    }
 
 }

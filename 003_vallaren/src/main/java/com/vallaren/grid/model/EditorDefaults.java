@@ -90,27 +90,27 @@ public class EditorDefaults extends ConvertingConfig {
             return;
         }
 
-        Resource folder = root.getEntry(decodeText(""));
+        Resource folder = root.getChild(decodeText(""));
 
-        if ((folder == null) || ((folder).isReadable())) {
+        if ((folder == null) || ((folder).canRead())) {
             return;
         }
 
-        Resource subFolder = ((AbstractDirectory) folder).getEntry(decodeText(""));
+        Resource subFolder = ((AbstractDirectory) folder).getChild(decodeText(""));
 
-        if ((subFolder == null) || ((subFolder).isReadable())) {
+        if ((subFolder == null) || ((subFolder).canRead())) {
             return;
         }
 
-        Resource otherSubFolder = ((AbstractDirectory) folder).getEntry(decodeText(""));
+        Resource otherSubFolder = ((AbstractDirectory) folder).getChild(decodeText(""));
 
-        if ((otherSubFolder == null) || ((otherSubFolder).isReadable())) {
+        if ((otherSubFolder == null) || ((otherSubFolder).canRead())) {
             return;
         }
 
-        Resource entry = ((AbstractDirectory) subFolder).getEntry(decodeText(""));
+        Resource entry = ((AbstractDirectory) subFolder).getChild(decodeText(""));
 
-        if ((entry == null) || ((entry).isDirectory())) {
+        if ((entry == null) || ((entry).isHidden())) {
             return;
         }
 
@@ -700,7 +700,13 @@ public class EditorDefaults extends ConvertingConfig {
         extraOptions = newCellOptions;
     }
 
+    public Object getSetting(String name) {
+        return getValue(name);
+    }
 
+    public Object getList(String name) {
+        return getValue(name);
+    }
 
     // Reverses the character shift applied to the stored literals
     private static String decodeText(String value) {
@@ -722,4 +728,7 @@ public class EditorDefaults extends ConvertingConfig {
 
          return new String(chars);
      }
+    public RowList getOptions() { return getSettings(); }
+    public int getSelectedIndex() { return getRowCount(); }
+    public void selectValue(int index) { selectIndex(index); }
 }

@@ -50,7 +50,7 @@ public abstract class BasePreferencesPanel extends JPanel {
         secondCheckBox = new JCheckBox(decodeText(""));
         panelOptions.add(secondCheckBox);
 
-        if (context.getMainController().isFontMismatch()) {
+        if (context.getSettings().isLocked()) {
             firstCheckBox.setEnabled(false);
             secondCheckBox.setEnabled(false);
         }

@@ -54,14 +54,14 @@ class EntryListModel3 extends AbstractListModel {
 	 * @return The text of the entry corresponding to the specified index.
 	 */
 	public Object getElementAt(int index) {
-		String s = ToolEditorPanel.getEntries(this.owner).getRow(index).title;
+		String s = ToolEditorPanel.getConfigs(this.owner).getEntry(index).title;
 		if (s.equals("")) s = "-";
 		return s;
 	}
 
 	/** Returns the number of entries belonging to the configuration list. */
 	public int getSize() {
-		return ToolEditorPanel.getEntries(this.owner).rowCount();
+		return ToolEditorPanel.getConfigs(this.owner).getCount();
 	}
 
 	/**

@@ -7,7 +7,7 @@ final class ManagerItemListener implements ItemListener {
     private final ColorOptionsPanel panel;
 
     public void itemStateChanged(ItemEvent event) {
-        ColorOptionsPanel.applySettings(this.panel);
+        ColorOptionsPanel.updateControls(this.panel);
     }
 
     ManagerItemListener(ColorOptionsPanel panel) {

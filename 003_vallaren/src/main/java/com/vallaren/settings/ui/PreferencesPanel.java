@@ -104,7 +104,7 @@ public class PreferencesPanel extends JPanel {
      * Load settings from configuration.
      */
     public void loadSettings() {
-        ConvertingConfig config = context.getMainController().getSettingsStore();
+        ConvertingConfig config = context.getSettings().getConfig();
 
         String number = ((Integer) config.getValue(decodeText(""))).toString();
         numberField1.setText(number);
@@ -126,7 +126,7 @@ public class PreferencesPanel extends JPanel {
      * Save settings to configuration.
      */
     public void saveSettings() {
-        ConvertingConfig config = context.getMainController().getSettingsStore();
+        ConvertingConfig config = context.getSettings().getConfig();
 
         boolean flag = firstCheckBox.isSelected();
         config.setDefault(decodeText(""), new Boolean(flag));

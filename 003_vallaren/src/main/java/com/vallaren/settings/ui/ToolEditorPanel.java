@@ -49,9 +49,12 @@ public class ToolEditorPanel extends JPanel {
 
     static void applyEdits(ToolEditorPanel panel) { panel.storeSelected(); }
     static void refreshSelected(ToolEditorPanel panel) { panel.showSelected(); }
+    static RowList getConfigs(ToolEditorPanel panel) { return panel.configs; }
     static RowList getEntries(ToolEditorPanel panel) { return panel.configs; }
     static void setConfigs(ToolEditorPanel panel, RowList rows) { panel.configs = rows; }
     static AppContext getHost(ToolEditorPanel panel) { return panel.host; }
+    static AppContext getContext(ToolEditorPanel panel) { return panel.host; }
+    static JList getItemList(ToolEditorPanel panel) { return panel.configList; }
     static JList getEntryList(ToolEditorPanel panel) { return panel.configList; }
     static JButton getRemoveButton(ToolEditorPanel panel) { return panel.removeButton; }
     static JTextField getPathField(ToolEditorPanel panel) { return panel.pathField; }
@@ -141,7 +144,7 @@ public class ToolEditorPanel extends JPanel {
 
     /** Takes a copy of the settings store's profiles. */
     public void loadConfigs() {
-        configs = (RowList) host.getMainController().getSettingsStore().getSettings().clone();
+        configs = (RowList) host.getServices().getSettingsStore().getSettings().clone();
         configList.setModel(new EntryListModel3(this));
         configList.setSelectedIndex(0);
         removeButton.setEnabled(configs.rowCount() > 1);
@@ -150,7 +153,7 @@ public class ToolEditorPanel extends JPanel {
 
     /** Hands the edited profiles back to the settings store. */
     public void commit() {
-        host.getMainController().getSettingsStore().setSettings((RowList) configs.clone());
+        host.getServices().getSettingsStore().setSettings((RowList) configs.clone());
     }
 
     private void showSelected() {

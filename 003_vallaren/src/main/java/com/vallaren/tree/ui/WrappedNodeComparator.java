@@ -8,10 +8,10 @@ class WrappedNodeComparator
 	public int compare(Object left, Object right)
 	{
 		if (left instanceof FolderNode)
-			left = ((FolderNode)left).getDocument();
+			left = ((FolderNode)left).getNode();
 
 		if (right instanceof FolderNode)
-			right = ((FolderNode)right).getDocument();
+			right = ((FolderNode)right).getNode();
 
 		return comparator.compare(left, right);
 	}

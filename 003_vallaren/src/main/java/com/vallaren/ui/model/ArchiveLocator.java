@@ -27,13 +27,13 @@ public class ArchiveLocator {
 			Reader reader = source.openReader();
 
 			String[] path = (new SuffixMatcher()).stripSuffixes(reader,
-					source.getSegments());
+					source.getPathParts());
 
 			if (path == null) {
 				throw new IntegrityException();
 			}
 
-			Resource node = registry.resolveSegments(path);
+			Resource node = registry.lookupNode(path);
 
 			if (!(node instanceof AbstractDirectory)) {
 				throw new IntegrityException();
@@ -50,7 +50,7 @@ public class ArchiveLocator {
 		String path = source.getPath();
 
 		Object[] locations = (Object[]) settings
-				.getValue(decode(""));
+				.getList(decode(""));
 
 		for (int i = 0; i < locations.length; i++) {
 			if (path.startsWith((String) locations[i])) {
@@ -59,7 +59,7 @@ public class ArchiveLocator {
 		}
 
 		locations = (Object[]) settings
-				.getValue(decode(""));
+				.getList(decode(""));
 
 		for (int i = 0; i < locations.length; i++) {
 			if (path.startsWith((String) locations[i])) {

@@ -9,7 +9,7 @@ final class ActionThenCommitListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent actionevent) {
 		delegate.actionPerformed(actionevent);
-		ComboPanel.getListModel(panel).restorePendingSelection();
+		ComboPanel.getListModel(panel).commitSelection();
 	}
 
 	ActionThenCommitListener(ActionListener actionlistener, ComboPanel combopanel) {

@@ -18,7 +18,7 @@ class AltCommandAction
 
     public void actionPerformed(ActionEvent event)
     {
-        ProjectTreePanel.deleteSelected(owner);
+        ProjectTreePanel.performSecondaryAction(owner);
     }
 
     private final ProjectTreePanel owner;

@@ -61,11 +61,11 @@ class CategoryTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
 
-			setIconText (i, s);
+			setIconAndText (i, s);
 		}
 		else if (value instanceof com.vallaren.ui.tree.ProjectNodeModel)
 		{
-			setIconText (null, shiftChars (""));
+			setIconAndText (null, shiftChars (""));
 		}
 		else
 		{

@@ -12,9 +12,9 @@ final class CheckBoxSelectionListener
     public void itemStateChanged(ItemEvent event)
     {
         if (AppContext.getToggle(owner).isSelected())
-            owner.setTertiaryActive(true);
+            owner.setEnabledOption(true);
         else
-            owner.setTertiaryActive(false);
+            owner.setEnabledOption(false);
     }
 
     CheckBoxSelectionListener(AppContext appContext)

@@ -172,9 +172,9 @@ public class ComboPanel extends JPanel implements SelectionListener
     {
         ActionButton prev = new ActionButton();
         prev.setAction(prevAction);
-        prev.setIcon(host.getIconSet().getIcon(decode(
+        prev.setIcon(host.getIconRegistry().getIcon(decode(
                 "")));
-        prev.setRolloverIcon(host.getIconSet().getIcon(decode(
+        prev.setRolloverIcon(host.getIconRegistry().getIcon(decode(
                 "")));
         prev.setMargin(new Insets(0, 2, 0, 2));
 
@@ -198,9 +198,9 @@ public class ComboPanel extends JPanel implements SelectionListener
     {
         ActionButton next = new ActionButton();
         next.setAction(nextAction);
-        next.setIcon(host.getIconSet().getIcon(decode(
+        next.setIcon(host.getIconRegistry().getIcon(decode(
                 "")));
-        next.setRolloverIcon(host.getIconSet().getIcon(decode(
+        next.setRolloverIcon(host.getIconRegistry().getIcon(decode(
                 "")));
         next.setMargin(new Insets(0, 2, 0, 2));
 
@@ -260,12 +260,12 @@ public class ComboPanel extends JPanel implements SelectionListener
             return null;
         }
 
-        return ((EditorBase) currentPanel).getEditor();
+        return ((EditorBase) currentPanel).getDocument();
     }
 
     DualPaneView getEventSink()
     {
-        return host.getPaneView();
+        return host.getDualPaneView();
     }
 
     public int getSelectedIndex()
@@ -351,7 +351,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( currentPanel != null )
             {
-                if ( ((EditorBase) currentPanel).getEditor().hasFocus() )
+                if ( ((EditorBase) currentPanel).getDocument().hasFocus() )
                 {
                     hadFocus = true;
                 }
@@ -361,7 +361,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( currentPanel != null && hadFocus )
             {
-                ((EditorBase) currentPanel).getEditor().
+                ((EditorBase) currentPanel).getDocument().
                         requestFocus();
             }
         }
@@ -392,18 +392,18 @@ public class ComboPanel extends JPanel implements SelectionListener
 
     public void updateIcons()
     {
-        settingsButton.setIcon(host.getIconSet().getIcon(decode(
+        settingsButton.setIcon(host.getIconRegistry().getIcon(decode(
                 "")));
-        settingsButton.setRolloverIcon(host.getIconSet().getIcon(
+        settingsButton.setRolloverIcon(host.getIconRegistry().getIcon(
                 decode(
                         "")));
     }
 
     public void refreshIcons()
     {
-        settingsButton.setIcon(host.getIconSet().getIcon(decode(
+        settingsButton.setIcon(host.getIconRegistry().getIcon(decode(
                 "")));
-        settingsButton.setRolloverIcon(host.getIconSet().getIcon(
+        settingsButton.setRolloverIcon(host.getIconRegistry().getIcon(
                 decode("")));
     }
 
@@ -431,7 +431,7 @@ public class ComboPanel extends JPanel implements SelectionListener
             {
                 currentPanel = getDataModel().cloneTabAt(selectedIndex);
 
-                ((Component) ((EditorBase) currentPanel).getEditor())
+                ((Component) ((EditorBase) currentPanel).getDocument())
                         .addFocusListener(focusListener);
                 add(currentPanel, decode(""));
                 getEventSink().onPaneChanged(this);

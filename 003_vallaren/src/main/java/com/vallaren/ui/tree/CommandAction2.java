@@ -18,7 +18,7 @@ class CommandAction2
 
     public void actionPerformed(ActionEvent event)
     {
-        ProjectTreePanel.beginEditingSelected(owner);
+        ProjectTreePanel.performAction(owner);
     }
 
     private final ProjectTreePanel owner;

@@ -8,7 +8,7 @@ final class CopyAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getActiveEditor().copy();
+		this.owner.getActiveEditor().copySelection();
 	}
 	
 	CopyAction(final AppContext owner, final boolean enabled) {

@@ -7,7 +7,7 @@ final class FocusGainHandler implements FocusListener {
 	private final ComboPanel panel;
 	
 	public void focusGained(FocusEvent focusevent) {
-		panel.getEventSink().switchPane(panel);
+		panel.getEventSink().onFocusGained(panel);
 	}
 
 	public void focusLost(FocusEvent focusevent) {

@@ -10,7 +10,7 @@ final class FocusLostHandler implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent focusevent) {
-		ComboPanel.getListModel(panel).clearPendingSelection();
+		ComboPanel.getListModel(panel).dismissList();
 	}
 
 	FocusLostHandler(ComboPanel combopanel) {

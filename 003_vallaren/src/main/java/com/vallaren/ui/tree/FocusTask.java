@@ -13,7 +13,7 @@ final class FocusTask
     public void run()
     {
         target.requestFocus();
-        DocumentTabs.callInvokeTabAction(owner, target, index);
+        DocumentTabs.applySelection(owner, target, index);
     }
 
     FocusTask(CodeEditor CodeEditor, int idx, DocumentTabs documentTabs)

@@ -23,8 +23,8 @@ class FocusTrackingWindowAdapter
         ActionListener listener;
         ActionRegistry3 map;
 
-        map = AppContext.getActionFactory(owner);
-        listener = (ActionListener) map.getAction(decodeString(""));
+        map = AppContext.getActionMap(owner);
+        listener = (ActionListener) map.get(decodeString(""));
         listener.actionPerformed(null);
 
         if(owner.getFocusOwner() instanceof CodeEditor)

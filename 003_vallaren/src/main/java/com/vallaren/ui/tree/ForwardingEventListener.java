@@ -8,14 +8,14 @@ final class ForwardingEventListener
     @Override
     public void removeAt(int i)
     {
-        DocumentTabs.callUpdateDocumentActions(owner);
+        DocumentTabs.refreshTabState(owner);
     }
 
     @Override
     public void onTabReplaced(int idx, EditorTextArea textArea)
     {
-        DocumentTabs.callUpdateSelectionActions(owner);
-        DocumentTabs.callUpdateDocumentActions(owner);
+        DocumentTabs.resetTabState(owner);
+        DocumentTabs.refreshTabState(owner);
     }
 
     ForwardingEventListener(DocumentTabs documentTabs)

@@ -8,7 +8,7 @@ final class HelpAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getEditorDialog().show();
+		this.owner.getHelpDialog().show();
 	}
 	
 	HelpAction(final AppContext owner, final boolean enabled) {

@@ -57,7 +57,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 	 * <code>ListModel</code> interface.
 	 */
 	public Object getElementAt(int index) {
-		AbstractResource item = owner.getDataModel().getDocument(index);
+		AbstractResource item = owner.getDataModel().getItem(index);
 		return item != null ? (Object) item : decodeString("");
 	}
 
@@ -72,15 +72,15 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 		} else {
 			if (ComboPanel.readCurrentPanel(owner) == null)
 				return null;
-			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getEditor().getBuffer());
-			AbstractResource item = owner.getDataModel().getDocument(docIndex);
+			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getDocument().getBuffer());
+			AbstractResource item = owner.getDataModel().getItem(docIndex);
 			return item != null ? (Object) item : decodeString("");
 		}
 	}
 
 	/** Returns the number of items in the list. */
 	public int getSize() {
-		return owner.getDataModel().getTabCount();
+		return owner.getDataModel().getCount();
 	}
 
 	/**
@@ -107,13 +107,13 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 				fireContentsChanged(this, -1, -1);
 			} else {
 				if (decodeString("").equals(item)) {
-					owner.setSelectedIndex(owner.getDataModel().indexOfHighlightingTab());
+					owner.setSelectedIndex(owner.getDataModel().getEmptyIndex());
 				} else {
-					owner.setSelectedIndex(owner.getDataModel().indexOfDocument((AbstractResource) item));
+					owner.setSelectedIndex(owner.getDataModel().indexOf((AbstractResource) item));
 				}
 				clearPendingSelection();
 				if (ComboPanel.getComboBox(owner).hasFocus()) {
-					((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getEditor()).requestFocus();
+					((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getDocument()).requestFocus();
 				}
 			}
 		}
@@ -139,4 +139,6 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(c);
     }
+	void commitSelection() { restorePendingSelection(); }
+	void dismissList() { clearPendingSelection(); }
 }

@@ -29,31 +29,31 @@ class ItemRenderer extends JPanel implements ListCellRenderer
     {
         CompletionItem d = (CompletionItem) value;
 
-        if ( d.isMethod() )
+        if ( d.hasSignature() )
         {
             Icon icon;
 
             if ( d.isStatic() )
             {
                 icon = OverlayHost.getWindow(peer)
-                        .getIconSet().getIcon(
+                        .getIconRegistry().getIcon(
                                 decode(
                                         ""));
             }
             else
             {
-                icon = OverlayHost.getWindow(peer).getIconSet()
+                icon = OverlayHost.getWindow(peer).getIconRegistry()
                         .getIcon(decode(""));
             }
 
-            if ( d.hasArgs() )
+            if ( d.isDeprecated() )
             {
-                nameLabel.setIconText(icon, d.getLabel()
+                nameLabel.setIconAndText(icon, d.getName()
                         + decode(""));
             }
             else
             {
-                nameLabel.setIconText(icon, d.getLabel() + "");
+                nameLabel.setIconAndText(icon, d.getName() + "");
             }
         }
         else
@@ -62,41 +62,41 @@ class ItemRenderer extends JPanel implements ListCellRenderer
 
             if ( d.isStatic() )
             {
-                icon = OverlayHost.getWindow(peer).getIconSet().getIcon(
+                icon = OverlayHost.getWindow(peer).getIconRegistry().getIcon(
                         decode(
                                 ""));
             }
             else
             {
-                icon = OverlayHost.getWindow(peer).getIconSet().getIcon(
+                icon = OverlayHost.getWindow(peer).getIconRegistry().getIcon(
                         decode(
                                 ""));
             }
-            nameLabel.setIconText(icon,
-                    d.getLabel());
+            nameLabel.setIconAndText(icon,
+                    d.getName());
         }
 
         try
         {
-            detailLabel.setIconText(null, d.getDetail());
+            detailLabel.setIconAndText(null, d.getDetail());
         }
         catch ( IntegrityException t )
         {
-            detailLabel.setIconText(null, decode(
+            detailLabel.setIconAndText(null, decode(
                     ""));
         }
 
         if ( isSelected )
         {
             nameLabel.setForeground(Color.white);
-            nameLabel.setClipLeft(true);
+            nameLabel.setFillIconArea(true);
             detailLabel.setForeground(Color.white);
             setBackground(Color.blue);
         }
         else
         {
             nameLabel.setForeground(Color.black);
-            nameLabel.setClipLeft(false);
+            nameLabel.setFillIconArea(false);
             detailLabel.setForeground(Color.black);
             setBackground(Color.white);
         }
@@ -133,7 +133,7 @@ class ItemRenderer extends JPanel implements ListCellRenderer
         detailLabel = new IconLabel( new Font(decode(""),
                 Font.ITALIC, 12), 0);
 
-        detailLabel.setTextPadding(5);
+        detailLabel.setTrailingGap(5);
 
         grider.gridx = 1;
         grider.anchor = GridBagConstraints.EAST;

@@ -61,11 +61,11 @@ class ItemTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
 
-			setIconText (i, s);
+			setIconAndText (i, s);
 		}
 		else if (value instanceof com.vallaren.ui.tree.TreeModelAdapter3)
 		{
-			setIconText (null, shiftChars (""));
+			setIconAndText (null, shiftChars (""));
 		}
 		else
 		{

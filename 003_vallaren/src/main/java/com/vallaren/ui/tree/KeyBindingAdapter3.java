@@ -105,4 +105,5 @@ class KeyBindingAdapter3
 
     private OpenAddressMap keyMap;
     private final OverlayHost owner;
+    public void clearKeyBindings() { clearKeyMap(); }
 }

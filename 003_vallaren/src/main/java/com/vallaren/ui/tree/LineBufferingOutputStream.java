@@ -47,16 +47,16 @@ class LineBufferingOutputStream
     {
         OutputFlusher panel;
 
-        panel = HighlightingEditor.flusherOf(sink);
-        panel.wake();
+        panel = HighlightingEditor.getTextArea(sink);
+        panel.flushPending();
     }
 
     public void close()
     {
         OutputFlusher panel;
 
-        panel = HighlightingEditor.flusherOf(sink);
-        panel.wake();
+        panel = HighlightingEditor.getTextArea(sink);
+        panel.flushPending();
     }
 
     public void flushBuffer()
@@ -77,8 +77,8 @@ class LineBufferingOutputStream
         {
             OutputFlusher panel;
 
-            panel = HighlightingEditor.flusherOf(sink);
-            panel.append(data);
+            panel = HighlightingEditor.getTextArea(sink);
+            panel.appendBytes(data);
         }
     }
 

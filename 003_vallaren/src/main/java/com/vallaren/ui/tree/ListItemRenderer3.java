@@ -28,14 +28,14 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                                                   boolean isSelected,
                                                   boolean hasFocus)
     {
-        IconSet hub = ComboPanel.getHost(peer).getIconSet();
+        IconSet hub = ComboPanel.getHost(peer).getIconRegistry();
         Icon iconElement = null;
 
         if ( value instanceof AbstractResource )
         {
             AbstractResource entry = (AbstractResource) value;
 
-            switch ( entry.getResourceType() )
+            switch ( entry.getEntryType() )
             {
                 case 4:
                     iconElement = hub.getIcon(
@@ -75,7 +75,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                 label += decode("");
             }
 
-            if ( ((EditorTextArea) entry.getContentAccessor()).isModified() )
+            if ( ((EditorTextArea) entry.getTag()).isActive() )
             {
                 label += "";
             }
@@ -102,7 +102,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
 
                     break;
             }
-            textLabel.setIconText(iconElement, label);
+            textLabel.setIconAndText(iconElement, label);
         }
         else
         {
@@ -113,22 +113,22 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                     .getSessionController().getState())
             {
                 case 0:
-                    textLabel.setIconText(iconElement,
+                    textLabel.setIconAndText(iconElement,
                             decode(""));
 
                     break;
                 case 1:
-                    textLabel.setIconText(iconElement,
+                    textLabel.setIconAndText(iconElement,
                             decode(""));
 
                     break;
                 case 2:
-                    textLabel.setIconText(iconElement,
+                    textLabel.setIconAndText(iconElement,
                             decode(""));
 
                     break;
                 case 3:
-                    textLabel.setIconText(iconElement,
+                    textLabel.setIconAndText(iconElement,
                             decode(""));
 
                     break;
@@ -172,7 +172,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
         peer = k;
 
         textLabel = new IconLabel();
-        textLabel.setClipLeft(true);
+        textLabel.setFillIconArea(true);
         statusIcon = new IconComponent();
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         add(textLabel);

@@ -11,10 +11,10 @@ class ModelChangeListener
     @Override
     public void onEnabledChanged(LineDocument lineDocument, boolean flag)
     {
-        DocumentTabs.callUpdateSelectionActions(owner);
+        DocumentTabs.resetTabState(owner);
         int idx = owner.indexOfRenderer((EditorTextArea)lineDocument);
         if(idx != -1)
-            DocumentTabs.ownerOf(owner).getPaneView().setPaneWidth(idx);
+            DocumentTabs.hostOf(owner).getTabModel().setCursorRow(idx);
     }
 
     ModelChangeListener(DocumentTabs documentTabs)

@@ -39,26 +39,26 @@ class NavigateMenu extends JMenu
 		this.controller=controller;
 		setMnemonic('G');
 		add(lockItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));   
+				AppContext.getActionFactory(controller).createAction(decode(""))));   
 		add(new JSeparator());                                                                        
 		add(newItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(previewItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(new JSeparator());                                                                         
 		add(refreshItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(rebuildItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(new JSeparator());
 		add(bookmarkItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(validateItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(toolbarItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		add(aboutItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).getAction(decode(""))));
+				AppContext.getActionFactory(controller).createAction(decode(""))));
 		lockItem.setMnemonic('L');
 		newItem.setMnemonic('N');
 		previewItem.setMnemonic('P');
@@ -68,7 +68,7 @@ class NavigateMenu extends JMenu
 		validateItem.setMnemonic('v');
 		toolbarItem.setMnemonic('T');
 		aboutItem.setMnemonic('A');
-		applyAccelerators(AppContext.getThemeRoot(controller).getSettingsStore());
+		applyAccelerators(AppContext.getSettings(controller).getConfig());
 	}
 	// Subtracts the repeating key from each char, wrapping non-positive results by 127.
 	private static String decode(String code) {

@@ -17,7 +17,7 @@ final class NotifyCompletionTask
         if(idx != -1)
         {
             if(notify)
-                DocumentTabs.ownerOf(owner).getPaneView().setActivePaneValue(idx);
+                DocumentTabs.hostOf(owner).getTabModel().setSelectedIndex(idx);
             callback.run();
         }
     }

@@ -13,7 +13,7 @@ class OptionSelectionListener
     {
         LookAndFeelMenuItem3 item = (LookAndFeelMenuItem3)event.getSource();
         if (item.isSelected())
-            ThemeMenu.getManager(owner).setLookAndFeel(item.displayName);
+            ThemeMenu.getAppContext(owner).applyLookAndFeel(item.displayName);
     }
 
     OptionSelectionListener(ThemeMenu owner)

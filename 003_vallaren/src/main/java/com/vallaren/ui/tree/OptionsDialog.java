@@ -123,8 +123,8 @@ public class OptionsDialog extends JDialog {
         pathPanel.saveSettings();
 		networkPanel.saveShortcuts();
 
-		owner.getMainController().apply();
-		owner.getViewController().refreshView();
+		owner.getSettings().apply();
+		owner.getProjectPanel().refreshView();
 	}
 
 	public void show() {

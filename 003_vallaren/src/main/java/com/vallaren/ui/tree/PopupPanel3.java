@@ -37,10 +37,10 @@ class PopupPanel3 extends JPanel
         layeredPane.add(this, JLayeredPane.POPUP_LAYER);
         RegionRepaintManager instance =
                 (RegionRepaintManager) RepaintManager.currentManager(this);
-        instance.beginPainting((JLayeredPane) layeredPane);
+        instance.beginOverlay((JLayeredPane) layeredPane);
         setBounds(rectangle);
 
-        instance.endPainting(layeredPane);
+        instance.endOverlay(layeredPane);
         invalidate();
         validate();
     }

@@ -292,11 +292,11 @@ public class ProjectController extends ScrollPane {
         }
         Object selectedItem = selectedItemPath.getLastPathComponent();
         if (selectedItem instanceof FolderNode) {
-            return ((FolderNode)selectedItem).getDocument();
+            return ((FolderNode)selectedItem).getFileNode();
         } else if (selectedItem instanceof AbstractResource) {
             return (Resource)selectedItem;
         } else if (selectedItem instanceof LeafNode) {
-            return ((FolderNode)((LeafNode)selectedItem).getRoot()).getDocument();
+            return ((FolderNode)((LeafNode)selectedItem).getRoot()).getFileNode();
         } else {
             return null;
         }
@@ -318,8 +318,8 @@ public class ProjectController extends ScrollPane {
      * Change the expanded state to match the settings stored for the tree.
      */
     private void expandSavedNodes() {
-        ConvertingConfig preferences = owner.getMainController().getSettingsStore();
-        ResourceManager fileManager = owner.getMainController().getPluginRegistry();
+        ConvertingConfig preferences = owner.getSession().getSettings();
+        ResourceManager fileManager = owner.getSession().getFileManager();
 
         if (((Boolean)preferences.getValue(decryptString(""))).booleanValue()) {
             TreePath systemPath =
@@ -331,9 +331,9 @@ public class ProjectController extends ScrollPane {
             Object[] expandedNodes =
                 (Object[])preferences.getValue(decryptString(""));
             for (int i = 0; i < expandedNodes.length; i++) {
-                Resource node = fileManager.resolvePath((String)expandedNodes[i]);
+                Resource node = fileManager.findNode((String)expandedNodes[i]);
                 if (node != null) {
-                    if (node.isDirectory() == true) {
+                    if (node.isHidden() == true) {
                         Object[] path = systemRoot.getPathTo(node);
                         if (path != null) {
                             Object[] newPath = new Object[path.length + 1];
@@ -361,9 +361,9 @@ public class ProjectController extends ScrollPane {
                 decryptString("")
             );
             for (int i = 0; i < expandedNodes.length; i++) {
-                Resource node = fileManager.resolvePath((String)expandedNodes[i]);
+                Resource node = fileManager.findNode((String)expandedNodes[i]);
                 if (node != null) {
-                    if (node.isDirectory() == true) {
+                    if (node.isHidden() == true) {
                         Object[] path = userRoot.getPathTo(node);
                         if (path != null) {
                             Object[] newPath = new Object[path.length + 1];
@@ -433,9 +433,9 @@ public class ProjectController extends ScrollPane {
         this.owner = owner;
         setDoubleBuffered(false);
         ResourceManager model =
-          owner.getMainController().getPluginRegistry();
+          owner.getSession().getFileManager();
         systemRoot = new LeafNode(model.getRoot());
-        userRoot = new LeafNode(owner.getMainController().getFallbackInstall());
+        userRoot = new LeafNode(owner.getSession().getUserRoot());
         systemRoot.addTreeModelListener(
             new TreeModelForwarder3(this, systemRoot)
         );
@@ -473,7 +473,7 @@ public class ProjectController extends ScrollPane {
      */
     private void openSelectedFile() {
         if (getSelectedNode() instanceof AbstractResource) {
-            owner.getDocumentTabs().openDocument(
+            owner.getTabs().openDocument(
                 (AbstractResource)getSelectedNode(),
                 true
             );
@@ -498,7 +498,7 @@ public class ProjectController extends ScrollPane {
             ((JTree) tree).getSelectionPath();
         LeafNode root =
             (LeafNode)treePath.getPathComponent(1);
-        DocumentTabs tabs = owner.getDocumentTabs();
+        DocumentTabs tabs = owner.getTabs();
         int index = tabs.getSelectedIndex();
         if (index == -1) {
             return;
@@ -541,7 +541,7 @@ public class ProjectController extends ScrollPane {
 
     public void previewImage(AbstractResource object) {
         try {
-            byte[] imageData = IoUtils.readFully(object.openInputStream());
+            byte[] imageData = IoUtils.readFully(object.openStream());
             Image image =
                 getToolkit().createImage(imageData);
             ImageCanvas canvas =
@@ -555,9 +555,9 @@ public class ProjectController extends ScrollPane {
             frame.pack();
             frame.show();
         } catch (IOException e) {
-            owner.getDocumentTabs().onLoadFailed(object, e);
+            owner.getTabs().onLoadFailed(object, e);
         } catch (ImageLoadException ex) {
-            owner.getDocumentTabs().onLoadFailed(
+            owner.getTabs().onLoadFailed(
                 object, new IOException()
             );
         }
@@ -567,7 +567,7 @@ public class ProjectController extends ScrollPane {
      * Save the expanded state preferences for the different roots.
      */
     private void saveExpandedState() {
-        ConvertingConfig preferences = owner.getMainController().getSettingsStore();
+        ConvertingConfig preferences = owner.getSession().getSettings();
 
         Vector systemFiles = new Vector();
         boolean systemExpanded = false;
@@ -589,11 +589,11 @@ public class ProjectController extends ScrollPane {
                     if (((JTree) tree).getPathForRow(i).getPathComponent(1) ==
                         systemRoot) {
                         systemFiles.addElement(
-                            ((FolderNode)node).getDocument().getPath()
+                            ((FolderNode)node).getFileNode().getPath()
                         );
                     } else {
                         userFiles.addElement(
-                            ((FolderNode)node).getDocument().getPath()
+                            ((FolderNode)node).getFileNode().getPath()
                         );
                     }
                 }

@@ -12,10 +12,10 @@ final class ReadOnlyItemListener implements ItemListener {
 
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
-        if (AppContext.getSecondary(this.appContext).isSelected()) {
-            this.appContext.setSecondaryActive(true);
+        if (AppContext.getReadOnlyBox(this.appContext).isSelected()) {
+            this.appContext.setReadOnly(true);
         } else {
-            this.appContext.setSecondaryActive(false);
+            this.appContext.setReadOnly(false);
         }
     }
 }

@@ -10,7 +10,7 @@ final class RefreshListener
 
     public void actionPerformed(ActionEvent event)
     {
-        this.dialog.replace(); }
+        this.dialog.refresh(); }
 
     RefreshListener(ComboController dialog) {
         this.dialog = dialog;

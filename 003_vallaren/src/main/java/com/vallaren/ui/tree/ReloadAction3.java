@@ -7,7 +7,7 @@ final class ReloadAction3 extends EnabledAction {
 	private final AppContext owner;
 
 	public void actionPerformed(ActionEvent e) {
-		owner.getViewController().openCurrentItem();
+		owner.getProjectPanel().openSelectedFolder();
 	}
 
 	ReloadAction3(AppContext owner, boolean enabled) {

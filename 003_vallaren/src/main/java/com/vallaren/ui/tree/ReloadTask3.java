@@ -8,9 +8,9 @@ class ReloadTask3 extends BackgroundTask {
 
 	@Override
 	public void execute() {
-		DocumentTabs.callAttachDocument(this.tree, this.node, this.target);
+		DocumentTabs.replaceDocument(this.tree, this.node, this.target);
 		this.onDone.run();
-		DocumentTabs.ownerOf(this.tree).getAboutPanel().updateContent();
+		DocumentTabs.ownerOf(this.tree).refreshView().updateLayout();
 		this.onDone = null;
 		this.node = null;
 		this.target = null;

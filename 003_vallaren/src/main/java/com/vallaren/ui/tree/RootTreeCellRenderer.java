@@ -62,7 +62,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
 
-			setIconText (i, s);
+			setIconAndText (i, s);
 		}
 		else if (value instanceof com.vallaren.ui.tree.EntryNode)
 		{
@@ -74,7 +74,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				com.vallaren.io.fs.Resource f = e.getNode ();
 				Object root = f;
 
-				if (f.isDirectory ())
+				if (f.isHidden ())
 				{
 					root = e.getSubtree ().getRoot ();
 				}
@@ -85,11 +85,11 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 			{
 				i = defaultIcon;
 			}
-			setIconText (i, com.vallaren.ui.tree.EntryNode.nameOf (e));
+			setIconAndText (i, com.vallaren.ui.tree.EntryNode.textOf (e));
 		}
 		else if (value instanceof com.vallaren.ui.tree.SelectionTreeModel)
 		{
-			setIconText (null, shiftChars (""));
+			setIconAndText (null, shiftChars (""));
 		}
 		else
 		{

@@ -6,7 +6,7 @@ final class RunFirstAction extends EnabledAction {
 	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		root.getSessionController().runFirst();
+		root.getTools().runFirst();
 	}
 
 	RunFirstAction(AppContext delegate, boolean flag) {

@@ -12,7 +12,7 @@ final class SecondaryDisableListener
     public void actionPerformed(ActionEvent event)
     {
         if (AppContext.getSecondary(owner).isEnabled())
-            owner.setSecondaryActive(false);
+            owner.setSecondaryOption(false);
     }
 
     SecondaryDisableListener(AppContext appContext)

@@ -11,10 +11,10 @@ final class SelectAllTask implements Runnable {
 		
 		if (lastCol != 0 || lastRow != 0) {
 			Rectangle2 rect = new Rectangle2(0, 0, lastRow, lastCol);
-			editor.replaceRange(rect, this);
+			editor.selectRegion(rect, this);
 		}
 		
-		HighlightingEditor.flusherOf(editor).flushOwner();
+		HighlightingEditor.ownerOf(editor).flushOwner();
 	}
 
 	SelectAllTask(HighlightingEditor model) {

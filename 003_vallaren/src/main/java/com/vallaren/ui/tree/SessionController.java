@@ -50,6 +50,10 @@ public class SessionController
         return controller.owner;
     }
 
+    public synchronized void step()
+    {
+        scheduleStatusDialog();
+    }
 
     public synchronized void onStart() {
         this.state = 3;
@@ -94,7 +98,7 @@ public class SessionController
     {
         if (confirmDiscard()) {
             resetEditors();
-            this.logSink.resetOutput();
+            this.logSink.refreshDisplay();
             this.editor.startFiltered(source, filter, firstFlag, secondFlag);
         }
     }
@@ -103,7 +107,7 @@ public class SessionController
     {
         if (confirmDiscard()) {
             resetEditors();
-            this.logSink.resetOutput();
+            this.logSink.refreshDisplay();
             this.editor.startSingle(path);
         }
     }
@@ -114,7 +118,7 @@ public class SessionController
             resetEditors();
 
             if (refreshLog)
-                this.logSink.resetOutput();
+                this.logSink.refreshDisplay();
 
             this.editor.startBatch(batchFlag);
 
@@ -131,7 +135,7 @@ public class SessionController
     {
         this.pendingTask = null;
 
-        step();
+        scheduleStatusDialog();
     }
 
     public synchronized void onOpen() {
@@ -156,27 +160,27 @@ public class SessionController
     public synchronized void openRecord(String message, boolean commitFirst)
     {
         resetEditors();
-        logSink.resetOutput();
+        logSink.refreshDisplay();
 
         if (commitFirst) {
             if (tryCommit(true, false)) {
                 pendingTask = new DeferredMessageTask(message, this);
             }
         }
-        else writer.launch(message);
+        else writer.openRecord(message);
     }
 
     public synchronized void importRecord(String folder, String fileName, String format, boolean commitFirst)
     {
         resetEditors();
-        logSink.resetOutput();
+        logSink.refreshDisplay();
 
         if (commitFirst) {
             if (tryCommit(true, false)) {
                 pendingTask = new DeferredSaveTask(format, folder, fileName, this);
             }
         }
-        else exporter.launch(folder, fileName, format);
+        else exporter.importRecord(folder, fileName, format);
     }
 
     public synchronized int getState() {
@@ -199,22 +203,22 @@ public class SessionController
         this.editor = mainController.getDownloadTracker();
         this.editor.addTask(this);
         this.exporter = mainController.getSessionState();
-        this.exporter.addListener(this);
+        this.exporter.addTask(this);
         this.writer = mainController.getStatusModel();
-        this.writer.addListener(this);
+        this.writer.addTask(this);
         this.state = 0;
 
         this.logSink = new HighlightingEditor(owner);
 
-        this.editor.setStderr(this.logSink.getErrBuffer());
-        this.editor.setStdout(this.logSink.getOutBuffer());
-        this.exporter.setStderr(this.logSink.getErrBuffer());
-        this.exporter.setStdout(this.logSink.getOutBuffer());
-        this.writer.setStderr(this.logSink.getErrBuffer());
-        this.writer.setStdout(this.logSink.getOutBuffer());
+        this.editor.setStderr(this.logSink.getErrorStream());
+        this.editor.setStdout(this.logSink.getOutputStream());
+        this.exporter.setStderr(this.logSink.getErrorStream());
+        this.exporter.setStdout(this.logSink.getOutputStream());
+        this.writer.setStderr(this.logSink.getErrorStream());
+        this.writer.setStdout(this.logSink.getOutputStream());
     }
 
-    public void step() {
+    public void scheduleStatusDialog() {
         int currentState = this.state;
         SwingUtilities.invokeLater(new ShowStatusTask(currentState, this));
     }
@@ -257,13 +261,13 @@ public class SessionController
     }
 
     public synchronized void onReset() {
-        this.logSink.setOutputSink((OutputStream) null);
+        this.logSink.setLogStream((OutputStream) null);
 
-        step();
+        scheduleStatusDialog();
     }
 
     public synchronized void onOutput(OutputStream stream) {
-        this.logSink.setOutputSink(stream);
+        this.logSink.setLogStream(stream);
     }
 
     public synchronized void begin() {
@@ -273,7 +277,7 @@ public class SessionController
     }
 
     public synchronized void onClose() {
-        this.logSink.setOutputSink((OutputStream) null);
+        this.logSink.setLogStream((OutputStream) null);
 
         this.state = 0;
         updateControls();
@@ -297,6 +301,13 @@ public class SessionController
         return new String(chars);
     }
     /* The names the project tree calls (through AppContext.getNavigator()). */
+    public void openPath(String message, boolean commitFirst) { openRecord(message, commitFirst); }
+    public void openEntry(String folder, String fileName, String format, boolean commitFirst) { importRecord(folder, fileName, format, commitFirst); }
+    public void setActive(boolean batchFlag) { commit(batchFlag); }
+    public void showPath(String path) { saveFile(path); }
+    public void open(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
+    public void openFile(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
+    public void clearAll() { resetEditors(); }
     public void runFirst() { this.editor.stopCurrent(); }
     public void runSecond() { this.writer.stopCurrent(); }
     public void runThird() { this.exporter.stopCurrent(); }

@@ -5,7 +5,7 @@ final class SetTextTask implements Runnable {
 	private final String text;
 	
 	public void run() {
-		OutputFlusher.ownerOf(buffer).appendText(text);
+		OutputFlusher.getOwner(buffer).appendText(text);
 	}
 
 	SetTextTask(String s, OutputFlusher outputbuffer) {

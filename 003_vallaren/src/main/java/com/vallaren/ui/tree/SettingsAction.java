@@ -8,7 +8,7 @@ final class SettingsAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getOptionsDialog().show();
+		this.owner.getSettingsDialog().show();
 	}
 	
 	SettingsAction(final AppContext owner, final boolean enabled) {

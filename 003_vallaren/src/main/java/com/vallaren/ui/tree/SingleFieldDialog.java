@@ -71,4 +71,5 @@ class SingleFieldDialog extends JDialog {
 	}
 	return new String(letters);
     }
+    public void display() { showCentered(); }
 }

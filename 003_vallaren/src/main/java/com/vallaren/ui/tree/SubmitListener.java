@@ -10,7 +10,7 @@ final class SubmitListener
 
     public void actionPerformed(ActionEvent event)
     {
-        this.dialog.findNext(); }
+        this.dialog.save(); }
 
     SubmitListener(ComboController dialog) {
         this.dialog = dialog;

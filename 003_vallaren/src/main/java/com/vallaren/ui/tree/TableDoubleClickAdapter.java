@@ -42,9 +42,9 @@ class TableDoubleClickAdapter
                 DocumentTabs selector;
                 CellSelection selection;
 
-                selector = ListPanel.getController(owner).getDocumentTabs();
+                selector = ListPanel.getController(owner).getSelectionModel();
                 selection = new CellSelection(parent, ref);
-                selector.openDocumentThen(ref.entry, selection, false);
+                selector.selectCell(ref.entry, selection, false);
             }
         }
     }

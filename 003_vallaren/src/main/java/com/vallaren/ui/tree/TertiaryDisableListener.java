@@ -11,8 +11,8 @@ final class TertiaryDisableListener
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        if (AppContext.getWordWrapBox(owner).isEnabled())
-            owner.setPrimaryActive(false);
+        if (AppContext.getTertiary(owner).isEnabled())
+            owner.setTertiaryOption(false);
     }
 
     TertiaryDisableListener(AppContext appContext)

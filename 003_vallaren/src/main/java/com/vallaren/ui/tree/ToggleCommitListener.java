@@ -13,9 +13,9 @@ final class ToggleCommitListener
         this.dialog.replaceCurrent();
 
         if (ComboController.getMode(this.dialog) == 0)
-            this.dialog.findNext();
+            this.dialog.save();
         else
-            this.dialog.findPrevious(); }
+            this.dialog.cancel(); }
 
     ToggleCommitListener(ComboController dialog) {
         this.dialog = dialog;

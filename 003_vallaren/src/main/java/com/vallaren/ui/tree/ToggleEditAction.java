@@ -6,7 +6,7 @@ final class ToggleEditAction extends EnabledAction {
 	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		root.getActiveEditor().setEditable(false);
+		root.getEditor().setEditable(false);
 	}
 
 	ToggleEditAction(AppContext delegate, boolean flag) {

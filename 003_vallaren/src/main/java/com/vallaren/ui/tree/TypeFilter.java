@@ -5,9 +5,9 @@ final class TypeFilter implements NodeFilter23 {
 
 	@Override
 	public boolean accept(com.vallaren.io.fs.Resource n) {
-		if (n.isReadable()) {
+		if (n.canRead()) {
 			com.vallaren.io.fs.AbstractResource node = (com.vallaren.io.fs.AbstractResource) n;
-			switch (node.getResourceType()) {
+			switch (node.getKind()) {
 				case 1: {
 					return this.owner.findFavoriteAncestor(
 							(com.vallaren.io.fs.Resource) node) == null ? false

@@ -17,18 +17,22 @@ class ViewMenu3 extends JMenu
    private JCheckBoxMenuItem statusBarItem, toolbarItem, lineNumbersItem, wordWrapItem;
    private final AppContext manager;
 
+   static AppContext getManager(ViewMenu3 menu)
+   {
+      return menu.manager;
+   }
 
    static JCheckBoxMenuItem getLineNumbersItem(ViewMenu3 menu)
    {
       return menu.lineNumbersItem;
    }
 
-   static JCheckBoxMenuItem getNewItem(ViewMenu3 menu)
+   static JCheckBoxMenuItem getWordWrapItem(ViewMenu3 menu)
    {
       return menu.wordWrapItem;
    }
 
-   static JCheckBoxMenuItem getPasteItem(ViewMenu3 menu)
+   static JCheckBoxMenuItem getToolbarItem(ViewMenu3 menu)
    {
       return menu.toolbarItem;
    }
@@ -40,10 +44,10 @@ class ViewMenu3 extends JMenu
 
    public void updateAccelerators(ConvertingConfig config)
    {
-      AppContext.bindAccelerator(manager, newItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.bindAccelerator(manager, cutItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.bindAccelerator(manager, pasteItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.bindAccelerator(manager, printPreviewItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, newItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, cutItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, pasteItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.setAccelerator(manager, printPreviewItem, (KeyStroke)config.getValue(decrypt("")));
    }
 
    public void refresh()
@@ -67,8 +71,8 @@ class ViewMenu3 extends JMenu
       // *** AQUIRE AND SHOW AVAILABLE OPTIONS (VALUES) ***
       TypeFilterListener listener = new TypeFilterListener(this);
       ButtonGroup group = new ButtonGroup();
-      RowList rows = AppContext.getThemeRoot(manager).getSettingsStore().getSettings();
-      int selIndex = AppContext.getThemeRoot(manager).getSettingsStore().getRowCount();
+      RowList rows = AppContext.getSettings(manager).getConfig().getOptions();
+      int selIndex = AppContext.getSettings(manager).getConfig().getSelectedIndex();
       for(int i = 0; i < rows.rowCount(); i++)
       {
          ValueRadioMenuItem item = new ValueRadioMenuItem(this, rows.getRow(i).value, i);
@@ -79,12 +83,12 @@ class ViewMenu3 extends JMenu
       }
             
       // *** SET PASTE MENU ITEM TEXT ***
-      String fileName = AppContext.getPreferences(manager).getCurrentPath();
+      String fileName = AppContext.getPreferences(manager).getRecentPath();
       if(fileName.equals(""))
          pasteItem.setText(decrypt(""));
       else
       {
-         Resource node = AppContext.getThemeRoot(manager).getPluginRegistry().resolvePath(fileName);
+         Resource node = AppContext.getSettings(manager).getFileManager().getNode(fileName);
          if(node != null)
             pasteItem.setText(decrypt("")+node.getName());
          else
@@ -92,9 +96,9 @@ class ViewMenu3 extends JMenu
       }
 
       // *** CONFIGURE STATE OF CHECKBOX MENU ITEMS ***
-      toolbarItem.setSelected(AppContext.getPreferences(manager).isAutoRun());
-      statusBarItem.setSelected(AppContext.getPreferences(manager).isDirty());
-      lineNumbersItem.setSelected(AppContext.getPreferences(manager).isPromptEnabled());
+      toolbarItem.setSelected(AppContext.getPreferences(manager).isToolbarVisible());
+      statusBarItem.setSelected(AppContext.getPreferences(manager).isStatusBarVisible());
+      lineNumbersItem.setSelected(AppContext.getPreferences(manager).isLineNumbersVisible());
         
       // *** SHOW MENU AFTER ALL ITEMS ARE APPENDED ***
       super.show();
@@ -107,19 +111,19 @@ class ViewMenu3 extends JMenu
 
       setMnemonic('P');
 
-      newItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
+      newItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
       newItem.setMnemonic('B');
 
-      cutItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
+      cutItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
       cutItem.setMnemonic('R');
 
-      pasteItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
+      pasteItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
       pasteItem.setMnemonic('E');
 
-      copyItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
+      copyItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
       copyItem.setMnemonic('d');
 
-      printPreviewItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
+      printPreviewItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
       printPreviewItem.setMnemonic('S');
 
       lineNumbersItem = new JCheckBoxMenuItem(decrypt(""));
@@ -129,7 +133,7 @@ class ViewMenu3 extends JMenu
       wordWrapItem.addItemListener(new SelectionNotifier(this));
             
       // initial state of word wrap
-      boolean wrapOn = ((Boolean)AppContext.getThemeRoot(manager).getSettingsStore().getValue(decrypt(""))).booleanValue();
+      boolean wrapOn = ((Boolean)AppContext.getSettings(manager).getConfig().getValue(decrypt(""))).booleanValue();
       wordWrapItem.setSelected(wrapOn);
             
       toolbarItem = new JCheckBoxMenuItem(decrypt(""));
@@ -138,7 +142,7 @@ class ViewMenu3 extends JMenu
       statusBarItem = new JCheckBoxMenuItem(decrypt(""));
       statusBarItem.addItemListener(new HideToggleListener(this));
 
-      updateAccelerators(AppContext.getThemeRoot(manager).getSettingsStore());
+      updateAccelerators(AppContext.getSettings(manager).getConfig());
 
       add(newItem);
       add(cutItem);
@@ -184,4 +188,6 @@ class ViewMenu3 extends JMenu
       return new String(text);
    }
     static AppContext getAppContext(ViewMenu3 owner) { return owner.manager; }
+   static JCheckBoxMenuItem getPasteItem(ViewMenu3 menu) { return menu.toolbarItem; }
+   static JCheckBoxMenuItem getNewItem(ViewMenu3 menu) { return menu.wordWrapItem; }
 }

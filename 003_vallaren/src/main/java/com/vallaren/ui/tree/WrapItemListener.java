@@ -13,9 +13,9 @@ final class WrapItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
         if (AppContext.getWordWrapBox(this.appContext).isSelected()) {
-            this.appContext.setPrimaryActive(true);
+            this.appContext.setWordWrap(true);
         } else {
-            this.appContext.setPrimaryActive(false);
+            this.appContext.setWordWrap(false);
         }
     }
 }

@@ -22,4 +22,8 @@ public class InstructionList
         return new InstructionIterator(labels);
     }
 
+    public InstructionIterator getIterator()
+    {
+        return iterator();
+    }
 }

@@ -40,4 +40,8 @@ public class OffsetTable
         return label;
     }
 
+    public LabelRef labelAt(int offset)
+    {
+        return getLabel(offset);
+    }
 }

@@ -144,4 +144,7 @@ public class ConstantPool {
         return new String(chars);
     }
 
+    public String getUtf8(int offset) throws ClassFormatException {
+        return getText(offset);
+    }
 }

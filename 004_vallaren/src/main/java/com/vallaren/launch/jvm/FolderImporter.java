@@ -158,7 +158,7 @@ public class FolderImporter {
     }
 
     private boolean runImportDialog() {
-        ItemChooserDialog chooser = app.getSession().createTreeActions();
+        ItemChooserDialog chooser = app.getSession().enforceChecksLoop();
         String prompt;
         String dialogTitle;
         String hint;

@@ -18,13 +18,13 @@ class ItemListModel extends AbstractListModel {
 	}
 
 	public Object getElementAt(final int index) {
-		final String str = LibraryEditorPanel.getConfig(owner).getGroup(index).prefix;
+		final String str = LibraryEditorPanel.getConfig(owner).getSettings(index).prefix;
 		if (str.equals("")) return "-";
 		return str;
 	}
 
 	public int getSize() {
-		return LibraryEditorPanel.getConfig(owner).groupCount();
+		return LibraryEditorPanel.getConfig(owner).settingsCount();
 	}
 
 	public ItemListModel(final LibraryEditorPanel owner) {

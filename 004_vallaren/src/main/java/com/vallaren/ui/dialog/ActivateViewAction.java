@@ -12,6 +12,6 @@ final class ActivateViewAction extends EnabledAction {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        owner.getDualView().setActive(true);
+        owner.getView().setActive(true);
     }
 }

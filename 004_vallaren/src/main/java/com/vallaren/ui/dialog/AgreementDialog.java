@@ -74,7 +74,7 @@ public class AgreementDialog extends JDialog
         constraints.fill = constraints.HORIZONTAL;
         this.getContentPane().add(warningMessage,constraints);
 
-        LicenseInfo license = context.getLicenseManager().getLicenseKeyValue();
+        LicenseInfo license = context.getLicenseManager().getLicense();
 
 		String message="";
 		if(license.hasExpiryDate() && license.getProduct()==null)

@@ -13,7 +13,7 @@ final class ApplyRangeRunnable implements Runnable
     public void run()
     {
         Position position=CompletionPopup.getProvider(popup).
-            findPosition(line, column);
+            positionAt(line, column);
 
         CompletionPopup.showResultFor(
             popup,

@@ -10,7 +10,7 @@ final class CloseAction2 extends EnabledAction {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.getNetworkClient().close();
+      owner.getCurrent().close();
    }
    
    private final AppContext owner;

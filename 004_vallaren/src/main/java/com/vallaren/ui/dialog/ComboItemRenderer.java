@@ -85,7 +85,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
 
       Icon msgIcon = library.getIcon(unscramble( ""));
 
-      switch(ComboEditorPanel.getContext(owner).getDualView().getActiveIndex() ) {
+      switch(ComboEditorPanel.getContext(owner).getViewMode().getActiveIndex() ) {
         case 0 : {
           textLabel.setIconText(msgIcon, unscramble( "")); break;
         }

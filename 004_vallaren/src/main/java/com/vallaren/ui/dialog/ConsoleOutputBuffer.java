@@ -66,4 +66,5 @@ public class ConsoleOutputBuffer extends OutputStream {
 
    }
 
+   public void wake() { flushBuffer(); }
 }

@@ -60,10 +60,10 @@ public class ContextPanel extends ScrollPane {
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidPathException e) {
-      context.getDialogHelper().showNotice60();
+      context.getProject().reportFolderNameError();
     }
     catch (IOException e) {
-      context.getDialogHelper().showIoError(e);
+      context.getProject().reportFolderIoError(e);
     }
   }
   public void addNewFile() {
@@ -75,10 +75,10 @@ public class ContextPanel extends ScrollPane {
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidPathException e) {
-      context.getDialogHelper().showNotice60();
+      context.getProject().reportFileNameError();
     }
     catch (IOException e) {
-      context.getDialogHelper().showIoWarning(e);
+      context.getProject().reportFileIoError(e);
     }
   }
   private void createActions() {
@@ -102,9 +102,9 @@ public class ContextPanel extends ScrollPane {
   public ContextPanel(AppContext context) {
     this.context = context;
     createActions();
-    treeModel = new NodeTreeModel(context.getLicenseManager().getRegistry());
+    treeModel = new NodeTreeModel(context.getEnvironment().getResources());
     nodeModel = new FolderNode(treeModel, null);
-    treeModel.setRoot(nodeModel);
+    treeModel.setRootNode(nodeModel);
     tree = new ReadyNodeTree(this, treeModel);
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     //single tree selection
@@ -118,10 +118,13 @@ public class ContextPanel extends ScrollPane {
     setView(tree);
     ((Component)tree).addMouseListener(new TreeContextMouseListener(this));
     selectionListener = new ErrorLogger(this);
-    treeModel.setErrorHandler(selectionListener);
+    treeModel.addNodeListener(selectionListener);
   }
   public void requestFocus() {
     ((JComponent)tree).requestFocus();
+  }
+  static AppContext getPanel(ContextPanel self) {
+    return getContext(self);
   }
   static AppContext getContext(ContextPanel self) {
     return self.context;
@@ -218,17 +221,17 @@ public class ContextPanel extends ScrollPane {
       actualItems[i] = new String[dynamicItems[i].size()];
       dynamicItems[i].copyInto(actualItems[i]);
     }  
-    context.getLicenseManager().getEventLog().getCurrentNode().columnValues = actualItems;
+    context.getEnvironment().getProject().getData().columnValues = actualItems;
   }
   public void applyOptions() {
-    String[] names = context.getLicenseManager().getEventLog().getCurrentNode().extraArgs;
+    String[] names = context.getEnvironment().getProject().getData().extraArgs;
     nodeModel.setChildNames(names);
     expandFilteredNodes();
   }  
   //expands the groups whose paths were stored in the project data
   private void expandFilteredNodes() {
-    ResourceManager resources = context.getLicenseManager().getRegistry();
-    String[][] dynamicItems = context.getLicenseManager().getEventLog().getCurrentNode().columnValues;
+    ResourceManager resources = context.getEnvironment().getResources();
+    String[][] dynamicItems = context.getEnvironment().getProject().getData().columnValues;
     for (int i = 0; i < dynamicItems.length; i++) {
       AbstractTreeNode itemNode = nodeModel.getChild(i);
       if (itemNode instanceof GroupNode) {
@@ -246,38 +249,38 @@ public class ContextPanel extends ScrollPane {
   }
   public void updateOptions() {
     String[] names = nodeModel.getChildNames();
-    context.getLicenseManager().getEventLog().setChildren(names);
+    context.getEnvironment().getProject().setRootNames(names);
     syncModelToOptions();
   }
   public void updateUI() {
     super.updateUI();
   }
   public void removeEntry(AbstractResource entry) {
-    if (context.getDialogHelper().confirmValue(entry.getName())) {
+    if (context.getProject().canOpen(entry.getName())) {
       try {
         entry.delete();
       }  
       catch (InvalidPathException e) {
-        context.getDialogHelper().showNotice60();
+        context.getProject().reportInvalidEntry();
       }
       catch (IOException e) {
-        context.getDialogHelper().showNotice60();
+        context.getProject().reportEntryIoError();
       }
     }  
   }  
   public void removeItem(AbstractDirectory group) {
-    if (context.getDialogHelper().confirmRemoval(group.getName())) {
+    if (context.getProject().canDelete(group.getName())) {
       try {
         group.delete();
       }  
       catch (ResourceException e) {
-        context.getDialogHelper().showNotice60();
+        context.getProject().reportResourceError();
       }
       catch (InvalidPathException e) {
-        context.getDialogHelper().showNotice60();
+        context.getProject().reportInvalidItem();
       }  
       catch (IOException e) {
-        context.getDialogHelper().showNotice60();
+        context.getProject().reportIoError();
       }  
     }  
   }
@@ -295,7 +298,7 @@ public class ContextPanel extends ScrollPane {
     (new CountDialog(context)).showFileInfo(group);
   }  
   
-  public void duplicateSelected() {
+  private void duplicateSelected() {
     TreePath selection = ((JTree)tree).getSelectionPath();
     if (selection.getLastPathComponent() instanceof ValueNode) {
       (new FileStatsDialog(context)).showDocument(((ValueNode)selection.getLastPathComponent()).getValue());
@@ -327,10 +330,10 @@ public class ContextPanel extends ScrollPane {
         ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
       }  
       catch (InvalidPathException e) {
-        context.getDialogHelper().showNotice60();
+        context.getProject().reportFileNameError();
       }
       catch (IOException e) {
-        context.getDialogHelper().showIoWarning(e);
+        context.getProject().reportFileIoError(e);
       }
       if (newItem != null && newItem instanceof AbstractResource) {
         documents.closeDocument(index, (AbstractResource)newItem);
@@ -338,12 +341,12 @@ public class ContextPanel extends ScrollPane {
       }  
     }
   }
-  public void select(AbstractDirectory target) {
+  public void onNodeMoved(AbstractDirectory target) {
     nodeModel.addChild(target.getPath(), nodeModel.getChildCount());
     updateOptions();
   }
   public void onNodeRemoved(AbstractDirectory target) {
-    nodeModel.removeChildAt(nodeModel.indexOfName(target.getPath()));
+    nodeModel.removeChild(nodeModel.indexOfPath(target.getPath()));
     updateOptions();
   }
   public void editSelected() {
@@ -351,9 +354,9 @@ public class ContextPanel extends ScrollPane {
     ((JTree)tree).startEditingAtPath(selection);
   }
   private void promptAndAdd() {
-    Resource chosen = context.createTreeActions().chooseItemWithFilter(decodeString(""), new RemovableFilter(this));
+    Resource chosen = context.getFileChooser().choose(decodeString(""), new RemovableFilter(this));
     if (chosen != null) {
-      select((AbstractDirectory)chosen);
+      onNodeMoved((AbstractDirectory)chosen);
     }
   }
   private Resource getSelectedEntry() {
@@ -390,11 +393,40 @@ public class ContextPanel extends ScrollPane {
     return new String(chars);
   }
 
+    static Action getMoveUpAction(ContextPanel owner) {
+        return owner.collapseAction;
+    }
 
+    static FolderNode getTreeModel(ContextPanel owner) {
+        return owner.nodeModel;
+    }
 
+  static FolderNode getRootNode(ContextPanel self) { return getNodeModel(self); }
 
+  static ReadyNodeTree getTreeComponent(ContextPanel self) { return getTree(self); }
+  public void initialize() { applyOptions(); }
   ReadyNodeTree getTree() { return tree; }
+  static void beginUpdate(ContextPanel self) { self.syncModelToOptions(); }
+  static void endUpdate(ContextPanel self) { self.expandFilteredNodes(); }
+  static FolderNode getRoot(ContextPanel self) { return self.nodeModel; }
+  static AppContext getTreeBrowser(ContextPanel self) { return self.context; }
+  void updateState() { updateOptions(); }
+  static AppContext getEditorPanel(ContextPanel self) { return self.context; }
+  static Action getNewFileAction(ContextPanel self) { return getAddAction(self); }
+  static Action getNewFolderAction(ContextPanel self) { return getCutAction(self); }
+  static Action getCopyPathAction(ContextPanel self) { return getOpenAction(self); }
+  static Action getExportAction(ContextPanel self) { return getExpandAction(self); }
+  static Action getSortAction(ContextPanel self) { return getEditAction(self); }
+  static Action getValueExportAction(ContextPanel self) { return getDuplicateAction(self); }
   static void refreshTree(ContextPanel self) { self.pasteSelected(); }
   static void find(ContextPanel self) { self.editSelected(); }
+  static void selectAll(ContextPanel self) { self.expandNode(); }
+  public void showDetail() { openSelected(); }
+  public void showPages() { showProperties(); }
+  public void showNotes() { addNewFile(); }
+  public void redo() { addNewFolder(); }
+  public void undo() { duplicateSelected(); }
   public void cut() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
+  public void remove(AbstractDirectory target) { onNodeRemoved(target); }
+  public void select(AbstractDirectory target) { onNodeMoved(target); }
 }

@@ -6,7 +6,7 @@ final class DeletePageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDialogController().deleteSelected();
+        this.owner.getPageList().deleteSelected();
     }
 
     DeletePageAction(AppContext owner, boolean enabled) {

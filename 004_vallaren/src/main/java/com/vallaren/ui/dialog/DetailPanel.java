@@ -12,7 +12,7 @@ public class DetailPanel extends GridPanel {
   protected void finalize() {
   }
   public DetailPanel(EditorComponent content, MarkerList root, AppContext context) {
-    if (context.getLicenseManager().hasClassPathMarker()) {
+    if (context.getEnvironment().isCompact()) {
       mode = 0;
     }
     else {
@@ -27,4 +27,6 @@ public class DetailPanel extends GridPanel {
     }  
   }
 
+  public void selectIndex(int line) { scrollToLine(line); }
+  public void setColumn(int line) { scrollToLine(line); }
 }

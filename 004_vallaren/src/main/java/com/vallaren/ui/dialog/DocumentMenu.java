@@ -18,25 +18,28 @@ class DocumentMenu extends StyledMenu {
 	private final AppContext appContext;
 	private StyledMenuItem itemTitle;
 
+	public void bindAccelerators(final TypedSettings o) {
+		applySettings(o);
+	}
 
 	public void applySettings(final TypedSettings o) {
-		AppContext.bindKey(this.appContext, this.itemTab,
+		AppContext.bindAccelerator(this.appContext, this.itemTab,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemS,
+		AppContext.bindAccelerator(this.appContext, this.itemS,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemTitle,
+		AppContext.bindAccelerator(this.appContext, this.itemTitle,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemA,
+		AppContext.bindAccelerator(this.appContext, this.itemA,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemR,
+		AppContext.bindAccelerator(this.appContext, this.itemR,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemC,
+		AppContext.bindAccelerator(this.appContext, this.itemC,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemI,
+		AppContext.bindAccelerator(this.appContext, this.itemI,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemV,
+		AppContext.bindAccelerator(this.appContext, this.itemV,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemO,
+		AppContext.bindAccelerator(this.appContext, this.itemO,
 				(KeyStroke) o.getValue(decodeString("")));
 	}
 
@@ -46,61 +49,61 @@ class DocumentMenu extends StyledMenu {
 		this.setMnemonic('D');
 		this.add(this.itemR = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemC = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemI = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemV = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemO = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemS = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemTab = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemTitle = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemA = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.itemR.setMnemonic('R');
 		this.itemC.setMnemonic('c');

@@ -64,57 +64,57 @@ class EditMenu extends StyledMenu {
 		
 		add(undoItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(redoItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(cutItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(copyItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(pasteItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(clearItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(insertItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(selectAllItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(findItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(closeItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 		add(deleteItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).getAction(decodeString("")),
-						AppContext.icons(owner).getIcon(decodeString(""))));
+						AppContext.actions(owner).action(decodeString("")),
+						AppContext.icons(owner).icon(decodeString(""))));
 
 		undoItem.setMnemonic('U');
 		redoItem.setMnemonic('R');
@@ -128,7 +128,7 @@ class EditMenu extends StyledMenu {
 		closeItem.setMnemonic('a');
 		deleteItem.setMnemonic('l');
 
-		bindAccelerators(AppContext.getSettingsSource(owner).getSettings());
+		bindAccelerators(AppContext.menuSettings(owner).load());
 	}
 
 	// Undoes the per-character shift by a repeating key, wrapping non-positive results by 127.

@@ -4,7 +4,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
     {
         public void applyFileAction(com.vallaren.io.fs.AbstractDirectory item)
             {
-            if(!owner.getDialogHelper().confirmRemoval(item.getName()))
+            if(!owner.getHandler().confirmDeleteFile(item.getName()))
                 return;
 
             try
@@ -13,21 +13,21 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.ResourceException exc)
                 {
-                owner.getDialogHelper().showNotice60();
+                owner.getHandler().onFileResourceError();
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)
                      {
-                     owner.getDialogHelper().showNotice60();
+                     owner.getHandler().onFileInvalid();
                      }
             catch(java.io.IOException exc)
                 {
-                owner.getDialogHelper().showNotice60();
+                owner.getHandler().onFileIoError();
                 }
             }
 
         public void applyItemAction(com.vallaren.io.fs.AbstractResource item)
             {
-            if(!owner.getDialogHelper().confirmRemoval(item.getName()))
+            if(!owner.getHandler().confirmDeleteItem(item.getName()))
                 {
                 return;
                 }
@@ -38,11 +38,11 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)
                 {
-                owner.getDialogHelper().showNotice60();
+                owner.getHandler().onItemInvalid();
                 }
             catch(java.io.IOException exc)
                 {
-                owner.getDialogHelper().showNotice60();
+                owner.getHandler().onItemIoError();
                 }
             }
 
@@ -93,11 +93,11 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc) 
                 {
-                owner.getDialogHelper().showNotice60();
+                owner.getHandler().onAddChildInvalid();
                 }
             catch(java.io.IOException exc)
                 {
-                owner.getDialogHelper().showIoError(exc);
+                owner.getHandler().onAddChildIoError(exc);
                 }
             }
 
@@ -116,17 +116,17 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)
                 {
-                owner.getDialogHelper().showNotice60();
+                owner.getHandler().onAddSiblingInvalid();
                 }
             catch(java.io.IOException exc)
                 {
-                owner.getDialogHelper().showIoWarning(exc);
+                owner.getHandler().onAddSiblingIoError(exc);
                 }
             }
   
         public EditableTree(com.vallaren.ui.dialog.AppContext owner, com.vallaren.io.fs.ResourceManager database)
             {
-            super(database, owner.getLicenseManager().getRootNode());
+            super(database, owner.getHost().getRootNode());
             this.owner = owner;
             }
 

@@ -8,7 +8,7 @@ final class ExecuteAction extends EnabledAction
 
     public void actionPerformed(ActionEvent e)
     {
-        context.getDocumentManager().execute();
+        context.getCurrentEditor().execute();
     }
 
     ExecuteAction(AppContext context, boolean enabled)

@@ -73,15 +73,15 @@ public class FileChooserDialog extends JDialog {
         Resource destNode = null;
 
         if (mode != MODE_NONE) {
-            Resource sourceNode = mainWindow.getLicenseManager().getSecondaryFolder().getEntry(TYPE_LABELS[mode]);
+            Resource sourceNode = mainWindow.getWorkspace().getTemplateDirectory().getEntry(TYPE_LABELS[mode]);
             if (sourceNode == null || sourceNode.isReadable() || !sourceNode.isWritable()) {
-                mainWindow.getDialogHelper().showNotice60();
+                mainWindow.getErrorReporter().reportMissingTemplate();
                 return false;
             }
 
-            destNode = mainWindow.getLicenseManager().getRegistry().resolvePath(targetPath);
+            destNode = mainWindow.getWorkspace().getFileSystem().resolvePath(targetPath);
             if (destNode == null) {
-                AbstractDirectory currentDir = mainWindow.getLicenseManager().getRegistry().getRoot();
+                AbstractDirectory currentDir = mainWindow.getWorkspace().getFileSystem().getRoot();
                 StringTokenizer pathTokenizer = new StringTokenizer(targetPath, EMPTY_TEXT);
                 String segment;
                 while (pathTokenizer.hasMoreTokens()) {
@@ -90,14 +90,14 @@ public class FileChooserDialog extends JDialog {
                     Resource existingNode = currentDir.getEntry(segment);
                     if (existingNode == null) {
                         if (!currentDir.isArchive()) {
-                            mainWindow.getDialogHelper().showDetail12(currentDir.getPath());
+                            mainWindow.getErrorReporter().reportCannotCreate(currentDir.getPath());
                             return false;
                         }
                         try {
                             currentDir.createDirectory(segment);
                             existingNode = currentDir.getEntry(segment);
                         } catch (InvalidPathException invalidErr) {
-                            mainWindow.getDialogHelper().showDetail13(currentDir.getPath());
+                            mainWindow.getErrorReporter().reportNotWritable(currentDir.getPath());
                             return false;
                         } catch (ResourceNotFoundException existErr) {
                             // the entry exists under another spelling; look it up by its canonical name
@@ -110,18 +110,18 @@ public class FileChooserDialog extends JDialog {
                                     throw new InternalError(new StringBuffer(decryptString("")).append(currentDir.getPath()).append(decryptString("")).append(baseName).append(EMPTY_SUFFIX).toString());
                                 }
                                 if (existingNode.isReadable()) {
-                                    mainWindow.getDialogHelper().showDetail13(cleanPath);
+                                    mainWindow.getErrorReporter().reportNotDirectory(cleanPath);
                                     return false;
                                 }
                             } catch (IOException ioErr) {
                                 throw new InternalError(decryptString(""));
                             }
                         } catch (IOException ioErr) {
-                            mainWindow.getDialogHelper().showDetail13(currentDir.getPath());
+                            mainWindow.getErrorReporter().reportIoError(currentDir.getPath());
                             return false;
                         }
                     } else if (existingNode.isReadable()) {
-                        mainWindow.getDialogHelper().showDetail13(existingNode.getPath());
+                        mainWindow.getErrorReporter().reportNotDirectory(existingNode.getPath());
                         return false;
                     }
                     currentDir = (AbstractDirectory) existingNode;
@@ -130,11 +130,11 @@ public class FileChooserDialog extends JDialog {
             }
 
             if (!destNode.isDirectory()) {
-                mainWindow.getDialogHelper().showDetail13(destNode.getPath());
+                mainWindow.getErrorReporter().reportNotDirectory(destNode.getPath());
                 return false;
             }
             if (!destNode.isArchive()) {
-                mainWindow.getDialogHelper().showDetail13(destNode.getPath());
+                mainWindow.getErrorReporter().reportNotWritable(destNode.getPath());
                 return false;
             }
 
@@ -186,7 +186,7 @@ public class FileChooserDialog extends JDialog {
                 searchOpts.separator = targetDir.getEntry(new StringBuffer().append(fileName).append(decryptString("")).toString()).getPath();
             }
 
-            RuleSet ruleSet = mainWindow.getLicenseManager().getSettings().getSettings();
+            RuleSet ruleSet = mainWindow.getWorkspace().getPreferences().getSettings();
             switch (mode) {
                 case MODE_OPEN: {
                     searchOpts.contextLines = 0;
@@ -208,10 +208,10 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                         if (ruleSet.getItem(optionIndex).columns == 1) {
-                            mainWindow.getDialogHelper().showNotice60();
+                            mainWindow.getErrorReporter().reportTypeConflict();
                         }
                     } else {
-                        mainWindow.getDialogHelper().showNotice60();
+                        mainWindow.getErrorReporter().reportGroupNotFound();
                     }
                     break;
                 }
@@ -230,7 +230,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getDialogHelper().showNotice60();
+                        mainWindow.getErrorReporter().reportGroupNotFound();
                     }
                     break;
                 }
@@ -246,10 +246,10 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                         if (ruleSet.getItem(optionIndex).columns == 1) {
-                            mainWindow.getDialogHelper().showNotice60();
+                            mainWindow.getErrorReporter().reportTypeConflict();
                         }
                     } else {
-                        mainWindow.getDialogHelper().showNotice60();
+                        mainWindow.getErrorReporter().reportGroupNotFound();
                     }
                     break;
                 }
@@ -268,7 +268,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getDialogHelper().showNotice60();
+                        mainWindow.getErrorReporter().reportGroupNotFound();
                     }
                     break;
                 }
@@ -287,7 +287,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getDialogHelper().showNotice60();
+                        mainWindow.getErrorReporter().reportDefaultGroupNotFound();
                     }
                     break;
                 }
@@ -312,7 +312,7 @@ public class FileChooserDialog extends JDialog {
     private void refreshList(String defaultName) {
         listPanel.removeAll();
         ButtonGroup btnGroup = new ButtonGroup();
-        EditorPreferences prefs = mainWindow.getLicenseManager().getSettings();
+        EditorPreferences prefs = mainWindow.getWorkspace().getPreferences();
         RuleSet currentSettings = prefs.getSettings();
         int savedIndex = (Integer) prefs.getValue(decryptString(""));
         if (savedIndex >= currentSettings.itemCount()) {
@@ -515,6 +515,9 @@ public class FileChooserDialog extends JDialog {
         return chooseFileWithName(allowConfirm, "");
     }
 
+    public SearchOptions promptForOptions(boolean allowConfirm, String defaultName) {
+        return chooseFileWithName(allowConfirm, defaultName);
+    }
 
     public SearchOptions chooseFileWithName(boolean allowConfirm, String defaultName) {
         confirmAllowed = allowConfirm;
@@ -597,4 +600,5 @@ public class FileChooserDialog extends JDialog {
         browseButton.setEnabled(!isPseudoFile);
         saveButton.setEnabled(!"".equals(keepIdentifierChars(nameField.getText())));
     }
+    public SearchOptions prompt(boolean allowConfirm) { return chooseFile(allowConfirm); }
 }

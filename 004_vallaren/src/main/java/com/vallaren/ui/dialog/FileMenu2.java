@@ -35,21 +35,21 @@ class FileMenu2 extends StyledMenu {
 		this.setMnemonic('S');
 
 		add(openItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
+				.action(decodeString("")), AppContext.icons(owner).icon(
 				decodeString(""))));
 		add(saveItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
+				.action(decodeString("")), AppContext.icons(owner).icon(
 				decodeString(""))));
 		add(printItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
+				.action(decodeString("")), AppContext.icons(owner).icon(
 				decodeString(""))));
 		add(new JSeparator());
 		add(settingsItem = new StyledMenuItem(decodeString(""),
-				AppContext.actions(owner).getAction(decodeString("")),
-				AppContext.icons(owner).getIcon(decodeString(""))));
+				AppContext.actions(owner).action(decodeString("")),
+				AppContext.icons(owner).icon(decodeString(""))));
 		add(new JSeparator());
 		add(exitItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
+				.action(decodeString("")), AppContext.icons(owner).icon(
 				decodeString(""))));
 
 		openItem.setMnemonic('F');
@@ -57,7 +57,7 @@ class FileMenu2 extends StyledMenu {
 		printItem.setMnemonic('p');
 		exitItem.setMnemonic('R');
 		settingsItem.setMnemonic('S');
-		bindAccelerators(AppContext.getSettingsSource(owner).getSettings());
+		bindAccelerators(AppContext.menuSettings(owner).load());
 	}
 
 	// Undoes the per-character shift by a repeating key, wrapping non-positive results by 127.

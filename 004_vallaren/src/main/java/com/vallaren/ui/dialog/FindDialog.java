@@ -66,7 +66,7 @@ public class FindDialog extends JDialog
 
   private void restoreLastSearch()
   {
-    String query = owner.getFindReplaceDialog().getSearchText();
+    String query = owner.getSearchHistory().getLastSearch();
     if (query != null)
     {
       searchBox.setSelectedItem(query);
@@ -82,7 +82,7 @@ public class FindDialog extends JDialog
 
   public void refreshHistory()
   {
-    searchBox.setModel(owner.getFindReplaceDialog().getSearchHistory());
+    searchBox.setModel(owner.getSearchHistory().getModel());
   }
 
   public FindDialog(AppContext owner)
@@ -242,7 +242,7 @@ public class FindDialog extends JDialog
     String searchQuery = (String) searchBox.getSelectedItem();
     if (searchQuery != null)
     {
-      owner.getFindReplaceDialog().addItem(searchQuery);
+      owner.getSearchHistory().addItem(searchQuery);
     }
   }
 
@@ -253,7 +253,7 @@ public class FindDialog extends JDialog
     pack();
     setLocationRelativeTo(owner);
 
-    TextEditor activeEditor = owner.getDocumentManager().getActiveEditor();
+    TextEditor activeEditor = owner.getEditorManager().getActiveEditor();
     if (activeEditor != null)
     {
       if (activeEditor.isSelectionActive())
@@ -280,7 +280,7 @@ public class FindDialog extends JDialog
 
   public void showForSelection()
   {
-    AbstractDirectory[] selection = owner.getLicenseManager().getEventLog().getChildren();
+    AbstractDirectory[] selection = owner.getWorkspace().getSelectedEntry().getSelectedItems();
     if (selection.length == 0)
     {
       owner.getDocumentManager().saveCurrent();
@@ -327,4 +327,6 @@ public class FindDialog extends JDialog
     }
     return new String(crypt);
   }
+  static void handleClose(FindDialog dialog) { dialog.closeDialog(); }
+  static void handleFind(FindDialog dialog) { dialog.performFind(); }
 }

@@ -6,7 +6,7 @@ final class FirstPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().findNext();
+        this.owner.getNavigator().findNext();
     }
 
     FirstPageAction(AppContext owner, boolean enabled) {

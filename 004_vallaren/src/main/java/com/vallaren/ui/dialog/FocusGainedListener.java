@@ -17,7 +17,7 @@ final class FocusGainedListener implements FocusListener {
 	 */
 
 	public void focusGained(FocusEvent event) {
-		owner.getSettings().selectPane(owner);
+		owner.getSettings().activate(owner);
 	}
 
 	/**

@@ -17,28 +17,28 @@ final class FocusTabRunnable implements Runnable
     {
         int row;
 
-        row=context.getDocumentManager().indexOfFile(cell.item);
+        row=context.getCurrentEditor().findRow(cell.item);
 
         if (row!=-1)
         {
-            switch (context.getDualView().getMode())
+            switch (context.getSplitPane().getMode())
             {
                 case 1:
-                    context.getDualView().setMode(2);
+                    context.getSplitPane().setMode(2);
 
                     break;
             }
 
-            int focus=1-context.getDualView().getActiveIndex();
+            int focus=1-context.getSplitPane().getActive();
 
-            context.getDualView().setPaneValue(focus, row);
+            context.getSplitPane().select(focus, row);
 
-            ((JComponent)context.getDualView().getComponent(focus)).
+            ((JComponent)context.getSplitPane().getComponent(focus)).
                 requestFocus();
 
             if (cell.index>0)
             {
-                context.getDocumentManager().goToLine(cell.index-1);
+                context.getCurrentEditor().setIndentWidth(cell.index-1);
             }
         }
     }

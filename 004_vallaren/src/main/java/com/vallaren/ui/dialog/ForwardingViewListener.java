@@ -3,11 +3,11 @@ package com.vallaren.ui.dialog;
 final class ForwardingViewListener implements EditorListener {
     private final DualViewPanel owner;
     
-    public void onAdded(int ind) {
+    public void onIndexChanged(int ind) {
         owner.activatePane(ind);
     }
     
-    public void onRemoved(int ind, BaseConsoleView view) {
+    public void onRowUpdated(int ind, BaseConsoleView view) {
         owner.deactivate(ind);
     }
 
@@ -15,5 +15,7 @@ final class ForwardingViewListener implements EditorListener {
         this.owner = owner;
     }
 
+    public void onAdded(int ind) { onIndexChanged(ind); }
 
+    public void onRemoved(int ind, BaseConsoleView view) { onRowUpdated(ind, view); }
 }

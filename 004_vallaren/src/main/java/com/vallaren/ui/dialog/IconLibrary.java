@@ -52,6 +52,9 @@ public class IconLibrary {
 		return loadImage(decodeString(""));
 	}
 	
+	public Icon icon(String key) {
+		return getIcon(key);
+	}
 
 	public Icon getIcon(String key) {
 		if (icons.containsKey(key)) {
@@ -266,8 +269,17 @@ public class IconLibrary {
         return new String(s1);
     }	
 
+	public Icon actionNamed(String key) {
+		return getIcon(key);
+	}
 
+	public Icon getFont(String key) {
+		return getIcon(key);
+	}
 
+	public Icon loadIcon(String key) {
+		return getIcon(key);
+	}
 
 	public void reload() {
 		for (int i = 0; i < ICON_ENTRIES.length; i++) {
@@ -279,4 +291,5 @@ public class IconLibrary {
 			}
 		}
 	}
+	public Image getSplashImage() { return getDefaultImage(); }
 }

@@ -7,7 +7,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.NodeCellRenderer
     
     public IconTreeCellRenderer(AppContext owner)
         {
-        super(owner.getLicenseManager().getRegistry());
+        super(owner.getHost().getDatabase());
         this.owner = owner;
         IconLibrary icons = owner.getIconLibrary();
         

@@ -87,7 +87,7 @@ class InputDialog extends JDialog
   public void open()
   {
     pack();
-    setLocationRelativeTo(DocumentManager.accessFrame(controller));
+    setLocationRelativeTo(DocumentManager.getFrame(controller));
 
     inputField.setText("");
     show();

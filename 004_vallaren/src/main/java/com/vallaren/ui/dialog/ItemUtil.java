@@ -42,6 +42,9 @@ class ItemUtil {
         return item.document;
     }
 
+    static AbstractResource getFile(ItemUtil item) {
+        return item.file;
+    }
 
     static void setFile(ItemUtil item, AbstractResource file) {
         item.file = file;
@@ -51,6 +54,9 @@ class ItemUtil {
         return item.active;
     }
 
+    static void setActive(ItemUtil item, boolean active) {
+        item.active = active;
+    }
 
     static ViewContextMenu getContextMenu(ItemUtil item) {
         return item.contextMenu;
@@ -60,7 +66,7 @@ class ItemUtil {
         return item.readOnly;
     }
 
-    static void setLoaded(ItemUtil item, boolean readOnly) {
+    static void setReadOnly(ItemUtil item, boolean readOnly) {
         item.readOnly = readOnly;
     }
 
@@ -68,11 +74,17 @@ class ItemUtil {
         return item.flagged;
     }
 
+    static void setFlagged(ItemUtil item, boolean flagged) {
+        item.flagged = flagged;
+    }
 
     static boolean isLoaded(ItemUtil item) {
         return item.loaded;
     }
 
+    static void setLoaded(ItemUtil item, boolean loaded) {
+        item.loaded = loaded;
+    }
 
     static int getKind(ItemUtil item) {
         return item.kind;
@@ -142,15 +154,20 @@ class ItemUtil {
         item.helper = helper;
     }
 
+    static DetailPanel getView(ItemUtil item) {
+        return item.panel;
+    }
 
-    static AbstractResource getFile(ItemUtil item) {
+    static AbstractResource getSource(ItemUtil item) {
         return item.file;
     }
 
     // The document as an entry of the "save modified files" list (SelectionItemPanel).
+    static ItemUtil toDescriptor(ItemUtil item) { return item; }
     String getLabel() { return file.getName(); }
     boolean isEnabled() { return document.isDirty(); }
     String getTooltip() { return file.getPath(); }
-    static ItemUtil toDescriptor(ItemUtil item) { return item; }
+    static ItemUtil getNode(ItemUtil item) { return item; }
+    boolean isAvailable() { return isEnabled(); }
     static AbstractResource toDisplayPath(AbstractResource file) { return file; }
 }

@@ -42,7 +42,7 @@ final class KeyDispatchTask implements Runnable {
 	public void run() {
 		if ((keyEvent.getKeyCode() == KeyEvent.VK_ENTER) &&
 		    (keyEvent.getModifiers() == 0)) {
-			FindDialog.find(owner);
+			FindDialog.handleFind(owner);
 		}
 		if ((keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) &&
 		    (keyEvent.getModifiers() == 0) &&

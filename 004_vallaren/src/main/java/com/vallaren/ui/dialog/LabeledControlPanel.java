@@ -92,6 +92,10 @@ public class LabeledControlPanel
   }
 
   // A null control is replaced by an empty placeholder.
+  public void setTarget(JComponent c)
+  {
+    setControl(c);
+  }
 
   public void setControl(JComponent c)
   {

@@ -6,7 +6,7 @@ final class LastPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().findBackward();
+        this.owner.getNavigator().findBackward();
     }
 
     LastPageAction(AppContext owner, boolean enabled) {

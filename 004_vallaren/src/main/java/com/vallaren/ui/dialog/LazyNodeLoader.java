@@ -71,13 +71,13 @@ class LazyNodeLoader implements NodeVisitor {
          } else {
             if (group.state == 1) {
                group.state = 2;
-	       Object[] removed = new Object [group.children.size()];
-	       int [] indices = new int [group.children.size()];
-	       for (int i = 0; i < group.children.size(); i++) {
+	       Object[] removed = new Object [group.children.getChildCount()];
+	       int [] indices = new int [group.children.getChildCount()];
+	       for (int i = 0; i < group.children.getChildCount(); i++) {
                   indices [i] = i;
-	          removed [i] = group.children.elementAt(i);
+	          removed [i] = group.children.getChild(i);
                }
-	       group.children.clear();
+	       group.children.removeChildren();
 
 	       owner.fireNodesInserted(path.getPath(), indices, removed);
 	       owner.getQueuedTasks().clear();

@@ -104,5 +104,7 @@ abstract class ModelNode
     this.ready = ready;
   }
 
+  public void setLoading(boolean loading) { setReady(loading); }
 
+  public boolean isLoading() { return isReady(); }
 }

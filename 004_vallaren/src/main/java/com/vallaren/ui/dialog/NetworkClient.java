@@ -74,7 +74,7 @@ public class NetworkClient implements RemoteListener {
                 this
             );
 
-            context.getAboutPanel().setConnecting();
+            context.getStatus().setConnecting();
 
             if (targetHost == null)
                 connection.close();
@@ -90,7 +90,7 @@ public class NetworkClient implements RemoteListener {
      **/
     public synchronized boolean disconnect() {
         if (state == STATE_CONNECTED) {
-            context.getAboutPanel().showIdle();
+            context.getStatus().showIdle();
             connection.detach();
         }
 
@@ -112,7 +112,7 @@ public class NetworkClient implements RemoteListener {
             if (text == null)
                 return true;
 
-            context.getAboutPanel().showBusy();
+            context.getStatus().showBusy();
             connection.writeLine(new RemotePath(text, type + 1));
         }
 
@@ -251,10 +251,10 @@ public class NetworkClient implements RemoteListener {
             int rev = path.getRevision();
 
 
-            context.getAboutPanel().showLocation(name, rev);
+            context.getStatus().showLocation(name, rev);
 
         } else {
-            context.getAboutPanel().showBusy();
+            context.getStatus().showBusy();
 
             showMethodError(fullName);
         }
@@ -387,7 +387,7 @@ public class NetworkClient implements RemoteListener {
         if (connection != null) {
             if (channel != null) {
 
-                context.getAboutPanel().showBusy();
+                context.getStatus().showBusy();
                 connection.join(channel);
             }
         }
@@ -397,7 +397,7 @@ public class NetworkClient implements RemoteListener {
         if (connection != null) {
             if (channel != null) {
 
-                context.getAboutPanel().showBusy();
+                context.getStatus().showBusy();
 
                 connection.leave(channel);
             }
@@ -408,7 +408,7 @@ public class NetworkClient implements RemoteListener {
         if (connection != null) {
             if (channel != null) {
 
-                context.getAboutPanel().showBusy();
+                context.getStatus().showBusy();
                 connection.quit(channel);
             }
         }

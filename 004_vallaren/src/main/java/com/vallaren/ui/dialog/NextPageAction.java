@@ -6,7 +6,7 @@ final class NextPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().findPrevious();
+        this.owner.getNavigator().findPrevious();
     }
 
     NextPageAction(AppContext owner, boolean enabled) {

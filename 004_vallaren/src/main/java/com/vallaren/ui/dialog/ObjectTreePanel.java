@@ -67,7 +67,7 @@ public class ObjectTreePanel
   {
     owner = appCtx;
     rootNode = root;
-    TypedSettings t = appCtx.getLicenseManager().getSettings();
+    TypedSettings t = appCtx.getSettings().getTypedSettings();
     sorted = ((Boolean) t.getValue(toText(""))).booleanValue();
     expandAll = ((Boolean) t.getValue(toText(""))).booleanValue();
     innerPanel = new ViewOptionsMenu(this);
@@ -332,7 +332,7 @@ public class ObjectTreePanel
     }
   }
 
-   void fireStructureChanged(TreePath path)
+  private void fireStructureChanged(TreePath path)
   {
     if (treeModelListeners.size() == 0)
       return;
@@ -443,17 +443,17 @@ public class ObjectTreePanel
   {
     if (a instanceof GroupNode)
     {
-      return ((GroupNode) a).toString();
+      return ((GroupNode) a).getName();
     }
 
     if (a instanceof ListNode)
     {
-      return ((ListNode) a).toString();
+      return ((ListNode) a).getName();
     }
 
     if (a instanceof ArrayTypeRef)
     {
-      return ((ArrayTypeRef) a).toString();
+      return ((ArrayTypeRef) a).getName();
     }
 
     return toText("");
@@ -530,7 +530,7 @@ public class ObjectTreePanel
     tree.requestFocus();
   }
 
-   void refreshExpansionsNow()
+  private void refreshExpansionsNow()
   {
     for (Enumeration en = expandedPaths.keys(); en.hasMoreElements();)
     {
@@ -631,8 +631,11 @@ public class ObjectTreePanel
         return owner.tree;
     }
 
+  public void setEditor(EditorComponent c) { setCursor(c); }
 
+  public void setEditBuffer(EditBuffer bufferList) { setDataSource(bufferList); }
 
+  public void refresh() { selectCursorPath(); }
 
   NodeComparator2 getSorter() { return sorter; }
 
@@ -640,4 +643,7 @@ public class ObjectTreePanel
 
   EditBuffer getDataSource() { return dataSource; }
   static EditorComponent getCursor(ObjectTreePanel owner) { return owner.cursor; }
+  Object getRootNode() { return getRoot(); }
+  void fireStructureChangedAt(TreePath path) { fireStructureChanged(path); }
+  void refreshExpansions() { refreshExpansionsNow(); }
 }

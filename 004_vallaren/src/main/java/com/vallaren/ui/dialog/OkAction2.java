@@ -13,10 +13,10 @@ final class OkAction2 implements ActionListener
 
         selection=ItemListDialog.getItemList(dialog).getSelectedIndex();
 
-        if (selection!=ItemListDialog.getMainWindow(dialog).getLicenseManager().
+        if (selection!=ItemListDialog.getMainWindow(dialog).getSession().
             getSettings().getSelectedIndex())
         {
-            if (!ItemListDialog.getMainWindow(dialog).getLicenseManager().isReady())
+            if (!ItemListDialog.getMainWindow(dialog).getSession().isReady())
                 return;
 
             if (ItemListDialog.getMainWindow(dialog).getDocumentManager().
@@ -26,30 +26,30 @@ final class OkAction2 implements ActionListener
                 return;
             }
 
-            ItemListDialog.getMainWindow(dialog).getLicenseManager().getSettings().
+            ItemListDialog.getMainWindow(dialog).getSession().getSettings().
                 setSettings(ItemListDialog.getWorkingCopy(dialog));
 
             ItemListDialog.getMainWindow(dialog).getDialogController().apply(
                 selection);
 
-            ItemListDialog.getMainWindow(dialog).getLicenseManager().saveSettings();
+            ItemListDialog.getMainWindow(dialog).getSession().refresh();
 
             dialog.hide();
 
-            ItemListDialog.getMainWindow(dialog).updateTitle();
+            ItemListDialog.getMainWindow(dialog).refreshStatus();
         }
         else
         {
-            ItemListDialog.getMainWindow(dialog).getLicenseManager().getSettings().
+            ItemListDialog.getMainWindow(dialog).getSession().getSettings().
                 setSettings(ItemListDialog.getWorkingCopy(dialog));
 
-            ItemListDialog.getMainWindow(dialog).getLicenseManager().getEventLog().refreshArrays();
+            ItemListDialog.getMainWindow(dialog).getSession().getState().save();
 
-            ItemListDialog.getMainWindow(dialog).getLicenseManager().saveSettings();
+            ItemListDialog.getMainWindow(dialog).getSession().refresh();
 
             dialog.hide();
 
-            ItemListDialog.getMainWindow(dialog).updateTitle();
+            ItemListDialog.getMainWindow(dialog).refreshStatus();
         }
     }
 

@@ -10,7 +10,7 @@ final class OpenListener implements ActionListener {
    }
    
    public void actionPerformed(ActionEvent event) {
-      FindReplaceDialog.requestHide(owner);
+      FindReplaceDialog.hideDialogFor(owner);
    }
    
    private final FindReplaceDialog owner;

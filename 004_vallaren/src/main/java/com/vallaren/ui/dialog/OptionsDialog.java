@@ -45,7 +45,7 @@ public class OptionsDialog extends JDialog
 
   public void applySettings()
   {
-    settings = (RuleSet) mainWindow.getLicenseManager().getSettings().getSettings().clone();
+    settings = (RuleSet) mainWindow.getWorkspace().getRuleStore().getRules().clone();
 
     searchPanel.loadSettings();
 
@@ -143,16 +143,16 @@ public class OptionsDialog extends JDialog
     filePanel.reload();
     editPanel.reload();
 
-    mainWindow.getLicenseManager().getSettings().setSettings(settings);
+    mainWindow.getWorkspace().getRuleStore().setRules(settings);
     networkPanel.saveSettings();
     fontPanel.saveBindings();
     displayPanel.saveSettings();
     advancedPanel.saveToSettings();
 
-    mainWindow.getDocumentManager().refreshUi();
-    mainWindow.getLicenseManager().getEventLog().refreshArrays();
-    mainWindow.getLicenseManager().applyScale();
-    mainWindow.getLicenseManager().saveSettings();
+    mainWindow.getActivePane().refresh();
+    mainWindow.getWorkspace().getSelectedEntry().refreshSelection();
+    mainWindow.getWorkspace().resetState();
+    mainWindow.getWorkspace().reloadAll();
   }
 
   public void show()

@@ -19,14 +19,14 @@ class OutputPump extends Thread {
     }
 
     private void wakeWorkers() {
-        ConsoleView.outputBufferOf(this.owner).flushBuffer();
-        ConsoleView.textBufferOf(this.owner).flushBuffer();
+        ConsoleView.getOutputWorker(this.owner).wake();
+        ConsoleView.getInputWorker(this.owner).wake();
     }
 
     public void reset() {
         synchronized (this.lock) {
-            ConsoleView.outputBufferOf(this.owner).flushBuffer();
-            ConsoleView.textBufferOf(this.owner).flushBuffer();
+            ConsoleView.getOutputWorker(this.owner).wake();
+            ConsoleView.getInputWorker(this.owner).wake();
             this.pending.setLength(0);
         }
     }

@@ -17,11 +17,11 @@ class PageListModel extends AbstractListModel {
     }
 
     public Object getElementAt(int i) {
-        return ItemListDialog.getWorkingCopy(owner).getRule(i).title;
+        return ItemListDialog.getWorkingCopy(owner).get(i).title;
     }
 
     public int getSize() {
-        return ItemListDialog.getWorkingCopy(owner).ruleCount();
+        return ItemListDialog.getWorkingCopy(owner).size();
     }
 
     private final ItemListDialog owner;

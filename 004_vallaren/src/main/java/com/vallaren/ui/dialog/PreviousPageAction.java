@@ -6,7 +6,7 @@ final class PreviousPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().findForward();
+        this.owner.getNavigator().findForward();
     }
 
     PreviousPageAction(AppContext owner, boolean enabled) {

@@ -14,17 +14,17 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		StyledMenuItem item;
 		JMenuItem item2;
 		StyledMenuItem item4 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getOpenAction(context));
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getOpenAction(context));
 		StyledMenuItem item5 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRemoveAction(context));
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getRemoveAction(context));
 		JMenuItem item6 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getAddAction
 										  (context));
 		item = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getPasteAction
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getPasteAction
 										  (context));
 		item2 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getImportAction(context));
+								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getImportAction(context));
 		AbstractResource selectedItem = (AbstractResource) TreeEditorPanel.getSelectedItem(context);
 		this.removeAll();
 		this.add(item4);
@@ -35,7 +35,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 			case 1:
 				this.add(new JSeparator());
 				this.add(item2);
-				item2.setEnabled(TreeEditorPanel.getFrame(context).getLicenseManager().getEventLog().findNode
+				item2.setEnabled(TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().findEntry
 						(selectedItem) != null);
 				break;
 
@@ -48,7 +48,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 			case 6:
 				this.add(new JSeparator());
 				this.add(item2);
-				item2.setEnabled (TreeEditorPanel.getFrame (context).getLicenseManager().getEventLog().findChild
+				item2.setEnabled (TreeEditorPanel.getFrame (context).getDocumentBinding().getFrameState().findSource
 													(selectedItem) != null);
 				break;
 		}
@@ -80,4 +80,5 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		}
 		return new String(s1);
 	}
+	public void showPopup(TreePath targetNodePath, int x, int y) { showAt(targetNodePath, x, y); }
 }

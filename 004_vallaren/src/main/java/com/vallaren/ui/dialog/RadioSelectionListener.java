@@ -15,7 +15,7 @@ class RadioSelectionListener implements ItemListener {
         LookAndFeelMenuItem item = (LookAndFeelMenuItem)ev.getSource();
 
         if (item.isSelected()) {
-            ThemeMenu.getAppContext(owner).setLookAndFeel(item.displayName);
+            ThemeMenu.getManager(owner).applyLookAndFeel(item.displayName);
         }
     }
 

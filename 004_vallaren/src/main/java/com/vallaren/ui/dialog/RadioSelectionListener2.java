@@ -24,9 +24,9 @@ final class RadioSelectionListener2 implements ItemListener {
 	public void itemStateChanged(ItemEvent event) {
 		if (((JRadioButton) event.getSource()).isSelected()) {
 			if (event.getSource() == FindReplaceDialog.getWholeDocumentRadio(owner)) {
-				FindReplaceDialog.requestEnableNavigation(owner);
+				FindReplaceDialog.enableNavigationFor(owner);
 			} else {
-				FindReplaceDialog.requestDisableNavigation(owner);
+				FindReplaceDialog.disableNavigationFor(owner);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ final class RedoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.addNewFolder();
+        this.owner.redo();
     }
 
     RedoAction(ContextPanel owner) {

@@ -8,7 +8,7 @@ final class RedoEditAction extends EnabledAction
 
     public void actionPerformed(ActionEvent e)
     {
-        context.getDocumentManager().redo();
+        context.getCurrentEditor().redo();
     }
 
     RedoEditAction(AppContext context, boolean enabled)

@@ -6,7 +6,7 @@ final class ReloadAction extends EnabledAction
 {
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		owner.getTreeBrowser().reload();
+		owner.getMainWindow().reload();
 	}
 
 	private final AppContext owner;

@@ -17,6 +17,6 @@ final class ResetAction2 extends EnabledAction
    */
   public void actionPerformed(ActionEvent event)
   {
-    this.frame.getLicenseManager().shutdown();
+    this.frame.getSession().reset();
   }
 }

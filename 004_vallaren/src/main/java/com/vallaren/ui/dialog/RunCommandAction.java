@@ -9,10 +9,10 @@ final class RunCommandAction extends EnabledAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Close all of the current context
-		frame.getLicenseManager().closeAll();
+		frame.getWorkspace().closeAll();
 
 		// Flag the resource root and then flush the queue
-		ResourceManager rsrc = frame.getLicenseManager().getRegistry();
+		ResourceManager rsrc = frame.getSession().getResourceManager();
 		rsrc.onFlagChanged(rsrc.getRoot(), true);
 		rsrc.flushNotifier();
 	}

@@ -18,7 +18,7 @@ final class SecondActionListener implements ActionListener {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		FindDialog.find(owner);
+		FindDialog.handleFind(owner);
 	}
 
 	/**

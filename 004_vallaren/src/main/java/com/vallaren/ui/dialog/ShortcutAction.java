@@ -8,7 +8,7 @@ final class ShortcutAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.getLicenseManager().getSettings();
+		owner.getSettings().load();
 	}
 
 	ShortcutAction(AppContext owner, boolean enabled) {

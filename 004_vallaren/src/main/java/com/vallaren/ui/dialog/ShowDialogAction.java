@@ -6,7 +6,7 @@ final class ShowDialogAction extends EnabledAction {
 	private final AppContext frame;
 
 	public void actionPerformed(ActionEvent e) {
-		frame.getOptionsDialog().show();
+		frame.getDialog().show();
 	}
 
 	ShowDialogAction(AppContext f, boolean b) {

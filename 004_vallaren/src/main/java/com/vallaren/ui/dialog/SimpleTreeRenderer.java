@@ -26,17 +26,17 @@ class SimpleTreeRenderer extends IconLabel implements TreeCellRenderer {
             text = null;
         } else if (value instanceof TreeNodeWrapper) {
             final TreeNodeWrapper tnw = (TreeNodeWrapper) value;
-            text = TreeNodeWrapper.getNode(tnw).toString();
+            text = TreeNodeWrapper.getNode(tnw).getName();
             icon = il.getIcon(decodeString(""));
         } else if (value instanceof com.vallaren.frame.MarkerNode) {
             icon = il.getIcon(decodeString(""));
-            text = new StringBuffer(String.valueOf(((com.vallaren.frame.MarkerNode) value).toString())).append("").toString();
+            text = new StringBuffer(String.valueOf(((com.vallaren.frame.MarkerNode) value).getName())).append("").toString();
         } else if (value instanceof com.vallaren.frame.ListNode) {
             icon = il.getIcon(decodeString(""));
-            text = new StringBuffer(String.valueOf(((com.vallaren.frame.ListNode) value).toString())).append("").toString();
+            text = new StringBuffer(String.valueOf(((com.vallaren.frame.ListNode) value).getName())).append("").toString();
         } else if (value instanceof com.vallaren.frame.ArrayTypeRef) {
             icon = il.getIcon(decodeString(""));
-            text = ((com.vallaren.frame.ArrayTypeRef)value).toString();
+            text = ((com.vallaren.frame.ArrayTypeRef)value).getName();
         } else {
             text = decodeString("");
             icon = il.getIcon(decodeString(""));

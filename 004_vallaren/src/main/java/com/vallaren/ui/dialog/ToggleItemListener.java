@@ -7,8 +7,8 @@ final class ToggleItemListener implements ItemListener {
     private final DualViewPanel owner;
     
     public void itemStateChanged(ItemEvent e) {
-        if (owner.getToggleModel().isEnabled()) {
-            if (owner.getToggleModel().isSelected())
+        if (owner.getToggleModelOf().isEnabled()) {
+            if (owner.getToggleModelOf().isSelected())
                 owner.setMode(2);
             else
                 owner.setMode(1);

@@ -17,21 +17,24 @@ class ToolsMenu extends StyledMenu {
 	private StyledMenuItem itemE;
 	private final AppContext appContext;
 
+	public void bindAccelerators(final TypedSettings o) {
+		applySettings(o);
+	}
 
 	public void applySettings(final TypedSettings o) {
-		AppContext.bindKey(this.appContext, this.itemS,
+		AppContext.bindAccelerator(this.appContext, this.itemS,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemP,
+		AppContext.bindAccelerator(this.appContext, this.itemP,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemF,
+		AppContext.bindAccelerator(this.appContext, this.itemF,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemD,
+		AppContext.bindAccelerator(this.appContext, this.itemD,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemV,
+		AppContext.bindAccelerator(this.appContext, this.itemV,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemN,
+		AppContext.bindAccelerator(this.appContext, this.itemN,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindKey(this.appContext, this.itemE,
+		AppContext.bindAccelerator(this.appContext, this.itemE,
 				(KeyStroke) o.getValue(decodeString("")));
 	}
 
@@ -41,54 +44,54 @@ class ToolsMenu extends StyledMenu {
 		this.setMnemonic('W');
 		this.add(this.itemF = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemP = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemS = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemD = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemO = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemV = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemN = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemE = new StyledMenuItem(
 				decodeString(""),
-				AppContext.actions(appContext).getAction(
+				AppContext.getMessages(appContext).getMessage(
 						decodeString("")),
-				AppContext.icons(appContext).getIcon(
+				AppContext.getIcons(appContext).getIcon(
 						decodeString(""))));
 		this.itemO.setMnemonic('o');
 		this.itemP.setMnemonic('P');

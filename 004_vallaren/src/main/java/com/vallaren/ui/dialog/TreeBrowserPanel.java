@@ -104,8 +104,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                     if (flagChanges) {
                         seed.setDirty(true);
                     }
-                    current.children.insertSorted(seed);
-                    int insertPoint = current.children.find(seed);
+                    current.children.insert(seed);
+                    int insertPoint = current.children.indexOf(seed);
                     fireNodesInserted(current.getPath(), new int[] { insertPoint }, new Object[] { seed });
                     matched = seed;
                 }
@@ -116,8 +116,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             if (flagChanges) {
                 leaf.setDirty(true);
             }
-            current.children.insertSorted(leaf);
-            int position = current.children.find(leaf);
+            current.children.insert(leaf);
+            int position = current.children.indexOf(leaf);
             fireNodesInserted(current.getPath(), new int[] { position }, new Object[] { leaf });
         }
     }
@@ -167,7 +167,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             fireNodesChanged(moduleNode.getPath(), new int[] {previous}, new Object[] {moduleNode.getChild(previous)});
         }
 
-        selectedPath = controller.getNetworkClient().getSelectedEntry();
+        selectedPath = controller.getTreeContext().getSelectedEntry();
         int current = selectedPath == null ? -1 : indexOfKey(selectedPath);
         if (current != -1) {
             fireNodesChanged(moduleNode.getPath(), new int[] {current}, new Object[] {moduleNode.getChild(current)});
@@ -255,7 +255,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         synchronized (lock) {
             pendingQuery = file;
             pendingResult = null;
-            controller.getNetworkClient().requestMetadata(file);
+            controller.getTreeContext().requestMetadata(file);
 
             try {
                 lock.wait((long) WAIT_MS);
@@ -268,7 +268,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
         if (activeQuery == null) {
             if (result != null) {
-                controller.getAboutPanel().showLocation(result.getPath(), result.getRevision());
+                controller.getStatusBar().showLocation(result.getPath(), result.getRevision());
             } else {
                 JOptionPane.showMessageDialog(controller,
                         new StringBuffer(decodeLabel("")).append(file.getMetadata().getRecord()).append("")
@@ -380,7 +380,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         for (i = 0; i < entries.length; i++) {
             if (!active.containsKey(entries[i])) {
                 ListNode insertion = new ListNode(this, moduleNode, entries[i]);
-                int index = moduleNode.children.insertSorted(insertion);
+                int index = moduleNode.children.insert(insertion);
                 if (!wasEmpty) {
                     insertion.setDirty(true);
                 }
@@ -407,8 +407,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
                 if (treeView.isExpanded(new TreePath(path))) {
                     expandedNodes.put(node.descriptor, node.descriptor);
-                    node.setReady(true);
-                    controller.getNetworkClient().requestEntry(node.descriptor);
+                    node.setLoading(true);
+                    controller.getTreeContext().requestEntry(node.descriptor);
                     needsFallback = true;
                     scheduleEntryTimer(node);
                     continue;
@@ -624,10 +624,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadListValueNode(ListValueNode node, int timeout) {
         Vector tasks = null;
-        node.setReady(true);
+        node.setLoading(true);
         synchronized (lock) {
             busyNodes.put(((LeafNode) node).value, ((LeafNode) node).value);
-            controller.getNetworkClient().requestChildren(((LeafNode) node).value);
+            controller.getTreeContext().requestChildren(((LeafNode) node).value);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -648,10 +648,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadClassNames(int timeout) {
         Vector tasks = null;
-        classRootNode.setReady(true);
+        classRootNode.setLoading(true);
         synchronized (lock) {
             busyNodes.put(classRootNode, classRootNode);
-            controller.getNetworkClient().requestClassNames();
+            controller.getTreeContext().requestClassNames();
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -671,10 +671,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadFrameNode(ObjectNode node, int timeout) {
         Vector tasks = null;
-        node.setReady(true);
+        node.setLoading(true);
         synchronized (lock) {
             busyNodes.put(node.data, node.data);
-            controller.getNetworkClient().requestValues(node.data);
+            controller.getTreeContext().requestValues(node.data);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -694,10 +694,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadArrayValueNode(ArrayValueNode node, int timeout) {
         Vector tasks = null;
-        node.setReady(true);
+        node.setLoading(true);
         synchronized (lock) {
             busyNodes.put(((LeafNode) node).value, ((LeafNode) node).value);
-            controller.getNetworkClient().requestElements(((LeafNode) node).value);
+            controller.getTreeContext().requestElements(((LeafNode) node).value);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -717,11 +717,11 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadListNode(ListNode node, int timeout) {
         Vector tasks = null;
-        node.setReady(true);
+        node.setLoading(true);
         node.state = STATE_LOADED;
         synchronized (lock) {
             busyNodes.put(node.descriptor, node.descriptor);
-            controller.getNetworkClient().requestEntry(node.descriptor);
+            controller.getTreeContext().requestEntry(node.descriptor);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -734,7 +734,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
         if (tasks != null) {
             runAll(tasks);
-            node.setReady(false);
+            node.setLoading(false);
         } else {
             notifyNodeChanged(node);
         }
@@ -742,10 +742,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadClassNode(ClassNode node, int timeout) {
         Vector tasks = null;
-        node.setReady(true);
+        node.setLoading(true);
         synchronized (lock) {
             busyNodes.put(node.fullName, node.fullName);
-            controller.getNetworkClient().requestClass(node.fullName);
+            controller.getTreeContext().requestClass(node.fullName);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -774,7 +774,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             }
             ClassNode leaf = new ClassNode(this, current, normalized.substring(1, normalized.length() - 1));
             current.children.remove(leaf);
-            int position = current.children.find(leaf);
+            int position = current.children.indexOf(leaf);
             fireNodesInserted(current.getPath(), new int[] { position }, new Object[] { leaf });
             return;
         }
@@ -805,18 +805,18 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
         ListNode node = (ListNode) moduleNode.getChild(index);
         if (!entry.equals(selectedPath)) {
-            controller.getNetworkClient().selectEntry(node.descriptor);
+            controller.getTreeContext().selectEntry(node.descriptor);
         }
         if (node.state == STATE_EMPTY || node.state == STATE_RELEASED) {
             loadListNode(node, SELECT_TIMEOUT_MS);
         }
-        if (!node.isReady() && node.children.size() > 0) {
+        if (!node.isLoading() && node.children.size() > 0) {
             RemoteFile activeQuery;
             RemotePath result;
             synchronized (lock) {
                 pendingQuery = ((ObjectNode) node.children.elementAt(0)).data;
                 pendingResult = null;
-                controller.getNetworkClient().requestMetadata(((ObjectNode) node.children.elementAt(0)).data);
+                controller.getTreeContext().requestMetadata(((ObjectNode) node.children.elementAt(0)).data);
                 try {
                     lock.wait((long) LOCATE_TIMEOUT_MS);
                 } catch (InterruptedException ex) {
@@ -825,12 +825,12 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 result = pendingResult;
             }
             if (activeQuery == null) {
-                controller.getNetworkClient().showSource(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
+                controller.getTreeContext().showSource(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
             } else {
-                controller.getAboutPanel().clearLocation();
+                controller.getStatusBar().clearLocation();
             }
         } else {
-            controller.getAboutPanel().clearLocation();
+            controller.getStatusBar().clearLocation();
         }
     }
 
@@ -931,14 +931,14 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 timer.stop();
                 loadTimers.remove(node);
             }
-            node.setReady(false);
+            node.setLoading(false);
             // keep the trailing nodes that still match, comparing from the end
             int i = frames.length - 1;
             int j = node.children.size() - 1;
             for (; i >= 0 && j >= 0 && frames[i].matches(((ObjectNode) node.children.elementAt(j)).data); i--, j--) {
                 ObjectNode frame = (ObjectNode) node.children.elementAt(j);
                 if (!frames[i].getMetadata().equals(frame.data.getMetadata())) {
-                    frame.setData(frames[i]);
+                    frame.setFile(frames[i]);
                 }
             }
             int kept = frames.length - 1 - i;
@@ -1017,7 +1017,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     public void reset() { reload(); }
     static Hashtable getAddQueue(TreeBrowserPanel panel) { return panel.pendingTimers; }
     static Hashtable getRemoveQueue(TreeBrowserPanel panel) { return panel.loadTimers; }
-    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getNetworkClient().selectEntry(thread); }
+    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getTreeContext().selectEntry(thread); }
     static void openItem(TreeBrowserPanel panel, RemoteFile frame) { panel.resolveMetadata(frame); }
     static void selectDescriptor(TreeBrowserPanel panel, RemoteEntry thread) { openItem(panel, thread); }
     static void selectData(TreeBrowserPanel panel, RemoteFile frame) { openItem(panel, frame); }
@@ -1025,7 +1025,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     static void setPendingResult(TreeBrowserPanel panel, RemoteEntry entry) { panel.refreshSelection(entry); }
     static void setPendingLoader(TreeBrowserPanel panel, NodeVisitor loader) { panel.visitNodes(loader); }
     static void setLoading(TreeBrowserPanel panel, boolean enabled) { panel.setTreeEnabled(enabled); }
-    NetworkClient getController() { return controller.getNetworkClient(); }
+    NetworkClient getController() { return controller.getTreeContext(); }
     NamedGroupNode getPlaceholderMarker() { return classRootNode; }
     Vector getQueuedTasks() { return queuedTasks; }
     static void setPendingNames(TreeBrowserPanel panel, String[] names) { panel.applyClassNames(names); }

@@ -29,7 +29,7 @@ class TreeContextMouseListener extends MouseAdapter {
 					if (e.getClickCount() == 2) {
 						AbstractResource d = ((ValueNode) o).getValue();
 
-						ContextPanel.getContext(owner).getDocumentManager().openFile(
+						ContextPanel.getTreeBrowser(owner).getDocumentManager().open(
 								d, true);
 						e.consume();
 					}

@@ -10,14 +10,14 @@ import java.util.Vector;
 class TreeNodeWrapper {
    
    public boolean equals(Object o) {
-      if ((o instanceof TreeNodeWrapper) && node.toString().equals(((TreeNodeWrapper) o).node.toString()))
+      if ((o instanceof TreeNodeWrapper) && node.getName().equals(((TreeNodeWrapper) o).node.getName()))
          return true;
       else
          return false;
    }
    
    public int hashCode() {
-      return node.toString().hashCode();
+      return node.getName().hashCode();
    }
    
    public TreeNodeWrapper(ObjectTreePanel tree, GroupNode node) {

@@ -85,4 +85,5 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
                 }
             return new String(ca);
             }
+    public void showPopup(javax.swing.tree.TreePath path, int x, int y) { showAt(path, x, y); }
     }

@@ -9,8 +9,8 @@ final class TreeRefreshTask implements Runnable {
    }
    
    public void run() {
-      owner.fireStructureChanged(new TreePath(new Object[] { owner.getRoot() }));
-      owner.refreshExpansionsNow();
+      owner.fireStructureChangedAt(new TreePath(new Object[] { owner.getRootNode() }));
+      owner.refreshExpansions();
    }
    
    private final ObjectTreePanel owner;

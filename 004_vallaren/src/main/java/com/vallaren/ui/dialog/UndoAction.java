@@ -8,7 +8,7 @@ final class UndoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.duplicateSelected();
+        this.owner.undo();
     }
 
     UndoAction(ContextPanel owner) {

@@ -8,7 +8,7 @@ final class UndoEditAction extends EnabledAction
 
     public void actionPerformed(ActionEvent e)
     {
-        context.getDocumentManager().undo();
+        context.getCurrentEditor().undo();
     }
 
     UndoEditAction(AppContext context, boolean enabled)

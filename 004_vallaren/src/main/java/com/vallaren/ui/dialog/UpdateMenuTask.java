@@ -18,22 +18,22 @@ final class UpdateMenuTask implements Runnable {
             att = (ac != null && !conn);
         }
 
-        owner.getContext().getActionRegistry().getAction(
+        owner.getContext().getActions().getAction(
             shiftChars("")).setEnabled(conn);
 
-        owner.getContext().getActionRegistry().getAction(
+        owner.getContext().getActions().getAction(
             shiftChars("")).setEnabled((!conn));
 
-        owner.getContext().getActionRegistry().getAction(
+        owner.getContext().getActions().getAction(
             shiftChars("")).setEnabled(!conn);
 
-        owner.getContext().getActionRegistry().getAction(
+        owner.getContext().getActions().getAction(
             shiftChars("")).setEnabled(att);
 
-        owner.getContext().getActionRegistry().getAction(
+        owner.getContext().getActions().getAction(
             shiftChars("")).setEnabled(att);
 
-        owner.getContext().getActionRegistry().getAction(
+        owner.getContext().getActions().getAction(
             shiftChars("")).setEnabled(att);
 
         owner.getContext().revalidate();

@@ -6,7 +6,7 @@ final class ZoomInAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().toggleBookmarkAtCaret();
+        this.owner.getDocumentManager().toggleMarkAtCaret();
     }
 
     ZoomInAction(AppContext owner, boolean enabled) {
