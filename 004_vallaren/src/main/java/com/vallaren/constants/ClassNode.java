@@ -10,7 +10,7 @@ import com.vallaren.constants.errors.ModifierException;
 import com.vallaren.lang.constants.errors.NoApplicableConstructorException;
 import com.vallaren.lang.constants.errors.NoEnclosingInstanceException;
 import com.vallaren.lang.constants.errors.NoSuchFieldInfoException;
-import com.vallaren.lang.constants.errors.NoSuchThrowableException;
+import com.vallaren.constants.errors.NotLoadedException;
 import com.vallaren.constants.errors.NoSuchTypeException;
 import com.vallaren.lang.constants.errors.ReturnTypeException;
 import com.vallaren.constants.errors.TypeMismatchException;
@@ -168,18 +168,18 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                                 if (thrown.isWithin(overridden.getException(b))) {
                                     break;
                                 }
-                            } catch (NoSuchThrowableException nstx) {
+                            } catch (NotLoadedException nstx) {
                             }
                             b++;
                         }
                     }
-                } catch (NoSuchThrowableException nstx) {
+                } catch (NotLoadedException nstx) {
                 }
             }
             if (overridden.isResolved() != method.isResolved()) {
                 throw new ModifierException();
             }
-            if (overridden.isFinal()) {
+            if (overridden.isSynthetic()) {
                 throw new ModifierException();
             }
             if (overridden.getAccessLevel() == 1) {

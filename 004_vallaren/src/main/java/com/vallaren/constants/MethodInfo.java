@@ -2,7 +2,6 @@ package com.vallaren.constants;
 
 import com.vallaren.constants.errors.NoSuchTypeException;
 import com.vallaren.constants.errors.NotLoadedException;
-import com.vallaren.lang.constants.errors.NoSuchThrowableException;
 
 import java.util.Vector;
 
@@ -147,7 +146,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 	}
 	
 	public ClassNode getIterableType() { return this.owner; }
-	public ClassNode getParameterClass(int index) throws NotLoadedException
+	public ClassNode getException(int index) throws NotLoadedException
 	{
 		if (this.paramClassCache == null)
 			throw new NotLoadedException();
@@ -183,7 +182,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 		}
 		return this.paramClassCache[index];
 	}
-	public int getParameterCount()
+	public int getExceptionCount()
 	{
 		if (this.paramClassCache == null) return 0;
 		return this.paramClassCache.length;
@@ -470,10 +469,4 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 	public TypeResolver getEngine() { return getResolver(); }
 	public int getAccessLevel() { return getModifiers(); }
 	public Type getReturnType() throws NoSuchTypeException { return getReturnValue(); }
-	public boolean isFinal() { return this.defaulted; }
-	public int getExceptionCount() { return 0; }
-	public ClassNode getException(int index) throws NoSuchThrowableException
-	{
-		throw new NoSuchThrowableException();
-	}
 }

@@ -553,6 +553,9 @@ public class ExpressionParser
 		}
 		StatusCodeB[] throwsTypes = new StatusCodeB[thrown.size()];
 		thrown.copyInto(throwsTypes);
+		String[][] throwsPaths = new String[throwsTypes.length][];
+		for (int i = 0; i < throwsTypes.length; i++)
+			throwsPaths[i] = ((QualifiedName) throwsTypes[i]).getParts();
 		StatusCodeC nameNode = named(nameToken.text, nameToken);
 
 		TypeSource member = null;
@@ -563,6 +566,7 @@ public class ExpressionParser
 			{
 				ConstructorInfo c = model.addConstructor(paramV, argDims, paramNames);
 				c.setModifiers(access);
+				c.setGenericParams(throwsPaths);
 				member = c;
 			}
 			else
@@ -570,6 +574,8 @@ public class ExpressionParser
 				MethodInfo m = model.addMethod(nameToken.text, type.getParts(), retDims, paramV, argDims, paramNames);
 				m.setModifiers(access);
 				m.setVarArgs(words.contains("static"));
+				m.setSynthetic(words.contains("final"));
+				m.setGenericParams(throwsPaths);
 				member = m;
 			}
 		}
