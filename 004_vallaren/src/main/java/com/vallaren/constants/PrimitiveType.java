@@ -6,8 +6,7 @@ package com.vallaren.constants;
  */
 public class PrimitiveType extends Type
 {
-    private static final String[] names = { "", "void", "null", "byte", "char", "short", "int",
-            "long", "float", "double", "boolean" };
+    private static final String[] names = { "", "", "", "", "", "", "", "", "", "", "" };
 
     private final int code;
 

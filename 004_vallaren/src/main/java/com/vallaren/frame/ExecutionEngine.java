@@ -228,8 +228,8 @@ void
 		}
 		catch( ParseSyntaxException e )
 		{
-			output.emit( new SourceLocation( Integer.MAX_VALUE, 0 ) );
-			output.reset();
+			output.onExit( new SourceLocation( Integer.MAX_VALUE, 0 ) );
+			output.onReset();
 			state = STATE_IDLE;
 		}
 		catch( IOException e )

@@ -5,8 +5,8 @@ import com.vallaren.o3.event.SourceLocation;
 
 /**
  * Takes the problems the grammar runner reports for a source into its log (the texts shown at
- * their positions). <code>emit</code> tells that the source is checked up to a location: the
- * old problem marks before it are cleared.
+ * their positions). <code>onEvent</code> tells where the check starts, <code>onExit</code> that
+ * the source is checked up to a location: the old problem marks before it are cleared.
  */
 class OutputSink extends EventListenerAdapter
 {
@@ -19,14 +19,20 @@ class OutputSink extends EventListenerAdapter
 		this.engine = engine;
 	}
 
-	void emit(SourceLocation location)
+	public void onEvent(SourceLocation location)
+	{
+		line = location.getLine();
+		column = location.getColumn();
+	}
+
+	public void onExit(SourceLocation location)
 	{
 		ExecutionEngine.getLog(engine).updateSpan(line, column, location.getLine(), location.getColumn());
 		line = location.getLine();
 		column = location.getColumn();
 	}
 
-	void reset()
+	public void onReset()
 	{
 		line = 0;
 		column = 0;

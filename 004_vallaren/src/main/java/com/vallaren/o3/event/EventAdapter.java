@@ -1,7 +1,7 @@
 package com.vallaren.o3.event;
 
 public class EventAdapter {
-  protected void onEvent(SourceLocation code) {
+  public void onEvent(SourceLocation code) {
 
   }
 
@@ -13,11 +13,11 @@ public class EventAdapter {
 
   }
 
-  protected void onExit(SourceLocation code) {
+  public void onExit(SourceLocation code) {
 
   }
 
-  protected void onReset() {
+  public void onReset() {
 
   }
 }

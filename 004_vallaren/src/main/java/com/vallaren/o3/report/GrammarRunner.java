@@ -22,7 +22,8 @@ import java.util.Vector;
  * what they start from in the type model: a parameter or field of the body's class, or a class
  * visible from it. The selections go to the cell listener (completion), the calls with the
  * places of their arguments to the row listener (parameter hints). Both listeners are told how
- * far the pass has come at its start and end.
+ * far the pass has come at its start and end; so is the output, which also takes the problems
+ * found: a class created by a simple name that is not visible from the body.
  */
 public class GrammarRunner
 {
@@ -55,6 +56,7 @@ public class GrammarRunner
 		System.arraycopy(all, 0, tokens, 0, n);
 
 		SourceLocation start = new SourceLocation(startLine, startColumn);
+		output.onEvent(start);
 		rows.onStart(start);
 		cells.onCellStart(start);
 		for (int i = 0; i < tokens.length; i++)
@@ -79,6 +81,8 @@ public class GrammarRunner
 					ClassNode model = findClass(scope, t.text);
 					if (model != null)
 						call(rows, i, scope, model, null, false);
+					else
+						output.onNote(t.start(), t.end(), t.text);
 				}
 				else
 					call(rows, i, scope, null, t.text, false);
@@ -87,6 +91,8 @@ public class GrammarRunner
 		SourceLocation end = new SourceLocation(endLine, endColumn);
 		cells.onCell(end);
 		rows.onRow(end);
+		output.onExit(new SourceLocation(endLine, endColumn + 1));
+		output.onReset();
 	}
 
 	/** tokens[i] is a name followed by a dot. */
