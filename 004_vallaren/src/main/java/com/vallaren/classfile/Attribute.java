@@ -45,7 +45,7 @@ public abstract class Attribute
                                  int length,
                                  DataInputStream dataInputStream,
                                  ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException;
 
     protected abstract void write(DataOutputStream dataOutputStream,

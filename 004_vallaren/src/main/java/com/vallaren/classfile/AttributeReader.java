@@ -1,5 +1,6 @@
 package com.vallaren.classfile;
 
+import com.vallaren.bytecode.classfile.ExceptionTable;
 import com.vallaren.bytecode.instruction.CodeAttribute;
 import com.vallaren.bytecode.classfile.instruction.ConstantValueAttribute;
 import com.vallaren.bytecode.instruction.OffsetTable;
@@ -44,7 +45,7 @@ public class AttributeReader
     
     Attribute readEntry(DataInputStream dataInputStream,
                         ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         String name;
@@ -55,7 +56,7 @@ public class AttributeReader
         }
         catch (ClassCastException error)
         {
-            throw new ClassFormatException(decode(""));
+            throw new ClassParseException(decode(""));
         }
 
 
@@ -84,7 +85,7 @@ public class AttributeReader
     Attribute readEntry(DataInputStream dataInputStream,
                         ConstantPool constantPool,
                         OffsetTable offsetTable)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         String name;
@@ -95,7 +96,7 @@ public class AttributeReader
         }
         catch (ClassCastException error)
         {
-            throw new ClassFormatException(decode(""));
+            throw new ClassParseException(decode(""));
         }
 
 
@@ -128,15 +129,15 @@ public class AttributeReader
         classes.put(typeName, attribute);
     }
 
-    public AttributeList readEntries(DataInputStream dataInputStream,
+    public ExceptionTable readEntries(DataInputStream dataInputStream,
                                      ConstantPool constantPool)
             throws IOException,
-                   ClassFormatException
+                   ClassParseException
     {
         int count = dataInputStream.readUnsignedShort();
 
 
-        AttributeList attributes = new AttributeList();
+        ExceptionTable attributes = new ExceptionTable();
 
         for (int index = 0; index < count; index++)
             attributes.add(readEntry(dataInputStream, constantPool));
@@ -144,16 +145,16 @@ public class AttributeReader
         return attributes;
     }
 
-    public AttributeList readEntries(DataInputStream dataInputStream,
+    public ExceptionTable readEntries(DataInputStream dataInputStream,
                                      ConstantPool constantPool,
                                      OffsetTable offsetTable)
             throws IOException,
-                   ClassFormatException
+                   ClassParseException
     {
         int count = dataInputStream.readUnsignedShort();
 
 
-        AttributeList attributes = new AttributeList();
+        ExceptionTable attributes = new ExceptionTable();
 
         for (int index = 0; index < count; index++)
             attributes.add(readEntry(dataInputStream,

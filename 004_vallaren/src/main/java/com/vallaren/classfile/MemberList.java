@@ -64,7 +64,7 @@ public class MemberList extends Attribute implements Named
                         int length,
                         DataInputStream dataInputStream,
                         ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         int count = dataInputStream.readUnsignedShort();

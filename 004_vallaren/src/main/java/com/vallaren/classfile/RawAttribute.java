@@ -40,7 +40,7 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
                      int length,
                      DataInputStream dataInputStream,
                      ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         data = new byte[length];
@@ -51,7 +51,7 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
             long bytesSkipped = dataInputStream.read(data, (int) bytesRead, (int) (length - bytesRead));
             if (bytesSkipped <= 0)
             {
-                throw new ClassFormatException(decode(""));
+                throw new ClassParseException(decode(""));
             }
 
             bytesRead += bytesSkipped;
@@ -63,7 +63,7 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
                          DataInputStream dataInputStream,
                          ConstantPool constantPool,
                          OffsetTable offsetTable)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         data = new byte[length];
@@ -74,7 +74,7 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
             long bytesSkipped = dataInputStream.read(data, (int) bytesRead, (int) (length - bytesRead));
             if (bytesSkipped <= 0)
             {
-                throw new ClassFormatException(decode(""));
+                throw new ClassParseException(decode(""));
             }
 
             bytesRead += bytesSkipped;

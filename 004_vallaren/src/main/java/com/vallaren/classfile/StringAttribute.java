@@ -49,7 +49,7 @@ public class StringAttribute extends Attribute implements Named
                         int length,
                         DataInputStream dataInputStream,
                         ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         setValue(constantPool.getUtf8(dataInputStream.readShort()));

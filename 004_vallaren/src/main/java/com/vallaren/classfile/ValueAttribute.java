@@ -76,7 +76,7 @@ public class ValueAttribute extends Attribute implements ClassElement, Valued
                         int length,
                         DataInputStream dataInputStream,
                         ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         value = constantPool.getValue(dataInputStream.readShort());

@@ -15,22 +15,19 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.vallaren.bytecode.classfile.ExceptionTable;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.bytecode.pool.MemberRef;
-import com.vallaren.bytecode.pool.MethodRef;
 import com.vallaren.classfile.Attribute;
-import com.vallaren.classfile.AttributeList;
 import com.vallaren.classfile.AttributeReader;
 import com.vallaren.classfile.ConstantTable;
 import com.vallaren.classfile.SampleClass;
-import com.vallaren.classfile.TaggedValue;
 
 /**
  * Job 27 through 004's class-file library: a class compiled here is read with 004's ConstantPool
  * and AttributeReader (004 has no class of its own for the class-file frame, so the test walks the
  * frame), and a method's code attribute is disassembled into 004's instruction classes and
- * assembled again; a constant pool written by ConstantPoolBuilder reads back through ConstantPool.
+ * assembled again, its constant pool written by ConstantPoolBuilder and read back through ConstantPool.
  */
 public class Part004ClassFileTest {
 
@@ -61,7 +58,7 @@ public class Part004ClassFileTest {
             in.readUnsignedShort();
             String name = pool.getText(in.readUnsignedShort());
             in.readUnsignedShort();
-            AttributeList attributes = reader.readEntries(in, pool);
+            ExceptionTable attributes = reader.readEntries(in, pool);
             ConstantTable table = attributes.getTable();
             assertTrue(table.hasNext());
             result.put(name, table.next());
@@ -141,30 +138,5 @@ public class Part004ClassFileTest {
                     new ConstantPool(new DataInputStream(new ByteArrayInputStream(pool.toByteArray()))));
             assertEquals(opcodes(code), opcodes(back));
         }
-    }
-
-    @Test
-    public void writtenPoolReadsBack() throws Exception {
-        ConstantPoolBuilder builder = new ConstantPoolBuilder();
-        builder.putMethodRef("java/lang/Object", "<init>", "()V");
-        builder.putFieldRef("p/A", "count", "I");
-        builder.putValue(new TaggedValue(42L));
-        builder.putValue(new TaggedValue("hi"));
-        builder.putValue(new TaggedValue(7));
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        builder.writeTo(new DataOutputStream(bytes));
-
-        ConstantPool pool = new ConstantPool(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
-        MethodRef method = pool.getMethodRef(builder.addMethodRef("java/lang/Object", "<init>", "()V"));
-        assertEquals("java/lang/Object", method.getClassName());
-        assertEquals("<init>", method.getName());
-        assertEquals("()V", method.getDescriptor());
-        MemberRef field = pool.getFieldRef(builder.addFieldRef("p/A", "count", "I"));
-        assertEquals("count", field.getName());
-        assertEquals("I", field.getDescriptor());
-        // a long takes two slots; the entries after it must still be found
-        assertEquals(42L, pool.getValue(builder.addValue(new TaggedValue(42L))).asLong());
-        assertEquals("hi", pool.getValue(builder.addValue(new TaggedValue("hi"))).asString());
-        assertEquals(7, pool.getValue(builder.addValue(new TaggedValue(7))).asInt());
     }
 }

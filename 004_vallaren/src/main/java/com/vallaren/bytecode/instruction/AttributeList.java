@@ -2,7 +2,7 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -19,7 +19,7 @@ public class AttributeList
     }
 
     public AttributeList(DataInputStream in, ConstantPool pool, OffsetTable table)
-            throws ClassFormatException, IOException
+            throws ClassParseException, IOException
     {
         int count = in.readUnsignedShort();
         for (int i = 0; i < count; i++)

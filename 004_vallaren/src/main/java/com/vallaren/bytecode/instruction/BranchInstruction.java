@@ -5,21 +5,21 @@ import com.vallaren.text.DataWriter;
 import java.io.IOException;
 
 abstract class BranchInstruction extends Instruction {
-  protected Label target;
+  protected LabelRef target;
 
   public int getSize(int offset) {
     return 3;
   }
 
-  public Label getTarget() {
+  public LabelRef getTarget() {
     return this.target;
   }
 
-  protected BranchInstruction(Label target) {
+  protected BranchInstruction(LabelRef target) {
     setTarget(target);
   }
 
-  public void setTarget(Label target) {
+  public void setTarget(LabelRef target) {
     this.target = target;
   }
 

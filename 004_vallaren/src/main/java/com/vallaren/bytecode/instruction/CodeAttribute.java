@@ -4,7 +4,7 @@ import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.AttributeOwner;
 import com.vallaren.classfile.AttributeReader;
 import com.vallaren.classfile.ClassElement;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.ConstantTable;
 import com.vallaren.bytecode.classfile.ExceptionTable;
 import com.vallaren.bytecode.pool.ConstantPool;
@@ -37,7 +37,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     return decodeString(defaultText);
   }
 
-  protected void read(AttributeReader reader, int length, DataInputStream data, ConstantPool constants) throws ClassFormatException, IOException {
+  protected void read(AttributeReader reader, int length, DataInputStream data, ConstantPool constants) throws ClassParseException, IOException {
     this.maxLocals = data.readUnsignedShort();
     this.maxStack = data.readUnsignedShort();
 
@@ -49,14 +49,14 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
   }
 
   OffsetTable readOffsets(DataInputStream input, ConstantPool pool)
-      throws IOException, ClassFormatException {
+      throws IOException, ClassParseException {
     int length = input.readInt();
     OffsetTable table = new OffsetTable(length);
     this.instructions = new InstructionList();
     DataReader reader = new DataReader(input);
     while (reader.getPosition() < length) {
       int offset = (int) reader.getPosition();
-      InstructionNode instruction = InstructionFactory.readInstruction(
+      Instruction instruction = InstructionFactory.readInstruction(
           reader, pool, table);
       this.instructions.add(instruction);
       table.put(offset, this.instructions.getLast());

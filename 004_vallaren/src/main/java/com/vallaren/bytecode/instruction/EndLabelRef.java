@@ -15,7 +15,7 @@ public class
   }
 
 
-  public LabelTarget
+  public Instruction
   getTarget()
   {
     return null;
@@ -30,7 +30,7 @@ public class
 
 
   public void
-  setTarget(LabelTarget labeltarget)
+  setTarget(Instruction labeltarget)
   {
   }
 

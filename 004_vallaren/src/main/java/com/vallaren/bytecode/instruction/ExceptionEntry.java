@@ -5,10 +5,10 @@ package com.vallaren.bytecode.instruction;
  */
 public class ExceptionEntry implements Member {
 	String descriptor;
-	Label endLabel;
+	LabelRef endLabel;
 	String name;
 	boolean synthetic;
-	Label startLabel;
+	LabelRef startLabel;
 	int flags;
 
 	public String getDescriptor() {
@@ -27,7 +27,7 @@ public class ExceptionEntry implements Member {
 		return synthetic;
 	}
 
-	public ExceptionEntry(Label start, Label end, String className, String label2, int num, boolean finallyBlock) {
+	public ExceptionEntry(LabelRef start, LabelRef end, String className, String label2, int num, boolean finallyBlock) {
 		this.startLabel = start;
 		this.endLabel = end;
 		this.name = className;

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.instruction;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.classfile.AttributeReader;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class ExceptionTable extends NamedAttribute {
 		return table.entries;
 	}
 
-	public void addEntry (Label startLabel, Label endLabel, String handlerClass, String handlerMethod, int num, boolean isFinally) {
+	public void addEntry (LabelRef startLabel, LabelRef endLabel, String handlerClass, String handlerMethod, int num, boolean isFinally) {
 		entries.addElement(new ExceptionEntry(startLabel, endLabel, handlerClass, handlerMethod, num, isFinally));
 	}
 
@@ -53,7 +53,7 @@ public class ExceptionTable extends NamedAttribute {
 		}
 	}
 
-	public void readBody (AttributeReader reader, int length, DataInputStream data, ConstantPool cp, OffsetTable labels) throws ClassFormatException, IOException {
+	public void readBody (AttributeReader reader, int length, DataInputStream data, ConstantPool cp, OffsetTable labels) throws ClassParseException, IOException {
 		int tableLen = data.readUnsignedShort();
 
 		for (int i=0; i < tableLen; i++) {

@@ -17,7 +17,7 @@ public class GotoInstruction extends LongBranchInstruction {
     return opcodeValue;
   }
 
-  public GotoInstruction(Label target) {
+  public GotoInstruction(LabelRef target) {
     super(target);
   }
 

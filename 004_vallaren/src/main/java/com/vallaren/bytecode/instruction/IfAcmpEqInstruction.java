@@ -12,7 +12,7 @@ public class IfAcmpEqInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfAcmpEqInstruction(Label target) {
+	public IfAcmpEqInstruction(LabelRef target) {
 		super(target);
 	}
 

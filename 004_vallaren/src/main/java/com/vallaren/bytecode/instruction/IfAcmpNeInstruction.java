@@ -12,7 +12,7 @@ public class IfAcmpNeInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfAcmpNeInstruction(Label target) {
+	public IfAcmpNeInstruction(LabelRef target) {
 		super(target);
 	}
 

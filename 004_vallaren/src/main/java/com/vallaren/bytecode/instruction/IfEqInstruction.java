@@ -17,7 +17,7 @@ public class IfEqInstruction extends BranchInstruction {
     return opcodeValue;
   }
 
-  public IfEqInstruction(Label target) {
+  public IfEqInstruction(LabelRef target) {
     super(target);
   }
 

@@ -17,7 +17,7 @@ public class IfGeInstruction extends BranchInstruction {
     return opcodeValue;
   }
 
-  public IfGeInstruction(Label target) {
+  public IfGeInstruction(LabelRef target) {
     super(target);
   }
 

@@ -17,7 +17,7 @@ public class IfGtInstruction extends BranchInstruction {
     return opcodeValue;
   }
 
-  public IfGtInstruction(Label target) {
+  public IfGtInstruction(LabelRef target) {
     super(target);
   }
 

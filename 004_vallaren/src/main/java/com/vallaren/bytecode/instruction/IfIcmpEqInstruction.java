@@ -12,7 +12,7 @@ public class IfIcmpEqInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfIcmpEqInstruction(Label target) {
+	public IfIcmpEqInstruction(LabelRef target) {
 		super(target);
 	}
 

@@ -12,7 +12,7 @@ public class IfIcmpGeInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfIcmpGeInstruction(Label target) {
+	public IfIcmpGeInstruction(LabelRef target) {
 		super(target);
 	}
 

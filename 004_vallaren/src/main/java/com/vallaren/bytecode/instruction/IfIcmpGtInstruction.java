@@ -12,7 +12,7 @@ public class IfIcmpGtInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfIcmpGtInstruction(Label target) {
+	public IfIcmpGtInstruction(LabelRef target) {
 		super(target);
 	}
 

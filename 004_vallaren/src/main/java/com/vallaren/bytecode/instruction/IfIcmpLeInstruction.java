@@ -12,7 +12,7 @@ public class IfIcmpLeInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfIcmpLeInstruction(Label target) {
+	public IfIcmpLeInstruction(LabelRef target) {
 		super(target);
 	}
 

@@ -12,7 +12,7 @@ public class IfIcmpLtInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfIcmpLtInstruction(Label target) {
+	public IfIcmpLtInstruction(LabelRef target) {
 		super(target);
 	}
 

@@ -12,7 +12,7 @@ public class IfIcmpNeInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfIcmpNeInstruction(Label target) {
+	public IfIcmpNeInstruction(LabelRef target) {
 		super(target);
 	}
 

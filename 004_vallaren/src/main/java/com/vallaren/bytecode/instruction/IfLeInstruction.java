@@ -12,7 +12,7 @@ public class IfLeInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfLeInstruction(Label target) {
+	public IfLeInstruction(LabelRef target) {
 		super(target);
 	}
 

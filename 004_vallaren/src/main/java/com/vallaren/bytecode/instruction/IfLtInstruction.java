@@ -17,7 +17,7 @@ public class IfLtInstruction extends BranchInstruction {
     return opcodeValue;
   }
 
-  public IfLtInstruction(Label target) {
+  public IfLtInstruction(LabelRef target) {
     super(target);
   }
 

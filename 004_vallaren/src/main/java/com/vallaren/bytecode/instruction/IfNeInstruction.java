@@ -17,7 +17,7 @@ public class IfNeInstruction extends BranchInstruction {
     return opcodeValue;
   }
 
-  public IfNeInstruction(Label target) {
+  public IfNeInstruction(LabelRef target) {
     super(target);
   }
 

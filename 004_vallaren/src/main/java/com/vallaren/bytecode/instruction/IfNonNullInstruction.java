@@ -12,7 +12,7 @@ public class IfNonNullInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfNonNullInstruction(Label target) {
+	public IfNonNullInstruction(LabelRef target) {
 		super(target);
 	}
 

@@ -12,7 +12,7 @@ public class IfNullInstruction extends BranchInstruction{
 		return opcode;
 	}
 	
-	public IfNullInstruction(Label target) {
+	public IfNullInstruction(LabelRef target) {
 		super(target);
 	}
 

@@ -26,7 +26,7 @@ public class IincInstruction extends Instruction {
 		this.index = index;
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
+	public void write(DataWriter out, ConstantPoolBuilder pool, OffsetResolver context) throws IOException {
 
 		if (increment < 256 && index < 256) {
 			out.writeByte(opcode);

@@ -29,7 +29,7 @@ public class InstanceOfInstruction extends Instruction {
 		pool.putUtf8(typeName);
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
+	public void write(DataWriter out, ConstantPoolBuilder pool, OffsetResolver context) throws IOException {
 		out.writeByte(opcode);
 		out.writeShort(pool.addUtf8(typeName));
 	}

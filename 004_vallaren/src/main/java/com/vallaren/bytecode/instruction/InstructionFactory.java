@@ -2,7 +2,7 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.MemberRefConstant;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.text.DataReader;
 
 import java.io.IOException;
@@ -14,8 +14,8 @@ import java.io.IOException;
  */
 public abstract class InstructionFactory
 {
-    public static InstructionNode readInstruction(DataReader in, ConstantPool pool, OffsetTable table)
-            throws IOException, ClassFormatException
+    public static Instruction readInstruction(DataReader in, ConstantPool pool, OffsetTable table)
+            throws IOException, ClassParseException
     {
         int position = (int) in.getPosition();
         int opcode = in.readUnsignedByte();
@@ -68,7 +68,7 @@ public abstract class InstructionFactory
         case 185:
         {
             MemberRefConstant ref = pool.getInterfaceMethodRef(in.readUnsignedShort());
-            InstructionNode instruction = new InvokeInterfaceInstruction(ref.getClassName(), ref.getName(),
+            Instruction instruction = new InvokeInterfaceInstruction(ref.getClassName(), ref.getName(),
                                                                          ref.getDescriptor(), in.readUnsignedByte());
             in.readUnsignedByte();
             return instruction;
@@ -81,12 +81,12 @@ public abstract class InstructionFactory
         case 197: return new MultiANewArrayInstruction(pool.getString(in.readUnsignedShort()), in.readUnsignedByte());
         default:
             if (opcode > 195 || opcode == 186)
-                throw new ClassFormatException(new StringBuffer("").append(opcode).append("").append(position).toString());
+                throw new ClassParseException(new StringBuffer("").append(opcode).append("").append(position).toString());
             return new SimpleInstruction("", opcode, "");
         }
     }
 
-    private static InstructionNode localVariable(int opcode, int index) throws ClassFormatException
+    private static Instruction localVariable(int opcode, int index) throws ClassParseException
     {
         switch (opcode)
         {
@@ -101,11 +101,11 @@ public abstract class InstructionFactory
         case 57: return new Tag57Node(index);
         case 58: return new Tag58Node(index);
         case 169: return new Tag169Node(index);
-        default: throw new ClassFormatException(new StringBuffer("").append(opcode).toString());
+        default: throw new ClassParseException(new StringBuffer("").append(opcode).toString());
         }
     }
 
-    private static InstructionNode branch(int opcode, Label target)
+    private static Instruction branch(int opcode, LabelRef target)
     {
         switch (opcode)
         {

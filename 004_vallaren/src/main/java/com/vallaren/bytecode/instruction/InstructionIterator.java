@@ -36,8 +36,8 @@ public class InstructionIterator
         return (LabelRef) labels.elementAt(index);
     }
 
-    public InstructionNode current()
+    public Instruction current()
     {
-        return (InstructionNode) currentLabel().getTarget();
+        return (Instruction) currentLabel().getTarget();
     }
 }

@@ -7,7 +7,7 @@ public class InstructionList
 {
     private Vector labels = new Vector();
 
-    public void add(InstructionNode instruction)
+    public void add(Instruction instruction)
     {
         labels.addElement(new LabelRef(instruction));
     }

@@ -34,7 +34,7 @@ public class InvokeInterfaceInstruction extends Instruction {
 		pool.putMemberRef(methodRef);
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext table) throws IOException {
+	public void write(DataWriter out, ConstantPoolBuilder pool, OffsetResolver table) throws IOException {
 		out.writeByte(opcode);
 		out.writeShort(pool.addMemberRef(methodRef));
 		out.writeByte(argCount);

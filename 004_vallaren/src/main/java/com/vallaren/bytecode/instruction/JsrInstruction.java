@@ -17,7 +17,7 @@ public class JsrInstruction extends LongBranchInstruction {
     return opcodeValue;
   }
 
-  public JsrInstruction(Label target) {
+  public JsrInstruction(LabelRef target) {
     super(target);
   }
 

@@ -4,7 +4,7 @@ package com.vallaren.bytecode.instruction;
  * Represents a reference to a specific target of an instruction.
  */
 public class
-  LabelRef extends Label
+  LabelRef
 {
   public boolean
   equals(Object obj)
@@ -15,7 +15,7 @@ public class
            : false;  }
 
 
-  public LabelTarget
+  public Instruction
   getTarget()
   {
     return target;
@@ -30,7 +30,7 @@ public class
 
 
   public
-  LabelRef(LabelTarget labeltarget)
+  LabelRef(Instruction labeltarget)
   {
     setTarget(labeltarget);
   }
@@ -43,11 +43,11 @@ public class
 
 
   public void
-  setTarget(LabelTarget labeltarget)
+  setTarget(Instruction labeltarget)
   {
     target = labeltarget;
   }
 
 
-  private LabelTarget target;
+  private Instruction target;
 }

@@ -62,7 +62,7 @@ public class LdcInstruction extends Instruction implements Resolvable {
 	/**
 	 * Writes out ldc, ldc_w or ldc2_w
 	 */
-	public void write(DataWriter writer, ConstantPoolBuilder cp, WriteContext context) throws IOException {
+	public void write(DataWriter writer, ConstantPoolBuilder cp, OffsetResolver context) throws IOException {
 		int index = cp.addValue(value);
 		if (isWide(cp)) {
 			if (value.typeTag == 7 || value.typeTag == 9) {

@@ -30,7 +30,7 @@ public abstract class LocalVariableInstruction extends Instruction {
 	 * Writes out the short form when the index is below 256,
 	 * else the wide form
 	 */
-	public void write(DataWriter d, ConstantPoolBuilder cp, WriteContext cxt) throws IOException {
+	public void write(DataWriter d, ConstantPoolBuilder cp, OffsetResolver cxt) throws IOException {
 		if(index<256) {
 			d.writeByte(getOpcode());
 			d.writeByte(index);

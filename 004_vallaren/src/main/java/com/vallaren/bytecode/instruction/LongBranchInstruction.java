@@ -18,7 +18,7 @@ public boolean needsWideOffset(int offset, OffsetResolver res) {
         return Math.abs(offset - res.getOffset(this.target)) > Short.MAX_VALUE;
     }
     
-    public LongBranchInstruction(Label target) {
+    public LongBranchInstruction(LabelRef target) {
         super(target);
     }
     

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.text.ActionMap;
 
@@ -18,11 +18,11 @@ public class LookupSwitchInstruction extends NamedAttribute {
 	public LookupSwitchInstruction() {
 	}
 
-	public void putOffset(Label target, int offset) {
+	public void putOffset(LabelRef target, int offset) {
 		pairs.put(target, new Integer(offset));
 	}
 
-	public Label getTarget(int offset) {
+	public LabelRef getTarget(int offset) {
 		return null;
 	}
 
@@ -49,13 +49,13 @@ public class LookupSwitchInstruction extends NamedAttribute {
 		return unscramble(NAME);
 	}
 
-	public int getOffset(Label target) {
+	public int getOffset(LabelRef target) {
 		Integer result;
 		return (result = (Integer) pairs.get(target)) == null ? -1 : result.intValue();
 	}
 
 	public void readBody(com.vallaren.classfile.AttributeReader reader, int blockLength, DataInputStream in,
-			ConstantPool accessor, OffsetTable table) throws ClassFormatException, IOException {
+			ConstantPool accessor, OffsetTable table) throws ClassParseException, IOException {
 		int entryCount = in.readUnsignedShort();
 		for (int i = 0; i < entryCount; i++) {
 			int switchValueOffset = in.readUnsignedShort();
@@ -70,7 +70,7 @@ public class LookupSwitchInstruction extends NamedAttribute {
 		Enumeration keys = pairs.keys();
 
 		while (keys.hasMoreElements()) {
-			Label label = (Label) keys.nextElement();
+			LabelRef label = (LabelRef) keys.nextElement();
 			out.writeShort(table.getOffset(label));
 			out.writeShort(((Integer) pairs.get(label)).intValue());
 		}

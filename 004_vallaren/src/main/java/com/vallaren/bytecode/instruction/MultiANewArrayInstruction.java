@@ -40,7 +40,7 @@ public class MultiANewArrayInstruction extends Instruction {
 		cp.putUtf8(className);
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (DataWriter writer, ConstantPoolBuilder cp, OffsetResolver wc) throws IOException {
 		writer.writeByte(0xc5);
 		writer.writeShort(cp.addUtf8(className));
 		writer.writeByte(dimensions);

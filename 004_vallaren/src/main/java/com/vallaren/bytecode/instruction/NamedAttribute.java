@@ -2,7 +2,7 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.AttributeReader;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import java.io.ByteArrayOutputStream;
@@ -12,11 +12,11 @@ import java.io.IOException;
 
 public abstract class NamedAttribute extends Attribute {
   public void read(AttributeReader reader, int length, DataInputStream input,
-      ConstantPool constants) throws ClassFormatException, IOException {
+      ConstantPool constants) throws ClassParseException, IOException {
   }
 
   public abstract void readBody(AttributeReader reader, int length, DataInputStream input,
-      ConstantPool constants, OffsetTable offsets) throws ClassFormatException, IOException;
+      ConstantPool constants, OffsetTable offsets) throws ClassParseException, IOException;
 
   public void write(DataOutputStream output, ConstantPoolBuilder pool)
       throws IOException {

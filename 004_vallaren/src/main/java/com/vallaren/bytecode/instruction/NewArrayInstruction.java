@@ -34,7 +34,7 @@ public class NewArrayInstruction extends Instruction {
 		this.type = type;
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (DataWriter writer, ConstantPoolBuilder cp, OffsetResolver wc) throws IOException {
 		writer.writeByte(0xbc);
 		// Write in type of array
 		writer.writeByte(type);

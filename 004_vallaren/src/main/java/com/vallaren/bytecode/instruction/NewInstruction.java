@@ -38,7 +38,7 @@ public class NewInstruction extends Instruction {
 		cp.putUtf8(className);
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (DataWriter writer, ConstantPoolBuilder cp, OffsetResolver wc) throws IOException {
 		writer.writeByte(0xbb);
 		// Write class it is an instance of
 		writer.writeShort(cp.addUtf8(className));

@@ -7,7 +7,7 @@ import com.vallaren.text.ActionMap;
  * Use map which associates the bytecode offset with LabelRef.
  */
 public class
-  OffsetResolver implements WriteContext
+  OffsetResolver
 {
   /**
    * Lays the list out again, widening goto and jsr instructions
@@ -28,7 +28,7 @@ public class
       int j = 0;
       for (instructioniterator.reset(); !instructioniterator.isLast();)
       {
-        InstructionNode instructionnode1 = instructioniterator.current();
+        Instruction instructionnode1 = instructioniterator.current();
         if (flag){
           labelOffsets.put(
             instructioniterator.currentLabel(),
@@ -50,7 +50,7 @@ public class
         instructioniterator.advance();
       }
 
-      InstructionNode instructionnode = instructioniterator.current();
+      Instruction instructionnode = instructioniterator.current();
       if (flag){
         labelOffsets.put(
           instructioniterator.currentLabel(),
@@ -88,7 +88,7 @@ public class
     int i = 0;
     for (; !instructioniterator.isLast(); instructioniterator.advance())
     {
-      InstructionNode instructionnode = instructioniterator.current();
+      Instruction instructionnode = instructioniterator.current();
       labelOffsets.put(
         instructioniterator.currentLabel(),
         new Integer(i));
@@ -102,7 +102,7 @@ public class
         i += instructionnode.size(i);
     }
 
-    InstructionNode instructionnode1 = instructioniterator.current();
+    Instruction instructionnode1 = instructioniterator.current();
     labelOffsets.put(
       instructioniterator.currentLabel(),
       new Integer(i));
@@ -125,11 +125,6 @@ public class
     return ((Integer) labelOffsets.get(labelref)).intValue();
   }
 
-  public int
-  getOffset(Label label)
-  {
-    return getOffset((LabelRef) label);
-  }
   private static String decryptString(String s)
   {
     char ac[] = s.toCharArray();

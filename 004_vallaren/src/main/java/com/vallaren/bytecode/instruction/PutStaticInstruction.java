@@ -43,7 +43,7 @@ public class PutStaticInstruction extends Instruction {
 		cp.putMemberRef(field);
 	}
 
-	public void write (DataWriter writer, ConstantPoolBuilder cp, WriteContext wc) throws IOException {
+	public void write (DataWriter writer, ConstantPoolBuilder cp, OffsetResolver wc) throws IOException {
 		writer.writeByte(0xb3);
 		writer.writeShort(cp.addMemberRef(field));
 	}

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.instruction;
 
 import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import java.io.DataInput;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 public class ReferenceEntry {
     private static final boolean verbose = false;
-    Label owner;
-    Label name;
-    Label type;
+    LabelRef owner;
+    LabelRef name;
+    LabelRef type;
     String text;
 
     /**
@@ -25,7 +25,7 @@ public class ReferenceEntry {
      * @param type      The third label
      * @param text      Optional text
      */
-    public ReferenceEntry(Label owner, Label name, Label type, String text) {
+    public ReferenceEntry(LabelRef owner, LabelRef name, LabelRef type, String text) {
         this.owner = owner;
         this.name = name;
         this.type = type;
@@ -39,11 +39,11 @@ public class ReferenceEntry {
      * @param pool    The constant pool
      * @param table   The label table
      *
-     * @throws ClassFormatException If the text entry in the constant pool is not a string
+     * @throws ClassParseException If the text entry in the constant pool is not a string
      * @throws IOException In case of IO errors
      */
     public ReferenceEntry(DataInput in, ConstantPool pool, OffsetTable table)
-            throws ClassFormatException, IOException {
+            throws ClassParseException, IOException {
         owner = table.getLabel(in.readUnsignedShort());
         name = table.getLabel(in.readUnsignedShort());
         type = table.getLabel(in.readUnsignedShort());
@@ -54,7 +54,7 @@ public class ReferenceEntry {
             if (str == 0) text = null;
             else text = pool.getString(str);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(decrypt(""));
+            throw new ClassParseException(decrypt(""));
         }
     }
 
@@ -71,11 +71,11 @@ public class ReferenceEntry {
      *
      * @param out    The output data
      * @param pool   Constant pool builder
-     * @param ctxt   Label table
+     * @param ctxt   LabelRef table
      *
      * @throws IOException In case of IO errors
      */
-    public void write(DataOutputStream out, ConstantPoolBuilder pool, WriteContext ctxt)
+    public void write(DataOutputStream out, ConstantPoolBuilder pool, OffsetResolver ctxt)
             throws IOException {
         out.writeShort(ctxt.getOffset(owner));
         out.writeShort(ctxt.getOffset(name));

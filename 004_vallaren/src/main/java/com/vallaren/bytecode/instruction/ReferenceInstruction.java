@@ -33,7 +33,7 @@ public abstract class ReferenceInstruction extends Instruction {
 		this.reference = ref;
 	}
 
-	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext table) throws IOException {
+	public void write(DataWriter out, ConstantPoolBuilder pool, OffsetResolver table) throws IOException {
 		out.writeByte(getOpcode());
 		out.writeShort(pool.addMemberRef(this.reference));
 	}

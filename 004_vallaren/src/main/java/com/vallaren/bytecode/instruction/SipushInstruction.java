@@ -32,7 +32,7 @@ public class SipushInstruction extends Instruction {
 		this.value = value;
 	}
 
-	public void write(com.vallaren.text.DataWriter writer, ConstantPoolBuilder cp, WriteContext context) throws java.io.IOException {
+	public void write(com.vallaren.text.DataWriter writer, ConstantPoolBuilder cp, OffsetResolver context) throws java.io.IOException {
 		writer.writeByte(0x11);
 		writer.writeShort(value);
 	}

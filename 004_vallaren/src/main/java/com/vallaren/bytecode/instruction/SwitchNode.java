@@ -9,7 +9,7 @@ import java.util.Enumeration;
  */
 public abstract class
   SwitchNode
-  extends InstructionNode
+  extends Instruction
 {
 
   /**

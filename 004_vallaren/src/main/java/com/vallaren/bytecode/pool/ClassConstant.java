@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.pool;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class ClassConstant extends Constant {
 	public static final byte TAG = 7;
@@ -9,17 +9,17 @@ public class ClassConstant extends Constant {
 		/**
 		 * Returns the class name stored at the name index of the pool.
 		 */
-	public String getName(ConstantPool pool) throws ClassFormatException {
+	public String getName(ConstantPool pool) throws ClassParseException {
 		try {
 			return ((TextConstant) pool.getEntry(nameIndex)).getValue();
 		} catch (ClassCastException cce) {
-			throw new ClassFormatException(decrypt(""));
+			throw new ClassParseException(decrypt(""));
 		}
 	}
 
 	public ClassConstant(int nameIndex) {
 		this.nameIndex = nameIndex;
-	}    public PoolEntry resolve(ConstantPool sink) throws ClassFormatException {
+	}    public PoolEntry resolve(ConstantPool sink) throws ClassParseException {
         return new Utf8Constant(getName(sink));
     }
 

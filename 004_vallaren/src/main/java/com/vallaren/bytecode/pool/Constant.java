@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.pool;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 import java.io.DataInput;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
 public abstract class Constant extends PoolEntry {
 
     /** Reads one constant, tag first. */
-    public static Constant read(DataInput in) throws IOException, ClassFormatException {
+    public static Constant read(DataInput in) throws IOException, ClassParseException {
         byte tag = in.readByte();
         switch (tag) {
             case 1:
@@ -31,31 +31,31 @@ public abstract class Constant extends PoolEntry {
                 return new StringConstant(in.readUnsignedShort());
             case 9:
                 return new RefConstant(in.readUnsignedShort(), in.readUnsignedShort()) {
-                    public PoolEntry resolve(ConstantPool pool) throws ClassFormatException {
+                    public PoolEntry resolve(ConstantPool pool) throws ClassParseException {
                         return new MemberRef(getClassName(pool), getName(pool), getDescriptor(pool));
                     }
                 };
             case 10:
                 return new RefConstant(in.readUnsignedShort(), in.readUnsignedShort()) {
-                    public PoolEntry resolve(ConstantPool pool) throws ClassFormatException {
+                    public PoolEntry resolve(ConstantPool pool) throws ClassParseException {
                         return new MethodRef(getClassName(pool), getName(pool), getDescriptor(pool));
                     }
                 };
             case 11:
                 return new RefConstant(in.readUnsignedShort(), in.readUnsignedShort()) {
-                    public PoolEntry resolve(ConstantPool pool) throws ClassFormatException {
+                    public PoolEntry resolve(ConstantPool pool) throws ClassParseException {
                         return new InterfaceMethodRef(getClassName(pool), getName(pool), getDescriptor(pool));
                     }
                 };
             case 12:
                 return new NameAndTypeConstant(in.readUnsignedShort(), in.readUnsignedShort());
             default:
-                throw new ClassFormatException(String.valueOf(tag));
+                throw new ClassParseException(String.valueOf(tag));
         }
     }
 
     /** The entry that replaces this one once the whole pool is read. */
-    public PoolEntry resolve(ConstantPool pool) throws ClassFormatException {
+    public PoolEntry resolve(ConstantPool pool) throws ClassParseException {
         return this;
     }
 }

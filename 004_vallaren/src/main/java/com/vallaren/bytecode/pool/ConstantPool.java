@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.pool;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.TaggedValue;
 import java.io.DataInput;
 import java.io.IOException;
@@ -16,11 +16,11 @@ public class ConstantPool {
 		 * @param offset   Offset to string constant
 		 * @return   The identified constant
 		 */
-	public String getString(int offset) throws ClassFormatException {
+	public String getString(int offset) throws ClassParseException {
 		try {
 			return ((Utf8Constant) getEntry(offset)).getValue();
 		} catch (ClassCastException cce) {
-			throw new ClassFormatException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
+			throw new ClassParseException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
 		}
 	}
 
@@ -33,7 +33,7 @@ public class ConstantPool {
 		 * @param offset    Offset to the constant
 		 * @return     The stored value as a tagged value
 		 */
-	public TaggedValue getValue(int offset) throws ClassFormatException {
+	public TaggedValue getValue(int offset) throws ClassParseException {
 		PoolEntry value;
 
 		if ((value = getEntry(offset)) instanceof IntegerConstant)
@@ -52,47 +52,47 @@ public class ConstantPool {
 			return new TaggedValue(((StringValue) value).getValue());
 
 		else {
-			throw new ClassFormatException(new StringBuffer(decrypt("")).append(value.getClass().getName()).append(decrypt("")).toString());
+			throw new ClassParseException(new StringBuffer(decrypt("")).append(value.getClass().getName()).append(decrypt("")).toString());
 		}
 	}
 
 
-    public MemberRef getFieldRef(int offset) throws ClassFormatException {
+    public MemberRef getFieldRef(int offset) throws ClassParseException {
         try {
             return (MemberRef) getEntry(offset);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
+            throw new ClassParseException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
         }
     }
 
-    public InterfaceMethodRef getInterfaceMethodRef(int offset) throws ClassFormatException {
+    public InterfaceMethodRef getInterfaceMethodRef(int offset) throws ClassParseException {
         try {
             return (InterfaceMethodRef) getEntry(offset);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
+            throw new ClassParseException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
         }
     }
 
-    public MethodRef getMethodRef(int offset) throws ClassFormatException {
+    public MethodRef getMethodRef(int offset) throws ClassParseException {
         try {
             return (MethodRef) getEntry(offset);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
+            throw new ClassParseException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
         }
     }
 
-    public String getText(int offset) throws ClassFormatException {
+    public String getText(int offset) throws ClassParseException {
         try {
             return ((TextConstant) getEntry(offset)).getValue();
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
+            throw new ClassParseException(new StringBuffer(decrypt("")).append(getEntry(offset).getClass().getName()).append(decrypt("")).toString());
         }
     }
 
 		/**
 		 * Replaces each unresolved constant with its resolved form.
 		 */
-	private void resolveEntries() throws ClassFormatException {
+	private void resolveEntries() throws ClassParseException {
 		int size = Entries.length;
 		PoolEntry newEntries[] = new PoolEntry[size];
 
@@ -111,7 +111,7 @@ public class ConstantPool {
 		 * Constructor that reads constants from a classfile input.
 		 * @param  source   The classfile input
 		 */
-	public ConstantPool(DataInput source) throws IOException, ClassFormatException {
+	public ConstantPool(DataInput source) throws IOException, ClassParseException {
 		int count = source.readUnsignedShort();
 		Entries = new PoolEntry[count];
 
@@ -144,7 +144,7 @@ public class ConstantPool {
         return new String(chars);
     }
 
-    public String getUtf8(int offset) throws ClassFormatException {
+    public String getUtf8(int offset) throws ClassParseException {
         return getText(offset);
     }
 }

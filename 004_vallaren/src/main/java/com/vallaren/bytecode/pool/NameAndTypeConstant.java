@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.pool;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 /**
  * Constant that holds the pool indexes of a member name and its descriptor.
@@ -12,20 +12,20 @@ public class NameAndTypeConstant extends Constant   {
     private int descriptorIndex;
 
     /** Get the field name */
-    public String getName(ConstantPool pool) throws ClassFormatException {
+    public String getName(ConstantPool pool) throws ClassParseException {
         try {
             return ((TextConstant) pool.getEntry(nameIndex)).getValue();
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(decrypt(""));
+            throw new ClassParseException(decrypt(""));
         }
     }
 
     /** Get the field type */
-    public String getDescriptor(ConstantPool pool) throws ClassFormatException {
+    public String getDescriptor(ConstantPool pool) throws ClassParseException {
         try {
             return ((TextConstant) pool.getEntry(descriptorIndex)).getValue();
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(decrypt(""));
+            throw new ClassParseException(decrypt(""));
         }
     }
 

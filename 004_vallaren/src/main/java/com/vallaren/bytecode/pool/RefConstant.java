@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.pool;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 /**
  * A <code>Constant</code> that refers to a class entry and a name-and-type entry in the constant pool.
@@ -10,29 +10,29 @@ public abstract class RefConstant extends Constant {
     int nameAndTypeIndex;
 
     /** Get the class name held as a member of this class */
-    public String getClassName(ConstantPool pool) throws ClassFormatException {
+    public String getClassName(ConstantPool pool) throws ClassParseException {
         try {
             return ((ClassConstant) pool.getEntry(classIndex)).getName(pool);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(decrypt(""));
+            throw new ClassParseException(decrypt(""));
         }
     }
 
     /** Get the member name */
-    public String getName(ConstantPool pool) throws ClassFormatException {
+    public String getName(ConstantPool pool) throws ClassParseException {
         try {
             return ((NameAndTypeConstant) pool.getEntry(nameAndTypeIndex)).getName(pool);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(decrypt(""));
+            throw new ClassParseException(decrypt(""));
         }
     }
 
     /** Get the member type (field or method) */
-    public String getDescriptor(ConstantPool pool) throws ClassFormatException {
+    public String getDescriptor(ConstantPool pool) throws ClassParseException {
         try {
             return ((NameAndTypeConstant) pool.getEntry(nameAndTypeIndex)).getDescriptor(pool);
         } catch (ClassCastException cce) {
-            throw new ClassFormatException(decrypt(""));
+            throw new ClassParseException(decrypt(""));
         }
     }
 

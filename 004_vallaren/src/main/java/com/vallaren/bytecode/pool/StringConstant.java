@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.pool;
 
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 public class StringConstant extends Constant   {
 	public static final byte TAG = 8;
@@ -10,11 +10,11 @@ public class StringConstant extends Constant   {
 		 * Return a string value holding the text of the referenced entry
 		 */
 	public PoolEntry resolve(ConstantPool sink)
-			throws ClassFormatException {
+			throws ClassParseException {
 		try {
 			return new StringValue(((TextConstant) sink.getEntry(stringIndex)).getValue());
 		} catch (ClassCastException cce) {
-			throw new ClassFormatException("");
+			throw new ClassParseException("");
 		}
 	}
 

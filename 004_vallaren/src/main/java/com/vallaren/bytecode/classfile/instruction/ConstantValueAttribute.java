@@ -4,7 +4,7 @@ import com.vallaren.bytecode.pool.ConstantPool;
 import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.AttributeReader;
-import com.vallaren.classfile.ClassFormatException;
+import com.vallaren.classfile.ClassParseException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -34,7 +34,7 @@ public class ConstantValueAttribute extends Attribute
                         int length,
                         DataInputStream dataInputStream,
                         ConstantPool constantPool)
-            throws ClassFormatException,
+            throws ClassParseException,
                    IOException
     {
         int count = dataInputStream.readUnsignedShort();
