@@ -50,20 +50,20 @@ public class Part004FrameOutlineTest {
 
         assertEquals(2, log.getCount());
         GroupNode foo = log.getItem(0);
-        assertEquals("Foo", foo.getName());
+        assertEquals("Foo", foo.toString());
         assertEquals(3, foo.getCount());
-        assertEquals("count", foo.getChild(0).getName());
+        assertEquals("count", foo.getChild(0).toString());
         assertEquals(ArrayTypeRef.class, foo.getChild(0).getClass());
         assertEquals(MarkerNode.class, foo.getChild(1).getClass());
-        assertEquals("name", foo.getChild(2).getName());
+        assertEquals("name", foo.getChild(2).toString());
         assertEquals(ListNode.class, foo.getChild(2).getClass());
         GroupNode inner = log.getItem(1);
-        assertEquals("Inner", inner.getName());
-        assertEquals("run", inner.getChild(0).getName());
+        assertEquals("Inner", inner.toString());
+        assertEquals("run", inner.getChild(0).toString());
 
         // find forward from the start of the class's line reaches the class's name, and from its
         // name the next name, the field
-        assertEquals("Foo", log.getAnchorAt(2, 0).getName());
-        assertEquals("count", log.getAnchorAt(2, 13).getName());
+        assertEquals("Foo", log.getAnchorAt(2, 0).toString());
+        assertEquals("count", log.getAnchorAt(2, 13).toString());
     }
 }

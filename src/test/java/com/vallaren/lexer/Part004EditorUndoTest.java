@@ -36,8 +36,8 @@ public class Part004EditorUndoTest {
         assertEquals("int xyza;|int b;", text(doc));
         doc.findNext(editor);                      // undo the first step
         assertEquals("int a;|int b;", text(doc));
-        assertFalse(doc.canUndo());
-        assertTrue(doc.canRedo());
+        assertFalse(doc.hasPendingUndo());
+        assertTrue(doc.hasPendingRedo());
 
         doc.findPrevious();                        // redo both
         doc.findPrevious();

@@ -58,7 +58,7 @@ public class Part004NodeTreeTest {
         assertEquals(3, shown.size());
         assertEquals(true, shown.contains("b.txt"));
 
-        ((AbstractResource) dir.getChild("a.txt")).delete();
+        ((AbstractResource) dir.getEntry("a.txt")).delete();
         flush();
         shown = names(top);
         assertEquals(2, shown.size());

@@ -32,7 +32,7 @@ public class Part004ProjectTreeTest {
         ResourceManager resources = new ResourceManager();
         NodeTreeModel treeModel = new NodeTreeModel(resources);
         FolderNode root = new FolderNode(treeModel, null);
-        treeModel.setRootNode(root);
+        treeModel.setRoot(root);
 
         String srcPath = ((AbstractDirectory) resources.resolvePath(src.getCanonicalPath())).getPath();
         root.setChildNames(new String[] {srcPath, missing});
@@ -49,7 +49,7 @@ public class Part004ProjectTreeTest {
         assertEquals(libDir, ((GroupNode) root.getChild(2)).getKey());
 
         root.moveDown(root.getChild(0));
-        root.removeChild(root.indexOfPath(libDir.getPath()));
+        root.removeChildAt(root.indexOfName(libDir.getPath()));
         assertArrayEquals(new String[] {missing, srcPath}, root.getChildNames());
     }
 }

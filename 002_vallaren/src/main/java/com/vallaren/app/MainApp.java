@@ -289,7 +289,7 @@ public class MainApp
             getActionHandler().showProgress(copy);
             
             getSettings().setModel(copy);
-            mainWindow.getPageList().refresh();
+            mainWindow.getPageList().refreshColumns();
         }
     }
     
@@ -525,88 +525,20 @@ public class MainApp
         return new String(text);
     }
     
-    public ResourceManager getTreeManager()
-    {
-        return getRegistry();
-    }
     
-    public PreferencesDialog getProperties()
-    {
-        return getSettings();
-    }
     
-    public PreferencesDialog getPreferences()
-    {
-        return getSettings();
-    }
     
-    public PreferencesDialog getActions()
-    {
-        return getSettings();
-    }
     
-    public SessionManager getSessionManager()
-    {
-        return getEngine();
-    }
     
-    public FormatterEngine getFormatter()
-    {
-        return getContext();
-    }
     
-    public String getProductTitle()
-    {
-        return getTitle();
-    }
     
-    public ResourceManager getResourceListeners()
-    {
-        return getRegistry();
-    }
     
-    public SessionManager getGridModel()
-    {
-        return getEngine();
-    }
     
-    public ResourceManager getDefaultModel()
-    {
-        return getRegistry();
-    }
     
-    public AbstractDirectory getTemplateRoot()
-    {
-        return getSecondaryTarget();
-    }
     
-    public AbstractDirectory getArchiveRoot()
-    {
-        return getSecondaryTarget();
-    }
     
-    public boolean isMonochrome()
-    {
-        return isFontAnomaly();
-    }
     
-    public boolean isReadOnly()
-    {
-        return isFontAnomaly();
-    }
     
-    public PreferencesDialog getStore()
-    {
-        return getSettings();
-    }
     
-    public void restart()
-    {
-        saveAndExit();
-    }
     // The dialogs' and editor panels' names for the platform checks, and the file tree.
-    public boolean allowsResize() { return isPlatformMatch(); }
-    public boolean isResizable() { return isPlatformMatch(); }
-    public boolean isWide() { return isLaunchedFromAlt(); }
-    public ResourceManager getDocuments() { return getTreeManager(); }
 }

@@ -12,6 +12,6 @@ final class RegistryReloader implements Runnable
     @Override
 	public void run()
     {
-        MainApp.getWindow(app).getDocuments().reload();
+        MainApp.getWindow(app).getDocuments().abortAll();
     }
 }

@@ -18,6 +18,5 @@ public interface ClassMember {
 	String getPrefix();
 
 	String getFullName();
-	default ClassMember findMember(ClassMember iOwner, String string) throws MemberNotFoundException { return resolveMember(iOwner, string); }
 	default String getName() { return getFullName(); }
 }

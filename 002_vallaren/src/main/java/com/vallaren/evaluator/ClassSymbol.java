@@ -182,7 +182,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		return m;
 	}
 
-	public MethodSignature addConstructor(String types[][], int dimensions[], String names[]) {
+	public MethodSignature createConstructor(String types[][], int dimensions[], String names[]) {
 		MethodSignature m = new MethodSignature(this,types,dimensions,names);
 		constructors.addElement(m);
 		return m;
@@ -197,7 +197,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		return fsig;
 	}
 
-	public FieldSignature addField(String name, String type[], int dimensions) {
+	public FieldSignature createField(String name, String type[], int dimensions) {
 		if ( fieldsByName.containsKey(name) ) {
 			duplicateFieldNames.put(name,name);
 		}
@@ -231,7 +231,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		finalFlag = false;
 	}
 
-	public void addArrayRef(String path[]) {
+	public void addInterface(String path[]) {
 		arrayRefs.addElement(path);
 		nameRefs.addElement(null);
 		resolvedRefs.addElement(null);
@@ -252,7 +252,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		return m;
 	}
 
-	public MethodSignature2 addMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) {
+	public MethodSignature2 createMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) {
 		MethodSignature2 m = new MethodSignature2(this,name,type,dimensions,parameters,parameterDimensions,parameterNames);
 		if ( !methodsByName.containsKey(name) ) {
 			methodsByName.put(name,new Vector());
@@ -278,7 +278,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		superclassName = name;
 	}
 
-	public void setSuperclassPath(String name[]) {
+	public void setSuperclass(String name[]) {
 		superclassPath = name;
 		superclassName = null;
 	}
@@ -557,14 +557,14 @@ public class ClassSymbol extends Type implements ClassMember {
 		supertypesCache = null;
 		allTypesCache = null;
 		symbolTable = new Hashtable();
-		symbolTable.put(decode(""),environment.getFirstBuiltinType());
-		symbolTable.put(decode(""),environment.getSecondBuiltinType());
-		symbolTable.put(decode(""),environment.getThirdBuiltinType());
-		symbolTable.put(decode(""),environment.getFourthBuiltinType());
-		symbolTable.put(decode(""),environment.getFifthBuiltinType());
-		symbolTable.put(decode(""),environment.getSixthBuiltinType());
-		symbolTable.put(decode(""),environment.getSeventhBuiltinType());
-		symbolTable.put(decode(""),environment.getEighthBuiltinType());
+		symbolTable.put(decode(""),environment.getBooleanType());
+		symbolTable.put(decode(""),environment.getByteType());
+		symbolTable.put(decode(""),environment.getCharType());
+		symbolTable.put(decode(""),environment.getDoubleType());
+		symbolTable.put(decode(""),environment.getFloatType());
+		symbolTable.put(decode(""),environment.getIntType());
+		symbolTable.put(decode(""),environment.getLongType());
+		symbolTable.put(decode(""),environment.getShortType());
 		symbolTable.put(simpleName,this);
 		Enumeration e = children.elements();
 		while ( e.hasMoreElements() ) {
@@ -612,14 +612,14 @@ public class ClassSymbol extends Type implements ClassMember {
 		// the built-in types are always in scope.
 
 		symbolTable = new Hashtable();
-		symbolTable.put(decode(""),environment.getFirstBuiltinType());
-		symbolTable.put(decode(""),environment.getSecondBuiltinType());
-		symbolTable.put(decode(""),environment.getThirdBuiltinType());
-		symbolTable.put(decode(""),environment.getFourthBuiltinType());
-		symbolTable.put(decode(""),environment.getFifthBuiltinType());
-		symbolTable.put(decode(""),environment.getSixthBuiltinType());
-		symbolTable.put(decode(""),environment.getSeventhBuiltinType());
-		symbolTable.put(decode(""),environment.getEighthBuiltinType());
+		symbolTable.put(decode(""),environment.getBooleanType());
+		symbolTable.put(decode(""),environment.getByteType());
+		symbolTable.put(decode(""),environment.getCharType());
+		symbolTable.put(decode(""),environment.getDoubleType());
+		symbolTable.put(decode(""),environment.getFloatType());
+		symbolTable.put(decode(""),environment.getIntType());
+		symbolTable.put(decode(""),environment.getLongType());
+		symbolTable.put(decode(""),environment.getShortType());
 		symbolTable.put(simpleName,this);
 	}
 
@@ -775,7 +775,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				Vector v = (Vector)e.nextElement();
 				for ( int j = 0; j < v.size(); j ++ ) {
 					MethodSignature2 msig = (MethodSignature2)v.elementAt(j);
-					if ( msig.isAccessibleFrom(this) && msig.isAbstract() ) {
+					if ( msig.isAccessibleFrom(this) && msig.isDeprecated() ) {
 
 						// keep it unless some class supplies a body with the same signature.
 
@@ -790,7 +790,7 @@ public class ClassSymbol extends Type implements ClassMember {
 								Vector searchSet = (Vector)methods.get(msig.getName());
 								for ( int l = 0; l < searchSet.size(); l ++ ) {
 									MethodSignature2 other = (MethodSignature2)searchSet.elementAt(l);
-									if ( other.isSameSignature(msig) && !other.isAbstract() ) {
+									if ( other.isSameSignature(msig) && !other.isDeprecated() ) {
 										break search;
 									}
 								}
@@ -859,7 +859,7 @@ public class ClassSymbol extends Type implements ClassMember {
 
 			// re-entered while collecting: fall back to the default superclass and this class.
 
-			return new ClassSymbol[]{environment.getDefaultSuperclass(),this};
+			return new ClassSymbol[]{environment.getObjectClass(),this};
 
 		}
 
@@ -1106,7 +1106,7 @@ public class ClassSymbol extends Type implements ClassMember {
 	}
 
 	public boolean isDefaultSuperclass() {
-		if ( this != getEnvironment().getDefaultSuperclass() ) {
+		if ( this != getEnvironment().getObjectClass() ) {
 			return false;
 		}
 		return true;
@@ -1229,7 +1229,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		} else if ( superclassName != null ) {
 			superclass = getEnvironment().resolveClass(this,superclassName);
 		} else if ( !isDefaultSuperclass() ) {
-			superclass = getEnvironment().getDefaultSuperclass();
+			superclass = getEnvironment().getObjectClass();
 		}
 
 		if ( superclass == null ) {
@@ -1281,7 +1281,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				if ( c.length != 1 ) {
 					return new MethodSignature[0];
 				}
-				if ( c[0].getMemberCount() != 0 ) {
+				if ( c[0].getParameterCount() != 0 ) {
 					return new MethodSignature[0];
 				}
 				return new MethodSignature[]{defaultConstructor};
@@ -1292,7 +1292,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		Vector array = new Vector();
 		for ( int i = 0; i < constructors.size(); i ++ ) {
 			MethodSignature method = (MethodSignature)constructors.elementAt(i);
-			if ( method.accepts(writer) ) {
+			if ( method.isAccessibleFrom(writer) ) {
 				array.addElement(method);
 			}
 		}
@@ -1512,7 +1512,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				if ( c.length != 1 ) {
 					return new MethodSignature[0];
 				}
-				if ( c[0].getMemberCount() != 0 ) {
+				if ( c[0].getParameterCount() != 0 ) {
 					return new MethodSignature[0];
 				}
 				return new MethodSignature[]{defaultConstructor};
@@ -1527,7 +1527,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				boolean isValid = true;
 				try {
 					for ( int j = 0; j < input.length; j ++ ) {
-						Type param = method.getParameter(j);
+						Type param = method.getParameterType(j);
 						if ( !param.isAssignableFrom(input[j]) ) {
 							isValid = false;
 							break;
@@ -1537,7 +1537,7 @@ public class ClassSymbol extends Type implements ClassMember {
 					isValid = false;
 				}
 
-				if ( isValid && method.accepts(writer) ) {
+				if ( isValid && method.isAccessibleFrom(writer) ) {
 					array.addElement(method);
 				}
 			}
@@ -1570,7 +1570,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				for ( int j = 0; j < candidates.length; j ++ ) {
 					if ( j != i ) {
 						for ( int k = 0; k < candidates[i].getParameterCount(); k ++ ) {
-							if ( !candidates[j].getParameter(k).isAssignableFrom(candidates[i].getParameter(k)) ) {
+							if ( !candidates[j].getParameterType(k).isAssignableFrom(candidates[i].getParameterType(k)) ) {
 								isValid = false;
 								break;
 							}
@@ -1620,9 +1620,6 @@ public class ClassSymbol extends Type implements ClassMember {
 	}
 
 	// The names Value, Type, PackageNode and ClassMember's callers use.
-	public boolean isAlternateRoot() {
-		return isStringClass();
-	}
 
 	/** The class other than the default superclass that array types convert to. */
 	public boolean isRootClass() {
@@ -1633,53 +1630,10 @@ public class ClassSymbol extends Type implements ClassMember {
 		return getPrefix();
 	}
 
-	public void rebuildSymbols() {
-		invalidateCaches();
-	}
-	public boolean isInterface() { return isOpen(); }
-	public MethodSignature findConstructors(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }
-	public FieldSignature createField(String name, String type[], int dimensions) { return addField(name, type, dimensions); }
 	// The class tree builder's names: interfaces and superclass by path, access level, and the
 	// class/interface mark (finalFlag is true for a class, false for an interface).
-	public void addInterface(String path[]) { addArrayRef(path); }
-	public void setSuperclass(String path[]) { setSuperclassPath(path); }
-	public void setAccess(int level) { setAccessLevel(level); }
-	public void markClass() { markFinal(); }
-	public void markInterface() { unmarkFinal(); }
-	public FieldSignature getAccessibleField(ClassSymbol target, String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveField(target, fieldName); }
-	public FieldSignature lookupField(String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveOwnField(fieldName); }
-	public MethodSignature2 createMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) { return addMethod(name, type, dimensions, parameters, parameterDimensions, parameterNames); }
-	public MethodSignature createConstructor(String types[][], int dimensions[], String names[]) { return addConstructor(types, dimensions, names); }
 	// More of the class tree builder's names (ModuleReader: anonymous = final, strict = abstract,
 	// abstract = static; pending marks a valid symbol, which initialize sets and refresh clears).
-	public void setFinal(boolean b) { setAnonymous(b); }
-	public void setStatic(boolean b) { setAbstract(b); }
-	public void markNonLocal() { initialize(); }
-	public boolean allowsStatic() { return isImplicit(); }
-	public boolean isPrecompiled() { return isDeclared(); }
-	public ClassSymbol createMemberClass(String name) { return getOrCreateChild(name); }
 	public void setOuterTable(com.vallaren.o3.compiler.BindingMap table) { setOverrideMap(table.getBindings()); }
-	public TypeLookup getInstanceInitializer() { return newContext(); }
-	public TypeLookup getStaticInitializer() { return newCursor(); }
-	public void setDefaults(String[][] onDemandImports) { setImportPaths(onDemandImports); }
-	public void setRows(String[][] singleTypeImports) { setAliasPaths(singleTypeImports); }
 	// The flow checker's names: a field seen from a class, the enclosing-instance check.
-	public FieldSignature findMember(ClassSymbol target, String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveField(target, fieldName); }
-	public void enter(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
-	public void checkEnclosingInstance(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
-	public ClassSymbol getDefaultConstructor() throws SymbolNotFoundException { return getEnclosingClass(); }
-	public MethodSignature2[] getUnhiddenMethods() { return getUnimplementedMethods(); }
-	public void setSignature(FieldSignature sig) throws DuplicateFieldException { checkField(sig); }
-	public boolean isLeaf() { return isInterface(); }
-	public boolean isIntermediate() { return allowsStatic(); }
-	public boolean isVisible() { return isDeclared(); }
-	public void checkAccess(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
-	public void checkAccessibleFrom(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
-	public boolean hasConflict() { return hasCircularSuperclass(); }
-	public boolean isTypeless() { return isInterface(); }
-	public MethodSignature findMatchingMethods(ClassSymbol writer, Type[] input) throws NoMatchingConstructorException, AmbiguousConstructorException { return resolveConstructor(writer, input); }
-	public ClassSymbol getDetails() throws SymbolNotFoundException { return getEnclosingClass(); }
-	public void getScope(TypeLookup lookup) throws InaccessibleInstanceException, EnclosingAccessException { checkEnclosingAccess(lookup); }
-	public FieldSignature findField(ClassSymbol target, String fieldName) throws FieldNotFoundException, AmbiguousFieldException { return resolveField(target, fieldName); }
-	public MethodSignature2[] findMethodsNamed(ClassSymbol writer, String id) { return collectMethods(writer, id); }
 }

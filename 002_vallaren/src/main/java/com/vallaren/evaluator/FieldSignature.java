@@ -246,21 +246,8 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 	private String name;
 
 	private int kind;
-	public void setAccess(int i) { setKind(i); }
 	// The constant value (ModuleReader stores it with setExceptionInfo) under its callers' names.
-	public Value getValue() { return getExceptionTypes(); }
-	public Value getConstantValue() { return getExceptionTypes(); }
-	public void setConstantValue(Value v) { setExceptionInfo(v); }
 	// The class tree builder's flag names (ModuleReader: synthetic = final, abstract = static,
 	// deprecated = volatile, final = transient; varargs marks a field declared without initializer).
-	public void setStatic(boolean b) { setAbstract(b); }
-	public void setVolatile(boolean b) { setDeprecated(b); }
-	public void setTransient(boolean b) { setFinal(b); }
-	public void setUninitialized(boolean b) { setVarargs(b); }
 	// The flow checker's names for a blank (uninitialized) field.
-	public boolean isVisible() { return isVarargs(); }
-	public boolean isBlank() { return isVarargs(); }
-	public Value getStart() { return getConstantValue(); }
-	public boolean isAccessible() { return isAvailable(); }
-	public ClassSymbol getDetails() { return getCloneableClass(); }
 }

@@ -60,15 +60,7 @@ protected Instruction(Type theOwner,int anOpcodeAnalogue,
 		}
 
 // The names Value calls.
-public Type emitAccess(int index) {return getOperand(index);}
 
-public Type resultType() {return getResultType();}
 
-public Type constantType() {return getValueType();}
 // The flow checker's names for the result type.
-public Type getType() {return getResultType();}
-public Type accessed() {return getResultType();}
-public Type getResult() {return getResultType();}
-public Type getSignature() {return getResultType();}
-public Type getValue() {return getResultType();}
 }

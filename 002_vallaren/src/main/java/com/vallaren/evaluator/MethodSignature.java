@@ -14,20 +14,8 @@ public class MethodSignature extends MethodSignature2 {
 	}
 
 	// The names ClassSymbol and ModuleReader call on constructors.
-	public boolean accepts(ClassSymbol from) {
-		return isAccessibleFrom(from);
-	}
-
-	public void setModifiers(int kind) {
-		setKind(kind);
-	}
-
-	public int getMemberCount() {
-		return getParameterCount();
-	}
 
 
-	public String getLabel(int i) {
-		return getNameAt(i);
-	}
+
+
 }

@@ -473,13 +473,6 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 
 	public ClassSymbol getDeclaringClass() { return getCloneableClass(); }
 
-	public boolean isAbstract() { return deprecated; }
-	public void setAccess(int i) { setKind(i); }
-	public void setExceptions(String[][] paths) { setTypeArrays(paths); }
 	// The class tree builder's flag names (ModuleReader: synthetic = final, deprecated = abstract,
 	// abstract = static, bridge = native, final = synchronized).
-	public void setStatic(boolean b) { setAbstract(b); }
-	public void setSynchronized(boolean b) { setFinal(b); }
-	public void setNative(boolean b) { setBridge(b); }
-	public Type getParameter(int i) throws SymbolNotFoundException { return getParameterType(i); }
 }

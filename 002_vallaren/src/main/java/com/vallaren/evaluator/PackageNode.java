@@ -43,7 +43,7 @@ public class PackageNode implements ClassMember {
 	public void initializeAll() {
 		Enumeration enumeration = this.classNodes.elements();
 		while (enumeration.hasMoreElements()) {
-			((ClassSymbol)enumeration.nextElement()).rebuildSymbols();
+			((ClassSymbol)enumeration.nextElement()).invalidateCaches();
 		}
 		Enumeration subpackageEnumeration = this.subpackages.elements();
 		while (subpackageEnumeration.hasMoreElements()) {
@@ -176,6 +176,4 @@ public class PackageNode implements ClassMember {
 		return getSignature();
 	}
 	// The class tree builder's names for findClassNode and resolveMember.
-	public ClassSymbol createClass(String name) throws DuplicateClassException { return findClassNode(name); }
-	public ClassMember lookup(ClassMember scope, String name) throws MemberNotFoundException { return resolveMember(scope, name); }
 }

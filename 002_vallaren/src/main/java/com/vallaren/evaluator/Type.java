@@ -874,19 +874,5 @@ public Instruction emitJoinWithConstant(Type first, Value second) throws Invalid
 	}
 	// The flow checker's names: the checks of a constant or a type against an operator code
 	// (17 is assignment), the cast and the comparison.
-	public Instruction setTypeName(int code, Value constant) throws InvalidEvaluatorResolution { return emitUnary(code, constant); }
-	public Instruction setTypeName(int code, Type type) throws InvalidEvaluatorResolution { return emitBinary(code, type); }
-	public Instruction emit(int code, Value constant) throws InvalidEvaluatorResolution { return emitUnary(code, constant); }
-	public Instruction emit(int code, Type type) throws InvalidEvaluatorResolution { return emitBinary(code, type); }
-	public Instruction checkAssignable(int code, Value constant) throws InvalidEvaluatorResolution { return emitUnary(code, constant); }
-	public Instruction checkAssignable(int code, Type type) throws InvalidEvaluatorResolution { return emitBinary(code, type); }
-	public Instruction emitUnary(int code, Type type) throws InvalidEvaluatorResolution { return emitBinary(code, type); }
-	public Instruction resolveConstant(int code, Value constant) throws InvalidEvaluatorResolution { return emitUnary(code, constant); }
-	public Instruction resolveName(int code, Type type) throws InvalidEvaluatorResolution { return emitBinary(code, type); }
-	public Instruction castTo(Type destination) throws InvalidEvaluatorResolution { return emitCast(destination); }
-	public Instruction findElement(Type destination) throws InvalidEvaluatorResolution { return emitCompare(destination); }
-	public Instruction emitJoin(Value first, Type second) throws InvalidEvaluatorResolution { return emitJoinConstantWithType(first, second); }
-	public Instruction emitJoin(Type first, Value second) throws InvalidEvaluatorResolution { return emitJoinWithConstant(first, second); }
-	public Instruction emitJoin(Value first, Value second) throws InvalidEvaluatorResolution { return emitJoinConstants(first, second); }
 	public String getSignature() { return getDescriptorString(); }
 }

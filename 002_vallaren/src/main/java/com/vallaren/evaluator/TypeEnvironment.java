@@ -756,41 +756,14 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	}
 
 	// The built-in types ClassSymbol puts in every class's scope, and the classes it checks against.
-	public Type getFirstBuiltinType() {
-		return getBooleanType();
-	}
 
-	public Type getSecondBuiltinType() {
-		return getByteType();
-	}
 
-	public Type getThirdBuiltinType() {
-		return getCharType();
-	}
 
-	public Type getFourthBuiltinType() {
-		return getDoubleType();
-	}
 
-	public Type getFifthBuiltinType() {
-		return getFloatType();
-	}
 
-	public Type getSixthBuiltinType() {
-		return getIntType();
-	}
 
-	public Type getSeventhBuiltinType() {
-		return getLongType();
-	}
 
-	public Type getEighthBuiltinType() {
-		return getShortType();
-	}
 
-	public ClassSymbol getDefaultSuperclass() {
-		return getObjectClass();
-	}
 
 	public ClassSymbol getErrorClass() {
 		if (ClassSymbol.isUsable(this.errorClass)) {
@@ -818,26 +791,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 		return this.runtimeExceptionClass;
 	}
 
-	/** The class whose members an array type offers besides its length. */
-	public ClassSymbol getAccessLevel() {
-		return getObjectClass();
-	}
 
-	public Type resolve(ClassSymbol scope, String[] names, int dimensions) throws SymbolNotFoundException {
-		return resolveType(scope, names, dimensions);
-	}
 	// The class tree builder's names for the literal parsers.
-	public Value booleanValue(String text) { return parseBooleanConstant(text); }
-	public Value charValue(String text) { return parseCharConstant(text); }
-	public Value intValue(String text) throws MalformedLiteralException { return parseIntConstant(text); }
-	public Value longValue(String text) throws MalformedLiteralException { return parseLongConstant(text); }
-	public Value floatValue(String text) throws MalformedLiteralException { return parseFloatConstant(text); }
-	public Value doubleValue(String text) throws MalformedLiteralException { return parseDoubleConstant(text); }
-	public Value stringValue(String text) { return stringLiteral(text); }
-	public Value nullValue() { return nullConstant(); }
-	public void prepare() { clearPackages(); }
 	// The flow checker's names for the float literal.
-	public Value fromText(String text) throws MalformedLiteralException { return parseFloatConstant(text); }
-	public Type empty() { return getFloatType(); }
-	public ClassSymbol getNumberClass() { return getObjectClass(); }
 }

@@ -8,10 +8,5 @@ public interface TypeLookup {
 	public PackageNode getRootPackage();
 	public boolean isAvailable();
 	// The names the flow checker uses: the member's class and its static flag.
-	default ClassSymbol getRootClass() { return getCloneableClass(); }
-	default ClassSymbol getClassSymbol() { return getCloneableClass(); }
 	default ClassSymbol getDeclaringClass() { return getCloneableClass(); }
-	default ClassSymbol getCurrentClass() { return getCloneableClass(); }
-	default boolean isStatic() { return isAvailable(); }
-	default ClassSymbol getOwner() { return getCloneableClass(); }
 }

@@ -35,11 +35,11 @@ public class Value implements Opcodes, Flags, TokenKinds,
             // The result carries the same environment as this operand. Its type comes from the
             // operator's result type, not from either operand.
             result = new Value(this.context);
-            result.type = this.type.emitBinary(opcode,that.type).resultType();
+            result.type = this.type.emitBinary(opcode,that.type).getResultType();
             // Both operands are coerced to the types emitBinary gives for positions 0 and 1 before
             // any arithmetic. So the switches below read one field per kind and never mix kinds.
-            value1 = coerceTo(this.type.emitBinary(opcode,that.type).emitAccess(0));
-            value2 = that.coerceTo(this.type.emitBinary(opcode,that.type).emitAccess(1));
+            value1 = coerceTo(this.type.emitBinary(opcode,that.type).getOperand(0));
+            value2 = that.coerceTo(this.type.emitBinary(opcode,that.type).getOperand(1));
         } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
@@ -115,11 +115,11 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     } case 12: {
                         // Only isAlternateRoot classes are folded, by comparing stringValue. Other
                         // class types leave booleanValue false.
-                        if (((ClassSymbol)value1.type).isAlternateRoot()) {
+                        if (((ClassSymbol)value1.type).isStringClass()) {
                             switch (value2.type.getKind()) {
                                 case 2: result.booleanValue = false; break;
                                 case 12: {
-                                    if (((ClassSymbol)value2.type).isAlternateRoot()) {
+                                    if (((ClassSymbol)value2.type).isStringClass()) {
                                         // Equal contents are not folded and give null. Only
                                         // differing contents give a constant false.
                                         if (value1.stringValue.equals(value2.stringValue)) return null;
@@ -150,11 +150,11 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     } case 2: {
                         result.booleanValue = value2.type.getKind()!=2; break;
                     } case 12: {
-                        if (((ClassSymbol)value1.type).isAlternateRoot()) {
+                        if (((ClassSymbol)value1.type).isStringClass()) {
                             switch (value2.type.getKind()) {
                                 case 2: result.booleanValue = true; break;
                                 case 12: {
-                                    if (((ClassSymbol)value2.type).isAlternateRoot()) {
+                                    if (((ClassSymbol)value2.type).isStringClass()) {
                                         // As for ==, equal contents give null rather than a
                                         // constant.
                                         if (value1.stringValue.equals(value2.stringValue)) return null;
@@ -298,7 +298,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     } case 9: {
                         result.doubleValue = value1.doubleValue+value2.doubleValue; break;
                     } case 12: {
-                        if (((ClassSymbol)result.type).isAlternateRoot())
+                        if (((ClassSymbol)result.type).isStringClass())
                             result.stringValue = value1.stringValue+value2.stringValue;
                         else return null;
                     } default:
@@ -327,7 +327,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
      */
     public Value convertTo(Type toType) throws ArithmeticException {
         try {
-            return this.coerceTo(this.type.emitCast(toType).resultType());
+            return this.coerceTo(this.type.emitCast(toType).getResultType());
         } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
@@ -345,14 +345,14 @@ public class Value implements Opcodes, Flags, TokenKinds,
         Value value4 = null;
         try {
             x = new Value(this.context);
-            x.type = this.type.emitJoinConstants(v,w).resultType();
+            x.type = this.type.emitJoinConstants(v,w).getResultType();
             value4 = new Value(this.context);
-            value4.type = this.type.emitJoinConstants(v,w).constantType();
+            value4.type = this.type.emitJoinConstants(v,w).getValueType();
             // The three operands are coerced to the join's access types for positions 0, 1 and 2,
             // so only the chosen branch's field for its kind is read below.
-            value1 = coerceTo(this.type.emitJoinConstants(v,w).emitAccess(0));
-            value2 = v.coerceTo(this.type.emitJoinConstants(v,w).emitAccess(1));
-            value3 = w.coerceTo(this.type.emitJoinConstants(v,w).emitAccess(2));
+            value1 = coerceTo(this.type.emitJoinConstants(v,w).getOperand(0));
+            value2 = v.coerceTo(this.type.emitJoinConstants(v,w).getOperand(1));
+            value3 = w.coerceTo(this.type.emitJoinConstants(v,w).getOperand(2));
         } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
@@ -377,7 +377,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                 } case 12: {
                     // Among class types, only isAlternateRoot ones carry a foldable value; any
                     // other class gives null.
-                    if (((ClassSymbol)value2.type).isAlternateRoot()) {
+                    if (((ClassSymbol)value2.type).isStringClass()) {
                         x.stringValue = value2.stringValue;
                     } else return null;
                     break;
@@ -401,7 +401,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     x.booleanValue = value3.booleanValue;
                     break;
                 } case 12: {
-                    if (((ClassSymbol)value3.type).isAlternateRoot()) {
+                    if (((ClassSymbol)value3.type).isStringClass()) {
                         x.stringValue = value3.stringValue;
                     } else return null;
                     break;
@@ -421,8 +421,8 @@ public class Value implements Opcodes, Flags, TokenKinds,
         Value value1 = null;
         try {
             result = new Value(this.context);
-            result.type = this.type.emitAccess(opcode).resultType();
-            value1 = coerceTo(type.emitAccess(opcode).emitAccess(0));
+            result.type = this.type.emitAccess(opcode).getResultType();
+            value1 = coerceTo(type.emitAccess(opcode).getOperand(0));
         } catch (InvalidEvaluatorResolution appFailure) {
             return null;
         }
@@ -487,7 +487,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                 switch (toType.getKind()) {
                     case 2: break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             // Kind 2 converted to an isAlternateRoot class gets the same text that
                             // toString returns for kind 2.
                             value.stringValue = decodeString("R(,\u0018");
@@ -510,7 +510,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     case 8: value.floatValue = this.intValue; break;
                     case 9: value.doubleValue = this.intValue; break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = String.valueOf(this.intValue);
                         } else {
                             return null;
@@ -528,7 +528,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     case 8: value.floatValue = this.charValue; break;
                     case 9: value.doubleValue = this.charValue; break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = String.valueOf(this.charValue);
                         } else {
                             return null;
@@ -548,7 +548,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     case 8: value.floatValue = this.longValue; break;
                     case 9: value.doubleValue = this.longValue; break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = String.valueOf(this.longValue);
                         } else {
                             return null;
@@ -569,7 +569,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     case 8: value.floatValue = this.floatValue; break;
                     case 9: value.doubleValue = this.floatValue; break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = String.valueOf(this.floatValue);
                         } else {
                             return null;
@@ -588,7 +588,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     case 8: value.floatValue = (float)this.doubleValue; break;
                     case 9: value.doubleValue = this.doubleValue; break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = String.valueOf(this.doubleValue);
                         } else {
                             return null;
@@ -600,7 +600,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                 switch (toType.getKind()) {
                     case 10: value.booleanValue = this.booleanValue; break;
                     case 12: {
-                        if (((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = String.valueOf(this.booleanValue);
                         } else {
                             return null;
@@ -613,7 +613,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     case 12: {
                         // The string is copied only when both classes are isAlternateRoot.
                         // Otherwise stringValue stays "" from the constructor.
-                        if (((ClassSymbol)this.type).isAlternateRoot() && ((ClassSymbol)toType).isAlternateRoot()) {
+                        if (((ClassSymbol)this.type).isStringClass() && ((ClassSymbol)toType).isStringClass()) {
                             value.stringValue = this.stringValue;
                         }
                         break;
@@ -672,7 +672,7 @@ public class Value implements Opcodes, Flags, TokenKinds,
             } case 10: {
                 return String.valueOf(this.booleanValue);
             } case 12: {
-                if (((ClassSymbol)this.type).isAlternateRoot())
+                if (((ClassSymbol)this.type).isStringClass())
                     return this.stringValue;
             }
         }
@@ -717,16 +717,4 @@ public class Value implements Opcodes, Flags, TokenKinds,
     static void writeDouble(Value v, double d) { v.doubleValue = d; }
     static void writeString(Value v, String s) { v.stringValue = s; }
     // The class tree builder's names for constant folding.
-    public Value castTo(Type toType) throws ArithmeticException { return convertTo(toType); }
-    public Value apply(int opcode, Value that) throws ArithmeticException { return evaluateBinary(opcode, that); }
-    public Value applyUnary(int opcode) throws ArithmeticException { return evaluateUnary(opcode); }
-    public Value choose(Value v, Value w) throws ArithmeticException { return assign(v, w); }
-    public boolean isFinal() { return getBooleanValue(); }
-    public boolean isTrue() { return getBooleanValue(); }
-    public boolean booleanValue() { return getBooleanValue(); }
-    public boolean isDefined() { return getBooleanValue(); }
-    public int getKind() { return getIndexValue(); }
-    public Value emitAccess(int opcode) throws ArithmeticException { return evaluateUnary(opcode); }
-    public Value emitJoin(Value v, Value w) throws ArithmeticException { return assign(v, w); }
-    public Value resolveName(int opcode, Value that) throws ArithmeticException { return evaluateBinary(opcode, that); }
 }

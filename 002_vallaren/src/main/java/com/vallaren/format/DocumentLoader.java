@@ -36,11 +36,11 @@ public class DocumentLoader {
 
     public boolean isIgnored(AbstractResource resource) {
         String filePath = resource.getPath();
-        for (Object entry : (Object[]) config.getEntries(shiftChars(""))) {
+        for (Object entry : (Object[]) config.getValue(shiftChars(""))) {
             if (filePath.startsWith((String) entry))
                 return true;
         }
-        for (Object entry : (Object[]) config.getEntries(shiftChars(""))) {
+        for (Object entry : (Object[]) config.getValue(shiftChars(""))) {
             if (filePath.startsWith((String) entry))
                 return true;
         }

@@ -685,36 +685,8 @@ public class PreferencesDialog extends TypedProperties
 		return new String(bytes);
 	}
 
-	/**
-	 @param name the name of an array valued preference
-	 @return its entries
-	 */
-	public Object getEntries(String name)
-	{
-		return getValue(name);
-	}
 
-	public SettingsList getSettings()
-	{
-		return getModel();
-	}
 
-	public int getLastSelectedIndex()
-	{
-		return getSelectedRow();
-	}
 
-	public void setItems(SettingsList model)
-	{
-		setModel(model);
-	}
 
-	public void setSelectedIndex(int i)
-	{
-		selectRow(i);
-	}
-	public SettingsList getApp() { return getModel(); }
-	public int getSelectedIndex() { return getSelectedRow(); }
-	public void storeItems(SettingsList model) { setModel(model); }
-	public void select(int i) { selectRow(i); }
 }

@@ -69,7 +69,4 @@ public class SettingsList implements Cloneable {
         items = new Vector();
     }
 
-    public FormatSettings getRow(int row) {
-        return getAt(row);
-    }
 }

@@ -39,5 +39,4 @@ class ArrayAppender extends TypeEnvironment
    }
 
    // The session's name: a package the rules list entries under comes into being in the tree.
-   void refresh(String[] path) { findPackage(path); }
 }

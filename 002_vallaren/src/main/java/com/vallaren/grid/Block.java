@@ -92,7 +92,7 @@ public class Block {
                     String[] labels = new String[paramCount];
                     String[] names = new String[paramCount];
                     for (int j = 0; j < paramCount; j++) {
-                        labels[j] = constructors[pi].getLabel(j);
+                        labels[j] = constructors[pi].getNameAt(j);
                         names[j] = constructors[pi].getParameterName(j);
                     }
                     parts[pi] = new StringTable(names, labels, !(paramCount + 1 < minLevel));

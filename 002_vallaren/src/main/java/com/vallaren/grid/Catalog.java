@@ -114,8 +114,8 @@ public class Catalog
 			}
 			else if (this.sourceBacked)
 			{
-				s = this.source.getEnvironment().getAccessLevel().describeMethods(this.filter, false);
-				f = this.source.getEnvironment().getAccessLevel().describeFields(this.filter, false);
+				s = this.source.getEnvironment().getObjectClass().describeMethods(this.filter, false);
+				f = this.source.getEnvironment().getObjectClass().describeFields(this.filter, false);
 				int row = ((String[]) s[0]).length;
 				int newRows = ((String[]) f[0]).length;
 				this.entries = new Setting[row + newRows + 1];

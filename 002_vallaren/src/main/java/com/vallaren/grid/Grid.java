@@ -530,7 +530,5 @@ public class Grid {
     // its name (the span's end is not needed: locate() takes the length from the name).
     void emitGroup(Group group, IntPair end, IntPair start) { addEntry(group, start.getRow(), start.getColumn()); }
     void emitNestedGroup(Group group, Group parent, IntPair end, IntPair start) { addGroupEntry(group, parent, start.getRow(), start.getColumn()); }
-    void emitLabel(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
     void emitTitle(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
-    void emitCaption(Named entry, Group parent, IntPair end, IntPair start) { addGroupEntry(entry, parent, start.getRow(), start.getColumn()); }
 }

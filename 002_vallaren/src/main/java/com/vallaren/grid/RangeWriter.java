@@ -13,19 +13,19 @@ class RangeWriter extends TextWriter
    {
       SessionManager.ensureAlive(PipelineDriver.optionsOf(writer));
 
-      if ((end.getLine() == line) &&
+      if ((end.getRow() == line) &&
          (end.getColumn() >= start))
       {
-         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getLine(),end.getColumn());
+         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getRow(),end.getColumn());
          start = end.getColumn() + 1;
       }
       else
-      if (end.getLine() > line)
+      if (end.getRow() > line)
       {
-         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getLine(),end.getColumn());
-         line = end.getLine();
+         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getRow(),end.getColumn());
+         line = end.getRow();
          start = end.getColumn() + 1;
       }
    }
@@ -40,27 +40,27 @@ class RangeWriter extends TextWriter
    {
       SessionManager.ensureAlive(PipelineDriver.optionsOf(writer));
 
-      if ((end.getLine() == line) &&
+      if ((end.getRow() == line) &&
          (end.getColumn() >= start))
       {
-         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitText(text, end.getLine(), end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getLine(),end.getColumn());
+         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitText(text, end.getRow(), end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getRow(),end.getColumn());
          start = end.getColumn() + 1;
       }
       else
-      if (end.getLine() > line)
+      if (end.getRow() > line)
       {
-         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitText(text, end.getLine(), end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getLine(),end.getColumn());
-         line = end.getLine();
+         PipelineDriver.sourceOf(writer).markSpan(line,start,end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitText(text, end.getRow(), end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(line,start,end.getRow(),end.getColumn());
+         line = end.getRow();
          start = end.getColumn() + 1;
       }
       else
       {
-         PipelineDriver.sourceOf(writer).emitText(text, end.getLine(), end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(end.getLine(),end.getColumn(),end.getLine(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitText(text, end.getRow(), end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(end.getRow(),end.getColumn(),end.getRow(),end.getColumn());
       }
    }
 
@@ -72,33 +72,33 @@ class RangeWriter extends TextWriter
    {
       SessionManager.ensureAlive(PipelineDriver.optionsOf(writer));
 
-      if ((end.getLine() == line) &&
+      if ((end.getRow() == line) &&
          (end.getColumn() >= this.start))
       {
-         PipelineDriver.sourceOf(writer).markSpan(line,this.start,end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitTextSpan(text, start.getLine(),start.getColumn(),end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(line,this.start,end.getLine(),end.getColumn());
+         PipelineDriver.sourceOf(writer).markSpan(line,this.start,end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitTextSpan(text, start.getRow(),start.getColumn(),end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(line,this.start,end.getRow(),end.getColumn());
          this.start = end.getColumn() + 1;
       }
       else
-      if (end.getLine() > line)
+      if (end.getRow() > line)
       {
-         PipelineDriver.sourceOf(writer).markSpan(line,this.start,end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitTextSpan(text, start.getLine(),start.getColumn(),end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(line,this.start,end.getLine(),end.getColumn());
-         line = end.getLine();
+         PipelineDriver.sourceOf(writer).markSpan(line,this.start,end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitTextSpan(text, start.getRow(),start.getColumn(),end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(line,this.start,end.getRow(),end.getColumn());
+         line = end.getRow();
          this.start = end.getColumn() + 1;
       }
       else
       {
-         PipelineDriver.sourceOf(writer).emitTextSpan(text,start.getLine(),start.getColumn(),end.getLine(),end.getColumn());
-         PipelineDriver.sourceOf(writer).emitSpan(start.getLine(),start.getColumn(),end.getLine(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitTextSpan(text,start.getRow(),start.getColumn(),end.getRow(),end.getColumn());
+         PipelineDriver.sourceOf(writer).emitSpan(start.getRow(),start.getColumn(),end.getRow(),end.getColumn());
       }
    }
 
    protected void visitBegin(SourcePosition end)
    {
-      line = end.getLine();
+      line = end.getRow();
       start = end.getColumn();
    }
 }

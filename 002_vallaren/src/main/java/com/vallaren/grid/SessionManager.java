@@ -324,7 +324,7 @@ public class SessionManager {
 	 */
 	private void refreshHelper(String[] path) {
 		if (rules.findAll(path).length != 0) {
-			helper.refresh(path);
+			helper.findPackage(path);
 		}
 	}
 
@@ -528,7 +528,6 @@ public class SessionManager {
 
 	}
 
-	public QueueNode getWriter() { return getRootNode(); }
 
 	// Static accessors for the package's worker, readers and items.
 	static ArrayAppender getHelper(SessionManager s) { return s.helper; }

@@ -33,10 +33,10 @@ class SpanRecorder
      */
     public void exit(SourcePosition x)
     {
-        startLine = x.getLine();
+        startLine = x.getRow();
         startCol = x.getColumn();
 
-        endLine = x.getLine();
+        endLine = x.getRow();
         endCol = x.getColumn();
     }
 
@@ -46,24 +46,24 @@ class SpanRecorder
      */
     public void enter(SourcePosition x)
     {
-        if (x.getLine() == startLine && x.getColumn() >= startCol) {
+        if (x.getRow() == startLine && x.getColumn() >= startCol) {
             PipelineDriver.sourceOf(owner)
-                    .markCols(startLine, startCol, x.getLine(), x.getColumn());
+                    .markCols(startLine, startCol, x.getRow(), x.getColumn());
 
             startCol = x.getColumn() + 1;
         }
-        else if (x.getLine() > startLine) {
+        else if (x.getRow() > startLine) {
             PipelineDriver.sourceOf(owner)
-                    .markCols(startLine, startCol, x.getLine(), x.getColumn());
+                    .markCols(startLine, startCol, x.getRow(), x.getColumn());
 
-            startLine = x.getLine();
+            startLine = x.getRow();
             startCol = x.getColumn() + 1;
         }
 
         PipelineDriver.sourceOf(owner)
-                .notifyMarks(endLine, endCol, x.getLine(), x.getColumn());
+                .notifyMarks(endLine, endCol, x.getRow(), x.getColumn());
 
-        endLine = x.getLine();
+        endLine = x.getRow();
         endCol = x.getColumn() + 1;
     }
 
@@ -73,12 +73,12 @@ class SpanRecorder
                               ClassSymbol m, String text)
     {
         PipelineDriver.sourceOf(owner).markCols(
-                startLine, startCol, x3[x3.length - 1].getLine(),
+                startLine, startCol, x3[x3.length - 1].getRow(),
                 x3[x3.length - 1].getColumn());
 
         PipelineDriver.sourceOf(owner).addRowSpans(m, text, x1, x2, x3);
 
-        startLine = x3[x3.length - 1].getLine();
+        startLine = x3[x3.length - 1].getRow();
         startCol = x3[x3.length - 1].getColumn() + 1;
     }
 
@@ -88,12 +88,12 @@ class SpanRecorder
                              ClassSymbol m1, ClassSymbol m2)
     {
         PipelineDriver.sourceOf(owner).markCols(
-                startLine, startCol, x3[x3.length - 1].getLine(),
+                startLine, startCol, x3[x3.length - 1].getRow(),
                 x3[x3.length - 1].getColumn());
 
         PipelineDriver.sourceOf(owner).addColSpans(m1, m2, x1, x2, x3);
 
-        startLine = x3[x3.length - 1].getLine();
+        startLine = x3[x3.length - 1].getRow();
         startCol = x3[x3.length - 1].getColumn() + 1;
     }
 
@@ -103,14 +103,14 @@ class SpanRecorder
              ClassSymbol m1, ClassSymbol m2, String text)
     {
         PipelineDriver.sourceOf(owner).markCols
-                (startLine, startCol, x3[x3.length - 1].getLine()
+                (startLine, startCol, x3[x3.length - 1].getRow()
                         , x3[x3.length - 1].getColumn());
 
         PipelineDriver.sourceOf(owner).addNamedRowSpans(m1, m2, text, x1, x2
                 ,
                 x3);
 
-        startLine = x3[x3.length - 1].getLine();
+        startLine = x3[x3.length - 1].getRow();
         startCol = x3[x3.length - 1].getColumn() + 1;
     }
 
@@ -120,14 +120,14 @@ class SpanRecorder
                                 ClassSymbol m1, ClassSymbol m2, String text)
     {
         PipelineDriver.sourceOf(owner).markCols
-                (startLine, startCol, x3[x3.length - 1].getLine()
+                (startLine, startCol, x3[x3.length - 1].getRow()
                         , x3[x3.length - 1].getColumn());
 
         PipelineDriver.sourceOf(owner).addNamedColSpans(m1, m2, text, x1, x2
                 ,
                 x3);
 
-        startLine = x3[x3.length - 1].getLine();
+        startLine = x3[x3.length - 1].getRow();
         startCol = x3[x3.length - 1].getColumn() + 1;
     }
 

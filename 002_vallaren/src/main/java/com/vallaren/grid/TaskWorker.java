@@ -29,7 +29,7 @@ final class TaskWorker extends Thread
 
       while (true)
       {
-         if (CommandQueue.getQueue(queue).queueStop())
+         if (CommandQueue.getQueue(queue).isEmpty())
          {
             try
             {
@@ -46,13 +46,13 @@ final class TaskWorker extends Thread
                   e.printStackTrace();
                }
             }
-            CommandQueue.getQueue(queue).finishCurrent();
+            CommandQueue.getQueue(queue).waitWhileEmpty();
             continue;
          }
  
-         while ((! CommandQueue.getQueue(queue).queueStop()))
+         while ((! CommandQueue.getQueue(queue).isEmpty()))
          {
-            RequestCommand command = (RequestCommand) CommandQueue.getQueue(queue).start();
+            RequestCommand command = (RequestCommand) CommandQueue.getQueue(queue).take();
 
             if (SessionManager.isChecking())
             {
@@ -136,7 +136,7 @@ final class TaskWorker extends Thread
          {
          }
 
-         if (CommandQueue.getQueue(queue).queueStop())
+         if (CommandQueue.getQueue(queue).isEmpty())
          {
             try
             {

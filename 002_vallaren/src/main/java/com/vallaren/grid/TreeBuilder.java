@@ -40,7 +40,7 @@ class TreeBuilder extends ClassTreeBuilder
 
       if (attr.getGroup() != null)
       {
-         PipelineDriver.sourceOf(sink).emitLabel(new Label(text2.getValue()), attr.getGroup(), name.getSpan().getEnd(), name.getSpan().getStart());
+         PipelineDriver.sourceOf(sink).emitTitle(new Label(text2.getValue()), attr.getGroup(), name.getSpan().getEnd(), name.getSpan().getStart());
       }
    }
 
@@ -52,7 +52,7 @@ class TreeBuilder extends ClassTreeBuilder
  
       if (attr.getGroup() != null)
       {
-         PipelineDriver.sourceOf(sink).emitLabel(new Label(text2.getValue()), attr.getGroup(), name.getSpan().getEnd(), name.getSpan().getStart());
+         PipelineDriver.sourceOf(sink).emitTitle(new Label(text2.getValue()), attr.getGroup(), name.getSpan().getEnd(), name.getSpan().getStart());
       }
    }
 
@@ -112,7 +112,7 @@ class TreeBuilder extends ClassTreeBuilder
        // No type and the same name as the enclosing group: emitted as a caption
        if ((param == null) && (text3.getValue().equals(attr.getGroup().getName())))
        {
-         PipelineDriver.sourceOf(sink).emitCaption(new Caption(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
+         PipelineDriver.sourceOf(sink).emitTitle(new Caption(text3.getValue()), attr.getGroup(), name3.getSpan().getEnd(), name3.getSpan().getStart());
        }
        else
        {

@@ -1072,26 +1072,15 @@ public class SourceParser
     }
 
     // The names NodeBuilder asks for the nodes by.
-    public Expression newExpression() { return createExpression(); }
 
-    public Statement newStatement() { return createStatement(); }
 
-    public Operator newOperator() { return createOperator(); }
 
-    public Operator newSequence4() { return createOperator(); }
 
-    public Sequence3 newIdentifier() { return createIdentifier(); }
 
-    public Sequence2 newSequence2() { return createName(); }
 
-    public Sequence2 createTypeRef() { return createName(); }
 
-    public TypeBody createBlock() { return createTypeBody(); }
 
-    public MemberDeclaration newSequence7() { return createMemberDeclaration(); }
 
     // The names the checker (compiler.flow.CodeVerifier) starts a parse by.
-    protected void beginParsing(ArgVisitor visitor, Reader in) throws SourceParseException { parse(visitor, in); }
 
-    protected void beginParsing(ArgVisitor visitor, int startRow, int startColumn, int endRow, int endColumn, Reader in, MemberDeclaration member) throws SourceLexException { parse(visitor, startRow, startColumn, endRow, endColumn, in, member); }
 }

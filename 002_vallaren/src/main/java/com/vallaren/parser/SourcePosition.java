@@ -52,10 +52,5 @@ public class SourcePosition extends IntPair {
         return new String(argArray);
     }
 
-    public int getLine() {
-        return getRow();
-    }
     // The names the checker uses when it hands a position to the render list (row, column).
-    public int getEnd() { return getRow(); }
-    public int getStart() { return getColumn(); }
 }

@@ -883,7 +883,7 @@ public class NodeBuilder implements TokenManager {
     int lookaheadIndex;
 
     public final void block(Statement block) throws ParseException, ParseFailure {
-        consumeToken(79);
+        consume(79);
         try {
             // The outer kind set is wider than the inner one below. Kinds found only here, such as
             // 13, 20, 29 and 39, are accepted only if one of the three declaration lookaheads
@@ -947,8 +947,8 @@ public class NodeBuilder implements TokenManager {
                         // The child is created and entered before its kind is known. Every
                         // successful path below exits it, but the failure paths leave it entered
                         // with no matching exit call.
-                        Statement child = builder.newStatement();
-                        child.setStart(startPosition());
+                        Statement child = builder.createStatement();
+                        child.setStart(newTokenNode());
                         builder.openStatement(block, child);
                         // Declarations are tried before plain statements because their first
                         // tokens overlap. The lookahead is unbounded, so a long type prefix cannot
@@ -962,7 +962,7 @@ public class NodeBuilder implements TokenManager {
                                 // blockStatementList still runs after the first statement.
                                 break;
                             } catch (ParseException e) {
-                                errorHandler.visitPairG(endPosition(), nextTokenPosition());
+                                errorHandler.visitPairG(newEndNode(), newRootNode());
                                 break;
                             } catch (ParseError e) {
                                 break;
@@ -974,7 +974,7 @@ public class NodeBuilder implements TokenManager {
                                 builder.closeStatement(block, child);
                                 break;
                             } catch (ParseException e) {
-                                errorHandler.visitPairG(endPosition(), nextTokenPosition());
+                                errorHandler.visitPairG(newEndNode(), newRootNode());
                                 break;
                             } catch (ParseError e) {
                                 break;
@@ -986,7 +986,7 @@ public class NodeBuilder implements TokenManager {
                                 builder.closeStatement(block, child);
                                 break;
                             } catch (ParseException e) {
-                                errorHandler.visitPairG(endPosition(), nextTokenPosition());
+                                errorHandler.visitPairG(newEndNode(), newRootNode());
                                 break;
                             } catch (ParseError e) {
                                 break;
@@ -1040,7 +1040,7 @@ public class NodeBuilder implements TokenManager {
                                     builder.closeStatement(block, child);
                                     break;
                                 } catch (ParseException e) {
-                                    errorHandler.visitPairG(endPosition(), nextTokenPosition());
+                                    errorHandler.visitPairG(newEndNode(), newRootNode());
                                     break;
                                 } catch (ParseError e) {
                                     break;
@@ -1051,7 +1051,7 @@ public class NodeBuilder implements TokenManager {
                                     // reaches the block-level handler below. The remaining
                                     // statements and the closing token are then skipped. It is
                                     // thrown even if consumeToken(-1) returns normally.
-                                    consumeToken(-1);
+                                    consume(-1);
                                     throw new ParseException();
                                 }
                         }
@@ -1066,13 +1066,13 @@ public class NodeBuilder implements TokenManager {
             // Runs after the first statement whether it parsed or was reported as a statement
             // error.
             parseStatementListWithRecovery(block);
-            consumeToken(80);
+            consume(80);
             return;
         } catch (ParseError e) {
-            errorHandler.visitPairC(endPosition(), nextTokenPosition());
+            errorHandler.visitPairC(newEndNode(), newRootNode());
             return;
         } catch (ParseException e) {
-            errorHandler.visitPairC(endPosition(), nextTokenPosition());
+            errorHandler.visitPairC(newEndNode(), newRootNode());
             return;
         }
     }
@@ -1085,22 +1085,22 @@ public class NodeBuilder implements TokenManager {
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 28:
                 {
-                    consumeToken(28);
-                    literal.setEnd(endPosition());
+                    consume(28);
+                    literal.setEnd(newEndNode());
                     // The text passed here comes from decodeString, not from the token image.
                     builder.booleanLiteral(literal, decodeString("\u001cj[\u001bd"), false);
                     return literal;
                 }
             case 59:
                 {
-                    consumeToken(59);
-                    literal.setEnd(endPosition());
+                    consume(59);
+                    literal.setEnd(newEndNode());
                     builder.booleanLiteral(literal, decodeString("*{d\r"), true);
                     return literal;
                 }
             default:
                 {
-                    consumeToken(-1);
+                    consume(-1);
                     throw new ParseException();
                 }
         }
@@ -1112,18 +1112,18 @@ public class NodeBuilder implements TokenManager {
      */
     public final void breakStatement(Statement statement) throws ParseException, ParseFailure {
         Sequence3 label = null;
-        consumeToken(15);
+        consume(15);
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 74:
-                label = identifier();
+                label = parseTypeName();
                 break;
             default:
                 break;
         }
         // The terminating token is required in both forms. The end is set after it, so the
         // statement span includes it.
-        consumeToken(83);
-        statement.setEnd(endPosition());
+        consume(83);
+        statement.setEnd(newEndNode());
         builder.breakStatement(statement, label);
     }
 
@@ -1134,7 +1134,7 @@ public class NodeBuilder implements TokenManager {
      */
     public final Expression castExpression(Expression cast) throws ParseException, ParseFailure {
         int dimensions = 0;
-        consumeToken(77);
+        consume(77);
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 14:
             case 16:
@@ -1150,8 +1150,8 @@ public class NodeBuilder implements TokenManager {
                         switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 81:
                                 {
-                                    consumeToken(81);
-                                    consumeToken(82);
+                                    consume(81);
+                                    consume(82);
                                     // Each pair must be an 81 immediately followed by an 82.
                                     // Anything between them is a ParseException.
                                     dimensions++;
@@ -1159,17 +1159,17 @@ public class NodeBuilder implements TokenManager {
                                 }
                             default:
                                 {
-                                    consumeToken(78);
+                                    consume(78);
                                     // The operand node is created and announced with enterCast
                                     // before it is parsed, so the factory has the cast type and
                                     // dimensions while the operand is built.
-                                    Expression operand = builder.newExpression();
-                                    operand.setStart(startPosition());
+                                    Expression operand = builder.createExpression();
+                                    operand.setStart(newTokenNode());
                                     builder.castExpression(cast, type, dimensions, operand);
                                     // The returned expression, not the pre-made operand, is what
                                     // exitCast receives; the two need not be the same object.
                                     Expression parsedOperand = parseExpressionTail(operand);
-                                    cast.setEnd(endPosition());
+                                    cast.setEnd(newEndNode());
                                     builder.castExpressionEnd(cast, type, dimensions, parsedOperand);
                                     return cast;
                                 }
@@ -1178,28 +1178,28 @@ public class NodeBuilder implements TokenManager {
                 }
             case 74:
                 {
-                    Sequence2 type = typeName();
+                    Sequence2 type = parseVariableDeclarator();
                     while (true) {
                         switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 81:
                                 {
-                                    consumeToken(81);
-                                    consumeToken(82);
+                                    consume(81);
+                                    consume(82);
                                     dimensions++;
                                     continue;
                                 }
                             default:
                                 {
-                                    consumeToken(78);
-                                    Expression operand = builder.newExpression();
-                                    operand.setStart(startPosition());
+                                    consume(78);
+                                    Expression operand = builder.createExpression();
+                                    operand.setStart(newTokenNode());
                                     builder.castExpression(cast, type, dimensions, operand);
                                     // After a type name the operand goes through
                                     // unaryExpressionNotPlusMinus instead of unaryExpression. This
                                     // way a leading sign after a parenthesised name does not turn
                                     // it into a cast.
                                     Expression parsedOperand = parsePostfix2(operand);
-                                    cast.setEnd(endPosition());
+                                    cast.setEnd(newEndNode());
                                     builder.castExpressionEnd(cast, type, dimensions, parsedOperand);
                                     return cast;
                                 }
@@ -1208,7 +1208,7 @@ public class NodeBuilder implements TokenManager {
                 }
             default:
                 {
-                    consumeToken(-1);
+                    consume(-1);
                     throw new ParseException();
                 }
         }
@@ -1220,7 +1220,7 @@ public class NodeBuilder implements TokenManager {
      * other follow token is a ParseException.
      */
     public final void skipCastPrefix() throws ParseException {
-        consumeToken(77);
+        consume(77);
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 14:
             case 16:
@@ -1235,47 +1235,47 @@ public class NodeBuilder implements TokenManager {
                 switch (currentKind == -1 ? peekKind() : currentKind) {
                     case 14:
                         {
-                            consumeToken(14);
+                            consume(14);
                             break;
                         }
                     case 16:
                         {
-                            consumeToken(16);
+                            consume(16);
                             break;
                         }
                     case 19:
                         {
-                            consumeToken(19);
+                            consume(19);
                             break;
                         }
                     case 25:
                         {
-                            consumeToken(25);
+                            consume(25);
                             break;
                         }
                     case 31:
                         {
-                            consumeToken(31);
+                            consume(31);
                             break;
                         }
                     case 38:
                         {
-                            consumeToken(38);
+                            consume(38);
                             break;
                         }
                     case 40:
                         {
-                            consumeToken(40);
+                            consume(40);
                             break;
                         }
                     case 49:
                         {
-                            consumeToken(49);
+                            consume(49);
                             break;
                         }
                     default:
                         {
-                            consumeToken(-1);
+                            consume(-1);
                             throw new ParseException();
                         }
                 }
@@ -1283,110 +1283,110 @@ public class NodeBuilder implements TokenManager {
                     switch (currentKind == -1 ? peekKind() : currentKind) {
                         case 81:
                             {
-                                consumeToken(81);
-                                consumeToken(82);
+                                consume(81);
+                                consume(82);
                                 continue;
                             }
                         default:
                             {
-                                consumeToken(78);
+                                consume(78);
                                 // After a primitive-type cast the follow set includes kinds 101
                                 // and 102. The type-name branch leaves them out, so the same
                                 // prefix before those kinds succeeds only for a primitive type.
                                 switch (currentKind == -1 ? peekKind() : currentKind) {
                                     case 28:
                                         {
-                                            consumeToken(28);
+                                            consume(28);
                                             return;
                                         }
                                     case 42:
                                         {
-                                            consumeToken(42);
+                                            consume(42);
                                             return;
                                         }
                                     case 43:
                                         {
-                                            consumeToken(43);
+                                            consume(43);
                                             return;
                                         }
                                     case 52:
                                         {
-                                            consumeToken(52);
+                                            consume(52);
                                             return;
                                         }
                                     case 55:
                                         {
-                                            consumeToken(55);
+                                            consume(55);
                                             return;
                                         }
                                     case 59:
                                         {
-                                            consumeToken(59);
+                                            consume(59);
                                             return;
                                         }
                                     case 64:
                                         {
-                                            consumeToken(64);
+                                            consume(64);
                                             return;
                                         }
                                     case 65:
                                         {
-                                            consumeToken(65);
+                                            consume(65);
                                             return;
                                         }
                                     case 69:
                                         {
-                                            consumeToken(69);
+                                            consume(69);
                                             return;
                                         }
                                     case 70:
                                         {
-                                            consumeToken(70);
+                                            consume(70);
                                             return;
                                         }
                                     case 72:
                                         {
-                                            consumeToken(72);
+                                            consume(72);
                                             return;
                                         }
                                     case 73:
                                         {
-                                            consumeToken(73);
+                                            consume(73);
                                             return;
                                         }
                                     case 74:
                                         {
-                                            consumeToken(74);
+                                            consume(74);
                                             return;
                                         }
                                     case 77:
                                         {
-                                            consumeToken(77);
+                                            consume(77);
                                             return;
                                         }
                                     case 89:
                                         {
-                                            consumeToken(89);
+                                            consume(89);
                                             return;
                                         }
                                     case 90:
                                         {
-                                            consumeToken(90);
+                                            consume(90);
                                             return;
                                         }
                                     case 101:
                                         {
-                                            consumeToken(101);
+                                            consume(101);
                                             return;
                                         }
                                     case 102:
                                         {
-                                            consumeToken(102);
+                                            consume(102);
                                             return;
                                         }
                                     default:
                                         {
-                                            consumeToken(-1);
+                                            consume(-1);
                                             throw new ParseException();
                                         }
                                 }
@@ -1395,110 +1395,110 @@ public class NodeBuilder implements TokenManager {
                 }
             case 74:
                 {
-                    consumeToken(74);
+                    consume(74);
                     // A two-token lookahead consumes an 85 only when a 74 follows it, so a
                     // trailing 85 is left in place.
                     while (isQualifiedNameContinuation(2)) {
-                        consumeToken(85);
-                        consumeToken(74);
+                        consume(85);
+                        consume(74);
                     }
                     while (true) {
                         switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 81:
                                 {
-                                    consumeToken(81);
-                                    consumeToken(82);
+                                    consume(81);
+                                    consume(82);
                                     continue;
                                 }
                             default:
                                 {
-                                    consumeToken(78);
+                                    consume(78);
                                     // Same follow set as the primitive branch minus kinds 101 and
                                     // 102.
                                     switch (currentKind == -1 ? peekKind() : currentKind) {
                                         case 28:
                                             {
-                                                consumeToken(28);
+                                                consume(28);
                                                 return;
                                             }
                                         case 42:
                                             {
-                                                consumeToken(42);
+                                                consume(42);
                                                 return;
                                             }
                                         case 43:
                                             {
-                                                consumeToken(43);
+                                                consume(43);
                                                 return;
                                             }
                                         case 52:
                                             {
-                                                consumeToken(52);
+                                                consume(52);
                                                 return;
                                             }
                                         case 55:
                                             {
-                                                consumeToken(55);
+                                                consume(55);
                                                 return;
                                             }
                                         case 59:
                                             {
-                                                consumeToken(59);
+                                                consume(59);
                                                 return;
                                             }
                                         case 64:
                                             {
-                                                consumeToken(64);
+                                                consume(64);
                                                 return;
                                             }
                                         case 65:
                                             {
-                                                consumeToken(65);
+                                                consume(65);
                                                 return;
                                             }
                                         case 69:
                                             {
-                                                consumeToken(69);
+                                                consume(69);
                                                 return;
                                             }
                                         case 70:
                                             {
-                                                consumeToken(70);
+                                                consume(70);
                                                 return;
                                             }
                                         case 72:
                                             {
-                                                consumeToken(72);
+                                                consume(72);
                                                 return;
                                             }
                                         case 73:
                                             {
-                                                consumeToken(73);
+                                                consume(73);
                                                 return;
                                             }
                                         case 74:
                                             {
-                                                consumeToken(74);
+                                                consume(74);
                                                 return;
                                             }
                                         case 77:
                                             {
-                                                consumeToken(77);
+                                                consume(77);
                                                 return;
                                             }
                                         case 89:
                                             {
-                                                consumeToken(89);
+                                                consume(89);
                                                 return;
                                             }
                                         case 90:
                                             {
-                                                consumeToken(90);
+                                                consume(90);
                                                 return;
                                             }
                                         default:
                                             {
-                                                consumeToken(-1);
+                                                consume(-1);
                                                 throw new ParseException();
                                             }
                                     }
@@ -1508,7 +1508,7 @@ public class NodeBuilder implements TokenManager {
                 }
             default:
                 {
-                    consumeToken(-1);
+                    consume(-1);
                     throw new ParseException();
                 }
         }
@@ -1518,8 +1518,8 @@ public class NodeBuilder implements TokenManager {
      * The literal's text is the raw image of the consumed token, with no conversion here.
      */
     public final Expression parseCharacterLiteral(Expression literal) throws ParseException, ParseFailure {
-        Token literalToken = consumeToken(72);
-        literal.setEnd(endPosition());
+        Token literalToken = consume(72);
+        literal.setEnd(newEndNode());
         builder.characterLiteral(literal, literalToken.image);
         return literal;
     }
@@ -1545,13 +1545,13 @@ public class NodeBuilder implements TokenManager {
         Sequence2 superclass = null;
         Sequence2[] interfaces = new Sequence2[0];
         Modifier[] modifiers = parseModifiers();
-        consumeToken(20);
-        Sequence3 name = identifier();
+        consume(20);
+        Sequence3 name = parseTypeName();
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 27:
                 {
-                    consumeToken(27);
-                    superclass = typeName();
+                    consume(27);
+                    superclass = parseVariableDeclarator();
                     break;
                 }
             default:
@@ -1560,7 +1560,7 @@ public class NodeBuilder implements TokenManager {
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 35:
                 {
-                    consumeToken(35);
+                    consume(35);
                     interfaces = parseParameterList();
                     break;
                 }
@@ -1570,11 +1570,11 @@ public class NodeBuilder implements TokenManager {
         // The body's start is taken before classBody consumes anything. enterClassDeclaration is
         // called before the body is parsed, so members are reported inside the declaration.
         TypeBody body = builder.createTypeBody();
-        body.setStart(startPosition());
+        body.setStart(newTokenNode());
         builder.classDeclaration(scope, modifiers, name, superclass, interfaces, body);
         parseBracedBlock(body);
         // The scope's end is set after the body, so its span covers the whole declaration.
-        scope.setEnd(endPosition());
+        scope.setEnd(newEndNode());
         builder.classDeclarationEnd(scope, body);
     }
 
@@ -1601,68 +1601,68 @@ public class NodeBuilder implements TokenManager {
                     switch (currentKind == -1 ? peekKind() : currentKind) {
                         case 13:
                             {
-                                consumeToken(13);
+                                consume(13);
                                 continue;
                             }
                         case 29:
                             {
-                                consumeToken(29);
+                                consume(29);
                                 continue;
                             }
                         case 41:
                             {
-                                consumeToken(41);
+                                consume(41);
                                 continue;
                             }
                         case 45:
                             {
-                                consumeToken(45);
+                                consume(45);
                                 continue;
                             }
                         case 46:
                             {
-                                consumeToken(46);
+                                consume(46);
                                 continue;
                             }
                         case 47:
                             {
-                                consumeToken(47);
+                                consume(47);
                                 continue;
                             }
                         case 50:
                             {
-                                consumeToken(50);
+                                consume(50);
                                 continue;
                             }
                         case 51:
                             {
-                                consumeToken(51);
+                                consume(51);
                                 continue;
                             }
                         case 54:
                             {
-                                consumeToken(54);
+                                consume(54);
                                 continue;
                             }
                         case 58:
                             {
-                                consumeToken(58);
+                                consume(58);
                                 continue;
                             }
                         case 62:
                             {
-                                consumeToken(62);
+                                consume(62);
                                 continue;
                             }
                         default:
                             {
-                                consumeToken(-1);
+                                consume(-1);
                                 throw new ParseException();
                             }
                     }
                 default:
                     {
-                        consumeToken(20);
+                        consume(20);
                         return;
                     }
             }
@@ -1679,15 +1679,15 @@ public class NodeBuilder implements TokenManager {
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 44:
                 {
-                    consumeToken(44);
-                    consumeToken(74);
+                    consume(44);
+                    consume(74);
                     // Two-token lookahead stops the name loop before an 85 that is not followed by
                     // 74.
                     while (isPackageNameContinuation(2)) {
-                        consumeToken(85);
-                        consumeToken(74);
+                        consume(85);
+                        consume(74);
                     }
-                    consumeToken(83);
+                    consume(83);
                     break;
                 }
             default:
@@ -1697,19 +1697,19 @@ public class NodeBuilder implements TokenManager {
             switch (currentKind == -1 ? peekKind() : currentKind) {
                 case 36:
                     {
-                        consumeToken(36);
-                        consumeToken(74);
+                        consume(36);
+                        consume(74);
                         while (isImportNameContinuation(2)) {
-                            consumeToken(85);
-                            consumeToken(74);
+                            consume(85);
+                            consume(74);
                         }
                         // Checked only after the name loop, so the wildcard can only come last.
                         // The 85 is consumed here only when 103 follows it.
                         if (isImportWildcardAhead(2)) {
-                            consumeToken(85);
-                            consumeToken(103);
+                            consume(85);
+                            consume(103);
                         }
-                        consumeToken(83);
+                        consume(83);
                         continue;
                     }
                 default:
@@ -1717,7 +1717,7 @@ public class NodeBuilder implements TokenManager {
                         switch (currentKind == -1 ? peekKind() : currentKind) {
                             case 83:
                                 {
-                                    consumeToken(83);
+                                    consume(83);
                                     continue;
                                 }
                             default:
@@ -1737,7 +1737,7 @@ public class NodeBuilder implements TokenManager {
                                             switch (currentKind == -1 ? peekKind() : currentKind) {
                                                 case 13:
                                                     {
-                                                        consumeToken(13);
+                                                        consume(13);
                                                         // continue binds to the innermost while, so only
                                                         // modifiers repeat. The package, import and 83 loops
                                                         // are not re-entered.
@@ -1745,57 +1745,57 @@ public class NodeBuilder implements TokenManager {
                                                     }
                                                 case 29:
                                                     {
-                                                        consumeToken(29);
+                                                        consume(29);
                                                         continue;
                                                     }
                                                 case 41:
                                                     {
-                                                        consumeToken(41);
+                                                        consume(41);
                                                         continue;
                                                     }
                                                 case 45:
                                                     {
-                                                        consumeToken(45);
+                                                        consume(45);
                                                         continue;
                                                     }
                                                 case 46:
                                                     {
-                                                        consumeToken(46);
+                                                        consume(46);
                                                         continue;
                                                     }
                                                 case 47:
                                                     {
-                                                        consumeToken(47);
+                                                        consume(47);
                                                         continue;
                                                     }
                                                 case 50:
                                                     {
-                                                        consumeToken(50);
+                                                        consume(50);
                                                         continue;
                                                     }
                                                 case 51:
                                                     {
-                                                        consumeToken(51);
+                                                        consume(51);
                                                         continue;
                                                     }
                                                 case 54:
                                                     {
-                                                        consumeToken(54);
+                                                        consume(54);
                                                         continue;
                                                     }
                                                 case 58:
                                                     {
-                                                        consumeToken(58);
+                                                        consume(58);
                                                         continue;
                                                     }
                                                 case 62:
                                                     {
-                                                        consumeToken(62);
+                                                        consume(62);
                                                         continue;
                                                     }
                                                 default:
                                                     {
-                                                        consumeToken(-1);
+                                                        consume(-1);
                                                         throw new ParseException();
                                                     }
                                             }
@@ -1805,17 +1805,17 @@ public class NodeBuilder implements TokenManager {
                                             switch (currentKind == -1 ? peekKind() : currentKind) {
                                                 case 20:
                                                     {
-                                                        consumeToken(20);
+                                                        consume(20);
                                                         return;
                                                     }
                                                 case 39:
                                                     {
-                                                        consumeToken(39);
+                                                        consume(39);
                                                         return;
                                                     }
                                                 default:
                                                     {
-                                                        consumeToken(-1);
+                                                        consume(-1);
                                                         throw new ParseException();
                                                     }
                                             }
@@ -1839,24 +1839,24 @@ public class NodeBuilder implements TokenManager {
                 case 98:
                     {
                         Expression left = result;
-                        Operator operator = builder.newOperator();
+                        Operator operator = builder.createOperator();
                         // The operator span covers only its own token: the start is read before
                         // consumption and the end after.
-                        operator.setStart(startPosition());
-                        consumeToken(98);
-                        operator.setEnd(endPosition());
+                        operator.setStart(newTokenNode());
+                        consume(98);
+                        operator.setEnd(newEndNode());
                         builder.infixOperator1(operator);
-                        Expression right = builder.newExpression();
-                        right.setStart(startPosition());
+                        Expression right = builder.createExpression();
+                        right.setStart(newTokenNode());
                         // A fresh result node is made for each operator, and the previous result
                         // becomes its left child.
-                        result = builder.newExpression();
+                        result = builder.createExpression();
                         result.setStart(expression.getStart());
                         builder.infixExpression(result, left, operator, right);
                         // The right side uses inclusiveOrExpression rather than this method, which
                         // is what keeps the chain left-nested.
                         Expression parsedRight = inclusiveOrExpression(right);
-                        result.setEnd(endPosition());
+                        result.setEnd(newEndNode());
                         builder.infixExpressionEnd(result, left, operator, parsedRight);
                         continue;
                     }
@@ -1876,25 +1876,25 @@ public class NodeBuilder implements TokenManager {
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 91:
                 {
-                    consumeToken(91);
+                    consume(91);
                     Expression condition = result;
-                    result = builder.newExpression();
+                    result = builder.createExpression();
                     // The new node starts where the condition started, not at the kind-91 token.
                     result.setStart(expression.getStart());
-                    Expression thenBranch = builder.newExpression();
-                    thenBranch.setStart(startPosition());
+                    Expression thenBranch = builder.createExpression();
+                    thenBranch.setStart(newTokenNode());
                     builder.conditionalTrueBranch(result, condition, thenBranch);
                     // The middle part accepts a full expression, while the else part is limited to
                     // conditionalExpression.
                     Expression parsedThen = parseUnary(thenBranch);
-                    consumeToken(92);
-                    Expression elseBranch = builder.newExpression();
-                    elseBranch.setStart(startPosition());
+                    consume(92);
+                    Expression elseBranch = builder.createExpression();
+                    elseBranch.setStart(newTokenNode());
                     builder.conditionalFalseBranch(result, condition, parsedThen, elseBranch);
                     Expression parsedElse = conditionalExpression(elseBranch);
                     // The end is set after the else part, so the node spans from the condition's
                     // start to the end of the else part.
-                    result.setEnd(endPosition());
+                    result.setEnd(newEndNode());
                     builder.conditionalExpression(result, condition, parsedThen, parsedElse);
                     break;
                 }
@@ -1915,18 +1915,18 @@ public class NodeBuilder implements TokenManager {
                 case 97:
                     {
                         Expression left = result;
-                        Operator operator = builder.newOperator();
-                        operator.setStart(startPosition());
-                        consumeToken(97);
-                        operator.setEnd(endPosition());
+                        Operator operator = builder.createOperator();
+                        operator.setStart(newTokenNode());
+                        consume(97);
+                        operator.setEnd(newEndNode());
                         builder.infixOperator0(operator);
-                        Expression right = builder.newExpression();
-                        right.setStart(startPosition());
-                        result = builder.newExpression();
+                        Expression right = builder.createExpression();
+                        right.setStart(newTokenNode());
+                        result = builder.createExpression();
                         result.setStart(expression.getStart());
                         builder.infixExpression(result, left, operator, right);
                         Expression parsedRight = conditionalAndExpression(right);
-                        result.setEnd(endPosition());
+                        result.setEnd(newEndNode());
                         builder.infixExpressionEnd(result, left, operator, parsedRight);
                         continue;
                     }
@@ -1942,16 +1942,16 @@ public class NodeBuilder implements TokenManager {
      */
     public final void continueStatement(Statement statement) throws ParseException, ParseFailure {
         Sequence3 label = null;
-        consumeToken(22);
+        consume(22);
         switch (currentKind == -1 ? peekKind() : currentKind) {
             case 74:
-                label = identifier();
+                label = parseTypeName();
                 break;
             default:
                 break;
         }
-        consumeToken(83);
-        statement.setEnd(endPosition());
+        consume(83);
+        statement.setEnd(newEndNode());
         builder.continueStatement(statement, label);
     }
     private int depth2;
@@ -2040,7 +2040,7 @@ public class NodeBuilder implements TokenManager {
                         builder.beginArrayAllocation(left);
                         do {
                             consume(81);
-                            Expression e = builder.newExpression();
+                            Expression e = builder.createExpression();
                             e.setStart(newTokenNode());
                             builder.arrayDimension(left, e);
                             e = parseUnary(e);
@@ -2097,13 +2097,13 @@ public class NodeBuilder implements TokenManager {
      */
     public final void parseForStatement(Statement stat) throws ParseException, ParseFailure {
         consume(24);
-        Statement cond = builder.newStatement();
+        Statement cond = builder.createStatement();
         cond.setStart(newTokenNode());
         builder.doBody(stat, cond);
         parseStatement(cond);
         consume(63);
         consume(77);
-        Expression e = builder.newExpression();
+        Expression e = builder.createExpression();
         e.setStart(newTokenNode());
         builder.doCondition(stat, cond, e);
         e = parseUnary(e);
@@ -2156,7 +2156,7 @@ public class NodeBuilder implements TokenManager {
                 case 93:
                 case 96: {
                     Expression previous = left;
-                    Operator or = builder.newOperator();
+                    Operator or = builder.createOperator();
                     or.setStart(newTokenNode());
                     switch ((currentKind == -1) ? peekKind() : currentKind) {
                         case 93: {
@@ -2176,9 +2176,9 @@ public class NodeBuilder implements TokenManager {
                             throw new ParseException();
                         }
                     }
-                    Expression rhsHolder = builder.newExpression();
+                    Expression rhsHolder = builder.createExpression();
                     rhsHolder.setStart(newTokenNode());
-                    first = builder.newExpression();
+                    first = builder.createExpression();
                     // Every wrapping node starts at left0's start, so the outermost node spans the
                     // whole chain from its first operand.
                     first.setStart(left0.getStart());
@@ -2208,14 +2208,14 @@ public class NodeBuilder implements TokenManager {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
                 case 107: {
                     previous = left;
-                    Operator seq = builder.newOperator();
+                    Operator seq = builder.createOperator();
                     seq.setStart(newTokenNode());
                     consume(107);
                     seq.setEnd(newEndNode());
                     builder.infixOperator3(seq);
-                    Expression right0 = builder.newExpression();
+                    Expression right0 = builder.createExpression();
                     right0.setStart(newTokenNode());
-                    left = builder.newExpression();
+                    left = builder.createExpression();
                     left.setStart(left0.getStart());
                     builder.infixExpression(left, previous, seq, right0);
                     Expression right = parseAdditiveOperand(right0);
@@ -2300,10 +2300,10 @@ public class NodeBuilder implements TokenManager {
             case 121: 
             case 122: {
                 Expression previous = left;
-                left = builder.newExpression();
+                left = builder.createExpression();
                 // The wrapping node starts where the left operand started, not at the operator.
                 left.setStart(left0.getStart());
-                Operator op = builder.newOperator();
+                Operator op = builder.createOperator();
                 op.setStart(newTokenNode());
                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                     case 86: {
@@ -2382,7 +2382,7 @@ public class NodeBuilder implements TokenManager {
                         throw new ParseException();
                     }
                 }
-                Expression right1 = builder.newExpression();
+                Expression right1 = builder.createExpression();
                 right1.setStart(newTokenNode());
                 builder.infixExpression(left, previous, op, right1);
                 // Recursing here rather than looping is what gives right associativity.
@@ -2399,7 +2399,7 @@ public class NodeBuilder implements TokenManager {
      * Parses a single expression that must be followed by kind 83.
      */
     public final void parseWhile(Statement stat) throws ParseException, ParseFailure {
-        Expression e = builder.newExpression();
+        Expression e = builder.createExpression();
         e.setStart(newTokenNode());
         builder.expressionStatement(stat, e);
         e = parseUnary(e);
@@ -2414,10 +2414,10 @@ public class NodeBuilder implements TokenManager {
      * receiver.
      */
     public final Expression parseAssignment(Expression left) throws ParseException, ParseFailure {
-        Expression left1 = builder.newExpression();
+        Expression left1 = builder.createExpression();
         left1.setStart(left.getStart());
         consume(85);
-        Operator dot = builder.newOperator();
+        Operator dot = builder.createOperator();
         // The operator's start and end are both taken from the end position after the kind-85
         // token.
         dot.setStart(newEndNode());
@@ -2550,7 +2550,7 @@ public class NodeBuilder implements TokenManager {
                                 switch ((currentKind == -1) ? peekKind() : currentKind) {
                                     case 86: {
                                         consume(86);
-                                        Expression init = builder.newExpression();
+                                        Expression init = builder.createExpression();
                                         init.setStart(newTokenNode());
                                         builder.fieldWithInitializer(block, declModifiers, modifiers, name, nameDims, init);
                                         Expression expr;
@@ -2630,7 +2630,7 @@ public class NodeBuilder implements TokenManager {
                                                         switch ((currentKind == -1) ? peekKind() : currentKind) {
                                                             case 86: {
                                                                 consume(86);
-                                                                Expression init = builder.newExpression();
+                                                                Expression init = builder.createExpression();
                                                                 init.setStart(newTokenNode());
                                                                 builder.fieldWithInitializer(block, declModifiers, modifiers, nextName, nextDims, init);
                                                                 Expression expr;
@@ -2721,10 +2721,10 @@ public class NodeBuilder implements TokenManager {
     Expression condition = null;
     consume(32);
     consume(77);
-    Statement sgmt0 = builder.newStatement();
+    Statement sgmt0 = builder.createStatement();
     builder.forStatement(parent, sgmt0);
     if (lookahead18(Integer.MAX_VALUE)) {
-      Statement sgmt1 = builder.newStatement();
+      Statement sgmt1 = builder.createStatement();
       sgmt1.setStart(newTokenNode());
       builder.forInit(parent, sgmt1, sgmt0);
       localVariableDeclaration(sgmt1);
@@ -2761,7 +2761,7 @@ public class NodeBuilder implements TokenManager {
         case 100:
         case 101:
         case 102: {
-          Statement sgmt2 = builder.newStatement();
+          Statement sgmt2 = builder.createStatement();
           sgmt2.setStart(newTokenNode());
           builder.forInit(parent, sgmt2, sgmt0);
           parseParenthesizedExpression(sgmt2);
@@ -2770,7 +2770,7 @@ public class NodeBuilder implements TokenManager {
             switch ((currentKind == -1) ? peekKind() : currentKind) {
               case 84: {
                 consume(84);
-                Statement sgmt3 = builder.newStatement();
+                Statement sgmt3 = builder.createStatement();
                 sgmt3.setStart(newTokenNode());
                 builder.forInit(parent, sgmt3, sgmt0);
                 parseParenthesizedExpression(sgmt3);
@@ -2824,7 +2824,7 @@ public class NodeBuilder implements TokenManager {
       case 100:
       case 101:
       case 102: {
-        Expression expr0 = builder.newExpression();
+        Expression expr0 = builder.createExpression();
         expr0.setStart(newTokenNode());
         builder.forCondition(parent, expr0, sgmt0);
         condition = parseUnary(expr0);
@@ -2867,7 +2867,7 @@ public class NodeBuilder implements TokenManager {
       case 100:
       case 101:
       case 102: {
-        Statement sgmt4 = builder.newStatement();
+        Statement sgmt4 = builder.createStatement();
         sgmt4.setStart(newTokenNode());
         builder.forUpdate(parent, sgmt4, sgmt0);
         parseParenthesizedExpression(sgmt4);
@@ -2876,7 +2876,7 @@ public class NodeBuilder implements TokenManager {
           switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 84: {
               consume(84);
-              Statement sgmt5 = builder.newStatement();
+              Statement sgmt5 = builder.createStatement();
               sgmt5.setStart(newTokenNode());
               builder.forUpdate(parent, sgmt5, sgmt0);
               parseParenthesizedExpression(sgmt5);
@@ -2922,7 +2922,7 @@ public class NodeBuilder implements TokenManager {
 	  }
 
   private SourcePosition newChildNode() {
-    return position(nodeAt(1), true);
+    return position(getToken(1), true);
   }
 
   private SourcePosition newEndNode() {
@@ -2938,11 +2938,11 @@ public class NodeBuilder implements TokenManager {
   }
 
   private String currentLabel() {
-    return nodeAt(1).image;
+    return getToken(1).image;
   }
 
   private SourcePosition newTokenNode() {
-    return position(nodeAt(1), false);
+    return position(getToken(1), false);
   }
 
   public final Token advanceNode() {
@@ -2955,7 +2955,7 @@ public class NodeBuilder implements TokenManager {
     return nextToken;
   }
 
-  public final Token nodeAt(int i) {
+  public final Token getToken(int i) {
     Token token;
      token = verbose ? current : nextToken;
     for (int n = 0; n < i; n++) {
@@ -2969,7 +2969,7 @@ public class NodeBuilder implements TokenManager {
   }
 
   public final Sequence3 parseTypeName() throws ParseException, ParseFailure {
-    Sequence3 identifier = builder.newIdentifier();
+    Sequence3 identifier = builder.createIdentifier();
     identifier.setStart(newTokenNode());
     Token token;
      token = consume(74);
@@ -2983,19 +2983,19 @@ public class NodeBuilder implements TokenManager {
      sgmt15 = null;
     consume(34);
     consume(77);
-    Expression expr6 = builder.newExpression();
+    Expression expr6 = builder.createExpression();
     expr6.setStart(newTokenNode());
     builder.ifCondition(sgmt0, expr6);
     Expression expr7 = parseUnary(expr6);
     consume(78);
-    Statement statement0 = builder.newStatement();
+    Statement statement0 = builder.createStatement();
     statement0.setStart(newTokenNode());
     builder.ifThen(sgmt0, expr7, statement0);
     parseStatement(statement0);
     switch ((currentKind == -1) ? peekKind() : currentKind) {
       case 26: {
         consume(26);
-        sgmt15 = builder.newStatement();
+        sgmt15 = builder.createStatement();
         sgmt15.setStart(newTokenNode());
         builder.ifThenElse(sgmt0, expr7, statement0, sgmt15);
         parseStatement(sgmt15);
@@ -3018,14 +3018,14 @@ public class NodeBuilder implements TokenManager {
       switch ((currentKind == -1) ? peekKind() : currentKind) {
         case 106: {
           expr10 = expr9;
-          sgmt16 = builder.newOperator();
+          sgmt16 = builder.createOperator();
           sgmt16.setStart(newTokenNode());
           consume(106);
           sgmt16.setEnd(newEndNode());
           builder.infixOperator2(sgmt16);
-          Expression expr11 = builder.newExpression();
+          Expression expr11 = builder.createExpression();
           expr11.setStart(newTokenNode());
-          expr9 = builder.newExpression();
+          expr9 = builder.createExpression();
           expr9.setStart(expr8.getStart());
           builder.infixExpression(expr9, expr10, sgmt16, expr11);
           Expression expr12 = parseAdditive(expr11);
@@ -3081,7 +3081,7 @@ public class NodeBuilder implements TokenManager {
 
   public final void parseClassMember(MemberDeclaration sequence70) throws ParseException, ParseFailure {
     Statement member;
-     member = builder.newStatement();
+     member = builder.createStatement();
     member.setStart(newTokenNode());
     builder.instanceInitializer(sequence70, member);
     parseStatement(member);
@@ -3104,7 +3104,7 @@ public class NodeBuilder implements TokenManager {
           i++;
         }
         Expression expr15 = expr14;
-        Expression expr16 = builder.newExpression();
+        Expression expr16 = builder.createExpression();
         expr16.setStart(expr13.getStart());
         expr16.setEnd(newEndNode());
         builder.instanceOf(expr16, expr15, sgmt19, i);
@@ -8543,7 +8543,7 @@ public class NodeBuilder implements TokenManager {
 
     public final Sequence2 parseVariableDeclarator() throws ParseException, ParseFailure {
     Vector vector = new Vector();
-    Sequence2 this_Sequence2 = builder.createTypeRef();
+    Sequence2 this_Sequence2 = builder.createName();
     this_Sequence2.setStart(newTokenNode());
     vector.addElement(consume(74).image);
     while(this.lookahead26(2))
@@ -8574,7 +8574,7 @@ public class NodeBuilder implements TokenManager {
     default:
         break;
     }
-        TypeBody this_Sequence6 = builder.createBlock();
+        TypeBody this_Sequence6 = builder.createTypeBody();
         this_Sequence6.setStart(newTokenNode());
         builder.nestedInterfaceDeclaration(this_Sequence7, prefix30, this_Sequence3, params, this_Sequence6);
         parseBracedBlock(this_Sequence6);
@@ -8643,7 +8643,7 @@ public class NodeBuilder implements TokenManager {
     }
 
     public final Sequence2 parsePrimitiveType() throws ParseException, ParseFailure {
-    Sequence2 this_Sequence2 = builder.createTypeRef();
+    Sequence2 this_Sequence2 = builder.createName();
     this_Sequence2.setStart(newTokenNode());
     String s;
     switch(this.currentKind != -1 ? this.currentKind : this.peekKind()) {
@@ -8736,7 +8736,7 @@ public class NodeBuilder implements TokenManager {
         try
         {
             parseDeclarationBody(declaration);
-            if(newEndNode().getLine() != endLine || newEndNode().getColumn() != endColumn)
+            if(newEndNode().getRow() != endLine || newEndNode().getColumn() != endColumn)
             {
                 throw new SourceLexException();
             }
@@ -8889,7 +8889,7 @@ public class NodeBuilder implements TokenManager {
       case 101:
       case 102:
       {
-        expr = builder.newExpression();
+        expr = builder.createExpression();
         expr.setStart(newTokenNode());
         builder.returnStatement(stmt, expr);
         expr = parseUnary(expr);
@@ -8929,7 +8929,7 @@ public class NodeBuilder implements TokenManager {
         break operatorLoop;
       }
       previous = left;
-      op = builder.newOperator();
+      op = builder.createOperator();
       op.setStart(newTokenNode());
       {
         int kind1 = (currentKind == -1) ? peekKind() : currentKind;
@@ -8954,10 +8954,10 @@ public class NodeBuilder implements TokenManager {
           throw new ParseException();
         }
       }
-      right = builder.newExpression();
+      right = builder.createExpression();
       right.setStart(newTokenNode());
       // The combined node spans from the start of the whole left operand.
-      left = builder.newExpression();
+      left = builder.createExpression();
       left.setStart(expr.getStart());
       builder.infixExpression(left, previous, op, right);
       right = parseLogicalOr(right);
@@ -9015,7 +9015,7 @@ public class NodeBuilder implements TokenManager {
         {
           consume(36);
           idList = new Vector();
-          id = builder.newIdentifier();
+          id = builder.createIdentifier();
           id.setStart(newTokenNode());
           name = consume(74);
           id.setEnd(newEndNode());
@@ -9032,7 +9032,7 @@ public class NodeBuilder implements TokenManager {
               break segmentLoop;
             }
             consume(85);
-            id = builder.newIdentifier();
+            id = builder.createIdentifier();
             id.setStart(newTokenNode());
             name = consume(74);
             id.setEnd(newEndNode());
@@ -9377,7 +9377,7 @@ public class NodeBuilder implements TokenManager {
 
   public final void parseParenthesizedExpression(final Statement stmt)
       throws ParseException, ParseFailure {
-    Expression expr = builder.newExpression();
+    Expression expr = builder.createExpression();
     expr.setStart(newTokenNode());
     builder.expressionStatement(stmt, expr);
     expr = parseUnary(expr);
@@ -9391,7 +9391,7 @@ public class NodeBuilder implements TokenManager {
   public final void parseVariableDecl(MemberDeclaration fragment)
       throws ParseException, ParseFailure {
     Statement dstStmt;
-    dstStmt = builder.newStatement();
+    dstStmt = builder.createStatement();
     dstStmt.setStart(newTokenNode());
     builder.staticInitializer(fragment, dstStmt);
     consume(50);
@@ -9418,7 +9418,7 @@ public class NodeBuilder implements TokenManager {
     Expression expr2, body;Statement alt;
     consume(53);
     consume(77);
-    expr2 = builder.newExpression();
+    expr2 = builder.createExpression();
     expr2.setStart(newTokenNode());
     builder.switchExpression(stmt, expr2);
     body = parseUnary(expr2);
@@ -9441,7 +9441,7 @@ public class NodeBuilder implements TokenManager {
             case 17:
             {
               consume(17);
-              expr2 = builder.newExpression();
+              expr2 = builder.createExpression();
               expr2.setStart(newTokenNode());
               builder.switchLabel(stmt, body, expr2);
               expr2 = parseUnary(expr2);
@@ -9451,7 +9451,7 @@ public class NodeBuilder implements TokenManager {
               break;
             case 23:
             {
-              alt = builder.newStatement();
+              alt = builder.createStatement();
               alt.setStart(newTokenNode());
               consume(23);
               consume(92);
@@ -9585,7 +9585,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         case 101:
         case 102:
         {
-          stmt2 = builder.newStatement();
+          stmt2 = builder.createStatement();
           stmt2.setStart(newTokenNode());
           builder.switchBlockStatement(stmt, stmt2);
           // The three unbounded lookaheads are tried in this order and the first match wins. Only
@@ -9724,7 +9724,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                     case 17:
                     {
                       consume(17);
-                      expr2 = builder.newExpression();
+                      expr2 = builder.createExpression();
                       expr2.setStart(newTokenNode());
                       builder.switchLabel(stmt, expr, expr2);
                       expr2 = parseUnary(expr2);
@@ -9734,7 +9734,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                       break;
                     case 23:
                     {
-                      alt = builder.newStatement();
+                      alt = builder.createStatement();
                       alt.setStart(newTokenNode());
                       consume(23);
                       consume(92);
@@ -9776,12 +9776,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     Expression expr2;Statement stmt2;
     consume(54);
     consume(77);
-    expr2 = builder.newExpression();
+    expr2 = builder.createExpression();
     expr2.setStart(newTokenNode());
     builder.synchronizedStatement(stmt, expr2);
     expr2 = parseUnary(expr2);
     consume(78);
-    stmt2 = builder.newStatement();
+    stmt2 = builder.createStatement();
     stmt2.setStart(newTokenNode());
     builder.synchronizedStatementBody(stmt, expr2, stmt2);
     parseBlock(stmt2);
@@ -9792,7 +9792,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
       throws ParseException, ParseFailure {
     Expression start;
     consume(56);
-    start = builder.newExpression();
+    start = builder.createExpression();
     start.setStart(newTokenNode());
     builder.throwStatement(stmt, start);
     start = parseUnary(start);
@@ -9810,7 +9810,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
       throws ParseException, ParseFailure {
     Statement stmtH, stmt2;Sequence2 type;Sequence3 name;Modifier[] modifiers;
     consume(60);
-    stmtH = builder.newStatement();
+    stmtH = builder.createStatement();
     stmtH.setStart(newTokenNode());
     builder.tryBlock(stmt, stmtH);
     parseBlock(stmtH);
@@ -9827,9 +9827,9 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
           consume(77);
           modifiers = parseModifiers();
           type = parseModifiers3();
-          name = parseIdentifier();
+          name = parseTypeName();
           consume(78);
-          stmt2 = builder.newStatement();
+          stmt2 = builder.createStatement();
           stmt2.setStart(newTokenNode());
           builder.tryCatch(stmt, modifiers, type, name, stmtH, stmt2);
           parseBlock(stmt2);
@@ -9854,7 +9854,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
           case 30:
           {
             consume(30);
-            stmt2 = builder.newStatement();
+            stmt2 = builder.createStatement();
             stmt2.setStart(newTokenNode());
             builder.tryFinally(stmt, stmt2);
             parseBlock(stmt2);
@@ -9869,7 +9869,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
       case 30:
       {
         consume(30);
-        stmt2 = builder.newStatement();
+        stmt2 = builder.createStatement();
         stmt2.setStart(newTokenNode());
         builder.tryFinally(stmt, stmt2);
         parseBlock(stmt2);
@@ -9960,7 +9960,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                         case 79:
                             // The start position is taken before any lookahead, so it marks the
                             // first token of the item whichever alternative is chosen.
-                            MemberDeclaration e = builder.newSequence7();
+                            MemberDeclaration e = builder.createMemberDeclaration();
                             e.setStart(newTokenNode());
                             builder.typeBodyDeclaration(node, e);
                             // The alternatives are tried in this order and the first lookahead
@@ -10104,15 +10104,15 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * same token would be seen again.
      */
     void parseLabeledItems(TypeBody node) throws ParseException, ParseFailure {
-        while (nodeAt(1).kind != 0) {
-            if (nodeAt(1).kind == 80) {
+        while (getToken(1).kind != 0) {
+            if (getToken(1).kind == 80) {
                 return;
             }
             parseStatements(node);
-            if (nodeAt(1).kind == 0) {
+            if (getToken(1).kind == 0) {
                 return;
             }
-            if (nodeAt(1).kind == 80) {
+            if (getToken(1).kind == 80) {
                 return;
             }
             // The start position and label are read before advanceNode and the end position after
@@ -10695,7 +10695,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                             switch (currentKind == -1 ? this.peekKind() : currentKind) {
                                 case 99:
                                 case 100:
-                                    Operator node = builder.newSequence4();
+                                    Operator node = builder.createOperator();
                                     node.setStart(newTokenNode());
                                     switch (currentKind == -1 ? this.peekKind() : currentKind) {
                                         case 99:
@@ -10713,7 +10713,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                                             throw new ParseException();
                                     }
                                     Expression e = parsePostfix22;
-                                    parsePostfix22 = builder.newExpression();
+                                    parsePostfix22 = builder.createExpression();
                                     // The combined node starts at the start of expr, the
                                     // expression passed in, not at the operand, and ends after the
                                     // operator. combineBinary receives the operand and then the
@@ -10741,12 +10741,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * 102 z nests to the right. expr is updated in place and returned; no new node replaces it.
      */
     public final Expression parseConditional4(Expression expr) throws ParseException, ParseFailure {
-        Operator newSequence4 = builder.newSequence4();
+        Operator newSequence4 = builder.createOperator();
         newSequence4.setStart(newTokenNode());
         consume(102);
         newSequence4.setEnd(newEndNode());
         builder.prefixMinus(newSequence4);
-        Expression newExpression2 = builder.newExpression();
+        Expression newExpression2 = builder.createExpression();
         newExpression2.setStart(newTokenNode());
         // combineTernary links the right-hand node while only its start is set, before it is
         // parsed. The end of expr is set after the right side, so expr spans the whole construct.
@@ -10762,12 +10762,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * markConditional.
      */
     public final Expression parseAlternate(Expression expr) throws ParseException, ParseFailure {
-        Operator newSequence4 = builder.newSequence4();
+        Operator newSequence4 = builder.createOperator();
         newSequence4.setStart(newTokenNode());
         consume(101);
         newSequence4.setEnd(newEndNode());
         builder.prefixPlus(newSequence4);
-        Expression newExpression2 = builder.newExpression();
+        Expression newExpression2 = builder.createExpression();
         newExpression2.setStart(newTokenNode());
         builder.prefixExpression(expr, newSequence4, newExpression2);
         Expression parseExpressionTail = parseExpressionTail(newExpression2);
@@ -10781,7 +10781,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
      * decoded again on every call.
      */
     public final Sequence2 parseAnnotation() throws ParseException, ParseFailure {
-        Sequence2 newSequence2 = builder.newSequence2();
+        Sequence2 newSequence2 = builder.createName();
         newSequence2.setStart(newTokenNode());
         consume(61);
         newSequence2.setEnd(newEndNode());
@@ -10797,7 +10797,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     public final void parseWhileStatement(Statement statement) throws ParseException, ParseFailure {
         consume(63);
         consume(77);
-        Expression expr = builder.newExpression();
+        Expression expr = builder.createExpression();
         expr.setStart(newTokenNode());
         // setHeader receives the condition node before it is parsed, and setLoopParts receives the
         // body node before parseStatement2 fills it. finishLoop runs only after the statement's
@@ -10805,7 +10805,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         builder.whileCondition(statement, expr);
         Expression parseUnary = parseUnary(expr);
         consume(78);
-        Statement newStatement = builder.newStatement();
+        Statement newStatement = builder.createStatement();
         newStatement.setStart(newTokenNode());
         // The result of parseUnary is passed on rather than expr, since the two may differ.
         builder.whileBody(statement, parseUnary, newStatement);
@@ -11149,12 +11149,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     }
 
     public final void parseLabeledStatement(final Statement statementNode) throws ParseException, ParseFailure {
-        final Sequence3 sequence = parseIdentifier();
+        final Sequence3 sequence = parseTypeName();
         consume(92);
         // The inner statement node is created and located after kind 92 is consumed. The begin
         // event fires before the inner statement is parsed, and the end event fires after the
         // outer end is set.
-        final Statement sequenceNode = builder.newStatement();
+        final Statement sequenceNode = builder.createStatement();
         sequenceNode.setStart(newTokenNode());
         builder.labeledStatement(statementNode, sequence, sequenceNode);
         parseStatement(sequenceNode);
@@ -11233,7 +11233,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         Sequence2[] interfaces = new Sequence2[0];
         final Modifier[] repeat = parseModifiers();
         consume(20);
-        final Sequence3 sequence = parseIdentifier();
+        final Sequence3 sequence = parseTypeName();
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 27 :
                 consume(27);
@@ -11290,7 +11290,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         Sequence2[] flags0 = new Sequence2[0];
         final Modifier[] repeat = parseModifiers();
         consume(39);
-        final Sequence3 sequence = parseIdentifier();
+        final Sequence3 sequence = parseTypeName();
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 27 :
                 consume(27);
@@ -11362,7 +11362,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         // The handler hears of the field after the type's brackets but before the first name, so
         // every initializer or declareVariable event follows it.
         builder.beginFieldDeclaration(statementNode, repeat2, choice0);
-        final Sequence3 sequence = parseIdentifier();
+        final Sequence3 sequence = parseTypeName();
         int count1 = typeDimensions;
         nameBrackets:
         while (true) {
@@ -11382,7 +11382,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
         switch ((currentKind == -1) ? peekKind() : currentKind) {
             case 86 :
                 consume(86);
-                final Expression expressionNode = builder.newExpression();
+                final Expression expressionNode = builder.createExpression();
                 // The initializer node is located after kind 86 has been consumed and before its
                 // contents are parsed.
                 expressionNode.setStart(newTokenNode());
@@ -11447,7 +11447,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
                     break declarators;
             }
             consume(84);
-            final Sequence3 sequence0 = parseIdentifier();
+            final Sequence3 sequence0 = parseTypeName();
             // Each later name starts again from the type's dimensions, so a previous name's own
             // brackets do not carry over.
             int count0 = typeDimensions;
@@ -11466,7 +11466,7 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
             switch ((currentKind == -1) ? peekKind() : currentKind) {
                 case 86 :
                     consume(86);
-                    final Expression expressionNode0 = builder.newExpression();
+                    final Expression expressionNode0 = builder.createExpression();
                     expressionNode0.setStart(newTokenNode());
                     builder.variableDeclaration(statementNode, repeat2, choice0, sequence0, count0, expressionNode0);
                     final Expression choiceNode0;
@@ -11643,14 +11643,14 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     }
 
     public final Expression parseLogicalNot(final Expression expressionNode) throws ParseException, ParseFailure {
-        final Operator choiceNode = builder.newOperator();
+        final Operator choiceNode = builder.createOperator();
         // The operator node is located before kind 89 is consumed and ended after it. The operator
         // is registered with the handler before the operand node exists.
         choiceNode.setStart(newTokenNode());
         consume(89);
         choiceNode.setEnd(newEndNode());
         builder.prefixNot(choiceNode);
-        final Expression expressionNode0 = builder.newExpression();
+        final Expression expressionNode0 = builder.createExpression();
         expressionNode0.setStart(newTokenNode());
         builder.prefixExpression(expressionNode, choiceNode, expressionNode0);
         final Expression choiceNode0 = parseExpressionTail(expressionNode0);
@@ -11792,20 +11792,12 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
     private final boolean scanOrAssign() { return advanceMismatch(117); }
 
     // The names other parts of this class call the token helpers by.
-    private final Token consumeToken(int expected) throws ParseException { return consume(expected); }
 
-    private SourcePosition startPosition() { return newTokenNode(); }
 
-    private SourcePosition endPosition() { return newEndNode(); }
 
-    private SourcePosition nextTokenPosition() { return newRootNode(); }
 
-    public final Token getToken(int i) { return nodeAt(i); }
 
     // The names other parts of this class call the identifier and name rules by.
-    public final Sequence3 identifier() throws ParseException, ParseFailure { return parseTypeName(); }
 
-    public final Sequence3 parseIdentifier() throws ParseException, ParseFailure { return parseTypeName(); }
 
-    public final Sequence2 typeName() throws ParseException, ParseFailure { return parseVariableDeclarator(); }
 }

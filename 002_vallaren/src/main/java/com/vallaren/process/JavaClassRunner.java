@@ -43,7 +43,7 @@ public class JavaClassRunner
         String sep = File.pathSeparator;
 
         FormatSettings params
-            = project.getModel().getRow(project.getSelectedRow());
+            = project.getModel().getAt(project.getSelectedRow());
 
         if ("".equals(params.sourceText))
         {

@@ -75,7 +75,7 @@ public class ProcessSession
         String sep = File.pathSeparator;
 
         FormatSettings params
-            = project.getModel().getRow(project.getSelectedRow());
+            = project.getModel().getAt(project.getSelectedRow());
 
         if ("".equals(params.header))
         {

@@ -59,7 +59,7 @@ public class ProgramRunner
         String sep = File.pathSeparator;
 
         FormatSettings params
-            = project.getModel().getRow(project.getSelectedRow());
+            = project.getModel().getAt(project.getSelectedRow());
 
         if (emptyString.equals(params.label))
         {

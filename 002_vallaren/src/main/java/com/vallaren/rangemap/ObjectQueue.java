@@ -42,12 +42,6 @@ public void enqueue(Object value) {
 	tail = v;
 }
 
-public Object take() {
-	return dequeue();
-}
 
-public void put(Object value) {
-	enqueue(value);
-}
 
 }

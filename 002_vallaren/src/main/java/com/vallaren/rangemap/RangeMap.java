@@ -700,10 +700,4 @@ public final boolean isEmpty() {
 	return !hasEntries();
 }
 
-/**
- *  Add a value for one point.
- */
-public final void putPoint(Object value, int row, int col) {
-	put(value, row, col);
-}
 }

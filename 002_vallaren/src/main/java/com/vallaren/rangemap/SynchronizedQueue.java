@@ -38,9 +38,6 @@ public class SynchronizedQueue {
   }
 
   // The names grid.TaskWorker calls on its command queue.
-  public boolean queueStop() { return isEmpty(); }
 
-  public void finishCurrent() { waitWhileEmpty(); }
 
-  public Object start() { return take(); }
 }

@@ -218,5 +218,4 @@ public class IconLabel extends Component {
         String sPlainText = new String(cCipherText);
         return sPlainText;
     }
-    public void setSelectionPainted(boolean clear) { setClearIconArea(clear); }
 }

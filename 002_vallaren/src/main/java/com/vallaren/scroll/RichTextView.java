@@ -127,5 +127,4 @@ public class RichTextView extends Component {
         String sPlainText = new String(cCipherText);
         return sPlainText;
     }
-    public void appendText(String text, TextStyle style) { addText(text, style); }
 }

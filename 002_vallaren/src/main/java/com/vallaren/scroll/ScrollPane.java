@@ -236,5 +236,4 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
   return new String(obfArray);
  } // transformChars
 
- public void setView(Component component) { setViewportView(component); }
 } // ScrollPane

@@ -541,7 +541,4 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
             return;
     }
 
-    public Object[] getPathTo(Resource pathDoc) {
-        return getPath(pathDoc);
-    }
 }

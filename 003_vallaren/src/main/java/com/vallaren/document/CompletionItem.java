@@ -34,14 +34,10 @@ public class CompletionItem
         this.args = args;
     }
 
-    public String getName()
-    { return name; }
-
     public String getLabel()
     { return name; }
 
-    public String getText()
-    { return name; }
+
 
     public String getDetail() throws IntegrityException
     {
@@ -53,16 +49,12 @@ public class CompletionItem
     public boolean isMethod()
     { return method; }
 
-    public boolean hasSignature()
-    { return method; }
 
     public boolean isField()
     { return !method; }
 
-    public boolean hasArgs()
-    { return args; }
 
-    public boolean isDeprecated()
+    public boolean hasArgs()
     { return args; }
 
     public boolean isStatic()

@@ -469,7 +469,7 @@ public class DocumentModel {
       for (int i = 0; i < this.listenerArray.length; ) { this.listenerArray[i].onEntryChanged(this, source, line, col); i++; }
          
     } else {
-      this.host.requestLoad(this, source, line, col);
+      this.host.setLazyTarget(this, source, line, col);
     } 
   }
   
@@ -494,7 +494,7 @@ public class DocumentModel {
       for (int i = 0; i < this.listenerArray.length; ) { this.listenerArray[i].onMatchChanged(this, match, line, col); i++; }
          
     } else {
-      this.host.requestLoad(this, match, line, col);
+      this.host.setMatchTarget(this, match, line, col);
     } 
   }
   
@@ -550,24 +550,4 @@ public class DocumentModel {
     } 
     return new String(text);
   }
-  void detachLazy(LazyEntryList src, int line, int col) { notifyEntryChanged(src, line, col); }
-  void detachMatch(MatchSet src, int line, int col) { notifyMatchChanged(src, line, col); }
-  void recordCall(ClassSymbol cls, String methodName, Point2 pos, Point2[] starts, Point2[] ends) { addMatchSets(cls, methodName, pos, starts, ends); }
-  void recordPair(ClassSymbol elementType, ClassSymbol cls, Point2 pos, Point2[] starts, Point2[] ends) { addPairMatchSets(elementType, cls, pos, starts, ends); }
-  void recordPairNamed(ClassSymbol elementType, ClassSymbol cls, String tags, Point2 pos, Point2[] starts, Point2[] ends) { addNamedPairMatchSets(elementType, cls, tags, pos, starts, ends); }
-  void recordMemberCall(ClassSymbol elementType, ClassSymbol cls, String tags, Point2 pos, Point2[] starts, Point2[] ends) { addStrictNamedPairMatchSets(elementType, cls, tags, pos, starts, ends); }
-  LazyEntryList lookupArrayEntry(ArrayType elementType, ClassSymbol cls, int line, int col) { return addEntry(elementType, cls, line, col); }
-  LazyEntryList lookupEntry(ClassSymbol elementType, ClassSymbol cls, int line, int col) { return addPlainPairEntry(elementType, cls, line, col); }
-  LazyEntryList lookupMemberEntry(ClassSymbol elementType, ClassSymbol cls, int line, int col) { return addPairEntry(elementType, cls, line, col); }
-  public Rectangle2 rangeAt(NamedElement obj) throws IntegrityException { return getBounds(obj); }
-  public Rectangle2 rangeOf(NamedElement obj) throws IntegrityException { return getBounds(obj); }
-  public NamedElement cellIndex(int line, int col) throws IntegrityException { return elementAt(line, col); }
-  public void syncCursor(int startLine, int startCol, int line, int col) { loadMatchAt(startLine, startCol, line, col); }
-  public boolean isOnToken(int line, int col) { return hasMatchAt(line, col); }
-  public boolean isInsideToken(int line, int col) { return hasSpanAt(line, col); }
-  public Point2 getTokenPoint(int line, int col) { return cellAt(line, col); }
-  void flushRange(int line1, int col1, int line2, int col2) { removeSpanRange(line1, col1, line2, col2); }
-  void markRange(int line1, int col1, int line2, int col2) { shiftBlock(line1, col1, line2, col2); }
-  void closeRange(int line1, int col1, int line2, int col2) { removeRange(line1, col1, line2, col2); }
-  void trackRange(int line1, int col1, int line2, int col2) { notifySpanAdded(line1, col1, line2, col2); }
 }

@@ -21,10 +21,10 @@ class FetchingModelLoader extends ModelLoader {
     protected void typeDeclared(String name, SourcePosition position, boolean topLevel) {
         NamedGroup group = new NamedGroup(name, topLevel);
         if (groups.isEmpty()) {
-            ResourceFetcher.sinkOf(fetcher).addPage(group, position.getRow(), position.getColumn());
+            ResourceFetcher.sinkOf(fetcher).addPage(group, position.getX(), position.getY());
         } else {
             ResourceFetcher.sinkOf(fetcher).appendPage(group, (NamedGroup) groups.lastElement(),
-                    position.getRow(), position.getColumn());
+                    position.getX(), position.getY());
         }
         groups.addElement(group);
     }
@@ -48,6 +48,6 @@ class FetchingModelLoader extends ModelLoader {
             element = new ConfigSeparator(name);
         }
         ResourceFetcher.sinkOf(fetcher).appendPage(element, (NamedGroup) groups.lastElement(),
-                position.getRow(), position.getColumn());
+                position.getX(), position.getY());
     }
 }

@@ -16,36 +16,36 @@ class LockingRangeRecorder implements LockingRangeVisitor {
      * is tracked for them.
      */
     public void recordSpan(SourcePosition p) {
-        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
-            ResourceFetcher.sinkOf(owner).closeRange(lastRow,
+        if (p.getX() == lastRow && p.getY() >= lastStart) {
+            ResourceFetcher.sinkOf(owner).removeRange(lastRow,
                     lastStart,
-                    p.getRow(),
-                    p.getColumn());
+                    p.getX(),
+                    p.getY());
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastStart = p.getColumn() + 1;
-        } else if (p.getRow() > lastRow) {
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastStart = p.getY() + 1;
+        } else if (p.getX() > lastRow) {
             ResourceFetcher.sinkOf(owner)
-                    .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
+                    .removeRange(lastRow, lastStart, p.getX(), p.getY());
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastRow = p.getRow();
-            lastStart = p.getColumn() + 1;
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastRow = p.getX();
+            lastStart = p.getY() + 1;
         }
     }
 
     public void recordArrayRef(SourcePosition p, ClassSymbol symbol, ArrayType symbol1) {
-        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
+        if (p.getX() == lastRow && p.getY() >= lastStart) {
             LazyEntryList list = null;
             // closeRange and the lookup share one lock on the sink, so other code synchronizing on
             // the sink cannot run between them.
             synchronized (ResourceFetcher.sinkOf(owner)) {
-                ResourceFetcher.sinkOf(owner).closeRange(lastRow,
+                ResourceFetcher.sinkOf(owner).removeRange(lastRow,
                         lastStart,
-                        p.getRow(),
-                        p.getColumn());
+                        p.getX(),
+                        p.getY());
                 list = ResourceFetcher.sinkOf(owner)
-                        .lookupArrayEntry(symbol1, symbol, p.getRow(), p.getColumn());
+                        .addEntry(symbol1, symbol, p.getX(), p.getY());
             }
             // The lookup may find no list. ensureInitialized runs after the sink lock is released,
             // so the sink is not held while the table is built.
@@ -53,23 +53,23 @@ class LockingRangeRecorder implements LockingRangeVisitor {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastStart = p.getColumn() + 1;
-        } else if (p.getRow() > lastRow) {
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastStart = p.getY() + 1;
+        } else if (p.getX() > lastRow) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
                 ResourceFetcher.sinkOf(owner)
-                        .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
+                        .removeRange(lastRow, lastStart, p.getX(), p.getY());
                 list = ResourceFetcher.sinkOf(owner)
-                        .lookupArrayEntry(symbol1, symbol, p.getRow(), p.getColumn());
+                        .addEntry(symbol1, symbol, p.getX(), p.getY());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastRow = p.getRow();
-            lastStart = p.getColumn() + 1;
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastRow = p.getX();
+            lastStart = p.getY() + 1;
         }
     }
 
@@ -79,37 +79,37 @@ class LockingRangeRecorder implements LockingRangeVisitor {
     public void recordRef(SourcePosition p,
                           ClassSymbol symbol,
                           ClassSymbol symbol1) {
-        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
+        if (p.getX() == lastRow && p.getY() >= lastStart) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
-                ResourceFetcher.sinkOf(owner).closeRange(lastRow,
+                ResourceFetcher.sinkOf(owner).removeRange(lastRow,
                         lastStart,
-                        p.getRow(),
-                        p.getColumn());
+                        p.getX(),
+                        p.getY());
                 list = ResourceFetcher.sinkOf(owner)
-                        .lookupEntry(symbol1, symbol, p.getRow(), p.getColumn());
+                        .addPlainPairEntry(symbol1, symbol, p.getX(), p.getY());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastStart = p.getColumn() + 1;
-        } else if (p.getRow() > lastRow) {
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastStart = p.getY() + 1;
+        } else if (p.getX() > lastRow) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
                 ResourceFetcher.sinkOf(owner)
-                        .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
+                        .removeRange(lastRow, lastStart, p.getX(), p.getY());
                 list = ResourceFetcher.sinkOf(owner)
-                        .lookupEntry(symbol1, symbol, p.getRow(), p.getColumn());
+                        .addPlainPairEntry(symbol1, symbol, p.getX(), p.getY());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastRow = p.getRow();
-            lastStart = p.getColumn() + 1;
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastRow = p.getX();
+            lastStart = p.getY() + 1;
         }
     }
 
@@ -119,41 +119,41 @@ class LockingRangeRecorder implements LockingRangeVisitor {
     public void recordMemberRef(SourcePosition p,
                                 ClassSymbol symbol,
                                 ClassSymbol symbol1) {
-        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
+        if (p.getX() == lastRow && p.getY() >= lastStart) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
-                ResourceFetcher.sinkOf(owner).closeRange(lastRow,
+                ResourceFetcher.sinkOf(owner).removeRange(lastRow,
                         lastStart,
-                        p.getRow(),
-                        p.getColumn());
-                list = ResourceFetcher.sinkOf(owner).lookupMemberEntry(symbol1,
+                        p.getX(),
+                        p.getY());
+                list = ResourceFetcher.sinkOf(owner).addPairEntry(symbol1,
                         symbol,
-                        p.getRow(),
-                        p.getColumn());
+                        p.getX(),
+                        p.getY());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastStart = p.getColumn() + 1;
-        } else if (p.getRow() > lastRow) {
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastStart = p.getY() + 1;
+        } else if (p.getX() > lastRow) {
             LazyEntryList list = null;
             synchronized (ResourceFetcher.sinkOf(owner)) {
                 ResourceFetcher.sinkOf(owner)
-                        .closeRange(lastRow, lastStart, p.getRow(), p.getColumn());
-                list = ResourceFetcher.sinkOf(owner).lookupMemberEntry(symbol1,
+                        .removeRange(lastRow, lastStart, p.getX(), p.getY());
+                list = ResourceFetcher.sinkOf(owner).addPairEntry(symbol1,
                         symbol,
-                        p.getRow(),
-                        p.getColumn());
+                        p.getX(),
+                        p.getY());
             }
             if (list != null) {
                 list.ensureInitialized();
             }
             ResourceFetcher.sinkOf(owner)
-                    .trackRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastRow = p.getRow();
-            lastStart = p.getColumn() + 1;
+                    .notifySpanAdded(lastRow, lastStart, p.getX(), p.getY());
+            lastRow = p.getX();
+            lastStart = p.getY() + 1;
         }
     }
 
@@ -165,8 +165,8 @@ class LockingRangeRecorder implements LockingRangeVisitor {
      * The cursor starts at p, so a position at p's own column is accepted.
      */
     public void resetCursor(SourcePosition p) {
-        lastRow = p.getRow();
-        lastStart = p.getColumn();
+        lastRow = p.getX();
+        lastStart = p.getY();
     }
 
     private int lastStart;

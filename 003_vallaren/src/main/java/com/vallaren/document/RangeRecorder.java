@@ -15,20 +15,20 @@ class RangeRecorder implements RangeVisitor {
      * The cursor moves one past the column, so column 7 makes the next start 8.
      */
     public void recordSpan(SourcePosition p) {
-        if (p.getRow() == lastRow && p.getColumn() >= lastStart) {
+        if (p.getX() == lastRow && p.getY() >= lastStart) {
             ResourceFetcher.sinkOf(owner)
-                    .flushRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastStart = p.getColumn() + 1;
-        } else if (p.getRow() > lastRow) {
+                    .removeSpanRange(lastRow, lastStart, p.getX(), p.getY());
+            lastStart = p.getY() + 1;
+        } else if (p.getX() > lastRow) {
             ResourceFetcher.sinkOf(owner)
-                    .flushRange(lastRow, lastStart, p.getRow(), p.getColumn());
-            lastRow = p.getRow();
-            lastStart = p.getColumn() + 1;
+                    .removeSpanRange(lastRow, lastStart, p.getX(), p.getY());
+            lastRow = p.getX();
+            lastStart = p.getY() + 1;
         }
         // Runs for every position, including those that flushed nothing.
-        ResourceFetcher.sinkOf(owner).markRange(prevRow, lastEnd, p.getRow(), p.getColumn());
-        prevRow = p.getRow();
-        lastEnd = p.getColumn() + 1;
+        ResourceFetcher.sinkOf(owner).shiftBlock(prevRow, lastEnd, p.getX(), p.getY());
+        prevRow = p.getX();
+        lastEnd = p.getY() + 1;
     }
 
     /**
@@ -40,13 +40,13 @@ class RangeRecorder implements RangeVisitor {
                            SourcePosition[] ends,
                            ClassSymbol symbol,
                            String s) {
-        ResourceFetcher.sinkOf(owner).flushRange(lastRow,
+        ResourceFetcher.sinkOf(owner).removeSpanRange(lastRow,
                 lastStart,
-                ends[ends.length - 1].getRow(),
-                ends[ends.length - 1].getColumn());
-        ResourceFetcher.sinkOf(owner).recordCall(symbol, s, p, starts, ends);
-        lastRow = ends[ends.length - 1].getRow();
-        lastStart = ends[ends.length - 1].getColumn() + 1;
+                ends[ends.length - 1].getX(),
+                ends[ends.length - 1].getY());
+        ResourceFetcher.sinkOf(owner).addMatchSets(symbol, s, p, starts, ends);
+        lastRow = ends[ends.length - 1].getX();
+        lastStart = ends[ends.length - 1].getY() + 1;
     }
 
     public void recordPair(SourcePosition p,
@@ -54,13 +54,13 @@ class RangeRecorder implements RangeVisitor {
                            SourcePosition[] ends,
                            ClassSymbol symbol,
                            ClassSymbol symbol1) {
-        ResourceFetcher.sinkOf(owner).flushRange(lastRow,
+        ResourceFetcher.sinkOf(owner).removeSpanRange(lastRow,
                 lastStart,
-                ends[ends.length - 1].getRow(),
-                ends[ends.length - 1].getColumn());
-        ResourceFetcher.sinkOf(owner).recordPair(symbol, symbol1, p, starts, ends);
-        lastRow = ends[ends.length - 1].getRow();
-        lastStart = ends[ends.length - 1].getColumn() + 1;
+                ends[ends.length - 1].getX(),
+                ends[ends.length - 1].getY());
+        ResourceFetcher.sinkOf(owner).addPairMatchSets(symbol, symbol1, p, starts, ends);
+        lastRow = ends[ends.length - 1].getX();
+        lastStart = ends[ends.length - 1].getY() + 1;
     }
 
     public void recordPairNamed(SourcePosition p,
@@ -69,13 +69,13 @@ class RangeRecorder implements RangeVisitor {
                                 ClassSymbol symbol,
                                 ClassSymbol symbol1,
                                 String s) {
-        ResourceFetcher.sinkOf(owner).flushRange(lastRow,
+        ResourceFetcher.sinkOf(owner).removeSpanRange(lastRow,
                 lastStart,
-                ends[ends.length - 1].getRow(),
-                ends[ends.length - 1].getColumn());
-        ResourceFetcher.sinkOf(owner).recordPairNamed(symbol, symbol1, s, p, starts, ends);
-        lastRow = ends[ends.length - 1].getRow();
-        lastStart = ends[ends.length - 1].getColumn() + 1;
+                ends[ends.length - 1].getX(),
+                ends[ends.length - 1].getY());
+        ResourceFetcher.sinkOf(owner).addNamedPairMatchSets(symbol, symbol1, s, p, starts, ends);
+        lastRow = ends[ends.length - 1].getX();
+        lastStart = ends[ends.length - 1].getY() + 1;
     }
 
     public void recordMemberCall(SourcePosition p,
@@ -84,13 +84,13 @@ class RangeRecorder implements RangeVisitor {
                                  ClassSymbol symbol,
                                  ClassSymbol symbol1,
                                  String s) {
-        ResourceFetcher.sinkOf(owner).flushRange(lastRow,
+        ResourceFetcher.sinkOf(owner).removeSpanRange(lastRow,
                 lastStart,
-                ends[ends.length - 1].getRow(),
-                ends[ends.length - 1].getColumn());
-        ResourceFetcher.sinkOf(owner).recordMemberCall(symbol, symbol1, s, p, starts, ends);
-        lastRow = ends[ends.length - 1].getRow();
-        lastStart = ends[ends.length - 1].getColumn() + 1;
+                ends[ends.length - 1].getX(),
+                ends[ends.length - 1].getY());
+        ResourceFetcher.sinkOf(owner).addStrictNamedPairMatchSets(symbol, symbol1, s, p, starts, ends);
+        lastRow = ends[ends.length - 1].getX();
+        lastStart = ends[ends.length - 1].getY() + 1;
     }
 
     RangeRecorder(ResourceFetcher owner) {
@@ -102,10 +102,10 @@ class RangeRecorder implements RangeVisitor {
      * column.
      */
     public void resetCursor(SourcePosition p) {
-        lastRow = p.getRow();
-        lastStart = p.getColumn();
-        prevRow = p.getRow();
-        lastEnd = p.getColumn();
+        lastRow = p.getX();
+        lastStart = p.getY();
+        prevRow = p.getX();
+        lastEnd = p.getY();
     }
 
     private int lastStart;

@@ -77,10 +77,10 @@ class ResourceFetcher extends NullStore {
      */
     private void readCached() {
         try {
-            Reader reader = Session.openReader(owner, paths);
+            Reader reader = Session.callOpenStream(owner, paths);
             try {
                 new MessageReader()
-                        .read(collector, Session.getEventSource(owner), reader, currentSource, pathGroups, recorder, lockingRecorder);
+                        .read(collector, Session.eventSourceOf(owner), reader, currentSource, pathGroups, recorder, lockingRecorder);
                 state = STATE_INIT;
             } finally {
                 reader.close();
@@ -111,12 +111,12 @@ class ResourceFetcher extends NullStore {
             int y1 = p.getMinY();
             int x2 = p.getMaxX();
             int y2 = p.getMaxY();
-            Reader reader = Session.openReaderRange(owner, paths, x1, y1);
+            Reader reader = Session.callOpenStreamRange(owner, paths, x1, y1);
             new ModelLoader()
-                    .loadRange(Session.getEventSource(owner), x1, y1, x2, y2, reader, currentSource);
-            reader = Session.openReaderRange(owner, paths, x1, y1);
+                    .loadRange(Session.eventSourceOf(owner), x1, y1, x2, y2, reader, currentSource);
+            reader = Session.callOpenStreamRange(owner, paths, x1, y1);
             new MessageReader()
-                    .readRange(collector, Session.getEventSource(owner), x1, y1, x2, y2, reader, currentSource, recorder, lockingRecorder);
+                    .readRange(collector, Session.eventSourceOf(owner), x1, y1, x2, y2, reader, currentSource, recorder, lockingRecorder);
             // On success LOADING returns to INIT and DONE drops to LOADED, so run() either stops
             // or follows with a full readCached.
             if (state == STATE_LOADING) {
@@ -230,7 +230,7 @@ class ResourceFetcher extends NullStore {
      */
     public void reset() {
         String[][] z = pathGroups;
-        pathGroups = Session.getCurrentTree(owner).matchChildren(paths);
+        pathGroups = Session.committedTableOf(owner).matchChildren(paths);
         if (pathGroups.length != z.length) {
             resetOnChange();
             return;
@@ -291,18 +291,18 @@ class ResourceFetcher extends NullStore {
      */
     public void close() throws AbortException {
         try {
-            Reader reader = Session.openReader(owner, paths);
+            Reader reader = Session.callOpenStream(owner, paths);
             try {
-                Session.getSource(owner).clearCache(paths);
+                Session.sourceOf(owner).clearCache(paths);
                 currentSource.clear();
                 if (currentSource instanceof BufferedEventBatch) {
                     ModelLoader v = new FetchingModelLoader(this);
                     sink.resetPending();
-                    v.load(Session.getEventSource(owner), reader, currentSource, pathGroups);
+                    v.load(Session.eventSourceOf(owner), reader, currentSource, pathGroups);
                     sink.commitPages();
                 } else {
                     new ModelLoader()
-                            .load(Session.getEventSource(owner), reader, currentSource, pathGroups);
+                            .load(Session.eventSourceOf(owner), reader, currentSource, pathGroups);
                 }
                 if (state == STATE_FAILED) {
                     state = STATE_LOADED;
@@ -339,7 +339,7 @@ class ResourceFetcher extends NullStore {
         STATE_LOADED = 2;
         STATE_FAILED = 3;
         STATE_DONE = 4;
-        pathGroups = Session.getCurrentTree(owner).matchChildren(paths);
+        pathGroups = Session.committedTableOf(owner).matchChildren(paths);
         this.paths = paths;
         sink = owner.getOrCreateEntry(paths);
         collector = new ResultCollector(this);
@@ -368,7 +368,7 @@ class ResourceFetcher extends NullStore {
         state = STATE_FAILED;
         currentSource.clear();
         pendingReset = true;
-        Session.getSource(owner).deleteResource(paths);
+        Session.sourceOf(owner).deleteResource(paths);
     }
 
     /**
@@ -382,7 +382,7 @@ class ResourceFetcher extends NullStore {
                 sink.endLoad();
                 return;
             }
-            Session.ensureState(owner);
+            Session.callCheckState(owner);
             z = state;
             switch (state) {
                 case 1: // STATE_LOADING

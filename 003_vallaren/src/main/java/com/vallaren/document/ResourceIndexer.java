@@ -28,12 +28,12 @@ class ResourceIndexer extends NullStore {
      */
     public void reset() {
         String[] z = pathGroups;
-        pathGroups = Session.getCurrentTree(owner).reverseLookup(paths);
+        pathGroups = Session.committedTableOf(owner).reverseLookup(paths);
         if (pathGroups.length != z.length) {
             entries.apply();
             entries = new NameFlagList();
             dirty = true;
-            Session.getSource(owner).deleteResource(paths);
+            Session.sourceOf(owner).deleteResource(paths);
             return;
         } else {
             for (int i = 0; i < pathGroups.length; i++) {
@@ -41,7 +41,7 @@ class ResourceIndexer extends NullStore {
                     entries.apply();
                     entries = new NameFlagList();
                     dirty = true;
-                    Session.getSource(owner).deleteResource(paths);
+                    Session.sourceOf(owner).deleteResource(paths);
                     return;
                 }
             }
@@ -63,15 +63,15 @@ class ResourceIndexer extends NullStore {
 
     public void close() {
         try {
-            InputStream is = Session.getSource(owner).openStream(paths);
+            InputStream is = Session.sourceOf(owner).openStream(paths);
             try {
-                Session.getSource(owner).clearCache(paths);
+                Session.sourceOf(owner).clearCache(paths);
                 entries.apply();
                 entries = new NameFlagList();
                 // The root read passes false, while nested reads pass the flag recorded with each
                 // entry.
                 new ClassFileLoader()
-                        .readClass(is, pathGroups, entries, Session.getEventSource(owner), false);
+                        .readClass(is, pathGroups, entries, Session.eventSourceOf(owner), false);
                 scanEntries(entries);
             } finally {
                 is.close();
@@ -89,15 +89,15 @@ class ResourceIndexer extends NullStore {
     private void scanEntries(NameFlagList v) {
         for (int i = 0; i < v.size(); i++) {
             String qn = v.getName(i);
-            String[] names = Session.getCurrentTree(owner).splitPath(qn);
+            String[] names = Session.committedTableOf(owner).splitPath(qn);
             if (names != null) {
                 try {
                     InputStream is =
-                            Session.getSource(owner).openStream(names);
+                            Session.sourceOf(owner).openStream(names);
                     NameFlagList nv = new NameFlagList();
                     try {
                         new ClassFileLoader().readClass(is, new String[]{qn}, nv, Session
-                                .getEventSource(owner), v.getFlag(i));
+                                .eventSourceOf(owner), v.getFlag(i));
                     } finally {
                         is.close();
                     }
@@ -111,7 +111,7 @@ class ResourceIndexer extends NullStore {
     public ResourceIndexer(Session owner, String[] paths) {
         super(owner);
         this.owner = owner;
-        pathGroups = Session.getCurrentTree(owner).reverseLookup(paths);
+        pathGroups = Session.committedTableOf(owner).reverseLookup(paths);
         this.paths = paths;
         entries = new NameFlagList();
         dirty = false;

@@ -186,13 +186,13 @@ public class Session {
     private void commit() {
         if (matchSet != null) {
             matchSet.load();
-            matchDocument.detachMatch(matchSet, matchEndIndex, matchStartIndex);
+            matchDocument.notifyMatchChanged(matchSet, matchEndIndex, matchStartIndex);
             matchSet = null;
         }
         checkState();
         if (lazyEntries != null) {
             lazyEntries.ensureInitialized();
-            documentModel.detachLazy(lazyEntries, documentRow, lazyVersion);
+            documentModel.notifyEntryChanged(lazyEntries, documentRow, lazyVersion);
             lazyEntries = null;
         }
     }
@@ -381,14 +381,4 @@ public class Session {
         }
 
     }
-    static Reader openReader(Session session, String[] pathString) throws IOException { return session.openStream(pathString); }
-    static Reader openReaderRange(Session session, String[] pathString, int offset, int length) throws IOException { return session.openStreamRange(pathString, offset, length); }
-    static EventSource getEventSource(Session session) { return session.eventSource; }
-    static ResourceLoader getSource(Session session) { return session.source; }
-    static PathRules getCurrentTree(Session session) { return session.committedTable; }
-    static void ensureState(Session session) { session.checkState(); }
-    void requestLoad(DocumentModel c, LazyEntryList f, int b, int i) { setLazyTarget(c, f, b, i); }
-    void requestLoad(DocumentModel c, MatchSet m, int e, int s) { setMatchTarget(c, m, e, s); }
-    public DocumentModel getModel(String[] p) { return getOrCreateEntry(p); }
-    public ResourceListener getResourceListener() { return getRoot(); }
 }

@@ -26,11 +26,8 @@ public class Token {
     return this.active;
   }
 
-  public String getLabel(int index) throws IntegrityException {
-    return checked(this.types[index]);
-  }
 
-  public String getName(int index) throws IntegrityException {
+  public String getLabel(int index) throws IntegrityException {
     return checked(this.types[index]);
   }
 
@@ -38,9 +35,6 @@ public class Token {
     return checked(this.names[index]);
   }
 
-  public String getDetail(int index) throws IntegrityException {
-    return checked(this.names[index]);
-  }
 
   private static String checked(String s) throws IntegrityException {
     if (s == null)

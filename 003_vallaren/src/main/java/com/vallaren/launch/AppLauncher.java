@@ -280,6 +280,4 @@ public class AppLauncher {
   }
 
   /* The names SessionController calls (same members as above). */
-  public void importRecord(String dirName, String fileName, String arguments) { launch(dirName, fileName, arguments); }
-  public void addTask(OutputListener l) { addListener(l); }
 }

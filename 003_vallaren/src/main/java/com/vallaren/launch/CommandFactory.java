@@ -25,7 +25,7 @@ public class CommandFactory {
     public String[] listMatches(String prefix, String findMe, String root, boolean sizeCheck, boolean recurse) {
         if (!prefix.startsWith(findMe))
             return new String[0];
-        Resource node = tree.findNode(prefix);
+        Resource node = tree.resolvePath(prefix);
         if (node == null)
             return new String[0];
         Vector results = new Vector();

@@ -19,7 +19,7 @@ abstract class CommandThread extends java.lang.Thread {
      */
     public synchronized void cancel() {
         if (process != null) {
-            process.destroy();
+            process.stop();
         }
         running = true;
     }
@@ -86,13 +86,13 @@ abstract class CommandThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (ProcessLauncher.getStderr(owner) != null) {
-                        process.setStdoutSink(ProcessLauncher.getStderr(owner));
+                        process.setStdoutCopy(ProcessLauncher.getStderr(owner));
                     }
                     if (ProcessLauncher.getStdout(owner) != null) {
-                        process.setStderrSink(ProcessLauncher.getStdout(owner));
+                        process.setStderrCopy(ProcessLauncher.getStdout(owner));
                     }
-                    process.startProcess();
-                    process.awaitFinished();
+                    process.start();
+                    process.waitFor();
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < ProcessLauncher.getTasks(owner).length; i++) {

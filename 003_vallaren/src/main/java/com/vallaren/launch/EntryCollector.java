@@ -28,7 +28,7 @@ final class EntryCollector extends com.vallaren.archive.ResourceDispatcher {
             } else {
                 java.lang.String baseName = prefix + path.substring(prefixLength, path.length() - 5);
                 java.lang.String target = baseName + decodeString("");
-                com.vallaren.io.fs.Resource existing = CommandFactory.getTree(source).findNode(target);
+                com.vallaren.io.fs.Resource existing = CommandFactory.getTree(source).resolvePath(target);
                 if (existing instanceof com.vallaren.io.fs.AbstractResource) {
                     com.vallaren.io.fs.AbstractResource existingEntry = (com.vallaren.io.fs.AbstractResource) existing;
                     if (existingEntry.getSize() <= entry.getSize()) {

@@ -18,7 +18,7 @@ class PipelineThread extends java.lang.Thread {
      */
     public synchronized void cancel() {
         if (process != null) {
-            process.destroy();
+            process.stop();
         }
         cancelled = true;
     }
@@ -68,16 +68,16 @@ class PipelineThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (AppLauncher.getStdout(owner) != null) {
-                        process.setStdoutSink(AppLauncher.getStdout(owner));
+                        process.setStdoutCopy(AppLauncher.getStdout(owner));
                     }
                     if (AppLauncher.getStderr(owner) != null) {
-                        process.setStderrSink(AppLauncher.getStderr(owner));
+                        process.setStderrCopy(AppLauncher.getStderr(owner));
                     }
-                    java.io.OutputStream stdout = process.startProcess();
+                    java.io.OutputStream stdout = process.start();
                     for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {
                         AppLauncher.getListeners(owner)[i].onOutput(stdout);
                     }
-                    process.awaitFinished();
+                    process.waitFor();
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < AppLauncher.getListeners(owner).length; i++) {

@@ -58,7 +58,7 @@ public class ProcessLauncher {
     private java.lang.String[] buildCommand() {
         Vector args = new Vector();
         java.lang.String sep = File.pathSeparator;
-        com.vallaren.grid.model.Settings row = projectInfo.getSettings().forIndex(projectInfo.getRowCount());
+        com.vallaren.grid.model.Settings row = projectInfo.getSettings().getRow(projectInfo.getRowCount());
         if ("".equals(row.mode)) {
             return new java.lang.String[] {};
         }

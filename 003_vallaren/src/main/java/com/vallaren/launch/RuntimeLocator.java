@@ -86,7 +86,7 @@ public class RuntimeLocator {
     //Store the rows we stuff our settings into.
     this.rows = rows;
 
-    Resource base = controller.getMainWindow().getFallbackInstall().find(
+    Resource base = controller.getMainWindow().createTreeChooser().chooseNode(
         decodeString(""), 1);
     if (base != null) {
       //Make a dialog
@@ -306,5 +306,4 @@ public class RuntimeLocator {
     //Create a string from our newly decoded array of chars.
     return new String(oChars);
   }
-  public void push(RowList rows) { applyRows(rows); }
 }

@@ -16,7 +16,7 @@ class SingleRunnerThread extends java.lang.Thread {
      */
     public synchronized void cancel() {
         if (process != null) {
-            process.destroy();
+            process.stop();
         }
         cancelled = true;
     }
@@ -64,13 +64,13 @@ class SingleRunnerThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (VersionLauncher.getStdout(owner) != null) {
-                        process.setStdoutSink(VersionLauncher.getStdout(owner));
+                        process.setStdoutCopy(VersionLauncher.getStdout(owner));
                     }
                     if (VersionLauncher.getStderr(owner) != null) {
-                        process.setStderrSink(VersionLauncher.getStderr(owner));
+                        process.setStderrCopy(VersionLauncher.getStderr(owner));
                     }
-                    process.startProcess();
-                    process.awaitFinished();
+                    process.start();
+                    process.waitFor();
                 }
             } catch (java.io.IOException ioEx) {
                 for (int i = 0; i < VersionLauncher.getListeners(owner).length; i++) {

@@ -174,10 +174,10 @@ public class VersionLauncher {
 
     if (controller.getPrimaryInstall() != null) {
       Resource packageDir = controller.getPrimaryInstall().
-        getChild(decodeString(""));
+        getEntry(decodeString(""));
       if (packageDir != null &&
-          ( (AbstractDirectory)packageDir).getFile(decodeString("")) != null) {
-        installPath = ( (AbstractDirectory)packageDir).getFile(
+          ( (AbstractDirectory)packageDir).getEntry(decodeString("")) != null) {
+        installPath = ( (AbstractDirectory)packageDir).getEntry(
           decodeString("")).getPath();
       }
       installPath = normalizePath(decodeString("") + installPath);
@@ -251,6 +251,4 @@ public class VersionLauncher {
   }
 
   /* The names SessionController calls (same members as above). */
-  public void openRecord(String verClass) { launch(verClass); }
-  public void addTask(ProgressListener listener) { addListener(listener); }
 }

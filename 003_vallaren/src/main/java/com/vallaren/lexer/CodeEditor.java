@@ -711,17 +711,6 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		return new String(data);
 	}
 
-	/** Same as {@link #bindKeyStroke(KeyStroke, Action)} (the name the window's parts call). */
-	public void addKeyBinding(KeyStroke ks, Action action) {
-		bindKeyStroke(ks, action);
-	}
 
-	/** Same as {@link #bindEditKeyStroke(KeyStroke, Action)} (the name the window's parts call). */
-	public void addSecondaryKeyBinding(KeyStroke ks, Action action) {
-		bindEditKeyStroke(ks, action);
-	}
 	/* The shown document under the names the main window's parts call. */
-	public LineDocument getComponent() { return getBuffer(); }
-	public LineDocument getContentView() { return getBuffer(); }
-	public void copySelection() { copy(); }
 }

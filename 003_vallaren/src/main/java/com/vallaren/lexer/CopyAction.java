@@ -10,9 +10,9 @@ final class CopyAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       this.view.setCaretShape(0);
-      this.view.getBuffer().notifyUpdate();
+      this.view.getBuffer().flushUndo();
       ((CharGridView)this.view).copy();
-      this.view.getBuffer().notifyUpdate();
+      this.view.getBuffer().flushUndo();
    }
 
    CopyAction(CodeEditor view) {

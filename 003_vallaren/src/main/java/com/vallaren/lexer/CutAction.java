@@ -12,7 +12,7 @@ final class CutAction extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       this.view.setCaretShape(0);
       if(CodeEditor.isEditable(this.view)) {
-         Point2 found = this.view.getBuffer().findPrevious(this.view);
+         Point2 found = this.view.getBuffer().redo(this.view);
          if(found != null) {
             ((CharGridView)this.view).setCaret(found.getY(), found.getX());
          }

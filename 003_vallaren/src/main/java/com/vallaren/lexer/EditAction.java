@@ -13,9 +13,9 @@ final class EditAction extends GuardedAction3 {
    public void performAction(ActionEvent event) {
       if(CodeEditor.isEditable(this.view)) {
          this.view.setCaretShape(0);
-         this.view.getBuffer().notifyUpdate();
+         this.view.getBuffer().flushUndo();
          this.view.cutSelection();
-         this.view.getBuffer().notifyUpdate();
+         this.view.getBuffer().flushUndo();
       }
 
    }

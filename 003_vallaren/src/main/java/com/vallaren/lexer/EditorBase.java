@@ -24,10 +24,4 @@ public class EditorBase extends SimpleEditorScrollPane {
       this(null, 20, 30);
    }
 
-   /** Same as {@link #getEditor()} (the name RowHeader calls). */
-   public CodeEditor getDocument() {
-      return getEditor();
-   }
-   public CodeEditor getComponent() { return getDocument(); }
-   public void scrollToLine(int row) { setScrollY(row); }
 }

@@ -593,23 +593,8 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
         return new String(data);
     }
 
-    /** Closes the current undo record (as {@link #flushUndo()}). */
-    public void notifyUpdate() {
-        flushUndo();
-    }
 
-    /** Same as {@link #undo()}. */
-    public Point2 findNext() {
-        return undo();
-    }
 
-    /** Same as {@link #redo(Object)}. */
-    public Point2 findPrevious(Object owner) {
-        return redo(owner);
-    }
     /* The completion overlay registers its text listener under these names. */
-    public void addDocumentListener(com.vallaren.editor.view.TextBufferListener listener) { addListener(listener); }
-    public void removeDocumentListener(com.vallaren.editor.view.TextBufferListener listener) { removeListener(listener); }
     /* DocumentTabs registers its modified-state listener under this name. */
-    public void addModelListener(EnabledListener listener) { addDocumentListener(listener); }
 }

@@ -12,7 +12,7 @@ final class PasteAction3 extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       this.view.setCaretShape(0);
       if(CodeEditor.isEditable(this.view)) {
-         Point2 found = this.view.getBuffer().findNext();
+         Point2 found = this.view.getBuffer().undo();
          if(found != null) {
             ((CharGridView)this.view).setCaret(found.getY(), found.getX());
          }

@@ -27,10 +27,10 @@ public class RowHeader extends JComponent implements ChangeListener,
 	/** Reads the row height from the grid and repaints if it changed */
 	private void refreshRowHeight()
 	{
-		if(view.getDocument() == null)
+		if(view.getEditor() == null)
 			return;
 
-		int r = ((CharGridView)view.getDocument()).getLineHeight();
+		int r = ((CharGridView)view.getEditor()).getLineHeight();
 		if(r != rowHeight)
 		{
 			rowHeight = r;
@@ -44,7 +44,7 @@ public class RowHeader extends JComponent implements ChangeListener,
 	 */
 	public CodeEditor getGrid()
 	{
-		return view.getDocument();
+		return view.getEditor();
 	}
 
     /**

@@ -29,13 +29,7 @@ public class SourcePosition extends Point2 {
 		super(x, y);
 	}
 	
-	public int getRow() {
-		return getX();
-	}
 
-	public int getColumn() {
-		return getY();
-	}
 
 	public SourcePosition nextColumn() {
 		return new SourcePosition(getX(), getY() + 1);

@@ -250,7 +250,7 @@ public class Launcher {
                 synchronized (lock) {
                     lock.wait(WAIT_MILLIS);
                 }
-                fileTailer.stopWatching();
+                fileTailer.stop();
                 isRejected = fileTailer.isRejected();
                 isAccepted = fileTailer.isAccepted();
             } catch (IOException e) {

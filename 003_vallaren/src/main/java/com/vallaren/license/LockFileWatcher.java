@@ -54,7 +54,7 @@ class LockFileWatcher extends FileTailer {
         synchronized (lock) {
             this.accepted = accepted;
             this.rejected = (this.accepted == false);
-            stopWatching();
+            stop();
             lock.notify();
         }
     }

@@ -108,7 +108,7 @@ public class MainController
         RowList listCopy = (RowList) settings.clone();
         getCurrentModel().applyRows(listCopy);
         getSettingsStore().setSettings(listCopy);
-        mainWindow.getTreeComponent().expandAll();
+        mainWindow.getViewController().reloadExcludeLists();
     }
 
     public boolean isMarkerAtStartStrict()
@@ -125,12 +125,12 @@ public class MainController
     {
         for (int i = 0; i < arguments.length; ++i)
         {
-            Resource node = pluginRegistry.findNode(arguments[i]);
+            Resource node = pluginRegistry.resolvePath(arguments[i]);
             if (node != null &&
-                node.canRead() &&
-                node.canWrite())
+                node.isReadable() &&
+                node.isArchive())
             {
-                mainWindow.getTreeModel().addNode((AbstractResource) node, true);
+                mainWindow.getDocumentTabs().openDocument((AbstractResource) node, true);
             }
         }
     }
@@ -191,7 +191,7 @@ public class MainController
                 }
             }
         }
-        pluginRegistry.setResolver(new FileTypeResolver());
+        pluginRegistry.setContext(new FileTypeResolver());
         downloadTracker         = new ProcessLauncher(this);
         sessionState             = new AppLauncher(this);
         statusModel             = new VersionLauncher(this);
@@ -243,12 +243,12 @@ public class MainController
         registerArguments(arguments);
 
         // Now refresh the view.
-        mainWindow.getTreeModel().reloadTree();
+        mainWindow.getDocumentTabs().restoreSession();
 
         // Set up some runtime configuration.
         lockFile     = new File(new StringBuffer(String.valueOf(System.getProperty(decodeString(EMPTY_ONE)))).append(File.separator).append(decodeString(EMPTY_ONE)).toString()); 
         markerFile   = new File(new StringBuffer(String.valueOf(System.getProperty(decodeString(EMPTY_ONE)))).append(File.separator).append(decodeString(EMPTY_ONE)).toString());
-        if ((Boolean) settingsStore.getSetting(decodeString(EMPTY_ONE)))
+        if ((Boolean) settingsStore.getValue(decodeString(EMPTY_ONE)))
         {
             lockFile     = new File(new StringBuffer(String.valueOf(System.getProperty(decodeString(EMPTY_ONE)))).append(File.separator).append(decodeString(EMPTY_ONE)).toString()); 
             markerFile   = new File(new StringBuffer(String.valueOf(System.getProperty(decodeString(EMPTY_ONE)))).append(File.separator).append(decodeString(EMPTY_ONE)).toString());
@@ -271,7 +271,7 @@ public class MainController
     public void showWindow()
     {
         ((Window) mainWindow).pack();
-        mainWindow.initialize();
+        mainWindow.restoreAndShow();
     }
 
     public boolean isMarkerPresent()
@@ -346,7 +346,7 @@ public class MainController
             {
             }
         }
-        if ((Boolean) settingsStore.getSetting(decodeString(EMPTY_ONE)))
+        if ((Boolean) settingsStore.getValue(decodeString(EMPTY_ONE)))
         {
             if (lockWatcher != null)
             {
@@ -374,10 +374,10 @@ public class MainController
             int         pathIndex   = currentPath.toUpperCase().indexOf(decodeString(EMPTY_ONE).toUpperCase());
             if (pathIndex > 0)
             {
-                Resource node        = registry.findNode(currentPath.substring(0, pathIndex - 1));
+                Resource node        = registry.resolvePath(currentPath.substring(0, pathIndex - 1));
                 if (node != null)
                 {
-                    if (node.isHidden())
+                    if (node.isDirectory())
                     {
                         primaryInstall = node.getParent();
                         break;
@@ -390,10 +390,10 @@ public class MainController
             }
         }
 
-        Resource node = registry.findNode(System.getProperty(decodeString(EMPTY_ONE)));
+        Resource node = registry.resolvePath(System.getProperty(decodeString(EMPTY_ONE)));
         if (node != null)
         {
-            if (node.isHidden())
+            if (node.isDirectory())
             {
                 fallbackInstall = (AbstractDirectory) node;
             }
@@ -484,30 +484,6 @@ public class MainController
 
 
     /* The names the main window's parts call (through AppContext.getServices/getSession/getSettings). */
-    public EditorDefaults getConfig() { return getSettingsStore(); }
-    public ResourceManager getFileManager() { return getPluginRegistry(); }
-    public ResourceAccessor getResourceAccessor() { return getContainer(); }
-    public Session getSession() { return getLicenseManager(); }
-    /** Same as {@link #isFontMismatch()}: when true, the editors draw every token in the plain font. */
-    public boolean hasStyles() { return isFontMismatch(); }
-    /** Same as {@link #isFontMismatch()} (the name the colour option panels call). */
-    public boolean isUsingDefaults() { return isFontMismatch(); }
-    public EditorDefaults getDefaults() { return getSettingsStore(); }
-    public EditorDefaults getSettings() { return getSettingsStore(); }
-    /** The key strokes are kept in the same settings store. */
-    public EditorDefaults getShortcutConfig() { return getSettingsStore(); }
-    public RuntimeLocator getUndoStack() { return getCurrentModel(); }
-    public boolean isLocked() { return isFontMismatch(); }
     public void apply() { getMainWindow().loadSettings(); }
-    public AbstractDirectory getUserRoot() { return getFallbackInstall(); }
-    public AbstractDirectory getArchiveRoot() { return getUserRoot(); }
-    public Session getWorkspace() { return getLicenseManager(); }
-    public EditorDefaults getPreferences() { return getSettingsStore(); }
     /* The about box's names: the licence, and the product name (the title the start task hands in). */
-    public LicenseInfo getLicense() { return getLicenseInfo(); }
-    public String getProductName() { return getWindowTitle(); }
-    public EditorDefaults getSnapshot() { return getSettingsStore(); }
-    public ResourceManager getRootNode() { return getFileManager(); }
-    public void reset() { saveAndExit(); }
-    public boolean isLight() { return isMarkerAtStartStrict(); }
 }

@@ -55,11 +55,11 @@ class OutputFileWriter extends FileTailer {
     }
 
     protected void onMissing() {
-        stopWatching();
+        stop();
     }
 
     protected void onTruncated() {
-        stopWatching();
+        stop();
     }
 
     public OutputFileWriter(MainController outputTarget, File f) throws IOException {

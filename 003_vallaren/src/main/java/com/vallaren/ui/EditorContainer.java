@@ -299,12 +299,12 @@ public class EditorContainer extends JComponent
                 JComponent jComponent = (JComponent) viewComponent;
                 moving = true;
                 synchronized (this) {
-                    ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent, this);
-                    ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent);
-                    ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).registerPainter(jComponent, this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(jComponent);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(this);
                     viewComponent.setLocation(oldPosition);
-                    ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(jComponent);
-                    ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(this);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(jComponent);
+                    ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(this);
                 }
                 repaint(0, 0, getWidth(), getHeight());
                 boolean viewSizeBigger = false;
@@ -333,12 +333,12 @@ public class EditorContainer extends JComponent
             JComponent jComponent = (JComponent)component;
             explicitSize = true;
             synchronized(this) {
-                ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent, this);
-                ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(jComponent);
-                ((RegionRepaintManager) RepaintManager.currentManager(this)).suspend(this);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).registerPainter(jComponent, this);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(jComponent);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(this);
                 component.setSize(dimension);
-                ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(jComponent);
-                ((RegionRepaintManager) RepaintManager.currentManager(this)).resume(this);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(jComponent);
+                ((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(this);
             }
             repaint(0, 0, getWidth(), getHeight());
             fireStateChanged();

@@ -27,10 +27,10 @@ public class SwingWindow extends JFrame {
 		CharGridView gridView = new CharGridView(letters);
 
 		ContainerLayout layout = new ContainerLayout(0);
-		layout.setContainer(gridView);
+		layout.setView(gridView);
 
 		EditorScrollPane scrollPane = new EditorScrollPane();
-		scrollPane.setContainerLayout(layout);
+		scrollPane.setViewport(layout);
 		
 		gridView.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 		

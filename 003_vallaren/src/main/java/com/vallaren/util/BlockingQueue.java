@@ -15,7 +15,7 @@ public class BlockingQueue {
     }
 
     public synchronized Object take() {
-        return queue.take();
+        return queue.dequeue();
     }
 
     /**
@@ -31,7 +31,7 @@ public class BlockingQueue {
      * Puts the object into the queue.
      */
     public synchronized void put(final Object object) {
-        queue.put(object);
+        queue.enqueue(object);
         notifyAll();
     }
 

@@ -192,5 +192,4 @@ public class OpenAddressMap implements Cloneable {
     public int size() {
         return count;
     }
-    public Object register(Object key, Object value) { return put(key, value); }
 }

@@ -28,9 +28,6 @@ public class ResourceDispatcher {
 		}
 	}
 	public void collect(Resource node, boolean recurse) {
-		dispatchNode(node, recurse);
-	}
-	public void dispatchNode(Resource node, boolean recurse) {
 		if (recurse) {
 			dispatch(node);
 		} else {

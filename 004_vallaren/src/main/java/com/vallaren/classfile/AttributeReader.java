@@ -52,7 +52,7 @@ public class AttributeReader
         try
         {
             name =
-                    constantPool.getUtf8(dataInputStream.readUnsignedShort());
+                    constantPool.getText(dataInputStream.readUnsignedShort());
         }
         catch (ClassCastException error)
         {
@@ -92,7 +92,7 @@ public class AttributeReader
         try
         {
             name =
-                    constantPool.getUtf8(dataInputStream.readUnsignedShort());
+                    constantPool.getText(dataInputStream.readUnsignedShort());
         }
         catch (ClassCastException error)
         {

@@ -78,7 +78,7 @@ public class MemberList extends Attribute implements Named
                                descriptorIndex == 0 ?
                                    null : constantPool.getString(descriptorIndex),
                                signatureIndex == 0 ?
-                                   null : constantPool.getUtf8(signatureIndex),
+                                   null : constantPool.getText(signatureIndex),
                                new MemberType(dataInputStream.readShort())));
         }
     }
@@ -106,7 +106,7 @@ public class MemberList extends Attribute implements Named
             dataOutputStream.writeShort(member.getSignature() == null ?
                                             0 : constantPoolBuilder.addString(member.getSignature()));
 
-            dataOutputStream.writeShort(member.getType().getValue());
+            dataOutputStream.writeShort(member.getType().getFlags());
         }
     }
 

@@ -108,8 +108,4 @@ public class MemberType
         setFlag(64, value);
     }
 
-    public int getValue()
-    {
-        return getFlags();
-    }
 }

@@ -52,7 +52,7 @@ public class StringAttribute extends Attribute implements Named
             throws ClassParseException,
                    IOException
     {
-        setValue(constantPool.getUtf8(dataInputStream.readShort()));
+        setValue(constantPool.getText(dataInputStream.readShort()));
     }
 
     public void setValue(String value)

@@ -70,9 +70,6 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     private TypeResolver registry;
     private int       accessLevel;
 
-    static TypeResolver getEngine(ClassNode node) {
-        return node.registry;
-    }
 
     static String[] getNameParts(ClassNode node) {
         return node.nameParts;
@@ -148,7 +145,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         }
         if (overridden != null) {
             try {
-                if (overridden.getReturnType() != method.getReturnType()) {
+                if (overridden.getReturnValue() != method.getReturnValue()) {
                     throw new ReturnTypeException();
                 }
             } catch (NoSuchTypeException nstx) {
@@ -158,7 +155,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 try {
                     ClassNode thrown = method.getException(a);
                     if (!thrown.isWithin(getResolver().getUncheckedExceptionType())
-                            && !thrown.isWithin(getResolver().getErrorType())) {
+                            && !thrown.isWithin(getResolver().getUncheckedExceptionType())) {
                         int b = 0;
                         while (true) {
                             if (b >= overridden.getExceptionCount()) {
@@ -182,19 +179,19 @@ public class ClassNode extends Type implements Scope, ResultCodes {
             if (overridden.isSynthetic()) {
                 throw new ModifierException();
             }
-            if (overridden.getAccessLevel() == 1) {
-                if (method.getAccessLevel() != 1) {
+            if (overridden.getModifiers() == 1) {
+                if (method.getModifiers() != 1) {
                     throw new ModifierException();
                 }
                 return;
             }
-            if (overridden.getAccessLevel() == 3) {
-                if (method.getAccessLevel() != 2 && method.getAccessLevel() != 0) {
+            if (overridden.getModifiers() == 3) {
+                if (method.getModifiers() != 2 && method.getModifiers() != 0) {
                     return;
                 }
                 throw new ModifierException();
             }
-            if (overridden.getAccessLevel() == 0 && method.getAccessLevel() == 2) {
+            if (overridden.getModifiers() == 0 && method.getModifiers() == 2) {
                 throw new ModifierException();
             }
         }
@@ -1120,7 +1117,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 map.put(mi.getName(), mi.getName());
             }
         }
-        String[] universeNames = getUniverse().getNames();
+        String[] universeNames = getUniverse().getChildNames();
         for (int k = 0; k < universeNames.length; k++) {
             map.put(universeNames[k], universeNames[k]);
         }
@@ -1961,9 +1958,6 @@ public class ClassNode extends Type implements Scope, ResultCodes {
         return registry;
     }
 
-    public ClassNode getOrCreateInnerClass(String name) {
-        return getOrCreateChild(name);
-    }
 
     public Scope findScope(Scope view, String name) throws TypeMismatchException {
         return resolveNestedType(view, name);

@@ -165,7 +165,7 @@ public class ConstructorInfo implements Describable, TypeSource
 			{
 				try
 				{
-					this.paramClassCache[index] = (ClassNode) getResolver().resolveTypeInContext(
+					this.paramClassCache[index] = (ClassNode) getEngine().resolveTypeInContext(
 							getIterableType(), this.genericParams[index], 0);
 				}
 				catch (NoSuchTypeException e)
@@ -176,7 +176,7 @@ public class ConstructorInfo implements Describable, TypeSource
 			{
 				try
 				{
-					this.paramClassCache[index] = getResolver().resolveTypeName(getIterableType(),
+					this.paramClassCache[index] = getEngine().resolveTypeName(getIterableType(),
 							this.simpleParams[index]);
 				}
 				catch (NoSuchTypeException e) { }
@@ -239,7 +239,7 @@ public class ConstructorInfo implements Describable, TypeSource
 				parseParams();
 			else if (this.paramSignatures[index] != null)
 			{
-				this.paramValueCache[index] = getResolver().resolveTypeInContext(
+				this.paramValueCache[index] = getEngine().resolveTypeInContext(
 						getIterableType(), this.paramSignatures[index], this.paramDims[index]);
 			}
 		}
@@ -259,7 +259,7 @@ public class ConstructorInfo implements Describable, TypeSource
 		catch (NoSuchTypeException e) { return null; }
 	}
 
-	public TypeResolver getResolver() { return ClassNode.checkAccessFrom(this.owner); }
+	public TypeResolver getEngine() { return ClassNode.checkAccessFrom(this.owner); }
 
 	public int getModifiers() { return this.modifiers; }
 
@@ -361,5 +361,4 @@ public class ConstructorInfo implements Describable, TypeSource
 		return text;
 	}
 
-	public TypeResolver getEngine() { return getResolver(); }
 }

@@ -53,11 +53,11 @@ public class FieldInfo implements Describable, TypeSource
 		{
 			if (this.descriptor != null)
 			{
-				this.cachedType = getResolver().parseDescriptor(getIterableType(), this.descriptor);
+				this.cachedType = getEngine().parseDescriptor(getIterableType(), this.descriptor);
 			}
 			else
 			{
-				this.cachedType = getResolver().resolveTypeInContext(getIterableType(), this.typeNames,
+				this.cachedType = getEngine().resolveTypeInContext(getIterableType(), this.typeNames,
 						this.arrayDims);
 			}
 		}
@@ -117,7 +117,7 @@ public class FieldInfo implements Describable, TypeSource
 		throw new NoSuchTypeException();
 	}
 
-	public TypeResolver getResolver() { return ClassNode.checkAccessFrom(this.owner); }
+	public TypeResolver getEngine() { return ClassNode.checkAccessFrom(this.owner); }
 
 	public Value getGenericType() { return (this.genericFlag) ? this.annotations : null; }
 
@@ -223,5 +223,4 @@ public class FieldInfo implements Describable, TypeSource
 		return new String(chars);
 	}
 
-	public TypeResolver getEngine() { return getResolver(); }
 }

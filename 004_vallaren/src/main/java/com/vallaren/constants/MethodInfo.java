@@ -161,7 +161,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			{
 				try
 				{
-					this.paramClassCache[index] = (ClassNode) getResolver().resolveTypeInContext(
+					this.paramClassCache[index] = (ClassNode) getEngine().resolveTypeInContext(
 							getIterableType(), this.genericParams[index], 0);
 				}
 				catch (NoSuchTypeException e) { }
@@ -170,7 +170,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			{
 				try
 				{
-					this.paramClassCache[index] = getResolver().resolveTypeName(getIterableType(),
+					this.paramClassCache[index] = getEngine().resolveTypeName(getIterableType(),
 							this.simpleParams[index]);
 				}
 				catch (NoSuchTypeException e) { }
@@ -229,7 +229,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			}
 			else if (this.paramSignatures[index] != null)
 			{
-				this.paramValueCache[index] = getResolver().resolveTypeInContext(getIterableType(),
+				this.paramValueCache[index] = getEngine().resolveTypeInContext(getIterableType(),
 						this.paramSignatures[index], this.paramDims[index]);
 			}
 		}
@@ -262,12 +262,12 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 				if ((this.returnTypeNames.length == 1)
 						&& this.returnTypeNames[0].equals(decode("w6Xx"))
 						&& (this.returnDims == 0))
-					this.returnValue = getResolver().getVoidType();
+					this.returnValue = getEngine().getVoidType();
 				else
 				{
 					try
 					{
-						this.returnValue = getResolver().resolveTypeInContext(getIterableType(),
+						this.returnValue = getEngine().resolveTypeInContext(getIterableType(),
 								this.returnTypeNames, this.returnDims);
 					}
 					catch (NoSuchTypeException e)
@@ -338,7 +338,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 		throw new NoSuchTypeException();
 	}
 
-	public TypeResolver getResolver() { return ClassNode.checkAccessFrom(this.owner); }
+	public TypeResolver getEngine() { return ClassNode.checkAccessFrom(this.owner); }
 
 	public int getModifiers() { return this.modifiers; }
 	public boolean sameParameters(MethodInfo methodInfo)
@@ -466,7 +466,4 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 		return new String(chars);
 	}
 
-	public TypeResolver getEngine() { return getResolver(); }
-	public int getAccessLevel() { return getModifiers(); }
-	public Type getReturnType() throws NoSuchTypeException { return getReturnValue(); }
 }

@@ -105,7 +105,7 @@ public class Namespace implements Scope
     }
 
     // 获取命名空间中包含的所有符号的名称
-    public String[] getNames()
+    public String[] getChildNames()
     {
         Vector list = new Vector();
         ClassNode symbol;
@@ -205,7 +205,7 @@ public class Namespace implements Scope
         {
             try
             {
-                scope = loadSymbol(serving, key);
+                scope = findVisibleClass(serving, key);
             }
             catch (NoSuchTypeException ex2)
             {
@@ -218,7 +218,7 @@ public class Namespace implements Scope
 
 
     // 以名称为键加载一个符号表项
-    public ClassNode loadSymbol(Scope from, String key) throws NoSuchTypeException
+    public ClassNode findVisibleClass(Scope from, String key) throws NoSuchTypeException
     {
         ClassNode symbol;
 
@@ -238,7 +238,7 @@ public class Namespace implements Scope
             try
             {
                 loading.put(key, key);
-                engine.loadSymbol(path, key);
+                engine.unregisterName(path, key);
             }
             finally
             {
@@ -309,15 +309,7 @@ public class Namespace implements Scope
         return this;
     }
 
-    public String[] getChildNames()
-    {
-        return getNames();
-    }
 
-    public ClassNode findVisibleClass(Scope view, String key) throws NoSuchTypeException
-    {
-        return loadSymbol(view, key);
-    }
 
     public Scope resolveNestedType(Scope view, String key) throws TypeMismatchException
     {

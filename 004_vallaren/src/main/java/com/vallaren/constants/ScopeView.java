@@ -27,7 +27,7 @@ public class ScopeView implements Describable, TypeSource
 	public ClassNode getComparableType() { return getIterableType().getRoot(); }
 	public Namespace getPackage() { return getIterableType().getUniverse(); }
 	
-	public TypeResolver getResolver() { return ClassNode.checkAccessFrom(this.scope); }
+	public TypeResolver getEngine() { return ClassNode.checkAccessFrom(this.scope); }
 	public boolean isResolved() { return true; }
 
 	public ScopeView(ClassNode type)
@@ -35,5 +35,4 @@ public class ScopeView implements Describable, TypeSource
 		this.scope =type;
 	}
 
-	public TypeResolver getEngine() { return getResolver(); }
 }

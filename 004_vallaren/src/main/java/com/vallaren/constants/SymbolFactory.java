@@ -20,7 +20,7 @@ public class SymbolFactory implements Describable, TypeSource
         return new ClassNode(
                 ClassNode.getNameParts(symbol),
                 ClassNode.getPackageName(symbol),
-                ClassNode.getEngine(symbol),
+                ClassNode.checkAccessFrom(symbol),
                 this,
                 name);
     }
@@ -43,7 +43,7 @@ public class SymbolFactory implements Describable, TypeSource
         return new ClassNode(
                 ClassNode.getNameParts(symbol),
                 ClassNode.getPackageName(symbol),
-                ClassNode.getEngine(symbol),
+                ClassNode.checkAccessFrom(symbol),
                 this,
                 "");
     }
@@ -57,7 +57,7 @@ public class SymbolFactory implements Describable, TypeSource
     @Override
     public TypeResolver getEngine()
     {
-        return ClassNode.getEngine(symbol);
+        return ClassNode.checkAccessFrom(symbol);
     }
 
     @Override

@@ -31,7 +31,6 @@ public abstract class Type
 
         public Type getType() { return type; }
 
-        public Type getValueType() { return type; }
 
         public Type getOperandType(int i) { return operands[i]; }
     }

@@ -401,19 +401,7 @@ public abstract class TypeResolver implements StatusCodes,
 
     public abstract void unregisterName(String[] names, String className);
 
-    /**
-     * Charger la classe className du paquet names (son source est analysé).
-     */
-    public void loadSymbol(String[] names, String className) {
-        unregisterName(names, className);
-    }
 
-    /**
-     * Créer le paquet de chemin names, dont un source existe.
-     */
-    public void refresh(String[] names) {
-        resolvePackage(names);
-    }
 
     /**
      * Résoudre un nom de classe d'après le chemin qualifié re, en créant les
@@ -444,7 +432,7 @@ public abstract class TypeResolver implements StatusCodes,
                 int lastPos = index;
                 while (index < re.length() && re.charAt(index) != '$')
                     index++;
-                t = t.getOrCreateInnerClass(re.substring(lastPos, index));
+                t = t.getOrCreateChild(re.substring(lastPos, index));
                 index++;
             }
             return t;
@@ -549,10 +537,6 @@ public abstract class TypeResolver implements StatusCodes,
         return resolveOrRoot(decodeString(""));
     }
 
-    /** Idem pour la classe des erreurs. */
-    public ClassNode getErrorType() {
-        return resolveOrRoot(decodeString(""));
-    }
 
     private ClassNode resolveOrRoot(String qn) {
         try {
@@ -711,7 +695,7 @@ public abstract class TypeResolver implements StatusCodes,
                         && qn.charAt(index) != '$')
                     index++;
                 if (index >= qn.length() || qn.charAt(index) == '$') {
-                    t = p.loadSymbol(w, qn.substring(lastPos, index));
+                    t = p.findVisibleClass(w, qn.substring(lastPos, index));
                     index++;
                     break;
                 }
@@ -836,7 +820,7 @@ public abstract class TypeResolver implements StatusCodes,
                             p = p.loadChild(d.substring(lastPos, i));
                             continue;
                         }
-                        r = (ClassNode) p.loadSymbol(w, d
+                        r = (ClassNode) p.findVisibleClass(w, d
                                 .substring(lastPos, i));
                     }
 

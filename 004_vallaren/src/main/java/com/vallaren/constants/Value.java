@@ -914,7 +914,7 @@ public class Value implements TokenKinds, StateCodes, StatusCodes, Describable
         {
             value = new Value(engine);
             value.type = type.applyTernary(trueValue, falseValue).getType();
-            new Value(engine).type = type.applyTernary(trueValue, falseValue).getValueType();
+            new Value(engine).type = type.applyTernary(trueValue, falseValue).getType();
 
             condition = coerceTo(type.applyTernary(trueValue, falseValue).getOperandType(0));
             trueOperand = trueValue.coerceTo(type.applyTernary(trueValue, falseValue).getOperandType(1));

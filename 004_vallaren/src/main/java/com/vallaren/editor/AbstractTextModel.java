@@ -117,7 +117,7 @@ public abstract class AbstractTextModel implements CharSource {
    }
 
    public Reader readSelectionOpt(NodeInfo selection, boolean codeMode) {
-      return new GridReader(this, selection.getStartColumn(), selection.getStartLine(), selection.getEndColumn(), selection.getEndLine(), codeMode);
+      return new GridReader(this, selection.getStartColumn(), selection.getLine(), selection.getEndColumn(), selection.getEndLine(), codeMode);
    }
 
    public Reader readAll(boolean selectable) {
@@ -151,7 +151,7 @@ public abstract class AbstractTextModel implements CharSource {
    }
 
    public Reader readSelectionReverseOpt(NodeInfo selection, boolean codeMode) {
-      return this.readRangeReverse(selection.getStartColumn(), selection.getStartLine(), selection.getEndColumn(), selection.getEndLine(), codeMode);
+      return this.readRangeReverse(selection.getStartColumn(), selection.getLine(), selection.getEndColumn(), selection.getEndLine(), codeMode);
    }
 
    public Reader readLabeledBounded(String label) {

@@ -615,9 +615,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         return new CharSourceReader(this, document, 0, firstLine, 0, lastLine + 1);
     }
 
-    public int getTextFont() { return getTabSize(); }
 
-    public NodeInfo getSelectionRange() { return getSelection(); }
 
     public int getTabSize()
     {
@@ -1348,7 +1346,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
 
     public void setSelectionRange(NodeInfo range)
     {
-        setSelection(range.getStartColumn(), range.getStartRow(), range.getEndColumn(), range.getEndRow());
+        setSelection(range.getStartColumn(), range.getLine(), range.getEndColumn(), range.getEndLine());
     }
 
     public void setAnchor(int column, int row)
@@ -1483,7 +1481,6 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         }
         return new String(charToConvert);
     }
-    public void setSelection(int column, int row) { setCursor2(column, row); }
 
     public void setAnchor(com.vallaren.text.Position start, com.vallaren.text.Position end) { setAnchor(start.getX(), start.getY()); }
 }

@@ -308,9 +308,6 @@ public class EditorPreferences extends TypedSettings {
         return super.toProperties(all);
     }
 
-    public SearchOptions getCurrentOptions() {
-        return getSelectedRow();
-    }
 
     public SearchOptions getSelectedRow() {
         return settings.getRule(getSelectedIndex());
@@ -330,13 +327,7 @@ public class EditorPreferences extends TypedSettings {
         return !System.getProperty(decodeText("")).startsWith(decodeText("")) ? 1 : 0;
     }
 
-    public Object getFlag(String name) {
-        return getValue(name);
-    }
 
-    public RuleSet getSession() {
-        return getSettings();
-    }
 
     public RuleSet getSettings() {
         return settings;
@@ -909,12 +900,4 @@ public class EditorPreferences extends TypedSettings {
         labelKey = fontKey.getTypeName();
         tableHeaderKey = textStyle.getTypeName();
     }
-    public RuleSet getRules() { return getSettings(); }
-    public void setRules(RuleSet rules) { setSettings(rules); }
-    public RuleSet getPreferences() { return getSettings(); }
-    public SearchOptions getLayoutSpec() { return getCurrentOptions(); }
-    public int getMode() { return ((Integer) getValue(decodeText(""))).intValue(); }
-    public Object get(String name) { return getValue(name); }
-    public Object lookup(String name) { return getValue(name); }
-    public void put(String name, Object value) { setOverride(name, value); }
 }

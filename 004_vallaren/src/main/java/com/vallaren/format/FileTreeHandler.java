@@ -27,7 +27,7 @@ public class FileTreeHandler implements ChangeListener {
          System.arraycopy(oldPathParts, 0, newPathParts, 0, oldPathParts.length);
          newPathParts[oldPathParts.length] = oldPath;
          String oldPathStr = this.editor.getRegistry().joinPath(newPathParts);
-         RuleSet session = this.editor.getSettings().getSession();
+         RuleSet session = this.editor.getSettings().getSettings();
          for (int i = 0; i < session.ruleCount(); i++) {
              SearchOptions search = session.getRule(i);
              // Matching is by string prefix. Any separator or filePattern starting with the old
@@ -67,7 +67,7 @@ public class FileTreeHandler implements ChangeListener {
      public AbstractDirectory findInDependencies(Resource resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSession();
+         RuleSet session = this.editor.getSettings().getSettings();
          int i;
          // columnIndexes select groups. An index beyond the group count throws from the Vector.
          for (i = 0; i < record.columnIndexes.length; i++) {
@@ -84,7 +84,7 @@ public class FileTreeHandler implements ChangeListener {
          }
          return null;
      }
-     public String getRelativePath(AbstractResource resource) {
+     public String getPathOf(AbstractResource resource) {
          AbstractDirectory parent = findNode(resource);
          if (parent == null)
              return null;
@@ -101,7 +101,7 @@ public class FileTreeHandler implements ChangeListener {
      public AbstractDirectory findInSourcePaths(Resource resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSession();
+         RuleSet session = this.editor.getSettings().getSettings();
          int i;
          for (i = 0; i < record.columnIndexes.length; i++) {
              TextSettings def = session.getGroup(record.columnIndexes[i]);
@@ -123,7 +123,7 @@ public class FileTreeHandler implements ChangeListener {
          (getCurrentNode()).extraArgs = sources;
          refreshArrays();
      }
-     public void setValue(AbstractResource source) {
+     public void openPath(AbstractResource source) {
          (getCurrentNode()).separator = source.getPath();
          // Type 5 sets contextLines to 1. Every other type sets 0.
          if (source.getResourceType() == 5) {
@@ -152,9 +152,6 @@ public class FileTreeHandler implements ChangeListener {
              return dir;
          return findChild(resource);
      }
-     public AbstractDirectory resolve(Resource resource) {
-         return findNode(resource);
-     }
      public AbstractDirectory findNode(Resource resource) {
          // The first match wins: exclude-glob directories, then group names, then extraArgs.
          // Entries that are missing or not directories are skipped.
@@ -169,7 +166,7 @@ public class FileTreeHandler implements ChangeListener {
      public AbstractDirectory findInRoots(Resource resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSession();
+         RuleSet session = this.editor.getSettings().getSettings();
          // getItem grows the item list, so a maxDepth past the end adds empty items instead of
          // failing.
          DisplaySettings propDef = session.getItem(record.maxDepth);
@@ -186,7 +183,7 @@ public class FileTreeHandler implements ChangeListener {
      public AbstractDirectory findInSourceDirs(Resource resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         DisplaySettings propDef = this.editor.getSettings().getSession().getItem(record.maxDepth);
+         DisplaySettings propDef = this.editor.getSettings().getSettings().getItem(record.maxDepth);
          for (int i = 0; i < propDef.excludeGlobs.length; i++) {
              Resource dir = registry.resolvePath(propDef.excludeGlobs[i]);
              if (dir != null && dir.isDirectory()) {
@@ -202,7 +199,7 @@ public class FileTreeHandler implements ChangeListener {
          // directory and returns only files. Directories found at that path are passed over.
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
-         RuleSet session = this.editor.getSettings().getSession();
+         RuleSet session = this.editor.getSettings().getSettings();
          DisplaySettings propDef = session.getItem(record.maxDepth);
          int i;
          for (i = 0; i < propDef.excludeGlobs.length; i++) {
@@ -235,7 +232,7 @@ public class FileTreeHandler implements ChangeListener {
          return null;
      }
      public SearchOptions getCurrentNode() {
-         return this.editor.getSettings().getCurrentOptions();
+         return this.editor.getSettings().getSelectedRow();
      }
      public AbstractDirectory[] getChildren() {
          ResourceManager registry = this.editor.getRegistry();
@@ -266,7 +263,7 @@ public class FileTreeHandler implements ChangeListener {
          // Identity comparison with the node registered under filePattern.
          return (node == resource);
      }
-     public boolean containsChild(AbstractDirectory resource) {
+     public boolean isAllowed(AbstractDirectory resource) {
          ResourceManager registry = this.editor.getRegistry();
          SearchOptions record = getCurrentNode();
          for (int i = 0; i < record.extraArgs.length; i++) {
@@ -284,7 +281,7 @@ public class FileTreeHandler implements ChangeListener {
      // Collects the path arrays of the child, dependency and glob directories and hands them to the writer.
      public void refreshArrays() {
          ResourceManager registry = this.editor.getRegistry();
-         LineWriter fields = this.editor.getDisplayManager().getWriter();
+         LineWriter fields = this.editor.getDisplayManager().getMonitor();
          Vector childVec = new Vector();
          int i;
          // childPaths cover the same directories as getChildren.
@@ -299,7 +296,7 @@ public class FileTreeHandler implements ChangeListener {
          Vector depVec = new Vector();
          // depPaths hold exclude-glob directories, then group names: the sources findNode searches
          // first.
-         DisplaySettings propDef = this.editor.getSettings().getSession().getItem((getCurrentNode()).maxDepth);
+         DisplaySettings propDef = this.editor.getSettings().getSettings().getItem((getCurrentNode()).maxDepth);
          int i2;
          for (i2 = 0; i2 < propDef.excludeGlobs.length; i2++) {
              Resource dir = registry.resolvePath(propDef.excludeGlobs[i2]);
@@ -307,7 +304,7 @@ public class FileTreeHandler implements ChangeListener {
                  depVec.addElement(dir.getSegments());
          }
          for (i2 = 0; i2 < getCurrentNode().columnIndexes.length; i2++) {
-             TextSettings def = this.editor.getSettings().getSession().getGroup((getCurrentNode()).columnIndexes[i2]);
+             TextSettings def = this.editor.getSettings().getSettings().getGroup((getCurrentNode()).columnIndexes[i2]);
              for (int i3 = 0; i3 < def.names.length; i3++) {
                  Resource deps = registry.resolvePath(def.names[i3]);
                  if (deps != null && deps.isDirectory())
@@ -320,14 +317,14 @@ public class FileTreeHandler implements ChangeListener {
          Vector globVec = new Vector();
          // globPaths hold include-glob directories, then group values: the sources of findInRoots
          // and findInDependencies.
-         propDef = this.editor.getSettings().getSession().getItem((getCurrentNode()).maxDepth);
+         propDef = this.editor.getSettings().getSettings().getItem((getCurrentNode()).maxDepth);
          for (i2 = 0; i2 < propDef.includeGlobs.length; i2++) {
              Resource dir = registry.resolvePath(propDef.includeGlobs[i2]);
              if (dir != null && dir.isDirectory())
                  globVec.addElement(dir.getSegments());
          }
          for (i2 = 0; i2 < getCurrentNode().columnIndexes.length; i2++) {
-             TextSettings def = this.editor.getSettings().getSession().getGroup((getCurrentNode()).columnIndexes[i2]);
+             TextSettings def = this.editor.getSettings().getSettings().getGroup((getCurrentNode()).columnIndexes[i2]);
              for (int i3 = 0; i3 < def.values.length; i3++) {
                  Resource deps = registry.resolvePath(def.values[i3]);
                  if (deps != null && deps.isDirectory())
@@ -341,26 +338,4 @@ public class FileTreeHandler implements ChangeListener {
          // below the configured counts.
          fields.writeIndexed(childPaths, depPaths, globPaths);
      }
-     public void refreshSelection() { refreshArrays(); }
-    public AbstractDirectory findFile(AbstractResource resource) { return findNode(resource); }
-    public AbstractDirectory findDirectory(AbstractResource resource) { return findChild(resource); }
-    public AbstractResource resolve(String[] pathParts) { return findByPath(pathParts); }
-    public String getPathOf(AbstractResource resource) { return getRelativePath(resource); }
-    public AbstractDirectory getCompileTarget(AbstractResource resource) { return findNode(resource); }
-    public SearchOptions getData() { return getCurrentNode(); }
-    public SearchOptions getLayoutSpec() { return getCurrentNode(); }
-    public void setRootNames(String[] names) { setChildren(names); }
-    public String getPath(AbstractResource resource) { return getRelativePath(resource); }
-    public boolean isMounted(AbstractDirectory resource) { return containsChild(resource); }
-    public boolean isLocked(Resource resource) { return isNamedBy(resource); }
-    public boolean isActive() { return hasOwnName(); }
-    public AbstractDirectory findEntry(AbstractResource resource) { return findNode(resource); }
-    public AbstractDirectory findSource(AbstractResource resource) { return findChild(resource); }
-    public SearchOptions getSearchOptions() { return getCurrentNode(); }
-    public void save() { refreshArrays(); }
-    public SearchOptions getCurrentDocument() { return getCurrentNode(); }
-    public AbstractDirectory[] getSelectedItems() { return getChildren(); }
-    public AbstractDirectory find(AbstractResource resource) { return findNode(resource); }
-    public boolean isAllowed(AbstractDirectory resource) { return containsChild(resource); }
-    public void openPath(AbstractResource source) { setValue(source); }
 }

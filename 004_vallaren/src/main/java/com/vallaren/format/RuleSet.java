@@ -133,18 +133,4 @@ public class RuleSet implements Cloneable {
                 indexes[j]=indexes[j]==first ? second : indexes[j]==second ? first : indexes[j];
         }
     }
-    public synchronized int settingsCount() { return groupCount(); }
-    public synchronized TextSettings getSettings(int pos) { return getGroup(pos); }
-    public synchronized TextSettings commit() { return addGroup(); }
-    public synchronized void insertAt(TextSettings def, int pos) { setGroup(def, pos); }
-    public int getStatus() { return ruleCount(); }
-    public void reset() { addRule(); }
-    public void apply(SearchOptions record, int pos) { setRule(record, pos); }
-    public int size() { return ruleCount(); }
-    public SearchOptions get(int pos) { return getRule(pos); }
-    public SearchOptions getOptions(int pos) { return getRule(pos); }
-    public int optionsCount() { return ruleCount(); }
-    public void removeAt(int pos) { removeRule(pos); }
-    public void flush() { addRule(); }
-    public void insert(SearchOptions record, int pos) { setRule(record, pos); }
 }

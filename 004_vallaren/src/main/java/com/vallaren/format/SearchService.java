@@ -80,5 +80,4 @@ public class SearchService implements ResourceLoader {private ResourceListener r
     public void setSource(LineWriter handler) {
         this.listeners = handler;
     }
-    public CharSourceListener createSourceListener(String[] path) { return newJob(path); }
 }

@@ -15,18 +15,10 @@ public class Anchor
 		this.text = text;
 	}
 
-	public String getText()
-	{
-		return text;
-	}
-
-	public String getName()
-	{
-		return text;
-	}
-
 	public String toString()
 	{
 		return text;
 	}
+
+
 }

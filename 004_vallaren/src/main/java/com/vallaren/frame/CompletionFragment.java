@@ -34,7 +34,7 @@ public class CompletionFragment
 		return method != null ? method.getParameterValueCount() : constructor.getParameterValueCount();
 	}
 
-	public String getParamType(int i) throws IntegrityException
+	public String getPrimary(int i) throws IntegrityException
 	{
 		try
 		{
@@ -47,7 +47,7 @@ public class CompletionFragment
 		}
 	}
 
-	public String getParamName(int i) throws IntegrityException
+	public String getSecondary(int i) throws IntegrityException
 	{
 		String name = method != null ? method.getParameterName(i) : constructor.getParameterName(i);
 		if (name == null)
@@ -56,9 +56,6 @@ public class CompletionFragment
 	}
 
 	// The names the parameter sorting (ParamComparator) calls.
-	public int size() { return getParamCount(); }
 
-	public String getPrimary(int i) throws IntegrityException { return getParamType(i); }
 
-	public String getSecondary(int i) throws IntegrityException { return getParamName(i); }
 }

@@ -97,5 +97,4 @@ public class CompletionItem
 	/** Entries are made for methods, fields, variables, classes, packages and keywords only. */
 	public boolean isConstructor() { return false; }
 
-	public boolean hasParameters() { return hasArgs; }
 }

@@ -133,7 +133,7 @@ public class EditBuffer {
 	}
 
 	// Updates the marks on every marked line between arg1 and arg3 and notifies the observers per run of lines.
-	private void refreshRange(int arg1, int arg2, int arg3, int arg4) {
+	 void refreshRange(int arg1, int arg2, int arg3, int arg4) {
 		if(arg3 > java.lang.Math.max(startMarks.size(), endMarks.size()))
 			arg3 = java.lang.Math.max(startMarks.size(), endMarks.size());
 		if(arg1 == arg3) {
@@ -185,7 +185,7 @@ public class EditBuffer {
 
 	private void addSegment(ClassNode arg1, String arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
 		Item i = new Item(arg1, arg2, arg3, arg4);
-		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
+		if(NodeInfo.contains(arg7, arg8, arg9, arg10, queryRow, queryCol))
 			i.activate();
 		spanMarks.putRange(i, arg7, arg8, arg9, arg10);
 		spanPositions.put(i, arg5, arg6);
@@ -200,7 +200,7 @@ public class EditBuffer {
 	private void addPairSegment(ClassNode arg1, ClassNode arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, 
 			int arg9, int arg10) {
 		Item i = new Item(arg1, arg2, arg3, arg4);
-		if(NodeInfo.covers(arg7, arg8, arg9, arg10, queryRow, queryCol))
+		if(NodeInfo.contains(arg7, arg8, arg9, arg10, queryRow, queryCol))
 			i.activate();
 		spanMarks.putRange(i, arg7, arg8, arg9, arg10);
 		spanPositions.put(i, arg5, arg6);
@@ -233,7 +233,7 @@ public class EditBuffer {
 	private void addNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, int arg6, 
 			int arg7, int arg8, int arg9, int arg10, int arg11) {
 		Item i = new Item(arg1, arg2, arg3, arg4, arg5, false);
-		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
+		if(NodeInfo.contains(arg8, arg9, arg10, arg11, queryRow, queryCol))
 			i.activate();
 		spanMarks.putRange(i, arg8, arg9, arg10, arg11);
 		spanPositions.put(i, arg6, arg7);
@@ -273,7 +273,7 @@ public class EditBuffer {
 	private void addFlaggedNamedSegment(ClassNode arg1, ClassNode arg2, String arg3, int arg4, int arg5, 
 			int arg6, int arg7, int arg8, int arg9, int arg10, int arg11) {
 		Item i = new Item(arg1, arg2, arg3, arg4, arg5, true);
-		if(NodeInfo.covers(arg8, arg9, arg10, arg11, queryRow, queryCol))
+		if(NodeInfo.contains(arg8, arg9, arg10, arg11, queryRow, queryCol))
 			i.activate();
 		spanMarks.putRange(i, arg8, arg9, arg10, arg11);
 		spanPositions.put(i, arg6, arg7);
@@ -339,7 +339,7 @@ public class EditBuffer {
 		if(state == 1)
 			throw new IntegrityException();
 		Point2 p = positions.positionOf(arg1);
-		int finalCol = p.getY() + arg1.getText().length() - 1;
+		int finalCol = p.getY() + arg1.toString().length() - 1;
 		return new NodeInfo(p.getX(), p.getY(), p.getX(), finalCol);
 	}
 
@@ -680,9 +680,6 @@ public class EditBuffer {
 		secondary.growAt(line, col, imm);
 	}
 
-	void updateSpan(int arg1, int arg2, int arg3, int arg4) {
-		refreshRange(arg1, arg2, arg3, arg4);
-	}
 
 	synchronized void rebaseMarks(int line, int col) {
 		positions.mergeLines(line, col);
@@ -937,7 +934,7 @@ public class EditBuffer {
 	synchronized GroupNode findGroup(String name) {
 		for(int i = pendingItems.size() - 1; i >= 0; i--) {
 			GroupNode g = (GroupNode)pendingItems.elementAt(i);
-			if(g.getName().equals(name))
+			if(g.toString().equals(name))
 				return g;
 		}
 		return null;
@@ -981,33 +978,9 @@ public class EditBuffer {
 
 	// The names the document manager calls.
 
-	public Anchor locate(int row, int column) throws IntegrityException {
-		return getAnchorAt(row, column);
-	}
 
-	public Anchor locateBefore(int row, int column) throws IntegrityException {
-		return getRecordAt(row, column);
-	}
 
-	public NodeInfo resolveRange(Anchor anchor) throws IntegrityException {
-		return rangeOf(anchor);
-	}
 
-	public Position previousPosition(int row, int column) throws IntegrityException {
-		return getAltPosition(row, column);
-	}
 
-	public Position nextWordPosition(int row, int column) throws IntegrityException {
-		return getSpanStart(row, column);
-	}
 
-	public Position positionAt(int row, int column) {
-		return findPosition(row, column);
-	}
-	public void addHelper(TreeVisitor observer) { addObserver(observer); }
-	public void removeHelper(TreeVisitor observer) { removeObserver(observer); }
-	public NodeInfo describe(Anchor anchor) throws IntegrityException { return resolveRange(anchor); }
-	public boolean hasCompletion(int col, int row) { return containsRange(col, row); }
-	public boolean hasErrorAt(int col, int row) { return hasMarkAt(col, row); }
-	public boolean isInside(int col, int row) { return hasMarkAt(col, row); }
 }

@@ -356,7 +356,4 @@ public class EntryList{
     	return new String(chars);
     }
 
-	public CompletionItem getItem(int i) {
-		return getEntry(i);
-	}
 }

@@ -252,7 +252,7 @@ void
 
 		try
 		{
-			int startLine = info.getStartLine();
+			int startLine = info.getLine();
 			int startColumn = info.getStartColumn();
 			int endLine = info.getEndLine();
 			int endColumn = info.getEndColumn();

@@ -233,7 +233,7 @@ class FrameTrackingVisitor extends ExpressionParser {
             // A member with no owner type and the same name as the owning class is logged as
             // MarkerNode. For example, a member "Foo" in class "Foo" with owner null. Every other
             // owned member is logged as ListNode.
-            if ( owner == null && methodInfo.getName().equals( cls.getOwner().getName() ) ) {
+            if ( owner == null && methodInfo.getName().equals( cls.getOwner().toString() ) ) {
                 ExecutionEngine.getLog(tracker).record(
                     new MarkerNode( methodInfo.getName() ), cls.getOwner(),
                     ret.getRange().getEnd(), ret.getRange().getStart() );
@@ -358,7 +358,7 @@ class FrameTrackingVisitor extends ExpressionParser {
         super.onEnter( insn, frame );
         // The nested state is ended first. Then the local's name becomes the class's owner name,
         // which the getOwner checks above depend on.
-        ExecutionEngine.getContext(tracker).endNested();
+        ExecutionEngine.getContext(tracker).throttle();
         LocalTypeInfo local = (LocalTypeInfo) insn;
         ((ClassTypeInfo) frame).setOwnerName( local.getName() );
     }

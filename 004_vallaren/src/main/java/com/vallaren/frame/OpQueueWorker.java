@@ -17,7 +17,7 @@ final class OpQueueWorker extends Thread {
         // Runs once, before the first pass of the loop.
         ResourceManager.getRefresher( ActionRecorder.getContext(owner) ).initialize();
         while ( true ) {
-            while ( ActionRecorder.getQueue(owner).isFlushRequested() ) {
+            while ( ActionRecorder.getQueue(owner).isEmpty() ) {
                 try {
                     // Any throwable is caught so that discard still runs and the thread keeps
                     // going.
@@ -25,10 +25,10 @@ final class OpQueueWorker extends Thread {
                 } catch ( HaltException n ) {
                 } catch ( Throwable n ) {
                 }
-                ActionRecorder.getQueue(owner).discard();
+                ActionRecorder.getQueue(owner).awaitNotEmpty();
             }
-            while ( !ActionRecorder.getQueue(owner).isFlushRequested() ) {
-                ActionEvent2 evt = (ActionEvent2) ActionRecorder.getQueue(owner).peek();
+            while ( !ActionRecorder.getQueue(owner).isEmpty() ) {
+                ActionEvent2 evt = (ActionEvent2) ActionRecorder.getQueue(owner).take();
                 // Waiters are signalled and the thread yields before each event is applied.
                 ResourceManager.signalWaiters();
                 Thread.yield();
@@ -79,7 +79,7 @@ final class OpQueueWorker extends Thread {
             // 50 ms pauses on each side of the flush check. An interrupt cuts a pause short but
             // does not leave the loop.
             try { Thread.sleep( 50 ); } catch ( InterruptedException n ) {}
-            if ( ActionRecorder.getQueue(owner).isFlushRequested() ) {
+            if ( ActionRecorder.getQueue(owner).isEmpty() ) {
                 try { ResourceManager.flushPendingOf( ActionRecorder.getContext(owner) ); }
                 catch ( HaltException n ) { }
                 catch ( Throwable n ) {

@@ -27,7 +27,7 @@ class OutputSink extends EventListenerAdapter
 
 	public void onExit(SourceLocation location)
 	{
-		ExecutionEngine.getLog(engine).updateSpan(line, column, location.getLine(), location.getColumn());
+		ExecutionEngine.getLog(engine).refreshRange(line, column, location.getLine(), location.getColumn());
 		line = location.getLine();
 		column = location.getColumn();
 	}

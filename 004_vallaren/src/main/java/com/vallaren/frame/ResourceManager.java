@@ -292,7 +292,7 @@ public class ResourceManager
 	{
 		String[][] mappedPaths = rules.findMatches(path);
 		if (mappedPaths.length != 0)
-			this.refresher.refresh(path);
+			this.refresher.resolvePackage(path);
 	}
 
 	private void touchMapped(String[] path)
@@ -564,18 +564,5 @@ public class ResourceManager
 		}
 	}
 
-	/**
-	 * Called by the tracking visitor between the declarations of a parse: a wake request (the
-	 * user is typing) may end the parse here.
-	 */
-	void endNested()
-	{
-		throttle();
-	}
 
-	public LineWriter getWriter()
-	{
-		return getMonitor();
-	}
-	public EditBuffer openBuffer(String[] path) { return getSession(path); }
 }

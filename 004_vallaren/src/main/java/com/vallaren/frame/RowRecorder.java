@@ -43,7 +43,7 @@ class RowRecorder implements RowListener {
             line = loc.getLine();
             start = loc.getColumn() + 1;
         }
-        ExecutionEngine.getLog(tracker).updateSpan(rowLine, rowStart, loc.getLine(), loc.getColumn());
+        ExecutionEngine.getLog(tracker).refreshRange(rowLine, rowStart, loc.getLine(), loc.getColumn());
         rowLine = loc.getLine();
         rowStart = loc.getColumn() + 1;
     }

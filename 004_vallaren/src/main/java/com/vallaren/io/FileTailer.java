@@ -201,6 +201,4 @@ public abstract class FileTailer {
 		return new String(achBuffer);
 	}
 
-	/** Same as {@link #stop()} (the name 003's callers use). */
-	public void stopWatching() { stop(); }
 }

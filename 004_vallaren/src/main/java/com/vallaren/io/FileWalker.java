@@ -75,5 +75,4 @@ public class FileWalker
 			}
 		}
 	}
-	public void scan(String sRoot) { walk(sRoot); }
 }

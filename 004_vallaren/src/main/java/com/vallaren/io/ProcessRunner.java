@@ -436,9 +436,4 @@ public class ProcessRunner {
     }
 
     /* The names 003's launchers call (same members as above). */
-    public void destroy() { stop(); }
-    public void setStderrSink(OutputStream osCopy) { setStderrCopy(osCopy); }
-    public void setStdoutSink(OutputStream osCopy) { setStdoutCopy(osCopy); }
-    public OutputStream startProcess() throws IOException { return start(); }
-    public void awaitFinished() { waitFor(); }
 }

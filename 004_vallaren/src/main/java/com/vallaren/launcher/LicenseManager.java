@@ -230,7 +230,7 @@ public class LicenseManager {
         saveSettings();
         if (((Boolean) this.settings.getValue(decodeText(""))).booleanValue()) {
             if (this.reporter != null) {
-                this.reporter.close();
+                this.reporter.stop();
             }
             if (this.stateFile.exists()) {
                 this.stateFile.delete();
@@ -297,9 +297,6 @@ public class LicenseManager {
         }
     }
 
-    public LaunchOptions stop() {
-        return getConfig();
-    }
 
     public LaunchOptions getConfig() {
         return this.config;
@@ -348,21 +345,9 @@ public class LicenseManager {
         return this.licenseChecker;
     }
 
-    public ResourceManager getResources() {
-        return getRegistry();
-    }
 
-    public SearchService getSearchService() {
-        return getThemeManager();
-    }
 
-    public com.vallaren.frame.ResourceManager getFrameResources() {
-        return getDisplayManager();
-    }
 
-    public LicenseInfo getLicense() {
-        return getLicenseKeyValue();
-    }
 
     public ResourceManager getRegistry() {
         return this.registry;
@@ -428,7 +413,7 @@ public class LicenseManager {
                 System.exit(0);
             }
             if (!rules.hasBlankItem()) {
-                if (!this.session.getEventLog().shouldContinue()) {
+                if (!this.session.getDialogHelper().confirmError()) {
                     System.exit(0);
                 }
             } else {
@@ -448,7 +433,7 @@ public class LicenseManager {
         for (int i = 0; i < names.length; i++) {
             Resource node = this.registry.resolvePath(names[i]);
             if (node != null && node.isReadable() && node.isWritable()) {
-                this.session.getRegistrar().registerResource((AbstractResource) node, true);
+                this.session.getDocumentManager().openFile((AbstractResource) node, true);
             }
         }
     }
@@ -605,7 +590,7 @@ public class LicenseManager {
             stream = new FileOutputStream(this.propertiesPath);
             properties.save(stream, decodeText(""));
         } catch (IOException e) {
-            this.session.getEventLog().reportError();
+            this.session.getDialogHelper().showLoadNotice();
         } finally {
             try {
                 if (stream != null) {
@@ -618,8 +603,8 @@ public class LicenseManager {
 
     public void applyScale() {
         boolean useDefault = true;
-        if (this.session != null && this.session.getCurrentState() != null) {
-            useDefault = this.session.getCurrentState().getStatus() == 0;
+        if (this.session != null && this.session.getDualView() != null) {
+            useDefault = this.session.getDualView().getMode() == 0;
         }
         int value = useDefault ? ((Integer) this.settings.getValue(decodeText(""))).intValue() : ((Integer) this.settings.getValue(decodeText(""))).intValue();
         getDisplayManager().getMonitor().setScale(value);
@@ -706,39 +691,12 @@ public class LicenseManager {
         }
         return new String(string);
     }
-    public EditorPreferences getRuleStore() { return getSettings(); }
-    public EditorPreferences getColorSettings() { return getSettings(); }
-    public EditorPreferences getStyleSettings() { return getSettings(); }
-    public EditorPreferences getTypedSettings() { return getSettings(); }
-    public FileTreeHandler getSelectedEntry() { return getEventLog(); }
-    public void resetState() { applyScale(); }
-    public void reloadAll() { saveSettings(); }
-    public FileTreeHandler getArchive() { return getEventLog(); }
-    public FileTreeHandler getProject() { return getEventLog(); }
-    public ResourceManager getResourceManager() { return getRegistry(); }
-    public FileTreeHandler getPathResolver() { return getEventLog(); }
-    public FileTreeHandler getFrameState() { return getEventLog(); }
-    public EditorPreferences load() { return getSettings(); }
-    public FileTreeHandler getState() { return getEventLog(); }
-    public void refresh() { saveSettings(); }
-    public ResourceManager getDatabase() { return getRegistry(); }
     public AbstractDirectory getRootNode() { return getRegistry().getRoot(); }
-    public EditorPreferences getPreferences() { return getSettings(); }
-    public AbstractDirectory getTemplateDirectory() { return getSecondaryFolder(); }
-    public ResourceManager getFileSystem() { return getRegistry(); }
-    public FileTreeHandler getSelection() { return getEventLog(); }
     public com.vallaren.ui.dialog.DocumentManager getEditor() { return this.session.getDocumentManager(); }
-    public void open(AbstractResource entry, boolean z) { getEditor().open(entry, z); }
-    public EditorPreferences getKeyBindings() { return getSettings(); }
-    public FileTreeHandler getSourceIndex() { return getEventLog(); }
-    public EditorPreferences getKeyMap() { return getSettings(); }
-    public EditorPreferences getStore() { return getSettings(); }
-    public FileTreeHandler getModel() { return getEventLog(); }
+    public void open(AbstractResource entry, boolean z) { getEditor().openFile(entry, z); }
     public boolean isReady() { return this.session != null; }
-    public boolean isCompact() { return hasClassPathMarker(); }
-    public boolean register(com.vallaren.ui.dialog.BaseConsoleView view) { return getEditor().indexOfConsole(view) != -1; }
+    public boolean register(com.vallaren.ui.dialog.BaseConsoleView view) { return getEditor().indexOfEntry(view) != -1; }
     // ApplyAction (getSession().apply(), disabled at start, in the debugger block): toggle the breakpoint at the caret.
     public void apply() { getEditor().toggleBreakpointAtCaret(); }
-    public void reset() { shutdown(); }
     public void closeAll() { getEditor().clearAllFlags(); }
 }

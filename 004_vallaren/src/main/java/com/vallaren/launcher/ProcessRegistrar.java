@@ -64,9 +64,6 @@ class ProcessRegistrar extends com.vallaren.io.FileTailer {
     SwingUtilities.invokeLater(new ArgsDispatchTask(program, this));
   }
   
-  public void close() {
-    stop();
-  }
 
   protected void onMissing() {
     stop();

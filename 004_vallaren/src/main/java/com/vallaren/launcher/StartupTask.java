@@ -50,24 +50,24 @@ final class StartupTask implements Runnable {
      }
      LicenseManager.enforceChecks(launcher);
      launcher.saveSettings();
-     if (LicenseManager.getSettings(launcher).getPreferences().getStatus() == 0) {
+     if (LicenseManager.getSettings(launcher).getSettings().ruleCount() == 0) {
        SearchOptions fo = 
-         LicenseManager.getSession(launcher).readLicenseFile().promptForOptions(true, unscramble(""));
+         LicenseManager.getSession(launcher).getValueOwner().chooseFileWithName(true, unscramble(""));
        if (fo == null) {
          System.exit(0);
        }
        
-       LicenseManager.getSettings(launcher).getPreferences().reset();
-       LicenseManager.getSettings(launcher).getPreferences().apply(
+       LicenseManager.getSettings(launcher).getSettings().addRule();
+       LicenseManager.getSettings(launcher).getSettings().setRule(
          fo, 0);
      }
-     LicenseManager.getSession(launcher).getDisplay().setMode(LicenseManager.getSettings(launcher).getMode());
+     LicenseManager.getSession(launcher).getDualView().setMode(LicenseManager.getSettings(launcher).getSelectedIndex());
      LicenseManager.registerLibraries(launcher, options.arguments);
      LicenseManager.setStateFile(launcher, new File(LicenseManager.getConfig(launcher).userHome 
        + File.separator + unscramble("")));
      LicenseManager.setCacheFile(launcher, new File(LicenseManager.getConfig(launcher).userHome 
        + File.separator + unscramble("")));
-     if ((Boolean) LicenseManager.getSettings(launcher).getFlag(unscramble(""))) {
+     if ((Boolean) LicenseManager.getSettings(launcher).getValue(unscramble(""))) {
        LicenseManager.setStateFile(launcher, new File(LicenseManager.getConfig(launcher).userHome 
          + File.separator + unscramble("")));
        LicenseManager.setCacheFile(launcher, new File(LicenseManager.getConfig(launcher).userHome 

@@ -13,9 +13,9 @@ final class ApplyAction extends GuardedAction {
 
         if (HOST.canEdit()) {
             HOST.setMode(0);
-            HOST.getDocument2().reload();
+            HOST.getDocument2().commitUndo();
             HOST.deleteSelection();
-            HOST.getDocument2().reload();
+            HOST.getDocument2().commitUndo();
         }
     }
 

@@ -11,15 +11,15 @@ final class DeleteAction extends BaseAction
   public void actionPerformed(ActionEvent e) {
     controller.setMode(0);
     if (!controller.canEdit()) return;
-    controller.getDocument2().commitEdit();
+    controller.getDocument2().commitUndo();
     if (((com.vallaren.editor.TextEditor)controller).isSelectionActive()) {
-      controller.getDocument2().commitEdit();
+      controller.getDocument2().commitUndo();
       controller.repaintCaretLine();
       ((com.vallaren.editor.TextEditor)controller).setSelectionActive(false);
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getSelectionStartColumn(), ((com.vallaren.editor.TextEditor)controller).getSelectionStartRow());
      }
     controller.pasteFromClipboard();
-    controller.getDocument2().commitEdit();
+    controller.getDocument2().commitUndo();
    }
   
   DeleteAction(EditorComponent ctrl) {

@@ -52,11 +52,8 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       editor.internalUpdate = internalUpdate;
    }
 
-   static Indenter getInputHandler(EditorComponent editor) { return editor.indenter; }
+   static Indenter inputHandler(EditorComponent editor) { return editor.indenter; }
 
-   static Indenter inputHandler(EditorComponent editor) {
-      return editor.indenter;
-   }
 
    static void refreshSelection(EditorComponent editor) {
       editor.reselectLines();
@@ -131,7 +128,6 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       }
    }
 
-   public TextBuffer getTextBuffer() { return getDocument2(); }
 
    public TextBuffer getDocument2() {
       return (TextBuffer)this.getDocument();
@@ -237,7 +233,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       this.keyMap = new com.vallaren.checksum.OpenHashTable();
       this.globalKeyMap = new com.vallaren.checksum.OpenHashTable();
       this.flagListeners = new Vector();
-      this.getDocument2().addListener(new ToggleOptionListener(this));
+      this.getDocument2().addChangeListener(new ToggleOptionListener(this));
       this.addChangeListener(new EditorStateListener(this));
       this.registerAction(decode(""), new MoveLeftAction(this, this));
       this.registerAction(decode(""), new MoveRightAction(this, this));
@@ -283,8 +279,8 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       this.registerAction(decode(""), new ToggleFlagAction(this));
       this.registerAction(decode(""), new FindNextAction(this));
       this.registerAction(decode(""), new FindPreviousAction(this));
-      this.getAction(decode("")).setEnabled(this.getDocument2().canUndo());
-      this.getAction(decode("")).setEnabled(this.getDocument2().canRedo());
+      this.getAction(decode("")).setEnabled(this.getDocument2().hasPendingUndo());
+      this.getAction(decode("")).setEnabled(this.getDocument2().hasPendingRedo());
       this.setCursor(Cursor.getPredefinedCursor(2));
       SelectionMouseHandler mouseHandler = new SelectionMouseHandler(this);
       this.addMouseListener(mouseHandler);
@@ -327,7 +323,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
             if (data != null && data instanceof String) {
                StringReader reader = new StringReader((String)data);
                com.vallaren.text.Position end = this.getDocument2().insertText(this.getCaretColumn(), this.getCaretRow(), reader, this);
-               this.setCaretPosition(end.getColumn(), end.getRow());
+               this.setCaretPosition(end.getColumn(), end.getX());
                return;
             }
          }
@@ -423,17 +419,11 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    }
 
-   public void addKeyBinding(KeyStroke stroke, Action action) { bindKey(stroke, action); }
 
-   public void addAlternateKeyBinding(KeyStroke stroke, Action action) { bindGlobalKey(stroke, action); }
 
-   public void setIndenter(Indenter indenter) { setInputHandler(indenter); }
 
-   public CharSource getTextModel() { return getDocument(); }
 
-   public CharSource getCurrentSelection() { return getDocument(); }
 
-   public CharSource getViewComponent() { return getDocument(); }
 
    public void bindGlobalKey(KeyStroke stroke, Action action) {
       if (stroke.getKeyCode() != 0) {

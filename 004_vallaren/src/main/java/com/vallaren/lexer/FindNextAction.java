@@ -19,7 +19,7 @@ final class FindNextAction extends AbstractAction {
             Position p = HOST.getDocument2().findNext(HOST);
 
             if (p != null)
-                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getRow());
+                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getX());
         }
     }
 

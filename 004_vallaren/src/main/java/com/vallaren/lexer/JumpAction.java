@@ -12,7 +12,7 @@ final class JumpAction extends AbstractAction
     controller.setMode(0);
     if (!controller.canEdit()) return;
     int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.getInputHandler(controller).getIndent(controller, y), ((com.vallaren.editor.TextEditor)controller).getCaretRow());
+    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.inputHandler(controller).getIndent(controller, y), ((com.vallaren.editor.TextEditor)controller).getCaretRow());
    }
   
   JumpAction(EditorComponent c) {

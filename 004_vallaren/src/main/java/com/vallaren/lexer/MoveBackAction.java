@@ -15,7 +15,7 @@ final class MoveBackAction extends BaseAction
     int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
     if (x != 0) {
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(x-1, y);
-      controller.getDocument2().notifyCaretMoved(x-1, y, controller);
+      controller.getDocument2().deleteChar(x-1, y, controller);
      }
     else if (y != 0) {
       int length = controller.getDocument2().lineLength(y - 1);

@@ -12,16 +12,16 @@ final class MoveDownAction extends BaseAction
     if (!controller.canEdit()) return;
     controller.setMode(1);
     if (((com.vallaren.editor.TextEditor)controller).isSelectionActive()) {
-      controller.getDocument2().commitEdit();
+      controller.getDocument2().commitUndo();
       controller.repaintCaretLine();
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getSelectionStartColumn(), ((com.vallaren.editor.TextEditor)controller).getSelectionStartRow());
       ((com.vallaren.editor.TextEditor)controller).setSelectionActive(false);
      }
     int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
     int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
-    controller.getDocument2().insertNewline(x, y, controller);
-    if (EditorComponent.getInputHandler(controller)!=null)
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.getInputHandler(controller).countIndentChars(controller, y+1), y+1);
+    controller.getDocument2().splitLine(x, y, controller);
+    if (EditorComponent.inputHandler(controller)!=null)
+      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.inputHandler(controller).countIndentChars(controller, y+1), y+1);
     else
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(0, y+1);
    }

@@ -14,7 +14,7 @@ final class MoveForwardAction extends BaseAction
     int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
     int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
     if (x != controller.getDocument2().lineLength(y))
-      controller.getDocument2().notifyCaretMoved(x, y, controller);
+      controller.getDocument2().deleteChar(x, y, controller);
     else if (y != controller.getDocument2().lineCount() - 1)
       controller.getDocument2().joinLines(y, controller);
    }

@@ -14,9 +14,9 @@ final class RefreshAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
 
         HOST.setMode(0);
-        HOST.getDocument2().reload();
+        HOST.getDocument2().commitUndo();
         ((TextEditor)HOST).copySelection();
-        HOST.getDocument2().reload();
+        HOST.getDocument2().commitUndo();
     }
 
     private final EditorComponent HOST;

@@ -40,7 +40,7 @@ class SelectionMouseHandler extends MouseAdapter implements MouseMotionListener
     int   row = ((com.vallaren.editor.TextEditor)controller).getNearestRow(mx, my);
     int   column = ((com.vallaren.editor.TextEditor)controller).getNearestColumn(mx, my);
     controller.setMode(0);
-    controller.getDocument2().commitEdit();
+    controller.getDocument2().commitUndo();
     ((com.vallaren.editor.TextEditor)controller).setCaretPosition(column, row);
    }
  }

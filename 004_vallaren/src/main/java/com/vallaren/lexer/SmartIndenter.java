@@ -85,7 +85,7 @@ public class SmartIndenter implements Indenter {
 				advanceToken();
 				indentBlock(0);
 			} else {
-				nextLine = pos.getRow();
+				nextLine = pos.getX();
 				offset = pos.getColumn();
 				advanceToken();
 				// The block's base is the visual indent of the line holding the enclosing brace.
@@ -153,14 +153,14 @@ public class SmartIndenter implements Indenter {
 	 * outside the document gives 0.
 	 */
 	private int leadingIndent(Position pos) {
-		if (pos.getRow() < 0)
+		if (pos.getX() < 0)
 			return 0;
-		if (pos.getRow() >= ((TextEditor) document).getDocument().getLineCount())
+		if (pos.getX() >= ((TextEditor) document).getDocument().getLineCount())
 			return 0;
 		int defIndent = 0;
 		int i = 0;
-		while (i < ((TextEditor) document).getDocument().getLineLength(pos.getRow())) {
-			char ch = ((TextEditor) document).getDocument().charAt(i, pos.getRow());
+		while (i < ((TextEditor) document).getDocument().getLineLength(pos.getX())) {
+			char ch = ((TextEditor) document).getDocument().charAt(i, pos.getX());
 			switch (ch) {
 			case ' ':
 				defIndent++;
@@ -312,7 +312,7 @@ public class SmartIndenter implements Indenter {
 		}
 
 		// Remove leading tabs and/or whitespace
-		document.getTextBuffer().deleteChars(0, line, leadingBlanks, document);
+		document.getDocument2().deleteChars(0, line, leadingBlanks, document);
 
 		// With tab size 4 an offset of 10 becomes two tabs and two spaces.
 		int tmp = offset % ((TextEditor) document).getTabSize();
@@ -325,7 +325,7 @@ public class SmartIndenter implements Indenter {
 		for (int i = 0; i < tmp; i++)
 			indent[i + tabs] = ' ';
 
-		document.getTextBuffer().insertChars(0, line, indent, document);
+		document.getDocument2().insertChars(0, line, indent, document);
 
 		// Shift the token positions on this line by the change in length.
 		if (column != 0)
@@ -438,7 +438,7 @@ public class SmartIndenter implements Indenter {
 		} else {
 			// Copy the leading whitespace of the previous line.
 			int leadingBlanks = 0;
-			TextBuffer buffer = editor.getTextBuffer();
+			TextBuffer buffer = editor.getDocument2();
 			// With indenting off, the leading spaces and tabs of the line above are inserted at
 			// the start of this line, and their count is returned.
 			while (leadingBlanks < buffer.getLineLength(line - 1)) {

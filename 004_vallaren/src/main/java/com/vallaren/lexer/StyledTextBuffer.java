@@ -15,7 +15,7 @@ public class StyledTextBuffer extends TextBuffer
 	{
 		for(int i = 0; i < lines.size(); i++)
 		{
-			((StyledTextLine)lines.elementAt(i)).setHighlighted(
+			((StyledTextLine)lines.elementAt(i)).setAttributed(
 				highlighter != null);
 		}
 	}
@@ -32,7 +32,6 @@ public class StyledTextBuffer extends TextBuffer
 		return new StyledTextLine(segment,highlighter != null);
 	}
 
-	public ByteSink getLexer() { return highlighter; }
 
 	public ByteSink getHighlighter()
 	{
@@ -44,7 +43,7 @@ public class StyledTextBuffer extends TextBuffer
 		// Without a highlighter every position reports 0 and the total is 1.
 		return highlighter == null
 			? 0
-			: Math.abs(((StyledTextLine)lines.elementAt(line)).getTokenAt(column));
+			: Math.abs(((StyledTextLine)lines.elementAt(line)).attributeAt(column));
 	}
 
 	public int getTotalLength()

@@ -14,9 +14,7 @@ class StyledTextLine extends TextLine implements CharLine, ByteLine {
 		super(segment, highlighted);
 	}
 
-	public void setHighlighted(boolean highlighted) { setAttributed(highlighted); }
 
-	public int getTokenAt(int column) { return attributeAt(column); }
 
 	public void setByte(byte value, int column) { setAttribute(value, column); }
 

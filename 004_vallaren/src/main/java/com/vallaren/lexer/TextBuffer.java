@@ -56,7 +56,6 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			listeners2.addElement(listener);
 	}
 
-	public void addListener(ToggleOptionHandler changeListener) { addChangeListener(changeListener); }
 
 	public void addChangeListener(ToggleOptionHandler changeListener)
 	{ 
@@ -65,9 +64,9 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public void applyEdit(NodeInfo info, Object source)
 	{
-		int startRow = info.getStartRow();
+		int startRow = info.getLine();
 		int startColumn = info.getStartColumn();
-		int endRow = info.getEndRow();
+		int endRow = info.getEndLine();
 		int endColumn = info.getEndColumn();
 
 		if(undoManager != null && source != this)
@@ -103,17 +102,11 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		undoManager = null;
 	}
 
-	public void commitEdit() { commitUndo(); }
 
-	public void reload() { commitUndo(); }
 
-	public void notifyCaretMoved(int column, int line, Object source) { deleteChar(column, line, source); }
 
-	public void insertNewline(int column, int line, Object source) { splitLine(column, line, source); }
 
-	public boolean canUndo() { return hasPendingUndo(); }
 
-	public boolean canRedo() { return hasPendingRedo(); }
 
 	public void commitUndo()
 	{
@@ -220,7 +213,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		synchronized(this)
 		{
 			TextLine _line = (TextLine)lines.elementAt(line);
-			_line.insertChar(ch,column);
+			_line.insert(ch,column);
 
 			if(source != this && undoManager != null)
 				undoManager.recordCharInserted(line,column,ch,this,source);
@@ -237,7 +230,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		{
 			/* Insert string */
 			TextLine _line = (TextLine)lines.elementAt(line);
-			_line.insertChars(str,column);
+			_line.insert(str,column);
 			if(source != this && undoManager != null)
 				undoManager.recordInserted(line,column,line,column + str.length - 1,this,source);
 		}
@@ -260,7 +253,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			else
 				text = new char[0];
 			newText = new char[] { ch };
-			_line.overwriteChar(ch,column);
+			_line.setChar(ch,column);
 			if(undoManager != null)
 				undoManager.recordOverwritten(line,column,text,newText,this,source);
 		}
@@ -285,7 +278,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 				text = new char[0];
 			char[] _newText = new char[newText.length];
 			System.arraycopy(newText,0,_newText,0,newText.length);
-			_line.overwriteChars(newText,column);
+			_line.setChars(newText,column);
 			if(undoManager != null)
 				undoManager.recordOverwritten(line,column,text,_newText,this,source);
 		}
@@ -308,7 +301,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			char[] seg = new char[_line.length() - column];
 			_line.getChars(column,_line.length() - column,seg,0);
 			((TextLine)lines.elementAt(line + 1)).append(seg);
-			_line.removeChars(_line.length() - column,column);
+			_line.remove(_line.length() - column,column);
 
 			if(source != this && undoManager != null)
 				undoManager.recordLineSplit(line,column,this,source);
@@ -334,9 +327,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			return null;
 	}
 
-	public Position insertFromReader(int column, int line, Reader in, Object source) throws IOException { return insertText(column, line, in, source); }
 
-	public Position insertFrom(int column, int line, Reader in, Object source) throws IOException { return insertText(column, line, in, source); }
 
 	public Position insertText(int column, int line, Reader in, Object source)
 		throws IOException
@@ -367,7 +358,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 					source);
 
 			charRemove = new char[] { _line.charAt(column) };
-			_line.deleteCharAt(column);
+			_line.removeAt(column);
 		}
 
 		fireInsertText(column,line,1,charRemove);
@@ -388,7 +379,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 					undoManager.recordRemoved(line,column,line,column + length - 1,this,source);
 
 				_line.getChars(column,length,seg,0);
-				_line.removeChars(length,column);
+				_line.remove(length,column);
 			}
 
 			fireInsertText(column,line,length,seg);
@@ -542,5 +533,4 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		return new String(tmp);
 	}
 	public boolean isDirty() { return isModified(); }
-	public void setChangeHandler(LineOptionHandler handler) { addListener(handler); }
 }

@@ -22,15 +22,9 @@ class TextLine extends AttributedCharBuffer {
 		super(segment, styled);
 	}
 
-	public void insertChar(char ch, int column) { insert(ch, column); }
 
-	public void insertChars(char[] str, int column) { insert(str, column); }
 
-	public void overwriteChar(char ch, int column) { setChar(ch, column); }
 
-	public void overwriteChars(char[] str, int column) { setChars(str, column); }
 
-	public void removeChars(int length, int column) { remove(length, column); }
 
-	public void deleteCharAt(int column) { removeAt(column); }
 }

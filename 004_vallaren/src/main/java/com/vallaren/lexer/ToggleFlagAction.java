@@ -9,7 +9,7 @@ final class ToggleFlagAction extends BaseAction
   private final EditorComponent controller;
   
   public void actionPerformed(ActionEvent e) {
-    controller.getDocument2().commitEdit();
+    controller.getDocument2().commitUndo();
     controller.setMode(0);
     controller.setOverwriteMode(!controller.isOverwriteMode());
    }

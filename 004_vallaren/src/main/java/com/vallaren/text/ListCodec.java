@@ -184,13 +184,9 @@ public class ListCodec {
     return sb.toString();
   }
 
-  public static String escape(String in){ return quote(in); }
 
-  public static String unescape(String text){ return unquote(text); }
 
-  public static String join(String[] array){ return format(array); }
 
-  public String[] tokenize() throws TokenizeException { return toArray(); }
 
 private static String unscramble(String string){
   	char[] data = string.toCharArray();

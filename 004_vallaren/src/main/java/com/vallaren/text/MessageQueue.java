@@ -68,9 +68,6 @@ public class MessageQueue {
 	}
 
 	// The names of the frame worker (OpQueueWorker).
-	public boolean isFlushRequested() { return isEmpty(); }
 
-	public void discard() { awaitNotEmpty(); }
 
-	public Object peek() { return take(); }
 }

@@ -11,8 +11,5 @@ public class NameSet extends DictionaryHashtable
 
   public NameSet(int size) { super(size); }
 
-  public boolean contains(Object key) { return containsKey(key); }
 
-  /** The marker of a removed entry in the table's slots (OffsetTable skips it). */
-  static Object sentinel() { return newSentinel(); }
 }

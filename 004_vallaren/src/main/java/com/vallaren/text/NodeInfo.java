@@ -48,22 +48,16 @@ public class NodeInfo {
   }
 
   // x is the line (row), y the column, as Position has them.
-  public int getEndRow() {
-    return endX;
-  }
   public int getEndColumn() {
     return endY;
   }
-  public int getStartRow() {
+  public int getLine() {
     return startX;
   }
   public int getStartColumn() {
     return startY;
   }
-  public int getStartLine() { return startX; }
   public int getEndLine() { return endX; }
-  public int getLine() { return startX; }
-  public int getColumn() { return startY; }
   public Position getStart() { return new Position(startX, startY); }
   public Position getEnd() { return new Position(endX, endY); }
   public NodeInfo(Position start, Position end) {
@@ -101,6 +95,5 @@ public class NodeInfo {
 	  .append(endY).toString();
   }
 
-  public static boolean covers(int startX, int startY, int endX, int endY, int x, int y) { return contains(startX, startY, endX, endY, x, y); }
   public boolean matches(int column, int row) { return contains(row, column); }
 }

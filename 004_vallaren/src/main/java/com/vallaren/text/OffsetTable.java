@@ -10,7 +10,7 @@ class OffsetTable implements Enumeration {
   public OffsetTable(Object[] slots){
 	this.slots = slots;
     index = slots.length-1;
-    sentinel = NameSet.sentinel();
+    sentinel = NameSet.newSentinel();
   }
 
   // Walks the slots from the end, skipping empty and sentinel entries.

@@ -10,7 +10,6 @@ public class Position{
     return x;
   }
 
-  public int getRow() { return x; }
   public int getLine() { return x; }
   public int getColumn() { return y; }
 
@@ -23,5 +22,4 @@ public class Position{
     return new StringBuffer().append(x).append(", ").append(y).toString();
   }
 
-  public int getCol() { return y; }
 }

@@ -409,17 +409,9 @@ public class SortedVector implements Cloneable
     this.size = size;
   }
 
-  /**
-   * Returns the size.
-   * @return the size - the number of elements in the vector.
-   */
-  public int getChildCount() { return size(); }
 
-  public Object getChild(int index) { return elementAt(index); }
 
-  public void removeChildren() { clear(); }
 
-  public int indexOf(Object obj) { return find(obj); }
 
   public int size()
   {
@@ -478,6 +470,4 @@ public class SortedVector implements Cloneable
     return new String(charArray);
   }
 
-  /** The name the tree panels call. */
-  public int insert(Object obj) { return insertSorted(obj); }
 }

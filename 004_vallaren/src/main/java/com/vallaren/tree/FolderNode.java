@@ -180,11 +180,6 @@ public class FolderNode extends AbstractTreeNode {
 	}
     }
 
-    public int indexOfPath(String path) { return indexOfName(path); }
 
-    public void removeChild(int index) { removeChildAt(index); }
-    public void addNode(AbstractTreeNode node) { moveUp(node); }
-    public void renameNode(AbstractTreeNode node) { moveDown(node); }
-    public void deleteNode(AbstractTreeNode node) { removeChild(node); }
     public void addChildren(AbstractDirectory[] folders) { for (int i = 0; i < folders.length; i++) addChild(folders[i].getPath(), getChildCount()); }
 }

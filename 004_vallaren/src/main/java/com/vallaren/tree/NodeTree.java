@@ -174,5 +174,4 @@ public class NodeTree extends JTree {
         return new String(ac);
     }
     public NodeTreeModel getModel() { return (NodeTreeModel) super.getModel(); }
-    public NodeTreeModel getNodeModel() { return getNodeTreeModel(); }
 }

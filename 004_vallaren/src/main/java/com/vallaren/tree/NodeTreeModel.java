@@ -198,9 +198,6 @@ public class NodeTreeModel implements TreeModel, ChangeListener {
         }
     }
 
-    public void setRootNode(AbstractTreeNode root) { setRoot(root); }
 
-    public void addNodeListener(LoadErrorListener errorHandler) { setErrorHandler(errorHandler); }
-    public void addListener(LoadErrorListener errorHandler) { setErrorHandler(errorHandler); }
     public int indexOf(AbstractTreeNode node) { return getIndexOfChild(node.getParent(), node); }
 }

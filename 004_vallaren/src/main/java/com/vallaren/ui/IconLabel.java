@@ -201,8 +201,4 @@ public class IconLabel extends Component
 	}
 
 	/* The names 003's callers use (same members as above). */
-	public int getTextGap() { return getIconTextGap(); }
-	public void setIconAndText(Icon icon, String text) { setIconText(icon, text); }
-	public void setFillIconArea(boolean fill) { setClipLeft(fill); }
-	public void setTrailingGap(int gap) { setTextPadding(gap); }
 }

@@ -13,7 +13,7 @@ public class RecentItemsModel extends AbstractListModel implements ComboBoxModel
     private Object selected;
 
     public void addItem(String s) {
-        if (!lookup.contains(s)) {
+        if (!lookup.containsKey(s)) {
             if (items.size() == maxSize) {
                 removeOldest();
                 items.setElementAt(s, maxSize - 1);
@@ -73,7 +73,7 @@ public class RecentItemsModel extends AbstractListModel implements ComboBoxModel
             fireIntervalRemoved(this, 0, last);
         }
         for (int i = 0; i < as.length; i++) {
-            if (!lookup.contains(as[i])) {
+            if (!lookup.containsKey(as[i])) {
                 items.addElement(as[i]);
                 lookup.put(as[i], as[i]);
             }

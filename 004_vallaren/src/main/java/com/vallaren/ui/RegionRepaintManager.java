@@ -383,12 +383,5 @@ public class RegionRepaintManager extends RepaintManager
 	}
 
 	/* The names 003's ui.EditorContainer calls (003 called this class CachingRepaintManager). */
-	public void suspend(JComponent component, JComponent painter) { registerPainter(component, painter); }
-	public void suspend(JComponent component) { beginPainting(component); }
-	public void resume(JComponent component) { endPainting(component); }
 	/* 003's overlay popups call these around placing themselves (as beginPainting/endPainting). */
-	public void beginOverlay(JComponent component) { beginPainting(component); }
-	public void endOverlay(JComponent component) { endPainting(component); }
-	public void addOverlay(JComponent component) { beginPainting(component); }
-	public void removeOverlay(JComponent component) { endPainting(component); }
 }

@@ -30,7 +30,7 @@ public class Part003OptionsTest {
         jdk.tags = new String[] {"rt.jar"};
         // as loadConfigs does, without the main window's settings store that it copies the profiles from
         ToolEditorPanel.setConfigs(panel, rows);
-        JList list = ToolEditorPanel.getItemList(panel);
+        JList list = ToolEditorPanel.getEntryList(panel);
         list.setModel(new EntryListModel3(panel));
         list.setSelectedIndex(0);
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class Part003FileTreeTest {
 
     private static String name(Object node) {
-        return node instanceof FolderNode ? ((FolderNode) node).getName() : ((Resource) node).getName();
+        return node instanceof FolderNode ? ((FolderNode) node).toString() : ((Resource) node).getName();
     }
 
     @Test

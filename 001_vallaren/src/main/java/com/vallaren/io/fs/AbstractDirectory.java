@@ -38,11 +38,5 @@ public abstract class AbstractDirectory extends Resource {
     abstract void loadContents(boolean recurse);
 
     /* The names 003's callers use (003 called this class DocumentInfo). */
-    public Resource getChild(String name) { return getEntry(name); }
-    public void createFolder(String name) throws InvalidPathException, ResourceNotFoundException, IOException { createDirectory(name); }
-    public boolean covers(Resource resource) { return isPrefixOf(resource); }
-    public void remove() throws ResourceException, InvalidPathException, IOException { delete(); }
-    public Resource getFile(String name) { return getEntry(name); }
-    public Resource findChild(String[] pathSegments) { return resolve(pathSegments); }
     public AbstractDirectory getNode() { return this; }
 }

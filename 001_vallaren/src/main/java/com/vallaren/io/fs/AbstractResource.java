@@ -50,24 +50,4 @@ public abstract class AbstractResource extends com.vallaren.io.fs.Resource {
 	private ContentAccessor contentAccessor;
 
 	/* The names 003's callers use (003 called this class ArchiveEntry). */
-	public int getType() { return getResourceType(); }
-	public int getKind() { return getResourceType(); }
-	public int getIndex() { return getResourceType(); }
-	public int getEntryType() { return getResourceType(); }
-	public String[] getPathParts() { return getSegments(); }
-	public InputStream openStream() throws IOException { return openInputStream(); }
-	public ResourceManager getFileManager() { return getTree(); }
-	public ContentAccessor getContent() { return getContentAccessor(); }
-	public ContentAccessor getTag() { return getContentAccessor(); }
-	public void setSheet(ContentAccessor cp) { setContentAccessor(cp); }
-	public void setEditor(ContentAccessor cp) { setContentAccessor(cp); }
-	public boolean isSaved() { return exists2(); }
-	public Writer getWriter() throws IOException { return openWriter(); }
-	public void remove() throws InvalidPathException, IOException { delete(); }
-	public ContentAccessor getBuffer() { return getContentAccessor(); }
-	public AbstractDirectory getFileNode() { return getParent(); }
-	public void commit() { hasChanged(); }
-	public String getLabel() { return getName(); }
-	public boolean isAvailable() { return isWritable(); }
-	public String getDescription() { return getPath(); }
 }

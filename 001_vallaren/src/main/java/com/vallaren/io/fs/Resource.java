@@ -83,13 +83,5 @@ public abstract class Resource {
 			ResourceNotFoundException, IOException;
 
 	/* The names 003's callers use (003 called this class FileNode). */
-	public boolean isHidden() { return isDirectory(); }
-	public boolean canRead() { return isReadable(); }
-	public boolean canWrite() { return isArchive(); }
-	public boolean isValid() { return exists2(); }
-	public String[] getPathSegments() { return getSegments(); }
-	public ResourceManager getManager() { return getTree(); }
-	public String getDisplayName() { return getPath(); }
-	public boolean isEditable() { return isWritable(); }
 	public boolean isMovable() { return !isRoot(); }
 }

@@ -235,11 +235,4 @@ public class ResourceManager implements ChangeListener {
 	}
 
 	/* The names 003's callers use (003 called this class FileManager). */
-	public Resource findNode(String path) { return resolvePath(path); }
-	public Resource lookupNode(String[] segments) { return resolveSegments(segments); }
-	public void setResolver(ResourceTypeRegistry ctx) { setContext(ctx); }
-	public void onNodeChanged(AbstractDirectory root, boolean priority) { notifyRootChanged(root, priority); }
-	public void flush() { flushNotifier(); }
-	public void onAdded(AbstractDirectory root, boolean priority) { onNodeChanged(root, priority); }
-	public Resource getNode(String path) { return resolvePath(path); }
 }

@@ -225,10 +225,5 @@ public class BitVector implements Cloneable
     return result;
   }
   // The names the checker steps use.
-  public boolean contains(int index) { return isSet(index); }
-  public boolean isAssigned(int index) { return isSet(index); }
   public BitVector withAssigned(int index) { return copy().set(index); }
-  public BitVector add(int index) { return copy().set(index); }
-  public BitVector emitMark(int index) { return copy().set(index); }
-  public BitVector withOffset(int index) { return copy().set(index); }
 }

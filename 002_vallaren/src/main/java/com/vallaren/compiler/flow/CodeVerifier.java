@@ -75,7 +75,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     context4 = output;
     context4.exit(new SourcePosition(0, 0));
     context2.exit(new SourcePosition(0, 0));
-    super.beginParsing(reporter, loader);
+    super.parse(reporter, loader);
     context4.enter(new SourcePosition(Integer.MAX_VALUE, 0));
     context2.enter(new SourcePosition(Integer.MAX_VALUE, 0));
   }
@@ -89,7 +89,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     classLoader = in;
     context4.exit(new SourcePosition(startBlock, startLine));
     context2.exit(new SourcePosition(startBlock, startLine));
-    super.beginParsing(reporter, startBlock, startLine, endLine, endBlock, loader, (MemberDeclaration) createMemberDeclaration());
+    super.parse(reporter, startBlock, startLine, endLine, endBlock, loader, (MemberDeclaration) createMemberDeclaration());
     context4.enter(new SourcePosition(endLine, endBlock));
     context2.enter(new SourcePosition(endLine, endBlock));
   }
@@ -107,41 +107,41 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     meth4.setSynthetic(true);
     try {
       try {
-        var = meth4.getScope().lookupLocal(span.getValue());
-        meth4.setLocalVariable(var);
-        meth4.setConstantValue(var.getInitializer());
+        var = meth4.getScope().getLocal(span.getValue());
+        meth4.setVariable(var);
+        meth4.setMethod(var.getInitializer());
         meth4.setLeaf(var.isVisible());
         meth4.setTerminal(var.isInitialized());
         meth4.setTypeInfo(var.getType());
-        if (!meth4.getAssignedBefore().contains(var.getIndex()) && !meth4.isMarked()) {
+        if (!meth4.getKilled().isSet(var.getOffset()) && !meth4.isMarked()) {
           reporter.writeFragment(span.getStart(), span.getEnd(), span.getValue());
         }
       } catch (NotFoundException e) {
-        var = meth4.getScope().resolveLocal(span.getValue());
+        var = meth4.getScope().findVariable(span.getValue());
         if (!var.isVisible()) {
           reporter.writeExtra(span.getStart(), span.getEnd(), span.getValue());
         }
-        meth4.setConstantValue(var.getInitializer());
+        meth4.setMethod(var.getInitializer());
         meth4.setLeaf(var.isVisible());
         meth4.setTerminal(var.isInitialized());
         meth4.setTypeInfo(var.getType());
       }
     } catch (SymbolNotFoundException e) {
-      reporter.writeUnresolved(span.getStart(), span.getEnd(), span.getValue());
+      reporter.writeCode(span.getStart(), span.getEnd(), span.getValue());
     } catch (NotFoundException e) {
-      ClassSymbol root = meth4.getHandlerInfo().getRootClass();
+      ClassSymbol root = meth4.getHandlerInfo().getCloneableClass();
       try {
         FieldSignature fieldinfo = root.resolveOwnField(span.getValue());
 
         meth4.setTypeInfo(fieldinfo.getType());
         meth4.setLeaf(fieldinfo.isSynthetic());
-        meth4.setTerminal(fieldinfo.isVisible());
-        meth4.setConstantValue(fieldinfo.getConstantValue());
-        if (!fieldinfo.isStatic()) {
+        meth4.setTerminal(fieldinfo.isVarargs());
+        meth4.setMethod(fieldinfo.getExceptionTypes());
+        if (!fieldinfo.isAvailable()) {
           try {
-            fieldinfo.getDeclaringClass().enter(meth4.getHandlerInfo());
+            fieldinfo.getDeclaringClass().checkEnclosingAccess(meth4.getHandlerInfo());
           } catch (InaccessibleInstanceException e1) {
-            reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
+            reporter.writeCode(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
           } catch (EnclosingAccessException e1) {
             reporter.writeCaveat(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
           }
@@ -152,28 +152,28 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         reporter.writeStatus(span.getStart(), span.getEnd());
       } catch (FieldNotFoundException e1) {
         try {
-          meth4.setQualifier((ClassMember) (ClassSymbol) meth4.getScope().findClassByName(meth4.getHandlerInfo().getRootClass(), new String[] {span.getValue()}, 0));
+          meth4.setSource((ClassMember) (ClassSymbol) meth4.getScope().resolveType(meth4.getHandlerInfo().getCloneableClass(), new String[] {span.getValue()}, 0));
         } catch (SymbolNotFoundException e2) {
           try {
-            meth4.setQualifier(symbols.getRootPackage().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue()));
+            meth4.setSource(symbols.getRootPackage().resolveMember(meth4.getHandlerInfo().getCloneableClass(), span.getValue()));
           } catch (MemberNotFoundException e2a) {
-            reporter.writeTrace(span.getStart(), span.getEnd(), span.getValue());
+            reporter.writeCode(span.getStart(), span.getEnd(), span.getValue());
           }
         }
       }
     }
     // A boolean constant leaves one outcome unreachable, so that outcome gets a fresh set.
-    if (meth4.getTypeInfo() != null && meth4.getTypeInfo().getKind() == 10 && meth4.getConstantValue() != null) {
-      if (meth4.getConstantValue().booleanValue()) {
-        meth4.setAssignedWhenFalse(new BitVector(meth4.getScope().getVariableCount()));
-        meth4.setAssignedWhenTrue(meth4.getAssignedBefore());
+    if (meth4.getTypeInfo() != null && meth4.getTypeInfo().getKind() == 10 && meth4.getMethod() != null) {
+      if (meth4.getMethod().getBooleanValue()) {
+        meth4.setBefore(new BitVector(meth4.getScope().getOffset()));
+        meth4.setAfter(meth4.getKilled());
         return;
       }
-      meth4.setAssignedWhenTrue(new BitVector(meth4.getScope().getVariableCount()));
-      meth4.setAssignedWhenFalse(meth4.getAssignedBefore());
+      meth4.setAfter(new BitVector(meth4.getScope().getOffset()));
+      meth4.setBefore(meth4.getKilled());
       return;
     }
-    meth4.setAssigned(meth4.getAssignedBefore());
+    meth4.setBoth(meth4.getKilled());
   }
 
   public void ambiguousQualifiedName(Expression methodState, Expression left, Sequence3 operand) throws ParseFailure {
@@ -182,35 +182,35 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext left4 = (FlowContext) left;
     StringValue span = (StringValue) operand;
     meth4.setHandlerInfo(left4.getHandlerInfo());
-    meth4.setStatementContext(left4.getStatementContext());
-    meth4.setAssigned(left4.getAssigned());
+    meth4.setDetails(left4.getDetails());
+    meth4.setBoth(left4.getCommon());
     meth4.setHandlers(left4.getHandlers());
     meth4.setScope(left4.getScope());
     meth4.setSynthetic(true);
-    if (left4.getQualifier() != null) {
+    if (left4.getSource() != null) {
       try {
-        if (!(left4.getQualifier() instanceof ClassSymbol)) {
+        if (!(left4.getSource() instanceof ClassSymbol)) {
           throw new FieldNotFoundException();
         }
-        FieldSignature fieldinfo = ((ClassSymbol) left4.getQualifier()).findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
-        meth4.setConstantValue(fieldinfo.getConstantValue());
+        FieldSignature fieldinfo = ((ClassSymbol) left4.getSource()).resolveField(meth4.getHandlerInfo().getCloneableClass(), span.getValue());
+        meth4.setMethod(fieldinfo.getExceptionTypes());
         meth4.setLeaf(fieldinfo.isSynthetic());
-        meth4.setTerminal(fieldinfo.isVisible());
+        meth4.setTerminal(fieldinfo.isVarargs());
         meth4.setTypeInfo(fieldinfo.getType());
-        if (!fieldinfo.isStatic()) {
-          reporter.writeFlush(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
+        if (!fieldinfo.isAvailable()) {
+          reporter.writeCode(span.getStart(), span.getEnd(), fieldinfo.getDeclaringClass().getName());
           return;
         }
       } catch (FieldNotFoundException e) {
         try {
-          meth4.setQualifier(left4.getQualifier().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue()));
+          meth4.setSource(left4.getSource().resolveMember(meth4.getHandlerInfo().getCloneableClass(), span.getValue()));
           return;
         } catch (MemberNotFoundException e1) {
-          reporter.writeSegment(span.getStart(), span.getEnd(), left4.getQualifier().getName(), span.getValue());
+          reporter.writeNotice(span.getStart(), span.getEnd(), left4.getSource().getName(), span.getValue());
           return;
         }
       } catch (SymbolNotFoundException e) {
-        reporter.writeNotice(span.getStart(), span.getEnd(), left4.getQualifier().getName(), span.getValue());
+        reporter.writeNotice(span.getStart(), span.getEnd(), left4.getSource().getName(), span.getValue());
         return;
       } catch (AmbiguousFieldException e) {
         reporter.writeStatus(span.getStart(), span.getEnd());
@@ -225,19 +225,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             meth4.setLeaf(true);
             return;
           }
-          FieldSignature fieldinfo = symbols.getObjectClass().findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
-          meth4.setConstantValue(fieldinfo.getConstantValue());
+          FieldSignature fieldinfo = symbols.getObjectClass().resolveField(meth4.getHandlerInfo().getCloneableClass(), span.getValue());
+          meth4.setMethod(fieldinfo.getExceptionTypes());
           meth4.setLeaf(fieldinfo.isSynthetic());
           meth4.setTypeInfo(fieldinfo.getType());
-          meth4.setTerminal(fieldinfo.isVisible());
+          meth4.setTerminal(fieldinfo.isVarargs());
           return;
         }
         case 12: {
-          FieldSignature fieldinfo = ((ClassSymbol) left4.getTypeInfo()).findMember(meth4.getHandlerInfo().getRootClass(), span.getValue());
-          meth4.setConstantValue(fieldinfo.getConstantValue());
+          FieldSignature fieldinfo = ((ClassSymbol) left4.getTypeInfo()).resolveField(meth4.getHandlerInfo().getCloneableClass(), span.getValue());
+          meth4.setMethod(fieldinfo.getExceptionTypes());
           meth4.setLeaf(fieldinfo.isSynthetic());
           meth4.setTypeInfo(fieldinfo.getType());
-          meth4.setTerminal(fieldinfo.isVisible());
+          meth4.setTerminal(fieldinfo.isVarargs());
           return;
         }
         default:
@@ -247,7 +247,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         reporter.writeNotice(span.getStart(), span.getEnd(), left4.getTypeInfo().getName(), span.getValue());
         return;
       } catch (FieldNotFoundException e) {
-        reporter.writeWarning(span.getStart(), span.getEnd(), left4.getTypeInfo().getName(), span.getValue());
+        reporter.writeNotice(span.getStart(), span.getEnd(), left4.getTypeInfo().getName(), span.getValue());
         return;
       } catch (AmbiguousFieldException e) {
         reporter.writeStatus(span.getStart(), span.getEnd());
@@ -259,7 +259,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void beginArguments(Expression methodState) throws ParseFailure {
     super.beginArguments(methodState);
     FlowContext meth4 = (FlowContext) methodState;
-    meth4.setAssigned(meth4.getAssignedBefore());
+    meth4.setBoth(meth4.getKilled());
   }
 
   public void argument(Expression methodState, Expression left) throws ParseFailure {
@@ -267,16 +267,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     left4.setHandlerInfo(meth4.getHandlerInfo());
-    left4.setStatementContext(meth4.getStatementContext());
+    left4.setDetails(meth4.getDetails());
     left4.setScope(meth4.getScope());
-    left4.setAssignedBefore(meth4.getAssigned());
+    left4.setKilled(meth4.getCommon());
   }
 
   public void endArgument(Expression methodState, Expression right) throws ParseFailure {
     super.endArgument(methodState, right);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
-    meth4.setAssigned(right4.getAssigned());
+    meth4.setBoth(right4.getCommon());
     meth4.setHandlers(ExceptionTable.merge(meth4.getHandlers(), right4.getHandlers()));
   }
 
@@ -316,14 +316,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       case 6:
         break;
       default:
-        reporter.writeItem(right4.getStart(), right4.getEnd(), right4.getTypeInfo().getName());
+        reporter.writeCode(right4.getStart(), right4.getEnd(), right4.getTypeInfo().getName());
         break;
       }
     }
     meth4.setSynthetic(true);
     meth4.setHandlerInfo(right4.getHandlerInfo());
-    meth4.setStatementContext(right4.getStatementContext());
-    meth4.setAssigned(right4.getAssigned());
+    meth4.setDetails(right4.getDetails());
+    meth4.setBoth(right4.getCommon());
     meth4.setHandlers(right4.getHandlers());
     meth4.setScope(right4.getScope());
   }
@@ -331,7 +331,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void beginArrayAllocation(Expression methodState) throws ParseFailure {
     super.beginArrayAllocation(methodState);
     FlowContext meth4 = (FlowContext) methodState;
-    meth4.setAssigned(meth4.getAssignedBefore());
+    meth4.setBoth(meth4.getKilled());
   }
 
   public void arrayDimension(Expression methodState, Expression left) throws ParseFailure {
@@ -339,16 +339,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext left4 = (FlowContext) left;
     left4.setHandlerInfo(meth4.getHandlerInfo());
-    left4.setStatementContext(meth4.getStatementContext());
+    left4.setDetails(meth4.getDetails());
     left4.setScope(meth4.getScope());
-    left4.setAssignedBefore(meth4.getAssigned());
+    left4.setKilled(meth4.getCommon());
   }
 
   public void endDimension(Expression methodState, Expression right) throws ParseFailure {
     super.endDimension(methodState, right);
     FlowContext meth4 = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
-    meth4.setAssigned(right4.getAssigned());
+    meth4.setBoth(right4.getCommon());
     meth4.setHandlers(ExceptionTable.merge(meth4.getHandlers(), right4.getHandlers()));
     if (right4.getTypeInfo() != null) {
       switch (right4.getTypeInfo().getKind()) {
@@ -358,7 +358,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       case 6:
         break;
       default:
-        reporter.writeDimensionError(right4.getStart(), right4.getEnd(), right4.getTypeInfo().getName());
+        reporter.writeCode(right4.getStart(), right4.getEnd(), right4.getTypeInfo().getName());
         break;
       }
     }
@@ -369,10 +369,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext left4 = (FlowContext) methodState;
     QualifiedName var = (QualifiedName) operand0;
     try {
-      left4.setTypeInfo(left4.getScope().findClassByName(left4.getHandlerInfo().getRootClass(), var.getOffset(), length));
+      left4.setTypeInfo(left4.getScope().resolveType(left4.getHandlerInfo().getCloneableClass(), var.getParts(), length));
       return;
     } catch (SymbolNotFoundException e) {
-      reporter.writeVerbose(var.getStart(), var.getEnd(), var.getName());
+      reporter.writeCode(var.getStart(), var.getEnd(), var.joinParts());
       return;
     }
   }
@@ -380,7 +380,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void beginArrayInitializer(Expression methodState, Sequence2 operand0, int length) throws ParseFailure {
     super.beginArrayInitializer(methodState, operand0, length);
     FlowContext left4 = (FlowContext) methodState;
-    left4.setAssigned(left4.getAssignedBefore());
+    left4.setBoth(left4.getKilled());
   }
 
   public void arrayInitializer(Expression methodState, Sequence2 operand0, int length, Expression right) throws ParseFailure {
@@ -388,9 +388,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext method = (FlowContext) methodState;
     FlowContext right4 = (FlowContext) right;
     right4.setHandlerInfo(method.getHandlerInfo());
-    right4.setStatementContext(method.getStatementContext());
+    right4.setDetails(method.getDetails());
     right4.setScope(method.getScope());
-    right4.setAssignedBefore(method.getAssigned());
+    right4.setKilled(method.getCommon());
   }
 
   public void endArrayElement(Expression methodState, Sequence2 operand0, int length, Expression right) throws ParseFailure {
@@ -400,14 +400,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     QualifiedName var = (QualifiedName) operand0;
     if (right4.getTypeInfo() != null && length > 0) {
       try {
-        if (right4.isConstant()) ((ArrayType) method.getScope().findClassByName(method.getHandlerInfo().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getConstantValue()).getSignature();
-        else ((ArrayType) method.getScope().findClassByName(method.getHandlerInfo().getRootClass(), var.getOffset(), length)).getComponentType().setTypeName(17, right4.getTypeInfo()).getSignature();
+        if (right4.hasMethod()) ((ArrayType) method.getScope().resolveType(method.getHandlerInfo().getCloneableClass(), var.getParts(), length)).getComponentType().emitUnary(17, right4.getMethod()).getResultType();
+        else ((ArrayType) method.getScope().resolveType(method.getHandlerInfo().getCloneableClass(), var.getParts(), length)).getComponentType().emitBinary(17, right4.getTypeInfo()).getResultType();
       } catch (SymbolNotFoundException e) {
       } catch (InvalidEvaluatorResolution e) {
-        reporter.writeInfo(right4.getStart(), right4.getEnd());
+        reporter.writeBullet(right4.getStart(), right4.getEnd());
       }
     }
-    method.setAssigned(right4.getAssigned());
+    method.setBoth(right4.getCommon());
     method.setHandlers(ExceptionTable.merge(method.getHandlers(), right4.getHandlers()));
   }
 
@@ -416,14 +416,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext left = (FlowContext) methodState;
     QualifiedName var = (QualifiedName) operand0;
     if (length <= 0) {
-      reporter.writeInfo(left.getStart(), left.getEnd());
+      reporter.writeBullet(left.getStart(), left.getEnd());
       return;
     }
     try {
-      left.setTypeInfo(left.getScope().findClassByName(left.getHandlerInfo().getRootClass(), var.getOffset(), length));
+      left.setTypeInfo(left.getScope().resolveType(left.getHandlerInfo().getCloneableClass(), var.getParts(), length));
       return;
     } catch (SymbolNotFoundException e) {
-      reporter.writeVerbose(var.getStart(), var.getEnd(), var.getName());
+      reporter.writeCode(var.getStart(), var.getEnd(), var.joinParts());
       return;
     }
   }
@@ -431,34 +431,34 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
   public void block(Statement methodState) throws ParseFailure {
     super.block(methodState);
     Environment ref = (Environment) methodState;
-    ref.setScopeType(ref.getScope().copy());
-    ref.setOuterTarget(ref.getTarget());
-    ref.setCanComplete(ref.isReachable());
-    ref.setAssigned(ref.getAssignedBefore().resize(ref.getScope().getVariableCount()));
+    ref.setFrame(ref.getOptions().copy());
+    ref.setEnclosingContext(ref.getEnclosingContext());
+    ref.setEnabled(ref.isReachable());
+    ref.setState(ref.getGlobals().resize(ref.getOptions().getOffset()));
   }
 
   public void blockStatement(Statement methodState, Statement left) throws ParseFailure {
     super.blockStatement(methodState, left);
     Environment left4 = (Environment) methodState;
     Environment right = (Environment) left;
-    right.setMethod(left4.getMethod());
-    right.setOuterTarget(left4.getTarget());
-    right.setScope(left4.getScope());
-    right.setAssignedBefore(left4.getAssigned());
+    right.setMember(left4.getSource());
+    right.setEnclosingContext(left4.getEnclosingContext());
+    right.setFrame(left4.getOptions());
+    right.setAssignedBefore(left4.getLocals());
     right.setBreakTarget(left4.getBreakTarget());
     right.setContinueTarget(left4.getContinueTarget());
-    right.setReachable(left4.canComplete());
+    right.setReachable(left4.isEnabled());
   }
 
   public void blockStatements(Statement methodState, Statement left) throws ParseFailure {
     super.blockStatements(methodState, left);
     Environment left4 = (Environment) methodState;
     Environment right = (Environment) left;
-    left4.setAssigned(right.getAssigned());
-    left4.setBreaks(DefinitionSet.merge(left4.getBreaks(), right.getBreaks()));
-    left4.setContinues(DefinitionSet.merge(left4.getContinues(), right.getContinues()));
-    if (right.isReachable()) left4.setHandlers(ExceptionTable.merge(left4.getHandlers(), right.getHandlers()));
-    left4.setCanComplete(right.canComplete());
+    left4.setState(right.getLocals());
+    left4.setPending(DefinitionSet.merge(left4.getDefinitions(), right.getDefinitions()));
+    left4.setAliases(DefinitionSet.merge(left4.getAliasSet(), right.getAliasSet()));
+    if (right.isReachable()) left4.setExceptions(ExceptionTable.merge(left4.getTypeInfo(), right.getTypeInfo()));
+    left4.setEnabled(right.isEnabled());
   }
 
   public void endBlock(Statement methodState) throws ParseFailure {
@@ -471,13 +471,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.openStatement(methodState, left);
     Environment method = (Environment) methodState;
     Environment left4 = (Environment) left;
-    left4.setMethod(method.getMethod());
-    left4.setOuterTarget(method.getTarget());
-    left4.setScope(method.getScope());
-    left4.setAssignedBefore(method.getAssigned());
+    left4.setMember(method.getSource());
+    left4.setEnclosingContext(method.getEnclosingContext());
+    left4.setFrame(method.getOptions());
+    left4.setAssignedBefore(method.getLocals());
     left4.setBreakTarget(method.getBreakTarget());
     left4.setContinueTarget(method.getContinueTarget());
-    left4.setReachable(method.canComplete());
+    left4.setReachable(method.isEnabled());
     left4.setMarked(true);
   }
 
@@ -486,45 +486,45 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment left4 = (Environment) methodState;
     Environment right = (Environment) left;
     if (left != null) {
-      left4.setAssigned(right.getAssigned());
-      left4.setBreaks(DefinitionSet.merge(left4.getBreaks(), right.getBreaks()));
-      left4.setContinues(DefinitionSet.merge(left4.getContinues(), right.getContinues()));
-      left4.setHandlers(ExceptionTable.merge(left4.getHandlers(), right.getHandlers()));
-      left4.setCanComplete(right.canComplete());
+      left4.setState(right.getLocals());
+      left4.setPending(DefinitionSet.merge(left4.getDefinitions(), right.getDefinitions()));
+      left4.setAliases(DefinitionSet.merge(left4.getAliasSet(), right.getAliasSet()));
+      left4.setExceptions(ExceptionTable.merge(left4.getTypeInfo(), right.getTypeInfo()));
+      left4.setEnabled(right.isEnabled());
     }
-    if (right != null && right.callsConstructor() || !(left4.getMethod() instanceof MethodSignature)) {
+    if (right != null && right.callsConstructor() || !(left4.getSource() instanceof MethodSignature)) {
       return;
     }
     // Without an explicit constructor call, check the superclass constructor and record the exceptions it throws.
     try {
 
-      ClassSymbol cls = left4.getMethod().getRootClass().getSuperclass();
+      ClassSymbol cls = left4.getSource().getCloneableClass().getSuperclass();
 
       try {
         if (!cls.isImplicit()) {
-          cls.getDefaultConstructor().enter(left4.getMethod());
+          cls.getEnclosingClass().checkEnclosingAccess(left4.getSource());
         }
         try {
-          MethodSignature consref = cls.resolveConstructor(left4.getMethod().getRootClass(), new Type[0]);
+          MethodSignature consref = cls.resolveConstructor(left4.getSource().getCloneableClass(), new Type[0]);
           for (int i = 0; i < consref.getValueCount(); i++) {
             try {
-              left4.setHandlers(left4.getHandlers().add(left4.getStart(), left4.getStart(), consref.getArgument(i)));
+              left4.setExceptions(left4.getTypeInfo().addHandler(left4.getStart(), left4.getStart(), consref.getArgument(i)));
             } catch (TypeUnavailableException e) {
             }
           }
           return;
         } catch (NoMatchingConstructorException e) {
-          reporter.writeFooter(left4.getStart(), left4.getStart(), cls.getName(), new String[0]);
+          reporter.writeJoined(left4.getStart(), left4.getStart(), cls.getName(), new String[0]);
           return;
         } catch (AmbiguousConstructorException e) {
           reporter.writeLoud(left4.getStart(), left4.getStart());
           return;
         }
       } catch (InaccessibleInstanceException e) {
-        reporter.writeDivider(left4.getStart(), left4.getStart(), cls.getDefaultConstructor().getName());
+        reporter.writeCode(left4.getStart(), left4.getStart(), cls.getEnclosingClass().getName());
         return;
       } catch (EnclosingAccessException e) {
-        reporter.writeCaveat(left4.getStart(), left4.getStart(), cls.getDefaultConstructor().getName());
+        reporter.writeCaveat(left4.getStart(), left4.getStart(), cls.getEnclosingClass().getName());
         return;
       }
     } catch (SymbolNotFoundException e) {
@@ -536,14 +536,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.booleanLiteral(methodState, left, value);
     FlowContext meth4 = (FlowContext) methodState;
     if (value) {
-      meth4.setAssignedWhenFalse(new BitVector(meth4.getScope().getVariableCount()));
-      meth4.setAssignedWhenTrue(meth4.getAssignedBefore());
+      meth4.setBefore(new BitVector(meth4.getScope().getOffset()));
+      meth4.setAfter(meth4.getKilled());
     } else {
-      meth4.setAssignedWhenTrue(new BitVector(meth4.getScope().getVariableCount()));
-      meth4.setAssignedWhenFalse(meth4.getAssignedBefore());
+      meth4.setAfter(new BitVector(meth4.getScope().getOffset()));
+      meth4.setBefore(meth4.getKilled());
     }
     meth4.setTypeInfo(symbols.getBooleanType());
-    meth4.setConstantValue(symbols.booleanConstant(value));
+    meth4.setMethod(symbols.booleanConstant(value));
   }
 
   public void breakStatement(Statement methodState, Sequence3 method) throws ParseFailure {
@@ -551,18 +551,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment meth4 = (Environment) methodState;
     StringValue span = (StringValue) method;
     if (span == null) {
-      if (meth4.getBreakTarget() == null) reporter.writeEmpty(meth4.getStart(), meth4.getEnd());
+      if (meth4.getBreakTarget() == null) reporter.writeBullet(meth4.getStart(), meth4.getEnd());
       else {
-        if (meth4.isReachable()) meth4.setBreaks(new DefinitionSet(meth4, meth4.getBreakTarget()));
+        if (meth4.isReachable()) meth4.setPending(new DefinitionSet(meth4, meth4.getBreakTarget()));
       }
     } else {
-      if (meth4.getScope().lookupLabel(span.getValue()) == null) reporter.writeError(span.getStart(), span.getEnd(), span.getValue());
+      if (meth4.getOptions().lookupBinding(span.getValue()) == null) reporter.writeError(span.getStart(), span.getEnd(), span.getValue());
       else {
-        if (meth4.isReachable()) meth4.setBreaks(new DefinitionSet(meth4, meth4.getScope().lookupLabel(span.getValue())));
+        if (meth4.isReachable()) meth4.setPending(new DefinitionSet(meth4, meth4.getOptions().lookupBinding(span.getValue())));
       }
     }
-    meth4.setCanComplete(false);
-    meth4.setAssigned(new BitVector(meth4.getScope().getVariableCount()));
+    meth4.setEnabled(false);
+    meth4.setState(new BitVector(meth4.getOptions().getOffset()));
     if (!meth4.isReachable()) reporter.writeOpen(meth4.getStart(), meth4.getEnd());
   }
 
@@ -572,9 +572,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext right4 = (FlowContext) right;
     QualifiedName var = (QualifiedName) operand0;
     right4.setHandlerInfo(method.getHandlerInfo());
-    right4.setStatementContext(method.getStatementContext());
+    right4.setDetails(method.getDetails());
     right4.setScope(method.getScope());
-    right4.setAssignedBefore(method.getAssignedBefore());
+    right4.setKilled(method.getKilled());
   }
 	private Emitter emitter;
 	private Listener listener;
@@ -595,11 +595,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		{
 			try
 			{
-				type = node.getScope().resolveType(node.getHandlerInfo().getCurrentClass(), name.getSegments(), dimensions);
+				type = node.getScope().resolveType(node.getHandlerInfo().getCloneableClass(), name.getParts(), dimensions);
 			}
 			catch (SymbolNotFoundException e)
 			{
-				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinParts());
 			}
 		}
 
@@ -609,7 +609,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		{
 			try
 			{
-				node.setTypeInfo(expr.getTypeInfo().castTo(type).getResultType());
+				node.setTypeInfo(expr.getTypeInfo().emitCast(type).getResultType());
 			}
 			catch (InvalidEvaluatorResolution e)
 			{
@@ -668,7 +668,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			throw new SourceParseException();
 		}
 
-		superclass.setTarget(symbol);
+		superclass.setNode(symbol);
 
 		for (int index0 = 0; index0 < interfaceNames.length; index0++)
 		{
@@ -676,14 +676,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			{
 				// A final type named in the interface list is reported. An unresolved name gets
 				// writeChunk instead.
-				if (((ClassSymbol)symbols.resolveType(symbol, ((QualifiedName)interfaceNames[index0]).getSegments(), 0)).isFinal())
+				if (((ClassSymbol)symbols.resolveType(symbol, ((QualifiedName)interfaceNames[index0]).getParts(), 0)).isFinal())
 				{
-					reporter.writeCode(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinSegments());
+					reporter.writeCode(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinParts());
 				}
 			}
 			catch (SymbolNotFoundException e)
 			{
-				reporter.writeChunk(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinSegments());
+				reporter.writeChunk(((QualifiedName)interfaceNames[index0]).getStart(), ((QualifiedName)interfaceNames[index0]).getEnd(), ((QualifiedName)interfaceNames[index0]).joinParts());
 			}
 		}
 
@@ -691,21 +691,21 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		{
 			try
 			{
-				ClassSymbol resolved = (ClassSymbol)symbols.resolveType(symbol, body.getSegments(), 0);
+				ClassSymbol resolved = (ClassSymbol)symbols.resolveType(symbol, body.getParts(), 0);
 
 				// An open superclass gets writeStrong, and an anonymous one gets writeUnderline.
 				if (resolved.isOpen())
 				{
-					reporter.writeStrong(body.getStart(), body.getEnd(), body.joinSegments());
+					reporter.writeStrong(body.getStart(), body.getEnd(), body.joinParts());
 				}
 				else if (resolved.isAnonymous())
 				{
-					reporter.writeUnderline(body.getStart(), body.getEnd(), body.joinSegments());
+					reporter.writeUnderline(body.getStart(), body.getEnd(), body.joinParts());
 				}
 			}
 			catch (SymbolNotFoundException e)
 			{
-				reporter.writeChunk(body.getStart(), body.getEnd(), body.joinSegments());
+				reporter.writeChunk(body.getStart(), body.getEnd(), body.joinParts());
 			}
 		}
 
@@ -730,7 +730,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					}
 					else if (noSuperinterfaces)
 					{
-						reporter.writeConflict(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
+						reporter.writeCode(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					}
 
 					noSuperclass = true;
@@ -743,7 +743,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					}
 					else if (noSuperclass)
 					{
-						reporter.writeConflict(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
+						reporter.writeCode(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 					}
 
 					noSuperinterfaces = true;
@@ -760,7 +760,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 					if (warned != 0)
 					{
-						reporter.writeRepeated(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
+						reporter.writeCode(((KindLabel)modifiers[index0]).getStart(), ((KindLabel)modifiers[index0]).getEnd(), ((KindLabel)modifiers[index0]).getLabel());
 						break;
 					}
 
@@ -791,7 +791,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeSubtitle(identifier.getStart(), identifier.getEnd());
 		}
 
-		MethodSignature2[] superinterface = symbol.getUnhiddenMethods();
+		MethodSignature2[] superinterface = symbol.getUnimplementedMethods();
 
 		// The method listing is skipped when code 0 was seen or when the class has no unhidden
 		// methods.
@@ -848,14 +848,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		try
 		{
-			node.getScope().resolveType(node.getHandlerInfo().getCurrentClass(), name.getSegments(), dimensions);
+			node.getScope().resolveType(node.getHandlerInfo().getCloneableClass(), name.getParts(), dimensions);
 		}
 		catch (SymbolNotFoundException e)
 		{
 			// One specific name is exempt from the unresolved-type report.
-			if (!name.joinSegments().equals(decodeLabel("z\u0019~*")))
+			if (!name.joinParts().equals(decodeLabel("z\u0019~*")))
 			{
-				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+				reporter.writeChunk(name.getStart(), name.getEnd(), name.joinParts());
 			}
 		}
 	}
@@ -892,7 +892,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			// A descriptor row holds the package segments plus one trailing entry. For package
 			// a.b, only rows of length 3 are compared, and the segments are matched in order
 			// against the row's first two entries.
-			if (descriptors[index0].length == identifier.getSegments().length + 1)
+			if (descriptors[index0].length == identifier.getParts().length + 1)
 			{
 				PackageNode packageNode = symbols.getRootPackage();
 				int index1 = 0;
@@ -900,7 +900,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				// walk down the package tree while the segments match the expected path
 				while (true)
 				{
-					if (index1 >= identifier.getSegments().length)
+					if (index1 >= identifier.getParts().length)
 					{
 						object.setTarget(packageNode);
 
@@ -909,12 +909,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 					try
 					{
-						if (!identifier.getSegments()[index1].equals(descriptors[index0][index1]))
+						if (!identifier.getParts()[index1].equals(descriptors[index0][index1]))
 						{
 							break;
 						}
 
-						packageNode = packageNode.findSubpackage(identifier.getSegments()[index1]);
+						packageNode = packageNode.findSubpackage(identifier.getParts()[index1]);
 						index1++;
 					}
 					catch (MemberNotFoundException e)
@@ -929,7 +929,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		// No row matched the declared package. This ends the compilation unit with
 		// SourceParseException.
-		reporter.writeColumn(identifier.getStart(), identifier.getEnd(), identifier.joinSegments());
+		reporter.writeColumn(identifier.getStart(), identifier.getEnd(), identifier.joinParts());
 
 		throw new SourceParseException();
 	}
@@ -1129,15 +1129,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				}
 				else if (right.hasMethod() && !last.hasMethod())
 				{
-					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getMethod(), last.getTypeInfo()).getResultType());
+					result.setTypeInfo(left.getTypeInfo().emitJoinConstantWithType(right.getMethod(), last.getTypeInfo()).getResultType());
 				}
 				else if (!right.hasMethod() && last.hasMethod())
 				{
-					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getTypeInfo(), last.getMethod()).getResultType());
+					result.setTypeInfo(left.getTypeInfo().emitJoinWithConstant(right.getTypeInfo(), last.getMethod()).getResultType());
 				}
 				else
 				{
-					result.setTypeInfo(left.getTypeInfo().emitJoin(right.getMethod(), last.getMethod()).getResultType());
+					result.setTypeInfo(left.getTypeInfo().emitJoinConstants(right.getMethod(), last.getMethod()).getResultType());
 				}
 			}
 			catch (InvalidEvaluatorResolution e)
@@ -1152,7 +1152,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		{
 			try
 			{
-				result.setMethod(left.getMethod().emitJoin(right.getMethod(), last.getMethod()));
+				result.setMethod(left.getMethod().assign(right.getMethod(), last.getMethod()));
 			}
 			catch (ArithmeticException e)
 			{
@@ -1179,39 +1179,39 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// non-strict one gets writeBreak. Only a strict target records an alias.
 		if (name == null)
 		{
-			if (definition.getOuter() == null)
+			if (definition.getContinueTarget() == null)
 			{
 				reporter.writeTitle(definition.getStart(), definition.getEnd());
 			}
-			else if (!definition.getOuter().isStrict())
+			else if (!definition.getContinueTarget().isStrict())
 			{
 				reporter.writeBreak(definition.getStart(), definition.getEnd());
 			}
 			else
 			{
-				if (definition.isVisible())
+				if (definition.isReachable())
 				{
-					definition.setAliases(new DefinitionSet(definition, definition.getOuter()));
+					definition.setAliases(new DefinitionSet(definition, definition.getContinueTarget()));
 				}
 			}
 		}
 		else
 		{
-			if (definition.getOptions().findLabel(name.getValue()) == null)
+			if (definition.getOptions().lookupBinding(name.getValue()) == null)
 			{
 				reporter.writeLabel(name.getStart(), name.getEnd(), name.getValue());
 			}
 			else
 			{
-				if (!definition.getOptions().findLabel(name.getValue()).isStrict())
+				if (!definition.getOptions().lookupBinding(name.getValue()).isStrict())
 				{
 					reporter.writeTitle(definition.getStart(), definition.getEnd());
 				}
 				else
 				{
-					if (definition.isVisible())
+					if (definition.isReachable())
 					{
-						definition.setAliases(new DefinitionSet(definition, definition.getOptions().findLabel(name.getValue())));
+						definition.setAliases(new DefinitionSet(definition, definition.getOptions().lookupBinding(name.getValue())));
 					}
 				}
 			}
@@ -1220,9 +1220,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// Code after this statement starts disabled, and locals are reset to a fresh vector sized
 		// to the method's variable count.
 		definition.setEnabled(false);
-		definition.setLocals(new BitVector(definition.getOptions().getVariableCount()));
+		definition.setState(new BitVector(definition.getOptions().getOffset()));
 
-		if (!definition.isVisible())
+		if (!definition.isReachable())
 		{
 			reporter.writeGap(definition.getStart(), definition.getEnd());
 		}
@@ -1236,13 +1236,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment declaration = (Environment)source;
 		Environment immutable = (Environment)target;
 
-		immutable.setOwner(declaration.getOwner());
-		immutable.setExports(declaration.getExports());
-		immutable.setOptions(declaration.getOptions());
-		immutable.setGlobals(declaration.getGlobals());
-		immutable.setParent(declaration);
-		immutable.setOuter(declaration);
-		immutable.setVisible(declaration.isVisible());
+		immutable.setMember(declaration.getSource());
+		immutable.setEnclosingContext(declaration.getEnclosingContext());
+		immutable.setFrame(declaration.getOptions());
+		immutable.setAssignedBefore(declaration.getGlobals());
+		immutable.setBreakTarget(declaration);
+		immutable.setContinueTarget(declaration);
+		immutable.setReachable(declaration.isReachable());
 
 		// Marking the source strict is what checkReturnValue tests on the outer statement.
 		declaration.setStrict(true);
@@ -1257,19 +1257,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment immutable = (Environment)saved;
 		FlowContext call = (FlowContext)target;
 
-		call.setHandlerInfo(declaration.getOwner());
-		call.setDetails(declaration.getExports());
+		call.setHandlerInfo(declaration.getSource());
+		call.setDetails(declaration.getEnclosingContext());
 		call.setScope(declaration.getOptions());
 
 		// With no continue pending, the saved locals are used as they are. Otherwise they are
 		// intersected with the union of the pending sets.
-		if (immutable.getAliases().isEmpty())
+		if (immutable.getAliasSet().isEmpty())
 		{
 			call.setKilled(immutable.getLocals());
 		}
 		else
 		{
-			call.setKilled(BitVector.intersect(immutable.getLocals(), immutable.getAliases().unionBits()));
+			call.setKilled(BitVector.intersect(immutable.getLocals(), immutable.getAliasSet().unionBits()));
 		}
 	}
 
@@ -1289,38 +1289,38 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		// Under a condition with constant value true, the statement completes only through a
 		// pending entry, not by falling out of the body.
-		if (block.getTypeInfo() != null && block.getTypeInfo().getKind() == 10 && block.hasMethod() && block.getMethod().booleanValue())
+		if (block.getTypeInfo() != null && block.getTypeInfo().getKind() == 10 && block.hasMethod() && block.getMethod().getBooleanValue())
 		{
-			structure.setEnabled(!end.getPending().isEmpty());
+			structure.setEnabled(!end.getDefinitions().isEmpty());
 		}
 		else
 		{
-			structure.setEnabled(end.isEnabled() || !end.getPending().isEmpty());
+			structure.setEnabled(end.isEnabled() || !end.getDefinitions().isEmpty());
 		}
 
-		structure.setSource(ExceptionTable.merge(block.getHandlers(), end.getExceptions()));
+		structure.setExceptions(ExceptionTable.merge(block.getHandlers(), end.getTypeInfo()));
 
 		// When disabled, locals get a fresh vector. Otherwise they are the condition's before set,
 		// narrowed by the pending entries when there are any.
 		if (!structure.isEnabled())
 		{
-			structure.setLocals(new BitVector(structure.getOptions().getVariableCount()));
+			structure.setState(new BitVector(structure.getOptions().getOffset()));
 		}
-		else if (end.getPending().isEmpty())
+		else if (end.getDefinitions().isEmpty())
 		{
-			structure.setLocals(block.getBefore());
+			structure.setState(block.getBefore());
 		}
 		else
 		{
-			structure.setLocals(BitVector.intersect(block.getBefore(), end.getPending().unionBits()));
+			structure.setState(BitVector.intersect(block.getBefore(), end.getDefinitions().unionBits()));
 		}
 
 		// Pending entries and aliases that target this statement are dropped here, so they do not
 		// pass outward.
-		structure.setPending(end.getPending().excluding(structure));
-		structure.setAliases(end.getAliases().excluding(structure));
+		structure.setPending(end.getDefinitions().excluding(structure));
+		structure.setAliases(end.getAliasSet().excluding(structure));
 
-		if (!structure.isVisible())
+		if (!structure.isReachable())
 		{
 			reporter.writeGap(structure.getStart(), structure.getEnd());
 		}
@@ -1355,10 +1355,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment global = (Environment)statement;
 
 		// Locals are reset from the globals, and the statement is enabled only when visible.
-		global.setLocals(global.getGlobals());
-		global.setEnabled(global.isVisible());
+		global.setState(global.getGlobals());
+		global.setEnabled(global.isReachable());
 
-		if (!global.isVisible())
+		if (!global.isReachable())
 		{
 			reporter.writeGap(global.getStart(), global.getEnd());
 		}
@@ -1372,11 +1372,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment environment = (Environment)statement;
 		FlowContext range = (FlowContext)target;
 
-		range.setHandlerInfo(environment.getOwner());
-		range.setDetails(environment.getExports());
+		range.setHandlerInfo(environment.getSource());
+		range.setDetails(environment.getEnclosingContext());
 		range.setScope(environment.getOptions());
 		range.setKilled(environment.getGlobals());
-		range.setReachable(environment.isDetached());
+		range.setReachable(environment.isReachable());
 	}
 
 	@Override public void endStatementExpression(Statement statement, Expression value)
@@ -1390,8 +1390,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// The state comes from the value expression. A non-strict value gets writeClose, and the
 		// gap report is made only otherwise.
 		root.setFrozen(context.isExact());
-		root.setLocals(context.getCommon());
-		root.setEnabled(root.isVisible());
+		root.setState(context.getCommon());
+		root.setEnabled(root.isReachable());
 
 		if (!context.isStrict())
 		{
@@ -1399,13 +1399,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		}
 		else
 		{
-			if (!root.isVisible())
+			if (!root.isReachable())
 			{
 				reporter.writeGap(root.getStart(), root.getEnd());
 			}
 		}
 
-		root.setSource(context.getHandlers());
+		root.setExceptions(context.getHandlers());
 	}
 
 	/**
@@ -1419,13 +1419,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// The type is looked up only on the first visit. getNode takes the start token's end
 		// before its start.
 		if (frame.getType() == null) {
-			frame.setType(classLoader.getNode(frame.getStart().getEnd(), frame.getStart().getStart()));
+			frame.setType(classLoader.getNode(frame.getStart().getRow(), frame.getStart().getColumn()));
 		}
 		try {
 			// A failed lookup is reported, not rethrown, so the modifier checks below still run.
-			frame.getScope().invokeSimple(frame.getType(), qname.getSegments(), 0);
+			frame.getScope().resolveType(frame.getType(), qname.getParts(), 0);
 		} catch (SymbolNotFoundException oEx) {
-			reporter.writeChunk(qname.getStart(), qname.getEnd(), qname.joinSegments());
+			reporter.writeChunk(qname.getStart(), qname.getEnd(), qname.joinParts());
 		}
 		
 		boolean hasDeinit = false;
@@ -1456,7 +1456,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					} else if(state != 0) {
 						reporter.writeError(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
-						if(frame.getType().isLeaf()) {
+						if(frame.getType().isOpen()) {
 							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} else {
 							state = 2;
@@ -1472,7 +1472,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					} else if(state != 0) {
 						reporter.writeError(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
-						if(frame.getType().isLeaf()) {
+						if(frame.getType().isOpen()) {
 							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} else {
 							state = 3;
@@ -1499,7 +1499,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				case 6 : {
 					if(hasInit) {
 						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
-					} else if(!frame.getType().isIntermediate()) {
+					} else if(!frame.getType().isImplicit()) {
 						reporter.writeOpen(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd());
 					}
 					hasInit = true;
@@ -1510,7 +1510,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					if(hasDecref) {
 						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
-						if(frame.getType().isLeaf()) {
+						if(frame.getType().isOpen()) {
 							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} 
 					}
@@ -1522,7 +1522,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					if(hasInvoke) {
 						reporter.writeTip(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 					} else {
-						if(frame.getType().isLeaf()) {
+						if(frame.getType().isOpen()) {
 							reporter.writeField(((KindLabel) result[i]).getStart(), ((KindLabel) result[i]).getEnd(), ((KindLabel) result[i]).getLabel());
 						} 
 					}
@@ -1554,15 +1554,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		
 		// getHandlerInfo below is read while the locals hold this entry; the locals are only
 		// switched to the frame's scope afterwards, so keep this order.
-		frame2.setLocals(classLoader.getEntry(cpName.getStart().getEnd(), cpName.getStart().getStart()));
+		frame2.setHandlerInfo(classLoader.getEntry(cpName.getStart().getRow(), cpName.getStart().getColumn()));
 		
 		try {
-			frame.getType().setSignature((FieldSignature) frame2.getHandlerInfo());
+			frame.getType().checkField((FieldSignature) frame2.getHandlerInfo());
 		} catch(DuplicateFieldException oEx) {  
 			reporter.writeBullet(cpName.getStart(), cpName.getEnd());
 		}
 		
-		frame2.setLocals(frame.getScope());
+		frame2.setScope(frame.getScope());
 		
 	}
 
@@ -1593,7 +1593,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// A failed lookup is dropped on purpose: matType stays null and the assignment check below
 		// is skipped.
 		try {
-			matType = frame.getScope().invokeSimple(frame.getType(),qname.getSegments(),count);
+			matType = frame.getScope().resolveType(frame.getType(),qname.getParts(),count);
 		} catch(SymbolNotFoundException oEx) {
 		}
 		
@@ -1602,8 +1602,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// expression's end.
 		if(frame2.getTypeInfo() != null && matType != null) {
 			try {
-				if(frame2.hasMethod()) matType.emit(17, frame2.getMethod());
-				else matType.emit(17, frame2.getTypeInfo());
+				if(frame2.hasMethod()) matType.emitUnary(17, frame2.getMethod());
+				else matType.emitBinary(17, frame2.getTypeInfo());
 			} catch(InvalidEvaluatorResolution oEx) {
 				reporter.writePair(cpName.getStart(), frame2.getEnd(), matType.getDescriptorString(), frame2.getTypeInfo().getDescriptorString());
 			}
@@ -1620,16 +1620,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FrameState frame = (FrameState) node; 
 		Span cpName = (StringValue)n3;
 		QualifiedName qname = (QualifiedName) n2;
-		FieldSignature signature = (FieldSignature) classLoader.getEntry(cpName.getStart().getEnd(), cpName.getStart().getStart());
+		FieldSignature signature = (FieldSignature) classLoader.getEntry(cpName.getStart().getRow(), cpName.getStart().getColumn());
 		
 		try {
-			frame.getType().setSignature(signature);
+			frame.getType().checkField(signature);
 		} catch(DuplicateFieldException oEx) {  
 			reporter.writeBullet(cpName.getStart(), cpName.getEnd());
 		}
 		
 		// Code 1 is the code markFinal assigns. No other code is reported here.
-		if(frame.getType().isLeaf()) {
+		if(frame.getType().isOpen()) {
 			for(int i = 0; i < result.length; i++) {
 				switch (((KindLabel) result[i]).getKind()) {
 					case 1 : {
@@ -1660,10 +1660,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 	public void floatLiteral(Expression frame2, String cpName) throws ParseFailure {
 		super.floatLiteral(frame2, cpName);
 		FlowContext fState = (FlowContext) frame2;
-		fState.setLocals(fState.getKilled());
+		fState.setBoth(fState.getKilled());
 		try {
-			fState.setLocals(symbols.fromText(cpName));
-			fState.setLocals(symbols.empty());
+			fState.setMethod(symbols.parseFloatConstant(cpName));
+			fState.setTypeInfo(symbols.getFloatType());
 		} catch(MalformedLiteralException oEx) {  
 			reporter.writeSpan(fState.getStart(), fState.getEnd(), cpName);
 		}
@@ -1674,11 +1674,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData = (Environment) input;
 		Environment out = (Environment) matData;
 		inData.setStrict(true);
-		inData.setLocals(inData.getGlobals().copy());
-		out.setLocals(inData.getOptions().copy());
-		out.setGlobals(inData.getGlobals().copy());
-		out.setLocals(inData.getSource());
-		out.setLocals(inData.getEnclosingContext());
+		inData.setState(inData.getGlobals().copy());
+		out.setFrame(inData.getOptions().copy());
+		out.setAssignedBefore(inData.getGlobals().copy());
+		out.setMember(inData.getSource());
+		out.setEnclosingContext(inData.getEnclosingContext());
 	}
 	
 	public void forInit(Statement first, Statement second, Statement matData) throws ParseFailure {
@@ -1686,10 +1686,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) first;
 		Environment inData2 = (Environment) second;
 		Environment out = (Environment) matData;
-		inData2.setLocals(inData1.getSource());
-		inData2.setLocals(inData1.getEnclosingContext());
-		inData2.setLocals(out.getOptions());
-		inData2.setGlobals(inData1.getLocals());
+		inData2.setMember(inData1.getSource());
+		inData2.setEnclosingContext(inData1.getEnclosingContext());
+		inData2.setFrame(out.getOptions());
+		inData2.setAssignedBefore(inData1.getLocals());
 	}
 	
 	public void finishStatement(Statement first, Statement second, Statement matData) throws ParseFailure {
@@ -1697,9 +1697,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) first;
 		Environment inData2 = (Environment) second;
 		Environment out = (Environment) matData;
-		inData1.setLocals(inData2.getLocals());
-		out.setGlobals(inData2.getLocals());
-		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), inData2.getTypeInfo()));
+		inData1.setState(inData2.getLocals());
+		out.setAssignedBefore(inData2.getLocals());
+		inData1.setExceptions(ExceptionTable.merge(inData1.getTypeInfo(), inData2.getTypeInfo()));
 		
 	}
 	
@@ -1709,10 +1709,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) input;
 		FlowContext frame = (FlowContext) frame2;
 		
-		frame.setLocals(inData1.getSource());
-		frame.setLocals(inData1.getEnclosingContext());
-		frame.setLocals(inData2.getOptions());
-		frame.setGlobals(inData1.getLocals());
+		frame.setHandlerInfo(inData1.getSource());
+		frame.setDetails(inData1.getEnclosingContext());
+		frame.setScope(inData2.getOptions());
+		frame.setKilled(inData1.getLocals());
 	}
 	
 	public void finishExpression(Statement input, Expression frame2, Statement matData) throws ParseFailure {
@@ -1724,11 +1724,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// Any type info whose kind is not 10 is reported. Null type info is accepted silently.
 		if(frame.getTypeInfo() != null && frame.getTypeInfo().getKind() != 10) reporter.writeClear(frame.getStart(), frame.getEnd());
 		
-		inData1.setLocals(frame.getAfter());
-		out.setGlobals(frame.getAfter());
+		inData1.setState(frame.getAfter());
+		out.setAssignedBefore(frame.getAfter());
 		// Handlers of the stored expression are merged into the input's type info, so they survive
 		// past this statement.
-		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), frame.getHandlers()));
+		inData1.setExceptions(ExceptionTable.merge(inData1.getTypeInfo(), frame.getHandlers()));
 	}
 	
 	public void forUpdate(Statement input, Statement second, Statement matData) throws ParseFailure {
@@ -1736,18 +1736,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) input;
 		Environment inData2 = (Environment) matData;
 		Environment out = (Environment) second;
-		out.setLocals(inData1.getSource());
-		out.setLocals(inData1.getEnclosingContext());
-		out.setLocals(inData2.getOptions());
-		out.setGlobals(inData1.getLocals());
+		out.setMember(inData1.getSource());
+		out.setEnclosingContext(inData1.getEnclosingContext());
+		out.setFrame(inData2.getOptions());
+		out.setAssignedBefore(inData1.getLocals());
 	}
 	
 	public void endStatement(Statement input, Statement matData) throws ParseFailure {
 		super.endStatement(input, matData);
 		Environment inData1 = (Environment) input;
 		Environment out = (Environment) matData;
-		inData1.setLocals(out.getLocals());
-		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), out.getTypeInfo()));
+		inData1.setState(out.getLocals());
+		inData1.setExceptions(ExceptionTable.merge(inData1.getTypeInfo(), out.getTypeInfo()));
 	}
 	
 	/**
@@ -1758,15 +1758,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) first;
 		FlowContext frame = (FlowContext) frame2;
 		Environment out = (Environment) matData;
-		out.setLocals(out.getOptions());
-		out.setLocals(inData1);
-		out.setGlobals(inData1);
+		out.setFrame(out.getOptions());
+		out.setBreakTarget(inData1);
+		out.setContinueTarget(inData1);
 		// frame may be null here. Only a kind-10 expression whose method is not defined hides the
 		// output; in every other case the input's visibility carries over.
-		if(frame != null && frame.getTypeInfo() != null && frame.getTypeInfo().getKind() == 10 && frame.hasMethod() && !frame.getMethod().isDefined()) {
-			out.setVisible(false);
+		if(frame != null && frame.getTypeInfo() != null && frame.getTypeInfo().getKind() == 10 && frame.hasMethod() && !frame.getMethod().getBooleanValue()) {
+			out.setReachable(false);
 		} else {
-			out.setVisible(inData1.isVisible());
+			out.setReachable(inData1.isReachable());
 		}
 	}
 	
@@ -1779,41 +1779,41 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) input;
 		Environment inData2 = (Environment) frame3;
 		FlowContext frame = (FlowContext) frame2;
-		inData1.setLocals(ExceptionTable.merge(inData1.getTypeInfo(), inData2.getTypeInfo()));
+		inData1.setExceptions(ExceptionTable.merge(inData1.getTypeInfo(), inData2.getTypeInfo()));
 		// With no expression, or a kind-10 expression with a defined method, enabling depends only
 		// on non-empty definitions. Otherwise visibility alone is also enough.
-		if(frame2 == null || (frame2 != null && frame.getTypeInfo() != null && frame.getTypeInfo().getKind() == 10 && frame.hasMethod() && frame.getMethod().isDefined())) {
+		if(frame2 == null || (frame2 != null && frame.getTypeInfo() != null && frame.getTypeInfo().getKind() == 10 && frame.hasMethod() && frame.getMethod().getBooleanValue())) {
 			inData1.setEnabled(!inData2.getDefinitions().isEmpty());
 		} else {
-			inData1.setEnabled(inData1.isVisible() || !inData2.getDefinitions().isEmpty());
+			inData1.setEnabled(inData1.isReachable() || !inData2.getDefinitions().isEmpty());
 		}
 		// A disabled input gets an all-clear bit vector as long as its options. An enabled one
 		// keeps the expression's before-bits, narrowed by the definition bits when there are any.
 		if(!inData1.isEnabled()) {
-			inData1.setLocals(new BitVector(inData1.getOptions().getLength()));
+			inData1.setState(new BitVector(inData1.getOptions().getOffset()));
 		} else {
 			if(frame == null) {
 				if(inData2.getDefinitions().isEmpty()) {
-					inData1.setLocals(new BitVector(inData1.getOptions().getLength()));
+					inData1.setState(new BitVector(inData1.getOptions().getOffset()));
 				} else {
-					inData1.setLocals(inData2.getDefinitions().getBits());
+					inData1.setState(inData2.getDefinitions().unionBits());
 				}
 			} else {
 				if(inData2.getDefinitions().isEmpty()) {
-					inData1.setLocals(frame.getBefore());
+					inData1.setState(frame.getBefore());
 				} else {
-					inData1.setLocals(BitVector.intersect(frame.getBefore(), inData2.getDefinitions().getBits()));
+					inData1.setState(BitVector.intersect(frame.getBefore(), inData2.getDefinitions().unionBits()));
 				}
 			}
 		}
 		// Locals are forced to the options length. For example, with 8 options the vector is
 		// always 8 bits, whichever branch produced it.
-		inData1.setLocals(inData1.getLocals().resize(inData1.getOptions().getLength()));
+		inData1.setState(inData1.getLocals().resize(inData1.getOptions().getOffset()));
 				
-		inData1.setLocals(inData2.getDefinitions().excluding(inData1));
-		inData1.setGlobals(inData2.getAliasSet().excluding(inData1));
+		inData1.setPending(inData2.getDefinitions().excluding(inData1));
+		inData1.setAliases(inData2.getAliasSet().excluding(inData1));
 		// A gap is reported only after all state above has been updated.
-		if(!inData1.isVisible()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
+		if(!inData1.isReachable()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
 	}
 	
 	
@@ -1826,10 +1826,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.ifCondition(input, frame2);
 		Environment inData1 = (Environment) input;
 		FlowContext frame = (FlowContext) frame2;
-		frame.setLocals(inData1.getSource());
-		frame.setLocals(inData1.getEnclosingContext());
-		frame.setLocals(inData1.getOptions());
-		frame.setGlobals(inData1.getGlobals());
+		frame.setHandlerInfo(inData1.getSource());
+		frame.setDetails(inData1.getEnclosingContext());
+		frame.setScope(inData1.getOptions());
+		frame.setKilled(inData1.getGlobals());
 	}
 	
 	public void ifThen(Statement input, Expression frame2, Statement matData) throws ParseFailure {
@@ -1842,14 +1842,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// writeClear.
 		if(frame.getTypeInfo() != null && frame.getTypeInfo().getKind() != 10) reporter.writeClear(frame.getStart(), frame.getEnd());
 		
-		out.setLocals(inData1.getSource());
-		out.setLocals(inData1.getEnclosingContext());
-		out.setLocals(inData1.getOptions());
+		out.setMember(inData1.getSource());
+		out.setEnclosingContext(inData1.getEnclosingContext());
+		out.setFrame(inData1.getOptions());
 				
-		out.setLocals(inData1.getBreakTarget());
-		out.setGlobals(inData1.getContinueTarget());
-		out.setGlobals(frame.getAfter());
-		out.setVisible(inData1.isVisible());
+		out.setBreakTarget(inData1.getBreakTarget());
+		out.setContinueTarget(inData1.getContinueTarget());
+		out.setAssignedBefore(frame.getAfter());
+		out.setReachable(inData1.isReachable());
 	}
 	
 	public void ifThenElse(Statement input1, Expression frame2, Statement input2, Statement matData) throws ParseFailure {
@@ -1857,13 +1857,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment inData1 = (Environment) input1;
 		Environment out = (Environment) matData;
 		FlowContext frame = (FlowContext) frame2;
-		out.setLocals(inData1.getSource());
-		out.setLocals(inData1.getEnclosingContext());
-		out.setLocals(frame.getExports());
-		out.setLocals(inData1.getBreakTarget());
-		out.setGlobals(inData1.getContinueTarget());
-		out.setGlobals(frame.getBefore());
-		out.setVisible(inData1.isVisible());
+		out.setMember(inData1.getSource());
+		out.setEnclosingContext(inData1.getEnclosingContext());
+		out.setFrame(frame.getScope());
+		out.setBreakTarget(inData1.getBreakTarget());
+		out.setContinueTarget(inData1.getContinueTarget());
+		out.setAssignedBefore(frame.getBefore());
+		out.setReachable(inData1.isReachable());
 	}
 	
 	/**
@@ -1879,28 +1879,28 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		
 		// With no second branch, enabled follows visibility and definitions, aliases and handlers
 		// come from input2 alone. Otherwise they are unions or merges of both branches.
-		if(out == null) inData1.setEnabled(inData1.isVisible());
+		if(out == null) inData1.setEnabled(inData1.isReachable());
 		else inData1.setEnabled(inData2.isEnabled() || out.isEnabled());
 		
-		if(out == null) inData1.setLocals(inData2.getDefinitions());
-		else inData1.setLocals(DefinitionSet.union(inData2.getDefinitions(), out.getDefinitions()));
+		if(out == null) inData1.setPending(inData2.getDefinitions());
+		else inData1.setPending(DefinitionSet.merge(inData2.getDefinitions(), out.getDefinitions()));
 		
-		if(out == null) inData1.setGlobals(inData2.getAliasSet());
-		else inData1.setGlobals(DefinitionSet.union(inData2.getAliasSet(), out.getAliasSet()));
+		if(out == null) inData1.setAliases(inData2.getAliasSet());
+		else inData1.setAliases(DefinitionSet.merge(inData2.getAliasSet(), out.getAliasSet()));
 				
 		// Nesting order: the frame's handlers are merged with input2's first, and then with out's.
-		if(out == null) inData1.setLocals(ExceptionTable.merge(frame.getHandlers(), inData2.getTypeInfo()));
-		else inData1.setLocals(ExceptionTable.merge(out.getTypeInfo(), ExceptionTable.merge(frame.getHandlers(), inData2.getTypeInfo())));
+		if(out == null) inData1.setExceptions(ExceptionTable.merge(frame.getHandlers(), inData2.getTypeInfo()));
+		else inData1.setExceptions(ExceptionTable.merge(out.getTypeInfo(), ExceptionTable.merge(frame.getHandlers(), inData2.getTypeInfo())));
 		
 		// When enabled, locals are the intersection with the frame's before-bits if there is no
 		// second branch, else with out's locals.
-		if(!inData1.isEnabled()) inData1.setLocals(new BitVector(inData1.getOptions().getLength()));
+		if(!inData1.isEnabled()) inData1.setState(new BitVector(inData1.getOptions().getOffset()));
 		else {
-			if(out == null) inData1.setLocals(BitVector.intersect(frame.getBefore(), inData2.getLocals()));
-			else inData1.setLocals(BitVector.intersect(out.getLocals(), inData2.getLocals()));
+			if(out == null) inData1.setState(BitVector.intersect(frame.getBefore(), inData2.getLocals()));
+			else inData1.setState(BitVector.intersect(out.getLocals(), inData2.getLocals()));
 		}
 		
-		if(!inData1.isVisible()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
+		if(!inData1.isReachable()) reporter.writeGap(inData1.getStart(), inData1.getEnd());
 	}
 	
 	public void infixOperator27(Operator node) throws ParseFailure {
@@ -1970,20 +1970,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext rframe = (FlowContext) rvalue;
 		FlowContext rframe1 = (FlowContext) frame2;
 		CodeDescriptor rcode = (CodeDescriptor) code;
-		rframe.setLocals(rframe1.getHandlerInfo());
-		rframe.setLocals(rframe1.getAliases());
-		rframe.setLocals(rframe1.getExports());
-		frame.setLocals(rframe1.getExports());
+		rframe.setHandlerInfo(rframe1.getHandlerInfo());
+		rframe.setDetails(rframe1.getDetails());
+		rframe.setScope(rframe1.getScope());
+		frame.setScope(rframe1.getScope());
 		// Code 0 (markNop) takes the before value and code 1 (markAconstNull) the after value.
 		// Codes 3 to 5 (the iconst marks), 22 (markLload) and 24 (markDload) take the target's
 		// value.
 		switch(rcode.getCode()) {
 			case 0 : {
-				rframe.setGlobals(rframe1.getBefore());
+				rframe.setKilled(rframe1.getBefore());
 				break;
 			}
 			case 1 : {
-				rframe.setGlobals(rframe1.getAfter());
+				rframe.setKilled(rframe1.getAfter());
 				break;
 			}
 			case 2 :
@@ -1995,13 +1995,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			case 22 :
 			case 23 :
 			case 24 : {
-				rframe.setGlobals(rframe1.getTarget());
+				rframe.setKilled(rframe1.getCommon());
 				break;
 			}
 			// Codes not listed above, such as 25, 27, 29 and 15, take the target object itself
 			// rather than its value.
 			default: {
-				rframe.setGlobals(rframe1.getTarget());
+				rframe.setKilled(rframe1.getCommon());
 				break;
 			}
 		}
@@ -2056,9 +2056,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 // With a method on left, resolution goes through the constant form using left's
                 // method rather than left's type.
                 if(left.hasMethod()==true)
-                    cx.setTypeInfo(right.getTypeInfo().resolveConstant(text.getCode(), left.getMethod()).getType());
+                    cx.setTypeInfo(right.getTypeInfo().emitUnary(text.getCode(), left.getMethod()).getResultType());
                 else
-                    cx.setTypeInfo(right.getTypeInfo().resolveName(text.getCode(),left.getTypeInfo()).getType());
+                    cx.setTypeInfo(right.getTypeInfo().emitBinary(text.getCode(),left.getTypeInfo()).getResultType());
             } catch (InvalidEvaluatorResolution e) {
                 // On failure no type is set on the result, and the message places the operator
                 // text between both operand signatures.
@@ -2070,7 +2070,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         // is reported at the result's span.
         if (right.getTypeInfo() != null && left.getTypeInfo() != null && right.hasMethod() && left.hasMethod()) {
             try {
-                cx.setMethod(right.getMethod().resolveName(text.getCode(), left.getMethod()));
+                cx.setMethod(right.getMethod().evaluateBinary(text.getCode(), left.getMethod()));
             } catch (ArithmeticException e) {
                 reporter.writeSeparator(cx.getStart(), cx.getEnd());
             }
@@ -2109,11 +2109,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 // A final method gets a fresh vector built from the scope type as its before set
                 // and keeps left's after set. Otherwise the roles swap. The same rule repeats for
                 // codes 5 and 7 to 10.
-                if (cx.getMethod().isFinal()) {
-                    cx.setBefore(new BitVector(cx.getScope().getType()));
+                if (cx.getMethod().getBooleanValue()) {
+                    cx.setBefore(new BitVector(cx.getScope().getOffset()));
                     cx.setAfter(left.getAfter());
                 } else {
-                    cx.setAfter(new BitVector(cx.getScope().getType()));
+                    cx.setAfter(new BitVector(cx.getScope().getOffset()));
                     cx.setBefore(left.getBefore());
                 }
                 break;
@@ -2132,11 +2132,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                                 BitVector.intersect(right.getBefore(), left.getBefore()))));
                 if (cx.getTypeInfo() == null || !cx.hasMethod())
                     break;
-                if (cx.getMethod().isFinal()) {
-                    cx.setBefore(new BitVector(cx.getScope().getType()));
+                if (cx.getMethod().getBooleanValue()) {
+                    cx.setBefore(new BitVector(cx.getScope().getOffset()));
                     cx.setAfter(left.getAfter());
                 } else {
-                    cx.setAfter(new BitVector(cx.getScope().getType()));
+                    cx.setAfter(new BitVector(cx.getScope().getOffset()));
                     cx.setBefore(left.getBefore());
                 }
                 break;
@@ -2144,23 +2144,23 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             case 8:
             case 9:
             case 10:
-                cx.setAssigned(left.getKilled());
+                cx.setBoth(left.getKilled());
                 if (cx.getTypeInfo() == null || !cx.hasMethod())
                     break;
-                if (cx.getMethod().isFinal()) {
-                    cx.setBefore(new BitVector(cx.getScope().getType()));
+                if (cx.getMethod().getBooleanValue()) {
+                    cx.setBefore(new BitVector(cx.getScope().getOffset()));
                     cx.setAfter(left.getAfter());
                 } else {
-                    cx.setAfter(new BitVector(cx.getScope().getType()));
+                    cx.setAfter(new BitVector(cx.getScope().getOffset()));
                     cx.setBefore(left.getBefore());
                 }
                 break;
             case 17:
                 // The bit index is the variable's start position. For example, a variable starting
                 // at 5 sets bit 5 in both sets.
-                if (right.isLocalVariable()) {
-                    cx.setAfter(left.getAfter().copy().set(right.getVariable().getStart()));
-                    cx.setBefore(left.getBefore().copy().set(right.getVariable().getStart()));
+                if (right.hasVariable()) {
+                    cx.setAfter(left.getAfter().copy().set(right.getVariable().getOffset()));
+                    cx.setBefore(left.getBefore().copy().set(right.getVariable().getOffset()));
                 } else {
                     cx.setAfter(left.getAfter());
                     cx.setBefore(left.getBefore());
@@ -2175,10 +2175,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             case 27:
             case 28:
                 // These codes only record assigned; after and before are not set here.
-                if (right.isLocalVariable())
-                    cx.setAssigned(left.getKilled().copy().set(right.getVariable().getStart()));
+                if (right.hasVariable())
+                    cx.setBoth(left.getKilled().copy().set(right.getVariable().getOffset()));
                 else
-                    cx.setAssigned(left.getKilled());
+                    cx.setBoth(left.getKilled());
                 break;
             // Codes 22, 23 and 24 reuse the formulas of 4, 2 and 3, then also set the bit at the
             // local variable's start.
@@ -2186,18 +2186,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 cx.setAfter(BitVector.union(right.getAfter(), left.getAfter()));
                 cx.setBefore(BitVector.union(left.getKilled(),
                         BitVector.intersect(right.getBefore(), left.getBefore())));
-                if (right.isLocalVariable()) {
-                    cx.setAfter(cx.getAfter().set(right.getVariable().getStart()));
-                    cx.setBefore(cx.getBefore().set(right.getVariable().getStart()));
+                if (right.hasVariable()) {
+                    cx.setAfter(cx.getAfter().set(right.getVariable().getOffset()));
+                    cx.setBefore(cx.getBefore().set(right.getVariable().getOffset()));
                 }
                 break;
             case 23:
                 cx.setAfter(BitVector.union(left.getKilled(),
                         BitVector.intersect(right.getAfter(), left.getAfter())));
                 cx.setBefore(BitVector.union(right.getBefore(), left.getBefore()));
-                if (right.isLocalVariable()) {
-                    cx.setAfter(cx.getAfter().set(right.getVariable().getStart()));
-                    cx.setBefore(cx.getBefore().set(right.getVariable().getStart()));
+                if (right.hasVariable()) {
+                    cx.setAfter(cx.getAfter().set(right.getVariable().getOffset()));
+                    cx.setBefore(cx.getBefore().set(right.getVariable().getOffset()));
                 }
                 break;
             case 24:
@@ -2207,15 +2207,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 cx.setBefore(BitVector.union(left.getKilled(),
                         BitVector.union(BitVector.intersect(right.getAfter(), left.getBefore()),
                                 BitVector.intersect(right.getBefore(), left.getAfter()))));
-                if (right.isLocalVariable()) {
-                    cx.setAfter(cx.getAfter().set(right.getVariable().getStart()));
-                    cx.setBefore(cx.getBefore().set(right.getVariable().getStart()));
+                if (right.hasVariable()) {
+                    cx.setAfter(cx.getAfter().set(right.getVariable().getOffset()));
+                    cx.setBefore(cx.getBefore().set(right.getVariable().getOffset()));
                 }
                 break;
             // Codes without a case here, such as 11 to 16 and 30 tagged below, only record left's
             // killed set as assigned.
             default:
-                cx.setAssigned(left.getKilled());
+                cx.setBoth(left.getKilled());
                 break;
         }
     }
@@ -2341,41 +2341,41 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         int mode = 0;
         boolean complete = false;
         // Both arguments come from invoke's start token, end position first.
-        com.vallaren.evaluator.ClassSymbol target = classLoader.getNode(invoke.getStart().getEnd(),
-                invoke.getStart().getStart());
-        info.setTarget(target);
+        com.vallaren.evaluator.ClassSymbol target = classLoader.getNode(invoke.getStart().getRow(),
+                invoke.getStart().getColumn());
+        info.setNode(target);
         info.setMeta(invoke.getScope());
         for (int i = 0; i < definitions.length; i++) {
             com.vallaren.evaluator.ClassSymbol symbol = null;
             try {
                 symbol = (com.vallaren.evaluator.ClassSymbol) invoke.getScope().
-                        resolveName(target, ((QualifiedName) definitions[i]).getSegments(), 0);
+                        resolveType(target, ((QualifiedName) definitions[i]).getParts(), 0);
                 // A final symbol is reported by writeCaption and a lookup failure by writeChunk.
                 // Either way the loop goes on with the next entry.
                 if (symbol.isFinal())
-                    reporter.writeCaption(((QualifiedName) definitions[i]).getStart(),
-                            ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).getValue());
+                    reporter.writeCode(((QualifiedName) definitions[i]).getStart(),
+                            ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).joinParts());
             } catch (SymbolNotFoundException e) {
                 reporter.writeChunk(((QualifiedName) definitions[i]).getStart(),
-                        ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).getValue());
+                        ((QualifiedName) definitions[i]).getEnd(),((QualifiedName) definitions[i]).joinParts());
             }
         }
         if (context2 != null) {
             com.vallaren.evaluator.ClassSymbol symbol = null;
             try {
                 symbol = (com.vallaren.evaluator.ClassSymbol) invoke.getScope().
-                        resolveName(target, context2.getSegments(), 0);
+                        resolveType(target, context2.getParts(), 0);
                 // Abstract is checked before interface, so a symbol that is both gets only
                 // writeStrong.
                 if (symbol.isOpen())
                     reporter.writeStrong(context2.getStart(),
-                            context2.getEnd(), context2.getValue());
+                            context2.getEnd(), context2.joinParts());
                 else if (symbol.isAnonymous())
                     reporter.writeUnderline(context2.getStart(),
-                            context2.getEnd(), context2.getValue());
+                            context2.getEnd(), context2.joinParts());
             } catch (SymbolNotFoundException e) {
                 reporter.writeChunk(context2.getStart(),
-                        context2.getEnd(), context2.getValue());
+                        context2.getEnd(), context2.joinParts());
             }
         }
         // Codes 0 and 1 exclude each other. A repeat of the same code goes to writeTip, and a
@@ -2449,17 +2449,17 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     break;
             }
         }
-        if (target.hasConflict())
+        if (target.hasCircularSuperclass())
             reporter.writeSubtitle(qn.getStart(), qn.getEnd());
         // complete only holds its final value after the modifier loop, so this listing must stay
         // below it. It runs only when no code 0 modifier appeared.
-        MethodSignature2[] signatures = target.getUnhiddenMethods();
+        MethodSignature2[] signatures = target.getUnimplementedMethods();
         if (!complete && signatures.length != 0) {
             String[] rows = new String[signatures.length];
             String[][] type = new String[signatures.length][];
             String[] returnType = new String[signatures.length];
             for (int i = 0; i < signatures.length; i++) {
-                returnType[i] = signatures[i].getOwner().getSignature();
+                returnType[i] = signatures[i].getCloneableClass().getSignature();
                 rows[i] = signatures[i].getName();
                 type[i] = new String[signatures[i].getParameterCount()];
                 for (int j = 0; j < signatures[i].getParameterCount(); j++) {
@@ -2489,16 +2489,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         FlowContext field= (FlowContext) context7;
         if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ClassSymbol) {
             context2.exit(node.getStart(),
-                    field.getHandlerInfo().getOwner(),
+                    field.getHandlerInfo().getCloneableClass(),
                     (com.vallaren.evaluator.ClassSymbol) field.getTypeInfo());
         } else if(field.getTypeInfo()!=null && field.getTypeInfo() instanceof com.vallaren.evaluator.ArrayType) {
             context2.enter(node.getStart(),
-                    field.getHandlerInfo().getOwner(),
+                    field.getHandlerInfo().getCloneableClass(),
                     (com.vallaren.evaluator.ArrayType)field.getTypeInfo());
         }
         else if(field.getSource()!=null && field.getSource() instanceof com.vallaren.evaluator.ClassSymbol) {
             context2.enter(node.getStart(),
-                    field.getHandlerInfo().getOwner(),
+                    field.getHandlerInfo().getCloneableClass(),
                     (com.vallaren.evaluator.ClassSymbol) field.getSource());
         }
     }
@@ -2534,10 +2534,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         com.vallaren.evaluator.ClassSymbol target = null;
         try {
             target = (com.vallaren.evaluator.ClassSymbol) cx.getScope().
-                    resolveName(cx.getHandlerInfo().getOwner(), call.getSegments(), 0);
+                    resolveType(cx.getHandlerInfo().getCloneableClass(), call.getParts(), 0);
         } catch (SymbolNotFoundException e) {
             reporter.writeChunk(call.getStart(),
-                   call.getEnd(), call.getValue());
+                   call.getEnd(), call.joinParts());
         }
         if (target != null) {
             SourcePosition[] offsets;
@@ -2562,18 +2562,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             }
             context4.enter(call.getEnd(),
                     offsets, last,
-                    target, cx.getHandlerInfo().getOwner());
+                    target, cx.getHandlerInfo().getCloneableClass());
         }
         if (target != null && isImplicit) {
             if(target.isStrict()) {
-                reporter.writeDivider(call.getStart(), call.getEnd(),
-                        call.getValue());
+                reporter.writeCode(call.getStart(), call.getEnd(),
+                        call.joinParts());
                 // Abstract and typeless targets end the visit here, so the result gets no type.
                 return;
             }
-            else if(target.isTypeless()) {
+            else if(target.isOpen()) {
                 reporter.writeLine(call.getStart(), call.getEnd(),
-                        call.getValue());
+                        call.joinParts());
                 return;
             }
             boolean matches = true;
@@ -2584,7 +2584,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     if (query == null) {
                         if (!target.isImplicit() && !target.isDeclared()) {
                             try {
-                                target.getEnclosingClass().checkAccessibleFrom(cx.getHandlerInfo());
+                                target.getEnclosingClass().checkEnclosingAccess(cx.getHandlerInfo());
                             } catch (InaccessibleInstanceException e) {
                                 reporter.writeLabel(cx.getStart(),
                                         cx.getEnd(), target.getEnclosingClass().getSignature());
@@ -2626,7 +2626,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 if (matches) {
                     try {
                         com.vallaren.evaluator.MethodSignature signature =
-                                target.findMatchingMethods(cx.getHandlerInfo().getOwner(), declaredTypes);
+                                target.resolveConstructor(cx.getHandlerInfo().getCloneableClass(), declaredTypes);
                         // The type is set before the parameters are walked. A DuplicateFailure
                         // leaves the handlers unchanged for that parameter and moves on to the
                         // next.
@@ -2634,7 +2634,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         for (int i = 0; i < signature.getValueCount(); i++) {
                             try {
                                 cx.setHandlers(
-                                    cx.getHandlers().resolveMember(cx.getStart(),
+                                    cx.getHandlers().addHandler(cx.getStart(),
                                             cx.getEnd(), signature.getArgument(i)));
                             } catch (TypeUnavailableException e) {
                             }
@@ -2664,16 +2664,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         SlotBinding binding = (SlotBinding) env;
         ctx.setStrict(true);
         ClassSymbol symbol = classLoader.getNode(ctx.getStart().getRow(), ctx.getStart().getColumn());
-        binding.setTarget(symbol);
+        binding.setNode(symbol);
         ctx.setTypeInfo((Type) symbol);
-        binding.setMeta(ctx.getScope().getMeta());
-        MethodSignature2[] methods = symbol.getUnhiddenMethods();
+        binding.setMeta(ctx.getScope().copyWithoutLocals());
+        MethodSignature2[] methods = symbol.getUnimplementedMethods();
         if (methods.length != 0) {
             String[] names = new String[methods.length];
             String[][] paramNames = new String[methods.length][];
             String[] ownerNames = new String[methods.length];
             for (int i = 0; i < methods.length; i++) {
-                ownerNames[i] = methods[i].getOwner().getName();
+                ownerNames[i] = methods[i].getCloneableClass().getName();
                 names[i] = methods[i].getName();
                 paramNames[i] = new String[methods[i].getParameterCount()];
                 int j = 0;
@@ -2696,12 +2696,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         }
         ClassSymbol aType = null;
         try {
-            aType = (ClassSymbol) ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), 0);
+            aType = (ClassSymbol) ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getParts(), 0);
             if (aType.isAnonymous()) {
-                this.reporter.writeUnderline(name.getStart(), name.getEnd(), name.joinSegments());
+                this.reporter.writeUnderline(name.getStart(), name.getEnd(), name.joinParts());
             }
         } catch (SymbolNotFoundException e2) {
-            this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+            this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinParts());
         }
         if (aType != null) {
             SourcePosition[] argPositions;
@@ -2725,12 +2725,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 if (calleeCtx == null) {
                     if (!aType.isImplicit() && !aType.isDeclared()) {
                         try {
-                            aType.getDetails().getScope(ctx.getHandlerInfo());
+                            aType.getEnclosingClass().checkEnclosingAccess(ctx.getHandlerInfo());
                         } catch (InaccessibleInstanceException e3) {
-                            this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                            this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getEnclosingClass().getName());
                             proceed = false;
                         } catch (EnclosingAccessException e4) {
-                            this.reporter.writeWarning(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                            this.reporter.writeWarning(ctx.getStart(), ctx.getEnd(), aType.getEnclosingClass().getName());
                             proceed = false;
                         }
                     }
@@ -2738,8 +2738,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     if (aType.isImplicit() || aType.isDeclared()) {
                         this.reporter.writeStatus(calleeCtx.getStart(), calleeCtx.getEnd());
                         proceed = false;
-                    } else if (calleeCtx.getTypeInfo() != aType.getDetails()) {
-                        this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                    } else if (calleeCtx.getTypeInfo() != aType.getEnclosingClass()) {
+                        this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getEnclosingClass().getName());
                         proceed = false;
                     }
                 } else if (calleeCtx.getSource() != null) {
@@ -2747,19 +2747,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         this.reporter.writeStatus(calleeCtx.getStart(), calleeCtx.getEnd());
                         proceed = false;
                     } else {
-                        this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getDetails().getName());
+                        this.reporter.writeAlert(ctx.getStart(), ctx.getEnd(), aType.getEnclosingClass().getName());
                         proceed = false;
                     }
                 }
             } catch (SymbolNotFoundException e5) {
             }
             if (proceed) {
-                if (!aType.isInterface()) {
+                if (!aType.isOpen()) {
                     try {
                         MethodSignature ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
                         for (int m = 0; m < ctor.getValueCount(); m++) {
                             try {
-                                ctx.setVariable(ctx.getBinding().findSymbol(ctx.getStart(), ctx.getEnd(), ctor.getArgument(m)));
+                                ctx.setHandlers(ctx.getHandlers().addHandler(ctx.getStart(), ctx.getEnd(), ctor.getArgument(m)));
                             } catch (TypeUnavailableException e6) {
                             }
                         }
@@ -2794,29 +2794,29 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         StringValue frame = (StringValue) sequence;
         ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
         ctx.setDetails(calleeCtx.getDetails());
-        ctx.setCommon(calleeCtx.getCommon());
-        ctx.setBinding(calleeCtx.getBinding());
+        ctx.setBoth(calleeCtx.getCommon());
+        ctx.setHandlers(calleeCtx.getHandlers());
         ctx.setScope(calleeCtx.getScope());
         ctx.setSynthetic(true);
         if (calleeCtx.getSource() != null) {
             try {
                 if (calleeCtx.getSource() instanceof ClassSymbol) {
-                    FieldSignature field = ((ClassSymbol) calleeCtx.getSource()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
-                    ctx.setSource(field.getStart());
+                    FieldSignature field = ((ClassSymbol) calleeCtx.getSource()).resolveField(ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
+                    ctx.setMethod(field.getExceptionTypes());
                     ctx.setLeaf(field.isSynthetic());
-                    ctx.setTerminal(field.isBlank());
+                    ctx.setTerminal(field.isVarargs());
                     ctx.setTypeInfo(field.getType());
-                    if (!field.isAccessible()) {
-                        this.reporter.writeHint(frame.getStart(), frame.getEnd(), field.getDetails().getName());
+                    if (!field.isAvailable()) {
+                        this.reporter.writeHint(frame.getStart(), frame.getEnd(), field.getCloneableClass().getName());
                         return;
                     }
                     return;
                 }
                 throw new FieldNotFoundException();
             } catch (FieldNotFoundException e) {
-                this.reporter.writeCombined(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
+                this.reporter.writeCombined(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getValue());
             } catch (SymbolNotFoundException e2) {
-                this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
+                this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getValue());
             } catch (AmbiguousFieldException e3) {
                 this.reporter.writeFooter(frame.getStart(), frame.getEnd());
             }
@@ -2825,40 +2825,40 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 switch (calleeCtx.getTypeInfo().getKind()) {
                     case 11:
                         try {
-                            if (frame.getScope().equals(decodeLabel(""))) {
+                            if (frame.getValue().equals(decodeLabel(""))) {
                                 ctx.setTypeInfo(this.symbols.getIntType());
                                 ctx.setLeaf(true);
                                 return;
                             }
-                            FieldSignature field2 = this.symbols.getNumberClass().findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
-                            ctx.setSource(field2.getStart());
+                            FieldSignature field2 = this.symbols.getObjectClass().resolveField(ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
+                            ctx.setMethod(field2.getExceptionTypes());
                             ctx.setLeaf(field2.isSynthetic());
                             ctx.setTypeInfo(field2.getType());
-                            ctx.setTerminal(field2.isBlank());
+                            ctx.setTerminal(field2.isVarargs());
                             return;
                         } catch (SymbolNotFoundException e4) {
-                            this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                            this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getValue());
                             return;
                         }
                     case 12:
                         try {
-                            FieldSignature field3 = ((ClassSymbol) calleeCtx.getTypeInfo()).findField(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
-                            ctx.setSource(field3.getStart());
+                            FieldSignature field3 = ((ClassSymbol) calleeCtx.getTypeInfo()).resolveField(ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
+                            ctx.setMethod(field3.getExceptionTypes());
                             ctx.setLeaf(field3.isSynthetic());
                             ctx.setTypeInfo(field3.getType());
-                            ctx.setTerminal(field3.isBlank());
+                            ctx.setTerminal(field3.isVarargs());
                             return;
                         } catch (SymbolNotFoundException e5) {
-                            this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                            this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getValue());
                             return;
                         }
                     default:
                         throw new MemberNotFoundException();
                 }
             } catch (FieldNotFoundException e6) {
-                this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                this.reporter.writeRight(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getValue());
             } catch (MemberNotFoundException e7) {
-                this.reporter.writeConcat(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                this.reporter.writeConcat(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getValue());
             } catch (AmbiguousFieldException e8) {
                 this.reporter.writeFooter(frame.getStart(), frame.getEnd());
             }
@@ -2872,20 +2872,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         if (body.getType() == null) {
             body.setType(this.classLoader.getNode(body.getStart().getRow(), body.getStart().getColumn()));
         }
-        env.setScope(this.classLoader.getEntry(body.getStart().getRow(), body.getStart().getColumn()));
-        env.setType(body.getScope());
+        env.setMember(this.classLoader.getEntry(body.getStart().getRow(), body.getStart().getColumn()));
+        env.setFrame(body.getScope());
     }
 
     public void instanceInitializerEnd(MemberDeclaration first, Statement second) throws ParseFailure {
         super.instanceInitializerEnd(first, second);
         FrameState body = (FrameState) first;
         Environment env = (Environment) second;
-        Enumeration enumeration = env.getExceptions().elements();
+        Enumeration enumeration = env.getTypeInfo().getEntries();
         while (enumeration.hasMoreElements()) {
             ExceptionEntry entry = (ExceptionEntry) enumeration.nextElement();
             this.reporter.writeWarningText(entry.getStart(), entry.getEnd(), entry.getType().getName());
         }
-        if (body.getType().isInterface()) {
+        if (body.getType().isOpen()) {
             this.reporter.writeVerbose(body.getStart(), body.getEnd());
         }
         if (!env.isEnabled()) {
@@ -2901,8 +2901,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
         ctx.setDetails(calleeCtx.getDetails());
         ctx.setScope(calleeCtx.getScope());
-        ctx.mergeCommon(calleeCtx.getCommon());
-        ctx.setBinding(calleeCtx.getBinding());
+        ctx.setKilled(calleeCtx.getCommon());
+        ctx.setHandlers(calleeCtx.getHandlers());
     }
 
     public void methodCall(Expression first, Expression second, Sequence3 sequence, SourcePosition position, Expression[] args) throws ParseFailure {
@@ -2916,7 +2916,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         if (calleeCtx.getSource() == null || !(calleeCtx.getSource() instanceof ClassSymbol)) {
             if (calleeCtx.getTypeInfo() != null) {
                 if (calleeCtx.getTypeInfo().getKind() == 12) {
-                    found = ((ClassSymbol) calleeCtx.getTypeInfo()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    found = ((ClassSymbol) calleeCtx.getTypeInfo()).collectMethods(ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
                     if (!(found == null || found.length == 0)) {
                         SourcePosition[] argPositions;
                         SourcePosition[] argEnds;
@@ -2931,10 +2931,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             argPositions = new SourcePosition[]{position.next()};
                             argEnds = new SourcePosition[]{ctx.getEnd()};
                         }
-                        context4.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                        context4.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getTypeInfo(), ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
                     }
                 } else if (calleeCtx.getTypeInfo().getKind() == 11) {
-                    found = this.symbols.getNumberClass().findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                    found = this.symbols.getObjectClass().collectMethods(ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
                     if (!(found == null || found.length == 0)) {
                         SourcePosition[] argPositions;
                         SourcePosition[] argEnds;
@@ -2949,18 +2949,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                             argPositions = new SourcePosition[]{position.next()};
                             argEnds = new SourcePosition[]{ctx.getEnd()};
                         }
-                        context4.enter(frame.getEnd(), argPositions, argEnds, this.symbols.getNumberClass(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                        context4.enter(frame.getEnd(), argPositions, argEnds, this.symbols.getObjectClass(), ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
                     }
                 }
                 if (found == null || found.length == 0) {
-                    this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope());
+                    this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getValue());
                 }
             }
         } else {
             isMethod = true;
-            found = ((ClassSymbol) calleeCtx.getSource()).findMethodsNamed(ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+            found = ((ClassSymbol) calleeCtx.getSource()).collectMethods(ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
             if (found == null || found.length == 0) {
-                this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getScope());
+                this.reporter.writeMerged(frame.getStart(), frame.getEnd(), calleeCtx.getSource().getName(), frame.getValue());
             }
             if (!(found == null || found.length == 0)) {
                 SourcePosition[] argPositions;
@@ -2976,7 +2976,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     argPositions = new SourcePosition[]{position.next()};
                     argEnds = new SourcePosition[]{ctx.getEnd()};
                 }
-                context4.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getScope());
+                context4.enter(frame.getEnd(), argPositions, argEnds, (ClassSymbol) calleeCtx.getSource(), ctx.getHandlerInfo().getCloneableClass(), frame.getValue());
             }
         }
         boolean allTyped = true;
@@ -2992,30 +2992,30 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             if (res.length == 1) {
                 try {
                     ctx.setTypeInfo(res[0].getReturnType());
-                    if (calleeCtx.getTypeInfo() == null || calleeCtx.getTypeInfo().getKind() != 11 || !frame.getScope().equals(decodeLabel(""))) {
+                    if (calleeCtx.getTypeInfo() == null || calleeCtx.getTypeInfo().getKind() != 11 || !frame.getValue().equals(decodeLabel(""))) {
                         for (int k4 = 0; k4 < res[0].getValueCount(); k4++) {
                             try {
-                                ctx.setVariable(ctx.getBinding().findSymbol(frame.getStart(), ctx.getEnd(), res[0].getArgument(k4)));
+                                ctx.setHandlers(ctx.getHandlers().addHandler(frame.getStart(), ctx.getEnd(), res[0].getArgument(k4)));
                             } catch (TypeUnavailableException e) {
                             }
                         }
                     }
                     if (isMethod && !res[0].isAvailable()) {
-                        this.reporter.writeHint(frame.getStart(), frame.getEnd(), res[0].getOwner().getName());
+                        this.reporter.writeHint(frame.getStart(), frame.getEnd(), res[0].getCloneableClass().getName());
                     }
                 } catch (SymbolNotFoundException e2) {
                     String[] names = new String[argTypes.length];
                     for (int i = 0; i < argTypes.length; i++) {
                         names[i] = argTypes[i].getName();
                     }
-                    this.reporter.writeSpacedPairAlt(frame.getStart(), ctx.getEnd(), res[0].getOwner().getName(), frame.getScope(), names);
+                    this.reporter.writeJoinedMiddle(frame.getStart(), ctx.getEnd(), res[0].getCloneableClass().getName(), frame.getValue(), names);
                 }
             } else if (res.length > 1) {
                 String[][] paramNames = new String[res.length][];
                 String[] ownerNames = new String[res.length];
                 String[] methodNames = new String[res.length];
                 for (int k5 = 0; k5 < res.length; k5++) {
-                    ownerNames[k5] = res[k5].getOwner().getName();
+                    ownerNames[k5] = res[k5].getCloneableClass().getName();
                     methodNames[k5] = res[k5].getName();
                     paramNames[k5] = new String[res[k5].getParameterCount()];
                     int j = 0;
@@ -3033,9 +3033,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                     names[i] = argTypes[i].getName();
                 }
                 if (calleeCtx.getSource() != null) {
-                    this.reporter.writeJoinedTail(frame.getStart(), ctx.getEnd(), calleeCtx.getSource().getName(), frame.getScope(), names);
+                    this.reporter.writeJoinedTail(frame.getStart(), ctx.getEnd(), calleeCtx.getSource().getName(), frame.getValue(), names);
                 } else if (calleeCtx.getTypeInfo() != null) {
-                    this.reporter.writeJoinedTail(frame.getStart(), ctx.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getScope(), names);
+                    this.reporter.writeJoinedTail(frame.getStart(), ctx.getEnd(), calleeCtx.getTypeInfo().getName(), frame.getValue(), names);
                 }
             }
         }
@@ -3048,20 +3048,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         QualifiedName name = (QualifiedName) sequence;
         ctx.setHandlerInfo(calleeCtx.getHandlerInfo());
         ctx.setDetails(calleeCtx.getDetails());
-        ctx.setCommon(calleeCtx.getCommon());
+        ctx.setBoth(calleeCtx.getCommon());
         ctx.setScope(calleeCtx.getScope());
-        ctx.setBinding(calleeCtx.getBinding());
+        ctx.setHandlers(calleeCtx.getHandlers());
         Type aType = null;
         if (calleeCtx.getTypeInfo() != null) {
             try {
-                aType = ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getSegments(), index);
+                aType = ctx.getScope().resolveType(ctx.getHandlerInfo().getCloneableClass(), name.getParts(), index);
             } catch (SymbolNotFoundException e) {
-                this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinSegments());
+                this.reporter.writeChunk(name.getStart(), name.getEnd(), name.joinParts());
             }
         }
         if (calleeCtx.getTypeInfo() != null && aType != null) {
             try {
-                ctx.setSource(calleeCtx.getTypeInfo().findElement(aType).getResult());
+                ctx.setTypeInfo(calleeCtx.getTypeInfo().emitCompare(aType).getResultType());
             } catch (InvalidEvaluatorResolution e2) {
                 this.reporter.writePairLabel(ctx.getStart(), ctx.getEnd(), calleeCtx.getTypeInfo().getName(), aType.getName());
             }
@@ -3075,19 +3075,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         SlotBinding binding = (SlotBinding) env;
         ClassSymbol owner = this.classLoader.getNode(span.getStart().getRow(), span.getStart().getColumn());
         if (owner == null) {
-            this.reporter.writeLabel(frame.getStart(), frame.getEnd(), frame.getScope());
+            this.reporter.writeLabel(frame.getStart(), frame.getEnd(), frame.getValue());
             throw new SourceParseException();
         }
-        binding.setTarget(owner);
+        binding.setNode(owner);
         for (int k2 = 0; k2 < sequences.length; k2++) {
             ClassSymbol aType = null;
             try {
-                aType = (ClassSymbol) this.symbols.resolveType(owner, ((QualifiedName) sequences[k2]).getSegments(), 0);
+                aType = (ClassSymbol) this.symbols.resolveType(owner, ((QualifiedName) sequences[k2]).getParts(), 0);
                 if (aType.isFinal()) {
-                    this.reporter.writeItalic(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
+                    this.reporter.writeItalic(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinParts());
                 }
             } catch (SymbolNotFoundException e) {
-                this.reporter.writeChunk(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinSegments());
+                this.reporter.writeChunk(((QualifiedName) sequences[k2]).getStart(), ((QualifiedName) sequences[k2]).getEnd(), ((QualifiedName) sequences[k2]).joinParts());
             }
         }
         boolean first20 = false;
@@ -3109,7 +3109,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                         this.reporter.writeError(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), ((KindLabel) nodes[s]).getLabel());
                         break;
                     }
-                    if (!frame.getScope().equals(this.descriptors[0][this.descriptors[0].length - 1])) {
+                    if (!frame.getValue().equals(this.descriptors[0][this.descriptors[0].length - 1])) {
                         this.reporter.writeSubheading(((KindLabel) nodes[s]).getStart(), ((KindLabel) nodes[s]).getEnd(), this.descriptors[0][this.descriptors[0].length - 1]);
                         break;
                     }
@@ -3141,8 +3141,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext ctx=(FlowContext)node;
 		ctx.setBoth(ctx.getKilled());
 		try {
-			ctx.setBoth(symbols.parseIntConstant(value));
-			ctx.setBoth(symbols.getIntType());
+			ctx.setMethod(symbols.parseIntConstant(value));
+			ctx.setTypeInfo(symbols.getIntType());
 		}
 		catch(MalformedLiteralException ex) {
 			reporter.writeCell(ctx.getStart(),ctx.getEnd(),value);
@@ -3160,20 +3160,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment ctx2=(Environment)result;	
 		StringValue tok=(StringValue)other;
 
-		ctx2.setParent(ctx1.getOwner());
+		ctx2.setMember(ctx1.getSource());
 
-		if(ctx1.getOptions().matches(tok.getValue())) {
-			ctx2.setOptions(ctx1.getOptions());
+		if(ctx1.getOptions().hasBinding(tok.getValue())) {
+			ctx2.setFrame(ctx1.getOptions());
 			reporter.writeAttribute(tok.getStart(),tok.getEnd(),tok.getValue());
 		}
 		else {
-			ctx2.setOptions(ctx1.getOptions().resolve(tok.getValue(),ctx2));
+			ctx2.setFrame(ctx1.getOptions().extend(tok.getValue(),ctx2));
 		}
 
-		ctx2.setOptions(ctx1.getParent());
-		ctx2.setOuter(ctx1.getOuter());
-		ctx2.setVisible(ctx1.isVisible());
-		ctx2.setGlobals(ctx1.getGlobals());
+		ctx2.setEnclosingContext(ctx1.getEnclosingContext());
+		ctx2.setContinueTarget(ctx1.getContinueTarget());
+		ctx2.setReachable(ctx1.isReachable());
+		ctx2.setAssignedBefore(ctx1.getGlobals());
 	}
 
 	/**
@@ -3186,18 +3186,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment ctx2=(Environment)result;	
 		StringValue tok=(StringValue)other;
 
-		ctx1.setPending(ctx2.getPending().link(ctx1));
-		ctx1.setAliases(ctx2.getAliases().link(ctx1));
+		ctx1.setPending(ctx2.getDefinitions().excluding(ctx1));
+		ctx1.setAliases(ctx2.getAliasSet().excluding(ctx1));
 		// The frame stays enabled if result was enabled or still has pending entries.
-		ctx1.setEnabled(ctx2.isEnabled() ||!ctx2.getPending().isEmpty());
-		ctx1.setSource(ctx2.getExceptions());
-		ctx1.setLocals(ctx2.getLocals());
+		ctx1.setEnabled(ctx2.isEnabled() ||!ctx2.getDefinitions().isEmpty());
+		ctx1.setExceptions(ctx2.getTypeInfo());
+		ctx1.setState(ctx2.getLocals());
 
-		ctx1.setPending(ctx2.getPending().link(ctx2));
-		ctx1.setAliases(ctx2.getAliases().link(ctx2));
+		ctx1.setPending(ctx2.getDefinitions().excluding(ctx2));
+		ctx1.setAliases(ctx2.getAliasSet().excluding(ctx2));
 		
 		// A frame that is not visible is reported as a gap over its whole span.
-		if(!ctx1.isVisible()) {
+		if(!ctx1.isReachable()) {
 			reporter.writeGap(ctx1.getStart(),ctx1.getEnd());
 		}
 	}
@@ -3218,26 +3218,26 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		int phase=0;
 		ClassSymbol thrownClass;
 
-		cls=classLoader.getNode(ctx1.getStart().getEnd(),ctx1.getStart().getStart());
+		cls=classLoader.getNode(ctx1.getStart().getRow(),ctx1.getStart().getColumn());
 
-		ctx5.setTarget(cls);
-		ctx1.setOptions(ctx1.getOptions().resolve(tok1.getValue(),cls));
-		ctx5.setMeta(ctx1.getOptions().getSuperclassName());
+		ctx5.setNode(cls);
+		ctx1.setFrame(ctx1.getOptions().define(tok1.getValue(),cls));
+		ctx5.setMeta(ctx1.getOptions().copyWithoutLocals());
 		// Locals are reset to globals only after the options have been resolved against the class.
-		ctx1.setLocals(ctx1.getGlobals());
+		ctx1.setState(ctx1.getGlobals());
 		
 		// Each thrown name is resolved with feature 0. A final class is reported, and a name that
 		// fails to resolve is reported without stopping the loop.
 		for(int i=0;i<exceptions.length;i++) {
 			thrownClass=null;
 			try {
-				thrownClass=(ClassSymbol)ctx1.getOptions().invokeSimple(cls,((QualifiedName)exceptions[i]).getSegments(),0);
+				thrownClass=(ClassSymbol)ctx1.getOptions().resolveType(cls,((QualifiedName)exceptions[i]).getParts(),0);
 				if(thrownClass.isFinal()) {
-					reporter.writeCode(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+					reporter.writeCode(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).joinParts());
 				}
 			}
 			catch(SymbolNotFoundException ex) {
-				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).joinParts());
 			}
 		}
 
@@ -3245,16 +3245,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if(chain2!=null) {
 			thrownClass=null;
 			try {
-				thrownClass=(ClassSymbol)ctx1.getOptions().invokeSimple(cls,chain2.getSegments(),0);
+				thrownClass=(ClassSymbol)ctx1.getOptions().resolveType(cls,chain2.getParts(),0);
 				if(thrownClass.isOpen()) {
-					reporter.writeStrong(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+					reporter.writeStrong(chain2.getStart(),chain2.getEnd(),chain2.joinParts());
 				}
 				else if(thrownClass.isAnonymous()) {
-					reporter.writeUnderline(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+					reporter.writeUnderline(chain2.getStart(),chain2.getEnd(),chain2.joinParts());
 				}
 			}
 			catch(SymbolNotFoundException ex) {
-				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.joinParts());
 			}
 		}
 
@@ -3291,7 +3291,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeSubtitle(tok1.getStart(),tok1.getEnd());
 		}
 
-		MethodSignature2 methods[]=cls.getUnhiddenMethods();
+		MethodSignature2 methods[]=cls.getUnimplementedMethods();
 
 		// The method grid is written only if no code-0 annotation was seen and the class has at
 		// least one unhidden method.
@@ -3334,21 +3334,21 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		ClassSymbol cls1;
 		int phase=0;
 
-		cls1=classLoader.getNode(ctx1.getStart().getEnd(),ctx1.getStart().getStart());
+		cls1=classLoader.getNode(ctx1.getStart().getRow(),ctx1.getStart().getColumn());
 
-		ctx5.setTarget(cls1);
-		ctx1.setOptions(ctx1.getOptions().resolve(tok1.getValue(),cls1));
-		ctx5.setMeta(ctx1.getOptions().getSuperclassName());
-		ctx1.setLocals(ctx1.getGlobals());
+		ctx5.setNode(cls1);
+		ctx1.setFrame(ctx1.getOptions().define(tok1.getValue(),cls1));
+		ctx5.setMeta(ctx1.getOptions().copyWithoutLocals());
+		ctx1.setState(ctx1.getGlobals());
 
 		for(int i=0;i<exceptions.length;i++) {
 			try {
-				if(((ClassSymbol)ctx1.getOptions().invokeSimple(cls1,((QualifiedName)exceptions[i]).getSegments(),0)).isFinal()) {
-					reporter.writeInline(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+				if(((ClassSymbol)ctx1.getOptions().resolveType(cls1,((QualifiedName)exceptions[i]).getParts(),0)).isFinal()) {
+					reporter.writeCode(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).joinParts());
 				}
 			}
 			catch(SymbolNotFoundException ex) {
-				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).joinParts());
 			}
 		}
 
@@ -3380,8 +3380,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext ctx=(FlowContext)node;
 		ctx.setBoth(ctx.getKilled());
 		try {
-			ctx.setBoth(symbols.parseLongConstant(value));
-			ctx.setBoth(symbols.getLongType());
+			ctx.setMethod(symbols.parseLongConstant(value));
+			ctx.setTypeInfo(symbols.getLongType());
 		}
 		catch(MalformedLiteralException ex) {
 			reporter.writeCell(ctx.getStart(),ctx.getEnd(),value);
@@ -3404,12 +3404,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		// The type is looked up only when absent, so a type set earlier is kept.
 		if(ctx1.getType()==null) {
-			ctx1.setType(classLoader.getNode(ctx1.getStart().getEnd(),ctx1.getStart().getStart()));
+			ctx1.setType(classLoader.getNode(ctx1.getStart().getRow(),ctx1.getStart().getColumn()));
 		}
 
 		// Each of these four failure types gets its own report at the options span.
 		try {
-			ctx1.getType().checkMethod((MethodSignature2)classLoader.getEntry(ctx1.getStart().getEnd(),ctx1.getStart().getStart()));
+			ctx1.getType().checkMethod((MethodSignature2)classLoader.getEntry(ctx1.getStart().getRow(),ctx1.getStart().getColumn()));
 		}
 		catch(DuplicateMethodException ex) {
 			reporter.writeNumbered(tok1.getStart(),tok1.getEnd());
@@ -3427,7 +3427,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		for(int i=0;i<exceptions.length;i++) {
 			thrownClass=null;
 			try {
-				thrownClass=(ClassSymbol)ctx1.getScope().invokeSimple(ctx1.getType(),((QualifiedName)exceptions[i]).getSegments(),0);
+				thrownClass=(ClassSymbol)ctx1.getScope().resolveType(ctx1.getType(),((QualifiedName)exceptions[i]).getParts(),0);
 				// A thrown type that does not contain the class from getNullPointerClass is
 				// reported with its descriptor.
 				if(!thrownClass.containsClass(symbols.getNullPointerClass())) {
@@ -3435,7 +3435,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				}
 			}
 			catch(SymbolNotFoundException ex) {
-				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).getValue());
+				reporter.writeChunk(((QualifiedName)exceptions[i]).getStart(),((QualifiedName)exceptions[i]).getEnd(),((QualifiedName)exceptions[i]).joinParts());
 			}
 		}
 
@@ -3443,10 +3443,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// resolution failure is reported, and the hints are still checked.
 		for(int i=0;i<argNames.length;i++) {
 			try {
-				ctx1.getScope().invokeSimple(ctx1.getType(),((QualifiedName)argNames[i]).getSegments(),argK[i]);
+				ctx1.getScope().resolveType(ctx1.getType(),((QualifiedName)argNames[i]).getParts(),argK[i]);
 			}
 			catch(SymbolNotFoundException ex) {
-				reporter.writeChunk(((QualifiedName)argNames[i]).getStart(),((QualifiedName)argNames[i]).getEnd(),((QualifiedName)argNames[i]).getValue());
+				reporter.writeChunk(((QualifiedName)argNames[i]).getStart(),((QualifiedName)argNames[i]).getEnd(),((QualifiedName)argNames[i]).joinParts());
 			}
 			// Reset for each argument, so a repeated code-1 hint gives a tip only within the same
 			// argument.
@@ -3469,17 +3469,17 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if(chain2==null) {
 			reporter.writeFlush(tok1.getStart(),tok1.getEnd());
 		}
-		else if(chain2.getSegments().length==1 && chain2.getSegments()[0].equals(decodeLabel("z\u0019~*"))) {
+		else if(chain2.getParts().length==1 && chain2.getParts()[0].equals(decodeLabel("z\u0019~*"))) {
 			if(features!=0) {
-				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.joinParts());
 			}
 		}
 		else {
 			try {
-				ctx1.getScope().invokeSimple(ctx1.getType(),chain2.getSegments(),features);
+				ctx1.getScope().resolveType(ctx1.getType(),chain2.getParts(),features);
 			}
 			catch(SymbolNotFoundException ex) {
-				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.getValue());
+				reporter.writeChunk(chain2.getStart(),chain2.getEnd(),chain2.joinParts());
 			}
 		}
 
@@ -3616,13 +3616,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // The class symbol is looked up by the declaration's start line and column and then cached on
     // the frame, so later lookups by position must use the same start.
     if (frameScope.getType() == null) {
-      frameScope.setType(classLoader.getNode(frameScope.getStart().getLine(),frameScope.getStart().getColumn()));
+      frameScope.setType(classLoader.getNode(frameScope.getStart().getRow(),frameScope.getStart().getColumn()));
     }
     // A member without a return type that is named like its class is a constructor.
     boolean isConstructor=((scopeReference == null) && scopeContext.getValue().equals(frameScope.getType().getName()) && !frameScope.getType().isOpen());
     if (isConstructor) {
       try {
-        frameScope.getType().checkConstructor(((MethodSignature)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
+        frameScope.getType().checkConstructor(((MethodSignature)classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn())));
       }
       catch (DuplicateConstructorException e) {
         reporter.writeQuote(scopeContext.getStart(),scopeContext.getEnd());
@@ -3630,7 +3630,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     else {
       try {
-        frameScope.getType().checkMethod(((MethodSignature2)classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn())));
+        frameScope.getType().checkMethod(((MethodSignature2)classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn())));
       }
       catch (DuplicateMethodException e) {
         reporter.writeNumbered(scopeContext.getStart(),scopeContext.getEnd());
@@ -3647,18 +3647,18 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     // The owner entry set here is what linkConstants later tests with instanceof MethodSignature2 to
     // check the return type.
-    environment.setOwner(classLoader.getEntry(frameScope.getStart().getLine(),frameScope.getStart().getColumn()));
-    environment.setScope(frameScope.getScope());
+    environment.setMember(classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn()));
+    environment.setFrame(frameScope.getScope());
     // Resolve the parameters and declare them as local variables.
     for (int timeIndex=0; timeIndex < parameterTypes.length; timeIndex++) {
       // If the type cannot be resolved, the error is reported and the parameter is still declared,
       // with a null type.
       Type parameterType=null;
       try {
-        parameterType=frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)parameterTypes[timeIndex]).getSegments(),parameterDims[timeIndex]);
+        parameterType=frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)parameterTypes[timeIndex]).getParts(),parameterDims[timeIndex]);
       }
       catch (SymbolNotFoundException e) {
-        reporter.writeChunk(((QualifiedName)parameterTypes[timeIndex]).getStart(),((QualifiedName)parameterTypes[timeIndex]).getEnd(),((QualifiedName)parameterTypes[timeIndex]).joinSegments());
+        reporter.writeChunk(((QualifiedName)parameterTypes[timeIndex]).getStart(),((QualifiedName)parameterTypes[timeIndex]).getEnd(),((QualifiedName)parameterTypes[timeIndex]).joinParts());
       }
       // Only code 1 is accepted on a parameter, and only once: a repeat goes to writeTip, and any
       // other code goes to writeField.
@@ -3676,15 +3676,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       }
       // A parameter name already in the options is reported and not declared again, so the earlier
       // declaration keeps its variable and offset.
-      if (environment.getOptions().contains(((StringValue)parameterNames[timeIndex]).getValue())) {
+      if (environment.getOptions().hasVariable(((StringValue)parameterNames[timeIndex]).getValue())) {
         reporter.writeMessage(((StringValue)parameterNames[timeIndex]).getStart(),((StringValue)parameterNames[timeIndex]).getEnd(),((StringValue)parameterNames[timeIndex]).getValue());
       }
       else {
         LocalVariable namedVar=new LocalVariable(parameterFinal,false,((StringValue)parameterNames[timeIndex]).getValue(),parameterType);
         // The updated options and locals are stored back into the environment. The locals receive
         // the new variable's offset.
-        environment.setOptions(environment.getOptions().addVariable(namedVar));
-        environment.setGlobals(environment.getGlobals().add(namedVar.getOffset()));
+        environment.setFrame(environment.getOptions().addVariable(namedVar));
+        environment.setAssignedBefore(environment.getGlobals().withAssigned(namedVar.getOffset()));
       }
     }
     // A missing return type is accepted only for a constructor.
@@ -3693,17 +3693,17 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         reporter.writeFlush(scopeContext.getStart(),scopeContext.getEnd());
       }
     }
-    else if ((scopeReference.getSegments().length == 1 && scopeReference.getSegments()[0].equals(decodeLabel("z\u0019~*")))) {
+    else if ((scopeReference.getParts().length == 1 && scopeReference.getParts()[0].equals(decodeLabel("z\u0019~*")))) {
       if (returnDims != 0) {
-        reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinSegments());
+        reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinParts());
       }
     }
     else {
       try {
-        frameScope.getScope().resolveType(frameScope.getType(),scopeReference.getSegments(),returnDims);
+        frameScope.getScope().resolveType(frameScope.getType(),scopeReference.getParts(),returnDims);
       }
       catch (SymbolNotFoundException e) {
-        reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinSegments());
+        reporter.writeChunk(scopeReference.getStart(),scopeReference.getEnd(),scopeReference.joinParts());
       }
     }
     // Check each modifier against the kind of member and the modifiers already seen.
@@ -3823,33 +3823,33 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment environment=((Environment)body);
     for (int timeIndex=0; timeIndex < exceptions.length; timeIndex++) {
       try {
-        ClassSymbol exceptionClass=(ClassSymbol)frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)exceptions[timeIndex]).getSegments(),0);
+        ClassSymbol exceptionClass=(ClassSymbol)frameScope.getScope().resolveType(frameScope.getType(),((QualifiedName)exceptions[timeIndex]).getParts(),0);
         // Only classes for which containsClass(symbols.getNullPointerClass()) holds are imported
         // into the environment's source. Others are reported with their descriptor.
         if (exceptionClass.containsClass(symbols.getNullPointerClass())) {
-          environment.setSource(environment.getExceptions().importClass(exceptionClass));
+          environment.setExceptions(environment.getTypeInfo().removeHandlers(exceptionClass));
         }
         else {
           reporter.writeDetail(exceptions[timeIndex].getStart(),exceptions[timeIndex].getEnd(),exceptionClass.getDescriptorString());
         }
       }
       catch (SymbolNotFoundException e) {
-        reporter.writeChunk(((QualifiedName)exceptions[timeIndex]).getStart(),((QualifiedName)exceptions[timeIndex]).getEnd(),((QualifiedName)exceptions[timeIndex]).joinSegments());
+        reporter.writeChunk(((QualifiedName)exceptions[timeIndex]).getStart(),((QualifiedName)exceptions[timeIndex]).getEnd(),((QualifiedName)exceptions[timeIndex]).joinParts());
       }
     }
     // Every entry in the source at this point is reported through writeInfo, including the ones
     // imported just above.
-    Enumeration enumeration=environment.getExceptions().elements();
+    Enumeration enumeration=environment.getTypeInfo().getEntries();
     while (enumeration.hasMoreElements()) {
       ExceptionEntry currentEntry=((ExceptionEntry)enumeration.nextElement());
       reporter.writeInfo(currentEntry.getStart(),currentEntry.getEnd(),currentEntry.getType().getDescriptorString());
     }
     // A method whose environment is still enabled at the end, and whose return type kind is not 1,
     // is reported at the body's end. A return type that fails to resolve produces no report here.
-    if ((environment.getOwner() instanceof MethodSignature2) && environment.isEnabled()) {
+    if ((environment.getSource() instanceof MethodSignature2) && environment.isEnabled()) {
       try {
-        if (((MethodSignature2)environment.getOwner()).getReturnType().getKind() != 1) {
-          reporter.writeSelf(environment.getEnd(),((MethodSignature2)environment.getOwner()).getReturnType().getDescriptorString());
+        if (((MethodSignature2)environment.getSource()).getReturnType().getKind() != 1) {
+          reporter.writeSelf(environment.getEnd(),((MethodSignature2)environment.getSource()).getReturnType().getDescriptorString());
         }
       }
       catch (SymbolNotFoundException e) {
@@ -3868,7 +3868,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     StringValue refereeScope=((StringValue)methodName);
     // The call is marked strict before lookup, so this holds even when no candidate is found.
     refereeContext.setStrict(true);
-    MethodSignature2[] candidates=refereeContext.getHandlerInfo().getCurrentClass().findMethodsNamed(refereeScope.getValue());
+    MethodSignature2[] candidates=refereeContext.getHandlerInfo().getCloneableClass().findMethodsNamed(refereeScope.getValue());
     // A missing name is reported, but argument typing below still runs.
     if ((candidates == null) || (candidates.length == 0)) {
       reporter.writeFiller(refereeScope.getStart(),refereeScope.getEnd(),refereeScope.getValue());
@@ -3902,7 +3902,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         varInfoString=new SourcePosition[1];
         varInfoString[0]=refereeContext.getEnd();
       }
-      context4.enter(refereeScope.getEnd(),cfgGenerator,varInfoString,refereeContext.getHandlerInfo().getCurrentClass(),refereeScope.getValue());
+      context4.enter(refereeScope.getEnd(),cfgGenerator,varInfoString,refereeContext.getHandlerInfo().getCloneableClass(),refereeScope.getValue());
     }
     // Only when every argument has a type can the candidates be matched.
     if (allTyped && (candidates != null)) {
@@ -3914,7 +3914,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           // DuplicateEntryException is ignored, so an entry already present is simply kept.
           for (int argIndex=0; argIndex < currentHandler[0].getValueCount(); argIndex++) {
             try {
-              refereeContext.setHandlers(refereeContext.getHandlers().declare(refereeScope.getStart(),refereeContext.getEnd(),currentHandler[0].getArgument(argIndex)));
+              refereeContext.setHandlers(refereeContext.getHandlers().addHandler(refereeScope.getStart(),refereeContext.getEnd(),currentHandler[0].getArgument(argIndex)));
             }
             catch (TypeUnavailableException e) {
             }
@@ -3923,7 +3923,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           // exceptions map to different reports naming the declaring class.
           if (!currentHandler[0].isAvailable()) {
             try {
-              currentHandler[0].getCloneableClass().checkAccess(refereeContext.getHandlerInfo());
+              currentHandler[0].getCloneableClass().checkEnclosingAccess(refereeContext.getHandlerInfo());
             }
             catch (InaccessibleInstanceException e) {
               reporter.writeHint(refereeScope.getStart(),refereeScope.getEnd(),currentHandler[0].getCloneableClass().getDescriptorString());
@@ -3954,7 +3954,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             // If a parameter fails to resolve, the loop stops there, and the remaining slots of
             // this candidate's row stay null.
             for (; tabIndex < currentHandler[argIndex].getParameterCount(); tabIndex++) {
-              variableCaps[argIndex][tabIndex]=currentHandler[argIndex].getParameter(tabIndex).getDescriptorString();
+              variableCaps[argIndex][tabIndex]=currentHandler[argIndex].getParameterType(tabIndex).getDescriptorString();
             }
           }
           catch (SymbolNotFoundException e) {
@@ -3976,7 +3976,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // The segments are stored on the name node because every later resolveType call reads them
     // back through getSegments.
     super.name(ctx,segments);
-    ((QualifiedName)ctx).setSegments(segments);
+    ((QualifiedName)ctx).setParts(segments);
   }
 
   public void nativeModifier(Modifier ctx) throws ParseFailure {
@@ -3990,20 +3990,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FrameState ownerScope=((FrameState)owner);
     Span ownerContext=((StringValue)name);
     SlotBinding actorContext=((SlotBinding)body);
-    ClassSymbol declaredClass=classLoader.getNode(ownerScope.getStart().getLine(),ownerScope.getStart().getColumn());
-    actorContext.setTarget(declaredClass);
+    ClassSymbol declaredClass=classLoader.getNode(ownerScope.getStart().getRow(),ownerScope.getStart().getColumn());
+    actorContext.setNode(declaredClass);
     actorContext.setMeta(ownerScope.getScope());
     for (int provideIndex=0; provideIndex < supertypes.length; provideIndex++) {
       Object superType=null;
       try {
         // A supertype that resolves to a final class is reported with writeItalic; one that does
         // not resolve is reported with writeChunk.
-        if (((ClassSymbol)ownerScope.getScope().resolveType(declaredClass,((QualifiedName)supertypes[provideIndex]).getSegments(),0)).isFinal()) {
-          reporter.writeItalic(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinSegments());
+        if (((ClassSymbol)ownerScope.getScope().resolveType(declaredClass,((QualifiedName)supertypes[provideIndex]).getParts(),0)).isFinal()) {
+          reporter.writeItalic(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinParts());
         }
       }
       catch (SymbolNotFoundException e) {
-        reporter.writeChunk(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinSegments());
+        reporter.writeChunk(((QualifiedName)supertypes[provideIndex]).getStart(),((QualifiedName)supertypes[provideIndex]).getEnd(),((QualifiedName)supertypes[provideIndex]).joinParts());
       }
     }
     // Check each modifier against those already seen.
@@ -4098,7 +4098,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // The expression takes the null type and the null constant, and its "both" state is taken from
     // the killed state.
     sourceContext.setTypeInfo(symbols.getNullType());
-    sourceContext.setConstant(symbols.nullConstant());
+    sourceContext.setMethod(symbols.nullConstant());
   }
 
   public void parenthesizedExpression(Expression ctx, Expression target) throws ParseFailure {
@@ -4107,8 +4107,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext destinationContext=((FlowContext)target);
     // The state is copied crosswise: the source's handler info becomes the target's details, and
     // the source's details become its "both" state. Scope and killed state are copied directly.
-    destinationContext.setDetails(origContext.getHandlerInfo());
-    destinationContext.setBoth(origContext.getDetails());
+    destinationContext.setHandlerInfo(origContext.getHandlerInfo());
+    destinationContext.setDetails(origContext.getDetails());
     destinationContext.setScope(origContext.getScope());
     destinationContext.setKilled(origContext.getKilled());
   }
@@ -4137,8 +4137,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext destination=((FlowContext)ctx);
     FlowContext source=((FlowContext)other);
     CodeDescriptor multiplier=((CodeDescriptor)selector);
-    destination.setDetails(source.getHandlerInfo());
-    destination.setBoth(source.getDetails());
+    destination.setHandlerInfo(source.getHandlerInfo());
+    destination.setDetails(source.getDetails());
     destination.setScope(source.getScope());
     destination.setHandlers(source.getHandlers());
     // A non-synthetic source goes to writeRow, and a synthetic leaf goes to writeEmphasis. A
@@ -4154,7 +4154,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // on a typed source is reported with writeSpacedPair.
     if (source.getTypeInfo() != null) {
       try {
-        destination.setVariable(source.getTypeInfo().emitAccess(multiplier.getCode()).getValue());
+        destination.setTypeInfo(source.getTypeInfo().emitAccess(multiplier.getCode()).getResultType());
       }
       catch (InvalidEvaluatorResolution e) {
         reporter.writeSpacedPair(destination.getStart(),destination.getEnd(),source.getTypeInfo().getDescriptorString(),multiplier.getText());
@@ -4163,10 +4163,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     // The destination's variable is always replaced by the source's common value. It carries the
     // source variable's offset when the source is typed and has a variable.
     if ((source.getTypeInfo() != null) && source.hasVariable()) {
-      destination.setVariable(source.getCommon().withOffset(source.getVariable().getOffset()));
+      destination.setBoth(source.getCommon().withAssigned(source.getVariable().getOffset()));
     }
     else {
-      destination.setVariable(source.getCommon());
+      destination.setBoth(source.getCommon());
     }
   }
 
@@ -4191,8 +4191,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext destinationContext=((FlowContext)target);
     CodeDescriptor selectorText=((CodeDescriptor)selector);
     // The state is copied crosswise, as in copyFrameState; the selector is not used here.
-    destinationContext.setDetails(origContext.getHandlerInfo());
-    destinationContext.setBoth(origContext.getDetails());
+    destinationContext.setHandlerInfo(origContext.getHandlerInfo());
+    destinationContext.setDetails(origContext.getDetails());
     destinationContext.setScope(origContext.getScope());
     destinationContext.setKilled(origContext.getKilled());
   }
@@ -4225,7 +4225,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// the right type.
 		try {
 			if (r.getTypeInfo() != null)
-				l.setTypeInfo(r.getTypeInfo().emitAccess(tok.getCode()).accessed());
+				l.setTypeInfo(r.getTypeInfo().emitAccess(tok.getCode()).getResultType());
 		} catch (InvalidEvaluatorResolution err) {
 			reporter.writeSpacedPairAlt(l.getStart(), l.getEnd(),
 					tok.getText(), r.getTypeInfo().getDescriptorString());
@@ -4234,7 +4234,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// emitAccess is reported as a separator.
 		if (r.getTypeInfo() != null && r.hasMethod()) {
 			try {
-				l.setMethod(r.getMethod().emitAccess(tok.getCode()));
+				l.setMethod(r.getMethod().evaluateUnary(tok.getCode()));
 			} catch (ArithmeticException exc) {
 				reporter.writeSeparator(l.getStart(), l.getEnd());
 			}
@@ -4243,13 +4243,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		case 34:
 		case 40:
 			if (r.hasVariable())
-				l.setState(r.getState().emitMark(r.getVariable().getStart()));
-			else l.setState(r.getState());
+				l.setBoth(r.getCommon().withAssigned(r.getVariable().getOffset()));
+			else l.setBoth(r.getCommon());
 			break;
 		case 35:
 		case 36:
 		case 37:
-			l.setState(r.getState());
+			l.setBoth(r.getCommon());
 			break;
 		// Before and after are swapped: the right's before becomes the left's after.
 		case 38:
@@ -4303,10 +4303,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.returnStatement(id, recv);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) recv;
-		r.setSource(d.getSource());
-		r.setContext(d.getContext());
-		r.setFrame(d.getFrame());
-		r.setEntryState(d.getInitialState());
+		r.setHandlerInfo(d.getSource());
+		r.setDetails(d.getEnclosingContext());
+		r.setScope(d.getOptions());
+		r.setKilled(d.getGlobals());
 	}
 
 	/**
@@ -4318,7 +4318,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.finishReturn(id, args);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) args;
-		d.setCompletesNormally(false);
+		d.setEnabled(false);
 		if (d.getSource() instanceof MethodSignature2) {
 			try {
 				Type retType = ((MethodSignature2) d.getSource())
@@ -4337,7 +4337,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						// Resolve errors in this branch are ignored.
 						if (r.hasMethod()) {
 							retType.emitUnary(17, r.getMethod());
-						} else retType.emitUnary(17, r.getTypeInfo());
+						} else retType.emitBinary(17, r.getTypeInfo());
 					} catch (InvalidEvaluatorResolution err) {
 						reporter.writeNotice(r.getStart(), r.getEnd(),
 								r.getTypeInfo().getDescriptorString());
@@ -4354,7 +4354,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if (r != null) {
 			d.setExceptions(r.getHandlers());
 		}
-		d.setState(new BitVector(d.getFrame().getLocalCount()));
+		d.setState(new BitVector(d.getOptions().getOffset()));
 		if (!d.isReachable())
 			reporter.writeGap(d.getStart(), d.getEnd());
 	}
@@ -4368,10 +4368,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FrameState t = (FrameState) token;
 		Environment l = (Environment) id;
 		if (t.getType() == null) {			
-			t.setType(classLoader.getNode(t.getStart().getEnd(), t.getStart().getStart()));
+			t.setType(classLoader.getNode(t.getStart().getRow(), t.getStart().getColumn()));
 		}
-		l.setBlock(classLoader.getEntry(t.getStart().getEnd(), t.getStart().getStart()));
-		l.setScope(t.getScope());		
+		l.setMember(classLoader.getEntry(t.getStart().getRow(), t.getStart().getColumn()));
+		l.setFrame(t.getScope());		
 	}
 
 	/**
@@ -4383,7 +4383,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.staticInitializerEnd(token, id);
 		FrameState t = (FrameState) token;
 		Environment l = (Environment) id;
-		Enumeration entries = l.getExceptions().entries();
+		Enumeration entries = l.getTypeInfo().getEntries();
 		ExceptionEntry e;
 		while (entries.hasMoreElements()) {
 			e = (ExceptionEntry) entries.nextElement();
@@ -4393,7 +4393,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		if (!t.getType().isImplicit()) {
 			reporter.writeLoud(t.getStart(), t.getEnd());
 		}
-		if (!l.completesNormally()) {
+		if (!l.isEnabled()) {
 			reporter.writeEmpty(t.getEnd());
 		}
 	}
@@ -4422,10 +4422,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext r = (FlowContext) id;
 		if (id != null)
 		{
-			l.setMember(r.getMember());
-			l.setLabel(r.getLabel());
+			l.setHandlerInfo(r.getHandlerInfo());
+			l.setDetails(r.getDetails());
 			l.setScope(r.getScope());
-			l.setEntryState(r.getState());
+			l.setKilled(r.getCommon());
 			l.setHandlers(r.getHandlers());
 		}
 	}
@@ -4458,7 +4458,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			}  			
 			// A SymbolNotFoundException while entering the call is ignored, and resolution below still
 			// runs.
-			context4.enter(token, positions1, positions2, m.getMember().getClassSymbol().getSuperclass(), m.getMember().getClassSymbol());
+			context4.enter(token, positions1, positions2, m.getHandlerInfo().getCloneableClass().getSuperclass(), m.getHandlerInfo().getCloneableClass());
 		} catch (SymbolNotFoundException err)
 		{
 						
@@ -4482,7 +4482,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		// descriptors are built.
 		if (resolved) {
 			try {
-				ClassSymbol bnd = m.getMember().getClassSymbol().getSuperclass();
+				ClassSymbol bnd = m.getHandlerInfo().getCloneableClass().getSuperclass();
 				boolean valid = true;
 				try {
 					// Each failing qualifier check reports once and clears valid, which skips the
@@ -4492,7 +4492,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					if (a == null) {
 						if (!bnd.isImplicit() && !bnd.isDeclared()) {
 							try {
-								bnd.getEnclosingClass().checkAccessibleFrom(m.getMember());
+								bnd.getEnclosingClass().checkEnclosingAccess(m.getHandlerInfo());
 							} catch (InaccessibleInstanceException err) {
 								reporter.writeAlert(m.getStart(), m.getEnd(), bnd.getEnclosingClass()
 										.getDescriptorString());
@@ -4503,7 +4503,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 								valid = false;
 							}
 						}
-					} else if (a.getQualifier() != null) {
+					} else if (a.getSource() != null) {
 						if (!bnd.isImplicit() && !bnd.isDeclared()) {
 							reporter.writeAlert(a.getStart(), a.getEnd(), bnd.getEnclosingClass()
 									.getDescriptorString());
@@ -4527,17 +4527,17 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				} catch (SymbolNotFoundException err)
 				{}
 				if (valid) {
-					if (m.isReachable() && m.getMember() instanceof MethodSignature) {
+					if (m.isReachable() && m.getHandlerInfo() instanceof MethodSignature) {
 						try {
 							MethodSignature meth = bnd
-									.findConstructors(m.getMember()
-											.getClassSymbol(), types);
+									.resolveConstructor(m.getHandlerInfo()
+											.getCloneableClass(), types);
 							// Each constructor parameter is added to the handlers, and entries
 							// already present are skipped.
 							for (int i = 0; i < meth.getValueCount(); i++)
 							{
 								try {
-									m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getArgument(i)));
+									m.setHandlers(m.getHandlers().addHandler(m.getStart(), m.getEnd(), meth.getArgument(i)));
 								} catch (TypeUnavailableException err)
 								{}
 							}
@@ -4574,11 +4574,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		FlowContext l = (FlowContext) id;
 		l.setSource(l.getSource());
 		try {
-			l.setTypeInfo((Type) l.getMember().getClassSymbol()
+			l.setTypeInfo((Type) l.getHandlerInfo().getCloneableClass()
 					.getSuperclass());
-			if (!l.getMember().isStatic())
+			if (!l.getHandlerInfo().isAvailable())
 				return;
-			reporter.writeHint(l.getStart(), l.getEnd(), l.getMember().getClassSymbol()
+			reporter.writeHint(l.getStart(), l.getEnd(), l.getHandlerInfo().getCloneableClass()
 					.getDescriptorString());
 		} catch (SymbolNotFoundException err)
 		{
@@ -4591,10 +4591,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.switchExpression(left, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
-		r.setSource(l.getSource());
-		r.setContext(l.getContext());
-		r.setFrame(l.getFrame());
-		r.setEntryState(l.getInitialState());
+		r.setHandlerInfo(l.getSource());
+		r.setDetails(l.getEnclosingContext());
+		r.setScope(l.getOptions());
+		r.setKilled(l.getGlobals());
 	}
 
 	/**
@@ -4614,28 +4614,28 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			case 6:
 				break;
 			default:
-				reporter.writeRule(r.getStart(), r.getEnd(),
+				reporter.writeCode(r.getStart(), r.getEnd(),
 						r.getTypeInfo().getDescriptorString());
 				r.setTypeInfo((Type) null);
 			}
 		}
 		// The scope moves back to the outer scope, and the state is resized to the frame's local
 		// count.
-		l.setScope(r.getScope().getOuter());
-		l.setLabel(r.getLabel());
-		l.setState(r.getState().resize(l.getFrame().getLocalCount()));
-		l.setExceptions(ExceptionTable.merge(l.getExceptions(), r.getHandlers()));
-		l.setCompletesNormally(l.isReachable());
+		l.setFrame(r.getScope().copy());
+		l.setEnclosingContext(r.getDetails());
+		l.setState(r.getCommon().resize(l.getOptions().getOffset()));
+		l.setExceptions(ExceptionTable.merge(l.getTypeInfo(), r.getHandlers()));
+		l.setEnabled(l.isReachable());
 	}
 
 	public void switchLabel(Statement left, Expression token, Expression right) throws ParseFailure {
 		super.switchLabel(left, token, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
-		r.setSource(l.getSource());
-		r.setContext(l.getContext());
-		r.setFrame(l.getFrame());
-		r.setEntryState(l.getState());
+		r.setHandlerInfo(l.getSource());
+		r.setDetails(l.getEnclosingContext());
+		r.setScope(l.getOptions());
+		r.setKilled(l.getLocals());
 	}
 
 	/**
@@ -4656,16 +4656,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				t.getTypeInfo().emitUnary(17, r.getMethod());
 				// The method kind is used as a local index: an unset index is added, and an
 				// already set one is reported.
-				if (!l.getCaseLabels().isSet(r.getMethod().getKind())) {
-					l.setCaseLabels(l.getCaseLabels().resize(r.getMethod().getKind()));
+				if (!l.getCaseLabels().contains(r.getMethod().getIndexValue())) {
+					l.setCaseLabels(l.getCaseLabels().add(r.getMethod().getIndexValue()));
 				} else
-					reporter.writeInfo(r.getStart(), r.getEnd());
+					reporter.writeBullet(r.getStart(), r.getEnd());
 			} catch (InvalidEvaluatorResolution err) {
 				reporter.writeInfo(r.getStart(), r.getEnd(), r.getTypeInfo().getDescriptorString());
 			}
 		}
-		l.setCompletesNormally(true);
-		l.setState(t.getState().copy());
+		l.setEnabled(true);
+		l.setState(t.getCommon().copy());
 	}
 
 	/**
@@ -4676,12 +4676,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.bindDefaultLabel(left, token, id);
 		Environment l = (Environment) left;
 		Environment r = (Environment) id;
-		l.setState(((FlowContext) token).getState().copy());
-		l.setCompletesNormally(true);
-		if (l.getCaseLabels().isEmpty()) {
-			reporter.writeNote(r.getStart(), r.getEnd());
+		l.setState(((FlowContext) token).getCommon().copy());
+		l.setEnabled(true);
+		if (l.getCaseLabels().isFrozen()) {
+			reporter.writeBullet(r.getStart(), r.getEnd());
 		} else {
-			l.setCaseLabels(l.getCaseLabels().getType());
+			l.setCaseLabels(l.getCaseLabels().freeze());
 		}
 	}
 
@@ -4693,13 +4693,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			throws ParseFailure {
 		super.switchBlockStatement(left, right);
 		Environment l = (Environment) left, r = (Environment) right;
-		r.setSource(l.getSource());
-		r.setContext(l.getContext());
-		r.setFrame(l.getFrame());
-		r.setParent(l);
-		r.setLoop(l.getLoop());
-		r.setInitialState(l.getState());
-		r.setEnteredReachable(l.completesNormally());
+		r.setMember(l.getSource());
+		r.setEnclosingContext(l.getEnclosingContext());
+		r.setFrame(l.getOptions());
+		r.setBreakTarget(l);
+		r.setContinueTarget(l.getContinueTarget());
+		r.setAssignedBefore(l.getLocals());
+		r.setReachable(l.isEnabled());
 	}
 
 	/**
@@ -4710,11 +4710,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			throws ParseFailure {
 		super.commit(left, right);
 		Environment l = (Environment) left, r = (Environment) right;
-		l.setBreaks(DefinitionSet.merge(l.getBreaks(), r.getBreaks()));
-		l.setContinues(DefinitionSet.merge(l.getContinues(), r.getContinues()));
-		l.setState(r.getState());
-		l.setExceptions(ExceptionTable.merge(l.getExceptions(), r.getExceptions()));
-		l.setCompletesNormally(r.completesNormally());
+		l.setPending(DefinitionSet.merge(l.getDefinitions(), r.getDefinitions()));
+		l.setAliases(DefinitionSet.merge(l.getAliasSet(), r.getAliasSet()));
+		l.setState(r.getLocals());
+		l.setExceptions(ExceptionTable.merge(l.getTypeInfo(), r.getTypeInfo()));
+		l.setEnabled(r.isEnabled());
 	}
 
 	/**
@@ -4728,23 +4728,23 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.closeSelection(left, right);
 		Environment l = (Environment) left;
 		FlowContext r = (FlowContext) right;
-		if (!l.getCaseLabels().isEmpty()) {
-			l.setCompletesNormally(l.isReachable());
+		if (!l.getCaseLabels().isFrozen()) {
+			l.setEnabled(l.isReachable());
 		} else {
-			l.setCompletesNormally(!l.getBreaks().isEmpty() | l.completesNormally());
+			l.setEnabled(!l.getDefinitions().isEmpty() | l.isEnabled());
 		}
-		if (!l.getCaseLabels().isEmpty()) {
-			l.setState(r.getState());
-		} else if (!l.completesNormally()) {
-			l.setState(new BitVector(l.getFrame().getLocalCount()));
-		} else if (!l.getBreaks().isEmpty()) {
-			l.setState(BitVector.intersect(l.getState(), l.getBreaks().getState()));
+		if (!l.getCaseLabels().isFrozen()) {
+			l.setState(r.getCommon());
+		} else if (!l.isEnabled()) {
+			l.setState(new BitVector(l.getOptions().getOffset()));
+		} else if (!l.getDefinitions().isEmpty()) {
+			l.setState(BitVector.intersect(l.getLocals(), l.getDefinitions().unionBits()));
 		}
 		// The state is always resized to the frame's local count, so vectors merged later have the
 		// same width.
-		l.setState(l.getState().resize(l.getFrame().getLocalCount()));
-		l.setBreaks(l.getBreaks().resolve(l));
-		l.setContinues(l.getContinues());
+		l.setState(l.getLocals().resize(l.getOptions().getOffset()));
+		l.setPending(l.getDefinitions().excluding(l));
+		l.setAliases(l.getAliasSet());
 		if (!l.isReachable()) {
 			reporter.writeGap(l.getStart(), l.getEnd());
 		}
@@ -4760,10 +4760,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.synchronizedStatement(id, recv);
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) recv;
-		r.setSource(d.getSource());
-		r.setContext(d.getContext());
-		r.setFrame(d.getFrame());
-		r.setEntryState(d.getInitialState());
+		r.setHandlerInfo(d.getSource());
+		r.setDetails(d.getEnclosingContext());
+		r.setScope(d.getOptions());
+		r.setKilled(d.getGlobals());
 	}
 
 	/**
@@ -4775,13 +4775,13 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.synchronizedStatementBody(left, token, id);
 		Environment l = (Environment) left, r = (Environment) id;
 		FlowContext t = (FlowContext) token;
-		r.setSource(l.getSource());
-		r.setContext(l.getContext());
-		r.setScope(t.getScope());
-		r.setInitialState(t.getState().copy());
-		r.setLabel(l.getLabel());
-		r.setLoop(l.getLoop());
-		r.setEnteredReachable(l.isReachable());
+		r.setMember(l.getSource());
+		r.setEnclosingContext(l.getEnclosingContext());
+		r.setFrame(t.getScope());
+		r.setAssignedBefore(t.getCommon().copy());
+		r.setBreakTarget(l.getBreakTarget());
+		r.setContinueTarget(l.getContinueTarget());
+		r.setReachable(l.isReachable());
 		if (t.getTypeInfo() != null && t.getTypeInfo().getKind() != 12 && t.getTypeInfo().getKind() != 11 &&
 				t.getTypeInfo().getKind() != 2) {
 			reporter.writeTag(t.getStart(), t.getEnd(), t.getTypeInfo().getDescriptorString());
@@ -4797,11 +4797,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		super.finishLoopBody(left, token, right);
 		Environment l = (Environment) left, r = (Environment) right;
 		FlowContext t = (FlowContext) token;
-		l.setBreaks(r.getBreaks());
-		l.setContinues(r.getContinues());
-		l.setState(r.getState());
-		l.setCompletesNormally(r.completesNormally());
-		l.setExceptions(ExceptionTable.merge(t.getHandlers(), r.getExceptions()));
+		l.setPending(r.getDefinitions());
+		l.setAliases(r.getAliasSet());
+		l.setState(r.getLocals());
+		l.setEnabled(r.isEnabled());
+		l.setExceptions(ExceptionTable.merge(t.getHandlers(), r.getTypeInfo()));
 	}
 
 	/**
@@ -4828,7 +4828,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			positions1 = new SourcePosition[]{token};
 			positions2 = new SourcePosition[]{m.getEnd()};
 		}
-		context4.enter(token, positions1, positions2, m.getMember().getClassSymbol(), m.getMember().getClassSymbol());
+		context4.enter(token, positions1, positions2, m.getHandlerInfo().getCloneableClass(), m.getHandlerInfo().getCloneableClass());
 		// cleared when an argument type is missing
 		boolean resolved = true;
 		Type[] types = new Type[params.length];
@@ -4839,14 +4839,14 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			types[i] = ((FlowContext) params[i]).getTypeInfo();
 		}
 		if (resolved) {
-			if (m.isReachable() && m.getMember() instanceof MethodSignature) {
+			if (m.isReachable() && m.getHandlerInfo() instanceof MethodSignature) {
 				try {
-					MethodSignature meth = m.getMember().getClassSymbol()
-							.findConstructors(m.getMember().getClassSymbol(), types);
+					MethodSignature meth = m.getHandlerInfo().getCloneableClass()
+							.resolveConstructor(m.getHandlerInfo().getCloneableClass(), types);
 					for (int i = 0; i < meth.getValueCount(); i++)
 					{
 						try {
-							m.setHandlers(m.getHandlers().add(m.getStart(), m.getEnd(), meth.getArgument(i)));
+							m.setHandlers(m.getHandlers().addHandler(m.getStart(), m.getEnd(), meth.getArgument(i)));
 						} catch (TypeUnavailableException err)
 						{}
 					}
@@ -4857,7 +4857,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						d[a1] = types[a1].getDescriptorString();
 					}
 					reporter.writeJoined(m.getStart(), m.getEnd(),
-							m.getMember().getClassSymbol().getDescriptorString(), d);
+							m.getHandlerInfo().getCloneableClass().getDescriptorString(), d);
 					return;
 				} catch (AmbiguousConstructorException err) {
 					reporter.writeDivider(m.getStart(), m.getEnd());
@@ -4903,10 +4903,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.throwStatement(param, result);
     Environment source = (Environment) param;
     FlowContext accumulator = (FlowContext) result;
-    accumulator.setMember(source.getMember());
-    accumulator.setEnclosingContext(source.getEnclosingContext());
-    accumulator.setScope(source.getScope());
-    accumulator.setAssignedBefore(source.getAssignedBefore());
+    accumulator.setHandlerInfo(source.getSource());
+    accumulator.setDetails(source.getEnclosingContext());
+    accumulator.setScope(source.getOptions());
+    accumulator.setKilled(source.getGlobals());
   }
 
   public void thisReference(Expression result, Sequence2 accumulator)
@@ -4915,27 +4915,27 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext unit = (FlowContext) result;
     QualifiedName context = (QualifiedName) accumulator;
     if (context == null) {
-      unit.setType((Type) unit.getMember().getDeclaringClass());
-      if (unit.getMember().isStatic()) {
-        reporter.writeLabel(unit.getStart(), unit.getEnd(), unit.getMember().getDeclaringClass().getDescriptorString());
+      unit.setTypeInfo((Type) unit.getHandlerInfo().getDeclaringClass());
+      if (unit.getHandlerInfo().isAvailable()) {
+        reporter.writeLabel(unit.getStart(), unit.getEnd(), unit.getHandlerInfo().getDeclaringClass().getDescriptorString());
       }
     } else {
       try {
-        ClassSymbol target = (ClassSymbol) unit.getScope().resolveType(unit.getMember().getDeclaringClass(), context.getSegments(), 0);
-        unit.setType((Type) target);
+        ClassSymbol target = (ClassSymbol) unit.getScope().resolveType(unit.getHandlerInfo().getDeclaringClass(), context.getParts(), 0);
+        unit.setTypeInfo((Type) target);
         try {
-          target.checkEnclosingInstance(unit.getMember());
+          target.checkEnclosingAccess(unit.getHandlerInfo());
         } catch (InaccessibleInstanceException ex) {
           reporter.writeLabel(unit.getStart(), unit.getEnd(), target.getDescriptorString());
         } catch (EnclosingAccessException ex) {
           reporter.writeWarning(unit.getStart(), unit.getEnd(), target.getDescriptorString());
         }
       } catch (SymbolNotFoundException ex) {
-        reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+        reporter.writeChunk(context.getStart(), context.getEnd(), context.joinParts());
       }
     }
 
-    unit.setAssignedAfter(unit.getAssignedBefore());
+    unit.setBoth(unit.getKilled());
   }
 
   public void bindThrow(Statement param, Expression result)
@@ -4943,20 +4943,20 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.bindThrow(param, result);
     Environment node = (Environment) param;
     FlowContext thrown = (FlowContext) result;
-    if (thrown.getType() != null) {
-      if (thrown.getType().getKind() == 12 && ((ClassSymbol) thrown.getType()).isSubclassOf(symbols.getThrowableClass())) {
+    if (thrown.getTypeInfo() != null) {
+      if (thrown.getTypeInfo().getKind() == 12 && ((ClassSymbol) thrown.getTypeInfo()).isSubclassOf(symbols.getThrowableClass())) {
         if (node.isReachable()) {
-          node.setExceptions(thrown.getExceptions().add(node.getStart(), node.getEnd(), (ClassSymbol) thrown.getType()));
+          node.setExceptions(thrown.getHandlers().addHandler(node.getStart(), node.getEnd(), (ClassSymbol) thrown.getTypeInfo()));
         }
       } else {
-        reporter.writeBanner(thrown.getStart(), thrown.getEnd(), thrown.getType().getDescriptorString());
+        reporter.writeCode(thrown.getStart(), thrown.getEnd(), thrown.getTypeInfo().getDescriptorString());
       }
     } else {
-      node.setExceptions(thrown.getExceptions());
+      node.setExceptions(thrown.getHandlers());
     }
 
-    node.setCompletesNormally(false);
-    node.setAssignedAfter(new BitVector(node.getScope().getLocalCount()));
+    node.setEnabled(false);
+    node.setState(new BitVector(node.getOptions().getOffset()));
     if (!node.isReachable()) {
       reporter.writeGap(node.getStart(), node.getEnd());
     }
@@ -4967,10 +4967,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.tryBlock(outState, token1);
     Environment source = (Environment) outState;
     Environment result = (Environment) token1;
-    result.setMember(source.getMember());
+    result.setMember(source.getSource());
     result.setEnclosingContext(source.getEnclosingContext());
-    result.setScope(source.getScope());
-    result.setAssignedBefore(source.getAssignedBefore());
+    result.setFrame(source.getOptions());
+    result.setAssignedBefore(source.getGlobals());
     result.setBreakTarget(source.getBreakTarget());
     result.setContinueTarget(source.getContinueTarget());
     result.setReachable(source.isReachable());
@@ -4987,10 +4987,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.bindSwitchHead(inState, outState);
     Environment source = (Environment) inState;
     Environment target = (Environment) outState;
-    source.setPendingBreaks(target.getPendingBreaks());
-    source.setPendingContinues(target.getPendingContinues());
-    source.setAssignedAfter(target.getAssignedAfter());
-    source.setCompletesNormally(target.completesNormally());
+    source.setPending(target.getDefinitions());
+    source.setAliases(target.getAliasSet());
+    source.setState(target.getLocals());
+    source.setEnabled(target.isEnabled());
   }
 
   public void tryCatch(Statement inState, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, Statement outState, Statement token1)
@@ -5018,25 +5018,25 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
     ClassSymbol target = null;
     try {
-      target = (ClassSymbol) source.getScope().resolveType(source.getMember().getDeclaringClass(), context.getSegments(), 0);
+      target = (ClassSymbol) source.getOptions().resolveType(source.getSource().getDeclaringClass(), context.getParts(), 0);
     } catch (SymbolNotFoundException ex) {
-      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinParts());
     }
 
     if (target != null && target.isSubclassOf(symbols.getThrowableClass())) {
-      if (token.getExceptions().contains(target)) {
+      if (token.getTypeInfo().handles(target)) {
         result.setReachable(source.isReachable());
       } else {
         result.setReachable(false);
         reporter.writeSnippet(context.getStart(), context.getEnd(), target.getDescriptorString());
       }
 
-      token.setExceptions(token.getExceptions().remove(target));
+      token.setExceptions(token.getTypeInfo().removeHandlers(target));
     } else if (target != null) {
       reporter.writeSummary(keySelector.getStart(), keySelector.getEnd(), target.getDescriptorString());
     }
 
-    if (!source.getScope().isEnabled(arg1.getValue())) {
+    if (!source.getOptions().hasVariable(arg1.getValue())) {
       boolean wrapped = false;
       for (int i = 0; i < indexSelectors.length; i++) {
         if (((KindLabel) indexSelectors[i]).getKind() == 1) {
@@ -5046,15 +5046,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       }
 
       LocalVariable lv = new LocalVariable(wrapped, false, arg1.getValue(), target);
-      result.setScope(source.getScope().enter().declare(lv));
-      result.setAssignedBefore(source.getAssignedBefore().withAssigned(lv.getOffset()));
+      result.setFrame(source.getOptions().copy().addVariable(lv));
+      result.setAssignedBefore(source.getGlobals().withAssigned(lv.getOffset()));
     } else {
       reporter.writeExcerpt(arg1.getStart(), arg1.getEnd(), arg1.getValue());
-      result.setScope(source.getScope());
-      result.setAssignedBefore(source.getAssignedBefore());
+      result.setFrame(source.getOptions());
+      result.setAssignedBefore(source.getGlobals());
     }
 
-    result.setMember(source.getMember());
+    result.setMember(source.getSource());
     result.setEnclosingContext(source.getEnclosingContext());
     result.setBreakTarget(source.getBreakTarget());
     result.setContinueTarget(source.getContinueTarget());
@@ -5065,11 +5065,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.finishCase(inState, indexSelectors, keySelector, propertyName, outState);
     Environment source = (Environment) inState;
     Environment result = (Environment) outState;
-    source.setExceptions(ExceptionTable.merge(source.getExceptions(), result.getExceptions()));
-    source.setPendingBreaks(DefinitionSet.merge(source.getPendingBreaks(), result.getPendingBreaks()));
-    source.setPendingContinues(DefinitionSet.merge(source.getPendingContinues(), result.getPendingContinues()));
-    source.setAssignedAfter(BitVector.intersect(result.getAssignedAfter(), source.getAssignedAfter()));
-    source.setCompletesNormally(source.completesNormally() || result.completesNormally());
+    source.setExceptions(ExceptionTable.merge(source.getTypeInfo(), result.getTypeInfo()));
+    source.setPending(DefinitionSet.merge(source.getDefinitions(), result.getDefinitions()));
+    source.setAliases(DefinitionSet.merge(source.getAliasSet(), result.getAliasSet()));
+    source.setState(BitVector.intersect(result.getLocals(), source.getLocals()));
+    source.setEnabled(source.isEnabled() || result.isEnabled());
   }
 
   public void bindDefault(Statement inState, Statement outState, Statement token2)
@@ -5078,15 +5078,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment source = (Environment) inState;
     Environment operand1 = (Environment) token2;
     Environment operand2 = (Environment) outState;
-    source.setPendingBreaks(DefinitionSet.merge(source.getPendingBreaks(), operand1.getPendingBreaks()));
-    source.setPendingContinues(DefinitionSet.merge(source.getPendingContinues(), operand1.getPendingContinues()));
-    source.setAssignedAfter(BitVector.union(operand1.getAssignedAfter(), source.getAssignedAfter()));
-    source.setCompletesNormally(operand1.completesNormally());
-    if (source.completesNormally()) {
-      source.setExceptions(ExceptionTable.merge(source.getExceptions(), operand1.getExceptions()));
+    source.setPending(DefinitionSet.merge(source.getDefinitions(), operand1.getDefinitions()));
+    source.setAliases(DefinitionSet.merge(source.getAliasSet(), operand1.getAliasSet()));
+    source.setState(BitVector.union(operand1.getLocals(), source.getLocals()));
+    source.setEnabled(operand1.isEnabled());
+    if (source.isEnabled()) {
+      source.setExceptions(ExceptionTable.merge(source.getTypeInfo(), operand1.getTypeInfo()));
       return;
     }
-    source.setExceptions(operand1.getExceptions());
+    source.setExceptions(operand1.getTypeInfo());
     operand2.setExceptions(new ExceptionTable());
   }
 
@@ -5095,7 +5095,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.finishSwitch(inState, outState);
     Environment source = (Environment) inState;
     Environment map2 = (Environment) outState;
-    source.setExceptions(ExceptionTable.merge(source.getExceptions(), map2.getExceptions()));
+    source.setExceptions(ExceptionTable.merge(source.getTypeInfo(), map2.getTypeInfo()));
   }
 
   public void typeBodyDeclaration(TypeBody inToken, MemberDeclaration accumulator)
@@ -5103,7 +5103,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.typeBodyDeclaration(inToken, accumulator);
     SlotBinding token = (SlotBinding) inToken;
     FrameState node = (FrameState) accumulator;
-    node.setType(token.getValue());
+    node.setType(token.getNode());
     node.setScope(token.getMeta());
   }
 
@@ -5113,7 +5113,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     SlotBinding token = (SlotBinding) inToken;
     FrameState target = (FrameState) accumulator;
     if (accumulator != null && accumulator.getEnd() != null) {
-      if (!target.getType().isVisible()) {
+      if (!target.getType().isDeclared()) {
         context2.enter(accumulator.getEnd());
         context4.enter(accumulator.getEnd());
       }
@@ -5133,45 +5133,45 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.variableAccess(accumulator, propertyName);
     FlowContext result = (FlowContext) accumulator;
     StringValue arg1 = (StringValue) propertyName;
-    result.setIdentifier(true);
+    result.setSynthetic(true);
     try {
       try {
-        LocalVariable local = result.getScope().findField(arg1.getValue());
+        LocalVariable local = result.getScope().getLocal(arg1.getValue());
         result.setVariable(local);
-        result.setType(local.getType());
-        result.setFinal(local.isFinal());
-        result.setBlank(local.isBlank());
-        result.setConstantValue(local.getConstantValue());
-        if (!result.getAssignedBefore().isAssigned(local.getOffset()) && !result.isAssignmentTarget()) {
+        result.setTypeInfo(local.getType());
+        result.setLeaf(local.isVisible());
+        result.setTerminal(local.isInitialized());
+        result.setMethod(local.getInitializer());
+        if (!result.getKilled().isSet(local.getOffset()) && !result.isMarked()) {
           reporter.writeHint(arg1.getStart(), arg1.getEnd(), arg1.getValue());
         }
 
       } catch (NotFoundException ex) {
         // Not a local of this scope: look it up among the enclosing scopes' locals.
-        LocalVariable outer = result.getScope().findMember(arg1.getValue());
-        if (!outer.isFinal()) {
+        LocalVariable outer = result.getScope().findVariable(arg1.getValue());
+        if (!outer.isVisible()) {
           reporter.writeNote(arg1.getStart(), arg1.getEnd(), arg1.getValue());
         }
 
-        result.setType(outer.getType());
-        result.setFinal(outer.isFinal());
-        result.setBlank(outer.isBlank());
-        result.setConstantValue(outer.getConstantValue());
+        result.setTypeInfo(outer.getType());
+        result.setLeaf(outer.isVisible());
+        result.setTerminal(outer.isInitialized());
+        result.setMethod(outer.getInitializer());
       }
     } catch (SymbolNotFoundException ex) {
       reporter.writeSpan(arg1.getStart(), arg1.getEnd(), arg1.getValue());
     } catch (NotFoundException em) {
       // Not a local variable at all: resolve it as a field of the current class.
-      ClassSymbol cl = result.getMember().getDeclaringClass();
+      ClassSymbol cl = result.getHandlerInfo().getDeclaringClass();
       try {
         FieldSignature ms = cl.resolveOwnField(arg1.getValue());
-        result.setType(ms.getType());
-        result.setFinal(ms.isSynthetic());
-        result.setBlank(ms.isBlank());
-        result.setConstantValue(ms.getConstantValue());
-        if (!ms.isStatic()) {
+        result.setTypeInfo(ms.getType());
+        result.setLeaf(ms.isSynthetic());
+        result.setTerminal(ms.isVarargs());
+        result.setMethod(ms.getExceptionTypes());
+        if (!ms.isAvailable()) {
           try {
-            ms.getDeclaringClass().checkEnclosingInstance(result.getMember());
+            ms.getDeclaringClass().checkEnclosingAccess(result.getHandlerInfo());
           } catch (InaccessibleInstanceException t) {
             reporter.writeDetail(arg1.getStart(), arg1.getEnd(), ms.getDeclaringClass().getDescriptorString());
           } catch (EnclosingAccessException t) {
@@ -5179,34 +5179,34 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           }
         }
       } catch (SymbolNotFoundException me) {
-        reporter.writeCaveat(arg1.getStart(), arg1.getEnd(), cl.getDescriptorString(), arg1.getValue());
+        reporter.writeNotice(arg1.getStart(), arg1.getEnd(), cl.getDescriptorString(), arg1.getValue());
       } catch (FieldNotFoundException gf) {
         reporter.writeFooter(arg1.getStart(), arg1.getEnd());
       } catch (AmbiguousFieldException ex) {
-        reporter.writeMarker(arg1.getStart(), arg1.getEnd(), arg1.getValue());
+        reporter.writeCode(arg1.getStart(), arg1.getEnd(), arg1.getValue());
       }
 
     }
 
     // A boolean constant leaves the opposite branch vacuously fully assigned.
-    if (result.getType() != null && result.getType().getKind() == 10 && result.getConstantValue() != null) {
-      if (result.getConstantValue().isTrue()) {
-        result.setAssignedWhenFalse(new BitVector(result.getScope().getLocalCount()));
-        result.setAssignedWhenTrue(result.getAssignedBefore());
+    if (result.getTypeInfo() != null && result.getTypeInfo().getKind() == 10 && result.getMethod() != null) {
+      if (result.getMethod().getBooleanValue()) {
+        result.setBefore(new BitVector(result.getScope().getOffset()));
+        result.setAfter(result.getKilled());
         return;
       }
-      result.setAssignedWhenTrue(new BitVector(result.getScope().getLocalCount()));
-      result.setAssignedWhenFalse(result.getAssignedBefore());
+      result.setAfter(new BitVector(result.getScope().getOffset()));
+      result.setBefore(result.getKilled());
       return;
     }
-    result.setAssignedAfter(result.getAssignedBefore());
+    result.setBoth(result.getKilled());
   }
 
   public void beginFieldDeclaration(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector)
       throws ParseFailure {
     super.beginFieldDeclaration(accumulator, indexSelectors, keySelector);
     Environment node = (Environment) accumulator;
-    node.setAssignedAfter(node.getAssignedBefore());
+    node.setState(node.getGlobals());
     boolean defined = false;
     for (int i = 0; i < indexSelectors.length; i++) {
       if (((KindLabel) indexSelectors[i]).getKind() == 1) {
@@ -5231,12 +5231,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext unit = (FlowContext) result3;
     Type hl = null;
     try {
-      hl = result.getScope().resolveType(result.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
+      hl = result.getOptions().resolveType(result.getSource().getDeclaringClass(), context.getParts(), selectorIndex);
     } catch (SymbolNotFoundException ex) {
-      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinParts());
     }
 
-    if (!result.getScope().isEnabled(arg1.getValue())) {
+    if (!result.getOptions().hasVariable(arg1.getValue())) {
       boolean defined = false;
       for (int i = 0; i < indexSelectors.length; i++) {
         if (((KindLabel) indexSelectors[i]).getKind() == 1) {
@@ -5246,15 +5246,15 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       }
 
       LocalVariable lv = new LocalVariable(defined, false, arg1.getValue(), hl);
-      result.setScope(result.getScope().declare(lv));
+      result.setFrame(result.getOptions().addVariable(lv));
     } else {
       reporter.writeExcerpt(arg1.getStart(), arg1.getEnd(), arg1.getValue());
     }
 
-    unit.setMember(result.getMember());
-    unit.setEnclosingContext(result.getEnclosingContext());
-    unit.setScope(result.getScope());
-    unit.setAssignedBefore(result.getAssignedAfter());
+    unit.setHandlerInfo(result.getSource());
+    unit.setDetails(result.getEnclosingContext());
+    unit.setScope(result.getOptions());
+    unit.setKilled(result.getLocals());
   }
 
   public void endVariableInitializer(Statement accumulator, Modifier[] indexSelectors, Sequence2 keySelector, Sequence3 propertyName, int selectorIndex, Expression result3)
@@ -5266,34 +5266,34 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     FlowContext unit = (FlowContext) result3;
     Type hl = null;
     try {
-      hl = result.getScope().resolveType(result.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
+      hl = result.getOptions().resolveType(result.getSource().getDeclaringClass(), context.getParts(), selectorIndex);
     } catch (SymbolNotFoundException ex) {
-      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinParts());
     }
 
-    result.setExceptions(ExceptionTable.merge(result.getExceptions(), unit.getExceptions()));
-    if (unit.getType() != null && hl != null) {
+    result.setExceptions(ExceptionTable.merge(result.getTypeInfo(), unit.getHandlers()));
+    if (unit.getTypeInfo() != null && hl != null) {
       try {
-        if (unit.isConstant()) {
-          hl.checkAssignable(17, unit.getConstantValue());
+        if (unit.hasMethod()) {
+          hl.emitUnary(17, unit.getMethod());
         } else {
-          hl.checkAssignable(17, unit.getType());
+          hl.emitBinary(17, unit.getTypeInfo());
         }
       } catch (InvalidEvaluatorResolution ex) {
-        reporter.writeError(arg1.getStart(), unit.getEnd(), hl.getDescriptorString(), unit.getType().getDescriptorString());
+        reporter.writeNotice(arg1.getStart(), unit.getEnd(), hl.getDescriptorString(), unit.getTypeInfo().getDescriptorString());
       }
     }
 
     try {
-      result.setAssignedAfter(unit.getAssignedAfter().withAssigned(result.getScope().findField(arg1.getValue()).getOffset()));
+      result.setState(unit.getCommon().withAssigned(result.getOptions().getLocal(arg1.getValue()).getOffset()));
     } catch (NotFoundException ex) {
       // The variable was not declared; that has already been reported.
     }
 
     try {
-      if (unit.getType() != null && unit.isConstant()) {
-        LocalVariable v = result.getScope().findField(arg1.getValue());
-        v.setConstantValue(unit.getConstantValue());
+      if (unit.getTypeInfo() != null && unit.hasMethod()) {
+        LocalVariable v = result.getOptions().getLocal(arg1.getValue());
+        v.setInitializer(unit.getMethod());
       }
 
     } catch (NotFoundException ex) {
@@ -5310,12 +5310,12 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     QualifiedName context = (QualifiedName) keySelector;
     Type hl = null;
     try {
-      hl = source.getScope().resolveType(source.getMember().getDeclaringClass(), context.getSegments(), selectorIndex);
+      hl = source.getOptions().resolveType(source.getSource().getDeclaringClass(), context.getParts(), selectorIndex);
     } catch (SymbolNotFoundException ex) {
-      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinSegments());
+      reporter.writeChunk(context.getStart(), context.getEnd(), context.joinParts());
     }
 
-    if (!source.getScope().isEnabled(arg1.getValue())) {
+    if (!source.getOptions().hasVariable(arg1.getValue())) {
       boolean defined = false;
       for (int i = 0; i < indexSelectors.length; i++) {
         if (((KindLabel) indexSelectors[i]).getKind() == 1) {
@@ -5325,9 +5325,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       }
 
       LocalVariable lv = new LocalVariable(defined, true, arg1.getValue(), hl);
-      source.setScope(source.getScope().declare(lv));
+      source.setFrame(source.getOptions().addVariable(lv));
       if (!source.isReachable()) {
-        source.setAssignedAfter(source.getAssignedAfter().withAssigned(lv.getOffset()));
+        source.setState(source.getLocals().withAssigned(lv.getOffset()));
       }
 
     } else {
@@ -5340,7 +5340,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       throws ParseFailure {
     super.endFieldDeclaration(accumulator);
     Environment result = (Environment) accumulator;
-    result.setCompletesNormally(result.isReachable());
+    result.setEnabled(result.isReachable());
     if (!result.isReachable()) {
       reporter.writeGap(result.getStart(), result.getEnd());
     }
@@ -5358,11 +5358,11 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.whileCondition(inState, accumulator);
     Environment source = (Environment) inState;
     FlowContext result = (FlowContext) accumulator;
-    source.setHasExpression(true);
-    result.setMember(source.getMember());
-    result.setEnclosingContext(source.getEnclosingContext());
-    result.setScope(source.getScope());
-    result.setAssignedBefore(source.getAssignedBefore());
+    source.setStrict(true);
+    result.setHandlerInfo(source.getSource());
+    result.setDetails(source.getEnclosingContext());
+    result.setScope(source.getOptions());
+    result.setKilled(source.getGlobals());
   }
 
   public void whileBody(Statement inState, Expression accumulator, Statement outState)
@@ -5371,19 +5371,19 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment source = (Environment) inState;
     Environment result = (Environment) outState;
     FlowContext unit = (FlowContext) accumulator;
-    if (unit.getType() != null && unit.getType().getKind() != 10) {
+    if (unit.getTypeInfo() != null && unit.getTypeInfo().getKind() != 10) {
       reporter.writeClear(unit.getStart(), unit.getEnd());
     }
 
-    result.setMember(unit.getMember());
-    result.setEnclosingContext(unit.getEnclosingContext());
-    result.setScope(unit.getScope());
+    result.setMember(unit.getHandlerInfo());
+    result.setEnclosingContext(unit.getDetails());
+    result.setFrame(unit.getScope());
     result.setBreakTarget(source);
     result.setContinueTarget(source);
-    result.setAssignedBefore(unit.getAssignedWhenTrue().copy());
-    if (unit.getType() != null && unit.getType().getKind() == 10) {
+    result.setAssignedBefore(unit.getAfter().copy());
+    if (unit.getTypeInfo() != null && unit.getTypeInfo().getKind() == 10) {
       // A constant false condition makes the body unreachable.
-      if (unit.isConstant() && !unit.getConstantValue().isTrue()) {
+      if (unit.hasMethod() && !unit.getMethod().getBooleanValue()) {
         result.setReachable(false);
       } else {
         result.setReachable(source.isReachable());
@@ -5401,28 +5401,28 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     Environment source = (Environment) inState;
     Environment result = (Environment) outState;
     FlowContext unit = (FlowContext) accumulator;
-    if (unit.getType() != null && unit.getType().getKind() == 10) {
+    if (unit.getTypeInfo() != null && unit.getTypeInfo().getKind() == 10) {
       // With a constant true condition only a break can end the loop.
-      if (unit.isConstant() && unit.getConstantValue().isTrue()) {
-        source.setCompletesNormally(!result.getPendingBreaks().isEmpty());
+      if (unit.hasMethod() && unit.getMethod().getBooleanValue()) {
+        source.setEnabled(!result.getDefinitions().isEmpty());
       } else {
-        source.setCompletesNormally(source.isReachable() || !result.getPendingBreaks().isEmpty());
+        source.setEnabled(source.isReachable() || !result.getDefinitions().isEmpty());
       }
     } else {
-      source.setCompletesNormally(source.isReachable() || !result.getPendingBreaks().isEmpty());
+      source.setEnabled(source.isReachable() || !result.getDefinitions().isEmpty());
     }
 
-    source.setExceptions(ExceptionTable.merge(unit.getExceptions(), result.getExceptions()));
-    if (!source.completesNormally()) {
-      source.setAssignedAfter(new BitVector(source.getScope().getLocalCount()));
-    } else if (result.getPendingBreaks().isEmpty()) {
-      source.setAssignedAfter(unit.getAssignedWhenFalse());
+    source.setExceptions(ExceptionTable.merge(unit.getHandlers(), result.getTypeInfo()));
+    if (!source.isEnabled()) {
+      source.setState(new BitVector(source.getOptions().getOffset()));
+    } else if (result.getDefinitions().isEmpty()) {
+      source.setState(unit.getBefore());
     } else {
-      source.setAssignedAfter(BitVector.intersect(unit.getAssignedWhenFalse(), result.getPendingBreaks().getAssigned()));
+      source.setState(BitVector.intersect(unit.getBefore(), result.getDefinitions().unionBits()));
     }
 
-    source.setPendingBreaks(result.getPendingBreaks().without(source));
-    source.setPendingContinues(result.getPendingContinues().without(source));
+    source.setPending(result.getDefinitions().excluding(source));
+    source.setAliases(result.getAliasSet().excluding(source));
     if (!source.isReachable()) {
       reporter.writeGap(source.getStart(), source.getEnd());
     }
@@ -5434,10 +5434,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     super.tryFinally(inState, token1);
     Environment source = (Environment) inState;
     Environment result = (Environment) token1;
-    result.setMember(source.getMember());
+    result.setMember(source.getSource());
     result.setEnclosingContext(source.getEnclosingContext());
-    result.setScope(source.getScope());
-    result.setAssignedBefore(source.getAssignedBefore());
+    result.setFrame(source.getOptions());
+    result.setAssignedBefore(source.getGlobals());
     result.setBreakTarget(source.getBreakTarget());
     result.setContinueTarget(source.getContinueTarget());
     result.setReachable(source.isReachable());

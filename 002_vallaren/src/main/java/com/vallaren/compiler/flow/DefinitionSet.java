@@ -102,11 +102,4 @@ public class DefinitionSet
     return result;
   }
   // The names the checker steps use: dropping the definitions of a statement, the common bits.
-  public DefinitionSet link(Environment target) { return excluding(target); }
-  public DefinitionSet without(Environment target) { return excluding(target); }
-  public DefinitionSet resolve(Environment target) { return excluding(target); }
-  public BitVector getBits() { return unionBits(); }
-  public BitVector getState() { return unionBits(); }
-  public BitVector getAssigned() { return unionBits(); }
-  public static DefinitionSet union(DefinitionSet in1, DefinitionSet in2) { return merge(in1, in2); }
 }

@@ -130,13 +130,4 @@ public class ExceptionTable
     return result;
   }
   // The names the checker steps use for the members above.
-  public ExceptionTable add(SourcePosition min, SourcePosition max, ClassSymbol type) { return addHandler(min, max, type); }
-  public ExceptionTable declare(SourcePosition min, SourcePosition max, ClassSymbol type) { return addHandler(min, max, type); }
-  public boolean contains(ClassSymbol type) { return handles(type); }
-  public ExceptionTable remove(ClassSymbol type) { return removeHandlers(type); }
-  public Enumeration elements() { return getEntries(); }
-  public Enumeration entries() { return getEntries(); }
-  public ExceptionTable importClass(ClassSymbol type) { return removeHandlers(type); }
-  public ExceptionTable resolveMember(SourcePosition min, SourcePosition max, ClassSymbol type) { return addHandler(min, max, type); }
-  public ExceptionTable findSymbol(SourcePosition min, SourcePosition max, ClassSymbol type) { return addHandler(min, max, type); }
 }

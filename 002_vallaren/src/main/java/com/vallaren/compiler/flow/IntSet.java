@@ -40,8 +40,4 @@ public class IntSet
     members = new Hashtable();
   }
   // The names the switch checks use: a label constant is a member, the default label freezes.
-  public boolean isSet(int position) { return contains(position); }
-  public IntSet resize(int position) { return add(position); }
-  public boolean isEmpty() { return isFrozen(); }
-  public IntSet getType() { return freeze(); }
 }

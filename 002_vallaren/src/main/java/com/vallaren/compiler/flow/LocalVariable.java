@@ -99,10 +99,4 @@ public class LocalVariable implements TokenKinds
     return new String(charVector);
   }
   // The names the checker steps use: final = visible, blank = initialized, constant = initializer.
-  public int getStart() { return offset; }
-  public int getIndex() { return offset; }
-  public boolean isFinal() { return visible; }
-  public boolean isBlank() { return initialized; }
-  public Value getConstantValue() { return getInitializer(); }
-  public void setConstantValue(Value constant) { setInitializer(constant); }
 }

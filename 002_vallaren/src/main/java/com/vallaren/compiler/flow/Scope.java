@@ -344,7 +344,7 @@ public class Scope implements TokenKinds
       return result;
     }
 
-    return from.getEnvironment().resolve(from, parts, until);
+    return from.getEnvironment().resolveType(from, parts, until);
   }
 
   /**
@@ -415,29 +415,5 @@ public class Scope implements TokenKinds
     bindings = null;
   }
 
-  /** The checker's names: the slots in use, and resolve a type name from here. */
-  public int getVariableCount() { return getOffset(); }
-  public Type invokeSimple(ClassSymbol from, String[] parts, int until) throws SymbolNotFoundException { return resolveType(from, parts, until); }
   // The names the checker steps use for the members above.
-  public int getLocalCount() { return getOffset(); }
-  public int getLength() { return getOffset(); }
-  public int getType() { return getOffset(); }
-  public Environment findLabel(String name) { return lookupBinding(name); }
-  public Environment lookupLabel(String name) { return lookupBinding(name); }
-  public boolean isEnabled(String name) { return hasVariable(name); }
-  public boolean contains(String name) { return hasVariable(name); }
-  public boolean matches(String name) { return hasBinding(name); }
-  public LocalVariable findField(String name) throws NotFoundException { return getLocal(name); }
-  public LocalVariable lookupLocal(String name) throws NotFoundException { return getLocal(name); }
-  public LocalVariable findMember(String name) throws NotFoundException { return findVariable(name); }
-  public LocalVariable resolveLocal(String name) throws NotFoundException { return findVariable(name); }
-  public Type resolveName(ClassSymbol from, String[] parts, int until) throws SymbolNotFoundException { return resolveType(from, parts, until); }
-  public Scope resolve(String name, ClassSymbol type) { return define(name, type); }
-  public Scope resolve(String name, Environment statement) { return extend(name, statement); }
-  public Scope declare(LocalVariable variable) { return addVariable(variable); }
-  public Scope enter() { return copy(); }
-  public Scope getSuperclassName() { return copyWithoutLocals(); }
-  public Scope getMeta() { return copyWithoutLocals(); }
-  public Scope getOuter() { return copy(); }
-  public Type findClassByName(ClassSymbol from, String[] parts, int until) throws SymbolNotFoundException { return resolveType(from, parts, until); }
 }

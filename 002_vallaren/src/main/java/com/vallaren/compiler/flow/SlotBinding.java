@@ -12,6 +12,4 @@ public class SlotBinding extends NodeBinding
 
   public Scope getMeta() { return meta; }
   public void setMeta(Scope meta) { this.meta = meta; }
-  public void setTarget(ClassSymbol target) { setNode(target); }
-  public ClassSymbol getValue() { return getNode(); }
 }

@@ -298,8 +298,4 @@ public class GridViewport extends Viewport implements CursorListener {
         doLayout();
         fireStateChanged();
     }
-	public int getHorizontalPosition() { return getFirstColumn(); }
-	public int getVerticalPosition() { return getFirstRow(); }
-	public void setHorizontalPosition(int column) { setFirstColumn(column); }
-	public void setVerticalPosition(int row) { setFirstRow(row); }
 }

@@ -28,7 +28,7 @@ class BindingMap {
   }
   
   public 
-  BindingMap bind(String $x, ClassSymbol $n) {
+  BindingMap declareClass(String $x, ClassSymbol $n) {
     if ((this.bindings == null)) {
       this.bindings = new Hashtable();
     }
@@ -51,12 +51,8 @@ class BindingMap {
       }
       return $v;
     }
-    return $f.getEnvironment().resolve($f, $n, $j);
+    return $f.getEnvironment().resolveType($f, $n, $j);
   }
   
   // The class tree builder's names for a child copy of this map.
-  public BindingMap createChild() { return copy(); }
-  public BindingMap createSnapshot() { return copy(); }
-  public Type resolveType(ClassSymbol $f, String[] $n, int $j) throws SymbolNotFoundException { return resolve($f, $n, $j); }
-  public BindingMap declareClass(String $x, ClassSymbol $n) { return bind($x, $n); }
 }

@@ -67,17 +67,17 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
          // the name is tried as a field, then as a type, then as a package
          try {
-            ctx.setGrammar(c.lookupField(v1.getValue()).getValue());
+            ctx.setGrammar(c.resolveOwnField(v1.getValue()).getExceptionTypes());
          } catch (AmbiguousFieldException e) {
          } catch (FieldNotFoundException e) {
             try {
                // The type lookup goes through the context's table, which can hold local classes
                // declared earlier in the block. The package lookup below starts from the root
                // package.
-               ctx.setHandler((ClassSymbol)ctx.getTable().resolveType(ctx.getNode().getCloneableClass(), new String[]{v1.getValue()}, 0));
+               ctx.setHandler((ClassSymbol)ctx.getTable().resolve(ctx.getNode().getCloneableClass(), new String[]{v1.getValue()}, 0));
             } catch (SymbolNotFoundException e1) {
                try {
-                  ctx.setHandler(this.typeFactory.getRootPackage().lookup(ctx.getNode().getCloneableClass(), v1.getValue()));
+                  ctx.setHandler(this.typeFactory.getRootPackage().resolveMember(ctx.getNode().getCloneableClass(), v1.getValue()));
                } catch (MemberNotFoundException e2) {
                }
             }
@@ -98,7 +98,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       if (c.getHandler() != null) {
          try {
             if (c.getHandler() instanceof ClassSymbol) {
-               ctx.setGrammar(((ClassSymbol)c.getHandler()).getAccessibleField(ctx.getNode().getCloneableClass(), v1.getValue()).getValue());
+               ctx.setGrammar(((ClassSymbol)c.getHandler()).resolveField(ctx.getNode().getCloneableClass(), v1.getValue()).getExceptionTypes());
             } else {
                // A qualifier that is not a class, such as a package, skips the field lookup and
                // goes straight to a member lookup.
@@ -162,7 +162,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       TargetBinding binding = (TargetBinding)node;
       // Each block works on a child table, so declarations inside it disappear when the block
       // ends.
-      binding.setTarget(binding.getTarget().createChild());
+      binding.setTarget(binding.getTarget().copy());
    }
 
    public void blockStatement(Statement node, Statement child) throws ParseFailure {
@@ -194,7 +194,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       super.booleanLiteral(node, v1, value);
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
-         ctx.setGrammar(this.typeFactory.booleanValue(v1));
+         ctx.setGrammar(this.typeFactory.parseBooleanConstant(v1));
       }
 
    }
@@ -218,7 +218,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       if (ctx.isEnabled() && c2.hasGrammar()) {
          try {
             Type atype = this.typeFactory.resolveType(ctx.getNode().getCloneableClass(), name.getParts(), dimensions);
-            ctx.setGrammar(c2.getGrammar().castTo(atype));
+            ctx.setGrammar(c2.getGrammar().convertTo(atype));
          } catch (SymbolNotFoundException e) {
          } catch (ArithmeticException e) {
          }
@@ -230,7 +230,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       super.characterLiteral(node, v1);
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
-         ctx.setGrammar(this.typeFactory.charValue(v1));
+         ctx.setGrammar(this.typeFactory.parseCharConstant(v1));
       }
 
    }
@@ -246,7 +246,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       try {
          // A DuplicateClassException from the package aborts the whole parse as a
          // SourceParseException.
-         newClass = template.getPackage().createClass(identifier.getValue());
+         newClass = template.getTag().findClassNode(identifier.getValue());
       } catch (DuplicateClassException e) {
          throw new SourceParseException();
       }
@@ -254,15 +254,15 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // The type's start position maps to its symbol so a later lookup by position can find it.
       // add() also lists it among the top-level types; member, local and anonymous classes are
       // only mapped by position.
-      this.positions.put(template.getStart().getLine(), template.getStart().getColumn(), newClass);
+      this.positions.renderNode(template.getStart().getRow(), template.getStart().getColumn(), newClass);
       this.positions.add(newClass);
       binding.setNode(newClass);
-      newClass.markNonLocal();
-      newClass.markClass();
+      newClass.initialize();
+      newClass.markFinal();
       // Import lists are copied from the declaration, which typeDeclaration filled from the
       // compilation unit. They must therefore be set before any member resolves names.
-      newClass.setDefaults(template.getDefaults());
-      newClass.setRows(template.getRows());
+      newClass.setImportPaths(template.getDefaults());
+      newClass.setAliasPaths(template.getRows());
 
       // Interfaces and the superclass are kept as name parts, not resolved symbols, so a missing
       // type is not reported here.
@@ -307,9 +307,9 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
       }
 
-      newClass.setFinal(isFinal);
+      newClass.setAnonymous(isFinal);
       newClass.setStrict(isAbstract);
-      newClass.setAccess(access);
+      newClass.setAccessLevel(access);
    }
 
    public void classDeclarationEnd(TypeDeclaration declaration, TypeBody body) throws ParseFailure {
@@ -330,7 +330,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       if (n == null) {
          for(int nameComponentIndex = 0; nameComponentIndex < this.nameChains.length; ++nameComponentIndex) {
             if (this.nameChains[nameComponentIndex].length == 1) {
-               link.setPackage(this.typeFactory.getRootPackage());
+               link.setTag(this.typeFactory.getRootPackage());
                return;
             }
          }
@@ -345,7 +345,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
             while(true) {
                if (part >= n.getParts().length) {
-                  link.setPackage(currentPackage);
+                  link.setTag(currentPackage);
                   return;
                }
 
@@ -417,7 +417,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // must already have set the package, or createClass has no package to work on.
       cd.setDefaults(link.getDefaults());
       cd.setRows(link.getRows());
-      cd.setPackage(link.getPackage());
+      cd.setTag(link.getTag());
    }
 
    public void typeDeclarationEnd(CompilationUnit unit, TypeDeclaration declaration) throws ParseFailure {
@@ -458,7 +458,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // the condition, not from the node's own parent.
       if (ctx2.isEnabled() && aaec.hasGrammar() && ce.hasGrammar() && aec.hasGrammar()) {
          try {
-            ctx2.setGrammar(aec.getGrammar().choose(aaec.getGrammar(), ce.getGrammar()));
+            ctx2.setGrammar(aec.getGrammar().assign(aaec.getGrammar(), ce.getGrammar()));
          } catch (ArithmeticException e) {
          }
       }
@@ -487,7 +487,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
          try {
-            ctx.setGrammar(this.typeFactory.doubleValue(v1));
+            ctx.setGrammar(this.typeFactory.parseDoubleConstant(v1));
          } catch (MalformedLiteralException e) {
          }
       }
@@ -511,16 +511,16 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       FieldSignature field;
       if (member.isActive()) {
          // when reparsing, the symbol recorded at this position is reused
-         field = (FieldSignature)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
+         field = (FieldSignature)this.positions.getEntry(variableName.getStart().getRow(), variableName.getStart().getColumn());
          // A reparsed member has no enclosing type body to set its declaring class, so the class
          // is taken from the recorded symbol. The modifier checks in the End callback need it.
          member.setNode(field.getCloneableClass());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getCloneableClass());
+         this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), field.getCloneableClass());
       } else {
          field = member.getNode().createField(variableName.getValue(), n.getParts(), dimensions);
          // Fields are keyed by the start of their name, while methods, constructors and
          // initializers are keyed by the member start. A reparse has to look up with the same key.
-         this.positions.put(variableName.getStart().getLine(), variableName.getStart().getColumn(), field);
+         this.positions.renderItem(variableName.getStart().getRow(), variableName.getStart().getColumn(), field);
       }
 
       ctx.setNode(field);
@@ -580,25 +580,25 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
       // An interface field is always final, and public through the access override below. volatile
       // and transient are cleared for it.
-      boolean finalField = isFinal | member.getNode().isInterface();
+      boolean finalField = isFinal | member.getNode().isOpen();
       // & binds tighter than |, so this reads (static written and the class allows static) or the
       // class is an interface. An interface field is static even when allowsStatic() is false.
-      boolean staticField = isStatic & member.getNode().allowsStatic() | member.getNode().isInterface();
-      boolean volatileField = isVolatile & !member.getNode().isInterface();
-      boolean transientField = isTransient & !member.getNode().isInterface();
-      if (member.getNode().isInterface()) {
+      boolean staticField = isStatic & member.getNode().isImplicit() | member.getNode().isOpen();
+      boolean volatileField = isVolatile & !member.getNode().isOpen();
+      boolean transientField = isTransient & !member.getNode().isOpen();
+      if (member.getNode().isOpen()) {
          access = 1;
       }
 
       field.setSynthetic(finalField);
-      field.setStatic(staticField);
-      field.setVolatile(volatileField);
-      field.setTransient(transientField);
-      field.setAccess(access);
+      field.setAbstract(staticField);
+      field.setDeprecated(volatileField);
+      field.setFinal(transientField);
+      field.setKind(access);
       // A constant value is recorded only for a final field whose initializer folded to a value.
       // If folding failed or was never enabled, the field has no constant.
       if (finalField && ctx.hasGrammar()) {
-         field.setConstantValue(ctx.getGrammar());
+         field.setExceptionInfo(ctx.getGrammar());
       }
 
    }
@@ -610,18 +610,18 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       QualifiedName n = (QualifiedName)type;
       FieldSignature field;
       if (member.isActive()) {
-         field = (FieldSignature)this.positions.get(variableName.getStart().getLine(), variableName.getStart().getColumn());
+         field = (FieldSignature)this.positions.getEntry(variableName.getStart().getRow(), variableName.getStart().getColumn());
          member.setNode(field.getCloneableClass());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), field.getCloneableClass());
+         this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), field.getCloneableClass());
       } else {
          field = member.getNode().createField(variableName.getValue(), n.getParts(), dimensions);
-         this.positions.put(variableName.getStart().getLine(), variableName.getStart().getColumn(), field);
+         this.positions.renderItem(variableName.getStart().getRow(), variableName.getStart().getColumn(), field);
       }
 
       member.setTarget(field);
       // Marks the field as declared without an initializer. Modifier handling otherwise matches
       // fieldWithInitializerEnd and must be kept in step with it.
-      field.setUninitialized(true);
+      field.setVarargs(true);
       boolean isFinal = false;
       boolean isStatic = false;
       boolean isTransient = false;
@@ -662,19 +662,19 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
       }
 
-      boolean finalField = isFinal | member.getNode().isInterface();
-      boolean staticField = isStatic & member.getNode().allowsStatic() | member.getNode().isInterface();
-      boolean volatileField = isVolatile & !member.getNode().isInterface();
-      boolean transientField = isTransient & !member.getNode().isInterface();
-      if (member.getNode().isInterface()) {
+      boolean finalField = isFinal | member.getNode().isOpen();
+      boolean staticField = isStatic & member.getNode().isImplicit() | member.getNode().isOpen();
+      boolean volatileField = isVolatile & !member.getNode().isOpen();
+      boolean transientField = isTransient & !member.getNode().isOpen();
+      if (member.getNode().isOpen()) {
          access = 1;
       }
 
       field.setSynthetic(finalField);
-      field.setStatic(staticField);
-      field.setVolatile(volatileField);
-      field.setTransient(transientField);
-      field.setAccess(access);
+      field.setAbstract(staticField);
+      field.setDeprecated(volatileField);
+      field.setFinal(transientField);
+      field.setKind(access);
    }
 
    public void finalModifier(Modifier node) throws ParseFailure {
@@ -687,7 +687,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
          try {
-            ctx.setGrammar(this.typeFactory.floatValue(v1));
+            ctx.setGrammar(this.typeFactory.parseFloatConstant(v1));
          } catch (MalformedLiteralException e) {
          }
       }
@@ -700,7 +700,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       TargetBinding c = (TargetBinding)init;
       // The for statement gets its own child table, so a variable declared in the init part is
       // visible to the condition, update and body but not after the loop.
-      binding.setTarget(binding.getTarget().createChild());
+      binding.setTarget(binding.getTarget().copy());
       c.setBindings(binding.getBindings());
    }
 
@@ -856,7 +856,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // matching operator callback, such as 27 for infixOperator27.
       if (ctx.isEnabled() && leftCtx.hasGrammar() && rightCtx.hasGrammar()) {
          try {
-            ctx.setGrammar(leftCtx.getGrammar().apply(op.getCode(), rightCtx.getGrammar()));
+            ctx.setGrammar(leftCtx.getGrammar().evaluateBinary(op.getCode(), rightCtx.getGrammar()));
          } catch (ArithmeticException e) {
          }
       }
@@ -969,12 +969,12 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       StringValue identifier = (StringValue)typeName;
       QualifiedName n = (QualifiedName)superclass;
       NodeBinding binding = (NodeBinding)body;
-      ClassSymbol newClass = member.getNode().createMemberClass(identifier.getValue());
-      this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), newClass);
+      ClassSymbol newClass = member.getNode().getOrCreateChild(identifier.getValue());
+      this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), newClass);
       binding.setNode(newClass);
-      binding.setTable(member.getBindings());
-      newClass.markNonLocal();
-      newClass.markClass();
+      binding.setBindings(member.getBindings());
+      newClass.initialize();
+      newClass.markFinal();
 
       for(int i = 0; i < interfaces.length; ++i) {
          newClass.addInterface(((QualifiedName)interfaces[i]).getParts());
@@ -1027,10 +1027,10 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       }
 
       // static is dropped when the declaring class does not allow static members.
-      newClass.setStatic(isStatic != 0 && member.getNode().allowsStatic());
+      newClass.setAbstract(isStatic != 0 && member.getNode().isImplicit());
       newClass.setStrict(isAbstract);
-      newClass.setFinal(isFinal);
-      newClass.setAccess(access);
+      newClass.setAnonymous(isFinal);
+      newClass.setAccessLevel(access);
    }
 
    public void innerClassDeclarationEnd(MemberDeclaration declaration, TypeBody body) throws ParseFailure {
@@ -1055,11 +1055,11 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // expression's table, and it keeps a snapshot of the table as it is at this point for
       // resolving outer names.
       ClassSymbol anonymousClass = ctx.getNode().getBaseClass();
-      this.positions.put(ctx.getStart().getLine(), ctx.getStart().getColumn(), anonymousClass);
+      this.positions.renderNode(ctx.getStart().getRow(), ctx.getStart().getColumn(), anonymousClass);
       binding.setNode(anonymousClass);
-      binding.setTable(ctx.getTable().createChild());
-      anonymousClass.setOuterTable(ctx.getTable().createSnapshot());
-      anonymousClass.markClass();
+      binding.setBindings(ctx.getTable().copy());
+      anonymousClass.setOuterTable(ctx.getTable().copy());
+      anonymousClass.markFinal();
       // The named type is always recorded as the superclass, even when it names an interface.
       anonymousClass.setSuperclass(n.getParts());
    }
@@ -1076,7 +1076,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       if (c.getHandler() != null) {
          try {
             if (c.getHandler() instanceof ClassSymbol) {
-               ctx.setGrammar(((ClassSymbol)c.getHandler()).getAccessibleField(ctx.getNode().getCloneableClass(), v1.getValue()).getValue());
+               ctx.setGrammar(((ClassSymbol)c.getHandler()).resolveField(ctx.getNode().getCloneableClass(), v1.getValue()).getExceptionTypes());
             } else {
                throw new FieldNotFoundException();
             }
@@ -1095,12 +1095,12 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       if (member.isActive()) {
          // The single symbol returned by getInstanceInitializer is mapped for each initializer
          // block. A reparse reads it back from the member start.
-         initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         initializer = this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          member.setNode(initializer.getCloneableClass());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getCloneableClass());
+         this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), initializer.getCloneableClass());
       } else {
-         initializer = member.getNode().getInstanceInitializer();
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer);
+         initializer = member.getNode().newContext();
+         this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), initializer);
       }
 
       member.setTarget(initializer);
@@ -1114,8 +1114,8 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       Statement block = (TargetBinding)body;
       // Ranges are recorded only for classes that are not precompiled. This includes both the
       // member span and its body span, with the member's symbol as the value.
-      if (!member.getNode().isPrecompiled()) {
-         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getTarget());
+      if (!member.getNode().isDeclared()) {
+         this.positions.renderBox(member.getStart().getRow(), member.getStart().getColumn(), member.getEnd().getRow(), member.getEnd().getColumn(), block.getStart().getRow(), block.getStart().getColumn(), block.getEnd().getRow(), block.getEnd().getColumn(), member.getTarget());
       }
 
    }
@@ -1144,18 +1144,18 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
       ClassSymbol newInterface;
       try {
-         newInterface = template.getPackage().createClass(identifier.getValue());
+         newInterface = template.getTag().findClassNode(identifier.getValue());
       } catch (DuplicateClassException e) {
          throw new SourceParseException();
       }
 
-      this.positions.put(template.getStart().getLine(), template.getStart().getColumn(), newInterface);
+      this.positions.renderNode(template.getStart().getRow(), template.getStart().getColumn(), newInterface);
       this.positions.add(newInterface);
       binding.setNode(newInterface);
-      newInterface.markNonLocal();
-      newInterface.markInterface();
-      newInterface.setDefaults(template.getDefaults());
-      newInterface.setRows(template.getRows());
+      newInterface.initialize();
+      newInterface.unmarkFinal();
+      newInterface.setImportPaths(template.getDefaults());
+      newInterface.setAliasPaths(template.getRows());
 
       for(int i = 0; i < interfaces.length; ++i) {
          newInterface.addInterface(((QualifiedName)interfaces[i]).getParts());
@@ -1179,7 +1179,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       }
 
       newInterface.setStrict(true);
-      newInterface.setAccess(access);
+      newInterface.setAccessLevel(access);
    }
 
    public void interfaceDeclarationEnd(TypeDeclaration declaration, TypeBody body) throws ParseFailure {
@@ -1193,7 +1193,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // without a value instead of failing the parse.
       if (ctx.isEnabled()) {
          try {
-            ctx.setGrammar(this.typeFactory.intValue(v1));
+            ctx.setGrammar(this.typeFactory.parseIntConstant(v1));
          } catch (MalformedLiteralException e) {
          }
       }
@@ -1216,15 +1216,15 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       QualifiedName n = (QualifiedName)superclass;
       NodeBinding classBinding = (NodeBinding)body;
       ClassSymbol localClass = binding.getBindings().findClassByName(identifier.getValue());
-      this.positions.put(binding.getStart().getLine(), binding.getStart().getColumn(), localClass);
+      this.positions.renderNode(binding.getStart().getRow(), binding.getStart().getColumn(), localClass);
       classBinding.setNode(localClass);
       // The class name is declared before the body's table is derived. The body and the outer
       // snapshot both see the class's own name, and the statement's table from here on includes
       // it.
       binding.setTarget(binding.getTarget().declareClass(identifier.getValue(), localClass));
-      classBinding.setTable(binding.getTarget().createChild());
-      localClass.setOuterTable(binding.getTarget().createSnapshot());
-      localClass.markClass();
+      classBinding.setBindings(binding.getTarget().copy());
+      localClass.setOuterTable(binding.getTarget().copy());
+      localClass.markFinal();
 
       for(int i = 0; i < interfaces.length; ++i) {
          localClass.addInterface(((QualifiedName)interfaces[i]).getParts());
@@ -1256,7 +1256,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       }
 
       localClass.setStrict(isAbstract);
-      localClass.setFinal(isFinal);
+      localClass.setAnonymous(isFinal);
    }
 
    public void localClassDeclarationEnd(Statement statement, TypeBody body) throws ParseFailure {
@@ -1270,12 +1270,12 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       NodeBinding classBinding = (NodeBinding)body;
       // Local interfaces take no modifiers and are not marked abstract or non-local here.
       ClassSymbol localInterface = binding.getBindings().findClassByName(identifier.getValue());
-      this.positions.put(binding.getStart().getLine(), binding.getStart().getColumn(), localInterface);
+      this.positions.renderNode(binding.getStart().getRow(), binding.getStart().getColumn(), localInterface);
       classBinding.setNode(localInterface);
       binding.setTarget(binding.getTarget().declareClass(identifier.getValue(), localInterface));
-      classBinding.setTable(binding.getTarget().createChild());
-      localInterface.setOuterTable(binding.getTarget().createSnapshot());
-      localInterface.markInterface();
+      classBinding.setBindings(binding.getTarget().copy());
+      localInterface.setOuterTable(binding.getTarget().copy());
+      localInterface.unmarkFinal();
 
       for(int i = 0; i < interfaces.length; ++i) {
          localInterface.addInterface(((QualifiedName)interfaces[i]).getParts());
@@ -1292,7 +1292,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
          try {
-            ctx.setGrammar(this.typeFactory.longValue(v1));
+            ctx.setGrammar(this.typeFactory.parseLongConstant(v1));
          } catch (MalformedLiteralException e) {
          }
       }
@@ -1324,11 +1324,11 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
             method = member.getNode().createMethod(methodName.getValue(), null, 0, typeParts, parameterDimensions, names);
          }
 
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method);
+         this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), method);
       } else {
-         method = (MethodSignature2)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         method = (MethodSignature2)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          member.setNode(method.getCloneableClass());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method.getCloneableClass());
+         this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), method.getCloneableClass());
       }
 
       member.setTarget(method);
@@ -1338,7 +1338,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          exceptions[i] = ((QualifiedName)exceptionTypes[i]).getParts();
       }
 
-      method.setExceptions(exceptions);
+      method.setTypeArrays(exceptions);
       int isFinal = 0;
       int isStatic = 0;
       int isAbstract = 0;
@@ -1401,16 +1401,16 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
       // Interface members are forced abstract and public (access 1). They are never final, static,
       // synchronized or native, whatever modifiers were written.
-      method.setSynthetic(isFinal != 0 && !member.getNode().isInterface());
-      method.setStatic(isStatic != 0 && member.getNode().allowsStatic() && !member.getNode().isInterface());
-      method.setSynchronized(isSynchronized != 0 && !member.getNode().isInterface());
-      method.setDeprecated(isAbstract != 0 || member.getNode().isInterface());
-      method.setNative(isNative != 0 && !member.getNode().isInterface());
-      if (member.getNode().isInterface()) {
+      method.setSynthetic(isFinal != 0 && !member.getNode().isOpen());
+      method.setAbstract(isStatic != 0 && member.getNode().isImplicit() && !member.getNode().isOpen());
+      method.setFinal(isSynchronized != 0 && !member.getNode().isOpen());
+      method.setDeprecated(isAbstract != 0 || member.getNode().isOpen());
+      method.setBridge(isNative != 0 && !member.getNode().isOpen());
+      if (member.getNode().isOpen()) {
          access = 1;
       }
 
-      method.setAccess(access);
+      method.setKind(access);
    }
 
    public void methodDeclarationBody(MemberDeclaration declaration, Modifier[] modifiers, Sequence2 returnType, int dimensions, Sequence3 identifier, Modifier[][] parameterModifiers, Sequence2[] parameterTypes, int[] parameterDimensions, Sequence3[] parameterNames, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
@@ -1421,13 +1421,13 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       TargetBinding binding = (TargetBinding)body;
       binding.setTarget(member.getBindings());
       if (member.isActive()) {
-         TypeLookup existing = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         TypeLookup existing = this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          member.setNode(existing.getCloneableClass());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), existing.getCloneableClass());
+         this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), existing.getCloneableClass());
       }
 
       // without a return type and named after its class, the member is a constructor
-      if (returnType == null && member.getNode().getName().equals(methodName.getValue()) && !member.getNode().isInterface()) {
+      if (returnType == null && member.getNode().getName().equals(methodName.getValue()) && !member.getNode().isOpen()) {
          // The declaring class must not be an interface, so a member named after an interface
          // still becomes a method.
          MethodSignature constructor;
@@ -1445,9 +1445,9 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
             }
 
             constructor = member.getNode().createConstructor(typeParts, parameterDimensions, names);
-            this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), constructor);
+            this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), constructor);
          } else {
-            constructor = (MethodSignature)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+            constructor = (MethodSignature)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          }
 
          member.setTarget(constructor);
@@ -1458,7 +1458,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
             exceptions[i] = ((QualifiedName)exceptionTypes[i]).getParts();
          }
 
-         constructor.setExceptions(exceptions);
+         constructor.setTypeArrays(exceptions);
          int access = 0;
 
          for(int i = 0; i < modifiers.length; ++i) {
@@ -1483,7 +1483,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
             }
          }
 
-         constructor.setAccess(access);
+         constructor.setKind(access);
          return;
       }
 
@@ -1507,9 +1507,9 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
             method = member.getNode().createMethod(methodName.getValue(), null, 0, typeParts, parameterDimensions, names);
          }
 
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), method);
+         this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), method);
       } else {
-         method = (MethodSignature2)this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         method = (MethodSignature2)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
       }
 
       member.setTarget(method);
@@ -1520,7 +1520,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          exceptions[i] = ((QualifiedName)exceptionTypes[i]).getParts();
       }
 
-      method.setExceptions(exceptions);
+      method.setTypeArrays(exceptions);
       int isFinal = 0;
       int isStatic = 0;
       int isSynchronized = 0;
@@ -1557,17 +1557,17 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          }
       }
 
-      method.setSynthetic(isFinal != 0 && !member.getNode().isInterface());
-      method.setStatic(isStatic != 0 && member.getNode().allowsStatic() && !member.getNode().isInterface());
-      method.setSynchronized(isSynchronized != 0 && !member.getNode().isInterface());
+      method.setSynthetic(isFinal != 0 && !member.getNode().isOpen());
+      method.setAbstract(isStatic != 0 && member.getNode().isImplicit() && !member.getNode().isOpen());
+      method.setFinal(isSynchronized != 0 && !member.getNode().isOpen());
       // A method with a body is abstract only in an interface. An abstract or native modifier
       // written on it is ignored.
-      method.setDeprecated(member.getNode().isInterface());
-      if (member.getNode().isInterface()) {
+      method.setDeprecated(member.getNode().isOpen());
+      if (member.getNode().isOpen()) {
          access = 1;
       }
 
-      method.setAccess(access);
+      method.setKind(access);
    }
 
    public void methodDeclarationEnd(MemberDeclaration declaration, Sequence2[] exceptionTypes, Statement body) throws ParseFailure {
@@ -1576,8 +1576,8 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       Statement block = (TargetBinding)body;
       // Only methods of classes that are not precompiled get a range entry. Methods without a body
       // still reach here with the body argument.
-      if (!member.getNode().isPrecompiled()) {
-         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getTarget());
+      if (!member.getNode().isDeclared()) {
+         this.positions.renderBox(member.getStart().getRow(), member.getStart().getColumn(), member.getEnd().getRow(), member.getEnd().getColumn(), block.getStart().getRow(), block.getStart().getColumn(), block.getEnd().getRow(), block.getEnd().getColumn(), member.getTarget());
       }
 
    }
@@ -1597,12 +1597,12 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       TargetState member = (TargetState)declaration;
       StringValue identifier = (StringValue)typeName;
       NodeBinding binding = (NodeBinding)body;
-      ClassSymbol newInterface = member.getNode().createMemberClass(identifier.getValue());
-      this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), newInterface);
+      ClassSymbol newInterface = member.getNode().getOrCreateChild(identifier.getValue());
+      this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), newInterface);
       binding.setNode(newInterface);
-      binding.setTable(member.getBindings());
-      newInterface.markNonLocal();
-      newInterface.markInterface();
+      binding.setBindings(member.getBindings());
+      newInterface.initialize();
+      newInterface.unmarkFinal();
 
       for(int i = 0; i < interfaces.length; ++i) {
          newInterface.addInterface(((QualifiedName)interfaces[i]).getParts());
@@ -1633,9 +1633,9 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       }
 
       // Member interfaces are always static and abstract, whatever modifiers were written.
-      newInterface.setStatic(true);
+      newInterface.setAbstract(true);
       newInterface.setStrict(true);
-      newInterface.setAccess(access);
+      newInterface.setAccessLevel(access);
    }
 
    public void nestedInterfaceDeclarationEnd(MemberDeclaration declaration, TypeBody body) throws ParseFailure {
@@ -1646,7 +1646,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       super.nullLiteral(node);
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
-         ctx.setGrammar(this.typeFactory.nullValue());
+         ctx.setGrammar(this.typeFactory.nullConstant());
       }
 
    }
@@ -1722,7 +1722,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       // complement 37, minus 38. A failed fold leaves no value.
       if (ctx.isEnabled() && c.hasGrammar()) {
          try {
-            ctx.setGrammar(c.getGrammar().applyUnary(op.getCode()));
+            ctx.setGrammar(c.getGrammar().evaluateUnary(op.getCode()));
          } catch (ArithmeticException e) {
          }
       }
@@ -1778,14 +1778,14 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       TargetBinding binding = (TargetBinding)body;
       TypeLookup initializer;
       if (member.isActive()) {
-         initializer = this.positions.get(member.getStart().getLine(), member.getStart().getColumn());
+         initializer = this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          member.setNode(initializer.getCloneableClass());
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer.getCloneableClass());
+         this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), initializer.getCloneableClass());
       } else {
          // The single symbol returned by getStaticInitializer is mapped for each static block, in
          // the same way as instance initializers.
-         initializer = member.getNode().getStaticInitializer();
-         this.positions.put(member.getStart().getLine(), member.getStart().getColumn(), initializer);
+         initializer = member.getNode().newCursor();
+         this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), initializer);
       }
 
       member.setTarget(initializer);
@@ -1797,8 +1797,8 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       super.staticInitializerEnd(declaration, body);
       TargetState member = (TargetState)declaration;
       Statement block = (TargetBinding)body;
-      if (!member.getNode().isPrecompiled()) {
-         this.positions.putRange(member.getStart().getLine(), member.getStart().getColumn(), member.getEnd().getLine(), member.getEnd().getColumn(), block.getStart().getLine(), block.getStart().getColumn(), block.getEnd().getLine(), block.getEnd().getColumn(), member.getTarget());
+      if (!member.getNode().isDeclared()) {
+         this.positions.renderBox(member.getStart().getRow(), member.getStart().getColumn(), member.getEnd().getRow(), member.getEnd().getColumn(), block.getStart().getRow(), block.getStart().getColumn(), block.getEnd().getRow(), block.getEnd().getColumn(), member.getTarget());
       }
 
    }
@@ -1812,7 +1812,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       super.stringLiteral(node, v1);
       RuleContext ctx = (RuleContext)node;
       if (ctx.isEnabled()) {
-         ctx.setGrammar(this.typeFactory.stringValue(v1));
+         ctx.setGrammar(this.typeFactory.stringLiteral(v1));
       }
 
    }
@@ -1839,7 +1839,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
    public void switchBlock(Statement node, Expression valueNode) throws ParseFailure {
       super.switchBlock(node, valueNode);
-      ((TargetBinding)node).setTarget(((RuleContext)valueNode).getTable().createChild());
+      ((TargetBinding)node).setTarget(((RuleContext)valueNode).getTable().copy());
    }
 
    public void switchLabel(Statement node, Expression selector, Expression label) throws ParseFailure {
@@ -1926,7 +1926,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       member.setNode(binding.getNode());
       // Every member gets its own child of the type body's table, so names declared while building
       // one member do not leak into another.
-      member.setBindings(binding.getTable().createChild());
+      member.setBindings(binding.getBindings().copy());
    }
 
    public void typeBodyDeclarationEnd(TypeBody body, MemberDeclaration declaration) throws ParseFailure {
@@ -1947,7 +1947,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          ClassSymbol c = ctx.getNode().getCloneableClass();
 
          try {
-            ctx.setGrammar(c.lookupField(v1.getValue()).getValue());
+            ctx.setGrammar(c.resolveOwnField(v1.getValue()).getExceptionTypes());
          } catch (AmbiguousFieldException e) {
          } catch (FieldNotFoundException e) {
          }
@@ -2041,7 +2041,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
     * therefore not overlap.
     */
    public void parse(TypeEnvironment environment, Reader reader, RenderList positions, String[][] nameChains) throws SourceParseException {
-      environment.prepare();
+      environment.clearPackages();
       this.typeFactory = environment;
       this.positions = positions;
       this.nameChains = nameChains;
@@ -2054,7 +2054,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
     * top-level type callbacks read it.
     */
    public void reparseMember(TypeEnvironment environment, int startLine, int startColumn, int endLine, int endColumn, Reader reader, RenderList positions) throws SourceLexException {
-      environment.prepare();
+      environment.clearPackages();
       this.typeFactory = environment;
       this.positions = positions;
       TargetState member = (TargetState)this.createMemberDeclaration();

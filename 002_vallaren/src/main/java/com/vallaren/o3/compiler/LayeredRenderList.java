@@ -39,12 +39,12 @@ extends RenderList {
   
   public 
   void renderNode(int $i, int $j, ClassSymbol $n) {
-    this.imageLayer.putPoint($n, $i, $j);
+    this.imageLayer.put($n, $i, $j);
   }
   
   public 
   void renderItem(int $i, int $j, TypeLookup $t) {
-    this.fontLayer.putPoint($t, $i, $j);
+    this.fontLayer.put($t, $i, $j);
   }
 
   public 

@@ -60,6 +60,4 @@ extends CompilationUnit {
     return new String($cs);
   }
   
-  public void setPackage(PackageNode v) { setTag(v); }
-  public PackageNode getPackage() { return getTag(); }
 }

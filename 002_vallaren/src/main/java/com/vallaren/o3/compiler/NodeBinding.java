@@ -40,6 +40,4 @@ extends TypeBody {
     this.bindings = v;
   }
   
-  public void setTable(BindingMap v) { setBindings(v); }
-  public BindingMap getTable() { return getBindings(); }
 }

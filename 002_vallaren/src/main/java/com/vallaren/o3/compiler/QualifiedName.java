@@ -32,10 +32,4 @@ extends Sequence2 {
     this.parts = v;
   }
   
-  public String[] getSegments() { return getParts(); }
-  public void setSegments(String[] v) { setParts(v); }
-  public String joinSegments() { return joinParts(); }
-  public String getValue() { return joinParts(); }
-  public String getName() { return joinParts(); }
-  public String[] getOffset() { return getParts(); }
 }

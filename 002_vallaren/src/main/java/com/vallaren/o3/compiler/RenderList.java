@@ -87,8 +87,4 @@ class RenderList {
   }
 
   // The names the class tree builder uses for renderNode/renderItem/getEntry.
-  public void put(int $r, int $c, ClassSymbol $n) { renderNode($r, $c, $n); }
-  public void put(int $r, int $c, TypeLookup $n) { renderItem($r, $c, $n); }
-  public TypeLookup get(int $r, int $c) { return getEntry($r, $c); }
-  public void putRange(int $i, int $j, int $c1, int $c2, int $r1, int $r2, int $c3, int $c4, TypeLookup $n) { renderBox($i, $j, $c1, $c2, $r1, $r2, $c3, $c4, $n); }
 }

@@ -19,6 +19,4 @@ extends Sequence3 {
     this.value = v;
   }
   
-  /** The flow checker's name for the identifier's text. */
-  public String getScope() { return getValue(); }
 }

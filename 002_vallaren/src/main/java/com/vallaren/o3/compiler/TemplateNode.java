@@ -78,6 +78,4 @@ extends TypeDeclaration {
     return new String($cs);
   }
   
-  public PackageNode getPackage() { return getTag(); }
-  public void setPackage(PackageNode v) { setTag(v); }
 }

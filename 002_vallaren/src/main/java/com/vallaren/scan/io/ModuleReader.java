@@ -116,13 +116,13 @@ public class ModuleReader
       AccessFlags flags = info.getAccessFlags();
 
       if (flags.isPublic())
-        sig.setModifiers(1);
+        sig.setKind(1);
     
       if (flags.isPrivate())
-        sig.setModifiers(2);
+        sig.setKind(2);
     
       if (flags.isProtected())
-        sig.setModifiers(3);
+        sig.setKind(3);
       
       for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       {	

@@ -80,14 +80,14 @@ public class AboutDialog
     super(owner, decodeText(""), true);
     this.license = owner.getApp().getLicense();
     this.owner = owner;
-    if(!owner.getApp().allowsResize())
+    if(!owner.getApp().isPlatformMatch())
     {
       setResizable(false);
     }
     setLayout(null);
     pack();
     insets = getInsets();
-    image = owner.getIcons().getAboutImage();
+    image = owner.getIcons().getFrameImage();
     Dimension screenSize = getToolkit().getScreenSize();
 
     if(!prepareImage(image, this))
@@ -145,7 +145,7 @@ public class AboutDialog
       TEXT_AREA_HEIGHT);
     DateFormat df = DateFormat.getDateInstance();
 
-    title = owner.getApp().getProductTitle();
+    title = owner.getApp().getTitle();
     font = new Font(decodeText(""), Font.PLAIN, 12);
     boldFont = new Font(decodeText(""), Font.BOLD, 12);
     FontMetrics fm = getFontMetrics(font);

@@ -26,7 +26,4 @@ public class AboutPanel extends TitledPanel {
 			setContent(null);
 		}
 	}
-	public ModeIndicator getModeIndicator() { return content2; }
-	public ModeIndicator getStatusPanel() { return content2; }
-	public void setStatusVisible(boolean b) { setPaneShown(b); }
 }

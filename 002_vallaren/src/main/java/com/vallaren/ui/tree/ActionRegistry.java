@@ -74,8 +74,4 @@ public class ActionRegistry {
 		return new String(chars);
 	}
 
-  public Action createAction(String id){
-    return getAction(id);
-  }
-  public Action get(String id){ return getAction(id); }
 }

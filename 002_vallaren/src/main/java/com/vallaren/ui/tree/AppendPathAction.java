@@ -10,7 +10,7 @@ final class AppendPathAction extends AbstractAction {
     private final EntryListPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-       Resource entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 1);
+       Resource entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).createSnapshot().showPicker(shiftChars(""), 1);
        if (entry != null) {
           if ("".equals(EntryListPanel.getTargetPathsField(this.owner).getText())) {
              EntryListPanel.getTargetPathsField(this.owner).setText(entry.getPath());

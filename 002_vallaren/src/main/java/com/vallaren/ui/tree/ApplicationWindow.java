@@ -257,10 +257,10 @@ public class ApplicationWindow extends JDialog {
     private void expandSavedNodes() {
 	TypedProperties properties;
 
-	properties = this.owner.getApp().getProperties();
+	properties = this.owner.getApp().getSettings();
 	ResourceManager treeManager;
 
-	treeManager = this.owner.getApp().getTreeManager();
+	treeManager = this.owner.getApp().getRegistry();
 	if ((Boolean) properties.
 	        getValue(decodeText(""))) {
 	    TreePath treePath;
@@ -505,11 +505,11 @@ public class ApplicationWindow extends JDialog {
 
     public Resource showPickerWithFilter(String title, NodeFilter2 filter) {
 	this.filter = filter;
-	ResourceManager treeManager = this.owner.getApp().getTreeManager();
+	ResourceManager treeManager = this.owner.getApp().getRegistry();
 	this.primaryModel = new NodeFilter(this, treeManager.getRoot());
 
 	this.secondaryModel =
-		new NodeFilter(this, this.owner.getApp().getArchiveRoot());
+		new NodeFilter(this, this.owner.getApp().getSecondaryTarget());
 	this.primaryModel.
 	        addTreeModelListener(new TreeModelForwarder(this,
 		                                                     this.primaryModel));
@@ -532,10 +532,10 @@ public class ApplicationWindow extends JDialog {
 		(new SnippetTreeRenderer(this,
 		                         this.owner));
 	((JComponent) this.tree).setDoubleBuffered(false);
-	this.owner.getTree().startSession();
+	this.owner.getTree().saveExpansionState();
 	expandSavedNodes();
 	initMouseHandler();
-	this.treePanel.setView(this.tree);
+	this.treePanel.setViewportView(this.tree);
 	this.setTitle(title);
 	this.pack();
 	Dimension screen = this.getToolkit().getScreenSize();
@@ -549,14 +549,14 @@ public class ApplicationWindow extends JDialog {
 	// modal: returns once the dialog is closed
 	super.show();
 	saveExpandedState();
-	this.owner.getTree().endSession();
+	this.owner.getTree().onShow();
 	this.primaryModel.reload();
 	this.primaryModel = null;
 	this.secondaryModel.reload();
 	this.secondaryModel = null;
 	this.tree = null;
 	this.rootNode = null;
-	this.treePanel.setView((Component) null);
+	this.treePanel.setViewportView((Component) null);
 	if (this.cancelled)
 	    return null;
 	return this.result;
@@ -564,7 +564,7 @@ public class ApplicationWindow extends JDialog {
 
     private void saveExpandedState() {
 	TypedProperties properties;
-	properties = this.owner.getApp().getProperties();
+	properties = this.owner.getApp().getSettings();
 	Vector<String> primary = new Vector();
 	Vector<String> secondary = new Vector();
 	boolean expandPri, expandSec;
@@ -630,6 +630,4 @@ public class ApplicationWindow extends JDialog {
 	}
 	return new String(chars);
     }
-    public Resource findNode(String title, int mode) { return showPicker(title, mode); }
-    public Resource lookup(String title, int mode) { return showPicker(title, mode); }
 }

@@ -16,7 +16,7 @@ final class ButtonStateListener implements ChangeListener
       if(owner.getUI() == null ||
          owner.getUI().getClass() != (MainFrame.uiClass != null?
             MainFrame.uiClass :
-            (MainFrame.uiClass = MainFrame.lookupClass(decode("")))) ||
+            (MainFrame.uiClass = MainFrame.loadClass(decode("")))) ||
          !owner.getModel().isSelected())
       {
          owner.setBorderPainted(owner.getModel().isRollover());
@@ -25,7 +25,7 @@ final class ButtonStateListener implements ChangeListener
       if(owner.getUI() != null &&
          owner.getUI().getClass() == (MainFrame.uiClass != null?
             MainFrame.uiClass :
-            (MainFrame.uiClass = MainFrame.lookupClass(decode("")))) &&
+            (MainFrame.uiClass = MainFrame.loadClass(decode("")))) &&
          owner.getModel().isSelected())
       {
          owner.setBorderPainted(true);

@@ -6,7 +6,7 @@ final class CollapseAllAction extends BaseAction {
   private final MainFrame host;
   
   public void actionPerformed(ActionEvent event){
-    host.getDocuments().collapseAll();
+    host.getDocuments().saveSelected();
   }
 
   /* package */ CollapseAllAction(MainFrame host, boolean undoable){

@@ -112,7 +112,7 @@ class ColorSettingsPanel extends JPanel {
 	 * Loads the stored values into this panel
 	 */
 	private void loadSettings() {
-		TypedProperties properties = ProjectLocator.getOwner(this.settings).getProperties().getProperties();
+		TypedProperties properties = ProjectLocator.locateProject(this.settings).getApp().getSettings();
 		this.keywordColor = (Color) properties.getValue(decodeString(""));
 		this.commentColor = (Color) properties.getValue(decodeString(""));
 		this.symbolColor = (Color) properties.getValue(decodeString(""));
@@ -173,7 +173,7 @@ class ColorSettingsPanel extends JPanel {
 		fontPanel.add(this.italicBox = new JCheckBox(decodeString("")));
 		fontPanel.add(this.boldBox = new JCheckBox(decodeString("")));
 		//set the view only property
-		if (ProjectLocator.getOwner(this.settings).getProperties().isReadOnly()) {
+		if (ProjectLocator.locateProject(this.settings).getApp().isFontAnomaly()) {
 			this.italicBox.setEnabled(false);
 			this.boldBox.setEnabled(false);
 		}
@@ -226,7 +226,7 @@ class ColorSettingsPanel extends JPanel {
 	 * Saves the values back to the properties
 	 */
 	private void saveSettings() {
-		TypedProperties properties = ProjectLocator.getOwner(this.settings).getProperties().getProperties();
+		TypedProperties properties = ProjectLocator.locateProject(this.settings).getApp().getSettings();
 		properties.setValue(decodeString(""), this.keywordColor);
 		properties.setValue(decodeString(""), this.commentColor);
 		properties.setValue(decodeString(""), this.stringColor);

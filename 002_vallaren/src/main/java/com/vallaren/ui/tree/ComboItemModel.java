@@ -40,13 +40,13 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
         if (ItemComboPanel.getEditor(this.owner) == null) {
             return null;
         }
-        final int index = this.owner.getItemStore().indexOfView((DocumentView) ((EditorPanel)ItemComboPanel.getEditor(this.owner)).getEditor2().getEditorModel());
+        final int index = this.owner.getItemStore().indexOfEntry((DocumentView) ((EditorPanel)ItemComboPanel.getEditor(this.owner)).getEditor2().getEditorModel());
         AbstractResource resource = this.owner.getItemStore().getItem(index);
         return (resource != null) ? resource : shiftChars("");
     }
 
     public int getSize() {
-        return this.owner.getItemStore().size();
+        return this.owner.getItemStore().getCount();
     }
 
     ComboItemModel(ItemComboPanel owner) {
@@ -70,10 +70,10 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
             return;
         }
         if (shiftChars("").equals(selectedValue)) {
-            this.owner.setSelectedIndex(this.owner.getItemStore().nullItem());
+            this.owner.setSelectedIndex(this.owner.getItemStore().findBlankIndex());
         }
         else {
-            this.owner.setSelectedIndex(this.owner.getItemStore().indexOf((AbstractResource)selectedValue));
+            this.owner.setSelectedIndex(this.owner.getItemStore().indexOfItem((AbstractResource)selectedValue));
         }
         this.clearSelection();
         if (((JComponent)ItemComboPanel.getComboBox(this.owner)).hasFocus()) {
@@ -95,6 +95,4 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(chars);
     }
-    void onFocusLost() { clearSelection(); }
-    void clearEditor() { createActionListener(); }
 }

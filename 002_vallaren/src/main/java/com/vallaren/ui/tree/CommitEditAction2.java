@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 final class CommitEditAction2 extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.io.fs.ResourceManager mgr = owner.getApp().getTreeManager();
+        com.vallaren.io.fs.ResourceManager mgr = owner.getApp().getRegistry();
         mgr.onFlagChanged(mgr.getRoot(), true);
         mgr.flushNotifier();
     }

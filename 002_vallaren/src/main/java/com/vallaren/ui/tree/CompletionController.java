@@ -246,11 +246,11 @@ public class CompletionController
 			}
 			if (end != caretColumn + toAdd.length)
 			{
-				sourceDocument.commitEdits();
+				sourceDocument.endUndoGroup();
 				final char[] dispatch = new char[caretColumn + toAdd.length - end];
 				System.arraycopy(toAdd, end - caretColumn, dispatch, 0, caretColumn + toAdd.length - end);
 				sourceDocument.insertChars(end, caretLine, dispatch, editor);
-				sourceDocument.commitEdits();
+				sourceDocument.endUndoGroup();
 			}
 			editor.moveCursor(caretColumn + toAdd.length, caretLine);
 			if (prefixMatched && listShown)
@@ -607,10 +607,6 @@ public class CompletionController
 		pane.addKeyListener(keyHandler);
 	}
 
-	public void addEditor(EditorPane pane)
-	{
-		installListeners(pane);
-	}
 
 	public void detachFromEditor(EditorPane pane)
 	{
@@ -710,7 +706,7 @@ public class CompletionController
 			detachEditor(editor);
 		}
 		((JFrame) frame).getLayeredPane().removeComponentListener(resizeListener);
-		sourceDocument.removeDocumentListener(documentListener);
+		sourceDocument.removeListener(documentListener);
 		setSourceModel(null);
 	}
 
@@ -865,7 +861,7 @@ public class CompletionController
 				{
 					style = lineStyles.cutAction;
 				}
-				textStyle.appendText(transformText(""), style);
+				textStyle.addText(transformText(""), style);
 			}
 			else
 			{
@@ -919,11 +915,11 @@ public class CompletionController
 					{
 						title = (new StringBuffer("")).append(j + 1).append('>').toString();
 					}
-					textStyle.appendText((new StringBuffer(String.valueOf(value))).append(' ').toString(), active);
-					textStyle.appendText(title, item);
+					textStyle.addText((new StringBuffer(String.valueOf(value))).append(' ').toString(), active);
+					textStyle.addText(title, item);
 					if (j != sets[i].getSize() - 1)
 					{
-						textStyle.appendText("", gap);
+						textStyle.addText("", gap);
 					}
 				}
 			}
@@ -943,10 +939,10 @@ public class CompletionController
 		for (int i = 0; i < measuredParts.length - 1; i++)
 		{
 			final String spart = measuredParts[i];
-			descriptionArea.appendText(spart, descriptionStyle);
+			descriptionArea.addText(spart, descriptionStyle);
 			descriptionArea.addLine();
 		}
-		descriptionArea.appendText(measuredParts[measuredParts.length - 1], descriptionStyle);
+		descriptionArea.addText(measuredParts[measuredParts.length - 1], descriptionStyle);
 	}
 
 	private String[] wrapLines(final String[] parts)
@@ -1413,7 +1409,7 @@ public class CompletionController
 		char[] dispatch = new char[content.length()];
 		content.getChars(0, content.length(), dispatch, 0);
 
-		sourceDocument.commitEdits();
+		sourceDocument.endUndoGroup();
 		int action = caretColumn - argsLine - 1;
 		if (action != 0)
 		{
@@ -1421,7 +1417,7 @@ public class CompletionController
 		}
 		sourceDocument.insertChars(argsLine + 1, caretLine, dispatch, editor);
 		editor.moveCursor(argsLine + dispatch.length + 1, caretLine);
-		sourceDocument.commitEdits();
+		sourceDocument.endUndoGroup();
 		hideList();
 	}
 
@@ -1482,7 +1478,7 @@ public class CompletionController
 
 	private void updatePopupState()
 	{
-		ModeIndicator indicator = frame.getFooter().getModeIndicator();
+		ModeIndicator indicator = frame.getFooter().getPanel();
 		boolean tip = editor != null && tipShown && !signatureShown;
 		boolean suggest = editor != null && !suggestionBoxShown && !tip && hasCaretInEditor() && sourceModel.hasContent(caretLine, caretColumn);
 		boolean list = editor != null && !listShown && !tip && !suggest && hasCaretInEditor() && hintShown;
@@ -1600,7 +1596,7 @@ public class CompletionController
 		lineStyles = new ActionSet();
 		listRenderer = new ItemCellRenderer(this);
 
-		doc.addDocumentListener(documentListener);
+		doc.addListener(documentListener);
 		createActions();
 		applySettings();
 	}
@@ -1636,7 +1632,6 @@ public class CompletionController
 	static boolean isArgsShown(CompletionController c) { return c.listShown; }
 	static boolean isSignatureShown(CompletionController c) { return c.signatureShown; }
 	static void setSuppressed(CompletionController c, boolean value) { c.suppressed = value; }
-	static void handleResize(CompletionController c) { c.restorePopups(); }
 	static void invokeShowSuggestionBoxUpdate(CompletionController c) { c.restorePopups(); }
 	static void invokeShowHint(CompletionController c) { c.refreshPosition(); }
 	static void invokeShowSuggestionList(CompletionController c) { c.onListClosed(); }

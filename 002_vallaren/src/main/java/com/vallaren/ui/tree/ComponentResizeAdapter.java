@@ -11,7 +11,7 @@ class ComponentResizeAdapter
   }
   public void componentResized(ComponentEvent e)
   {
-    CompletionController.handleResize(owner);
+    CompletionController.invokeShowSuggestionBoxUpdate(owner);
   }
   ComponentResizeAdapter(CompletionController owner)
   {

@@ -24,7 +24,7 @@ final class ConfirmDialogListener implements ActionListener
 
          if(item.isSelected())
          {
-            SelectionDialog.getItemList(dialog).add(item.getIndex());
+            SelectionDialog.getItemList(dialog).saveEntry(item.getIndex());
          }
       }
 

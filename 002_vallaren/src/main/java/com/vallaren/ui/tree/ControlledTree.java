@@ -18,7 +18,7 @@ private boolean initialized;
     if (initialized) {
       treeController.notifyStateChanged();
       super.updateUI();
-      treeController.restoreExpansionFrom(TreeFrame.getProject(treeController).getApp().getPreferences());
+      treeController.restoreExpansion(TreeFrame.getProject(treeController).getApp().getSettings());
     } else {
       super.updateUI();
     }

@@ -15,7 +15,7 @@ final class DialogActivationAdapter
   public void windowActivated(WindowEvent we)
   {
     ActionListener observer = (ActionListener)
-      MainFrame.getActions(window).getAction(decodeText(""));
+      MainFrame.getActionFactory(window).getAction(decodeText(""));
     observer.actionPerformed(null);
 
     // If the focus owner is an editor pane, then attempt to fire its focus

@@ -274,16 +274,6 @@ public class DocumentController implements StepListener, StateListener, ItemHand
         }
         return new String(message);
     }
-    public void setBusy(boolean quiet) { save(quiet); }
-    public void openFile(String name, boolean autoSave) { openDocument(name, autoSave); }
-    public void openFile(String title, String language, String cssName, boolean autoSave) { exportTo(title, language, cssName, autoSave); }
-    public void openNode(String name, String language, boolean readOnly, boolean comments) { saveDocument(name, language, readOnly, comments); }
-    public void rename(String language) { saveAs(language); }
-    public void linkPaths(String name, String language, boolean readOnly, boolean comments) { saveDocument(name, language, readOnly, comments); }
-    public void unlinkPath(String language) { saveAs(language); }
-    public void clear() { resetActions(); }
     // The two actions after the project ones: stop the running tools (enabled while one runs),
     // and show the output console.
-    public void undo() { resetActions(); }
-    public void redo() { updateToolbar(); }
 }

@@ -19,7 +19,7 @@ public class DocumentView extends HighlightedDocument implements ContentAccessor
     protected void finalize() {
     }
 
-    protected void fireAttributeChanged(int off, int length) {
+    public void fireAttributeChanged(int off, int length) {
         super.fireAttributeChanged(off, length);
     }
 
@@ -75,22 +75,8 @@ public class DocumentView extends HighlightedDocument implements ContentAccessor
     {
         listener = new PageLoadListener(this);
     }
-    public void commitEdits() { endUndoGroup(); }
-    public void addDocumentListener(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
-    public void removeDocumentListener(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
 
-    public void setScanner(com.vallaren.editor.action.TokenScanner scanner) { setHighlighter(scanner); }
-    public void attachDocument(com.vallaren.editor.view.TextModelListener l) { addListener(l); }
-    public void detachDocument(com.vallaren.editor.view.TextModelListener l) { removeListener(l); }
-    public com.vallaren.editor.action.TokenScanner getTokenizer() { return getHighlighter(); }
-    public com.vallaren.editor.action.TokenScanner getEditor() { return getHighlighter(); }
-    public com.vallaren.editor.action.TokenScanner getSelectedValue() { return getHighlighter(); }
-    public boolean isVisible() { return isModified(); }
     // The document tabs' names: reload keeps the text and marks it changed (kept after "don't
     // reload", or moved to a new file), close drops the text of a closed tab, setOwner trims
     // trailing blanks before a save, selectRange repaints the rows the analysis changed.
-    public void reload() { markModified(); }
-    public void close() { reset(); }
-    public void setOwner(Object owner) { trimTrailingWhitespace(owner); }
-    public void selectRange(int start, int count) { fireAttributeChanged(start, count); }
 }

@@ -53,7 +53,7 @@ public class DualViewPanel extends JPanel {
 	* Loads the definitive selection from application persistence.
 	*/
 	public void loadSavedSelection() {
-		savedSelection = ((Integer) app.getApp().getActions().getValue(
+		savedSelection = ((Integer) app.getApp().getSettings().getValue(
 				shiftChars(""))).intValue();
 	}
 
@@ -145,7 +145,7 @@ public class DualViewPanel extends JPanel {
 	}
 
 	public void onSelectionCleared(int index) {
-		if (app.getDocuments().getNodeCount() == 0) {
+		if (app.getDocuments().getCount() == 0) {
 			setMode(MODE_NONE);
 		}
 	}
@@ -272,7 +272,7 @@ public class DualViewPanel extends JPanel {
 		if (mode == MODE_COMPARE) {
 			captureSelection();
 		}
-		app.getApp().getActions().setValue(shiftChars(""),
+		app.getApp().getSettings().setValue(shiftChars(""),
 				new Integer(savedSelection));
 	}
 
@@ -306,13 +306,4 @@ public class DualViewPanel extends JPanel {
 		}
 		return new String(cs);
 	}
-	public void selectTab(int index) { setActiveValue(index); }
-	public void refreshTab(int index) { setAllPaneValues(index); }
-	public int getTabCount() { return getMode(); }
-	public EditorPane getTab(int idx) { return getView(idx); }
-	public void setLayoutMode(int m) { setMode(m); }
-	public void setTab(int idx, int item) { setPaneValue(idx, item); }
-	public void setSelectedIndex(int item) { setActiveValue(item); }
-	/** The Window menu's check box shares this model (two panes or one). */
-	public ArmingToggleButtonModel getModel() { return getToggleModel(); }
 }

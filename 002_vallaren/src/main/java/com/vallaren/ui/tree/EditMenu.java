@@ -51,23 +51,23 @@ class EditMenu extends JMenu {
     this.setMnemonic('E');
     
     this.add(undoItem = new ActionMenuItem(decode(""), 
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(redoItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(new JSeparator());
     this.add(cutItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(copyItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(pasteItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(deleteItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(new JSeparator());
     this.add(insertItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(findItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     
     undoItem.setMnemonic('U');
     redoItem.setMnemonic('R');
@@ -78,7 +78,7 @@ class EditMenu extends JMenu {
     insertItem.setMnemonic('I');
     findItem.setMnemonic('n');
     
-    bindShortcuts(MainFrame.getContext(context).getActions());
+    bindShortcuts(MainFrame.getContext(context).getSettings());
   }
   
   private MainFrame context;

@@ -22,7 +22,7 @@ final class EditNodeAction extends AbstractAction
         AbstractResource rootnode = (AbstractResource)treepath.getLastPathComponent();
         TreeItemNode treeitemnode = (TreeItemNode)treepath.getPathComponent(2);
         AbstractDirectory rootnode1 = (AbstractDirectory)treeitemnode.getItem();
-        view.onNodeLinked(rootnode, rootnode1);
+        view.connect(rootnode, rootnode1);
     }
 
     private final TreeFrame view;

@@ -71,7 +71,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             int index = indexOfItem(entry);
 
             if (index != -1) {
-                host.getEditor().selectTab(index);
+                host.getEditor().setActiveValue(index);
             }
 
             return;
@@ -130,59 +130,59 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         DocumentView view0 = (DocumentView) ((TextView) editor).getDocument();
 
-        if (view0.getTokenizer() instanceof JavaTokenizer) {
+        if (view0.getHighlighter() instanceof JavaTokenizer) {
             int bold = 0;
             Color c0 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(1, new ColorRun(c0, bold));
 
             Color c1 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(2, new ColorRun(c1, bold));
 
             Color c2 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(3, new ColorRun(c2, bold));
 
             Color c3 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(4, new ColorRun(c3, bold));
 
             Color c4 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(5, new ColorRun(c4, bold));
 
             Color c5 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(6, new ColorRun(c5, bold));
 
             Color c6 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
             ((TextView) editor).setStyle(7, new ColorRun(c6, bold));
 
             Color c7 = (Color) settings.getValue(decipher(""));
-            if (!host.getApp().isMonochrome()) {
+            if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
@@ -204,7 +204,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
         host.getHistory().setCurrentEditor((EditorPane) null);
-        host.getFooter().setStatusVisible(false);
+        host.getFooter().setPaneShown(false);
         updateButtons();
     }
 
@@ -224,13 +224,13 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             entry.getNode().setContentAccessor(null);
             entry.setNode(item);
             entry.getNode().setContentAccessor(entry.getItem());
-            entry.getItem().reload();
+            entry.getItem().markModified();
 
             if (item.getResourceType() == 6) {
                 setDirty(index, true);
             }
 
-            host.getEditor().refreshTab(index);
+            host.getEditor().setAllPaneValues(index);
         }
     }
 
@@ -331,12 +331,12 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         }
 
         if (entry.getNode() == null) {
-            entry.getParent().close();
+            entry.getParent().clear();
         } else {
             entry.getNode().setContentAccessor(null);
-            host.getApp().getResourceListeners().removeListener(stateAt(index).getNode(), this);
-            entry.getItem().close();
-            entry.getParent().close();
+            host.getApp().getRegistry().removeListener(stateAt(index).getNode(), this);
+            entry.getItem().reset();
+            entry.getParent().clear();
         }
 
         entries.removeElementAt(index);
@@ -465,8 +465,8 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             (((ProxyAction) registry.getAction(decipher("")))).setDelegate(editor.getAction(decipher("")));
         }
 
-        host.getFooter().getStatusPanel().setEditor(editor);
-        host.getFooter().setStatusVisible(true);
+        host.getFooter().getPanel().setItem(editor);
+        host.getFooter().setPaneShown(true);
         setChildView((SessionPanel) editor.getParent().getParent());
         selectedIndex = index;
         updateButtons();
@@ -546,8 +546,8 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         entry.setExpanded(dirty);
 
-        SessionManager sessions = host.getApp().getSessionManager();
-        FormatterEngine formatter = host.getApp().getFormatter();
+        SessionManager sessions = host.getApp().getEngine();
+        FormatterEngine formatter = host.getApp().getContext();
 
         if (dirty) {
             DocumentLoader loader = new DocumentLoader(host.getApp());
@@ -556,7 +556,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
                 try {
                     AbstractDirectory folder = loader.load(entry.getNode());
 
-                    if (!host.getPageList().contains(folder)) promptConflict(entry.getNode(), folder);
+                    if (!host.getPageList().containsSource(folder)) promptConflict(entry.getNode(), folder);
                 } catch (IntegrityException ie) {
                 }
             }
@@ -564,17 +564,17 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             entry.setModel(new CompletionController(host, entry.getItem()));
 
             for (int i = 0; i < entry.getChildren().size(); i++) {
-                entry.getModel().addEditor(((SessionPanel) entry.getChildren().elementAt(i)).getEditor2());
+                entry.getModel().installListeners(((SessionPanel) entry.getChildren().elementAt(i)).getEditor2());
             }
 
-            entry.getModel().addEditor(((EditorPanel) entry.getContext()).getEditor2());
+            entry.getModel().installListeners(((EditorPanel) entry.getContext()).getEditor2());
 
             entry.setDocument(formatter.createLineFormatter(entry.getNode().getSegments()));
             sessions.getRootNode().addItem(entry.getNode().getSegments());
             entry.setWindow(sessions.getOwner(entry.getNode().getSegments()));
             entry.getItem().setModel(entry.getWindow());
 
-            entry.getItem().attachDocument(entry.getDocument());
+            entry.getItem().addListener(entry.getDocument());
 
             entry.getModel().setSourceModel(entry.getWindow());
 
@@ -586,7 +586,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             entry.getWindow().addListener(entry.getListener());
         } else {
             sessions.getRootNode().removeItem(entry.getNode().getSegments());
-            entry.getItem().detachDocument(entry.getDocument());
+            entry.getItem().removeListener(entry.getDocument());
             entry.setDocument(null);
 
             if (host.getBottomContent() == entry.getPanel()) {
@@ -612,13 +612,13 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             entry.setListener(null);
         }
 
-        host.getEditor().refreshTab(index);
+        host.getEditor().setAllPaneValues(index);
     }
 
     SessionPanel cloneEntry(SessionPanel original) {
         SessionPanel clone = createView((DocumentView) ((EditorPanel) original).getEditor2().getEditorModel());
-        ((GridScrollPane) clone).getViewport2().setHorizontalPosition(((GridScrollPane) original).getViewport2().getHorizontalPosition());
-        ((GridScrollPane) clone).getViewport2().setVerticalPosition(((GridScrollPane) original).getViewport2().getVerticalPosition());
+        ((GridScrollPane) clone).getViewport2().setFirstColumn(((GridScrollPane) original).getViewport2().getFirstColumn());
+        ((GridScrollPane) clone).getViewport2().setFirstRow(((GridScrollPane) original).getViewport2().getFirstRow());
         ((TextView) ((EditorPanel) clone).getEditor2()).moveCursor(((TextView) ((EditorPanel) original).getEditor2()).getCursorColumn(), ((TextView) ((EditorPanel) original).getEditor2()).getCursorRow());
         applyColors(((EditorPanel) clone).getEditor2());
 
@@ -641,7 +641,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             child = cloneEntry(state.getContext());
 
             if (state.isExpanded()) {
-                state.getModel().addEditor(((EditorPanel) child).getEditor2());
+                state.getModel().installListeners(((EditorPanel) child).getEditor2());
             }
 
             addChildEntry(child);
@@ -680,7 +680,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     }
 
     public void registerListeners() {
-        host.getApp().getResourceListeners().addObserver(this);
+        host.getApp().getRegistry().addObserver(this);
         host.getEditor().addListener(new ForwardingListener(this));
         addListener(new ViewEventListener(this));
     }
@@ -698,8 +698,8 @@ public class EditorTabs implements ChangeListener, ResourceListener {
      */
     private void renameAt(int index, int pathIndex, String value)
     {
-        SessionManager sessions = host.getApp().getSessionManager();
-        FormatterEngine formatter = host.getApp().getFormatter();
+        SessionManager sessions = host.getApp().getEngine();
+        FormatterEngine formatter = host.getApp().getContext();
         ViewState state = stateAt(index);
 
         String[] path = state.getNode().getSegments();
@@ -709,7 +709,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         state.setExpanded(false);
 
         sessions.getRootNode().removeItem(parts);
-        state.getItem().detachDocument(state.getDocument());
+        state.getItem().removeListener(state.getDocument());
         state.setDocument(null);
 
         if (host.getBottomContent() == state.getPanel()) host.setBottomContent((TreeModelPanel) null);
@@ -748,7 +748,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     public void setEditor(int index, TokenScanner scanner) {
         ViewState state = stateAt(index);
 
-        state.getItem().setScanner(scanner);
+        state.getItem().setHighlighter(scanner);
 
         applyColors(((EditorPanel) state.getContext()).getEditor2());
 
@@ -768,7 +768,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             {
                 if (stateAt(i).getNode() != null && stateAt(i).getNode() == resource)
                 {
-                    host.getEditor().refreshTab(i);
+                    host.getEditor().setAllPaneValues(i);
 
                     if (stateAt(i).isExpanded())
                     {
@@ -821,7 +821,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     private void insertEntry(AbstractResource key, DocumentView tab) {
         pendingTasks.remove(key);
         key.setContentAccessor(tab);
-        host.getApp().getResourceListeners().addListener(key, this);
+        host.getApp().getRegistry().addListener(key, this);
         ViewState entry = new ViewState((DocumentView) key.getContentAccessor(), key, false, createListener(tab), host);
 
         // keep an entry without a resource at the end
@@ -841,7 +841,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         }
 
         notifyInserted(index);
-        host.getEditor().selectTab(index);
+        host.getEditor().setActiveValue(index);
     }
 
     private void notifyInserted(int index)
@@ -904,7 +904,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         return stateAt(index).getNode();
     }
 
-    int indexOfEntry(DocumentView key)
+    public int indexOfEntry(DocumentView key)
     {
         int result = -1;
 
@@ -920,7 +920,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         return result;
     }
 
-    int indexOfItem(AbstractResource key)
+    public int indexOfItem(AbstractResource key)
     {
         int result = -1;
 
@@ -1009,7 +1009,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         host.setCursor(Frame.WAIT_CURSOR);
 
         if (autoSave) {
-            stateAt(index).getItem().setOwner(this);
+            stateAt(index).getItem().trimTrailingWhitespace(this);
         }
 
         AbstractResource key = stateAt(index).getNode();
@@ -1080,7 +1080,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
             case -1:
                 ViewState state = stateAt(index);
-                state.getItem().reload();
+                state.getItem().markModified();
                 break;
 
             case JOptionPane.YES_OPTION:
@@ -1095,11 +1095,11 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         switch (op) {
             case OPTION_ZERO:
-                host.getPageList().keepLocalVersion(existing);
+                host.getPageList().onSourceInserted(existing);
                 break;
 
             case OPTION_ONE:
-                host.getPageList().useRemoteVersion(existing);
+                host.getPageList().onImportInserted(existing);
                 break;
         }
     }
@@ -1237,9 +1237,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         return new String(s1);
     }
 
-    ViewState getSlot(int index) { return stateAt(index); }
 
-    ViewState get(int index) { return stateAt(index); }
 
     // Accessors used by the tasks and listeners of this package.
 
@@ -1282,15 +1280,4 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     static void attachEntry(EditorTabs tabs, AbstractResource key, DocumentView tab) {
         tabs.insertEntry(key, tab);
     }
-    public int getNodeCount() { return getCount(); }
-    public int size() { return getCount(); }
-    public int indexOf(AbstractResource key) { return indexOfItem(key); }
-    public int indexOf(DocumentView key) { return indexOfEntry(key); }
-    public int indexOfView(DocumentView key) { return indexOfEntry(key); }
-    public void collapseAll() { saveSelected(); }
-    public void expandAll() { saveAll(); }
-    public boolean refresh(boolean quiet) { return confirmClose(quiet); }
-    public int nullItem() { return findBlankIndex(); }
-    public boolean add(int index) { return saveEntry(index); }
-    public void reload() { abortAll(); }
 }

@@ -487,12 +487,12 @@ class EntryListPanel extends JPanel {
   }
 
   private void reloadItems() {
-    items = (SettingsList) ProjectLocator.getOwner(owner).
-                            getSettings().getStore().getSettings()
+    items = (SettingsList) ProjectLocator.locateProject(owner).
+                            getApp().getSettings().getModel()
       .clone();
     itemList.setModel(new EntryListModel(this));
-    itemList.setSelectedIndex(ProjectLocator.getOwner(owner).getSettings().
-                              getStore().getLastSelectedIndex());
+    itemList.setSelectedIndex(ProjectLocator.locateProject(owner).getApp().
+                              getSettings().getSelectedRow());
     removeButton.setEnabled(items.size() > 1);
     showSelectedItem();
   }
@@ -506,9 +506,9 @@ class EntryListPanel extends JPanel {
   }
 
   private void saveItems() {
-    ProjectLocator.getOwner(owner).getSettings().getStore().setItems(items);
-    ProjectLocator.getOwner(owner).getSettings().getStore()
-      .setSelectedIndex(itemList.getSelectedIndex());
+    ProjectLocator.locateProject(owner).getApp().getSettings().setModel(items);
+    ProjectLocator.locateProject(owner).getApp().getSettings()
+      .selectRow(itemList.getSelectedIndex());
   }
 
   private void registerListeners() {

@@ -8,7 +8,7 @@ final class ExecuteAction extends BaseAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		owner.getHistory().execute();
+		owner.getHistory().findNext();
 	}
 
 	ExecuteAction(MainFrame mainframe, boolean flag)

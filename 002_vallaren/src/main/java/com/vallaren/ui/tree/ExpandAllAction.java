@@ -6,7 +6,7 @@ final class ExpandAllAction extends BaseAction {
   private final MainFrame host;
   
   public void actionPerformed(ActionEvent event){
-    host.getDocuments().expandAll();
+    host.getDocuments().saveAll();
   }
 
   /* package */ ExpandAllAction(MainFrame host, boolean undoable){

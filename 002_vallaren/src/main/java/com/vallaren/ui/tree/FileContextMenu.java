@@ -62,7 +62,7 @@ class FileContextMenu extends ScreenBoundPopupMenu {
       this.add(newFileItem);
       this.add(newFolderItem);
       if(canCreate) {
-         EditorTabs tabs = TreeFrame.getProject(this.owner).getEditorTabs();
+         EditorTabs tabs = TreeFrame.getProject(this.owner).getDocuments();
          int selectedIndex = tabs.getSelectedIndex();
          if(selectedIndex != -1 && !(tabs.getEntryAt(selectedIndex) instanceof OutputBuffer)) {
             this.add(new JSeparator());

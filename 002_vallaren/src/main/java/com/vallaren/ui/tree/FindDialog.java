@@ -553,7 +553,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
 
     private void loadHistory()
     {
-        TypedProperties properties = owner.getApp().getProperties();
+        TypedProperties properties = owner.getApp().getSettings();
 
         Object[] history = (Object[])properties.getValue(unscrambleText(""));
         String[] tempArray = new String[history.length];
@@ -580,7 +580,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
 
     public void saveHistory()
     {
-        TypedProperties properties = owner.getApp().getProperties();
+        TypedProperties properties = owner.getApp().getSettings();
 
         String[] items = searchHistory.getItems();
         properties.setValue(unscrambleText(""), items);
@@ -793,7 +793,4 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
 
     // Entry points of the search actions and the editor tabs
     public void setCurrentEditor(EditorPane newEditor) { setEditor(newEditor); }
-    public void execute() { findNext(); }
-    public void toggle() { findPrevious(); }
-    public void refresh() { showFindDialog(); }
 }

@@ -9,7 +9,7 @@ final class FocusLostListener implements FocusListener {
     }
 
     public void focusLost(FocusEvent e) {
-        ItemComboPanel.getComboModel(owner).onFocusLost();
+        ItemComboPanel.getComboModel(owner).clearSelection();
     }
 
     FocusLostListener(ItemComboPanel owner) {

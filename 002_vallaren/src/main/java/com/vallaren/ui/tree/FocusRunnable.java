@@ -12,7 +12,7 @@ final class FocusRunnable implements Runnable
 
    public void run()
    {
-      ((JComponent) ViewState.getContext(owner.getSlot(index)).getEditor2()).
+      ((JComponent) ViewState.getContext(owner.stateAt(index)).getEditor2()).
          requestFocus();
    }
 

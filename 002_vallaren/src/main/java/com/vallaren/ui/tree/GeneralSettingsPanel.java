@@ -43,7 +43,7 @@ class GeneralSettingsPanel extends JPanel {
          * @see #saveValues()
          */
         private void loadValues(){
-            TypedProperties properties = ProjectLocator.getOwner( this.settings).getProperties().getProperties();
+            TypedProperties properties = ProjectLocator.locateProject( this.settings).getApp().getSettings();
             String t1 = ((Integer)properties.getValue(decodeString(""))).toString();
             this.firstField.setText(t1);
             String t2 =((Integer)properties.getValue(decodeString(""))).toString();
@@ -132,7 +132,7 @@ class GeneralSettingsPanel extends JPanel {
          * @see #loadValues()
          */
         private void saveValues(){
-            TypedProperties properties = ProjectLocator.getOwner(this.settings).getProperties().getProperties();
+            TypedProperties properties = ProjectLocator.locateProject(this.settings).getApp().getSettings();
             boolean t1 = this.firstCheck.isSelected();
             properties.setValue(decodeString(""),
                     new Boolean(t1));

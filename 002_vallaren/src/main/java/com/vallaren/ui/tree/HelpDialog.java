@@ -24,7 +24,7 @@ public class HelpDialog extends Dialog {
 		setTitle(decode(""));
 		setModal(true);
 
-		if (!owner.getApp().isResizable()) {
+		if (!owner.getApp().isPlatformMatch()) {
 			setResizable(false);
 		}
 

@@ -28,12 +28,12 @@ class HelpMenu extends JMenu {
     this.setMnemonic('H');
 
     ActionMenuItem mi = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode("")));
+      MainFrame.getActionFactory(context).getAction(decode("")));
     mi.setMnemonic('S');
     this.add(mi);
     this.add(new JSeparator());
     mi = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode("")));
+      MainFrame.getActionFactory(context).getAction(decode("")));
     mi.setMnemonic('A');
     this.add(mi);
   }

@@ -220,5 +220,4 @@ public class IconRegistry {
         {decodeString(""), decodeString("")}
     };
 
-    public Image getAboutImage() { return getFrameImage(); }
 }

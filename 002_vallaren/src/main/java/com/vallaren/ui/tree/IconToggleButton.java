@@ -15,11 +15,11 @@ class IconToggleButton extends ActionButton {
         this.setHorizontalTextPosition(0);
         this.setVerticalTextPosition(3);
         MainFrame.getButtonMap(owner).put(name, this);
-        this.setIcon(MainFrame.getIconLoader(owner).getIcon(new StringBuffer(String.valueOf(iconBase)).append(shiftChars("")).toString()));
-        this.setSelectedIcon(MainFrame.getIconLoader(owner).getIcon(iconBase));
-        this.setPressedIcon(MainFrame.getIconLoader(owner).getIcon(iconBase));
-        this.setRolloverIcon(MainFrame.getIconLoader(owner).getIcon(iconBase));
-        this.setDisabledIcon(MainFrame.getIconLoader(owner).getIcon(new StringBuffer(String.valueOf(iconBase)).append(shiftChars("")).toString()));
+        this.setIcon(MainFrame.getIconRegistry(owner).getIcon(new StringBuffer(String.valueOf(iconBase)).append(shiftChars("")).toString()));
+        this.setSelectedIcon(MainFrame.getIconRegistry(owner).getIcon(iconBase));
+        this.setPressedIcon(MainFrame.getIconRegistry(owner).getIcon(iconBase));
+        this.setRolloverIcon(MainFrame.getIconRegistry(owner).getIcon(iconBase));
+        this.setDisabledIcon(MainFrame.getIconRegistry(owner).getIcon(new StringBuffer(String.valueOf(iconBase)).append(shiftChars("")).toString()));
         this.setEnabled(false);
     }
 

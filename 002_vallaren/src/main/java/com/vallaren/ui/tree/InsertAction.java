@@ -17,9 +17,9 @@ final class InsertAction extends AbstractAction
         if((treenode = TreeFrame.getProject(owner).createSnapshot().showPicker(s, 2)) != null)
         {
             // keep a single entry: replace the current first child
-            if(TreeFrame.getLibraryNode(owner).getChildCount() != 0)
-                TreeFrame.getLibraryNode(owner).removeChild(TreeFrame.getLibraryNode(owner).getChild(0));
-            TreeFrame.getLibraryNode(owner).insertChild(treenode.getPath(), 0);
+            if(TreeFrame.getLibraryNode(owner).size() != 0)
+                TreeFrame.getLibraryNode(owner).removeNode(TreeFrame.getLibraryNode(owner).getNode(0));
+            TreeFrame.getLibraryNode(owner).addNode(treenode.getPath(), 0);
         }
         owner.notifyStateChanged();
         return;

@@ -98,11 +98,11 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
       if(isSelected) {
          this.setForeground(Color.white);
          this.setBackground(Color.blue);
-         this.label.setSelectionPainted(true);
+         this.label.setClearIconArea(true);
       } else {
          this.setForeground(Color.black);
          this.setBackground(Color.white);
-         this.label.setSelectionPainted(false);
+         this.label.setClearIconArea(false);
       }
 
       if(index == -1 && ItemComboPanel.isHighlighted(this.owner)) {

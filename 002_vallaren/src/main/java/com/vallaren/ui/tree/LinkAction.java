@@ -10,7 +10,7 @@ final class LinkAction extends AbstractAction {
         com.vallaren.io.fs.Resource xa = (com.vallaren.io.fs.AbstractDirectory)TreePanel.getSelectedItemStatic(owner);
         com.vallaren.io.fs.Resource xb = TreePanel.findCounterpart(owner, xa);
         if(xb != null) {
-            TreePanel.getWorkspace(owner).getStatusBar().linkPaths(xb.getPath(), xa.getPath(), false, false);
+            TreePanel.getWorkspace(owner).getStatusBar().saveDocument(xb.getPath(), xa.getPath(), false, false);
         }
     }
 

@@ -10,7 +10,7 @@ final class LinkAppendAction extends AbstractAction {
         com.vallaren.io.fs.Resource folder = (com.vallaren.io.fs.AbstractDirectory)TreePanel.getSelectedItemStatic(owner);
         com.vallaren.io.fs.Resource counterpart = TreePanel.findCounterpart(owner, folder);
         if(counterpart != null) {
-            TreePanel.getWorkspace(owner).getStatusBar().linkPaths(counterpart.getPath(), folder.getPath(), true, false);
+            TreePanel.getWorkspace(owner).getStatusBar().saveDocument(counterpart.getPath(), folder.getPath(), true, false);
         }
     }
 

@@ -571,11 +571,8 @@ public class MainFrame extends JFrame {
     frame.assignAccelerator(target, stroke);
   }
 
-  static IconRegistry getIconRegistry(MainFrame frame) {
-    return frame.icons;
-  }
 
-  static IconRegistry getIconLoader(MainFrame frame) {
+  static IconRegistry getIconRegistry(MainFrame frame) {
     return frame.icons;
   }
 
@@ -583,9 +580,6 @@ public class MainFrame extends JFrame {
     return frame.actions;
   }
 
-  static ActionRegistry getActions(MainFrame frame) {
-    return frame.actions;
-  }
 
   static JPanel getButtonPanel(MainFrame frame) {
     return frame.toolBar;
@@ -607,31 +601,15 @@ public class MainFrame extends JFrame {
     frame.updateActionStates();
   }
 
-  static Class lookupClass(String name) {
-    return loadClass(name);
-  }
 
   static com.vallaren.app.MainApp getContext(MainFrame frame) {
     return frame.app;
   }
-  public EditorTabs getEditorTabs() { return documents; }
-  public DocumentController getProjectContext() { return statusBar; }
-  public com.vallaren.app.MainApp getProperties() { return app; }
-  public com.vallaren.app.MainApp getSettings() { return app; }
-  static com.vallaren.app.MainApp appOf(MainFrame frame) { return frame.app; }
-  static ActionRegistry actionsOf(MainFrame frame) { return frame.actions; }
-  public ApplicationWindow getRoot() { return createSnapshot(); }
   // The Window menu's pane items in the tool bar's order (F files, P project, S structure):
   // file tree (viewToggle), project tree (rightToggle), outline (bottomToggle).
-  static ButtonModel getFitWidthModel(MainFrame frame) { return getSecondOption(frame); }
-  static ButtonModel getFitPageModel(MainFrame frame) { return getFirstOption(frame); }
-  static ButtonModel getActualSizeModel(MainFrame frame) { return getThirdOption(frame); }
-  public DualViewPanel getSelectionModel() { return getEditor(); }
   static Hashtable getButtonMap(MainFrame frame) { return frame.properties; }
   // The run menu's names for the project tree: its run flags and last run file (ViewMenu and
   // its check box listeners), and the profile list refresh after another profile is chosen.
-  static TreeFrame getFrame(MainFrame frame) { return frame.pageList; }
-  static TreeFrame getMainFrame(MainFrame frame) { return frame.pageList; }
   static TreeFrame getViewToggle(MainFrame frame) { return frame.pageList; }
   static DualViewPanel getThumbnailState(MainFrame frame) { return frame.editor; }
 }

@@ -120,5 +120,4 @@ public class ModeIndicator extends JComponent {
         }
         return new String(ciphertextChars);
     }
-    public void setEditor(EditorPane editor) { setItem(editor); }
 }

@@ -60,7 +60,7 @@ class ModeMenu extends JMenu {
     this.setMnemonic('O');
     
     this.add(settingsItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     settingsItem.setMnemonic('P');
     this.add(new JSeparator());
     
@@ -70,7 +70,7 @@ class ModeMenu extends JMenu {
     addModeItem(decode(""), decode(""));
     addModeItem(decode(""), decode(""));
     
-    bindShortcuts(MainFrame.getContext(context).getActions());
+    bindShortcuts(MainFrame.getContext(context).getSettings());
   }
 
   private MainFrame context;

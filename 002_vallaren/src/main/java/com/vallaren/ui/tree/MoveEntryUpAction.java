@@ -13,7 +13,7 @@ final class MoveEntryUpAction extends AbstractAction {
        int i = transfer.size() - 1;
     
        SettingsList raw = (SettingsList)EntryListPanel.getItems(this.owner).clone();
-       ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getSettings().getStore().storeItems(raw);
+       ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getApp().getSettings().setModel(raw);
     
        if (raw.size() <= i) {
           EntryListPanel.getItemList(this.owner).setSelectedIndex(0);

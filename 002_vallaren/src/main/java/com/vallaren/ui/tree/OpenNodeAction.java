@@ -23,7 +23,7 @@ final class OpenNodeAction extends AbstractAction {
           entry = ((LazyNode)item).getResource().getPath();
        }
     
-       TreeFrame.getProject(this.owner).getProjectContext().openNode(key.getLabel(), entry, false, false);
+       TreeFrame.getProject(this.owner).getStatusBar().saveDocument(key.getLabel(), entry, false, false);
     }
 
     OpenNodeAction(TreeFrame tf) {

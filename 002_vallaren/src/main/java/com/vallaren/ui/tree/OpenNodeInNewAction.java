@@ -23,7 +23,7 @@ final class OpenNodeInNewAction extends AbstractAction {
           entry = ((LazyNode)item).getResource().getPath();
        }
     
-       TreeFrame.getProject(this.owner).getProjectContext().openNode(key.getLabel(), entry, true, false);
+       TreeFrame.getProject(this.owner).getStatusBar().saveDocument(key.getLabel(), entry, true, false);
     }
 
     OpenNodeInNewAction(TreeFrame tf) {

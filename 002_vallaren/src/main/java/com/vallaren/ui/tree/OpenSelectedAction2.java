@@ -14,7 +14,7 @@ final class OpenSelectedAction2 extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent ae) {
-    TreePath selPath = ((JTree) TreeFrame.getTree(panel)).getSelectionPath();
+    TreePath selPath = ((JTree) TreeFrame.expandRoot(panel)).getSelectionPath();
     Object pathComp = selPath.getLastPathComponent();
     String treeName, resourceName;
 
@@ -30,7 +30,7 @@ final class OpenSelectedAction2 extends AbstractAction {
       treeName = treeItem.getLabel();
     }
 
-    TreeFrame.getProject(panel).getStatusBar().openNode(treeName, resourceName,
+    TreeFrame.getProject(panel).getStatusBar().saveDocument(treeName, resourceName,
         true, true);
   }
 

@@ -15,7 +15,7 @@ final class OpenSelectedAction3 extends AbstractAction
 
    public void actionPerformed(ActionEvent event)
    {
-      TreePath                path      = TreeFrame.getTree(owner).
+      TreePath                path      = TreeFrame.expandRoot(owner).
                                              getSelectionPath();
       com.vallaren.io.fs.AbstractResource        node      = (com.vallaren.io.fs.AbstractResource) 
                                              path.getLastPathComponent();

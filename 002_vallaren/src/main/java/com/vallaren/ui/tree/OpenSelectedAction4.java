@@ -16,7 +16,7 @@ final class OpenSelectedAction4 extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent ae) {
-    TreePath selPath = ((JTree) TreeFrame.getTree(panel)).getSelectionPath();
+    TreePath selPath = ((JTree) TreeFrame.expandRoot(panel)).getSelectionPath();
     Object pathComp = selPath.getLastPathComponent();
     TreeItemNode treeItem;
     String resourceName;
@@ -29,7 +29,7 @@ final class OpenSelectedAction4 extends AbstractAction {
       resourceName = ((LazyNode) pathComp).getResource().getPath();
     }
 
-    TreeFrame.getProject(panel).getStatusBar().openNode(treeItem.getLabel(), resourceName,
+    TreeFrame.getProject(panel).getStatusBar().saveDocument(treeItem.getLabel(), resourceName,
         false, true);
   }
 

@@ -16,9 +16,9 @@ class OptionCheckBox extends JCheckBox {
         this.owner = owner;
         this.owner = owner;
         this.index = index;
-        this.setText(ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).getName());
-        if (ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).isArchive()) {
-            this.setToolTipText(ViewState.getNode(SelectionDialog.getItemList(owner).get(index)).getPath());
+        this.setText(ViewState.getNode(SelectionDialog.getItemList(owner).stateAt(index)).getName());
+        if (ViewState.getNode(SelectionDialog.getItemList(owner).stateAt(index)).isArchive()) {
+            this.setToolTipText(ViewState.getNode(SelectionDialog.getItemList(owner).stateAt(index)).getPath());
             this.setSelected(true);
         }
         else {

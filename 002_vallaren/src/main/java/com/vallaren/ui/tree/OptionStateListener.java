@@ -14,7 +14,7 @@ final class OptionStateListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getFrame(ViewMenu.getController(owner)).setBottomVisible(((AbstractButton)ViewMenu.getFullScreenItem(owner)).isSelected());
+        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setReadOnly(((AbstractButton)ViewMenu.fullScreenItemOf(owner)).isSelected());
     }
 
     private final ViewMenu owner;

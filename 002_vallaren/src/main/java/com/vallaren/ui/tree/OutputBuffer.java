@@ -102,5 +102,4 @@ public class OutputBuffer extends DocumentView {
     private static final int BUFFER_SIZE = 1000;
     private Vector lines2;
     private static final int maxLines = 100;
-    public int getCount() { return getRowCount(); }
 }

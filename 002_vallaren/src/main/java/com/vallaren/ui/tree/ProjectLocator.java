@@ -23,9 +23,6 @@ public class ProjectLocator extends JDialog {
         settings.saveSettings();
     }
 
-    static MainFrame getOwner(ProjectLocator settings) {
-        return settings.owner;
-    }
 
     static boolean isVerbose() {
         return VERBOSE;
@@ -79,7 +76,7 @@ public class ProjectLocator extends JDialog {
         ColorSettingsPanel.saveSettingsTo(viewTab);
         EntryListPanel.saveItems(toolsTab);
         owner.getDocuments().loadSettings();
-        owner.getPageList().refresh();
+        owner.getPageList().refreshColumns();
     }
 
     public void show() {

@@ -13,11 +13,11 @@ class RadioItemListener implements ItemListener
 
       if(item.isSelected() &&
          item.getText().equals(decode("")) !=
-         (ViewModeMenu.getSelection(owner).getSelectedValue() == null))
+         (ViewModeMenu.getSelection(owner).getHighlighter() == null))
       {
          ViewModeMenu.getContext(owner).setEditor(ViewModeMenu.getContext(owner).
-            indexOf(ViewModeMenu.getSelection(owner)),
-            ViewModeMenu.getSelection(owner).getSelectedValue() == null?
+            indexOfEntry(ViewModeMenu.getSelection(owner)),
+            ViewModeMenu.getSelection(owner).getHighlighter() == null?
                new com.vallaren.editor.action.JavaTokenizer() :
                null);
       }

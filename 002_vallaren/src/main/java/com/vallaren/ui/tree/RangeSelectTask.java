@@ -16,7 +16,7 @@ final class RangeSelectTask
         // clamp the end of the range to the last available row
         if(endIndex >= PageLoadListener.getOwner(owner).getRowCount())
             end = PageLoadListener.getOwner(owner).getRowCount() - 1;
-        PageLoadListener.getOwner(owner).selectRange(startIndex, end - startIndex + 1);
+        PageLoadListener.getOwner(owner).fireAttributeChanged(startIndex, end - startIndex + 1);
         return;
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 final class RedoAction extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        owner.getStatusBar().redo();
+        owner.getStatusBar().updateToolbar();
     }
 
     RedoAction(MainFrame owner, boolean enableListener) {

@@ -7,11 +7,11 @@ final class RefreshAction2 extends BaseAction
 
     public void actionPerformed(ActionEvent actionEvent)
     {
-        if(!mainFrame.getDocuments().refresh(true))
+        if(!mainFrame.getDocuments().confirmClose(true))
         {
             mainFrame.saveState();
-            mainFrame.getStatusBar().clear();
-            mainFrame.getApp().restart();
+            mainFrame.getStatusBar().resetActions();
+            mainFrame.getApp().saveAndExit();
         }
     }
 

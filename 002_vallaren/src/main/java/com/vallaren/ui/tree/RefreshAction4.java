@@ -8,7 +8,7 @@ final class RefreshAction4 extends BaseAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-        owner.getHistory().refresh();
+        owner.getHistory().showFindDialog();
    	}
 
   	RefreshAction4(MainFrame mainframe, boolean flag)

@@ -7,7 +7,7 @@ final class RefreshHistoryAction extends BaseAction
     private final MainFrame owner;
 
     public void actionPerformed(ActionEvent event) {
-        owner.getHistory().refresh();
+        owner.getHistory().showFindDialog();
     }
 
     RefreshHistoryAction(MainFrame owner, boolean enabled) {

@@ -7,7 +7,7 @@ final class RefreshingActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         delegate.actionPerformed(e);
-        ItemComboPanel.getComboModel(owner).clearEditor();
+        ItemComboPanel.getComboModel(owner).createActionListener();
     }
 
     RefreshingActionListener(ActionListener delegate, ItemComboPanel owner) {

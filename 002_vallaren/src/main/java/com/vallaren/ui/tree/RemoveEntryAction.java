@@ -17,7 +17,7 @@ final class RemoveEntryAction extends BaseAction {
   }
 
     public void actionPerformed(ActionEvent e) {
-        com.vallaren.io.fs.Resource xa = owner.createSnapshot().lookup(decodeText(""), 3);
+        com.vallaren.io.fs.Resource xa = owner.createSnapshot().showPicker(decodeText(""), 3);
         if(xa != null && xa.isReadable()) {
             owner.getDocuments().requestLoad((com.vallaren.io.fs.AbstractResource)xa);
         }

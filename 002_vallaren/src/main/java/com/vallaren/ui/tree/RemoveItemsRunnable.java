@@ -14,16 +14,16 @@ final class RemoveItemsRunnable implements Runnable
 
       for(int i = 0; i < EditorTabs.getEntries(owner).size(); i++)
       {
-         if(ViewState.getNode(owner.getSlot(i)) != null &&
-            ViewState.getNode(owner.getSlot(i)) == node)
+         if(ViewState.getNode(owner.stateAt(i)) != null &&
+            ViewState.getNode(owner.stateAt(i)) == node)
          {
-            EditorTabs.getHost(owner).getSelectionModel().setSelectedIndex(i);
+            EditorTabs.getHost(owner).getEditor().setActiveValue(i);
 
-            item = ViewState.getItem(owner.getSlot(i));
+            item = ViewState.getItem(owner.stateAt(i));
 
             item.markModified();
 
-            if(ViewState.isExpanded(owner.getSlot(i)))
+            if(ViewState.isExpanded(owner.stateAt(i)))
             {
                owner.setDirty(i, false);
             }

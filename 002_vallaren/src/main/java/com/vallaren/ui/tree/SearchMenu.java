@@ -43,21 +43,21 @@ class SearchMenu extends JMenu {
     this.setMnemonic('S');
 
     this.add(findItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(findNextItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(findPreviousItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode(""))));
+      MainFrame.getActionFactory(context).getAction(decode(""))));
     this.add(new JSeparator());
     this.add(replaceItem = new ActionMenuItem(decode(""), 
-        MainFrame.getActionFactory(context).createAction(decode(""))));
+        MainFrame.getActionFactory(context).getAction(decode(""))));
 
     findItem.setMnemonic('F');
     findNextItem.setMnemonic('n');
     findPreviousItem.setMnemonic('p');
     replaceItem.setMnemonic('R');
 
-    bindShortcuts(MainFrame.getContext(context).getActions());
+    bindShortcuts(MainFrame.getContext(context).getSettings());
   }
 
   private MainFrame context;

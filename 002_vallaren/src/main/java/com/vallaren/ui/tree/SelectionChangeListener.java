@@ -11,7 +11,7 @@ class SelectionChangeListener
 
       if(i != -1)
       {
-         EditorTabs.getHost(owner).getSelectionModel().setSelectedIndex(i);
+         EditorTabs.getHost(owner).getEditor().setActiveValue(i);
       }
    }
 

@@ -43,7 +43,7 @@ class SelectionDialog extends JDialog {
         super(owner, selectionText, true);
         this.itemList = itemList;
         this.itemList = itemList;
-        if (!owner.getApp().isResizable()) {
+        if (!owner.getApp().isPlatformMatch()) {
             setResizable(false);
         }
         selectedIndex = -1;
@@ -52,7 +52,7 @@ class SelectionDialog extends JDialog {
         listPanel.setLayout(new BoxLayout(listPanel
                 , BoxLayout.Y_AXIS));
         for (int i = 0; i < itemList.getCount(); i++) {
-            if (ViewState.getItem(itemList.getSlot(i)).isVisible() && ViewState.getNode(itemList.getSlot(i)) != null) {
+            if (ViewState.getItem(itemList.stateAt(i)).isModified() && ViewState.getNode(itemList.stateAt(i)) != null) {
                 OptionCheckBox check = new OptionCheckBox(this, i);
                 items.addElement(check);
                 listPanel.add(check);

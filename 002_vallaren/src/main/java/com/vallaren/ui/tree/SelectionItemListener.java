@@ -11,10 +11,10 @@ class SelectionItemListener implements ItemListener
 
       if(item.isSelected())
       {
-         MainFrame.appOf(ViewMenu.getFrame(owner)).
-            getActions().select(item.getIndex());
+         MainFrame.getContext(ViewMenu.ownerOf(owner)).
+            getSettings().selectRow(item.getIndex());
 
-         MainFrame.getMainFrame(ViewMenu.getFrame(owner)).refresh();
+         MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).refreshColumns();
       }
    }
 

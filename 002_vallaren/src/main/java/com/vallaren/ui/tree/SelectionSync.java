@@ -36,7 +36,7 @@ class SelectionSync implements com.vallaren.grid.ChangeObserver
       {
          lastIndex = owner.getStatus(i);
 
-         EditorTabs.getHost(owner).getSelectionModel().setSelectedIndex(i);
+         EditorTabs.getHost(owner).getEditor().setActiveValue(i);
       }
    }
 

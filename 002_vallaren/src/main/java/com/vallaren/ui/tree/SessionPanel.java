@@ -14,7 +14,7 @@ public class SessionPanel extends EditorPanel {
     }
 
     public SessionPanel(final EditorPane editor, final MainFrame mainFrame) {
-        if (mainFrame.getApp().isWide()) {
+        if (mainFrame.getApp().isLaunchedFromAlt()) {
             this.mode = 0;
         }
         else {

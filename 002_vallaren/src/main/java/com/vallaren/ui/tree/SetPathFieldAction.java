@@ -9,7 +9,7 @@ final class SetPathFieldAction extends AbstractAction {
     private final EntryListPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-       Resource entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getRoot().findNode(shiftChars(""), 3);
+       Resource entry = ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).createSnapshot().showPicker(shiftChars(""), 3);
        if (entry != null) {
           EntryListPanel.getNameField(this.owner).setText(entry.getPath());
        }

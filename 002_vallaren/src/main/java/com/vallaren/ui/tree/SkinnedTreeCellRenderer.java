@@ -83,7 +83,7 @@ public class SkinnedTreeCellRenderer extends NodeRenderer {
   }
 
   public SkinnedTreeCellRenderer(MainFrame skin) {
-    super(skin.getApp().getDefaultModel());
+    super(skin.getApp().getRegistry());
     this.skin = skin;
 
     IconRegistry icons = skin.getIcons();

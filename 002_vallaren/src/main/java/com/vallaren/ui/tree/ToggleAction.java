@@ -8,7 +8,7 @@ final class ToggleAction extends BaseAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		owner.getHistory().toggle();
+		owner.getHistory().findPrevious();
 	}
 
 	ToggleAction(MainFrame mainframe, boolean flag)

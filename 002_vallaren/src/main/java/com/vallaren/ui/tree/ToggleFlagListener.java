@@ -14,7 +14,7 @@ final class ToggleFlagListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getFrame(ViewMenu.getController(owner)).setRightVisible(((AbstractButton)ViewMenu.getWrapItem(owner)).isSelected());
+        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setEditable(((AbstractButton)ViewMenu.wrapItemOf(owner)).isSelected());
     }
 
     private final ViewMenu owner;

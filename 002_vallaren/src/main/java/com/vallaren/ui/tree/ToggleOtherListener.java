@@ -14,7 +14,7 @@ final class ToggleOtherListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getFrame(ViewMenu.getController(owner)).setListVisible(((AbstractButton)ViewMenu.getStatusBarItem(owner)).isSelected());
+        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setShowHidden(((AbstractButton)ViewMenu.statusBarItemOf(owner)).isSelected());
     }
 
     private final ViewMenu owner;

@@ -36,7 +36,7 @@ class TreeContextMenu extends ScreenBoundPopupMenu {
       this.add(expandItem);
       this.add(moveUpItem);
       if(editable) {
-         EditorTabs tabs = TreeFrame.getProject(this.owner).getEditorTabs();
+         EditorTabs tabs = TreeFrame.getProject(this.owner).getDocuments();
          int selectedIndex = tabs.getSelectedIndex();
          if(selectedIndex != -1 && !(tabs.getEntryAt(selectedIndex) instanceof OutputBuffer)) {
             this.add(new JSeparator());

@@ -259,7 +259,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
 
   public TreeFrame(MainFrame c) {
     projectContext = c;
-    model = c.getApp().getTreeManager();
+    model = c.getApp().getRegistry();
     model.addObserver(this);
     sourcesNode = new TreeGroupNode(this, 0);
     libraryNode = new TreeGroupNode(this, 0);
@@ -274,7 +274,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     ((NodeTree2) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
     ((JComponent) tree).setDoubleBuffered(false);
     setDoubleBuffered(false);
-    setView(tree);
+    setViewportView(tree);
     previewHandler = new ListContextMenu(this);
     contentTypes = new FileContextMenu(this);
     dropHandler = new TreeContextMenu(this);
@@ -283,7 +283,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     exportHelper = new TextOptionDialog(this, c);
     contextMenu = new TextInputDialog(this, c);
     frameSupport = new ErrorReporter(this);
-    loadState(c.getApp().getPreferences());
+    loadState(c.getApp().getSettings());
   }
 
   private void addPathToGroup(TreePath path, Vector vector) {
@@ -322,7 +322,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     if (showHidden) {
       projectContext.getDocuments().saveAll();
     }
-    projectContext.getStatusBar().setBusy(true);
+    projectContext.getStatusBar().save(true);
   }
 
   public void loadState(PreferencesDialog holder) {
@@ -370,11 +370,11 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     showHidden = ((Boolean) holder.getValue(transformChars(""))).booleanValue();
     editable = ((Boolean) holder.getValue(transformChars(""))).booleanValue();
 
-    projectContext.getActions().get(
+    projectContext.getActions().getAction(
         transformChars("")).setEnabled(!currentFileName.equals(""));
   }
 
-  private void restoreExpansion(PreferencesDialog holder) {
+   void restoreExpansion(PreferencesDialog holder) {
     Object[] list;
     Boolean flag;
 
@@ -557,7 +557,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
           path = (String) result[j];
           item = model.resolvePath(path);
           if (item != null && item.isDirectory()) {
-            more = node.getChildModel().getPathTo(item);
+            more = node.getChildModel().getPath(item);
             if (more != null) {
               more = node.prependPath(more);
               ((JTree) tree).expandPath(new TreePath(more));
@@ -663,7 +663,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     try {
       item = ((NodeTree2) tree).addFolder(item,
           transformChars(""));
-      Object[] more = parentNode.getChildModel().getPathTo(item);
+      Object[] more = parentNode.getChildModel().getPath(item);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
@@ -704,7 +704,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     try {
       Resource resource = ((NodeTree2) tree).addFile(item,
           transformChars(""));
-      Object[] more = parentNode.getChildModel().getPathTo(resource);
+      Object[] more = parentNode.getChildModel().getPath(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
@@ -733,12 +733,12 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     if (showHidden) {
       projectContext.getDocuments().saveAll();
     }
-    projectContext.getStatusBar().setBusy(false);
+    projectContext.getStatusBar().save(false);
   }
 
   public void syncGroupsToModel() {
-    projectContext.getApp().getPreferences();
-    RowWriter model = projectContext.getApp().getGridModel().getWriter();
+    projectContext.getApp().getSettings();
+    RowWriter model = projectContext.getApp().getEngine().getRootNode();
     Vector output;
     Resource item;
 
@@ -818,7 +818,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
       if (showHidden && editable) {
         projectContext.getDocuments().saveAll();
       }
-      projectContext.getStatusBar().openFile(currentFileName, true);
+      projectContext.getStatusBar().openDocument(currentFileName, true);
     }
     else {
       if (showHidden && editable) {
@@ -827,14 +827,14 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
       if (readOnly) {
         exportHelper.showDialog();
       }
-      projectContext.getStatusBar().openFile(currentTarget,
+      projectContext.getStatusBar().exportTo(currentTarget,
           currentFileName, searchText, true);
     }
   }
 
-  public void onNodeLinked(AbstractResource item, AbstractDirectory target) {
+  public void connect(AbstractResource item, AbstractDirectory target) {
     contextMenu.showDialog();
-    projectContext.getStatusBar().openFile(target.getPath(), item.getPath(),
+    projectContext.getStatusBar().exportTo(target.getPath(), item.getPath(),
         searchText, false);
   }
 
@@ -875,7 +875,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
 
     try {
       entry = ((NodeTree2) tree).addFile(item, name);
-      Object[] more = parentNode.getChildModel().getPathTo(entry);
+      Object[] more = parentNode.getChildModel().getPath(entry);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);
     }
@@ -902,7 +902,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   public void onFileSelected(AbstractResource item, AbstractDirectory parent) {
     currentFileName = item.getPath();
     currentTarget = parent.getPath();
-    projectContext.getActions().get(
+    projectContext.getActions().getAction(
         transformChars("")).setEnabled(true);
   }
 
@@ -935,10 +935,10 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     }
     dependencyCount = 0;
 
-    PreferencesDialog holder = projectContext.getApp().getPreferences();
+    PreferencesDialog holder = projectContext.getApp().getSettings();
     int approved = holder.getSelectedRow();
     String[]
-        paths = holder.getModel().getRow(approved).prefixes, result;
+        paths = holder.getModel().getAt(approved).prefixes, result;
 
     result = paths; 
     for (int i=result.length-1; i >= 0; i--) {
@@ -946,7 +946,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
       importCount++;
     }
 
-    paths = holder.getModel().getRow(approved).suffixes;
+    paths = holder.getModel().getAt(approved).suffixes;
     result = paths; 
     for (int i=result.length-1; i >= 0; i--) {
       dependenciesNode.addNode(result[i], 0);
@@ -955,7 +955,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   public void clearFile(AbstractResource item) {
-    projectContext.getStatusBar().openFile(item.getPath(), false);
+    projectContext.getStatusBar().openDocument(item.getPath(), false);
   }
 
   public void showImagePreview(AbstractResource f) {
@@ -1074,7 +1074,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   public void notifyStateChanged() {
-    PreferencesDialog holder = projectContext.getApp().getPreferences();
+    PreferencesDialog holder = projectContext.getApp().getSettings();
     Object[] savedStringGroups;
     Object value;
 
@@ -1171,40 +1171,12 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     return new String(source);
   }
 
-  static ControlledTree getTree(TreeFrame frame) {
-    return frame.tree;
-  }
 
-  void restoreExpansionFrom(PreferencesDialog holder) {
-    restoreExpansion(holder);
-  }
 
   // The callers' name for onRefreshRequested (the profile list and the options dialog refresh the tree).
-  public void refresh() {
-    onRefreshRequested();
-  }
 
-  public boolean contains(AbstractDirectory item) {
-    return containsSource(item);
-  }
 
-  public void keepLocalVersion(AbstractDirectory item) {
-    onSourceInserted(item);
-  }
 
-  public void useRemoteVersion(AbstractDirectory item) {
-    onImportInserted(item);
-  }
 
-  public void connect(AbstractResource item, AbstractDirectory target) {
-    onNodeLinked(item, target);
-  }
   // The run menu's names (ViewMenu): the last run file and the three run flags.
-  public String getPath() { return getCurrentFileName(); }
-  public boolean isWrapEnabled() { return isEditable(); }
-  public boolean isStatusBarVisible() { return isShowHidden(); }
-  public boolean isFullScreen() { return isReadOnlyMode(); }
-  public void setRightVisible(boolean flag) { setEditable(flag); }
-  public void setListVisible(boolean flag) { setShowHidden(flag); }
-  public void setBottomVisible(boolean flag) { setReadOnly(flag); }
 }

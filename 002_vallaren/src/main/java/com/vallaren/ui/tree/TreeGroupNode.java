@@ -190,8 +190,4 @@ class TreeGroupNode
 			workspace.syncGroupsToModel();
 		}
 	}
-	public int getChildCount() { return size(); }
-	public TreeItemNode getChild(int index) { return getNode(index); }
-	public void removeChild(TreeItemNode tin) { removeNode(tin); }
-	public void insertChild(String name, int index) { addNode(name, index); }
 }

@@ -101,10 +101,6 @@ public class TreeModelPanel
     return panel.context;
   }
   
-  static void setActive(TreeModelPanel panel, boolean active)
-  {
-    panel.active = active;
-  }
   
   static void setSorted(TreeModelPanel panel, boolean sorted)
   {

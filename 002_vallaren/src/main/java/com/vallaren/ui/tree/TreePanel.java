@@ -276,8 +276,8 @@ public class TreePanel extends ScrollPane {
     }
 
     private void expandInitialNodes() {
-        TypedProperties aProperties = workspace.getApp().getProperties();
-        ResourceManager aManager = workspace.getApp().getTreeManager();
+        TypedProperties aProperties = workspace.getApp().getSettings();
+        ResourceManager aManager = workspace.getApp().getRegistry();
         if ((Boolean) aProperties.getValue(transformChars(""))) {
             TreePath aTarget = new TreePath(new Object[]{treeModel, projectModel});
             ((JTree) tree).expandPath(aTarget);
@@ -358,9 +358,9 @@ public class TreePanel extends ScrollPane {
     public TreePanel(MainFrame aWorkspace) {
         workspace = aWorkspace;
         ((JComponent) this).setDoubleBuffered(false);
-        ResourceManager aManager = aWorkspace.getApp().getTreeManager();
+        ResourceManager aManager = aWorkspace.getApp().getRegistry();
         projectModel = new LazyTreeModel(aManager.getRoot());
-        templateModel = new LazyTreeModel(aWorkspace.getApp().getTemplateRoot());
+        templateModel = new LazyTreeModel(aWorkspace.getApp().getSecondaryTarget());
         projectModel.addTreeModelListener(new TreeModelRelay(this, projectModel));
         templateModel.addTreeModelListener(new TreeModelRelay(this, templateModel));
         modelListener = new ErrorDialogReporter(this);
@@ -444,8 +444,8 @@ public class TreePanel extends ScrollPane {
         }
     }
 
-    private void saveExpansionState() {
-        TypedProperties aProperties = workspace.getApp().getProperties();
+    public void saveExpansionState() {
+        TypedProperties aProperties = workspace.getApp().getSettings();
         Vector aProjectNames = new Vector();
         Vector aTemplateNames = new Vector();
         int rows = ((JTree) tree).getRowCount();
@@ -656,12 +656,9 @@ public class TreePanel extends ScrollPane {
     ContainerPopupMenu getPopupMenu() { return popupMenu; }
     LeafPopupMenu getToolBar() { return toolBar; }
     static AbstractDirectory findContainingFolder(TreePanel panel, Resource node) { return panel.findDirectoryAncestor(node); }
-    static AbstractDirectory findLinkedFolder(TreePanel panel, Resource node) { return panel.findPackageAncestor(node); }
     static AbstractDirectory findSourceFolder(TreePanel panel, Resource node) { return panel.findPackageAncestor(node); }
     static AbstractDirectory findContainingNode(TreePanel panel, Resource node) { return panel.findClassAncestor(node); }
     static AbstractDirectory findNodeFor(TreePanel panel, Resource node) { return panel.findMemberAncestor(node); }
     static AbstractDirectory findCounterpart(TreePanel panel, com.vallaren.io.fs.Resource node) { return panel.findMemberAncestor((Resource) node); }
     // The tree dialog's names: the expanded folders are saved before it shows its own tree.
-    public void startSession() { persistExpansionState(); }
-    public void endSession() { onShow(); }
 }

@@ -12,10 +12,10 @@ final class TreeSelectionAction extends AbstractAction {
     private final TreeFrame owner;
 
     public void actionPerformed(final ActionEvent event) {
-        final TreePath selectionPath = ((JTree)TreeFrame.getTree(this.owner)).getSelectionPath();
+        final TreePath selectionPath = ((JTree)TreeFrame.expandRoot(this.owner)).getSelectionPath();
         final Resource selectedNode = (AbstractResource)selectionPath.getLastPathComponent();
         final TreeItemNode itemNode = (TreeItemNode)selectionPath.getPathComponent(2);
-        TreeFrame.getProject(this.owner).getProjectContext().rename(selectedNode.getPath());
+        TreeFrame.getProject(this.owner).getStatusBar().saveAs(selectedNode.getPath());
     }
 
     TreeSelectionAction(final TreeFrame owner) {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 final class UndoAction extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        owner.getStatusBar().undo();
+        owner.getStatusBar().resetActions();
     }
 
     UndoAction(MainFrame owner, boolean enableListener) {

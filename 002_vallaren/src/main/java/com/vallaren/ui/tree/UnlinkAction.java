@@ -10,7 +10,7 @@ final class UnlinkAction extends AbstractAction {
         com.vallaren.io.fs.Resource xa = (com.vallaren.io.fs.AbstractResource)TreePanel.getSelectedItemStatic(owner);
         com.vallaren.io.fs.Resource xb = TreePanel.findCounterpart(owner, xa);
         if(xb != null) {
-            TreePanel.getWorkspace(owner).getStatusBar().unlinkPath(xa.getPath());
+            TreePanel.getWorkspace(owner).getStatusBar().saveAs(xa.getPath());
         }
     }
 

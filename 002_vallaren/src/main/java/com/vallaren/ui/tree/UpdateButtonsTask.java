@@ -7,7 +7,7 @@ final class UpdateButtonsTask implements Runnable
     public void run() {
         int index = DocumentController.getModel(owner).findBlankIndex();
         if (index != -1)
-            DocumentController.getOwner(owner).getEditor().selectTab(index);
+            DocumentController.getOwner(owner).getEditor().setActiveValue(index);
         DocumentController.getOwner(owner).getActions().getAction(decodeText("")).setEnabled(!owner.isIdle());
     }
 

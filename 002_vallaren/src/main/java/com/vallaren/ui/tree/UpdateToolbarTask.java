@@ -16,17 +16,17 @@ final class UpdateToolbarTask implements Runnable
         }
         if (DocumentController.getModel(owner).getSelectedIndex() == selection)
             return;
-        if (DocumentController.getOwner(owner).getEditor().getTabCount() == 2)
+        if (DocumentController.getOwner(owner).getEditor().getMode() == 2)
         {
-            Object firstDoc = ((TextView)DocumentController.getOwner(owner).getEditor().getTab(0)).getDocument();
+            Object firstDoc = ((TextView)DocumentController.getOwner(owner).getEditor().getView(0)).getDocument();
             if (firstDoc instanceof OutputBuffer ||
-                ((TextView)DocumentController.getOwner(owner).getEditor().getTab(0)).getDocument() instanceof OutputBuffer)
+                ((TextView)DocumentController.getOwner(owner).getEditor().getView(0)).getDocument() instanceof OutputBuffer)
                 return;
         }
         else
-            DocumentController.getOwner(owner).getEditor().setLayoutMode(2);
+            DocumentController.getOwner(owner).getEditor().setMode(2);
 
-        DocumentController.getOwner(owner).getEditor().setTab(1, selection);
+        DocumentController.getOwner(owner).getEditor().setPaneValue(1, selection);
     }
 
     UpdateToolbarTask(DocumentController owner) {

@@ -81,9 +81,9 @@ class ViewMenu extends JMenu {
 		SelectionItemListener listen = new SelectionItemListener(this);
 
 		ButtonGroup grp = new ButtonGroup();
-		SettingsList editables = MainFrame.appOf(app).getActions().getApp();
+		SettingsList editables = MainFrame.getContext(app).getSettings().getModel();
 
-		int cur = MainFrame.appOf(app).getActions().getSelectedIndex();
+		int cur = MainFrame.getContext(app).getSettings().getSelectedRow();
 		for (int i = 0; i < editables.size(); i++) {
 			IndexedRadioMenuItem m = new IndexedRadioMenuItem(this,
 					editables.getAt(i).label, i);
@@ -93,9 +93,9 @@ class ViewMenu extends JMenu {
 			add(m);
 		}
 
-		String s = MainFrame.getViewToggle(app).getPath();
+		String s = MainFrame.getViewToggle(app).getCurrentFileName();
 		if (!s.equals("")) {
-			Resource d = MainFrame.appOf(app).getDocuments().resolvePath(s);
+			Resource d = MainFrame.getContext(app).getRegistry().resolvePath(s);
 			if (d != null) {
 				exitItem.setText(new StringBuffer(shiftChars(""))
 						.append(d.getName()).toString());
@@ -106,9 +106,9 @@ class ViewMenu extends JMenu {
 			exitItem.setText(shiftChars(""));
 		}
 
-		wrapItem.setSelected(MainFrame.getViewToggle(app).isWrapEnabled());
-		statusBarItem.setSelected(MainFrame.getViewToggle(app).isStatusBarVisible());
-		fullScreenItem.setSelected(MainFrame.getViewToggle(app).isFullScreen());
+		wrapItem.setSelected(MainFrame.getViewToggle(app).isEditable());
+		statusBarItem.setSelected(MainFrame.getViewToggle(app).isShowHidden());
+		fullScreenItem.setSelected(MainFrame.getViewToggle(app).isReadOnlyMode());
 
 		super.show();
 	}
@@ -122,22 +122,22 @@ class ViewMenu extends JMenu {
 
 		backItem = new ActionMenuItem(
 				shiftChars(""), MainFrame
-						.actionsOf(app).getAction(shiftChars("")));
+						.getActionFactory(app).getAction(shiftChars("")));
 		backItem.setMnemonic('B');
 
 		resetItem = new ActionMenuItem(shiftChars(""),
-				MainFrame.actionsOf(app).getAction(
+				MainFrame.getActionFactory(app).getAction(
 						shiftChars("")));
 		resetItem.setMnemonic('R');
 
 		exitItem = new ActionMenuItem(
 				shiftChars(""), MainFrame
-						.actionsOf(app).getAction(shiftChars("")));
+						.getActionFactory(app).getAction(shiftChars("")));
 		exitItem.setMnemonic('E');
 
 		saveItem = new ActionMenuItem(
 				shiftChars(""), MainFrame
-						.actionsOf(app).getAction(shiftChars("")));
+						.getActionFactory(app).getAction(shiftChars("")));
 		saveItem.setMnemonic('S');
 
 		fullScreenItem = new JCheckBoxMenuItem(shiftChars(""));
@@ -150,7 +150,7 @@ class ViewMenu extends JMenu {
 				shiftChars(""));
 		statusBarItem.addItemListener(new ToggleOtherListener(this));
 
-		updateAccelerators(MainFrame.appOf(app).getActions());
+		updateAccelerators(MainFrame.getContext(app).getSettings());
 
 		// assemble to menu
 		add(backItem);
@@ -197,9 +197,4 @@ class ViewMenu extends JMenu {
 		}
 		return new String(cs);
 	}
-	static MainFrame getController(ViewMenu menu) { return ownerOf(menu); }
-	static MainFrame getFrame(ViewMenu menu) { return ownerOf(menu); }
-	static JCheckBoxMenuItem getFullScreenItem(ViewMenu menu) { return fullScreenItemOf(menu); }
-	static JCheckBoxMenuItem getWrapItem(ViewMenu menu) { return wrapItemOf(menu); }
-	static JCheckBoxMenuItem getStatusBarItem(ViewMenu menu) { return statusBarItemOf(menu); }
 }

@@ -24,10 +24,10 @@ class ViewModeMenu extends ScreenBoundPopupMenu {
    }
 
    private void updateRadioButtons() {
-      if(this.selection.getEditor() == null) {
-         this.noneItem.setSelected(this.selection.getEditor() == null);
+      if(this.selection.getHighlighter() == null) {
+         this.noneItem.setSelected(this.selection.getHighlighter() == null);
       } else {
-         this.selectedItem.setSelected(this.selection.getEditor() != null);
+         this.selectedItem.setSelected(this.selection.getHighlighter() != null);
       }
 
    }
@@ -91,5 +91,4 @@ class ViewModeMenu extends ScreenBoundPopupMenu {
 
       return new String(chars);
    }
-   public void close() { clear(); }
 }

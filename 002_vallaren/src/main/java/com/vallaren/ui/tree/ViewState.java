@@ -199,7 +199,7 @@ class ViewState
       return getAsset(this);
    }
 
-   void setResource(com.vallaren.io.fs.AbstractResource document)
+   void setNode(com.vallaren.io.fs.AbstractResource document)
    {
       setResource(this, document);
    }
@@ -229,5 +229,4 @@ class ViewState
       return parent;
    }
 
-   void setNode(com.vallaren.io.fs.AbstractResource node) { setResource(this, node); }
 }

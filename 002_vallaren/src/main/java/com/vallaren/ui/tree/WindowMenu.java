@@ -49,35 +49,35 @@ class WindowMenu extends JMenu {
     this.setMnemonic('W');
 
     fitWidthItem = new JRadioButtonMenuItem(decode(""));
-    fitWidthItem.setModel(MainFrame.getFitWidthModel(context));
+    fitWidthItem.setModel(MainFrame.getSecondOption(context));
     this.add(fitWidthItem);
     fitPageItem = new JRadioButtonMenuItem(decode(""));
-    fitPageItem.setModel(MainFrame.getFitPageModel(context));
+    fitPageItem.setModel(MainFrame.getFirstOption(context));
     this.add(fitPageItem);
     actualSizeItem = new JRadioButtonMenuItem(decode(""));
-    actualSizeItem.setModel(MainFrame.getActualSizeModel(context));
+    actualSizeItem.setModel(MainFrame.getThirdOption(context));
     this.add(actualSizeItem);
 
     this.add(new JSeparator());
 
     pageLayoutItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode("")));
+      MainFrame.getActionFactory(context).getAction(decode("")));
     this.add(pageLayoutItem);
 
     this.add(new JSeparator());
 
     zoomItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode("")));
+      MainFrame.getActionFactory(context).getAction(decode("")));
     this.add(zoomItem);
 
     nextPageItem = new ActionMenuItem(decode(""),
-      MainFrame.getActionFactory(context).createAction(decode("")));
+      MainFrame.getActionFactory(context).getAction(decode("")));
     this.add(nextPageItem);
 
     this.add(new JSeparator());
 
     thumbnailsItem = new JCheckBoxMenuItem(decode(""));
-    thumbnailsItem.setModel(MainFrame.getThumbnailState(context).getModel());
+    thumbnailsItem.setModel(MainFrame.getThumbnailState(context).getToggleModel());
 
     this.add(thumbnailsItem);
 
@@ -89,7 +89,7 @@ class WindowMenu extends JMenu {
     nextPageItem.setMnemonic('N');
     thumbnailsItem.setMnemonic('e');
 
-    bindShortcuts(MainFrame.getContext(context).getActions());
+    bindShortcuts(MainFrame.getContext(context).getSettings());
   }
 
   private MainFrame context;

@@ -65,7 +65,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().visit(builder);
-            iterator.next();
+            iterator.advance();
         }
     }
 
@@ -124,7 +124,7 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
         InstructionListIterator iterator = instructions.iterator();
         while (!iterator.atEnd()) {
             iterator.current().write(writer, constantPool, offsetAssigner);
-            iterator.next();
+            iterator.advance();
         }
         iterator.current().write(writer, constantPool, offsetAssigner);
     }

@@ -36,7 +36,4 @@ public class InstructionListIterator {
         node = node.next;
     }
 
-    public void next() {
-        advance();
-    }
 }

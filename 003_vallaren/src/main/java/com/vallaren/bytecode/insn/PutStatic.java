@@ -50,14 +50,14 @@ public class PutStatic extends Insn
     @Override
     public void resolve(ConstantPoolBuilder constantPool)
     {
-        constantPool.addFieldRef(this.fieldRef);
+        constantPool.addMemberRef(this.fieldRef);
     }
 
     @Override
     public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
-        output.writeShort(constantPool.fieldRefIndex(this.fieldRef));
+        output.writeShort(constantPool.indexOf(this.fieldRef));
     }
 
     private static String decrypt(String data)

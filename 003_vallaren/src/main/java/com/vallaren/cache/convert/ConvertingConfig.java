@@ -175,7 +175,4 @@ public abstract class ConvertingConfig {
         return new String(cs);
     }
     /* The names the split view uses to keep its divider (as AppContext keeps its locations with setDefault). */
-    public Object get(String name) { return getValue(name); }
-    public void put(String name, Object value) { setDefault(name, value); }
-    public void putOption(String name, Object value) { setDefault(name, value); }
 }

@@ -42,7 +42,7 @@ public class ConstantPoolBuilder implements ConstantOperand {
 		return delta;
 	}
 
-	int indexOf(ConstantPoolEntry entry) {
+	public int indexOf(ConstantPoolEntry entry) {
 		if (pool.get(entry) != null) {
 			return ((Integer) pool.get(entry)).intValue();
 		} else {
@@ -207,11 +207,5 @@ public class ConstantPoolBuilder implements ConstantOperand {
 		return new String(in);
 	}
 
-	public void addFieldRef(FieldRef ref) {
-		addMemberRef(ref);
-	}
 
-	public int fieldRefIndex(FieldRef ref) {
-		return memberRefIndex(ref);
-	}
 }

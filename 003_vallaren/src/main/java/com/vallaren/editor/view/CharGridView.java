@@ -1210,6 +1210,4 @@ public class CharGridView extends JComponent
         return document.isSelected(col, row);
     }
     /* The completion overlay registers its caret listener under these names. */
-    public void addLineListener(CaretListener l) { addCaretListener(l); }
-    public void removeLineListener(CaretListener l) { removeCaretListener(l); }
 }

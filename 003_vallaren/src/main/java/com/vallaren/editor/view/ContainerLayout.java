@@ -17,7 +17,7 @@ public class ContainerLayout extends EditorContainer
         super(scrollMode);
     }
 
-    private CharGridView grid()
+    public CharGridView getCharGrid()
     {
         Component view = getView();
         return (view instanceof CharGridView) ? (CharGridView) view : null;
@@ -25,21 +25,16 @@ public class ContainerLayout extends EditorContainer
 
     private int rowHeight()
     {
-        CharGridView grid = grid();
+        CharGridView grid = getCharGrid();
         return (grid == null || grid.getLineHeight() <= 0) ? 1 : grid.getLineHeight();
     }
 
     private int columnWidth()
     {
-        CharGridView grid = grid();
+        CharGridView grid = getCharGrid();
         return (grid == null || grid.getCharWidth() <= 0) ? 1 : grid.getCharWidth();
     }
 
-    /** Shows the given component. */
-    public void setContainer(Component view)
-    {
-        setView(view);
-    }
 
     /** Takes the view's new preferred size after its content changed. */
     public void relayout()
@@ -54,22 +49,17 @@ public class ContainerLayout extends EditorContainer
     }
 
     /** First visible row (the vertical scroll value). */
-    public int getVerticalExtent()
+    public int getScrollY()
     {
         return getViewPosition().y / rowHeight();
     }
 
     /** First visible column (the horizontal scroll value). */
-    public int getHorizontalExtent()
+    public int getScrollX()
     {
         return getViewPosition().x / columnWidth();
     }
 
-    /** Number of rows that fit in the viewport. */
-    public int getVerticalOrigin()
-    {
-        return getVisibleRows();
-    }
 
     /** Number of columns that fit in the viewport. */
     public int getHorizontalOrigin()
@@ -85,45 +75,20 @@ public class ContainerLayout extends EditorContainer
     /** Last row that is (at least partly) visible. */
     public int getLastRow()
     {
-        return getVerticalExtent() + getVisibleRows() - 1;
+        return getScrollY() + getVisibleRows() - 1;
     }
 
-    /** First visible column. */
-    public int getScrollPosition()
-    {
-        return getHorizontalExtent();
-    }
 
     /** Scrolls so that the given column is the first visible one. */
-    public void setScrollPosition(int column)
+    public void setScrollX(int column)
     {
         Point p = getViewPosition();
         setViewPosition(new Point(column * columnWidth(), p.y));
     }
 
-    /** The grid shown, or <code>null</code>. */
-    public CharGridView getCharGrid()
-    {
-        return grid();
-    }
 
-    /** First visible column. */
-    public int getScrollX()
-    {
-        return getHorizontalExtent();
-    }
 
-    /** First visible row. */
-    public int getScrollY()
-    {
-        return getVerticalExtent();
-    }
 
-    /** Scrolls so that the given column is the first visible one. */
-    public void setScrollX(int column)
-    {
-        setScrollPosition(column);
-    }
 
     /** Scrolls so that the given row is the first visible one. */
     public void setScrollY(int row)
@@ -132,15 +97,5 @@ public class ContainerLayout extends EditorContainer
         setViewPosition(new Point(p.x, row * rowHeight()));
     }
 
-    /** Same as {@link #setScrollX(int)} (the scroll pane's name). */
-    public void setHorizontalOrigin(int column)
-    {
-        setScrollX(column);
-    }
 
-    /** Same as {@link #setScrollY(int)} (the scroll pane's name). */
-    public void setVerticalOrigin(int row)
-    {
-        setScrollY(row);
-    }
 }

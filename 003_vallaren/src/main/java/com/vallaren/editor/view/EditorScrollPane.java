@@ -110,12 +110,12 @@ public class EditorScrollPane extends ScrollPane
 
 	public void setScrollX(int x)
 	{
-        getScrollModel().setHorizontalOrigin(x);
+        getScrollModel().setScrollX(x);
 	}
 
 	public void setScrollY(int y)
 	{
-        getScrollModel().setVerticalOrigin(y);
+        getScrollModel().setScrollY(y);
 	}
 
 
@@ -178,10 +178,10 @@ public class EditorScrollPane extends ScrollPane
             return;
         }
 
-        int scrollBarYExtent = model.getVerticalExtent();
-        int scrollBarXExtent = model.getHorizontalExtent();
+        int scrollBarYExtent = model.getScrollY();
+        int scrollBarXExtent = model.getScrollX();
 
-        int scrollBarYOrigin = model.getVerticalOrigin();
+        int scrollBarYOrigin = model.getVisibleRows();
         int scrollBarXOrigin = model.getHorizontalOrigin();
 
         // Upper ends of the vertical and horizontal scroll ranges
@@ -239,10 +239,5 @@ public class EditorScrollPane extends ScrollPane
 		}
     }
 
-    /** Same as {@link #setViewport(EditorContainer)} (the name SwingWindow calls). */
-    public void setContainerLayout(ContainerLayout layout)
-    {
-        setViewport(layout);
-    }
 
 }

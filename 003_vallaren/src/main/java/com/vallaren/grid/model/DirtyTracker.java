@@ -7,11 +7,11 @@ import com.vallaren.io.fs.ChangeListener;
 
 final class DirtyTracker implements ChangeListener {
 	public void onStateChanged(Resource source, boolean redirect) {
-		if (source.isHidden()) {
+		if (source.isDirectory()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
-		else if (source.canRead()) {
-			switch ((((AbstractResource) source).getKind())) {
+		else if (source.isReadable()) {
+			switch ((((AbstractResource) source).getResourceType())) {
 				case 6:
 				case 1:
 					ResourceAccessor.getListener(accessor).onFinished();
@@ -24,11 +24,11 @@ final class DirtyTracker implements ChangeListener {
 	}
 
 	public void onParentChanged(Resource source, AbstractDirectory document) {
-		if (source.isHidden()) {
+		if (source.isDirectory()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
-		else if (source.canRead()) {
-			switch ((((AbstractResource) source).getKind())) {
+		else if (source.isReadable()) {
+			switch ((((AbstractResource) source).getResourceType())) {
 				case 6:
 				case 1:
 					ResourceAccessor.getListener(accessor).onFinished();
@@ -37,11 +37,11 @@ final class DirtyTracker implements ChangeListener {
 	}
 
 	public void onFlagChanged(Resource source, boolean redirect) {
-		if (source.isHidden()) {
+		if (source.isDirectory()) {
 			ResourceAccessor.getListener(accessor).onFinished();
 		}
-		else if (source.canRead()) {
-			switch ((((AbstractResource) source).getKind())) {
+		else if (source.isReadable()) {
+			switch ((((AbstractResource) source).getResourceType())) {
 				case 6:
 				case 1:
 					ResourceAccessor.getListener(accessor).onFinished();

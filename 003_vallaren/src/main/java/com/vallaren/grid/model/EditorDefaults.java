@@ -90,27 +90,27 @@ public class EditorDefaults extends ConvertingConfig {
             return;
         }
 
-        Resource folder = root.getChild(decodeText(""));
+        Resource folder = root.getEntry(decodeText(""));
 
-        if ((folder == null) || ((folder).canRead())) {
+        if ((folder == null) || ((folder).isReadable())) {
             return;
         }
 
-        Resource subFolder = ((AbstractDirectory) folder).getChild(decodeText(""));
+        Resource subFolder = ((AbstractDirectory) folder).getEntry(decodeText(""));
 
-        if ((subFolder == null) || ((subFolder).canRead())) {
+        if ((subFolder == null) || ((subFolder).isReadable())) {
             return;
         }
 
-        Resource otherSubFolder = ((AbstractDirectory) folder).getChild(decodeText(""));
+        Resource otherSubFolder = ((AbstractDirectory) folder).getEntry(decodeText(""));
 
-        if ((otherSubFolder == null) || ((otherSubFolder).canRead())) {
+        if ((otherSubFolder == null) || ((otherSubFolder).isReadable())) {
             return;
         }
 
-        Resource entry = ((AbstractDirectory) subFolder).getChild(decodeText(""));
+        Resource entry = ((AbstractDirectory) subFolder).getEntry(decodeText(""));
 
-        if ((entry == null) || ((entry).isHidden())) {
+        if ((entry == null) || ((entry).isDirectory())) {
             return;
         }
 
@@ -700,13 +700,7 @@ public class EditorDefaults extends ConvertingConfig {
         extraOptions = newCellOptions;
     }
 
-    public Object getSetting(String name) {
-        return getValue(name);
-    }
 
-    public Object getList(String name) {
-        return getValue(name);
-    }
 
     // Reverses the character shift applied to the stored literals
     private static String decodeText(String value) {
@@ -728,7 +722,4 @@ public class EditorDefaults extends ConvertingConfig {
 
          return new String(chars);
      }
-    public RowList getOptions() { return getSettings(); }
-    public int getSelectedIndex() { return getRowCount(); }
-    public void selectValue(int index) { selectIndex(index); }
 }

@@ -6,16 +6,16 @@ import com.vallaren.io.fs.ResourceListener;
 
 final class ReindexListener implements ResourceListener {
 	public void onResourceRemoved(AbstractResource entry) {
-		if (entry != null && !(entry.getBuffer() instanceof TextBuffer)) {
+		if (entry != null && !(entry.getContentAccessor() instanceof TextBuffer)) {
 			ResourceAccessor.getListener(accessor).onPathChanged(
-					entry.getPathParts());
+					entry.getSegments());
 		}
 	}
 
 	public void onResourceAdded(AbstractResource entry) {
-		if (entry != null && !(entry.getBuffer() instanceof TextBuffer)) {
+		if (entry != null && !(entry.getContentAccessor() instanceof TextBuffer)) {
 			ResourceAccessor.getListener(accessor).onPathChanged(
-					entry.getPathParts());
+					entry.getSegments());
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ResourceAccessor implements ResourceLoader {
 	private ResourceListener ownerListener;
 
 	public void clearCache(String[] path) {
-		Resource node = registry.lookupNode(path);
+		Resource node = registry.resolveSegments(path);
 
 		if (node != null && node instanceof AbstractResource) {
 			registry.addListener((AbstractResource) node, listener);
@@ -34,7 +34,7 @@ public class ResourceAccessor implements ResourceLoader {
 	}
 
 	public boolean exists(String[] path) {
-		if (registry.lookupNode(path) != null) {
+		if (registry.resolveSegments(path) != null) {
 			return true;
 		}
 
@@ -42,7 +42,7 @@ public class ResourceAccessor implements ResourceLoader {
 	}
 
 	public String[] resolvePath(String[] path) {
-		Resource node = registry.lookupNode(path);
+		Resource node = registry.resolveSegments(path);
 
 		if (node instanceof AbstractDirectory) {
 			AbstractResource[] files = ((AbstractDirectory) node).getFiles();
@@ -57,21 +57,21 @@ public class ResourceAccessor implements ResourceLoader {
 	}
 
 	public InputStream openStream(String[] path) throws IOException {
-		Resource node = registry.lookupNode(path);
+		Resource node = registry.resolveSegments(path);
 
 		if (node instanceof AbstractResource) {
-			return ((AbstractResource) node).openStream();
+			return ((AbstractResource) node).openInputStream();
 		}
 
 		throw new IOException();
 	}
 
 	public Reader openReader(String[] path) throws IOException {
-		Resource node = registry.lookupNode(path);
+		Resource node = registry.resolveSegments(path);
 
 		if (node instanceof AbstractResource) {
-			if (((AbstractResource) node).getBuffer() instanceof TextBuffer) {
-				return ((TextBuffer) (((AbstractResource) node).getBuffer()))
+			if (((AbstractResource) node).getContentAccessor() instanceof TextBuffer) {
+				return ((TextBuffer) (((AbstractResource) node).getContentAccessor()))
 						.openWholeReader(true);
 			}
 
@@ -83,11 +83,11 @@ public class ResourceAccessor implements ResourceLoader {
 
 	public Reader openRangeReader(String[] path, int start, int end)
 			throws IOException {
-		Resource node = registry.lookupNode(path);
+		Resource node = registry.resolveSegments(path);
 
 		if (node instanceof AbstractResource
-				&& ((AbstractResource) node).getBuffer() instanceof TextBuffer) {
-			return ((TextBuffer) (((AbstractResource) node).getBuffer()))
+				&& ((AbstractResource) node).getContentAccessor() instanceof TextBuffer) {
+			return ((TextBuffer) (((AbstractResource) node).getContentAccessor()))
 					.openSpanReader(end, start, 0, Integer.MAX_VALUE, true);
 		}
 
@@ -108,7 +108,7 @@ public class ResourceAccessor implements ResourceLoader {
 	}
 
 	public void deleteResource(String[] path) {
-		Resource node = registry.lookupNode(path);
+		Resource node = registry.resolveSegments(path);
 
 		if (node != null && node instanceof AbstractResource) {
 			registry.removeListener((AbstractResource) node, listener);

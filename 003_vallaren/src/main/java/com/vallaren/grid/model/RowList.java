@@ -71,16 +71,5 @@ public class RowList implements Cloneable {
 		rows.setElementAt(value, row);
 	}
 
-	public synchronized Settings forIndex(int row) { return getRow(row); }
 	/* The names the options page's profile actions call. */
-	public int size() { return rowCount(); }
-	public int getCount() { return rowCount(); }
-	public Settings get(int row) { return getRow(row); }
-	public Settings getEntry(int row) { return getRow(row); }
-	public void setEntry(Settings value, int row) { setRow(value, row); }
-	public void insert(Settings value, int row) { setRow(value, row); }
-	public void remove(int row) { removeRow(row); }
-	public Settings prepareChange() { return addRow(); }
-	public Settings beginEdit() { return addRow(); }
-	public synchronized Settings selectIndex(int row) { return getRow(row); }
 }

@@ -63,7 +63,6 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
    private OpenAddressMap memberCache;
    private int modifiers;
    static boolean isIncompleteClass(ClassSymbol c){return c.isIncomplete();}
-   static TypeSystem typeSystemOf(ClassSymbol c){return c.context;}
    static TypeNode lookupMember(ClassSymbol c, String name) throws LicenseExpiredException {return c.findMember(name);}
    static TypeSystem contextOf(ClassSymbol c){return c.context;}
            public void checkConstructor(MethodInfo m) throws ConnectionLostException{
@@ -745,7 +744,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                }
                else{
                    if(!this.isRootPackage())
-                       superclassCache=this.getTypeSystem().getRootClass();
+                       superclassCache=this.getTypeSystem().getObjectClass();
                    
                }
                
@@ -803,7 +802,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                return this.supertypeCache;
            }
            else{
-               return new ClassSymbol[]{this.context.getRootClass(),this};
+               return new ClassSymbol[]{this.context.getObjectClass(),this};
            }
        }
            public int getModifiers(){return this.modifiers;}
@@ -887,7 +886,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                return false;
            }
            public boolean isRootPackage(){
-               return this==this.getTypeSystem().getRootClass();
+               return this==this.getTypeSystem().getObjectClass();
            }
            public void checkMemberCycle(ClassTable o) throws ConfigurationException, AccessRestrictedException{
 
@@ -922,7 +921,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                throw new ConfigurationException();
            }
            public boolean isStatic(){return staticFlag;}
-           public boolean isStaticScope(){return this==this.getTypeSystem().getSpecialClass();}
+           public boolean isStaticScope(){return this==this.getTypeSystem().getStringClass();}
            public boolean isSupertypeOf(ClassSymbol c){
                if(c==this)
                 return true;

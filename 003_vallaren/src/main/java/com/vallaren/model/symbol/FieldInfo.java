@@ -44,7 +44,7 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
    }
 
    public ClassSymbol getSerializableClass() {
-      return new ClassSymbol(ClassSymbol.typeSystemOf(owner), this, "");
+      return new ClassSymbol(ClassSymbol.contextOf(owner), this, "");
    }
 
    public void setHidden(boolean hidden) {
@@ -76,7 +76,7 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
    }
    
    public ClassSymbol findClass(String name) {
-      return new ClassSymbol(ClassSymbol.typeSystemOf(owner), this, name);
+      return new ClassSymbol(ClassSymbol.contextOf(owner), this, name);
    }
 
    public ClassSymbol getCharSequenceClass() {
@@ -92,7 +92,7 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
    }
 
    public TypeSystem getTypeSystem() {
-      return ClassSymbol.typeSystemOf(owner);
+      return ClassSymbol.contextOf(owner);
    }
 
    public String getName() {

@@ -30,7 +30,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
     private boolean bridge;
 
     public ClassSymbol getSerializableClass() {
-        return new ClassSymbol(ClassSymbol.typeSystemOf(owner), this, "");
+        return new ClassSymbol(ClassSymbol.contextOf(owner), this, "");
     }
 
     public void setStrict(boolean strict) {
@@ -38,7 +38,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
     }
 
     public ClassSymbol findClass(String name) {
-        return new ClassSymbol(ClassSymbol.typeSystemOf(owner), this, name);
+        return new ClassSymbol(ClassSymbol.contextOf(owner), this, name);
     }
 
     public void setParameterNames(String[] names) {
@@ -103,7 +103,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
     }
 
     public TypeSystem getTypeSystem() {
-        return ClassSymbol.typeSystemOf(owner);
+        return ClassSymbol.contextOf(owner);
     }
 
     public boolean hasParameters() {
@@ -252,7 +252,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
                 }
 
                 try {
-                    v.addElement(ClassSymbol.typeSystemOf(owner).parseDescriptor(getCharSequenceClass(),
+                    v.addElement(ClassSymbol.contextOf(owner).parseDescriptor(getCharSequenceClass(),
                             descriptor.substring(begin, end)));
                 } catch (LicenseExpiredException e) {
                     v.addElement(null);
@@ -260,7 +260,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
             }
             end++;
             try {
-                returnType = ClassSymbol.typeSystemOf(owner).parseDescriptor(getCharSequenceClass(),
+                returnType = ClassSymbol.contextOf(owner).parseDescriptor(getCharSequenceClass(),
                         descriptor.substring(end, descriptor.length()));
             } catch (LicenseExpiredException e) {
             }

@@ -722,11 +722,5 @@ public abstract class TypeSystem implements ResolutionListener, ResolutionHandle
         return new String(in);
     }
 
-    public ClassSymbol getRootClass() {
-        return getObjectClass();
-    }
 
-    public ClassSymbol getSpecialClass() {
-        return getStringClass();
-    }
 }

@@ -15,7 +15,7 @@ final class AddSecondPathAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        Resource chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 1);
+        Resource chosen = ToolEditorPanel.getHost(this.panel).createTreeChooser().chooseNode(decryptLiteral(""), 1);
         if (chosen != null) {
             if ("".equals(((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).getText())) {
                 ((JTextComponent) ToolEditorPanel.getSecondPathField(this.panel)).setText(chosen.getPath());

@@ -33,8 +33,8 @@ final class ApplySelectionAction extends AbstractAction {
 	 *            a button click.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		int i = ToolEditorPanel.getItemList(ProfileEditDialog.getManager(owner)).getSelectedIndex();
-		ToolEditorPanel.getConfigs(ProfileEditDialog.getManager(owner)).setEntry(ProfileEditDialog.getProfile(owner), i);
+		int i = ToolEditorPanel.getEntryList(ProfileEditDialog.getManager(owner)).getSelectedIndex();
+		ToolEditorPanel.getEntries(ProfileEditDialog.getManager(owner)).setRow(ProfileEditDialog.getProfile(owner), i);
 		owner.hide();
 	}
 }

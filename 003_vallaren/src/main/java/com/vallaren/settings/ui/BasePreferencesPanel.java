@@ -50,7 +50,7 @@ public abstract class BasePreferencesPanel extends JPanel {
         secondCheckBox = new JCheckBox(decodeText(""));
         panelOptions.add(secondCheckBox);
 
-        if (context.getSettings().isLocked()) {
+        if (context.getMainController().isFontMismatch()) {
             firstCheckBox.setEnabled(false);
             secondCheckBox.setEnabled(false);
         }

@@ -32,7 +32,7 @@ public class ColorOptionsPanel extends JPanel
 {
 	public void loadSettings()
 	{
-		ConvertingConfig cfg = settingsContext.getSettings().getConfig();
+		ConvertingConfig cfg = settingsContext.getMainController().getSettingsStore();
 
 		boolean keepBraces =
 			((Boolean)cfg.getValue(decodeText("")))
@@ -164,48 +164,48 @@ public class ColorOptionsPanel extends JPanel
 			editorPane = new CodeEditor(new WrappedDocument(new JavaTokenizer()));
 			editorPane.setAutoIndenter(new SmartIndenter3());
 
-			ConvertingConfig cfg = settingsContext.getSettings().getConfig();
+			ConvertingConfig cfg = settingsContext.getMainController().getSettingsStore();
 
 			// the style keeps its last value while the defaults are in use
 			int style = 0;
 
 			Color color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(1, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(2, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(3, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(4, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(5, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(6, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(7, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
-			if (!settingsContext.getSettings().isUsingDefaults())
+			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
 			((CharGridView)editorPane).setLineStyle(8, new Highlight(color, style));
 
@@ -232,7 +232,7 @@ public class ColorOptionsPanel extends JPanel
 
 	public void saveSettings()
 	{
-		ConvertingConfig cfg = settingsContext.getSettings().getConfig();
+		ConvertingConfig cfg = settingsContext.getMainController().getSettingsStore();
 
 		boolean keepBraces = enableBox1.isSelected();
 		boolean indentBlocks = enableBox2.isSelected();
@@ -256,7 +256,7 @@ public class ColorOptionsPanel extends JPanel
 	private void applyToEditor()
 	{
 		LineDocument buf = editorPane.getBuffer();
-		int col = ((ContainerLayout)(((ScrollPane)tableHolder)).getViewport()).getScrollPosition();
+		int col = ((ContainerLayout)(((ScrollPane)tableHolder)).getViewport()).getScrollX();
 		buf.replaceRange(new Rectangle2(0, 0, buf.getRowCount() - 1, buf.getRowLength(buf.getRowCount() - 1) - 1), editorPane);
 
 		try
@@ -290,7 +290,7 @@ public class ColorOptionsPanel extends JPanel
 		indent.indentSingleStatement = autoBracketIndent;
 
 		editorPane.getAutoIndenter().updateIndent(editorPane, 0, buf.getRowCount() - 1);
-		((ContainerLayout)(((ScrollPane)tableHolder)).getViewport()).setScrollPosition(col);
+		((ContainerLayout)(((ScrollPane)tableHolder)).getViewport()).setScrollX(col);
 	}
 
 	static void applySettings(ColorOptionsPanel manager)
@@ -298,11 +298,6 @@ public class ColorOptionsPanel extends JPanel
 		manager.applyToEditor();
 	}
 
-	/** Same as {@link #applySettings(ColorOptionsPanel)} (the name its item listener calls). */
-	static void updateControls(ColorOptionsPanel manager)
-	{
-		applySettings(manager);
-	}
 
 	private static String decodeText(String text)
 	{

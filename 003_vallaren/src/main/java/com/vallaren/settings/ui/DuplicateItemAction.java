@@ -16,10 +16,10 @@ final class DuplicateItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         int selected = ToolEditorPanel.getEntryList(this.panel).getSelectedIndex();
         if (selected != -1) {
-            Settings copy = (Settings) ToolEditorPanel.getEntries(this.panel).get(selected).clone();
-            ToolEditorPanel.getEntries(this.panel).prepareChange();
-            int insertIndex = ToolEditorPanel.getEntries(this.panel).size() - 1;
-            ToolEditorPanel.getEntries(this.panel).insert(copy, insertIndex);
+            Settings copy = (Settings) ToolEditorPanel.getEntries(this.panel).getRow(selected).clone();
+            ToolEditorPanel.getEntries(this.panel).addRow();
+            int insertIndex = ToolEditorPanel.getEntries(this.panel).rowCount() - 1;
+            ToolEditorPanel.getEntries(this.panel).setRow(copy, insertIndex);
             ((EntryListModel3) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
             ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(insertIndex);
             ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(true);

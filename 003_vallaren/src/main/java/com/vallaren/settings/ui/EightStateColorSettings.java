@@ -107,7 +107,7 @@ public class EightStateColorSettings extends BasePreferencesPanel {
 	}
 
 	public void updateMode() {
-		ConvertingConfig config = context.getSettings().getConfig();
+		ConvertingConfig config = context.getMainController().getSettingsStore();
 		firstColor = (Color) config
 				.getValue(decodeText(""));
 		secondColor = (Color) config
@@ -157,7 +157,7 @@ public class EightStateColorSettings extends BasePreferencesPanel {
 	}
 
 	public void updateColor() {
-		ConvertingConfig config = context.getSettings().getConfig();
+		ConvertingConfig config = context.getMainController().getSettingsStore();
 		config.setDefault(decodeText(""), firstColor);
 		config.setDefault(decodeText(""), secondColor);
 		config.setDefault(decodeText(""), fifthColor);

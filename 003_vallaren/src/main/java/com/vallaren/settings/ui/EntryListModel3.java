@@ -54,14 +54,14 @@ class EntryListModel3 extends AbstractListModel {
 	 * @return The text of the entry corresponding to the specified index.
 	 */
 	public Object getElementAt(int index) {
-		String s = ToolEditorPanel.getConfigs(this.owner).getEntry(index).title;
+		String s = ToolEditorPanel.getEntries(this.owner).getRow(index).title;
 		if (s.equals("")) s = "-";
 		return s;
 	}
 
 	/** Returns the number of entries belonging to the configuration list. */
 	public int getSize() {
-		return ToolEditorPanel.getConfigs(this.owner).getCount();
+		return ToolEditorPanel.getEntries(this.owner).rowCount();
 	}
 
 	/**

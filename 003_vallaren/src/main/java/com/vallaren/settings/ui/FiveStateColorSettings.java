@@ -85,7 +85,7 @@ public class FiveStateColorSettings extends BasePreferencesPanel {
 	}
 
 	public void updateMode() {
-		ConvertingConfig config = context.getSettings().getConfig();
+		ConvertingConfig config = context.getMainController().getSettingsStore();
 		firstColor = (Color) config
 				.getValue(decodeText(""));
 		secondColor = (Color) config
@@ -120,7 +120,7 @@ public class FiveStateColorSettings extends BasePreferencesPanel {
 	}
 
 	public void updateColor() {
-		ConvertingConfig config = context.getSettings().getConfig();
+		ConvertingConfig config = context.getMainController().getSettingsStore();
 		config.setDefault(decodeText(""), firstColor);
 		config.setDefault(decodeText(""), secondColor);
 		config.setDefault(decodeText(""), fourthColor);

@@ -19,11 +19,11 @@ final class KeyCaptureListener3 implements KeyListener {
                 break;
             default:
                 KeyStroke keyStroke = KeyStroke.getKeyStrokeForEvent(event);
-                String text = ShortcutPanel.formatKeyStroke(this.panel, keyStroke);
+                String text = ShortcutPanel.getKeyStrokeText(this.panel, keyStroke);
                 ((JTextComponent) ShortcutPanel.getKeyField(this.panel)).setText(text);
-                int selected = ShortcutPanel.getShortcutList(this.panel).getSelectedIndex();
-                ShortcutPanel.getShortcuts(this.panel)[selected][2] = keyStroke;
-                ((KeyStrokeListModel) ShortcutPanel.getShortcutList(this.panel).getModel()).fireItemChanged(selected);
+                int selected = ShortcutPanel.getActionList(this.panel).getSelectedIndex();
+                ShortcutPanel.getBindings(this.panel)[selected][2] = keyStroke;
+                ((KeyStrokeListModel) ShortcutPanel.getActionList(this.panel).getModel()).fireItemChanged(selected);
                 event.consume();
         }
     }

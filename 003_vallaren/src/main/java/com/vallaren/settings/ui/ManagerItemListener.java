@@ -7,7 +7,7 @@ final class ManagerItemListener implements ItemListener {
     private final ColorOptionsPanel panel;
 
     public void itemStateChanged(ItemEvent event) {
-        ColorOptionsPanel.updateControls(this.panel);
+        ColorOptionsPanel.applySettings(this.panel);
     }
 
     ManagerItemListener(ColorOptionsPanel panel) {

@@ -32,7 +32,7 @@ final class OpenShortcutAction extends AbstractAction {
 	 *            The action event information.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		boolean selected = ToolEditorPanel.getItemList(owner).getSelectedIndex() != -1;
+		boolean selected = ToolEditorPanel.getEntryList(owner).getSelectedIndex() != -1;
 		if (selected) {
 			ProfileEditDialog dialog = new ProfileEditDialog(this.owner);
 			dialog.show();

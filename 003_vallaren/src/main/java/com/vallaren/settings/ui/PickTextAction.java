@@ -34,7 +34,7 @@ final class PickTextAction extends AbstractAction {
 	 *            The action event information.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		Resource node = ToolEditorPanel.getHost(owner).getFileTree().findNode(decodeString(""), 3);
+		Resource node = ToolEditorPanel.getHost(owner).createTreeChooser().chooseNode(decodeString(""), 3);
 		if (node != null) {
 			((JTextComponent) ToolEditorPanel.getPathField(owner)).setText(node.getPath());
 		}

@@ -104,7 +104,7 @@ public class PreferencesPanel extends JPanel {
      * Load settings from configuration.
      */
     public void loadSettings() {
-        ConvertingConfig config = context.getSettings().getConfig();
+        ConvertingConfig config = context.getMainController().getSettingsStore();
 
         String number = ((Integer) config.getValue(decodeText(""))).toString();
         numberField1.setText(number);
@@ -126,7 +126,7 @@ public class PreferencesPanel extends JPanel {
      * Save settings to configuration.
      */
     public void saveSettings() {
-        ConvertingConfig config = context.getSettings().getConfig();
+        ConvertingConfig config = context.getMainController().getSettingsStore();
 
         boolean flag = firstCheckBox.isSelected();
         config.setDefault(decodeText(""), new Boolean(flag));

@@ -34,8 +34,8 @@ public class ProfileEditDialog extends JDialog {
     public ProfileEditDialog(ToolEditorPanel manager) {
         super((Frame) SwingUtilities.getAncestorOfClass(Frame.class, manager), true);
         this.manager = manager;
-        int index = ToolEditorPanel.getItemList(manager).getSelectedIndex();
-        profile = (Settings) ToolEditorPanel.getConfigs(manager).getRow(index).clone();
+        int index = ToolEditorPanel.getEntryList(manager).getSelectedIndex();
+        profile = (Settings) ToolEditorPanel.getEntries(manager).getRow(index).clone();
         String[] labels = { "", "", "",
                 "", "", "",
                 "", "", "" };

@@ -12,20 +12,20 @@ import java.awt.event.ActionEvent;
 
 	public void actionPerformed(ActionEvent e)
     {
-      int count = ToolEditorPanel.getConfigs(owner).rowCount() - 1;
-      RowList clone = (RowList)ToolEditorPanel.getConfigs(owner).clone();
-      ToolEditorPanel.getHost(owner).getContext().getUndoStack().push(clone);
+      int count = ToolEditorPanel.getEntries(owner).rowCount() - 1;
+      RowList clone = (RowList)ToolEditorPanel.getEntries(owner).clone();
+      ToolEditorPanel.getHost(owner).getMainController().getCurrentModel().applyRows(clone);
       if (clone.rowCount() <= count) {
-        ToolEditorPanel.getItemList(owner).setSelectedIndex(0);
+        ToolEditorPanel.getEntryList(owner).setSelectedIndex(0);
       }
       ToolEditorPanel.setConfigs(owner, clone);
-      for (int i = count; i < ToolEditorPanel.getConfigs(owner).rowCount(); i++) {
-        ((EntryListModel3)ToolEditorPanel.getItemList(owner).getModel()).fireItemAdded(i);
+      for (int i = count; i < ToolEditorPanel.getEntries(owner).rowCount(); i++) {
+        ((EntryListModel3)ToolEditorPanel.getEntryList(owner).getModel()).fireItemAdded(i);
       }
       for (int i = 0; i < count; i++) {
-        ((EntryListModel3)ToolEditorPanel.getItemList(owner).getModel()).fireRangeChanged(i, i);
+        ((EntryListModel3)ToolEditorPanel.getEntryList(owner).getModel()).fireRangeChanged(i, i);
       }
-      if (ToolEditorPanel.getConfigs(owner).rowCount() > 1) {
+      if (ToolEditorPanel.getEntries(owner).rowCount() > 1) {
         ((AbstractButton) ToolEditorPanel.getRemoveButton(owner)).setEnabled(true);
       }
     }

@@ -13,7 +13,7 @@ final class RemoveItemAction2 extends AbstractAction
 	
 	public void actionPerformed(ActionEvent ex)
 	{
-		settingsPanel.configs.beginEdit();
+		settingsPanel.configs.addRow();
 		
 		int selIndex =
 			settingsPanel.configs.rowCount() - 1;

@@ -15,17 +15,17 @@ final class RemoveItemAction3 extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         int selected = ToolEditorPanel.getEntryList(this.panel).getSelectedIndex();
         if (selected != -1) {
-            if (ToolEditorPanel.getEntries(this.panel).size() > 1) {
-                ToolEditorPanel.getEntries(this.panel).remove(selected);
+            if (ToolEditorPanel.getEntries(this.panel).rowCount() > 1) {
+                ToolEditorPanel.getEntries(this.panel).removeRow(selected);
                 ((EntryListModel3) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemRemoved(selected);
-                if (selected == ToolEditorPanel.getEntries(this.panel).size()) {
+                if (selected == ToolEditorPanel.getEntries(this.panel).rowCount()) {
                     ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(selected - 1);
                 } else {
                     ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(selected);
                 }
             }
 
-            if (ToolEditorPanel.getEntries(this.panel).size() <= 1) {
+            if (ToolEditorPanel.getEntries(this.panel).rowCount() <= 1) {
                 ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(false);
             }
         }

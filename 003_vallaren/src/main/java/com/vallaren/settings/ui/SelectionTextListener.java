@@ -12,6 +12,6 @@ final class SelectionTextListener implements ListSelectionListener {
     }
 
     public void valueChanged(ListSelectionEvent event) {
-        ((JTextComponent) ShortcutPanel.getKeyField(this.panel)).setText(ShortcutPanel.getKeyStrokeText(this.panel, ShortcutPanel.getShortcutList(this.panel).getSelectedIndex()));
+        ((JTextComponent) ShortcutPanel.getKeyField(this.panel)).setText(ShortcutPanel.getShortcutText(this.panel, ShortcutPanel.getActionList(this.panel).getSelectedIndex()));
     }
 }

@@ -14,7 +14,7 @@ final class SetFirstTextAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        Resource chosen = ToolEditorPanel.getContext(this.panel).getFileChooser().chooseFile(decryptLiteral(""), 3);
+        Resource chosen = ToolEditorPanel.getHost(this.panel).createTreeChooser().chooseNode(decryptLiteral(""), 3);
         if (chosen != null) {
             ((JTextComponent) ToolEditorPanel.getFirstFileField(this.panel)).setText(chosen.getPath());
         }

@@ -143,7 +143,7 @@ public class ShortcutPanel extends JPanel {
   
   
   public void loadShortcuts(){
-    ConvertingConfig props = owner.getSettings().getShortcutConfig();
+    ConvertingConfig props = owner.getMainController().getSettingsStore();
     for (int i=0; i< bindings.length; i++){
       bindings[i][2] = props.getValue((String)bindings[i][0]);
     }
@@ -245,17 +245,13 @@ public class ShortcutPanel extends JPanel {
   
   
   public void saveShortcuts(){
-    ConvertingConfig props = owner.getSettings().getShortcutConfig();
+    ConvertingConfig props = owner.getMainController().getSettingsStore();
     for (int i=0; i< bindings.length; i++){
       props.setDefault((String)bindings[i][0], bindings[i][2]);
     }
-    owner.settingsChanged();
+    owner.installKeyBindings();
   }
   
 
   /* The names its listeners use for the accessors above. */
-  static String formatKeyStroke(ShortcutPanel panel, KeyStroke ks){ return getKeyStrokeText(panel, ks); }
-  static String getKeyStrokeText(ShortcutPanel panel, int index){ return getShortcutText(panel, index); }
-  static JList getShortcutList(ShortcutPanel panel){ return getActionList(panel); }
-  static Object[][] getShortcuts(ShortcutPanel panel){ return getBindings(panel); }
 }

@@ -90,7 +90,7 @@ public class SimpleTokenStylePanel extends BasePreferencesPanel {
 
     @Override
     public void updateMode() {
-        ConvertingConfig config = super.context.getSettings().getConfig();
+        ConvertingConfig config = super.context.getMainController().getSettingsStore();
         keywordColor = (Color) config.getValue(decodeText(""));
         commentColor = (Color) config.getValue(decodeText(""));
         stringColor = (Color) config.getValue(decodeText(""));
@@ -112,7 +112,7 @@ public class SimpleTokenStylePanel extends BasePreferencesPanel {
     }
 
     public void updateColor() {
-        ConvertingConfig config = context.getSettings().getConfig();
+        ConvertingConfig config = context.getMainController().getSettingsStore();
         config.setDefault(decodeText(""), keywordColor);
         config.setDefault(decodeText(""), commentColor);
         config.setDefault(decodeText(""), stringColor);

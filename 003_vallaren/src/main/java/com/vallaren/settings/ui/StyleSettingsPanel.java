@@ -103,7 +103,7 @@ public class StyleSettingsPanel
 
   public void updateMode()
   {
-    ConvertingConfig r = super.context.getSettings().getConfig();
+    ConvertingConfig r = super.context.getMainController().getSettingsStore();
     defaultColor = ((Color)r.getValue(decodeText("")));
     token2Color = ((Color)r.getValue(decodeText("")));
     token3Color = ((Color)r.getValue(decodeText("")));
@@ -131,7 +131,7 @@ public class StyleSettingsPanel
 
   public void updateColor()
   {
-    ConvertingConfig config = super.context.getSettings().getConfig();
+    ConvertingConfig config = super.context.getMainController().getSettingsStore();
     config.setDefault(decodeText(""), defaultColor);
     config.setDefault(decodeText(""), token2Color);
     config.setDefault(decodeText(""), token5Color);

@@ -119,7 +119,7 @@ public class TokenStylePanel extends BasePreferencesPanel {
     @Override
     public void updateMode() {
 
-        ConvertingConfig config = super.context.getSettings().getConfig();
+        ConvertingConfig config = super.context.getMainController().getSettingsStore();
         keywordColor = (Color) config.getValue(decodeText(""));
         commentColor = (Color) config.getValue(decodeText(""));
         typeColor = (Color) config.getValue(decodeText(""));
@@ -148,7 +148,7 @@ public class TokenStylePanel extends BasePreferencesPanel {
     }
 
     public void updateColor() {
-        ConvertingConfig config = context.getSettings().getConfig();
+        ConvertingConfig config = context.getMainController().getSettingsStore();
         config.setDefault(decodeText(""), keywordColor);
         config.setDefault(decodeText(""), commentColor);
         config.setDefault(decodeText(""), operatorColor);

@@ -49,12 +49,9 @@ public class ToolEditorPanel extends JPanel {
 
     static void applyEdits(ToolEditorPanel panel) { panel.storeSelected(); }
     static void refreshSelected(ToolEditorPanel panel) { panel.showSelected(); }
-    static RowList getConfigs(ToolEditorPanel panel) { return panel.configs; }
     static RowList getEntries(ToolEditorPanel panel) { return panel.configs; }
     static void setConfigs(ToolEditorPanel panel, RowList rows) { panel.configs = rows; }
     static AppContext getHost(ToolEditorPanel panel) { return panel.host; }
-    static AppContext getContext(ToolEditorPanel panel) { return panel.host; }
-    static JList getItemList(ToolEditorPanel panel) { return panel.configList; }
     static JList getEntryList(ToolEditorPanel panel) { return panel.configList; }
     static JButton getRemoveButton(ToolEditorPanel panel) { return panel.removeButton; }
     static JTextField getPathField(ToolEditorPanel panel) { return panel.pathField; }
@@ -144,7 +141,7 @@ public class ToolEditorPanel extends JPanel {
 
     /** Takes a copy of the settings store's profiles. */
     public void loadConfigs() {
-        configs = (RowList) host.getServices().getSettingsStore().getSettings().clone();
+        configs = (RowList) host.getMainController().getSettingsStore().getSettings().clone();
         configList.setModel(new EntryListModel3(this));
         configList.setSelectedIndex(0);
         removeButton.setEnabled(configs.rowCount() > 1);
@@ -153,7 +150,7 @@ public class ToolEditorPanel extends JPanel {
 
     /** Hands the edited profiles back to the settings store. */
     public void commit() {
-        host.getServices().getSettingsStore().setSettings((RowList) configs.clone());
+        host.getMainController().getSettingsStore().setSettings((RowList) configs.clone());
     }
 
     private void showSelected() {

@@ -17,8 +17,8 @@ class TwoColumnCellRenderer extends JPanel implements ListCellRenderer
 	{
 		String[] stuff = (String[])value;
 		
-		leftLabel.setIconAndText(null, stuff[0]);
-		rightLabel.setIconAndText(null, stuff[1]);
+		leftLabel.setIconText(null, stuff[0]);
+		rightLabel.setIconText(null, stuff[1]);
 		
 		if (isSelected)
 		{
@@ -42,7 +42,7 @@ class TwoColumnCellRenderer extends JPanel implements ListCellRenderer
 		
 		leftLabel = new IconLabel();
 		rightLabel = new IconLabel(new Font(decodeText(""), Font.ITALIC, 12), 0);
-		rightLabel.setTrailingGap(5);
+		rightLabel.setTextPadding(5);
 		
 		setLayout(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();

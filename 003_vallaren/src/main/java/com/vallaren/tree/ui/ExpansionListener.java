@@ -16,8 +16,8 @@ class ExpansionListener implements TreeExpansionListener
 		
 		if (node instanceof FolderNode)
 		{
-			AbstractDirectory file = ((FolderNode)node).getNode();
-			file.getManager().onNodeChanged(file, false);
+			AbstractDirectory file = ((FolderNode)node).getDocument();
+			file.getTree().notifyRootChanged(file, false);
 		}
 	}
 	

@@ -76,40 +76,16 @@ public class FolderNode
 		return model;
 	}
 
-	public AbstractDirectory getNode()
-	{
-		return directory;
-	}
 
 	public AbstractDirectory getDocument()
 	{
 		return directory;
 	}
 
-	public AbstractDirectory getItem()
-	{
-		return directory;
-	}
 
-	public AbstractDirectory getFileNode()
-	{
-		return directory;
-	}
 
-	public AbstractDirectory getEntry()
-	{
-		return directory;
-	}
 
-	public AbstractDirectory getDocumentInfo()
-	{
-		return directory;
-	}
 
-	public String getName()
-	{
-		return directory.getName();
-	}
 
 	public String getPath()
 	{
@@ -120,5 +96,4 @@ public class FolderNode
 	{
 		return directory.getName();
 	}
-	public AbstractDirectory getProject() { return getEntry(); }
 }

@@ -30,7 +30,7 @@ public class ItemTree extends JTree
 			boolean expanded, boolean leaf, int row, boolean hasFocus)
 	{
 		if (object instanceof FolderNode)
-			return ((FolderNode)object).getNode().getName();
+			return ((FolderNode)object).getDocument().getName();
 
 		if (object instanceof Resource)
 			return ((Resource)object).getName();
@@ -45,9 +45,9 @@ public class ItemTree extends JTree
 
 		try
 		{
-			info.createFolder(baseTitle);
+			info.createDirectory(baseTitle);
 
-			item = (AbstractDirectory)info.getChild(baseTitle);
+			item = (AbstractDirectory)info.getEntry(baseTitle);
 		}
 		catch (ResourceNotFoundException exc)
 		{
@@ -56,9 +56,9 @@ public class ItemTree extends JTree
 				try
 				{
 					String name = baseTitle + "" + index + "";
-					info.createFolder(name);
+					info.createDirectory(name);
 
-					item = (AbstractDirectory)info.getChild(name);
+					item = (AbstractDirectory)info.getEntry(name);
 					break;
 				}
 				catch (ResourceNotFoundException exc1)
@@ -81,7 +81,7 @@ public class ItemTree extends JTree
 		{
 			info.createFile(baseTitle);
 
-			item = (AbstractResource)info.getChild(baseTitle);
+			item = (AbstractResource)info.getEntry(baseTitle);
 		}
 		catch (ResourceNotFoundException exc)
 		{
@@ -92,7 +92,7 @@ public class ItemTree extends JTree
 					String name = baseTitle + "" + index + "";
 					info.createFile(name);
 
-					item = (AbstractResource)info.getChild(name);
+					item = (AbstractResource)info.getEntry(name);
 					break;
 				}
 				catch (ResourceNotFoundException exc1)
@@ -122,7 +122,7 @@ public class ItemTree extends JTree
 		Resource node;
 
 		if (value instanceof FolderNode)
-			node = ((FolderNode)value).getNode();
+			node = ((FolderNode)value).getDocument();
 		else if (value instanceof AbstractResource)
 			node = (Resource)value;
 		else

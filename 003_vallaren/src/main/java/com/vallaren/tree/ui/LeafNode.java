@@ -73,7 +73,7 @@ public class LeafNode implements TreeModel, ChangeListener
 	public void valueForPathChanged(TreePath path, Object newValue)
 	{
 		Object last = path.getLastPathComponent();
-		Resource node = (last instanceof FolderNode) ? ((FolderNode) last).getNode() : (Resource) last;
+		Resource node = (last instanceof FolderNode) ? ((FolderNode) last).getDocument() : (Resource) last;
 		String name = (String) newValue;
 		if (name.equals(node.getName()))
 			return;
@@ -117,7 +117,7 @@ public class LeafNode implements TreeModel, ChangeListener
 	/** Stops following the file system. */
 	public void dispose()
 	{
-		root.getNode().getTree().removeObserver(this);
+		root.getDocument().getTree().removeObserver(this);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class LeafNode implements TreeModel, ChangeListener
 	 */
 	public Object[] getPathTo(Resource node)
 	{
-		AbstractDirectory top = root.getNode();
+		AbstractDirectory top = root.getDocument();
 		if (node != top && !top.isPrefixOf(node))
 			return null;
 		Vector path = new Vector();
@@ -216,7 +216,7 @@ public class LeafNode implements TreeModel, ChangeListener
 	private Object childOrNode(FolderNode parent, int index)
 	{
 		Object child = FolderNode.getChildren(parent).elementAt(index);
-		return (child instanceof FolderNode) ? ((FolderNode) child).getNode() : child;
+		return (child instanceof FolderNode) ? ((FolderNode) child).getDocument() : child;
 	}
 
 	/** Path to the node's parent folder if that folder's children are already read, else null. */
@@ -228,27 +228,7 @@ public class LeafNode implements TreeModel, ChangeListener
 		return getPathTo(parent);
 	}
 
-	/** Same as {@link #getPathTo(Resource)}. */
-	public Object[] pathTo(Resource node)
-	{
-		return getPathTo(node);
-	}
 
-	/** Same as {@link #getPathTo(Resource)}. */
-	public Object[] getChildPath(Resource node)
-	{
-		return getPathTo(node);
-	}
 
-	/** Same as {@link #dispose()}. */
-	public void close()
-	{
-		dispose();
-	}
 
-	/** Same as {@link #setErrorReporter(ErrorListener)}. */
-	public void setKeyHandler(ErrorListener l)
-	{
-		setErrorReporter(l);
-	}
 }

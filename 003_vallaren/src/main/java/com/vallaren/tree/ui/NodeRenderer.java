@@ -28,7 +28,7 @@ public class NodeRenderer
 		
 		if (value instanceof FolderNode)
 		{
-			Resource node = ((FolderNode)value).getNode();
+			Resource node = ((FolderNode)value).getDocument();
 			text = node.getName();
 
 			if (node.getParent() instanceof WindowsRootDirectory)
@@ -67,9 +67,9 @@ public class NodeRenderer
 			text = entry.getName();
 			icon = entryIcon;
 			
-			if (entry.getIndex() != 0)
+			if (entry.getResourceType() != 0)
 			{
-				Integer key = new Integer(entry.getIndex());
+				Integer key = new Integer(entry.getResourceType());
 				if (this.iconMap.containsKey(key))
 					icon = (Icon)this.iconMap.get(key);
 			}
@@ -91,7 +91,7 @@ public class NodeRenderer
 			this.setForeground(Color.black);
 		}
 		
-		this.setIconAndText(icon, text);
+		this.setIconText(icon, text);
 		return this;
 	}
 	

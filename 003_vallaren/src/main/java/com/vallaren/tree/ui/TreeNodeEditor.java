@@ -117,7 +117,7 @@ class TreeNodeEditor
 
         editorIcon = new IconComponent();
         editorPanel.add(editorIcon);
-        editorPanel.add(Box.createHorizontalStrut(renderer.getTextGap()));
+        editorPanel.add(Box.createHorizontalStrut(renderer.getIconTextGap()));
 
         editorPanel.add(this.editorComponent);
         this.editorComponent.addFocusListener(new EditorFocusListener(this));

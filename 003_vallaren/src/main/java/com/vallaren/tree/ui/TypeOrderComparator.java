@@ -28,7 +28,7 @@ public class TypeOrderComparator
 
 				if (useIndex)
 				{
-					int indexDelta = leftEntry.getIndex() - rightEntry.getIndex();
+					int indexDelta = leftEntry.getResourceType() - rightEntry.getResourceType();
 
 					if (indexDelta < 0)
 						return 1;

@@ -8,10 +8,10 @@ class WrappedNodeComparator
 	public int compare(Object left, Object right)
 	{
 		if (left instanceof FolderNode)
-			left = ((FolderNode)left).getNode();
+			left = ((FolderNode)left).getDocument();
 
 		if (right instanceof FolderNode)
-			right = ((FolderNode)right).getNode();
+			right = ((FolderNode)right).getDocument();
 
 		return comparator.compare(left, right);
 	}

@@ -27,13 +27,13 @@ public class ArchiveLocator {
 			Reader reader = source.openReader();
 
 			String[] path = (new SuffixMatcher()).stripSuffixes(reader,
-					source.getPathParts());
+					source.getSegments());
 
 			if (path == null) {
 				throw new IntegrityException();
 			}
 
-			Resource node = registry.lookupNode(path);
+			Resource node = registry.resolveSegments(path);
 
 			if (!(node instanceof AbstractDirectory)) {
 				throw new IntegrityException();
@@ -50,7 +50,7 @@ public class ArchiveLocator {
 		String path = source.getPath();
 
 		Object[] locations = (Object[]) settings
-				.getList(decode(""));
+				.getValue(decode(""));
 
 		for (int i = 0; i < locations.length; i++) {
 			if (path.startsWith((String) locations[i])) {
@@ -59,7 +59,7 @@ public class ArchiveLocator {
 		}
 
 		locations = (Object[]) settings
-				.getList(decode(""));
+				.getValue(decode(""));
 
 		for (int i = 0; i < locations.length; i++) {
 			if (path.startsWith((String) locations[i])) {

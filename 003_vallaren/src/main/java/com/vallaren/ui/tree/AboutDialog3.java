@@ -117,7 +117,7 @@ public class AboutDialog3 extends java.awt.Dialog
 
 		synchronized (this)
 		{
-			licenseInfo = w.getAppInfo ().getLicense ();
+			licenseInfo = w.getMainController ().getLicenseInfo ();
 
 			//	Save our owner for later
 			owner = w;
@@ -189,7 +189,7 @@ public class AboutDialog3 extends java.awt.Dialog
 			DateFormat.getDateInstance ();
 
 			//	Save the product name
-			productName = w.getAppInfo ().getProductName ();
+			productName = w.getMainController ().getWindowTitle ();
 
 			//	Build a few fonts and calculate some text sizes
 			plainFont = new Font (unscramble (""), Font.PLAIN, 12);

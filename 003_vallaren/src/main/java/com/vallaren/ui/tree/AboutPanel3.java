@@ -6,7 +6,7 @@ public class AboutPanel3 extends TitledPanel
 {
    private StatusIndicator content2;
 
-   public StatusIndicator getContent()
+   public StatusIndicator getIndicator()
    {
       return content2;
    }
@@ -17,7 +17,7 @@ public class AboutPanel3 extends TitledPanel
       setDoubleBuffered(true);
    }
     
-   public void updateLayout()
+   public void updateContent()
    {
       setTitle("\u00a9 1998-99 Example Vendor");
    }
@@ -30,13 +30,5 @@ public class AboutPanel3 extends TitledPanel
          setContent(null);
    }
 
-   /** 004's TitledPanel (the built copy) calls its content update this; same as {@link #updateLayout()}. */
-   public void updateContent()
-   {
-      updateLayout();
-   }
    /* The status panel's indicator under the names the editor parts call; refresh puts its own title back after a status message (LoaderThread). */
-   public StatusIndicator getIndicator() { return getContent(); }
-   public StatusIndicator getFollowHolder() { return getContent(); }
-   public void refresh() { updateLayout(); }
 }

@@ -102,18 +102,6 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new HelpAction(host, true));
 	}
 
-	/** Same as {@link #getAction(String)} (the name the menus call). */
-	public Action createAction(String key) {
-		return getAction(key);
-	}
 
-	/** Same as {@link #getAction(String)} (the name the panes call). */
-	public Action lookup(String key) {
-		return getAction(key);
-	}
 
-	/** Same as {@link #getAction(String)} (the name the window adapter calls). */
-	public Action get(String key) {
-		return getAction(key);
-	}
 }

@@ -9,7 +9,7 @@ final class ActionThenCommitListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent actionevent) {
 		delegate.actionPerformed(actionevent);
-		ComboPanel.getListModel(panel).commitSelection();
+		ComboPanel.getListModel(panel).restorePendingSelection();
 	}
 
 	ActionThenCommitListener(ActionListener actionlistener, ComboPanel combopanel) {

@@ -12,7 +12,7 @@ final class ActionThenFocusListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent actionevent) {
 		delegate.actionPerformed(actionevent);
-		((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(panel)).getComponent()).requestFocus();
+		((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(panel)).getEditor()).requestFocus();
 	}
 
 	ActionThenFocusListener(ActionListener actionlistener, ComboPanel combopanel) {

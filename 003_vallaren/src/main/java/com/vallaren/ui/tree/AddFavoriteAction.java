@@ -12,12 +12,12 @@ final class AddFavoriteAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		final String path = decode("");
-        final Resource node = ProjectTreePanel.getOwner(this.owner).getFileTree().findNodeAt(path, 2);
+        final Resource node = ProjectTreePanel.getOwner(this.owner).createTreeChooser().chooseNode(path, 2);
         if (node != null) {
-            if (ProjectTreePanel.getFavoriteNode(this.owner).getChildCount() != 0) {
-                ProjectTreePanel.getFavoriteNode(this.owner).removeChild(ProjectTreePanel.getFavoriteNode(this.owner).getChild(0));
+            if (ProjectTreePanel.getFavoriteNode(this.owner).size() != 0) {
+                ProjectTreePanel.getFavoriteNode(this.owner).removeEntry(ProjectTreePanel.getFavoriteNode(this.owner).getEntry(0));
             }
-            ProjectTreePanel.getFavoriteNode(this.owner).insertChild(node.getPath(), 0);
+            ProjectTreePanel.getFavoriteNode(this.owner).addEntry(node.getPath(), 0);
         }
         this.owner.pushStateToOwner();
 	}

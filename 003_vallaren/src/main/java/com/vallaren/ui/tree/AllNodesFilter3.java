@@ -4,7 +4,7 @@ import com.vallaren.io.fs.Resource;
 
 class AllNodesFilter3 implements NodeFilter23 {
 	public boolean accept(Resource filenode) {
-		return filenode.isHidden();
+		return filenode.isDirectory();
 	}
 
 	public boolean canExpand(Resource filenode) {

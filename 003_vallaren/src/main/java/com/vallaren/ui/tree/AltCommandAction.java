@@ -18,7 +18,7 @@ class AltCommandAction
 
     public void actionPerformed(ActionEvent event)
     {
-        ProjectTreePanel.performSecondaryAction(owner);
+        ProjectTreePanel.deleteSelected(owner);
     }
 
     private final ProjectTreePanel owner;

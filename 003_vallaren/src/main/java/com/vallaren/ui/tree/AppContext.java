@@ -102,12 +102,12 @@ public class AppContext extends JFrame {
                 return;
             }
             if (paneView.getMode() == 2) {
-                if (paneView.getPaneContent(0).getContentView() instanceof HighlightingEditor) {
+                if (paneView.getPaneContent(0).getBuffer() instanceof HighlightingEditor) {
                     ((JComponent) paneView.getPaneContent(1)).requestFocus();
                     paneView.setMode(1);
                     return;
                 } else {
-                    if (paneView.getPaneContent(1).getContentView() instanceof HighlightingEditor) {
+                    if (paneView.getPaneContent(1).getBuffer() instanceof HighlightingEditor) {
                         ((JComponent) paneView.getPaneContent(0)).requestFocus();
                         paneView.setMode(1);
                         return;
@@ -304,7 +304,7 @@ public class AppContext extends JFrame {
         this.viewController.onClose();
         this.projectController.onClose();
         this.documentTabs.registerHandlers();
-        this.comboController.initialize();
+        this.comboController.registerListeners();
         this.documentTabs.addListener(new RepaintListener(this));
         this.secondaryToggleModel = new OneShotToggleModel();
         this.secondaryToggleModel.setEnabled(true);
@@ -345,7 +345,7 @@ public class AppContext extends JFrame {
         this.initialized = true;
     }
 
-    void setPrimaryActive(boolean z) {
+    public void setPrimaryActive(boolean z) {
         if (this.primaryActive != z) {
             captureLocations();
             if (z) {
@@ -411,7 +411,7 @@ public class AppContext extends JFrame {
         ((Window) this).setCursor(Cursor.getPredefinedCursor(0));
     }
 
-    void setSecondaryActive(boolean z) {
+    public void setSecondaryActive(boolean z) {
         if (this.secondaryActive != z) {
             captureLocations();
             if (z) {
@@ -458,7 +458,7 @@ public class AppContext extends JFrame {
         ((Component) this.treeRow).repaint();
     }
 
-    void setTertiaryActive(boolean z) {
+    public void setTertiaryActive(boolean z) {
         if (this.tertiaryActive != z) {
             captureLocations();
             if (z) {
@@ -513,7 +513,7 @@ public class AppContext extends JFrame {
             setTertiaryActive(true);
         }
         if (this.focusOwner != null) {
-            this.focusOwner.activate();
+            this.focusOwner.refreshTree();
         }
     }
 
@@ -531,7 +531,7 @@ public class AppContext extends JFrame {
         this.controller.getSettingsStore().setDefault(decryptString(""), new Integer(this.tertiaryLocation));
         this.controller.getSettingsStore().setDefault(decryptString(""), new Integer(this.secondaryLocation));
         this.controller.getSettingsStore().setDefault(decryptString(""), new Integer(this.primaryLocation));
-        this.comboController.persist();
+        this.comboController.saveHistory();
         this.viewController.pushStateToOwner();
         this.projectController.refreshExpandedState();
         this.paneView.saveDivider();
@@ -554,7 +554,7 @@ public class AppContext extends JFrame {
         SwingUtilities.updateComponentTreeUI(this);
         this.documentTabs.updateUi();
         this.aboutDialog.refreshLookAndFeel();
-        this.comboController.refreshView();
+        this.comboController.refreshLookAndFeel();
         this.viewController.updateUI();
         this.projectController.updateUI();
         SwingUtilities.updateComponentTreeUI(this.editorDialog);
@@ -587,101 +587,28 @@ public class AppContext extends JFrame {
 
     /* The names this window's callers use for the members above. */
     static IconSet iconSetOf(AppContext context) { return context.iconSet; }
-    static IconSet getIcons(AppContext context) { return context.iconSet; }
-    public IconSet getIcons() { return iconSet; }
-    public IconSet getIconRegistry() { return iconSet; }
-    public DualPaneView getDocumentPane() { return paneView; }
-    public DocumentTabs getTabs() { return documentTabs; }
-    static ActionRegistry3 getActionFactory(AppContext context) { return context.actionRegistry; }
-    static ActionRegistry3 getActions(AppContext context) { return context.actionRegistry; }
-    public ActionRegistry3 getActions() { return actionRegistry; }
     static void bindAccelerator(AppContext context, JMenuItem item, KeyStroke keyStroke) { context.applyAccelerator(item, keyStroke); }
-    static void setAccelerator(AppContext context, JMenuItem item, KeyStroke keyStroke) { context.applyAccelerator(item, keyStroke); }
-    static MainController getSettings(AppContext context) { return context.controller; }
-    public MainController getServices() { return controller; }
-    public MainController getSettings() { return controller; }
-    public MainController getSession() { return controller; }
-    public DualPaneView getDualPaneView() { return paneView; }
-    public DualPaneView getPaneLayout() { return paneView; }
-    public DualPaneView getSplitPane() { return paneView; }
-    public SessionController getNavigator() { return sessionController; }
-    static ProjectTreePanel getPreferences(AppContext context) { return context.viewController; }
+    static MainController getThemeRoot(AppContext context) { return context.controller; }
     static JPanel getButtonContainer(AppContext context) { return context.toolBar; }
-    static ActionRegistry3 getActionMap(AppContext context) { return context.actionRegistry; }
-    public ActionRegistry3 getActionMap() { return actionRegistry; }
-    public TreeChooserDialog getFallbackInstall() { return createTreeChooser(); }
-    public AboutPanel3 getInfoPanel() { return aboutPanel; }
-    public AboutPanel3 refreshView() { return aboutPanel; }
-    public IconSet getResources() { return iconSet; }
+    static ActionRegistry3 getActionFactory(AppContext context) { return context.actionRegistry; }
     /** Class cache of the toggle buttons (as {@link #cachedClass}, filled through {@link #loadUiClass}). */
     static Class uiClass;
-    static Class loadUiClass(String name) { return loadClass(name); }
-    static Class classForName(String name) { return loadClass(name); }
-    public TreeChooserDialog getFileChooser() { return createTreeChooser(); }
-    public TreeChooserDialog getFileTree() { return createTreeChooser(); }
-    public MainController getContext() { return controller; }
-    public OptionsDialog getSettingsDialog() { return getOptionsDialog(); }
-    public void settingsChanged() { installKeyBindings(); }
-    public ProjectTreePanel getProjectPanel() { return getViewController(); }
-    public DocumentTabs getNodeHandler() { return documentTabs; }
     /* The pane toggles (their button models) and show/hide methods as the listeners call them. */
     static ButtonModel getToggle(AppContext context) { return context.tertiaryToggleModel; }
-    public void setEnabledOption(boolean z) { setTertiaryActive(z); }
-    static ButtonModel getSecondary(AppContext context) { return context.secondaryToggleModel; }
-    public void setSecondaryOption(boolean z) { setSecondaryActive(z); }
-    static ButtonModel getTertiary(AppContext context) { return context.primaryToggleModel; }
-    public void setTertiaryOption(boolean z) { setPrimaryActive(z); }
     static ButtonModel getReadOnlyBox(AppContext context) { return context.secondaryToggleModel; }
-    public void setReadOnly(boolean z) { setSecondaryActive(z); }
     static ButtonModel getWordWrapBox(AppContext context) { return context.primaryToggleModel; }
-    public void setWordWrap(boolean z) { setPrimaryActive(z); }
     static void repaintAll(AppContext context) { context.refreshEnabledState(); }
-    public DocumentTabs findPreviousWord() { return documentTabs; }
-    public DualPaneView getTabModel() { return paneView; }
-    public DocumentTabs getPaneModel() { return documentTabs; }
     static DualPaneView getFocusOwner(AppContext context) { return context.paneView; }
     static boolean isTreeFocusable(AppContext context) { return context.primaryActive; }
     static ProjectController getTree(AppContext context) { return context.projectController; }
     static boolean isEditorFocusable(AppContext context) { return context.secondaryActive; }
-    static ProjectTreePanel getEditor(AppContext context) { return context.viewController; }
     /* MainController's names: the command line's files and the last session go to the document tabs; show the window. */
-    public DocumentTabs getTreeModel() { return documentTabs; }
-    public void initialize() { restoreAndShow(); }
-    public TreeChooserDialog getChooser() { return createTreeChooser(); }
-    public MainController getProject() { return controller; }
-    public void applyLookAndFeel(String name) { setLookAndFeel(name); }
-    public ProjectTreePanel getArchiveIndex() { return viewController; }
-    public ComboController getEditorHost() { return comboController; }
-    public DocumentTabs getSelectionModel() { return documentTabs; }
-    public SessionController getOpenHandler() { return sessionController; }
-    public SessionController getFileOpener() { return sessionController; }
     public com.vallaren.lexer.CodeEditor getActiveEditor() { return paneView.getActivePane(); }
-    public boolean isAutoScroll() { return tertiaryActive; }
-    public AboutPanel3 getStatus() { return aboutPanel; }
-    public DocumentTabs getEditorEvents() { return documentTabs; }
-    public DualPaneView getFocusEvents() { return paneView; }
-    public MainController getAppInfo() { return controller; }
-    public ProjectTreePanel getArchiveRegistry() { return viewController; }
-    public ProjectTreePanel getTreeComponent() { return viewController; }
-    public com.vallaren.lexer.CodeEditor getEditor() { return paneView.getActivePane(); }
-    public TreeChooserDialog getFileManager() { return createTreeChooser(); }
-    public ActionRegistry3 getRegistry() { return actionRegistry; }
-    public AboutPanel3 getStatusBar() { return aboutPanel; }
-    public AboutPanel3 getTabView() { return aboutPanel; }
     /* The run menu's (ViewMenu3) names: profile choice and options in the settings store, run options of the project tree. */
-    static MainController getThemeRoot(AppContext context) { return context.controller; }
-    static ProjectTreePanel getRootView(AppContext context) { return context.viewController; }
-    public MainController getModel() { return controller; }
+    static ProjectTreePanel getPreferences(AppContext context) { return context.viewController; }
     static OpenAddressMap getRegistry(AppContext context) { return context.cache; }
     /* Exit (CloseAllAction): confirm through the project panel, save the window state, stop the running
        processes, save the settings and exit; Help shows the system information dialog; the three registered
        "run" actions stop the compile, run and tool process; the editor panes' layout mode follows the
        controller's marker test. */
-    public void closeAll() { saveSettings(); }
-    public SessionController getDocumentSet() { return sessionController; }
-    public MainController getSessionState() { return controller; }
-    public EditorDialog getHelpDialog() { return editorDialog; }
-    public SessionController getTools() { return sessionController; }
-    public MainController getPalette() { return controller; }
-    public IconSet getWorkspace() { return iconSet; }
 }

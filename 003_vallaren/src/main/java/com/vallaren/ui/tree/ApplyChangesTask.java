@@ -23,10 +23,10 @@ final class ApplyChangesTask
         LineDocument document = SessionState.getSheet(owner.getTab(idx));
         if (selectedColumn < document.getRowCount())
             SessionState.getPanel(owner.getTab(idx)).getScrollModel().setScrollY(selectedColumn);
-        if (selectedRow < (SessionState.getPanel(owner.getTab(idx)).getDocument()).getLongestLineWidth())
+        if (selectedRow < (SessionState.getPanel(owner.getTab(idx)).getEditor()).getLongestLineWidth())
             SessionState.getPanel(owner.getTab(idx)).getScrollModel().setScrollX(selectedRow);
         if (columnIndex < document.getRowCount() && rowIndex < document.getRowLength(columnIndex))
-            (SessionState.getPanel(owner.getTab(idx)).getDocument()).setCaret(rowIndex, columnIndex);
+            (SessionState.getPanel(owner.getTab(idx)).getEditor()).setCaret(rowIndex, columnIndex);
         BreakpointSet listModel = SessionState.getListModel(owner.getTab(idx));
         for (int ii = 0; ii < values.length; ii++)
             listModel.addBreakpoint((Integer)values[ii]);

@@ -11,9 +11,9 @@ final class BorderPaintListener
     @Override
     public void stateChanged(ChangeEvent event)
     {
-        if(owner.getUI() == null || owner.getUI().getClass() != (AppContext.cachedClass != null ? AppContext.cachedClass : (AppContext.cachedClass = AppContext.classForName(shiftChars("")))) || !owner.getModel().isSelected())
+        if(owner.getUI() == null || owner.getUI().getClass() != (AppContext.cachedClass != null ? AppContext.cachedClass : (AppContext.cachedClass = AppContext.loadClass(shiftChars("")))) || !owner.getModel().isSelected())
             owner.setBorderPainted(owner.getModel().isRollover());
-        if(owner.getUI() != null && owner.getUI().getClass() == (AppContext.cachedClass != null ? AppContext.cachedClass : (AppContext.cachedClass = AppContext.classForName(shiftChars("")))) && owner.getModel().isSelected())
+        if(owner.getUI() != null && owner.getUI().getClass() == (AppContext.cachedClass != null ? AppContext.cachedClass : (AppContext.cachedClass = AppContext.loadClass(shiftChars("")))) && owner.getModel().isSelected())
             owner.setBorderPainted(true);
     }
 

@@ -55,7 +55,7 @@ public class BreakpointSet extends ImageLineTable {
     
     public BreakpointSet(final AppContext appContext, final LineDocument lineDocument) {
         super(lineDocument);
-        this.addImage(((ImageIcon)appContext.getResources().getIcon(unscramble(""))).getImage());
+        this.addImage(((ImageIcon)appContext.getIconSet().getIcon(unscramble(""))).getImage());
     }
     
     public void clearAll() {
@@ -80,7 +80,4 @@ public class BreakpointSet extends ImageLineTable {
         }
         return new String(chars);
     }
-    public void clear() { clearAll(); }
-    public Integer[] getBreakpoints() { return toArray(); }
-    public void toggleBreakpoint(final int row) { addBreakpoint(row); }
 }

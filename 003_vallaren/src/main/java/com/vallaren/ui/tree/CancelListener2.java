@@ -10,7 +10,7 @@ final class CancelListener2
 
     public void actionPerformed(ActionEvent event)
     {
-        this.dialog.cancel(); }
+        this.dialog.findPrevious(); }
 
     CancelListener2(ComboController dialog) {
         this.dialog = dialog;

@@ -61,11 +61,11 @@ class CategoryTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
 
-			setIconAndText (i, s);
+			setIconText (i, s);
 		}
 		else if (value instanceof com.vallaren.ui.tree.ProjectNodeModel)
 		{
-			setIconAndText (null, shiftChars (""));
+			setIconText (null, shiftChars (""));
 		}
 		else
 		{

@@ -11,14 +11,14 @@ final class CellSelection implements Runnable {
 	public void run() {
 		final int target = this.owner.getDocumentTabs().indexOfDocument(this.target.entry);
 		if (target != -1) {
-			switch (this.owner.getSplitPane().getLayoutMode()) {
+			switch (this.owner.getPaneView().getMode()) {
 				case 1:
-					this.owner.getSplitPane().setLayoutMode(2);
+					this.owner.getPaneView().setMode(2);
 					break;
 			}
-			final int c = 1 - this.owner.getSplitPane().getFocusedSide();
-			this.owner.getSplitPane().setSideIndex(c, target);
-			((JComponent) this.owner.getSplitPane().getSideComponent(c)).requestFocus();
+			final int c = 1 - this.owner.getPaneView().getActiveIndex();
+			this.owner.getPaneView().setPaneValue(c, target);
+			((JComponent) this.owner.getPaneView().getPaneContent(c)).requestFocus();
 			if (this.target.index > 0) {
                 this.owner.getDocumentTabs().moveCaretTo(this.target.index - 1);
             }

@@ -12,9 +12,9 @@ final class CheckBoxSelectionListener
     public void itemStateChanged(ItemEvent event)
     {
         if (AppContext.getToggle(owner).isSelected())
-            owner.setEnabledOption(true);
+            owner.setTertiaryActive(true);
         else
-            owner.setEnabledOption(false);
+            owner.setTertiaryActive(false);
     }
 
     CheckBoxSelectionListener(AppContext appContext)

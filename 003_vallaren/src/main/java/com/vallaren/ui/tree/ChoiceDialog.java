@@ -31,7 +31,7 @@ class ChoiceDialog extends JDialog {
         JPanel optionBox = new JPanel();
         optionBox.setLayout(new BoxLayout(optionBox, 1));
         for(int i = 0; i < source.getTabCount(); i++)
-            if(SessionState.getSheet(source.getTab(i)).isSelectable() && SessionState.getSelectedNode(source.getTab(i)) != null) {
+            if(SessionState.getSheet(source.getTab(i)).isModified() && SessionState.getSelectedNode(source.getTab(i)) != null) {
 		OptionCheckBox3 box = (new OptionCheckBox3(this, i));
                 entries.addElement(box);
                 optionBox.add(box);
@@ -93,5 +93,4 @@ class ChoiceDialog extends JDialog {
     static Vector getEntries(ChoiceDialog owner) { return owner.entries; }
     static DocumentTabs getHost(ChoiceDialog owner) { return owner.host; }
     static void setSelectedIndex(ChoiceDialog owner, int value) { owner.selectedIndex = value; }
-    public int getResult() { return getSelectedIndex(); }
 }

@@ -31,7 +31,7 @@ final class ClearRolloverAction extends AbstractAction {
      *            The action event object.
      */
     public void actionPerformed(ActionEvent evt) {
-        owner.getEventSink().releaseRollover(owner);
+        owner.getEventSink().onPaneToggled(owner);
         ActionButton button = (ActionButton) evt.getSource();
         button.getModel().setRollover(false);
     }

@@ -7,10 +7,10 @@ final class CloseAllAction extends EnabledAction {
 	private final AppContext owner;
 
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.getProjectPanel().confirmClose(true)) {
-			owner.closeAll();
-			owner.getDocumentSet().clearAll();
-			owner.getSessionState().reset();
+		if (!owner.getViewController().confirmClose(true)) {
+			owner.saveSettings();
+			owner.getSessionController().resetEditors();
+			owner.getMainController().saveAndExit();
 		}
 	}
 

@@ -102,7 +102,7 @@ public class ComboController extends JDialog implements SelectionListener, Event
   private String searchText;
 
   private void loadHistory() {
-    ConvertingConfig settings = app.getSettings().getConfig();
+    ConvertingConfig settings = app.getMainController().getSettingsStore();
     Object[] items = (Object[])settings.getValue(decode(""));
     String[] searches = new String[items.length];
     System.arraycopy(items, 0, searches, 0, items.length);
@@ -128,10 +128,10 @@ public class ComboController extends JDialog implements SelectionListener, Event
     this.editor = editor;
 
     boolean enabled = this.editor != null;
-    app.getActions().getAction(decode("")).setEnabled(enabled);
-    app.getActions().getAction(decode("")).setEnabled(enabled);
-    app.getActions().getAction(decode("")).setEnabled(enabled);
-    app.getActions().getAction(decode("")).setEnabled(enabled);
+    app.getActionRegistry().getAction(decode("")).setEnabled(enabled);
+    app.getActionRegistry().getAction(decode("")).setEnabled(enabled);
+    app.getActionRegistry().getAction(decode("")).setEnabled(enabled);
+    app.getActionRegistry().getAction(decode("")).setEnabled(enabled);
   }
 
   private void ensureBufferSize(int targetSize) {
@@ -343,8 +343,8 @@ public class ComboController extends JDialog implements SelectionListener, Event
   }
 
   public void registerListeners() {
-    app.getEditorEvents().addListener(this);
-    app.getFocusEvents().addListener(this);
+    app.getDocumentTabs().addListener(this);
+    app.getPaneView().addListener(this);
   }
 
   public void removeAt(int index) {
@@ -740,7 +740,7 @@ public class ComboController extends JDialog implements SelectionListener, Event
   }
 
   public void saveHistory() {
-    ConvertingConfig settings = app.getSettings().getConfig();
+    ConvertingConfig settings = app.getMainController().getSettingsStore();
 
     String[] searches = searchHistory.getItems();
     settings.setDefault(decode(""), searches);
@@ -802,7 +802,7 @@ public class ComboController extends JDialog implements SelectionListener, Event
     currentMatch = gs;
     replaceButton.setEnabled(true);
 
-    ((EditorBase)((Component)editor).getParent().getParent()).scrollToLine(gs.rows);
+    ((EditorBase)((Component)editor).getParent().getParent()).setScrollY(gs.rows);
     ((CharGridView)editor).setCaret(gs.kind + gs.columns, gs.rows);
 
     if (gs.columns != 0) {
@@ -962,20 +962,11 @@ public class ComboController extends JDialog implements SelectionListener, Event
   static JCheckBox getTargetBox(ComboController dialog) { return dialog.wholeWordBox; }
   static JRadioButton getFirstRadio(ComboController dialog) { return dialog.allRadio; }
   /* The names its button listeners and the main window call. */
-  public void save() { findNext(); }
-  public void cancel() { findPrevious(); }
-  public void initialize() { registerListeners(); }
-  public void persist() { saveHistory(); }
-  public void refreshView() { refreshLookAndFeel(); }
   static int getMode(ComboController dialog) { return dialog.direction; }
   static void setMode(ComboController dialog, int state) { dialog.state = state; }
   /* Scope radios (RadioSelectionListener): the whole text lets the dialog step through matches, a selection only replaces in it. */
   static void onFirstSelected(ComboController dialog) { dialog.enableNavButtons(); }
   static void onSecondSelected(ComboController dialog) { dialog.disableNavButtons(); }
   static void applyChanges(ComboController dialog) { dialog.hideDialog(); }
-  static JComboBox getCombo(ComboController dialog) { return dialog.searchCombo; }
-  static JComboBox getEditorCombo(ComboController dialog) { return dialog.searchCombo; }
   static JComboBox getEditorHolder(ComboController dialog) { return dialog.searchCombo; }
-  public void refresh() { replace(); }
-  public void setEditor(CodeEditor editor) { handle(editor); }
 }

@@ -172,9 +172,9 @@ public class ComboPanel extends JPanel implements SelectionListener
     {
         ActionButton prev = new ActionButton();
         prev.setAction(prevAction);
-        prev.setIcon(host.getIconRegistry().getIcon(decode(
+        prev.setIcon(host.getIconSet().getIcon(decode(
                 "")));
-        prev.setRolloverIcon(host.getIconRegistry().getIcon(decode(
+        prev.setRolloverIcon(host.getIconSet().getIcon(decode(
                 "")));
         prev.setMargin(new Insets(0, 2, 0, 2));
 
@@ -198,9 +198,9 @@ public class ComboPanel extends JPanel implements SelectionListener
     {
         ActionButton next = new ActionButton();
         next.setAction(nextAction);
-        next.setIcon(host.getIconRegistry().getIcon(decode(
+        next.setIcon(host.getIconSet().getIcon(decode(
                 "")));
-        next.setRolloverIcon(host.getIconRegistry().getIcon(decode(
+        next.setRolloverIcon(host.getIconSet().getIcon(decode(
                 "")));
         next.setMargin(new Insets(0, 2, 0, 2));
 
@@ -260,12 +260,12 @@ public class ComboPanel extends JPanel implements SelectionListener
             return null;
         }
 
-        return ((EditorBase) currentPanel).getDocument();
+        return ((EditorBase) currentPanel).getEditor();
     }
 
     DualPaneView getEventSink()
     {
-        return host.getDualPaneView();
+        return host.getPaneView();
     }
 
     public int getSelectedIndex()
@@ -351,7 +351,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( currentPanel != null )
             {
-                if ( ((EditorBase) currentPanel).getDocument().hasFocus() )
+                if ( ((EditorBase) currentPanel).getEditor().hasFocus() )
                 {
                     hadFocus = true;
                 }
@@ -361,7 +361,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( currentPanel != null && hadFocus )
             {
-                ((EditorBase) currentPanel).getDocument().
+                ((EditorBase) currentPanel).getEditor().
                         requestFocus();
             }
         }
@@ -392,18 +392,18 @@ public class ComboPanel extends JPanel implements SelectionListener
 
     public void updateIcons()
     {
-        settingsButton.setIcon(host.getIconRegistry().getIcon(decode(
+        settingsButton.setIcon(host.getIconSet().getIcon(decode(
                 "")));
-        settingsButton.setRolloverIcon(host.getIconRegistry().getIcon(
+        settingsButton.setRolloverIcon(host.getIconSet().getIcon(
                 decode(
                         "")));
     }
 
     public void refreshIcons()
     {
-        settingsButton.setIcon(host.getIconRegistry().getIcon(decode(
+        settingsButton.setIcon(host.getIconSet().getIcon(decode(
                 "")));
-        settingsButton.setRolloverIcon(host.getIconRegistry().getIcon(
+        settingsButton.setRolloverIcon(host.getIconSet().getIcon(
                 decode("")));
     }
 
@@ -431,7 +431,7 @@ public class ComboPanel extends JPanel implements SelectionListener
             {
                 currentPanel = getDataModel().cloneTabAt(selectedIndex);
 
-                ((Component) ((EditorBase) currentPanel).getDocument())
+                ((Component) ((EditorBase) currentPanel).getEditor())
                         .addFocusListener(focusListener);
                 add(currentPanel, decode(""));
                 getEventSink().onPaneChanged(this);

@@ -18,7 +18,7 @@ class CommandAction2
 
     public void actionPerformed(ActionEvent event)
     {
-        ProjectTreePanel.performAction(owner);
+        ProjectTreePanel.beginEditingSelected(owner);
     }
 
     private final ProjectTreePanel owner;

@@ -13,12 +13,12 @@ final class CommitCellAction extends BaseAction {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        if (OverlayHost.getSource(this.host).isOnToken(OverlayHost.getCaretLine(this.host), OverlayHost.getCaretColumn(this.host))) {
-            if (OverlayHost.isTipShown(this.host) && OverlayHost.getSource(this.host).isInsideToken(OverlayHost.getCaretLine(this.host), OverlayHost.getCaretColumn(this.host))) {
+        if (OverlayHost.getSource(this.host).hasMatchAt(OverlayHost.getCaretLine(this.host), OverlayHost.getCaretColumn(this.host))) {
+            if (OverlayHost.isTipShown(this.host) && OverlayHost.getSource(this.host).hasSpanAt(OverlayHost.getCaretLine(this.host), OverlayHost.getCaretColumn(this.host))) {
                 OverlayHost.showInfoPanel(this.host);
             } else {
                 OverlayHost.hideDetailPanel(this.host);
-                final Point2 tokenPoint = OverlayHost.getSource(this.host).getTokenPoint(OverlayHost.getCaretLine(this.host), OverlayHost.getCaretColumn(this.host));
+                final Point2 tokenPoint = OverlayHost.getSource(this.host).cellAt(OverlayHost.getCaretLine(this.host), OverlayHost.getCaretColumn(this.host));
                 OverlayHost.updateSignature(this.host, tokenPoint.getX(), tokenPoint.getY());
             }
         } else {

@@ -13,7 +13,7 @@ final class ConfirmListener3 implements ActionListener {
 		for (int i = 0; i < ChoiceDialog.getEntries(this.panel).size(); i++) {
 			OptionCheckBox3 checkbox = (OptionCheckBox3) ChoiceDialog.getEntries(this.panel).elementAt(i);
 			if (checkbox.isSelected()) {
-				ChoiceDialog.getHost(this.panel).applySelectedOption(checkbox.getIndex());
+				ChoiceDialog.getHost(this.panel).saveTab(checkbox.getIndex());
 			}
 		}
 		this.panel.dispose();

@@ -86,7 +86,7 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 		group.add(modeItem5);
 		modeItems[5] = modeItem5;
 
-		ar = DocumentTabs.viewOf(context).getRegistry();
+		ar = DocumentTabs.ownerOf(context).getActionRegistry();
 
 		add(pasteItem = new ActionMenuItem(unscramble(""), ar.getAction(unscramble(""))));
 		add(copyItem = new ActionMenuItem(unscramble(""), ar.getAction(unscramble(""))));
@@ -141,8 +141,8 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 		MainController settings;
 		ConvertingConfig cfg;
 
-		settings = DocumentTabs.viewOf(context).getSettings();
-		cfg = settings.getConfig();
+		settings = DocumentTabs.ownerOf(context).getMainController();
+		cfg = settings.getSettingsStore();
 
 		applyAccelerator(pasteItem, (KeyStroke) cfg.getValue(unscramble("")));
 		applyAccelerator(copyItem, (KeyStroke) cfg.getValue(unscramble("")));
@@ -189,5 +189,4 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 
 		super.showWithinScreen(invoker, x, y);
 	}
-	public void dispose() { detach(); }
 }

@@ -8,7 +8,7 @@ final class CopyAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getActiveEditor().copySelection();
+		this.owner.getActiveEditor().copy();
 	}
 	
 	CopyAction(final AppContext owner, final boolean enabled) {

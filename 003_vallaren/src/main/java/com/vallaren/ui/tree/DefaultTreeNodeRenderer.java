@@ -61,7 +61,7 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax
 			s = shiftChars ("");
 		}
 
-		setIconAndText (i, s);
+		setIconText (i, s);
 
 		if (is_selected)
 		{
@@ -113,6 +113,6 @@ class DefaultTreeNodeRenderer extends com.vallaren.ui.IconLabel implements javax
 	public DefaultTreeNodeRenderer (com.vallaren.ui.tree.TreeBrowserPanel owner)
 	{
 		this.owner = owner;
-		setFillIconArea (false);
+		setClipLeft (false);
 	}
 }

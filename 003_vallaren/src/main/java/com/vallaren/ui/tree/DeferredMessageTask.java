@@ -12,6 +12,6 @@ final class DeferredMessageTask
         this.session = session; }
 
     public void run() {
-        SessionController.getWriter(this.session).openRecord(this.message);
+        SessionController.getWriter(this.session).launch(this.message);
     }
 }

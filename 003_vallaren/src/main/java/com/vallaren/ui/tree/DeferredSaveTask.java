@@ -16,6 +16,6 @@ final class DeferredSaveTask
         this.session = session; }
 
     public void run() {
-        SessionController.getExporter(this.session).importRecord(this.folder, this.fileName, this.format);
+        SessionController.getExporter(this.session).launch(this.folder, this.fileName, this.format);
     }
 }

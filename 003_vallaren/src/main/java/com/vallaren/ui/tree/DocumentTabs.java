@@ -158,7 +158,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 final int i = indexOfDocument(renderer);
                 if (i != -1) {
                     if (procWorking) {
-                        owner.getDocumentPane().selectTab(i);
+                        owner.getPaneView().setActivePaneValue(i);
                     }
                     action.run();
                 }
@@ -187,7 +187,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     private void applyColorScheme(final CodeEditor editor) {
-        final ConvertingConfig config = owner.getServices().getConfig();
+        final ConvertingConfig config = owner.getMainController().getSettingsStore();
         editor.setBackground((Color) config
                 .getValue(unscramble("")));
         final WrappedDocument renderer = (EditorTextArea) ((CharGridView) editor)
@@ -196,49 +196,49 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 || renderer.getWrapper() instanceof JavaLexer3) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(1, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(2,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(3,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(4, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(5, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(6, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(7, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(8, new Highlight(
@@ -246,49 +246,49 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         } else if (renderer.getWrapper() instanceof JavaLexer2) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(1, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(2,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(3,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(4, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(5, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(6, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(7, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(8, new Highlight(
@@ -296,49 +296,49 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         } else if (renderer.getWrapper() instanceof JavaLexer3) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(1, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(2,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(3,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(4, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(5, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(6, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(7, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(8, new Highlight(
@@ -346,31 +346,31 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         } else if (renderer.getWrapper() instanceof StrictHtmlTokenizer) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(1, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(2,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(4, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(3, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(5, new Highlight(
@@ -378,31 +378,31 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         } else if (renderer.getWrapper() instanceof LenientHtmlTokenizer) {
             int font = 0;
             Color color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(1, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(2,
                     new Highlight(color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(4, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(3, new Highlight(
                     color, font));
             color = (Color) config.getValue(unscramble(""));
-            if (!owner.getServices().hasStyles()) {
+            if (!owner.getMainController().isFontMismatch()) {
                 font = ((Integer) (config.getValue(unscramble("")))).intValue();
             }
             ((CharGridView) editor).setLineStyle(5, new Highlight(
@@ -472,8 +472,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         registry.getAction(unscramble("")).setEnabled(false);
         registry.getAction(unscramble("")).setEnabled(false);
         registry.getAction(unscramble("")).setEnabled(false);
-        owner.getEditorHost().setEditor((CodeEditor) null);
-        owner.getInfoPanel().setVisible(false);
+        owner.getComboController().handle((CodeEditor) null);
+        owner.getAboutPanel().setVisible(false);
         updateSelectionActions();
     }
 
@@ -487,13 +487,13 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             if (SessionState.isModified(panel)) {
                 setTabLocked(index, false);
             }
-            SessionState.getSelectedNode(panel).getPathParts();
-            SessionState.getSelectedNode(panel).setSheet(null);
+            SessionState.getSelectedNode(panel).getSegments();
+            SessionState.getSelectedNode(panel).setContentAccessor(null);
             SessionState.setSelectedNode(panel, renderer);
-            SessionState.getSelectedNode(panel).setSheet(SessionState.getSheet(panel));
-            SessionState.getSheet(panel).reset();
+            SessionState.getSelectedNode(panel).setContentAccessor(SessionState.getSheet(panel));
+            SessionState.getSheet(panel).markModified();
             resetTabKind(index);
-            owner.getDocumentPane().refreshTab(index);
+            owner.getPaneView().setPaneWidth(index);
         }
     }
 
@@ -517,7 +517,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         boolean changes = false;
         for (int i = 0; i < getTabCount(); i++) {
             if (SessionState.getSelectedNode(getTab(i)) != null
-                    && !SessionState.getSelectedNode(getTab(i)).isSaved()) {
+                    && !SessionState.getSelectedNode(getTab(i)).exists2()) {
                 modified = true;
             }
             if (SessionState.getSelectedNode(getTab(i)) != null
@@ -545,7 +545,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (index != -1) {
             int result = 0;
             if (SessionState.getSelectedNode(getTab(index)) != null) {
-                if (!SessionState.getSelectedNode(getTab(index)).isSaved()) {
+                if (!SessionState.getSelectedNode(getTab(index)).exists2()) {
                     result = JOptionPane.showConfirmDialog(
                             owner, String.valueOf(getDocument(index).getName())
                             + unscramble(""),
@@ -611,12 +611,12 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             setTabLocked(index, false);
         }
         if (SessionState.getSelectedNode(panel) != null) {
-            SessionState.getSelectedNode(panel).setSheet(null);
-            owner.getServices().getFileManager().removeListener(
+            SessionState.getSelectedNode(panel).setContentAccessor(null);
+            owner.getMainController().getPluginRegistry().removeListener(
                     SessionState.getSelectedNode(getTab(index)), this);
             SessionState.getSheet(panel).dispose();
         }
-        SessionState.getToolbar(panel).dispose();
+        SessionState.getToolbar(panel).detach();
         documents.removeElementAt(index);
         notifyTabReplaced(index, SessionState.getSheet(panel));
         if (getTabCount() == 0) {
@@ -633,7 +633,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     public void loadSettings() {
-        final ConvertingConfig config = owner.getServices().getConfig();
+        final ConvertingConfig config = owner.getMainController().getSettingsStore();
         autoLock = ((Boolean) config
                 .getValue(unscramble(""))).booleanValue();
         silentMode = ((Boolean) config.getValue(unscramble(""))).booleanValue();
@@ -650,7 +650,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     void applyViewSettings(final CodeEditor editor) {
-        final ConvertingConfig config = owner.getServices().getConfig();
+        final ConvertingConfig config = owner.getMainController().getSettingsStore();
         ((CharGridView) editor).setFontSize(((Integer) (config.getValue(unscramble("")))).intValue());
         ((CharGridView) editor).setTabSize(((Integer) (config.getValue(unscramble("")))).intValue());
         editor.setIndentWidth(((Integer) (config.getValue(unscramble("")))).intValue());
@@ -676,7 +676,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (!(editor.getAutoIndenter() instanceof SmartIndenter3)) {
             return;
         }
-        final ConvertingConfig config = owner.getServices().getConfig();
+        final ConvertingConfig config = owner.getMainController().getSettingsStore();
         final SmartIndenter3 indenter = (SmartIndenter3) editor
                 .getAutoIndenter();
         indenter.keepBraces = ((Boolean) config
@@ -827,7 +827,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             }
         }
         if (SessionState.isModified(panel)) {
-            SessionState.getStatusBar(panel).setEditor(sheet);
+            SessionState.getStatusBar(panel).setDataSource(sheet);
             registry.getAction(unscramble("")).setEnabled(true);
             registry.getAction(unscramble("")).setEnabled(true);
             registry.getAction(unscramble("")).setEnabled(true);
@@ -838,8 +838,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             registry.getAction(unscramble("")).setEnabled(false);
             registry.getAction(unscramble("")).setEnabled(false);
         }
-        owner.getInfoPanel().getFollowHolder().setTarget(sheet);
-        owner.getInfoPanel().setVisible(true);
+        owner.getAboutPanel().getIndicator().setDetail(sheet);
+        owner.getAboutPanel().setVisible(true);
         bindSubPane((EditorWindow) ((Component) sheet).getParent().getParent());
         selectedIndex = selected;
         owner.setFocusOwner(SessionState.getStatusBar(panel));
@@ -859,7 +859,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             for (int index = 0; index < documents.size(); index++) {
                 if (SessionState.getSelectedNode(getTab(index)) != null
                         && SessionState.getSelectedNode(getTab(index)) == node) {
-                    owner.getDocumentPane().refreshTab(index);
+                    owner.getPaneView().setPaneWidth(index);
                     if (SessionState.isModified(getTab(index))) {
                         renameTab(index, node.getDepth() - 1, newName);
                     } else {
@@ -871,7 +871,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             final AbstractDirectory rename = (AbstractDirectory) node;
             for (int index = 0; index < documents.size(); index++) {
                 if (SessionState.getSelectedNode(getTab(index)) != null
-                        && rename.covers(SessionState.getSelectedNode(getTab(index)))
+                        && rename.isPrefixOf(SessionState.getSelectedNode(getTab(index)))
                         && SessionState.isModified(getTab(index))) {
                     renameTab(index, rename.getDepth() - 1,
                             newName);
@@ -905,10 +905,10 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         synchronized (loaderThread) {
             pendingLoads.remove(writer);
         }
-        writer.setSheet(renderer);
-        owner.getServices().getFileManager().addListener(writer, this);
+        writer.setContentAccessor(renderer);
+        owner.getMainController().getPluginRegistry().addListener(writer, this);
         final SessionState panel = new SessionState(
-                (EditorTextArea) writer.getContent(), writer, false,
+                (EditorTextArea) writer.getContentAccessor(), writer, false,
                 createRenderer(renderer), owner);
         if (documents.size() == 0
                 || SessionState.getSelectedNode(getTab(documents.size() - 1)) != null) {
@@ -920,7 +920,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         SessionState.setListModel(panel, new BreakpointSet(owner, renderer));
         SessionState.setPanel(panel, createTab(renderer,
                 SessionState.getListModel(panel)));
-        ((LineDocument) writer.getContent()).addModelListener(changeHandler);
+        ((LineDocument) writer.getContentAccessor()).addDocumentListener(changeHandler);
         resetTabKind(index);
         notifyTabInserted(index);
     }
@@ -950,7 +950,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public int getTabState(final int index) {
         if (SessionState.isModified(getTab(index))) {
-            final DocumentModel model = SessionState.getModel(getTab(index));
+            final DocumentModel model = SessionState.getFrame(getTab(index));
             if (model.isDirty()) {
                 return LAYOUT_FULL;
             } else if (model.hasPendingChange()) {
@@ -971,7 +971,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         return SessionState.getSelectedNode(getTab(index));
     }
 
-    int indexOfDocument(final AbstractResource entry) {
+    public int indexOfDocument(final AbstractResource entry) {
         for (int i = 0; i < documents.size(); i++) {
             if (entry == SessionState.getSelectedNode(getTab(i))) {
                 return i;
@@ -980,7 +980,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         return -1;
     }
 
-    int indexOfRenderer(final EditorTextArea renderer) {
+    public int indexOfRenderer(final EditorTextArea renderer) {
         for (int i = 0; i < documents.size(); i++) {
             if (renderer == SessionState.getSheet(getTab(i))) {
                 return i;
@@ -1033,7 +1033,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     private void invokeTabAction(final CodeEditor sheet, final int line) {
-        ((EditorWindow) ((Component) sheet).getParent().getParent()).setRow(line);
+        ((EditorWindow) ((Component) sheet).getParent().getParent()).setScrollY(line);
         ((CharGridView) sheet).setCaret(0, line);
         ((ActionListener) sheet.getAction(unscramble("")))
                 .actionPerformed(null);
@@ -1074,7 +1074,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 if (SessionState.getListModel(getTab(i)) != null) {
                     final int x = SessionState.getListModel(getTab(i)).nextBreakpoint(-1);
                     if (x != -1) {
-                        owner.getDocumentPane().selectTab(i);
+                        owner.getPaneView().setActivePaneValue(i);
                         final CodeEditor other = ((EditorBase) SessionState.getPanel(getTab(i))).getEditor();
                         invokeTabAction(other, x);
                         ((JComponent) other).requestFocus();
@@ -1086,7 +1086,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 if (SessionState.getListModel(getTab(i)) != null) {
                     final int x = SessionState.getListModel(getTab(i)).nextBreakpoint(-1);
                     if (x != -1) {
-                        owner.getDocumentPane().selectTab(i);
+                        owner.getPaneView().setActivePaneValue(i);
                         final CodeEditor other = ((EditorBase) SessionState.getPanel(getTab(i))).getEditor();
                         invokeTabAction(other, x);
                         ((JComponent) other).requestFocus();
@@ -1107,7 +1107,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public void findNextMatch() {
         if (selectedIndex != -1) {
-            final DocumentModel model = SessionState.getModel(getTab(selectedIndex));
+            final DocumentModel model = SessionState.getFrame(getTab(selectedIndex));
             if (model != null) {
                 final CodeEditor sheet = ((EditorBase) SessionState.getPanel(getTab(selectedIndex))).getEditor();
                 try {
@@ -1120,9 +1120,9 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                         x = ((CharGridView) sheet).getCaretCol();
                         y = ((CharGridView) sheet).getCaretRow();
                     }
-                    final Rectangle2 range = model.rangeAt(model.cellIndex(y, x));
+                    final Rectangle2 range = model.getBounds(model.elementAt(y, x));
                     ((EditorWindow) ((Component) sheet).getParent().getParent())
-                            .setRow(range.getMaxX());
+                            .setScrollY(range.getMaxX());
                     ((CharGridView) sheet).setAnchor(range.getMinY(), range
                             .getMinX());
                     ((CharGridView) sheet).setPointer(range.getMaxY() + 1,
@@ -1130,7 +1130,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                     ((CharGridView) sheet).setCaret(range.getMaxY() + 1, range
                             .getMaxX());
                     ((CharGridView) sheet).setSelecting(true);
-                    if (owner.isAutoScroll()) {
+                    if (owner.isTertiaryActive()) {
                         SessionState.getStatusBar(getTab(selectedIndex)).reloadSelection();
                     }
                 } catch (final IntegrityException exc) {
@@ -1141,7 +1141,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public void findPreviousMatch() {
         if (selectedIndex != -1) {
-            final DocumentModel model = SessionState.getModel(getTab(selectedIndex));
+            final DocumentModel model = SessionState.getFrame(getTab(selectedIndex));
             if (model != null) {
                 final CodeEditor sheet = ((EditorBase) SessionState.getPanel(getTab(selectedIndex))).getEditor();
                 try {
@@ -1149,7 +1149,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                             .getCaretRow(), ((CharGridView) sheet)
                             .getCaretCol());
                     ((EditorWindow) ((Component) sheet).getParent().getParent())
-                            .setRow(range.getX());
+                            .setScrollY(range.getX());
                     ((CharGridView) sheet).setCaret(range.getY(), range.getX());
                     ((CharGridView) sheet).setSelecting(false);
                 } catch (final IntegrityException exc) {
@@ -1175,7 +1175,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                     final int startOff = SessionState.getListModel(getTab(i))
                             .previousBreakpoint(Integer.MAX_VALUE);
                     if (startOff != -1) {
-                        owner.getDocumentPane().selectTab(i);
+                        owner.getPaneView().setActivePaneValue(i);
                         final CodeEditor other = ((EditorBase) SessionState.getPanel(getTab(i))).getEditor();
                         invokeTabAction(other, startOff);
                         ((JComponent) other).requestFocus();
@@ -1188,7 +1188,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                     final int startOff = SessionState.getListModel(getTab(i))
                             .previousBreakpoint(Integer.MAX_VALUE);
                     if (startOff != -1) {
-                        owner.getDocumentPane().selectTab(i);
+                        owner.getPaneView().setActivePaneValue(i);
                         final CodeEditor other = ((EditorBase) SessionState.getPanel(getTab(i))).getEditor();
                         invokeTabAction(other, startOff);
                         ((JComponent) other).requestFocus();
@@ -1209,7 +1209,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public void findNextWord() {
         if (selectedIndex != -1) {
-            final DocumentModel model = SessionState.getModel(getTab(selectedIndex));
+            final DocumentModel model = SessionState.getFrame(getTab(selectedIndex));
             if (model != null) {
                 final CodeEditor sheet = ((EditorBase) SessionState.getPanel(getTab(selectedIndex))).getEditor();
                 try {
@@ -1222,9 +1222,9 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                         x = ((CharGridView) sheet).getCaretCol();
                         y = ((CharGridView) sheet).getCaretRow();
                     }
-                    final Rectangle2 range = model.rangeAt(model.pageForCell(y, x));
+                    final Rectangle2 range = model.getBounds(model.pageForCell(y, x));
                     ((EditorWindow) ((Component) sheet).getParent().getParent())
-                            .setRow(range.getMaxX());
+                            .setScrollY(range.getMaxX());
                     ((CharGridView) sheet).setAnchor(range.getMinY(), range
                             .getMinX());
                     ((CharGridView) sheet).setPointer(range.getMaxY() + 1,
@@ -1232,7 +1232,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                     ((CharGridView) sheet).setCaret(range.getMaxY() + 1, range
                             .getMaxX());
                     ((CharGridView) sheet).setSelecting(true);
-                    if (owner.isAutoScroll()) {
+                    if (owner.isTertiaryActive()) {
                         SessionState.getStatusBar(getTab(selectedIndex)).reloadSelection();
                     }
                 } catch (final IntegrityException exc) {
@@ -1243,7 +1243,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public void findPreviousWord() {
         if (selectedIndex != -1) {
-            final DocumentModel model = SessionState.getModel(getTab(selectedIndex));
+            final DocumentModel model = SessionState.getFrame(getTab(selectedIndex));
             if (model != null) {
                 final CodeEditor sheet = ((EditorBase) SessionState.getPanel(getTab(selectedIndex))).getEditor();
                 try {
@@ -1251,7 +1251,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                             .getCaretRow(), ((CharGridView) sheet)
                             .getCaretCol());
                     ((EditorWindow) ((Component) sheet).getParent().getParent())
-                            .setRow(range.getX());
+                            .setScrollY(range.getX());
                     ((CharGridView) sheet).setCaret(range.getY(), range.getX());
                     ((CharGridView) sheet).setSelecting(false);
                 } catch (final IntegrityException exc) {
@@ -1266,11 +1266,11 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             pendingLoads.remove(renderer);
         }
         String add = "";
-        if (!renderer.isSaved()) {
-            renderer.getFileManager().onAdded(
-                    renderer.getFileNode(), false);
+        if (!renderer.exists2()) {
+            renderer.getTree().notifyRootChanged(
+                    renderer.getParent(), false);
             add = unscramble("");
-        } else if (!renderer.canWrite()) {
+        } else if (!renderer.isArchive()) {
             add = unscramble("");
         }
         JOptionPane.showMessageDialog(owner,
@@ -1281,9 +1281,9 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     private void showLoadFailure(final AbstractResource renderer,
                                  final IOException exc) {
         String add = "";
-        if (!renderer.isSaved()) {
-            renderer.getFileManager().onAdded(
-                    renderer.getFileNode(), false);
+        if (!renderer.exists2()) {
+            renderer.getTree().notifyRootChanged(
+                    renderer.getParent(), false);
         } else if (!renderer.isDirectory()) {
             add = unscramble("");
         }
@@ -1300,8 +1300,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     public void registerHandlers() {
-        owner.getServices().getFileManager().addObserver(this);
-        owner.getDocumentPane().addListener(new DelegatingListener(this));
+        owner.getMainController().getPluginRegistry().addObserver(this);
+        owner.getPaneView().addListener(new DelegatingListener(this));
         addListener(new ForwardingEventListener(this));
     }
 
@@ -1310,8 +1310,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     public void restoreSession() {
-        final ConvertingConfig config = owner.getServices().getConfig();
-        final ResourceManager manager = owner.getServices().getFileManager();
+        final ConvertingConfig config = owner.getMainController().getSettingsStore();
+        final ResourceManager manager = owner.getMainController().getPluginRegistry();
         final Object[] paths = (Object[]) config.getValue(unscramble(""));
         final Object[] scrollYs = (Object[]) config.getValue(unscramble(""));
         final Object[] scrollXs = (Object[]) config.getValue(unscramble(""));
@@ -1321,8 +1321,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (paths.length != scrollYs.length) {
             for (int j = 0; j < paths.length; j++) {
                 final String path = (String) paths[j];
-                final Resource node = manager.findNode((String) paths[j]);
-                if (node != null && node.canRead() && node.canWrite()) {
+                final Resource node = manager.resolvePath((String) paths[j]);
+                if (node != null && node.isReadable() && node.isArchive()) {
                     openDocument((AbstractResource) node, true);
                 }
             }
@@ -1334,9 +1334,9 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             final int scrollX = ((Integer) scrollXs[j]).intValue();
             final int caretRow = ((Integer) caretRows[j]).intValue();
             final int caretCol = ((Integer) caretCols[j]).intValue();
-            final Resource node = manager.findNode((String) paths[j]);
+            final Resource node = manager.resolvePath((String) paths[j]);
             final Object[] breakpoints = (Object[]) breakpointSets[j];
-            if (node != null && node.canRead() && node.canWrite()) {
+            if (node != null && node.isReadable() && node.isArchive()) {
                 openDocumentWithOptions((AbstractResource) node, scrollX, scrollY, caretCol, caretRow,
                         (Object[]) breakpointSets[j]);
             }
@@ -1345,17 +1345,17 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     private void renameTab(final int tabIndex, final int partIndex,
                            final String s) {
-        final Session session = owner.getServices().getSession();
-        owner.getServices().getResourceAccessor();
+        final Session session = owner.getMainController().getLicenseManager();
+        owner.getMainController().getContainer();
         final SessionState panel = getTab(tabIndex);
-        final String[] path = SessionState.getSelectedNode(panel).getPathParts();
+        final String[] path = SessionState.getSelectedNode(panel).getSegments();
         final String[] renamed = new String[path.length];
         System.arraycopy(path, 0, renamed, 0, path.length);
         renamed[partIndex] = s;
         SessionState.setModified(panel, false);
         session.getRoot().release(renamed);
-        SessionState.getSheet(panel).removeSheetListener(SessionState.getSheetListener(panel));
-        SessionState.setSheetListener(panel, null);
+        SessionState.getSheet(panel).removeListener(SessionState.getEditor(panel));
+        SessionState.setEditor(panel, null);
         if (owner.getFocusOwner() == SessionState.getStatusBar(panel)) {
             owner.setFocusOwner((TreeBrowserPanel) null);
         }
@@ -1365,12 +1365,12 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         SessionState.getController(panel).detachEditor(((EditorBase) SessionState.getPanel(panel)).getEditor());
         SessionState.getController(panel).dispose();
         SessionState.setController(panel, null);
-        SessionState.getStatusBar(panel).dispose();
+        SessionState.getStatusBar(panel).clearRoot();
         SessionState.setStatusBar(panel, null);
-        SessionState.getSheet(panel).setModel(null);
-        SessionState.getModel(panel).removeListener(SessionState.getModelListener(panel));
-        SessionState.setModel(panel, null);
-        SessionState.setModelListener(panel, null);
+        SessionState.getSheet(panel).setHighlighter(null);
+        SessionState.getFrame(panel).removeListener(SessionState.getSelectionListener(panel));
+        SessionState.setFrame(panel, null);
+        SessionState.setSelectionListener(panel, null);
         resetTabKind(tabIndex);
     }
 
@@ -1386,81 +1386,81 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     void bindEditorKeys(final CodeEditor editor) {
-        final ConvertingConfig config = owner.getServices().getConfig();
+        final ConvertingConfig config = owner.getMainController().getSettingsStore();
         editor.clearKeyBindings();
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addSecondaryKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindEditKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addSecondaryKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
-        editor.addSecondaryKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
-        editor.addSecondaryKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindEditKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindEditKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindEditKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addSecondaryKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindEditKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addSecondaryKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindEditKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")),
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")),
                 editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
-        editor.addKeyBinding((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
+        editor.bindKeyStroke((KeyStroke) config.getValue(unscramble("")), editor.getAction(unscramble("")));
     }
 
     void attachClickHandler(final CodeEditor editor, final EditorTextArea renderer) {
@@ -1471,7 +1471,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     public void clearAllBreakpoints() {
         for (int i = 0; i < getTabCount(); i++) {
             if (SessionState.getListModel(getTab(i)) != null) {
-                SessionState.getListModel(getTab(i)).clear();
+                SessionState.getListModel(getTab(i)).clearAll();
             }
         }
     }
@@ -1483,7 +1483,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     public void reloadTab(final int index) {
         ((Frame) owner).setCursor(3);
         final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
-        ((TitledPanel) owner.getInfoPanel())
+        ((TitledPanel) owner.getAboutPanel())
                 .setMessage(unscramble("") + entry.getName());
         SwingUtilities.invokeLater(new LoadDocumentTask(entry, index, this));
     }
@@ -1504,7 +1504,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (getRenderer(index).isModified()) {
             ((Frame) owner).setCursor(3);
             if (autoLock) {
-                SessionState.getSheet(getTab(index)).prepareSave(this);
+                SessionState.getSheet(getTab(index)).trimTrailingWhitespace(this);
             }
             final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
             if (entry == null) {
@@ -1513,8 +1513,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             Reader reader = null;
             Writer writer = null;
             try {
-                reader = getRenderer(index).getReader();
-                writer = entry.getWriter();
+                reader = getRenderer(index).openReader();
+                writer = entry.openWriter();
                 int read;
                 while ((read = reader.read()) != -1) {
                     writer.write(read);
@@ -1537,8 +1537,8 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                     return false;
                 }
             }
-            entry.commit();
-            getRenderer(index).markUnmodified();
+            entry.hasChanged();
+            getRenderer(index).markSaved();
             updateSelectionActions();
             return true;
         }
@@ -1559,7 +1559,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     private void resetTabKind(final int index) {
-        switch (SessionState.getSelectedNode(getTab(index)).getType()) {
+        switch (SessionState.getSelectedNode(getTab(index)).getResourceType()) {
             case 5:
                 setTabKindAndApply(index, 3);
                 break;
@@ -1592,21 +1592,21 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (SessionState.getSelectedNode(state) == null) {
             return;
         }
-        if (SessionState.getSelectedNode(state).getType() != 6) {
+        if (SessionState.getSelectedNode(state).getResourceType() != 6) {
             return;
         }
         if (SessionState.isModified(state) == locked) {
             return;
         }
         SessionState.setModified(state, locked);
-        final Session session = owner.getServices().getSession();
-        final ResourceAccessor accessor = owner.getServices().getResourceAccessor();
+        final Session session = owner.getMainController().getLicenseManager();
+        final ResourceAccessor accessor = owner.getMainController().getContainer();
         if (locked) {
-            final ArchiveLocator locator = new ArchiveLocator(owner.getServices());
+            final ArchiveLocator locator = new ArchiveLocator(owner.getMainController());
             if (!locator.isRegistered(SessionState.getSelectedNode(state))) {
                 try {
                     final AbstractDirectory archive = locator.findArchive(SessionState.getSelectedNode(state));
-                    if (!owner.getArchiveRegistry().contains(archive)) {
+                    if (!owner.getViewController().contains(archive)) {
                         askArchiveAction(SessionState.getSelectedNode(state), archive);
                     }
                 } catch (final IntegrityException exc) {
@@ -1617,20 +1617,20 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 SessionState.getController(state).attachEditor(((EditorWindow) SessionState.getListeners(state).elementAt(i)).getEditor());
             }
             SessionState.getController(state).attachEditor(((EditorBase) SessionState.getPanel(state)).getEditor());
-            SessionState.setSheetListener(state, accessor.createSheetListener(SessionState.getSelectedNode(state).getPathParts()));
-            session.getRoot().acquire(SessionState.getSelectedNode(state).getPathParts());
-            SessionState.setModel(state, session.getModel(SessionState.getSelectedNode(state).getPathParts()));
-            SessionState.getSheet(state).setModel(SessionState.getModel(state));
-            SessionState.getSheet(state).addSheetListener(SessionState.getSheetListener(state));
-            SessionState.getController(state).setModel(SessionState.getModel(state));
+            SessionState.setEditor(state, accessor.createSheetListener(SessionState.getSelectedNode(state).getSegments()));
+            session.getRoot().acquire(SessionState.getSelectedNode(state).getSegments());
+            SessionState.setFrame(state, session.getOrCreateEntry(SessionState.getSelectedNode(state).getSegments()));
+            SessionState.getSheet(state).setHighlighter(SessionState.getFrame(state));
+            SessionState.getSheet(state).addListener(SessionState.getEditor(state));
+            SessionState.getController(state).setSource(SessionState.getFrame(state));
             SessionState.setStatusBar(state, new TreeBrowserPanel(owner, SessionState.getSheet(state)));
-            SessionState.getStatusBar(state).setModel(SessionState.getModel(state));
-            SessionState.setModelListener(state, new SelectionTracker(this, SessionState.getSheet(state)));
-            SessionState.getModel(state).addListener(SessionState.getModelListener(state));
+            SessionState.getStatusBar(state).setTreeSource(SessionState.getFrame(state));
+            SessionState.setSelectionListener(state, new SelectionTracker(this, SessionState.getSheet(state)));
+            SessionState.getFrame(state).addListener(SessionState.getSelectionListener(state));
         } else {
-            session.getRoot().release(SessionState.getSelectedNode(state).getPathParts());
-            SessionState.getSheet(state).removeSheetListener(SessionState.getSheetListener(state));
-            SessionState.setSheetListener(state, null);
+            session.getRoot().release(SessionState.getSelectedNode(state).getSegments());
+            SessionState.getSheet(state).removeListener(SessionState.getEditor(state));
+            SessionState.setEditor(state, null);
             if (owner.getFocusOwner() == SessionState.getStatusBar(state)) {
                 owner.setFocusOwner((TreeBrowserPanel) null);
             }
@@ -1640,18 +1640,18 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             SessionState.getController(state).detachEditor(((EditorBase) SessionState.getPanel(state)).getEditor());
             SessionState.getController(state).dispose();
             SessionState.setController(state, null);
-            SessionState.getStatusBar(state).dispose();
+            SessionState.getStatusBar(state).clearRoot();
             SessionState.setStatusBar(state, null);
-            SessionState.getSheet(state).setModel(null);
-            SessionState.getModel(state).removeListener(SessionState.getModelListener(state));
-            SessionState.setModel(state, null);
-            SessionState.setModelListener(state, null);
+            SessionState.getSheet(state).setHighlighter(null);
+            SessionState.getFrame(state).removeListener(SessionState.getSelectionListener(state));
+            SessionState.setFrame(state, null);
+            SessionState.setSelectionListener(state, null);
         }
         owner.setFocusOwner(SessionState.getStatusBar(state));
         if (selectedIndex == index) {
             selectTab(((EditorBase) SessionState.getPanel(state)).getEditor());
         }
-        owner.getDocumentPane().refreshTab(index);
+        owner.getPaneView().setPaneWidth(index);
     }
 
     private void showDocumentWarning(final int index) {
@@ -1673,7 +1673,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                     unscramble(""), 0, 3)) {
                 case -1:
                 case 1:
-                    SessionState.getSheet(getTab(index)).reset();
+                    SessionState.getSheet(getTab(index)).markModified();
                     break;
                 case 0:
                     reloadTab(index);
@@ -1696,10 +1696,10 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                         unscramble(""), unscramble("")},
                 unscramble(""))) {
             case 0:
-                owner.getArchiveRegistry().add(archive);
+                owner.getViewController().addIncluded(archive);
                 break;
             case 1:
-                owner.getArchiveRegistry().exclude(archive);
+                owner.getViewController().exclude(archive);
                 break;
             default:
                 break;
@@ -1710,7 +1710,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         final ChoiceDialog dialog = new ChoiceDialog(this, owner,
                 appName ? unscramble("") : unscramble(""));
         dialog.show();
-        switch (dialog.getResult()) {
+        switch (dialog.getSelectedIndex()) {
             case 0:
                 return false;
             default:
@@ -1745,20 +1745,20 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             scrollXs[i] = new Integer(((EditorScrollPane) SessionState.getPanel(getTab(i))).getScrollModel().getScrollX());
             caretRows[i] = new Integer(((CharGridView) ((EditorBase) SessionState.getPanel(getTab(i))).getEditor()).getCaretRow());
             caretCols[i] = new Integer(((CharGridView) ((EditorBase) SessionState.getPanel(getTab(i))).getEditor()).getCaretCol());
-            breakpoints[i] = SessionState.getListModel(getTab(i)).getBreakpoints();
+            breakpoints[i] = SessionState.getListModel(getTab(i)).toArray();
         }
-        owner.getServices().getConfig().setValue(unscramble(""), paths);
-        owner.getServices().getConfig().setValue(unscramble(""), scrollYs);
-        owner.getServices().getConfig().setValue(unscramble(""), scrollXs);
-        owner.getServices().getConfig().setValue(unscramble(""), caretRows);
-        owner.getServices().getConfig().setValue(unscramble(""), caretCols);
-        owner.getServices().getConfig().setValue(unscramble(""), breakpoints);
+        owner.getMainController().getSettingsStore().setValue(unscramble(""), paths);
+        owner.getMainController().getSettingsStore().setValue(unscramble(""), scrollYs);
+        owner.getMainController().getSettingsStore().setValue(unscramble(""), scrollXs);
+        owner.getMainController().getSettingsStore().setValue(unscramble(""), caretRows);
+        owner.getMainController().getSettingsStore().setValue(unscramble(""), caretCols);
+        owner.getMainController().getSettingsStore().setValue(unscramble(""), breakpoints);
     }
 
     public void toggleBreakpointAtCaret() {
         if (selectedIndex >= 0) {
             final int row = ((CharGridView) ((EditorBase) SessionState.getPanel(getTab(selectedIndex))).getEditor()).getCaretRow();
-            SessionState.getListModel(getTab(selectedIndex)).toggleBreakpoint(row);
+            SessionState.getListModel(getTab(selectedIndex)).addBreakpoint(row);
         }
     }
 
@@ -1820,32 +1820,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     /* Accessors its helper classes use. */
-    static Hashtable getPendingLoads(DocumentTabs owner) { return owner.pendingLoads; }
-    static AppContext hostOf(DocumentTabs tabs) { return ownerOf(tabs); }
-    SessionState getEntry(int index) { return getTab(index); }
-    public void openEntry(AbstractResource node, boolean focus) { openDocument(node, focus); }
-    public void reloadAll() { saveAll(); }
-    public int getSize() { return getTabCount(); }
-    static void refreshTabState(DocumentTabs tabs) { tabs.updateDocumentActions(); }
-    static void resetTabState(DocumentTabs tabs) { tabs.updateSelectionActions(); }
-    public int indexOfNewTab() { return indexOfHighlightingTab(); }
-    public AbstractResource getItem(int index) { return getDocument(index); }
-    static void refreshTab(DocumentTabs tabs, int index) { tabs.showDocumentWarning(index); }
-    public void addNode(AbstractResource node, boolean focus) { openDocument(node, focus); }
-    public void reloadTree() { restoreSession(); }
-    public int getCount() { return getTabCount(); }
-    public int getEmptyIndex() { return indexOfHighlightingTab(); }
-    public int indexOf(AbstractResource entry) { return indexOfDocument(entry); }
     public int indexOfText(com.vallaren.editor.view.TextBuffer buffer) { return buffer instanceof EditorTextArea ? indexOfRenderer((EditorTextArea) buffer) : -1; }
-    public void selectCell(AbstractResource entry, Runnable action, boolean focus) { openDocumentThen(entry, action, focus); }
-    public int getValue() { return getTabCount(); }
     public void openEntry(String source, String filter, boolean firstFlag, boolean secondFlag) { owner.getSessionController().saveAs(source, filter, firstFlag, secondFlag); }
     public AppContext getOwner() { return owner; }
-    public void goToPage(int line) { moveCaretTo(line); }
-    static void applySelection(DocumentTabs tabs, CodeEditor editor, int row) { tabs.invokeTabAction(editor, row); }
-    public void applySelectedOption(int index) { saveTab(index); }
-    public int indexOfTarget(EditorTextArea renderer) { return indexOfRenderer(renderer); }
-    static void replaceDocument(DocumentTabs tabs, AbstractResource writer, EditorTextArea renderer) { tabs.attachDocument(writer, renderer); }
-    public void setMode(int index, int kind) { setTabKindAndApply(index, kind); }
-    static AppContext viewOf(DocumentTabs tabs) { return tabs.owner; }
 }

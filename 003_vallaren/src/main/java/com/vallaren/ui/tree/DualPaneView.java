@@ -44,7 +44,7 @@ public class DualPaneView extends JPanel {
     public void attachModeListener() {
         panes[0].initComponents();
         panes[1].initComponents();
-        context.getPaneModel().addListener(new ViewEventForwarder(this));
+        context.getDocumentTabs().addListener(new ViewEventForwarder(this));
     }
 
     public DualPaneView(AppContext context) {
@@ -95,15 +95,15 @@ public class DualPaneView extends JPanel {
         panes[1 - activeIndex].setHighlighted(false);
 
         ((DelegatingAction)
-            context.getActionRegistry().lookup(decodeString(""))
+            context.getActionRegistry().getAction(decodeString(""))
             ).setDelegate(panes[activeIndex].getNextAction());
 
         ((DelegatingAction)
-           context.getActionRegistry().lookup(decodeString(""))
+           context.getActionRegistry().getAction(decodeString(""))
             ).setDelegate(panes[activeIndex].getPrevAction());
 
         ((DelegatingAction)
-           context.getActionRegistry().lookup(decodeString(""))
+           context.getActionRegistry().getAction(decodeString(""))
             ).setDelegate(panes[activeIndex].getDropAction());
 
         notifyListeners();
@@ -129,15 +129,15 @@ public class DualPaneView extends JPanel {
                 toggleModel.setSelected(false);
 
                 DelegatingAction act = (DelegatingAction)
-                        context.getActionRegistry().lookup(decodeString(""));
+                        context.getActionRegistry().getAction(decodeString(""));
                 act.setDelegate(null);
 
                 act = (DelegatingAction)
-                        context.getActionRegistry().lookup(decodeString(""));
+                        context.getActionRegistry().getAction(decodeString(""));
                 act.setDelegate(null);
 
                 act = (DelegatingAction)
-                        context.getActionRegistry().lookup(decodeString(""));
+                        context.getActionRegistry().getAction(decodeString(""));
                 act.setDelegate(null);
 
                 removeAll();
@@ -209,14 +209,14 @@ public class DualPaneView extends JPanel {
 
     public void restoreDivider() {
         dividerLocation = ((Integer)
-                context.getSettings().getPreferences().get(decodeString(""))).intValue();
+                context.getMainController().getSettingsStore().getValue(decodeString(""))).intValue();
     }
 
     public void saveDivider() {
         if (mode == MODE_SPLIT)
             captureDivider();
 
-        context.getSettings().getPreferences().put(decodeString(""),
+        context.getMainController().getSettingsStore().setDefault(decodeString(""),
                 new Integer(dividerLocation));
 
     }
@@ -241,7 +241,7 @@ public class DualPaneView extends JPanel {
     }
 
     public void onHidden(int paneIndex) {
-        if (context.getPaneModel().getValue() == 0)
+        if (context.getDocumentTabs().getTabCount() == 0)
             setMode(MODE_HIDDEN);
     }
 
@@ -282,24 +282,7 @@ public class DualPaneView extends JPanel {
     }
 
     /* The names the window's parts call (same members as above). */
-    public int getLayoutMode() { return getMode(); }
-    public void setLayoutMode(int newMode) { setMode(newMode); }
-    public CodeEditor getPane(int paneIndex) { return getPaneContent(paneIndex); }
-    public CodeEditor getSideComponent(int paneIndex) { return getPaneContent(paneIndex); }
-    public void setPaneState(int paneIndex, int documentIndex) { setPaneValue(paneIndex, documentIndex); }
-    public void setSideIndex(int paneIndex, int documentIndex) { setPaneValue(paneIndex, documentIndex); }
-    public void setActiveIndex(int documentIndex) { setActivePaneValue(documentIndex); }
-    public int getFocusedSide() { return getActiveIndex(); }
     /* The names the document tabs call (through AppContext.getDocumentPane()/getTabModel()): show a document
        in the active pane, refresh a document's entry in both panes' lists. */
-    public void selectTab(int documentIndex) { setActivePaneValue(documentIndex); }
-    public void setSelectedIndex(int documentIndex) { setActivePaneValue(documentIndex); }
-    public void refreshTab(int documentIndex) { setPaneWidth(documentIndex); }
-    public void setCursorRow(int documentIndex) { setPaneWidth(documentIndex); }
-    public int reloadAsync() { return getMode(); }
-    public CodeEditor buildChildren() { return getActivePane(); }
     /* The panes' split button and focus handler, and the document tabs' entry refresh. */
-    void releaseRollover(ComboPanel pane) { onPaneToggled(pane); }
-    void onFocusGained(ComboPanel pane) { switchPane(pane); }
-    public void removeAt(int documentIndex) { setPaneWidth(documentIndex); }
 }

@@ -42,20 +42,20 @@ class EditMenu3 extends JMenu
 		super(decode(""));
 		this.controller=controller;
 		setMnemonic('E');
-		add(undoItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));     
-		add(redoItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));     
+		add(undoItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));     
+		add(redoItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));     
 		add(new JSeparator());                                                
-		add(cutItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));       
-		add(copyItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));      
-		add(pasteItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
-		add(deleteItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));
+		add(cutItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));       
+		add(copyItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));      
+		add(pasteItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
+		add(deleteItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(new JSeparator());
-		add(selectAllItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
+		add(selectAllItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
 		add(new JSeparator());                                                
-		add(findItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));               
-		add(replaceItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
-		add(advancedItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
-		add(preferencesItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
+		add(findItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));               
+		add(replaceItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
+		add(advancedItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
+		add(preferencesItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
 		undoItem.setMnemonic('U');
 		redoItem.setMnemonic('R');
 		cutItem.setMnemonic('t');
@@ -67,7 +67,7 @@ class EditMenu3 extends JMenu
 		replaceItem.setMnemonic('n');
 		advancedItem.setMnemonic('a');
 		preferencesItem.setMnemonic('l');
-		applyAccelerators(AppContext.getSettings(controller).getConfig());
+		applyAccelerators(AppContext.getThemeRoot(controller).getSettingsStore());
 	}
 	
 	// Subtracts the repeating key from each char, wrapping non-positive results by 127.

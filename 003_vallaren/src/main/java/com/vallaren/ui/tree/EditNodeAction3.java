@@ -25,9 +25,9 @@ final class EditNodeAction3 extends AbstractAction {
 		} else {
 			// a node below an entry: the entry sits at depth 2 of the path
 			node = (EntryNode) path.getPathComponent(2);
-			archName = ((FolderNode) fileNode).getFileNode().getPath();
+			archName = ((FolderNode) fileNode).getDocument().getPath();
 		}
-		ProjectTreePanel.getOwner(owner).getTabs().openEntry(node.getName(), archName, true, false);
+		ProjectTreePanel.getOwner(owner).getDocumentTabs().openEntry(node.getName(), archName, true, false);
 	}
 
 	EditNodeAction3(ProjectTreePanel owner) {

@@ -95,20 +95,10 @@ public class EditorTextArea extends WrappedDocument implements ContentAccessor {
     /* Accessors its helper classes use. */
     static SelectionHandler getListener(EditorTextArea owner) { return owner.listener; }
     /* The names the document tabs call. */
-    public void setModel(final DocumentModel documentModel) { setHighlighter(documentModel); }
-    public void addSheetListener(final TextBufferListener l) { addListener(l); }
-    public void removeSheetListener(final TextBufferListener l) { removeListener(l); }
-    public Reader getReader() { return openReader(); }
-    public void markUnmodified() { markSaved(); }
     public void refresh() { adjustRange(0, getRowCount()); }
-    public void flushUpdates() { flushUndo(); }
     /* Modified since the last save (the tab list marks it, the save dialog offers it). */
-    public boolean isActive() { return isModified(); }
-    public boolean isSelectable() { return isModified(); }
     /* reset: the tab's text no longer matches its file (kept after "don't reload", or moved to a new file);
        prepareSave: trims trailing blanks before saving when that option is on. */
-    public void reset() { markModified(); }
-    public void prepareSave(final Object owner) { trimTrailingWhitespace(owner); }
     /* The analysis changed these rows: repaint them. */
     public void selectRange(final int start, final int count) { adjustRange(start, start + count - 1); }
 }

@@ -36,7 +36,7 @@ public class EditorWindow extends EditorBase {
 	 * @param layout The theme whose palette selects the layout mode.
 	 */
 	public EditorWindow(CodeEditor editor, BreakpointSet ruler, AppContext layout) {
-		if (layout.getPalette().isLight())
+		if (layout.getMainController().isMarkerAtStartStrict())
 			mode = 0;
 		else
 			mode = 2;
@@ -50,9 +50,4 @@ public class EditorWindow extends EditorBase {
 		}
 	}
 
-	/** Scrolls so that the row is the first one shown (as setScrollY; the name DocumentTabs calls). */
-	public void setRow(int row) {
-		setScrollY(row);
-	}
-	public void setWidth(int row) { setScrollY(row); }
 }

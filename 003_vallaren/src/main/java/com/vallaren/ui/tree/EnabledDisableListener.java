@@ -12,7 +12,7 @@ final class EnabledDisableListener
     public void actionPerformed(ActionEvent event)
     {
         if (AppContext.getToggle(owner).isEnabled())
-            owner.setEnabledOption(false);
+            owner.setTertiaryActive(false);
     }
 
     EnabledDisableListener(AppContext appContext)

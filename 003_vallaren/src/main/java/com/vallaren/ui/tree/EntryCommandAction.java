@@ -17,7 +17,7 @@ final class EntryCommandAction extends AbstractAction {
         TreePath entry = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
         Object node = entry.getLastPathComponent();
         EntryNode entryNode = (EntryNode) entry.getPathComponent(2);
-        String path = node instanceof EntryNode ? entryNode.getName() : ((FolderNode) node).getEntry().getPath();
+        String path = node instanceof EntryNode ? entryNode.getName() : ((FolderNode) node).getDocument().getPath();
         ProjectTreePanel.getOwner(this.owner).getSessionController().saveAs(entryNode.getName(), path, false, false);
     }
 

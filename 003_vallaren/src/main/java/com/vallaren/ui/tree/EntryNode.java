@@ -19,13 +19,13 @@ class EntryNode implements TreeModelListener {
 	}
 
 	private void load() {
-		this.node = ProjectTreePanel.getNodeRegistry(GroupNode.ownerOf(this.group)).findNode(this.name);
+		this.node = ProjectTreePanel.getNodeRegistry(GroupNode.ownerOf(this.group)).resolvePath(this.name);
 		if (this.node != null) {
 			this.name = this.node.getPath();
-			if (this.node.isHidden() && this.mode != 1) {
+			if (this.node.isDirectory() && this.mode != 1) {
 				this.subtree = new com.vallaren.tree.ui.LeafNode((com.vallaren.io.fs.AbstractDirectory) this.node);
 				this.subtree.addTreeModelListener(this);
-				this.subtree.setKeyHandler(ProjectTreePanel.getKeyHandler(GroupNode.ownerOf(this.group)));
+				this.subtree.setErrorReporter(ProjectTreePanel.getKeyHandler(GroupNode.ownerOf(this.group)));
 			}
 			this.fireChanged();
 		}
@@ -79,10 +79,10 @@ class EntryNode implements TreeModelListener {
 		}
 		switch (this.mode) {
 			case 0: {
-				return this.node.isHidden();
+				return this.node.isDirectory();
 			}
 			case 1: {
-				return this.node.canRead();
+				return this.node.isReadable();
 			}
 		}
 		return true;
@@ -107,7 +107,7 @@ class EntryNode implements TreeModelListener {
 	}
 
 	public void nodeRemoved(com.vallaren.io.fs.Resource removed) {
-		if (this.node != null && !this.node.isValid()) {
+		if (this.node != null && !this.node.exists2()) {
 			this.node = null;
 			if (this.subtree != null) {
 				this.subtree.dispose();
@@ -122,13 +122,13 @@ class EntryNode implements TreeModelListener {
 		this.group = parent;
 		this.name = name;
 		this.mode = mode;
-		this.node = ProjectTreePanel.getNodeRegistry(GroupNode.ownerOf(parent)).findNode(this.name);
+		this.node = ProjectTreePanel.getNodeRegistry(GroupNode.ownerOf(parent)).resolvePath(this.name);
 		if (this.node != null) {
 			this.name = this.node.getPath();
-			if (this.node.isHidden() && mode != 1) {
+			if (this.node.isDirectory() && mode != 1) {
 				this.subtree = new com.vallaren.tree.ui.LeafNode((com.vallaren.io.fs.AbstractDirectory) this.node);
 				this.subtree.addTreeModelListener(this);
-				this.subtree.setKeyHandler(ProjectTreePanel.getKeyHandler(GroupNode.ownerOf(parent)));
+				this.subtree.setErrorReporter(ProjectTreePanel.getKeyHandler(GroupNode.ownerOf(parent)));
 			}
 		}
 	}
@@ -160,5 +160,4 @@ class EntryNode implements TreeModelListener {
 	@Override
 	public void treeStructureChanged(TreeModelEvent e) {
 	}
-	static String textOf(EntryNode entry) { return nameOf(entry); }
 }

@@ -10,7 +10,7 @@ final class ErrorReportTask extends BackgroundTask {
 	@Override
 	public void execute() {
 		LoaderThread.ownerOf(this.owner).onLoadFailed(this.node, this.error2);
-		DocumentTabs.ownerOf(LoaderThread.ownerOf(this.owner)).refreshView().updateLayout();
+		DocumentTabs.ownerOf(LoaderThread.ownerOf(this.owner)).getAboutPanel().updateContent();
 	}
 
 	ErrorReportTask(IOException error, com.vallaren.io.fs.AbstractResource target, LoaderThread parent) {

@@ -6,7 +6,7 @@ final class ExecuteAction2 extends EnabledAction {
     private final AppContext app;
 
     public void actionPerformed(ActionEvent event) {
-        this.app.getDocumentTabs().reloadAll();
+        this.app.getDocumentTabs().saveAll();
     }
 
     ExecuteAction2(AppContext app, boolean enabled)

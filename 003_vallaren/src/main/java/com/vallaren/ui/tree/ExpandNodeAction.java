@@ -17,6 +17,6 @@ final class ExpandNodeAction extends AbstractAction {
 
     public void actionPerformed(final ActionEvent actionEvent) {
         final TreePath selectionPath = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
-        this.owner.copyLinkedItem((AbstractResource) selectionPath.getLastPathComponent(), (AbstractDirectory) ((EntryNode) selectionPath.getPathComponent(2)).getNode());
+        this.owner.openPair((AbstractResource) selectionPath.getLastPathComponent(), (AbstractDirectory) ((EntryNode) selectionPath.getPathComponent(2)).getNode());
     }
 }

@@ -14,12 +14,12 @@ class FileMenu2 extends JMenu
 
    public void updateAccelerators(ConvertingConfig config)
    {
-      AppContext.setAccelerator(manager, undoItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, saveItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, openItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, printItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, exitItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, redoItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, undoItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, saveItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, openItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, printItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, exitItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, redoItem, (KeyStroke)config.getValue(decrypt("")));
    }
    
    FileMenu2(AppContext manager)
@@ -29,25 +29,25 @@ class FileMenu2 extends JMenu
 
       setMnemonic('W');
 
-      add(openItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(openItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
 
-      add(saveItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(saveItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
 
-      add(undoItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(undoItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
       
       add(new JSeparator());
 
-      add(closeItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(closeItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
 
       add(new JSeparator());
 
-      add(printItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(printItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
 
-      add(exitItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(exitItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
 
       add(new JSeparator());
 
-      add(redoItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(redoItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
 
       closeItem.setMnemonic('o');
       saveItem.setMnemonic('P');
@@ -57,7 +57,7 @@ class FileMenu2 extends JMenu
       exitItem.setMnemonic('N');
       redoItem.setMnemonic('e');
 
-      updateAccelerators(AppContext.getSettings(manager).getConfig());
+      updateAccelerators(AppContext.getThemeRoot(manager).getSettingsStore());
    }
     
    private static String decrypt(String encrypted)

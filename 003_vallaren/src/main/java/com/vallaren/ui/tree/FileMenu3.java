@@ -36,23 +36,23 @@ class FileMenu3 extends JMenu
 		this.controller=controller;
 		setMnemonic('F');
 		add(openItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 
 		add(closeItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(saveAsItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(new JSeparator());                                                    
 		add(saveItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(reloadItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(new JSeparator());                                                    
 		add(updateItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(new JSeparator());                                                    
 		add(exitItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		openItem.setMnemonic('O');
 		closeItem.setMnemonic('C');
 		saveAsItem.setMnemonic('a');
@@ -60,7 +60,7 @@ class FileMenu3 extends JMenu
 		reloadItem.setMnemonic('l');
 		updateItem.setMnemonic('U');
 		exitItem.setMnemonic('x');
-		applyAccelerators(AppContext.getSettings(controller).getConfig());
+		applyAccelerators(AppContext.getThemeRoot(controller).getSettingsStore());
 	}
 	
 	// Subtracts the repeating key from each char, wrapping non-positive results by 127.

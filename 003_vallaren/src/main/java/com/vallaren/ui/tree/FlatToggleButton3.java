@@ -24,7 +24,7 @@ class FlatToggleButton3 extends JToggleButton {
 	@Override
 	public void updateUI() {
 		super.updateUI();
-		if (getUI().getClass() == (AppContext.uiClass != null ? AppContext.uiClass : (AppContext.uiClass = AppContext.loadUiClass(decipher("")))) && getModel().isSelected()) {
+		if (getUI().getClass() == (AppContext.uiClass != null ? AppContext.uiClass : (AppContext.uiClass = AppContext.loadClass(decipher("")))) && getModel().isSelected()) {
 			setBorderPainted(true);
 		}
 	}

@@ -39,9 +39,9 @@ class FloatingIconOverlay extends IconComponent {
 		final java.awt.Point eLocation = OverlayHost.getEditor(host).getLocationOnScreen();
 		overlayBounds.translate(wLocation.x, wLocation.y);
 		overlayBounds.translate(-eLocation.x, -eLocation.y);
-		((RegionRepaintManager) RepaintManager.currentManager(this)).addOverlay(target);
+		((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(target);
 		setBounds(overlayBounds);
-		((RegionRepaintManager) RepaintManager.currentManager(this)).removeOverlay(target);
+		((RegionRepaintManager) RepaintManager.currentManager(this)).endPainting(target);
 		target.repaint(overlayBounds);
 	}
 }

@@ -6,16 +6,16 @@ final class FocusGainAdapter extends java.awt.event.FocusAdapter
 
     public void focusGained (java.awt.event.FocusEvent e)
     {
-        if (com.vallaren.ui.tree.AppContext.getFocusOwner (owner).reloadAsync () == 0)
+        if (com.vallaren.ui.tree.AppContext.getFocusOwner (owner).getMode () == 0)
         {
             if (com.vallaren.ui.tree.AppContext.isTreeFocusable (owner))
                 com.vallaren.ui.tree.AppContext.getTree (owner).requestFocus ();
             else if (com.vallaren.ui.tree.AppContext.isEditorFocusable (owner))
-                com.vallaren.ui.tree.AppContext.getEditor (owner).requestFocus ();
+                com.vallaren.ui.tree.AppContext.getPreferences (owner).requestFocus ();
         }
         else
         {
-            com.vallaren.ui.tree.AppContext.getFocusOwner (owner).buildChildren ().requestFocus ();
+            com.vallaren.ui.tree.AppContext.getFocusOwner (owner).getActivePane ().requestFocus ();
         }
     }
 

@@ -7,7 +7,7 @@ final class FocusGainHandler implements FocusListener {
 	private final ComboPanel panel;
 	
 	public void focusGained(FocusEvent focusevent) {
-		panel.getEventSink().onFocusGained(panel);
+		panel.getEventSink().switchPane(panel);
 	}
 
 	public void focusLost(FocusEvent focusevent) {

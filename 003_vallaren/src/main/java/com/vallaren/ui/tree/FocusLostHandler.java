@@ -10,7 +10,7 @@ final class FocusLostHandler implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent focusevent) {
-		ComboPanel.getListModel(panel).dismissList();
+		ComboPanel.getListModel(panel).clearPendingSelection();
 	}
 
 	FocusLostHandler(ComboPanel combopanel) {

@@ -13,7 +13,7 @@ final class FocusTask
     public void run()
     {
         target.requestFocus();
-        DocumentTabs.applySelection(owner, target, index);
+        DocumentTabs.callInvokeTabAction(owner, target, index);
     }
 
     FocusTask(CodeEditor CodeEditor, int idx, DocumentTabs documentTabs)

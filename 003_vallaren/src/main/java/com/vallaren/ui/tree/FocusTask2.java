@@ -12,22 +12,22 @@ final class FocusTask2
         this.session = session; }
 
     public void run() {
-        switch (SessionController.getOwner(this.session).getPaneLayout().getLayoutMode()) {
+        switch (SessionController.getOwner(this.session).getPaneView().getMode()) {
         case 1:
-            if ((SessionController.getOwner(this.session).getPaneLayout().getActivePane().getComponent() instanceof HighlightingEditor))
+            if ((SessionController.getOwner(this.session).getPaneView().getActivePane().getBuffer() instanceof HighlightingEditor))
             {
-                ((JComponent)SessionController.getOwner(this.session).getPaneLayout().getActivePane()).requestFocus();
+                ((JComponent)SessionController.getOwner(this.session).getPaneView().getActivePane()).requestFocus();
                 break;
             }
             break;
         case 2:
-            if ((SessionController.getOwner(this.session).getPaneLayout().getPane(1).getComponent() instanceof HighlightingEditor))
+            if ((SessionController.getOwner(this.session).getPaneView().getPaneContent(1).getBuffer() instanceof HighlightingEditor))
             {
-                ((JComponent)SessionController.getOwner(this.session).getPaneLayout().getPane(1)).requestFocus();
+                ((JComponent)SessionController.getOwner(this.session).getPaneView().getPaneContent(1)).requestFocus();
             }
-            else if ((SessionController.getOwner(this.session).getPaneLayout().getPane(0).getComponent() instanceof HighlightingEditor))
+            else if ((SessionController.getOwner(this.session).getPaneView().getPaneContent(0).getBuffer() instanceof HighlightingEditor))
             {
-                ((JComponent)SessionController.getOwner(this.session).getPaneLayout().getPane(0)).requestFocus();
+                ((JComponent)SessionController.getOwner(this.session).getPaneView().getPaneContent(0)).requestFocus();
             }break;
         }
     }

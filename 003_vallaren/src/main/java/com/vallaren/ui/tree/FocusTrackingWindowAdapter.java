@@ -23,8 +23,8 @@ class FocusTrackingWindowAdapter
         ActionListener listener;
         ActionRegistry3 map;
 
-        map = AppContext.getActionMap(owner);
-        listener = (ActionListener) map.get(decodeString(""));
+        map = AppContext.getActionFactory(owner);
+        listener = (ActionListener) map.getAction(decodeString(""));
         listener.actionPerformed(null);
 
         if(owner.getFocusOwner() instanceof CodeEditor)

@@ -62,7 +62,7 @@ class FolderContextMenu extends AdjustingPopupMenu {
 		copy = new ActionMenuItem(unscramble(""), ProjectTreePanel.getCopyAction(owner));
 		selectAll = new ActionMenuItem(unscramble(""), ProjectTreePanel.getSelectAllAction(owner));
 		rename = new ActionMenuItem(unscramble(""), ProjectTreePanel.getRenameAction(owner));
-		clear = new ActionMenuItem(unscramble(""), ProjectTreePanel.getClearAction(owner));
+		clear = new ActionMenuItem(unscramble(""), ProjectTreePanel.getRefreshAction(owner));
 		redo = new ActionMenuItem(unscramble(""), ProjectTreePanel.getRedoAction(owner));
 		cut = new ActionMenuItem(unscramble(""), ProjectTreePanel.getCutAction(owner));
 		paste = new ActionMenuItem(unscramble(""), ProjectTreePanel.getPasteAction(owner));
@@ -100,7 +100,7 @@ class FolderContextMenu extends AdjustingPopupMenu {
 		undo.setEnabled(canEdit);
 		copy.setEnabled(movableEnabled);
 		selectAll.setEnabled(renameEnabled);
-		importEnabled = node.hasChildren() && node.getNode().isMovable() && node.getNode().isEditable();
+		importEnabled = node.hasChildren() && node.getNode().isMovable() && node.getNode().isWritable();
 		rename.setEnabled(importEnabled);
 		redo.setEnabled(importEnabled);
 
@@ -117,7 +117,7 @@ class FolderContextMenu extends AdjustingPopupMenu {
 		add(redo);
 
 		if (importEnabled) {
-			renderer = ProjectTreePanel.getOwner(owner).findPreviousWord();
+			renderer = ProjectTreePanel.getOwner(owner).getDocumentTabs();
 			selectedIndex = renderer.getSelectedIndex();
 
 			if (selectedIndex != -1

@@ -8,14 +8,14 @@ final class ForwardingEventListener
     @Override
     public void removeAt(int i)
     {
-        DocumentTabs.refreshTabState(owner);
+        DocumentTabs.callUpdateDocumentActions(owner);
     }
 
     @Override
     public void onTabReplaced(int idx, EditorTextArea textArea)
     {
-        DocumentTabs.resetTabState(owner);
-        DocumentTabs.refreshTabState(owner);
+        DocumentTabs.callUpdateSelectionActions(owner);
+        DocumentTabs.callUpdateDocumentActions(owner);
     }
 
     ForwardingEventListener(DocumentTabs documentTabs)

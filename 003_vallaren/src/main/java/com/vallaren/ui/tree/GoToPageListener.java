@@ -27,7 +27,7 @@ final class GoToPageListener
             }
             if(pageNum > 0)
             {
-                InputDialog.getHost(owner).goToPage(pageNum - 1);
+                InputDialog.getHost(owner).moveCaretTo(pageNum - 1);
                 owner.hide();
             } else
             {

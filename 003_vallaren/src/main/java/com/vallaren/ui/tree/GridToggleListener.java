@@ -11,7 +11,7 @@ final class GridToggleListener
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getRootView(ViewMenu3.getAppContext(owner)).setGridVisible(ViewMenu3.getLineNumbersItem(owner).isSelected());
+        AppContext.getPreferences(ViewMenu3.getAppContext(owner)).setPromptEnabled(ViewMenu3.getLineNumbersItem(owner).isSelected());
     }
 
     GridToggleListener(ViewMenu3 viewMenu)

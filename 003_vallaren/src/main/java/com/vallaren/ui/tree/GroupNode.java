@@ -42,7 +42,7 @@ class GroupNode {
 		if (this == ProjectTreePanel.getProjectNode(this.owner)
 				|| this == ProjectTreePanel.getIncludeNode(this.owner)
 				|| this == ProjectTreePanel.getExcludeNode(this.owner)) {
-			this.owner.refreshTree();
+			this.owner.publishGroups();
 		}
 	}
 
@@ -80,19 +80,19 @@ class GroupNode {
 		return (EntryNode) this.children.elementAt(idx);
 	}
 
-	public void nodeInserted(com.vallaren.io.fs.Resource inserted) {
+	public void insertNode(com.vallaren.io.fs.Resource inserted) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			((EntryNode) this.children.elementAt(i)).nodeInserted(inserted);
 		}
 	}
 
-	public void nodeRenamed(com.vallaren.io.fs.Resource inserted) {
+	public void renameNode(com.vallaren.io.fs.Resource inserted) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			((EntryNode) this.children.elementAt(i)).nodeRenamed(inserted);
 		}
 	}
 
-	public void nodeRemoved(com.vallaren.io.fs.Resource inserted) {
+	public void removeNode(com.vallaren.io.fs.Resource inserted) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			((EntryNode) this.children.elementAt(i)).nodeRemoved(inserted);
 		}
@@ -104,7 +104,7 @@ class GroupNode {
 		this.mode = mode;
 	}
 
-	public void removeEntriesFor(com.vallaren.io.fs.Resource toRemove) {
+	public void removeItem(com.vallaren.io.fs.Resource toRemove) {
 		for (int i = 0; i < this.size(); ++i) {
 			if (this.getEntry(i).getNode() != toRemove) continue;
 			this.removeEntry(this.getEntry(i));
@@ -133,13 +133,4 @@ class GroupNode {
 	}
 
 	/* The names ProjectTreePanel calls for the members above. */
-	public void insertNode(com.vallaren.io.fs.Resource node) { nodeInserted(node); }
-	public void renameNode(com.vallaren.io.fs.Resource node) { nodeRenamed(node); }
-	public void removeNode(com.vallaren.io.fs.Resource node) { nodeRemoved(node); }
-	public void removeItem(com.vallaren.io.fs.AbstractDirectory item) { removeEntriesFor(item); }
-	public void removeEntryNode(EntryNode entry) { removeEntry(entry); }
-	public int getChildCount() { return size(); }
-	public EntryNode getChild(int idx) { return getEntry(idx); }
-	public void insertChild(String name, int position) { addEntry(name, position); }
-	public void removeChild(EntryNode entry) { removeEntry(entry); }
 }

@@ -8,7 +8,7 @@ final class HelpAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getHelpDialog().show();
+		this.owner.getEditorDialog().show();
 	}
 	
 	HelpAction(final AppContext owner, final boolean enabled) {

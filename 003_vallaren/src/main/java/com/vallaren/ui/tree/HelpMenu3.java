@@ -16,17 +16,17 @@ class HelpMenu3 extends JMenu
 
       setMnemonic('H');
 
-      ActionMenuItem menuItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      ActionMenuItem menuItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       menuItem.setMnemonic('S');
       add(menuItem);
 
       add(new JSeparator());
         
-      menuItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      menuItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       menuItem.setMnemonic('A');
       add(menuItem);
 
-      updateAccelerators(AppContext.getSettings(manager).getConfig());
+      updateAccelerators(AppContext.getThemeRoot(manager).getSettingsStore());
    }
     
    public void updateAccelerators(ConvertingConfig config)

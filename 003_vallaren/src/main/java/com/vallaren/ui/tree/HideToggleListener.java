@@ -11,7 +11,7 @@ final class HideToggleListener
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getRootView(ViewMenu3.getAppContext(owner)).setToolbarVisible(ViewMenu3.getStatusBarItem(owner).isSelected());
+        AppContext.getPreferences(ViewMenu3.getAppContext(owner)).setDirty(ViewMenu3.getStatusBarItem(owner).isSelected());
     }
 
     HideToggleListener(ViewMenu3 viewMenu)

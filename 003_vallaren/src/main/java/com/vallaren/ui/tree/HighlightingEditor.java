@@ -75,14 +75,14 @@ public class HighlightingEditor extends EditorTextArea {
     // Rebuilds the clickable source references for every row from startRow on.
     private void scanLines(final int n) {
         final int lastRow = this.getRowCount() - 1;
-        final ResourceManager fileManager = this.appContext.getServices().getFileManager();
+        final ResourceManager fileManager = this.appContext.getMainController().getPluginRegistry();
         this.ranges.removeRange(n, 0, lastRow, this.getRowLength(lastRow) - 1);
         for (int i = n; i <= lastRow; ++i) {
             final char[] row = this.getRow(i);
             if (this.matcher.contains(row, this.breakpointPattern)) {
                 final MatchResult match = this.matcher.getMatch();
-                final Resource node = fileManager.findNode(match.group(1));
-                if (node != null && node.canRead()) {
+                final Resource node = fileManager.resolvePath(match.group(1));
+                if (node != null && node.isReadable()) {
                     final int line = Integer.parseInt(match.group(2));
                     final NodeRef nodeRef = new NodeRef((AbstractResource)node, line);
                     this.ranges.putRange(nodeRef, i, 0, i, match.endOffset(0) - 2);
@@ -116,7 +116,7 @@ public class HighlightingEditor extends EditorTextArea {
                     endOffset = tokenMatch.endOffset(3);
                 }
                 parts[parts.length - 1] = String.valueOf(parts[parts.length - 1]) + decodeString("");
-                final AbstractResource entry = this.appContext.getArchiveIndex().lookupNode(parts);
+                final AbstractResource entry = this.appContext.getViewController().findFileNode(parts);
                 if (entry != null) {
                     final NodeRef nodeRef = new NodeRef(entry, line);
                     this.ranges.putRange(nodeRef, i, beginOffset, i, endOffset - 1);
@@ -234,16 +234,5 @@ public class HighlightingEditor extends EditorTextArea {
     }
 
     /* The names SessionController uses for the members above. */
-    public OutputStream getOutputStream() { return getOutBuffer(); }
-    public OutputStream getErrorStream() { return getErrBuffer(); }
-    public void setLogStream(final OutputStream stream) { setOutputSink(stream); }
-    /** Clears the output before the next run (as {@link #resetOutput()}). */
-    public void refreshDisplay() { resetOutput(); }
     /* The names the console's key listener calls. */
-    public void appendChar(final char c) { typeChar(c); }
-    public void notifyBackspace() { deleteBackward(); }
-    public void resetInput() { insertLineBreak(); }
-    static OutputFlusher getTextArea(final HighlightingEditor highlightingEditor) { return flusherOf(highlightingEditor); }
-    static OutputFlusher ownerOf(final HighlightingEditor highlightingEditor) { return flusherOf(highlightingEditor); }
-    public void selectRegion(final com.vallaren.util.Rectangle2 range, final Object owner) { replaceRange(range, owner); }
 }

@@ -23,7 +23,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
 		return new String(decoded);
 	 }
 	 public IconTreeCellRenderer(AppContext theme) {
-		 super(theme.getModel().getRootNode());
+		 super(theme.getMainController().getPluginRegistry());
 		 this.theme = theme;
 		 IconSet iconSet = theme.getIconSet();
 		 setEntryIcon(iconSet.getIcon(decipher("")));
@@ -42,7 +42,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.ui.NodeRenderer {
 	 public Component getTreeCellRendererComponent(JTree model, Object object, boolean selected, boolean expanded, boolean leaf, int row, boolean focus) {
 		 if (object instanceof com.vallaren.tree.ui.FolderNode) {
 			 com.vallaren.tree.ui.FolderNode fn = (com.vallaren.tree.ui.FolderNode) object;
-			 com.vallaren.io.fs.AbstractDirectory documentInfo = fn.getDocumentInfo();
+			 com.vallaren.io.fs.AbstractDirectory documentInfo = fn.getDocument();
 			 IconSet iconSet = theme.getIconSet();
 			 Icon selectedSpecialIcon;
 			 Icon specialIcon;

@@ -12,7 +12,7 @@ final class InvokeActionTask
         this.session = session; }
 
     public void run() {
-        ((ActionListener)SessionController.getOwner(this.session).getActionRegistry().lookup(decodeString("")))
+        ((ActionListener)SessionController.getOwner(this.session).getActionRegistry().getAction(decodeString("")))
           .actionPerformed(null);
     }
 

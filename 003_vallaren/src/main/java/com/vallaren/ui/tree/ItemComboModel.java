@@ -57,7 +57,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 	 * <code>ListModel</code> interface.
 	 */
 	public Object getElementAt(int index) {
-		AbstractResource item = owner.getDataModel().getItem(index);
+		AbstractResource item = owner.getDataModel().getDocument(index);
 		return item != null ? (Object) item : decodeString("");
 	}
 
@@ -72,15 +72,15 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 		} else {
 			if (ComboPanel.readCurrentPanel(owner) == null)
 				return null;
-			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getDocument().getBuffer());
-			AbstractResource item = owner.getDataModel().getItem(docIndex);
+			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getEditor().getBuffer());
+			AbstractResource item = owner.getDataModel().getDocument(docIndex);
 			return item != null ? (Object) item : decodeString("");
 		}
 	}
 
 	/** Returns the number of items in the list. */
 	public int getSize() {
-		return owner.getDataModel().getCount();
+		return owner.getDataModel().getTabCount();
 	}
 
 	/**
@@ -107,13 +107,13 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 				fireContentsChanged(this, -1, -1);
 			} else {
 				if (decodeString("").equals(item)) {
-					owner.setSelectedIndex(owner.getDataModel().getEmptyIndex());
+					owner.setSelectedIndex(owner.getDataModel().indexOfHighlightingTab());
 				} else {
-					owner.setSelectedIndex(owner.getDataModel().indexOf((AbstractResource) item));
+					owner.setSelectedIndex(owner.getDataModel().indexOfDocument((AbstractResource) item));
 				}
 				clearPendingSelection();
 				if (ComboPanel.getComboBox(owner).hasFocus()) {
-					((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getDocument()).requestFocus();
+					((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getEditor()).requestFocus();
 				}
 			}
 		}
@@ -139,6 +139,4 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(c);
     }
-	void commitSelection() { restorePendingSelection(); }
-	void dismissList() { clearPendingSelection(); }
 }

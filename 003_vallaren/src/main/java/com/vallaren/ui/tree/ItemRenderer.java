@@ -29,31 +29,31 @@ class ItemRenderer extends JPanel implements ListCellRenderer
     {
         CompletionItem d = (CompletionItem) value;
 
-        if ( d.hasSignature() )
+        if ( d.isMethod() )
         {
             Icon icon;
 
             if ( d.isStatic() )
             {
                 icon = OverlayHost.getWindow(peer)
-                        .getIconRegistry().getIcon(
+                        .getIconSet().getIcon(
                                 decode(
                                         ""));
             }
             else
             {
-                icon = OverlayHost.getWindow(peer).getIconRegistry()
+                icon = OverlayHost.getWindow(peer).getIconSet()
                         .getIcon(decode(""));
             }
 
-            if ( d.isDeprecated() )
+            if ( d.hasArgs() )
             {
-                nameLabel.setIconAndText(icon, d.getName()
+                nameLabel.setIconText(icon, d.getLabel()
                         + decode(""));
             }
             else
             {
-                nameLabel.setIconAndText(icon, d.getName() + "");
+                nameLabel.setIconText(icon, d.getLabel() + "");
             }
         }
         else
@@ -62,41 +62,41 @@ class ItemRenderer extends JPanel implements ListCellRenderer
 
             if ( d.isStatic() )
             {
-                icon = OverlayHost.getWindow(peer).getIconRegistry().getIcon(
+                icon = OverlayHost.getWindow(peer).getIconSet().getIcon(
                         decode(
                                 ""));
             }
             else
             {
-                icon = OverlayHost.getWindow(peer).getIconRegistry().getIcon(
+                icon = OverlayHost.getWindow(peer).getIconSet().getIcon(
                         decode(
                                 ""));
             }
-            nameLabel.setIconAndText(icon,
-                    d.getName());
+            nameLabel.setIconText(icon,
+                    d.getLabel());
         }
 
         try
         {
-            detailLabel.setIconAndText(null, d.getDetail());
+            detailLabel.setIconText(null, d.getDetail());
         }
         catch ( IntegrityException t )
         {
-            detailLabel.setIconAndText(null, decode(
+            detailLabel.setIconText(null, decode(
                     ""));
         }
 
         if ( isSelected )
         {
             nameLabel.setForeground(Color.white);
-            nameLabel.setFillIconArea(true);
+            nameLabel.setClipLeft(true);
             detailLabel.setForeground(Color.white);
             setBackground(Color.blue);
         }
         else
         {
             nameLabel.setForeground(Color.black);
-            nameLabel.setFillIconArea(false);
+            nameLabel.setClipLeft(false);
             detailLabel.setForeground(Color.black);
             setBackground(Color.white);
         }
@@ -133,7 +133,7 @@ class ItemRenderer extends JPanel implements ListCellRenderer
         detailLabel = new IconLabel( new Font(decode(""),
                 Font.ITALIC, 12), 0);
 
-        detailLabel.setTrailingGap(5);
+        detailLabel.setTextPadding(5);
 
         grider.gridx = 1;
         grider.anchor = GridBagConstraints.EAST;

@@ -105,5 +105,4 @@ class KeyBindingAdapter3
 
     private OpenAddressMap keyMap;
     private final OverlayHost owner;
-    public void clearKeyBindings() { clearKeyMap(); }
 }

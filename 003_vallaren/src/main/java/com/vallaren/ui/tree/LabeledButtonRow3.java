@@ -51,7 +51,7 @@ public class LabeledButtonRow3 extends JPanel {
         Container rowPanel = createRowPanel();
         JLabel rowLabel = new JLabel(labelText);
         JComponent btn = createIconButton(
-                listener, context.getIconRegistry());
+                listener, context.getIconSet());
 
         rowPanel.add(rowLabel);
         rowPanel.add(Box.createHorizontalGlue());

@@ -47,16 +47,16 @@ class LineBufferingOutputStream
     {
         OutputFlusher panel;
 
-        panel = HighlightingEditor.getTextArea(sink);
-        panel.flushPending();
+        panel = HighlightingEditor.flusherOf(sink);
+        panel.wake();
     }
 
     public void close()
     {
         OutputFlusher panel;
 
-        panel = HighlightingEditor.getTextArea(sink);
-        panel.flushPending();
+        panel = HighlightingEditor.flusherOf(sink);
+        panel.wake();
     }
 
     public void flushBuffer()
@@ -77,8 +77,8 @@ class LineBufferingOutputStream
         {
             OutputFlusher panel;
 
-            panel = HighlightingEditor.getTextArea(sink);
-            panel.appendBytes(data);
+            panel = HighlightingEditor.flusherOf(sink);
+            panel.append(data);
         }
     }
 

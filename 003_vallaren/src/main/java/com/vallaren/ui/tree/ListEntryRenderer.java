@@ -15,7 +15,7 @@ class ListEntryRenderer extends com.vallaren.ui.IconLabel implements javax.swing
      */
     public java.awt.Component getListCellRendererComponent (javax.swing.JList list, Object value, int index, boolean is_selected, boolean cell_has_focus)
     {
-        setIconAndText (null, (java.lang.String)value);
+        setIconText (null, (java.lang.String)value);
 
         if (is_selected)
         {

@@ -28,14 +28,14 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                                                   boolean isSelected,
                                                   boolean hasFocus)
     {
-        IconSet hub = ComboPanel.getHost(peer).getIconRegistry();
+        IconSet hub = ComboPanel.getHost(peer).getIconSet();
         Icon iconElement = null;
 
         if ( value instanceof AbstractResource )
         {
             AbstractResource entry = (AbstractResource) value;
 
-            switch ( entry.getEntryType() )
+            switch ( entry.getResourceType() )
             {
                 case 4:
                     iconElement = hub.getIcon(
@@ -75,7 +75,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                 label += decode("");
             }
 
-            if ( ((EditorTextArea) entry.getTag()).isActive() )
+            if ( ((EditorTextArea) entry.getContentAccessor()).isModified() )
             {
                 label += "";
             }
@@ -102,7 +102,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
 
                     break;
             }
-            textLabel.setIconAndText(iconElement, label);
+            textLabel.setIconText(iconElement, label);
         }
         else
         {
@@ -113,22 +113,22 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
                     .getSessionController().getState())
             {
                 case 0:
-                    textLabel.setIconAndText(iconElement,
+                    textLabel.setIconText(iconElement,
                             decode(""));
 
                     break;
                 case 1:
-                    textLabel.setIconAndText(iconElement,
+                    textLabel.setIconText(iconElement,
                             decode(""));
 
                     break;
                 case 2:
-                    textLabel.setIconAndText(iconElement,
+                    textLabel.setIconText(iconElement,
                             decode(""));
 
                     break;
                 case 3:
-                    textLabel.setIconAndText(iconElement,
+                    textLabel.setIconText(iconElement,
                             decode(""));
 
                     break;
@@ -172,7 +172,7 @@ class ListItemRenderer3 extends JPanel implements ListCellRenderer
         peer = k;
 
         textLabel = new IconLabel();
-        textLabel.setFillIconArea(true);
+        textLabel.setClipLeft(true);
         statusIcon = new IconComponent();
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         add(textLabel);

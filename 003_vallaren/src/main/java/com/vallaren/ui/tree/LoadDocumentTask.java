@@ -20,15 +20,15 @@ final class LoadDocumentTask
         EditorTextArea lineDoc = SessionState.getSheet(owner.getTab(index));
         int endRow = lineDoc.getRowCount() - 1;
         int endCol = lineDoc.getRowLength(endRow) - 1;
-        lineDoc.flushUpdates();
+        lineDoc.flushUndo();
         if(endCol != 0 || endRow != 0)
             lineDoc.replaceRange(new Rectangle2(0, 0, endRow, endCol), this);
         Reader in = null;
         try
         {
-            node.setEditor(null);
+            node.setContentAccessor(null);
             in = node.openReader();
-            node.setEditor(lineDoc);
+            node.setContentAccessor(lineDoc);
             lineDoc.readFrom(0, 0, in, this);
             lineDoc.markSaved();
         }
@@ -46,9 +46,9 @@ final class LoadDocumentTask
             catch(IOException e) { }
         }
 
-        lineDoc.flushUpdates();
-        DocumentTabs.hostOf(owner).getTabView().refresh();
-        ((Frame)DocumentTabs.hostOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
+        lineDoc.flushUndo();
+        DocumentTabs.ownerOf(owner).getAboutPanel().updateContent();
+        ((Frame)DocumentTabs.ownerOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
     }
 
     LoadDocumentTask(AbstractResource entryNode, int idx, DocumentTabs documentTabs)

@@ -46,13 +46,13 @@ class LoaderThread extends Thread {
 			Hashtable pendingLoads = null;
 			Enumeration keys = null;
 			synchronized (this) {
-				if (!this.stopRequested && DocumentTabs.getPendingLoads(this.owner).isEmpty()) {
+				if (!this.stopRequested && DocumentTabs.pendingLoadsOf(this.owner).isEmpty()) {
 					try {
 						this.wait();
 					} catch (InterruptedException ex) {}
 					if (this.stopRequested) return;
 				}
-				pendingLoads = (Hashtable) DocumentTabs.getPendingLoads(this.owner).clone();
+				pendingLoads = (Hashtable) DocumentTabs.pendingLoadsOf(this.owner).clone();
 				keys = pendingLoads.keys();
 			}
 			while (keys.hasMoreElements()) {

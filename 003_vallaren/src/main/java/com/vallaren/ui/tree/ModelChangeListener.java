@@ -11,10 +11,10 @@ class ModelChangeListener
     @Override
     public void onEnabledChanged(LineDocument lineDocument, boolean flag)
     {
-        DocumentTabs.resetTabState(owner);
+        DocumentTabs.callUpdateSelectionActions(owner);
         int idx = owner.indexOfRenderer((EditorTextArea)lineDocument);
         if(idx != -1)
-            DocumentTabs.hostOf(owner).getTabModel().setCursorRow(idx);
+            DocumentTabs.ownerOf(owner).getPaneView().setPaneWidth(idx);
     }
 
     ModelChangeListener(DocumentTabs documentTabs)

@@ -39,26 +39,26 @@ class NavigateMenu extends JMenu
 		this.controller=controller;
 		setMnemonic('G');
 		add(lockItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));   
+				AppContext.getActionFactory(controller).getAction(decode(""))));   
 		add(new JSeparator());                                                                        
 		add(newItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(previewItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(new JSeparator());                                                                         
 		add(refreshItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(rebuildItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(new JSeparator());
 		add(bookmarkItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(validateItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(toolbarItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		add(aboutItem=new ActionMenuItem(decode(""),
-				AppContext.getActionFactory(controller).createAction(decode(""))));
+				AppContext.getActionFactory(controller).getAction(decode(""))));
 		lockItem.setMnemonic('L');
 		newItem.setMnemonic('N');
 		previewItem.setMnemonic('P');
@@ -68,7 +68,7 @@ class NavigateMenu extends JMenu
 		validateItem.setMnemonic('v');
 		toolbarItem.setMnemonic('T');
 		aboutItem.setMnemonic('A');
-		applyAccelerators(AppContext.getSettings(controller).getConfig());
+		applyAccelerators(AppContext.getThemeRoot(controller).getSettingsStore());
 	}
 	// Subtracts the repeating key from each char, wrapping non-positive results by 127.
 	private static String decode(String code) {

@@ -5,7 +5,7 @@ import com.vallaren.io.fs.Resource;
 
 class NonDataNodeFilter3 implements NodeFilter23 {
 	public boolean accept(Resource filenode) {
-		return filenode.canRead() && !(filenode instanceof ContentResource);
+		return filenode.isReadable() && !(filenode instanceof ContentResource);
 	}
 
 	public boolean canExpand(Resource filenode) {

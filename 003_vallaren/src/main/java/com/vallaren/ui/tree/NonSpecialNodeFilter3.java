@@ -7,7 +7,7 @@ import com.vallaren.io.fs.ZipStreamResource;
 
 class NonSpecialNodeFilter3 implements NodeFilter23 {
 	public boolean accept(Resource filenode) {
-		return filenode.isHidden() && !(filenode instanceof ZipFileResource) && !(filenode instanceof ZipStreamResource) && !(filenode instanceof DirectoryNode);
+		return filenode.isDirectory() && !(filenode instanceof ZipFileResource) && !(filenode instanceof ZipStreamResource) && !(filenode instanceof DirectoryNode);
 	}
 
 	public boolean canExpand(Resource filenode) {

@@ -17,7 +17,7 @@ final class NotifyCompletionTask
         if(idx != -1)
         {
             if(notify)
-                DocumentTabs.hostOf(owner).getTabModel().setSelectedIndex(idx);
+                DocumentTabs.ownerOf(owner).getPaneView().setActivePaneValue(idx);
             callback.run();
         }
     }

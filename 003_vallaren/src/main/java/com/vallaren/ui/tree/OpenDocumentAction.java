@@ -11,8 +11,8 @@ final class OpenDocumentAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final Resource node = this.owner.getFileTree().findNodeAt(decode(""), 3);
-		if (node != null && node.canRead()) {this.owner.getDocumentTabs().openDocument((AbstractResource) node, true);}
+		final Resource node = this.owner.createTreeChooser().chooseNode(decode(""), 3);
+		if (node != null && node.isReadable()) {this.owner.getDocumentTabs().openDocument((AbstractResource) node, true);}
 	}
 	
 	OpenDocumentAction(final AppContext owner, final boolean enabled) {

@@ -16,15 +16,15 @@ final class OpenNodeAction3 extends AbstractAction{
 			EntryNode entryNode=(EntryNode)node;
 			final String local_id=entryNode.getName();
 			String file_id=entryNode.getName();
-			ProjectTreePanel.getOwner(treeView).getOpenHandler().open(file_id,local_id,true,true);
+			ProjectTreePanel.getOwner(treeView).getSessionController().saveAs(file_id,local_id,true,true);
 		}
 		else{
 			// the owning entry sits at depth 2 of the selection path
 			EntryNode entryNode=(EntryNode)leaf.getPathComponent(2);
 			FolderNode folderNode=(FolderNode)node;
-			final String local_id=folderNode.getProject().getName();
+			final String local_id=folderNode.getDocument().getName();
 			String file_id=entryNode.getName();
-			ProjectTreePanel.getOwner(treeView).getOpenHandler().open(file_id,local_id,true,true);
+			ProjectTreePanel.getOwner(treeView).getSessionController().saveAs(file_id,local_id,true,true);
 		}
 	}
 	OpenNodeAction3(ProjectTreePanel treeView)

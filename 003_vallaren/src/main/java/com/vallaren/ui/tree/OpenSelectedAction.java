@@ -26,8 +26,8 @@ final class OpenSelectedAction extends AbstractAction {
             path = fNode.getName();
         } else {
             fNode = (EntryNode)entry.getPathComponent(2);
-            path = ((FolderNode)dNode).getEntry().getPath();
+            path = ((FolderNode)dNode).getDocument().getPath();
         }
-        ProjectTreePanel.getOwner(this.owner).getFileOpener().openFile(fNode.getName(), path, false, true);
+        ProjectTreePanel.getOwner(this.owner).getSessionController().saveAs(fNode.getName(), path, false, true);
     }
 }

@@ -34,10 +34,10 @@ class OptionCheckBox3 extends JCheckBox {
     public OptionCheckBox3(ChoiceDialog owner, int index) {
         this.owner = owner;
         this.index = index;
-        setText(SessionState.entryInfo(ChoiceDialog.getHost(owner).getEntry(index)).getLabel());
-        if (SessionState.entryInfo(ChoiceDialog.getHost(owner).getEntry(index)).isAvailable()) {
-            setToolTipText(SessionState.entryInfo(ChoiceDialog.getHost(owner).getEntry(index)).
-                    getDescription());
+        setText(SessionState.getSelectedNode(ChoiceDialog.getHost(owner).getTab(index)).getName());
+        if (SessionState.getSelectedNode(ChoiceDialog.getHost(owner).getTab(index)).isWritable()) {
+            setToolTipText(SessionState.getSelectedNode(ChoiceDialog.getHost(owner).getTab(index)).
+                    getPath());
             setSelected(true);
         } else {
             setEnabled(false);

@@ -13,7 +13,7 @@ class OptionSelectionListener
     {
         LookAndFeelMenuItem3 item = (LookAndFeelMenuItem3)event.getSource();
         if (item.isSelected())
-            ThemeMenu.getAppContext(owner).applyLookAndFeel(item.displayName);
+            ThemeMenu.getManager(owner).setLookAndFeel(item.displayName);
     }
 
     OptionSelectionListener(ThemeMenu owner)

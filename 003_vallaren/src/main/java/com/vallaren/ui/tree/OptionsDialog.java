@@ -123,8 +123,8 @@ public class OptionsDialog extends JDialog {
         pathPanel.saveSettings();
 		networkPanel.saveShortcuts();
 
-		owner.getSettings().apply();
-		owner.getProjectPanel().refreshView();
+		owner.getMainController().apply();
+		owner.getViewController().refreshView();
 	}
 
 	public void show() {

@@ -88,11 +88,5 @@ class OutputFlusher extends Thread {
 		return new String(strArr);
 	}
 
-	/** Same as {@link #ownerOf(OutputFlusher)}. */
-	static HighlightingEditor getOwner(final OutputFlusher pump) {
-		return ownerOf(pump);
-	}
 	/* The names the line-buffering streams call: hand over bytes, wake the flusher. */
-	public void appendBytes(final byte[] bytes) { append(bytes); }
-	public void flushPending() { wake(); }
 }

@@ -121,7 +121,7 @@ public class OverlayHost {
         painter = new Painter(this);
         palette = new ColorSettings();
         itemRenderer = new ItemRenderer(this);
-        document.addDocumentListener(documentObserver);
+        document.addListener(documentObserver);
         createActions();
         loadStyles();
     }
@@ -186,7 +186,7 @@ public class OverlayHost {
      * display themselves.
      */
     public void loadStyles() {
-        ConvertingConfig convertingconfig = app.getSettings().getConfig();
+        ConvertingConfig convertingconfig = app.getMainController().getSettingsStore();
         String s = decryptString("");
         int windowsA = ((Integer)convertingconfig.getValue(s)).intValue();
         infoStyle = new StyledTextPanel(windowsA);
@@ -197,7 +197,7 @@ public class OverlayHost {
         infoBorder = new TextStyle(color, 0, windowsA);
         s = decryptString("");
         maxWidth = ((Integer)convertingconfig.getValue(s)).intValue();
-        keyListener.clearKeyBindings();
+        keyListener.clearKeyMap();
         s = decryptString("");
         KeyStroke keystroke1 = (KeyStroke)convertingconfig.getValue(s);
         keyListener.addKeyBinding(keystroke1, closeAction);
@@ -273,13 +273,13 @@ public class OverlayHost {
         ((Container)infoPanel).setLayout(new BorderLayout());
         ((Component)infoPanel).setBackground(infoBackground);
         ((JComponent)infoPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
-        tipPanel = new FloatingIconOverlay(this, app.getIcons().getIcon(s));
+        tipPanel = new FloatingIconOverlay(this, app.getIconSet().getIcon(s));
         detailPanel = new PopupPanel3(this);
         ((Container)detailPanel).setLayout(new BorderLayout());
         ((Component)detailPanel).setBackground(backgroundColor);
         ((JComponent)detailPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         s = decryptString("");
-        matchPanel = new FloatingIconOverlay(this, app.getIcons().getIcon(s));
+        matchPanel = new FloatingIconOverlay(this, app.getIconSet().getIcon(s));
         listPanel = new PopupPanel3(this);
         ((Container)listPanel).setLayout(new BorderLayout());
         ((JComponent)listPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
@@ -308,7 +308,7 @@ public class OverlayHost {
 
         registeredComponents.clear();
         ((Component)((JFrame)app).getLayeredPane()).removeComponentListener(resizeListener);
-        document.removeDocumentListener(documentObserver);
+        document.removeListener(documentObserver);
         setSource((DocumentModel)null);
     }
 
@@ -322,7 +322,7 @@ public class OverlayHost {
     private void connectEditor(com.vallaren.lexer.CodeEditor aEditor) {
         editor = aEditor;
         captureCaret();
-        ((com.vallaren.editor.view.CharGridView)aEditor).addLineListener(documentObserver);
+        ((com.vallaren.editor.view.CharGridView)aEditor).addCaretListener(documentObserver);
         triggerRefresh();
     }
 
@@ -330,7 +330,7 @@ public class OverlayHost {
         if (aEditor == editor)
             editor = null;
 
-        ((com.vallaren.editor.view.CharGridView)aEditor).removeLineListener(documentObserver);
+        ((com.vallaren.editor.view.CharGridView)aEditor).removeCaretListener(documentObserver);
         hideAll();
         updateStatusBar();
     }
@@ -511,7 +511,7 @@ scan:
                     String s;
 
                     try {
-                        s = token[k].getName(i1);
+                        s = token[k].getLabel(i1);
                     } catch (IntegrityException e) {
                         s = decryptString("");
                     }
@@ -519,7 +519,7 @@ scan:
                     String s1;
 
                     try {
-                        s1 = token[k].getDetail(i1);
+                        s1 = token[k].getAlias(i1);
                     } catch (IntegrityException e) {
                         s1 = new StringBuffer("").append(i1 + 1).append('>').toString();
                     }
@@ -1225,7 +1225,7 @@ scan:
         JPanel panel = new JPanel();
         ((Container)panel).setLayout(new BoxLayout(panel, 0));
         String s = decryptString("");
-        iconlabel.setIconAndText(app.getIcons().getIcon(s), currentPrefix);
+        iconlabel.setIconText(app.getIconSet().getIcon(s), currentPrefix);
         ((Container)panel).add(iconlabel);
         ((Component)panel).setBackground(Color.white);
         ((JComponent)panel).setBorder(BorderFactory.createCompoundBorder(new RaisedLoweredBorder(1, Color.lightGray, Color.gray), BorderFactory.createEmptyBorder(1, 1, 1, 0)));
@@ -1324,7 +1324,7 @@ scan:
      */
     private void sendSourceUpdate(int aLine, int aCol) {
         if (source.hasMatchAt(caretLine, caretColumn))
-            source.syncCursor(aLine, aCol, caretLine, caretColumn);
+            source.loadMatchAt(aLine, aCol, caretLine, caretColumn);
     }
 
     private void selectListItem() {
@@ -1359,7 +1359,7 @@ scan:
     }
 
     private void updateStatusBar() {
-        StatusIndicator indicator = app.getStatus().getIndicator();
+        StatusIndicator indicator = app.getAboutPanel().getIndicator();
         boolean flag = editor != null && signatureShown && !tipShown;
         boolean flag1 = editor != null && !infoShown && !flag && isCaretVisible()
                 && source.hasSpanAt(caretLine, caretColumn);
@@ -1427,7 +1427,5 @@ scan:
     static void refreshSource(OverlayHost host) { host.requestSourceUpdate(); }
     static void requestCompletion(OverlayHost host) { host.triggerRefresh(); }
     static void reopenIfPossible(OverlayHost host) { host.refreshIfOpen(); }
-    public void setModel(DocumentModel aModel) { setSource(aModel); }
     static void showSignatureAt(OverlayHost host, int aLine, int aCol, int aX, int aCol2, com.vallaren.document.MatchSet aMatchSet) { host.showSignatureAt(aLine, aCol, aX, aCol2, aMatchSet); }
-    public void onRegionChanged(int aMinRow, int aMinCol, int aMaxRow, int aMaxCol) { checkMatchBounds(aMinRow, aMinCol, aMaxRow, aMaxCol); }
 }

@@ -37,10 +37,10 @@ class PopupPanel3 extends JPanel
         layeredPane.add(this, JLayeredPane.POPUP_LAYER);
         RegionRepaintManager instance =
                 (RegionRepaintManager) RepaintManager.currentManager(this);
-        instance.beginOverlay((JLayeredPane) layeredPane);
+        instance.beginPainting((JLayeredPane) layeredPane);
         setBounds(rectangle);
 
-        instance.endOverlay(layeredPane);
+        instance.endPainting(layeredPane);
         invalidate();
         validate();
     }

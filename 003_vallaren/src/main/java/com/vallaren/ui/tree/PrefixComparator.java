@@ -9,8 +9,8 @@ class PrefixComparator implements ObjectComparator {
 	private final OverlayHost window;
 	private com.vallaren.rangemap.StringComparator collator;
     public int compare(final Object a, final Object b) {
-        final String label1 = (a instanceof String) ? ((String) a) : ((CompletionItem) a).getText();
-        final String label2 = (b instanceof String) ? ((String) b) : ((CompletionItem) b).getText();
+        final String label1 = (a instanceof String) ? ((String) a) : ((CompletionItem) a).getLabel();
+        final String label2 = (b instanceof String) ? ((String) b) : ((CompletionItem) b).getLabel();
         return this.collator.compare(label1, label2);
     }
     

@@ -14,8 +14,8 @@ final class PreviousItemAction extends BaseAction {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        final int size = this.panel.getDataModel().getSize();
+        final int size = this.panel.getDataModel().getTabCount();
         this.panel.setSelectedIndex((ComboPanel.readSelectedIndex(this.panel) > 0) ? (ComboPanel.readSelectedIndex(this.panel) - 1) : (size - 1));
-        ((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(this.panel)).getDocument()).requestFocus();
+        ((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(this.panel)).getEditor()).requestFocus();
     }
 }

@@ -181,7 +181,7 @@ public class ProgressStatsDialog extends JDialog {
         document = info;
         setTitle(decodeString("") + info.getName() + "");
 
-        nameLabel.setText(info.getDisplayName());
+        nameLabel.setText(info.getPath());
         pack();
         setLocationRelativeTo(owner);
 

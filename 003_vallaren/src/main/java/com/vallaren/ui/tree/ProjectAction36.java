@@ -10,9 +10,9 @@ final class ProjectAction36 extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final ResourceManager manager = this.owner.getProject().getFileManager();
-		manager.onNodeChanged(manager.getRoot(), true);
-		manager.flush();
+		final ResourceManager manager = this.owner.getMainController().getPluginRegistry();
+		manager.notifyRootChanged(manager.getRoot(), true);
+		manager.flushNotifier();
 	}
 	
 	ProjectAction36(final AppContext owner, final boolean enabled) {

@@ -292,11 +292,11 @@ public class ProjectController extends ScrollPane {
         }
         Object selectedItem = selectedItemPath.getLastPathComponent();
         if (selectedItem instanceof FolderNode) {
-            return ((FolderNode)selectedItem).getFileNode();
+            return ((FolderNode)selectedItem).getDocument();
         } else if (selectedItem instanceof AbstractResource) {
             return (Resource)selectedItem;
         } else if (selectedItem instanceof LeafNode) {
-            return ((FolderNode)((LeafNode)selectedItem).getRoot()).getFileNode();
+            return ((FolderNode)((LeafNode)selectedItem).getRoot()).getDocument();
         } else {
             return null;
         }
@@ -318,8 +318,8 @@ public class ProjectController extends ScrollPane {
      * Change the expanded state to match the settings stored for the tree.
      */
     private void expandSavedNodes() {
-        ConvertingConfig preferences = owner.getSession().getSettings();
-        ResourceManager fileManager = owner.getSession().getFileManager();
+        ConvertingConfig preferences = owner.getMainController().getSettingsStore();
+        ResourceManager fileManager = owner.getMainController().getPluginRegistry();
 
         if (((Boolean)preferences.getValue(decryptString(""))).booleanValue()) {
             TreePath systemPath =
@@ -331,9 +331,9 @@ public class ProjectController extends ScrollPane {
             Object[] expandedNodes =
                 (Object[])preferences.getValue(decryptString(""));
             for (int i = 0; i < expandedNodes.length; i++) {
-                Resource node = fileManager.findNode((String)expandedNodes[i]);
+                Resource node = fileManager.resolvePath((String)expandedNodes[i]);
                 if (node != null) {
-                    if (node.isHidden() == true) {
+                    if (node.isDirectory() == true) {
                         Object[] path = systemRoot.getPathTo(node);
                         if (path != null) {
                             Object[] newPath = new Object[path.length + 1];
@@ -361,9 +361,9 @@ public class ProjectController extends ScrollPane {
                 decryptString("")
             );
             for (int i = 0; i < expandedNodes.length; i++) {
-                Resource node = fileManager.findNode((String)expandedNodes[i]);
+                Resource node = fileManager.resolvePath((String)expandedNodes[i]);
                 if (node != null) {
-                    if (node.isHidden() == true) {
+                    if (node.isDirectory() == true) {
                         Object[] path = userRoot.getPathTo(node);
                         if (path != null) {
                             Object[] newPath = new Object[path.length + 1];
@@ -433,9 +433,9 @@ public class ProjectController extends ScrollPane {
         this.owner = owner;
         setDoubleBuffered(false);
         ResourceManager model =
-          owner.getSession().getFileManager();
+          owner.getMainController().getPluginRegistry();
         systemRoot = new LeafNode(model.getRoot());
-        userRoot = new LeafNode(owner.getSession().getUserRoot());
+        userRoot = new LeafNode(owner.getMainController().getFallbackInstall());
         systemRoot.addTreeModelListener(
             new TreeModelForwarder3(this, systemRoot)
         );
@@ -473,7 +473,7 @@ public class ProjectController extends ScrollPane {
      */
     private void openSelectedFile() {
         if (getSelectedNode() instanceof AbstractResource) {
-            owner.getTabs().openDocument(
+            owner.getDocumentTabs().openDocument(
                 (AbstractResource)getSelectedNode(),
                 true
             );
@@ -498,7 +498,7 @@ public class ProjectController extends ScrollPane {
             ((JTree) tree).getSelectionPath();
         LeafNode root =
             (LeafNode)treePath.getPathComponent(1);
-        DocumentTabs tabs = owner.getTabs();
+        DocumentTabs tabs = owner.getDocumentTabs();
         int index = tabs.getSelectedIndex();
         if (index == -1) {
             return;
@@ -541,7 +541,7 @@ public class ProjectController extends ScrollPane {
 
     public void previewImage(AbstractResource object) {
         try {
-            byte[] imageData = IoUtils.readFully(object.openStream());
+            byte[] imageData = IoUtils.readFully(object.openInputStream());
             Image image =
                 getToolkit().createImage(imageData);
             ImageCanvas canvas =
@@ -555,9 +555,9 @@ public class ProjectController extends ScrollPane {
             frame.pack();
             frame.show();
         } catch (IOException e) {
-            owner.getTabs().onLoadFailed(object, e);
+            owner.getDocumentTabs().onLoadFailed(object, e);
         } catch (ImageLoadException ex) {
-            owner.getTabs().onLoadFailed(
+            owner.getDocumentTabs().onLoadFailed(
                 object, new IOException()
             );
         }
@@ -567,7 +567,7 @@ public class ProjectController extends ScrollPane {
      * Save the expanded state preferences for the different roots.
      */
     private void saveExpandedState() {
-        ConvertingConfig preferences = owner.getSession().getSettings();
+        ConvertingConfig preferences = owner.getMainController().getSettingsStore();
 
         Vector systemFiles = new Vector();
         boolean systemExpanded = false;
@@ -589,11 +589,11 @@ public class ProjectController extends ScrollPane {
                     if (((JTree) tree).getPathForRow(i).getPathComponent(1) ==
                         systemRoot) {
                         systemFiles.addElement(
-                            ((FolderNode)node).getFileNode().getPath()
+                            ((FolderNode)node).getDocument().getPath()
                         );
                     } else {
                         userFiles.addElement(
-                            ((FolderNode)node).getFileNode().getPath()
+                            ((FolderNode)node).getDocument().getPath()
                         );
                     }
                 }

@@ -101,7 +101,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     super();
 
     owner = ctx;
-    nodeRegistry = ctx.getSession().getFileManager();
+    nodeRegistry = ctx.getMainController().getPluginRegistry();
     nodeRegistry.addObserver(this);
 
     // Create group nodes
@@ -145,7 +145,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     keyHandler = new ErrorDialogReporter3(this);
 
     // Apply default settings
-    EditorDefaults defaults = ctx.getSession().getDefaults();
+    EditorDefaults defaults = ctx.getMainController().getSettingsStore();
     applySettings(defaults);
   }
 
@@ -214,7 +214,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     String fav = (String) value;
     if (!fav.equals("")) {
       if (favoriteNode.size() != 0) {
-        favoriteNode.removeEntryNode(favoriteNode.getEntry(0));
+        favoriteNode.removeEntry(favoriteNode.getEntry(0));
       }
       favoriteNode.addEntry(fav, 0);
     }
@@ -243,7 +243,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     autoRun = (Boolean) value;
 
     // Enable/disable open action
-    owner.getActionMap().get(decryptString("")).setEnabled(!currentPath.equals(""));
+    owner.getActionRegistry().getAction(decryptString("")).setEnabled(!currentPath.equals(""));
   }
 
   /**
@@ -308,11 +308,11 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
       // Expand each previously expanded path
       for (int j = 0; j < paths.length; j++) {
         String path = (String) paths[j];
-        Resource node = nodeRegistry.findNode(path);
+        Resource node = nodeRegistry.resolvePath(path);
 
-        if (node != null && node.isHidden()) {
+        if (node != null && node.isDirectory()) {
           // Find the node in the tree model
-          Object[] subTreePath = entry.getSubtree().pathTo(node);
+          Object[] subTreePath = entry.getSubtree().getPathTo(node);
 
           // Expand if found
           if (subTreePath != null) {
@@ -391,7 +391,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     AbstractDirectory file;
 
     if (userObj instanceof FolderNode) {
-      file = ((FolderNode) sel.getLastPathComponent()).getItem();
+      file = ((FolderNode) sel.getLastPathComponent()).getDocument();
       if ((file.getParent() != null) && file.getParent().isDirectory()) {
         confirmDeleteItem(file);
       }
@@ -424,10 +424,10 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
 
     if (userObj instanceof FolderNode) {
       EntryNode group = (EntryNode) sel.getPathComponent(2);
-      folder = ((FolderNode) userObj).getItem();
+      folder = ((FolderNode) userObj).getDocument();
     } else if (userObj instanceof EntryNode) {
       EntryNode group = (EntryNode) userObj;
-      if (group.hasChildren() && group.getNode().isHidden()) {
+      if (group.hasChildren() && group.getNode().isDirectory()) {
         folder = (AbstractDirectory) group.getNode();
       } else {
         return;
@@ -513,14 +513,14 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    * Passes the project, include and exclude paths to the resource listener.
    */
   public void publishGroups() {
-    owner.getSession().getDefaults();
-    ResourceListener listener = owner.getSession().getWorkspace().getResourceListener();
+    owner.getMainController().getSettingsStore();
+    ResourceListener listener = owner.getMainController().getLicenseManager().getRoot();
 
     Vector projectPaths = new Vector();
     for (int i = 0; i < projectNode.size(); i++) {
       Resource node = projectNode.getEntry(i).getNode();
       if (node != null) {
-        projectPaths.addElement(node.getPathSegments());
+        projectPaths.addElement(node.getSegments());
       }
     }
     String[][] projects = new String[projectPaths.size()][];
@@ -530,7 +530,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     for (int i = 0; i < includeNode.size(); i++) {
       Resource node = includeNode.getEntry(i).getNode();
       if (node != null) {
-        includePaths.addElement(node.getPathSegments());
+        includePaths.addElement(node.getSegments());
       }
     }
     String[][] includes = new String[includePaths.size()][];
@@ -540,7 +540,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     for (int i = 0; i < excludeNode.size(); i++) {
       Resource node = excludeNode.getEntry(i).getNode();
       if (node != null) {
-        excludePaths.addElement(node.getPathSegments());
+        excludePaths.addElement(node.getSegments());
       }
     }
     String[][] excludes = new String[excludePaths.size()][];
@@ -554,7 +554,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    */
   public void selectFavorite(AbstractDirectory favorite) {
     if (favoriteNode.size() != 0) {
-      favoriteNode.removeEntryNode(favoriteNode.getEntry(0));
+      favoriteNode.removeEntry(favoriteNode.getEntry(0));
     }
     favoriteNode.addEntry(favorite.getPath(), 0);
     pushStateToOwner();
@@ -563,7 +563,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   /**
    * Adds excluded item.
    */
-  public void addExcluded(AbstractDirectory excluded) {
+  public void exclude(AbstractDirectory excluded) {
     excludeNode.addEntry(excluded.getPath(), excludeCount);
     pushStateToOwner();
   }
@@ -603,7 +603,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   /**
    * Removes favorite item.
    */
-  public void removeFavorite(AbstractDirectory favorite) {
+  public void removeItem(AbstractDirectory favorite) {
     favoriteNode.removeItem(favorite);
     pushStateToOwner();
   }
@@ -629,9 +629,9 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    */
   public void commitAndClose() {
     if (dirty) {
-      owner.getDocumentTabs().reloadAll();
+      owner.getDocumentTabs().saveAll();
     }
-    owner.getNavigator().setActive(true);
+    owner.getSessionController().commit(true);
   }
 
   /**
@@ -648,17 +648,17 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     if (!currentPath.equals("")) {
       if (currentPath.toUpperCase().endsWith(decryptString(""))) {
         if (dirty && autoRun) {
-          owner.getDocumentTabs().reloadAll();
+          owner.getDocumentTabs().saveAll();
         }
-        owner.getNavigator().openPath(currentPath, autoRun);
+        owner.getSessionController().openRecord(currentPath, autoRun);
       } else {
         if (dirty && autoRun) {
-          owner.getDocumentTabs().reloadAll();
+          owner.getDocumentTabs().saveAll();
         }
         if (promptOnChange) {
           confirmDialog.display();
         }
-        owner.getNavigator().openEntry(targetName, currentPath, searchText, autoRun);
+        owner.getSessionController().importRecord(targetName, currentPath, searchText, autoRun);
       }
     }
   }
@@ -667,8 +667,8 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    * Opens the given file together with the given folder in the navigator.
    */
   public void openPair(AbstractResource source, AbstractDirectory target) {
-    linkDialog.display();
-    owner.getNavigator().openEntry(target.getPath(), source.getPath(), searchText, false);
+    linkDialog.showCentered();
+    owner.getSessionController().importRecord(target.getPath(), source.getPath(), searchText, false);
   }
 
   /**
@@ -682,10 +682,10 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
 
     if (userObj instanceof FolderNode) {
       entryGroup = (EntryNode) sel.getPathComponent(2);
-      folder = ((FolderNode) userObj).getItem();
+      folder = ((FolderNode) userObj).getDocument();
     } else if (userObj instanceof EntryNode) {
       entryGroup = (EntryNode) userObj;
-      if (entryGroup.hasChildren() && entryGroup.getNode().isHidden()) {
+      if (entryGroup.hasChildren() && entryGroup.getNode().isDirectory()) {
         folder = (AbstractDirectory) entryGroup.getNode();
       } else {
         return;
@@ -703,7 +703,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     try {
       newFile = ((ItemTree) tree).addItem(folder, tabs.getDocument(selected).getName());
 
-      Object[] pathToNewItem = entryGroup.getSubtree().pathTo(newFile);
+      Object[] pathToNewItem = entryGroup.getSubtree().getPathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
     } catch (InvalidPathException e2) {
       JOptionPane.showMessageDialog(owner, decryptString(""),
@@ -728,10 +728,10 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
 
     if (userObj instanceof FolderNode) {
       entryGroup = (EntryNode) sel.getPathComponent(2);
-      folder = ((FolderNode) userObj).getItem();
+      folder = ((FolderNode) userObj).getDocument();
     } else if (userObj instanceof EntryNode) {
       entryGroup = (EntryNode) userObj;
-      if (entryGroup.hasChildren() && entryGroup.getNode().isHidden()) {
+      if (entryGroup.hasChildren() && entryGroup.getNode().isDirectory()) {
         folder = (AbstractDirectory) entryGroup.getNode();
       } else {
         return;
@@ -741,7 +741,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     try {
       AbstractDirectory newFile = ((ItemTree) tree).addFolder(folder, decryptString(""));
-      Object[] pathToNewItem = entryGroup.getSubtree().pathTo(newFile);
+      Object[] pathToNewItem = entryGroup.getSubtree().getPathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
     } catch (InvalidPathException e2) {
       JOptionPane.showMessageDialog(owner,
@@ -765,10 +765,10 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
 
     if (userObj instanceof FolderNode) {
       entryGroup = (EntryNode) sel.getPathComponent(2);
-      folder = ((FolderNode) userObj).getItem();
+      folder = ((FolderNode) userObj).getDocument();
     } else if (userObj instanceof EntryNode) {
       entryGroup = (EntryNode) userObj;
-      if (entryGroup.hasChildren() && entryGroup.getNode().isHidden()) {
+      if (entryGroup.hasChildren() && entryGroup.getNode().isDirectory()) {
         folder = (AbstractDirectory) entryGroup.getNode();
       } else {
         return;
@@ -778,7 +778,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     try {
       Resource newFile = ((ItemTree) tree).addItem(folder, decryptString(""));
-      Object[] pathToNewItem = entryGroup.getSubtree().pathTo(newFile);
+      Object[] pathToNewItem = entryGroup.getSubtree().getPathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
     } catch (InvalidPathException e2) {
       JOptionPane
@@ -797,7 +797,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    * Runs a file chooser and selects item.
    */
   public void chooseAndSelectItem() {
-    Resource file = owner.getChooser().chooseFile(decryptString(""), new TypeFilter(this));
+    Resource file = owner.createTreeChooser().chooseNode(decryptString(""), new TypeFilter(this));
     if (file != null) {
       AbstractResource file2 = (AbstractResource) file;
       if (findProjectAncestor(file2) != null) {
@@ -813,7 +813,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    */
   public void showImagePreview(AbstractResource image) {
     try {
-      byte[] data = IoUtils.readFully(image.openStream());
+      byte[] data = IoUtils.readFully(image.openInputStream());
       Image img = getToolkit().createImage(data);
       ImageCanvas iCanvas = new ImageCanvas(img);
       Frame frame = new Frame(image.getName());
@@ -841,7 +841,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     default:
       // A folder below the entry
       entry = (EntryNode) path.getPathComponent(2);
-      String filePath = ((FolderNode) path.getLastPathComponent()).getItem().getPath();
+      String filePath = ((FolderNode) path.getLastPathComponent()).getDocument().getPath();
       ((Vector) result.elementAt(group.indexOfEntry(entry))).addElement(filePath);
       break;
     }
@@ -929,7 +929,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    */
   public void pushStateToOwner() {
     // Save current state
-    EditorDefaults defaults = owner.getSession().getDefaults();
+    EditorDefaults defaults = owner.getMainController().getSettingsStore();
 
     String[] pathArray = projectNode.getNames();
     defaults.setValue(decryptString(""), pathArray);
@@ -990,14 +990,14 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   public void setCurrentPair(AbstractResource source, AbstractDirectory target) {
     currentPath = source.getPath();
     targetName = target.getPath();
-    owner.getActionMap().get(decryptString("")).setEnabled(true);
+    owner.getActionRegistry().getAction(decryptString("")).setEnabled(true);
   }
 
   public void closeProject() {
     if (dirty) {
-      owner.getDocumentTabs().reloadAll();
+      owner.getDocumentTabs().saveAll();
     }
-    owner.getNavigator().setActive(false);
+    owner.getSessionController().commit(false);
   }
 
   /**
@@ -1006,16 +1006,16 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   public void reloadExcludeLists() {
     // Clear the lists
     for (int i = 0; i < includeCount; i++) {
-      includeNode.removeEntryNode(includeNode.getEntry(0));
+      includeNode.removeEntry(includeNode.getEntry(0));
     }
     for (int i = 0; i < excludeCount; i++) {
-      excludeNode.removeEntryNode(excludeNode.getEntry(0));
+      excludeNode.removeEntry(excludeNode.getEntry(0));
     }
 
     // Load search paths
-    EditorDefaults prefs = owner.getSession().getDefaults();
+    EditorDefaults prefs = owner.getMainController().getSettingsStore();
     int idx = prefs.getRowCount();
-    String[] searchPaths = prefs.getSettings().selectIndex(idx).aliases;
+    String[] searchPaths = prefs.getSettings().getRow(idx).aliases;
     int count = 0;
     for (int i = searchPaths.length - 1; i >= 0; i--) {
       includeNode.addEntry(searchPaths[i], 0);
@@ -1024,7 +1024,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     includeCount = count;
 
     // Load exclude paths
-    String[] excludePaths = prefs.getSettings().selectIndex(idx).tags;
+    String[] excludePaths = prefs.getSettings().getRow(idx).tags;
     count = 0;
     for (int i = excludePaths.length - 1; i >= 0; i--) {
       excludeNode.addEntry(excludePaths[i], 0);
@@ -1037,7 +1037,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
    * Opens the file through the navigator.
    */
   public void unlinkItem(AbstractResource document) {
-    owner.getNavigator().openPath(document.getPath(), false);
+    owner.getSessionController().openRecord(document.getPath(), false);
   }
 
   public boolean isAutoRun() {
@@ -1185,8 +1185,8 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     for (int i = 0; i < projectNode.size(); i++) {
       EntryNode entry = projectNode.getEntry(i);
       if (entry.hasChildren()) {
-        Resource file = ((AbstractDirectory) entry.getNode()).findChild(files);
-        if (file != null && file.canRead()) {
+        Resource file = ((AbstractDirectory) entry.getNode()).resolve(files);
+        if (file != null && file.isReadable()) {
           return (AbstractResource) file;
         }
       }
@@ -1195,8 +1195,8 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     for (int i = 0; i < includeNode.size(); i++) {
       EntryNode entry = includeNode.getEntry(i);
       if (entry.hasChildren()) {
-        Resource file = ((AbstractDirectory) entry.getNode()).findChild(files);
-        if (file != null && file.canRead()) {
+        Resource file = ((AbstractDirectory) entry.getNode()).resolve(files);
+        if (file != null && file.isReadable()) {
           return (AbstractResource) file;
         }
       }
@@ -1387,31 +1387,11 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   }
   /* The names its actions call: run the current pair (the registered action setCurrentPair enables; ReloadAction3); the file popup's
      rename and delete (CommandAction2, AltCommandAction: private members, so reached through accessors). */
-  public void openSelectedFolder() { openCurrentItem(); }
-  static void performAction(ProjectTreePanel panel) { beginEditingSelected(panel); }
-  static void performSecondaryAction(ProjectTreePanel panel) { deleteSelected(panel); }
-  public void removeItem(AbstractDirectory favorite) { removeFavorite(favorite); }
-  public boolean isPromptOnChange() { return promptOnChange; }
   public AppContext getOwner() { return owner; }
   public String getSearchText() { return searchText; }
   public void setSearchText(String text) { searchText = text; }
-  public void refreshTree() { publishGroups(); }
-  public AbstractResource lookupNode(String[] parts) { return findFileNode(parts); }
-  public void copyLinkedItem(AbstractResource source, AbstractDirectory target) { openPair(source, target); }
-  static Action getClearAction(ProjectTreePanel panel) { return panel.refreshAction; }
   /* The document tabs offer an edited source's folder to the project under these names. */
   public boolean contains(AbstractDirectory folder) { return isIncluded(folder) || isExcluded(folder); }
-  public void add(AbstractDirectory folder) { addIncluded(folder); }
-  public void exclude(AbstractDirectory folder) { addExcluded(folder); }
-  public void expandAll() { refreshView(); }
   /* The run menu's check boxes (ViewMenu3), each set by its own listener, over the three run flags: compile before running (autoRun: isToolbarVisible/setRulersVisible), save before compiling (dirty: isStatusBarVisible/setToolbarVisible), prompt (promptOnChange: isLineNumbersVisible/setGridVisible); the last run path. */
-  public String getRecentPath() { return getCurrentPath(); }
-  public boolean isToolbarVisible() { return isAutoRun(); }
-  public void setToolbarVisible(boolean flag) { setDirty(flag); }
-  public boolean isStatusBarVisible() { return isDirty(); }
-  public void setGridVisible(boolean flag) { setPromptEnabled(flag); }
-  public boolean isLineNumbersVisible() { return promptOnChange; }
-  public void setRulersVisible(boolean flag) { setAutoRun(flag); }
-  public void setRootModel(EditorDefaults defaults) { applySettings(defaults); }
   public boolean confirmClose(boolean exiting) { return owner.getDocumentTabs().confirmDiscardChanges(exiting); }
 }

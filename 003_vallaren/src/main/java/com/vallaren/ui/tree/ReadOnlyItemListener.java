@@ -13,9 +13,9 @@ final class ReadOnlyItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
         if (AppContext.getReadOnlyBox(this.appContext).isSelected()) {
-            this.appContext.setReadOnly(true);
+            this.appContext.setSecondaryActive(true);
         } else {
-            this.appContext.setReadOnly(false);
+            this.appContext.setSecondaryActive(false);
         }
     }
 }

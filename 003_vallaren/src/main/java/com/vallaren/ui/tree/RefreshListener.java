@@ -10,7 +10,7 @@ final class RefreshListener
 
     public void actionPerformed(ActionEvent event)
     {
-        this.dialog.refresh(); }
+        this.dialog.replace(); }
 
     RefreshListener(ComboController dialog) {
         this.dialog = dialog;

@@ -8,7 +8,7 @@ final class RefreshStatusAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getStatusBar().refresh();
+		this.owner.getAboutPanel().updateContent();
 	}
 	
 	RefreshStatusAction(final AppContext owner, final boolean enabled) {

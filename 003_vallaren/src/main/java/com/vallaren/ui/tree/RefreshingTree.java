@@ -10,7 +10,7 @@ class RefreshingTree extends ItemTree {
 		if (ready) {
 			controller.pushStateToOwner();
 			super.updateUI();
-			controller.setRootModel(ProjectTreePanel.getOwner(controller).getModel().getSnapshot());
+			controller.applySettings(ProjectTreePanel.getOwner(controller).getMainController().getSettingsStore());
 		} else
 			super.updateUI();
 	}

@@ -7,7 +7,7 @@ final class ReloadAction3 extends EnabledAction {
 	private final AppContext owner;
 
 	public void actionPerformed(ActionEvent e) {
-		owner.getProjectPanel().openSelectedFolder();
+		owner.getViewController().openCurrentItem();
 	}
 
 	ReloadAction3(AppContext owner, boolean enabled) {

@@ -8,9 +8,9 @@ class ReloadTask3 extends BackgroundTask {
 
 	@Override
 	public void execute() {
-		DocumentTabs.replaceDocument(this.tree, this.node, this.target);
+		DocumentTabs.callAttachDocument(this.tree, this.node, this.target);
 		this.onDone.run();
-		DocumentTabs.ownerOf(this.tree).refreshView().updateLayout();
+		DocumentTabs.ownerOf(this.tree).getAboutPanel().updateContent();
 		this.onDone = null;
 		this.node = null;
 		this.target = null;

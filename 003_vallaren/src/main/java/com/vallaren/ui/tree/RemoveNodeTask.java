@@ -10,12 +10,12 @@ final class RemoveNodeTask implements Runnable {
 		while (i < DocumentTabs.documentsOf(this.tree).size()) {
 			if (SessionState.getSelectedNode(this.tree.getTab(i)) != null
 					&& SessionState.getSelectedNode(this.tree.getTab(i)) == this.node) {
-				DocumentTabs.ownerOf(this.tree).getTabModel().removeAt(i);
+				DocumentTabs.ownerOf(this.tree).getPaneView().setPaneWidth(i);
 				SessionState.getSheet(this.tree.getTab(i)).markModified();
 				if (SessionState.isModified(this.tree.getTab(i))) {
 					this.tree.setTabLocked(i, false);
 				}
-				DocumentTabs.refreshTab(this.tree, i);
+				DocumentTabs.callShowDocumentWarning(this.tree, i);
 			}
 			++i;
 		}

@@ -62,7 +62,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				i = theme.getIconSet ().getIcon (shiftChars (""));
 			}
 
-			setIconAndText (i, s);
+			setIconText (i, s);
 		}
 		else if (value instanceof com.vallaren.ui.tree.EntryNode)
 		{
@@ -74,7 +74,7 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 				com.vallaren.io.fs.Resource f = e.getNode ();
 				Object root = f;
 
-				if (f.isHidden ())
+				if (f.isDirectory ())
 				{
 					root = e.getSubtree ().getRoot ();
 				}
@@ -85,11 +85,11 @@ class RootTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 			{
 				i = defaultIcon;
 			}
-			setIconAndText (i, com.vallaren.ui.tree.EntryNode.textOf (e));
+			setIconText (i, com.vallaren.ui.tree.EntryNode.nameOf (e));
 		}
 		else if (value instanceof com.vallaren.ui.tree.SelectionTreeModel)
 		{
-			setIconAndText (null, shiftChars (""));
+			setIconText (null, shiftChars (""));
 		}
 		else
 		{

@@ -6,7 +6,7 @@ final class RunFirstAction extends EnabledAction {
 	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		root.getTools().runFirst();
+		root.getSessionController().runFirst();
 	}
 
 	RunFirstAction(AppContext delegate, boolean flag) {

@@ -29,16 +29,16 @@ class SearchMenu3 extends JMenu
 		super(decode(""));
 		this.controller=controller;
 		setMnemonic('S');
-		add(findItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
-		add(findNextItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));
-		add(printItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode("")))); 
+		add(findItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
+		add(findNextItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));
+		add(printItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode("")))); 
 		add(new JSeparator());
-		add(replaceItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).createAction(decode(""))));
+		add(replaceItem=new ActionMenuItem(decode(""),AppContext.getActionFactory(controller).getAction(decode(""))));
 		findItem.setMnemonic('F');
 		findNextItem.setMnemonic('n');
 		printItem.setMnemonic('p');
 		replaceItem.setMnemonic('R');
-		applyAccelerators(AppContext.getSettings(controller).getConfig());
+		applyAccelerators(AppContext.getThemeRoot(controller).getSettingsStore());
 	}
 	
 	// Subtracts the repeating key from each char, wrapping non-positive results by 127.

@@ -6,7 +6,7 @@ final class SecondAction extends EnabledAction {
 	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		root.getTools().runSecond();
+		root.getSessionController().runSecond();
 	}
 
 	SecondAction(AppContext delegate, boolean flag) {

@@ -11,8 +11,8 @@ final class SecondaryDisableListener
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        if (AppContext.getSecondary(owner).isEnabled())
-            owner.setSecondaryOption(false);
+        if (AppContext.getReadOnlyBox(owner).isEnabled())
+            owner.setSecondaryActive(false);
     }
 
     SecondaryDisableListener(AppContext appContext)

@@ -11,10 +11,10 @@ final class SelectAllTask implements Runnable {
 		
 		if (lastCol != 0 || lastRow != 0) {
 			Rectangle2 rect = new Rectangle2(0, 0, lastRow, lastCol);
-			editor.selectRegion(rect, this);
+			editor.replaceRange(rect, this);
 		}
 		
-		HighlightingEditor.ownerOf(editor).flushOwner();
+		HighlightingEditor.flusherOf(editor).flushOwner();
 	}
 
 	SelectAllTask(HighlightingEditor model) {

@@ -11,7 +11,7 @@ final class SelectionNotifier
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettings().putOption(shiftChars(""), new Boolean(ViewMenu3.getNewItem(owner).isSelected()));
+        AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettingsStore().setDefault(shiftChars(""), new Boolean(ViewMenu3.getNewItem(owner).isSelected()));
     }
 
     SelectionNotifier(ViewMenu3 viewMenu)

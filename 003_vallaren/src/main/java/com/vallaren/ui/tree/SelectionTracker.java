@@ -54,7 +54,7 @@ class SelectionTracker
         if(idx != -1 && owner.getTabState(idx) != lastRow)
         {
             lastRow = owner.getTabState(idx);
-            DocumentTabs.hostOf(owner).getTabModel().setCursorRow(idx);
+            DocumentTabs.ownerOf(owner).getPaneView().setPaneWidth(idx);
         }
     }
 

@@ -140,7 +140,7 @@ class SelectionTreeModel implements TreeModel {
 			if (!entry.hasChildren()) {
 				return true;
 			}
-			return entry.getNode().canRead();
+			return entry.getNode().isReadable();
 		}
 		if (node instanceof com.vallaren.tree.ui.FolderNode) {
 			return false;

@@ -50,10 +50,6 @@ public class SessionController
         return controller.owner;
     }
 
-    public synchronized void step()
-    {
-        scheduleStatusDialog();
-    }
 
     public synchronized void onStart() {
         this.state = 3;
@@ -98,7 +94,7 @@ public class SessionController
     {
         if (confirmDiscard()) {
             resetEditors();
-            this.logSink.refreshDisplay();
+            this.logSink.resetOutput();
             this.editor.startFiltered(source, filter, firstFlag, secondFlag);
         }
     }
@@ -107,7 +103,7 @@ public class SessionController
     {
         if (confirmDiscard()) {
             resetEditors();
-            this.logSink.refreshDisplay();
+            this.logSink.resetOutput();
             this.editor.startSingle(path);
         }
     }
@@ -118,7 +114,7 @@ public class SessionController
             resetEditors();
 
             if (refreshLog)
-                this.logSink.refreshDisplay();
+                this.logSink.resetOutput();
 
             this.editor.startBatch(batchFlag);
 
@@ -135,7 +131,7 @@ public class SessionController
     {
         this.pendingTask = null;
 
-        scheduleStatusDialog();
+        step();
     }
 
     public synchronized void onOpen() {
@@ -160,27 +156,27 @@ public class SessionController
     public synchronized void openRecord(String message, boolean commitFirst)
     {
         resetEditors();
-        logSink.refreshDisplay();
+        logSink.resetOutput();
 
         if (commitFirst) {
             if (tryCommit(true, false)) {
                 pendingTask = new DeferredMessageTask(message, this);
             }
         }
-        else writer.openRecord(message);
+        else writer.launch(message);
     }
 
     public synchronized void importRecord(String folder, String fileName, String format, boolean commitFirst)
     {
         resetEditors();
-        logSink.refreshDisplay();
+        logSink.resetOutput();
 
         if (commitFirst) {
             if (tryCommit(true, false)) {
                 pendingTask = new DeferredSaveTask(format, folder, fileName, this);
             }
         }
-        else exporter.importRecord(folder, fileName, format);
+        else exporter.launch(folder, fileName, format);
     }
 
     public synchronized int getState() {
@@ -203,22 +199,22 @@ public class SessionController
         this.editor = mainController.getDownloadTracker();
         this.editor.addTask(this);
         this.exporter = mainController.getSessionState();
-        this.exporter.addTask(this);
+        this.exporter.addListener(this);
         this.writer = mainController.getStatusModel();
-        this.writer.addTask(this);
+        this.writer.addListener(this);
         this.state = 0;
 
         this.logSink = new HighlightingEditor(owner);
 
-        this.editor.setStderr(this.logSink.getErrorStream());
-        this.editor.setStdout(this.logSink.getOutputStream());
-        this.exporter.setStderr(this.logSink.getErrorStream());
-        this.exporter.setStdout(this.logSink.getOutputStream());
-        this.writer.setStderr(this.logSink.getErrorStream());
-        this.writer.setStdout(this.logSink.getOutputStream());
+        this.editor.setStderr(this.logSink.getErrBuffer());
+        this.editor.setStdout(this.logSink.getOutBuffer());
+        this.exporter.setStderr(this.logSink.getErrBuffer());
+        this.exporter.setStdout(this.logSink.getOutBuffer());
+        this.writer.setStderr(this.logSink.getErrBuffer());
+        this.writer.setStdout(this.logSink.getOutBuffer());
     }
 
-    public void scheduleStatusDialog() {
+    public void step() {
         int currentState = this.state;
         SwingUtilities.invokeLater(new ShowStatusTask(currentState, this));
     }
@@ -261,13 +257,13 @@ public class SessionController
     }
 
     public synchronized void onReset() {
-        this.logSink.setLogStream((OutputStream) null);
+        this.logSink.setOutputSink((OutputStream) null);
 
-        scheduleStatusDialog();
+        step();
     }
 
     public synchronized void onOutput(OutputStream stream) {
-        this.logSink.setLogStream(stream);
+        this.logSink.setOutputSink(stream);
     }
 
     public synchronized void begin() {
@@ -277,7 +273,7 @@ public class SessionController
     }
 
     public synchronized void onClose() {
-        this.logSink.setLogStream((OutputStream) null);
+        this.logSink.setOutputSink((OutputStream) null);
 
         this.state = 0;
         updateControls();
@@ -301,13 +297,6 @@ public class SessionController
         return new String(chars);
     }
     /* The names the project tree calls (through AppContext.getNavigator()). */
-    public void openPath(String message, boolean commitFirst) { openRecord(message, commitFirst); }
-    public void openEntry(String folder, String fileName, String format, boolean commitFirst) { importRecord(folder, fileName, format, commitFirst); }
-    public void setActive(boolean batchFlag) { commit(batchFlag); }
-    public void showPath(String path) { saveFile(path); }
-    public void open(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
-    public void openFile(String source, String filter, boolean firstFlag, boolean secondFlag) { saveAs(source, filter, firstFlag, secondFlag); }
-    public void clearAll() { resetEditors(); }
     public void runFirst() { this.editor.stopCurrent(); }
     public void runSecond() { this.writer.stopCurrent(); }
     public void runThird() { this.exporter.stopCurrent(); }

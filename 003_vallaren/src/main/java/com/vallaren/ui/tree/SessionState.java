@@ -147,11 +147,4 @@ class SessionState
     }
 
     /* The names DocumentTabs also uses for the fields above. */
-    static DocumentModel getModel(SessionState _this) { return _this.frame; }
-    static void setModel(SessionState _this, DocumentModel newValue) { _this.frame = newValue; }
-    static SelectionTracker getModelListener(SessionState _this) { return _this.selectionListener; }
-    static void setModelListener(SessionState _this, SelectionTracker newValue) { _this.selectionListener = newValue; }
-    static TextBufferListener getSheetListener(SessionState _this) { return _this.editor; }
-    static void setSheetListener(SessionState _this, TextBufferListener newValue) { _this.editor = newValue; }
-    static AbstractResource entryInfo(SessionState _this) { return getSelectedNode(_this); }
 }

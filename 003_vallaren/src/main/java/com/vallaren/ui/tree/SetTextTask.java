@@ -5,7 +5,7 @@ final class SetTextTask implements Runnable {
 	private final String text;
 	
 	public void run() {
-		OutputFlusher.getOwner(buffer).appendText(text);
+		OutputFlusher.ownerOf(buffer).appendText(text);
 	}
 
 	SetTextTask(String s, OutputFlusher outputbuffer) {

@@ -8,7 +8,7 @@ final class SettingsAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.owner.getSettingsDialog().show();
+		this.owner.getOptionsDialog().show();
 	}
 	
 	SettingsAction(final AppContext owner, final boolean enabled) {

@@ -11,7 +11,7 @@ final class ShowToggleListener
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getRootView(ViewMenu3.getAppContext(owner)).setRulersVisible(ViewMenu3.getPasteItem(owner).isSelected());
+        AppContext.getPreferences(ViewMenu3.getAppContext(owner)).setAutoRun(ViewMenu3.getPasteItem(owner).isSelected());
     }
 
     ShowToggleListener(ViewMenu3 viewMenu)

@@ -71,5 +71,4 @@ class SingleFieldDialog extends JDialog {
 	}
 	return new String(letters);
     }
-    public void display() { showCentered(); }
 }

@@ -20,7 +20,7 @@ class SourceListener implements CompletionListener {
     	this.window.notifyBounds(startLine, startColumn, endLine, endColumn);
     }
     public void onSpanUpdated(DocumentModel source, int storedLine, int storedColumn, int deltaY, int deltaX) {
-        this.window.onRegionChanged(storedLine, storedColumn, deltaY, deltaX);
+        this.window.checkMatchBounds(storedLine, storedColumn, deltaY, deltaX);
     }
     public void onChanged(DocumentModel source) {
     }

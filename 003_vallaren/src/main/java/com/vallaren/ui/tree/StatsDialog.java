@@ -120,10 +120,10 @@ public class StatsDialog extends JDialog {
         document = doc;
         setTitle(decodeString("") + doc.getName() + "");
 
-        String displayName = doc.getDisplayName();
+        String displayName = doc.getPath();
         nameLabel.setText(displayName);
 
-        if (doc.getType() == 6) {
+        if (doc.getResourceType() == 6) {
             statusLabel.setText(decodeString(""));
             try {
                 Reader reader = doc.openReader();
@@ -137,7 +137,7 @@ public class StatsDialog extends JDialog {
             }
         }
 
-        else if (doc.getType() == 1) {
+        else if (doc.getResourceType() == 1) {
             statusLabel.setText(decodeString(""));
             try {
                 Reader reader = doc.openReader();
@@ -151,7 +151,7 @@ public class StatsDialog extends JDialog {
             }
         }
 
-        else if (doc.getType() == 5) {
+        else if (doc.getResourceType() == 5) {
             statusLabel.setText(decodeString(""));
             try {
                 Reader reader = doc.openReader();
@@ -164,7 +164,7 @@ public class StatsDialog extends JDialog {
             }
         }
 
-        else if (doc.getType() == 8) {
+        else if (doc.getResourceType() == 8) {
             statusLabel.setText(decodeString(""));
             try {
                 Reader reader = doc.openReader();
@@ -177,7 +177,7 @@ public class StatsDialog extends JDialog {
             }
         }
 
-        else if (doc.getType() == 7) {
+        else if (doc.getResourceType() == 7) {
             statusLabel.setText(decodeString(""));
             try {
                 Reader reader = doc.openReader();
@@ -190,7 +190,7 @@ public class StatsDialog extends JDialog {
             }
         }
 
-        else if (doc.getType() == 10 || doc.getType() == 9) {
+        else if (doc.getResourceType() == 10 || doc.getResourceType() == 9) {
             statusLabel.setText(decodeString(""));
             try {
                 Reader reader = doc.openReader();

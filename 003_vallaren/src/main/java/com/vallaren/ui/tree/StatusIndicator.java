@@ -31,9 +31,9 @@ public class StatusIndicator extends JComponent {
     public StatusIndicator(AppContext controller) {
         this.detailView = new CellInfoPanel();
         setLayout(new BoxLayout(this, 0));
-        Icon img2 = controller.getResources().loadIcon(unscramble(""));
-        Icon img3 = controller.getResources().loadIcon(unscramble(""));
-        Icon img1 = controller.getResources().loadIcon(unscramble(""));
+        Icon img2 = controller.getIconSet().loadIcon(unscramble(""));
+        Icon img3 = controller.getIconSet().loadIcon(unscramble(""));
+        Icon img1 = controller.getIconSet().loadIcon(unscramble(""));
         stateTwoLabel = new JLabel(unscramble(""), img2, 2);
         stateOneLabel = new JLabel(unscramble(""), img1, 2);
         stateThreeLabel = new JLabel(unscramble(""), img3, 2);
@@ -114,5 +114,4 @@ public class StatusIndicator extends JComponent {
         return new String(letters);
     }
     static void resizeToFit(StatusIndicator indicator) { indicator.updateSize(); }
-    public void setTarget(CodeEditor detail) { setDetail(detail); }
 }

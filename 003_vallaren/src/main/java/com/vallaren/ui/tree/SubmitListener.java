@@ -10,7 +10,7 @@ final class SubmitListener
 
     public void actionPerformed(ActionEvent event)
     {
-        this.dialog.save(); }
+        this.dialog.findNext(); }
 
     SubmitListener(ComboController dialog) {
         this.dialog = dialog;

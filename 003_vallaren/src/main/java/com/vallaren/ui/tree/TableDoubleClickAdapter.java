@@ -42,9 +42,9 @@ class TableDoubleClickAdapter
                 DocumentTabs selector;
                 CellSelection selection;
 
-                selector = ListPanel.getController(owner).getSelectionModel();
+                selector = ListPanel.getController(owner).getDocumentTabs();
                 selection = new CellSelection(parent, ref);
-                selector.selectCell(ref.entry, selection, false);
+                selector.openDocumentThen(ref.entry, selection, false);
             }
         }
     }

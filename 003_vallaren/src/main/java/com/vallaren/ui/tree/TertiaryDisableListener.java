@@ -11,8 +11,8 @@ final class TertiaryDisableListener
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        if (AppContext.getTertiary(owner).isEnabled())
-            owner.setTertiaryOption(false);
+        if (AppContext.getWordWrapBox(owner).isEnabled())
+            owner.setPrimaryActive(false);
     }
 
     TertiaryDisableListener(AppContext appContext)

@@ -45,7 +45,7 @@ class ThemeMenu extends JMenu
     
    public void updateAccelerator(ConvertingConfig config)
    {
-      AppContext.setAccelerator(manager, item, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, item, (KeyStroke)config.getValue(decrypt("")));
    }
 	
    ThemeMenu(AppContext manager)
@@ -55,7 +55,7 @@ class ThemeMenu extends JMenu
 
       setMnemonic('O');
 
-      add(item = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt(""))));
+      add(item = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt(""))));
       item.setMnemonic('P');
 
       // *** SEPARATOR ***
@@ -66,7 +66,7 @@ class ThemeMenu extends JMenu
       addRadioItem(decrypt(""), decrypt(""));
       addRadioItem(decrypt(""), decrypt(""));
       addRadioItem(decrypt(""), decrypt(""));
-      updateSelection(AppContext.getSettings(manager).getConfig());
+      updateSelection(AppContext.getThemeRoot(manager).getSettingsStore());
    }
 	
    private static String decrypt(String encrypted)
@@ -82,5 +82,4 @@ class ThemeMenu extends JMenu
       }
       return new String(text);
    }
-    static AppContext getAppContext(ThemeMenu owner) { return owner.manager; }
 }

@@ -6,7 +6,7 @@ final class ThirdAction extends EnabledAction {
 	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		root.getTools().runThird();
+		root.getSessionController().runThird();
 	}
 
 	ThirdAction(AppContext delegate, boolean flag) {

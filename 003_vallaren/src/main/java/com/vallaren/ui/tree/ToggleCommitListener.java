@@ -13,9 +13,9 @@ final class ToggleCommitListener
         this.dialog.replaceCurrent();
 
         if (ComboController.getMode(this.dialog) == 0)
-            this.dialog.save();
+            this.dialog.findNext();
         else
-            this.dialog.cancel(); }
+            this.dialog.findPrevious(); }
 
     ToggleCommitListener(ComboController dialog) {
         this.dialog = dialog;

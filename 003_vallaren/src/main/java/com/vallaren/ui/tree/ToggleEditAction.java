@@ -6,7 +6,7 @@ final class ToggleEditAction extends EnabledAction {
 	private final AppContext root;
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		root.getEditor().setEditable(false);
+		root.getActiveEditor().setEditable(false);
 	}
 
 	ToggleEditAction(AppContext delegate, boolean flag) {

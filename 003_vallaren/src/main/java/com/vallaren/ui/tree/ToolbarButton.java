@@ -30,12 +30,12 @@ class ToolbarButton extends ActionButton {
 		iname = new StringBuffer().append(decodeString("")).append(iname).toString();
 		setHorizontalTextPosition(SwingConstants.CENTER);
 		setVerticalTextPosition(SwingConstants.BOTTOM);
-		AppContext.getRegistry(owner).register(alias, this);
-		setIcon(AppContext.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
-		setSelectedIcon(AppContext.getIcons(owner).getIcon(iname));
-		setPressedIcon(AppContext.getIcons(owner).getIcon(iname));
-		setRolloverIcon(AppContext.getIcons(owner).getIcon(iname));
-		setDisabledIcon(AppContext.getIcons(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
+		AppContext.getRegistry(owner).put(alias, this);
+		setIcon(AppContext.iconSetOf(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
+		setSelectedIcon(AppContext.iconSetOf(owner).getIcon(iname));
+		setPressedIcon(AppContext.iconSetOf(owner).getIcon(iname));
+		setRolloverIcon(AppContext.iconSetOf(owner).getIcon(iname));
+		setDisabledIcon(AppContext.iconSetOf(owner).getIcon(new StringBuffer().append(iname).append(decodeString("")).toString()));
 		setEnabled(false);
 	}
 

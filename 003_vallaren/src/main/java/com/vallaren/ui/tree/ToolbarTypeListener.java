@@ -13,7 +13,7 @@ class ToolbarTypeListener
     {
         IndexRadioMenuItem item = (IndexRadioMenuItem)event.getSource();
         if (item.isSelected())
-            ContextPopupMenu.contextOf(owner).setMode(ContextPopupMenu.contextOf(owner).indexOfTarget(ContextPopupMenu.targetOf(owner)), item.index);
+            ContextPopupMenu.contextOf(owner).setTabKindAndApply(ContextPopupMenu.contextOf(owner).indexOfRenderer(ContextPopupMenu.targetOf(owner)), item.index);
     }
 
     ToolbarTypeListener(ContextPopupMenu owner)

@@ -504,10 +504,5 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
     static void restoreExpansionsOf(TreeBrowserPanel panel) {
         panel.restoreExpansions();
     }
-    public void activate() { refreshTree(); }
     /* The names the document tabs call: the outline's model, its editor, and closing it. */
-    public void setModel(DocumentModel model) { setTreeSource(model); }
-    public void setEditor(CodeEditor src) { setDataSource(src); }
-    public void dispose() { clearRoot(); }
-    static void refreshExpansionOf(TreeBrowserPanel panel) { panel.restoreExpansions(); }
 }

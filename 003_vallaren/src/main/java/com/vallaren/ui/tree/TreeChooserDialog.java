@@ -104,7 +104,7 @@ public class TreeChooserDialog extends JDialog
             case JOptionPane.YES_OPTION:
                 try
                 {
-                    path.remove();
+                    path.delete();
                 }
                 catch (ResourceException e)
                 {
@@ -145,7 +145,7 @@ public class TreeChooserDialog extends JDialog
             case JOptionPane.YES_OPTION:
                 try
                 {
-                    path.remove();
+                    path.delete();
                 }
                 catch (InvalidPathException e)
                 {
@@ -188,8 +188,8 @@ public class TreeChooserDialog extends JDialog
 
     private void expandInitialPaths()
     {
-        ConvertingConfig config = owner.getSession().getConfig();
-        ResourceManager fm = owner.getSession().getFileManager();
+        ConvertingConfig config = owner.getMainController().getSettingsStore();
+        ResourceManager fm = owner.getMainController().getPluginRegistry();
         if (((Boolean) config.getValue(decodeString("")))
                 .booleanValue())
         {
@@ -198,10 +198,10 @@ public class TreeChooserDialog extends JDialog
             Object[] expandedList = (Object[]) config.getValue(decodeString(""));
             for (int i = 0; i < expandedList.length; i++)
             {
-                Resource node = fm.findNode((String) expandedList[i]);
-                if (node != null && node.isHidden())
+                Resource node = fm.resolvePath((String) expandedList[i]);
+                if (node != null && node.isDirectory())
                 {
-                    Object[] childPath = primaryModel.getChildPath(node);
+                    Object[] childPath = primaryModel.getPathTo(node);
                     if (childPath != null)
                     {
                         Object[] fullChildPath = new Object[childPath.length + 1];
@@ -221,10 +221,10 @@ public class TreeChooserDialog extends JDialog
             Object[] expandedList = (Object[]) config.getValue(decodeString(""));
             for (int i = 0; i < expandedList.length; i++)
             {
-                Resource node = fm.findNode((String) expandedList[i]);
-                if (node != null && node.isHidden())
+                Resource node = fm.resolvePath((String) expandedList[i]);
+                if (node != null && node.isDirectory())
                 {
-                    Object[] childPath = secondaryModel.getChildPath(node);
+                    Object[] childPath = secondaryModel.getPathTo(node);
                     if (childPath != null)
                     {
                         Object[] fullChildPath = new Object[childPath.length + 1];
@@ -260,7 +260,7 @@ public class TreeChooserDialog extends JDialog
 
         try
         {
-            Object[] newPath = parentModel.getChildPath(tree.addFolder(node,
+            Object[] newPath = parentModel.getPathTo(tree.addFolder(node,
                     decodeString("")));
 
             Object[] fullChildPath = new Object[newPath.length + 1];
@@ -306,7 +306,7 @@ public class TreeChooserDialog extends JDialog
 
         try
         {
-            Object[] newPath = parentModel.getChildPath(tree.addItem(node,
+            Object[] newPath = parentModel.getPathTo(tree.addItem(node,
                     decodeString("")));
             Object[] fullChildPath = new Object[newPath.length + 1];
             System.arraycopy(newPath, 0, fullChildPath, 1, newPath.length);
@@ -414,9 +414,9 @@ public class TreeChooserDialog extends JDialog
     public Resource chooseNode(String title, NodeFilter23 filter)
     {
         this.filter = filter;
-        ResourceManager fm = owner.getSession().getFileManager();
+        ResourceManager fm = owner.getMainController().getPluginRegistry();
         primaryModel = new NodeFilter3(this, fm.getRoot());
-        secondaryModel = new NodeFilter3(this, owner.getSession().getArchiveRoot());
+        secondaryModel = new NodeFilter3(this, owner.getMainController().getFallbackInstall());
         primaryModel.addTreeModelListener(new TreeModelForwarder2(this, primaryModel));
         secondaryModel.addTreeModelListener(new TreeModelForwarder2(this, secondaryModel));
 
@@ -436,7 +436,7 @@ public class TreeChooserDialog extends JDialog
         tree.setDoubleBuffered(false);
         // for tracking selection changes
         tree.addTreeSelectionListener(new ButtonEnableListener(this));
-        owner.getWorkspace().load();
+        owner.getIconSet().load();
         expandInitialPaths();
         initMouseHandling();
 
@@ -455,11 +455,11 @@ public class TreeChooserDialog extends JDialog
         cancelled = false;
         super.show();
         saveExpandedState();
-        owner.getWorkspace().reset();
+        owner.getIconSet().reset();
 
-        primaryModel.close();
+        primaryModel.dispose();
         primaryModel = null;
-        secondaryModel.close();
+        secondaryModel.dispose();
         secondaryModel = null;
         tree = null;
         root = null;
@@ -473,7 +473,7 @@ public class TreeChooserDialog extends JDialog
 
     private void saveExpandedState()
     {
-        ConvertingConfig config = owner.getSession().getConfig();
+        ConvertingConfig config = owner.getMainController().getSettingsStore();
         Vector localExp = new Vector();
         Vector globalExp = new Vector();
         int count = tree.getRowCount();
@@ -548,16 +548,10 @@ public class TreeChooserDialog extends JDialog
     static LeafNode getPrimaryModel(TreeChooserDialog owner) { return owner.primaryModel; }
     static LeafNode getSecondaryModel(TreeChooserDialog owner) { return owner.secondaryModel; }
     static AppContext getOwner(TreeChooserDialog dialog) { return dialog.owner; }
-    public Resource find(String title, int filteringMode) { return chooseNode(title, filteringMode); }
     /* The names its callers use for chooseNode(title, filteringMode). */
-    public Resource chooseFile(String title, int filteringMode) { return chooseNode(title, filteringMode); }
-    public Resource findNode(String title, int filteringMode) { return chooseNode(title, filteringMode); }
-    public Resource findNodeAt(String title, int filteringMode) { return chooseNode(title, filteringMode); }
-    public Resource chooseFile(String title, NodeFilter23 filter) { return chooseNode(title, filter); }
     static boolean isSelectionAccepted(TreeChooserDialog owner) { return owner.isSelectionAccepted(); }
     static void beginEditing(TreeChooserDialog owner) { owner.beginEditing(); }
     static void deleteSelected(TreeChooserDialog owner) { owner.deleteSelected(); }
     static Resource getSelectedNode(TreeChooserDialog owner) { return owner.selectedNode(); }
     static void setResult(TreeChooserDialog owner, Resource node) { owner.result = node; }
-    public Resource findEntry(String title, int filteringMode) { return chooseNode(title, filteringMode); }
 }

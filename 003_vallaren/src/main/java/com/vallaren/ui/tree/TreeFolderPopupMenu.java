@@ -26,7 +26,7 @@ class TreeFolderPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements 
         this.add(new JSeparator());
         this.add(importItem);
         this.add(moveUpItem);
-        switch(selected.getKind()) {
+        switch(selected.getResourceType()) {
             case 1:
                 this.add(new JSeparator());
                 this.add(exportItem);
@@ -60,7 +60,7 @@ class TreeFolderPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements 
                 }
         }
 
-        exportItem.setText(ProjectController.getHandlerRegistryOf(this.owner).isPromptOnChange() ? decodeText("") : decodeText(""));
+        exportItem.setText(ProjectController.getHandlerRegistryOf(this.owner).isPromptEnabled() ? decodeText("") : decodeText(""));
         boolean parentIsDirectory = selected.getParent().isDirectory();
         importItem.setEnabled(parentIsDirectory);
         moveUpItem.setEnabled(parentIsDirectory);

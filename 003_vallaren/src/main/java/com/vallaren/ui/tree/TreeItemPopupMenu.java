@@ -35,7 +35,7 @@ class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements Tr
         this.add(importItem);
         this.add(propertiesItem);
         if (isDirectory) {
-            DocumentTabs tabs = ProjectController.getOwner(this.owner).findPreviousWord();
+            DocumentTabs tabs = ProjectController.getOwner(this.owner).getDocumentTabs();
             int selectedIndex = tabs.getSelectedIndex();
             if (selectedIndex != -1 && !(tabs.getRenderer(selectedIndex) instanceof HighlightingEditor)) {
                 this.add(new JSeparator());

@@ -40,8 +40,8 @@ class TreeMouseAdapter
                     {
                         DocumentTabs handler;
 
-                        handler = ProjectTreePanel.getOwner(owner).getNodeHandler();
-                        handler.openEntry((AbstractResource) value, true);
+                        handler = ProjectTreePanel.getOwner(owner).getDocumentTabs();
+                        handler.openDocument((AbstractResource) value, true);
 
                         real.consume();
                     }

@@ -25,7 +25,7 @@ final class TreeNodeAction extends BaseAction {
         } else if (groupNode == ProjectTreePanel.getExcludeNode(this.owner)) {
             filename = decryptString("");
         }
-        final Resource findEntry = ProjectTreePanel.getOwner(this.owner).getFileManager().findEntry(filename, typeCode);
+        final Resource findEntry = ProjectTreePanel.getOwner(this.owner).createTreeChooser().chooseNode(filename, typeCode);
         if (findEntry != null) {
             if (groupNode == ProjectTreePanel.getIncludeNode(this.owner)) {
                 groupNode.addEntry(findEntry.getPath(), ProjectTreePanel.getIncludeCount(this.owner));

@@ -28,7 +28,7 @@ class TreeNodePopupMenu3 extends com.vallaren.ui.AdjustingPopupMenu implements T
         this.add(new JSeparator());
         this.add(helpItem);
         this.add(newFileItem);
-        switch(node.getKind()) {
+        switch(node.getResourceType()) {
             case 1:
                 this.add(new JSeparator());
                 this.add(exportItem);

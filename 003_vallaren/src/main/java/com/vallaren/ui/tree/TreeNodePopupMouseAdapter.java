@@ -41,8 +41,8 @@ class TreeNodePopupMouseAdapter
                     {
                         DocumentTabs handler;
 
-                        handler = ProjectController.getOwner(owner).getNodeHandler();
-                        handler.openEntry((AbstractResource) value, true);
+                        handler = ProjectController.getOwner(owner).getDocumentTabs();
+                        handler.openDocument((AbstractResource) value, true);
 
                         real.consume();
                     }

@@ -58,7 +58,7 @@ class TreePathContextMenu extends AdjustingPopupMenu implements TreeNodeHandler 
 		DocumentTabs renderer;
 
 		rename = new ActionMenuItem(unscramble(""), ProjectTreePanel.getRenameAction(owner));
-		clear = new ActionMenuItem(unscramble(""), ProjectTreePanel.getClearAction(owner));
+		clear = new ActionMenuItem(unscramble(""), ProjectTreePanel.getRefreshAction(owner));
 		redo = new ActionMenuItem(unscramble(""), ProjectTreePanel.getRedoAction(owner));
 		help = new ActionMenuItem(unscramble(""), ProjectTreePanel.getHelpAction(owner));
 		add = new ActionMenuItem(unscramble(""), ProjectTreePanel.getAddFolderAction(owner));
@@ -72,7 +72,7 @@ class TreePathContextMenu extends AdjustingPopupMenu implements TreeNodeHandler 
 		endNode = (EntryNode) path.getPathComponent(2);
 		folderNode = (FolderNode) path.getLastPathComponent();
 
-		addEnabled = folderNode.getEntry().isEditable();
+		addEnabled = folderNode.getDocument().isWritable();
 
 		rename.setEnabled(addEnabled);
 		redo.setEnabled(addEnabled);
@@ -84,7 +84,7 @@ class TreePathContextMenu extends AdjustingPopupMenu implements TreeNodeHandler 
 		add(add);
 
 		if (addEnabled) {
-			renderer = ProjectTreePanel.getOwner(owner).findPreviousWord();
+			renderer = ProjectTreePanel.getOwner(owner).getDocumentTabs();
 			selectedIndex = renderer.getSelectedIndex();
 
 			if (selectedIndex != -1
@@ -108,7 +108,7 @@ class TreePathContextMenu extends AdjustingPopupMenu implements TreeNodeHandler 
 			ProjectTreePanel.getMoveUpAction(owner).setEnabled(endNode.hasChildren());
 		}
 
-		addEnabled = folderNode.getEntry().getNode() != null ? folderNode.getEntry().getNode().isEditable() : false;
+		addEnabled = folderNode.getDocument().getNode() != null ? folderNode.getDocument().getNode().isWritable() : false;
 		help.setEnabled(addEnabled);
 		add.setEnabled(addEnabled);
 		add(new JSeparator());

@@ -8,7 +8,7 @@ final class TreeRefreshTask implements Runnable {
 
 	public void run() {
 		TreeBrowserPanel.fireStructureChangedFor(owner, new TreePath(new Object[] { TreeBrowserPanel.rootOf(owner) }));
-		TreeBrowserPanel.refreshExpansionOf(owner);
+		TreeBrowserPanel.restoreExpansionsOf(owner);
 	}
 
 	TreeRefreshTask(TreeBrowserPanel owner) {

@@ -31,7 +31,7 @@ class TreeRootPopupMenu extends com.vallaren.ui.AdjustingPopupMenu {
         if (node instanceof com.vallaren.tree.ui.FolderNode) {
             this.add(this.expandItem);
             this.add(this.collapseItem);
-            fileNode = ((com.vallaren.tree.ui.FolderNode)node).getFileNode();
+            fileNode = ((com.vallaren.tree.ui.FolderNode)node).getDocument();
             this.expandItem.setEnabled(fileNode.isDirectory());
             this.collapseItem.setEnabled(fileNode.isDirectory());
             this.add(new JSeparator());

@@ -20,7 +20,7 @@ final class TreeSelectionAction3 extends AbstractAction {
         final Resource pathComponent1 = ((AbstractResource) selectionPath.getLastPathComponent());
         // The path needs at least three components, or getPathComponent(2) throws.
         final EntryNode pathComponent2 = (EntryNode) selectionPath.getPathComponent(2);
-        ProjectTreePanel.getOwner(owner).getNavigator().showPath(pathComponent1.getPath());
+        ProjectTreePanel.getOwner(owner).getSessionController().saveFile(pathComponent1.getPath());
     }
 
     TreeSelectionAction3(ProjectTreePanel owner) {

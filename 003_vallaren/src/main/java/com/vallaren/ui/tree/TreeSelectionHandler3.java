@@ -24,14 +24,14 @@ class TreeSelectionHandler3 implements TreeSelectionListener {
 			if (node instanceof NamedElement && TreeBrowserPanel.dataSourceOf(owner) != null) {
 				Rectangle2 range;
 				try {
-					range = TreeBrowserPanel.sourceOf(owner).rangeOf((NamedElement) node);
+					range = TreeBrowserPanel.sourceOf(owner).getBounds((NamedElement) node);
 				} catch (IntegrityException dne) {
 					return;
 				}
 				// Select the source text of the chosen element in the editor.
 				((EditorWindow) ((Component) TreeBrowserPanel.dataSourceOf(owner))
 						.getParent().getParent())
-						.setWidth(range.getMaxX());
+						.setScrollY(range.getMaxX());
 				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
 						.setAnchor(range.getMinY(), range.getMinX());
 				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))

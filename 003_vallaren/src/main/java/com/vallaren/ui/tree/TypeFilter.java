@@ -5,9 +5,9 @@ final class TypeFilter implements NodeFilter23 {
 
 	@Override
 	public boolean accept(com.vallaren.io.fs.Resource n) {
-		if (n.canRead()) {
+		if (n.isReadable()) {
 			com.vallaren.io.fs.AbstractResource node = (com.vallaren.io.fs.AbstractResource) n;
-			switch (node.getKind()) {
+			switch (node.getResourceType()) {
 				case 1: {
 					return this.owner.findFavoriteAncestor(
 							(com.vallaren.io.fs.Resource) node) == null ? false

@@ -14,8 +14,8 @@ class TypeFilterListener
         ValueRadioMenuItem item = (ValueRadioMenuItem)event.getSource();
         if (item.isSelected())
         {
-            AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettings().selectValue(item.getValue());
-            AppContext.getRootView(ViewMenu3.getAppContext(owner)).refreshView();
+            AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettingsStore().selectIndex(item.getValue());
+            AppContext.getPreferences(ViewMenu3.getAppContext(owner)).refreshView();
         }
     }
 

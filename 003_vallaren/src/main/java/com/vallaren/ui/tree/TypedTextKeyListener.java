@@ -10,7 +10,7 @@ final class TypedTextKeyListener implements KeyListener {
     private final HighlightingEditor editor;
     public void keyPressed(final KeyEvent e) {
         final OutputStream processIn;
-        if ((processIn = this.editor.getOutputStream()) == null) {
+        if ((processIn = this.editor.getOutBuffer()) == null) {
             return;
         }
         if (e.getModifiers() != 0) {
@@ -33,13 +33,13 @@ final class TypedTextKeyListener implements KeyListener {
                 }
                 catch (IOException ex) {}
                 ListPanel.getTypedText(this.panel).setLength(0);
-                this.editor.resetInput();
+                this.editor.insertLineBreak();
                 ListPanel.triggerSelectLast(this.panel);
                 break;
             }
             case 8: {
                 if (ListPanel.getTypedText(this.panel).length() != 0) {
-                    this.editor.notifyBackspace();
+                    this.editor.deleteBackward();
                     ListPanel.getTypedText(this.panel).setLength(ListPanel.getTypedText(this.panel).length() - 1);
                 }
                 break;
@@ -50,14 +50,14 @@ final class TypedTextKeyListener implements KeyListener {
     }
     public void keyTyped(final KeyEvent e) {
         final char c = e.getKeyChar();
-        if (this.editor.getOutputStream() == null) {
+        if (this.editor.getOutBuffer() == null) {
             return;
         }
         if (c != '\t' && Character.isISOControl(c)) {
             return;
         }
         ListPanel.getTypedText(this.panel).append(c);
-        this.editor.appendChar(c);
+        this.editor.typeChar(c);
     }
     TypedTextKeyListener(final HighlightingEditor editor, final ListPanel panel) {
         super();

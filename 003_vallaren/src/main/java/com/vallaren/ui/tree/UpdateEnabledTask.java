@@ -10,10 +10,10 @@ final class UpdateEnabledTask
         this.session = session; }
 
     public void run() {
-        int tabIndex = SessionController.getRecordList(this.session).indexOfNewTab();
+        int tabIndex = SessionController.getRecordList(this.session).indexOfHighlightingTab();
         if (tabIndex != -1)
-            SessionController.getOwner(this.session).getPaneLayout().setActiveIndex(tabIndex);
-        SessionController.getOwner(this.session).getActionRegistry().lookup(decodeString(""))
+            SessionController.getOwner(this.session).getPaneView().setActivePaneValue(tabIndex);
+        SessionController.getOwner(this.session).getActionRegistry().getAction(decodeString(""))
           .setEnabled(!this.session.isIdle());
     }
 

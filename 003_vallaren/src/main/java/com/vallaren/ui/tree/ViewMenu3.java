@@ -17,25 +17,13 @@ class ViewMenu3 extends JMenu
    private JCheckBoxMenuItem statusBarItem, toolbarItem, lineNumbersItem, wordWrapItem;
    private final AppContext manager;
 
-   static AppContext getManager(ViewMenu3 menu)
-   {
-      return menu.manager;
-   }
 
    static JCheckBoxMenuItem getLineNumbersItem(ViewMenu3 menu)
    {
       return menu.lineNumbersItem;
    }
 
-   static JCheckBoxMenuItem getWordWrapItem(ViewMenu3 menu)
-   {
-      return menu.wordWrapItem;
-   }
 
-   static JCheckBoxMenuItem getToolbarItem(ViewMenu3 menu)
-   {
-      return menu.toolbarItem;
-   }
 
    static JCheckBoxMenuItem getStatusBarItem(ViewMenu3 menu)
    {
@@ -44,10 +32,10 @@ class ViewMenu3 extends JMenu
 
    public void updateAccelerators(ConvertingConfig config)
    {
-      AppContext.setAccelerator(manager, newItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, cutItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, pasteItem, (KeyStroke)config.getValue(decrypt("")));
-      AppContext.setAccelerator(manager, printPreviewItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, newItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, cutItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, pasteItem, (KeyStroke)config.getValue(decrypt("")));
+      AppContext.bindAccelerator(manager, printPreviewItem, (KeyStroke)config.getValue(decrypt("")));
    }
 
    public void refresh()
@@ -71,8 +59,8 @@ class ViewMenu3 extends JMenu
       // *** AQUIRE AND SHOW AVAILABLE OPTIONS (VALUES) ***
       TypeFilterListener listener = new TypeFilterListener(this);
       ButtonGroup group = new ButtonGroup();
-      RowList rows = AppContext.getSettings(manager).getConfig().getOptions();
-      int selIndex = AppContext.getSettings(manager).getConfig().getSelectedIndex();
+      RowList rows = AppContext.getThemeRoot(manager).getSettingsStore().getSettings();
+      int selIndex = AppContext.getThemeRoot(manager).getSettingsStore().getRowCount();
       for(int i = 0; i < rows.rowCount(); i++)
       {
          ValueRadioMenuItem item = new ValueRadioMenuItem(this, rows.getRow(i).value, i);
@@ -83,12 +71,12 @@ class ViewMenu3 extends JMenu
       }
             
       // *** SET PASTE MENU ITEM TEXT ***
-      String fileName = AppContext.getPreferences(manager).getRecentPath();
+      String fileName = AppContext.getPreferences(manager).getCurrentPath();
       if(fileName.equals(""))
          pasteItem.setText(decrypt(""));
       else
       {
-         Resource node = AppContext.getSettings(manager).getFileManager().getNode(fileName);
+         Resource node = AppContext.getThemeRoot(manager).getPluginRegistry().resolvePath(fileName);
          if(node != null)
             pasteItem.setText(decrypt("")+node.getName());
          else
@@ -96,9 +84,9 @@ class ViewMenu3 extends JMenu
       }
 
       // *** CONFIGURE STATE OF CHECKBOX MENU ITEMS ***
-      toolbarItem.setSelected(AppContext.getPreferences(manager).isToolbarVisible());
-      statusBarItem.setSelected(AppContext.getPreferences(manager).isStatusBarVisible());
-      lineNumbersItem.setSelected(AppContext.getPreferences(manager).isLineNumbersVisible());
+      toolbarItem.setSelected(AppContext.getPreferences(manager).isAutoRun());
+      statusBarItem.setSelected(AppContext.getPreferences(manager).isDirty());
+      lineNumbersItem.setSelected(AppContext.getPreferences(manager).isPromptEnabled());
         
       // *** SHOW MENU AFTER ALL ITEMS ARE APPENDED ***
       super.show();
@@ -111,19 +99,19 @@ class ViewMenu3 extends JMenu
 
       setMnemonic('P');
 
-      newItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      newItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       newItem.setMnemonic('B');
 
-      cutItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      cutItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       cutItem.setMnemonic('R');
 
-      pasteItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      pasteItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       pasteItem.setMnemonic('E');
 
-      copyItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      copyItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       copyItem.setMnemonic('d');
 
-      printPreviewItem = new ActionMenuItem(decrypt(""), AppContext.getActions(manager).getAction(decrypt("")));
+      printPreviewItem = new ActionMenuItem(decrypt(""), AppContext.getActionFactory(manager).getAction(decrypt("")));
       printPreviewItem.setMnemonic('S');
 
       lineNumbersItem = new JCheckBoxMenuItem(decrypt(""));
@@ -133,7 +121,7 @@ class ViewMenu3 extends JMenu
       wordWrapItem.addItemListener(new SelectionNotifier(this));
             
       // initial state of word wrap
-      boolean wrapOn = ((Boolean)AppContext.getSettings(manager).getConfig().getValue(decrypt(""))).booleanValue();
+      boolean wrapOn = ((Boolean)AppContext.getThemeRoot(manager).getSettingsStore().getValue(decrypt(""))).booleanValue();
       wordWrapItem.setSelected(wrapOn);
             
       toolbarItem = new JCheckBoxMenuItem(decrypt(""));
@@ -142,7 +130,7 @@ class ViewMenu3 extends JMenu
       statusBarItem = new JCheckBoxMenuItem(decrypt(""));
       statusBarItem.addItemListener(new HideToggleListener(this));
 
-      updateAccelerators(AppContext.getSettings(manager).getConfig());
+      updateAccelerators(AppContext.getThemeRoot(manager).getSettingsStore());
 
       add(newItem);
       add(cutItem);

@@ -13,9 +13,9 @@ final class WrapItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
         if (AppContext.getWordWrapBox(this.appContext).isSelected()) {
-            this.appContext.setWordWrap(true);
+            this.appContext.setPrimaryActive(true);
         } else {
-            this.appContext.setWordWrap(false);
+            this.appContext.setPrimaryActive(false);
         }
     }
 }

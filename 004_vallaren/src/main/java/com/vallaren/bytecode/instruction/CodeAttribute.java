@@ -65,7 +65,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
   }
 
   private void acceptInstructions(ConstantPoolBuilder pool) {
-    InstructionIterator iterator = this.instructions.getIterator();
+    InstructionIterator iterator = this.instructions.iterator();
     while (!iterator.isLast()) {
       iterator.current().registerConstants(pool);
       iterator.advance();
@@ -115,7 +115,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
   public void writeInstructions(DataOutputStream output, ConstantPoolBuilder pool,
       OffsetResolver res) throws IOException {
     CheckedDataOutput out = new CheckedDataOutput(output);
-    InstructionIterator iterator = this.instructions.getIterator();
+    InstructionIterator iterator = this.instructions.iterator();
     while (!iterator.isLast()) {
       iterator.current().write(out, pool, res);
       iterator.advance();

@@ -22,8 +22,4 @@ public class InstructionList
         return new InstructionIterator(labels);
     }
 
-    public InstructionIterator getIterator()
-    {
-        return iterator();
-    }
 }

@@ -63,13 +63,13 @@ public class LookupSwitchNode
     this();
     long l = datainput.getChecksum();
     for (; datainput.getChecksum() % 4L != 0L; datainput.readByte());
-    defaultTarget = offsettable.labelAt((int) l + datainput.readInt() - 1);
+    defaultTarget = offsettable.getLabel((int) l + datainput.readInt() - 1);
     int i = datainput.readInt();
     for (int j = 0; j < i; j++)
     {
       int k = datainput.readInt();
       int i1 = datainput.readInt();
-      putCase(k, offsettable.labelAt((int) l - 1 + i1));
+      putCase(k, offsettable.getLabel((int) l - 1 + i1));
     }
 
   }

@@ -40,8 +40,4 @@ public class OffsetTable
         return label;
     }
 
-    public LabelRef labelAt(int offset)
-    {
-        return getLabel(offset);
-    }
 }

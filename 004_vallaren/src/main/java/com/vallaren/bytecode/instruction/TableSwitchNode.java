@@ -91,11 +91,11 @@ public class TableSwitchNode
     this();
     long l = datainput.getChecksum();
     for (; datainput.getChecksum() % 4L != 0L; datainput.readByte());
-    defaultTarget = offsettable.labelAt((int) l + datainput.readInt() - 1);
+    defaultTarget = offsettable.getLabel((int) l + datainput.readInt() - 1);
     int i = datainput.readInt();
     int j = datainput.readInt();
     for (int k = i; k <= j; k++)
-      putCase(k, offsettable.labelAt((int) l + datainput.readInt() - 1));
+      putCase(k, offsettable.getLabel((int) l + datainput.readInt() - 1));
 
   }
 

@@ -144,7 +144,4 @@ public class ConstantPool {
         return new String(chars);
     }
 
-    public String getUtf8(int offset) throws ClassParseException {
-        return getText(offset);
-    }
 }

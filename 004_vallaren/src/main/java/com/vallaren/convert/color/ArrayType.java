@@ -17,16 +17,16 @@ public class ArrayType implements ValueType {
         for (int i = 0; i < array.length; i++) {
             converted[i] = elementType.format(array[i]);
             if (!(elementType instanceof ArrayType)) {
-                converted[i] = ListCodec.escape(converted[i]);
+                converted[i] = ListCodec.quote(converted[i]);
             }
         }
-        return ListCodec.join(converted);
+        return ListCodec.format(converted);
     }
     public Object parse(String value) throws FormatException {
         ListCodec codec = new ListCodec(value);
         String[] tokens;
         try {
-            tokens = codec.tokenize();
+            tokens = codec.toArray();
         } catch (TokenizeException te) {
             tokens = new String[0];
         }
@@ -34,7 +34,7 @@ public class ArrayType implements ValueType {
         for (int i = 0; i < tokens.length; i++) {
             String token = tokens[i];
             if (!(elementType instanceof ArrayType)) {
-                token = ListCodec.unescape(token);
+                token = ListCodec.unquote(token);
             }
             try {
                 array[i] = elementType.parse(token);

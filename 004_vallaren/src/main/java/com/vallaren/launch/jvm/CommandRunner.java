@@ -125,7 +125,7 @@ abstract class CommandRunner extends Thread {
 
                try {
                   synchronized(this) {
-                     this.process = new ProcessRunner(newArgs, ProcessLauncher.getEnvironment(this.context).stop().environment);
+                     this.process = new ProcessRunner(newArgs, ProcessLauncher.getEnvironment(this.context).getConfig().environment);
                   }
 
                   if (ProcessLauncher.getStderr(this.context) != null) {
@@ -166,7 +166,7 @@ abstract class CommandRunner extends Thread {
 
          try {
             synchronized(this) {
-               this.process = new ProcessRunner(newArgs, ProcessLauncher.getEnvironment(this.context).stop().environment);
+               this.process = new ProcessRunner(newArgs, ProcessLauncher.getEnvironment(this.context).getConfig().environment);
             }
 
             if (ProcessLauncher.getStderr(this.context) != null) {

@@ -158,7 +158,7 @@ public class FolderImporter {
     }
 
     private boolean runImportDialog() {
-        ItemChooserDialog chooser = app.getSession().enforceChecksLoop();
+        ItemChooserDialog chooser = app.getSession().createTreeActions();
         String prompt;
         String dialogTitle;
         String hint;

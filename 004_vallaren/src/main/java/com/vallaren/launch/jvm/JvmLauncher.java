@@ -104,7 +104,7 @@ public class JvmLauncher {
 		} else {
 			Resource node = (AbstractResource) context.getRegistry()
 					.resolvePath(options.separator);
-			path = toClassName(context.getEventLog().resolve(node).getPath(),
+			path = toClassName(context.getEventLog().findNode(node).getPath(),
 					node.getPath());
 		}
 		String[] commandArgs;

@@ -89,7 +89,7 @@ class PipeRunner extends Thread {
 
          OutputStream os = null;
          synchronized(this.lock) {
-            this.mainProcess = new ProcessRunner(this.spec.args, JvmLauncher.getContext(this.context).stop().environment);
+            this.mainProcess = new ProcessRunner(this.spec.args, JvmLauncher.getContext(this.context).getConfig().environment);
             if (this.spec.secondaryArgs == null) {
                if (JvmLauncher.getErrorStream(this.context) != null) {
                   this.mainProcess.setStdoutCopy(JvmLauncher.getErrorStream(this.context));
@@ -123,7 +123,7 @@ class PipeRunner extends Thread {
             }
 
             synchronized(this.lock) {
-               this.errorProcess = new ProcessRunner(this.spec.secondaryArgs, JvmLauncher.getContext(this.context).stop().environment);
+               this.errorProcess = new ProcessRunner(this.spec.secondaryArgs, JvmLauncher.getContext(this.context).getConfig().environment);
                this.errorProcess.start();
                if (JvmLauncher.getErrorStream(this.context) != null) {
                   this.errorProcess.setStdoutCopy(JvmLauncher.getErrorStream(this.context));

@@ -87,7 +87,7 @@ public class ProcessLauncher {
 	 */
 	public void startFiltered(String root, String folder, boolean freshOnly, boolean recursive) {
 		stopCurrent();
-		currentTask = new PatternCommandRunner(this, root, context.getSettings().getCurrentOptions().filePattern, folder, freshOnly, recursive, isQuoting(), isLogEnabled());
+		currentTask = new PatternCommandRunner(this, root, context.getSettings().getSelectedRow().filePattern, folder, freshOnly, recursive, isQuoting(), isLogEnabled());
 		currentTask.execute(buildCommand());
 	}
 

@@ -8,13 +8,13 @@ public class SourceLocation extends Position {
       String text = "";
       
       if(start != null) {
-         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(start.getLine()).append(escape("")).append(start.getOffset()).toString();
+         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(start.getLine()).append(escape("")).append(start.getY()).toString();
       }
       else {
          text = new StringBuffer(String.valueOf(text)).append("").toString();
       }
       if(end != null) {
-         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(end.getLine()).append(escape("")).append(end.getOffset()).append("").toString();
+         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(end.getLine()).append(escape("")).append(end.getY()).append("").toString();
       }
       else {
          text = new StringBuffer(String.valueOf(text)).append(escape("")).toString();
@@ -25,14 +25,11 @@ public class SourceLocation extends Position {
    public int getLine() {
       return getX();
    }
-   public int getOffset() {
-      return getY();
-   }
    public int getColumn() {
       return getY();
    }
    public SourceLocation next() {
-      return new SourceLocation(getLine(), getOffset() + 1);
+      return new SourceLocation(getLine(), getY() + 1);
    }
 
    public SourceLocation() {

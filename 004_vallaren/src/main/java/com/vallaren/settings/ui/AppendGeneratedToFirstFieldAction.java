@@ -12,7 +12,7 @@ final class AppendGeneratedToFirstFieldAction extends AbstractAction {
 	private final LibraryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final Resource node = LibraryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(
+		final Resource node = LibraryEditorPanel.getOwner(owner).createTreeActions().chooseItem(
 			AppendGeneratedToFirstFieldAction.decode(""), 1);
 		if (node != null) {
 			if ("".equals(((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText()))

@@ -12,7 +12,7 @@ final class AppendGeneratedToSecondFieldAction extends AbstractAction {
 	private final LibraryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final Resource node = LibraryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(
+		final Resource node = LibraryEditorPanel.getOwner(owner).createTreeActions().chooseItem(
 			AppendGeneratedToSecondFieldAction.decode(""), 1);
 		if (node != null) {
 			if ("".equals(((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).getText()))

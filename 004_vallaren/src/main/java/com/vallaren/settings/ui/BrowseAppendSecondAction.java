@@ -10,7 +10,7 @@ final class BrowseAppendSecondAction extends AbstractAction {
   private final  EntryEditorPanel owner;
   
   public void actionPerformed(ActionEvent e) {
-    Resource targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 1);
+    Resource targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 1);
     if (targetNode != null) {
       if ("".equals(EntryEditorPanel.getClassPathField(this.owner).getText())) {
           EntryEditorPanel.getClassPathField(this.owner).setText(targetNode.getPath());

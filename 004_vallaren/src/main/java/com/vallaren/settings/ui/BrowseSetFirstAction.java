@@ -9,7 +9,7 @@ final class BrowseSetFirstAction extends AbstractAction {
   private final  EntryEditorPanel owner;
 
   public void actionPerformed(ActionEvent e) {
-    Resource targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 3);
+    Resource targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 3);
     if (targetNode != null)
       EntryEditorPanel.getPathField(this.owner).setText(targetNode.getPath());
   }

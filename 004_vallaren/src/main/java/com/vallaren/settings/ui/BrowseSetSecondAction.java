@@ -9,7 +9,7 @@ final class BrowseSetSecondAction extends AbstractAction {
   private final  EntryEditorPanel owner;
 
   public void actionPerformed(ActionEvent e) {
-    Resource targetNode = EntryEditorPanel.getOwner(this.owner).enforceChecksLoop().chooseItem("", 3);
+    Resource targetNode = EntryEditorPanel.getOwner(this.owner).createTreeActions().chooseItem("", 3);
     if (targetNode != null)
       EntryEditorPanel.getVersionField(this.owner).setText(targetNode.getPath());
   }

@@ -8,10 +8,10 @@ final class ClearItemsAction extends AbstractAction {
 	private final LibraryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final int len = LibraryEditorPanel.getConfig(owner).settingsCount();
+		final int len = LibraryEditorPanel.getConfig(owner).groupCount();
 		LibraryEditorPanel.getOwner(owner).getLicenseManager().getEventHandler()
 			.importPlaylistsOnly(LibraryEditorPanel.getConfig(owner));
-		for (int i = len; i < LibraryEditorPanel.getConfig(owner).settingsCount(); ++i) {
+		for (int i = len; i < LibraryEditorPanel.getConfig(owner).groupCount(); ++i) {
 			((ItemListModel) LibraryEditorPanel.getEntryList(owner).getModel()).itemInserted(i);
 		}
 	}

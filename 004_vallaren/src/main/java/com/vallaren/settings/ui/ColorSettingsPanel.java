@@ -104,7 +104,7 @@ public class ColorSettingsPanel extends JPanel {
 		}
 	}
 	public void loadSettings() {
-		com.vallaren.convert.color.TypedSettings settingsStorage = settings.getPreferences().getTypedSettings();
+		com.vallaren.convert.color.TypedSettings settingsStorage = settings.getLicenseManager().getSettings();
 		
 		sideRailColor = (Color) settingsStorage.getValue(decodeString(""));
 		gitAddedColor = (Color) settingsStorage.getValue(decodeString(""));
@@ -375,7 +375,7 @@ public class ColorSettingsPanel extends JPanel {
 		colorChooser.addPropertyChangeListener(new PropertyRefreshListener(this));
 	}
 	public void saveSettings() {
-		com.vallaren.convert.color.TypedSettings settingsStorage = settings.getPreferences().getTypedSettings();
+		com.vallaren.convert.color.TypedSettings settingsStorage = settings.getLicenseManager().getSettings();
 
 		// store colors
 		settingsStorage.setOverride(decodeString(""), sideRailColor);

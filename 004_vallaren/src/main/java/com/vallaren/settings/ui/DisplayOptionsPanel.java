@@ -42,7 +42,7 @@ public class DisplayOptionsPanel extends JPanel {
 ///////////////////////////////////////////////////////////////////////////////
 
 public void loadSettings () {
-  TypedSettings typedSettings = host.getSession().getSettings();
+  TypedSettings typedSettings = host.getLicenseManager().getSettings();
   int value;
   boolean flag;
 
@@ -88,7 +88,7 @@ public void loadSettings () {
 ///////////////////////////////////////////////////////////////////////////////
 
 public void saveSettings () {
-  TypedSettings typedSettings = host.getSession().getSettings();
+  TypedSettings typedSettings = host.getLicenseManager().getSettings();
   int value;
   boolean flag;
 

@@ -13,10 +13,10 @@ final class DuplicateLastItemAction extends AbstractAction {
 		final int i = LibraryEditorPanel.getEntryList(owner).getSelectedIndex();
 		if (i == -1) return;
 		TextSettings settings =
-			(TextSettings) LibraryEditorPanel.getConfig(owner).getSettings(i).clone();
-		LibraryEditorPanel.getConfig(owner).commit();
-		final int k = (LibraryEditorPanel.getConfig(owner).settingsCount() - 1);
-		LibraryEditorPanel.getConfig(owner).insertAt(settings, k);
+			(TextSettings) LibraryEditorPanel.getConfig(owner).getGroup(i).clone();
+		LibraryEditorPanel.getConfig(owner).addGroup();
+		final int k = (LibraryEditorPanel.getConfig(owner).groupCount() - 1);
+		LibraryEditorPanel.getConfig(owner).setGroup(settings, k);
 		((ItemListModel) LibraryEditorPanel.getEntryList(owner).getModel()).itemInserted(k);
 		LibraryEditorPanel.getEntryList(owner).setSelectedIndex(k);
 	}

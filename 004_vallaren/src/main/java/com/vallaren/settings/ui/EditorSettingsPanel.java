@@ -35,7 +35,7 @@ public class EditorSettingsPanel extends JPanel
     //{{{ loadSettings() method
     public void loadSettings()
     {
-        TypedSettings s = appSettings.getConfig().getSettings();
+        TypedSettings s = appSettings.getLicenseManager().getSettings();
         boolean config1 = ((Boolean) s.getValue(decode(""))).booleanValue();
         boolean wrap = ((Boolean) s.getValue(decode(""))).booleanValue();
         boolean wordWrap = ((Boolean) s.getValue(decode(""))).booleanValue();
@@ -69,7 +69,7 @@ public class EditorSettingsPanel extends JPanel
     //{{{ saveSettings() method
     public void saveSettings()
     {
-        TypedSettings s = appSettings.getConfig().getSettings();
+        TypedSettings s = appSettings.getLicenseManager().getSettings();
         boolean config1 = enableCheckBox.isSelected();
         boolean wrap = lineNumbersCheckBox.isSelected();
         boolean wordWrap = wordWrapCheckBox.isSelected();
@@ -155,7 +155,7 @@ public class EditorSettingsPanel extends JPanel
         panel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),decode("")));
         panel.setLayout(new GridLayout(1,1,0,0));
         editor = new EditorComponent(new StyledTextBuffer(new JavaLexer()));
-        editor.setIndenter(new SmartIndenter());
+        editor.setInputHandler(new SmartIndenter());
         scrollPane = new GridPanel(editor);
         panel.add(scrollPane);
         c.gridy = 1;
@@ -178,7 +178,7 @@ public class EditorSettingsPanel extends JPanel
     // Restyles the preview, reloads the sample text and re-indents it with the current options, keeping the scroll position.
     private void applyEditorTheme()
     {
-        TypedSettings s = appSettings.getConfig().getSettings();
+        TypedSettings s = appSettings.getLicenseManager().getSettings();
         editor.setBackground((Color) s.getValue(decode("")));
         editor.setSelectionColor((Color) s.getValue(decode("")));
         editor.setLineStyle(1, new IndexedColor((Color) s.getValue(decode("")), ((Integer) s.getValue(decode(""))).intValue()));
@@ -195,7 +195,7 @@ public class EditorSettingsPanel extends JPanel
 
         try
         {
-            buffer.insertFrom(0, 0, new StringReader(sampleText), editor);
+            buffer.insertText(0, 0, new StringReader(sampleText), editor);
         }
         catch (IOException ex)
         {

@@ -104,7 +104,7 @@ public class EditorStylePanelCompact extends OptionsPanel {
 
 
   public void applySettings() {
-    TypedSettings settings = super.host.getContext().getSettings();
+    TypedSettings settings = super.host.getLicenseManager().getSettings();
     style1Color = (Color)settings.getValue(decodeText(""));
     style2Color = (Color)settings.getValue(decodeText(""));
     style4Color = (Color)settings.getValue(decodeText(""));
@@ -126,7 +126,7 @@ public class EditorStylePanelCompact extends OptionsPanel {
 
 
   public void reload() {
-    TypedSettings settings = super.host.getContext().getSettings();
+    TypedSettings settings = super.host.getLicenseManager().getSettings();
     settings.setOverride(decodeText(""), style1Color);
     settings.setOverride(decodeText(""), style2Color);
     settings.setOverride(decodeText(""), style4Color);

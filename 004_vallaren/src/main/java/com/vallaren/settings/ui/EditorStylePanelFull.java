@@ -134,7 +134,7 @@ public class EditorStylePanelFull extends OptionsPanel {
 
 
   public void applySettings() {
-    TypedSettings settings = super.host.getContext().getSettings();
+    TypedSettings settings = super.host.getLicenseManager().getSettings();
     style1Color = (Color)settings.getValue(decodeText(""));
     style2Color = (Color)settings.getValue(decodeText(""));
     style3Color = (Color)settings.getValue(decodeText(""));
@@ -162,7 +162,7 @@ public class EditorStylePanelFull extends OptionsPanel {
 
 
   public void reload() {
-    TypedSettings settings = super.host.getContext().getSettings();
+    TypedSettings settings = super.host.getLicenseManager().getSettings();
     settings.setOverride(decodeText(""), style1Color);
     settings.setOverride(decodeText(""), style2Color);
     settings.setOverride(decodeText(""), style5Color);

@@ -87,7 +87,7 @@ public class EightStateSettings extends OptionsPanel {
     }
 
     public void applySettings() {
-        TypedSettings ts = super.host.getSettings().getColorSettings();
+        TypedSettings ts = super.host.getLicenseManager().getSettings();
         stateColor12 = (Color) ts.getValue(decodeText(""));
         stateColor2 = (Color) ts.getValue(decodeText(""));
         stateColor6 = (Color) ts.getValue(decodeText(""));
@@ -113,7 +113,7 @@ public class EightStateSettings extends OptionsPanel {
     }
 
     public void reload() {
-        TypedSettings ts = super.host.getSettings().getColorSettings();
+        TypedSettings ts = super.host.getLicenseManager().getSettings();
         ts.setOverride(decodeText(""), stateColor12);
         ts.setOverride(decodeText(""), stateColor2);
         ts.setOverride(decodeText(""), stateColor5);

@@ -11,7 +11,7 @@ final class FillGeneratedValueAction extends AbstractAction {
 	private final EntryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		final Resource node = EntryEditorPanel.getOwner(owner).enforceChecksLoop().chooseItem(FillGeneratedValueAction.decode(""), 3);
+		final Resource node = EntryEditorPanel.getOwner(owner).createTreeActions().chooseItem(FillGeneratedValueAction.decode(""), 3);
 		if (node != null) {
 			((JTextComponent) EntryEditorPanel.getNotesField(owner)).setText(node.getPath());
 		}

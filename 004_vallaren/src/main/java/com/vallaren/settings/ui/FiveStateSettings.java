@@ -69,7 +69,7 @@ public class FiveStateSettings extends OptionsPanel {
     }
 
     public void applySettings() {
-        TypedSettings ts = super.host.getSettings().getColorSettings();
+        TypedSettings ts = super.host.getLicenseManager().getSettings();
         stateColor3 = (Color) ts.getValue(decodeText(""));
         stateColor5 = (Color) ts.getValue(decodeText(""));
         stateColor2 = (Color) ts.getValue(decodeText(""));
@@ -89,7 +89,7 @@ public class FiveStateSettings extends OptionsPanel {
     }
 
     public void reload() {
-        TypedSettings ts = super.host.getSettings().getColorSettings();
+        TypedSettings ts = super.host.getLicenseManager().getSettings();
         ts.setOverride(decodeText(""), stateColor3);
         ts.setOverride(decodeText(""), stateColor5);
         ts.setOverride(decodeText(""), stateColor2);

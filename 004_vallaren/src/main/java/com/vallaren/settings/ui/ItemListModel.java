@@ -18,13 +18,13 @@ class ItemListModel extends AbstractListModel {
 	}
 
 	public Object getElementAt(final int index) {
-		final String str = LibraryEditorPanel.getConfig(owner).getSettings(index).prefix;
+		final String str = LibraryEditorPanel.getConfig(owner).getGroup(index).prefix;
 		if (str.equals("")) return "-";
 		return str;
 	}
 
 	public int getSize() {
-		return LibraryEditorPanel.getConfig(owner).settingsCount();
+		return LibraryEditorPanel.getConfig(owner).groupCount();
 	}
 
 	public ItemListModel(final LibraryEditorPanel owner) {

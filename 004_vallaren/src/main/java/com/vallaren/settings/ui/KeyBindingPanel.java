@@ -138,7 +138,7 @@ public class KeyBindingPanel extends JPanel {
 
     // Loads the settings from TypedSettings
     public void loadBindings() {
-        TypedSettings settings = context.getHost().getSettings();
+        TypedSettings settings = context.getLicenseManager().getSettings();
         for (int i = 0; i < bindings.length; i++) {
             bindings[i][2] = settings.getValue((String)bindings[i][0]);
         }
@@ -148,13 +148,13 @@ public class KeyBindingPanel extends JPanel {
 
     // Saves the settings to TypedSettings
     public void saveBindings() {
-        TypedSettings settings = context.getHost().getSettings();
+        TypedSettings settings = context.getLicenseManager().getSettings();
 
         for (int i = 0; i < bindings.length; i++) {
             settings.setOverride((String)bindings[i][0], bindings[i][2]);
         }
 
-        context.refresh();
+        context.rebindKeys();
     }
 
     public KeyBindingPanel(AppContext context) {
@@ -274,9 +274,6 @@ public class KeyBindingPanel extends JPanel {
         return panel.formatStroke(stroke);
     }
 
-    static String getRowShortcutText(KeyBindingPanel panel, int index) {
-        return panel.getRowShortcutText(index);
-    }
 
     static String getShortcutAt(KeyBindingPanel panel, int index) {
         return panel.getRowShortcutText(index);

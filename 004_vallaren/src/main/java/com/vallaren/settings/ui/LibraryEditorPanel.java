@@ -389,9 +389,9 @@ public class LibraryEditorPanel extends JPanel {
           selectedFiles += selectedPath + File.pathSeparator;
         }
         classPathField.setText(classPathField.getText() + File.pathSeparator +selectedFiles);
-        String oldError = (owner).getErrorMessage();
-        owner.setErrorMessage("Some JAR's were added. Class file view copies the class from the JAR to temp directory, so, to use the new JARs' class file view you must restart the profiler");
-        owner.setErrorMessage(new String(oldError));
+        String oldError = (owner).getTitle();
+        owner.setTitle("Some JAR's were added. Class file view copies the class from the JAR to temp directory, so, to use the new JARs' class file view you must restart the profiler");
+        owner.setTitle(new String(oldError));
       }
       classPathField.requestFocus();
     }

@@ -7,7 +7,7 @@ final class ListSelectionTextUpdater implements ListSelectionListener {
   private final  KeyBindingPanel owner;
   
   public void valueChanged(ListSelectionEvent event) {
-    KeyBindingPanel.getKeyField(this.owner).setText(KeyBindingPanel.getRowShortcutText(this.owner, KeyBindingPanel.getActionList(this.owner).getSelectedIndex()));
+    KeyBindingPanel.getKeyField(this.owner).setText(KeyBindingPanel.getShortcutAt(this.owner, KeyBindingPanel.getActionList(this.owner).getSelectedIndex()));
   }
 
   ListSelectionTextUpdater(KeyBindingPanel owner) {

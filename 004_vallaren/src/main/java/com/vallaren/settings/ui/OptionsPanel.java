@@ -109,7 +109,7 @@ public OptionsPanel (AppContext host) {
   panel.setLayout(new GridLayout(1, 1, 0, 0));
   populateModes();
   colorPreview.setEditable(false);
-  TypedSettings typedSettings = host.getSession().getSettings();
+  TypedSettings typedSettings = host.getLicenseManager().getSettings();
   Color background = (Color) typedSettings.getValue(decodeText(""));
   ((Component) colorPreview).setBackground(background);
   Color selectionColor = (Color) typedSettings.getValue(decodeText(""));

@@ -22,7 +22,7 @@ final class RemoveEntryAction extends AbstractAction {
       }
       // An entry referenced by another entry is only removed
       // when the owner's selection is empty.
-      if(!isRecurseEntry || EntryEditorPanel.getOwner(owner).getSelection().isEmpty()) {
+      if(!isRecurseEntry || EntryEditorPanel.getOwner(owner).getDocumentManager().isEmpty()) {
 				EntryEditorPanel.getEntries(owner).removeItem(removeIndex);
         for(int i = 0; i < EntryEditorPanel.getEntries(owner).ruleCount(); i++) {
           SearchOptions entry = EntryEditorPanel.getEntries(owner).getRule(i);

@@ -8,8 +8,8 @@ final class RemoveLastItemAction extends AbstractAction {
 	private final LibraryEditorPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		LibraryEditorPanel.getConfig(owner).commit();
-		final int i = (LibraryEditorPanel.getConfig(owner).settingsCount() - 1);
+		LibraryEditorPanel.getConfig(owner).addGroup();
+		final int i = (LibraryEditorPanel.getConfig(owner).groupCount() - 1);
 		((ItemListModel) LibraryEditorPanel.getEntryList(owner).getModel()).itemInserted(i);
 		LibraryEditorPanel.getEntryList(owner).setSelectedIndex(i);
 	}

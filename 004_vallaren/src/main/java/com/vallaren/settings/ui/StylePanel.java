@@ -83,7 +83,7 @@ public class StylePanel extends OptionsPanel
      */
     public void reload()
     {
-        TypedSettings docNode = this.host.getOptions().getStyleSettings();
+        TypedSettings docNode = this.host.getLicenseManager().getSettings();
 
         // Store line segment styles.
         docNode.setValue(decodeText(""), this.keywordColor);
@@ -111,7 +111,7 @@ public class StylePanel extends OptionsPanel
      */
     public void applySettings()
     {
-        TypedSettings docNode = this.host.getOptions().getStyleSettings();
+        TypedSettings docNode = this.host.getLicenseManager().getSettings();
 
         // Read line segment styles from storage.
         this.keywordColor = (Color)docNode.getValue(decodeText(""));

@@ -30,11 +30,8 @@ public class AboutPanel
     }
   }
 
-  public void setShown(boolean visible) { setContentVisible(visible); }
 
-  public StatusIndicator getCaretDisplay() { return getContent(); }
 
-  public StatusIndicator getIndicator() { return getContent(); }
 
   public void setMessage(String message) { setTitle(message); }
   public void setConnecting() { getContent().setState(StatusIndicator.STATE_OFFLINE); }

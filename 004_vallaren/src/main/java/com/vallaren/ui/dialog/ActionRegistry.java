@@ -17,20 +17,8 @@ public class ActionRegistry
 			throw new InternalError(decrypt("") + s);
 	}
 
-	public Action actionNamed(String s)
-	{
-		return getAction(s);
-	}
 
-	public Action lookup(String s)
-	{
-		return getAction(s);
-	}
 
-	public Action action(String s)
-	{
-		return getAction(s);
-	}
 
 	private void registerAction(String s, Action action)
 	{
@@ -134,8 +122,4 @@ public class ActionRegistry
 		return new java.lang.String(ac);
 	}
 
-	public Action getMessage(String s)
-	{
-		return getAction(s);
-	}
 }

@@ -24,7 +24,7 @@ final class ActionThenRefreshListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		delegate.actionPerformed(event);
-		ComboEditorPanel.getListModel(owner).removeCurrentPanel();
+		ComboEditorPanel.getListModel(owner).clearSelection();
 	}
 
 	/**

@@ -15,7 +15,7 @@ class ActionToolbarButton extends ActionButton {
         setBorderPainted(false);
         setRolloverEnabled(true);
         setRequestFocusEnabled(false);
-        setIcon(ComboEditorPanel.getContext(cityeditorpanel).getIconSet().getIcon(s1));
+        setIcon(ComboEditorPanel.getContext(cityeditorpanel).getIconLibrary().getIcon(s1));
         setModel(model);
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(2, 1, 2, 1), BorderFactory.createCompoundBorder(new BevelBorder(0, Color.white, Color.darkGray), BorderFactory.createEmptyBorder(2, 3, 2, 3))));
     }

@@ -9,12 +9,12 @@ final class ActivateItemAction extends BaseAction {
    private final CompletionPopup owner;
 
    public void actionPerformed(ActionEvent event) {
-      if (CompletionPopup.getProvider(this.owner).hasCompletion(CompletionPopup.getCaretColumn(this.owner), CompletionPopup.getCaretRow(this.owner))) {
-         if (CompletionPopup.isErrorShowing(this.owner) && CompletionPopup.getProvider(this.owner).hasErrorAt(CompletionPopup.getCaretColumn(this.owner), CompletionPopup.getCaretRow(this.owner))) {
+      if (CompletionPopup.getProvider(this.owner).containsRange(CompletionPopup.getCaretColumn(this.owner), CompletionPopup.getCaretRow(this.owner))) {
+         if (CompletionPopup.isErrorShowing(this.owner) && CompletionPopup.getProvider(this.owner).hasMarkAt(CompletionPopup.getCaretColumn(this.owner), CompletionPopup.getCaretRow(this.owner))) {
             CompletionPopup.showDocsNow(this.owner);
          } else {
             CompletionPopup.hideErrorPanelNow(this.owner);
-            Position pos = CompletionPopup.getProvider(this.owner).positionAt(CompletionPopup.getCaretColumn(this.owner), CompletionPopup.getCaretRow(this.owner));
+            Position pos = CompletionPopup.getProvider(this.owner).findPosition(CompletionPopup.getCaretColumn(this.owner), CompletionPopup.getCaretRow(this.owner));
             CompletionPopup.requestSignatureAt(this.owner, pos.getLine(), pos.getColumn());
          }
       } else {

@@ -12,6 +12,6 @@ final class ActivateViewAction extends EnabledAction {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        owner.getView().setActive(true);
+        owner.getDualView().setActive(true);
     }
 }

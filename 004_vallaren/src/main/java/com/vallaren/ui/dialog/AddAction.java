@@ -15,20 +15,20 @@ final class AddAction implements ActionListener
 
         selection=ItemListDialog.getItemList(dialog).getSelectedIndex();
 
-        ItemListDialog.getWorkingCopy(dialog).flush();
+        ItemListDialog.getWorkingCopy(dialog).addRule();
 
-        ItemListDialog.getWorkingCopy(dialog).insert(
-            (SearchOptions)ItemListDialog.getWorkingCopy(dialog).get(selection).
-                clone(), ItemListDialog.getWorkingCopy(dialog).size()-1);
+        ItemListDialog.getWorkingCopy(dialog).setRule(
+            (SearchOptions)ItemListDialog.getWorkingCopy(dialog).getRule(selection).
+                clone(), ItemListDialog.getWorkingCopy(dialog).ruleCount()-1);
 
         ((PageListModel)ItemListDialog.getItemList(dialog).getModel()).
-            fireItemAdded(ItemListDialog.getWorkingCopy(dialog).size()-1);
+            fireItemAdded(ItemListDialog.getWorkingCopy(dialog).ruleCount()-1);
 
         ItemListDialog.getItemList(dialog).setSelectedIndex(
-            ItemListDialog.getWorkingCopy(dialog).size()-1);
+            ItemListDialog.getWorkingCopy(dialog).ruleCount()-1);
 
         ItemListDialog.getDeleteButton(dialog).setEnabled(
-            (ItemListDialog.getWorkingCopy(dialog).size()>1));
+            (ItemListDialog.getWorkingCopy(dialog).ruleCount()>1));
     }
 
     AddAction(ItemListDialog dialog)

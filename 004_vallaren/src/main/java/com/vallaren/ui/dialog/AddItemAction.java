@@ -12,7 +12,7 @@ final class AddItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent actionevent) {
         Resource node = ContextPanel.getSelectedNode(owner);
         if (node.isDirectory()) {
-            ContextPanel.getEditorPanel(owner).getTreeModel().addChildren(new AbstractDirectory[]{(AbstractDirectory) node});
+            ContextPanel.getContext(owner).getTreeModel().addChildren(new AbstractDirectory[]{(AbstractDirectory) node});
         }
     }
 

@@ -11,8 +11,8 @@ final class AddNodeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         TreePath treePath = ContextPanel.getTree(this.owner).getSelectionPath();
-        ContextPanel.getTreeModel(this.owner).addNode((AbstractTreeNode) treePath.getLastPathComponent());
-        this.owner.updateState();
+        ContextPanel.getNodeModel(this.owner).moveUp((AbstractTreeNode) treePath.getLastPathComponent());
+        this.owner.updateOptions();
     }
 
     AddNodeAction(ContextPanel owner) {

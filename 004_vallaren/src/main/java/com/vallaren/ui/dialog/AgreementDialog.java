@@ -74,7 +74,7 @@ public class AgreementDialog extends JDialog
         constraints.fill = constraints.HORIZONTAL;
         this.getContentPane().add(warningMessage,constraints);
 
-        LicenseInfo license = context.getLicenseManager().getLicense();
+        LicenseInfo license = context.getLicenseManager().getLicenseKeyValue();
 
 		String message="";
 		if(license.hasExpiryDate() && license.getProduct()==null)

@@ -180,13 +180,7 @@ public class AppContext extends JFrame {
 		return app.actionRegistry;
 	}
 
-	static ActionRegistry getActions(AppContext app) {
-		return actions(app);
-	}
 
-	static ActionRegistry getActionsOf(AppContext app) {
-		return actions(app);
-	}
 
 	static Component getFocusedComponent(AppContext app) {
 		return app.focusedComponent;
@@ -204,33 +198,21 @@ public class AppContext extends JFrame {
 		return app.licenseManager;
 	}
 
-	static LicenseManager getPreferences(AppContext app) {
-		return getSettingsSource(app);
-	}
 
 	static JPanel getButtonPanel(AppContext app) {
 		return app.toolPanel;
 	}
 
-	static IconLibrary getIcons(AppContext app) {
+	static IconLibrary icons(AppContext app) {
 		return app.iconLibrary;
 	}
 
-	static IconLibrary icons(AppContext app) {
-		return getIcons(app);
-	}
 
 	static void bindKey(AppContext app, JMenuItem item, KeyStroke ks) {
 		app.applyAccelerator(item, ks);
 	}
 
-	static void bindAccelerator(AppContext app, JMenuItem item, KeyStroke ks) {
-		bindKey(app, item, ks);
-	}
 
-	static void setShortcut(AppContext app, JMenuItem item, KeyStroke ks) {
-		bindKey(app, item, ks);
-	}
 
 	public AppContext(LicenseManager license, String title) {
 		super(title);
@@ -262,7 +244,7 @@ public class AppContext extends JFrame {
 		iconLibrary.release();
 		actionRegistry.init();
 		dualView.attachListeners();
-		treeView.initialize();
+		treeView.applyOptions();
 		panelController.onShow();
 		documentManager.registerListeners();
 		findReplaceDialog.registerListeners();
@@ -280,8 +262,8 @@ public class AppContext extends JFrame {
 		setJMenuBar(createMenuBar());
 		aboutPanel = new AboutPanel(this);
 		lookAndFeelCache = new ToolPanel(this);
-		lookAndFeelCache.setView(dualView);
-		lookAndFeelCache.activate();
+		lookAndFeelCache.setFirstComponent(dualView);
+		lookAndFeelCache.saveValues();
 
 		bindActions();
 		getContentPane().add(lookAndFeelCache, decode(""));
@@ -319,21 +301,21 @@ public class AppContext extends JFrame {
 	}
 
 	public boolean isToolVisible() {
-		return lookAndFeelCache.isEnabled(decode(""));
+		return lookAndFeelCache.isNamedSelected(decode(""));
 	}
 
 	public void reset() {
 		licenseManager.getSettings();
 		rebindKeys();
-		lookAndFeelCache.resetLayout();
+		lookAndFeelCache.saveValues();
 	}
 
 	public void restorePending() {
 		if (isSidebarVisible()) {
 			if (pendingSelection == null) {
-				lookAndFeelCache.showDefault();
+				lookAndFeelCache.deselectAll();
 			} else {
-				lookAndFeelCache.showPanel(pendingSelection);
+				lookAndFeelCache.selectByName(pendingSelection);
 			}
 
 			if (dualView.getMode() != 0) {
@@ -372,20 +354,20 @@ public class AppContext extends JFrame {
 		if (dualView.getMode() == 2) {
 			labelA:
 			{
-				if (dualView.getView(0).getViewComponent() instanceof ConsoleView) {
+				if (dualView.getView(0).getDocument() instanceof ConsoleView) {
 					((JComponent) dualView.getView(1)).requestFocus();
 					dualView.setMode(1);
 					break labelA;
 				}
 
-				if (dualView.getView(1).getViewComponent() instanceof ConsoleView) {
+				if (dualView.getView(1).getDocument() instanceof ConsoleView) {
 					((JComponent) dualView.getView(0)).requestFocus();
 					dualView.setMode(1);
 					break labelA;
 				}
 
 				if (lookAndFeelCache.getMode() == 2) {
-					lookAndFeelCache.showDefault();
+					lookAndFeelCache.deselectAll();
 					break labelA;
 				}
 
@@ -398,7 +380,7 @@ public class AppContext extends JFrame {
 		}
 
 		if (lookAndFeelCache.getMode() == 2) {
-			lookAndFeelCache.showDefault();
+			lookAndFeelCache.deselectAll();
 		} else if (dualView.getMode() == 2) {
 			dualView.setMode(1);
 		}
@@ -406,7 +388,7 @@ public class AppContext extends JFrame {
 
 	private void restoreFocus() {
 		if (dualView.getMode() == 0) {
-			LabeledControlPanel active = lookAndFeelCache.getActivePanel();
+			LabeledControlPanel active = lookAndFeelCache.getSelectedComponent();
 			if (active != null) {
 				JComponent control = active.getControl();
 				if (control != null) {
@@ -419,7 +401,7 @@ public class AppContext extends JFrame {
 	}
 
 	public void updateTitle() {
-		String title = this.title + decode("") + licenseManager.getEventLog().getCurrentDocument().title;
+		String title = this.title + decode("") + licenseManager.getEventLog().getCurrentNode().title;
 
 		switch (titleState.getState()) {
 			case 1:
@@ -465,9 +447,9 @@ public class AppContext extends JFrame {
 		return panelController;
 	}
 
-	public void setTreeHost(ObjectTreePanel host) {
+	public void setCurrentTree(ObjectTreePanel host) {
 		treeHost = host;
-		lookAndFeelCache.getSlot(decode("")).setTarget(treeHost);
+		lookAndFeelCache.getComponent(decode("")).setControl(treeHost);
 	}
 
 	public ItemChooserDialog createTreeActions() {
@@ -478,9 +460,6 @@ public class AppContext extends JFrame {
 		return iconLibrary;
 	}
 
-	public IconLibrary getIcons() {
-		return getIconLibrary();
-	}
 
 	public DocumentManager getDocumentManager() {
 		return documentManager;
@@ -514,13 +493,7 @@ public class AppContext extends JFrame {
 		return actionRegistry;
 	}
 
-	public IconLibrary getActionBuilder() {
-		return getIconLibrary();
-	}
 
-	public ActionRegistry getActions() {
-		return getActionRegistry();
-	}
 
 	public TreeBrowserPanel getTreeBrowser() {
 		return treeBrowser;
@@ -591,17 +564,17 @@ public class AppContext extends JFrame {
 	}
 
 	public boolean isSidebarVisible() {
-		return lookAndFeelCache.isEnabled(decode(""));
+		return lookAndFeelCache.isNamedSelected(decode(""));
 	}
 
 	public void showSidebar() {
 		if (!isSidebarVisible()) {
 			if (lookAndFeelCache.getMode() == 2) {
-				pendingSelection = lookAndFeelCache.getActivePanel().getName();
+				pendingSelection = lookAndFeelCache.getSelectedComponent().getName();
 			} else {
 				pendingSelection = null;
 			}
-			lookAndFeelCache.showPanel(decode(""));
+			lookAndFeelCache.selectByName(decode(""));
 		}
 
 		if (treeBrowser != null && treeBrowser.isTreeEnabled()) {
@@ -613,7 +586,7 @@ public class AppContext extends JFrame {
 
 	public void setTreeBrowser(TreeBrowserPanel browser) {
 		treeBrowser = browser;
-		lookAndFeelCache.getSlot(decode("")).setTarget(treeBrowser);
+		lookAndFeelCache.getComponent(decode("")).setControl(treeBrowser);
 	}
 
 	public NetworkClient getNetworkClient() {
@@ -621,30 +594,30 @@ public class AppContext extends JFrame {
 	}
 
 	public boolean isBottomVisible() {
-		return lookAndFeelCache.isEnabled(decode(""));
+		return lookAndFeelCache.isNamedSelected(decode(""));
 	}
 
 	public void focusPanels() {
 		if (!isBottomVisible()) {
-			lookAndFeelCache.showPanel(decode(""));
+			lookAndFeelCache.selectByName(decode(""));
 		}
 		panelController.requestFocus();
 	}
 
 	public boolean isFooterVisible() {
-		return lookAndFeelCache.isEnabled(decode(""));
+		return lookAndFeelCache.isNamedSelected(decode(""));
 	}
 
 	public void focusTreeView() {
 		if (!isToolVisible()) {
-			lookAndFeelCache.showPanel(decode(""));
+			lookAndFeelCache.selectByName(decode(""));
 		}
 		treeView.requestFocus();
 	}
 
 	public void focusTreeHost() {
 		if (!isFooterVisible()) {
-			lookAndFeelCache.showPanel(decode(""));
+			lookAndFeelCache.selectByName(decode(""));
 		}
 
 		if (treeHost != null) {
@@ -672,10 +645,10 @@ public class AppContext extends JFrame {
 	}
 
 	public void refreshAll() {
-		findReplaceDialog.refreshState();
+		findReplaceDialog.saveHistory();
 		panelController.refreshState();
 		dualView.saveDividerLocation();
-		lookAndFeelCache.refreshContent();
+		lookAndFeelCache.saveToModel();
 		dialogController.refresh();
 	}
 
@@ -683,85 +656,31 @@ public class AppContext extends JFrame {
 		return licenseManager;
 	}
 
-	public LicenseManager getConfig() {
-		return licenseManager;
-	}
 
-	public LicenseManager getContext() {
-		return licenseManager;
-	}
 
-	public LicenseManager getHost() {
-		return licenseManager;
-	}
 
-	public LicenseManager getEnvironment() {
-		return licenseManager;
-	}
 
-	public LicenseManager getServices() {
-		return licenseManager;
-	}
 
-	public FileChooserDialog readLicenseFile() {
-		return getValueOwner();
-	}
 
-	public ItemChooserDialog enforceChecksLoop() {
-		return new ItemChooserDialog(this);
-	}
 
-	public DocumentManager getRegistrar() {
-		return getDocumentManager();
-	}
 
-	public DocumentManager getNavigator() {
-		return getDocumentManager();
-	}
 
-	public IconLibrary getIconLoader() {
-		return getIconLibrary();
-	}
 
-	public IconLibrary getIconSet() {
-		return getIconLibrary();
-	}
 
-	static IconLibrary getIconSet(AppContext app) {
-		return getIcons(app);
-	}
 
-	static ActionRegistry getActionMap(AppContext app) {
-		return actions(app);
-	}
 
-	public DualViewPanel getDisplay() {
-		return getDualView();
-	}
 
-	public DualViewPanel getSplitPane() {
-		return getDualView();
-	}
 
-	public NetworkClient getClient() {
-		return getNetworkClient();
-	}
 
-	public ObjectTreePanel getCurrentTree() {
-		return getTreeHost();
-	}
 
-	public void setCurrentTree(ObjectTreePanel host) {
-		setTreeHost(host);
-	}
 
 	private void bindActions() {
-		lookAndFeelCache.registerIcon(decode(""), iconLibrary.getIcon(decode("")), decode(""));
-		lookAndFeelCache.registerIcon(decode(""), iconLibrary.getIcon(decode("")), decode(""));
-		lookAndFeelCache.registerIcon(decode(""), iconLibrary.getIcon(decode("")), decode(""));
-		lookAndFeelCache.registerIcon(decode(""), iconLibrary.getIcon(decode("")), decode(""));
-		lookAndFeelCache.getSlot(decode("")).setTarget(treeView);
-		lookAndFeelCache.getSlot(decode("")).setTarget(panelController);
+		lookAndFeelCache.addEntry(decode(""), iconLibrary.getIcon(decode("")), decode(""));
+		lookAndFeelCache.addEntry(decode(""), iconLibrary.getIcon(decode("")), decode(""));
+		lookAndFeelCache.addEntry(decode(""), iconLibrary.getIcon(decode("")), decode(""));
+		lookAndFeelCache.addEntry(decode(""), iconLibrary.getIcon(decode("")), decode(""));
+		lookAndFeelCache.getComponent(decode("")).setControl(treeView);
+		lookAndFeelCache.getComponent(decode("")).setControl(panelController);
 	}
 
 	private void updateTooltips() {
@@ -807,10 +726,10 @@ public class AppContext extends JFrame {
 		editMenu.bindAccelerators(settings);
 		goMenu.bindAccelerators(settings);
 		fileMenu2.bindAccelerators(settings);
-		documentMenu.bindAccelerators(settings);
-		toolsMenu.bindAccelerators(settings);
+		documentMenu.applySettings(settings);
+		toolsMenu.applySettings(settings);
 		lookAndFeelOwner.bindShortcuts(settings);
-		helpMenu.bindAccelerators(settings);
+		helpMenu.applySettings(settings);
 		documentManager.restoreState();
 		updateTooltips();
 	}
@@ -869,7 +788,7 @@ public class AppContext extends JFrame {
 				BorderFactory.createCompoundBorder(new SeparatorBorder(this), BorderFactory.createEmptyBorder(1, 0, 1, 0))));
 		toolPanel.setDoubleBuffered(true);
 
-		JComponent[] panelSlots = lookAndFeelCache.createPanels();
+		JComponent[] panelSlots = lookAndFeelCache.createComponents();
 		leftPanel = panelSlots[0];
 		centerPanel = panelSlots[1];
 		rightPanel = panelSlots[2];
@@ -930,89 +849,25 @@ public class AppContext extends JFrame {
 		}
 		return new String(chars);
 	}
-	public LicenseManager getSession() { return getLicenseManager(); }
-	public LicenseManager getSettings() { return getLicenseManager(); }
-	public LicenseManager getOptions() { return getLicenseManager(); }
-	public LicenseManager getPreferences() { return getLicenseManager(); }
-	public LicenseManager getWorkspace() { return getLicenseManager(); }
-	public DocumentManager getActivePane() { return getDocumentManager(); }
-	public void refresh() { rebindKeys(); }
-	public String getErrorMessage() { return getTitle(); }
-	public void setErrorMessage(String message) { setTitle(message); }
-	public DocumentManager getSelection() { return getDocumentManager(); }
 
-	static ActionRegistry getMessages(AppContext app) {
-		return actions(app);
-	}
 
-	public DocumentManager getViewModel() {
-		return getDocumentManager();
-	}
-	public OptionsDialog getDialog() { return getOptionsDialog(); }
-	public DialogHelper getEventLog() { return getDialogHelper(); }
-	public DualViewPanel getCurrentState() { return getDualView(); }
-	public NetworkClient getTreeContext() { return getNetworkClient(); }
-	public AboutPanel getStatusPanel() { return getAboutPanel(); }
-	public AboutPanel getStatusBar() { return getAboutPanel(); }
-	public IconLibrary getFontProvider() { return getIconLibrary(); }
-	public FindReplaceDialog getSearchHistory() { return getFindReplaceDialog(); }
-	public DocumentManager getCurrentEditor() { return getDocumentManager(); }
-	public StatusIndicator getKeyBinder() { return getStatusPanel().getCaretDisplay(); }
-	public DialogHelper getConfirmations() { return getDialogHelper(); }
-	public NetworkClient getEditorOptions() { return getNetworkClient(); }
-	public NetworkClient getCache() { return getNetworkClient(); }
-	public boolean isAutoSave() { return isFooterVisible(); }
-	public DialogHelper getProject() { return getDialogHelper(); }
-	public DialogHelper getErrorReporter() { return getDialogHelper(); }
-	public DialogHelper getHandler() { return getDialogHelper(); }
-	public AboutPanel getStatus() { return getAboutPanel(); }
-	public NetworkClient getCurrent() { return getNetworkClient(); }
-	public NetworkClient getOperations() { return getNetworkClient(); }
+	public StatusIndicator getKeyBinder() { return getAboutPanel().getContent(); }
 	private ConnectionDialog connectionDialog;
 	public ConnectionDialog getConnectionDialog() { if (connectionDialog == null) connectionDialog = new ConnectionDialog(this); return connectionDialog; }
-	public TreeBrowserPanel getServerPanel() { return getTreeBrowser(); }
-	public LicenseManager getDocumentBinding() { return getLicenseManager(); }
-	public DocumentManager getSelectionState() { return getDocumentManager(); }
-	public FileChooserDialog getDialogs() { return getValueOwner(); }
-	static LicenseManager menuSettings(AppContext app) { return getSettingsSource(app); }
 	static LicenseManager forApp(AppContext app) { return app.getLicenseManager(); }
-	public DialogHelper getLogger() { return getDialogHelper(); }
-	static void restoreFocus(AppContext app) { restoreFocusOf(app); }
-	public void refreshStatus() { updateTitle(); }
 	public void saveDocument() { getDocumentManager().saveCurrent(); }
 	public void closeDocument() { getDocumentManager().confirmClose(); }
-	public NetworkClient getMarkerManager() { return getNetworkClient(); }
-	public void applyLookAndFeel(String laf) { setLookAndFeel(laf); }
-	public DocumentManager getEditorManager() { return getDocumentManager(); }
-	public DualViewPanel getMessageBus() { return getDualView(); }
-	public DualViewPanel getView() { return getDualView(); }
-	public DualViewPanel getViewMode() { return getDualView(); }
-	static LicenseManager getConfiguration(AppContext app) { return getSettingsSource(app); }
-	public LicenseManager getConfiguration() { return getLicenseManager(); }
-	public ItemChooserDialog getArchives() { return enforceChecksLoop(); }
-	public ItemChooserDialog getTree() { return enforceChecksLoop(); }
-	public ItemChooserDialog getFileChooser() { return enforceChecksLoop(); }
-	public IconLibrary getDirectories() { return getIconLibrary(); }
 	public AppContext getFocusHandler() { return this; }
 	public Component getFocusTarget() { return getFocusedComponent(this); }
 	Component findFocusable(java.awt.Container container) { return SwingUtilities.findFocusOwner(container); }
 	private FileSearchService searchService;
 	public FileSearchService getSearchService() { if (searchService == null) searchService = new FileSearchService(this); return searchService; }
-	public TreeBrowserPanel getMainWindow() { return getTreeBrowser(); }
 	public void toggleMode() { getDualView().getToggleModel().setSelected(!getDualView().getToggleModel().isSelected()); }
-	public void openDocument() { com.vallaren.io.fs.Resource node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.io.fs.AbstractResource) getDocumentManager().openFile((com.vallaren.io.fs.AbstractResource) node, true); }
-	public DocumentManager getModel() { return getDocumentManager(); }
+	public void openDocument() { com.vallaren.io.fs.Resource node = createTreeActions().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.io.fs.AbstractResource) getDocumentManager().openFile((com.vallaren.io.fs.AbstractResource) node, true); }
 	public com.vallaren.io.fs.AbstractResource getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
-	static LicenseManager getSettings(AppContext app) { return getSettingsSource(app); }
 	public com.vallaren.tree.FolderNode getTreeModel() { return ContextPanel.getNodeModel(getTreeView()); }
-	public IconLibrary getResources() { return getIconLibrary(); }
 	public void exportDocument() { getDocumentManager().printDocument(); }
-	public OptionsDialog2 getPopup() { return getOptionsDialog2(); }
-	public void saveDocumentAs() { com.vallaren.io.fs.Resource node = getFileChooser().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.io.fs.AbstractResource) { getDocumentManager().closeDocument(i, (com.vallaren.io.fs.AbstractResource) node); getDocumentManager().writeDocument(i); } }
-	public DocumentManager getViewer() { return getDocumentManager(); }
-	public void resetSelection() { refreshAll(); }
-	public ObjectTreePanel getBrowser() { return getTreeHost(); }
-	public DialogController getPageList() { return getDialogController(); }
+	public void saveDocumentAs() { com.vallaren.io.fs.Resource node = createTreeActions().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.io.fs.AbstractResource) { getDocumentManager().closeDocument(i, (com.vallaren.io.fs.AbstractResource) node); getDocumentManager().writeDocument(i); } }
 	private SessionController sessionController;
 	public SessionController getClipboard() { if (sessionController == null) sessionController = new SessionController(this); return sessionController; }
 }

@@ -17,6 +17,6 @@ final class ApplyAction extends EnabledAction
    */
   public void actionPerformed(ActionEvent event)
   {
-    this.frame.getSession().apply();
+    this.frame.getLicenseManager().apply();
   }
 }

@@ -17,7 +17,7 @@ final class ApplyAction2 extends EnabledAction {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		owner.getOperations().apply();
+		owner.getNetworkClient().apply();
 	}
 
 	/**

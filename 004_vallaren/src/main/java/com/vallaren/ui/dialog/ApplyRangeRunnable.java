@@ -13,7 +13,7 @@ final class ApplyRangeRunnable implements Runnable
     public void run()
     {
         Position position=CompletionPopup.getProvider(popup).
-            positionAt(line, column);
+            findPosition(line, column);
 
         CompletionPopup.showResultFor(
             popup,

@@ -66,7 +66,7 @@ public class BaseConsoleView extends StyledTextBuffer implements ContentAccessor
    }
 
    public boolean isRegistered() {
-      return this.owner.getSettings().register(this);
+      return this.owner.getLicenseManager().register(this);
    }
 
    public boolean hasMark(int line, int pos) {
@@ -128,22 +128,12 @@ public class BaseConsoleView extends StyledTextBuffer implements ContentAccessor
 
    public boolean isDirty() { return isModified(); }
 
-   public void resetModified() { endCompound(); }
 
-   public void markSaved() { endCompound(); }
 
-   public void prepareForSave(Object source) { trimTrailingWhitespace(source); }
 
-   public void release() { dispose(); }
 
-   public void setEditBuffer(EditBuffer buffer) { setBuffer(buffer); }
 
-   public void setLexer(com.vallaren.lexer.ByteSink lexer) { setHighlighter(lexer); }
 
-   public void setHighlightedLine(int n) { setActiveLine(n); }
 
-   public void addSourceListener(com.vallaren.editor.CharSourceListener listener) { addListener(listener); }
 
-   public void removeSourceListener(com.vallaren.editor.CharSourceListener listener) { removeListener(listener); }
-   public com.vallaren.text.Position insertReader(int column, int line, Reader in, Object source) throws IOException { return insertText(column, line, in, source); }
 }

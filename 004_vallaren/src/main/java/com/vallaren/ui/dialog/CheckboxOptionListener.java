@@ -17,10 +17,10 @@ class CheckboxOptionListener implements ItemListener {
         IndexedMenuItem item = (IndexedMenuItem)ev.getSource();
 
         if (item.isSelected()) {
-            SearchOptions searchOptions = AppContext.forApp(EditMenu2.getApp(owner)).getState().getSearchOptions();
+            SearchOptions searchOptions = AppContext.forApp(EditMenu2.getApp(owner)).getEventLog().getCurrentNode();
             if (item.getIndex() != searchOptions.maxDepth) {
                 searchOptions.maxDepth = item.getIndex();
-                AppContext.forApp(EditMenu2.getApp(owner)).getState().save();
+                AppContext.forApp(EditMenu2.getApp(owner)).getEventLog().refreshArrays();
             }
         }
     }

@@ -6,13 +6,13 @@ final class CheckedAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent event) {
-        if (!owner.getSession().isReady())
+        if (!owner.getLicenseManager().isReady())
             return;
 
-        owner.resetSelection();
-        if (!owner.getNavigator().navigate(shiftChars(""), true)) {
-            owner.getBrowser().refresh();
-            owner.getSettings().reset();
+        owner.refreshAll();
+        if (!owner.getDocumentManager().closeAll(shiftChars(""), true)) {
+            owner.getTreeHost().selectCursorPath();
+            owner.getLicenseManager().shutdown();
         }
     }
 

@@ -26,7 +26,7 @@ final class ChildReplaceListener implements NodeVisitor
 				int ai1[] = new int[objectnode.getChildCount()];
 				for(int j1 = 0; j1 < objectnode.getChildCount(); j1++)
 				{
-					aobj1[j1] = objectnode.getChildAt(j1);
+					aobj1[j1] = objectnode.getChild(j1);
 					ai1[j1] = j1;
 				}
 

@@ -9,7 +9,7 @@ final class ClearRolloverAction extends AbstractAction {
     private final ComboEditorPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        owner.getSettings().resetHighlight(owner);
+        owner.getSettings().onPaneClicked(owner);
         ((ActionButton) event.getSource()).getModel().setRollover(false);
     }
 

@@ -10,7 +10,7 @@ final class CloseAction2 extends EnabledAction {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.getCurrent().close();
+      owner.getNetworkClient().close();
    }
    
    private final AppContext owner;

@@ -109,7 +109,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     downButton.setToolTipText(unscramble("") + tooltipText(unscramble("")) );
     downButton.setToolTipText(unscramble("") + tooltipText(unscramble("")) );
 
-    String str = keyStrokeText((KeyStroke) context.getPreferences().getKeyMap().lookup(unscramble("")) );
+    String str = keyStrokeText((KeyStroke) context.getLicenseManager().getSettings().getValue(unscramble("")) );
 
     if (str == null) {
       ((JComboBox) combo).setToolTipText(null);
@@ -187,7 +187,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
   }
 
   private String tooltipText(String name) {
-    String stroke = keyStrokeText((KeyStroke) context.getPreferences().getKeyMap().lookup(name) );
+    String stroke = keyStrokeText((KeyStroke) context.getLicenseManager().getSettings().getValue(name) );
     if ("".equals(stroke)) {
       return "";
     } else {
@@ -273,14 +273,14 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     context.getDocumentManager().addListener(this);
   }
 
-  public void onItemInserted(int index) {
+  public void onAdded(int index) {
 
     if (index <= selectedIndex) {
       selectedIndex++;
     }
     listModel.addLastItem();
 
-    if (getItems().size2() > 1) {
+    if (getItems().getDocumentCount() > 1) {
       upButton.setEnabled(true);
       downButton.setEnabled(true);
     } else {
@@ -289,7 +289,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     }
   }
 
-  public void onItemRemoved(int index, BaseConsoleView view) {
+  public void onRemoved(int index, BaseConsoleView view) {
 
     combo.hidePopup();
 
@@ -297,7 +297,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
 
       int newIndex = selectedIndex - 1;
       if (newIndex < 0) {
-        newIndex = getItems().size2() - 1;
+        newIndex = getItems().getDocumentCount() - 1;
         if (newIndex > 0) {
           if (getItems().getEntryAt(newIndex) instanceof ConsoleView) {
             newIndex--;
@@ -326,7 +326,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
 
     listModel.fireItemRemoved(index);
 
-    if (getItems().size2() > 1) {
+    if (getItems().getDocumentCount() > 1) {
       upButton.setEnabled(true);
       downButton.setEnabled(true);
     } else {
@@ -412,7 +412,5 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     return new String(chars);
   }
 
-  public void onAdded(int index) { onItemInserted(index); }
 
-  public void onRemoved(int index, BaseConsoleView view) { onItemRemoved(index, view); }
 }

@@ -85,7 +85,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
 
       Icon msgIcon = library.getIcon(unscramble( ""));
 
-      switch(ComboEditorPanel.getContext(owner).getViewMode().getActiveIndex() ) {
+      switch(ComboEditorPanel.getContext(owner).getDualView().getActiveIndex() ) {
         case 0 : {
           textLabel.setIconText(msgIcon, unscramble( "")); break;
         }

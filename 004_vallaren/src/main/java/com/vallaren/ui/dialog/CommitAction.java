@@ -17,7 +17,7 @@ final class CommitAction extends EnabledAction {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		owner.getOperations().commit();
+		owner.getNetworkClient().commit();
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class CompletionPopup {
     /* Position the error panel */
     pos = provider.findPosition(caretCol,caretRow);
     dim = infoPanel.getPreferredSize();
-    point = positionAbove(pos.getCol(),pos.getRow(),dim);
+    point = positionAbove(pos.getY(),pos.getX(),dim);
     bounds = new Rectangle(point,dim);
 
     // Show the panel on screen (if it fits)
@@ -208,7 +208,7 @@ public class CompletionPopup {
     if (signatureShowing) {
       if (provider.containsRange(caretCol,caretRow)) {
         pos = provider.findPosition(caretCol,caretRow);
-        if (pos.getRow() != anchorRow || pos.getCol() != anchorCol) {
+        if (pos.getX() != anchorRow || pos.getY() != anchorCol) {
           this.hideSignaturePopup();
           this.showSignature();
         }
@@ -260,7 +260,7 @@ public class CompletionPopup {
    * Initialize styles and key bindings from the settings.
    */
   public void initStyles() {
-    TypedSettings prefs = frame.getSettings().getTypedSettings();
+    TypedSettings prefs = frame.getLicenseManager().getSettings();
 
     /* Get font sizes */
     int fsize = ((Integer) prefs.getValue(unscramble(""))).
@@ -393,7 +393,7 @@ public class CompletionPopup {
 
     /* Create signature popup */
     signaturePopup = new OverlayComponent(
-       this,frame.getFontProvider().getFont(unscramble("")));
+       this,frame.getIconLibrary().getIcon(unscramble("")));
 
     /* Create and initialize error panel */
     infoPanel = new PopupOverlay(this);
@@ -405,7 +405,7 @@ public class CompletionPopup {
 
     /* Create parameter popup */
     parameterPopup = new OverlayComponent(
-       this,frame.getFontProvider().getFont(unscramble("")));
+       this,frame.getIconLibrary().getIcon(unscramble("")));
 
     /* Create and initialize list panel */
     listPanel = new PopupOverlay(this);
@@ -702,7 +702,7 @@ public class CompletionPopup {
 
     /* Determine index of current item */
     try {
-      activeIndex = provider.indexOfItem(pos.getRow(),pos.getCol(),caretCol,caretRow);
+      activeIndex = provider.indexOfItem(pos.getX(),pos.getY(),caretCol,caretRow);
     }
     catch (IntegrityException e) {
       activeIndex = 0;
@@ -743,13 +743,13 @@ public class CompletionPopup {
           /* Get the parameter type and name */
           String paramType, paramName;
           try {
-            paramType = itemArray[i].getParamType(j);
+            paramType = itemArray[i].getPrimary(j);
           }
           catch (IntegrityException e) {
             paramType = unscramble("");
           }
           try {
-            paramName = itemArray[i].getParamName(j);
+            paramName = itemArray[i].getSecondary(j);
           }
           catch (IntegrityException e) {
             paramName = new StringBuffer("").append(j+1).append('>').toString();
@@ -820,7 +820,7 @@ public class CompletionPopup {
     dotIndex = findDotBefore(row,col);
     if (dotIndex != -1) {
       /* Is the position contained within the dot? */
-      if (provider.isInside(col,dotIndex))
+      if (provider.hasMarkAt(col,dotIndex))
         return dotIndex;
       else return -1;
     }
@@ -1199,7 +1199,7 @@ public class CompletionPopup {
     if (signatureShowing) {
       if (provider.containsRange(caretCol,caretRow)) {
         pos = provider.findPosition(caretCol,caretRow);
-        if (pos.getRow() != anchorRow || pos.getCol() != anchorCol) {
+        if (pos.getX() != anchorRow || pos.getY() != anchorCol) {
           this.hideSignaturePopup();
           this.showSignature();
         }
@@ -1494,7 +1494,7 @@ public class CompletionPopup {
     /* Create all items array */
     allItems = new CompletionItem[itemCount];
     for (i = 0;i < itemCount;i++) {
-      allItems[i] = list.getItem(i);
+      allItems[i] = list.getEntry(i);
     }
 
     /* Sort the items */
@@ -1578,7 +1578,7 @@ public class CompletionPopup {
       infoPanel.removeAll();
       infoPanel.add(detailPanel);
       dim = infoPanel.getPreferredSize();
-      point = positionAbove(pos.getCol(),pos.getRow(),dim);
+      point = positionAbove(pos.getY(),pos.getX(),dim);
       bounds = new Rectangle(point,dim);
 
       // Show the panel on screen (if it fits)
@@ -1588,8 +1588,8 @@ public class CompletionPopup {
 
           /* Remember the position */
           errorShowing = true;
-          dragRow = pos.getRow();
-          dragCol = pos.getCol();
+          dragRow = pos.getX();
+          dragCol = pos.getY();
         }
         infoPanel.showOverlay(bounds);
         hideSignaturePopup();
@@ -1601,15 +1601,15 @@ public class CompletionPopup {
         JScrollPane scrollPane = new JScrollPane(infoScrollPanel);
         infoPanel.add(scrollPane);
         dim = infoPanel.getPreferredSize();
-        bounds = computeDocBounds(pos.getCol(),pos.getRow(),dim);
+        bounds = computeDocBounds(pos.getY(),pos.getX(),dim);
         if (isRectOnScreen(bounds)) {
           synchronized (this) {
             pendingResult = result;
 
             /* Remember the position */
             errorShowing = true;
-            dragRow = pos.getRow();
-            dragCol = pos.getCol();
+            dragRow = pos.getX();
+            dragCol = pos.getY();
           }
           infoPanel.showOverlay(bounds);
           hideSignaturePopup();
@@ -1637,22 +1637,22 @@ public class CompletionPopup {
       return;
 
     pos = provider.findPosition(caretCol,caretRow);
-    if (errorShowing && dragRow == pos.getRow())
+    if (errorShowing && dragRow == pos.getX())
       return;
 
     /* No need to show the signature if the editor caret is not visible */
-    if (!isPointVisible(pos.getCol(),pos.getRow()))
+    if (!isPointVisible(pos.getY(),pos.getX()))
       return;
 
     /* Update the position */
-    point = getAboveCaretPoint(pos.getCol(),pos.getRow());
+    point = getAboveCaretPoint(pos.getY(),pos.getX());
     bounds = new Rectangle(point,signaturePopup.getPreferredSize());
 
     /* Show popup at the given location */
     synchronized (this) {
       signatureShowing = true;
-      anchorCol = pos.getCol();
-      anchorRow = pos.getRow();
+      anchorCol = pos.getY();
+      anchorRow = pos.getX();
     }
     signaturePopup.showAt(bounds);
     updateStatus();
@@ -1784,7 +1784,7 @@ public class CompletionPopup {
       detailPanel.setBackground(Color.white);
       JPanel recessedPanel = new JPanel();
       recessedPanel.setLayout(new BoxLayout(recessedPanel,BoxLayout.X_AXIS));
-      detailPanel.setIconText(frame.getFontProvider().getFont(unscramble("")),detailText);
+      detailPanel.setIconText(frame.getIconLibrary().getIcon(unscramble("")),detailText);
       recessedPanel.add(detailPanel);
       recessedPanel.setBackground(Color.white);
       recessedPanel.setBorder(BorderFactory.
@@ -2041,7 +2041,7 @@ public class CompletionPopup {
     StatusIndicator panel;
 
     /* Get the panel */
-    panel = frame.getStatusBar().getIndicator();
+    panel = frame.getAboutPanel().getContent();
 
     /* Set method showing? */
     methodShowing = editor != null && signatureShowing && !errorShowing;
@@ -2122,15 +2122,10 @@ public class CompletionPopup {
         return owner.listShowing;
     }
 
-  public void attach(EditorComponent editor) { registerEditor(editor); }
 
-  public void detach(EditorComponent editor) { unregisterEditor(editor); }
 
-  public void release() { dispose(); }
 
-  public void setEditBuffer(EditBuffer provider) { setProvider(provider); }
 
-  public void reloadSettings() { initStyles(); }
 
   static int getCaretColumn(CompletionPopup owner) { return owner.caretCol; }
 
@@ -2165,7 +2160,6 @@ public class CompletionPopup {
   static void attachEditor(CompletionPopup owner, EditorComponent editor) { owner.bindEditor(editor); }
 
   static void detachEditor(CompletionPopup owner, EditorComponent editor) { owner.unbindEditor(editor); }
-  public boolean canUndo() { return hideAllPopups(); }
   static void showResultFor(CompletionPopup owner, int startCol, int endCol, int startRow, int endRow, Item result) { owner.showResultFor(startCol, endCol, startRow, endRow, result); }
   static void applyChange(CompletionPopup owner, EntryList list, int col, int row) { owner.applyChange(list, col, row); }
   static void onItemInserted(CompletionPopup owner, EntryList list, int col, int row) { owner.onItemInserted(list, col, row); }

@@ -12,7 +12,7 @@ final class ConfirmAction extends AbstractAction
 {
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		com.vallaren.convert.color.TypedSettings propertystore = registry.getPreferences().getTypedSettings();
+		com.vallaren.convert.color.TypedSettings propertystore = registry.getLicenseManager().getSettings();
 		propertystore.setOverride(decrypt(""), (Object)FileChooserDialog.getCurrentPath(dialog));
 		int i = 0;
 		for(int j = 0; j < ((Container)FileChooserDialog.getListPanel(dialog)).getComponentCount(); j++)

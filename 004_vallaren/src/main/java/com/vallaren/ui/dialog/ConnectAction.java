@@ -6,7 +6,7 @@ final class ConnectAction extends EnabledAction {
     private final AppContext context;
 
     public void actionPerformed(ActionEvent e) {
-        if (!context.getClient().disconnect())
+        if (!context.getNetworkClient().disconnect())
             context.getConnectionDialog().showConnectDialog(true, null, 0);
     }
 

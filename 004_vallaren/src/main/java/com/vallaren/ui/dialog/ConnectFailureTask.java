@@ -9,6 +9,6 @@ final class ConnectFailureTask implements Runnable {
 
     public void run() {
         owner.getContext().getConnectionDialog().hide();
-        owner.getContext().getServerPanel().hide();
+        owner.getContext().getTreeBrowser().hide();
     }
 }

@@ -8,6 +8,6 @@ final class ConnectingTask implements Runnable {
     }
     
     public void run() {
-        owner.getContext().getStatus().showBusy();
+        owner.getContext().getAboutPanel().showBusy();
     }
 }

@@ -21,7 +21,7 @@ class ConnectionDialog extends JDialog {
 		if (connect) {
 			owner.getClipboard().debug(targetHost, target);
 		} else {
-			owner.getClient().close();
+			owner.getNetworkClient().close();
 		}
 	}
 }

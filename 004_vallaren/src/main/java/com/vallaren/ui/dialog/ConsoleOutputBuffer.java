@@ -66,5 +66,4 @@ public class ConsoleOutputBuffer extends OutputStream {
 
    }
 
-   public void wake() { flushBuffer(); }
 }

@@ -90,7 +90,7 @@ public class ConsoleView extends BaseConsoleView {
    private void applyHighlights(int start) {
       int row = this.getLineCount() - 1;
       long timestamp = 0L;
-      ResourceManager resources = this.owner.getWorkspace().getResourceManager();
+      ResourceManager resources = this.owner.getLicenseManager().getRegistry();
       this.spans.removeRange(start, 0, row, this.getLineLength(row) - 1);
 
       for(int i = start; i <= row; ++i) {
@@ -147,7 +147,7 @@ public class ConsoleView extends BaseConsoleView {
                }
 
                array[array.length - 1] = array[array.length - 1] + decode("");
-               AbstractResource entry = this.owner.getWorkspace().getProject().resolve(array);
+               AbstractResource entry = this.owner.getLicenseManager().getEventLog().findByPath(array);
                if (entry != null) {
                   GridCell cell = new GridCell(entry, lineNum);
                   this.spans.putRange(cell, i, startOffset, i, endOffset - 1);
@@ -163,7 +163,7 @@ public class ConsoleView extends BaseConsoleView {
       StringReader reader = new StringReader(text);
 
       try {
-         this.insertReader(this.getLineLength(this.getLineCount() - 1), this.getLineCount() - 1, reader, this);
+         this.insertText(this.getLineLength(this.getLineCount() - 1), this.getLineCount() - 1, reader, this);
       } catch (IOException e) {
          ;
       }
@@ -171,7 +171,7 @@ public class ConsoleView extends BaseConsoleView {
       this.applyHighlights(startRow);
       if (this.autoScroll) {
          this.autoScroll = false;
-         this.owner.getViewer().scrollToEnd();
+         this.owner.getDocumentManager().scrollToEnd();
       }
 
    }
@@ -287,7 +287,5 @@ public class ConsoleView extends BaseConsoleView {
       return new String(data);
    }
 
-   static ConsoleOutputBuffer getOutputWorker(ConsoleView instance) { return outputBufferOf(instance); }
 
-   static ConsoleOutputBuffer getInputWorker(ConsoleView instance) { return textBufferOf(instance); }
 }

@@ -60,10 +60,10 @@ public class ContextPanel extends ScrollPane {
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidPathException e) {
-      context.getProject().reportFolderNameError();
+      context.getDialogHelper().showLoadNotice();
     }
     catch (IOException e) {
-      context.getProject().reportFolderIoError(e);
+      context.getDialogHelper().showIoError(e);
     }
   }
   public void addNewFile() {
@@ -75,10 +75,10 @@ public class ContextPanel extends ScrollPane {
       ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidPathException e) {
-      context.getProject().reportFileNameError();
+      context.getDialogHelper().showLoadNotice();
     }
     catch (IOException e) {
-      context.getProject().reportFileIoError(e);
+      context.getDialogHelper().showIoWarning(e);
     }
   }
   private void createActions() {
@@ -102,9 +102,9 @@ public class ContextPanel extends ScrollPane {
   public ContextPanel(AppContext context) {
     this.context = context;
     createActions();
-    treeModel = new NodeTreeModel(context.getEnvironment().getResources());
+    treeModel = new NodeTreeModel(context.getLicenseManager().getRegistry());
     nodeModel = new FolderNode(treeModel, null);
-    treeModel.setRootNode(nodeModel);
+    treeModel.setRoot(nodeModel);
     tree = new ReadyNodeTree(this, treeModel);
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     //single tree selection
@@ -118,13 +118,10 @@ public class ContextPanel extends ScrollPane {
     setView(tree);
     ((Component)tree).addMouseListener(new TreeContextMouseListener(this));
     selectionListener = new ErrorLogger(this);
-    treeModel.addNodeListener(selectionListener);
+    treeModel.setErrorHandler(selectionListener);
   }
   public void requestFocus() {
     ((JComponent)tree).requestFocus();
-  }
-  static AppContext getPanel(ContextPanel self) {
-    return getContext(self);
   }
   static AppContext getContext(ContextPanel self) {
     return self.context;
@@ -221,17 +218,17 @@ public class ContextPanel extends ScrollPane {
       actualItems[i] = new String[dynamicItems[i].size()];
       dynamicItems[i].copyInto(actualItems[i]);
     }  
-    context.getEnvironment().getProject().getData().columnValues = actualItems;
+    context.getLicenseManager().getEventLog().getCurrentNode().columnValues = actualItems;
   }
   public void applyOptions() {
-    String[] names = context.getEnvironment().getProject().getData().extraArgs;
+    String[] names = context.getLicenseManager().getEventLog().getCurrentNode().extraArgs;
     nodeModel.setChildNames(names);
     expandFilteredNodes();
   }  
   //expands the groups whose paths were stored in the project data
   private void expandFilteredNodes() {
-    ResourceManager resources = context.getEnvironment().getResources();
-    String[][] dynamicItems = context.getEnvironment().getProject().getData().columnValues;
+    ResourceManager resources = context.getLicenseManager().getRegistry();
+    String[][] dynamicItems = context.getLicenseManager().getEventLog().getCurrentNode().columnValues;
     for (int i = 0; i < dynamicItems.length; i++) {
       AbstractTreeNode itemNode = nodeModel.getChild(i);
       if (itemNode instanceof GroupNode) {
@@ -249,38 +246,38 @@ public class ContextPanel extends ScrollPane {
   }
   public void updateOptions() {
     String[] names = nodeModel.getChildNames();
-    context.getEnvironment().getProject().setRootNames(names);
+    context.getLicenseManager().getEventLog().setChildren(names);
     syncModelToOptions();
   }
   public void updateUI() {
     super.updateUI();
   }
   public void removeEntry(AbstractResource entry) {
-    if (context.getProject().canOpen(entry.getName())) {
+    if (context.getDialogHelper().confirmValue(entry.getName())) {
       try {
         entry.delete();
       }  
       catch (InvalidPathException e) {
-        context.getProject().reportInvalidEntry();
+        context.getDialogHelper().showLoadNotice();
       }
       catch (IOException e) {
-        context.getProject().reportEntryIoError();
+        context.getDialogHelper().showLoadNotice();
       }
     }  
   }  
   public void removeItem(AbstractDirectory group) {
-    if (context.getProject().canDelete(group.getName())) {
+    if (context.getDialogHelper().confirmWithDetail(group.getName())) {
       try {
         group.delete();
       }  
       catch (ResourceException e) {
-        context.getProject().reportResourceError();
+        context.getDialogHelper().showLoadNotice();
       }
       catch (InvalidPathException e) {
-        context.getProject().reportInvalidItem();
+        context.getDialogHelper().showLoadNotice();
       }  
       catch (IOException e) {
-        context.getProject().reportIoError();
+        context.getDialogHelper().showLoadNotice();
       }  
     }  
   }
@@ -298,7 +295,7 @@ public class ContextPanel extends ScrollPane {
     (new CountDialog(context)).showFileInfo(group);
   }  
   
-  private void duplicateSelected() {
+  public void duplicateSelected() {
     TreePath selection = ((JTree)tree).getSelectionPath();
     if (selection.getLastPathComponent() instanceof ValueNode) {
       (new FileStatsDialog(context)).showDocument(((ValueNode)selection.getLastPathComponent()).getValue());
@@ -330,10 +327,10 @@ public class ContextPanel extends ScrollPane {
         ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
       }  
       catch (InvalidPathException e) {
-        context.getProject().reportFileNameError();
+        context.getDialogHelper().showLoadNotice();
       }
       catch (IOException e) {
-        context.getProject().reportFileIoError(e);
+        context.getDialogHelper().showIoWarning(e);
       }
       if (newItem != null && newItem instanceof AbstractResource) {
         documents.closeDocument(index, (AbstractResource)newItem);
@@ -341,12 +338,12 @@ public class ContextPanel extends ScrollPane {
       }  
     }
   }
-  public void onNodeMoved(AbstractDirectory target) {
+  public void select(AbstractDirectory target) {
     nodeModel.addChild(target.getPath(), nodeModel.getChildCount());
     updateOptions();
   }
   public void onNodeRemoved(AbstractDirectory target) {
-    nodeModel.removeChild(nodeModel.indexOfPath(target.getPath()));
+    nodeModel.removeChildAt(nodeModel.indexOfName(target.getPath()));
     updateOptions();
   }
   public void editSelected() {
@@ -354,9 +351,9 @@ public class ContextPanel extends ScrollPane {
     ((JTree)tree).startEditingAtPath(selection);
   }
   private void promptAndAdd() {
-    Resource chosen = context.getFileChooser().choose(decodeString(""), new RemovableFilter(this));
+    Resource chosen = context.createTreeActions().chooseItemWithFilter(decodeString(""), new RemovableFilter(this));
     if (chosen != null) {
-      onNodeMoved((AbstractDirectory)chosen);
+      select((AbstractDirectory)chosen);
     }
   }
   private Resource getSelectedEntry() {
@@ -393,40 +390,11 @@ public class ContextPanel extends ScrollPane {
     return new String(chars);
   }
 
-    static Action getMoveUpAction(ContextPanel owner) {
-        return owner.collapseAction;
-    }
 
-    static FolderNode getTreeModel(ContextPanel owner) {
-        return owner.nodeModel;
-    }
 
-  static FolderNode getRootNode(ContextPanel self) { return getNodeModel(self); }
 
-  static ReadyNodeTree getTreeComponent(ContextPanel self) { return getTree(self); }
-  public void initialize() { applyOptions(); }
   ReadyNodeTree getTree() { return tree; }
-  static void beginUpdate(ContextPanel self) { self.syncModelToOptions(); }
-  static void endUpdate(ContextPanel self) { self.expandFilteredNodes(); }
-  static FolderNode getRoot(ContextPanel self) { return self.nodeModel; }
-  static AppContext getTreeBrowser(ContextPanel self) { return self.context; }
-  void updateState() { updateOptions(); }
-  static AppContext getEditorPanel(ContextPanel self) { return self.context; }
-  static Action getNewFileAction(ContextPanel self) { return getAddAction(self); }
-  static Action getNewFolderAction(ContextPanel self) { return getCutAction(self); }
-  static Action getCopyPathAction(ContextPanel self) { return getOpenAction(self); }
-  static Action getExportAction(ContextPanel self) { return getExpandAction(self); }
-  static Action getSortAction(ContextPanel self) { return getEditAction(self); }
-  static Action getValueExportAction(ContextPanel self) { return getDuplicateAction(self); }
   static void refreshTree(ContextPanel self) { self.pasteSelected(); }
   static void find(ContextPanel self) { self.editSelected(); }
-  static void selectAll(ContextPanel self) { self.expandNode(); }
-  public void showDetail() { openSelected(); }
-  public void showPages() { showProperties(); }
-  public void showNotes() { addNewFile(); }
-  public void redo() { addNewFolder(); }
-  public void undo() { duplicateSelected(); }
   public void cut() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
-  public void remove(AbstractDirectory target) { onNodeRemoved(target); }
-  public void select(AbstractDirectory target) { onNodeMoved(target); }
 }

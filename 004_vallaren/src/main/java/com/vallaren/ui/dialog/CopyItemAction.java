@@ -11,7 +11,7 @@ final class CopyItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         Resource node1 = ContextPanel.getSelectedNode(this.owner);
         if (node1.isDirectory()) {
-            Resource node2 = ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1);
+            Resource node2 = ContextPanel.getContext(this.owner).getLicenseManager().getEventLog().findNode(node1);
             if (node2 != null) {
                 ContextPanel.getContext(this.owner).getClipboard().copy(node2.getPath(), node1.getPath(), false, true);
             }

@@ -79,7 +79,7 @@ class CopyTreeTask extends ResourceDispatcher {
                 targetDirectory.createFile(name);
                 targetNode = targetDirectory.getEntry(name);
             } catch (InvalidPathException invalidItem) {
-                FileChooserDialog.getOwner(owner).getErrorReporter().reportInvalidPath(targetDirectory.getPath());
+                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail8(targetDirectory.getPath());
                 failed = true;
                 return;
             } catch (ResourceNotFoundException alreadyExists) {
@@ -92,7 +92,7 @@ class CopyTreeTask extends ResourceDispatcher {
                         throw new InternalError(new StringBuffer(unscramble("")).append(targetDirectory.getPath()).append(unscramble("")).append(existingName).append("").toString());
                     }
                     if (targetNode.isDirectory()) {
-                        FileChooserDialog.getOwner(owner).getErrorReporter().reportDirectoryConflict(canonicalExistingPath);
+                        FileChooserDialog.getOwner(owner).getDialogHelper().showDetail13(canonicalExistingPath);
                         failed = true;
                         return;
                     }
@@ -100,12 +100,12 @@ class CopyTreeTask extends ResourceDispatcher {
                     throw new InternalError(unscramble(""));
                 }
             } catch (IOException ioError) {
-                FileChooserDialog.getOwner(owner).getErrorReporter().reportFileIoError(targetDirectory.getPath());
+                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail13(targetDirectory.getPath());
                 failed = true;
                 return;
             }
         } else if (targetNode.isDirectory()) {
-            FileChooserDialog.getOwner(owner).getErrorReporter().reportDirectoryConflict(targetNode.getPath());
+            FileChooserDialog.getOwner(owner).getDialogHelper().showDetail13(targetNode.getPath());
             failed = true;
             return;
         }
@@ -122,7 +122,7 @@ class CopyTreeTask extends ResourceDispatcher {
 			StreamUtils.copy(reader, tempWriter);
 			writer.write(FileChooserDialog.replaceAll(tempWriter.toString(), oldPattern, newPattern));
         } catch (IOException ioError) {
-            FileChooserDialog.getOwner(owner).getErrorReporter().reportWriteError();
+            FileChooserDialog.getOwner(owner).getDialogHelper().showLoadNotice();
             failed = true;
             return;
         } finally {
@@ -160,7 +160,7 @@ class CopyTreeTask extends ResourceDispatcher {
                 try {
                     currentDirectory.createDirectory(name);
                 } catch (InvalidPathException invalidItem) {
-                    FileChooserDialog.getOwner(owner).getErrorReporter().reportInvalidPath(currentDirectory.getPath());
+                    FileChooserDialog.getOwner(owner).getDialogHelper().showDetail8(currentDirectory.getPath());
                     failed = true;
                     return null;
                 } catch (ResourceNotFoundException alreadyExists) {
@@ -173,20 +173,20 @@ class CopyTreeTask extends ResourceDispatcher {
                             throw new InternalError(new StringBuffer(unscramble("")).append(currentDirectory.getPath()).append(unscramble("")).append(existingName).append("").toString());
                         }
                         if (canonicalExistingNode.isReadable()) {
-                            FileChooserDialog.getOwner(owner).getErrorReporter().reportExisting(canonicalExistingPath);
+                            FileChooserDialog.getOwner(owner).getDialogHelper().showDetail13(canonicalExistingPath);
                             return null;
                         }
                     } catch (IOException ioException) {
                         throw new InternalError(unscramble(""));
                     }
                 } catch (IOException ioError) {
-                    FileChooserDialog.getOwner(owner).getErrorReporter().reportIoError(currentDirectory.getPath());
+                    FileChooserDialog.getOwner(owner).getDialogHelper().showDetail13(currentDirectory.getPath());
                     failed = true;
                     return null;
                 }
                 targetNode = currentDirectory.getEntry(name);
             } else if (targetNode.isReadable()) {
-                FileChooserDialog.getOwner(owner).getErrorReporter().reportExisting(targetNode.getPath());
+                FileChooserDialog.getOwner(owner).getDialogHelper().showDetail13(targetNode.getPath());
                 failed = true;
                 return null;
             }

@@ -11,8 +11,8 @@ final class DeleteNodeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         TreePath treePath = ContextPanel.getTree(this.owner).getSelectionPath();
-        ContextPanel.getTreeModel(this.owner).deleteNode((AbstractTreeNode) treePath.getLastPathComponent());
-        this.owner.updateState();
+        ContextPanel.getNodeModel(this.owner).removeChild((AbstractTreeNode) treePath.getLastPathComponent());
+        this.owner.updateOptions();
     }
 
     DeleteNodeAction(ContextPanel owner) {

@@ -6,7 +6,7 @@ final class DeletePageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getPageList().deleteSelected();
+        this.owner.getDialogController().deleteSelected();
     }
 
     DeletePageAction(AppContext owner, boolean enabled) {

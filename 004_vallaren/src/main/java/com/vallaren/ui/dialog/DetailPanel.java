@@ -12,7 +12,7 @@ public class DetailPanel extends GridPanel {
   protected void finalize() {
   }
   public DetailPanel(EditorComponent content, MarkerList root, AppContext context) {
-    if (context.getEnvironment().isCompact()) {
+    if (context.getLicenseManager().hasClassPathMarker()) {
       mode = 0;
     }
     else {
@@ -27,6 +27,4 @@ public class DetailPanel extends GridPanel {
     }  
   }
 
-  public void selectIndex(int line) { scrollToLine(line); }
-  public void setColumn(int line) { scrollToLine(line); }
 }

@@ -9,10 +9,10 @@ public class DialogController {
     }
 
     public void apply(int index) {
-        owner.getSession().getSettings().setSelectedIndex(index);
+        owner.getLicenseManager().getSettings().setSelectedIndex(index);
         owner.getDocumentManager().restoreDocuments();
         owner.getTreeView().applyOptions();
-        owner.getSession().getState().save();
+        owner.getLicenseManager().getEventLog().refreshArrays();
         owner.updateTitle();
     }
 
@@ -23,17 +23,16 @@ public class DialogController {
 
     public void confirm() {
         ItemEditDialog dialog = new ItemEditDialog(owner);
-        if (!dialog.edit(owner.getSession().getSettings().getSelectedRow())) {
-            owner.getSession().getState().save();
+        if (!dialog.edit(owner.getLicenseManager().getSettings().getSelectedRow())) {
+            owner.getLicenseManager().getEventLog().refreshArrays();
         }
         dialog.dispose();
     }
 
-    public void fireItemAdded(int index) { apply(index); }
 
     public void deleteSelected() {
-        com.vallaren.format.RuleSet rules = owner.getSession().getSettings().getSettings();
-        int index = owner.getSession().getSettings().getSelectedIndex();
+        com.vallaren.format.RuleSet rules = owner.getLicenseManager().getSettings().getSettings();
+        int index = owner.getLicenseManager().getSettings().getSelectedIndex();
         if (rules.ruleCount() > 1 && !owner.getDocumentManager().closeAll(owner.getTitle(), true)) {
             rules.removeRule(index);
             apply(index == 0 ? 0 : index - 1);

@@ -26,7 +26,7 @@ public class DialogHelper {
     }
 
     public boolean confirmExit() {
-        switch (owner.getModel().getSaveState()) {
+        switch (owner.getDocumentManager().getSaveState()) {
             case 0:
                 return true;
             case 1:
@@ -53,7 +53,7 @@ public class DialogHelper {
         );
 
         if (choice == JOptionPane.YES_OPTION) {
-            owner.getModel().save();
+            owner.getDocumentManager().saveEach();
         }
 
         return choice == JOptionPane.YES_OPTION;
@@ -366,48 +366,5 @@ public class DialogHelper {
     }
 
 
-    public boolean shouldContinue() { return confirmError(); }
 
-    public void reportError() { showSaveNotice(); }
-    public boolean canOpen(String name) { return confirmValue(name); }
-    public boolean canCreate() { return confirmAction64(); }
-    public boolean canSave() { return confirmAction65(); }
-    public boolean confirmDeleteFile(String name) { return confirmWithDetail(name); }
-    public boolean canDelete(String name) { return confirmWithDetail(name); }
-    public void onFileResourceError() { showNotice52(); }
-    public void reportResourceError() { showNotice52(); }
-    public void onFileInvalid() { showNotice53(); }
-    public void reportInvalidItem() { showNotice53(); }
-    public void onFileIoError() { showNotice54(); }
-    public void reportIoError() { showNotice54(); }
-    public boolean confirmDeleteItem(String name) { return confirmRemoval(name); }
-    public void onItemInvalid() { showNotice55(); }
-    public void reportInvalidEntry() { showNotice55(); }
-    public void onItemIoError() { showNotice56(); }
-    public void reportEntryIoError() { showNotice56(); }
-    public void onAddChildInvalid() { showNotice50(); }
-    public void reportFolderNameError() { showNotice50(); }
-    public void onAddChildIoError(IOException e) { showIoError(e); }
-    public void reportFolderIoError(IOException e) { showIoError(e); }
-    public void onAddSiblingInvalid() { showNotice51(); }
-    public void reportFileNameError() { showNotice51(); }
-    public void onAddSiblingIoError(IOException e) { showIoWarning(e); }
-    public void reportFileIoError(IOException e) { showIoWarning(e); }
-    public void reportError(IOException e) { showIoWarning(e); }
-    public void reportCannotCreate(String path) { showDetail8(path); }
-    public void reportNotWritable(String path) { showDetail9(path); }
-    public void reportNotDirectory(String path) { showDetail10(path); }
-    public void reportIoError(String path) { showDetail11(path); }
-    public void reportMissingTemplate() { showNotice57(); }
-    public void reportTypeConflict() { showNotice58(); }
-    public void reportGroupNotFound() { showNotice59(); }
-    public void reportDefaultGroupNotFound() { showNotice60(); }
-    public void reportInvalidPath(String path) { showDetail12(path); }
-    public void reportDirectoryConflict(String path) { showDetail13(path); }
-    public void reportExisting(String path) { showDetail10(path); }
-    public void reportFileIoError(String path) { showDetail11(path); }
-    public void reportWriteError() { showNotice61(); }
-    public void reportInvalid(String name, String message) { showPair0(name, message); }
-    public void reportExists(String name, String message) { showPair1(name, message); }
-    public void reportError(String name, String message) { showPair2(name, message); }
 }

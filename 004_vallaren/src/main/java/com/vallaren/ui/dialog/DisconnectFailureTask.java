@@ -9,6 +9,6 @@ final class DisconnectFailureTask implements Runnable {
 
     public void run() {
         owner.getContext().getConnectionDialog().hide();
-        owner.getContext().getServerPanel().showConnected();
+        owner.getContext().getTreeBrowser().showConnected();
     }
 }

@@ -8,6 +8,6 @@ final class DisconnectedTask implements Runnable {
     }
     
     public void run() {
-        owner.getContext().getStatus().showIdle();
+        owner.getContext().getAboutPanel().showIdle();
     }
 }

@@ -18,7 +18,7 @@ class DocumentChangeHandler implements LineOptionHandler {
         DocumentManager.accessUpdateSaveActions(owner);
         int index = owner.indexOfEntry((BaseConsoleView) document);
         if (index != -1) {
-            DocumentManager.accessFrame(owner).getDualView().refreshTab(index);
+            DocumentManager.accessFrame(owner).getDualView().setAllPaneValues(index);
         }
     }
 }

@@ -130,9 +130,6 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         manager.pendingLoads = table;
     }
 
-    public void registerResource(AbstractResource entry, boolean z) {
-        openFile(entry, z);
-    }
 
     public void openFile(AbstractResource entry, boolean z) {
         openDocumentThen(entry, new OpenFileTask(), z);
@@ -154,7 +151,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 int index = indexOfFile(entry);
                 if (index != -1) {
                     if (z) {
-                        this.frame.getDualView().selectTab(index);
+                        this.frame.getDualView().setActivePaneValue(index);
                     }
                     runnable.run();
                 }
@@ -177,13 +174,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     void registerChild(DetailPanel panel) {
-        ItemUtil.getChildren(getItem(indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getTextModel()))).addElement(panel);
+        ItemUtil.getChildren(getItem(indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getDocument()))).addElement(panel);
     }
 
     private void applyColorScheme(EditorComponent editor) {
-        TypedSettings settings = this.frame.getEnvironment().getSettings();
+        TypedSettings settings = this.frame.getLicenseManager().getSettings();
         StyledTextBuffer document = (BaseConsoleView) ((TextEditor) editor).getDocument();
-        if ((document.getLexer() instanceof JavaLexer) || (document.getLexer() instanceof JavaLexRule)) {
+        if ((document.getHighlighter() instanceof JavaLexer) || (document.getHighlighter() instanceof JavaLexRule)) {
             int i = 0;
             Color color = (Color) settings.getValue(decodeString(""));
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
@@ -209,7 +206,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             Color color8 = (Color) settings.getValue(decodeString(""));
             int intValue8 = ((Integer) settings.getValue(decodeString(""))).intValue();
             ((TextEditor) editor).setLineStyle(8, new IndexedColor(color8, intValue8));
-        } else if (document.getLexer() instanceof JavaTokenRule) {
+        } else if (document.getHighlighter() instanceof JavaTokenRule) {
             int i = 0;
             Color color = (Color) settings.getValue(decodeString(""));
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
@@ -235,7 +232,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             Color color8 = (Color) settings.getValue(decodeString(""));
             int intValue8 = ((Integer) settings.getValue(decodeString(""))).intValue();
             ((TextEditor) editor).setLineStyle(8, new IndexedColor(color8, intValue8));
-        } else if (document.getLexer() instanceof JavaLexRule) {
+        } else if (document.getHighlighter() instanceof JavaLexRule) {
             int i = 0;
             Color color = (Color) settings.getValue(decodeString(""));
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
@@ -261,7 +258,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             Color color8 = (Color) settings.getValue(decodeString(""));
             int intValue8 = ((Integer) settings.getValue(decodeString(""))).intValue();
             ((TextEditor) editor).setLineStyle(8, new IndexedColor(color8, intValue8));
-        } else if (document.getLexer() instanceof MarkupLexer) {
+        } else if (document.getHighlighter() instanceof MarkupLexer) {
             int i = 0;
             Color color9 = (Color) settings.getValue(decodeString(""));
             int intValue9 = ((Integer) settings.getValue(decodeString(""))).intValue();
@@ -278,7 +275,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             Color color13 = (Color) settings.getValue(decodeString(""));
             int intValue13 = ((Integer) settings.getValue(decodeString(""))).intValue();
             ((TextEditor) editor).setLineStyle(5, new IndexedColor(color13, intValue13));
-        } else if (document.getLexer() instanceof XmlLexer) {
+        } else if (document.getHighlighter() instanceof XmlLexer) {
             int i = 0;
             Color color14 = (Color) settings.getValue(decodeString(""));
             int intValue14 = ((Integer) settings.getValue(decodeString(""))).intValue();
@@ -335,7 +332,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             indenter = new DefaultIndenter();
         }
         ItemUtil item = getItem(index);
-        ItemUtil.getDocument(item).setLexer(sink);
+        ItemUtil.getDocument(item).setHighlighter(sink);
         if (kind == 0) {
             setLocked(index, true);
         } else {
@@ -349,7 +346,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void clearEditState() {
-        ActionRegistry registry = this.frame.getActions();
+        ActionRegistry registry = this.frame.getActionRegistry();
         registry.getAction(decodeString("")).setEnabled(false);
         registry.getAction(decodeString("")).setEnabled(false);
         registry.getAction(decodeString("")).setEnabled(false);
@@ -377,15 +374,15 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         registry.getAction(decodeString("")).setEnabled(false);
         registry.getAction(decodeString("")).setEnabled(false);
         registry.getAction(decodeString("")).setEnabled(false);
-        this.frame.getKeyBinder().setEditor((EditorComponent) null);
-        this.frame.getStatusPanel().setShown(false);
+        this.frame.getKeyBinder().setDetail((EditorComponent) null);
+        this.frame.getAboutPanel().setContentVisible(false);
         updateSaveActions();
     }
 
     /**
      * Binds the document at the given tab to another file.
      */
-    public void replaceFile(int index, AbstractResource entry) {
+    public void closeDocument(int index, AbstractResource entry) {
         if (index == -1) {
             return;
         }
@@ -398,9 +395,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             ItemUtil.getFile(item).setContentAccessor((ContentAccessor) null);
             ItemUtil.setFile(item, entry);
             ItemUtil.getFile(item).setContentAccessor(ItemUtil.getDocument(item));
-            ItemUtil.getDocument(item).resetModified();
+            ItemUtil.getDocument(item).endCompound();
             detectKind(index);
-            this.frame.getDualView().refreshTab(index);
+            this.frame.getDualView().setAllPaneValues(index);
         }
     }
 
@@ -483,22 +480,22 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public boolean canSelect(BaseConsoleView view) {
         int entryIndex = indexOfEntry(view);
         if (isReadOnly(entryIndex) && !ItemUtil.isSelectable(getItem(entryIndex))) {
-            if (this.frame.getConfirmations().canOpen(getFileAt(entryIndex).getName())) {
-                ItemUtil.setFlagged(getItem(entryIndex), true);
+            if (this.frame.getDialogHelper().confirmValue(getFileAt(entryIndex).getName())) {
+                ItemUtil.setLoaded(getItem(entryIndex), true);
                 return true;
             }
             return false;
         }
-        if (this.frame.getEditorOptions().getMode() == 2) {
+        if (this.frame.getNetworkClient().getMode() == 2) {
             if (!ItemUtil.isLoaded(getItem(entryIndex))) {
-                if (this.frame.getConfirmations().canCreate()) {
+                if (this.frame.getDialogHelper().confirmDiscard()) {
                     ItemUtil.setLoaded(getItem(entryIndex), true);
                     return true;
                 }
                 return false;
             }
-        } else if (this.frame.getEditorOptions().getMode() == 1 && !ItemUtil.isLoaded(getItem(entryIndex))) {
-            if (this.frame.getConfirmations().canSave()) {
+        } else if (this.frame.getNetworkClient().getMode() == 1 && !ItemUtil.isLoaded(getItem(entryIndex))) {
+            if (this.frame.getDialogHelper().confirmDiscard()) {
                 ItemUtil.setLoaded(getItem(entryIndex), true);
                 return true;
             }
@@ -511,17 +508,17 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         for (int i = 0; i < this.documents.size(); i++) {
             if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)).exists2()
                     && !ItemUtil.getFile(getItem(i)).isArchive() != ItemUtil.isReadOnly(getItem(i))) {
-                ItemUtil.setReadOnly(getItem(i), !ItemUtil.getFile(getItem(i)).isArchive());
+                ItemUtil.setLoaded(getItem(i), !ItemUtil.getFile(getItem(i)).isArchive());
                 if (!ItemUtil.isReadOnly(getItem(i))) {
-                    ItemUtil.setFlagged(getItem(i), false);
+                    ItemUtil.setLoaded(getItem(i), false);
                 }
-                this.frame.getDualView().refreshTab(i);
+                this.frame.getDualView().setAllPaneValues(i);
             }
         }
     }
 
     DetailPanel cloneView(DetailPanel panel, MarkerList markers) {
-        DetailPanel panel2 = createView((BaseConsoleView) ((GridPanel) panel).getHost().getTextModel(), markers);
+        DetailPanel panel2 = createView((BaseConsoleView) ((GridPanel) panel).getHost().getDocument(), markers);
         ((ScrollPane) panel2).getViewportState().setOffsetY(((ScrollPane) panel).getViewportState().getOffsetY());
         ((ScrollPane) panel2).getViewportState().setOffsetX(((ScrollPane) panel).getViewportState().getOffsetX());
         ((TextEditor) ((GridPanel) panel2).getHost())
@@ -551,10 +548,10 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         }
         if (ItemUtil.getFile(item) != null) {
             ItemUtil.getFile(item).setContentAccessor((ContentAccessor) null);
-            this.frame.getEnvironment().getResources().removeListener(ItemUtil.getFile(getItem(index)), this);
-            ItemUtil.getDocument(item).release();
+            this.frame.getLicenseManager().getRegistry().removeListener(ItemUtil.getFile(getItem(index)), this);
+            ItemUtil.getDocument(item).dispose();
         }
-        ItemUtil.getContextMenu(item).release();
+        ItemUtil.getContextMenu(item).reset();
         this.documents.removeElementAt(index);
         notifyRemoved(index, ItemUtil.getDocument(item));
         if (getDocumentCount() == 0) {
@@ -563,7 +560,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void detachChild(DetailPanel panel) {
-        int entryIndex = indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getTextModel());
+        int entryIndex = indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getDocument());
         if (entryIndex != -1) {
             ItemUtil.getChildren(getItem(entryIndex)).removeElement(panel);
         }
@@ -576,13 +573,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void restoreState() {
-        TypedSettings settings = this.frame.getEnvironment().getSettings();
+        TypedSettings settings = this.frame.getLicenseManager().getSettings();
         this.trimOnSave = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         this.autoReload = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         for (int i = 0; i < this.documents.size(); i++) {
             ItemUtil item = getItem(i);
             if (ItemUtil.getCompletion(item) != null) {
-                ItemUtil.getCompletion(item).reloadSettings();
+                ItemUtil.getCompletion(item).initStyles();
             }
             applyStyle(((GridPanel) ItemUtil.getPanel(item)).getHost());
             if (((Component) ItemUtil.getPanel(item)).isShowing() && ((ScrollPane) ItemUtil.getPanel(item)).getRowHeader() != null) {
@@ -599,7 +596,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     void applyStyle(EditorComponent editor) {
-        TypedSettings settings = this.frame.getEnvironment().getSettings();
+        TypedSettings settings = this.frame.getLicenseManager().getSettings();
         ((TextEditor) editor).setFontSize(((Integer) settings.getValue(decodeString(""))).intValue());
         ((TextEditor) editor).setTabSize((Integer) settings.getValue(decodeString("")));
         editor.setIndentWidth((Integer) settings.getValue(decodeString("")));
@@ -618,7 +615,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     private void applyLanguageSupport(EditorComponent editor, Indenter indenter, Searcher searcher) {
         applyColorScheme(editor);
-        editor.setIndenter(indenter);
+        editor.setInputHandler(indenter);
         ((TextEditor) editor).setHighlighter(searcher);
     }
 
@@ -626,7 +623,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (!(editor.getInputHandler() instanceof SmartIndenter)) {
             return;
         }
-        TypedSettings settings = this.frame.getEnvironment().getSettings();
+        TypedSettings settings = this.frame.getLicenseManager().getSettings();
         ((SmartIndenter) editor.getInputHandler()).enabled = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).alignElse = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         ((SmartIndenter) editor.getInputHandler()).noReindent = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
@@ -639,7 +636,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public BaseConsoleView readDocument(Reader reader) throws IOException {
-        TypedSettings settings = this.frame.getEnvironment().getSettings();
+        TypedSettings settings = this.frame.getLicenseManager().getSettings();
         boolean booleanValue = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
         int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
         return new BaseConsoleView(this.frame, reader, booleanValue, intValue);
@@ -673,10 +670,10 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (ItemUtil.getFile(getItem(index)) != null) {
             Integer[] breakpoints = ItemUtil.getMarkers(getItem(index)).getBreakpoints();
             if (breakpoints.length != 0) {
-                String path = this.frame.getEnvironment().getProject().getPathOf(ItemUtil.getFile(getItem(index)));
+                String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(index)));
                 for (int i = 0; i < breakpoints.length; i++) {
                     if (path != null) {
-                        this.frame.getCache().addBreakpoint(path, breakpoints[i]);
+                        this.frame.getNetworkClient().addBreakpoint(path, breakpoints[i]);
                     }
                     ItemUtil.getMarkers(getItem(index)).toggleBreakpoint(breakpoints[i]);
                 }
@@ -698,7 +695,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             throw new InternalError(decodeString(""));
         }
         ItemUtil item = getItem(index);
-        ActionRegistry actions = this.frame.getActions();
+        ActionRegistry actions = this.frame.getActionRegistry();
         actions.getAction(decodeString("")).setEnabled(true);
         actions.getAction(decodeString("")).setEnabled(true);
         actions.getAction(decodeString("")).setEnabled(true);
@@ -742,8 +739,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 actions.getAction(decodeString("")).setEnabled(true);
                 actions.getAction(decodeString("")).setEnabled(true);
                 actions.getAction(decodeString("")).setEnabled(
-                        this.frame.getEnvironment().getProject().getCompileTarget(ItemUtil.getFile(item)) != null
-                                && this.frame.getEditorOptions().isEnabled()
+                        this.frame.getLicenseManager().getEventLog().findNode(ItemUtil.getFile(item)) != null
+                                && this.frame.getNetworkClient().isEnabled()
                 );
             } else {
                 ((DelegatingAction) actions.getAction(decodeString(""))).setDelegate(null);
@@ -755,7 +752,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
         }
         if (ItemUtil.isModified(item)) {
-            ItemUtil.getTree(item).setEditor(editor);
+            ItemUtil.getTree(item).setCursor(editor);
             actions.getAction(decodeString("")).setEnabled(true);
             actions.getAction(decodeString("")).setEnabled(true);
             actions.getAction(decodeString("")).setEnabled(true);
@@ -766,8 +763,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             actions.getAction(decodeString("")).setEnabled(false);
             actions.getAction(decodeString("")).setEnabled(false);
         }
-        this.frame.getStatusPanel().getCaretDisplay().track(editor);
-        this.frame.getStatusPanel().setShown(true);
+        this.frame.getAboutPanel().getContent().setDetail(editor);
+        this.frame.getAboutPanel().setContentVisible(true);
         setActivePanel((DetailPanel) ((Component) editor).getParent().getParent());
         this.selectedIndex = index;
         this.frame.setCurrentTree(ItemUtil.getTree(item));
@@ -784,7 +781,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (node instanceof AbstractResource) {
             for (int i = 0; i < this.documents.size(); i++) {
                 if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)) == node) {
-                    this.frame.getDualView().refreshTab(i);
+                    this.frame.getDualView().setAllPaneValues(i);
                     if (ItemUtil.isModified(getItem(i))) {
                         updatePathPart(i, node.getDepth() - 1, name);
                     } else {
@@ -823,7 +820,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             pendingLoads.remove(entry);
         }
         entry.setContentAccessor(document);
-        this.frame.getEnvironment().getResources().addListener(entry, this);
+        this.frame.getLicenseManager().getRegistry().addListener(entry, this);
         ItemUtil item = new ItemUtil((BaseConsoleView) entry.getContentAccessor(), entry, false, createHandler(document), this.frame, !entry.isArchive());
         // A trailing tab without a file stays last.
         if (documents.size() != 0 && ItemUtil.getFile(getItem(documents.size() - 1)) == null) {
@@ -834,7 +831,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         int index = indexOfFile(entry);
         ItemUtil.setMarkers(item, new MarkerList(this.frame, document));
         ItemUtil.setPanel(item, createView(document, ItemUtil.getMarkers(item)));
-        ((TextBuffer) entry.getContentAccessor()).setChangeHandler(changeHandler);
+        ((TextBuffer) entry.getContentAccessor()).addListener(changeHandler);
         detectKind(index);
         notifyAdded(index);
     }
@@ -886,7 +883,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         return ItemUtil.getFile(getItem(index));
     }
 
-    int indexOfFile(AbstractResource entry) {
+    public int indexOfFile(AbstractResource entry) {
         for (int i = 0; i < this.documents.size(); i++) {
             if (entry == ItemUtil.getFile(getItem(i))) {
                 return i;
@@ -895,7 +892,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         return -1;
     }
 
-    int indexOfEntry(BaseConsoleView view) {
+    public int indexOfEntry(BaseConsoleView view) {
         for (int i = 0; i < this.documents.size(); i++) {
             if (view == ItemUtil.getDocument(getItem(i))) {
                 return i;
@@ -935,7 +932,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             ItemUtil item = getItem(index);
             DetailPanel panel = createView(ItemUtil.getDocument(item), ItemUtil.getMarkers(item));
             if (ItemUtil.isModified(item)) {
-                ItemUtil.getCompletion(item).attach(((GridPanel) panel).getHost());
+                ItemUtil.getCompletion(item).registerEditor(((GridPanel) panel).getHost());
             }
             registerChild(panel);
             return panel;
@@ -946,7 +943,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     private void moveCaretTo(EditorComponent editor, int line) {
-        ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(line);
+        ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(line);
         ((TextEditor) editor).setCaretPosition(0, line);
         ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
         ((TextEditor) editor).setSelectionActive(false);
@@ -978,7 +975,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             int row = ((TextEditor) editor).getCaretRow();
             MarkerList markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
             if (markers != null) {
-                int line = markers.nextBookmark(row);
+                int line = markers.nextMarkerAfter(row);
                 if (line != -1) {
                     moveCaretTo(editor, line);
                     return;
@@ -986,9 +983,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
             for (int i = this.selectedIndex + 1; i < getDocumentCount(); i++) {
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
-                    int line = ItemUtil.getMarkers(getItem(i)).nextBookmark(-1);
+                    int line = ItemUtil.getMarkers(getItem(i)).nextMarkerAfter(-1);
                     if (line != -1) {
-                        this.frame.getDualView().selectTab(i);
+                        this.frame.getDualView().setActivePaneValue(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -998,9 +995,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
             for (int i = 0; i < this.selectedIndex; i++) {
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
-                    int line = ItemUtil.getMarkers(getItem(i)).nextBookmark(-1);
+                    int line = ItemUtil.getMarkers(getItem(i)).nextMarkerAfter(-1);
                     if (line != -1) {
-                        this.frame.getDualView().selectTab(i);
+                        this.frame.getDualView().setActivePaneValue(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1009,7 +1006,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 }
             }
             if (ItemUtil.getMarkers(getItem(this.selectedIndex)) != null) {
-                int line = ItemUtil.getMarkers(getItem(this.selectedIndex)).nextBookmark(-1);
+                int line = ItemUtil.getMarkers(getItem(this.selectedIndex)).nextMarkerAfter(-1);
                 if (line != -1) {
                     moveCaretTo(((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(), line);
                     return;
@@ -1034,14 +1031,14 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                         column = ((TextEditor) editor).getCaretColumn();
                         row = ((TextEditor) editor).getCaretRow();
                     }
-                    NodeInfo marker = buffer.resolveRange(buffer.locate(row, column));
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(marker.getLine());
-                    ((TextEditor) editor).setSelection(marker.getStartColumn(), marker.getStartLine());
+                    NodeInfo marker = buffer.rangeOf(buffer.getAnchorAt(row, column));
+                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(marker.getLine());
+                    ((TextEditor) editor).setCursor2(marker.getStartColumn(), marker.getLine());
                     ((TextEditor) editor).setAnchor(marker.getEndColumn() + 1, marker.getLine());
                     ((TextEditor) editor).setCaretPosition(marker.getEndColumn() + 1, marker.getLine());
                     ((TextEditor) editor).setSelectionActive(true);
-                    if (this.frame.isAutoSave()) {
-                        ItemUtil.getTree(getItem(selectedIndex)).refresh();
+                    if (this.frame.isSidebarVisible()) {
+                        ItemUtil.getTree(getItem(selectedIndex)).selectCursorPath();
                     }
                 } catch (IntegrityException exception) {}
             }
@@ -1054,9 +1051,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (buffer != null) {
                 EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
                 try {
-                    Position position = buffer.previousPosition(((TextEditor) editor).getCaretRow(),
+                    Position position = buffer.getAltPosition(((TextEditor) editor).getCaretRow(),
                             ((TextEditor) editor).getCaretColumn());
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(position.getLine());
+                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(position.getLine());
                     ((TextEditor) editor).setCaretPosition(position.getColumn(), position.getLine());
                     ((TextEditor) editor).setSelectionActive(false);
                 } catch (IntegrityException e) {}
@@ -1073,7 +1070,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             int row = ((TextEditor) editor).getCaretRow();
             MarkerList markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
             if (markers != null) {
-                int line = markers.previousBookmark(row);
+                int line = markers.previousMarkerBefore(row);
                 if (line != -1) {
                     moveCaretTo(editor, line);
                     return;
@@ -1081,9 +1078,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
             for (int i = this.selectedIndex - 1; i >= 0; i--) {
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
-                    int line = ItemUtil.getMarkers(getItem(i)).previousBookmark(Integer.MAX_VALUE);
+                    int line = ItemUtil.getMarkers(getItem(i)).previousMarkerBefore(Integer.MAX_VALUE);
                     if (line != -1) {
-                        this.frame.getDualView().selectTab(i);
+                        this.frame.getDualView().setActivePaneValue(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1093,9 +1090,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
             for (int i = getDocumentCount() - 1; i > this.selectedIndex; i--) {
                 if (ItemUtil.getMarkers(getItem(i)) != null) {
-                    int line = ItemUtil.getMarkers(getItem(i)).previousBookmark(Integer.MAX_VALUE);
+                    int line = ItemUtil.getMarkers(getItem(i)).previousMarkerBefore(Integer.MAX_VALUE);
                     if (line != -1) {
-                        this.frame.getDualView().selectTab(i);
+                        this.frame.getDualView().setActivePaneValue(i);
                         EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
                         moveCaretTo(editor2, line);
                         ((JComponent) editor2).requestFocus();
@@ -1104,7 +1101,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 }
             }
             if (ItemUtil.getMarkers(getItem(this.selectedIndex)) != null) {
-                int line = ItemUtil.getMarkers(getItem(this.selectedIndex)).previousBookmark(Integer.MAX_VALUE);
+                int line = ItemUtil.getMarkers(getItem(this.selectedIndex)).previousMarkerBefore(Integer.MAX_VALUE);
                 if (line != -1) {
                     moveCaretTo(((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(), line);
                     return;
@@ -1129,14 +1126,14 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                         column = ((TextEditor) editor).getCaretColumn();
                         row = ((TextEditor) editor).getCaretRow();
                     }
-                    NodeInfo marker = buffer.resolveRange(buffer.locateBefore(row, column));
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(marker.getLine());
-                    ((TextEditor) editor).setSelection(marker.getStartColumn(), marker.getStartLine());
+                    NodeInfo marker = buffer.rangeOf(buffer.getRecordAt(row, column));
+                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(marker.getLine());
+                    ((TextEditor) editor).setCursor2(marker.getStartColumn(), marker.getLine());
                     ((TextEditor) editor).setAnchor(marker.getEndColumn() + 1, marker.getLine());
                     ((TextEditor) editor).setCaretPosition(marker.getEndColumn() + 1, marker.getLine());
                     ((TextEditor) editor).setSelectionActive(true);
-                    if (this.frame.isAutoSave()) {
-                        ItemUtil.getTree(getItem(selectedIndex)).refresh();
+                    if (this.frame.isSidebarVisible()) {
+                        ItemUtil.getTree(getItem(selectedIndex)).selectCursorPath();
                     }
                 } catch (IntegrityException exception) {}
             }
@@ -1149,8 +1146,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (buffer != null) {
                 EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
                 try {
-                    Position pos = buffer.nextWordPosition(((TextEditor) editor).getCaretRow(), ((TextEditor) editor).getCaretColumn());
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).selectIndex(pos.getLine());
+                    Position pos = buffer.getSpanStart(((TextEditor) editor).getCaretRow(), ((TextEditor) editor).getCaretColumn());
+                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(pos.getLine());
                     ((TextEditor) editor).setCaretPosition(pos.getColumn(), pos.getLine());
                     ((TextEditor) editor).setSelectionActive(false);
                 } catch (IntegrityException e) {}
@@ -1164,7 +1161,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         for (int i = 0; i < parts.length; i++) {
             parts[i] = tokenizer.nextToken();
         }
-        AbstractResource entry = this.frame.getEnvironment().getProject().resolve(parts);
+        AbstractResource entry = this.frame.getLicenseManager().getEventLog().findByPath(parts);
         if (entry != null) {
             openDocumentThen(entry, new GotoLineTask(entry, line, this), false);
         } else {
@@ -1206,7 +1203,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public boolean canUndo() {
         if (this.selectedIndex != -1 && isModified(this.selectedIndex)) {
-            return ItemUtil.getCompletion(getItem(this.selectedIndex)).canUndo();
+            return ItemUtil.getCompletion(getItem(this.selectedIndex)).hideAllPopups();
         }
         return false;
     }
@@ -1219,7 +1216,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void stopTimer() {
         for (int i = 0; i < this.documents.size(); i++) {
-            ItemUtil.getDocument(getItem(i)).setHighlightedLine(-1);
+            ItemUtil.getDocument(getItem(i)).setActiveLine(-1);
             if (this.refreshTimer.isRunning()) {
                 this.refreshTimer.stop();
             }
@@ -1227,7 +1224,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void registerListeners() {
-        this.frame.getEnvironment().getResources().addObserver(this);
+        this.frame.getLicenseManager().getRegistry().addObserver(this);
         this.frame.getDualView().addListener(new ResourceManagerListener(this));
         addListener(new EditorListenerAdapter(this));
     }
@@ -1244,8 +1241,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
      * Reopens the files stored in the saved layout.
      */
     public void restoreDocuments() {
-        ResourceManager resources = this.frame.getEnvironment().getResources();
-        FieldFormat[] formats = this.frame.getEnvironment().getSettings().getLayoutSpec().formats;
+        ResourceManager resources = this.frame.getLicenseManager().getRegistry();
+        FieldFormat[] formats = this.frame.getLicenseManager().getSettings().getSelectedRow().formats;
         for (int i = 0; i < formats.length; i++) {
             Resource node = resources.resolvePath(formats[i].label);
             if (node != null && node.isReadable() && node.isWritable()) {
@@ -1259,30 +1256,30 @@ public class DocumentManager implements ChangeListener, ResourceListener {
      * Replaces one part of a document's path and drops its Java support.
      */
     private void updatePathPart(int index, int depth, String name) {
-        com.vallaren.frame.ResourceManager resourceManager = this.frame.getEnvironment().getFrameResources();
-        this.frame.getEnvironment().getSearchService();
+        com.vallaren.frame.ResourceManager resourceManager = this.frame.getLicenseManager().getDisplayManager();
+        this.frame.getLicenseManager().getThemeManager();
         ItemUtil item = getItem(index);
         String[] strings = ItemUtil.getFile(item).getSegments();
         String[] newPathArray = new String[strings.length];
         System.arraycopy(strings, 0, newPathArray, 0, strings.length);
         newPathArray[depth] = name;
-        ItemUtil.setActive(item, false);
+        ItemUtil.setLoaded(item, false);
         resourceManager.getMonitor().unregister(newPathArray);
-        ItemUtil.getDocument(item).removeSourceListener(ItemUtil.getListener(item));
+        ItemUtil.getDocument(item).removeListener(ItemUtil.getListener(item));
         ItemUtil.setListener(item, (CharSourceListener) null);
-        if (this.frame.getCurrentTree() == ItemUtil.getTree(item)) {
+        if (this.frame.getTreeHost() == ItemUtil.getTree(item)) {
             this.frame.setCurrentTree((ObjectTreePanel) null);
         }
         for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
-            ItemUtil.getCompletion(item).detach(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
+            ItemUtil.getCompletion(item).unregisterEditor(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
         }
-        ItemUtil.getCompletion(item).detach(((GridPanel) ItemUtil.getPanel(item)).getHost());
-        ItemUtil.getCompletion(item).release();
+        ItemUtil.getCompletion(item).unregisterEditor(((GridPanel) ItemUtil.getPanel(item)).getHost());
+        ItemUtil.getCompletion(item).dispose();
         ItemUtil.setCompletion(item, (CompletionPopup) null);
         ItemUtil.getTree(item).reset();
         ItemUtil.setTree(item, (ObjectTreePanel) null);
-        ItemUtil.getDocument(item).setEditBuffer(null);
-        ItemUtil.getEditBuffer(item).removeHelper(ItemUtil.getHelper(item));
+        ItemUtil.getDocument(item).setBuffer(null);
+        ItemUtil.getEditBuffer(item).removeObserver(ItemUtil.getHelper(item));
         ItemUtil.setEditBuffer(item, (EditBuffer) null);
         ItemUtil.setHelper(item, (ItemHelper) null);
         detectKind(index);
@@ -1312,8 +1309,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 title = decodeString("");
             }
             CharSource source = editor.getCharSource();
-            TypedSettings settings = this.frame.getEnvironment().getSettings();
-            printer.print(source, title, (Integer) settings.getValue(decodeString("")), editor.getTextFont(),
+            TypedSettings settings = this.frame.getLicenseManager().getSettings();
+            printer.print(source, title, (Integer) settings.getValue(decodeString("")), editor.getTabSize(),
                     ((Integer) settings.getValue(decodeString(""))).intValue() / 100.0,
                     ((Integer) settings.getValue(decodeString(""))).intValue() / 100.0,
                     ((Integer) settings.getValue(decodeString(""))).intValue() / 100.0,
@@ -1327,7 +1324,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void printSelection() {
         if (this.selectedIndex != -1) {
             TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
-            NodeInfo range = editor.getSelectionRange();
+            NodeInfo range = editor.getSelection();
             if (editor.isSelectionActive()) {
                 String title;
                 if (ItemUtil.getFile(getItem(this.selectedIndex)) != null) {
@@ -1335,9 +1332,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 } else {
                     title = decodeString("");
                 }
-                CharSource source = editor.getSelectedCharSource(range.getStartLine(), range.getLine());
-                TypedSettings settings = this.frame.getEnvironment().getSettings();
-                printer.print(source, title, (Integer) settings.getValue(decodeString("")), editor.getTextFont(),
+                CharSource source = editor.getSelectedCharSource(range.getLine(), range.getLine());
+                TypedSettings settings = this.frame.getLicenseManager().getSettings();
+                printer.print(source, title, (Integer) settings.getValue(decodeString("")), editor.getTabSize(),
                         ((Integer) settings.getValue(decodeString(""))).intValue() / 100.0,
                         ((Integer) settings.getValue(decodeString(""))).intValue() / 100.0,
                         ((Integer) settings.getValue(decodeString(""))).intValue() / 100.0,
@@ -1354,10 +1351,10 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (ItemUtil.getKind(getItem(i)) == 0) {
                 Integer[] breakpoints = ItemUtil.getMarkers(getItem(i)).getBreakpoints();
                 if (breakpoints.length != 0) {
-                    String path = this.frame.getEnvironment().getProject().getPathOf(ItemUtil.getFile(getItem(i)));
+                    String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(i)));
                     if (path != null) {
                         for (int i1 = 0; i1 < breakpoints.length; i1++) {
-                            this.frame.getCache().addBreakpoint(path, breakpoints[i1]);
+                            this.frame.getNetworkClient().addBreakpoint(path, breakpoints[i1]);
                         }
                     }
                 }
@@ -1366,48 +1363,48 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     void applyKeyBindings(EditorComponent editor) {
-        TypedSettings settings = this.frame.getEnvironment().getSettings();
+        TypedSettings settings = this.frame.getLicenseManager().getSettings();
         editor.clearKeyBindings();
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addAlternateKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addAlternateKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addAlternateKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addAlternateKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addAlternateKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addAlternateKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
-        editor.addKeyBinding((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindGlobalKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindGlobalKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindGlobalKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindGlobalKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindGlobalKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindGlobalKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
+        editor.bindKey((KeyStroke) settings.getValue(decodeString("")), editor.getAction(decodeString("")));
     }
 
     void bindMouse(EditorComponent editor, BaseConsoleView view) {
@@ -1429,7 +1426,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 ItemUtil.getMarkers(getItem(i)).resume();
             }
         }
-        this.frame.getCache().refresh();
+        this.frame.getNetworkClient().refresh();
     }
 
     public void removeListener(EditorListener listener) {
@@ -1439,7 +1436,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void reload(int index) {
         ((Frame) this.frame).setCursor(3);
         AbstractResource entry = ItemUtil.getFile(getItem(index));
-        ((AboutPanel) this.frame.getStatusPanel())
+        ((AboutPanel) this.frame.getAboutPanel())
                 .setMessage(new StringBuffer(decodeString("")).append(entry.getName()).toString());
         SwingUtilities.invokeLater(new ReloadTask(entry, index, this));
     }
@@ -1447,11 +1444,11 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void requestBreakpointAtCaret() {
         if (this.selectedIndex >= 0) {
             TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
-            String path = this.frame.getEnvironment().getProject().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
+            String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
             if (path != null) {
                 int row = editor.getCaretRow();
-                if (!this.frame.getCache().hasBreakpoint(path, row)) {
-                    this.frame.getEditorOptions().requestBreakpoint(true, path, row);
+                if (!this.frame.getNetworkClient().hasBreakpoint(path, row)) {
+                    this.frame.getNetworkClient().requestBreakpoint(true, path, row);
                 }
             }
         }
@@ -1477,7 +1474,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (document.isDirty()) {
             ((Frame) this.frame).setCursor(3);
             if (this.trimOnSave) {
-                ItemUtil.getDocument(getItem(index)).prepareForSave(this);
+                ItemUtil.getDocument(getItem(index)).trimTrailingWhitespace(this);
             }
             AbstractResource f = ItemUtil.getFile(getItem(index));
             if (f == null) {
@@ -1485,7 +1482,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 return true;
             }
             String str;
-            switch ((Integer) this.frame.getEnvironment().getSettings().getValue(decodeString(""))) {
+            switch ((Integer) this.frame.getLicenseManager().getSettings().getValue(decodeString(""))) {
                 case 1:
                     str = "\n";
                     break;
@@ -1493,7 +1490,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     str = "\r\n";
                     break;
             }
-            TypedSettings settings = this.frame.getEnvironment().getSettings();
+            TypedSettings settings = this.frame.getLicenseManager().getSettings();
             boolean z2 = ((Boolean) settings.getValue(decodeString(""))).booleanValue();
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
             Writer writer = null;
@@ -1536,7 +1533,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 }
             }
             f.hasChanged();
-            getEntryAt(index).markSaved();
+            getEntryAt(index).endCompound();
             updateSaveActions();
             return true;
         }
@@ -1552,7 +1549,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         for (int i = 0; i < as.length; i++) {
             as[i] = tokenizer.nextToken();
         }
-        AbstractResource f = this.frame.getEnvironment().getProject().resolve(as);
+        AbstractResource f = this.frame.getLicenseManager().getEventLog().findByPath(as);
         if (f != null) {
             openDocumentThen(f, new OpenFromTask(f, splitType, this), false);
         } else {
@@ -1566,7 +1563,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void setActivePanel(DetailPanel panel) {
-        int entryIndex = indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getTextModel());
+        int entryIndex = indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getDocument());
         if (entryIndex != -1) {
             ItemUtil.setPanel(getItem(entryIndex), panel);
         }
@@ -1620,11 +1617,11 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (ItemUtil.isModified(item) == z) {
             return;
         }
-        ItemUtil.setActive(item, z);
-        com.vallaren.frame.ResourceManager fileManager = this.frame.getEnvironment().getFrameResources();
-        SearchService searchService = this.frame.getEnvironment().getSearchService();
+        ItemUtil.setLoaded(item, z);
+        com.vallaren.frame.ResourceManager fileManager = this.frame.getLicenseManager().getDisplayManager();
+        SearchService searchService = this.frame.getLicenseManager().getThemeManager();
         if (z) {
-            ConfigLoader configLoader = new ConfigLoader(this.frame.getEnvironment());
+            ConfigLoader configLoader = new ConfigLoader(this.frame.getLicenseManager());
             if (!configLoader.canLoad(ItemUtil.getFile(item))) {
                 try {
                     configLoader.loadConfig(ItemUtil.getFile(item));
@@ -1632,36 +1629,36 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
             ItemUtil.setCompletion(item, new CompletionPopup(this.frame, ItemUtil.getDocument(item)));
             for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
-                ItemUtil.getCompletion(item).attach(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
+                ItemUtil.getCompletion(item).registerEditor(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
             }
-            ItemUtil.getCompletion(item).attach(((GridPanel) ItemUtil.getPanel(item)).getHost());
-            ItemUtil.setListener(item, searchService.createSourceListener(ItemUtil.getFile(item).getSegments()));
+            ItemUtil.getCompletion(item).registerEditor(((GridPanel) ItemUtil.getPanel(item)).getHost());
+            ItemUtil.setListener(item, searchService.newJob(ItemUtil.getFile(item).getSegments()));
             fileManager.getMonitor().register(ItemUtil.getFile(item).getSegments());
-            ItemUtil.setEditBuffer(item, fileManager.openBuffer(ItemUtil.getFile(item).getSegments()));
-            ItemUtil.getDocument(item).setEditBuffer(ItemUtil.getEditBuffer(item));
-            ItemUtil.getDocument(item).addSourceListener(ItemUtil.getListener(item));
-            ItemUtil.getCompletion(item).setEditBuffer(ItemUtil.getEditBuffer(item));
+            ItemUtil.setEditBuffer(item, fileManager.getSession(ItemUtil.getFile(item).getSegments()));
+            ItemUtil.getDocument(item).setBuffer(ItemUtil.getEditBuffer(item));
+            ItemUtil.getDocument(item).addListener(ItemUtil.getListener(item));
+            ItemUtil.getCompletion(item).setProvider(ItemUtil.getEditBuffer(item));
             ItemUtil.setTree(item, new ObjectTreePanel(this.frame, ItemUtil.getDocument(item)));
-            ItemUtil.getTree(item).setEditBuffer(ItemUtil.getEditBuffer(item));
+            ItemUtil.getTree(item).setDataSource(ItemUtil.getEditBuffer(item));
             ItemUtil.setHelper(item, new ItemHelper(this, ItemUtil.getDocument(item)));
-            ItemUtil.getEditBuffer(item).addHelper(ItemUtil.getHelper(item));
+            ItemUtil.getEditBuffer(item).addObserver(ItemUtil.getHelper(item));
         } else {
             fileManager.getMonitor().unregister(ItemUtil.getFile(item).getSegments());
-            ItemUtil.getDocument(item).removeSourceListener(ItemUtil.getListener(item));
+            ItemUtil.getDocument(item).removeListener(ItemUtil.getListener(item));
             ItemUtil.setListener(item, (CharSourceListener) null);
-            if (this.frame.getCurrentTree() == ItemUtil.getTree(item)) {
+            if (this.frame.getTreeHost() == ItemUtil.getTree(item)) {
                 this.frame.setCurrentTree((ObjectTreePanel) null);
             }
             for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
-                ItemUtil.getCompletion(item).detach(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
+                ItemUtil.getCompletion(item).unregisterEditor(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
             }
-            ItemUtil.getCompletion(item).detach(((GridPanel) ItemUtil.getPanel(item)).getHost());
-            ItemUtil.getCompletion(item).release();
+            ItemUtil.getCompletion(item).unregisterEditor(((GridPanel) ItemUtil.getPanel(item)).getHost());
+            ItemUtil.getCompletion(item).dispose();
             ItemUtil.setCompletion(item, (CompletionPopup) null);
             ItemUtil.getTree(item).reset();
             ItemUtil.setTree(item, (ObjectTreePanel) null);
-            ItemUtil.getDocument(item).setEditBuffer(null);
-            ItemUtil.getEditBuffer(item).removeHelper(ItemUtil.getHelper(item));
+            ItemUtil.getDocument(item).setBuffer(null);
+            ItemUtil.getEditBuffer(item).removeObserver(ItemUtil.getHelper(item));
             ItemUtil.setEditBuffer(item, (EditBuffer) null);
             ItemUtil.setHelper(item, (ItemHelper) null);
         }
@@ -1669,7 +1666,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (this.selectedIndex == index) {
             activateView(((GridPanel) ItemUtil.getPanel(item)).getHost());
         }
-        this.frame.getDualView().refreshTab(index);
+        this.frame.getDualView().setAllPaneValues(index);
     }
 
     private void showBlockedMessage(int index) {
@@ -1691,7 +1688,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     .toString(), decodeString(""), 0, 3)) {
                 case -1:
                 case 1:
-                    ItemUtil.getDocument(getItem(index)).resetModified();
+                    ItemUtil.getDocument(getItem(index)).endCompound();
                     break;
                 case 0:
                     reload(index);
@@ -1705,7 +1702,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public boolean promptForName(String title) {
         SelectionDialog dialog = new SelectionDialog(this, this.frame, title);
         dialog.show();
-        switch (dialog.getResult()) {
+        switch (dialog.getSelectedIndex()) {
             case 0:
                 return false;
             default:
@@ -1741,17 +1738,17 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     ItemUtil.getMarkers(getItem(i)).getBookmarks(),
                     ItemUtil.getMarkers(getItem(i)).getBreakpoints());
         }
-        this.frame.getEnvironment().getProject().getLayoutSpec().formats = layoutEntries;
+        this.frame.getLicenseManager().getEventLog().getCurrentNode().formats = layoutEntries;
     }
 
     public void toggleBookmarkAtCaret() {
         if (this.selectedIndex >= 0) {
             int row = ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost()).getCaretRow();
             if (ItemUtil.getMarkers(getItem(this.selectedIndex)).hasBreakpoint(row)) {
-                String path = this.frame.getEnvironment().getProject().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
+                String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
                 if (path != null) {
                     ItemUtil.getMarkers(getItem(this.selectedIndex)).toggleBreakpoint(row);
-                    this.frame.getCache().removeBreakpoint(path, row);
+                    this.frame.getNetworkClient().removeBreakpoint(path, row);
                 }
             }
             ItemUtil.getMarkers(getItem(this.selectedIndex)).toggleBookmark(row);
@@ -1761,7 +1758,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void toggleBreakpointAtCaret() {
         if (this.selectedIndex >= 0) {
             TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
-            String path = this.frame.getEnvironment().getProject().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
+            String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
             if (path != null) {
                 int row = editor.getCaretRow();
                 if (ItemUtil.getMarkers(getItem(this.selectedIndex)).hasBookmark(row)) {
@@ -1769,24 +1766,24 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 }
                 ItemUtil.getMarkers(getItem(this.selectedIndex)).toggleBreakpoint(row);
                 if (ItemUtil.getMarkers(getItem(this.selectedIndex)).hasBreakpoint(row)) {
-                    this.frame.getCache().addBreakpoint(path, row);
+                    this.frame.getNetworkClient().addBreakpoint(path, row);
                 } else {
-                    this.frame.getCache().removeBreakpoint(path, row);
+                    this.frame.getNetworkClient().removeBreakpoint(path, row);
                 }
             }
         }
     }
 
     private void updateCloseEnabled() {
-        this.frame.getActions().getAction(decodeString("")).setEnabled(this.documents.size() != 0);
+        this.frame.getActionRegistry().getAction(decodeString("")).setEnabled(this.documents.size() != 0);
     }
 
     private void updateSaveActions() {
         boolean b = false;
         boolean a;
         if (this.selectedIndex == -1) {
-            this.frame.getActions().getAction(decodeString("")).setEnabled(false);
-            this.frame.getActions().getAction(decodeString("")).setEnabled(false);
+            this.frame.getActionRegistry().getAction(decodeString("")).setEnabled(false);
+            this.frame.getActionRegistry().getAction(decodeString("")).setEnabled(false);
             a = false;
         } else {
             a = getEntryAt(this.selectedIndex).isDirty() && getFileAt(this.selectedIndex) != null;
@@ -1801,8 +1798,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         } else {
             b = true;
         }
-        this.frame.getActions().getAction(decodeString("")).setEnabled(a);
-        this.frame.getActions().getAction(decodeString("")).setEnabled(b);
+        this.frame.getActionRegistry().getAction(decodeString("")).setEnabled(a);
+        this.frame.getActionRegistry().getAction(decodeString("")).setEnabled(b);
     }
 
     public void refreshUi() {
@@ -1833,72 +1830,43 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         return new String(arr);
     }
 
-    static AppContext getFrame(DocumentManager owner) {
-        return owner.frame;
-    }
-    public void refresh() { refreshUi(); }
 
     public void onResourceRemoved(AbstractResource entry) {}
     public boolean isEmpty() { return documents.isEmpty(); }
 
-    public int size() { return getDocumentCount(); }
 
-    public int size2() { return getDocumentCount(); }
 
-    public int getSize() { return getDocumentCount(); }
 
-    public int getState() { return getDocumentCount(); }
 
-    public AbstractResource get(int index) { return getFileAt(index); }
 
-    public int indexOf(AbstractResource entry) { return indexOfFile(entry); }
 
-    public int indexOfConsole(BaseConsoleView view) { return indexOfEntry(view); }
 
-    public int getLastIndex() { return indexOfPreview(); }
 
-    public int getCount(int index) { return getKind(index); }
 
-    ItemUtil getDocument(int index) { return getItem(index); }
 
-    static int getSelectedIndex(DocumentManager manager) { return accessSelectedIndex(manager); }
 
-    public boolean saveAll(String s, boolean z) { return closeAll(s, z); }
 
-    public void closeDocument(int index, AbstractResource entry) { replaceFile(index, entry); }
 
-    public void addChangeListener(EditorListener listener) { addListener(listener); }
 
-    public void open(AbstractResource entry, boolean z) { openFile(entry, z); }
 
-    public void open(AbstractResource entry, Runnable runnable, boolean z) { openDocumentThen(entry, runnable, z); }
 
-    public int findRow(AbstractResource entry) { return indexOfFile(entry); }
 
-    public void setIndentWidth(int row) { goToLine(row); }
 
     public void reload() { reload(this.selectedIndex); }
 
-    public void toggleMarkAtCaret() { toggleBookmarkAtCaret(); }
 
     // ZoomOutAction, next to ZoomInAction's toggleMarkAtCaret (bookmark toggle): clears the bookmarks of every document.
     public void clearAll() { for (int i = 0; i < getDocumentCount(); i++) if (ItemUtil.getMarkers(getItem(i)) != null) ItemUtil.getMarkers(getItem(i)).clearBookmarks(); }
 
-    public boolean navigate(String s, boolean z) { return closeAll(s, z); }
 
     // ExecuteAction (getCurrentEditor().execute()): the search menu's search in files, the one item of the five that needs no document.
-    public void execute() { getFrame(this).getFindDialog().showForSelection(); }
+    public void execute() { accessFrame(this).getFindDialog().showForSelection(); }
     public boolean isEnabled() { int i = getCurrentIndex(); return i != -1 && !(getEntryAt(i) instanceof ConsoleView); }
-    ItemUtil itemAt(int index) { return getItem(index); }
     public void open(AbstractResource entry) { openFile(entry, true); }
     public TextEditor getActiveEditor() { return this.selectedIndex == -1 ? null : (TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(); }
-    public void open(String path) { Resource node = getFrame(this).getEnvironment().getResources().resolvePath(path); if (node instanceof AbstractDirectory) getFrame(this).getTreeView().onNodeMoved((AbstractDirectory) node); }
+    public void open(String path) { Resource node = accessFrame(this).getLicenseManager().getRegistry().resolvePath(path); if (node instanceof AbstractDirectory) accessFrame(this).getTreeView().select((AbstractDirectory) node); }
     public int getSaveState() { for (int i = 0; i < getDocumentCount(); i++) if (getEntryAt(i).isDirty()) return DialogHelper.STATE_MODIFIED; return DialogHelper.STATE_SAVED; }
-    public void save() { saveEach(); }
     public void undo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findNext(this); }
     public void redo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findPrevious(); }
-    public void scrollToEnd() { if (this.selectedIndex != -1) ItemUtil.getPanel(getItem(this.selectedIndex)).selectIndex(getEntryAt(this.selectedIndex).getLineCount() - 1); }
-    static AppContext forContext(DocumentManager owner) { return getFrame(owner); }
-    int getNameOf(BaseConsoleView view) { return indexOfEntry(view); }
-    AbstractResource resolvePath(int index) { return getFileAt(index); }
+    public void scrollToEnd() { if (this.selectedIndex != -1) ItemUtil.getPanel(getItem(this.selectedIndex)).scrollToLine(getEntryAt(this.selectedIndex).getLineCount() - 1); }
 }

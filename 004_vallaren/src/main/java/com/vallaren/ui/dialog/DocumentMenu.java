@@ -18,28 +18,25 @@ class DocumentMenu extends StyledMenu {
 	private final AppContext appContext;
 	private StyledMenuItem itemTitle;
 
-	public void bindAccelerators(final TypedSettings o) {
-		applySettings(o);
-	}
 
 	public void applySettings(final TypedSettings o) {
-		AppContext.bindAccelerator(this.appContext, this.itemTab,
+		AppContext.bindKey(this.appContext, this.itemTab,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemS,
+		AppContext.bindKey(this.appContext, this.itemS,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemTitle,
+		AppContext.bindKey(this.appContext, this.itemTitle,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemA,
+		AppContext.bindKey(this.appContext, this.itemA,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemR,
+		AppContext.bindKey(this.appContext, this.itemR,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemC,
+		AppContext.bindKey(this.appContext, this.itemC,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemI,
+		AppContext.bindKey(this.appContext, this.itemI,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemV,
+		AppContext.bindKey(this.appContext, this.itemV,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemO,
+		AppContext.bindKey(this.appContext, this.itemO,
 				(KeyStroke) o.getValue(decodeString("")));
 	}
 
@@ -49,61 +46,61 @@ class DocumentMenu extends StyledMenu {
 		this.setMnemonic('D');
 		this.add(this.itemR = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemC = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemI = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemV = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemO = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemS = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemTab = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemTitle = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemA = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.itemR.setMnemonic('R');
 		this.itemC.setMnemonic('c');

@@ -48,7 +48,7 @@ public class DualViewPanel
   
   public void loadDividerLocation()
   {
-    this.dividerLocation = ((Integer)this.owner.getConfig().getSettings().getValue(decodeString(""))).intValue();
+    this.dividerLocation = ((Integer)this.owner.getLicenseManager().getSettings().getValue(decodeString(""))).intValue();
   }
   
   public void updatePanes()
@@ -93,7 +93,7 @@ public class DualViewPanel
   {
     this.panes[0].init();
     this.panes[1].init();
-    this.owner.getViewModel().addChangeListener(new ForwardingViewListener(this));
+    this.owner.getDocumentManager().addListener(new ForwardingViewListener(this));
   }
   
   public void activatePane(int leftpane)
@@ -107,7 +107,7 @@ public class DualViewPanel
   
   public void deactivate(int leftpane)
   {
-    if (this.owner.getViewModel().getState() == 0) {
+    if (this.owner.getDocumentManager().getDocumentCount() == 0) {
       setMode(0);
     }
   }
@@ -149,7 +149,7 @@ public class DualViewPanel
     loadDividerLocation();
   }
   
-  void selectPane(ComboEditorPanel pane)
+  public void selectPane(ComboEditorPanel pane)
   {
     if (pane != this.panes[this.activeIndex])
     {
@@ -169,11 +169,11 @@ public class DualViewPanel
     this.activeIndex = newSide;
     this.panes[this.activeIndex].setFocused(true);
     this.panes[(1 - this.activeIndex)].setFocused(false);
-    ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getDownAction());
+    ((com.vallaren.ui.DelegatingAction)this.owner.getActionRegistry().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getDownAction());
     
-    ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getUpAction());
+    ((com.vallaren.ui.DelegatingAction)this.owner.getActionRegistry().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getUpAction());
     
-    ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getSelectAction());
+    ((com.vallaren.ui.DelegatingAction)this.owner.getActionRegistry().getAction(decodeString(""))).setDelegate(this.panes[this.activeIndex].getSelectAction());
     notifyListeners();
   }
   
@@ -196,11 +196,11 @@ public class DualViewPanel
       case 0: 
         this.toggleModel.setEnabled(false);
         this.toggleModel.setSelected(false);
-        ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(null);
+        ((com.vallaren.ui.DelegatingAction)this.owner.getActionRegistry().getAction(decodeString(""))).setDelegate(null);
         
-        ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(null);
+        ((com.vallaren.ui.DelegatingAction)this.owner.getActionRegistry().getAction(decodeString(""))).setDelegate(null);
         
-        ((com.vallaren.ui.DelegatingAction)this.owner.getActions().getAction(decodeString(""))).setDelegate(null);
+        ((com.vallaren.ui.DelegatingAction)this.owner.getActionRegistry().getAction(decodeString(""))).setDelegate(null);
         
         removeAll();
         add(this.placeholderPanel, decodeString(""));
@@ -254,7 +254,7 @@ public class DualViewPanel
     if (this.mode == 2) {
       captureDividerLocation();
     }
-    this.owner.getConfig().getSettings().setOverride(decodeString(""), new Integer(this.dividerLocation));
+    this.owner.getLicenseManager().getSettings().setOverride(decodeString(""), new Integer(this.dividerLocation));
   }
   
   private void captureDividerLocation()
@@ -297,18 +297,9 @@ public class DualViewPanel
     return new String(source);
   }
 
-  public void selectTab(int index) { setActivePaneValue(index); }
 
-  public void refreshTab(int index) { setAllPaneValues(index); }
 
-  public int getStatus() { return getMode(); }
 
-  public int getActive() { return getActiveIndex(); }
 
-  public void select(int pane, int index) { setPaneValue(pane, index); }
-  com.vallaren.ui.ArmedToggleModel getToggleModelOf() { return toggleModel; }
-  public com.vallaren.lexer.EditorComponent getComponent() { return getActiveView(); }
   public void setActive(boolean active) { if (active) activatePane(getActiveIndex()); }
-  public void activate(ComboEditorPanel pane) { selectPane(pane); }
-  public void resetHighlight(ComboEditorPanel pane) { onPaneClicked(pane); }
 }

@@ -64,57 +64,57 @@ class EditMenu extends StyledMenu {
 		
 		add(undoItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(redoItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(cutItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(copyItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(pasteItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(clearItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(insertItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(selectAllItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(findItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(closeItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(deleteItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 
 		undoItem.setMnemonic('U');
 		redoItem.setMnemonic('R');
@@ -128,7 +128,7 @@ class EditMenu extends StyledMenu {
 		closeItem.setMnemonic('a');
 		deleteItem.setMnemonic('l');
 
-		bindAccelerators(AppContext.menuSettings(owner).load());
+		bindAccelerators(AppContext.getSettingsSource(owner).getSettings());
 	}
 
 	// Undoes the per-character shift by a repeating key, wrapping non-positive results by 127.

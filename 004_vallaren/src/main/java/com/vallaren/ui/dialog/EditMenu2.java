@@ -44,12 +44,12 @@ class EditMenu2
   public void rebuildMenu()
   {
     pagesMenu.removeAll();
-    com.vallaren.format.RuleSet rules = AppContext.getPreferences(app).getSettings().getRules();
+    com.vallaren.format.RuleSet rules = AppContext.getSettingsSource(app).getSettings().getSettings();
     
     CheckboxOptionListener listener = new CheckboxOptionListener(this);
     ButtonGroup bg = new ButtonGroup();
     IndexedMenuItem item;
-    int selection = AppContext.getPreferences(app).getSettings().getSelectedRow().maxDepth;
+    int selection = AppContext.getSettingsSource(app).getSettings().getSelectedRow().maxDepth;
     for (int i = 0; i < rules.itemCount(); i++) {
       item = new IndexedMenuItem(this, rules.getItem(i).pattern, i);
       item.addItemListener(listener);
@@ -70,51 +70,51 @@ class EditMenu2
     setMnemonic('P');
     
 
-    closeItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    closeItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     closeItem.setMnemonic('C');
     
 
-    this.saveItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    this.saveItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     this.saveItem.setMnemonic('N');
     
 
-    this.backItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    this.backItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     this.backItem.setMnemonic('B');
     
 
-    this.newItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    this.newItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     this.newItem.setMnemonic('R');
     
 
-    this.exportItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    this.exportItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     this.exportItem.setMnemonic('E');
     
 
-    this.settingsItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    this.settingsItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     this.settingsItem.setMnemonic('t');
     
 
-    this.copyItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.getIcons(app).getIcon(decodeString("")), AppContext.getActionsOf(app).getAction(decodeString("")));
+    this.copyItem = new com.vallaren.ui.StyledMenuItem(decodeString(""), AppContext.icons(app).getIcon(decodeString("")), AppContext.actions(app).getAction(decodeString("")));
     
 
     closeItem.setMnemonic('C');
-    com.vallaren.format.EditorPreferences settings = AppContext.getPreferences(app).getSettings();
+    com.vallaren.format.EditorPreferences settings = AppContext.getSettingsSource(app).getSettings();
     
 
     this.pagesMenu = new com.vallaren.ui.StyledMenu(decodeString(""));
-    pagesMenu.setIcon(AppContext.getIcons(app).getIcon(decodeString("")));
+    pagesMenu.setIcon(AppContext.icons(app).getIcon(decodeString("")));
     pagesMenu.setHorizontalTextPosition(4);
     pagesMenu.setMnemonic('J');
     

@@ -4,7 +4,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
     {
         public void applyFileAction(com.vallaren.io.fs.AbstractDirectory item)
             {
-            if(!owner.getHandler().confirmDeleteFile(item.getName()))
+            if(!owner.getDialogHelper().confirmWithDetail(item.getName()))
                 return;
 
             try
@@ -13,21 +13,21 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.ResourceException exc)
                 {
-                owner.getHandler().onFileResourceError();
+                owner.getDialogHelper().showLoadNotice();
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)
                      {
-                     owner.getHandler().onFileInvalid();
+                     owner.getDialogHelper().showLoadNotice();
                      }
             catch(java.io.IOException exc)
                 {
-                owner.getHandler().onFileIoError();
+                owner.getDialogHelper().showLoadNotice();
                 }
             }
 
         public void applyItemAction(com.vallaren.io.fs.AbstractResource item)
             {
-            if(!owner.getHandler().confirmDeleteItem(item.getName()))
+            if(!owner.getDialogHelper().confirmWithDetail(item.getName()))
                 {
                 return;
                 }
@@ -38,11 +38,11 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)
                 {
-                owner.getHandler().onItemInvalid();
+                owner.getDialogHelper().showLoadNotice();
                 }
             catch(java.io.IOException exc)
                 {
-                owner.getHandler().onItemIoError();
+                owner.getDialogHelper().showLoadNotice();
                 }
             }
 
@@ -93,11 +93,11 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc) 
                 {
-                owner.getHandler().onAddChildInvalid();
+                owner.getDialogHelper().showLoadNotice();
                 }
             catch(java.io.IOException exc)
                 {
-                owner.getHandler().onAddChildIoError(exc);
+                owner.getDialogHelper().showIoError(exc);
                 }
             }
 
@@ -116,17 +116,17 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)
                 {
-                owner.getHandler().onAddSiblingInvalid();
+                owner.getDialogHelper().showLoadNotice();
                 }
             catch(java.io.IOException exc)
                 {
-                owner.getHandler().onAddSiblingIoError(exc);
+                owner.getDialogHelper().showIoWarning(exc);
                 }
             }
   
         public EditableTree(com.vallaren.ui.dialog.AppContext owner, com.vallaren.io.fs.ResourceManager database)
             {
-            super(database, owner.getHost().getRootNode());
+            super(database, owner.getLicenseManager().getRootNode());
             this.owner = owner;
             }
 

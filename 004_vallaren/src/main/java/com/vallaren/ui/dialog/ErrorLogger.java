@@ -9,11 +9,11 @@ public class ErrorLogger implements LoadErrorListener {
    
    public void onError(Resource node, String message, Exception error) {
       if (error instanceof InvalidPathException)
-         owner.getTree().getLogger().reportInvalid(node.getName(), message);
+         owner.getTree().getLogger().showPair0(node.getName(), message);
       else if (error instanceof ResourceNotFoundException)
-         owner.getTree().getLogger().reportExists(node.getName(), message);
+         owner.getTree().getLogger().showPair2(node.getName(), message);
       else
-         owner.getTree().getLogger().reportError(node.getName(), message);
+         owner.getTree().getLogger().showPair2(node.getName(), message);
    }
    
    public ErrorLogger(ContextPanel owner) {

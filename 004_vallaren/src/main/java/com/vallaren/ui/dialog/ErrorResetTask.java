@@ -9,6 +9,6 @@ final class ErrorResetTask implements Runnable {
 
     public void run() {
         owner.getContext().getConnectionDialog().hide();
-        owner.getContext().getServerPanel().reset();
+        owner.getContext().getTreeBrowser().reset();
     }
 }

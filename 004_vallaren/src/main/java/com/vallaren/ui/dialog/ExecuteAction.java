@@ -8,7 +8,7 @@ final class ExecuteAction extends EnabledAction
 
     public void actionPerformed(ActionEvent e)
     {
-        context.getCurrentEditor().execute();
+        context.getDocumentManager().execute();
     }
 
     ExecuteAction(AppContext context, boolean enabled)

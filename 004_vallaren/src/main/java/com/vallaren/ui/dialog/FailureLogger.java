@@ -9,11 +9,11 @@ public class FailureLogger implements LoadErrorListener {
    
    public void onError(Resource node, String message, Exception error) {
       if (error instanceof InvalidPathException)
-         owner.getFrame().getLogger().reportInvalid(node.getName(), message);
+         owner.getFrame().getDialogHelper().showPair0(node.getName(), message);
       else if (error instanceof ResourceNotFoundException)
-         owner.getFrame().getLogger().reportExists(node.getName(), message);
+         owner.getFrame().getDialogHelper().showPair2(node.getName(), message);
       else 
-         owner.getFrame().getLogger().reportError(node.getName(), message);
+         owner.getFrame().getDialogHelper().showPair2(node.getName(), message);
    }
    
    public FailureLogger(TreeEditorPanel owner) {

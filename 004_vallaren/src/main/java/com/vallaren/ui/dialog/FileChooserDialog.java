@@ -73,15 +73,15 @@ public class FileChooserDialog extends JDialog {
         Resource destNode = null;
 
         if (mode != MODE_NONE) {
-            Resource sourceNode = mainWindow.getWorkspace().getTemplateDirectory().getEntry(TYPE_LABELS[mode]);
+            Resource sourceNode = mainWindow.getLicenseManager().getSecondaryFolder().getEntry(TYPE_LABELS[mode]);
             if (sourceNode == null || sourceNode.isReadable() || !sourceNode.isWritable()) {
-                mainWindow.getErrorReporter().reportMissingTemplate();
+                mainWindow.getDialogHelper().showLoadNotice();
                 return false;
             }
 
-            destNode = mainWindow.getWorkspace().getFileSystem().resolvePath(targetPath);
+            destNode = mainWindow.getLicenseManager().getRegistry().resolvePath(targetPath);
             if (destNode == null) {
-                AbstractDirectory currentDir = mainWindow.getWorkspace().getFileSystem().getRoot();
+                AbstractDirectory currentDir = mainWindow.getLicenseManager().getRegistry().getRoot();
                 StringTokenizer pathTokenizer = new StringTokenizer(targetPath, EMPTY_TEXT);
                 String segment;
                 while (pathTokenizer.hasMoreTokens()) {
@@ -90,14 +90,14 @@ public class FileChooserDialog extends JDialog {
                     Resource existingNode = currentDir.getEntry(segment);
                     if (existingNode == null) {
                         if (!currentDir.isArchive()) {
-                            mainWindow.getErrorReporter().reportCannotCreate(currentDir.getPath());
+                            mainWindow.getDialogHelper().showDetail8(currentDir.getPath());
                             return false;
                         }
                         try {
                             currentDir.createDirectory(segment);
                             existingNode = currentDir.getEntry(segment);
                         } catch (InvalidPathException invalidErr) {
-                            mainWindow.getErrorReporter().reportNotWritable(currentDir.getPath());
+                            mainWindow.getDialogHelper().showDetail13(currentDir.getPath());
                             return false;
                         } catch (ResourceNotFoundException existErr) {
                             // the entry exists under another spelling; look it up by its canonical name
@@ -110,18 +110,18 @@ public class FileChooserDialog extends JDialog {
                                     throw new InternalError(new StringBuffer(decryptString("")).append(currentDir.getPath()).append(decryptString("")).append(baseName).append(EMPTY_SUFFIX).toString());
                                 }
                                 if (existingNode.isReadable()) {
-                                    mainWindow.getErrorReporter().reportNotDirectory(cleanPath);
+                                    mainWindow.getDialogHelper().showDetail13(cleanPath);
                                     return false;
                                 }
                             } catch (IOException ioErr) {
                                 throw new InternalError(decryptString(""));
                             }
                         } catch (IOException ioErr) {
-                            mainWindow.getErrorReporter().reportIoError(currentDir.getPath());
+                            mainWindow.getDialogHelper().showDetail13(currentDir.getPath());
                             return false;
                         }
                     } else if (existingNode.isReadable()) {
-                        mainWindow.getErrorReporter().reportNotDirectory(existingNode.getPath());
+                        mainWindow.getDialogHelper().showDetail13(existingNode.getPath());
                         return false;
                     }
                     currentDir = (AbstractDirectory) existingNode;
@@ -130,11 +130,11 @@ public class FileChooserDialog extends JDialog {
             }
 
             if (!destNode.isDirectory()) {
-                mainWindow.getErrorReporter().reportNotDirectory(destNode.getPath());
+                mainWindow.getDialogHelper().showDetail13(destNode.getPath());
                 return false;
             }
             if (!destNode.isArchive()) {
-                mainWindow.getErrorReporter().reportNotWritable(destNode.getPath());
+                mainWindow.getDialogHelper().showDetail13(destNode.getPath());
                 return false;
             }
 
@@ -186,7 +186,7 @@ public class FileChooserDialog extends JDialog {
                 searchOpts.separator = targetDir.getEntry(new StringBuffer().append(fileName).append(decryptString("")).toString()).getPath();
             }
 
-            RuleSet ruleSet = mainWindow.getWorkspace().getPreferences().getSettings();
+            RuleSet ruleSet = mainWindow.getLicenseManager().getSettings().getSettings();
             switch (mode) {
                 case MODE_OPEN: {
                     searchOpts.contextLines = 0;
@@ -208,10 +208,10 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                         if (ruleSet.getItem(optionIndex).columns == 1) {
-                            mainWindow.getErrorReporter().reportTypeConflict();
+                            mainWindow.getDialogHelper().showLoadNotice();
                         }
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showLoadNotice();
                     }
                     break;
                 }
@@ -230,7 +230,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showLoadNotice();
                     }
                     break;
                 }
@@ -246,10 +246,10 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                         if (ruleSet.getItem(optionIndex).columns == 1) {
-                            mainWindow.getErrorReporter().reportTypeConflict();
+                            mainWindow.getDialogHelper().showLoadNotice();
                         }
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showLoadNotice();
                     }
                     break;
                 }
@@ -268,7 +268,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getErrorReporter().reportGroupNotFound();
+                        mainWindow.getDialogHelper().showLoadNotice();
                     }
                     break;
                 }
@@ -287,7 +287,7 @@ public class FileChooserDialog extends JDialog {
                     if (colIdx != -1) {
                         searchOpts.columnIndexes = new int[]{colIdx};
                     } else {
-                        mainWindow.getErrorReporter().reportDefaultGroupNotFound();
+                        mainWindow.getDialogHelper().showLoadNotice();
                     }
                     break;
                 }
@@ -312,7 +312,7 @@ public class FileChooserDialog extends JDialog {
     private void refreshList(String defaultName) {
         listPanel.removeAll();
         ButtonGroup btnGroup = new ButtonGroup();
-        EditorPreferences prefs = mainWindow.getWorkspace().getPreferences();
+        EditorPreferences prefs = mainWindow.getLicenseManager().getSettings();
         RuleSet currentSettings = prefs.getSettings();
         int savedIndex = (Integer) prefs.getValue(decryptString(""));
         if (savedIndex >= currentSettings.itemCount()) {
@@ -515,9 +515,6 @@ public class FileChooserDialog extends JDialog {
         return chooseFileWithName(allowConfirm, "");
     }
 
-    public SearchOptions promptForOptions(boolean allowConfirm, String defaultName) {
-        return chooseFileWithName(allowConfirm, defaultName);
-    }
 
     public SearchOptions chooseFileWithName(boolean allowConfirm, String defaultName) {
         confirmAllowed = allowConfirm;
@@ -600,5 +597,4 @@ public class FileChooserDialog extends JDialog {
         browseButton.setEnabled(!isPseudoFile);
         saveButton.setEnabled(!"".equals(keepIdentifierChars(nameField.getText())));
     }
-    public SearchOptions prompt(boolean allowConfirm) { return chooseFile(allowConfirm); }
 }

@@ -12,30 +12,30 @@ class FileMenu extends StyledMenu {
 	 * Applies the key bindings of the given settings to the menu items.
 	 */
 	public void applyShortcuts(TypedSettings settings) {
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				recentItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner, undoItem,
+		AppContext.bindKey(owner, undoItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				exitItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				saveItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				reloadItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				closeItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				openItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				importItem,
 				(KeyStroke) settings.getValue(decodeString("")));
-		AppContext.setShortcut(owner,
+		AppContext.bindKey(owner,
 				printItem,
 				(KeyStroke) settings.getValue(decodeString("")));
 	}
@@ -46,38 +46,38 @@ class FileMenu extends StyledMenu {
 		setMnemonic('F');
 
 		add(recentItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(closeItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 
 		add(openItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(new JSeparator());
 		add(saveItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(reloadItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(new JSeparator());
 		add(printItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(new JSeparator());
 		add(importItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(new JSeparator());
 		add(undoItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 		add(new JSeparator());
 		add(exitItem = new StyledMenuItem(decodeString(""), AppContext
-				.getIcons(owner).getIcon(decodeString("")), AppContext
-				.getActions(owner).getAction(decodeString(""))));
+				.icons(owner).getIcon(decodeString("")), AppContext
+				.actions(owner).getAction(decodeString(""))));
 
 		recentItem.setMnemonic('O');
 		closeItem.setMnemonic('C');
@@ -88,7 +88,7 @@ class FileMenu extends StyledMenu {
 		exitItem.setMnemonic('x');
 		printItem.setMnemonic('P');
 		importItem.setMnemonic('m');
-		applyShortcuts(AppContext.getConfiguration(owner).getKeyBindings());
+		applyShortcuts(AppContext.getSettingsSource(owner).getSettings());
 	}
 
 	private StyledMenuItem recentItem;

@@ -35,21 +35,21 @@ class FileMenu2 extends StyledMenu {
 		this.setMnemonic('S');
 
 		add(openItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.action(decodeString("")), AppContext.icons(owner).icon(
+				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
 				decodeString(""))));
 		add(saveItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.action(decodeString("")), AppContext.icons(owner).icon(
+				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
 				decodeString(""))));
 		add(printItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.action(decodeString("")), AppContext.icons(owner).icon(
+				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
 				decodeString(""))));
 		add(new JSeparator());
 		add(settingsItem = new StyledMenuItem(decodeString(""),
-				AppContext.actions(owner).action(decodeString("")),
-				AppContext.icons(owner).icon(decodeString(""))));
+				AppContext.actions(owner).getAction(decodeString("")),
+				AppContext.icons(owner).getIcon(decodeString(""))));
 		add(new JSeparator());
 		add(exitItem = new StyledMenuItem(decodeString(""), AppContext.actions(owner)
-				.action(decodeString("")), AppContext.icons(owner).icon(
+				.getAction(decodeString("")), AppContext.icons(owner).getIcon(
 				decodeString(""))));
 
 		openItem.setMnemonic('F');
@@ -57,7 +57,7 @@ class FileMenu2 extends StyledMenu {
 		printItem.setMnemonic('p');
 		exitItem.setMnemonic('R');
 		settingsItem.setMnemonic('S');
-		bindAccelerators(AppContext.menuSettings(owner).load());
+		bindAccelerators(AppContext.getSettingsSource(owner).getSettings());
 	}
 
 	// Undoes the per-character shift by a repeating key, wrapping non-positive results by 127.

@@ -66,7 +66,7 @@ public class FindDialog extends JDialog
 
   private void restoreLastSearch()
   {
-    String query = owner.getSearchHistory().getLastSearch();
+    String query = owner.getFindReplaceDialog().getSearchText();
     if (query != null)
     {
       searchBox.setSelectedItem(query);
@@ -82,7 +82,7 @@ public class FindDialog extends JDialog
 
   public void refreshHistory()
   {
-    searchBox.setModel(owner.getSearchHistory().getModel());
+    searchBox.setModel(owner.getFindReplaceDialog().getSearchHistory());
   }
 
   public FindDialog(AppContext owner)
@@ -242,7 +242,7 @@ public class FindDialog extends JDialog
     String searchQuery = (String) searchBox.getSelectedItem();
     if (searchQuery != null)
     {
-      owner.getSearchHistory().addItem(searchQuery);
+      owner.getFindReplaceDialog().addItem(searchQuery);
     }
   }
 
@@ -253,7 +253,7 @@ public class FindDialog extends JDialog
     pack();
     setLocationRelativeTo(owner);
 
-    TextEditor activeEditor = owner.getEditorManager().getActiveEditor();
+    TextEditor activeEditor = owner.getDocumentManager().getActiveEditor();
     if (activeEditor != null)
     {
       if (activeEditor.isSelectionActive())
@@ -280,7 +280,7 @@ public class FindDialog extends JDialog
 
   public void showForSelection()
   {
-    AbstractDirectory[] selection = owner.getWorkspace().getSelectedEntry().getSelectedItems();
+    AbstractDirectory[] selection = owner.getLicenseManager().getEventLog().getChildren();
     if (selection.length == 0)
     {
       owner.getDocumentManager().saveCurrent();
@@ -327,6 +327,4 @@ public class FindDialog extends JDialog
     }
     return new String(crypt);
   }
-  static void handleClose(FindDialog dialog) { dialog.closeDialog(); }
-  static void handleFind(FindDialog dialog) { dialog.performFind(); }
 }

@@ -197,7 +197,7 @@ public class FindReplaceDialog extends JDialog
 	 * Load search and replace history from settings.
 	 */
 	private void loadHistory() {
-		TypedSettings ps = mainWindow.getSettings().getTypedSettings();
+		TypedSettings ps = mainWindow.getLicenseManager().getSettings();
 		Object[] values = (Object[]) ps.getValue(decodeLiteral(""));
 		String strings[] = new String[values.length];
 		System.arraycopy(values, 0, strings, 0, values.length);
@@ -471,20 +471,20 @@ public class FindReplaceDialog extends JDialog
 	 * Initialize event listeners.
 	 */
 	public void registerListeners() {
-		mainWindow.getEditorManager().addListener(this);
-		mainWindow.getMessageBus().addListener(this);
+		mainWindow.getDocumentManager().addListener(this);
+		mainWindow.getDualView().addListener(this);
 	}
 
 	/**
 	 * Not used by this dialog.
 	 */
-	public void onIndexChanged(int i) {
+	public void onAdded(int i) {
 	}
 
 	/**
 	 * Deactivate if window being closed is the editor's document.
 	 */
-	public void onViewClosed(int index, BaseConsoleView cv) {
+	public void onRemoved(int index, BaseConsoleView cv) {
 		if (cv == ((TextEditor) editor).getDocument())
 			handle((EditorComponent) null);
 	}
@@ -721,7 +721,7 @@ public class FindReplaceDialog extends JDialog
 							(match.code + match.flags) - 1),
 					editor);
 		try {
-			Position pos = doc.insertFromReader(match.code,
+			Position pos = doc.insertText(match.code,
 					match.count,
 					new StringReader(expandReplacement(match)),
 					editor);
@@ -761,13 +761,13 @@ public class FindReplaceDialog extends JDialog
 			getToolkit().beep();
 			return;
 		}
-		int startRow = range.getStartRow();
-		endRow = range.getEndRow();
+		int startRow = range.getLine();
+		endRow = range.getEndLine();
 		endCol = range.getEndColumn();
 
 		// Substitute on same line?
 		if (startRow == endRow) {
-			collectMatchesOnLine(range.getStartRow());
+			collectMatchesOnLine(range.getLine());
 			int i = 0;
 			while (i < matches.size()) {
 				OptionSpec match = (OptionSpec) matches.elementAt(i);
@@ -787,7 +787,7 @@ public class FindReplaceDialog extends JDialog
 			}
 		} else {
 			// Replace starting on the first row.
-			collectMatchesOnLine(range.getStartRow());
+			collectMatchesOnLine(range.getLine());
 			int i = 0;
 			while (i < matches.size()) {
 				OptionSpec match = (OptionSpec) matches.elementAt(i);
@@ -848,7 +848,7 @@ public class FindReplaceDialog extends JDialog
 		}
 		doc.commitUndo();
 		if (selectRange) {
-			((TextEditor) editor).setAnchor(range.getStartColumn(), range.getStartRow());
+			((TextEditor) editor).setAnchor(range.getStartColumn(), range.getLine());
 			((TextEditor) editor).setCursor2(endCol + 1, endRow);
 			((TextEditor) editor).setCaretPosition(endCol + 1, endRow);
 			((TextEditor) editor).setSelectionActive(true);
@@ -871,7 +871,7 @@ public class FindReplaceDialog extends JDialog
 	 * Save history to settings.
 	 */
 	public void saveHistory() {
-		TypedSettings ps = mainWindow.getSettings().getTypedSettings();
+		TypedSettings ps = mainWindow.getLicenseManager().getSettings();
 		String strings[] = searchHistory.toArray();
 		ps.setOverride(decodeLiteral(""), strings);
 		strings = replaceHistory.toArray();
@@ -1108,20 +1108,12 @@ public class FindReplaceDialog extends JDialog
 		return new String(ac0);
 	}
 
-	public void onAdded(int i) { onIndexChanged(i); }
 
-	public void onRemoved(int index, BaseConsoleView cv) { onViewClosed(index, cv); }
 
-	public String getLastSearch() { return getSearchText(); }
 
-	public RecentItemsModel getModel() { return getSearchHistory(); }
 
 	public void addItem(String s) { getSearchHistory().addItem(s); }
-	public void refreshState() { saveHistory(); }
 	JComboBox getSearchComboBox() { return searchComboBox; }
 	JComboBox getReplaceComboBox() { return replaceComboBox; }
 	int getDirection() { return direction; }
-	static void hideDialogFor(FindReplaceDialog dialog) { dialog.hideDialog(); }
-	static void enableNavigationFor(FindReplaceDialog dialog) { dialog.enableNavigation(); }
-	static void disableNavigationFor(FindReplaceDialog dialog) { dialog.disableNavigation(); }
 }

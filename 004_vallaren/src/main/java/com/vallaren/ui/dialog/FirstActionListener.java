@@ -18,7 +18,7 @@ final class FirstActionListener implements ActionListener {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		FindDialog.handleClose(owner);
+		FindDialog.close(owner);
 	}
 
 	/**

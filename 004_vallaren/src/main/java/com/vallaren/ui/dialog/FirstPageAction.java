@@ -6,7 +6,7 @@ final class FirstPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getNavigator().findNext();
+        this.owner.getDocumentManager().findNext();
     }
 
     FirstPageAction(AppContext owner, boolean enabled) {

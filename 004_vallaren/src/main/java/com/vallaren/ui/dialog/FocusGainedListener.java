@@ -17,7 +17,7 @@ final class FocusGainedListener implements FocusListener {
 	 */
 
 	public void focusGained(FocusEvent event) {
-		owner.getSettings().activate(owner);
+		owner.getSettings().selectPane(owner);
 	}
 
 	/**

@@ -26,7 +26,7 @@ final class FocusLostListener implements FocusListener {
 
 	public void focusLost(FocusEvent event) {
 		ComboEditorPanel.getListModel(owner)
-		.updateTooltips();
+		.reapplySelection();
 	}
 
 	/**

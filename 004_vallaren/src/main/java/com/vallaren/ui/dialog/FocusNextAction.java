@@ -10,7 +10,7 @@ final class FocusNextAction extends BaseAction {
    private final ComboEditorPanel owner;
 
    public void actionPerformed(ActionEvent event) {
-      int size = this.owner.getItems().getSize();
+      int size = this.owner.getItems().getDocumentCount();
       this.owner.setSelectedIndex(ComboEditorPanel.indexOf(this.owner) < size - 1 ? ComboEditorPanel.indexOf(this.owner) + 1 : 0);
       ((JComponent)((EditorPanel)ComboEditorPanel.peekCurrentPanel(this.owner)).getHost()).requestFocus();
    }

@@ -10,7 +10,7 @@ final class FocusRestoreTask implements Runnable {
 
     public void run() {
         if (owner.getFocusOwner() == owner.getRootPane()) {
-            AppContext.restoreFocus(owner);
+            AppContext.restoreFocusOf(owner);
         }
     }
 

@@ -16,9 +16,9 @@ final class FocusRestoreWindowListener extends WindowAdapter {
 		activated = true;
 
 		// Run the stored action if the setting is enabled
-		if (((Boolean) frame.getSession().getSettings().get(decodeString("")))
+		if (((Boolean) frame.getLicenseManager().getSettings().getValue(decodeString("")))
 				.booleanValue()) {
-			((ActionListener) AppContext.getActionMap(frame).getAction(decodeString(""))).actionPerformed(
+			((ActionListener) AppContext.actions(frame).getAction(decodeString(""))).actionPerformed(
 					null);
 		}
 

@@ -17,28 +17,28 @@ final class FocusTabRunnable implements Runnable
     {
         int row;
 
-        row=context.getCurrentEditor().findRow(cell.item);
+        row=context.getDocumentManager().indexOfFile(cell.item);
 
         if (row!=-1)
         {
-            switch (context.getSplitPane().getMode())
+            switch (context.getDualView().getMode())
             {
                 case 1:
-                    context.getSplitPane().setMode(2);
+                    context.getDualView().setMode(2);
 
                     break;
             }
 
-            int focus=1-context.getSplitPane().getActive();
+            int focus=1-context.getDualView().getActiveIndex();
 
-            context.getSplitPane().select(focus, row);
+            context.getDualView().setPaneValue(focus, row);
 
-            ((JComponent)context.getSplitPane().getComponent(focus)).
+            ((JComponent)context.getDualView().getComponent(focus)).
                 requestFocus();
 
             if (cell.index>0)
             {
-                context.getCurrentEditor().setIndentWidth(cell.index-1);
+                context.getDocumentManager().goToLine(cell.index-1);
             }
         }
     }

@@ -3,11 +3,11 @@ package com.vallaren.ui.dialog;
 final class ForwardingViewListener implements EditorListener {
     private final DualViewPanel owner;
     
-    public void onIndexChanged(int ind) {
+    public void onAdded(int ind) {
         owner.activatePane(ind);
     }
     
-    public void onRowUpdated(int ind, BaseConsoleView view) {
+    public void onRemoved(int ind, BaseConsoleView view) {
         owner.deactivate(ind);
     }
 
@@ -15,7 +15,5 @@ final class ForwardingViewListener implements EditorListener {
         this.owner = owner;
     }
 
-    public void onAdded(int ind) { onIndexChanged(ind); }
 
-    public void onRemoved(int ind, BaseConsoleView view) { onRowUpdated(ind, view); }
 }

@@ -52,50 +52,50 @@ class GoMenu extends StyledMenu {
 		
 		add(newItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(openRecentItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(sortItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(previewItem = 
 				new StyledMenuItem(decodeString(""),
 						AppContext.actions(owner)
-								.action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+								.getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(renameItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		
 		add(new JSeparator());
 		
 		add(zoomItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(viewItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(propertiesItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 		add(aboutItem = 
 				new StyledMenuItem(decodeString(""),
-						AppContext.actions(owner).action(decodeString("")),
-						AppContext.icons(owner).icon(decodeString(""))));
+						AppContext.actions(owner).getAction(decodeString("")),
+						AppContext.icons(owner).getIcon(decodeString(""))));
 
 		newItem.setMnemonic('L');
 		openRecentItem.setMnemonic('N');
@@ -107,7 +107,7 @@ class GoMenu extends StyledMenu {
 		propertiesItem.setMnemonic('T');
 		aboutItem.setMnemonic('A');
 
-		bindAccelerators(AppContext.menuSettings(owner).load());
+		bindAccelerators(AppContext.getSettingsSource(owner).getSettings());
 	}
 
 	// Undoes the per-character shift by a repeating key, wrapping non-positive results by 127.

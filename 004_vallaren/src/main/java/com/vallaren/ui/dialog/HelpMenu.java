@@ -8,9 +8,6 @@ import javax.swing.JSeparator;
 class HelpMenu extends StyledMenu {
 	private final AppContext appContext;
 
-	public void bindAccelerators(final TypedSettings o) {
-		applySettings(o);
-	}
 
 	public void applySettings(final TypedSettings o) {
 	}
@@ -21,26 +18,26 @@ class HelpMenu extends StyledMenu {
 		this.setMnemonic('H');
 		final StyledMenuItem styledMenuItem = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString("")));
 		styledMenuItem.setMnemonic('S');
 		this.add(styledMenuItem);
 		final StyledMenuItem styledMenuItem2 = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString("")));
 		styledMenuItem2.setMnemonic('L');
 		this.add(styledMenuItem2);
 		this.add(new JSeparator());
 		final StyledMenuItem styledMenuItem3 = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString("")));
 		styledMenuItem3.setMnemonic('A');
 		this.add(styledMenuItem3);

@@ -52,9 +52,6 @@ public class IconLibrary {
 		return loadImage(decodeString(""));
 	}
 	
-	public Icon icon(String key) {
-		return getIcon(key);
-	}
 
 	public Icon getIcon(String key) {
 		if (icons.containsKey(key)) {
@@ -269,17 +266,8 @@ public class IconLibrary {
         return new String(s1);
     }	
 
-	public Icon actionNamed(String key) {
-		return getIcon(key);
-	}
 
-	public Icon getFont(String key) {
-		return getIcon(key);
-	}
 
-	public Icon loadIcon(String key) {
-		return getIcon(key);
-	}
 
 	public void reload() {
 		for (int i = 0; i < ICON_ENTRIES.length; i++) {
@@ -291,5 +279,4 @@ public class IconLibrary {
 			}
 		}
 	}
-	public Image getSplashImage() { return getDefaultImage(); }
 }

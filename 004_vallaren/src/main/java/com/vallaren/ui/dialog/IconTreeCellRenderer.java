@@ -7,7 +7,7 @@ public class IconTreeCellRenderer extends com.vallaren.tree.NodeCellRenderer
     
     public IconTreeCellRenderer(AppContext owner)
         {
-        super(owner.getHost().getDatabase());
+        super(owner.getLicenseManager().getRegistry());
         this.owner = owner;
         IconLibrary icons = owner.getIconLibrary();
         

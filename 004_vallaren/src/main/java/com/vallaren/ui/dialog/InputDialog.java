@@ -87,7 +87,7 @@ class InputDialog extends JDialog
   public void open()
   {
     pack();
-    setLocationRelativeTo(DocumentManager.getFrame(controller));
+    setLocationRelativeTo(DocumentManager.accessFrame(controller));
 
     inputField.setText("");
     show();

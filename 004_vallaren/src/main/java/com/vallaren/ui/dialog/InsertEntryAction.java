@@ -9,7 +9,7 @@ final class InsertEntryAction implements ActionListener {
     private final ItemListDialog owner;
 
     public void actionPerformed(ActionEvent e) {
-        SearchOptions result = ItemListDialog.getMainWindow(this.owner).getDialogs().prompt(true);
+        SearchOptions result = ItemListDialog.getMainWindow(this.owner).getValueOwner().chooseFile(true);
         if (result != null) {
             ItemListDialog.getWorkingCopy(this.owner).addRule();
             ItemListDialog.getWorkingCopy(this.owner).setRule(result, ItemListDialog.getWorkingCopy(this.owner).ruleCount() - 1);

@@ -127,8 +127,8 @@ public class ItemChooserDialog extends JDialog {
      * Restores the previous state of the dialog
      */
     private void restoreState() {
-        TypedSettings settings = owner.getServices().getSettings();
-        owner.getServices().getResources();
+        TypedSettings settings = owner.getLicenseManager().getSettings();
+        owner.getLicenseManager().getRegistry();
 
         // All node states are lost when a choose dialog is reloaded because the
         // user selection tree is re-created. By saving the state of the tables
@@ -347,7 +347,7 @@ public class ItemChooserDialog extends JDialog {
         this.filter = filter;
 
         // Create an empty tree view to display user selection
-        ResourceManager resources = owner.getServices().getResources();
+        ResourceManager resources = owner.getLicenseManager().getRegistry();
         tree = new EditableTree(owner, resources);
 
         // Only single selection is allowed
@@ -356,7 +356,7 @@ public class ItemChooserDialog extends JDialog {
         ((JTree) tree).setSelectionModel(model);
         ((JTree) tree).setRootVisible(false);
         tree.setDoubleBuffered(false);
-        tree.getNodeModel().addListener(treeWatcher);
+        tree.getNodeTreeModel().setErrorHandler(treeWatcher);
         tree.setCellRenderer(new NodeTreeCellRenderer(owner));
         ((JComponent) tree).setDoubleBuffered(false);
 
@@ -364,7 +364,7 @@ public class ItemChooserDialog extends JDialog {
         ((JTree) tree).addTreeSelectionListener(new TreeSelectionEnabler(this));
 
         // Reload the directories
-        owner.getDirectories().reload();
+        owner.getIconLibrary().reload();
 
         // Restore the previous state
         restoreState();
@@ -400,7 +400,7 @@ public class ItemChooserDialog extends JDialog {
         saveState();
 
         // Release the directories
-        owner.getDirectories().release();
+        owner.getIconLibrary().release();
 
         // Remove the tree from the dialog
         tree = null;
@@ -414,7 +414,7 @@ public class ItemChooserDialog extends JDialog {
      * Saves the current state of the dialog
      */
     private void saveState() {
-        TypedSettings settings = owner.getServices().getSettings();
+        TypedSettings settings = owner.getLicenseManager().getSettings();
 
         // Directory states that must be restored
         ((JTree) tree).getRowCount();
@@ -488,6 +488,4 @@ public class ItemChooserDialog extends JDialog {
     static Resource findSelectedItem(ItemChooserDialog owner) { return owner.resolveSelectedItem(); }
     static void setSelectedItem(ItemChooserDialog owner, Resource item) { owner.selectedItem = item; }
     static void setCancelled(ItemChooserDialog owner, boolean cancelled) { owner.cancelled = cancelled; }
-    public Resource resolve(String dialogTitle, int kind) { return chooseItem(dialogTitle, kind); }
-    public Resource choose(String dialogTitle, SelectionFilter filter) { return chooseItemWithFilter(dialogTitle, filter); }
 }

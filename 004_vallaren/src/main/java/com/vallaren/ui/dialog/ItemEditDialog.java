@@ -92,7 +92,7 @@ class ItemEditDialog extends JDialog {
 	}
 
 	static void invokePickValue(ItemEditDialog dialog) {
-		Resource node = dialog.owner.enforceChecksLoop().chooseItemWithFilter("", new ModeSelectionFilter(dialog));
+		Resource node = dialog.owner.createTreeActions().chooseItemWithFilter("", new ModeSelectionFilter(dialog));
 		if (node != null) {
 			dialog.valueField.setText(node.getPath());
 			// As FileTreeHandler.setValue: a type 5 file runs in mode 1, every other file in mode 0.
@@ -101,14 +101,14 @@ class ItemEditDialog extends JDialog {
 	}
 
 	static void invokePickSecond(ItemEditDialog dialog) {
-		Resource node = dialog.owner.enforceChecksLoop().chooseItem("", 1);
+		Resource node = dialog.owner.createTreeActions().chooseItem("", 1);
 		if (node != null) {
 			dialog.secondField.setText(node.getPath());
 		}
 	}
 
 	static void invokePickExtra(ItemEditDialog dialog) {
-		Resource node = dialog.owner.enforceChecksLoop().chooseItem("", 1);
+		Resource node = dialog.owner.createTreeActions().chooseItem("", 1);
 		if (node != null) {
 			dialog.checkedValueField.setText(node.getPath());
 		}

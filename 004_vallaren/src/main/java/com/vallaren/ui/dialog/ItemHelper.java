@@ -42,7 +42,7 @@ class ItemHelper implements TreeVisitor {
     public void onEnd(EditBuffer log) {
         int index = owner.indexOfEntry(document);
         if (index != -1) {
-            DocumentManager.accessFrame(owner).getDualView().refreshTab(index);
+            DocumentManager.accessFrame(owner).getDualView().setAllPaneValues(index);
         }
     }
 }

@@ -54,9 +54,6 @@ class ItemUtil {
         return item.active;
     }
 
-    static void setActive(ItemUtil item, boolean active) {
-        item.active = active;
-    }
 
     static ViewContextMenu getContextMenu(ItemUtil item) {
         return item.contextMenu;
@@ -66,17 +63,11 @@ class ItemUtil {
         return item.readOnly;
     }
 
-    static void setReadOnly(ItemUtil item, boolean readOnly) {
-        item.readOnly = readOnly;
-    }
 
     static boolean isSelectable(ItemUtil item) {
         return item.flagged;
     }
 
-    static void setFlagged(ItemUtil item, boolean flagged) {
-        item.flagged = flagged;
-    }
 
     static boolean isLoaded(ItemUtil item) {
         return item.loaded;
@@ -154,20 +145,12 @@ class ItemUtil {
         item.helper = helper;
     }
 
-    static DetailPanel getView(ItemUtil item) {
-        return item.panel;
-    }
 
-    static AbstractResource getSource(ItemUtil item) {
-        return item.file;
-    }
 
     // The document as an entry of the "save modified files" list (SelectionItemPanel).
     static ItemUtil toDescriptor(ItemUtil item) { return item; }
     String getLabel() { return file.getName(); }
     boolean isEnabled() { return document.isDirty(); }
     String getTooltip() { return file.getPath(); }
-    static ItemUtil getNode(ItemUtil item) { return item; }
-    boolean isAvailable() { return isEnabled(); }
     static AbstractResource toDisplayPath(AbstractResource file) { return file; }
 }

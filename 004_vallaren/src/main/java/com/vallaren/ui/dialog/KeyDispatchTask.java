@@ -42,7 +42,7 @@ final class KeyDispatchTask implements Runnable {
 	public void run() {
 		if ((keyEvent.getKeyCode() == KeyEvent.VK_ENTER) &&
 		    (keyEvent.getModifiers() == 0)) {
-			FindDialog.handleFind(owner);
+			FindDialog.find(owner);
 		}
 		if ((keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) &&
 		    (keyEvent.getModifiers() == 0) &&

@@ -92,10 +92,6 @@ public class LabeledControlPanel
   }
 
   // A null control is replaced by an empty placeholder.
-  public void setTarget(JComponent c)
-  {
-    setControl(c);
-  }
 
   public void setControl(JComponent c)
   {

@@ -6,7 +6,7 @@ final class LastPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getNavigator().findBackward();
+        this.owner.getDocumentManager().findBackward();
     }
 
     LastPageAction(AppContext owner, boolean enabled) {

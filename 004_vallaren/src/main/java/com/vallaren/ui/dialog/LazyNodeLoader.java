@@ -71,13 +71,13 @@ class LazyNodeLoader implements NodeVisitor {
          } else {
             if (group.state == 1) {
                group.state = 2;
-	       Object[] removed = new Object [group.children.getChildCount()];
-	       int [] indices = new int [group.children.getChildCount()];
-	       for (int i = 0; i < group.children.getChildCount(); i++) {
+	       Object[] removed = new Object [group.children.size()];
+	       int [] indices = new int [group.children.size()];
+	       for (int i = 0; i < group.children.size(); i++) {
                   indices [i] = i;
-	          removed [i] = group.children.getChild(i);
+	          removed [i] = group.children.elementAt(i);
                }
-	       group.children.removeChildren();
+	       group.children.clear();
 
 	       owner.fireNodesInserted(path.getPath(), indices, removed);
 	       owner.getQueuedTasks().clear();

@@ -33,22 +33,22 @@ class ListItemRenderer extends JPanel implements ListCellRenderer
     final CompletionItem item = (CompletionItem)value;
     this.label.setFont(this.plainFont);
     if (item.isPackage()) {
-      final Icon icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+      final Icon icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       this.label.setIconText(icon, item.getName());
     }
     else if (item.isClass()) {
-      final Icon icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+      final Icon icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       this.label.setIconText(icon, item.getName());
     }
     else if (item.isMethod()) {
       Icon icon;
       if (item.isStatic()) {
-        icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+        icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       }
       else {
-        icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+        icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       }
-      if (item.hasParameters()) {
+      if (item.hasArgs()) {
         this.label.setIconText(icon, String.valueOf(item.getName()) + decode(""));
       }
       else {
@@ -58,16 +58,16 @@ class ListItemRenderer extends JPanel implements ListCellRenderer
     else if (item.isField()) {
       Icon icon;
       if (item.isStatic()) {
-        icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+        icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       }
       else {
-        icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+        icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       }
       this.label.setIconText(icon, item.getName());
     }
     else if (item.isConstructor()) {
-      final Icon icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
-      if (item.hasParameters()) {
+      final Icon icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
+      if (item.hasArgs()) {
         this.label.setIconText(icon, String.valueOf(item.getName()) + decode(""));
       }
       else {
@@ -75,7 +75,7 @@ class ListItemRenderer extends JPanel implements ListCellRenderer
       }
     }
     else if (item.isKeyword()) {
-      final Icon icon = CompletionPopup.getFrame(this.owner).getIcons().getIcon(decode(""));
+      final Icon icon = CompletionPopup.getFrame(this.owner).getIconLibrary().getIcon(decode(""));
       this.label.setIconText(icon, item.getName());
       this.label.setFont(this.boldFont);
     }

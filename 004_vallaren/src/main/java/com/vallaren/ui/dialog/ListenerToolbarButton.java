@@ -18,7 +18,7 @@ class ListenerToolbarButton extends ActionButton {
         setModel(model);
         setAlignmentY(0.5F);
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(2, 1, 2, 1), BorderFactory.createCompoundBorder(new BevelBorder(0, Color.white, Color.darkGray), BorderFactory.createEmptyBorder(2, 3, 2, 3))));
-        setIcon(LabeledControlPanel.getOwner(controls).getIconSet().getIcon(s));
+        setIcon(LabeledControlPanel.getOwner(controls).getIconLibrary().getIcon(s));
         addActionListener(new RolloverResetListener(listener));
     }
 

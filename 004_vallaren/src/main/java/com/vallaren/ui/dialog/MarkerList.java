@@ -83,8 +83,8 @@ public class MarkerList extends ImageMarkers {
 
    public MarkerList(AppContext owner, TextBuffer buffer) {
       super(buffer);
-      this.addImage(((ImageIcon)owner.getIcons().loadIcon(transformString(""))).getImage());
-      this.addImage(((ImageIcon)owner.getIcons().loadIcon(transformString(""))).getImage());
+      this.addImage(((ImageIcon)owner.getIconLibrary().getIcon(transformString(""))).getImage());
+      this.addImage(((ImageIcon)owner.getIconLibrary().getIcon(transformString(""))).getImage());
    }
 
    public void clearBreakpoints() {
@@ -122,9 +122,7 @@ public class MarkerList extends ImageMarkers {
       return new String(chars);
    }
 
-   public int nextBookmark(int line) { return nextMarkerAfter(line); }
 
-   public int previousBookmark(int line) { return previousMarkerBefore(line); }
    public void suspend() { this.document.removeListener(this); }
    public void resume() { this.document.addListener(this); }
 }

@@ -20,7 +20,7 @@ class MenuToolbarButton extends ActionButton {
         setBorderPainted(false);
         setRolloverEnabled(true);
         setRequestFocusEnabled(false);
-        setIcon(AppContext.getIconSet(mainframe).getIcon(s2));
+        setIcon(AppContext.icons(mainframe).getIcon(s2));
         setModel(model);
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(2, 1, 2, 1), BorderFactory.createCompoundBorder(new BevelBorder(0, Color.white, Color.darkGray), BorderFactory.createEmptyBorder(2, 3, 2, 3))));
     }

@@ -19,12 +19,12 @@ final class ModeSelectionFilter implements SelectionFilter {
 		if (node.isReadable()) {
 			switch (((AbstractResource) node).getResourceType()) {
 				case 1:
-					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((AbstractResource) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findNode((AbstractResource) node) != null;
 				case 5:
-					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((AbstractResource) node) != null
-					       || ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findFile((AbstractResource) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findChild((AbstractResource) node) != null
+					       || ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findNode((AbstractResource) node) != null;
 				case 6:
-					return ItemEditDialog.getOwnerFrame(owner).getContext().getArchive().findDirectory((AbstractResource) node) != null;
+					return ItemEditDialog.getOwnerFrame(owner).getLicenseManager().getEventLog().findChild((AbstractResource) node) != null;
 				default:
 					return false;
 			}

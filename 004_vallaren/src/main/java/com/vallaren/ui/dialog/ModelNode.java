@@ -104,7 +104,5 @@ abstract class ModelNode
     this.ready = ready;
   }
 
-  public void setLoading(boolean loading) { setReady(loading); }
 
-  public boolean isLoading() { return isReady(); }
 }

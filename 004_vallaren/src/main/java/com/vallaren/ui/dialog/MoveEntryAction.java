@@ -13,7 +13,7 @@ final class MoveEntryAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         AbstractDirectory directory = (AbstractDirectory) TreeEditorPanel.getSelectedItem(owner);
-        TreeEditorPanel.getFrame(owner).getSettings().getEditor().open(directory.getPath());
+        TreeEditorPanel.getFrame(owner).getLicenseManager().getEditor().open(directory.getPath());
         ((NodeTree) TreeEditorPanel.getTree(owner)).getModel().indexOf((AbstractTreeNode)((JTree) TreeEditorPanel.getTree(owner)).getSelectionPath().getLastPathComponent());
     }
 

@@ -74,7 +74,7 @@ public class NetworkClient implements RemoteListener {
                 this
             );
 
-            context.getStatus().setConnecting();
+            context.getAboutPanel().setConnecting();
 
             if (targetHost == null)
                 connection.close();
@@ -90,7 +90,7 @@ public class NetworkClient implements RemoteListener {
      **/
     public synchronized boolean disconnect() {
         if (state == STATE_CONNECTED) {
-            context.getStatus().showIdle();
+            context.getAboutPanel().showIdle();
             connection.detach();
         }
 
@@ -112,7 +112,7 @@ public class NetworkClient implements RemoteListener {
             if (text == null)
                 return true;
 
-            context.getStatus().showBusy();
+            context.getAboutPanel().showBusy();
             connection.writeLine(new RemotePath(text, type + 1));
         }
 
@@ -251,10 +251,10 @@ public class NetworkClient implements RemoteListener {
             int rev = path.getRevision();
 
 
-            context.getStatus().showLocation(name, rev);
+            context.getAboutPanel().showLocation(name, rev);
 
         } else {
-            context.getStatus().showBusy();
+            context.getAboutPanel().showBusy();
 
             showMethodError(fullName);
         }
@@ -387,7 +387,7 @@ public class NetworkClient implements RemoteListener {
         if (connection != null) {
             if (channel != null) {
 
-                context.getStatus().showBusy();
+                context.getAboutPanel().showBusy();
                 connection.join(channel);
             }
         }
@@ -397,7 +397,7 @@ public class NetworkClient implements RemoteListener {
         if (connection != null) {
             if (channel != null) {
 
-                context.getStatus().showBusy();
+                context.getAboutPanel().showBusy();
 
                 connection.leave(channel);
             }
@@ -408,7 +408,7 @@ public class NetworkClient implements RemoteListener {
         if (connection != null) {
             if (channel != null) {
 
-                context.getStatus().showBusy();
+                context.getAboutPanel().showBusy();
                 connection.quit(channel);
             }
         }

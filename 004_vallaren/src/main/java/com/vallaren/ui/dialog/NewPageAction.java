@@ -9,15 +9,15 @@ final class NewPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        SearchOptions opt = this.owner.getDialogs().prompt(true);
+        SearchOptions opt = this.owner.getValueOwner().chooseFile(true);
         if (opt != null) {
-            this.owner.getWorkspace().refresh();
-            if (this.owner.getSession().isReady() && !this.owner.getDocumentManager().saveAll(decodeText(""), true)) {
-                RuleSet rs = this.owner.getWorkspace().getSettings().getSettings();
+            this.owner.getLicenseManager().saveSettings();
+            if (this.owner.getLicenseManager().isReady() && !this.owner.getDocumentManager().closeAll(decodeText(""), true)) {
+                RuleSet rs = this.owner.getLicenseManager().getSettings().getSettings();
                 rs.addRule();
                 rs.setRule(opt, rs.ruleCount() - 1);
-                this.owner.getPageList().fireItemAdded(rs.ruleCount() - 1);
-                this.owner.getWorkspace().refresh();
+                this.owner.getDialogController().apply(rs.ruleCount() - 1);
+                this.owner.getLicenseManager().saveSettings();
             }
         }
     }

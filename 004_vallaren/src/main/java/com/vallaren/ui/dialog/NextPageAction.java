@@ -6,7 +6,7 @@ final class NextPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getNavigator().findPrevious();
+        this.owner.getDocumentManager().findPrevious();
     }
 
     NextPageAction(AppContext owner, boolean enabled) {

@@ -17,11 +17,11 @@ class NodeComparator2 implements Comparator {
          case 0:
 	    TreeNodeWrapper cn1 = (TreeNodeWrapper) o1;
 	    TreeNodeWrapper cn2 = (TreeNodeWrapper) o2;
-	    return comparer.compare(cn1.node.getName(), cn2.node.getName());
+	    return comparer.compare(cn1.node.toString(), cn2.node.toString());
  	 case 1:
 	    ArrayTypeRef v1 = (ArrayTypeRef) o1;
 	    ArrayTypeRef v2 = (ArrayTypeRef) o2;
-	    return comparer.compare(v1.getName(), v2.getName());
+	    return comparer.compare(v1.toString(), v2.toString());
 	 case 2:
 	    MarkerNode m1 = (MarkerNode) o1;
 	    MarkerNode m2 = (MarkerNode) o2;
@@ -29,7 +29,7 @@ class NodeComparator2 implements Comparator {
 	 case 3:
 	    ListNode l1 = (ListNode) o1;
 	    ListNode l2 = (ListNode) o2;
-	    return comparer.compare(l1.getName(), l2.getName());
+	    return comparer.compare(l1.toString(), l2.toString());
 	 default:
 	    throw new InternalError(decodeString(""));
       }

@@ -17,22 +17,22 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 	public void showAt(TreePath targetNodePath, int x, int y) {
 		StyledMenuItem item;
 		JMenuItem item2 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
 									  getCancelAction(context));
 		JMenuItem item3 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
 									  getMoveDownAction(context));
 		JMenuItem item4 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getCutAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getCutAction
 										  (context));
 		JMenuItem item5 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getAddAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddAction
 										  (context));
 		JMenuItem item6 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
 									  getDuplicateAction(context));
 		item = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
 									  getPropertiesAction(context));
 		AbstractDirectory selectedItem = (AbstractDirectory) TreeEditorPanel.getSelectedItem(context);
 		boolean writable = selectedItem.isArchive();
@@ -61,18 +61,18 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		item6.setEnabled(flag2);
 		item3.setEnabled(flag2);
 		if (selectedItem.getParent() != null) {
-			if (TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
+			if (TreeEditorPanel.getFrame(context).getLicenseManager().getEventLog().isAllowed(selectedItem)) {
 				StyledMenuItem item7 = new StyledMenuItem(decode(""), 
-								 TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getCopyAction
+								 TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getCopyAction
 										 (context));
-				if (TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().isMounted(selectedItem)) {
+				if (TreeEditorPanel.getFrame(context).getLicenseManager().getEventLog().isAllowed(selectedItem)) {
 					this.add(new JSeparator());
 					this.add(item7);
 				}
 			} else {
 				this.add(new JSeparator());
-				item = new StyledMenuItem (decode(""), TreeEditorPanel.getFrame(context).getActionBuilder()
-																													.actionNamed (decode("")),
+				item = new StyledMenuItem (decode(""), TreeEditorPanel.getFrame(context).getIconLibrary()
+																													.getIcon (decode("")),
 						TreeEditorPanel.getRenameAction(context));
 				this.add(item);
 				item.setEnabled(!(selectedItem instanceof ZipFileResource) && !(selectedItem instanceof ZipStreamResource) &&
@@ -80,10 +80,10 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 			}
 			this.add(new JSeparator());
 			item2 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getExportAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getExportAction
 										  (context));
-			item2.setEnabled(!TreeEditorPanel.getFrame(context).getDocumentBinding().
-														 getFrameState().isLocked(selectedItem) && !
+			item2.setEnabled(!TreeEditorPanel.getFrame(context).getLicenseManager().
+														 getEventLog().isNamedBy(selectedItem) && !
 														   (selectedItem instanceof ZipFileResource) && !
 														   (selectedItem instanceof ZipStreamResource) && !
 														   (selectedItem instanceof DirectoryNode) && selectedItem.isArchive());
@@ -91,9 +91,9 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		}
 		this.add(new JSeparator());
 		item2 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getRefreshAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRefreshAction
 										  (context));
-		item2.setEnabled(TreeEditorPanel.getFrame(context).getSelectionState().isEnabled());
+		item2.setEnabled(TreeEditorPanel.getFrame(context).getDocumentManager().isEnabled());
 		this.add(item2);
 		this.add(new JSeparator());
 		this.add(item3);
@@ -120,5 +120,4 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		}
 		return new String(s1);
 	}
-	public void showPopup(TreePath targetNodePath, int x, int y) { showAt(targetNodePath, x, y); }
 }

@@ -67,6 +67,4 @@ class ObjectNode extends ModelNode
   {
     return this.children.size();
   }
-  public void setFile(RemoteFile file) { this.data = file; }
-  public ModelNode getChildAt(int index) { return getChild(index); }
 }

@@ -67,7 +67,7 @@ public class ObjectTreePanel
   {
     owner = appCtx;
     rootNode = root;
-    TypedSettings t = appCtx.getSettings().getTypedSettings();
+    TypedSettings t = appCtx.getLicenseManager().getSettings();
     sorted = ((Boolean) t.getValue(toText(""))).booleanValue();
     expandAll = ((Boolean) t.getValue(toText(""))).booleanValue();
     innerPanel = new ViewOptionsMenu(this);
@@ -332,7 +332,7 @@ public class ObjectTreePanel
     }
   }
 
-  private void fireStructureChanged(TreePath path)
+   void fireStructureChanged(TreePath path)
   {
     if (treeModelListeners.size() == 0)
       return;
@@ -443,17 +443,17 @@ public class ObjectTreePanel
   {
     if (a instanceof GroupNode)
     {
-      return ((GroupNode) a).getName();
+      return ((GroupNode) a).toString();
     }
 
     if (a instanceof ListNode)
     {
-      return ((ListNode) a).getName();
+      return ((ListNode) a).toString();
     }
 
     if (a instanceof ArrayTypeRef)
     {
-      return ((ArrayTypeRef) a).getName();
+      return ((ArrayTypeRef) a).toString();
     }
 
     return toText("");
@@ -530,7 +530,7 @@ public class ObjectTreePanel
     tree.requestFocus();
   }
 
-  private void refreshExpansionsNow()
+   void refreshExpansionsNow()
   {
     for (Enumeration en = expandedPaths.keys(); en.hasMoreElements();)
     {
@@ -631,11 +631,8 @@ public class ObjectTreePanel
         return owner.tree;
     }
 
-  public void setEditor(EditorComponent c) { setCursor(c); }
 
-  public void setEditBuffer(EditBuffer bufferList) { setDataSource(bufferList); }
 
-  public void refresh() { selectCursorPath(); }
 
   NodeComparator2 getSorter() { return sorter; }
 
@@ -643,7 +640,4 @@ public class ObjectTreePanel
 
   EditBuffer getDataSource() { return dataSource; }
   static EditorComponent getCursor(ObjectTreePanel owner) { return owner.cursor; }
-  Object getRootNode() { return getRoot(); }
-  void fireStructureChangedAt(TreePath path) { fireStructureChanged(path); }
-  void refreshExpansions() { refreshExpansionsNow(); }
 }

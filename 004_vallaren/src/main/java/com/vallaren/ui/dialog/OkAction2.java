@@ -13,10 +13,10 @@ final class OkAction2 implements ActionListener
 
         selection=ItemListDialog.getItemList(dialog).getSelectedIndex();
 
-        if (selection!=ItemListDialog.getMainWindow(dialog).getSession().
+        if (selection!=ItemListDialog.getMainWindow(dialog).getLicenseManager().
             getSettings().getSelectedIndex())
         {
-            if (!ItemListDialog.getMainWindow(dialog).getSession().isReady())
+            if (!ItemListDialog.getMainWindow(dialog).getLicenseManager().isReady())
                 return;
 
             if (ItemListDialog.getMainWindow(dialog).getDocumentManager().
@@ -26,30 +26,30 @@ final class OkAction2 implements ActionListener
                 return;
             }
 
-            ItemListDialog.getMainWindow(dialog).getSession().getSettings().
+            ItemListDialog.getMainWindow(dialog).getLicenseManager().getSettings().
                 setSettings(ItemListDialog.getWorkingCopy(dialog));
 
             ItemListDialog.getMainWindow(dialog).getDialogController().apply(
                 selection);
 
-            ItemListDialog.getMainWindow(dialog).getSession().refresh();
+            ItemListDialog.getMainWindow(dialog).getLicenseManager().saveSettings();
 
             dialog.hide();
 
-            ItemListDialog.getMainWindow(dialog).refreshStatus();
+            ItemListDialog.getMainWindow(dialog).updateTitle();
         }
         else
         {
-            ItemListDialog.getMainWindow(dialog).getSession().getSettings().
+            ItemListDialog.getMainWindow(dialog).getLicenseManager().getSettings().
                 setSettings(ItemListDialog.getWorkingCopy(dialog));
 
-            ItemListDialog.getMainWindow(dialog).getSession().getState().save();
+            ItemListDialog.getMainWindow(dialog).getLicenseManager().getEventLog().refreshArrays();
 
-            ItemListDialog.getMainWindow(dialog).getSession().refresh();
+            ItemListDialog.getMainWindow(dialog).getLicenseManager().saveSettings();
 
             dialog.hide();
 
-            ItemListDialog.getMainWindow(dialog).refreshStatus();
+            ItemListDialog.getMainWindow(dialog).updateTitle();
         }
     }
 

@@ -10,7 +10,7 @@ final class OpenEntryAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         AbstractResource archiveentry = (AbstractResource) TreeEditorPanel.getSelectedItem(owner);
-        TreeEditorPanel.getFrame(owner).getSettings().getEditor().open(archiveentry);
+        TreeEditorPanel.getFrame(owner).getLicenseManager().getEditor().open(archiveentry);
     }
 
     OpenEntryAction(TreeEditorPanel treeeditorpanel) {

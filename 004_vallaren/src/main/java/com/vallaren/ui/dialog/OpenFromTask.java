@@ -19,7 +19,7 @@ final class OpenFromTask implements Runnable {
     public void run() {
         int index = owner.indexOfFile(entry);
         if (index != -1) {
-            ItemUtil.getDocument(owner.getItem(index)).setHighlightedLine(line);
+            ItemUtil.getDocument(owner.getItem(index)).setActiveLine(line);
             DocumentManager.accessMoveCaretTo(owner, owner.getView(index).getHost(), line);
         }
     }

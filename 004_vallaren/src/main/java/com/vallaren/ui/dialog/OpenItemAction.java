@@ -9,9 +9,9 @@ final class OpenItemAction extends EnabledAction {
    private final AppContext owner;
 
    public void actionPerformed(ActionEvent event) {
-      Resource node = this.owner.getArchives().resolve(decode(""), 3);
+      Resource node = this.owner.createTreeActions().chooseItem(decode(""), 3);
       if (node != null && node.isReadable()) {
-         this.owner.getSettings().open((AbstractResource)node, true);
+         this.owner.getLicenseManager().open((AbstractResource)node, true);
       }
 
    }

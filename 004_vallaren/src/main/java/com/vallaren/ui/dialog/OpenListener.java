@@ -10,7 +10,7 @@ final class OpenListener implements ActionListener {
    }
    
    public void actionPerformed(ActionEvent event) {
-      FindReplaceDialog.hideDialogFor(owner);
+      FindReplaceDialog.requestHide(owner);
    }
    
    private final FindReplaceDialog owner;

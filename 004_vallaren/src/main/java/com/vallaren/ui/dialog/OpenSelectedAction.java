@@ -11,8 +11,8 @@ final class OpenSelectedAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        AbstractResource archiveentry = ((ValueNode) ((JTree) ContextPanel.getTreeComponent(owner)).getSelectionPath().getLastPathComponent()).getValue();
-        ContextPanel.getEditorPanel(owner).getSettings().getEditor().open(archiveentry);
+        AbstractResource archiveentry = ((ValueNode) ((JTree) ContextPanel.getTree(owner)).getSelectionPath().getLastPathComponent()).getValue();
+        ContextPanel.getContext(owner).getLicenseManager().getEditor().open(archiveentry);
     }
 
     OpenSelectedAction(ContextPanel session) {

@@ -45,7 +45,7 @@ public class OptionsDialog extends JDialog
 
   public void applySettings()
   {
-    settings = (RuleSet) mainWindow.getWorkspace().getRuleStore().getRules().clone();
+    settings = (RuleSet) mainWindow.getLicenseManager().getSettings().getSettings().clone();
 
     searchPanel.loadSettings();
 
@@ -143,16 +143,16 @@ public class OptionsDialog extends JDialog
     filePanel.reload();
     editPanel.reload();
 
-    mainWindow.getWorkspace().getRuleStore().setRules(settings);
+    mainWindow.getLicenseManager().getSettings().setSettings(settings);
     networkPanel.saveSettings();
     fontPanel.saveBindings();
     displayPanel.saveSettings();
     advancedPanel.saveToSettings();
 
-    mainWindow.getActivePane().refresh();
-    mainWindow.getWorkspace().getSelectedEntry().refreshSelection();
-    mainWindow.getWorkspace().resetState();
-    mainWindow.getWorkspace().reloadAll();
+    mainWindow.getDocumentManager().refreshUi();
+    mainWindow.getLicenseManager().getEventLog().refreshArrays();
+    mainWindow.getLicenseManager().applyScale();
+    mainWindow.getLicenseManager().saveSettings();
   }
 
   public void show()

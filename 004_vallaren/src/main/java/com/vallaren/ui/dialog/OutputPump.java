@@ -19,14 +19,14 @@ class OutputPump extends Thread {
     }
 
     private void wakeWorkers() {
-        ConsoleView.getOutputWorker(this.owner).wake();
-        ConsoleView.getInputWorker(this.owner).wake();
+        ConsoleView.outputBufferOf(this.owner).flushBuffer();
+        ConsoleView.textBufferOf(this.owner).flushBuffer();
     }
 
     public void reset() {
         synchronized (this.lock) {
-            ConsoleView.getOutputWorker(this.owner).wake();
-            ConsoleView.getInputWorker(this.owner).wake();
+            ConsoleView.outputBufferOf(this.owner).flushBuffer();
+            ConsoleView.textBufferOf(this.owner).flushBuffer();
             this.pending.setLength(0);
         }
     }

@@ -26,7 +26,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
     }
 
     public Object getElementAt(int i) {
-        Object obj = (AbstractResource) owner.getItems().get(i);
+        Object obj = (AbstractResource) owner.getItems().getFileAt(i);
         if (obj == null) {
             obj = shiftChars("");
         }
@@ -42,8 +42,8 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
             if (obj1 == null) {
                 obj = null;
             } else {
-                int i = owner.getItems().indexOfConsole((BaseConsoleView) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost().getCurrentSelection());
-                obj = (AbstractResource) owner.getItems().get(i);
+                int i = owner.getItems().indexOfEntry((BaseConsoleView) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost().getDocument());
+                obj = (AbstractResource) owner.getItems().getFileAt(i);
                 if (obj == null) {
                     obj = shiftChars("");
                 }
@@ -53,7 +53,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
     }
 
     public int getSize() {
-        return owner.getItems().size();
+        return owner.getItems().getDocumentCount();
     }
 
     PageComboModel(ComboEditorPanel cityeditorpanel) {
@@ -73,9 +73,9 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
                 fireContentsChanged(this, -1, -1);
             } else {
                 if (obj == shiftChars("")) {
-                    owner.setSelectedIndex(owner.getItems().getLastIndex());
+                    owner.setSelectedIndex(owner.getItems().indexOfPreview());
                 } else {
-                    int i = owner.getItems().indexOf((AbstractResource) obj);
+                    int i = owner.getItems().indexOfFile((AbstractResource) obj);
                     owner.setSelectedIndex(i);
                 }
                 clearSelection();
@@ -102,6 +102,4 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
         }
         return new String(a);
     }
-    void removeCurrentPanel() { clearSelection(); }
-    void updateTooltips() { reapplySelection(); }
 }

@@ -17,11 +17,11 @@ class PageListModel extends AbstractListModel {
     }
 
     public Object getElementAt(int i) {
-        return ItemListDialog.getWorkingCopy(owner).get(i).title;
+        return ItemListDialog.getWorkingCopy(owner).getRule(i).title;
     }
 
     public int getSize() {
-        return ItemListDialog.getWorkingCopy(owner).size();
+        return ItemListDialog.getWorkingCopy(owner).ruleCount();
     }
 
     private final ItemListDialog owner;

@@ -19,8 +19,8 @@ class ParamComparator implements Comparator
         f1=(CompletionFragment)o1;
         f2=(CompletionFragment)o2;
 
-        count1=f1.size();
-        count2=f2.size();
+        count1=f1.getParamCount();
+        count2=f2.getParamCount();
         if (count1!=count2)
             return count1-count2;
 

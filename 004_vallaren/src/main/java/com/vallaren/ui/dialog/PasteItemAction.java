@@ -10,7 +10,7 @@ final class PasteItemAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         Resource node1 = ContextPanel.getSelectedNode(this.owner);
-        if (node1.isReadable() && ContextPanel.getContext(this.owner).getWorkspace().getSelection().findNode(node1) != null) {
+        if (node1.isReadable() && ContextPanel.getContext(this.owner).getLicenseManager().getEventLog().findNode(node1) != null) {
             ContextPanel.getContext(this.owner).getClipboard().paste(node1.getPath());
         }
     }

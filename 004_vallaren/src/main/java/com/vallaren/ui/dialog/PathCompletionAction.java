@@ -14,7 +14,7 @@ final class PathCompletionAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        Resource node=context.getTree().resolve(scramble(""), 2);
+        Resource node=context.createTreeActions().chooseItem(scramble(""), 2);
 
         if (node!=null)
         {

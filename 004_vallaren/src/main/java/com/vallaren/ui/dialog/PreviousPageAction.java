@@ -6,7 +6,7 @@ final class PreviousPageAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getNavigator().findForward();
+        this.owner.getDocumentManager().findForward();
     }
 
     PreviousPageAction(AppContext owner, boolean enabled) {

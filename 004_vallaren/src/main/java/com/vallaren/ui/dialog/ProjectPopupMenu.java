@@ -14,17 +14,17 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		StyledMenuItem item;
 		JMenuItem item2;
 		StyledMenuItem item4 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getOpenAction(context));
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getOpenAction(context));
 		StyledMenuItem item5 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getRemoveAction(context));
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRemoveAction(context));
 		JMenuItem item6 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getAddAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddAction
 										  (context));
 		item = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getPasteAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getPasteAction
 										  (context));
 		item2 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getActionBuilder().actionNamed(decode("")), TreeEditorPanel.getImportAction(context));
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getImportAction(context));
 		AbstractResource selectedItem = (AbstractResource) TreeEditorPanel.getSelectedItem(context);
 		this.removeAll();
 		this.add(item4);
@@ -35,7 +35,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 			case 1:
 				this.add(new JSeparator());
 				this.add(item2);
-				item2.setEnabled(TreeEditorPanel.getFrame(context).getDocumentBinding().getFrameState().findEntry
+				item2.setEnabled(TreeEditorPanel.getFrame(context).getLicenseManager().getEventLog().findNode
 						(selectedItem) != null);
 				break;
 
@@ -48,7 +48,7 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 			case 6:
 				this.add(new JSeparator());
 				this.add(item2);
-				item2.setEnabled (TreeEditorPanel.getFrame (context).getDocumentBinding().getFrameState().findSource
+				item2.setEnabled (TreeEditorPanel.getFrame (context).getLicenseManager().getEventLog().findChild
 													(selectedItem) != null);
 				break;
 		}
@@ -80,5 +80,4 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		}
 		return new String(s1);
 	}
-	public void showPopup(TreePath targetNodePath, int x, int y) { showAt(targetNodePath, x, y); }
 }

@@ -15,7 +15,7 @@ class RadioSelectionListener implements ItemListener {
         LookAndFeelMenuItem item = (LookAndFeelMenuItem)ev.getSource();
 
         if (item.isSelected()) {
-            ThemeMenu.getManager(owner).applyLookAndFeel(item.displayName);
+            ThemeMenu.getAppContext(owner).setLookAndFeel(item.displayName);
         }
     }
 

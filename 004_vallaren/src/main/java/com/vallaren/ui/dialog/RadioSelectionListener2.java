@@ -24,9 +24,9 @@ final class RadioSelectionListener2 implements ItemListener {
 	public void itemStateChanged(ItemEvent event) {
 		if (((JRadioButton) event.getSource()).isSelected()) {
 			if (event.getSource() == FindReplaceDialog.getWholeDocumentRadio(owner)) {
-				FindReplaceDialog.enableNavigationFor(owner);
+				FindReplaceDialog.requestEnableNavigation(owner);
 			} else {
-				FindReplaceDialog.disableNavigationFor(owner);
+				FindReplaceDialog.requestDisableNavigation(owner);
 			}
 		}
 	}

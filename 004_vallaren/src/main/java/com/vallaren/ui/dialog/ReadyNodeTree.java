@@ -6,9 +6,9 @@ class ReadyNodeTree extends com.vallaren.tree.NodeTree
         {
         if(ready)
             {
-            ContextPanel.beginUpdate(owner);
+            ContextPanel.refreshAfterChange(owner);
             super.updateUI();
-            ContextPanel.endUpdate(owner);
+            ContextPanel.refreshNodes(owner);
             }
         else
             super.updateUI();
@@ -25,6 +25,6 @@ class ReadyNodeTree extends com.vallaren.tree.NodeTree
     
     private boolean ready;
     private final ContextPanel owner;
-        DialogHelper getLogger() { return ContextPanel.getContext(owner).getLogger(); }
-    com.vallaren.launcher.LicenseManager getController() { return ContextPanel.getContext(owner).getEnvironment(); }
+        DialogHelper getLogger() { return ContextPanel.getContext(owner).getDialogHelper(); }
+    com.vallaren.launcher.LicenseManager getController() { return ContextPanel.getContext(owner).getLicenseManager(); }
     }

@@ -8,7 +8,7 @@ final class RedoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.redo();
+        this.owner.addNewFolder();
     }
 
     RedoAction(ContextPanel owner) {

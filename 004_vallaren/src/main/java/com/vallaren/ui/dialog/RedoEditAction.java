@@ -8,7 +8,7 @@ final class RedoEditAction extends EnabledAction
 
     public void actionPerformed(ActionEvent e)
     {
-        context.getCurrentEditor().redo();
+        context.getDocumentManager().redo();
     }
 
     RedoEditAction(AppContext context, boolean enabled)

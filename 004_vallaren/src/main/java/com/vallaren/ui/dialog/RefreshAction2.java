@@ -6,7 +6,7 @@ final class RefreshAction2 extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent event) {
-        owner.getNavigator().saveCurrent();
+        owner.getDocumentManager().saveCurrent();
     }
 
     RefreshAction2(AppContext owner, boolean flag) {

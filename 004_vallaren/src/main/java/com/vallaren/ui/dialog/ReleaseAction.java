@@ -17,7 +17,7 @@ final class ReleaseAction extends EnabledAction {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		owner.getOperations().release();
+		owner.getNetworkClient().release();
 	}
 
 	/**

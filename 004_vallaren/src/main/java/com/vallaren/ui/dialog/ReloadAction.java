@@ -6,7 +6,7 @@ final class ReloadAction extends EnabledAction
 {
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		owner.getMainWindow().reload();
+		owner.getTreeBrowser().reload();
 	}
 
 	private final AppContext owner;

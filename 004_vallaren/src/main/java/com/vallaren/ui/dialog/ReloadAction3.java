@@ -6,7 +6,7 @@ final class ReloadAction3 extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent event) {
-        owner.getNavigator().reload();
+        owner.getDocumentManager().reload();
     }
 
     ReloadAction3(AppContext owner, boolean flag) {

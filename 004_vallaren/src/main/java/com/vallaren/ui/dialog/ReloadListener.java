@@ -10,7 +10,7 @@ final class ReloadListener implements ActionListener {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.reload();
+      owner.deselectAll();
    }
    
    private final ToolPanel owner;

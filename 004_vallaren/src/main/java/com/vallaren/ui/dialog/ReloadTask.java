@@ -34,7 +34,7 @@ final class ReloadTask implements Runnable {
             in = entry.openReader();
             entry.setContentAccessor(document);
             document.insertText(0, 0, in, this);
-            document.markSaved();
+            document.endCompound();
         } catch (IOException e) {
             owner.reportLoadError(entry, e);
         } finally {
@@ -45,7 +45,7 @@ final class ReloadTask implements Runnable {
             } catch (IOException e) {
             }
         }
-        DocumentManager.accessFrame(owner).getDualView().refreshTab(index);
+        DocumentManager.accessFrame(owner).getDualView().setAllPaneValues(index);
         ((Frame) DocumentManager.accessFrame(owner)).setCursor(Frame.DEFAULT_CURSOR);
     }
 }

@@ -12,7 +12,7 @@ final class RemovableFilter implements SelectionFilter {
    public boolean isSelectable(Resource node) {
       if (node.isDirectory() && node.getParent() != null) {
          AbstractDirectory directory = (AbstractDirectory) node;
-	 return ! owner.getTree().getController().getModel().isAllowed(directory);
+	 return ! owner.getTree().getController().getEventLog().isAllowed(directory);
       }
       return false;
    }

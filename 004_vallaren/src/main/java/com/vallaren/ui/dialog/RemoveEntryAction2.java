@@ -10,7 +10,7 @@ final class RemoveEntryAction2 extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         AbstractDirectory directory = (AbstractDirectory) TreeEditorPanel.getSelectedItem(owner);
-        TreeEditorPanel.sessionOf(owner).remove(directory);
+        TreeEditorPanel.sessionOf(owner).onNodeRemoved(directory);
     }
 
     RemoveEntryAction2(TreeEditorPanel treeeditorpanel) {

@@ -11,8 +11,8 @@ final class RenameNodeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         TreePath treePath = ContextPanel.getTree(this.owner).getSelectionPath();
-        ContextPanel.getTreeModel(this.owner).renameNode((AbstractTreeNode) treePath.getLastPathComponent());
-        this.owner.updateState();
+        ContextPanel.getNodeModel(this.owner).moveDown((AbstractTreeNode) treePath.getLastPathComponent());
+        this.owner.updateOptions();
     }
 
     RenameNodeAction(ContextPanel owner) {

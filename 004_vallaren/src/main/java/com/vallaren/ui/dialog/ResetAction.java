@@ -6,7 +6,7 @@ final class ResetAction extends EnabledAction {
 	private final AppContext frame;
 
 	public void actionPerformed(final ActionEvent actionEvent) {
-		this.frame.getDocumentManager().saveAll( decodeText( "" ), false );
+		this.frame.getDocumentManager().closeAll( decodeText( "" ), false );
 	}
 
 	ResetAction(final AppContext AppContext, boolean enabled) {

@@ -17,6 +17,6 @@ final class ResetAction2 extends EnabledAction
    */
   public void actionPerformed(ActionEvent event)
   {
-    this.frame.getSession().reset();
+    this.frame.getLicenseManager().shutdown();
   }
 }

@@ -10,7 +10,7 @@ final class ResetAction3 extends EnabledAction {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.getCurrent().reset();
+      owner.getNetworkClient().reset();
    }
    
    private final AppContext owner;

@@ -9,10 +9,10 @@ final class RunCommandAction extends EnabledAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Close all of the current context
-		frame.getWorkspace().closeAll();
+		frame.getLicenseManager().closeAll();
 
 		// Flag the resource root and then flush the queue
-		ResourceManager rsrc = frame.getSession().getResourceManager();
+		ResourceManager rsrc = frame.getLicenseManager().getRegistry();
 		rsrc.onFlagChanged(rsrc.getRoot(), true);
 		rsrc.flushNotifier();
 	}

@@ -18,7 +18,7 @@ final class SecondActionListener implements ActionListener {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		FindDialog.handleFind(owner);
+		FindDialog.find(owner);
 	}
 
 	/**

@@ -8,7 +8,7 @@ final class SelectAllAction2 extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        ContextPanel.selectAll(this.owner);
+        ContextPanel.expandSelection(this.owner);
     }
 
     SelectAllAction2(ContextPanel owner) {

@@ -56,9 +56,9 @@ class SelectionDialog extends JDialog
     JPanel p1 = new JPanel();
     p1.setLayout(new BoxLayout(p1, BoxLayout.Y_AXIS));
 
-    for (int i = 0; i < controller.size2(); i++)
+    for (int i = 0; i < controller.getDocumentCount(); i++)
     {
-      if (ItemUtil.getNode(controller.getDocument(i)).isAvailable() && ItemUtil.getFile(controller.getDocument(i)) != null)
+      if (ItemUtil.toDescriptor(controller.getItem(i)).isEnabled() && ItemUtil.getFile(controller.getItem(i)) != null)
       {
         SelectionItemPanel panel = new SelectionItemPanel(this, i);
         items.addElement(panel);
@@ -139,5 +139,4 @@ class SelectionDialog extends JDialog
     return new String(crypt);
   }
 
-  public int getResult() { return getSelectedIndex(); }
 }

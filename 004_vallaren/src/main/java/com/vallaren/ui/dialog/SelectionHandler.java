@@ -25,15 +25,15 @@ class SelectionHandler implements TreeSelectionListener {
       if ((obj instanceof Anchor) && (ObjectTreePanel.getCursor(owner) != null)) {
 	 NodeInfo info;
 	 try {
-	    info = owner.getDataSource().describe((Anchor) obj);
+	    info = owner.getDataSource().rangeOf((Anchor) obj);
 	 } catch (IntegrityException ex) {
 	    return;
 	 }
 	 DetailPanel p = (DetailPanel) ObjectTreePanel.getCursor(owner).getParent().getParent();
-	 p.setColumn(info.getColumn());
+	 p.scrollToLine(info.getStartColumn());
 	 ObjectTreePanel.getCursor(owner).setAnchor(info.getStart(), info.getEnd());
-	 ObjectTreePanel.getCursor(owner).setCursor2(info.getLine() + 1, info.getColumn());
-	 ObjectTreePanel.getCursor(owner).setCaretPosition(info.getLine() + 1, info.getColumn());
+	 ObjectTreePanel.getCursor(owner).setCursor2(info.getLine() + 1, info.getStartColumn());
+	 ObjectTreePanel.getCursor(owner).setCaretPosition(info.getLine() + 1, info.getStartColumn());
 	 ObjectTreePanel.getCursor(owner).setSelectionActive(true);
       }
    }

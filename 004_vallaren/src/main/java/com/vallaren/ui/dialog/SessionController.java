@@ -89,7 +89,7 @@ public class SessionController implements ScanListener, ReportWriter {
     public synchronized void reset() {
         stop();
         this.console.scheduleRepaint();
-        this.owner.getDualView().selectTab(this.owner.getDocumentManager().indexOfConsole(this.console));
+        this.owner.getDualView().setActivePaneValue(this.owner.getDocumentManager().indexOfEntry(this.console));
     }
 
     public void onScanProgress() {
@@ -108,7 +108,7 @@ public class SessionController implements ScanListener, ReportWriter {
         this.console.setOutputSink(out);
         if (this.debugPending) {
             this.debugPending = false;
-            this.owner.getClient().connect(this.debugPath, this.debugLine);
+            this.owner.getNetworkClient().connect(this.debugPath, this.debugLine);
         }
     }
 

@@ -8,7 +8,7 @@ final class ShortcutAction extends EnabledAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.getSettings().load();
+		owner.getLicenseManager().getSettings();
 	}
 
 	ShortcutAction(AppContext owner, boolean enabled) {

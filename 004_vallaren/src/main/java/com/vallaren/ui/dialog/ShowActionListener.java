@@ -7,7 +7,7 @@ final class ShowActionListener extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(final ActionEvent event) {
-        this.owner.getDialog().show();
+        this.owner.getOptionsDialog().show();
     }
 
     ShowActionListener(final AppContext owner, final boolean enabled) {

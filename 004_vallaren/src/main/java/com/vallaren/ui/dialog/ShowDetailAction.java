@@ -8,7 +8,7 @@ final class ShowDetailAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.showDetail();
+        owner.openSelected();
     }
 
     ShowDetailAction(ContextPanel session) {

@@ -6,7 +6,7 @@ final class ShowDialogAction extends EnabledAction {
 	private final AppContext frame;
 
 	public void actionPerformed(ActionEvent e) {
-		frame.getDialog().show();
+		frame.getOptionsDialog().show();
 	}
 
 	ShowDialogAction(AppContext f, boolean b) {

@@ -8,7 +8,7 @@ final class ShowNotesAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.showNotes();
+        owner.addNewFile();
     }
 
     ShowNotesAction(ContextPanel session) {

@@ -8,7 +8,7 @@ final class ShowPagesAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.showPages();
+        owner.showProperties();
     }
 
     ShowPagesAction(ContextPanel session) {

@@ -12,6 +12,6 @@ final class ShowPopupAction2 extends EnabledAction {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        owner.getPopup().show();
+        owner.getOptionsDialog2().show();
     }
 }

@@ -26,17 +26,17 @@ class SimpleTreeRenderer extends IconLabel implements TreeCellRenderer {
             text = null;
         } else if (value instanceof TreeNodeWrapper) {
             final TreeNodeWrapper tnw = (TreeNodeWrapper) value;
-            text = TreeNodeWrapper.getNode(tnw).getName();
+            text = TreeNodeWrapper.getNode(tnw).toString();
             icon = il.getIcon(decodeString(""));
         } else if (value instanceof com.vallaren.frame.MarkerNode) {
             icon = il.getIcon(decodeString(""));
-            text = new StringBuffer(String.valueOf(((com.vallaren.frame.MarkerNode) value).getName())).append("").toString();
+            text = new StringBuffer(String.valueOf(((com.vallaren.frame.MarkerNode) value).toString())).append("").toString();
         } else if (value instanceof com.vallaren.frame.ListNode) {
             icon = il.getIcon(decodeString(""));
-            text = new StringBuffer(String.valueOf(((com.vallaren.frame.ListNode) value).getName())).append("").toString();
+            text = new StringBuffer(String.valueOf(((com.vallaren.frame.ListNode) value).toString())).append("").toString();
         } else if (value instanceof com.vallaren.frame.ArrayTypeRef) {
             icon = il.getIcon(decodeString(""));
-            text = ((com.vallaren.frame.ArrayTypeRef)value).getName();
+            text = ((com.vallaren.frame.ArrayTypeRef)value).toString();
         } else {
             text = decodeString("");
             icon = il.getIcon(decodeString(""));

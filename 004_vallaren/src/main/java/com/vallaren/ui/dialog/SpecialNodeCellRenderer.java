@@ -49,7 +49,7 @@ class SpecialNodeCellRenderer extends com.vallaren.ui.dialog.IconTreeCellRendere
                 boolean isOutermost;
                 com.vallaren.tree.AbstractTreeNode folder = 
                     ((com.vallaren.tree.AbstractTreeNode)value).getParent();
-                isOutermost = folder == ContextPanel.getRoot(owner);
+                isOutermost = folder == ContextPanel.getNodeModel(owner);
 
                 if(isOutermost)
                     {

@@ -64,7 +64,7 @@ public class SplashWindow extends Window {
 		// Grab a reference to the image. Use an image observer so
 		// we make sure that we're finished loading the image
 		// before we display the splash screen.
-		image = host.getResources().getSplashImage();
+		image = host.getIconLibrary().getPlaceholderImage();
 
 		Toolkit toolkit = getToolkit();
 

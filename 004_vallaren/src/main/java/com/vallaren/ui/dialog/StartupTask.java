@@ -9,7 +9,7 @@ final class StartupTask extends Thread {
 
     @Override // java.lang.Runnable
     public void run() {
-        new ScanListener(this.owner).scan(CountDialog.getFileInfo(this.owner).getPath());
+        new ScanListener(this.owner).walk(CountDialog.getFileInfo(this.owner).getPath());
         CountDialog.refreshUi(this.owner);
     }
 }

@@ -72,9 +72,9 @@ public class StatusIndicator extends JComponent {
 
 	public StatusIndicator(final AppContext context) {
 		setLayout( new BoxLayout( this, 0 ) );
-		Icon onlineIcon = context.getIconLoader().getIcon( decodeText( "" ) );
-		Icon erroIcon = context.getIconLoader().getIcon( decodeText( "" ) );
-		Icon offlineIcon = context.getIconLoader().getIcon( decodeText( "" ) );
+		Icon onlineIcon = context.getIconLibrary().getIcon( decodeText( "" ) );
+		Icon erroIcon = context.getIconLibrary().getIcon( decodeText( "" ) );
+		Icon offlineIcon = context.getIconLibrary().getIcon( decodeText( "" ) );
 		this.onlineLabel = new JLabel( decodeText( "" ), onlineIcon, 2 );
 		this.offlineLabel = new JLabel( decodeText( "" ), offlineIcon, 2 );
 		this.errorLabel = new JLabel( decodeText( "" ), erroIcon, 2 );
@@ -113,7 +113,5 @@ public class StatusIndicator extends JComponent {
 		return new String( data );
 	}
 
-	public void track(final EditorComponent controller) { setDetail(controller); }
-	public void setEditor(final EditorComponent controller) { setDetail(controller); }
 	static void resizeToFit(final StatusIndicator indicator) { indicator.fitPreferredWidth(); }
 }

@@ -10,7 +10,7 @@ final class StepAction extends EnabledAction {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.getCurrent().step();
+      owner.getNetworkClient().step();
    }
    
    private final AppContext owner;

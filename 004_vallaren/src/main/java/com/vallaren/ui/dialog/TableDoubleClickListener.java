@@ -25,7 +25,7 @@ final class TableDoubleClickListener extends MouseAdapter {
 
 			// If we have a cell, then call the handler
 			if (c != null) {
-				RowEditor.getFrame(table).getDocumentManager().open(c.item, new FocusTabRunnable(frame, c),
+				RowEditor.getFrame(table).getDocumentManager().openDocumentThen(c.item, new FocusTabRunnable(frame, c),
 						false);
 			}
 		}

@@ -40,7 +40,7 @@ class ThemeMenu extends StyledMenu {
 	}
 
 	public void bindShortcuts(final TypedSettings o) {
-		AppContext.bindAccelerator(this.appContext, this.itemP, (KeyStroke) o.getValue(decodeString("")));
+		AppContext.bindKey(this.appContext, this.itemP, (KeyStroke) o.getValue(decodeString("")));
 	}
 
 	ThemeMenu(final AppContext appContext) {
@@ -49,7 +49,7 @@ class ThemeMenu extends StyledMenu {
 		this.setMnemonic('O');
 		this.add(this.itemP = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.itemP.setMnemonic('P');
 		this.add(new JSeparator());
@@ -83,5 +83,4 @@ class ThemeMenu extends StyledMenu {
 		}
 		return new String(charArray);
 	}
-	static AppContext getManager(final ThemeMenu themeMenu) { return getAppContext(themeMenu); }
 }

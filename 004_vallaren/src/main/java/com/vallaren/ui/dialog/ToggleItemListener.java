@@ -7,8 +7,8 @@ final class ToggleItemListener implements ItemListener {
     private final DualViewPanel owner;
     
     public void itemStateChanged(ItemEvent e) {
-        if (owner.getToggleModelOf().isEnabled()) {
-            if (owner.getToggleModelOf().isSelected())
+        if (owner.getToggleModel().isEnabled()) {
+            if (owner.getToggleModel().isSelected())
                 owner.setMode(2);
             else
                 owner.setMode(1);

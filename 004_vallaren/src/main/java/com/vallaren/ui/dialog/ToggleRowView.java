@@ -47,19 +47,19 @@ public class ToggleRowView extends GridRowHeader {
 		}
 		if (this.rowItems.hasBreakpoint( row )) {
 			this.rowItems.toggleBreakpoint( row );
-			String documentPath = this.frame.getEnvironment().getPathResolver().getPath(
+			String documentPath = this.frame.getLicenseManager().getEventLog().getPathOf(
 					documentManager.getFileAt( documentManager.indexOfEntry( this.dataModel ) ) );
 			if (documentPath != null) {
 				this.rowItems.toggleBookmark( row );
-				this.frame.getMarkerManager().markLine( documentPath, row );
+				this.frame.getNetworkClient().markLine( documentPath, row );
 			}
 		} else if (this.rowItems.hasBookmark( row )) {
 			this.rowItems.toggleBreakpoint( row );
-			String documentPath = this.frame.getEnvironment().getPathResolver().getPath(
+			String documentPath = this.frame.getLicenseManager().getEventLog().getPathOf(
 					documentManager.getFileAt( documentManager.indexOfEntry( this.dataModel ) ) );
 			if (documentPath != null) {
 				this.rowItems.toggleBookmark( row );
-				this.frame.getMarkerManager().unmarkLine( documentPath, row );
+				this.frame.getNetworkClient().unmarkLine( documentPath, row );
 				this.rowItems.toggleBreakpoint( row );
 			}
 		} else {

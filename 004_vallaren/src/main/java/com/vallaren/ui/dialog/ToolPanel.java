@@ -37,7 +37,7 @@ public class ToolPanel extends SplitPanel implements ItemListener {
     }
   }
   public void saveValues() {
-    TypedSettings settings = context.getEnvironment().getSettings();
+    TypedSettings settings = context.getLicenseManager().getSettings();
     for (int i = 0; i < entries.size(); i++) {
       getEntry(i).kind = ((Integer)(settings.getValue(getEntry(i).text))).intValue();
     }  
@@ -81,7 +81,7 @@ public class ToolPanel extends SplitPanel implements ItemListener {
     return getEntry(indexOfName(label)).panel;
   }
   public void deselectAll() {
-    getEntry(selectedIndex).kind = getValue();
+    getEntry(selectedIndex).kind = getDividerLocation();
     setMode(1);
     updateSelection(-1);
     if (context.getFocusHandler().getFocusTarget() != null) {
@@ -109,48 +109,6 @@ public class ToolPanel extends SplitPanel implements ItemListener {
       }  
     }
   }
-  public void registerIcon(String tooltip, Icon icon, String text) {
-    addEntry(tooltip, icon, text);
-  }
-  public JComponent[] createPanels() {
-    return createComponents();
-  }
-  public LabeledControlPanel getActivePanel() {
-    return getSelectedComponent();
-  }
-  public LabeledControlPanel getSlot(String label) {
-    return getComponent(label);
-  }
-  public boolean isEnabled(String label) {
-    return isNamedSelected(label);
-  }
-  public void showPanel(String name) {
-    selectByName(name);
-  }
-  public void showDefault() {
-    deselectAll();
-  }
-  public void refreshContent() {
-    saveToModel();
-  }
-  public void activate() {
-    saveValues();
-  }
-  public void resetLayout() {
-    saveValues();
-  }
-  public void setView(JComponent view) {
-    setFirstComponent(view);
-  }
-  private void setContent(JComponent panel) {
-    setSecondComponent(panel);
-  }
-  private int getValue() {
-    return getDividerLocation();
-  }
-  private void setValue(int location) {
-    setDividerLocation(location);
-  }
   public ToolPanel(AppContext context) {
     super(0.33f);
     this.context = context;
@@ -169,25 +127,25 @@ public class ToolPanel extends SplitPanel implements ItemListener {
   private void setSelectedIndex(int index) {
     if (getMode() == 2) {
       if (selectedIndex != index) {
-        getEntry(selectedIndex).kind = getValue();
+        getEntry(selectedIndex).kind = getDividerLocation();
         selectedIndex = index;
-        setContent(getEntry(index).panel);
+        setSecondComponent(getEntry(index).panel);
         invalidate();
         validate();     
         updateSelection(index);
         if (getEntry(selectedIndex).kind != -1) {
-          setValue(getEntry(selectedIndex).kind);
+          setDividerLocation(getEntry(selectedIndex).kind);
         }    
         repaint();
       }  
     }
     else {
       selectedIndex = index;
-      setContent(getEntry(index).panel);
+      setSecondComponent(getEntry(index).panel);
       setMode(2);
       updateSelection(index);
       if (getEntry(selectedIndex).kind != -1) {
-        setValue(getEntry(selectedIndex).kind);
+        setDividerLocation(getEntry(selectedIndex).kind);
       } 
     }
     getEntry(index).panel.requestFocus();
@@ -196,9 +154,9 @@ public class ToolPanel extends SplitPanel implements ItemListener {
     setSelectedIndex(indexOfName(name));
   }
   public void saveToModel() {
-    TypedSettings settings = context.getEnvironment().getSettings();
+    TypedSettings settings = context.getLicenseManager().getSettings();
     if (getMode() == 2) {
-      getEntry(selectedIndex).kind = getValue();
+      getEntry(selectedIndex).kind = getDividerLocation();
     }
     for (int i = 0; i < entries.size(); i++) {
       settings.setOverride(getEntry(i).text, new Integer(getEntry(i).kind));
@@ -210,5 +168,4 @@ public class ToolPanel extends SplitPanel implements ItemListener {
       SwingUtilities.updateComponentTreeUI(getEntry(i).panel);
     }
   }
-  public void reload() { deselectAll(); }
 }

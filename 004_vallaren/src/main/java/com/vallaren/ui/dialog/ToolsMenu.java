@@ -17,24 +17,21 @@ class ToolsMenu extends StyledMenu {
 	private StyledMenuItem itemE;
 	private final AppContext appContext;
 
-	public void bindAccelerators(final TypedSettings o) {
-		applySettings(o);
-	}
 
 	public void applySettings(final TypedSettings o) {
-		AppContext.bindAccelerator(this.appContext, this.itemS,
+		AppContext.bindKey(this.appContext, this.itemS,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemP,
+		AppContext.bindKey(this.appContext, this.itemP,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemF,
+		AppContext.bindKey(this.appContext, this.itemF,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemD,
+		AppContext.bindKey(this.appContext, this.itemD,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemV,
+		AppContext.bindKey(this.appContext, this.itemV,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemN,
+		AppContext.bindKey(this.appContext, this.itemN,
 				(KeyStroke) o.getValue(decodeString("")));
-		AppContext.bindAccelerator(this.appContext, this.itemE,
+		AppContext.bindKey(this.appContext, this.itemE,
 				(KeyStroke) o.getValue(decodeString("")));
 	}
 
@@ -44,54 +41,54 @@ class ToolsMenu extends StyledMenu {
 		this.setMnemonic('W');
 		this.add(this.itemF = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemP = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemS = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemD = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemO = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemV = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(this.itemN = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.add(new JSeparator());
 		this.add(this.itemE = new StyledMenuItem(
 				decodeString(""),
-				AppContext.getMessages(appContext).getMessage(
+				AppContext.actions(appContext).getAction(
 						decodeString("")),
-				AppContext.getIcons(appContext).getIcon(
+				AppContext.icons(appContext).getIcon(
 						decodeString(""))));
 		this.itemO.setMnemonic('o');
 		this.itemP.setMnemonic('P');

@@ -104,8 +104,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                     if (flagChanges) {
                         seed.setDirty(true);
                     }
-                    current.children.insert(seed);
-                    int insertPoint = current.children.indexOf(seed);
+                    current.children.insertSorted(seed);
+                    int insertPoint = current.children.find(seed);
                     fireNodesInserted(current.getPath(), new int[] { insertPoint }, new Object[] { seed });
                     matched = seed;
                 }
@@ -116,8 +116,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             if (flagChanges) {
                 leaf.setDirty(true);
             }
-            current.children.insert(leaf);
-            int position = current.children.indexOf(leaf);
+            current.children.insertSorted(leaf);
+            int position = current.children.find(leaf);
             fireNodesInserted(current.getPath(), new int[] { position }, new Object[] { leaf });
         }
     }
@@ -167,7 +167,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             fireNodesChanged(moduleNode.getPath(), new int[] {previous}, new Object[] {moduleNode.getChild(previous)});
         }
 
-        selectedPath = controller.getTreeContext().getSelectedEntry();
+        selectedPath = controller.getNetworkClient().getSelectedEntry();
         int current = selectedPath == null ? -1 : indexOfKey(selectedPath);
         if (current != -1) {
             fireNodesChanged(moduleNode.getPath(), new int[] {current}, new Object[] {moduleNode.getChild(current)});
@@ -255,7 +255,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         synchronized (lock) {
             pendingQuery = file;
             pendingResult = null;
-            controller.getTreeContext().requestMetadata(file);
+            controller.getNetworkClient().requestMetadata(file);
 
             try {
                 lock.wait((long) WAIT_MS);
@@ -268,7 +268,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
         if (activeQuery == null) {
             if (result != null) {
-                controller.getStatusBar().showLocation(result.getPath(), result.getRevision());
+                controller.getAboutPanel().showLocation(result.getPath(), result.getRevision());
             } else {
                 JOptionPane.showMessageDialog(controller,
                         new StringBuffer(decodeLabel("")).append(file.getMetadata().getRecord()).append("")
@@ -380,7 +380,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         for (i = 0; i < entries.length; i++) {
             if (!active.containsKey(entries[i])) {
                 ListNode insertion = new ListNode(this, moduleNode, entries[i]);
-                int index = moduleNode.children.insert(insertion);
+                int index = moduleNode.children.insertSorted(insertion);
                 if (!wasEmpty) {
                     insertion.setDirty(true);
                 }
@@ -407,8 +407,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
                 if (treeView.isExpanded(new TreePath(path))) {
                     expandedNodes.put(node.descriptor, node.descriptor);
-                    node.setLoading(true);
-                    controller.getTreeContext().requestEntry(node.descriptor);
+                    node.setReady(true);
+                    controller.getNetworkClient().requestEntry(node.descriptor);
                     needsFallback = true;
                     scheduleEntryTimer(node);
                     continue;
@@ -624,10 +624,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadListValueNode(ListValueNode node, int timeout) {
         Vector tasks = null;
-        node.setLoading(true);
+        node.setReady(true);
         synchronized (lock) {
             busyNodes.put(((LeafNode) node).value, ((LeafNode) node).value);
-            controller.getTreeContext().requestChildren(((LeafNode) node).value);
+            controller.getNetworkClient().requestChildren(((LeafNode) node).value);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -648,10 +648,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadClassNames(int timeout) {
         Vector tasks = null;
-        classRootNode.setLoading(true);
+        classRootNode.setReady(true);
         synchronized (lock) {
             busyNodes.put(classRootNode, classRootNode);
-            controller.getTreeContext().requestClassNames();
+            controller.getNetworkClient().requestClassNames();
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -671,10 +671,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadFrameNode(ObjectNode node, int timeout) {
         Vector tasks = null;
-        node.setLoading(true);
+        node.setReady(true);
         synchronized (lock) {
             busyNodes.put(node.data, node.data);
-            controller.getTreeContext().requestValues(node.data);
+            controller.getNetworkClient().requestValues(node.data);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -694,10 +694,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadArrayValueNode(ArrayValueNode node, int timeout) {
         Vector tasks = null;
-        node.setLoading(true);
+        node.setReady(true);
         synchronized (lock) {
             busyNodes.put(((LeafNode) node).value, ((LeafNode) node).value);
-            controller.getTreeContext().requestElements(((LeafNode) node).value);
+            controller.getNetworkClient().requestElements(((LeafNode) node).value);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -717,11 +717,11 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadListNode(ListNode node, int timeout) {
         Vector tasks = null;
-        node.setLoading(true);
+        node.setReady(true);
         node.state = STATE_LOADED;
         synchronized (lock) {
             busyNodes.put(node.descriptor, node.descriptor);
-            controller.getTreeContext().requestEntry(node.descriptor);
+            controller.getNetworkClient().requestEntry(node.descriptor);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -734,7 +734,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
         if (tasks != null) {
             runAll(tasks);
-            node.setLoading(false);
+            node.setReady(false);
         } else {
             notifyNodeChanged(node);
         }
@@ -742,10 +742,10 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     private void loadClassNode(ClassNode node, int timeout) {
         Vector tasks = null;
-        node.setLoading(true);
+        node.setReady(true);
         synchronized (lock) {
             busyNodes.put(node.fullName, node.fullName);
-            controller.getTreeContext().requestClass(node.fullName);
+            controller.getNetworkClient().requestClass(node.fullName);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -774,7 +774,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             }
             ClassNode leaf = new ClassNode(this, current, normalized.substring(1, normalized.length() - 1));
             current.children.remove(leaf);
-            int position = current.children.indexOf(leaf);
+            int position = current.children.find(leaf);
             fireNodesInserted(current.getPath(), new int[] { position }, new Object[] { leaf });
             return;
         }
@@ -805,18 +805,18 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
         ListNode node = (ListNode) moduleNode.getChild(index);
         if (!entry.equals(selectedPath)) {
-            controller.getTreeContext().selectEntry(node.descriptor);
+            controller.getNetworkClient().selectEntry(node.descriptor);
         }
         if (node.state == STATE_EMPTY || node.state == STATE_RELEASED) {
             loadListNode(node, SELECT_TIMEOUT_MS);
         }
-        if (!node.isLoading() && node.children.size() > 0) {
+        if (!node.isReady() && node.children.size() > 0) {
             RemoteFile activeQuery;
             RemotePath result;
             synchronized (lock) {
                 pendingQuery = ((ObjectNode) node.children.elementAt(0)).data;
                 pendingResult = null;
-                controller.getTreeContext().requestMetadata(((ObjectNode) node.children.elementAt(0)).data);
+                controller.getNetworkClient().requestMetadata(((ObjectNode) node.children.elementAt(0)).data);
                 try {
                     lock.wait((long) LOCATE_TIMEOUT_MS);
                 } catch (InterruptedException ex) {
@@ -825,12 +825,12 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 result = pendingResult;
             }
             if (activeQuery == null) {
-                controller.getTreeContext().showSource(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
+                controller.getNetworkClient().showSource(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
             } else {
-                controller.getStatusBar().clearLocation();
+                controller.getAboutPanel().clearLocation();
             }
         } else {
-            controller.getStatusBar().clearLocation();
+            controller.getAboutPanel().clearLocation();
         }
     }
 
@@ -931,14 +931,14 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 timer.stop();
                 loadTimers.remove(node);
             }
-            node.setLoading(false);
+            node.setReady(false);
             // keep the trailing nodes that still match, comparing from the end
             int i = frames.length - 1;
             int j = node.children.size() - 1;
             for (; i >= 0 && j >= 0 && frames[i].matches(((ObjectNode) node.children.elementAt(j)).data); i--, j--) {
                 ObjectNode frame = (ObjectNode) node.children.elementAt(j);
                 if (!frames[i].getMetadata().equals(frame.data.getMetadata())) {
-                    frame.setFile(frames[i]);
+                    frame.setData(frames[i]);
                 }
             }
             int kept = frames.length - 1 - i;
@@ -1017,7 +1017,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     public void reset() { reload(); }
     static Hashtable getAddQueue(TreeBrowserPanel panel) { return panel.pendingTimers; }
     static Hashtable getRemoveQueue(TreeBrowserPanel panel) { return panel.loadTimers; }
-    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getTreeContext().selectEntry(thread); }
+    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getNetworkClient().selectEntry(thread); }
     static void openItem(TreeBrowserPanel panel, RemoteFile frame) { panel.resolveMetadata(frame); }
     static void selectDescriptor(TreeBrowserPanel panel, RemoteEntry thread) { openItem(panel, thread); }
     static void selectData(TreeBrowserPanel panel, RemoteFile frame) { openItem(panel, frame); }
@@ -1025,7 +1025,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     static void setPendingResult(TreeBrowserPanel panel, RemoteEntry entry) { panel.refreshSelection(entry); }
     static void setPendingLoader(TreeBrowserPanel panel, NodeVisitor loader) { panel.visitNodes(loader); }
     static void setLoading(TreeBrowserPanel panel, boolean enabled) { panel.setTreeEnabled(enabled); }
-    NetworkClient getController() { return controller.getTreeContext(); }
+    NetworkClient getController() { return controller.getNetworkClient(); }
     NamedGroupNode getPlaceholderMarker() { return classRootNode; }
     Vector getQueuedTasks() { return queuedTasks; }
     static void setPendingNames(TreeBrowserPanel panel, String[] names) { panel.applyClassNames(names); }

@@ -29,7 +29,7 @@ class TreeContextMouseListener extends MouseAdapter {
 					if (e.getClickCount() == 2) {
 						AbstractResource d = ((ValueNode) o).getValue();
 
-						ContextPanel.getTreeBrowser(owner).getDocumentManager().open(
+						ContextPanel.getContext(owner).getDocumentManager().openFile(
 								d, true);
 						e.consume();
 					}

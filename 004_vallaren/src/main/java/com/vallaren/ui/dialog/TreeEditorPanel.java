@@ -97,8 +97,8 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	private void syncTreeSelection() {
-		TypedSettings contextProperties = this.frame.getEnvironment().getSettings();
-		this.frame.getEnvironment().getResourceManager();
+		TypedSettings contextProperties = this.frame.getLicenseManager().getSettings();
+		this.frame.getLicenseManager().getRegistry();
 		boolean tablesExpanded = ( (Boolean)contextProperties.getValue( decodeString( "" ) ) ).booleanValue();
 		Object[] savedTables = (Object[])contextProperties.getValue( decodeString( "" ) );
 		String[] selectedTables = new String[savedTables.length];
@@ -113,11 +113,11 @@ public class TreeEditorPanel extends ScrollPane
 	public TreeEditorPanel( AppContext frame ) {
 		this.frame = frame;
 		setDoubleBuffered( false );
-		ResourceManager resourceManager = frame.getEnvironment().getResourceManager();
+		ResourceManager resourceManager = frame.getLicenseManager().getRegistry();
 		this.tree = new ReadyTree( this, frame, resourceManager );
 		DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
 		selectionModel.setSelectionMode( 1 );
-		this.tree.getModel().addListener( new FailureLogger( this ) );
+		this.tree.getModel().setErrorHandler( new FailureLogger( this ) );
 		this.tree.setSelectionModel( selectionModel );
 		this.tree.setRootVisible( false );
 		this.tree.setCellRenderer( new NodeTreeCellRenderer( frame ) );
@@ -155,9 +155,9 @@ public class TreeEditorPanel extends ScrollPane
 				TreePath treePath = new TreePath( treeNode.getPathToRoot() );
 				this.tree.startEditingAtPath( treePath );
 			} catch (InvalidPathException e) {
-				this.frame.getErrorReporter().reportInvalidItem();
+				this.frame.getDialogHelper().showLoadNotice();
 			} catch (IOException e2) {
-				this.frame.getErrorReporter().reportError( e2 );
+				this.frame.getDialogHelper().showIoWarning( e2 );
 			}
 
 			if (newNode != null && newNode instanceof AbstractResource) {
@@ -170,7 +170,7 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	private void persistTreeState() {
-		TypedSettings contextProperties = this.frame.getEnvironment().getSettings();
+		TypedSettings contextProperties = this.frame.getLicenseManager().getSettings();
 		this.tree.getRowCount();
 		boolean tablesExpanded = this.tree.isTablesExpanded();
 		boolean viewsExpanded = this.tree.isViewsExpanded();

@@ -48,7 +48,7 @@ final class TreeNodePopupListener extends MouseAdapter {
 		Object o = path.getLastPathComponent();
 
 		if (o instanceof ValueNode || o instanceof GroupNode) {
-			ItemChooserDialog.getContextMenu(controller).showPopup(path, e.getX(), e.getY());
+			ItemChooserDialog.getContextMenu(controller).showAt(path, e.getX(), e.getY());
 		}
 	}
 }

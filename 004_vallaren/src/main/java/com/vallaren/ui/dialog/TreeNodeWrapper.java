@@ -10,14 +10,14 @@ import java.util.Vector;
 class TreeNodeWrapper {
    
    public boolean equals(Object o) {
-      if ((o instanceof TreeNodeWrapper) && node.getName().equals(((TreeNodeWrapper) o).node.getName()))
+      if ((o instanceof TreeNodeWrapper) && node.toString().equals(((TreeNodeWrapper) o).node.toString()))
          return true;
       else
          return false;
    }
    
    public int hashCode() {
-      return node.getName().hashCode();
+      return node.toString().hashCode();
    }
    
    public TreeNodeWrapper(ObjectTreePanel tree, GroupNode node) {

@@ -18,25 +18,25 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 	public void showAt(int x, int y, boolean emptyPartOfTree) {
 		if (emptyPartOfTree) {
 			this.add(new StyledMenuItem(decode(""), ContextPanel.getNewAction(context)));
-			this.add(new StyledMenuItem (decode(""), ContextPanel.getPanel(context).getActions().lookup(decode(""))));
+			this.add(new StyledMenuItem (decode(""), ContextPanel.getContext(context).getActionRegistry().getAction(decode(""))));
 		} else {
-			AbstractTreeNode node = (AbstractTreeNode) ((JTree) ContextPanel.getTreeComponent(context)).getSelectionPath()
+			AbstractTreeNode node = (AbstractTreeNode) ((JTree) ContextPanel.getTree(context)).getSelectionPath()
 																		.getLastPathComponent();
-			if (node instanceof LabelNode || node.getParent() == ContextPanel.getRootNode(context)) {
-				JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																							  .getActionBuilder()
-																							  .actionNamed (decode("")),
-						ContextPanel.getMoveUpAction(context));
-				JMenuItem item4 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																								 .getActionBuilder()
-																								 .actionNamed (decode("")),
+			if (node instanceof LabelNode || node.getParent() == ContextPanel.getNodeModel(context)) {
+				JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																							  .getIconLibrary()
+																							  .getIcon (decode("")),
+						ContextPanel.getCollapseAction(context));
+				JMenuItem item4 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																								 .getIconLibrary()
+																								 .getIcon (decode("")),
 						ContextPanel.getMoveDownAction(context));
-				StyledMenuItem item5 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																								  .getActionBuilder()
-																								  .actionNamed (decode("")),
+				StyledMenuItem item5 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																								  .getIconLibrary()
+																								  .getIcon (decode("")),
 						ContextPanel.getRemoveAction(context));
-				item3.setEnabled(ContextPanel.getRootNode(context).indexOf(node) != 0);
-				item4.setEnabled((ContextPanel.getRootNode(context).indexOf(node) != ContextPanel.getRootNode(context).getChildCount() -
+				item3.setEnabled(ContextPanel.getNodeModel(context).indexOf(node) != 0);
+				item4.setEnabled((ContextPanel.getNodeModel(context).indexOf(node) != ContextPanel.getNodeModel(context).getChildCount() -
 						1));
 				this.add(item3);
 				this.add(item4);
@@ -47,38 +47,38 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 			}
 			if (node instanceof GroupNode) {
 					JMenuItem item = new StyledMenuItem(decode(""),
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getNewFileAction(context));
+								ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getAddAction(context));
 					JMenuItem item2 = new StyledMenuItem(decode(""), 
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getNewFolderAction(context));
-					JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																								  .getActionBuilder().actionNamed (decode("")), ContextPanel.getRenameAction
+								ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getCutAction(context));
+					JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																								  .getIconLibrary().getIcon (decode("")), ContextPanel.getRenameAction
 							(context));
-					JMenuItem item4 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																								  .getActionBuilder().actionNamed (decode("")), ContextPanel.getDeleteAction
+					JMenuItem item4 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																								  .getIconLibrary().getIcon (decode("")), ContextPanel.getDeleteAction
 							(context));
 					JMenuItem item5 = new StyledMenuItem(decode(""), 
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getCopyPathAction(context));
+								ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getOpenAction(context));
 					boolean flag = ((GroupNode) node).getKey().isArchive();
 					Resource node2 = ((GroupNode) node).getKey().getParent();
 					boolean flag2 = (node2 != null) && node2.isArchive();
 					item.setEnabled(flag);
 					item2.setEnabled(flag);
-					item3.setEnabled(flag2 && (node.getParent() != ContextPanel.getRootNode(context)));
+					item3.setEnabled(flag2 && (node.getParent() != ContextPanel.getNodeModel(context)));
 					item4.setEnabled(flag2);
-					item5.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
+					item5.setEnabled(ContextPanel.getContext(context).getDocumentManager().isEnabled());
 					this.add(item);
 					this.add(item2);
 					this.add(new JSeparator());
 					this.add(item3);
 					this.add(item4);
 					this.add(new JSeparator());
-					StyledMenuItem item9 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																								   .getActionBuilder()
-																								   .actionNamed (decode("")),
-							ContextPanel.getExportAction(context));
-					item9.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
+					StyledMenuItem item9 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																								   .getIconLibrary()
+																								   .getIcon (decode("")),
+							ContextPanel.getExpandAction(context));
+					item9.setEnabled(ContextPanel.getContext(context).getDocumentManager().isEnabled());
 					this.add(item9);
-					DocumentManager documentManager = ContextPanel.getPanel(context).getDocumentManager();
+					DocumentManager documentManager = ContextPanel.getContext(context).getDocumentManager();
 					int currentIndex = documentManager.getCurrentIndex();
 					if ((currentIndex != -1) &&!(documentManager.getEntryAt(currentIndex) instanceof ConsoleView)) {
 						this.add(new JSeparator());
@@ -86,32 +86,32 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 														.append (documentManager.getFileAt
 													(documentManager.getCurrentIndex()).getName())
 														.append (decode("")).	toString(),
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed (decode("")),
+								ContextPanel.getContext(context).getIconLibrary().getIcon (decode("")),
 								ContextPanel.getRefreshAction(context)));
 					}
 					this.add(new JSeparator());
 					this.add(item5);
 					this.add(new JSeparator());
 					this.add(new StyledMenuItem(decode(""), 
-									ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getPropertiesAction
+									ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getPropertiesAction
 							(context)));
 			} else if (node instanceof ValueNode) {
 					AbstractResource value = ((ValueNode) node).getValue();
-					StyledMenuItem item6 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																							.getActionBuilder()
-																							.actionNamed (decode("")),
-							ContextPanel.getSortAction(context));
-					StyledMenuItem item7 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																							.getActionBuilder()
-																							.actionNamed (decode("")),
+					StyledMenuItem item6 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																							.getIconLibrary()
+																							.getIcon (decode("")),
+							ContextPanel.getEditAction(context));
+					StyledMenuItem item7 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																							.getIconLibrary()
+																							.getIcon (decode("")),
 							ContextPanel.getCopyAction(context));
-					JMenuItem item8 = new StyledMenuItem (decode(""), ContextPanel.getPanel(context)
-																						  .getActionBuilder().actionNamed(decode("")), 
+					JMenuItem item8 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)
+																						  .getIconLibrary().getIcon(decode("")), 
 								ContextPanel.getRenameAction(context));
 					JMenuItem item9 = new StyledMenuItem(decode(""), 
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getDeleteAction(context));
+								ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getDeleteAction(context));
 					JMenuItem item10 = new StyledMenuItem(decode(""), 
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getPasteAction(context));
+								ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getPasteAction(context));
 					Resource node2 = value.getParent();
 					boolean flag = node2 != null && node2.isArchive();
 					item8.setEnabled(flag);
@@ -122,14 +122,14 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 					this.add(item9);
 					this.add(new JSeparator());
 					JMenuItem item11 = new StyledMenuItem(decode(""), 
-								ContextPanel.getPanel(context).getActionBuilder().actionNamed(decode("")), ContextPanel.getValueExportAction(context));
+								ContextPanel.getContext(context).getIconLibrary().getIcon(decode("")), ContextPanel.getDuplicateAction(context));
 					this.add(item11);
-					item11.setEnabled(ContextPanel.getPanel(context).getSelectionState().isEnabled());
+					item11.setEnabled(ContextPanel.getContext(context).getDocumentManager().isEnabled());
 					switch (value.getResourceType()) {
 						case 1:
 							this.add(new JSeparator());
 							this.add(item10);
-							if (ContextPanel.getPanel(context).getDocumentBinding().getFrameState().isActive()) {
+							if (ContextPanel.getContext(context).getLicenseManager().getEventLog().hasOwnName()) {
 								item10.setEnabled(false);
 							}
 							break;
@@ -148,7 +148,7 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 					this.add(item7);
 				}
 		}
-		super.showWithinScreen(ContextPanel.getTreeComponent(context), x, y);
+		super.showWithinScreen(ContextPanel.getTree(context), x, y);
 	}
 
 	TreePopupMenu(ContextPanel host) {

@@ -85,5 +85,4 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
                 }
             return new String(ca);
             }
-    public void showPopup(javax.swing.tree.TreePath path, int x, int y) { showAt(path, x, y); }
     }

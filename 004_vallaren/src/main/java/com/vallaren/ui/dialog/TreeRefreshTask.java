@@ -9,8 +9,8 @@ final class TreeRefreshTask implements Runnable {
    }
    
    public void run() {
-      owner.fireStructureChangedAt(new TreePath(new Object[] { owner.getRootNode() }));
-      owner.refreshExpansions();
+      owner.fireStructureChanged(new TreePath(new Object[] { owner.getRoot() }));
+      owner.refreshExpansionsNow();
    }
    
    private final ObjectTreePanel owner;

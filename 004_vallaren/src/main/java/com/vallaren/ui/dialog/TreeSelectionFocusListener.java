@@ -18,8 +18,8 @@ final class TreeSelectionFocusListener implements ActionListener
 			if(treepath.getLastPathComponent() instanceof ObjectNode)
 				TreeBrowserPanel.selectData(owner, ((ObjectNode)treepath.getLastPathComponent()).data);
 			else
-			if(TreeBrowserPanel.getController(owner).getView().getComponent() != null)
-				((JComponent)TreeBrowserPanel.getController(owner).getView().getComponent()).requestFocus();
+			if(TreeBrowserPanel.getController(owner).getDualView().getActiveView() != null)
+				((JComponent)TreeBrowserPanel.getController(owner).getDualView().getActiveView()).requestFocus();
 					
 	}
 

@@ -30,7 +30,7 @@ class TreeSelectionMouseListener extends MouseAdapter {
 					if (e.getClickCount() == 2) {
 						AbstractResource d = ((ValueNode) o).getValue();
 
-						TreeEditorPanel.getFrame(controller).getDocumentManager().open(
+						TreeEditorPanel.getFrame(controller).getDocumentManager().openFile(
 								d, true);
 						e.consume();
 					}
@@ -70,9 +70,9 @@ class TreeSelectionMouseListener extends MouseAdapter {
 		Object o = path.getLastPathComponent();
 
 		if (o instanceof GroupNode) {
-			TreeEditorPanel.getPropertyPanel(controller).showPopup(path, e.getX(), e.getY());
+			TreeEditorPanel.getPropertyPanel(controller).showAt(path, e.getX(), e.getY());
 		} else if (o instanceof ValueNode) {
-			TreeEditorPanel.getToolPanel(controller).showPopup(path, e.getX(), e.getY());
+			TreeEditorPanel.getToolPanel(controller).showAt(path, e.getX(), e.getY());
 		}
 	}
 }

@@ -8,7 +8,7 @@ final class UndoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.undo();
+        this.owner.duplicateSelected();
     }
 
     UndoAction(ContextPanel owner) {

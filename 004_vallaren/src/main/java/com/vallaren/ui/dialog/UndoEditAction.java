@@ -8,7 +8,7 @@ final class UndoEditAction extends EnabledAction
 
     public void actionPerformed(ActionEvent e)
     {
-        context.getCurrentEditor().undo();
+        context.getDocumentManager().undo();
     }
 
     UndoEditAction(AppContext context, boolean enabled)

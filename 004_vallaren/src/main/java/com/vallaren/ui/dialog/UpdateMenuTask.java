@@ -18,22 +18,22 @@ final class UpdateMenuTask implements Runnable {
             att = (ac != null && !conn);
         }
 
-        owner.getContext().getActions().getAction(
+        owner.getContext().getActionRegistry().getAction(
             shiftChars("")).setEnabled(conn);
 
-        owner.getContext().getActions().getAction(
+        owner.getContext().getActionRegistry().getAction(
             shiftChars("")).setEnabled((!conn));
 
-        owner.getContext().getActions().getAction(
+        owner.getContext().getActionRegistry().getAction(
             shiftChars("")).setEnabled(!conn);
 
-        owner.getContext().getActions().getAction(
+        owner.getContext().getActionRegistry().getAction(
             shiftChars("")).setEnabled(att);
 
-        owner.getContext().getActions().getAction(
+        owner.getContext().getActionRegistry().getAction(
             shiftChars("")).setEnabled(att);
 
-        owner.getContext().getActions().getAction(
+        owner.getContext().getActionRegistry().getAction(
             shiftChars("")).setEnabled(att);
 
         owner.getContext().revalidate();

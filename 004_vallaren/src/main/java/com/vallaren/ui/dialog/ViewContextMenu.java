@@ -57,24 +57,24 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
 
     /** Updates the item states at the point the context menu is displayed. */
     private void updateSelectionState() {
-        viewModeItems[context.getCount(context.indexOfEntry(target))].setSelected(true);
+        viewModeItems[context.getKind(context.indexOfEntry(target))].setSelected(true);
 
         final boolean symbolsSelected =
-                (context.getCount(context.indexOfEntry(target)) == 0
-                        && ItemUtil.getSource(context.getDocument(context.indexOfEntry(target))) != null
-                        && DocumentManager.getFrame(context).getConfiguration()
-                        .getSourceIndex().find(ItemUtil.getSource(context.getDocument(context.indexOfEntry(target)))) !=
+                (context.getKind(context.indexOfEntry(target)) == 0
+                        && ItemUtil.getFile(context.getItem(context.indexOfEntry(target))) != null
+                        && DocumentManager.accessFrame(context).getLicenseManager()
+                        .getEventLog().findNode(ItemUtil.getFile(context.getItem(context.indexOfEntry(target)))) !=
                         null);
         propertiesItem.setEnabled(symbolsSelected);
 
-        final boolean textSelected = DocumentManager.getSelectedIndex(context) != -1
-                && ((TextEditor) ((DetailPanel) ItemUtil.getView(context.getDocument(DocumentManager.getSelectedIndex(context)))).getHost()).isSelectionActive();
+        final boolean textSelected = DocumentManager.accessSelectedIndex(context) != -1
+                && ((TextEditor) ((DetailPanel) ItemUtil.getPanel(context.getItem(DocumentManager.accessSelectedIndex(context)))).getHost()).isSelectionActive();
         openItem.setEnabled(textSelected);
     }
 
     /** Applies the configured key bindings to the menu items. */
     private void applyAccelerators() {
-        final TypedSettings properties = DocumentManager.getFrame(context).getConfiguration().getKeyBindings();
+        final TypedSettings properties = DocumentManager.accessFrame(context).getLicenseManager().getSettings();
         bindAccelerator(cutItem, (KeyStroke) properties.getValue(decode("")));
         bindAccelerator(copyItem, (KeyStroke) properties.getValue(decode("")));
         bindAccelerator(pasteItem, (KeyStroke) properties.getValue(decode("")));
@@ -104,7 +104,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         this.target = target;
 
         final StyledMenu viewMenu = new StyledMenu(decode(""));
-        viewMenu.setIcon(DocumentManager.getFrame(context).getIcons().getIcon(decode("")));
+        viewMenu.setIcon(DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")));
         viewMenu.setHorizontalTextPosition(4);
         final ButtonGroup group = new ButtonGroup();
         final ModeItemListener listener = new ModeItemListener(this);
@@ -142,93 +142,93 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         viewModeItems[5] = item;
 
         final OpenRecentAction openRecentAction = new OpenRecentAction(this);
-        final ActionRegistry registry = DocumentManager.getFrame(context).getActionRegistry();
+        final ActionRegistry registry = DocumentManager.accessFrame(context).getActionRegistry();
 
         add(cutItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(copyItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(pasteItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(deleteItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
         add(new JSeparator());
 
         add(renameItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
         add(new JSeparator());
 
         add(duplicateItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(moveUpItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(moveDownItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(new JSeparator());
 
         add(selectAllItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(invertItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(new JSeparator());
 
         add(refreshItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(openItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(new JSeparator());
 
         add(exportItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
 
         add(new JSeparator());
 
         add(propertiesItem = new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 openRecentAction));
         add(new JSeparator());
         add(viewMenu);
         add(new JSeparator());
         add(new StyledMenuItem(
                 decode(""),
-                DocumentManager.getFrame(context).getIcons().getIcon(decode("")),
+                DocumentManager.accessFrame(context).getIconLibrary().getIcon(decode("")),
                 registry.getAction(decode(""))));
     }
 
@@ -266,5 +266,4 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         return new String(chars);
     }
 
-    public void release() { reset(); }
 }

@@ -29,7 +29,7 @@ final class WindowBoundsListener extends ComponentAdapter {
         if((bounds.x < 0 || bounds.y < 0 || bounds.width < 10 || bounds.height < 10 || ((bounds.x + bounds.width) > desktop.width) || ((bounds.y + bounds.height) > desktop.height))) {
             return;
         }
-        AppContext.getSettings(this.owner).getStore().put(decodeString(""), bounds);
+        AppContext.getSettingsSource(this.owner).getSettings().setOverride(decodeString(""), bounds);
     }
 
     private static String decodeString(final String in) {

@@ -6,7 +6,7 @@ final class ZoomInAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.getDocumentManager().toggleMarkAtCaret();
+        this.owner.getDocumentManager().toggleBookmarkAtCaret();
     }
 
     ZoomInAction(AppContext owner, boolean enabled) {
