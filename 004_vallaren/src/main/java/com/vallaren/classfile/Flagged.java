@@ -1,9 +1,9 @@
 package com.vallaren.classfile;
 
-import com.vallaren.bytecode.insn.MemberReference;
+import com.vallaren.bytecode.insn.LocalVariableEntry;
 
 public interface Flagged
 {
     boolean isReady();
-    MemberReference getSource();
+    LocalVariableEntry getSource();
 }

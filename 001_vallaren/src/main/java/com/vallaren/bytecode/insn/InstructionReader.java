@@ -79,7 +79,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new BytePacket16(in.readUnsignedByte());
 			break;
 		case 17:
-			insn = new SipushInsn(in.readShort());
+			insn = new PushShort(in.readShort());
 			break;
 		case 18:
 			insn = new VariableSizeInsn(constants.getConstant(in.readUnsignedByte()));
@@ -543,7 +543,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new GetStaticInstruction(constants.getFieldRef(in.readUnsignedShort()));
 			break;
 		case 179:
-			insn = new PutstaticInsn(constants.getFieldRef(in.readUnsignedShort()));
+			insn = new PutStatic(constants.getFieldRef(in.readUnsignedShort()));
 			break;
 		case 180:
 			insn = new GetFieldInstruction(constants.getFieldRef(in.readUnsignedShort()));
@@ -640,40 +640,40 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 	}
 
 	private static Instruction2 localVariableInsn(int opcode, int index) {
-		LocalVariableInsn insn = null;
+		LocalVarInstruction insn = null;
 		switch (opcode) {
 		case 21:
-			insn = new IloadInsn(index);
+			insn = new ILoad(index);
 			break;
 		case 22:
-			insn = new LloadInsn(index);
+			insn = new LLoad(index);
 			break;
 		case 23:
-			insn = new FloadInsn(index);
+			insn = new FLoad(index);
 			break;
 		case 24:
-			insn = new DloadInsn(index);
+			insn = new DLoad(index);
 			break;
 		case 25:
-			insn = new AloadInsn(index);
+			insn = new ALoad(index);
 			break;
 		case 54:
-			insn = new IstoreInsn(index);
+			insn = new IStore(index);
 			break;
 		case 55:
-			insn = new LstoreInsn(index);
+			insn = new ZeroOperandInsnB(index);
 			break;
 		case 56:
-			insn = new FstoreInsn(index);
+			insn = new FStore(index);
 			break;
 		case 57:
-			insn = new DstoreInsn(index);
+			insn = new ZeroOperandInsnA(index);
 			break;
 		case 58:
-			insn = new AstoreInsn(index);
+			insn = new AStore(index);
 			break;
 		case 169:
-			insn = new RetInsn(index);
+			insn = new ZeroOperandInsnC(index);
 			break;
 		default:
 			break;

@@ -9,7 +9,7 @@ import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public class LookupSwitchAttribute extends LabelList {
+public class LookupSwitchAttribute extends TableInsn {
 
     Target defaultTarget;
 
@@ -27,7 +27,7 @@ public class LookupSwitchAttribute extends LabelList {
         return decrypt("");
     }
 
-    public int size(int i) {
+    public int computeSize(int i) {
         // opcode, padding to a 4-byte boundary, default offset, pair count, then one (key, offset) pair per label
         return 1 + (4 - (i + 1) % 4) % 4 + 4 + 4 + 8 * targets.size();
     }
@@ -36,7 +36,7 @@ public class LookupSwitchAttribute extends LabelList {
         return decrypt("");
     }
 
-    public int getTag() {
+    public int getOpcode() {
         return 0xab;
     }
     
@@ -79,7 +79,7 @@ public class LookupSwitchAttribute extends LabelList {
 
     public void write(CheckedDataOutput cdout, ConstantPool2 pool, CodeLayout layout) throws IOException {
         int i = (int) cdout.getChecksum();
-        cdout.writeByte(getTag());
+        cdout.writeByte(getOpcode());
         while (cdout.getChecksum() % 4 != 0)
             cdout.writeByte(0);
         cdout.writeInt(layout.getOffset(defaultTarget) - i);

@@ -9,7 +9,7 @@ import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public class TableSwitchAttribute extends LabelList {
+public class TableSwitchAttribute extends TableInsn {
 
     Target defaultTarget;
 
@@ -27,7 +27,7 @@ public class TableSwitchAttribute extends LabelList {
         return decrypt("");
     }
 
-    public int size(int i) {
+    public int computeSize(int i) {
         // opcode, padding to a 4-byte boundary, default offset, low, high, then one offset per index
         return 1 + (4 - (i + 1) % 4) % 4 + 4 + 4 + 4 + (4 * (getHighIndex() - getLowIndex() + 1));
     }
@@ -46,7 +46,7 @@ public class TableSwitchAttribute extends LabelList {
         return decrypt("");
     }
 
-    public int getTag() {
+    public int getOpcode() {
         return 0xaa;
     }
 
@@ -84,7 +84,7 @@ public class TableSwitchAttribute extends LabelList {
 
     public void write(CheckedDataOutput cdout, ConstantPool2 pool, CodeLayout layout) throws IOException {
         int i = (int) cdout.getChecksum();
-        cdout.writeByte(getTag());
+        cdout.writeByte(getOpcode());
         while (cdout.getChecksum() % 4 != 0)
             cdout.writeByte(0);
         cdout.writeInt(layout.getOffset(defaultTarget) - i);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class AStore extends LocalVarInstruction
 {
     @Override
-    public String getMnemonic()
+    public String getName()
     {
         return decrypt(NAME_CIPHER);
     }

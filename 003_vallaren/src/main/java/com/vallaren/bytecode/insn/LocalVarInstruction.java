@@ -1,10 +1,10 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
-public abstract class LocalVarInstruction extends Insn
+public abstract class LocalVarInstruction extends AbstractInsn
 {
     private int index;
 
@@ -14,7 +14,7 @@ public abstract class LocalVarInstruction extends Insn
     }
 
     @Override
-    public int getSize(int offset)
+    public int computeSize(int offset)
     {
         return this.index < 0x100 ? 0x2 : 0x4;
     }
@@ -30,7 +30,7 @@ public abstract class LocalVarInstruction extends Insn
     }
 
     @Override
-    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPool2 constantPool, CodeLayout offsetAssigner) throws IOException
     {
         if (this.index < 0x100)
         {

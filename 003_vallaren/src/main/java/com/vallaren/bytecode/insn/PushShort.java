@@ -1,19 +1,19 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
-public class PushShort extends Insn
+public class PushShort extends AbstractInsn
 {
     @Override
-    public String getMnemonic()
+    public String getName()
     {
         return decrypt(NAME_CIPHER);
     }
 
     @Override
-    public int getSize(int offset)
+    public int computeSize(int offset)
     {
         return 0x3;
     }
@@ -42,7 +42,7 @@ public class PushShort extends Insn
     }
 
     @Override
-    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPool2 constantPool, CodeLayout offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
         output.writeShort(this.value);

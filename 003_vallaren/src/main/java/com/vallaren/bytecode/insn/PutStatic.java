@@ -1,20 +1,20 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
-import com.vallaren.classfile.constant.FieldRef;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.bytecode.classfile.constant.FieldRef;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
-public class PutStatic extends Insn
+public class PutStatic extends AbstractInsn
 {
     @Override
-    public String getMnemonic()
+    public String getName()
     {
         return decrypt(NAME_CIPHER);
     }
 
     @Override
-    public int getSize(int offset)
+    public int computeSize(int offset)
     {
         return 0x3;
     }
@@ -48,13 +48,13 @@ public class PutStatic extends Insn
     }
 
     @Override
-    public void resolve(ConstantPoolBuilder constantPool)
+    public void accept(ConstantPool2 constantPool)
     {
-        constantPool.addMemberRef(this.fieldRef);
+        constantPool.putMemberRef(this.fieldRef);
     }
 
     @Override
-    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, OffsetAssigner offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPool2 constantPool, CodeLayout offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
         output.writeShort(constantPool.indexOf(this.fieldRef));

@@ -1,10 +1,10 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
-class SimpleInstruction extends Instruction3 {
+class SimpleInstruction extends AbstractInsn {
 
     private final String name, dsc;
     private final int opc;
@@ -19,11 +19,11 @@ class SimpleInstruction extends Instruction3 {
         return name;
     }
 
-    public int getSize(int offset) {
+    public int computeSize(int offset) {
         return 1;
     }
 
-    public String getDescriptor() {
+    public String getDescription() {
         return dsc;
     }
 
@@ -31,11 +31,11 @@ class SimpleInstruction extends Instruction3 {
         return opc;
     }
 
-    public void visit(ConstantPoolBuilder cpb) {
+    public void accept(ConstantPool2 cpb) {
     }
 
     public void write(CheckedDataOutput bw,
-                      ConstantPoolBuilder cpb, OffsetAssigner ofa) throws IOException {
+                      ConstantPool2 cpb, CodeLayout ofa) throws IOException {
         bw.writeByte(getOpcode());
     }
 

@@ -1,14 +1,14 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import com.vallaren.bytecode.classfile.constant.ConstantPool2;
 import java.util.Enumeration;
 
-public abstract class TableInsn extends Instruction3 {
-    public void visit(ConstantPoolBuilder builder) {}
+public abstract class TableInsn extends Instruction2 {
+    public void accept(ConstantPool2 builder) {}
 
-    public abstract void putTarget(int key, Label label);
-    public abstract Enumeration keys();
-	public abstract void removeTarget(int key);
-    public abstract Label getTarget(int key);
-	public abstract void setDefaultTarget(Label defaultTarget);
+    public abstract void setLabel(int key, Target label);
+    public abstract Enumeration labelElements();
+	public abstract void removeLabel(int key);
+    public abstract Target getLabel(int key);
+	public abstract void setDefaultTarget(Target defaultTarget);
 }

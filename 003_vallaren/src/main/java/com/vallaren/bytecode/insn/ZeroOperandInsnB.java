@@ -9,7 +9,7 @@ public class ZeroOperandInsnB extends LocalVarInstruction {
 
     public String getName() { return decode(nameKey); }
 
-    public String getDescriptor() { return decode(descKey); }
+    public String getDescription() { return decode(descKey); }
 
     public int getOpcode() { return opcode; }
 

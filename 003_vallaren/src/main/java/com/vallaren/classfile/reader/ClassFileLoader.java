@@ -1,25 +1,25 @@
 package com.vallaren.classfile.reader;
 
-import com.vallaren.o3.classfile.Attribute2;
-import com.vallaren.o3.classfile.AttributeIterator;
+import com.vallaren.bytecode.insn.NameListAttribute;
+import com.vallaren.checksum.StringEnumerationReader;
+import com.vallaren.classfile.AccessFlags;
+import com.vallaren.classfile.AttributeIterator;
+import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassAccessFlags;
+import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.o3.classfile.ClassReader;
-import com.vallaren.o3.classfile.FieldFlags;
-import com.vallaren.o3.classfile.FieldInfo;
-import com.vallaren.o3.classfile.FieldIterator;
-import com.vallaren.o3.classfile.ListNode;
-import com.vallaren.o3.classfile.MemberRef;
-import com.vallaren.o3.classfile.MethodFlags;
-import com.vallaren.o3.classfile.MethodInfo;
-import com.vallaren.o3.classfile.MethodIterator;
-import com.vallaren.o3.classfile.NodeReader;
-import com.vallaren.o3.classfile.TaggedValue;
-import com.vallaren.o3.classfile.ValueNode;
-import com.vallaren.bytecode.insn.ExceptionsAttribute;
+import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.ConstantValue;
+import com.vallaren.classfile.FieldAccessFlags;
+import com.vallaren.classfile.FieldInfo;
+import com.vallaren.classfile.FieldIterator;
+import com.vallaren.classfile.InnerClassEntry;
+import com.vallaren.classfile.InnerClassesAttribute;
+import com.vallaren.classfile.MethodInfo;
+import com.vallaren.classfile.MethodIterator;
+import com.vallaren.classfile.ValueConstant;
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.TypeSystem;
-import com.vallaren.util.StringEnumerator;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,18 +27,18 @@ import java.io.InputStream;
 import java.util.Vector;
 
 public class ClassFileLoader {
-    static NodeReader attributeRegistry;
+    static BlockFactory attributeRegistry;
 
     static {
-        attributeRegistry = new NodeReader();
-        attributeRegistry.register(unscramble(""), new ValueNode().getClass());
-        attributeRegistry.register(unscramble(""), new ExceptionsAttribute().getClass());
-        attributeRegistry.register(unscramble(""), new ListNode().getClass());
+        attributeRegistry = new BlockFactory();
+        attributeRegistry.register(unscramble(""), new ValueConstant().getClass());
+        attributeRegistry.register(unscramble(""), new NameListAttribute().getClass());
+        attributeRegistry.register(unscramble(""), new InnerClassesAttribute().getClass());
     }
 
     private void loadField(ClassSymbol ci, FieldInfo fi) {
         com.vallaren.model.symbol.FieldInfo ff = ci.addField(fi.getName(), fi.getDescriptor());
-        FieldFlags ffl = fi.getFlags();
+        FieldAccessFlags ffl = fi.getAccessFlags();
         if (ffl.isPublic())
             ff.setFlags(1);
         if (ffl.isPrivate())
@@ -53,37 +53,37 @@ public class ClassFileLoader {
         if (ffl.isFinal()) {
             AttributeIterator ai = fi.getAttributes();
             while (ai.hasNext()) {
-                Attribute2 a = ai.next();
-                if (a instanceof ValueNode) {
+                Constant a = ai.next();
+                if (a instanceof ValueConstant) {
                     // Converts the stored constant value according to its tag
-                    TaggedValue val = ((ValueNode) a).getValueHandle();
-                    switch (val.tag) {
+                    ConstantValue val = ((ValueConstant) a).getValueObject();
+                    switch (val.type) {
                         case 3:
-                            ff.setConstant(ts.pushInt(val.asByte()));
+                            ff.setConstant(ts.pushInt(val.getByte()));
                             break;
                         case 4:
-                            ff.setConstant(ts.pushInt(val.asChar()));
+                            ff.setConstant(ts.pushInt(val.getChar()));
                             break;
                         case 5:
-                            ff.setConstant(ts.pushInt(val.asShort()));
+                            ff.setConstant(ts.pushInt(val.getShort()));
                             break;
                         case 6:
-                            ff.setConstant(ts.pushInt(val.asInt()));
+                            ff.setConstant(ts.pushInt(val.getInt()));
                             break;
                         case 7:
-                            ff.setConstant(ts.pushLong(val.asLong()));
+                            ff.setConstant(ts.pushLong(val.getLong()));
                             break;
                         case 8:
-                            ff.setConstant(ts.pushFloat(val.asFloat()));
+                            ff.setConstant(ts.pushFloat(val.getFloat()));
                             break;
                         case 9:
-                            ff.setConstant(ts.pushDouble(val.asDouble()));
+                            ff.setConstant(ts.pushDouble(val.getDouble()));
                             break;
                         case 10:
-                            ff.setConstant(ts.pushBoolean(val.asBoolean()));
+                            ff.setConstant(ts.pushBoolean(val.getBoolean()));
                             break;
                         case 11:
-                            ff.setConstant(ts.pushString(val.asString()));
+                            ff.setConstant(ts.pushString(val.getString()));
                             break;
                         default:
                             break;
@@ -96,7 +96,7 @@ public class ClassFileLoader {
     private void loadMethod(ClassSymbol ci, MethodInfo mi) {
         if (mi.getName().equals(unscramble(""))) {
             com.vallaren.model.symbol.MethodInfo mim = ci.addSimpleConstructor(mi.getDescriptor());
-            MethodFlags mfl = mi.getFlags();
+            AccessFlags mfl = mi.getAccessFlags();
             if (mfl.isPublic())
                 mim.setModifiers(1);
             if (mfl.isPrivate())
@@ -105,11 +105,11 @@ public class ClassFileLoader {
                 mim.setModifiers(3);
             AttributeIterator ai = mi.getAttributes();
             while (ai.hasNext()) {
-                Attribute2 a = ai.next();
-                if (a instanceof ExceptionsAttribute) {
+                Constant a = ai.next();
+                if (a instanceof NameListAttribute) {
                     Vector names = new Vector();
-                    StringEnumerator se = ((ExceptionsAttribute) a).getExceptionNames();
-                    while (se.hasMore())
+                    StringEnumerationReader se = ((NameListAttribute) a).getNames();
+                    while (se.hasNext())
                         names.addElement(se.nextString());
                     String[] nameArray = new String[names.size()];
                     names.copyInto(nameArray);
@@ -118,7 +118,7 @@ public class ClassFileLoader {
             }
         } else if (!mi.getName().equals(unscramble(""))) {
             com.vallaren.model.symbol.MethodInfo2 mim = ci.addMethod(mi.getName(), mi.getDescriptor());
-            MethodFlags mfl = mi.getFlags();
+            AccessFlags mfl = mi.getAccessFlags();
             if (mfl.isPublic())
                 mim.setModifiers(1);
             if (mfl.isPrivate())
@@ -132,11 +132,11 @@ public class ClassFileLoader {
             mim.setExplicit(mfl.isSynchronized());
             AttributeIterator ai = mi.getAttributes();
             while (ai.hasNext()) {
-                Attribute2 a = ai.next();
-                if (a instanceof ExceptionsAttribute) {
+                Constant a = ai.next();
+                if (a instanceof NameListAttribute) {
                     Vector names = new Vector();
-                    StringEnumerator se = ((ExceptionsAttribute) a).getExceptionNames();
-                    while (se.hasMore())
+                    StringEnumerationReader se = ((NameListAttribute) a).getNames();
+                    while (se.hasNext())
                         names.addElement(se.nextString());
                     String[] nameArray = new String[names.size()];
                     names.copyInto(nameArray);
@@ -147,9 +147,9 @@ public class ClassFileLoader {
     }
 
     public void readClass(InputStream input, String classnames[], NameFlagList list, TypeSystem sym, boolean isHidden) throws IOException {
-        ClassReader ce;
+        ClassFile ce;
         try {
-            ce = new ClassReader(new DataInputStream(input), attributeRegistry);
+            ce = new ClassFile(new DataInputStream(input), attributeRegistry);
         } catch (ClassParseException ex) {
             return;
         }
@@ -162,23 +162,23 @@ public class ClassFileLoader {
                 list.setTarget(ci);
                 for (AttributeIterator ai = ce.getAttributes(); ai
                         .hasNext(); ) {
-                    Attribute2 a = ai.next();
-                    if (a instanceof ListNode) {
+                    Constant a = ai.next();
+                    if (a instanceof InnerClassesAttribute) {
                         // Collect only the entries that belong to this class
-                        MemberRef root[] = ((ListNode) a).getRoot();
+                        InnerClassEntry root[] = ((InnerClassesAttribute) a).getEntries();
                         for (int j = 0; j < root.length; j++)
                             if (ce.getClassName().equals(
-                                    root[j].getDescriptor()))
-                                list.add(root[j].getName(),
+                                    root[j].getOuterName()))
+                                list.add(root[j].getInnerName(),
                                         root[j].isValid());
                     }
                 }
-                if (ce.getSuperName() != null)
-                    ci.setSuperclassName(ce.getSuperName());
-                for (StringEnumerator se = ce.getInterfaceNames(); se
-                        .hasMore(); )
+                if (ce.getSourceFile() != null)
+                    ci.setSuperclassName(ce.getSourceFile());
+                for (StringEnumerationReader se = ce.getInterfaces(); se
+                        .hasNext(); )
                     ci.addNameSpec(se.nextString());
-                ClassAccessFlags ai = ce.getAccessInfo();
+                ClassAccessFlags ai = ce.getConstantPool();
                 if (ai.isPublic())
                     ci.setModifiers(1);
                 if (ai.isFinal())

@@ -1,7 +1,0 @@
-package com.vallaren.bytecode.insn;
-
-public class DstoreInsn extends LocalVariableInsn {
-    public DstoreInsn(int index) {
-        super(Opcodes.OPCODE_DSTORE, index);
-    }
-}

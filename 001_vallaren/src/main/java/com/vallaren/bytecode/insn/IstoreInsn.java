@@ -1,7 +1,0 @@
-package com.vallaren.bytecode.insn;
-
-public class IstoreInsn extends LocalVariableInsn {
-    public IstoreInsn(int index) {
-        super(Opcodes.OPCODE_ISTORE, index);
-    }
-}

@@ -1,0 +1,56 @@
+package com.vallaren.bytecode.insn;
+
+import com.vallaren.util.BytecodeWriter;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
+import java.io.IOException;
+
+public class PushByteInstruction extends Insn {
+
+    private int value;
+
+    private final static String NAME = "";
+    private final static String DESCRIPTOR = "";
+    private final static int OPCODE = 16;
+
+    public String getName() {
+        return decodeString("");
+    }
+
+    public int getSize(int offset) {
+        return 2;
+    }
+
+    public String getDescriptor() {
+        return decodeString("");
+    }
+
+    public int getOpcode() {
+        return OPCODE;
+    }
+
+    public PushByteInstruction(int value) {
+        this.value = value;
+    }
+
+    public void write(BytecodeWriter bw,
+                      ConstantPoolBuilder cpb, OffsetAssigner ofa) throws IOException {
+        bw.writeByte(OPCODE);
+        bw.writeByte(value);
+    }
+
+    private static String decodeString(String str) {
+        char[] data = str.toCharArray();
+        char[] key = "".toCharArray();
+        int length = data.length, keyLength = key.length;
+        for (int i = 0; i < length; i++) {
+            int keyIndex = i % keyLength;
+            int value = data[i] - key[keyIndex];
+            if (value <= 0) {
+                value += 127;
+            }
+            data[i] = (char) value;
+        }
+        return new String(data);
+    }
+
+}

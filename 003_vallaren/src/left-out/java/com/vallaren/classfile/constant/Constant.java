@@ -1,0 +1,4 @@
+package com.vallaren.classfile.constant;
+
+public interface Constant {
+}

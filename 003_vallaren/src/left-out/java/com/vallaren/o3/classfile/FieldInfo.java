@@ -1,0 +1,118 @@
+package com.vallaren.o3.classfile;
+
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class FieldInfo
+{
+	private FieldFlags flags;
+
+	private AttributeTable attributes;
+
+	private String descriptor, name;
+
+	public FieldFlags getFlags()
+	{
+		return flags;
+	}
+
+	public AttributeIterator getAttributes()
+	{
+		return attributes.iterator();
+	}
+
+	public String getDescriptor()
+	{
+		return descriptor;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	FieldInfo(DataInputStream in, NodeReader reader, ConstantPool pool) throws IOException, ClassFormatException
+	{
+		flags = new FieldFlags(in.readUnsignedShort());
+		try
+		{
+			setName(pool.getString(in.readUnsignedShort()));
+			setDescriptor(pool.getString(in.readUnsignedShort()));
+		}
+		catch (ClassCastException e)
+		{
+			throw new ClassFormatException(
+				decodeString("")
+					+ e);
+		}
+		attributes = reader.readAttributes(in, pool);
+	}
+
+	public FieldInfo(String name, String descriptor, FieldFlags fieldFlags)
+	{
+		attributes = new AttributeTable();
+		setName(name);
+		setDescriptor(descriptor);
+		setFlags(fieldFlags);
+	}
+
+	public void resolve(ConstantPoolBuilder pool)
+	{
+		pool.addUtf8(name);
+		pool.addUtf8(descriptor);
+		attributes.resolve(pool);
+	}
+
+	public void addAttribute(Attribute attr)
+	{
+		attributes.addAttribute((Attribute2) attr);
+	}
+
+	public void removeAttribute(Attribute attr)
+	{
+		attributes.removeAttribute((Attribute2) attr);
+	}
+
+	public void setFlags(FieldFlags fieldFlags)
+	{
+		flags = fieldFlags;
+	}
+
+	public void setDescriptor(String newDescriptor)
+	{
+		descriptor = newDescriptor;
+	}
+
+	public void setName(String newName)
+	{
+		name = newName;
+	}
+
+	public void write(DataOutputStream out, ConstantPoolBuilder pool) throws IOException
+	{
+		out.writeShort(flags.getFlags());
+		out.writeShort(pool.utf8Index(name));
+		out.writeShort(pool.utf8Index(descriptor));
+		attributes.write(out, pool);
+	}
+
+
+	/** Reverses a character shift by a repeating key. */
+	private static String decodeString(String text)
+{
+	char[] chars = text.toCharArray();
+	char[] key = "".toCharArray();
+	for (int i = 0, length = chars.length, keyLength = key.length; i < length; i++) {
+		int shifted = chars[i] - key[i % keyLength];
+		if (shifted <= 0) {
+			shifted += 127;
+		}
+		chars[i] = (char) shifted;
+	}
+	return new String(chars);
+}
+}

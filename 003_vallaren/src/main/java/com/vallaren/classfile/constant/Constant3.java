@@ -1,4 +1,0 @@
-package com.vallaren.classfile.constant;
-
-public interface Constant3 {
-}

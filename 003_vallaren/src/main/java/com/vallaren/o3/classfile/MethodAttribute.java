@@ -1,6 +1,0 @@
-package com.vallaren.o3.classfile;
-
-/** Marker for attributes that can be added to a method. */
-public interface MethodAttribute
-{
-}
