@@ -510,7 +510,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new BranchPacket166(readLabel(in, table));
 			break;
 		case 167:
-			insn = new GotoBranchInsn(readLabel(in, table));
+			insn = new BranchInsn(readLabel(in, table));
 			break;
 		case 168:
 			insn = new JumpInsn(readLabel(in, table));
@@ -616,7 +616,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new BranchPacket199(readLabel(in, table));
 			break;
 		case 200:
-			insn = new GotoBranchInsn(readWideLabel(in, table));
+			insn = new BranchInsn(readWideLabel(in, table));
 			break;
 		case 201:
 			insn = new JumpInsn(readWideLabel(in, table));

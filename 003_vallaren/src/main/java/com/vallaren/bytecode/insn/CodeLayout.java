@@ -27,7 +27,7 @@ public class CodeLayout {
                     pc += insn.computeSize(pc);
                 }
 
-                if (((insn instanceof GotoBranchInsn) ||
+                if (((insn instanceof BranchInsn) ||
                         (insn instanceof JumpInsn)) &&
                         (!hasWideOffset.containsKey(iter.getNode())) &&
                         (((ResizableInsn) insn).
@@ -48,7 +48,7 @@ public class CodeLayout {
                 pc += insn.computeSize(pc);
             }
 
-            if (((insn instanceof GotoBranchInsn) ||
+            if (((insn instanceof BranchInsn) ||
                     (insn instanceof JumpInsn)) &&
                     (!hasWideOffset.containsKey(iter.getNode())) &&
                     (((ResizableInsn) insn).

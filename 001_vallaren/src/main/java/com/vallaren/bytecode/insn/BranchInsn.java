@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 /** Class BranchInsn
  *
  */
-public class GotoBranchInsn extends ResizableInsn {
+public class BranchInsn extends ResizableInsn {
     private static final String NAME        = "";
     private static final String DESCRIPTION = "";
     private static final int    OPCODE      = Opcodes.OPCODE_GOTO;
@@ -23,7 +23,7 @@ public class GotoBranchInsn extends ResizableInsn {
         return OPCODE;
     }
 
-    public GotoBranchInsn(Target label) {
+    public BranchInsn(Target label) {
         super(label);
     }
 
