@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool2;
 import com.vallaren.bytecode.insn.CodeLayout;
 import com.vallaren.bytecode.insn.Instruction;
 import com.vallaren.checksum.DictionaryHashtable;

@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.bytecode.insn.ExceptionTableAttribute;
 import com.vallaren.bytecode.insn.Instruction;
 import com.vallaren.bytecode.insn.LabelTable;

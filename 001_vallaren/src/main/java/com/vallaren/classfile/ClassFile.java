@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.checksum.StringEnumerationReader;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -61,7 +61,7 @@ public class ClassFile {
                 throw new ClassParseException(new StringBuffer(shiftChars("")).append(Integer.toHexString(i)).toString());
             }
             setVersion(datainputstream.readUnsignedShort(), datainputstream.readUnsignedShort());
-            com.vallaren.bytecode.classfile.constant.ConstantPool constantpool = new com.vallaren.bytecode.classfile.constant.ConstantPool(datainputstream);
+            com.vallaren.classfile.constant.ConstantPool constantpool = new com.vallaren.classfile.constant.ConstantPool(datainputstream);
             constantPool = new ClassAccessFlags(datainputstream.readUnsignedShort());
             try {
                 className = constantpool.getUtf8(datainputstream.readUnsignedShort());
@@ -113,14 +113,14 @@ public class ClassFile {
         attributes.collectConstants(constantpool2);
     }
 
-    private void readFields(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.bytecode.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
+    private void readFields(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
         int i = datainputstream.readUnsignedShort();
         for (int j = 0; j < i; j++) {
             fields.add(new FieldInfo(datainputstream, blockfactory, constantpool));
         }
     }
 
-    private void readInterfaces(DataInputStream datainputstream, com.vallaren.bytecode.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
+    private void readInterfaces(DataInputStream datainputstream, com.vallaren.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
         int i = datainputstream.readUnsignedShort();
         try {
             for (int j = 0; j < i; j++) {
@@ -133,7 +133,7 @@ public class ClassFile {
         }
     }
 
-    private void readMethods(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.bytecode.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
+    private void readMethods(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
         int i = datainputstream.readUnsignedShort();
         for (int j = 0; j < i; j++) {
             methods.add(new MethodInfo(datainputstream, blockfactory, constantpool));

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
-import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

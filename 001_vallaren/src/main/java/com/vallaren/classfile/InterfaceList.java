@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool2;
 import com.vallaren.checksum.DictionaryHashtable;
 import com.vallaren.checksum.StringEnumerationReader;
 

@@ -3,8 +3,8 @@ package com.vallaren.classfile;
 import com.vallaren.bytecode.insn.CodeLayout;
 import com.vallaren.bytecode.insn.Instruction;
 import com.vallaren.bytecode.insn.LabelTable;
-import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -2,8 +2,8 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
-import com.vallaren.bytecode.classfile.constant.FieldRef;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.FieldRef;
 import java.io.IOException;
 
 public class GetFieldInstruction extends AbstractInsn {

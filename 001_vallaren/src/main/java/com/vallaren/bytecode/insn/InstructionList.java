@@ -2,8 +2,8 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.bytecode.classfile.constant.ConstantPool;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool2;
 import java.io.DataInput;
 import java.io.DataOutputStream;
 import java.io.IOException;

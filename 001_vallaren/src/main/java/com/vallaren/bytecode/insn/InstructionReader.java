@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataInput;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.bytecode.classfile.constant.ConstantPool;
+import com.vallaren.classfile.constant.ConstantPool;
 import java.io.IOException;
 
 public abstract class InstructionReader implements Opcodes, InstructionConstants{

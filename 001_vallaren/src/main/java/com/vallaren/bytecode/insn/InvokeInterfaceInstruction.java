@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
-import com.vallaren.bytecode.classfile.constant.InterfaceMethodRef;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.InterfaceMethodRef;
 import java.io.IOException;
 
 public class InvokeInterfaceInstruction extends AbstractInsn {

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.bytecode.classfile.constant.MethodRef;
+import com.vallaren.classfile.constant.MethodRef;
 
 public class InvokeStaticInstruction extends MemberRefInstruction {
 	private static final String mnemonic = "";

@@ -4,7 +4,7 @@ import com.vallaren.checksum.CheckedDataInput;
 import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.checksum.IntegerOrderComparator;
 import com.vallaren.checksum.SkipListDictionary;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool2;
 
 import java.io.IOException;
 import java.util.Enumeration;

@@ -1,8 +1,8 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
-import com.vallaren.bytecode.classfile.constant.MethodRef;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.MethodRef;
 import java.io.IOException;
 
 public abstract class MemberRefInstruction extends AbstractInsn {

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.ConstantEntry;
 import com.vallaren.classfile.ConstantValue;
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool2;
 import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;

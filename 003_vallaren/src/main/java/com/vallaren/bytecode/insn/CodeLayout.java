@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPool2;
 import com.vallaren.util.ConsoleWriter;
 import com.vallaren.util.OpenAddressMap;
 

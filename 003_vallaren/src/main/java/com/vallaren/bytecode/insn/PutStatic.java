@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.bytecode.classfile.constant.ConstantPool2;
-import com.vallaren.bytecode.classfile.constant.FieldRef;
+import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.FieldRef;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package com.vallaren.bytecode.classfile.constant;
+package com.vallaren.classfile.constant;
 
 /**
  * A single constant pool entry.

@@ -1,4 +1,4 @@
-package com.vallaren.bytecode.classfile.constant;
+package com.vallaren.classfile.constant;
 
 /**
  * ValueEntry is a marker for constant pool entries which have an associated value

@@ -1,4 +1,4 @@
-package com.vallaren.bytecode.classfile.constant;
+package com.vallaren.classfile.constant;
 
 import java.io.DataOutputStream;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.vallaren.bytecode.classfile.constant;
+package com.vallaren.classfile.constant;
 
 public class StringIndex extends ReadableEntry {
     public static final byte TAG = ConstantTags.STRING;

@@ -1,4 +1,4 @@
-package com.vallaren.bytecode.classfile.constant;
+package com.vallaren.classfile.constant;
 
 public class NameAndTypeIndex extends ReadableEntry {
     protected static byte TAG = ConstantTags.NAME_AND_TYPE;
