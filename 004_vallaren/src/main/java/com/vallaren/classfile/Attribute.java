@@ -10,35 +10,15 @@ import java.io.IOException;
 /**
  * Base of the attributes of a class file: an attribute has a type name, reads
  * its body through an AttributeReader, registers its strings in the constant
- * pool being built and writes its body.  Subclasses give the type name as
- * getName or getTypeName, and register their constants through
- * registerStrings, resolve or accept (the callers use accept).
+ * pool being built and writes its body.
  */
 public abstract class Attribute
 {
-    public String getName()
-    {
-        return getTypeName();
-    }
-
-    public String getTypeName()
-    {
-        return getName();
-    }
-
-    public void accept(ConstantPoolBuilder constantPoolBuilder)
-    {
-        resolve(constantPoolBuilder);
-    }
-
-    public void resolve(ConstantPoolBuilder constantPoolBuilder)
-    {
-        registerStrings(constantPoolBuilder);
-    }
+    public abstract String getTypeName();
 
     public void registerStrings(ConstantPoolBuilder constantPoolBuilder)
     {
-        constantPoolBuilder.putString(getName());
+        constantPoolBuilder.putString(getTypeName());
     }
 
     protected abstract void read(AttributeReader attributeReader,

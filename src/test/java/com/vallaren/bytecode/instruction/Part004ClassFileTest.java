@@ -127,7 +127,7 @@ public class Part004ClassFileTest {
         for (String name : new String[] {"<init>", "sum", "describe"}) {
             CodeAttribute code = (CodeAttribute) read.get(name);
             ConstantPoolBuilder builder = new ConstantPoolBuilder();
-            code.accept(builder);
+            code.registerStrings(builder);
             ByteArrayOutputStream pool = new ByteArrayOutputStream();
             builder.writeTo(new DataOutputStream(pool));
             ByteArrayOutputStream body = new ByteArrayOutputStream();

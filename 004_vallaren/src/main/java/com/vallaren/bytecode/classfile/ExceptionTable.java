@@ -49,7 +49,7 @@ public class ExceptionTable
     public void accept(ConstantPoolBuilder pool)
     {
         for (int i = 0; i < attributes.size(); i++)
-            ((Attribute) attributes.elementAt(i)).accept(pool);
+            ((Attribute) attributes.elementAt(i)).registerStrings(pool);
     }
 
     public void write(DataOutputStream out, ConstantPoolBuilder pool, OffsetResolver resolver)

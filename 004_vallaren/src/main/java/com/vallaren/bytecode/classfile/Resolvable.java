@@ -5,5 +5,5 @@ import com.vallaren.bytecode.pool.ConstantPoolBuilder;
 /** Something that enters its constants into a constant pool being built. */
 public interface Resolvable
 {
-    void resolve(ConstantPoolBuilder pool);
+    void registerConstants(ConstantPoolBuilder pool);
 }

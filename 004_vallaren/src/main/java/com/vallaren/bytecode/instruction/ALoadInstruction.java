@@ -12,7 +12,7 @@ public class ALoadInstruction extends LocalVariableInstruction {
 		return decode(NAME);
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 

@@ -10,7 +10,7 @@ public class ANewArrayInstruction extends Instruction {
   private static final int opcodeValue = 0x0000bd;
   private String className;
 
-  public String getMnemonic() {
+  public String getName() {
     return decodeString(mnemonicText);
   }
 
@@ -18,7 +18,7 @@ public class ANewArrayInstruction extends Instruction {
     return 3;
   }
 
-  public String getDescriptor() {
+  public String getDescription() {
     return decodeString(descriptorText);
   }
 

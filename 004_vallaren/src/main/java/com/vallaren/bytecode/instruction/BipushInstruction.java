@@ -10,7 +10,7 @@ public class BipushInstruction extends Instruction {
   private static final int opcodeValue = 0x000010;
   private int value;
 
-  public String getMnemonic() {
+  public String getName() {
     return decodeString(mnemonicText);
   }
 
@@ -18,7 +18,7 @@ public class BipushInstruction extends Instruction {
     return 2;
   }
 
-  public String getDescriptor() {
+  public String getDescription() {
     return decodeString(descriptorText);
   }
 

@@ -33,7 +33,7 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     return this.exceptionTable.getTable();
   }
 
-  public String getName() {
+  public String getTypeName() {
     return decodeString(defaultText);
   }
 
@@ -72,8 +72,8 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
     }
   }
 
-  public void accept(ConstantPoolBuilder pool) {
-    super.accept(pool);
+  public void registerStrings(ConstantPoolBuilder pool) {
+    super.registerStrings(pool);
     acceptInstructions(pool);
     this.exceptionTable.accept(pool);
     this.attributes.accept(pool);

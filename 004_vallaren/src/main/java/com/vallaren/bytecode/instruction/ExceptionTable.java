@@ -31,7 +31,7 @@ public class ExceptionTable extends NamedAttribute {
 		entries.addElement(new ExceptionEntry(startLabel, endLabel, handlerClass, handlerMethod, num, isFinally));
 	}
 
-	public String getName() {
+	public String getTypeName() {
 		return decode(NAME);
 	}
 
@@ -42,8 +42,8 @@ public class ExceptionTable extends NamedAttribute {
 		return new ElementEnumerator(this);
 	}
 
-	public void resolve (ConstantPoolBuilder cp) {
-		super.resolve(cp);
+	public void registerStrings (ConstantPoolBuilder cp) {
+		super.registerStrings(cp);
 		int size = this.entries.size();
 
 		for (int i=0; i < size; i++) {

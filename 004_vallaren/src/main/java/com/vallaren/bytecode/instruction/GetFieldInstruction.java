@@ -11,7 +11,7 @@ public class GetFieldInstruction extends Instruction {
   private static final int opcodeValue = 0x0000b4;
   private MemberRef member;
 
-  public String getMnemonic() {
+  public String getName() {
     return decodeString(mnemonicText);
   }
 
@@ -19,7 +19,7 @@ public class GetFieldInstruction extends Instruction {
     return 3;
   }
 
-  public String getDescriptor() {
+  public String getDescription() {
     return decodeString(descriptorText);
   }
 

@@ -5,11 +5,11 @@ public class GotoInstruction extends LongBranchInstruction {
   private static final String descriptorText = "";
   private static final int opcodeValue = 0x0000a7;
 
-  public String getMnemonic() {
+  public String getName() {
     return decodeString(mnemonicText);
   }
 
-  public String getDescriptor() {
+  public String getDescription() {
     return decodeString(descriptorText);
   }
 

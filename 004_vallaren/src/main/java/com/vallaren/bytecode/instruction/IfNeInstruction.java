@@ -5,11 +5,11 @@ public class IfNeInstruction extends BranchInstruction {
   private static final String descriptorText = "";
   private static final int opcodeValue = 0x00009a;
 
-  public String getMnemonic() {
+  public String getName() {
     return decodeString(mnemonicText);
   }
 
-  public String getDescriptor() {
+  public String getDescription() {
     return decodeString(descriptorText);
   }
 

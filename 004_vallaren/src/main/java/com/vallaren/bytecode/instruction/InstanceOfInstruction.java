@@ -25,7 +25,7 @@ public class InstanceOfInstruction extends Instruction {
 		this.typeName = name;
 	}
 
-	public void accept(ConstantPoolBuilder pool) {
+	public void registerConstants(ConstantPoolBuilder pool) {
 		pool.putUtf8(typeName);
 	}
 

@@ -30,7 +30,7 @@ public class InvokeInterfaceInstruction extends Instruction {
 		this(new InterfaceMethodRef(className, name, signature), argCount);
 	}
 
-	public void accept(ConstantPoolBuilder pool) {
+	public void registerConstants(ConstantPoolBuilder pool) {
 		pool.putMemberRef(methodRef);
 	}
 

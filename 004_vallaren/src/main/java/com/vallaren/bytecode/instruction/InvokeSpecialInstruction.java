@@ -14,7 +14,7 @@ public class InvokeSpecialInstruction extends ReferenceInstruction {
 		return decode(NAME);
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 

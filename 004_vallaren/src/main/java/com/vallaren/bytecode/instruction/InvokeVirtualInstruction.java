@@ -15,7 +15,7 @@ public class InvokeVirtualInstruction extends ReferenceInstruction {
 		return decode(NAME);
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 

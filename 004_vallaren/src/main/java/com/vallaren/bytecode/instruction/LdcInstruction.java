@@ -29,7 +29,7 @@ public class LdcInstruction extends Instruction implements Resolvable {
 		return isWide(cp) ? 3 : 2;
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 
@@ -55,7 +55,7 @@ public class LdcInstruction extends Instruction implements Resolvable {
 	/**
 	 * Called to resolve the constant in the constant pool
 	 */
-	public void resolve (ConstantPoolBuilder cp) {
+	public void registerConstants (ConstantPoolBuilder cp) {
 		cp.putValue(value);
 	}
 

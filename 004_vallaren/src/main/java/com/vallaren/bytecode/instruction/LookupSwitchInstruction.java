@@ -45,7 +45,7 @@ public class LookupSwitchInstruction extends NamedAttribute {
         return new String(scrambledArray);
     }
 
-	public String getName(){
+	public String getTypeName(){
 		return unscramble(NAME);
 	}
 

@@ -29,7 +29,7 @@ public class LookupSwitchNode
   }
 
 
-  public int size(int i)
+  public int getSize(int i)
   {
     return 1 + (4 - ((i + 1) % 4)) % 4 + 4 + 4 + cases.size() * 8;
   }
@@ -41,7 +41,7 @@ public class LookupSwitchNode
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }
@@ -104,7 +104,7 @@ public class LookupSwitchNode
     throws IOException
   {
     int i = (int) datawriter.getChecksum();
-    datawriter.writeByte(getTag());
+    datawriter.writeByte(getOpcode());
     for (; datawriter.getChecksum() % 4L != 0L; datawriter.writeByte(0));
     datawriter.writeInt(offsetresolver.getOffset(defaultTarget) - i);
     datawriter.writeInt(cases.size());

@@ -20,7 +20,7 @@ public class MultiANewArrayInstruction extends Instruction {
 		return 4;
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 
@@ -36,7 +36,7 @@ public class MultiANewArrayInstruction extends Instruction {
 	private String className;
 	private int dimensions;
 
-	public void resolve (ConstantPoolBuilder cp) {
+	public void registerConstants (ConstantPoolBuilder cp) {
 		cp.putUtf8(className);
 	}
 

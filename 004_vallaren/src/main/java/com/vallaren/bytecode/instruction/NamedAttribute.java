@@ -27,7 +27,7 @@ public abstract class NamedAttribute extends Attribute {
 
   public void write(DataOutputStream output, ConstantPoolBuilder pool,
       OffsetResolver resolver) throws IOException {
-    output.writeShort(pool.addString(getName()));
+    output.writeShort(pool.addString(getTypeName()));
     ByteArrayOutputStream body = new ByteArrayOutputStream();
     writeBody(new DataOutputStream(body), pool, resolver);
     output.writeInt(body.size());

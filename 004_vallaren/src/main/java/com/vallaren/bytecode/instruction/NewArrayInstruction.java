@@ -20,7 +20,7 @@ public class NewArrayInstruction extends Instruction {
 		return 2;
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 

@@ -20,7 +20,7 @@ public class NewInstruction extends Instruction {
 		return 3;
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 
@@ -34,7 +34,7 @@ public class NewInstruction extends Instruction {
 		this.className = className;
 	}
 
-	public void resolve (ConstantPoolBuilder cp) {
+	public void registerConstants (ConstantPoolBuilder cp) {
 		cp.putUtf8(className);
 	}
 

@@ -37,7 +37,7 @@ public class
         if (instructionnode1 instanceof LdcInstruction)
           j += ((LdcInstruction) instructionnode1).computeSize(j, cpbuffer);
         else
-          j += instructionnode1.size(j);
+          j += instructionnode1.getSize(j);
         if ((instructionnode1 instanceof GotoInstruction
              || instructionnode1 instanceof JsrInstruction)
             && (!map.containsKey(instructioniterator.currentLabel()))
@@ -59,7 +59,7 @@ public class
       if (instructionnode instanceof LdcInstruction)
         i = j + ((LdcInstruction) instructionnode).computeSize(j, cpbuffer);
       else
-        i = j + instructionnode.size(j);
+        i = j + instructionnode.getSize(j);
       if ((instructionnode instanceof GotoInstruction
            || instructionnode instanceof JsrInstruction)
           && (!map.containsKey(instructioniterator.currentLabel()))
@@ -99,7 +99,7 @@ public class
       if (instructionnode instanceof LdcInstruction)
         i += ((LdcInstruction) instructionnode).computeSize(i, cpbuffer);
       else
-        i += instructionnode.size(i);
+        i += instructionnode.getSize(i);
     }
 
     Instruction instructionnode1 = instructioniterator.current();
@@ -109,7 +109,7 @@ public class
     if (instructionnode1 instanceof LdcInstruction)
       i += ((LdcInstruction) instructionnode1).computeSize(i, cpbuffer);
     else
-      i += instructionnode1.size(i);
+      i += instructionnode1.getSize(i);
     labelOffsets.put(
       new EndLabelRef(),
       new Integer(i));

@@ -21,7 +21,7 @@ public class PutStaticInstruction extends Instruction {
 		return 3;
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 
@@ -39,7 +39,7 @@ public class PutStaticInstruction extends Instruction {
 
 	private MemberRef field;
 
-	public void resolve (ConstantPoolBuilder cp) {
+	public void registerConstants (ConstantPoolBuilder cp) {
 		cp.putMemberRef(field);
 	}
 

@@ -25,7 +25,7 @@ public abstract class ReferenceInstruction extends Instruction {
 		this(new MethodRef(owner, name, signature));
 	}
 
-	public void accept(ConstantPoolBuilder pool) {
+	public void registerConstants(ConstantPoolBuilder pool) {
 		pool.putMemberRef(this.reference);
 	}
 

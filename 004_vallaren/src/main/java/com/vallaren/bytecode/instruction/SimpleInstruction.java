@@ -29,7 +29,7 @@ public class SimpleInstruction extends Instruction
         return name;
     }
 
-    public String getDescriptor()
+    public String getDescription()
     {
         return descriptor;
     }

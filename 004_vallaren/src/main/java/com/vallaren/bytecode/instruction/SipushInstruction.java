@@ -18,7 +18,7 @@ public class SipushInstruction extends Instruction {
 		return 3;
 	}
 
-	public String getDescriptor() {
+	public String getDescription() {
 		return decode(DESCRIPTOR);
 	}
 

@@ -30,7 +30,7 @@ public class TableSwitchNode
   }
 
 
-  public int size(int i)
+  public int getSize(int i)
   {
     return 1 + (4 - ((i + 1) % 4)) % 4 + 4 + 4 + 4 + (getHighKey() - getLowKey() + 1) * 4;
   }
@@ -56,7 +56,7 @@ public class TableSwitchNode
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }
@@ -116,7 +116,7 @@ public class TableSwitchNode
     throws IOException
   {
     int i = (int) datawriter.getChecksum();
-    datawriter.writeByte(getTag());
+    datawriter.writeByte(getOpcode());
     for (; datawriter.getChecksum() % 4L != 0L; datawriter.writeByte(0));
     datawriter.writeInt(offsetresolver.getOffset(defaultTarget) - i);
     int j = getLowKey();

@@ -16,7 +16,7 @@ public class Tag169Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

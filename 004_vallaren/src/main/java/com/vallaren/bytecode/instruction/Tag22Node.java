@@ -16,7 +16,7 @@ public class Tag22Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

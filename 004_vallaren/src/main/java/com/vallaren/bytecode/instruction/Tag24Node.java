@@ -16,7 +16,7 @@ public class Tag24Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

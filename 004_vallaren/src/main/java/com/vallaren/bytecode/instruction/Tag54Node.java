@@ -16,7 +16,7 @@ public class Tag54Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

@@ -16,7 +16,7 @@ public class Tag55Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

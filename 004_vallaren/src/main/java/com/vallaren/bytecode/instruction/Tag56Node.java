@@ -16,7 +16,7 @@ public class Tag56Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

@@ -16,7 +16,7 @@ public class Tag57Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }

@@ -16,7 +16,7 @@ public class Tag58Node
   }
 
 
-  public int getTag()
+  public int getOpcode()
   {
     return tag;
   }
