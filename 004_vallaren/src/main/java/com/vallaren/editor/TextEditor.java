@@ -1482,5 +1482,5 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         return new String(charToConvert);
     }
 
-    public void setAnchor(com.vallaren.text.Position start, com.vallaren.text.Position end) { setAnchor(start.getX(), start.getY()); }
+    public void setAnchor(com.vallaren.text.Position start, com.vallaren.text.Position end) { setAnchor(start.getLine(), start.getColumn()); }
 }

@@ -3,8 +3,7 @@ package com.vallaren.lexer;
 import com.vallaren.editor.PositionMath;
 
  /**
-  * Reads characters from the lines of buffer and writes bytes into the same lines, used as both
-  * CharLine and ByteLine.
+  * Reads characters from the lines of buffer and writes bytes into the same lines.
   */
  class ByteCursorReader implements ByteSource {
 
@@ -14,16 +13,16 @@ import com.vallaren.editor.PositionMath;
     byteRow, byteColumn, cachedRow, cachedLength,
     lastLength, lastRow, limitColumn, limitRow;
 
-  CharLine segment;
+  AttributedCharBuffer segment;
 
   public boolean nextByte( byte value ) {
     // The first byte is stored only if the cursor lies inside the line; a line-end position gets
     // none.
-    if ( byteColumn < ( ( CharLine ) buffer.lines.elementAt( byteRow ) ).length() )
-      ( ( ByteLine ) buffer.lines.elementAt( byteRow ) ).setByte( value, byteColumn );
+    if ( byteColumn < ( ( AttributedCharBuffer ) buffer.lines.elementAt( byteRow ) ).length() )
+      ( ( AttributedCharBuffer ) buffer.lines.elementAt( byteRow ) ).setAttribute( value, byteColumn );
     
     int row = byteRow;
-    ByteLine segment = ( ByteLine ) buffer.lines.elementAt( row );
+    AttributedCharBuffer segment = ( AttributedCharBuffer ) buffer.lines.elementAt( row );
     int cachedLength = segment.length();
     if ( ( byteColumn + 1 ) >= cachedLength ) {
       ++byteRow;
@@ -35,14 +34,14 @@ import com.vallaren.editor.PositionMath;
     while ( compare( byteColumn, byteRow, savedColumn, savedRow ) < 0 ) {
       if ( row != byteRow ) {
         row = byteRow;
-        segment = ( ByteLine ) buffer.lines.elementAt( row );
+        segment = ( AttributedCharBuffer ) buffer.lines.elementAt( row );
         cachedLength = segment.length();
       }
       if ( byteColumn >= cachedLength ) {
         ++byteRow;
         byteColumn = 0;
       } else {
-        segment.setByte( ( byte ) -value, byteColumn );
+        segment.setAttribute( ( byte ) -value, byteColumn );
         ++byteColumn;
       }
     }
@@ -52,7 +51,7 @@ import com.vallaren.editor.PositionMath;
     byteRow = savedRow;
 
     return ( compare( byteColumn, byteRow, limitColumn, limitRow ) < 0 )
-      || ( ( ( ByteLine ) buffer.lines.elementAt( byteRow ) ).compareAt( byteColumn ) <= 0 );
+      || ( ( ( AttributedCharBuffer ) buffer.lines.elementAt( byteRow ) ).attributeAt( byteColumn ) <= 0 );
   }
 
   public int compare( int column, int line, int thatColumn, int thatLine ) {
@@ -67,7 +66,7 @@ import com.vallaren.editor.PositionMath;
     // Line lookup is cached by row; cachedRow -1 forces a reload after reset or seek.
     if ( charRow != cachedRow ) {
       cachedRow = charRow;
-      segment = ( CharLine ) buffer.lines.elementAt( charRow );
+      segment = ( AttributedCharBuffer ) buffer.lines.elementAt( charRow );
       cachedLength = segment.length();
     }
 
@@ -86,7 +85,7 @@ import com.vallaren.editor.PositionMath;
   public void reset() {
     charColumn = charRow = byteRow = byteColumn = 0;
     cachedRow = -1;
-    lastLength = ( ( CharLine ) buffer.lines.elementAt( lastRow = buffer.lines.size() - 1 ) ).length();
+    lastLength = ( ( AttributedCharBuffer ) buffer.lines.elementAt( lastRow = buffer.lines.size() - 1 ) ).length();
     limitRow = lastRow;
     limitColumn = lastLength;
   }
@@ -94,14 +93,14 @@ import com.vallaren.editor.PositionMath;
   public void seek( int column, int limitColumn, int limitRow ) {
     charColumn = 0;
     charRow = column;
-    // The row, taken from the parameter column, steps back until compareAt(0) is positive or row 0
+    // The row, taken from the parameter column, steps back until attributeAt(0) is positive or row 0
     // is reached.
-    while ( charRow > 0 && ( ( ByteLine ) buffer.lines.elementAt( charRow ) ).compareAt( 0 ) <= 0 )
+    while ( charRow > 0 && ( ( AttributedCharBuffer ) buffer.lines.elementAt( charRow ) ).attributeAt( 0 ) <= 0 )
       --charRow;
     byteRow = charRow;
     byteColumn = 0;
     cachedRow = -1;
-    lastLength = ( ( CharLine ) buffer.lines.elementAt( lastRow = buffer.lines.size() - 1 ) ).length();
+    lastLength = ( ( AttributedCharBuffer ) buffer.lines.elementAt( lastRow = buffer.lines.size() - 1 ) ).length();
     this.limitColumn = limitColumn;
     this.limitRow = limitRow;
   }

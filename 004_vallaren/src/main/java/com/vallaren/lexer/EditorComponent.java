@@ -323,7 +323,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
             if (data != null && data instanceof String) {
                StringReader reader = new StringReader((String)data);
                com.vallaren.text.Position end = this.getDocument2().insertText(this.getCaretColumn(), this.getCaretRow(), reader, this);
-               this.setCaretPosition(end.getColumn(), end.getX());
+               this.setCaretPosition(end.getColumn(), end.getLine());
                return;
             }
          }

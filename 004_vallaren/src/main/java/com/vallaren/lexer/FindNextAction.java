@@ -19,7 +19,7 @@ final class FindNextAction extends AbstractAction {
             Position p = HOST.getDocument2().findNext(HOST);
 
             if (p != null)
-                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getX());
+                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getLine());
         }
     }
 

@@ -19,7 +19,7 @@ final class FindPreviousAction extends AbstractAction {
             Position p = HOST.getDocument2().findPrevious();
 
             if (p != null)
-                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getX());
+                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getLine());
         }
     }
 

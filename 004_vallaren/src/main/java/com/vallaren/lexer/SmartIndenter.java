@@ -85,7 +85,7 @@ public class SmartIndenter implements Indenter {
 				advanceToken();
 				indentBlock(0);
 			} else {
-				nextLine = pos.getX();
+				nextLine = pos.getLine();
 				offset = pos.getColumn();
 				advanceToken();
 				// The block's base is the visual indent of the line holding the enclosing brace.
@@ -153,14 +153,14 @@ public class SmartIndenter implements Indenter {
 	 * outside the document gives 0.
 	 */
 	private int leadingIndent(Position pos) {
-		if (pos.getX() < 0)
+		if (pos.getLine() < 0)
 			return 0;
-		if (pos.getX() >= ((TextEditor) document).getDocument().getLineCount())
+		if (pos.getLine() >= ((TextEditor) document).getDocument().getLineCount())
 			return 0;
 		int defIndent = 0;
 		int i = 0;
-		while (i < ((TextEditor) document).getDocument().getLineLength(pos.getX())) {
-			char ch = ((TextEditor) document).getDocument().charAt(i, pos.getX());
+		while (i < ((TextEditor) document).getDocument().getLineLength(pos.getLine())) {
+			char ch = ((TextEditor) document).getDocument().charAt(i, pos.getLine());
 			switch (ch) {
 			case ' ':
 				defIndent++;

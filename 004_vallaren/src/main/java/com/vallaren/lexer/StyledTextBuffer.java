@@ -15,21 +15,21 @@ public class StyledTextBuffer extends TextBuffer
 	{
 		for(int i = 0; i < lines.size(); i++)
 		{
-			((StyledTextLine)lines.elementAt(i)).setAttributed(
+			((AttributedCharBuffer)lines.elementAt(i)).setAttributed(
 				highlighter != null);
 		}
 	}
 
 	// protected methods
-	protected TextLine createLine()
+	protected AttributedCharBuffer createLine()
 	{
 		// New lines take the current highlighter state so they match lines set by refreshLevels.
-		return new StyledTextLine(highlighter != null);
+		return new AttributedCharBuffer(highlighter != null);
 	}
 
-	protected TextLine createLine(char[] segment)
+	protected AttributedCharBuffer createLine(char[] segment)
 	{
-		return new StyledTextLine(segment,highlighter != null);
+		return new AttributedCharBuffer(segment,highlighter != null);
 	}
 
 
@@ -43,7 +43,7 @@ public class StyledTextBuffer extends TextBuffer
 		// Without a highlighter every position reports 0 and the total is 1.
 		return highlighter == null
 			? 0
-			: Math.abs(((StyledTextLine)lines.elementAt(line)).attributeAt(column));
+			: Math.abs(((AttributedCharBuffer)lines.elementAt(line)).attributeAt(column));
 	}
 
 	public int getTotalLength()

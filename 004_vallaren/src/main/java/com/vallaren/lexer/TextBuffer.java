@@ -76,12 +76,12 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			deleteChars(startColumn,startRow,endColumn - startColumn + 1,this);
 		else
 		{
-			deleteChars(startColumn,startRow,((TextLine)lines
+			deleteChars(startColumn,startRow,((AttributedCharBuffer)lines
 				.elementAt(startRow)).length() - startColumn,this);
 
 			for(int i = endRow - 1; i > startRow; i--)
 			{
-				deleteChars(0,i,((TextLine)lines.elementAt(i)).length(),this);
+				deleteChars(0,i,((AttributedCharBuffer)lines.elementAt(i)).length(),this);
 				joinLines(i,this);
 			}
 			deleteChars(0,startRow + 1,endColumn + 1,this);
@@ -116,12 +116,12 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public char charAt(int column, int line)
 	{
-		return((TextLine)lines.elementAt(line)).charAt(column);
+		return((AttributedCharBuffer)lines.elementAt(line)).charAt(column);
 	}
 
 	public char[] getChars(int column, int line)
 	{
-		TextLine _line = (TextLine)lines.elementAt(line);
+		AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 		char[] chars = new char[_line.length() - column];
 		_line.getChars(column,_line.length() - column,chars,0);
 		return chars;
@@ -129,7 +129,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public char[] getCharsInRange(int column, int line, int length)
 	{
-		TextLine _line = (TextLine)lines.elementAt(line);
+		AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 		char[] chars = new char[length];
 		_line.getChars(column,length,chars,0);
 		return chars;
@@ -137,7 +137,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public char[] getLine(int lineIndex)
 	{
-		TextLine line = (TextLine)lines.elementAt(lineIndex);
+		AttributedCharBuffer line = (AttributedCharBuffer)lines.elementAt(lineIndex);
 		char[] chars = new char[line.length()];
 		line.getChars(0,line.length(), chars, 0);
 		return chars;
@@ -153,7 +153,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		if(lines.size() <= line)
 			return 0;
 
-		return((TextLine)lines.elementAt(line)).length();
+		return((AttributedCharBuffer)lines.elementAt(line)).length();
 	}
 
 	public void endCompound()
@@ -212,7 +212,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		dirty = true;
 		synchronized(this)
 		{
-			TextLine _line = (TextLine)lines.elementAt(line);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 			_line.insert(ch,column);
 
 			if(source != this && undoManager != null)
@@ -229,7 +229,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		synchronized(this)
 		{
 			/* Insert string */
-			TextLine _line = (TextLine)lines.elementAt(line);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 			_line.insert(str,column);
 			if(source != this && undoManager != null)
 				undoManager.recordInserted(line,column,line,column + str.length - 1,this,source);
@@ -247,7 +247,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		synchronized(this)
 		{
 			/* Overwrite character */
-			TextLine _line = (TextLine)lines.elementAt(line);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 			if(column < _line.length())
 				text = new char[] { _line.charAt(column) };
 			else
@@ -269,7 +269,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		synchronized(this)
 		{
 			/* Overwrite string */
-			TextLine _line = (TextLine)lines.elementAt(line);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 			if(column + newText.length - 1 < _line.length())
 				text = getCharsInRange(column,line,newText.length);
 			else if(column < _line.length())
@@ -294,13 +294,13 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		{
 			/* Get current line, and make a new line object
 			 * for next line */
-			TextLine _line = (TextLine)lines.elementAt(line);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 			lines.insertElementAt(createLine(),line + 1);
 
 			/* Move split out portion to next line */
 			char[] seg = new char[_line.length() - column];
 			_line.getChars(column,_line.length() - column,seg,0);
-			((TextLine)lines.elementAt(line + 1)).append(seg);
+			((AttributedCharBuffer)lines.elementAt(line + 1)).append(seg);
 			_line.remove(_line.length() - column,column);
 
 			if(source != this && undoManager != null)
@@ -351,7 +351,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		char[] charRemove;
 		synchronized(this)
 		{
-			TextLine _line = (TextLine)lines.elementAt(line);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 
 			if(undoManager != null && source != this)
 				undoManager.recordCharRemoved(line,column,_line.charAt(column),this,
@@ -373,7 +373,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			char[] seg = new char[length];
 			synchronized(this)
 			{
-				TextLine _line = (TextLine)lines.elementAt(line);
+				AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 
 				if(undoManager != null && source != this)
 					undoManager.recordRemoved(line,column,line,column + length - 1,this,source);
@@ -392,8 +392,8 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		int end;
 		synchronized(this)
 		{
-			TextLine _line = (TextLine)lines.elementAt(line);
-			TextLine nextLine = (TextLine)lines.elementAt(line + 1);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
+			AttributedCharBuffer nextLine = (AttributedCharBuffer)lines.elementAt(line + 1);
 			end = _line.length();
 			_line.append(nextLine.toCharArray());
 			lines.removeElementAt(line + 1);
@@ -420,7 +420,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 	{
 		for(int i = 0; i < lines.size(); i++)
 		{
-			TextLine _line = (TextLine)lines.elementAt(i);
+			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(i);
 			int j = _line.length() - 1;
 			while(j >= 0 && Character.isWhitespace(_line.charAt(j)))
 				j--;
@@ -442,25 +442,25 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public void writeChars(int column, int line, int length, char[] str, int start)
 	{
-		TextLine _line = (TextLine)lines.elementAt(line);
+		AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
 		_line.getChars(column, length, str, start);
 	}
 
 	public void setLine(int line, char[] segment)
 	{
-		TextLine mapLine = (TextLine)lines.elementAt(line);
+		AttributedCharBuffer mapLine = (AttributedCharBuffer)lines.elementAt(line);
 		mapLine.getChars(0, mapLine.length(), segment, 0);
 	}
 
 	// protected members
-	protected TextLine createLine()
+	protected AttributedCharBuffer createLine()
 	{
-		return new TextLine();
+		return new AttributedCharBuffer(false);
 	}
 
-	protected TextLine createLine(char[] segment)
+	protected AttributedCharBuffer createLine(char[] segment)
 	{
-		return new TextLine(segment);
+		return new AttributedCharBuffer(segment, false);
 	}
 
 	protected synchronized void setUndoManager(WriteContext undo)

@@ -3,5 +3,4 @@ package com.vallaren.text;
 /** Thrown when a licence text is not in the expected form or its signature fails. */
 public class LicenseFormatException extends Exception
 {
-  public LicenseFormatException() { super(); }
 }

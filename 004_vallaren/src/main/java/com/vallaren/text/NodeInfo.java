@@ -4,7 +4,7 @@ public class NodeInfo {
   private int startX, startY, endX, endY;
 
   public boolean contains(Position p){
-    return contains(p.getX(), p.getY());
+    return contains(p.getLine(), p.getColumn());
   }
 
   public boolean contains(int x, int y){
@@ -61,10 +61,10 @@ public class NodeInfo {
   public Position getStart() { return new Position(startX, startY); }
   public Position getEnd() { return new Position(endX, endY); }
   public NodeInfo(Position start, Position end) {
-    startX = start.getX();
-    startY = start.getY();
-    endX = end.getX();
-    endY = end.getY();
+    startX = start.getLine();
+    startY = start.getColumn();
+    endX = end.getLine();
+    endY = end.getColumn();
   }
 
   public NodeInfo(int startX, int startY, int endX, int endY){

@@ -3,15 +3,12 @@ package com.vallaren.text;
 public class Position{
   private int x, y;
 
-  public int getY() {
+  public int getColumn() {
     return y;
   }
-  public int getX() {
+  public int getLine() {
     return x;
   }
-
-  public int getLine() { return x; }
-  public int getColumn() { return y; }
 
   public Position(int x, int y) {
     this.x = x;

@@ -8,13 +8,13 @@ public class SourceLocation extends Position {
       String text = "";
       
       if(start != null) {
-         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(start.getLine()).append(escape("")).append(start.getY()).toString();
+         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(start.getLine()).append(escape("")).append(start.getColumn()).toString();
       }
       else {
          text = new StringBuffer(String.valueOf(text)).append("").toString();
       }
       if(end != null) {
-         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(end.getLine()).append(escape("")).append(end.getY()).append("").toString();
+         text = new StringBuffer(String.valueOf(text)).append(escape("")).append(end.getLine()).append(escape("")).append(end.getColumn()).append("").toString();
       }
       else {
          text = new StringBuffer(String.valueOf(text)).append(escape("")).toString();
@@ -22,14 +22,8 @@ public class SourceLocation extends Position {
       return text;
    }
 
-   public int getLine() {
-      return getX();
-   }
-   public int getColumn() {
-      return getY();
-   }
    public SourceLocation next() {
-      return new SourceLocation(getLine(), getY() + 1);
+      return new SourceLocation(getLine(), getColumn() + 1);
    }
 
    public SourceLocation() {

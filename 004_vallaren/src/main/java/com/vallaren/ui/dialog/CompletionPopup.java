@@ -147,7 +147,7 @@ public class CompletionPopup {
     /* Position the error panel */
     pos = provider.findPosition(caretCol,caretRow);
     dim = infoPanel.getPreferredSize();
-    point = positionAbove(pos.getY(),pos.getX(),dim);
+    point = positionAbove(pos.getColumn(),pos.getLine(),dim);
     bounds = new Rectangle(point,dim);
 
     // Show the panel on screen (if it fits)
@@ -208,7 +208,7 @@ public class CompletionPopup {
     if (signatureShowing) {
       if (provider.containsRange(caretCol,caretRow)) {
         pos = provider.findPosition(caretCol,caretRow);
-        if (pos.getX() != anchorRow || pos.getY() != anchorCol) {
+        if (pos.getLine() != anchorRow || pos.getColumn() != anchorCol) {
           this.hideSignaturePopup();
           this.showSignature();
         }
@@ -702,7 +702,7 @@ public class CompletionPopup {
 
     /* Determine index of current item */
     try {
-      activeIndex = provider.indexOfItem(pos.getX(),pos.getY(),caretCol,caretRow);
+      activeIndex = provider.indexOfItem(pos.getLine(),pos.getColumn(),caretCol,caretRow);
     }
     catch (IntegrityException e) {
       activeIndex = 0;
@@ -1199,7 +1199,7 @@ public class CompletionPopup {
     if (signatureShowing) {
       if (provider.containsRange(caretCol,caretRow)) {
         pos = provider.findPosition(caretCol,caretRow);
-        if (pos.getX() != anchorRow || pos.getY() != anchorCol) {
+        if (pos.getLine() != anchorRow || pos.getColumn() != anchorCol) {
           this.hideSignaturePopup();
           this.showSignature();
         }
@@ -1578,7 +1578,7 @@ public class CompletionPopup {
       infoPanel.removeAll();
       infoPanel.add(detailPanel);
       dim = infoPanel.getPreferredSize();
-      point = positionAbove(pos.getY(),pos.getX(),dim);
+      point = positionAbove(pos.getColumn(),pos.getLine(),dim);
       bounds = new Rectangle(point,dim);
 
       // Show the panel on screen (if it fits)
@@ -1588,8 +1588,8 @@ public class CompletionPopup {
 
           /* Remember the position */
           errorShowing = true;
-          dragRow = pos.getX();
-          dragCol = pos.getY();
+          dragRow = pos.getLine();
+          dragCol = pos.getColumn();
         }
         infoPanel.showOverlay(bounds);
         hideSignaturePopup();
@@ -1601,15 +1601,15 @@ public class CompletionPopup {
         JScrollPane scrollPane = new JScrollPane(infoScrollPanel);
         infoPanel.add(scrollPane);
         dim = infoPanel.getPreferredSize();
-        bounds = computeDocBounds(pos.getY(),pos.getX(),dim);
+        bounds = computeDocBounds(pos.getColumn(),pos.getLine(),dim);
         if (isRectOnScreen(bounds)) {
           synchronized (this) {
             pendingResult = result;
 
             /* Remember the position */
             errorShowing = true;
-            dragRow = pos.getX();
-            dragCol = pos.getY();
+            dragRow = pos.getLine();
+            dragCol = pos.getColumn();
           }
           infoPanel.showOverlay(bounds);
           hideSignaturePopup();
@@ -1637,22 +1637,22 @@ public class CompletionPopup {
       return;
 
     pos = provider.findPosition(caretCol,caretRow);
-    if (errorShowing && dragRow == pos.getX())
+    if (errorShowing && dragRow == pos.getLine())
       return;
 
     /* No need to show the signature if the editor caret is not visible */
-    if (!isPointVisible(pos.getY(),pos.getX()))
+    if (!isPointVisible(pos.getColumn(),pos.getLine()))
       return;
 
     /* Update the position */
-    point = getAboveCaretPoint(pos.getY(),pos.getX());
+    point = getAboveCaretPoint(pos.getColumn(),pos.getLine());
     bounds = new Rectangle(point,signaturePopup.getPreferredSize());
 
     /* Show popup at the given location */
     synchronized (this) {
       signatureShowing = true;
-      anchorCol = pos.getY();
-      anchorRow = pos.getX();
+      anchorCol = pos.getColumn();
+      anchorRow = pos.getLine();
     }
     signaturePopup.showAt(bounds);
     updateStatus();

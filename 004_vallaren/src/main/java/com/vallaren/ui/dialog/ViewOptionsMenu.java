@@ -1,30 +1,30 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.widget.CheckMenuItem;
+import javax.swing.JCheckBoxMenuItem;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
 
 class ViewOptionsMenu extends ScreenAwarePopupMenu {
 	private StyledMenuItem item;
-	private CheckMenuItem secondCheck;
-	private CheckMenuItem firstCheck;
+	private JCheckBoxMenuItem secondCheck;
+	private JCheckBoxMenuItem firstCheck;
 	private final ObjectTreePanel settings;
 
-	static CheckMenuItem getFirstCheck(ViewOptionsMenu menu) {
+	static JCheckBoxMenuItem getFirstCheck(ViewOptionsMenu menu) {
 		return menu.firstCheck;
 	}
 	static ObjectTreePanel getSettings(ViewOptionsMenu menu) {
 		return menu.settings;
 	}
-	static CheckMenuItem getSecondCheck(ViewOptionsMenu menu) {
+	static JCheckBoxMenuItem getSecondCheck(ViewOptionsMenu menu) {
 		return menu.secondCheck;
 	}
 
 	public ViewOptionsMenu(ObjectTreePanel settings) {
 		this.settings = settings;
-		firstCheck = new CheckMenuItem(decode(""));
+		firstCheck = new JCheckBoxMenuItem(decode(""));
 		firstCheck.setSelected(ObjectTreePanel.isSorted(settings));
-		secondCheck = new CheckMenuItem(decode(""));
+		secondCheck = new JCheckBoxMenuItem(decode(""));
 		secondCheck.setSelected(ObjectTreePanel.isExpandAll(settings));
 		ToggleSyncListener listener = new ToggleSyncListener(this);
 		firstCheck.addChangeListener(listener);
@@ -50,9 +50,9 @@ class ViewOptionsMenu extends ScreenAwarePopupMenu {
 		return new String(s1);
 	}
 
-	CheckMenuItem getFirstCheck() { return firstCheck; }
+	JCheckBoxMenuItem getFirstCheck() { return firstCheck; }
 
-	CheckMenuItem getSecondCheck() { return secondCheck; }
+	JCheckBoxMenuItem getSecondCheck() { return secondCheck; }
 
 	ObjectTreePanel getSettings() { return settings; }
 }
