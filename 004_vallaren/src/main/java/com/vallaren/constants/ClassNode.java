@@ -1957,9 +1957,4 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public TypeResolver getResolver() {
         return registry;
     }
-
-
-    public Scope findScope(Scope view, String name) throws TypeMismatchException {
-        return resolveNestedType(view, name);
-    }
 }

@@ -191,7 +191,7 @@ public class Namespace implements Scope
 
 
     // 查找一个子命名空间，如果没找到，则查找一个符号表项
-    public Scope findScope(Scope serving, String key) throws TypeMismatchException
+    public Scope resolveNestedType(Scope serving, String key) throws TypeMismatchException
     {
         Scope scope;
 
@@ -307,12 +307,5 @@ public class Namespace implements Scope
     public Namespace getUniverse()
     {
         return this;
-    }
-
-
-
-    public Scope resolveNestedType(Scope view, String key) throws TypeMismatchException
-    {
-        return findScope(view, key);
     }
 }

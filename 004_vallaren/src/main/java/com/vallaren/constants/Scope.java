@@ -25,6 +25,4 @@ public interface Scope
 
     /** The nested package or class of the given simple name, as seen from view. */
     public abstract Scope resolveNestedType(Scope view, String name) throws TypeMismatchException;
-
-    public abstract Scope findScope(Scope view, String name) throws TypeMismatchException;
 }

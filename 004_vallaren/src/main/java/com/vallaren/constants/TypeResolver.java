@@ -733,7 +733,7 @@ public abstract class TypeResolver implements StatusCodes,
         try {
             Scope p = getRootPackage();
             for (int i = 0; i < pqn.length; i++)
-                p = p.findScope((ClassNode) w, pqn[i]);
+                p = p.resolveNestedType((ClassNode) w, pqn[i]);
             if (p instanceof ClassNode)
                 t = (ClassNode) p;
         } catch (TypeMismatchException e) {

@@ -126,10 +126,6 @@ public abstract class AbstractTextModel implements CharSource {
 
    public abstract int getLineCount();
 
-   public int lineCount() { return getLineCount(); }
-
-   public int lineLength(int line) { return getLineLength(line); }
-
    public abstract int getLineLength(int line);
 
    public abstract int getIndexAt(int column, int line);

@@ -55,8 +55,4 @@ public interface CharSource {
    void removeListener(CharSourceListener listener);
 
    void clear();
-
-   int lineCount();
-
-   int lineLength(int line);
 }

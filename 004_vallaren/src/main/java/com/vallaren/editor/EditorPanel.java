@@ -101,8 +101,8 @@ public class EditorPanel extends ScrollPane {
       }
    }
 
-   public void setViewportView(Component view) {
-      super.setViewportView(view);
+   public void setView(Component view) {
+      super.setView(view);
    }
 
    protected void syncScrollBars() {
@@ -181,5 +181,4 @@ public class EditorPanel extends ScrollPane {
 
       return new String(m);
    }
-   public TextEditor getHost() { return getEditor(); }
 }

@@ -71,7 +71,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       editor.refreshActionStates();
    }
 
-   public void addStateListener(Flagged listener) {
+   public void addChangeListener2(Flagged listener) {
       if (!this.flagListeners.contains(listener)) {
          this.flagListeners.addElement(listener);
       }
@@ -432,7 +432,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    }
 
-   public void removeStateListener(Flagged listener) {
+   public void removeChangeListener2(Flagged listener) {
       this.flagListeners.removeElement(listener);
    }
 

@@ -19,8 +19,8 @@ final class ExtendPageDownAction extends GuardedAction2
       caretPos = ((com.vallaren.editor.ScrollViewport)((Component)controller).getParent()).cursorPageDown();
     else {
       caretPos += 10;
-      if (caretPos > ((com.vallaren.editor.TextEditor)controller).getDocument().lineCount()-1)
-        caretPos = ((com.vallaren.editor.TextEditor)controller).getDocument().lineCount() - 1;
+      if (caretPos > ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount()-1)
+        caretPos = ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1;
      }
     ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getColumnForWidth(controller.getLineWidth(), caretPos), caretPos);
    }

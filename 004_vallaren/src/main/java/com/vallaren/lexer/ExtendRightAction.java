@@ -13,7 +13,7 @@ final class ExtendRightAction extends GuardedAction2
       controller.setMode(5);
       controller.setLineWidth(((com.vallaren.editor.TextEditor)controller).toVisualColumn(caretx, carety));
      }
-    if (carety < ((com.vallaren.editor.TextEditor)controller).getDocument().lineCount() - 1)
+    if (carety < ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1)
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getColumnForWidth(controller.getLineWidth(), carety+1), carety+1);
    }
   

@@ -74,8 +74,8 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
     int last = lastVisible;
     
     // Don't paint rows past the end of the document
-    if (last >= ((com.vallaren.editor.TextEditor)getController()).getDocument().lineCount()) {
-      last = ((com.vallaren.editor.TextEditor)getController()).getDocument().lineCount() - 1;
+    if (last >= ((com.vallaren.editor.TextEditor)getController()).getDocument().getLineCount()) {
+      last = ((com.vallaren.editor.TextEditor)getController()).getDocument().getLineCount() - 1;
      }
     
     for (int i = first; i <= last; i++) {

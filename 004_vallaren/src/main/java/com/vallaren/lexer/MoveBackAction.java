@@ -18,7 +18,7 @@ final class MoveBackAction extends BaseAction
       controller.getDocument2().deleteChar(x-1, y, controller);
      }
     else if (y != 0) {
-      int length = controller.getDocument2().lineLength(y - 1);
+      int length = controller.getDocument2().getLineLength(y - 1);
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(length, y-1);
       controller.getDocument2().joinLines(y-1, controller);
      }

@@ -13,9 +13,9 @@ final class MoveForwardAction extends BaseAction
     controller.setMode(3);
     int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
     int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
-    if (x != controller.getDocument2().lineLength(y))
+    if (x != controller.getDocument2().getLineLength(y))
       controller.getDocument2().deleteChar(x, y, controller);
-    else if (y != controller.getDocument2().lineCount() - 1)
+    else if (y != controller.getDocument2().getLineCount() - 1)
       controller.getDocument2().joinLines(y, controller);
    }
   

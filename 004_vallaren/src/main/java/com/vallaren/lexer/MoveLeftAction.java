@@ -13,7 +13,7 @@ final class MoveLeftAction extends GuardedAction2
     if (caretx != 0)
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(--caretx, carety);
     else if (carety != 0)
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getDocument().lineLength(--carety), carety);
+      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getDocument().getLineLength(--carety), carety);
    }
   
   MoveLeftAction(EditorComponent c, EditorComponent ctrl) {

@@ -10,9 +10,9 @@ final class MoveRightAction extends GuardedAction2
     controller.setMode(0);
     int caretx = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
     int carety = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    if (caretx != ((com.vallaren.editor.TextEditor)controller).getDocument().lineLength(carety))
+    if (caretx != ((com.vallaren.editor.TextEditor)controller).getDocument().getLineLength(carety))
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(++caretx, carety);
-    else if (carety != ((com.vallaren.editor.TextEditor)controller).getDocument().lineCount() - 1)
+    else if (carety != ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1)
       ((com.vallaren.editor.TextEditor)controller).setCaretPosition(0, ++carety);
    }
    

@@ -9,8 +9,8 @@ final class SelectLastAction extends BaseAction
   private final EditorComponent controller;
   
   public void actionPerformed(ActionEvent e) {
-    int last = ((com.vallaren.editor.TextEditor)controller).getDocument().lineCount() - 1;
-    int length = ((com.vallaren.editor.TextEditor)controller).getDocument().lineLength(last);
+    int last = ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1;
+    int length = ((com.vallaren.editor.TextEditor)controller).getDocument().getLineLength(last);
     if (length != 0 || last != 0) {
       ((com.vallaren.editor.TextEditor)controller).setAnchor(0, 0);
       ((com.vallaren.editor.TextEditor)controller).setCursor2(length, last);

@@ -189,7 +189,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public boolean isLocked(int line) { return false; }
 
-	public boolean isModified()
+	public boolean isDirty()
 	{
 		if(undoManager == null)
 			return dirty;
@@ -487,13 +487,13 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	private void fireModifiedChanged()
 	{
-		if(wasModified != isModified())
+		if(wasModified != isDirty())
 		{
 			Enumeration e = listeners2.elements();
 			while(e.hasMoreElements())
 			{
 				LineOptionHandler listener = (LineOptionHandler)e.nextElement();
-				listener.modifiedChanged(this,(wasModified = isModified()));
+				listener.modifiedChanged(this,(wasModified = isDirty()));
 			}
 		}
 	}
@@ -532,5 +532,4 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		}
 		return new String(tmp);
 	}
-	public boolean isDirty() { return isModified(); }
 }

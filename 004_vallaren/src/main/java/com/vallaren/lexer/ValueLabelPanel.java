@@ -51,11 +51,11 @@ public class ValueLabelPanel extends JComponent implements Flagged {
    }
   
   public void setController(EditorComponent ctrl) {
-    if (controller != null) controller.removeStateListener(this);
+    if (controller != null) controller.removeChangeListener2(this);
     controller = ctrl;
     valuePanel.setModel(controller);
     if (controller != null) {
-      controller.addStateListener(this);
+      controller.addChangeListener2(this);
       updateLabel(controller.isOverwriteMode());
      }
    }

@@ -1,5 +1,7 @@
 package com.vallaren.text;
 
+import com.vallaren.checksum.DictionaryHashtable;
+
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
@@ -10,7 +12,7 @@ class OffsetTable implements Enumeration {
   public OffsetTable(Object[] slots){
 	this.slots = slots;
     index = slots.length-1;
-    sentinel = NameSet.newSentinel();
+    sentinel = DictionaryHashtable.newSentinel();
   }
 
   // Walks the slots from the end, skipping empty and sentinel entries.

@@ -1,6 +1,6 @@
 package com.vallaren.ui;
 
-import com.vallaren.text.NameSet;
+import com.vallaren.checksum.DictionaryHashtable;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 
@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class RecentItemsModel extends AbstractListModel implements ComboBoxModel {
     private int maxSize;
-    private NameSet lookup;
+    private DictionaryHashtable lookup;
     private Vector items;
     private Object selected;
 
@@ -41,7 +41,7 @@ public class RecentItemsModel extends AbstractListModel implements ComboBoxModel
 
     public RecentItemsModel() {
         items = new Vector();
-        lookup = new NameSet();
+        lookup = new DictionaryHashtable();
         maxSize = -1;
     }
 
@@ -59,7 +59,7 @@ public class RecentItemsModel extends AbstractListModel implements ComboBoxModel
 
     public RecentItemsModel(int i) {
         items = new Vector(i);
-        lookup = new NameSet();
+        lookup = new DictionaryHashtable();
         maxSize = i;
     }
 

@@ -1,7 +1,7 @@
 package com.vallaren.ui;
 
 import com.vallaren.checksum.OpenHashTable;
-import com.vallaren.text.NameSet;
+import com.vallaren.checksum.DictionaryHashtable;
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
 import javax.swing.RepaintManager;
@@ -19,7 +19,7 @@ import java.util.Vector;
 
 public class RegionRepaintManager extends RepaintManager
 {
-	private NameSet dirtyRegions;
+	private DictionaryHashtable dirtyRegions;
 	private Image offscreenBuffer;
 	private boolean doubleBuffering;
 	private Dimension maxBufferSize;
@@ -42,7 +42,7 @@ public class RegionRepaintManager extends RepaintManager
 		{
 			if (dirtyRegions == null)
 			{
-				dirtyRegions = new NameSet(13);
+				dirtyRegions = new DictionaryHashtable(13);
 				dirtyRegions.put(component, new Rectangle(x, y, width, height));
 			}
 			else
@@ -108,7 +108,7 @@ public class RegionRepaintManager extends RepaintManager
 
 	// Walks up the parent chain, merging the clipped dirty region into the outermost
 	// dirty ancestor it overlaps, and records that ancestor as the one to paint.
-	void findPaintContainer(NameSet namedRegions, JComponent component, Vector containers)
+	void findPaintContainer(DictionaryHashtable namedRegions, JComponent component, Vector containers)
 	{
 		int x = 0;
 		int y = 0;
@@ -244,13 +244,13 @@ public class RegionRepaintManager extends RepaintManager
 		paintingThreads = new Hashtable();
 		componentPainters = new OpenHashTable(13);
 		invalidComponents = new Vector();
-		dirtyRegions = new NameSet(13);
+		dirtyRegions = new DictionaryHashtable(13);
 		maxBufferSize = Toolkit.getDefaultToolkit().getScreenSize();
 	}
 
 	public void paintDirtyRegions()
 	{
-		NameSet namedRegions;
+		DictionaryHashtable namedRegions;
 		OpenHashTable temp;
 		synchronized(this)
 		{

@@ -131,7 +131,7 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
         viewportChangeListener = createViewportChangeListener();
         setBorder(BorderFactory.createLineBorder(Color.gray));
         setViewport(createViewport());
-        setViewportView(view);
+        setView(view);
         setRowHeaderWidth(rowHeaderWidth);
         setColumnHeaderHeight(columnHeaderHeight);
         horizontalScrollBar = createHorizontalScrollBar();
@@ -257,7 +257,7 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
         }
     }
 
-    public void setViewportView(Component component) {
+    public void setView(Component component) {
         EditorContainer viewport;
 
         if (getViewport()==null) {
@@ -317,8 +317,6 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
 
 
 
-    /** Same as {@link #setViewportView(Component)} (the name 003's panels call). */
-    public void setView(Component component) { setViewportView(component); }
 
     public ScrollPane getViewportState() { return this; }
 

@@ -139,7 +139,7 @@ public class EditorScrollPane extends ScrollPane
     
     public void setView(java.awt.Component v)
     {
-        super.setViewportView(v);
+        super.setView(v);
     }
 
     // Subtracts the pad characters from the key characters, wrapping into the

@@ -126,7 +126,6 @@ public class BaseConsoleView extends StyledTextBuffer implements ContentAccessor
       this.fireSelectionChanged(0, this.getLineCount());
    }
 
-   public boolean isDirty() { return isModified(); }
 
 
 

@@ -61,7 +61,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
           isReadOnly(ComboEditorPanel.getContext(owner).getDocumentManager().indexOfFile(entry))) {
         name = name + unscramble( "");
       }
-      if (((BaseConsoleView) entry.getContentAccessor()).isModified()) {
+      if (((BaseConsoleView) entry.getContentAccessor()).isDirty()) {
         name = name + "";
       }
 

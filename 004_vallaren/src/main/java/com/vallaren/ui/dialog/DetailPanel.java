@@ -19,7 +19,7 @@ public class DetailPanel extends GridPanel {
       mode = 2;
     }
     setViewport(new ScrollViewport(mode));
-    setViewportView(content);      
+    setView(content);      
     if (root != null) {
       GridRowHeader borderView = new ToggleRowView(context, this, root);
       borderView.setRenderer(root);

@@ -1,7 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
-import com.vallaren.editor.EditorPanel;
+import com.vallaren.lexer.GridPanel;
 import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +12,7 @@ final class FocusPreviousAction extends BaseAction {
    public void actionPerformed(ActionEvent event) {
       int size = this.owner.getItems().getDocumentCount();
       this.owner.setSelectedIndex(ComboEditorPanel.indexOf(this.owner) > 0 ? ComboEditorPanel.indexOf(this.owner) - 1 : size - 1);
-      ((JComponent)((EditorPanel)ComboEditorPanel.peekCurrentPanel(this.owner)).getHost()).requestFocus();
+      ((JComponent)((GridPanel)ComboEditorPanel.peekCurrentPanel(this.owner)).getHost()).requestFocus();
    }
 
    FocusPreviousAction(ComboEditorPanel panel) {

@@ -123,7 +123,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.tree.setCellRenderer( new NodeTreeCellRenderer( frame ) );
 		this.tree.setDoubleBuffered( false );
 		this.tree.addMouseListener( new TreeSelectionMouseListener( this ) );
-		setViewportView( this.tree );
+		setView( this.tree );
 		this.propertyPanel = new NodePopupMenu( this );
 		this.toolPanel = new ProjectPopupMenu( this );
 		createActions();
