@@ -69,5 +69,4 @@ public abstract class TitledPanel
       }
       return new String(chars);
     }
-    public void setMessage(final String t) { setTitle(t); }
 }

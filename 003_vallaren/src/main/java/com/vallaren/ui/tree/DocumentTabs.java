@@ -1484,7 +1484,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         ((Frame) owner).setCursor(3);
         final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
         ((TitledPanel) owner.getAboutPanel())
-                .setMessage(unscramble("") + entry.getName());
+                .setTitle(unscramble("") + entry.getName());
         SwingUtilities.invokeLater(new LoadDocumentTask(entry, index, this));
     }
 

@@ -33,7 +33,6 @@ public class AboutPanel
 
 
 
-  public void setMessage(String message) { setTitle(message); }
   public void setConnecting() { getContent().setState(StatusIndicator.STATE_OFFLINE); }
 
   public void showIdle() { getContent().setState(StatusIndicator.STATE_NONE); }

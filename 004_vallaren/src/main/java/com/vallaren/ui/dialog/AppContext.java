@@ -859,7 +859,6 @@ public class AppContext extends JFrame {
 	public void closeDocument() { getDocumentManager().confirmClose(); }
 	public AppContext getFocusHandler() { return this; }
 	public Component getFocusTarget() { return getFocusedComponent(this); }
-	Component findFocusable(java.awt.Container container) { return SwingUtilities.findFocusOwner(container); }
 	private FileSearchService searchService;
 	public FileSearchService getSearchService() { if (searchService == null) searchService = new FileSearchService(this); return searchService; }
 	public void toggleMode() { getDualView().getToggleModel().setSelected(!getDualView().getToggleModel().isSelected()); }

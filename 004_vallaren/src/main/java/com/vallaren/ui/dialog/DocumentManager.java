@@ -1437,7 +1437,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         ((Frame) this.frame).setCursor(3);
         AbstractResource entry = ItemUtil.getFile(getItem(index));
         ((AboutPanel) this.frame.getAboutPanel())
-                .setMessage(new StringBuffer(decodeString("")).append(entry.getName()).toString());
+                .setTitle(new StringBuffer(decodeString("")).append(entry.getName()).toString());
         SwingUtilities.invokeLater(new ReloadTask(entry, index, this));
     }
 

@@ -2,6 +2,7 @@ package com.vallaren.ui.dialog;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -52,7 +53,7 @@ final class FocusRestoreWindowListener extends WindowAdapter {
 		// Is this a null component?
 		if (AppContext.getFocusedComponent(frame) == null) {
 			// Fall back to searching the frame for a component
-			AppContext.setFocusedComponent(frame, frame.findFocusable(frame));
+			AppContext.setFocusedComponent(frame, SwingUtilities.findFocusOwner(frame));
 
 			// Do we have a swing component?
 			if (AppContext.getFocusedComponent(frame) != null) {

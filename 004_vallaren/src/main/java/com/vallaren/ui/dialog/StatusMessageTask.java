@@ -14,6 +14,6 @@ class StatusMessageTask extends EventThreadTask {
     }
 
     public void run() {
-        DocumentManager.accessFrame(RegistryWorker.getRegistry(worker)).getAboutPanel().setMessage(message);
+        DocumentManager.accessFrame(RegistryWorker.getRegistry(worker)).getAboutPanel().setTitle(message);
     }
 }
