@@ -14,20 +14,8 @@ import java.util.Vector;
  * The attribute table of a code attribute (and the table AttributeReader
  * reads): attributes in the order read or added.
  */
-public class ExceptionTable
+public class ExceptionTable extends Vector
 {
-    private Vector attributes = new Vector();
-
-    public void add(Attribute attribute)
-    {
-        attributes.addElement(attribute);
-    }
-
-    public void remove(Attribute attribute)
-    {
-        attributes.removeElement(attribute);
-    }
-
     public ConstantTable getTable()
     {
         return new ConstantTable()
@@ -36,27 +24,27 @@ public class ExceptionTable
 
             public boolean hasNext()
             {
-                return index < attributes.size();
+                return index < ExceptionTable.this.size();
             }
 
             public Attribute next()
             {
-                return (Attribute) attributes.elementAt(index++);
+                return (Attribute) ExceptionTable.this.elementAt(index++);
             }
         };
     }
 
     public void accept(ConstantPoolBuilder pool)
     {
-        for (int i = 0; i < attributes.size(); i++)
-            ((Attribute) attributes.elementAt(i)).registerStrings(pool);
+        for (int i = 0; i < size(); i++)
+            ((Attribute) elementAt(i)).registerStrings(pool);
     }
 
     public void write(DataOutputStream out, ConstantPoolBuilder pool, OffsetResolver resolver)
             throws IOException
     {
-        out.writeShort(attributes.size());
-        for (int i = 0; i < attributes.size(); i++)
-            ((NamedAttribute) attributes.elementAt(i)).write(out, pool, resolver);
+        out.writeShort(size());
+        for (int i = 0; i < size(); i++)
+            ((NamedAttribute) elementAt(i)).write(out, pool, resolver);
     }
 }
