@@ -71,7 +71,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
       editor.refreshActionStates();
    }
 
-   public void addStateListener(Flagged listener) {
+   public void addChangeListener2(Flagged listener) {
       if (!this.flagListeners.contains(listener)) {
          this.flagListeners.addElement(listener);
       }
@@ -323,7 +323,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
             if (data != null && data instanceof String) {
                StringReader reader = new StringReader((String)data);
                com.vallaren.text.Position end = this.getDocument2().insertText(this.getCaretColumn(), this.getCaretRow(), reader, this);
-               this.setCaretPosition(end.getColumn(), end.getX());
+               this.setCaretPosition(end.getColumn(), end.getLine());
                return;
             }
          }
@@ -432,7 +432,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    }
 
-   public void removeStateListener(Flagged listener) {
+   public void removeChangeListener2(Flagged listener) {
       this.flagListeners.removeElement(listener);
    }
 
