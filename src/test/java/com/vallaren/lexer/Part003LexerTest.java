@@ -13,15 +13,15 @@ public class Part003LexerTest {
     public void coloursALineOfJava() throws Exception {
         WrappedDocument doc = new WrappedDocument(new StringReader("x = 42; // note\ns = \"a\";"), new JavaTokenizer());
 
-        assertEquals(JavaTokenizer.identifierToken, doc.styleAt(0, 0));  // x
-        assertEquals(JavaTokenizer.operatorToken, doc.styleAt(2, 0));    // =
-        assertEquals(JavaTokenizer.numberToken, doc.styleAt(4, 0));      // 4
-        assertEquals(JavaTokenizer.numberToken, doc.styleAt(5, 0));      // 2
-        assertEquals(JavaTokenizer.separatorToken, doc.styleAt(6, 0));   // ;
-        assertEquals(JavaTokenizer.commentToken, doc.styleAt(8, 0));     // the comment
-        assertEquals(JavaTokenizer.commentToken, doc.styleAt(14, 0));
-        assertEquals(JavaTokenizer.numberToken, doc.styleAt(5, 1));      // the string literal
-        assertEquals(JavaTokenizer.separatorToken, doc.styleAt(7, 1));
+        assertEquals(JavaTokenizer.identifierToken, doc.getOffset(0, 0));  // x
+        assertEquals(JavaTokenizer.operatorToken, doc.getOffset(2, 0));    // =
+        assertEquals(JavaTokenizer.numberToken, doc.getOffset(4, 0));      // 4
+        assertEquals(JavaTokenizer.numberToken, doc.getOffset(5, 0));      // 2
+        assertEquals(JavaTokenizer.separatorToken, doc.getOffset(6, 0));   // ;
+        assertEquals(JavaTokenizer.commentToken, doc.getOffset(8, 0));     // the comment
+        assertEquals(JavaTokenizer.commentToken, doc.getOffset(14, 0));
+        assertEquals(JavaTokenizer.numberToken, doc.getOffset(5, 1));      // the string literal
+        assertEquals(JavaTokenizer.separatorToken, doc.getOffset(7, 1));
     }
 
     @Test
@@ -30,10 +30,10 @@ public class Part003LexerTest {
         // edits owned by the document itself are not recorded for undo (recording stops at a hidden
         // string in editor.view.SpanReader), the re-colouring is the same
         doc.insertChars(0, 0, "// ".toCharArray(), doc);
-        assertEquals(JavaTokenizer.commentToken, doc.styleAt(5, 0));
-        assertEquals(JavaTokenizer.operatorToken, doc.styleAt(2, 1));  // next line unchanged
+        assertEquals(JavaTokenizer.commentToken, doc.getOffset(5, 0));
+        assertEquals(JavaTokenizer.operatorToken, doc.getOffset(2, 1));  // next line unchanged
 
         doc.removeChars(0, 0, 3, doc);
-        assertEquals(JavaTokenizer.numberToken, doc.styleAt(4, 0));
+        assertEquals(JavaTokenizer.numberToken, doc.getOffset(4, 0));
     }
 }

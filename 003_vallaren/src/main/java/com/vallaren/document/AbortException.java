@@ -5,8 +5,4 @@ package com.vallaren.document;
  * instead of treating it as a failed load.
  */
 public class AbortException extends RuntimeException {
-
-    public AbortException() {
-        super();
-    }
 }

@@ -71,9 +71,9 @@ public class SmartIndenter3 implements IndentPolicy
 					}
 				}
 
-				int oldLineLen = ((CharGridView) textArea).getDocument().lineLength(line);
+				int oldLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
 				updateIndent(textArea,line,line);
-				int newLineLen = ((CharGridView) textArea).getDocument().lineLength(line);
+				int newLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
 				if(x + (newLineLen - oldLineLen) < 0)
 					return 0;
 				else
@@ -95,13 +95,13 @@ public class SmartIndenter3 implements IndentPolicy
 						// the rest of the word before the caret must carry style 2
 						for(;i<x-1;i++)
 						{
-							if(Math.abs(((CharGridView) textArea).getDocument().styleAt(i,line)) != 2)
+							if(Math.abs(((CharGridView) textArea).getDocument().getOffset(i,line)) != 2)
 								return x;
 						}
 
-						oldLineLen = ((CharGridView) textArea).getDocument().lineLength(line);
+						oldLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
 						updateIndent(textArea,line,line);
-						newLineLen = ((CharGridView) textArea).getDocument().lineLength(line);
+						newLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
 						if(x + (newLineLen - oldLineLen) < 0)
 							return 0;
 						else
@@ -126,17 +126,17 @@ public class SmartIndenter3 implements IndentPolicy
 				line--;
 				if(line < 0)
 					return null;
-				column = ((CharGridView) document).getDocument().lineLength(line) - 1;
+				column = ((CharGridView) document).getDocument().getRowLength(line) - 1;
 			}
 
 			switch(((CharGridView) document).getDocument().charAt(column,line))
 			{
 				case '{':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 						depth--;
 					break;
 				case '}':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 						depth++;
 					break;
 			}
@@ -153,7 +153,7 @@ public class SmartIndenter3 implements IndentPolicy
 			return 0;
 
 		int width = 0;
-		for(int i=0;i<((CharGridView) document).getDocument().lineLength(line);i++)
+		for(int i=0;i<((CharGridView) document).getDocument().getRowLength(line);i++)
 		{
 			if(i >= column)
 				return width;
@@ -178,11 +178,11 @@ public class SmartIndenter3 implements IndentPolicy
 		int line = p.getX();
 		if(line < 0)
 			return 0;
-		else if(line >= ((CharGridView) document).getDocument().lineCount())
+		else if(line >= ((CharGridView) document).getDocument().getRowCount())
 			return 0;
 
 		int width = 0;
-		for(int i=0;i<((CharGridView) document).getDocument().lineLength(line);i++)
+		for(int i=0;i<((CharGridView) document).getDocument().getRowLength(line);i++)
 		{
 			switch(((CharGridView) document).getDocument().charAt(i,line))
 			{
@@ -205,10 +205,10 @@ public class SmartIndenter3 implements IndentPolicy
 	{
 		if(line < 0)
 			return 0;
-		else if(line >= ((CharGridView) document).getDocument().lineCount())
+		else if(line >= ((CharGridView) document).getDocument().getRowCount())
 			return 0;
 
-		for(int i=0;i<((CharGridView) document).getDocument().lineLength(line);i++)
+		for(int i=0;i<((CharGridView) document).getDocument().getRowLength(line);i++)
 		{
 			switch(((CharGridView) document).getDocument().charAt(i,line))
 			{
@@ -219,7 +219,7 @@ public class SmartIndenter3 implements IndentPolicy
 					return i;
 			}
 		}
-		return ((CharGridView) document).getDocument().lineLength(line);
+		return ((CharGridView) document).getDocument().getRowLength(line);
 	}
 
 	private boolean hasIndent(int line, int width)
@@ -232,7 +232,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 		// leading tabs
 		tabs:
-		while(x < ((CharGridView) document).getDocument().lineLength(line))
+		while(x < ((CharGridView) document).getDocument().getRowLength(line))
 		{
 			switch(((CharGridView) document).getDocument().charAt(x,line))
 			{
@@ -250,7 +250,7 @@ public class SmartIndenter3 implements IndentPolicy
 		// at most one tab width of spaces after the tabs
 		int count = 0;
 		spaces:
-		while(x < ((CharGridView) document).getDocument().lineLength(line) && count < ((CharGridView) document).getTabSize())
+		while(x < ((CharGridView) document).getDocument().getRowLength(line) && count < ((CharGridView) document).getTabSize())
 		{
 			count++;
 			switch(((CharGridView) document).getDocument().charAt(x,line))
@@ -264,10 +264,10 @@ public class SmartIndenter3 implements IndentPolicy
 			}
 		}
 
-		if(x < ((CharGridView) document).getDocument().lineLength(line) && ((CharGridView) document).getDocument().charAt(x,line) == '\t')
+		if(x < ((CharGridView) document).getDocument().getRowLength(line) && ((CharGridView) document).getDocument().charAt(x,line) == '\t')
 			return false;
 
-		if(x < ((CharGridView) document).getDocument().lineLength(line) && ((CharGridView) document).getDocument().charAt(x,line) == ' ')
+		if(x < ((CharGridView) document).getDocument().getRowLength(line) && ((CharGridView) document).getDocument().charAt(x,line) == ' ')
 			return false;
 
 		return (currentWidth == width);
@@ -280,9 +280,9 @@ public class SmartIndenter3 implements IndentPolicy
 	{
 		int x = ((CharGridView) textArea).getCaretCol();
 
-		int oldLineLen = ((CharGridView) textArea).getDocument().lineLength(line);
+		int oldLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
 		updateIndent(textArea,line,line);
-		int newLineLen = ((CharGridView) textArea).getDocument().lineLength(line);
+		int newLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
 		if(x + (newLineLen - oldLineLen) < 0)
 			return 0;
 		else
@@ -301,8 +301,8 @@ public class SmartIndenter3 implements IndentPolicy
 			startLine = 0;
 
 		// where to end parsing
-		if(endLine >= ((CharGridView) textArea).getDocument().lineCount())
-			endLine = ((CharGridView) textArea).getDocument().lineCount()-1;
+		if(endLine >= ((CharGridView) textArea).getDocument().getRowCount())
+			endLine = ((CharGridView) textArea).getDocument().getRowCount()-1;
 
 		document = textArea;
 		indentWidth = textArea.getIndentWidth();
@@ -339,7 +339,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 		// skip whitespace
 		while(tokenType == STATE_NORMAL
-			&& tokenLine <= ((CharGridView) document).getDocument().lineCount())
+			&& tokenLine <= ((CharGridView) document).getDocument().getRowCount())
 			nextToken();
 
 		boolean retVal;
@@ -382,11 +382,11 @@ public class SmartIndenter3 implements IndentPolicy
 			return;
 		}
 
-		int oldLength = ((CharGridView) document).getDocument().lineLength(tokenLine);
+		int oldLength = ((CharGridView) document).getDocument().getRowLength(tokenLine);
 
 		int x = 0;
 		loop:
-		while(x < ((CharGridView) document).getDocument().lineLength(tokenLine))
+		while(x < ((CharGridView) document).getDocument().getRowLength(tokenLine))
 		{
 			switch(((CharGridView) document).getDocument().charAt(x,tokenLine))
 			{
@@ -410,9 +410,9 @@ public class SmartIndenter3 implements IndentPolicy
 		document.getBuffer().insertChars(0, tokenLine,space, document);
 
 		if(tokenColumn != 0)
-			tokenColumn += ((CharGridView) document).getDocument().lineLength(tokenLine) - oldLength;
+			tokenColumn += ((CharGridView) document).getDocument().getRowLength(tokenLine) - oldLength;
 		if(line == tokenLine && column != 0)
-			column += ((CharGridView) document).getDocument().lineLength(tokenLine) - oldLength;
+			column += ((CharGridView) document).getDocument().getRowLength(tokenLine) - oldLength;
 	}
 
 	private void indentLine(int width)
@@ -1185,7 +1185,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 	private boolean isCommentLine(int line)
 	{
-		if(((CharGridView) document).getDocument().lineLength(line) < 2)
+		if(((CharGridView) document).getDocument().getRowLength(line) < 2)
 			return false;
 
 		if(((CharGridView) document).getDocument().charAt(0,line) != '/')
@@ -1202,7 +1202,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 		for(;;)
 		{
-			if(line >= ((CharGridView) document).getDocument().lineCount())
+			if(line >= ((CharGridView) document).getDocument().getRowCount())
 			{
 				tokenLine = line;
 				tokenColumn = column;
@@ -1211,7 +1211,7 @@ public class SmartIndenter3 implements IndentPolicy
 				tokenType = STATE_NORMAL;
 				return;
 			}
-			else if(column >= ((CharGridView) document).getDocument().lineLength(line))
+			else if(column >= ((CharGridView) document).getDocument().getRowLength(line))
 			{
 				tokenLine = line;
 				tokenColumn = column;
@@ -1230,7 +1230,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case '(':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_OPEN_PAREN;
 						tokenLine = line;
@@ -1241,7 +1241,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ')':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_CLOSE_PAREN;
 						tokenLine = line;
@@ -1252,7 +1252,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case '{':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column, line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column, line)) == 5)
 					{
 						tokenType = STATE_OPEN_BRACE;
 						tokenLine = line;
@@ -1263,7 +1263,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case '}':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_CLOSE_BRACE;
 						tokenLine = line;
@@ -1274,7 +1274,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ';':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_SEMICOLON;
 						tokenLine = line;
@@ -1285,7 +1285,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ':':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 4)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 4)
 					{
 						tokenType = STATE_COLON;
 						tokenLine = line;
@@ -1296,7 +1296,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ',':
-					if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_COMMA;
 						tokenLine = line;
@@ -1314,7 +1314,7 @@ public class SmartIndenter3 implements IndentPolicy
 				case 'f':
 					tokenLine = line;
 					tokenColumn = column;
-					int style = Math.abs(((CharGridView) document).getDocument().styleAt(column,line));
+					int style = Math.abs(((CharGridView) document).getDocument().getOffset(column,line));
 
 
 
@@ -1337,7 +1337,7 @@ public class SmartIndenter3 implements IndentPolicy
 							keyword.append(((CharGridView) document).getDocument().charAt(column,line));
 							column++;
 						}
-						while(column < ((CharGridView) document).getDocument().lineLength(line) && Character.isJavaIdentifierPart(((CharGridView) document).getDocument().charAt(column,line)));
+						while(column < ((CharGridView) document).getDocument().getRowLength(line) && Character.isJavaIdentifierPart(((CharGridView) document).getDocument().charAt(column,line)));
 						String keywordString = keyword.toString();
 
 						if(keywordString.startsWith(""))
@@ -1373,7 +1373,7 @@ public class SmartIndenter3 implements IndentPolicy
 						return;
 					}
 				default:
-					style = Math.abs(((CharGridView) document).getDocument().styleAt(column,line));
+					style = Math.abs(((CharGridView) document).getDocument().getOffset(column,line));
 					if(style == 7 || style == 8)
 					{
 						column++;
@@ -1386,36 +1386,36 @@ public class SmartIndenter3 implements IndentPolicy
 
 			// plain text runs up to the next character that starts a token
 			tokenType = STATE_TEXT;
-			while(column < ((CharGridView) document).getDocument().lineLength(line))
+			while(column < ((CharGridView) document).getDocument().getRowLength(line))
 			{
 				switch(((CharGridView) document).getDocument().charAt(column,line))
 				{
 					case '(':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case ')':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case '{':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case '}':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case ';':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case ':':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 4)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 4)
 							return;
 						break;
 					case ',':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 5)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case 'i':
@@ -1424,7 +1424,7 @@ public class SmartIndenter3 implements IndentPolicy
 					case 'd':
 					case 'e':
 					case 'f':
-						if(Math.abs(((CharGridView) document).getDocument().styleAt(column,line)) == 2)
+						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 2)
 							return;
 						break;
 				}

@@ -56,7 +56,7 @@ public class WrappedDocument extends LineDocument {
             // The scanner stops on the last line it wrote, so the count is inclusive; e.g. line1=4
             // and lineIndex=6 notify 3 lines.
             int range=cursor.lineIndex-line1+1;
-            fireRangeChanged(line1, range);
+            adjustRange(line1, range);
         }
     }
 
@@ -132,7 +132,7 @@ public class WrappedDocument extends LineDocument {
             wrapper.wrap(cursor);
         }
         // Fires for the whole document even with wrapping disabled, so views drop old breaks.
-        fireRangeChanged(0, lines.size());
+        adjustRange(0, lines.size());
     }
 
     /** Replaces the character at the specified line and column. */

@@ -1,15 +1,20 @@
 package com.vallaren.messages;
 
+import com.vallaren.compiler.flow.BitVector;
+import com.vallaren.compiler.flow.Details;
+import com.vallaren.compiler.flow.Empty;
+import com.vallaren.compiler.flow.Scope;
+import com.vallaren.o3.compiler.Marker;
 import com.vallaren.parser.Statement;
 import com.vallaren.model.symbol.ClassTable;
 
 public class Context extends Statement {
     private Scope first, second;
     private Context parent, ownerParent;
-    private Header header = null;
-    private Footer footer = null;
+    private Details header = null;
+    private Details footer = null;
 
-    private Link left, right;
+    private Empty left, right;
 
     private boolean active;
     private boolean visible;
@@ -17,7 +22,7 @@ public class Context extends Statement {
     private boolean fixed;
     private boolean locked;
 
-    private Meta meta;
+    private BitVector meta;
     private ClassTable owner;
 
     private Marker marker = null;
@@ -41,14 +46,14 @@ public class Context extends Statement {
     public Context getParent()
         { return parent; }
 
-    public Header getHeader()
+    public Details getHeader()
         { if (header != null) return header;
-          header = new Header();
+          header = new Details();
           return header; }
 
-    public Footer getFooter()
+    public Details getFooter()
         { if (footer != null) return footer;
-          footer = new Footer();
+          footer = new Details();
           return footer; }
 
     public ClassTable getOwner()
@@ -58,23 +63,23 @@ public class Context extends Statement {
         { return ownerParent; }
 
     // While unset, a fresh Meta is returned on each call and not stored.
-    public Meta getMeta()
+    public BitVector getMeta()
         { if (meta != null) return meta;
-          return new Meta(); }
+          return new BitVector(); }
 
     public Marker getMarker()
         { if (marker != null) return marker;
           marker = new Marker();
           return marker; }
 
-    public Link getLeft()
+    public Empty getLeft()
         { if (left == null)
-            left = new Link();
+            left = new Empty();
           return left; }
 
-    public Link getRight()
+    public Empty getRight()
         { if (right == null)
-            right = new Link();
+            right = new Empty();
           return right; }
 
     public boolean isLocked()
@@ -118,10 +123,10 @@ public class Context extends Statement {
     public void setActive(boolean active)
         { this.active = active; }
 
-    public void setHeader(Header header)
+    public void setHeader(Details header)
         { this.header = header; }
 
-    public void setFooter(Footer footer)
+    public void setFooter(Details footer)
         { this.footer = footer; }
 
     public void setOwner(ClassTable owner)
@@ -145,12 +150,12 @@ public class Context extends Statement {
     public void setMarker(Marker marker)
         { this.marker = marker; }
 
-    public void setMeta(Meta meta)
+    public void setMeta(BitVector meta)
         { this.meta = meta; }
 
-    public void setLeft(Link leftSide)
+    public void setLeft(Empty leftSide)
         { left = leftSide; }
 
-    public void setRight(Link rightSide)
+    public void setRight(Empty rightSide)
         { right = rightSide; }
 }

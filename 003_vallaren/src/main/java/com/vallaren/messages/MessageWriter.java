@@ -1,13 +1,13 @@
 package com.vallaren.messages;
 
-import com.vallaren.lexer2.SourcePosition;
-import com.vallaren.lexer2.TextEmitter;
+import com.vallaren.parser.ArgVisitor;
+import com.vallaren.parser.SourcePosition;
 
-public class MessageWriter extends TextEmitter
+public class MessageWriter extends ArgVisitor
 {
 	public void writeText(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeTable(SourcePosition start, SourcePosition result, String[] headerText, String[] headerType, String[][] cells)
@@ -29,17 +29,17 @@ public class MessageWriter extends TextEmitter
 			}
             x++;
 		}
-		this.emit(start, result, decode("") + table + "");
+		this.visitRange(start, result, decode("") + table + "");
 	}
 
 	public void writeBlankLine(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeSeparatorLine(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeSimpleTable(SourcePosition start, SourcePosition end, String[] names, String[] types, String[][] values)
@@ -62,37 +62,37 @@ public class MessageWriter extends TextEmitter
 			}
 			x++;
 		}
-		this.emit(start, end, decode("") + table + "");
+		this.visitRange(start, end, decode("") + table + "");
 	}
 
 	public void writeItem(SourcePosition start, SourcePosition end, String type)
 	{
-		this.emit(start, end, decode("") + type + decode(""));
+		this.visitRange(start, end, decode("") + type + decode(""));
 	}
 
 	public void writeNote(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeWarning(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeSeparator(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage1(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage2(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeTableSummary(SourcePosition start, SourcePosition end, String[] names, String[] types, String[][] values)
@@ -115,352 +115,352 @@ public class MessageWriter extends TextEmitter
 			}
 			x++;
 		}
-		this.emit(start, end, decode("") + table + "");
+		this.visitRange(start, end, decode("") + table + "");
 	}
 
 	public void writeFixedMessage3(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage4(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage5(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage6(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage7(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage8(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage9(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeBlock(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed1(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed2(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed3(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed4(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed5(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeFixedMessage10(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage11(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage12(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeBlank(SourcePosition position)
 	{
-		this.emit(position, position, decode(""));
+		this.visitRange(position, position, decode(""));
 	}
 
 	public void writePrefixed1(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeFixedMessage13(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writePrefixed2(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeEnclosed6(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed7(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writePrefixed3(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeJoined(SourcePosition start, SourcePosition result, String left, String right)
 	{
-		this.emit(start, result, right + decode("") + left + "");
+		this.visitRange(start, result, right + decode("") + left + "");
 	}
 
 	public void writeSeparatedTriple(SourcePosition start, SourcePosition end, String first, String second, String third)
 	{
-		this.emit(start, end, decode("") + first + decode("") + second + decode("") + third + "");
+		this.visitRange(start, end, decode("") + first + decode("") + second + decode("") + third + "");
 	}
 
 	public void writeFixedMessage14(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage15(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeSpacedTriple(SourcePosition start, SourcePosition end, String first, String second, String third)
 	{
-		this.emit(start, end, decode("") + first + " " + second + " " + third + "");
+		this.visitRange(start, end, decode("") + first + " " + second + " " + third + "");
 	}
 
 	public void writeSeparatedPair1(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + decode("") + second + "");
+		this.visitRange(start, end, decode("") + first + decode("") + second + "");
 	}
 
 	public void writeSeparatedPair2(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + decode("") + second + "");
+		this.visitRange(start, end, decode("") + first + decode("") + second + "");
 	}
 
 	public void writeEnclosed8(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writePrefixed4(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeEnclosed9(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeFixedMessage16(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeEnclosed10(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode("") + decode("") + decode(""));
+		this.visitRange(start, end, decode("") + text + decode("") + decode("") + decode(""));
 	}
 
 	public void writeSpacedPair1(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + " " + second + "");
+		this.visitRange(start, end, decode("") + first + " " + second + "");
 	}
 
 	public void writeSpacedPair2(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + " " + second + "");
+		this.visitRange(start, end, decode("") + first + " " + second + "");
 	}
 
 	public void writeEnclosed11(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed12(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writePrefixed5(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeFixedMessage17(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writePrefixed6(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeFixedMessage18(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage19(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writePrefixed7(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writePrefixed8(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeEnclosed13(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeFixedMessage20(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeAt(SourcePosition position, String text)
 	{
-		this.emit(position, position, decode("") + text + "");
+		this.visitRange(position, position, decode("") + text + "");
 	}
 
 	public void writeFixedMessage21(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage22(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage23(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeSuffixed1(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, text + decode(""));
+		this.visitRange(start, end, text + decode(""));
 	}
 
 	public void writeSuffixed2(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, text + decode(""));
+		this.visitRange(start, end, text + decode(""));
 	}
 
 	public void writeEnclosed14(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeFixedMessage24(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeEnclosed15(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed16(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed17(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeSuffixed3(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, text + decode(""));
+		this.visitRange(start, end, text + decode(""));
 	}
 
 	public void writeEnclosed18(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed19(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed20(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed21(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeFixedMessage25(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage26(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage27(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeFixedMessage28(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeEnclosed22(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeNamedList(SourcePosition start, SourcePosition end, String name, String[] items)
@@ -473,42 +473,42 @@ public class MessageWriter extends TextEmitter
 			list = list + "" + items[i];
 		}
 		String closed = list + "";
-		this.emit(start, end, decode("") + closed + decode(""));
+		this.visitRange(start, end, decode("") + closed + decode(""));
 	}
 
 	public void writePair1(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + "" + second + "");
+		this.visitRange(start, end, decode("") + first + "" + second + "");
 	}
 
 	public void writePair2(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + "" + second + "");
+		this.visitRange(start, end, decode("") + first + "" + second + "");
 	}
 
 	public void writePrefixed9(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writePair3(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + "" + second + "");
+		this.visitRange(start, end, decode("") + first + "" + second + "");
 	}
 
 	public void writePrefixed10(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writePrefixed11(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writePair4(SourcePosition start, SourcePosition end, String first, String second)
 	{
-		this.emit(start, end, decode("") + first + "" + second + "");
+		this.visitRange(start, end, decode("") + first + "" + second + "");
 	}
 
 	public void writeQualifiedList(SourcePosition start, SourcePosition end, String first, String second, String[] items)
@@ -520,7 +520,7 @@ public class MessageWriter extends TextEmitter
 		for (int i = 1; i < items.length; i++) {
 			list = list + "" + items[i];
 		}
-		this.emit(start, end, decode("") + first + "" + second + "" + list + decode(""));
+		this.visitRange(start, end, decode("") + first + "" + second + "" + list + decode(""));
 	}
 
 	public void writeLabeledList(SourcePosition start, SourcePosition end, String label, String[] items)
@@ -532,7 +532,7 @@ public class MessageWriter extends TextEmitter
 		for (int i = 1; i < items.length; i++) {
 			list = list + "" + items[i];
 		}
-		this.emit(start, end, decode("") + label + "" + list + decode(""));
+		this.visitRange(start, end, decode("") + label + "" + list + decode(""));
 	}
 
 	public void writeDeclaredList(SourcePosition start, SourcePosition end, String first, String second, String[] items)
@@ -545,47 +545,47 @@ public class MessageWriter extends TextEmitter
 			list = list + "" + items[i];
 		}
 		String closed = list + "";
-		this.emit(start, end, decode("") + closed + "");
+		this.visitRange(start, end, decode("") + closed + "");
 	}
 
 	public void writeEnclosed23(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode("") + decode(""));
+		this.visitRange(start, end, decode("") + text + decode("") + decode(""));
 	}
 
 	public void writePrefixed12(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeEnclosed24(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode("") + decode("") + decode(""));
+		this.visitRange(start, end, decode("") + text + decode("") + decode("") + decode(""));
 	}
 
 	public void writeEnclosed25(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode("") + decode(""));
+		this.visitRange(start, end, decode("") + text + decode("") + decode(""));
 	}
 
 	public void writePrefixed13(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + "");
+		this.visitRange(start, end, decode("") + text + "");
 	}
 
 	public void writeFixedMessage29(SourcePosition start, SourcePosition end)
 	{
-		this.emit(start, end, decode(""));
+		this.visitRange(start, end, decode(""));
 	}
 
 	public void writeEnclosed26(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	public void writeEnclosed27(SourcePosition start, SourcePosition end, String text)
 	{
-		this.emit(start, end, decode("") + text + decode(""));
+		this.visitRange(start, end, decode("") + text + decode(""));
 	}
 
 	// Subtracts the repeating key from each character, wrapping non-positive results by 127.

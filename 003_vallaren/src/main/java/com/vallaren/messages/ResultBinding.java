@@ -1,5 +1,6 @@
 package com.vallaren.messages;
 
+import com.vallaren.o3.compiler.Marker;
 import com.vallaren.parser.TypeDeclaration;
 import com.vallaren.model.symbol.ClassSymbol;
 

@@ -44,7 +44,7 @@ public class EditorContainer extends JComponent
         setView(component);
     }
 
-    public Dimension getViewSize() {
+    public Dimension getExtentSize() {
         return this.getSize();
     }
 
@@ -68,7 +68,7 @@ public class EditorContainer extends JComponent
     }
 
     public Rectangle getViewRect() {
-        return new Rectangle(getViewPosition(), getViewSize());
+        return new Rectangle(getViewPosition(), getExtentSize());
     }
 
     public Dimension getViewPreferredSize() {
@@ -198,7 +198,7 @@ public class EditorContainer extends JComponent
     }
 
     public void setViewSize(Dimension dimension) {
-        if(!dimension.equals(getViewSize())) {
+        if(!dimension.equals(getExtentSize())) {
             setSize(dimension);
             fireStateChanged();
         }
@@ -309,7 +309,7 @@ public class EditorContainer extends JComponent
                 repaint(0, 0, getWidth(), getHeight());
                 boolean viewSizeBigger = false;
                 if(oldPosition.x != 0 && oldPosition.y != 0) {
-                    Dimension viewSize = getViewSize();
+                    Dimension viewSize = getExtentSize();
                     Dimension viewPreferredSize = getView().getPreferredSize();
                     if(-oldPosition.y + viewSize.height > viewPreferredSize.height) {
                         viewPreferredSize.height = -oldPosition.y + viewSize.height;
@@ -460,8 +460,4 @@ public class EditorContainer extends JComponent
         return new String(decChars);
     }
 
-    /** The size of the visible area, as {@link #getViewSize()} (the name 004's callers use). */
-    public Dimension getExtentSize() {
-        return getViewSize();
-    }
 }

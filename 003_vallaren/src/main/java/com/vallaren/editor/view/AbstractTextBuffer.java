@@ -58,7 +58,7 @@ public abstract class AbstractTextBuffer
 	}
 
 	/** Notify listeners that the buffer has been reset. */
-	protected void fireBufferReset() {
+	protected void resetState() {
 		for(int i = 0; i < listeners.size(); i++) {
 			((TextBufferListener)listeners.elementAt(i)).onBufferReset(
 				this);
@@ -66,7 +66,7 @@ public abstract class AbstractTextBuffer
 	}
 
 	/** Notify listeners that a range has changed. */
-	protected void fireRangeChanged(int beg, int end) {
+	protected void adjustRange(int beg, int end) {
 		for(int i = 0; i < listeners.size(); i++) {
 			((TextBufferListener)listeners.elementAt(i)).onRangeChanged(
 				this, beg, end);
@@ -235,24 +235,6 @@ public abstract class AbstractTextBuffer
         }
         return new String(res);
     }
-
-	/** {@inheritDoc} */
-	public int lineLength(int row) {
-		return getRowLength(row);
-	}
-
-	/** {@inheritDoc} */
-	public int lineCount() {
-		return getRowCount();
-	}
-
-	/** {@inheritDoc} */
-	public int styleAt(int column, int row) {
-		return getOffset(column, row);
-	}
-	/* The names subclasses call for the reset and range notifications. */
-	protected void resetState() { fireBufferReset(); }
-	protected void adjustRange(int beg, int end) { fireRangeChanged(beg, end); }
 }
 
 // End of file.

@@ -137,10 +137,6 @@ public class EditorScrollPane extends ScrollPane
         }
     }
     
-    public void setView(java.awt.Component v)
-    {
-        super.setViewportView(v);
-    }
 
     // Subtracts the pad characters from the key characters, wrapping into the
     // positive range.

@@ -80,15 +80,6 @@ public interface TextBuffer
 
 	/** Removes all listeners from this buffer. */
 	public void clear();
-
-	/** Same as {@link #getRowLength(int)}. */
-	public int lineLength(int row);
-
-	/** Same as {@link #getRowCount()}. */
-	public int lineCount();
-
-	/** The style (attribute) of the character at the given column and row. */
-	public int styleAt(int column, int row);
 }
 
 // End of file.

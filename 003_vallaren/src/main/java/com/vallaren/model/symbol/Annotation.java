@@ -42,10 +42,6 @@ public class Annotation {
         a.intValue = value;
     }
 
-    public static void setValue(Annotation a, char value) {
-        a.intValue = value;
-    }
-
     public static void setValue(Annotation a, long value) {
         a.longValue = value;
     }

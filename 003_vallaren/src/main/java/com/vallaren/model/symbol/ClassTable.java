@@ -6,13 +6,11 @@ public interface ClassTable {
 
     ClassSymbol findClass(String name);
 
-    ClassSymbol getCharSequenceClass();
+    ClassSymbol getOwner();
 
     ClassSymbol getComparableClass();
 
     Package getRootPackage();
 
     boolean isResolved();
-
-    ClassSymbol getOwner();
 }

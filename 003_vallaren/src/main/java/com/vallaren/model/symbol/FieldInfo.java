@@ -79,16 +79,16 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
       return new ClassSymbol(ClassSymbol.contextOf(owner), this, name);
    }
 
-   public ClassSymbol getCharSequenceClass() {
+   public ClassSymbol getOwner() {
       return owner;
    }
    
    public ClassSymbol getComparableClass() {
-      return getCharSequenceClass().getOutermostClass();
+      return getOwner().getOutermostClass();
    }
 
    public Package getRootPackage() {
-      return getCharSequenceClass().getRoot();
+      return getOwner().getRoot();
    }
 
    public TypeSystem getTypeSystem() {
@@ -156,9 +156,9 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
       }
       if (cachedType == null) {
          if (descriptor != null) {
-            cachedType = getTypeSystem().parseDescriptor(getCharSequenceClass(), descriptor);
+            cachedType = getTypeSystem().parseDescriptor(getOwner(), descriptor);
          } else
-            cachedType = getTypeSystem().resolveMember(getCharSequenceClass(), typeNames, dimensions);
+            cachedType = getTypeSystem().resolveMember(getOwner(), typeNames, dimensions);
       }
 
       if (cachedType == null)
@@ -204,7 +204,7 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
       } else if (getFlags() == 3) {
          if (clazz.getRoot() == getRootPackage())
             return true;
-         if (clazz.inheritsFrom(getCharSequenceClass()))
+         if (clazz.inheritsFrom(getOwner()))
             return true;
       } else if (getFlags() == 2) {
          if (clazz.getOutermostClass() == getComparableClass())
@@ -217,7 +217,7 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
    public String toString() {
       try {
          String result = getFieldType().toString() + " ";
-         result += getCharSequenceClass().getFullName() + "" + getName();
+         result += getOwner().getFullName() + "" + getName();
          return result;
       } catch (LicenseExpiredException e) {
          return "";
@@ -242,9 +242,5 @@ public class FieldInfo implements TypeSystemHolder, ClassTable {
       }
 
       return new String(_text);
-   }
-
-   public ClassSymbol getOwner() {
-      return owner;
    }
 }

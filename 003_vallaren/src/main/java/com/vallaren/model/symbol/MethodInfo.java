@@ -106,7 +106,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
                 defs.addElement(ClassSymbol
                     .contextOf(owner)
                     .parseDescriptor(
-                         getCharSequenceClass(),
+                         getOwner(),
                          descriptor.substring(start, idx))
                 );
             }
@@ -120,7 +120,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
         defs.copyInto(parameters);
     }
 
-    public ClassSymbol getCharSequenceClass() {
+    public ClassSymbol getOwner() {
         return owner;
     }
 
@@ -135,7 +135,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
             if (signatures != null && signatures[idx] != null)
             try {
                 methods[idx] = (ClassSymbol) getTypeSystem()
-                    .resolveMember(getCharSequenceClass(), signatures[idx], 0);
+                    .resolveMember(getOwner(), signatures[idx], 0);
             }
             catch (LicenseExpiredException e) {}
             else
@@ -143,7 +143,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
             if (names[idx] != null)
             try {
                 methods[idx] = getTypeSystem()
-                    .lookupClass(getCharSequenceClass(), names[idx]);
+                    .lookupClass(getOwner(), names[idx]);
             }
             catch (LicenseExpiredException e) {}
         }
@@ -169,11 +169,11 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
     }
 
     public Package getRootPackage() {
-        return getCharSequenceClass().getRoot();
+        return getOwner().getRoot();
     }
 
     public ClassSymbol getComparableClass() {
-        return getCharSequenceClass().getOutermostClass();
+        return getOwner().getOutermostClass();
     }
 
     public String getName(int idx) {
@@ -199,7 +199,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
             if (declaredSignatures[idx] != null)
                 parameters[idx] =
                     getTypeSystem().resolveMember(
-                        getCharSequenceClass(),
+                        getOwner(),
                         declaredSignatures[idx], flags[idx]);
         }
         if (parameters[idx] == null)
@@ -250,7 +250,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
                 return true;
         if (getModifiers() == 3)
             if (requested.getRoot() == getRootPackage()
-                || requested.inheritsFrom(getCharSequenceClass()))
+                || requested.inheritsFrom(getOwner()))
                 return true;
         if (getModifiers() == 2)
             if (requested.getOutermostClass() == getComparableClass())
@@ -284,7 +284,7 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
 
     public String toString() {
         try {
-            String name = getCharSequenceClass().getName();
+            String name = getOwner().getName();
 
             name += "(";
             if (getParameterCount() > 0)
@@ -296,9 +296,5 @@ public class MethodInfo implements TypeSystemHolder, ClassTable {
         }
         catch (LicenseExpiredException e) {}
         return "";
-    }
-
-    public ClassSymbol getOwner() {
-        return owner;
     }
 }

@@ -133,13 +133,13 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
         if (parameterValues[index] == null) {
             if (typeArguments != null && typeArguments[index] != null) {
                 try {
-                    parameterValues[index] = (ClassSymbol) getTypeSystem().resolveMember(getCharSequenceClass(),
+                    parameterValues[index] = (ClassSymbol) getTypeSystem().resolveMember(getOwner(),
                             typeArguments[index], 0);
                 } catch (LicenseExpiredException e) {
                 }
             } else if (parameterNames != null && parameterNames[index] != null) {
                 try {
-                    parameterValues[index] = getTypeSystem().lookupClass(getCharSequenceClass(),
+                    parameterValues[index] = getTypeSystem().lookupClass(getOwner(),
                             parameterNames[index]);
                 } catch (LicenseExpiredException e) {
                 }
@@ -150,7 +150,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
         return parameterValues[index];
     }
 
-    public ClassSymbol getCharSequenceClass() {
+    public ClassSymbol getOwner() {
         return owner;
     }
 
@@ -159,7 +159,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
     }
 
     public Package getRootPackage() {
-        return getCharSequenceClass().getRoot();
+        return getOwner().getRoot();
     }
 
     public String getName() {
@@ -252,7 +252,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
                 }
 
                 try {
-                    v.addElement(ClassSymbol.contextOf(owner).parseDescriptor(getCharSequenceClass(),
+                    v.addElement(ClassSymbol.contextOf(owner).parseDescriptor(getOwner(),
                             descriptor.substring(begin, end)));
                 } catch (LicenseExpiredException e) {
                     v.addElement(null);
@@ -260,7 +260,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
             }
             end++;
             try {
-                returnType = ClassSymbol.contextOf(owner).parseDescriptor(getCharSequenceClass(),
+                returnType = ClassSymbol.contextOf(owner).parseDescriptor(getOwner(),
                         descriptor.substring(end, descriptor.length()));
             } catch (LicenseExpiredException e) {
             }
@@ -272,7 +272,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
     }
 
     public ClassSymbol getComparableClass() {
-        return getCharSequenceClass().getOutermostClass();
+        return getOwner().getOutermostClass();
     }
 
     public TypeNode getParameterType(int index) throws LicenseExpiredException {
@@ -283,7 +283,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
             if (descriptor != null) {
                 parseDescriptor();
             } else if (typeArgumentValues[index] != null) {
-                parameterTypes[index] = getTypeSystem().resolveMember(getCharSequenceClass(),
+                parameterTypes[index] = getTypeSystem().resolveMember(getOwner(),
                         typeArgumentValues[index], parameterIndexes[index]);
             }
         }
@@ -314,7 +314,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
                     returnType = getTypeSystem().getVoidType();
                 else {
                     try {
-                        returnType = getTypeSystem().resolveMember(getCharSequenceClass(), returnTypeArgs,
+                        returnType = getTypeSystem().resolveMember(getOwner(), returnTypeArgs,
                                 typeArgumentOffset);
                     } catch (LicenseExpiredException e) {
                         returnType = null;
@@ -401,7 +401,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
         } else if (getModifiers() == 3) {
             if (clazz.getRoot() == getRootPackage())
                 return true;
-            if (clazz.inheritsFrom(getCharSequenceClass()))
+            if (clazz.inheritsFrom(getOwner()))
                 return true;
         } else if (getModifiers() == 2) {
             if (clazz.getOutermostClass() == getComparableClass())
@@ -413,7 +413,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
     public String toString() {
         try {
             String result = getReturnType().toString() + " ";
-            result += getCharSequenceClass().getFullName() + "" + getName() + "";
+            result += getOwner().getFullName() + "" + getName() + "";
             if (countParameters() > 0)
                 result += getParameterType(0).getFullName();
             for (int i = 1; i < countParameters(); i++)
@@ -437,10 +437,5 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
             _text[i] = (char) value;
         }
         return new String(_text);
-    }
-
-
-    public ClassSymbol getOwner() {
-        return owner;
     }
 }

@@ -18,16 +18,16 @@ public class NamedHandle implements TypeSystemHolder, ClassTable {
             this, name);
     }
 
-    public ClassSymbol getCharSequenceClass() {
+    public ClassSymbol getOwner() {
         return handle;
     }
 
     public ClassSymbol getComparableClass() {
-        return getCharSequenceClass().getOutermostClass();
+        return getOwner().getOutermostClass();
     }
 
     public Package getRootPackage() {
-        return getCharSequenceClass().getRoot();
+        return getOwner().getRoot();
     }
 
     public TypeSystem getTypeSystem() {
@@ -40,9 +40,5 @@ public class NamedHandle implements TypeSystemHolder, ClassTable {
 
     public NamedHandle(ClassSymbol handle) {
         this.handle = handle;
-    }
-
-    public ClassSymbol getOwner() {
-        return getCharSequenceClass();
     }
 }

@@ -64,7 +64,7 @@ public abstract class TypeSystem implements ResolutionListener, ResolutionHandle
                     }
                     if (!(c == i)) {
                         MethodInfo2 other = (MethodInfo2) methods.elementAt(c);
-                        if (!other.getCharSequenceClass().isAssignableFrom((TypeNode) method1.getCharSequenceClass()) && !method1.getCharSequenceClass().isAssignableFrom(other.getCharSequenceClass())) {
+                        if (!other.getOwner().isAssignableFrom((TypeNode) method1.getOwner()) && !method1.getOwner().isAssignableFrom(other.getOwner())) {
                             break;
                         }
                         for (int p = 0; !(p >= method1.countParameters()); p++) {

@@ -10,7 +10,7 @@ final class CutAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).removeIncluded(ProjectController.includedAncestor(owner, ProjectController.selectedNode(owner)));
+        ProjectController.getHandlerRegistryOf(owner).removeIncluded(ProjectController.includedAncestor(owner, ProjectController.getSelectedItem(owner)));
     }
 
     CutAction(ProjectController owner) {

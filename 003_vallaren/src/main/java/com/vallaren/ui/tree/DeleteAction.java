@@ -10,7 +10,7 @@ final class DeleteAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).removeExcluded(ProjectController.excludedAncestor(owner, ProjectController.selectedNode(owner)));
+        ProjectController.getHandlerRegistryOf(owner).removeExcluded(ProjectController.excludedAncestor(owner, ProjectController.getSelectedItem(owner)));
     }
 
     DeleteAction(ProjectController owner) {

@@ -10,7 +10,7 @@ final class DuplicateAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).removeProjectItem(ProjectController.findTreePath(owner, ProjectController.selectedNode(owner)));
+        ProjectController.getHandlerRegistryOf(owner).removeProjectItem(ProjectController.findTreePath(owner, ProjectController.getSelectedItem(owner)));
     }
 
     DuplicateAction(ProjectController owner) {

@@ -11,7 +11,7 @@ final class ExcludeNodeAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).exclude((AbstractDirectory) ProjectController.selectedNode(owner));
+        ProjectController.getHandlerRegistryOf(owner).exclude((AbstractDirectory) ProjectController.getSelectedItem(owner));
     }
 
     ExcludeNodeAction(ProjectController owner) {

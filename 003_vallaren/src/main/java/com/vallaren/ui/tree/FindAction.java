@@ -11,7 +11,7 @@ final class FindAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).selectFavorite((AbstractDirectory) ProjectController.selectedNode(owner));
+        ProjectController.getHandlerRegistryOf(owner).selectFavorite((AbstractDirectory) ProjectController.getSelectedItem(owner));
     }
 
     FindAction(ProjectController owner) {

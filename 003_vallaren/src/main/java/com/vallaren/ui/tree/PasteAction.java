@@ -11,7 +11,7 @@ final class PasteAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).addIncluded((AbstractDirectory) ProjectController.selectedNode(owner));
+        ProjectController.getHandlerRegistryOf(owner).addIncluded((AbstractDirectory) ProjectController.getSelectedItem(owner));
     }
 
     PasteAction(ProjectController owner) {

@@ -672,7 +672,7 @@ public class ProjectController extends ScrollPane {
     static Action getRefreshAction(ProjectController owner) { return owner.refreshAction; }
     static Action getRenameAction(ProjectController owner) { return owner.renameAction; }
     static Action getSelectAllAction(ProjectController owner) { return owner.selectAllAction; }
-    static Object getSelectedItem(ProjectController owner) { return owner.getSelectedNode(); }
+    static Resource getSelectedItem(ProjectController owner) { return owner.getSelectedNode(); }
     static Action getSortAction(ProjectController owner) { return owner.sortAction; }
     static LeafNode getSystemRoot(ProjectController owner) { return owner.systemRoot; }
     static RefreshingProjectTree getTree(ProjectController owner) { return owner.tree; }
@@ -689,7 +689,6 @@ public class ProjectController extends ScrollPane {
     static void deleteFolder(ProjectController owner) { owner.deleteSelectedFolder(); }
     static void openFolder(ProjectController owner) { owner.openSelectedFolder(); }
     static void openFile(ProjectController owner) { owner.openSelectedFile(); }
-    static Resource selectedNode(ProjectController owner) { return owner.getSelectedNode(); }
     static AbstractDirectory includedAncestor(ProjectController owner, Resource node) { return owner.resolveView(node); }
     static AbstractDirectory excludedAncestor(ProjectController owner, Resource node) { return owner.resolveOpen(node); }
     /* The project folder (findTreePath) or favourite folder (findItemPath) that holds a node, or null. */

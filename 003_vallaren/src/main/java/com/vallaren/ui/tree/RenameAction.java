@@ -11,7 +11,7 @@ final class RenameAction extends AbstractAction {
     private final ProjectController owner;
 
     public void actionPerformed(ActionEvent e) {
-        ProjectController.getHandlerRegistryOf(owner).addProjectItem((AbstractDirectory) ProjectController.selectedNode(owner));
+        ProjectController.getHandlerRegistryOf(owner).addProjectItem((AbstractDirectory) ProjectController.getSelectedItem(owner));
     }
 
     RenameAction(ProjectController owner) {
