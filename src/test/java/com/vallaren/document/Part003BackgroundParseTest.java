@@ -1,6 +1,8 @@
 package com.vallaren.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.vallaren.frame.ResourceLoader;
 import com.vallaren.model.symbol.ClassSymbol;
@@ -68,6 +70,44 @@ public class Part003BackgroundParseTest {
         ClassSymbol loaded = types.lookupClass(parsed, "q/Counter");
         assertEquals(1, loaded.getModifiers());
         assertEquals("size", loaded.resolveSelfField("size").getName());
+    }
+
+    /**
+     * Job 16 of part 003: the message pass of a source opened in an editor (ResourceFetcher, as the
+     * session's worker runs it) records in the document's model where members can be completed: after an
+     * instance of a class and after an array. A pass that fails is run again by the worker, so a
+     * fault shows as the time limit.
+     */
+    @Test(timeout = 60000)
+    public void recordsWhereMembersCanBeCompleted() throws Throwable {
+        root = Files.createTempDirectory("p003complete").toFile();
+        new File(root, "src/p").mkdirs();
+        FileWriter sample = new FileWriter(new File(root, "src/p/Names.java"));
+        sample.write("package p;\n"
+                + "public class Names {\n"
+                + "    Names next;\n"
+                + "    int count(Names[] all) {\n"
+                + "        Names last = next.next;\n"
+                + "        return all.length;\n"
+                + "    }\n"
+                + "}\n");
+        sample.close();
+        Session session = new Session(new Folder());
+        Session.callSetTables(session, new String[][] {{"src"}}, new String[0][], new String[0][]);
+        Session.callApplyPending(session);
+        try {
+            Session.eventSourceOf(session).initialize();
+        } catch (NullPointerException hiddenNames) {
+        }
+
+        // the file opened in an editor (OperationQueue), then the worker's next round
+        String[] path = {"src", "p", "Names.java"};
+        Session.callEnable(session, path);
+        Session.callApplyPending(session);
+        DocumentModel model = session.getOrCreateEntry(path);
+        assertTrue(model.setCursor(4, 25));   // next.
+        assertTrue(model.setCursor(5, 18));   // all.
+        assertFalse(model.setCursor(4, 26));
     }
 
     private class Folder implements ResourceLoader {

@@ -10,6 +10,7 @@ import com.vallaren.messages.KindLabel;
 import com.vallaren.messages.PathName;
 import com.vallaren.messages.ResultBinding;
 import com.vallaren.messages.TextValue;
+import com.vallaren.model.symbol.ArrayType;
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.ClassTable;
 import com.vallaren.model.symbol.MethodInfo2;
@@ -40,7 +41,7 @@ import java.util.Hashtable;
 /**
  * The message pass over a source, on the parser as 002's compiler.flow.CodeVerifier drives it:
  * the collector receives the parser's reports, and the recorders learn where the members of a
- * type can be completed (after a dot whose left side has a known class type or names a class)
+ * type can be completed (after a dot whose left side has a known class or array type or names a class)
  * and where the arguments of a call stand, so that the parameters can be shown. Types are
  * followed through names of locals, parameters and fields, this, literals of strings, new,
  * casts and method results; the flow checks of 002's verifier are not made here.
@@ -50,8 +51,10 @@ public class MessageReader extends SourceParser {
     private EventBatch batch;
     private RangeVisitor recorder;
     private LockingRangeVisitor lockingRecorder;
-    // The class types of the locals and parameters of the member being read, by name.
+    // The class or array types of the locals and parameters of the member being read, by name.
     private Hashtable locals = new Hashtable();
+    // The array types of the expressions read, by node (an expression's content holds a class only).
+    private Hashtable arrays = new Hashtable();
     // The class the code being read stands in.
     private ClassSymbol currentClass;
 
@@ -66,6 +69,7 @@ public class MessageReader extends SourceParser {
         this.batch = batch;
         this.recorder = recorder;
         this.lockingRecorder = lockingRecorder;
+        arrays = new Hashtable();
         recorder.resetCursor(new SourcePosition(0, 0));
         lockingRecorder.resetCursor(new SourcePosition(0, 0));
         super.parse(collector, reader);
@@ -81,6 +85,7 @@ public class MessageReader extends SourceParser {
         this.batch = batch;
         this.recorder = recorder;
         this.lockingRecorder = lockingRecorder;
+        arrays = new Hashtable();
         recorder.resetCursor(new SourcePosition(x1, y1));
         lockingRecorder.resetCursor(new SourcePosition(x1, y1));
         super.parse(collector, x1, y1, x2, y2, reader, createMemberDeclaration());
@@ -221,16 +226,20 @@ public class MessageReader extends SourceParser {
     }
 
     /**
-     * At a dot: after a class type the instance members can be completed there, after the name
-     * of a class its static members.
+     * At a dot: after a class type the instance members can be completed there, after an array
+     * type the array's members, after the name of a class its static members.
      */
     public void beginSelector(Operator node, Expression target) throws ParseFailure {
         super.beginSelector(node, target);
         RenderContext left = (RenderContext) target;
-        if (left.getContent() == null || currentClass == null || node.getStart() == null) {
+        if (currentClass == null || node.getStart() == null) {
             return;
         }
-        if (left.isVisible()) {
+        if (arrays.containsKey(target)) {
+            lockingRecorder.recordArrayRef(toPosition(node.getStart()), currentClass, (ArrayType) arrays.get(target));
+        } else if (left.getContent() == null) {
+            return;
+        } else if (left.isVisible()) {
             lockingRecorder.recordMemberRef(toPosition(node.getStart()), currentClass, left.getContent());
         } else {
             lockingRecorder.recordRef(toPosition(node.getStart()), currentClass, left.getContent());
@@ -307,6 +316,9 @@ public class MessageReader extends SourceParser {
 
     public void parenthesizedExpressionEnd(Expression node, Expression inner) throws ParseFailure {
         super.parenthesizedExpressionEnd(node, inner);
+        if (arrays.containsKey(inner)) {
+            arrays.put(node, arrays.get(inner));
+        }
         ((RenderContext) node).setContent(((RenderContext) inner).getContent());
         ((RenderContext) node).setVisible(false);
     }
@@ -364,7 +376,7 @@ public class MessageReader extends SourceParser {
 
     private void declareLocal(PathName type, int dimensions, TextValue name) {
         TypeNode declared = resolve(type, dimensions);
-        if (declared instanceof ClassSymbol) {
+        if (declared instanceof ClassSymbol || declared instanceof ArrayType) {
             locals.put(name.getText(), declared);
         } else {
             locals.remove(name.getText());
@@ -372,6 +384,10 @@ public class MessageReader extends SourceParser {
     }
 
     private void simpleName(RenderContext node, String name) {
+        if (locals.get(name) instanceof ArrayType) {
+            arrays.put(node, locals.get(name));
+            return;
+        }
         if (locals.containsKey(name)) {
             node.setContent((ClassSymbol) locals.get(name));
             return;
@@ -385,12 +401,14 @@ public class MessageReader extends SourceParser {
         }
     }
 
-    // The class type of a field of the class, when the class has the field.
+    // The class or array type of a field of the class, when the class has the field.
     private boolean fieldType(RenderContext node, ClassSymbol owner, String name) {
         try {
             TypeNode type = owner.resolveField(currentClass, name).getFieldType();
             if (type instanceof ClassSymbol) {
                 node.setContent((ClassSymbol) type);
+            } else if (type instanceof ArrayType) {
+                arrays.put(node, type);
             }
             return true;
         } catch (LightweightException e) {
