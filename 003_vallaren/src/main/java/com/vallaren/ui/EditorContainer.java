@@ -44,9 +44,6 @@ public class EditorContainer extends JComponent
         setView(component);
     }
 
-    public Dimension getExtentSize() {
-        return this.getSize();
-    }
 
     public final Insets getInsets() {
         return new Insets(0,0,0,0);
@@ -68,7 +65,7 @@ public class EditorContainer extends JComponent
     }
 
     public Rectangle getViewRect() {
-        return new Rectangle(getViewPosition(), getExtentSize());
+        return new Rectangle(getViewPosition(), getSize());
     }
 
     public Dimension getViewPreferredSize() {
@@ -198,7 +195,7 @@ public class EditorContainer extends JComponent
     }
 
     public void setViewSize(Dimension dimension) {
-        if(!dimension.equals(getExtentSize())) {
+        if(!dimension.equals(getSize())) {
             setSize(dimension);
             fireStateChanged();
         }
@@ -309,7 +306,7 @@ public class EditorContainer extends JComponent
                 repaint(0, 0, getWidth(), getHeight());
                 boolean viewSizeBigger = false;
                 if(oldPosition.x != 0 && oldPosition.y != 0) {
-                    Dimension viewSize = getExtentSize();
+                    Dimension viewSize = getSize();
                     Dimension viewPreferredSize = getView().getPreferredSize();
                     if(-oldPosition.y + viewSize.height > viewPreferredSize.height) {
                         viewPreferredSize.height = -oldPosition.y + viewSize.height;

@@ -104,12 +104,12 @@ public class ScrollViewport extends EditorContainer implements CaretListener {
 
    public int getVisibleColumns() {
       int charSize = this.getEditor().getCharWidth();
-      return super.getExtentSize().width / charSize;
+      return super.getSize().width / charSize;
    }
 
    public int getVisibleLines() {
       int charSize = this.getEditor().getLineHeight();
-      return super.getExtentSize().height / charSize;
+      return super.getSize().height / charSize;
    }
 
    public ScrollViewport(int method) {

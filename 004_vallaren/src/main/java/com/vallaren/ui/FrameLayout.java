@@ -202,7 +202,7 @@ public class FrameLayout implements LayoutManager {
         Object view = null;
         if (parts.viewport != null) {
             prefViewSize = parts.viewport.getPreferredSize();
-            extentSize = parts.viewport.getExtentSize();
+            extentSize = parts.viewport.getSize();
             view = parts.viewport.getView();
         }
         if (prefViewSize != null) {

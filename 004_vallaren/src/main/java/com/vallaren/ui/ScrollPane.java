@@ -273,7 +273,7 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
         JScrollBar hsb = getHorizontalScrollBar();
         // If there is a viewport get its geometry and set position of scrollbars
         if (viewport!=null) {
-            final Dimension extentSize    = viewport.getExtentSize();
+            final Dimension extentSize    = viewport.getSize();
             final Dimension viewSize      = viewport.getViewPreferredSize();
             final Point     viewPosition  = viewport.getViewPosition();
             if (vsb != null) {

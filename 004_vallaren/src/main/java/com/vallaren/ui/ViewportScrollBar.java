@@ -21,9 +21,9 @@ public class ViewportScrollBar
         } else {
             // if no scrollable just revert to page scrolling
             if (this.getOrientation() == VERTICAL)
-                return viewport.getExtentSize().height;
+                return viewport.getSize().height;
             else
-                return viewport.getExtentSize().width;
+                return viewport.getSize().width;
         }
     }
 
