@@ -98,7 +98,7 @@ public class Part001DebuggerLinkTest {
             for (int attempt = 0; attempt < 50; attempt++) {
                 listener = new Listener();
                 session = new DebugSession(InetAddress.getByName(null), port, listener);
-                session.close(); // NetworkClient.connect with no location: starts the session
+                session.startWorker(); // NetworkClient.connect with no location: starts the session
                 if (listener.message.await(500, TimeUnit.MILLISECONDS)) {
                     break;
                 }
@@ -107,7 +107,7 @@ public class Part001DebuggerLinkTest {
             }
             assertTrue("connected", listener != null);
 
-            session.sync(); // suspend: the threads are listed
+            session.flushPending(); // suspend: the threads are listed
             assertTrue("threads listed", listener.threads.await(30, TimeUnit.SECONDS));
             List threadNames = new ArrayList();
             for (int i = 0; i < listener.threadList.length; i++) {
@@ -115,12 +115,12 @@ public class Part001DebuggerLinkTest {
             }
             assertTrue(threadNames.toString(), threadNames.contains("main"));
 
-            session.flush(); // the loaded classes are listed
+            session.resume(); // the loaded classes are listed
             assertTrue("classes listed", listener.names.await(30, TimeUnit.SECONDS));
             String signature = "L" + Target.class.getName().replace('.', '/') + ";";
             assertTrue(signature, Arrays.asList(listener.classNames).contains(signature));
 
-            session.detach(); // resume
+            session.resetState(); // resume
             assertTrue("resumed", listener.finished.await(30, TimeUnit.SECONDS));
             assertTrue("VM quit event", listener.quit.await(60, TimeUnit.SECONDS));
             assertTrue(target.waitFor(30, TimeUnit.SECONDS));

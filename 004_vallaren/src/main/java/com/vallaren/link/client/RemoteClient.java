@@ -121,10 +121,6 @@ public class RemoteClient implements PacketListener {
         return send(VIRTUAL_MACHINE, VM_VERSION).readUTF();
     }
 
-    public boolean isConnected() {
-        return isReady();
-    }
-
     /** Whether the target is suspended. */
     public synchronized boolean isReady() {
         return suspended;
@@ -135,13 +131,9 @@ public class RemoteClient implements PacketListener {
     }
 
     /** Suspends the target. */
-    public void connect() throws IOException, WireException, FrameException {
+    public void acquire() throws IOException, WireException, FrameException {
         send(VIRTUAL_MACHINE, VM_SUSPEND);
         setBusy(true);
-    }
-
-    public void acquire() throws IOException, WireException, FrameException {
-        connect();
     }
 
     /** Resumes the target; held events are delivered from here on. */
@@ -152,14 +144,6 @@ public class RemoteClient implements PacketListener {
         send(VIRTUAL_MACHINE, VM_RESUME);
         setBusy(false);
         setAcceptingEvents(true);
-    }
-
-    public void release() throws IOException, WireException, FrameException {
-        flush();
-    }
-
-    public void resumeThreads() throws IOException, WireException, FrameException {
-        flush();
     }
 
     /** Whether a classes-available event waits for a resume. */
@@ -285,10 +269,6 @@ public class RemoteClient implements PacketListener {
         OutPacket out = command(OBJECT_REFERENCE, OR_REFERENCE_TYPE);
         out.writeLong(objectId);
         return readItem(send(out));
-    }
-
-    public ItemInfo findEntry(long objectId) throws IOException, WireException, FrameException {
-        return getItemInfo(objectId);
     }
 
     /** The source file name of a class. */
@@ -492,18 +472,10 @@ public class RemoteClient implements PacketListener {
     }
 
     /** Clears a breakpoint or step request. */
-    public void closeHandle(int requestId) throws IOException, WireException, FrameException {
+    public void seek(int requestId) throws IOException, WireException, FrameException {
         OutPacket out = command(EVENT_REQUEST, ER_CLEAR);
         out.writeInt(requestId);
         send(out);
-    }
-
-    public void seek(int requestId) throws IOException, WireException, FrameException {
-        closeHandle(requestId);
-    }
-
-    public void selectEntry(int requestId) throws IOException, WireException, FrameException {
-        closeHandle(requestId);
     }
 
     /** Asks to hear of the classes of a package once loaded (a classes-available event follows the next resume). */
@@ -514,7 +486,4 @@ public class RemoteClient implements PacketListener {
         return send(out).readInt();
     }
 
-    public int removePath(String packageName) throws IOException, WireException, FrameException {
-        return closePath(packageName);
-    }
 }

@@ -13,21 +13,21 @@ final class AbortTask implements Runnable {
 
   public void run() {
     try {
-      if (DebugSession.getClient(session).isConnected()) {
+      if (DebugSession.client(session).isReady()) {
         if (DebugSession.getPendingId(session) != -1) {
-          DebugSession.getClient(session).seek(DebugSession.getPendingId(session));
+          DebugSession.client(session).seek(DebugSession.getPendingId(session));
         }
 
         DebugSession.setPendingId(session, -1);
-        DebugSession.getListener(session).onFinished();
-        DebugSession.getClient(session).flush();
+        DebugSession.listener(session).onFinished();
+        DebugSession.client(session).flush();
       }
     } catch (WireException transport) {
-      DebugSession.getListener(session).onIoFailure(transport);
+      DebugSession.listener(session).onIoFailure(transport);
     } catch (IOException remote) {
-      DebugSession.getListener(session).onRemoteFailure(remote);
+      DebugSession.listener(session).onRemoteFailure(remote);
     } catch (FrameException protocol) {
-      DebugSession.getListener(session).onError(protocol);
+      DebugSession.listener(session).onError(protocol);
     }
   }
 }

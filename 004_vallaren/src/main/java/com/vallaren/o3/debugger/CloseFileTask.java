@@ -20,12 +20,12 @@ final class CloseFileTask implements Runnable
     {
         try {
             synchronized (DebugSession.lock(session)) {
-                if (!DebugSession.openPaths(session).containsKey(path)) return;
+                if (!DebugSession.getHandles(session).containsKey(path)) return;
                 boolean wasReady = DebugSession.client(session).isReady();
                 
                 if (!wasReady) DebugSession.client(session).acquire();
                 if (!DebugSession.isPathShared(session, path)) DebugSession.client(session).closePath(path.getParentPath());
-                if (!wasReady && DebugSession.client(session).isReady()) DebugSession.client(session).release();
+                if (!wasReady && DebugSession.client(session).isReady()) DebugSession.client(session).flush();
             }
         }
         catch (WireException ex) {

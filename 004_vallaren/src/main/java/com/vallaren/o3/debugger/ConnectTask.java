@@ -13,18 +13,18 @@ final class ConnectTask implements Runnable {
 
   public void run() {
     try {
-      if (!DebugSession.getClient(session).isConnected()) {
-        DebugSession.getClient(session).connect();
+      if (!DebugSession.client(session).isReady()) {
+        DebugSession.client(session).acquire();
         DebugSession.prepare(session);
         DebugSession.setConnected(session, true);
-        DebugSession.getListener(session).onEntriesReady(DebugSession.getEntries(session));
+        DebugSession.listener(session).onEntriesReady(DebugSession.entries(session));
       }
     } catch (WireException transport) {
-      DebugSession.getListener(session).onIoFailure(transport);
+      DebugSession.listener(session).onIoFailure(transport);
     } catch (IOException remote) {
-      DebugSession.getListener(session).onRemoteFailure(remote);
+      DebugSession.listener(session).onRemoteFailure(remote);
     } catch (FrameException protocol) {
-      DebugSession.getListener(session).onError(protocol);
+      DebugSession.listener(session).onError(protocol);
     }
   }
 }

@@ -79,15 +79,7 @@ public class DebugSession implements WireCallback {
         return s.connection;
     }
 
-    static RemoteClient getClient(DebugSession s) {
-        return s.connection;
-    }
-
     static RemoteListener listener(DebugSession s) {
-        return s.listener;
-    }
-
-    static RemoteListener getListener(DebugSession s) {
         return s.listener;
     }
 
@@ -104,15 +96,7 @@ public class DebugSession implements WireCallback {
         return s.pendingLock;
     }
 
-    static Object getLock(DebugSession s) {
-        return s.pendingLock;
-    }
-
     // breakpoint locations not yet bound to a loaded class
-    static Hashtable openPaths(DebugSession s) {
-        return s.pendingRequests;
-    }
-
     static Hashtable getHandles(DebugSession s) {
         return s.pendingRequests;
     }
@@ -130,15 +114,7 @@ public class DebugSession implements WireCallback {
         return s.threads;
     }
 
-    static RemoteEntry[] getEntries(DebugSession s) {
-        return s.threads;
-    }
-
     static void prepare(DebugSession s) throws IOException, FrameException, WireException {
-        s.refreshThreads();
-    }
-
-    static void prepareDownload(DebugSession s) throws IOException, FrameException, WireException {
         s.refreshThreads();
     }
 
@@ -150,24 +126,12 @@ public class DebugSession implements WireCallback {
         s.setReady(ready);
     }
 
-    static void setDownloading(DebugSession s, boolean ready) {
-        s.setReady(ready);
-    }
-
     // id of the step request in force, -1 for none
     static int getPendingId(DebugSession s) {
         return s.selectedThreadIndex;
     }
 
     static void setPendingId(DebugSession s, int id) {
-        s.selectedThreadIndex = id;
-    }
-
-    static int selectedIndex(DebugSession s) {
-        return s.selectedThreadIndex;
-    }
-
-    static void setEntries(DebugSession s, int id) {
         s.selectedThreadIndex = id;
     }
 
@@ -219,7 +183,7 @@ public class DebugSession implements WireCallback {
         s.lineTables = cache;
     }
 
-    public void request(RemotePath location) {
+    public void addBreakpoint(RemotePath location) {
         if (location == null || this.breakpoints.containsKey(location)) {
             return;
         }
@@ -227,7 +191,7 @@ public class DebugSession implements WireCallback {
         scheduleBreakpoint(location);
     }
 
-    public void writeNotice(RemotePath location) {
+    public void removeBreakpoint(RemotePath location) {
         if (location == null || !this.breakpoints.containsKey(location)) {
             return;
         }
@@ -267,11 +231,11 @@ public class DebugSession implements WireCallback {
         enqueue(new CloseFileTask(location, this));
     }
 
-    public void refresh() {
+    public void requestRefresh() {
         enqueue(new ResetCachesTask(this));
     }
 
-    public void writeValue(RemoteValue value) {
+    public void updateValue(RemoteValue value) {
         if (!value.isPadded()) {
             return;
         }
@@ -285,27 +249,27 @@ public class DebugSession implements WireCallback {
         enqueue(new ReadPageTask(value, page, length, this));
     }
 
-    public int close() {
+    public int startWorker() {
         this.worker.start();
         return 0;
     }
 
-    public int open(RemotePath location) {
+    public int startAt(RemotePath location) {
         if (location != null) {
             this.currentLocation = location;
             scheduleBreakpoint(location);
         }
-        return close();
+        return startWorker();
     }
 
-    public void writeRequest(RemoteValue value) {
+    public void updateField(RemoteValue value) {
         if (!value.isNamed()) {
             return;
         }
         enqueue(new LoadFileTask(value, this));
     }
 
-    public void writeFrame(RemoteFile entry) {
+    public void submitRequest(RemoteFile entry) {
         enqueue(new StatFileTask(entry, this));
     }
 
@@ -322,33 +286,33 @@ public class DebugSession implements WireCallback {
         }
     }
 
-    public void writeCommand(String expression) {
+    public void evaluate(String expression) {
         enqueue(new LoadFolderTask(expression, this));
     }
 
-    public void writeChannel(RemoteEntry thread) {
+    public void selectThread(RemoteEntry thread) {
         enqueue(new ListFilesTask(this, thread));
     }
 
-    public void join(RemoteEntry thread) {
+    public void resumeThread(RemoteEntry thread) {
         clearCurrentLocation();
         enqueue(new ReadTask(this, thread));
     }
 
-    public void ackFrame(RemoteFile event) {
+    public void requestEvent(RemoteFile event) {
         enqueue(new FetchRowsTask(event, this));
     }
 
-    public void flush() {
+    public void resume() {
         enqueue(new ListRootTask(this));
     }
 
-    public void leave(RemoteEntry thread) {
+    public void suspendThread(RemoteEntry thread) {
         clearCurrentLocation();
         enqueue(new WriteTask(this, thread));
     }
 
-    public void quit(RemoteEntry thread) {
+    public void interruptThread(RemoteEntry thread) {
         clearCurrentLocation();
         enqueue(new OpenFolderTask(this, thread));
     }
@@ -358,17 +322,17 @@ public class DebugSession implements WireCallback {
         enqueue(new SeekTask(this, thread));
     }
 
-    public void sync() {
+    public void flushPending() {
         enqueue(new ConnectTask(this));
     }
 
-    public void detach() {
+    public void resetState() {
         setReady(false);
         clearCurrentLocation();
         scheduleRefresh();
     }
 
-    public void writeLine(RemotePath location) {
+    public void setCurrentLocation(RemotePath location) {
         setReady(false);
         clearCurrentLocation();
         if (location != null) {
@@ -917,7 +881,7 @@ public class DebugSession implements WireCallback {
                 }
                 this.connection.setAcceptingEvents(true);
                 if (this.connection.isPending()) {
-                    this.connection.resumeThreads();
+                    this.connection.flush();
                 }
             } catch (WireException e) {
             } catch (FrameException e) {

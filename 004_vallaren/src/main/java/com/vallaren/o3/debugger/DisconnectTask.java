@@ -16,22 +16,22 @@ final class DisconnectTask implements Runnable {
 
   public void run() {
     try {
-      DebugSession.getClient(session).stop();
+      DebugSession.client(session).stop();
 
-      synchronized (DebugSession.getLock(session)) {
+      synchronized (DebugSession.lock(session)) {
         synchronized (DebugSession.getHandles(session)) {
           Enumeration files = DebugSession.getHandles(session).keys();
           while (files.hasMoreElements()) {
             RemotePath path = (RemotePath) files.nextElement();
 
-            DebugSession.getClient(session).removePath(path.getParentPath());
+            DebugSession.client(session).closePath(path.getParentPath());
           }
         }
 
-        handler.onMessage(DebugSession.getClient(session).readMessage());
+        handler.onMessage(DebugSession.client(session).readMessage());
 
-        if (DebugSession.getClient(session).isConnected()) {
-          DebugSession.getClient(session).flush();
+        if (DebugSession.client(session).isReady()) {
+          DebugSession.client(session).flush();
         }
       }
       DebugSession.setConnected(session, false);

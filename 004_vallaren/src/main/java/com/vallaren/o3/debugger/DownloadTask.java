@@ -28,8 +28,8 @@ final class DownloadTask implements Runnable {
 
     public void run() {
 	try {
-	    DebugSession.prepareDownload(session);
-	    DebugSession.setDownloading(session, true);
+	    DebugSession.prepare(session);
+	    DebugSession.setConnected(session, true);
 	    for (int i = 0; i < DebugSession.entries(session).length; i++) {
 		if (DebugSession.entries(session)[i].getId() == entryId) {
 		    DebugSession.listener(session).onEntriesListed(DebugSession.entries(session),

@@ -27,7 +27,7 @@ final class LoadFileTask implements Runnable {
             }
             
             long stamp = value.getLongValue();
-            ItemInfo item = DebugSession.client(session).findEntry(stamp);
+            ItemInfo item = DebugSession.client(session).getItemInfo(stamp);
             
             if (!DebugSession.isActive(session)) return;
             RecordHeader[] headers = DebugSession.readRecordHeaders(session, item.kind, item.address);

@@ -21,11 +21,11 @@ final class OpenFolderTask implements Runnable{
 		try {
 			if (DebugSession.client(session).isReady()) {
 			    if (!DebugSession.isActive(session)) return;
-			    if (DebugSession.selectedIndex(session) != -1) DebugSession.client(session).selectEntry(DebugSession.selectedIndex(session));
-			    DebugSession.setEntries(session, DebugSession.client(session).openFolder(entry.getId()));
+			    if (DebugSession.getPendingId(session) != -1) DebugSession.client(session).seek(DebugSession.getPendingId(session));
+			    DebugSession.setPendingId(session, DebugSession.client(session).openFolder(entry.getId()));
 			    DebugSession.listener(session).onFinished();
 			    
-            	DebugSession.client(session).release();
+            	DebugSession.client(session).flush();
 			}
         }
 		catch (WireException ex) {

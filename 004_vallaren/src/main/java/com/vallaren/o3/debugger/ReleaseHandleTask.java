@@ -27,10 +27,10 @@ final class ReleaseHandleTask implements Runnable {
                     DebugSession.client(session).acquire();
                 }
                 int count = ((Integer)DebugSession.handleCounts(session).get(path)).intValue();
-                DebugSession.client(session).closeHandle(count);
+                DebugSession.client(session).seek(count);
                 DebugSession.handleCounts(session).remove(path);
                 
-                if (!wasReady && DebugSession.client(session).isReady()) DebugSession.client(session).release();
+                if (!wasReady && DebugSession.client(session).isReady()) DebugSession.client(session).flush();
             }
         }
         catch (WireException ex) {

@@ -15,21 +15,21 @@ final class SeekTask implements Runnable {
 
   public void run() {
     try {
-      if (DebugSession.getClient(session).isConnected() && DebugSession.isReady(session)) {
+      if (DebugSession.client(session).isReady() && DebugSession.isReady(session)) {
         if (DebugSession.getPendingId(session) != -1) {
-          DebugSession.getClient(session).seek(DebugSession.getPendingId(session));
+          DebugSession.client(session).seek(DebugSession.getPendingId(session));
         }
 
-        DebugSession.setPendingId(session, DebugSession.getClient(session).seek(request.getId()));
-        DebugSession.getListener(session).onFinished();
-        DebugSession.getClient(session).flush();
+        DebugSession.setPendingId(session, DebugSession.client(session).seek(request.getId()));
+        DebugSession.listener(session).onFinished();
+        DebugSession.client(session).flush();
       }
     } catch (WireException transport) {
-      DebugSession.getListener(session).onIoFailure(transport);
+      DebugSession.listener(session).onIoFailure(transport);
     } catch (IOException remote) {
-      DebugSession.getListener(session).onRemoteFailure(remote);
+      DebugSession.listener(session).onRemoteFailure(remote);
     } catch (FrameException protocol) {
-      DebugSession.getListener(session).onError(protocol);
+      DebugSession.listener(session).onError(protocol);
     }
   }
 }

@@ -77,9 +77,9 @@ public class NetworkClient implements RemoteListener {
             context.getAboutPanel().setConnecting();
 
             if (targetHost == null)
-                connection.close();
+                connection.startWorker();
             else
-                connection.open(new RemotePath(targetHost, (t + 1)));
+                connection.startAt(new RemotePath(targetHost, (t + 1)));
 
         } catch(UnknownHostException e) {
         }
@@ -91,7 +91,7 @@ public class NetworkClient implements RemoteListener {
     public synchronized boolean disconnect() {
         if (state == STATE_CONNECTED) {
             context.getAboutPanel().showIdle();
-            connection.detach();
+            connection.resetState();
         }
 
         return (state != STATE_DISCONNECTED);
@@ -113,7 +113,7 @@ public class NetworkClient implements RemoteListener {
                 return true;
 
             context.getAboutPanel().showBusy();
-            connection.writeLine(new RemotePath(text, type + 1));
+            connection.setCurrentLocation(new RemotePath(text, type + 1));
         }
 
         return (state != STATE_DISCONNECTED);
@@ -305,26 +305,26 @@ public class NetworkClient implements RemoteListener {
 
     public synchronized void sendMessage(String text, int type) {
         if (state != STATE_DISCONNECTED) {
-            connection.request(new RemotePath(text, (type + 1)));
+            connection.addBreakpoint(new RemotePath(text, (type + 1)));
         }
     }
 
     public synchronized void flushOutput() {
         if (state != STATE_DISCONNECTED) {
-            connection.flush();
+            connection.resume();
         }
     }
 
     public synchronized void refreshMenus() {
         if (state == STATE_CONNECTING) {
-            connection.sync();
+            connection.flushPending();
         }
     }
 
     public void requestRefresh() {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.refresh();
+                connection.requestRefresh();
             }
         }
     }
@@ -332,7 +332,7 @@ public class NetworkClient implements RemoteListener {
     public void sendPacket(RemoteValue val) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeValue(val);
+                connection.updateValue(val);
             }
         }
     }
@@ -340,7 +340,7 @@ public class NetworkClient implements RemoteListener {
     public void sendRequest(RemoteValue request) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeRequest(request);
+                connection.updateField(request);
             }
         }
     }
@@ -348,7 +348,7 @@ public class NetworkClient implements RemoteListener {
     public void sendFrame(RemoteFile file) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeFrame(file);
+                connection.submitRequest(file);
             }
         }
     }
@@ -356,7 +356,7 @@ public class NetworkClient implements RemoteListener {
     public void sendFrameAck(RemoteFile file) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.ackFrame(file);
+                connection.requestEvent(file);
             }
         }
     }
@@ -364,7 +364,7 @@ public class NetworkClient implements RemoteListener {
     public void sendChannel(RemoteEntry entry) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeChannel(entry);
+                connection.selectThread(entry);
             }
         }
     }
@@ -372,14 +372,14 @@ public class NetworkClient implements RemoteListener {
     public void sendCommand(String command) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeCommand(command);
+                connection.evaluate(command);
             }
         }
     }
 
     public synchronized void sendNotice(String name, int revision) {
         if (connection != null)
-            connection.writeNotice(new RemotePath(name, (revision + 1)));
+            connection.removeBreakpoint(new RemotePath(name, (revision + 1)));
     }
 
 
@@ -388,7 +388,7 @@ public class NetworkClient implements RemoteListener {
             if (channel != null) {
 
                 context.getAboutPanel().showBusy();
-                connection.join(channel);
+                connection.resumeThread(channel);
             }
         }
     }
@@ -399,7 +399,7 @@ public class NetworkClient implements RemoteListener {
 
                 context.getAboutPanel().showBusy();
 
-                connection.leave(channel);
+                connection.suspendThread(channel);
             }
         }
     }
@@ -409,7 +409,7 @@ public class NetworkClient implements RemoteListener {
             if (channel != null) {
 
                 context.getAboutPanel().showBusy();
-                connection.quit(channel);
+                connection.interruptThread(channel);
             }
         }
     }
