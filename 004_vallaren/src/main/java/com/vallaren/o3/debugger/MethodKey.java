@@ -24,7 +24,7 @@ public class MethodKey {
     return stamp;
   }
 
-  public String getSimpleName() {
+  public String getRecord() {
     return simpleName;
   }
 
@@ -74,7 +74,4 @@ public class MethodKey {
     return simpleName + "." + methodName + signature + ":" + hash;
   }
 
-  public String getRecord() { return getSimpleName(); }
-  public String getName() { return getMethodName(); }
-  public String getOffset() { return getMethodName(); }
 }

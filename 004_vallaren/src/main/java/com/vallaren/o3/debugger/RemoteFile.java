@@ -26,10 +26,10 @@ public class RemoteFile {
         return (((RemoteFile)o).record.payloadLength == this.record.payloadLength);
     }
     
-    public boolean sameMetadata(RemoteFile peer) 
+    public boolean matches(RemoteFile peer) 
     {
 	MethodKey leftMetadata = getMetadata(), rightMetadata = peer.getMetadata();
-	return (leftMetadata.getSimpleName().equals(rightMetadata.getSimpleName()) && 
+	return (leftMetadata.getRecord().equals(rightMetadata.getRecord()) && 
 		leftMetadata.getMethodName().equals(rightMetadata.getMethodName()) && 
 		leftMetadata.getSignature().equals(rightMetadata.getSignature()));
     }
@@ -75,5 +75,4 @@ public class RemoteFile {
         return metadata.toString();
     }
 
-    public boolean matches(RemoteFile peer) { return sameMetadata(peer); }
 }

@@ -18,7 +18,7 @@ final class AddActionListener
     synchronized (TreeBrowserPanel.getLock(this.model))
     {
       // The node is queued as a key with an empty string as its value.
-      TreeBrowserPanel.getAddQueue(this.model).put(this.node, "");
+      TreeBrowserPanel.getLoadTimers(this.model).put(this.node, "");
     }
     TreeBrowserPanel.removeLoadTimer(this.model, this.node);
   }

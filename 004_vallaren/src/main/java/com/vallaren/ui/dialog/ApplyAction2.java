@@ -17,7 +17,7 @@ final class ApplyAction2 extends EnabledAction {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		owner.getNetworkClient().apply();
+		owner.getNetworkClient().flushOutput();
 	}
 
 	/**

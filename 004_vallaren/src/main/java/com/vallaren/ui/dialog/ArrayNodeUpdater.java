@@ -65,7 +65,7 @@ final class ArrayNodeUpdater
       {
         indices[i] = i;
         // Element names are their indices, e.g. "0", "1", "2".
-        node.elements[i] = TreeBrowserPanel.createLeaf(this.model, node, Integer.toString(i), this.values[i]);
+        node.elements[i] = TreeBrowserPanel.createValueNode(this.model, node, Integer.toString(i), this.values[i]);
       }
 
       TreeBrowserPanel.fireNodesChanged(this.model, node.getPath(), indices, node.elements);
@@ -78,7 +78,7 @@ final class ArrayNodeUpdater
       {
         if (!(node.elements[j].value.equals(this.values[j])))
         {
-          node.elements[j] = TreeBrowserPanel.createLeaf(this.model, node, Integer.toString(j), this.values[j]);
+          node.elements[j] = TreeBrowserPanel.createValueNode(this.model, node, Integer.toString(j), this.values[j]);
           node.elements[j].setDirty(true);
           TreeBrowserPanel.removeLoadTimer(this.model, node.elements[j]);
         }
@@ -88,7 +88,7 @@ final class ArrayNodeUpdater
           TreeBrowserPanel.removeLoadTimer(this.model, node.elements[j]);
         }
       }
-      TreeBrowserPanel.notifyNodeChanged(this.model, node);
+      TreeBrowserPanel.updateNode(this.model, node);
     }
     // State 1 with ready cleared means later deliveries are skipped until ready is set again.
     node.setReady(false);

@@ -99,7 +99,7 @@ final class ChildReplaceListener implements NodeVisitor
 					});
 				}
 
-				TreeBrowserPanel.fireNodeChanged(owner, objectnode);
+				TreeBrowserPanel.updateNode(owner, objectnode);
 			}
 			objectnode.setReady(false);
 			objectnode.state = 1;

@@ -17,7 +17,7 @@ final class CommitAction extends EnabledAction {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		owner.getNetworkClient().commit();
+		owner.getNetworkClient().sendQuit();
 	}
 
 	/**

@@ -486,7 +486,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             }
             return false;
         }
-        if (this.frame.getNetworkClient().getMode() == 2) {
+        if (this.frame.getNetworkClient().getState() == 2) {
             if (!ItemUtil.isLoaded(getItem(entryIndex))) {
                 if (this.frame.getDialogHelper().confirmDiscard()) {
                     ItemUtil.setLoaded(getItem(entryIndex), true);
@@ -494,7 +494,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 }
                 return false;
             }
-        } else if (this.frame.getNetworkClient().getMode() == 1 && !ItemUtil.isLoaded(getItem(entryIndex))) {
+        } else if (this.frame.getNetworkClient().getState() == 1 && !ItemUtil.isLoaded(getItem(entryIndex))) {
             if (this.frame.getDialogHelper().confirmDiscard()) {
                 ItemUtil.setLoaded(getItem(entryIndex), true);
                 return true;
@@ -673,7 +673,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(index)));
                 for (int i = 0; i < breakpoints.length; i++) {
                     if (path != null) {
-                        this.frame.getNetworkClient().addBreakpoint(path, breakpoints[i]);
+                        this.frame.getNetworkClient().sendMessage(path, breakpoints[i]);
                     }
                     ItemUtil.getMarkers(getItem(index)).toggleBreakpoint(breakpoints[i]);
                 }
@@ -1354,7 +1354,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(i)));
                     if (path != null) {
                         for (int i1 = 0; i1 < breakpoints.length; i1++) {
-                            this.frame.getNetworkClient().addBreakpoint(path, breakpoints[i1]);
+                            this.frame.getNetworkClient().sendMessage(path, breakpoints[i1]);
                         }
                     }
                 }
@@ -1426,7 +1426,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 ItemUtil.getMarkers(getItem(i)).resume();
             }
         }
-        this.frame.getNetworkClient().refresh();
+        this.frame.getNetworkClient().requestRefresh();
     }
 
     public void removeListener(EditorListener listener) {
@@ -1748,7 +1748,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
                 if (path != null) {
                     ItemUtil.getMarkers(getItem(this.selectedIndex)).toggleBreakpoint(row);
-                    this.frame.getNetworkClient().removeBreakpoint(path, row);
+                    this.frame.getNetworkClient().sendNotice(path, row);
                 }
             }
             ItemUtil.getMarkers(getItem(this.selectedIndex)).toggleBookmark(row);
@@ -1766,9 +1766,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 }
                 ItemUtil.getMarkers(getItem(this.selectedIndex)).toggleBreakpoint(row);
                 if (ItemUtil.getMarkers(getItem(this.selectedIndex)).hasBreakpoint(row)) {
-                    this.frame.getNetworkClient().addBreakpoint(path, row);
+                    this.frame.getNetworkClient().sendMessage(path, row);
                 } else {
-                    this.frame.getNetworkClient().removeBreakpoint(path, row);
+                    this.frame.getNetworkClient().sendNotice(path, row);
                 }
             }
         }

@@ -9,6 +9,6 @@ final class ErrorResetTask implements Runnable {
 
     public void run() {
         owner.getContext().getConnectionDialog().hide();
-        owner.getContext().getTreeBrowser().reset();
+        owner.getContext().getTreeBrowser().reload();
     }
 }

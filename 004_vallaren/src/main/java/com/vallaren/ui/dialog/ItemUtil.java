@@ -73,24 +73,24 @@ class ItemUtil {
         return item.loaded;
     }
 
-    static void setLoaded(ItemUtil item, boolean loaded) {
-        item.loaded = loaded;
+    static void setLoaded(ItemUtil item, boolean value) {
+        item.loaded = value;
     }
 
     static int getKind(ItemUtil item) {
         return item.kind;
     }
 
-    static void setKind(ItemUtil item, int kind) {
-        item.kind = kind;
+    static void setKind(ItemUtil item, int value) {
+        item.kind = value;
     }
 
     static DetailPanel getPanel(ItemUtil item) {
         return item.panel;
     }
 
-    static void setPanel(ItemUtil item, DetailPanel panel) {
-        item.panel = panel;
+    static void setPanel(ItemUtil item, DetailPanel value) {
+        item.panel = value;
     }
 
     static Vector getChildren(ItemUtil item) {
@@ -101,56 +101,52 @@ class ItemUtil {
         return item.markers;
     }
 
-    static void setMarkers(ItemUtil item, MarkerList markers) {
-        item.markers = markers;
+    static void setMarkers(ItemUtil item, MarkerList value) {
+        item.markers = value;
     }
 
     static CompletionPopup getCompletion(ItemUtil item) {
         return item.completion;
     }
 
-    static void setCompletion(ItemUtil item, CompletionPopup completion) {
-        item.completion = completion;
+    static void setCompletion(ItemUtil item, CompletionPopup value) {
+        item.completion = value;
     }
 
     static ObjectTreePanel getTree(ItemUtil item) {
         return item.tree;
     }
 
-    static void setTree(ItemUtil item, ObjectTreePanel tree) {
-        item.tree = tree;
+    static void setTree(ItemUtil item, ObjectTreePanel value) {
+        item.tree = value;
     }
 
     static EditBuffer getEditBuffer(ItemUtil item) {
         return item.editBuffer;
     }
 
-    static void setEditBuffer(ItemUtil item, EditBuffer editBuffer) {
-        item.editBuffer = editBuffer;
+    static void setEditBuffer(ItemUtil item, EditBuffer value) {
+        item.editBuffer = value;
     }
 
     static CharSourceListener getListener(ItemUtil item) {
         return item.listener;
     }
 
-    static void setListener(ItemUtil item, CharSourceListener listener) {
-        item.listener = listener;
+    static void setListener(ItemUtil item, CharSourceListener value) {
+        item.listener = value;
     }
 
     static ItemHelper getHelper(ItemUtil item) {
         return item.helper;
     }
 
-    static void setHelper(ItemUtil item, ItemHelper helper) {
-        item.helper = helper;
+    static void setHelper(ItemUtil item, ItemHelper value) {
+        item.helper = value;
     }
 
-
-
     // The document as an entry of the "save modified files" list (SelectionItemPanel).
-    static ItemUtil toDescriptor(ItemUtil item) { return item; }
     String getLabel() { return file.getName(); }
     boolean isEnabled() { return document.isDirty(); }
     String getTooltip() { return file.getPath(); }
-    static AbstractResource toDisplayPath(AbstractResource file) { return file; }
 }

@@ -7,7 +7,7 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitListValue (TreePath path, ListValueNode value) {
       if (owner.getTreeView().isExpanded(path)) {
          value.setReady(true);
-         owner.getController().getModel().setValue(((LeafNode) value).value);
+         owner.getController().sendRequest(((LeafNode) value).value);
          owner.notifyNodeChanged(value);
       } else {
          if (value.state == 1) {
@@ -25,7 +25,7 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitObjectNode (TreePath path, ObjectNode node) {
       if (owner.getTreeView().isExpanded(path)) {
          node.setReady(true);
-         owner.getController().getModel().setValue(node.data);
+         owner.getController().sendFrameAck(node.data);
          owner.notifyNodeChanged(node);
       } else {
          if (node.state == 1) {
@@ -45,7 +45,7 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitArrayValue (TreePath path, ArrayValueNode value) {
       if (owner.getTreeView().isExpanded(path)) {
          value.setReady(true);
-         owner.getController().getModel().setElements(((LeafNode) value).value);
+         owner.getController().sendPacket(((LeafNode) value).value);
          owner.notifyNodeChanged(value);
       } else {
          if (value.state == 1) {
@@ -66,7 +66,7 @@ class LazyNodeLoader implements NodeVisitor {
       if (group == owner.getPlaceholderMarker()) {
          if (owner.getTreeView().isExpanded(path)) {
             group.setReady(true);
-	    owner.getController().getModel().clearChildren();
+	    owner.getController().flushOutput();
 	    owner.notifyNodeChanged(group);
          } else {
             if (group.state == 1) {
@@ -98,7 +98,7 @@ class LazyNodeLoader implements NodeVisitor {
    public void visitClass (TreePath path, ClassNode node) {
       if (owner.getTreeView().isExpanded(path)) {
          node.setReady(true);
-	 owner.getController().getModel().setClassName(node.fullName);
+	 owner.getController().sendCommand(node.fullName);
 	 owner.notifyNodeChanged(node);
       } else {
          if (node.state == 1) {

@@ -263,7 +263,7 @@ public class NetworkClient implements RemoteListener {
     private void showMethodError(MethodKey fullName) {
         JOptionPane.showMessageDialog(context,
             new StringBuffer(shiftChars("")).append(
-            fullName.getSimpleName()).append("").append(
+            fullName.getRecord()).append("").append(
             fullName.getMethodName()).append(
             shiftChars("")).toString(),
             shiftChars(""),
@@ -426,72 +426,7 @@ public class NetworkClient implements RemoteListener {
         this.context = context;
     }
 
-    // The requests of the debugger views (TreeBrowserPanel), each with the reply it gets.
-
-    public RemoteEntry getSelectedEntry() {
-        return getChannel();
-    }
-
-    public void selectEntry(RemoteEntry thread) {
-        setChannel(thread);
-    }
-
-    // frames of a thread -> onFilesListed
-    public void requestEntry(RemoteEntry thread) {
-        sendChannel(thread);
-    }
-
-    // static fields of a class -> onNamedRows
-    public void requestClass(String name) {
-        sendCommand(name);
-    }
-
-    // loaded classes -> onNamesListed
-    public void requestClassNames() {
-        flushOutput();
-    }
-
-    // source location of a frame -> onFileStat
-    public void requestMetadata(RemoteFile frame) {
-        sendFrame(frame);
-    }
-
-    // local variables of a frame -> onFileRows
-    public void requestValues(RemoteFile frame) {
-        sendFrameAck(frame);
-    }
-
-    // fields of an object -> onRowsFetched
-    public void requestChildren(RemoteValue object) {
-        sendRequest(object);
-    }
-
-    // elements of an array -> onValuesReady
-    public void requestElements(RemoteValue array) {
-        sendPacket(array);
-    }
-
-    public void showSource(RemotePath path, MethodKey method) {
-        handleMessage(path, method);
-    }
-    public void addBreakpoint(String path, int line) { sendMessage(path, line); }
-    public void removeBreakpoint(String path, int line) { sendNotice(path, line); }
     public synchronized boolean hasBreakpoint(String path, int line) { return connection != null && connection.hasBreakpoint(new RemotePath(path, line + 1)); }
-    public void refresh() { requestRefresh(); }
-    public int getMode() { return getState(); }
     public boolean isEnabled() { return getState() == STATE_CONNECTED; }
     public boolean requestBreakpoint(boolean run, String path, int line) { return sendText(path, line); }
-    public void step() { sendJoin(); }
-    public void reset() { sendLeave(); }
-    public void commit() { sendQuit(); }
-    public void release() { refreshMenus(); }
-    public void apply() { flushOutput(); }
-    public void markLine(String path, int line) { addBreakpoint(path, line); }
-    public void unmarkLine(String path, int line) { removeBreakpoint(path, line); }
-    public NetworkClient getModel() { return this; }
-    public void setValue(RemoteValue object) { requestChildren(object); }
-    public void setValue(RemoteFile frame) { requestValues(frame); }
-    public void setElements(RemoteValue array) { requestElements(array); }
-    public void clearChildren() { requestClassNames(); }
-    public void setClassName(String name) { requestClass(name); }
 }

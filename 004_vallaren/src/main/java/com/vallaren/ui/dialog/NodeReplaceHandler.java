@@ -73,7 +73,7 @@ final class NodeReplaceHandler implements NodeVisitor
 						TreeBrowserPanel.updateNode(owner, classnode.staleMembers[j]);
 					}
 	
-				TreeBrowserPanel.fireNodeChanged(owner, classnode);
+				TreeBrowserPanel.updateNode(owner, classnode);
 			}
 			classnode.setReady(false);
 			classnode.state = 1;

@@ -68,7 +68,7 @@ final class NodeUpdater
       for (int i = 0; i < this.names.length; ++i)
       {
         indices[i] = i;
-        node.staleElements[i] = TreeBrowserPanel.createLeaf(this.model, node, this.names[i], this.values[i]);
+        node.staleElements[i] = TreeBrowserPanel.createValueNode(this.model, node, this.names[i], this.values[i]);
       }
 
       // staleElements keeps fetch order, so index j matches names[j] and values[j]. elements holds
@@ -86,7 +86,7 @@ final class NodeUpdater
         if (!(node.staleElements[j].value.equals(this.values[j])))
         {
           LeafNode oldElement = node.staleElements[j];
-          node.staleElements[j] = TreeBrowserPanel.createLeaf(this.model, node, this.names[j], this.values[j]);
+          node.staleElements[j] = TreeBrowserPanel.createValueNode(this.model, node, this.names[j], this.values[j]);
           // The replacement takes the old leaf's sorted slot, so display order is not re-sorted
           // here.
           int i = node.indexOf(oldElement);
@@ -94,7 +94,7 @@ final class NodeUpdater
           boolean expandable = (oldElement instanceof ArrayValueNode) || (oldElement instanceof ListValueNode);
           if (expandable)
           {
-            TreeBrowserPanel.fireNodesInserted(this.model, path.getPath(), new int[] { i }, new Object[] { oldElement });
+            TreeBrowserPanel.notifyInserted(this.model, path.getPath(), new int[] { i }, new Object[] { oldElement });
             TreeBrowserPanel.fireNodesChanged(this.model, path.getPath(), new int[] { i }, new Object[] { node.staleElements[j] });
           }
           // A changed value stays dirty until a later fetch finds it unchanged, which clears the
@@ -108,7 +108,7 @@ final class NodeUpdater
           TreeBrowserPanel.removeLoadTimer(this.model, node.staleElements[j]);
         }
       }
-      TreeBrowserPanel.notifyNodeChanged(this.model, node);
+      TreeBrowserPanel.updateNode(this.model, node);
     }
     // Clearing ready and moving to state 1 makes later deliveries for this value fall through
     // until the node is made ready again.

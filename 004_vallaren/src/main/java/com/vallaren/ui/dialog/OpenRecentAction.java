@@ -8,7 +8,7 @@ final class OpenRecentAction extends AbstractAction {
     private final ViewContextMenu owner;
 
     public void actionPerformed(ActionEvent e) {
-        DocumentManager.accessFrame(ViewContextMenu.getContext(this.owner)).getLicenseManager().getEventLog().openPath(ItemUtil.toDisplayPath(ViewContextMenu.getContext(this.owner).getFileAt(ViewContextMenu.getContext(this.owner).indexOfEntry(ViewContextMenu.getTarget(this.owner)))));
+        DocumentManager.accessFrame(ViewContextMenu.getContext(this.owner)).getLicenseManager().getEventLog().openPath(ViewContextMenu.getContext(this.owner).getFileAt(ViewContextMenu.getContext(this.owner).indexOfEntry(ViewContextMenu.getTarget(this.owner))));
     }
 
     OpenRecentAction(ViewContextMenu owner) {

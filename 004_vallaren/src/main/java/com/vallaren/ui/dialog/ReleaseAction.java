@@ -17,7 +17,7 @@ final class ReleaseAction extends EnabledAction {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		owner.getNetworkClient().release();
+		owner.getNetworkClient().refreshMenus();
 	}
 
 	/**

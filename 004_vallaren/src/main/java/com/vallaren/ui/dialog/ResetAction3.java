@@ -10,7 +10,7 @@ final class ResetAction3 extends EnabledAction {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.getNetworkClient().reset();
+      owner.getNetworkClient().sendLeave();
    }
    
    private final AppContext owner;

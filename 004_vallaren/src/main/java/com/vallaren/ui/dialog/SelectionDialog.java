@@ -58,7 +58,7 @@ class SelectionDialog extends JDialog
 
     for (int i = 0; i < controller.getDocumentCount(); i++)
     {
-      if (ItemUtil.toDescriptor(controller.getItem(i)).isEnabled() && ItemUtil.getFile(controller.getItem(i)) != null)
+      if (controller.getItem(i).isEnabled() && ItemUtil.getFile(controller.getItem(i)) != null)
       {
         SelectionItemPanel panel = new SelectionItemPanel(this, i);
         items.addElement(panel);

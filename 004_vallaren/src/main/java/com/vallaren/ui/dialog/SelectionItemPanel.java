@@ -14,9 +14,9 @@ class SelectionItemPanel extends JCheckBox {
   public SelectionItemPanel(SelectionDialog owner, int index) {
     this.owner = owner;
     this.index = index;
-    setText(ItemUtil.toDescriptor(SelectionDialog.getController(owner).getItem(index)).getLabel());
-    if (ItemUtil.toDescriptor(SelectionDialog.getController(owner).getItem(index)).isEnabled()) {
-      setToolTipText(ItemUtil.toDescriptor(SelectionDialog.getController(owner).getItem(index)).getTooltip());
+    setText(SelectionDialog.getController(owner).getItem(index).getLabel());
+    if (SelectionDialog.getController(owner).getItem(index).isEnabled()) {
+      setToolTipText(SelectionDialog.getController(owner).getItem(index).getTooltip());
       setSelected(true);
     }  
     else {

@@ -10,7 +10,7 @@ final class StepAction extends EnabledAction {
    }
    
    public void actionPerformed(ActionEvent event) {
-      owner.getNetworkClient().step();
+      owner.getNetworkClient().sendJoin();
    }
    
    private final AppContext owner;

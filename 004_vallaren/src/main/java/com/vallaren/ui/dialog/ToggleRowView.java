@@ -51,7 +51,7 @@ public class ToggleRowView extends GridRowHeader {
 					documentManager.getFileAt( documentManager.indexOfEntry( this.dataModel ) ) );
 			if (documentPath != null) {
 				this.rowItems.toggleBookmark( row );
-				this.frame.getNetworkClient().markLine( documentPath, row );
+				this.frame.getNetworkClient().sendMessage( documentPath, row );
 			}
 		} else if (this.rowItems.hasBookmark( row )) {
 			this.rowItems.toggleBreakpoint( row );
@@ -59,7 +59,7 @@ public class ToggleRowView extends GridRowHeader {
 					documentManager.getFileAt( documentManager.indexOfEntry( this.dataModel ) ) );
 			if (documentPath != null) {
 				this.rowItems.toggleBookmark( row );
-				this.frame.getNetworkClient().unmarkLine( documentPath, row );
+				this.frame.getNetworkClient().sendNotice( documentPath, row );
 				this.rowItems.toggleBreakpoint( row );
 			}
 		} else {

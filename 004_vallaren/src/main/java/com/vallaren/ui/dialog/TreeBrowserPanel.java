@@ -167,7 +167,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             fireNodesChanged(moduleNode.getPath(), new int[] {previous}, new Object[] {moduleNode.getChild(previous)});
         }
 
-        selectedPath = controller.getNetworkClient().getSelectedEntry();
+        selectedPath = controller.getNetworkClient().getChannel();
         int current = selectedPath == null ? -1 : indexOfKey(selectedPath);
         if (current != -1) {
             fireNodesChanged(moduleNode.getPath(), new int[] {current}, new Object[] {moduleNode.getChild(current)});
@@ -255,7 +255,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         synchronized (lock) {
             pendingQuery = file;
             pendingResult = null;
-            controller.getNetworkClient().requestMetadata(file);
+            controller.getNetworkClient().sendFrame(file);
 
             try {
                 lock.wait((long) WAIT_MS);
@@ -272,7 +272,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             } else {
                 JOptionPane.showMessageDialog(controller,
                         new StringBuffer(decodeLabel("")).append(file.getMetadata().getRecord()).append("")
-                                .append(file.getMetadata().getOffset()).append(decodeLabel("")).toString(),
+                                .append(file.getMetadata().getMethodName()).append(decodeLabel("")).toString(),
                         decodeLabel(""), JOptionPane.ERROR_MESSAGE);
             }
 
@@ -304,7 +304,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         queueOrRun(value, new ChildUpdateTask(names, value, this, types));
     }
 
-    public void updateValues(RemoteFile file, String[] values, RemoteValue[] ids) {
+    public void loadRows(RemoteFile file, String[] values, RemoteValue[] ids) {
         queueOrRun(file, new ValueUpdateTask(file, values, this, ids));
     }
 
@@ -408,7 +408,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 if (treeView.isExpanded(new TreePath(path))) {
                     expandedNodes.put(node.descriptor, node.descriptor);
                     node.setReady(true);
-                    controller.getNetworkClient().requestEntry(node.descriptor);
+                    controller.getNetworkClient().sendChannel(node.descriptor);
                     needsFallback = true;
                     scheduleEntryTimer(node);
                     continue;
@@ -447,10 +447,6 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
     }
 
     static AppContext getContext(TreeBrowserPanel panel) {
-        return panel.controller;
-    }
-
-    static AppContext getController(TreeBrowserPanel panel) {
         return panel.controller;
     }
 
@@ -502,16 +498,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         return panel.indexOfElement(key, array);
     }
 
-    static void notifyNodeChanged(TreeBrowserPanel panel, ModelNode node) {
-        panel.notifyNodeChanged(node);
-    }
-
     static void fireNodesChanged(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
         panel.fireNodesChanged(path, indices, children);
-    }
-
-    static void fireNodesInserted(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
-        panel.fireNodesInserted(path, indices, children);
     }
 
     static void notifyInserted(TreeBrowserPanel panel, Object[] path, int[] indices, Object[] children) {
@@ -536,26 +524,6 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
 
     static void updateFileValues(TreeBrowserPanel panel, RemoteFile file, String[] values, RemoteValue[] ids) {
         panel.applyValues(file, values, ids);
-    }
-
-    public void loadRows(RemoteFile file, String[] values, RemoteValue[] ids) {
-        updateValues(file, values, ids);
-    }
-
-    public void onClassResolved(RemoteFile file, RemotePath result) {
-        metadataResolved(file, result);
-    }
-
-    public void onChildrenLoaded(RemoteEntry entry, RemoteFile[] frames) {
-        setFrames(entry, frames);
-    }
-
-    public void onChildrenUpdated(RemoteEntry entry, RemoteFile[] frames) {
-        applyFrames(entry, frames);
-    }
-
-    public void loadClass(String className, String[] names, RemoteValue[] values) {
-        setClassMembers(className, names, values);
     }
 
     public TreeBrowserPanel(AppContext controller) {
@@ -627,7 +595,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         node.setReady(true);
         synchronized (lock) {
             busyNodes.put(((LeafNode) node).value, ((LeafNode) node).value);
-            controller.getNetworkClient().requestChildren(((LeafNode) node).value);
+            controller.getNetworkClient().sendRequest(((LeafNode) node).value);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -651,7 +619,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         classRootNode.setReady(true);
         synchronized (lock) {
             busyNodes.put(classRootNode, classRootNode);
-            controller.getNetworkClient().requestClassNames();
+            controller.getNetworkClient().flushOutput();
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -674,7 +642,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         node.setReady(true);
         synchronized (lock) {
             busyNodes.put(node.data, node.data);
-            controller.getNetworkClient().requestValues(node.data);
+            controller.getNetworkClient().sendFrameAck(node.data);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -697,7 +665,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         node.setReady(true);
         synchronized (lock) {
             busyNodes.put(((LeafNode) node).value, ((LeafNode) node).value);
-            controller.getNetworkClient().requestElements(((LeafNode) node).value);
+            controller.getNetworkClient().sendPacket(((LeafNode) node).value);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -721,7 +689,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         node.state = STATE_LOADED;
         synchronized (lock) {
             busyNodes.put(node.descriptor, node.descriptor);
-            controller.getNetworkClient().requestEntry(node.descriptor);
+            controller.getNetworkClient().sendChannel(node.descriptor);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -745,7 +713,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         node.setReady(true);
         synchronized (lock) {
             busyNodes.put(node.fullName, node.fullName);
-            controller.getNetworkClient().requestClass(node.fullName);
+            controller.getNetworkClient().sendCommand(node.fullName);
             try {
                 lock.wait(timeout);
             } catch (InterruptedException ex) {
@@ -805,7 +773,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
         ListNode node = (ListNode) moduleNode.getChild(index);
         if (!entry.equals(selectedPath)) {
-            controller.getNetworkClient().selectEntry(node.descriptor);
+            controller.getNetworkClient().setChannel(node.descriptor);
         }
         if (node.state == STATE_EMPTY || node.state == STATE_RELEASED) {
             loadListNode(node, SELECT_TIMEOUT_MS);
@@ -816,7 +784,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
             synchronized (lock) {
                 pendingQuery = ((ObjectNode) node.children.elementAt(0)).data;
                 pendingResult = null;
-                controller.getNetworkClient().requestMetadata(((ObjectNode) node.children.elementAt(0)).data);
+                controller.getNetworkClient().sendFrame(((ObjectNode) node.children.elementAt(0)).data);
                 try {
                     lock.wait((long) LOCATE_TIMEOUT_MS);
                 } catch (InterruptedException ex) {
@@ -825,7 +793,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
                 result = pendingResult;
             }
             if (activeQuery == null) {
-                controller.getNetworkClient().showSource(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
+                controller.getNetworkClient().handleMessage(result, ((ObjectNode) node.children.elementAt(0)).data.getMetadata());
             } else {
                 controller.getAboutPanel().clearLocation();
             }
@@ -844,7 +812,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
     }
 
-    public void metadataResolved(RemoteFile file, RemotePath result) {
+    public void onClassResolved(RemoteFile file, RemotePath result) {
         synchronized (lock) {
             if (pendingQuery.equals(file)) {
                 pendingResult = result;
@@ -854,7 +822,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         }
     }
 
-    public void setClassMembers(String className, String[] names, RemoteValue[] values) {
+    public void loadClass(String className, String[] names, RemoteValue[] values) {
         queueOrRun(className, new NodeUpdateTask(className, names, this, values));
     }
 
@@ -865,7 +833,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         timer.start();
     }
 
-    public void setFrames(RemoteEntry entry, RemoteFile[] frames) {
+    public void onChildrenLoaded(RemoteEntry entry, RemoteFile[] frames) {
         TreeUpdateTask task = new TreeUpdateTask(this, entry, frames);
         synchronized (lock) {
             if (!expandedNodes.isEmpty()) {
@@ -922,7 +890,7 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         visitNodes(new NodeReplaceHandler(className, names, this, values));
     }
 
-    public void applyFrames(RemoteEntry entry, RemoteFile[] frames) {
+    public void onChildrenUpdated(RemoteEntry entry, RemoteFile[] frames) {
         int index = indexOfKey(entry);
         if (index != -1) {
             ListNode node = (ListNode) moduleNode.getChild(index);
@@ -994,33 +962,18 @@ public class TreeBrowserPanel extends JPanel implements TreeModel {
         return owner.selectedPath;
     }
 
-    static JTree getTreeView(TreeBrowserPanel owner) {
-        return owner.treeView;
-    }
-
-    static Hashtable getPendingNodes(TreeBrowserPanel panel) { return panel.pendingTimers; }
-
-    static RemoteEntry getCurrentFile(TreeBrowserPanel panel) { return panel.selectedPath; }
 
     static Object getRoot(TreeBrowserPanel panel) { return panel.getRoot(); }
 
     static void updateNode(TreeBrowserPanel panel, ModelNode node) { panel.notifyNodeChanged(node); }
 
-    static void fireNodeChanged(TreeBrowserPanel panel, ModelNode node) { panel.notifyNodeChanged(node); }
-
-    static LeafNode createLeaf(TreeBrowserPanel panel, ModelNode parent, String label, RemoteValue value) { return panel.createValueNode(parent, label, value); }
-
     JTree getTreeView() { return treeView; }
 
     static void scheduleLoadTimer(TreeBrowserPanel panel, int delay) { panel.scheduleLoadTimer(getNamedRoot(panel), delay); }
     public void showConnected() { setVisible(true); }
-    public void reset() { reload(); }
-    static Hashtable getAddQueue(TreeBrowserPanel panel) { return panel.pendingTimers; }
     static Hashtable getRemoveQueue(TreeBrowserPanel panel) { return panel.loadTimers; }
-    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getNetworkClient().selectEntry(thread); }
+    static void openItem(TreeBrowserPanel panel, RemoteEntry thread) { panel.controller.getNetworkClient().setChannel(thread); }
     static void openItem(TreeBrowserPanel panel, RemoteFile frame) { panel.resolveMetadata(frame); }
-    static void selectDescriptor(TreeBrowserPanel panel, RemoteEntry thread) { openItem(panel, thread); }
-    static void selectData(TreeBrowserPanel panel, RemoteFile frame) { openItem(panel, frame); }
     static boolean hasPendingLoad(TreeBrowserPanel panel) { return panel.selectionRestored; }
     static void setPendingResult(TreeBrowserPanel panel, RemoteEntry entry) { panel.refreshSelection(entry); }
     static void setPendingLoader(TreeBrowserPanel panel, NodeVisitor loader) { panel.visitNodes(loader); }

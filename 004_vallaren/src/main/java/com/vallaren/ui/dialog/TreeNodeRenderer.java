@@ -75,9 +75,9 @@ class TreeNodeRenderer extends IconLabel implements TreeCellRenderer {
                 super.setFont(new Font(decodeString("\r\u0007efI|7f "), Font.PLAIN, 12));
             }
 
-            if (node.isReady() && !TreeBrowserPanel.getPendingNodes(this.owner).containsKey(node)) {
+            if (node.isReady() && !TreeBrowserPanel.getLoadTimers(this.owner).containsKey(node)) {
                 icon = TreeBrowserPanel.getContext(this.owner).getIconLibrary().getIcon(decodeString(""));
-            } else if (node.descriptor.equals(TreeBrowserPanel.getCurrentFile(this.owner))) {
+            } else if (node.descriptor.equals(TreeBrowserPanel.getPendingResult(this.owner))) {
                 icon = TreeBrowserPanel.getContext(this.owner).getIconLibrary().getIcon(decodeString(""));
             } else {
                 icon = TreeBrowserPanel.getContext(this.owner).getIconLibrary().getIcon(decodeString(""));
@@ -87,7 +87,7 @@ class TreeNodeRenderer extends IconLabel implements TreeCellRenderer {
 
             final RemoteFile rf = ((ObjectNode) value).data;
 
-            final String className = rf.getMetadata().getName();
+            final String className = rf.getMetadata().getMethodName();
 
             super.setFont(new Font(decodeString("\r\u0007efI|7f "), Font.PLAIN, 12));
 
@@ -130,7 +130,7 @@ class TreeNodeRenderer extends IconLabel implements TreeCellRenderer {
 
             final RemoteFile rf = ((ObjectNode) value).data;
 
-            text = new StringBuffer(String.valueOf(rf.getMetadata().getRecord())).append('.').append(rf.getMetadata().getName()).toString();
+            text = new StringBuffer(String.valueOf(rf.getMetadata().getRecord())).append('.').append(rf.getMetadata().getMethodName()).toString();
 
             icon = TreeBrowserPanel.getContext(this.owner).getIconLibrary().getIcon(decodeString(""));
 

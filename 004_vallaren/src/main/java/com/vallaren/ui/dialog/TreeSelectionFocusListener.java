@@ -10,16 +10,16 @@ final class TreeSelectionFocusListener implements ActionListener
 {
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		TreePath treepath = TreeBrowserPanel.getTreeView(owner).getSelectionPath();
+		TreePath treepath = TreeBrowserPanel.getTree(owner).getSelectionPath();
 		if(treepath != null)
 			if(treepath.getLastPathComponent() instanceof ListNode)
-				TreeBrowserPanel.selectDescriptor(owner, ((ListNode)treepath.getLastPathComponent()).descriptor);
+				TreeBrowserPanel.openItem(owner, ((ListNode)treepath.getLastPathComponent()).descriptor);
 			else
 			if(treepath.getLastPathComponent() instanceof ObjectNode)
-				TreeBrowserPanel.selectData(owner, ((ObjectNode)treepath.getLastPathComponent()).data);
+				TreeBrowserPanel.openItem(owner, ((ObjectNode)treepath.getLastPathComponent()).data);
 			else
-			if(TreeBrowserPanel.getController(owner).getDualView().getActiveView() != null)
-				((JComponent)TreeBrowserPanel.getController(owner).getDualView().getActiveView()).requestFocus();
+			if(TreeBrowserPanel.getContext(owner).getDualView().getActiveView() != null)
+				((JComponent)TreeBrowserPanel.getContext(owner).getDualView().getActiveView()).requestFocus();
 					
 	}
 
