@@ -27,6 +27,8 @@ import org.junit.Test;
  * Jobs 23 to 25: the debug server (JDWPServer, with its CommandServer) drives a small program
  * in its own JVM; the front end's DebugSession, created as NetworkClient.connect creates it
  * (NetworkClient.connect needs the main window, NetworkClient.java:77), connects, lists the target's threads and classes, suspends and resumes it and hears of its end.
+ * On the way it asks, as the debugger's view (TreeBrowserPanel) does through NetworkClient, for the
+ * main thread's frames and a frame's variables: the answer NetworkClient hands to the view's loadRows.
  */
 public class Part001DebuggerLinkTest {
 
@@ -46,6 +48,9 @@ public class Part001DebuggerLinkTest {
         final CountDownLatch finished = new CountDownLatch(1);
         final CountDownLatch quit = new CountDownLatch(1);
         final CountDownLatch failed = new CountDownLatch(1);
+        final CountDownLatch frames = new CountDownLatch(1);
+        final CountDownLatch rows = new CountDownLatch(1);
+        volatile RemoteFile[] frameList;
         volatile RemoteEntry[] threadList;
         volatile String[] classNames;
 
@@ -57,10 +62,11 @@ public class Part001DebuggerLinkTest {
         public void onMessage(String msg) { message.countDown(); }
         public void onFinished() { finished.countDown(); }
         public void onComplete() {}
-        public void onFileRows(RemoteFile file, String[] n, RemoteValue[] v) {}
-        public void onFileReady(RemoteFile file) {}
+        public void onFileRows(RemoteFile file, String[] n, RemoteValue[] v) { rows.countDown(); }
+        // NetworkClient hands it to loadRows with no rows: the server read no variable table
+        public void onFileReady(RemoteFile file) { rows.countDown(); }
         public void onRowsFetched(RemoteValue value, String[] n, RemoteValue[] v) {}
-        public void onFilesListed(RemoteEntry entry, RemoteFile[] files) {}
+        public void onFilesListed(RemoteEntry entry, RemoteFile[] files) { frameList = files; frames.countDown(); }
         public void onEntriesReady(RemoteEntry[] entries) { threadList = entries; threads.countDown(); }
         public void onEntriesListed(RemoteEntry[] e, RemoteEntry entry, MethodKey key, RemotePath path) {}
         public void onFileStat(RemoteFile file, RemotePath path) {}
@@ -114,6 +120,13 @@ public class Part001DebuggerLinkTest {
                 threadNames.add(listener.threadList[i].getName());
             }
             assertTrue(threadNames.toString(), threadNames.contains("main"));
+
+            session.selectThread(listener.threadList[threadNames.indexOf("main")]); // the frames
+            assertTrue("frames listed", listener.frames.await(30, TimeUnit.SECONDS));
+            RemoteFile mainFrame = listener.frameList[listener.frameList.length - 1];
+            assertTrue(mainFrame.toString(), mainFrame.toString().startsWith("Part001DebuggerLinkTest$Target.main("));
+            session.requestEvent(mainFrame); // its variables
+            assertTrue("variables answered", listener.rows.await(30, TimeUnit.SECONDS));
 
             session.resume(); // the loaded classes are listed
             assertTrue("classes listed", listener.names.await(30, TimeUnit.SECONDS));

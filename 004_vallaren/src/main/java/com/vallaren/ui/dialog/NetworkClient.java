@@ -74,6 +74,9 @@ public class NetworkClient implements RemoteListener {
                 this
             );
 
+            // the debugger's view, in the swing thread (ClearSelectionTask drops it again)
+            SwingUtilities.invokeLater(new ShowBrowserTask(this));
+
             context.getAboutPanel().setConnecting();
 
             if (targetHost == null)
