@@ -91,8 +91,8 @@ public class QueryParser {
 	}
 
 	public void visitStatusCodeE2(StatusCodeE grammarAtom, StatusCodeF grammarAtom1) throws ChannelException {
-		if (grammarAtom1.getLocation() != null)
-			builder.end(grammarAtom1.getLocation());
+		if (grammarAtom1.getEnd() != null)
+			builder.onExit(grammarAtom1.getEnd());
 	}
 
 	public void visitIndexNode20(IndexNode grammarAtom, StatusCodeB grammarAtom1, int i) throws ChannelException {
@@ -100,15 +100,15 @@ public class QueryParser {
 
 	public void visitStatusCodeH1(StatusCodeH grammarAtom, StatusCodeB grammarAtom1) throws ChannelException {
 		if (grammarAtom1 != null)
-			builder.end(grammarAtom1.getLocation());
+			builder.onExit(grammarAtom1.getEnd());
 	}
 
 	public void visitStatusCodeH2(StatusCodeH grammarAtom, StatusCodeC grammarAtoms[]) {
-		builder.end(grammarAtoms[grammarAtoms.length - 1].getLocation());
+		builder.onExit(grammarAtoms[grammarAtoms.length - 1].getEnd());
 	}
 
 	public void visitStatusCodeH3(StatusCodeH grammarAtom, StatusCodeC grammarAtoms[]) {
-		builder.end(grammarAtoms[grammarAtoms.length - 1].getLocation());
+		builder.onExit(grammarAtoms[grammarAtoms.length - 1].getEnd());
 	}
 
 	public void visitStatusCodeH4(StatusCodeH grammarAtom, StatusCodeE grammarAtom1) throws ChannelException {
@@ -361,8 +361,8 @@ public class QueryParser {
 	}
 
 	public void visitStatusCodeE4(StatusCodeE grammarAtom, StatusCodeF grammarAtom1) throws ChannelException {
-		if (grammarAtom1.getLocation() != null)
-			builder.end(grammarAtom1.getLocation());
+		if (grammarAtom1.getEnd() != null)
+			builder.onExit(grammarAtom1.getEnd());
 	}
 
 	public void visitIndexNode37(IndexNode grammarAtom, String s) throws ChannelException {
@@ -570,8 +570,8 @@ public class QueryParser {
 	}
 
 	public void visitStatusCodeF2(StatusCodeF grammarAtom, StatusCodeG grammarAtom1) throws ChannelException {
-		if (grammarAtom1.getLocation() != null)
-			builder.end(grammarAtom1.getLocation());
+		if (grammarAtom1.getEnd() != null)
+			builder.onExit(grammarAtom1.getEnd());
 	}
 
 	public void visitIndexNode52(IndexNode grammarAtom) throws ChannelException {
@@ -649,19 +649,19 @@ public class QueryParser {
 
 	protected synchronized void parse(EventListenerAdapter eventListenerAdapter, java.io.Reader reader) throws ParseSyntaxException {
 		builder = eventListenerAdapter;
-		eventListenerAdapter.begin(new SourceLocation(0, 0));
+		eventListenerAdapter.onEvent(new SourceLocation(0, 0));
 		ParseDriver parseDriver = new ParseDriver(this, eventListenerAdapter);
 		parseDriver.run(reader);
-		eventListenerAdapter.end(new SourceLocation(0x7fffffff, 0));
-		eventListenerAdapter.complete();
+		eventListenerAdapter.onExit(new SourceLocation(0x7fffffff, 0));
+		eventListenerAdapter.onReset();
 	}
 
 	protected synchronized void parseRange(EventListenerAdapter eventListenerAdapter, int i, int j, int k, int l, java.io.Reader reader, StatusCodeG statusCodeG) throws ParseLimitException {
 		builder = eventListenerAdapter;
-		eventListenerAdapter.begin(new SourceLocation(i, j));
+		eventListenerAdapter.onEvent(new SourceLocation(i, j));
 		ParseDriver parseDriver = new ParseDriver(this, eventListenerAdapter);
 		parseDriver.runRange(i, j, k, l, reader, statusCodeG);
-		eventListenerAdapter.end(new SourceLocation(k, l + 1));
-		eventListenerAdapter.complete();
+		eventListenerAdapter.onExit(new SourceLocation(k, l + 1));
+		eventListenerAdapter.onReset();
 	}
 }
