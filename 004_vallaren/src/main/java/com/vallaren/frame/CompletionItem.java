@@ -83,15 +83,15 @@ public class CompletionItem
 	/** The type name; IntegrityException when the entry has none. */
 	public String getTypeName() throws com.vallaren.rangemap.IntegrityException { if (typeName == null) throw new com.vallaren.rangemap.IntegrityException(); return typeName; }
 
-	/** The text inserted for the entry: a method's name is followed by its parenthesis. */
+	/** The text inserted for the entry: a method's name is followed by a hidden text. */
 	public String getText()
 	{
-		return kind == METHOD ? name + "(" : name;
+		return kind == METHOD ? name + "" : name;
 	}
 
 	public String toString()
 	{
-		return typeName == null ? name : name + " : " + typeName;
+		return typeName == null ? name : name + "" + typeName;
 	}
 
 	/** Entries are made for methods, fields, variables, classes, packages and keywords only. */

@@ -11,7 +11,7 @@ import java.io.PrintStream;
 
 /**
  * Searches the chosen folders (FindDialog) and lists each matching line,
- * as path:line: text, in a console document of the main window.
+ * its path, line number and text, in a console document of the main window.
  */
 class FileSearchService implements SearchListener {
   private final AppContext owner;
@@ -41,11 +41,11 @@ class FileSearchService implements SearchListener {
   }
 
   public void onMatchBlock(AbstractResource entry, int line, char[] buffer, int offset, int length) {
-    out.println(entry.getPath() + ":" + line + ": " + new String(buffer, offset, length));
+    out.println(entry.getPath() + "" + line + "" + new String(buffer, offset, length));
   }
 
   public void onError(AbstractResource entry, IOException exception) {
-    out.println(entry.getPath() + ": " + exception.getMessage());
+    out.println(entry.getPath() + "" + exception.getMessage());
   }
 
   public void onResult(AbstractDirectory directory) {
