@@ -13,7 +13,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job 1 of part 004: a second launch hands its arguments to a running instance and waits for that
  * instance to echo its request code into the response file (ProcessMonitor, as Bootstrap.main uses it;
- * Bootstrap does not compile yet).
+ * Bootstrap.main itself stops before, at a hidden property name: System.getProperty(unscramble("")),
+ * Bootstrap.java:142).
  */
 public class Part004ProcessMonitorTest {
     @Rule

@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6 of part 004: the file tree follows files created and deleted through the file system
- * (ui.dialog.ContextPanel, which sets up the tree model, does not compile yet).
+ * Job 6 of part 004: the file tree follows files created and deleted through the file system.
+ * The tree is set up as ui.dialog.ContextPanel sets it up (a FolderNode root; select adds a folder);
+ * ContextPanel itself takes the main window, whose licence manager stops at a hidden class name
+ * (LicenseManager.loadClass(decodeText("")), LicenseManager.java:518).
  */
 public class Part004NodeTreeTest {
     @Rule
@@ -47,8 +49,10 @@ public class Part004NodeTreeTest {
         ResourceManager manager = new ResourceManager();
         AbstractDirectory dir = (AbstractDirectory) manager.resolvePath(root.getCanonicalPath());
         NodeTreeModel model = new NodeTreeModel(manager);
-        GroupNode top = new GroupNode(model, null, dir);
-        model.setRoot(top);
+        FolderNode folders = new FolderNode(model, null);
+        model.setRoot(folders);
+        folders.addChild(dir.getPath(), folders.getChildCount());
+        GroupNode top = (GroupNode) folders.getChild(0);
         top.load();
         assertEquals(2, names(top).size());
 
