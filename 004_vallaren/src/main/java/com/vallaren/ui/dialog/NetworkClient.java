@@ -74,12 +74,15 @@ public class NetworkClient implements RemoteListener {
                 this
             );
 
+            // the debugger's view, in the swing thread (ClearSelectionTask drops it again)
+            SwingUtilities.invokeLater(new ShowBrowserTask(this));
+
             context.getAboutPanel().setConnecting();
 
             if (targetHost == null)
-                connection.close();
+                connection.startWorker();
             else
-                connection.open(new RemotePath(targetHost, (t + 1)));
+                connection.startAt(new RemotePath(targetHost, (t + 1)));
 
         } catch(UnknownHostException e) {
         }
@@ -91,7 +94,7 @@ public class NetworkClient implements RemoteListener {
     public synchronized boolean disconnect() {
         if (state == STATE_CONNECTED) {
             context.getAboutPanel().showIdle();
-            connection.detach();
+            connection.resetState();
         }
 
         return (state != STATE_DISCONNECTED);
@@ -113,7 +116,7 @@ public class NetworkClient implements RemoteListener {
                 return true;
 
             context.getAboutPanel().showBusy();
-            connection.writeLine(new RemotePath(text, type + 1));
+            connection.setCurrentLocation(new RemotePath(text, type + 1));
         }
 
         return (state != STATE_DISCONNECTED);
@@ -263,7 +266,7 @@ public class NetworkClient implements RemoteListener {
     private void showMethodError(MethodKey fullName) {
         JOptionPane.showMessageDialog(context,
             new StringBuffer(shiftChars("")).append(
-            fullName.getSimpleName()).append("").append(
+            fullName.getRecord()).append("").append(
             fullName.getMethodName()).append(
             shiftChars("")).toString(),
             shiftChars(""),
@@ -305,26 +308,26 @@ public class NetworkClient implements RemoteListener {
 
     public synchronized void sendMessage(String text, int type) {
         if (state != STATE_DISCONNECTED) {
-            connection.request(new RemotePath(text, (type + 1)));
+            connection.addBreakpoint(new RemotePath(text, (type + 1)));
         }
     }
 
     public synchronized void flushOutput() {
         if (state != STATE_DISCONNECTED) {
-            connection.flush();
+            connection.resume();
         }
     }
 
     public synchronized void refreshMenus() {
         if (state == STATE_CONNECTING) {
-            connection.sync();
+            connection.flushPending();
         }
     }
 
     public void requestRefresh() {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.refresh();
+                connection.requestRefresh();
             }
         }
     }
@@ -332,7 +335,7 @@ public class NetworkClient implements RemoteListener {
     public void sendPacket(RemoteValue val) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeValue(val);
+                connection.updateValue(val);
             }
         }
     }
@@ -340,7 +343,7 @@ public class NetworkClient implements RemoteListener {
     public void sendRequest(RemoteValue request) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeRequest(request);
+                connection.updateField(request);
             }
         }
     }
@@ -348,7 +351,7 @@ public class NetworkClient implements RemoteListener {
     public void sendFrame(RemoteFile file) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeFrame(file);
+                connection.submitRequest(file);
             }
         }
     }
@@ -356,7 +359,7 @@ public class NetworkClient implements RemoteListener {
     public void sendFrameAck(RemoteFile file) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.ackFrame(file);
+                connection.requestEvent(file);
             }
         }
     }
@@ -364,7 +367,7 @@ public class NetworkClient implements RemoteListener {
     public void sendChannel(RemoteEntry entry) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeChannel(entry);
+                connection.selectThread(entry);
             }
         }
     }
@@ -372,14 +375,14 @@ public class NetworkClient implements RemoteListener {
     public void sendCommand(String command) {
         synchronized (this) {
             if (state == STATE_CONNECTED) {
-                connection.writeCommand(command);
+                connection.evaluate(command);
             }
         }
     }
 
     public synchronized void sendNotice(String name, int revision) {
         if (connection != null)
-            connection.writeNotice(new RemotePath(name, (revision + 1)));
+            connection.removeBreakpoint(new RemotePath(name, (revision + 1)));
     }
 
 
@@ -388,7 +391,7 @@ public class NetworkClient implements RemoteListener {
             if (channel != null) {
 
                 context.getAboutPanel().showBusy();
-                connection.join(channel);
+                connection.resumeThread(channel);
             }
         }
     }
@@ -399,7 +402,7 @@ public class NetworkClient implements RemoteListener {
 
                 context.getAboutPanel().showBusy();
 
-                connection.leave(channel);
+                connection.suspendThread(channel);
             }
         }
     }
@@ -409,7 +412,7 @@ public class NetworkClient implements RemoteListener {
             if (channel != null) {
 
                 context.getAboutPanel().showBusy();
-                connection.quit(channel);
+                connection.interruptThread(channel);
             }
         }
     }
@@ -426,72 +429,7 @@ public class NetworkClient implements RemoteListener {
         this.context = context;
     }
 
-    // The requests of the debugger views (TreeBrowserPanel), each with the reply it gets.
-
-    public RemoteEntry getSelectedEntry() {
-        return getChannel();
-    }
-
-    public void selectEntry(RemoteEntry thread) {
-        setChannel(thread);
-    }
-
-    // frames of a thread -> onFilesListed
-    public void requestEntry(RemoteEntry thread) {
-        sendChannel(thread);
-    }
-
-    // static fields of a class -> onNamedRows
-    public void requestClass(String name) {
-        sendCommand(name);
-    }
-
-    // loaded classes -> onNamesListed
-    public void requestClassNames() {
-        flushOutput();
-    }
-
-    // source location of a frame -> onFileStat
-    public void requestMetadata(RemoteFile frame) {
-        sendFrame(frame);
-    }
-
-    // local variables of a frame -> onFileRows
-    public void requestValues(RemoteFile frame) {
-        sendFrameAck(frame);
-    }
-
-    // fields of an object -> onRowsFetched
-    public void requestChildren(RemoteValue object) {
-        sendRequest(object);
-    }
-
-    // elements of an array -> onValuesReady
-    public void requestElements(RemoteValue array) {
-        sendPacket(array);
-    }
-
-    public void showSource(RemotePath path, MethodKey method) {
-        handleMessage(path, method);
-    }
-    public void addBreakpoint(String path, int line) { sendMessage(path, line); }
-    public void removeBreakpoint(String path, int line) { sendNotice(path, line); }
     public synchronized boolean hasBreakpoint(String path, int line) { return connection != null && connection.hasBreakpoint(new RemotePath(path, line + 1)); }
-    public void refresh() { requestRefresh(); }
-    public int getMode() { return getState(); }
     public boolean isEnabled() { return getState() == STATE_CONNECTED; }
     public boolean requestBreakpoint(boolean run, String path, int line) { return sendText(path, line); }
-    public void step() { sendJoin(); }
-    public void reset() { sendLeave(); }
-    public void commit() { sendQuit(); }
-    public void release() { refreshMenus(); }
-    public void apply() { flushOutput(); }
-    public void markLine(String path, int line) { addBreakpoint(path, line); }
-    public void unmarkLine(String path, int line) { removeBreakpoint(path, line); }
-    public NetworkClient getModel() { return this; }
-    public void setValue(RemoteValue object) { requestChildren(object); }
-    public void setValue(RemoteFile frame) { requestValues(frame); }
-    public void setElements(RemoteValue array) { requestElements(array); }
-    public void clearChildren() { requestClassNames(); }
-    public void setClassName(String name) { requestClass(name); }
 }
