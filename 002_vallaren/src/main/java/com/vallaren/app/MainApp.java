@@ -539,6 +539,4 @@ public class MainApp
     
     
     
-    
-    // The dialogs' and editor panels' names for the platform checks, and the file tree.
 }

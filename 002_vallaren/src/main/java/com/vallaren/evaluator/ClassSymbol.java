@@ -1635,5 +1635,4 @@ public class ClassSymbol extends Type implements ClassMember {
 	// More of the class tree builder's names (ModuleReader: anonymous = final, strict = abstract,
 	// abstract = static; pending marks a valid symbol, which initialize sets and refresh clears).
 	public void setOuterTable(com.vallaren.o3.compiler.BindingMap table) { setOverrideMap(table.getBindings()); }
-	// The flow checker's names: a field seen from a class, the enclosing-instance check.
 }

@@ -246,8 +246,4 @@ public class FieldSignature implements EnvironmentHolder, TypeLookup {
 	private String name;
 
 	private int kind;
-	// The constant value (ModuleReader stores it with setExceptionInfo) under its callers' names.
-	// The class tree builder's flag names (ModuleReader: synthetic = final, abstract = static,
-	// deprecated = volatile, final = transient; varargs marks a field declared without initializer).
-	// The flow checker's names for a blank (uninitialized) field.
 }

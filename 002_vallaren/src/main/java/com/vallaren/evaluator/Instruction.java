@@ -59,8 +59,4 @@ protected Instruction(Type theOwner,int anOpcodeAnalogue,
 	operandCount = 1;		
 		}
 
-// The names Value calls.
-
-
-// The flow checker's names for the result type.
 }

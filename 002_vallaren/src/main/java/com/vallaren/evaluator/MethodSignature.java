@@ -13,8 +13,6 @@ public class MethodSignature extends MethodSignature2 {
 		super(iClass, "", new String[] { "" }, 0, paramTypes, paramDims, argNames);
 	}
 
-	// The names ClassSymbol and ModuleReader call on constructors.
-
 
 
 

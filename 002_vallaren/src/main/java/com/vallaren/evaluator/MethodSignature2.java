@@ -472,7 +472,4 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 	private int kind;
 
 	public ClassSymbol getDeclaringClass() { return getCloneableClass(); }
-
-	// The class tree builder's flag names (ModuleReader: synthetic = final, deprecated = abstract,
-	// abstract = static, bridge = native, final = synchronized).
 }

@@ -175,5 +175,4 @@ public class PackageNode implements ClassMember {
 	public String getFullName() {
 		return getSignature();
 	}
-	// The class tree builder's names for findClassNode and resolveMember.
 }

@@ -791,7 +791,4 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 		return this.runtimeExceptionClass;
 	}
 
-
-	// The class tree builder's names for the literal parsers.
-	// The flow checker's names for the float literal.
 }

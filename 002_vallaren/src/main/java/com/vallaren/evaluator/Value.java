@@ -716,5 +716,4 @@ public class Value implements Opcodes, Flags, TokenKinds,
     static void writeFloat(Value v, float f) { v.floatValue = f; }
     static void writeDouble(Value v, double d) { v.doubleValue = d; }
     static void writeString(Value v, String s) { v.stringValue = s; }
-    // The class tree builder's names for constant folding.
 }

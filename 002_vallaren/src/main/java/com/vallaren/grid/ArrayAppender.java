@@ -37,6 +37,4 @@ class ArrayAppender extends TypeEnvironment
       super();
       this.target = target;
    }
-
-   // The session's name: a package the rules list entries under comes into being in the tree.
 }

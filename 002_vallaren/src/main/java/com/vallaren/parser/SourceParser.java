@@ -1071,7 +1071,6 @@ public class SourceParser
         visitor.reset();
     }
 
-    // The names NodeBuilder asks for the nodes by.
 
 
 
@@ -1079,8 +1078,5 @@ public class SourceParser
 
 
 
-
-
-    // The names the checker (compiler.flow.CodeVerifier) starts a parse by.
 
 }

@@ -51,6 +51,4 @@ public class SourcePosition extends IntPair {
         }
         return new String(argArray);
     }
-
-    // The names the checker uses when it hands a position to the render list (row, column).
 }

@@ -11791,13 +11791,9 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
 
     private final boolean scanOrAssign() { return advanceMismatch(117); }
 
-    // The names other parts of this class call the token helpers by.
 
 
 
-
-
-    // The names other parts of this class call the identifier and name rules by.
 
 
 }

@@ -37,7 +37,5 @@ public class SynchronizedQueue {
     
   }
 
-  // The names grid.TaskWorker calls on its command queue.
-
 
 }

@@ -55,7 +55,5 @@ public class CompletionFragment
 		return name;
 	}
 
-	// The names the parameter sorting (ParamComparator) calls.
-
 
 }

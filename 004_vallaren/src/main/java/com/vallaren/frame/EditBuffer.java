@@ -976,8 +976,6 @@ public class EditBuffer {
 			addTableSpan(model, table, spanStart.getLine(), spanStart.getColumn(), spanEnd.getLine(), spanEnd.getColumn());
 	}
 
-	// The names the document manager calls.
-
 
 
 

@@ -67,7 +67,5 @@ public class MessageQueue {
 	  buffer.clear();
 	}
 
-	// The names of the frame worker (OpQueueWorker).
-
 
 }

@@ -101,5 +101,4 @@ public class DefinitionSet
 
     return result;
   }
-  // The names the checker steps use: dropping the definitions of a statement, the common bits.
 }

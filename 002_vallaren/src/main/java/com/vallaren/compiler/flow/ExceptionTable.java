@@ -129,5 +129,4 @@ public class ExceptionTable
 
     return result;
   }
-  // The names the checker steps use for the members above.
 }

@@ -39,5 +39,4 @@ public class IntSet
   {
     members = new Hashtable();
   }
-  // The names the switch checks use: a label constant is a member, the default label freezes.
 }

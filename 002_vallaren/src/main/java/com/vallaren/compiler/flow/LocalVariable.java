@@ -98,5 +98,4 @@ public class LocalVariable implements TokenKinds
 
     return new String(charVector);
   }
-  // The names the checker steps use: final = visible, blank = initialized, constant = initializer.
 }

@@ -414,6 +414,4 @@ public class Scope implements TokenKinds
     allVariables = null;
     bindings = null;
   }
-
-  // The names the checker steps use for the members above.
 }

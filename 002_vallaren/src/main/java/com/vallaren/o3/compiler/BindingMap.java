@@ -53,6 +53,4 @@ class BindingMap {
     }
     return $f.getEnvironment().resolveType($f, $n, $j);
   }
-  
-  // The class tree builder's names for a child copy of this map.
 }

@@ -85,6 +85,4 @@ class RenderList {
     }
     this.children = new Vector();
   }
-
-  // The names the class tree builder uses for renderNode/renderItem/getEntry.
 }

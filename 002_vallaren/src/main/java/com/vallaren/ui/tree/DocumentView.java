@@ -75,8 +75,4 @@ public class DocumentView extends HighlightedDocument implements ContentAccessor
     {
         listener = new PageLoadListener(this);
     }
-
-    // The document tabs' names: reload keeps the text and marks it changed (kept after "don't
-    // reload", or moved to a new file), close drops the text of a closed tab, setOwner trims
-    // trailing blanks before a save, selectRange repaints the rows the analysis changed.
 }

@@ -1173,10 +1173,6 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
 
 
 
-  // The callers' name for onRefreshRequested (the profile list and the options dialog refresh the tree).
 
 
-
-
-  // The run menu's names (ViewMenu): the last run file and the three run flags.
 }

@@ -660,5 +660,4 @@ public class TreePanel extends ScrollPane {
     static AbstractDirectory findContainingNode(TreePanel panel, Resource node) { return panel.findClassAncestor(node); }
     static AbstractDirectory findNodeFor(TreePanel panel, Resource node) { return panel.findMemberAncestor(node); }
     static AbstractDirectory findCounterpart(TreePanel panel, com.vallaren.io.fs.Resource node) { return panel.findMemberAncestor((Resource) node); }
-    // The tree dialog's names: the expanded folders are saved before it shows its own tree.
 }
