@@ -203,7 +203,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
         ((ProxyAction) registry.getAction(decipher(""))).setDelegate(null);
-        host.getHistory().setCurrentEditor((EditorPane) null);
+        host.getHistory().setEditor((EditorPane) null);
         host.getFooter().setPaneShown(false);
         updateButtons();
     }

@@ -791,6 +791,4 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
         document.addListener(this);
     }
 
-    // Entry points of the search actions and the editor tabs
-    public void setCurrentEditor(EditorPane newEditor) { setEditor(newEditor); }
 }
