@@ -1448,7 +1448,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (path != null) {
                 int row = editor.getCaretRow();
                 if (!this.frame.getNetworkClient().hasBreakpoint(path, row)) {
-                    this.frame.getNetworkClient().requestBreakpoint(true, path, row);
+                    this.frame.getNetworkClient().sendText(path, row);
                 }
             }
         }

@@ -431,5 +431,4 @@ public class NetworkClient implements RemoteListener {
 
     public synchronized boolean hasBreakpoint(String path, int line) { return connection != null && connection.hasBreakpoint(new RemotePath(path, line + 1)); }
     public boolean isEnabled() { return getState() == STATE_CONNECTED; }
-    public boolean requestBreakpoint(boolean run, String path, int line) { return sendText(path, line); }
 }
