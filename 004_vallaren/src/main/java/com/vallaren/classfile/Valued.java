@@ -1,8 +1,0 @@
-package com.vallaren.classfile;
-
-/**
- * Implemented by the class-file items that hold a constant value.
- */
-public interface Valued
-{
-}
