@@ -524,19 +524,5 @@ public class MainApp
         
         return new String(text);
     }
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
+
 }

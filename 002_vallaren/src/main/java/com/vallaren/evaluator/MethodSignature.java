@@ -13,7 +13,4 @@ public class MethodSignature extends MethodSignature2 {
 		super(iClass, "", new String[] { "" }, 0, paramTypes, paramDims, argNames);
 	}
 
-
-
-
 }

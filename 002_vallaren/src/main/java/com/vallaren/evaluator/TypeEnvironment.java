@@ -757,14 +757,6 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 
 	// The built-in types ClassSymbol puts in every class's scope, and the classes it checks against.
 
-
-
-
-
-
-
-
-
 	public ClassSymbol getErrorClass() {
 		if (ClassSymbol.isUsable(this.errorClass)) {
 			try {

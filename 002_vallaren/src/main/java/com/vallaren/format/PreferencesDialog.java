@@ -685,8 +685,4 @@ public class PreferencesDialog extends TypedProperties
 		return new String(bytes);
 	}
 
-
-
-
-
 }

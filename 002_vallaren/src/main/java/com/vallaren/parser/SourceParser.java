@@ -1071,12 +1071,4 @@ public class SourceParser
         visitor.reset();
     }
 
-
-
-
-
-
-
-
-
 }

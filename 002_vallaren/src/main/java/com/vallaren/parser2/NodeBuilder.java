@@ -11791,9 +11791,4 @@ void parseFinallyBody(Statement stmt, Expression expr) throws ParseException, Pa
 
     private final boolean scanOrAssign() { return advanceMismatch(117); }
 
-
-
-
-
-
 }

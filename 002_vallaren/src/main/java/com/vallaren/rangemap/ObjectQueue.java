@@ -42,6 +42,4 @@ public void enqueue(Object value) {
 	tail = v;
 }
 
-
-
 }

@@ -37,8 +37,6 @@ public class CompletionItem
     public String getLabel()
     { return name; }
 
-
-
     public String getDetail() throws IntegrityException
     {
         if (typeName == null)

@@ -593,8 +593,6 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
         return new String(data);
     }
 
-
-
     /* The completion overlay registers its text listener under these names. */
     /* DocumentTabs registers its modified-state listener under this name. */
 }

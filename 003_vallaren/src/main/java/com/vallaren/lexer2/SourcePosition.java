@@ -28,8 +28,6 @@ public class SourcePosition extends Point2 {
 	public SourcePosition(int x, int y) {
 		super(x, y);
 	}
-	
-
 
 	public SourcePosition nextColumn() {
 		return new SourcePosition(getX(), getY() + 1);

@@ -401,8 +401,6 @@ public abstract class TypeResolver implements StatusCodes,
 
     public abstract void unregisterName(String[] names, String className);
 
-
-
     /**
      * Résoudre un nom de classe d'après le chemin qualifié re, en créant les
      * paquets et classes manquants. Retourne null si le chemin est mal formé.

@@ -615,8 +615,6 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         return new CharSourceReader(this, document, 0, firstLine, 0, lastLine + 1);
     }
 
-
-
     public int getTabSize()
     {
         return tabSize;

@@ -327,8 +327,6 @@ public class EditorPreferences extends TypedSettings {
         return !System.getProperty(decodeText("")).startsWith(decodeText("")) ? 1 : 0;
     }
 
-
-
     public RuleSet getSettings() {
         return settings;
     }

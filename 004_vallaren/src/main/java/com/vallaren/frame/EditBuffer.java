@@ -976,9 +976,4 @@ public class EditBuffer {
 			addTableSpan(model, table, spanStart.getLine(), spanStart.getColumn(), spanEnd.getLine(), spanEnd.getColumn());
 	}
 
-
-
-
-
-
 }

@@ -345,10 +345,6 @@ public class LicenseManager {
         return this.licenseChecker;
     }
 
-
-
-
-
     public ResourceManager getRegistry() {
         return this.registry;
     }

@@ -419,12 +419,6 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
    }
 
-
-
-
-
-
-
    public void bindGlobalKey(KeyStroke stroke, Action action) {
       if (stroke.getKeyCode() != 0) {
          this.globalKeyMap.put(stroke, action);

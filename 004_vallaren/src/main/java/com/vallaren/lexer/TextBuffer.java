@@ -102,12 +102,6 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		undoManager = null;
 	}
 
-
-
-
-
-
-
 	public void commitUndo()
 	{
 		if(undoManager != null)
@@ -326,8 +320,6 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		else
 			return null;
 	}
-
-
 
 	public Position insertText(int column, int line, Reader in, Object source)
 		throws IOException

@@ -184,10 +184,6 @@ public class ListCodec {
     return sb.toString();
   }
 
-
-
-
-
 private static String unscramble(String string){
   	char[] data = string.toCharArray();
   	char[] mask = "".toCharArray();

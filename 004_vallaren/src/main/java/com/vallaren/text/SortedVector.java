@@ -409,10 +409,6 @@ public class SortedVector implements Cloneable
     this.size = size;
   }
 
-
-
-
-
   public int size()
   {
     return size;

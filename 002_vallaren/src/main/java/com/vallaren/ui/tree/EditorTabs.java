@@ -1237,8 +1237,6 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         return new String(s1);
     }
 
-
-
     // Accessors used by the tasks and listeners of this package.
 
     static MainFrame getHost(EditorTabs tabs) {

@@ -1171,8 +1171,4 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     return new String(source);
   }
 
-
-
-
-
 }

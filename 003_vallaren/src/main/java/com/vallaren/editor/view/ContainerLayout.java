@@ -86,10 +86,6 @@ public class ContainerLayout extends EditorContainer
         setViewPosition(new Point(column * columnWidth(), p.y));
     }
 
-
-
-
-
     /** Scrolls so that the given row is the first visible one. */
     public void setScrollY(int row)
     {

@@ -700,8 +700,6 @@ public class EditorDefaults extends ConvertingConfig {
         extraOptions = newCellOptions;
     }
 
-
-
     // Reverses the character shift applied to the stored literals
     private static String decodeText(String value) {
 

@@ -82,11 +82,6 @@ public class FolderNode
 		return directory;
 	}
 
-
-
-
-
-
 	public String getPath()
 	{
 		return directory.getPath();

@@ -228,7 +228,4 @@ public class LeafNode implements TreeModel, ChangeListener
 		return getPathTo(parent);
 	}
 
-
-
-
 }

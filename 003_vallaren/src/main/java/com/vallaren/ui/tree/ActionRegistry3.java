@@ -102,6 +102,4 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new HelpAction(host, true));
 	}
 
-
-
 }

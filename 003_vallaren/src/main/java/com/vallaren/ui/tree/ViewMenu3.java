@@ -23,8 +23,6 @@ class ViewMenu3 extends JMenu
       return menu.lineNumbersItem;
    }
 
-
-
    static JCheckBoxMenuItem getStatusBarItem(ViewMenu3 menu)
    {
       return menu.statusBarItem;

@@ -30,9 +30,6 @@ public class AboutPanel
     }
   }
 
-
-
-
   public void setConnecting() { getContent().setState(StatusIndicator.STATE_OFFLINE); }
 
   public void showIdle() { getContent().setState(StatusIndicator.STATE_NONE); }

@@ -17,9 +17,6 @@ public class ActionRegistry
 			throw new InternalError(decrypt("") + s);
 	}
 
-
-
-
 	private void registerAction(String s, Action action)
 	{
 		actionMap.put(s, action);

@@ -180,8 +180,6 @@ public class AppContext extends JFrame {
 		return app.actionRegistry;
 	}
 
-
-
 	static Component getFocusedComponent(AppContext app) {
 		return app.focusedComponent;
 	}
@@ -211,8 +209,6 @@ public class AppContext extends JFrame {
 	static void bindKey(AppContext app, JMenuItem item, KeyStroke ks) {
 		app.applyAccelerator(item, ks);
 	}
-
-
 
 	public AppContext(LicenseManager license, String title) {
 		super(title);
@@ -493,8 +489,6 @@ public class AppContext extends JFrame {
 		return actionRegistry;
 	}
 
-
-
 	public TreeBrowserPanel getTreeBrowser() {
 		return treeBrowser;
 	}
@@ -655,24 +649,6 @@ public class AppContext extends JFrame {
 	public LicenseManager getLicenseManager() {
 		return licenseManager;
 	}
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 	private void bindActions() {
 		lookAndFeelCache.addEntry(decode(""), iconLibrary.getIcon(decode("")), decode(""));

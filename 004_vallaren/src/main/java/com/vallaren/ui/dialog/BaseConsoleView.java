@@ -126,13 +126,4 @@ public class BaseConsoleView extends StyledTextBuffer implements ContentAccessor
       this.fireSelectionChanged(0, this.getLineCount());
    }
 
-
-
-
-
-
-
-
-
-
 }

@@ -2122,11 +2122,6 @@ public class CompletionPopup {
         return owner.listShowing;
     }
 
-
-
-
-
-
   static int getCaretColumn(CompletionPopup owner) { return owner.caretCol; }
 
   static int getDragColumn(CompletionPopup owner) { return owner.dragCol; }

@@ -390,9 +390,6 @@ public class ContextPanel extends ScrollPane {
     return new String(chars);
   }
 
-
-
-
   ReadyNodeTree getTree() { return tree; }
   static void refreshTree(ContextPanel self) { self.pasteSelected(); }
   static void find(ContextPanel self) { self.editSelected(); }

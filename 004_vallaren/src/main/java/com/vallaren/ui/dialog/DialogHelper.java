@@ -365,6 +365,4 @@ public class DialogHelper {
         return new String(input);
     }
 
-
-
 }

@@ -1834,24 +1834,6 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void onResourceRemoved(AbstractResource entry) {}
     public boolean isEmpty() { return documents.isEmpty(); }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     public void reload() { reload(this.selectedIndex); }
 
 

@@ -297,9 +297,5 @@ public class DualViewPanel
     return new String(source);
   }
 
-
-
-
-
   public void setActive(boolean active) { if (active) activatePane(getActiveIndex()); }
 }

@@ -1108,10 +1108,6 @@ public class FindReplaceDialog extends JDialog
 		return new String(ac0);
 	}
 
-
-
-
-
 	public void addItem(String s) { getSearchHistory().addItem(s); }
 	JComboBox getSearchComboBox() { return searchComboBox; }
 	JComboBox getReplaceComboBox() { return replaceComboBox; }

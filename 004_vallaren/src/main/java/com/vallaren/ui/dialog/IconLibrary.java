@@ -266,9 +266,6 @@ public class IconLibrary {
         return new String(s1);
     }	
 
-
-
-
 	public void reload() {
 		for (int i = 0; i < ICON_ENTRIES.length; i++) {
 			if (!icons.containsKey(ICON_ENTRIES[i][0])) {

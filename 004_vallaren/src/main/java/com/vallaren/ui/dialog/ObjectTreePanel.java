@@ -631,9 +631,6 @@ public class ObjectTreePanel
         return owner.tree;
     }
 
-
-
-
   NodeComparator2 getSorter() { return sorter; }
 
   JTree getTree() { return tree; }
