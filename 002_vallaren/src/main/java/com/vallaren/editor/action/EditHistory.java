@@ -136,7 +136,7 @@ public class EditHistory {
     }
 
     public boolean isDirty() {
-        return index != savePoint ? false : true;
+        return index != savePoint;
     }
 
     public boolean canRedo() {
@@ -150,6 +150,7 @@ public class EditHistory {
     private void updateFlags() {
         boolean undoable = index > 0;
         // Listeners are notified only when a flag actually changes.
+        // TextDocument's redo is this history's undo and its undo this redo, so the flags cross.
         if (canUndo != undoable) {
             canUndo = undoable;
             target.fireRedoStateChanged(undoable);
