@@ -9,7 +9,7 @@ class MarkedTextBuffer extends TextBuffer {
         // Keeps marks the same size as chars whenever marking is on, carrying existing marks over.
         if (marks != null && marks.length != chars.length)  {
             byte[] newm = new byte[chars.length];
-            System.arraycopy(marks, 0, newm, 0, marks.length);
+            System.arraycopy(marks, 0, newm, 0, Math.min(marks.length, chars.length));
             marks = newm;
         }
     }
