@@ -134,7 +134,7 @@ public class TextDocument extends AbstractTextModel implements TextModel {
       return dirty;
     }
     else {
-      return !undoManager.isDirty();
+      return undoManager.isDirty();
     }
   }
   
