@@ -67,6 +67,13 @@ public class Part002ParserTest {
     }
 
     @Test
+    public void constantConditionalOfCharsFolds() throws Exception {
+        TypeEnvironment env = environment();
+        assertEquals("a", env.booleanConstant(true).assign(env.parseCharConstant("'a'"), env.parseCharConstant("'b'")).toString());
+        assertEquals("b", env.booleanConstant(false).assign(env.parseCharConstant("'a'"), env.parseCharConstant("'b'")).toString());
+    }
+
+    @Test
     public void checkerReportsAnUnknownImport() throws Exception {
         String source = "import nowhere.Thing;\n\n" + SOURCE;
         String[][] names = { { "Sample" } };

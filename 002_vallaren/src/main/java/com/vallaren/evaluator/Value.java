@@ -358,9 +358,14 @@ public class Value implements Opcodes, Flags, TokenKinds,
         }
         if (value1.booleanValue)
             switch (value2.getType().getKind()) {
-                // Kinds 3, 5, 6 and 4 share the intValue slot on the result.
-                case 3: case 5: case 6: case 4: {
+                // Kinds 3, 5 and 6 share the intValue slot on the result; kind 4 fills charValue
+                // and intValue.
+                case 3: case 5: case 6: {
                     x.intValue = value2.intValue;
+                    break;
+                } case 4: {
+                    x.charValue = value2.charValue;
+                    x.intValue = value2.charValue;
                     break;
                 } case 7: {
                     x.longValue = value2.longValue;
@@ -385,8 +390,12 @@ public class Value implements Opcodes, Flags, TokenKinds,
             }
         else
             switch (value3.getType().getKind()) {
-                case 3: case 5: case 6: case 4: {
+                case 3: case 5: case 6: {
                     x.intValue = value3.intValue;
+                    break;
+                } case 4: {
+                    x.charValue = value3.charValue;
+                    x.intValue = value3.charValue;
                     break;
                 } case 7: {
                     x.longValue = value3.longValue;
