@@ -505,7 +505,7 @@ public class Grid {
 	}
 	void resume() {
         synchronized (this) {
-            changed = rowRanges.isEmpty() || colRanges.isEmpty();
+            changed = !rowRanges.isEmpty() || !colRanges.isEmpty();
             suspended = false;
         }
         for (int i = 0; i < listeners.length; i++) {
