@@ -71,6 +71,16 @@ public class ParserTokenManager
       catch (IOException e)
       {
         Token eof = make(0, "");
+        if (special != null)
+        {
+          Token first = special;
+          while (first.specialToken != null)
+          {
+            Token before = first.specialToken;
+            before.next = first;
+            first = before;
+          }
+        }
         eof.beginLine = eof.endLine = input.getEndLine();
         eof.beginColumn = eof.endColumn = input.getEndColumn();
         eof.specialToken = special;
