@@ -456,7 +456,7 @@ public final void splitRow(int row, int c) {
 	if (row < MIN_ROW) return;
 	if (row >= rows.size()) return;
 	if (row == rows.size() - 1) rows.addElement(null);
-	rows.insertElementAt(null, row + 1);
+	else rows.insertElementAt(null, row + 1);
 	RowList list = (RowList)rows.elementAt(row);
 	if (list == null) return;
 	RangeNode n = RowList.getHead(list);
