@@ -164,8 +164,8 @@ public class ScrollContainerLayout implements LayoutManager {
                     scrollContainer.rowHeaderViewport != null &&
                             scrollContainer.rowHeaderViewport.isVisible() ?
                             colHead.height : 0;
-            hSBR.y -= myoffset;
-            hSBR.height += myoffset;
+            vSBR.y -= myoffset;
+            vSBR.height += myoffset;
         }
 
         if (scrollContainer.viewport != null) {
