@@ -16,9 +16,9 @@ public class ScrollSourceBar extends JScrollBar {
 			return ((Scrollable) v.getView()).getScrollableBlockIncrement(v.getViewRect(), getOrientation(), direction);
 		else {
 			if (getOrientation() == SwingConstants.VERTICAL)
-				return v.getViewSize().width;
+				return v.getViewRect().height;
 			else
-				return v.getViewSize().height;
+				return v.getViewRect().width;
 		}
 	}
 
