@@ -94,6 +94,9 @@ class ResourceFetcher extends NullStore {
             collector.reset();
             state = STATE_INIT;
         } catch (IOException e) {
+            state = STATE_FAILED;
+            currentSource.clear();
+            pendingReset = true;
         } catch (Throwable tt) {
             state = STATE_FAILED;
             currentSource.clear();
@@ -112,11 +115,19 @@ class ResourceFetcher extends NullStore {
             int x2 = p.getMaxX();
             int y2 = p.getMaxY();
             Reader reader = Session.callOpenStreamRange(owner, paths, x1, y1);
-            new ModelLoader()
-                    .loadRange(Session.eventSourceOf(owner), x1, y1, x2, y2, reader, currentSource);
+            try {
+                new ModelLoader()
+                        .loadRange(Session.eventSourceOf(owner), x1, y1, x2, y2, reader, currentSource);
+            } finally {
+                reader.close();
+            }
             reader = Session.callOpenStreamRange(owner, paths, x1, y1);
-            new MessageReader()
-                    .readRange(collector, Session.eventSourceOf(owner), x1, y1, x2, y2, reader, currentSource, recorder, lockingRecorder);
+            try {
+                new MessageReader()
+                        .readRange(collector, Session.eventSourceOf(owner), x1, y1, x2, y2, reader, currentSource, recorder, lockingRecorder);
+            } finally {
+                reader.close();
+            }
             // On success LOADING returns to INIT and DONE drops to LOADED, so run() either stops
             // or follows with a full readCached.
             if (state == STATE_LOADING) {
@@ -132,6 +143,9 @@ class ResourceFetcher extends NullStore {
             currentSource.clear();
             pendingReset = true;
         } catch (IOException e) {
+            state = STATE_FAILED;
+            currentSource.clear();
+            pendingReset = true;
         } catch (Throwable e) {
             state = STATE_FAILED;
             currentSource.clear();
