@@ -5,6 +5,8 @@ import com.vallaren.classfile.reader.NameFlagList;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Indexes class-file entries for one path and follows the classes they name through the current
@@ -72,6 +74,7 @@ class ResourceIndexer extends NullStore {
                 // entry.
                 new ClassFileLoader()
                         .readClass(is, pathGroups, entries, Session.eventSourceOf(owner), false);
+                scanned.clear();
                 scanEntries(entries);
             } finally {
                 is.close();
@@ -90,7 +93,7 @@ class ResourceIndexer extends NullStore {
         for (int i = 0; i < v.size(); i++) {
             String qn = v.getName(i);
             String[] names = Session.committedTableOf(owner).splitPath(qn);
-            if (names != null) {
+            if (names != null && scanned.add(qn + "#" + v.getFlag(i))) {
                 try {
                     InputStream is =
                             Session.sourceOf(owner).openStream(names);
@@ -134,5 +137,6 @@ class ResourceIndexer extends NullStore {
     private String lastPath;
     private String[] pathGroups;
     private final Session owner;
+    private final Set<String> scanned = new HashSet<String>();
 
 }
