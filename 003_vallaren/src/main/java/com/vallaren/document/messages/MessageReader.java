@@ -86,6 +86,8 @@ public class MessageReader extends SourceParser {
         this.recorder = recorder;
         this.lockingRecorder = lockingRecorder;
         arrays = new Hashtable();
+        locals = new Hashtable();
+        currentClass = null;
         recorder.resetCursor(new SourcePosition(x1, y1));
         lockingRecorder.resetCursor(new SourcePosition(x1, y1));
         super.parse(collector, x1, y1, x2, y2, reader, createMemberDeclaration());
