@@ -10,7 +10,7 @@ class AttributedCharBuffer extends CharBuffer {
 	protected void syncAttributes() {
 		if (attributes != null && attributes.length != super.chars.length) {
 			byte[] newContent = new byte[super.chars.length];
-			System.arraycopy(attributes, 0, newContent, 0, attributes.length);
+			System.arraycopy(attributes, 0, newContent, 0, Math.min(attributes.length, newContent.length));
 			attributes = newContent;
 		}
 	}
