@@ -729,7 +729,8 @@ public class JavaLexer3 implements WrapStrategy {
                                         return;
                                     break main;
                                 }
-                                c = src.nextChar();
+                                if (c != '*')
+                                    c = src.nextChar();
 
                                 while (c == '*') {
                                     if (!src.hasMore()) {
@@ -1023,7 +1024,6 @@ public class JavaLexer3 implements WrapStrategy {
 
                     while (true) {
                         if (!src.hasMore()) {
-                            src.nextChar();
                             if (!src.writeByte(LITERAL))
                                 return 0;
                             return 0;
