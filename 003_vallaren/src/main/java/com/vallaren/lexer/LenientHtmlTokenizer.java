@@ -8,6 +8,7 @@ package com.vallaren.lexer;
 public class LenientHtmlTokenizer implements WrapStrategy {
     public void wrap(CharSource charSource) {
         char currentChar = charSource.nextChar();
+        scan:
         while (true) {
             switch (currentChar) {
                 case '\n':
@@ -39,8 +40,9 @@ public class LenientHtmlTokenizer implements WrapStrategy {
                         if (currentChar == '-') {
                             currentChar = charSource.nextChar();
                             if (currentChar == '-') {
-                                // After "<!--" this loop reads to the end of the input, then
-                                // writes commentType and returns.
+                                // After "<!--" this loop reads up to the closing "--" and writes
+                                // commentType, or to the end of the input, then writes commentType
+                                // and returns.
                                 while (charSource.hasMore()) {
                                     currentChar = charSource.nextChar();
                                     if (currentChar == '-' && charSource.nextChar() == '-') {
@@ -48,8 +50,10 @@ public class LenientHtmlTokenizer implements WrapStrategy {
                                         if (currentChar == '>') {
                                             currentChar = charSource.nextChar();
                                         }
-                                        charSource.writeByte(LenientHtmlTokenizer.commentType);
-                                        continue;
+                                        if (!charSource.writeByte(LenientHtmlTokenizer.commentType)) {
+                                            return;
+                                        }
+                                        continue scan;
                                     }
                                 }
                                 charSource.writeByte(LenientHtmlTokenizer.commentType);
@@ -58,7 +62,9 @@ public class LenientHtmlTokenizer implements WrapStrategy {
                         }
                         // "<!" not followed by "--" counts as a tag run, including any '-' already
                         // consumed.
-                        charSource.writeByte(LenientHtmlTokenizer.tagType);
+                        if (!charSource.writeByte(LenientHtmlTokenizer.tagType)) {
+                            return;
+                        }
                         break;
                     } else {
                         // A closing tag takes the slash and the letters after it. No trailing '/'
