@@ -229,6 +229,7 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
         int startCol = col;
         StringBuffer sbuf = new StringBuffer(500);
         boolean sawCR = false;
+        try {
         while (true) {
             int c = in.read();
             if (c == -1) {
@@ -277,7 +278,9 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
             insertChars(col, row, chars, this);
             col += chars.length;
         }
-        in.close();
+        } finally {
+            in.close();
+        }
         if (this.undoManager != null) {
             this.undoManager.insertRange(startRow, startCol, row, col - 1, this, owner);
         }
@@ -334,6 +337,7 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
         char[] lineBuf = new char[500];
         int pos = 0;
         boolean sawCR = false;
+        try {
         while (true) {
             int c = in.read();
             if (c == -1) {
@@ -361,10 +365,12 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
                 sawCR = false;
             }
         }
+        } finally {
+            in.close();
+        }
         char[] line = new char[pos];
         System.arraycopy(lineBuf, 0, line, 0, pos);
         this.lines.addElement(createLine(line));
-        in.close();
         this.lines.trimToSize();
         setUndoLimit(100);
     }
@@ -421,6 +427,7 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
     }
 
     public void joinLines(int row, Object owner) {
+        this.modified = true;
         int length;
         synchronized (this) {
             CharBuffer lineBuf = (CharBuffer) this.lines.elementAt(row);
