@@ -409,7 +409,7 @@ public class SmartIndenter3 implements IndentPolicy
 			space[i+tabCount] = ' ';
 		document.getBuffer().insertChars(0, tokenLine,space, document);
 
-		if(tokenColumn != 0)
+		if(tokenColumn >= x)
 			tokenColumn += ((CharGridView) document).getDocument().getRowLength(tokenLine) - oldLength;
 		if(line == tokenLine && column != 0)
 			column += ((CharGridView) document).getDocument().getRowLength(tokenLine) - oldLength;
