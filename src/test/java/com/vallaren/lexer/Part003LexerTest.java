@@ -36,4 +36,19 @@ public class Part003LexerTest {
         doc.removeChars(0, 0, 3, doc);
         assertEquals(JavaTokenizer.numberToken, doc.getOffset(4, 0));
     }
+
+    @Test
+    public void coloursTheCodeAfterAComment() throws Exception {
+        WrappedDocument java = new WrappedDocument(new StringReader("/**/ x = 1;"), new JavaLexer3());
+        assertEquals(JavaLexer3.COMMENT, java.getOffset(3, 0));
+        assertEquals(JavaLexer3.IDENTIFIER, java.getOffset(5, 0));   // x
+
+        WrappedDocument strict = new WrappedDocument(new StringReader("<!-- a --><b>"), new StrictHtmlTokenizer());
+        assertEquals(StrictHtmlTokenizer.commentType, strict.getOffset(6, 0));
+        assertEquals(StrictHtmlTokenizer.tagType, strict.getOffset(11, 0));   // b
+
+        WrappedDocument lenient = new WrappedDocument(new StringReader("<!-- a --><b>"), new LenientHtmlTokenizer());
+        assertEquals(LenientHtmlTokenizer.commentType, lenient.getOffset(6, 0));
+        assertEquals(LenientHtmlTokenizer.tagType, lenient.getOffset(11, 0));
+    }
 }

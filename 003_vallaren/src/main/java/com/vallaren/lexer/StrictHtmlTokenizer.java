@@ -8,6 +8,7 @@ package com.vallaren.lexer;
 public class StrictHtmlTokenizer implements WrapStrategy {
     public void wrap(CharSource charSource) {
         char currentChar = charSource.nextChar();
+        scan:
         while (true) {
             // A false return from writeByte ends the scan. Writes placed just before a return
             // ignore the result because the scan stops anyway.
@@ -45,8 +46,8 @@ public class StrictHtmlTokenizer implements WrapStrategy {
                         if (currentChar == '-') {
                             currentChar = charSource.nextChar();
                             if (currentChar == '-') {
-                                // After "<!--" this loop reads to the end of the input, and the
-                                // method then returns.
+                                // After "<!--" this loop reads to the closing "--" and resumes the
+                                // scan, or reads to the end of the input and the method returns.
                                 while (charSource.hasMore()) {
                                     currentChar = charSource.nextChar();
                                     if (currentChar == '-' && charSource.nextChar() == '-') {
@@ -54,8 +55,10 @@ public class StrictHtmlTokenizer implements WrapStrategy {
                                         if (currentChar == '>') {
                                             currentChar = charSource.nextChar();
                                         }
-                                        charSource.writeByte(commentType);
-                                        continue;
+                                        if (!charSource.writeByte(commentType)) {
+                                            return;
+                                        }
+                                        continue scan;
                                     }
                                 }
                                 charSource.writeByte(commentType);
@@ -64,7 +67,9 @@ public class StrictHtmlTokenizer implements WrapStrategy {
                         }
                         // "<!" not followed by "--" is written as a tag run, including any '-'
                         // already read.
-                        charSource.writeByte(tagType);
+                        if (!charSource.writeByte(tagType)) {
+                            return;
+                        }
                         break;
                     } else if (currentChar == '/' || currentChar >= 'a' && currentChar <= 'z' || currentChar >= 'A' && currentChar <= 'Z') {
                         do {
