@@ -1,6 +1,7 @@
 package com.vallaren.lexer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
 
@@ -50,5 +51,16 @@ public class Part003LexerTest {
         WrappedDocument lenient = new WrappedDocument(new StringReader("<!-- a --><b>"), new LenientHtmlTokenizer());
         assertEquals(LenientHtmlTokenizer.commentType, lenient.getOffset(6, 0));
         assertEquals(LenientHtmlTokenizer.tagType, lenient.getOffset(11, 0));
+    }
+
+    @Test
+    public void staysModifiedWhenANewEditReplacesAnUndoneOne() throws Exception {
+        WrappedDocument doc = new WrappedDocument(new StringReader("x"), new JavaTokenizer());
+        Object editor = new Object();
+        doc.insertChar(1, 0, 'y', editor);
+        doc.markSaved();
+        doc.redo(editor);   // the undo manager's undo (LineDocument.redo runs it)
+        doc.insertChar(1, 0, 'z', editor);
+        assertTrue(doc.isModified());
     }
 }

@@ -233,6 +233,9 @@ public class UndoManager {
 	private void trimEdits() {
 		if (position != edits.size()) {
 			edits.setSize(position);
+			if (savedPosition > position) {
+				savedPosition = -1;
+			}
 		}
 	}
 
