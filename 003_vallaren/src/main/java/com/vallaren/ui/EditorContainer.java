@@ -195,8 +195,9 @@ public class EditorContainer extends JComponent
     }
 
     public void setViewSize(Dimension dimension) {
-        if(!dimension.equals(getSize())) {
-            setSize(dimension);
+        Component view = getView();
+        if(view != null && !dimension.equals(view.getSize())) {
+            view.setSize(dimension);
             fireStateChanged();
         }
     }
@@ -267,8 +268,8 @@ public class EditorContainer extends JComponent
             ensureBackingImage(width, height);
             blitBuffer.resetOffset();
             backingStoreValid = false;
-            super.setBounds(x, y, width, height);
         }
+        super.setBounds(x, y, width, height);
     }
 
     protected void ensureBackingImage(int in_width, int in_height) {
@@ -356,7 +357,7 @@ public class EditorContainer extends JComponent
 
     public void setView(Component component)    {
         for(int i = getComponentCount() - 1; i >= 0; i--)
-            remove(i);
+            remove(getComponent(i));
 
         explicitSize = false;
         if(component != null)        {
