@@ -26,8 +26,14 @@ public class ArchiveLocator {
 
 			Reader reader = source.openReader();
 
-			String[] path = (new SuffixMatcher()).stripSuffixes(reader,
-					source.getSegments());
+			String[] path;
+			try {
+				path = (new SuffixMatcher()).stripSuffixes(reader,
+						source.getSegments());
+			}
+			finally {
+				reader.close();
+			}
 
 			if (path == null) {
 				throw new IntegrityException();
