@@ -68,7 +68,7 @@ public class AboutDialog3 extends java.awt.Dialog
 		{
 			imageHeight = logoImage.getHeight (null);
 		}
-		if ((info_flags & ALLBITS) != 0)
+		if ((info_flags & (ALLBITS | ERROR | ABORT)) != 0)
 		{
 			synchronized (this)
 			{
@@ -141,12 +141,18 @@ public class AboutDialog3 extends java.awt.Dialog
 				{
 					try
 					{
-						this.wait ();
+						if ((checkImage (logoImage, null) & (ERROR | ABORT)) == 0)
+							this.wait ();
 					}
 					catch (InterruptedException e)
 					{
 					}
 				}
+			}
+			else if (logoImage != null)
+			{
+				imageWidth = logoImage.getWidth (null);
+				imageHeight = logoImage.getHeight (null);
 			}
 
 			//	Center the dialog on the screen
