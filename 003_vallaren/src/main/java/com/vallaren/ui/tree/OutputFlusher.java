@@ -1,5 +1,10 @@
 package com.vallaren.ui.tree;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import javax.swing.SwingUtilities;
 
 class OutputFlusher extends Thread {
@@ -7,12 +12,19 @@ class OutputFlusher extends Thread {
 	private final HighlightingEditor owner;
 	private Object lock;
 	private StringBuffer buffer;
+	private final CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+			.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+	private ByteBuffer pending = ByteBuffer.allocate(0);
 
 	public void append(final byte[] bytes) {
 		synchronized (this.lock) {
-			for (int i = 0; i < bytes.length; ++i) {
-				this.buffer.append((char) bytes[i]);
-			}
+			final ByteBuffer in = ByteBuffer.allocate(this.pending.remaining() + bytes.length);
+			in.put(this.pending).put(bytes).flip();
+			final CharBuffer out = CharBuffer.allocate(in.remaining());
+			this.decoder.decode(in, out, false);
+			out.flip();
+			this.buffer.append(out);
+			this.pending = in;
 			if (this.buffer.length() >= 1000) {
 				this.lock.notify();
 			}
