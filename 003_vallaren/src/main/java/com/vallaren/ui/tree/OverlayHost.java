@@ -306,6 +306,11 @@ public class OverlayHost {
         if (editor != null)
             removeEditor(editor);
 
+        Object[] editors = registeredComponents.keySet().toArray();
+
+        for (int i = 0; i < editors.length; i++)
+            detachEditor((com.vallaren.lexer.CodeEditor)editors[i]);
+
         registeredComponents.clear();
         ((Component)((JFrame)app).getLayeredPane()).removeComponentListener(resizeListener);
         document.removeListener(documentObserver);
@@ -1189,7 +1194,7 @@ scan:
 
         if (i != -1 && isInsidePanel(i, caretLine)) {
             Point point = getMatchPoint(i, caretLine);
-            Rectangle rectangle = new Rectangle(point, tipPanel.getPreferredSize());
+            Rectangle rectangle = new Rectangle(point, matchPanel.getPreferredSize());
 
             synchronized (this) {
                 matchShown = true;
