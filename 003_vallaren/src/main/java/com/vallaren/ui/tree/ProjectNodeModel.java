@@ -91,6 +91,10 @@ class ProjectNodeModel implements TreeModel {
 		if (parent instanceof FolderNode) {
 			FolderNode folder = (FolderNode) parent;
 			return folder.getModel().getIndexOfChild(parent, child);
+		}
+		if (parent instanceof LeafNode) {
+			LeafNode node = (LeafNode) parent;
+			return node.getIndexOfChild(node.getRoot(), child);
 		} else {
 			return -1;
 		}
