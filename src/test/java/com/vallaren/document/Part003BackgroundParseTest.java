@@ -110,6 +110,21 @@ public class Part003BackgroundParseTest {
         assertFalse(model.setCursor(4, 26));
     }
 
+    /**
+     * Job 18 of part 003: the next message range after the caret (DocumentModel.startOfRange, as
+     * DocumentTabs.findPreviousMatch asks for it) is found where it starts a later line at column 0;
+     * the part of a range that only continues from the line above is not a start.
+     */
+    @Test
+    public void findsTheNextRangeAtTheStartOfALaterLine() throws Exception {
+        DocumentModel model = new DocumentModel(null);
+        model.insertRange("a", 0, 5, 1, 3);
+        model.insertRange("b", 2, 0, 2, 3);
+        com.vallaren.util.Point2 next = model.startOfRange(0, 6);
+        assertEquals(2, next.getX());
+        assertEquals(0, next.getY());
+    }
+
     private class Folder implements ResourceLoader {
         private File file(String[] path) {
             File file = root;

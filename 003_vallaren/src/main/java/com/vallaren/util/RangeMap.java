@@ -360,8 +360,8 @@ public class RangeMap {
     /* Looks for the next range and returns the minimal starting coordinate as origin of it. */
     public Point2 findNext(int firstIndex, int firstOffset) throws IntegrityException {
         final int NOT_FOUND = -1;
-        // Only ranges starting strictly after firstOffset count. Later buckets are searched with
-        // firstOffset set to MIN_OFFSET. Throws IntegrityException once the buckets run out.
+        // Only ranges starting strictly after firstOffset count. Later buckets are searched from
+        // MIN_OFFSET on. Throws IntegrityException once the buckets run out.
         while (firstIndex < buckets.size()) {
             RangeBucket bucket = (RangeBucket) buckets.elementAt(firstIndex);
             if (bucket != null) {
@@ -385,7 +385,7 @@ public class RangeMap {
                 }//if
             }//if
             ++firstIndex;
-            firstOffset = MIN_OFFSET;
+            firstOffset = MIN_OFFSET - 1;
         }//while
 
         throw (new IntegrityException());
@@ -720,9 +720,10 @@ public class RangeMap {
         if (index == buckets.size() - 1) {
             buckets.addElement(null);
         }//if
-
-        // Every later bucket moves up one slot before moved nodes are appended at index + 1.
-        buckets.insertElementAt(null, index + 1);
+        else {
+            // Every later bucket moves up one slot before moved nodes are appended at index + 1.
+            buckets.insertElementAt(null, index + 1);
+        }//else
 
         RangeBucket bucket = (RangeBucket) buckets.elementAt(index);
         if (bucket == null) {
