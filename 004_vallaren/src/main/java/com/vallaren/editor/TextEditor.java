@@ -225,7 +225,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
     protected void updateSelection()
     {
         if (comparePositions(anchorColumn, anchorRow, cursorColumn, cursorRow) < 0)
-            setSelection(anchorColumn, anchorRow, cursorColumn, cursorRow - 1);
+            setSelection(anchorColumn, anchorRow, cursorColumn - 1, cursorRow);
         else
             if (comparePositions(anchorColumn, anchorRow, cursorColumn, cursorRow) > 0)
                 setSelection(cursorColumn, cursorRow, anchorColumn - 1, anchorRow);
@@ -480,7 +480,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         while (visualColumn < width && column < maxColumn)
         {
             if (document.charAt(column, line) == '\t')
-                visualColumn += tabSize;
+                visualColumn += tabSize - visualColumn % tabSize;
             else
                 visualColumn++;
 
@@ -750,8 +750,9 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
 
         underlineColor = Color.blue;
 
-        if (!prepareImage(GifResources.image, new ImageLoadObserver()))
-            synchronized (GifResources.lock)
+        synchronized (GifResources.lock)
+        {
+            if (!prepareImage(GifResources.image, new ImageLoadObserver()))
             {
                 try
                 {
@@ -761,6 +762,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
                 {
                 }
             }
+        }
 
         setDoubleBuffered(false);
         setAutoscrolls(true);
@@ -1103,7 +1105,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
     private void clampCaret()
     {
         if (caretRow >= document.getLineCount())
-            setCaretPosition(0, document.getLineCount());
+            setCaretPosition(0, document.getLineCount() - 1);
         else
             if (caretColumn > document.getLineLength(caretRow))
                 setCaretPosition(document.getLineLength(caretRow), caretRow);
@@ -1211,7 +1213,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
             caretColumn = column;
             caretRow = row;
 
-            fireCaretMoved(oldColumn, oldRow);
+            fireCaretMoved(column, row);
 
             if (focused)
             {
@@ -1480,5 +1482,5 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         return new String(charToConvert);
     }
 
-    public void setAnchor(com.vallaren.text.Position start, com.vallaren.text.Position end) { setAnchor(start.getLine(), start.getColumn()); }
+    public void setAnchor(com.vallaren.text.Position start, com.vallaren.text.Position end) { setAnchor(start.getColumn(), start.getLine()); }
 }
