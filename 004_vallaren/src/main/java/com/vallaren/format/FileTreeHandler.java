@@ -206,7 +206,7 @@ public class FileTreeHandler implements ChangeListener {
              Resource dir = registry.resolvePath(propDef.excludeGlobs[i]);
              if (dir != null && dir.isDirectory()) {
                  Resource res = ((AbstractDirectory)dir).resolve(pathParts);
-                 if (res != null && res.isReadable())
+                 if (res != null && !res.isDirectory() && res.isReadable())
                      return (AbstractResource)res;
              }
          }
@@ -216,7 +216,7 @@ public class FileTreeHandler implements ChangeListener {
                  Resource deps = registry.resolvePath(def.names[i2]);
                  if (deps != null && deps.isDirectory()) {
                      Resource res = ((AbstractDirectory)deps).resolve(pathParts);
-                     if (res != null && res.isReadable())
+                     if (res != null && !res.isDirectory() && res.isReadable())
                          return (AbstractResource)res;
                  }
              }
@@ -225,7 +225,7 @@ public class FileTreeHandler implements ChangeListener {
              Resource dir = registry.resolvePath(record.extraArgs[i]);
              if (dir != null && dir.isDirectory()) {
                  Resource res = ((AbstractDirectory)dir).resolve(pathParts);
-                 if (res != null && res.isReadable())
+                 if (res != null && !res.isDirectory() && res.isReadable())
                      return (AbstractResource)res;
              }
          }
