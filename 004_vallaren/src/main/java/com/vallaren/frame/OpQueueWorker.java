@@ -74,6 +74,8 @@ final class OpQueueWorker extends Thread {
                             break;
                     }
                 } catch ( Throwable n ) {
+                    System.err.println( getName() + ": event of type " + evt.getType() + " failed" );
+                    n.printStackTrace();
                 }
             }
             // 50 ms pauses on each side of the flush check. An interrupt cuts a pause short but
