@@ -378,7 +378,7 @@ public class ExpressionParser
 		frame.setStart(nameToken.start());
 		frame.setEnd(nameToken.end());
 
-		ClassNode model = declare(ns, outer, name);
+		ClassNode model = outerNode != null && outer == null ? null : declare(ns, outer, name);
 		if (model != null)
 		{
 			model.setAccessLevel(accessOf(words));
@@ -424,7 +424,7 @@ public class ExpressionParser
 		setSpanStart(frame, open);
 		CountNode kind = createFrameFactory();
 		if (isInterface)
-			onBegin(node, kind);
+			onEnter(node, kind);
 		else
 			onEnter(node, kind);
 		classBody(name, model, node, frame, isInterface);
@@ -432,7 +432,7 @@ public class ExpressionParser
 		node.getSpan().setEnd(close.start());
 		setSpanEnd(frame, close);
 		if (isInterface)
-			onEnd(node, kind);
+			onExit(node, kind);
 		else
 			onExit(node, kind);
 
@@ -501,7 +501,15 @@ public class ExpressionParser
 			if (is("("))
 				method(className, model, node, frame, mods, words, type, nameToken, isConstructor, isInterface);
 			else
+			{
+				if (isInterface)
+				{
+					words.addElement("public");
+					words.addElement("static");
+					words.addElement("final");
+				}
 				fields(model, node, mods, words, type, nameToken);
+			}
 		}
 	}
 
@@ -515,10 +523,14 @@ public class ExpressionParser
 		{
 			pMods.addElement(modifiers());
 			QualifiedName pt = type();
+			int extra = 0;
 			if (is("..."))
+			{
 				next();
+				extra = 1;
+			}
 			Token pn = next();
-			int d = pt.getDimensions() + dims();
+			int d = pt.getDimensions() + extra + dims();
 			pTypes.addElement(pt);
 			pDims.addElement(new Integer(d));
 			pNames.addElement(named(pn.text, pn));
