@@ -57,6 +57,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
     view = v;
     width = 24;
     model = (com.vallaren.editor.ScrollViewport)((ScrollPane)view).getViewport();
+    if (model != null) model.addChangeListener(this);
     updateRowHeight();
     v.addContainerListener(new ContainerWatcher(this));
    }
