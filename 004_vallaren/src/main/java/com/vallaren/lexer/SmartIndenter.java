@@ -233,10 +233,10 @@ public class SmartIndenter implements Indenter {
 			break;
 		}
 
-		// Then at most one tab width of spaces.
+		// Then fewer than one tab width of spaces.
 		int count = 0;
 		while (i < ((TextEditor) document).getDocument().getLineLength(line)
-				&& count < ((TextEditor) document).getTabSize()) {
+				&& count < ((TextEditor) document).getTabSize() - 1) {
 			count++;
 			switch (((TextEditor) document).getDocument().charAt(i, line)) {
 			case ' ':
@@ -328,7 +328,7 @@ public class SmartIndenter implements Indenter {
 		document.getDocument2().insertChars(0, line, indent, document);
 
 		// Shift the token positions on this line by the change in length.
-		if (column != 0)
+		if (column >= leadingBlanks)
 			column += ((TextEditor) document).getDocument().getLineLength(line)
 					- oldLength;
 		// offset is corrected only while the scan is still on this line; zero means the scan is at
@@ -1312,8 +1312,8 @@ public class SmartIndenter implements Indenter {
 				if (marker != 2)
 					break;
 
-				// The word runs to the last identifier character and is matched by prefix, so any
-				// word beginning with a listed text takes that state. An unmatched word falls to
+				// The word runs to the last identifier character and must equal a listed text to
+				// take that state. An unmatched word falls to
 				// STATE_TEXT with offset already past it.
 				StringBuffer buf = new StringBuffer();
 
@@ -1329,19 +1329,19 @@ public class SmartIndenter implements Indenter {
 												nextLine)));
 
 				String text = buf.toString();
-				if (text.startsWith("if")) {
+				if (text.equals("if")) {
 					state = STATE_IF;
-				} else if (text.startsWith("do")) {
+				} else if (text.equals("do")) {
 					state = STATE_DO;
-				} else if (text.startsWith(decode(")I=9B"))) {
+				} else if (text.equals(decode(")I=9B"))) {
 					state = STATE_CONDITION_KEYWORD;
-				} else if (text.startsWith(decode("\u0018PF"))) {
+				} else if (text.equals(decode("\u0018PF"))) {
 					state = STATE_HEADER_KEYWORD;
-				} else if (text.startsWith(decode("\u0017MG2"))) {
+				} else if (text.equals(decode("\u0017MG2"))) {
 					state = STATE_IF_CONTINUATION;
-				} else if (text.startsWith(decode("\u0015BG2"))) {
+				} else if (text.equals(decode("\u0015BG2"))) {
 					state = STATE_LABEL;
-				} else if (text.startsWith(decode("\u0016F:.R)&"))) {
+				} else if (text.equals(decode("\u0016F:.R)&"))) {
 					state = STATE_OTHER_LABEL;
 				} else {
 					break;
