@@ -41,11 +41,17 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		char[] seg = new char[32768];
 		StringBuffer buf = new StringBuffer();
 		WrapLineReader reader = new WrapLineReader(checkInsideQuotes,buf,leaveInLine,this);
-		LineScanner.scanLines(in,reader,seg);
+		try
+		{
+			LineScanner.scanLines(in,reader,seg);
+		}
+		finally
+		{
+			in.close();
+		}
 		if(lines.size() == 0)
 			lines.addElement(createLine());
 
-		in.close();
 		lines.trimToSize();
 		setUndoLimit(100);
 	}
@@ -327,8 +333,14 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		long start = 0L;
 		char[] seg = new char[32768];
 		LineTextReader reader = new LineTextReader(this,column,line);
-		LineScanner.scanLines(in,reader,seg);
-		in.close();
+		try
+		{
+			LineScanner.scanLines(in,reader,seg);
+		}
+		finally
+		{
+			in.close();
+		}
 
 		if(undoManager != null)
 			undoManager.recordInserted(line,column,reader.line,reader.column
@@ -416,7 +428,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			int j = _line.length() - 1;
 			while(j >= 0 && Character.isWhitespace(_line.charAt(j)))
 				j--;
-			if(j >= 0)
+			if(j < _line.length() - 1)
 				deleteChars(j+1,i,_line.length()-j-1,source);
 		}
 	}
