@@ -140,9 +140,14 @@ public class RemoteClient implements PacketListener {
     public void flush() throws IOException, WireException, FrameException {
         synchronized (this) {
             pending = false;
+            suspended = false;
         }
-        send(VIRTUAL_MACHINE, VM_RESUME);
-        setBusy(false);
+        try {
+            send(VIRTUAL_MACHINE, VM_RESUME);
+        } catch (IOException | WireException | FrameException e) {
+            setBusy(true);
+            throw e;
+        }
         setAcceptingEvents(true);
     }
 
