@@ -37,8 +37,9 @@ public class SplashScreenWindow
 		this.image = image;
 		lock = new Object();
 		Dimension screenSize = getToolkit().getScreenSize();
-		if (!prepareImage(image, new SplashImageObserver(this)))
-			synchronized (lock)
+		synchronized (lock)
+		{
+			if (!prepareImage(image, new SplashImageObserver(this)))
 			{
 				try
 				{
@@ -48,6 +49,12 @@ public class SplashScreenWindow
 				{
 				}
 			}
+			else
+			{
+				imageWidth = image.getWidth(this);
+				imageHeight = image.getHeight(this);
+			}
+		}
 		setBounds((screenSize.width - imageWidth) / 2, (screenSize.height - imageHeight) / 2, imageWidth, imageHeight);
 	}
 
