@@ -56,8 +56,9 @@ final class ArrayNodeUpdater
       return;
     if (!(node.isReady()))
       return;
-    // States 0 and 2 rebuild all children. Otherwise each index is compared with its new value.
-    if ((node.state == 0) || (node.state == 2))
+    // States 0 and 2, or a changed element count, rebuild all children. Otherwise each index is
+    // compared with its new value.
+    if ((node.state == 0) || (node.state == 2) || (node.elements.length != this.values.length))
     {
       node.elements = new LeafNode[this.values.length];
       int[] indices = new int[this.values.length];
@@ -72,8 +73,6 @@ final class ArrayNodeUpdater
     }
     else
     {
-      // Only indices below the old child count are checked, so values must have at least that many
-      // entries.
       for (int j = 0; j < node.elements.length; ++j)
       {
         if (!(node.elements[j].value.equals(this.values[j])))
