@@ -249,8 +249,8 @@ class ItemEditDialog extends JDialog {
 		item.contextLines = valueKind;
 		item.separator = enabledRadio.isSelected() ? valueField.getText() : "";
 		item.rootPath = argumentsField.getText();
-		item.footer = secondField.getText();
-		item.filePattern = checkedValueField.getText();
+		item.footer = secondCheckBox.isSelected() ? secondField.getText() : "";
+		item.filePattern = checkedCheckBox.isSelected() ? checkedValueField.getText() : "";
 		Vector indexes = new Vector();
 		for (int i = 0; i < groupBoxes.length; i++) {
 			if (groupBoxes[i].isSelected()) {
