@@ -75,7 +75,7 @@ final class NodeUpdater
       // the same leaves sorted for display.
       System.arraycopy(node.staleElements, 0, node.elements, 0, node.staleElements.length);
       Sorter.sort(node.elements, TreeBrowserPanel.getComparator(this.model));
-      TreeBrowserPanel.fireNodesChanged(this.model, node.getPath(), indices, node.staleElements);
+      TreeBrowserPanel.fireNodesChanged(this.model, node.getPath(), indices, node.elements);
     }
     else
     {
