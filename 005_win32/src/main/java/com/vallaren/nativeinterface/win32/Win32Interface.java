@@ -103,7 +103,7 @@ public class Win32Interface {
     return listDrivesImpl();
   }
   
-  public void setMouseWheelListener(Win32MouseWheelListener listener) {
+  public synchronized void setMouseWheelListener(Win32MouseWheelListener listener) {
     this.listener = listener;
   }
   
