@@ -300,7 +300,7 @@ public class DiskDirectory extends BaseDirectory {
             DictionaryHashtable newEntries = new DictionaryHashtable();
             if (isWritable()) {
                 String entries[] = file.list();
-                for (int i = 0; i < entries.length; i++) {
+                for (int i = 0; entries != null && i < entries.length; i++) {
                     newEntries.put(entries[i], entries[i]);
                 }
             } else {
