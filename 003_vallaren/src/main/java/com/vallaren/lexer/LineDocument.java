@@ -481,8 +481,8 @@ public class LineDocument extends AbstractTextBuffer implements TextBuffer {
             CharBuffer lineBuf = (CharBuffer) this.lines.elementAt(i);
             for (pos = lineBuf.length() - 1; pos >= 0 && Character.isWhitespace(lineBuf.charAt(pos)); pos--) {
             }
-            // Rows that are empty or all whitespace leave pos at -1 and are not changed.
-            if (pos >= 0) {
+            // Rows without trailing whitespace are not changed.
+            if (pos < lineBuf.length() - 1) {
                 removeChars(pos + 1, i, (lineBuf.length() - pos) - 1, owner);
             }
         }
