@@ -394,7 +394,7 @@ public class CharGridView extends JComponent
         int i = 0;
         while(col < pixX && i < document.getRowLength(row)) {
             if(document.charAt(i, row) == '\t') {
-                col += tabSize;
+                col += tabSize - col % tabSize;
             } else {
                 col += 1;
             }
@@ -649,8 +649,8 @@ public class CharGridView extends JComponent
         }
         selectionColor = Color.lightGray;
         underlineColor = Color.blue;
-        if(!prepareImage(GifImageLoader.image, new ImageLoadObserver())) {
-            synchronized(GifImageLoader.lock) {
+        synchronized(GifImageLoader.lock) {
+            if(!prepareImage(GifImageLoader.image, new ImageLoadObserver())) {
                 try {
                     GifImageLoader.lock.wait();
                 } catch(InterruptedException e) {
@@ -898,7 +898,7 @@ public class CharGridView extends JComponent
     private void clampCaret()
     {
         if(caretRow >= document.getRowCount()) {
-            setCaret(0, document.getRowCount());
+            setCaret(0, document.getRowCount() - 1);
         } else if(caretCol > document.getRowLength(caretRow)) {
             setCaret(document.getRowLength(caretRow), caretRow);
         }
