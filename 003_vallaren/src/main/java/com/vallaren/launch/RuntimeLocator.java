@@ -262,7 +262,7 @@ public class RuntimeLocator {
       //Add each matching file in that directory individually.
       String[] partsBin = explore.list();
 
-      for (int i = 0; i < partsBin.length; i++) {
+      for (int i = 0; partsBin != null && i < partsBin.length; i++) {
         if (partsBin[i].endsWith(decodeString(""))) {
           paths.addElement(cand + File.separator + partsBin[i]);
         }
