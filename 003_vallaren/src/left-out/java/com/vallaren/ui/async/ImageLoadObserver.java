@@ -5,7 +5,7 @@ import java.awt.image.ImageObserver;
 
 /**
 * Listens for image load notifications. This records width and height on the image proxy on
-* each update and notifies the proxy's lock once the image is complete.
+* each update and notifies the proxy's lock once the image is complete, has failed or was aborted.
 */
 class ImageLoadObserver implements ImageObserver
 {
@@ -22,7 +22,7 @@ class ImageLoadObserver implements ImageObserver
             AsyncImage.setWidth(p, AsyncImage.getImage(p).getWidth(null));
         if ((infoflags & HEIGHT) != 0)
             AsyncImage.setHeight(p, AsyncImage.getImage(p).getHeight(null));
-        if ((infoflags & ALLBITS) != 0)
+        if ((infoflags & (ALLBITS | ERROR | ABORT)) != 0)
         {
             synchronized (AsyncImage.getLock(p))
             {
