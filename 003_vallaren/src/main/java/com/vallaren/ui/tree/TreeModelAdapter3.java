@@ -98,6 +98,10 @@ class TreeModelAdapter3 implements TreeModel {
 		}
 		if (parent instanceof FolderNode) {
 			return ((FolderNode) parent).getModel().getIndexOfChild(parent, child);
+		}
+		if (parent instanceof LeafNode) {
+			LeafNode leaf = (LeafNode) parent;
+			return leaf.getIndexOfChild(leaf.getRoot(), child);
 		} else {
 			return -1;
 		}
