@@ -74,13 +74,16 @@ public class SplashWindow extends Window {
 		ImageObserver observer = new ImageSizeObserver(this);
 
 		// Has the image been loaded yet?
-		if (!prepareImage(image, observer)) {
-			// Wait for the loading to complete
-			synchronized (lock) {
+		synchronized (lock) {
+			if (!prepareImage(image, observer)) {
+				// Wait for the loading to complete
 				try {
 					lock.wait();
 				} catch (InterruptedException e) {
 				}
+			} else {
+				width = image.getWidth(this);
+				height = image.getHeight(this);
 			}
 		}
 
