@@ -60,8 +60,18 @@ public class SplashWindow extends Window
       Dimension dimension = getToolkit().getScreenSize();
 
       // load up the image
-      if (!prepareImage(image, new ImageLoadObserver(this)))
-         synchronized(lock) { try { lock.wait(); } catch (InterruptedException ex) { } }
+      synchronized(lock)
+      {
+         if (!prepareImage(image, new ImageLoadObserver(this)))
+         {
+            try { lock.wait(); } catch (InterruptedException ex) { }
+         }
+         else
+         {
+            imageWidth = image.getWidth(this);
+            imageHeight = image.getHeight(this);
+         }
+      }
 
       setBounds((dimension.width - imageWidth) / 2,
                 (dimension.height - imageHeight) / 2,
