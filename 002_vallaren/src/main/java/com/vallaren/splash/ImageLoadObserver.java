@@ -17,7 +17,7 @@ class ImageLoadObserver implements ImageObserver
 		if ((infoflags & ImageObserver.HEIGHT) != 0)
 			SplashWindow.setImageHeight(owner, SplashWindow.getImage(owner).getHeight(null));
 
-		if ((infoflags & ImageObserver.ALLBITS) != 0)
+		if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
 		{
 			synchronized (SplashWindow.getLock(owner))
 			{
