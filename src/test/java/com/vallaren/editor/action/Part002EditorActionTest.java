@@ -29,6 +29,10 @@ public class Part002EditorActionTest {
         new DocumentEndAction(p, p).actionPerformed(e);
         assertEquals(1, p.getCursorRow());
         assertEquals(4, p.getCursorColumn());
+        // joining away the caret's last row puts the caret back on a row that exists
+        TextDocument doc = p.getEditorModel();
+        doc.joinLines(0, doc);
+        assertEquals(0, p.getCursorRow());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class TextView extends JComponent implements TextModelListener, Scrollabl
 
 	private void clampCursor() {
 		if (cursorRow >= document.getRowCount()) {
-			moveCursor(0, document.getRowCount());
+			moveCursor(0, document.getRowCount() - 1);
 		} else if (cursorColumn > document.getRowLength(cursorRow)) {
 			moveCursor(document.getRowLength(cursorRow), cursorRow);
 		}
@@ -352,7 +352,7 @@ public class TextView extends JComponent implements TextModelListener, Scrollabl
 
 		while ((charIndex < document.getRowLength(line)) && (xOffset <= x)) {
 			if (document.charAt(charIndex, line) == '\t') {
-				xOffset += tabSize * charWidth;
+				xOffset += (tabSize - (xOffset / charWidth % tabSize)) * charWidth;
 			} else {
 				xOffset += charWidth;
 			}
@@ -445,7 +445,7 @@ public class TextView extends JComponent implements TextModelListener, Scrollabl
 		int trueColumn = 0;
 		int visualCol = 0;
 		while (visualCol < visualColumn && trueColumn < document.getRowLength(row)) {
-			visualCol += document.charAt(trueColumn, row) == '\t' ? tabSize : 1;
+			visualCol += document.charAt(trueColumn, row) == '\t' ? tabSize - (visualCol % tabSize) : 1;
 			trueColumn++;
 		}
 		return trueColumn;
@@ -597,7 +597,7 @@ public class TextView extends JComponent implements TextModelListener, Scrollabl
 
 	@Override
 	public boolean imageUpdate(final Image img, final int flags, final int x, final int y, final int width, final int height) {
-		if ((flags & ALLBITS) != 0) {
+		if ((flags & (ALLBITS | ERROR | ABORT)) != 0) {
 			synchronized (GifImageLoader.lock) {
 				GifImageLoader.lock.notify();
 			}
@@ -709,8 +709,8 @@ public class TextView extends JComponent implements TextModelListener, Scrollabl
 		selectionColor = Color.lightGray;
 
 		// Wait until the decoration image has been loaded.
-		if (!prepareImage(GifImageLoader.image, this)) {
-			synchronized (GifImageLoader.lock) {
+		synchronized (GifImageLoader.lock) {
+			if (!prepareImage(GifImageLoader.image, this)) {
 				try {
 					GifImageLoader.lock.wait();
 				} catch (final InterruptedException ex) {
