@@ -48,7 +48,7 @@ public class AboutDialog
   private int imageWidth;
   private int imageHeight;
   // Records the image size and wakes the waiting constructor once the
-  // image is fully loaded.
+  // image is fully loaded, has failed or was aborted.
   public boolean imageUpdate(
     Image img,
     int infoflags,
@@ -65,7 +65,7 @@ public class AboutDialog
     {
       imageHeight = image.getHeight(null);
     }
-    if((infoflags & ImageObserver.ALLBITS) != 0)
+    if((infoflags & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
     {
       synchronized(this)
       {
@@ -90,17 +90,25 @@ public class AboutDialog
     image = owner.getIcons().getFrameImage();
     Dimension screenSize = getToolkit().getScreenSize();
 
-    if(!prepareImage(image, this))
+    synchronized(this)
     {
-      synchronized(this)
+      if(!prepareImage(image, this))
       {
-        try
+        if((checkImage(image, null) & ImageObserver.ERROR) == 0)
         {
-          wait();
+          try
+          {
+            wait();
+          }
+          catch(InterruptedException e)
+          {
+          }
         }
-        catch(InterruptedException e)
-        {
-        }
+      }
+      else if(image != null)
+      {
+        imageWidth = image.getWidth(null);
+        imageHeight = image.getHeight(null);
       }
     }
     setBounds(
