@@ -316,8 +316,8 @@ public class Viewport extends JComponent {
    ensureBackBuffer(w,h);
    painter.resetOffset();
    bufferValid = false;
-   super.setBounds(x,y, w,h);
   }
+  super.setBounds(x,y, w,h);
  }
 
  public static void setBlitEnabled(boolean enable) {
@@ -337,7 +337,7 @@ public class Viewport extends JComponent {
 
  public void setView(Component view) {
   for(int n = getComponentCount() - 1; n >= 0; n--)
-   remove(n);
+   remove(getComponent(n));
 
   viewSizeFixed = false;
 
