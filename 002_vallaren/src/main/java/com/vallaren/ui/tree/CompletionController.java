@@ -432,7 +432,7 @@ public class CompletionController
 			return;
 		}
 		Point hp = computeHintPosition(element, caretLine);
-		final Rectangle tb = new Rectangle(hp, tipWindow.getPreferredSize());
+		final Rectangle tb = new Rectangle(hp, hintWindow.getPreferredSize());
 		synchronized (this)
 		{
 			hintShown = true;
