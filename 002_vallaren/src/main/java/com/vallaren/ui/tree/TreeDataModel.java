@@ -90,6 +90,9 @@ class TreeDataModel implements TreeModel {
         }else if(parent instanceof LazyNode){
             LazyNode node = (LazyNode)parent;
             return node.getModel().getIndexOfChild(parent, child);
+        }else if(parent instanceof LazyTreeModel){
+            LazyTreeModel model = (LazyTreeModel)parent;
+            return model.getIndexOfChild(model.getRoot(), child);
         }
         return -1;
 	}
