@@ -104,6 +104,11 @@ class CompositeTreeModel
         }
         if(obj instanceof LazyNode)
             return ((LazyNode)obj).getModel().getIndexOfChild(obj, obj1);
+        if(obj instanceof LazyTreeModel)
+        {
+            LazyTreeModel lazytreemodel = (LazyTreeModel)obj;
+            return lazytreemodel.getIndexOfChild(lazytreemodel.getRoot(), obj1);
+        }
         else
             return -1;
     }
