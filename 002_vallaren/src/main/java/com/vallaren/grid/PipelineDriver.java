@@ -150,6 +150,12 @@ class PipelineDriver
             state = 0;
         }
         catch (java.io.IOException x) {
+            state = stateError;
+
+            lexer.clear();
+
+            failed = true;
+
             if (SessionManager.isVerbose()) {
                 System.err.println(decodeText(""));
                 x.printStackTrace();
@@ -194,23 +200,33 @@ class PipelineDriver
                 options, args, startX, startY
             );
 
-            ClassTreeBuilder formatter = new ClassTreeBuilder();
+            try {
+                ClassTreeBuilder formatter = new ClassTreeBuilder();
 
-            formatter.reparseMember(
-                SessionManager.getHelper(options), startX, startY,
-                finishX, finishY, reader, lexer
-            );
+                formatter.reparseMember(
+                    SessionManager.getHelper(options), startX, startY,
+                    finishX, finishY, reader, lexer
+                );
+            }
+            finally {
+                reader.close();
+            }
 
             reader = SessionManager.openRangeReaderOf(
                 options, args, startX, startY
             );
 
-            CodeVerifier builder = new CodeVerifier();
+            try {
+                CodeVerifier builder = new CodeVerifier();
 
-            builder.openRange(
-                errors, SessionManager.getHelper(options), startX, startY,
-                finishX, finishY, reader, lexer, recorder, sink
-            );
+                builder.openRange(
+                    errors, SessionManager.getHelper(options), startX, startY,
+                    finishX, finishY, reader, lexer, recorder, sink
+                );
+            }
+            finally {
+                reader.close();
+            }
 
             if (SessionManager.isTracing()) {
                 System.out.println(decodeText(""));
@@ -237,6 +253,12 @@ class PipelineDriver
             return;
         }
         catch (java.io.IOException x) {
+            state = stateError;
+
+            lexer.clear();
+
+            failed = true;
+
             if (SessionManager.isVerbose()) {
                 System.err.println(decodeText(""));
                 x.printStackTrace();
