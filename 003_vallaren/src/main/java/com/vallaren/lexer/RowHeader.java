@@ -90,6 +90,8 @@ public class RowHeader extends JComponent implements ChangeListener,
 		this.view = view;
 		headerWidth = 24;
 		model = (ContainerLayout)((ScrollPane)view).getViewport();
+		if (model != null)
+			((EditorContainer)model).addChangeListener(this);
 		refreshRowHeight();
 		view.addContainerListener(new ContainerAddListener(this));
 	}
