@@ -10,7 +10,7 @@ class ImageSizeObserver implements ImageObserver {
          owner.setWidth(owner.getImage().getWidth(null));
       if ((infoflags & ImageObserver.HEIGHT) != 0)
 	  owner.setHeight(owner.getImage().getHeight(null));
-      if ((infoflags & ImageObserver.ALLBITS) != 0) {
+      if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) != 0) {
 	  synchronized (owner.getLock()) {
 	     owner.getLock().notify();
 	  }
