@@ -14,7 +14,7 @@ class SplashImageObserver
 			SplashScreenWindow.setImageWidth(window, SplashScreenWindow.getImage(window).getWidth(null));
 		if ((infoflags & ImageObserver.HEIGHT) != 0)
 			SplashScreenWindow.setImageHeight(window, SplashScreenWindow.getImage(window).getHeight(null));
-		if ((infoflags & ImageObserver.ALLBITS) != 0)
+		if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
 		{
 			synchronized (SplashScreenWindow.getLock(window))
 			{
