@@ -1,17 +1,29 @@
 package com.vallaren.ui.dialog;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import javax.swing.SwingUtilities;
 
 class OutputPump extends Thread {
     private StringBuffer pending;
     private Object lock;
     private final ConsoleView owner;
+    private final CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+            .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+    private ByteBuffer partial = ByteBuffer.allocate(0);
 
     public void append(byte[] b) {
         synchronized (this.lock) {
-            for (int i = 0; i < b.length; i++) {
-                this.pending.append((char) b[i]);
-            }
+            ByteBuffer in = ByteBuffer.allocate(this.partial.remaining() + b.length);
+            in.put(this.partial).put(b).flip();
+            CharBuffer out = CharBuffer.allocate(in.remaining());
+            this.decoder.decode(in, out, false);
+            out.flip();
+            this.pending.append(out);
+            this.partial = in;
             if (this.pending.length() >= 1000) {
                 this.lock.notify();
             }
