@@ -437,6 +437,9 @@ public class CompletionPopup {
       unbindEditor(editor);
 
     /* Clear registered editors */
+    Object[] editors = registeredEditors.keySet().toArray();
+    for (int i = 0; i < editors.length; i++)
+      unregisterEditor((EditorComponent) editors[i]);
     registeredEditors.clear();
 
     /* Remove resize listener */
@@ -1736,7 +1739,7 @@ public class CompletionPopup {
 
     /* Update the position */
     point = paramPopupPoint(index,caretCol);
-    bounds = new Rectangle(point,signaturePopup.getPreferredSize());
+    bounds = new Rectangle(point,parameterPopup.getPreferredSize());
 
     /* Show popup at the given location */
     synchronized (this) {
