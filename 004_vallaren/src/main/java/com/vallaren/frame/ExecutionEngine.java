@@ -233,7 +233,11 @@ void
 			state = STATE_IDLE;
 		}
 		catch( IOException e )
-		{ }
+		{
+			state = STATE_FAILED;
+			parser.reset();
+			failed = true;
+		}
 		catch( Throwable t )
 		{
 			state = STATE_FAILED;
@@ -270,14 +274,21 @@ void
 
 			stack = new Stack();
 
-			new FrameTrackingVisitor( this ).visit(
-				ResourceManager.getRefresher( context2 ),
-				startLine, startColumn,
-				endLine, endColumn,
-				reader,
-				parser,
-				metadata
-			);
+			try
+			{
+				new FrameTrackingVisitor( this ).visit(
+					ResourceManager.getRefresher( context2 ),
+					startLine, startColumn,
+					endLine, endColumn,
+					reader,
+					parser,
+					metadata
+				);
+			}
+			finally
+			{
+				reader.close();
+			}
 
 			log.propagateMarks( startLine, startColumn, endLine, endColumn );
 
@@ -288,16 +299,23 @@ void
 				startColumn
 			);
 
-			new GrammarRunner().run(
-				output,
-				ResourceManager.getRefresher( context2 ),
-				startLine, startColumn,
-				endLine,   endColumn,
-				reader,
-				parser,
-				stateHandler,
-				listener
-			);
+			try
+			{
+				new GrammarRunner().run(
+					output,
+					ResourceManager.getRefresher( context2 ),
+					startLine, startColumn,
+					endLine,   endColumn,
+					reader,
+					parser,
+					stateHandler,
+					listener
+				);
+			}
+			finally
+			{
+				reader.close();
+			}
 
 			if( state == STATE_READY )
 			{
@@ -320,7 +338,11 @@ void
 			failed = true;
 		}
 		catch( IOException io )
-		{ }
+		{
+			state = STATE_FAILED;
+			parser.reset();
+			failed = true;
+		}
 		catch( Throwable t )
 		{
 			state = STATE_FAILED;
