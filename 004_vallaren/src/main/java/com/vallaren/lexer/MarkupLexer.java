@@ -79,7 +79,9 @@ public class MarkupLexer implements ByteSink
                                                 == '>')
                                                 ch = end.nextChar();
 
-                                            end.nextByte(COMMENT);
+                                            if (!end.nextByte(COMMENT))
+                                                return;
+
                                             continue scan;
                                         }
                                     }
@@ -90,7 +92,9 @@ public class MarkupLexer implements ByteSink
                             }
                         }
 
-                        end.nextByte(ATTRIBUTE_NAME);
+                        if (!end.nextByte(ATTRIBUTE_NAME))
+                            return;
+
                         continue;
                     }
                     else if (ch == '/' || (ch >= 'a' && ch <= 'z')
