@@ -5,7 +5,7 @@ import java.awt.image.ImageObserver;
 
 final class ImageLoadObserver implements ImageObserver {
    public boolean imageUpdate(Image img, int infoFlags, int x, int y, int width, int height) {
-      if((infoFlags & 32) != 0) {
+      if((infoFlags & (ALLBITS | ERROR | ABORT)) != 0) {
          synchronized(GifResources.lock) {
             GifResources.lock.notify();
             return false;
