@@ -483,31 +483,31 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new IfGtInstruction(readLabel(in, table));
 			break;
 		case 158:
-			insn = new BranchPacket158(readLabel(in, table));
+			insn = new IfLeInstruction(readLabel(in, table));
 			break;
 		case 159:
-			insn = new BranchPacket159(readLabel(in, table));
+			insn = new IfIcmpEqInstruction(readLabel(in, table));
 			break;
 		case 160:
-			insn = new BranchPacket160(readLabel(in, table));
+			insn = new IfIcmpNeInstruction(readLabel(in, table));
 			break;
 		case 161:
-			insn = new BranchPacket161(readLabel(in, table));
+			insn = new IfIcmpLtInstruction(readLabel(in, table));
 			break;
 		case 162:
-			insn = new BranchPacket162(readLabel(in, table));
+			insn = new IfIcmpGeInstruction(readLabel(in, table));
 			break;
 		case 163:
-			insn = new BranchPacket163(readLabel(in, table));
+			insn = new IfIcmpGtInstruction(readLabel(in, table));
 			break;
 		case 164:
-			insn = new BranchPacket164(readLabel(in, table));
+			insn = new IfIcmpLeInstruction(readLabel(in, table));
 			break;
 		case 165:
-			insn = new BranchPacket165(readLabel(in, table));
+			insn = new IfAcmpEqInstruction(readLabel(in, table));
 			break;
 		case 166:
-			insn = new BranchPacket166(readLabel(in, table));
+			insn = new IfAcmpNeInstruction(readLabel(in, table));
 			break;
 		case 167:
 			insn = new BranchInsn(readLabel(in, table));
@@ -610,10 +610,10 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new MultiANewArrayInstruction(constants.getUtf8(in.readUnsignedShort()), in.readUnsignedByte());
 			break;
 		case 198:
-			insn = new BranchPacket198(readLabel(in, table));
+			insn = new IfNullInstruction(readLabel(in, table));
 			break;
 		case 199:
-			insn = new BranchPacket199(readLabel(in, table));
+			insn = new IfNonNullInstruction(readLabel(in, table));
 			break;
 		case 200:
 			insn = new BranchInsn(readWideLabel(in, table));

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket160 extends PacketBase {
+public class IfIcmpNeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
    private static final int opcode = 160;
@@ -17,7 +17,7 @@ public class BranchPacket160 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket160(Target label) {
+   public IfIcmpNeInstruction(Target label) {
       super(label);
    }
 

@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket164 extends PacketBase {
+public class IfIcmpLtInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 164;
+   private static final int opcode = 161;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket164 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket164(Target label) {
+   public IfIcmpLtInstruction(Target label) {
       super(label);
    }
 

@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket166 extends PacketBase {
+public class IfIcmpEqInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 166;
+   private static final int opcode = 159;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket166 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket166(Target label) {
+   public IfIcmpEqInstruction(Target label) {
       super(label);
    }
 

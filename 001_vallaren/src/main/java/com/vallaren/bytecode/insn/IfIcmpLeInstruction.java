@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket159 extends PacketBase {
+public class IfIcmpLeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 159;
+   private static final int opcode = 164;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket159 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket159(Target label) {
+   public IfIcmpLeInstruction(Target label) {
       super(label);
    }
 

@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket199 extends PacketBase {
+public class IfIcmpGtInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 199;
+   private static final int opcode = 163;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket199 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket199(Target label) {
+   public IfIcmpGtInstruction(Target label) {
       super(label);
    }
 

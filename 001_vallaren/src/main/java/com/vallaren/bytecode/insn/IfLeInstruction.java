@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket198 extends PacketBase {
+public class IfLeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 198;
+   private static final int opcode = 158;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket198 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket198(Target label) {
+   public IfLeInstruction(Target label) {
       super(label);
    }
 

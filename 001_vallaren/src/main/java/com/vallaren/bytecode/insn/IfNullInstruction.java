@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket162 extends PacketBase {
+public class IfNullInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 162;
+   private static final int opcode = 198;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket162 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket162(Target label) {
+   public IfNullInstruction(Target label) {
       super(label);
    }
 

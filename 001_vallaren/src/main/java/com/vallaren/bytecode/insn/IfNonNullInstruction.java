@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket158 extends PacketBase {
+public class IfNonNullInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 158;
+   private static final int opcode = 199;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket158 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket158(Target label) {
+   public IfNonNullInstruction(Target label) {
       super(label);
    }
 

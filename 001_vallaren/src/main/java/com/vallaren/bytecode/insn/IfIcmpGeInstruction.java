@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket163 extends PacketBase {
+public class IfIcmpGeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 163;
+   private static final int opcode = 162;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket163 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket163(Target label) {
+   public IfIcmpGeInstruction(Target label) {
       super(label);
    }
 

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket165 extends PacketBase {
+public class IfAcmpEqInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
    private static final int opcode = 165;
@@ -17,7 +17,7 @@ public class BranchPacket165 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket165(Target label) {
+   public IfAcmpEqInstruction(Target label) {
       super(label);
    }
 

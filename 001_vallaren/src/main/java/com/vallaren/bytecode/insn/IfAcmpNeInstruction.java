@@ -1,9 +1,9 @@
 package com.vallaren.bytecode.insn;
 
-public class BranchPacket161 extends PacketBase {
+public class IfAcmpNeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 161;
+   private static final int opcode = 166;
 
    public String getName() {
       return decodeText(nameText);
@@ -17,7 +17,7 @@ public class BranchPacket161 extends PacketBase {
       return opcode;
    }
 
-   public BranchPacket161(Target label) {
+   public IfAcmpNeInstruction(Target label) {
       super(label);
    }
 
