@@ -76,7 +76,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.DCONST_1;
 			break;
 		case 16:
-			insn = new BytePacket16(in.readUnsignedByte());
+			insn = new BipushInstruction(in.readUnsignedByte());
 			break;
 		case 17:
 			insn = new PushShort(in.readShort());

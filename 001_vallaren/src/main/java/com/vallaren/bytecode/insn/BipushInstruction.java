@@ -4,7 +4,7 @@ import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
-public class BytePacket16 extends AbstractInsn {
+public class BipushInstruction extends AbstractInsn {
   private int value;
 
   private static final String nameText = "";
@@ -29,7 +29,7 @@ public class BytePacket16 extends AbstractInsn {
     return opcode;
   }
 
-  public BytePacket16(int value) {
+  public BipushInstruction(int value) {
     this.value = value;
   }
 
