@@ -574,7 +574,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = new NewArrayInstruction(in.readUnsignedByte());
 			break;
 		case 189:
-			insn = new StringPacket189(constants.getUtf8(in.readUnsignedShort()));
+			insn = new ANewArrayInstruction(constants.getUtf8(in.readUnsignedShort()));
 			break;
 		case 190:
 			insn = InstructionConstants.ARRAYLENGTH;
@@ -583,7 +583,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.ATHROW;
 			break;
 		case 192:
-			insn = new StringPacket192(constants.getUtf8(in.readUnsignedShort()));
+			insn = new CheckCastInstruction(constants.getUtf8(in.readUnsignedShort()));
 			break;
 		case 193:
 			insn = new InstanceOfInstruction(constants.getUtf8(in.readUnsignedShort()));

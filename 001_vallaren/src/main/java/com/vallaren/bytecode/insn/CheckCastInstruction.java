@@ -4,7 +4,7 @@ import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
-public class StringPacket192 extends AbstractInsn {
+public class CheckCastInstruction extends AbstractInsn {
   private String text;
 
   private static final String nameText = "";
@@ -29,7 +29,7 @@ public class StringPacket192 extends AbstractInsn {
     return opcode;
   }
 
-  public StringPacket192(String text) {
+  public CheckCastInstruction(String text) {
     this.text = text;
   }
 

@@ -4,7 +4,7 @@ import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.constant.ConstantPool2;
 import java.io.IOException;
 
-public class StringPacket189 extends AbstractInsn {
+public class ANewArrayInstruction extends AbstractInsn {
   private String text;
 
   private static final String nameText = "";
@@ -29,7 +29,7 @@ public class StringPacket189 extends AbstractInsn {
     return opcode;
   }
 
-  public StringPacket189(String text) {
+  public ANewArrayInstruction(String text) {
     this.text = text;
   }
 
