@@ -11,7 +11,7 @@ public class ANewArrayInstruction extends AbstractInsn {
 
   private static final String descriptionText = "";
 
-  private static final int opcode = 189;
+  private static final int opcode = Opcodes.OPCODE_ANEWARRAY;
 
   public String getName() {
     return decodeText(nameText);

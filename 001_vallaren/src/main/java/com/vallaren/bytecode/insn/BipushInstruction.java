@@ -11,7 +11,7 @@ public class BipushInstruction extends AbstractInsn {
 
   private static final String descriptionText = "";
 
-  private static final int opcode = 16;
+  private static final int opcode = Opcodes.OPCODE_BIPUSH;
 
   public String getName() {
     return decodeText(nameText);

@@ -11,7 +11,7 @@ public class CheckCastInstruction extends AbstractInsn {
 
   private static final String descriptionText = "";
 
-  private static final int opcode = 192;
+  private static final int opcode = Opcodes.OPCODE_CHECKCAST;
 
   public String getName() {
     return decodeText(nameText);

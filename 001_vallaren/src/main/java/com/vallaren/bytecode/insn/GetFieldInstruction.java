@@ -10,7 +10,7 @@ public class GetFieldInstruction extends AbstractInsn {
 
         private static final String description = "";
 
-        private static final int opcode = 0xb4;
+        private static final int opcode = Opcodes.OPCODE_GETFIELD;
 
         private FieldRef fieldRef;
 

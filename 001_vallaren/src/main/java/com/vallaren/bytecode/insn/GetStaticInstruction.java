@@ -10,7 +10,7 @@ public class GetStaticInstruction extends AbstractInsn {
 
         private static final String description = "";
 
-        private static final int opcode = 0xb2;
+        private static final int opcode = Opcodes.OPCODE_GETSTATIC;
 
         private FieldRef fieldRef;
 

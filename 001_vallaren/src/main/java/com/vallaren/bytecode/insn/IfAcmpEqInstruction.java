@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfAcmpEqInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 165;
+   private static final int opcode = Opcodes.OPCODE_IF_ACMPEQ;
 
    public String getName() {
       return decodeText(nameText);

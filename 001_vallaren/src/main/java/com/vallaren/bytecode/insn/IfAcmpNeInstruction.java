@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfAcmpNeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 166;
+   private static final int opcode = Opcodes.OPCODE_IF_ACMPNE;
 
    public String getName() {
       return decodeText(nameText);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfIcmpGeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 162;
+   private static final int opcode = Opcodes.OPCODE_IF_ICMPGE;
 
    public String getName() {
       return decodeText(nameText);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfIcmpLeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 164;
+   private static final int opcode = Opcodes.OPCODE_IF_ICMPLE;
 
    public String getName() {
       return decodeText(nameText);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfIcmpNeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 160;
+   private static final int opcode = Opcodes.OPCODE_IF_ICMPNE;
 
    public String getName() {
       return decodeText(nameText);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfLeInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 158;
+   private static final int opcode = Opcodes.OPCODE_IFLE;
 
    public String getName() {
       return decodeText(nameText);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfNonNullInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 199;
+   private static final int opcode = Opcodes.OPCODE_IFNONNULL;
 
    public String getName() {
       return decodeText(nameText);

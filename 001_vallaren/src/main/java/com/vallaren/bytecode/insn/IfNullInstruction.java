@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 public class IfNullInstruction extends PacketBase {
    private static final String nameText = "";
    private static final String descriptionText = "";
-   private static final int opcode = 198;
+   private static final int opcode = Opcodes.OPCODE_IFNULL;
 
    public String getName() {
       return decodeText(nameText);

@@ -9,7 +9,7 @@ public class IincInstruction extends AbstractInsn {
 
 	private static final String description = "";
 
-	private static final int opcode = 0x84;
+	private static final int opcode = Opcodes.OPCODE_IINC;
 
 	private int index;
 

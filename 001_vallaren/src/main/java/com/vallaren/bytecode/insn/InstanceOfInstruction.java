@@ -9,7 +9,7 @@ public class InstanceOfInstruction extends AbstractInsn {
 
         private static final String description = "";
 
-        private static final int opcode = 0xc1;
+        private static final int opcode = Opcodes.OPCODE_INSTANCEOF;
 
         private String typeName;
 

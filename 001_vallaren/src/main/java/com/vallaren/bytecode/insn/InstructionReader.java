@@ -599,7 +599,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 				// wide prefix: the following opcode uses a two-byte index
 				int wideOpcode = in.readUnsignedByte();
 				int index = in.readUnsignedShort();
-				if (wideOpcode == 132) {
+				if (wideOpcode == Opcodes.OPCODE_IINC) {
 					insn = new IincInstruction(index, in.readUnsignedShort());
 					break;
 				}

@@ -10,7 +10,7 @@ public class InvokeInterfaceInstruction extends AbstractInsn {
 
         private static final String description = "";
 
-        private static final int opcode = 0xb9;
+        private static final int opcode = Opcodes.OPCODE_INVOKEINTERFACE;
 
         private InterfaceMethodRef methodRef;
 

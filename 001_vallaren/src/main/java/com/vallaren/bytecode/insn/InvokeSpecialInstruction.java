@@ -7,7 +7,7 @@ public class InvokeSpecialInstruction extends MemberRefInstruction {
 
 	private static final String description = "";
 
-	private static final int opcode = 0xb7;
+	private static final int opcode = Opcodes.OPCODE_INVOKESPECIAL;
 
 	public String getName() {
 		return decode(mnemonic);

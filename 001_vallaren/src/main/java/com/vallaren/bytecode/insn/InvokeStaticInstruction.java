@@ -7,7 +7,7 @@ public class InvokeStaticInstruction extends MemberRefInstruction {
 
 	private static final String description = "";
 
-	private static final int opcode = 0xb8;
+	private static final int opcode = Opcodes.OPCODE_INVOKESTATIC;
 
 	public String getName() {
 		return decode(mnemonic);

@@ -7,7 +7,7 @@ public class InvokeVirtualInstruction extends MemberRefInstruction {
 
 	private static final String description = "";
 
-	private static final int opcode = 0xb6;
+	private static final int opcode = Opcodes.OPCODE_INVOKEVIRTUAL;
 
 	public String getName() {
 		return decode(mnemonic);

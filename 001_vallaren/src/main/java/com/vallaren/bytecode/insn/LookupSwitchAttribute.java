@@ -114,7 +114,7 @@ public class LookupSwitchAttribute extends TableInsn {
 
     private static final String TEXT_B = "";
 
-    private static final int OPCODE = 0xab;
+    private static final int OPCODE = Opcodes.OPCODE_LOOKUPSWITCH;
 
     private static final boolean DEBUG = false;
 }

@@ -9,7 +9,7 @@ public class MultiANewArrayInstruction extends AbstractInsn {
 
 	private static final String description = "";
 
-	private static final int opcode = 0xc5;
+	private static final int opcode = Opcodes.OPCODE_MULTIANEWARRAY;
 
 	private String className;
 

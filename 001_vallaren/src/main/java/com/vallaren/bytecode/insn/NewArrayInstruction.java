@@ -9,7 +9,7 @@ public class NewArrayInstruction extends AbstractInsn {
 
 	private static final String description = "";
 
-	private static final int opcode = 0xbc;
+	private static final int opcode = Opcodes.OPCODE_NEWARRAY;
 
 	private int arrayType;
 

@@ -9,7 +9,7 @@ public class NewInstruction extends AbstractInsn {
 
 	private static final String description = "";
 
-	private static final int opcode = 0xbb;
+	private static final int opcode = Opcodes.OPCODE_NEW;
 
 	private String className;
 

@@ -10,7 +10,7 @@ public class PutFieldInstruction extends AbstractInsn {
 
         private static final String description = "";
 
-        private static final int opcode = 0xb5;
+        private static final int opcode = Opcodes.OPCODE_PUTFIELD;
 
         private FieldRef fieldRef;
 

@@ -119,7 +119,7 @@ public class TableSwitchAttribute extends TableInsn {
 
     private static final String TEXT_B = "";
 
-    private static final int OPCODE = 0xaa;
+    private static final int OPCODE = Opcodes.OPCODE_TABLESWITCH;
 
     private static final boolean DEBUG = false;
 }
