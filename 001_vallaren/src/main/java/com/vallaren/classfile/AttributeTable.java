@@ -2,7 +2,7 @@ package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool2;
 import com.vallaren.bytecode.insn.CodeLayout;
-import com.vallaren.bytecode.insn.Instruction;
+import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.checksum.DictionaryHashtable;
 
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * This is a base class for all tables of attributes, and is able to write them
  * out.  Classes representing attributes may be either Constant subclasses or 
- * Instruction subclasses.
+ * NamedAttribute subclasses.
  *
  */
 public class AttributeTable {
@@ -101,6 +101,6 @@ public class AttributeTable {
         c.writeShort(attributes.size());
 
         while (i.hasNext())
-            ((Instruction) i.next()).write(c, p, l);
+            ((NamedAttribute) i.next()).write(c, p, l);
         }
 }

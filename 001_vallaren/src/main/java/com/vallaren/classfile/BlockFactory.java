@@ -2,7 +2,7 @@ package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.bytecode.insn.ExceptionTableAttribute;
-import com.vallaren.bytecode.insn.Instruction;
+import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.bytecode.insn.ConstantTableAttribute;
 import com.vallaren.checksum.OpenHashTable;
@@ -79,7 +79,7 @@ public class BlockFactory {
             } catch (Exception e) {
             }
 
-            ((Instruction) c).readBody(this, length, constant, 
+            ((NamedAttribute) c).readBody(this, length, constant, 
                 pool, lt);
         } else {
             c = new RawConstant(descriptor);

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.bytecode.insn.CodeLayout;
-import com.vallaren.bytecode.insn.Instruction;
+import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPool2;
@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class RawConstant extends Instruction {
+public class RawConstant extends NamedAttribute {
 	private String text;
 	private byte[] data;
 	private static final boolean strict = false;

@@ -1,7 +1,7 @@
 package com.vallaren.index;
 
 import com.vallaren.bytecode.insn.CodeLayout;
-import com.vallaren.bytecode.insn.Instruction;
+import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class EntryTable extends Instruction
+public class EntryTable extends NamedAttribute
 {
 	public static final boolean VERBOSE = false;
 	public static final String LABEL = "";

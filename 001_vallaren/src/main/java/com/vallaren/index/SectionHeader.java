@@ -1,6 +1,6 @@
 package com.vallaren.index;
 
-import com.vallaren.bytecode.insn.Instruction;
+import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.AttributeTable;
 import com.vallaren.classfile.BlockFactory;
@@ -59,11 +59,11 @@ public class SectionHeader extends Constant implements Marker
 		body = registry.readAttributes(in, pool, null);
 	}
 	
-	public void add(Instruction e) {
+	public void add(NamedAttribute e) {
 		body.add(e);
 	}
 
-	public void remove(Instruction e) {
+	public void remove(NamedAttribute e) {
 		body.remove(e);
 	}
 	

@@ -14,7 +14,7 @@ import java.util.Enumeration;
 /** Class ConstantTableAttribute
  *
  */
-public class ConstantTableAttribute extends Instruction {
+public class ConstantTableAttribute extends NamedAttribute {
     public static final boolean ENABLED = false;
     public static final String EMPTY = "";
 

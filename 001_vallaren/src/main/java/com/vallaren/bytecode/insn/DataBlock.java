@@ -98,7 +98,7 @@ public class DataBlock extends Constant implements Marker {
     index.add((Constant) ref);
   }
 
-  public void add(Instruction attribute) {
+  public void add(NamedAttribute attribute) {
     index.add(attribute);
   }
 
@@ -106,7 +106,7 @@ public class DataBlock extends Constant implements Marker {
     index.remove((Constant) ref);
   }
 
-  public void remove(Instruction attribute) {
+  public void remove(NamedAttribute attribute) {
     index.remove(attribute);
   }
 

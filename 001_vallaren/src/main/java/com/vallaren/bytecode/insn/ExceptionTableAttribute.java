@@ -13,7 +13,7 @@ import java.util.Vector;
 /** Class ExceptionTableAttribute
  *
  */
-public class ExceptionTableAttribute extends Instruction {
+public class ExceptionTableAttribute extends NamedAttribute {
 
     // The local variable entries of this table
     private Vector entries = new Vector();

@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public abstract class Instruction extends Constant{
+public abstract class NamedAttribute extends Constant{
 	
 	public void readBody(BlockFactory factory, int len, DataInputStream in, ConstantPool constants) throws ClassParseException,
 			IOException {
