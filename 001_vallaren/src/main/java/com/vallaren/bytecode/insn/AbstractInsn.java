@@ -5,7 +5,7 @@ import com.vallaren.classfile.constant.ConstantPool2;
 /** Class AbstractInsn
  *
  */
-public abstract class AbstractInsn extends Instruction2 {
+public abstract class AbstractInsn extends Instruction {
 
     // Never needs to accept  any constants
     public void accept(ConstantPool2 pool) { }

@@ -125,7 +125,7 @@ public class DataBlock extends Constant implements Marker {
   public void write(DataOutputStream stream, ConstantPool2 pool, CodeLayout layout)
         throws IOException {
     CheckedDataOutput checked = new CheckedDataOutput(stream);
-    Instruction2 instruction;
+    Instruction instruction;
     NodeCursor cursor = tree.cursor();
     while (!cursor.isAtHead()) {
       instruction = cursor.getValue();

@@ -22,10 +22,10 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 		return new String(ac);
 	}
 
-	public static Instruction2 readInstruction(CheckedDataInput in, ConstantPool constants, LabelTable table) throws IOException, ClassParseException{
+	public static Instruction readInstruction(CheckedDataInput in, ConstantPool constants, LabelTable table) throws IOException, ClassParseException{
 
 		int opcode = in.readUnsignedByte();
-		Instruction2 insn;
+		Instruction insn;
 		switch (opcode) {
 		case 0:
 			insn = InstructionConstants.NOP;
@@ -639,7 +639,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 		return table.getLabel(opcodeAddress + in.readInt());
 	}
 
-	private static Instruction2 localVariableInsn(int opcode, int index) {
+	private static Instruction localVariableInsn(int opcode, int index) {
 		LocalVarInstruction insn = null;
 		switch (opcode) {
 		case 21:

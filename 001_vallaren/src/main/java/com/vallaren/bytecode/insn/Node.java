@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 class Node {
-   Instruction2 value;
+   Instruction value;
    Node next;
    Node previous;
    private final NodeList list;

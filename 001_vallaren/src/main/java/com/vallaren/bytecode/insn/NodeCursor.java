@@ -4,7 +4,7 @@ public class NodeCursor {
    private Node node;
    private final NodeList list;
 
-   public Instruction2 getValue() {
+   public Instruction getValue() {
       return this.node == null ? null : this.node.value;
    }
 
@@ -12,7 +12,7 @@ public class NodeCursor {
       return this.node == null ? null : new Target(this.node);
    }
 
-   public void insertBefore(Instruction2 insn) {
+   public void insertBefore(Instruction insn) {
       Node newNode = new Node(this.list);
       newNode.next = this.node;
       newNode.previous = null;
@@ -60,7 +60,7 @@ public class NodeCursor {
       this.node = this.node.previous;
    }
 
-   public void setValue(Instruction2 value) {
+   public void setValue(Instruction value) {
       if(this.node != null) {
     	  this.node.value = value;
       }

@@ -18,7 +18,7 @@ public class NodeList {
       list.head = head;
    }
 
-   public void add(Instruction2 insn) {
+   public void add(Instruction insn) {
       Node node = new Node(this);
       node.value = insn;
       if (this.isEmpty()) {
@@ -43,7 +43,7 @@ public class NodeList {
       return this.isEmpty() ? null : new Target(this.tail);
    }
 
-   public Instruction2 first() {
+   public Instruction first() {
       return this.isEmpty() ? null : this.tail.value;
    }
 

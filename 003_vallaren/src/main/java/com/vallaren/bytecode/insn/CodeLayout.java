@@ -18,7 +18,7 @@ public class CodeLayout {
             pc = 0;
             iter.moveToHead();
             while (!iter.isAtHead()) {
-                Instruction2 insn = iter.getValue();
+                Instruction insn = iter.getValue();
                 if (doItAgain)
                     this.offsets.put(iter.getNode(), new Integer(pc));
                 if (insn instanceof VariableSizeInsn)
@@ -39,7 +39,7 @@ public class CodeLayout {
 
                 iter.moveNext();
             }
-            Instruction2 insn = iter.getValue();
+            Instruction insn = iter.getValue();
             if (doItAgain)
                 this.offsets.put(iter.getNode(), new Integer(pc));
             if (insn instanceof VariableSizeInsn)
@@ -67,7 +67,7 @@ public class CodeLayout {
         NodeCursor iter = insns.cursor();
 
         while (!iter.isAtHead()) {
-            Instruction2 insn = iter.getValue();
+            Instruction insn = iter.getValue();
             this.offsets.put(iter.getNode(), new Integer(pc));
             if (debug) {
                 ConsoleWriter.print(new StringBuffer(decode("")).append(pc).
@@ -85,7 +85,7 @@ public class CodeLayout {
             iter.moveNext();
         }
 
-        Instruction2 insn = iter.getValue();
+        Instruction insn = iter.getValue();
         this.offsets.put(iter.getNode(), new Integer(pc));
         if (insn instanceof VariableSizeInsn) {
             pc += ((VariableSizeInsn) insn).computeSizeFor(pc, constantPoolBuilder);

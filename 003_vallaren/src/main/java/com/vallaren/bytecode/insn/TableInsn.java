@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.classfile.constant.ConstantPool2;
 import java.util.Enumeration;
 
-public abstract class TableInsn extends Instruction2 {
+public abstract class TableInsn extends Instruction {
     public void accept(ConstantPool2 builder) {}
 
     public abstract void setLabel(int key, Target label);

@@ -5,10 +5,10 @@ import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
 
-/** Class Instruction2
+/** Class Instruction
  *
  */
-public abstract class Instruction2 {
+public abstract class Instruction {
 
     // @return the name for this instruction
     public abstract String getName();
