@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.bytecode.insn.CodeLayout;
 import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.checksum.DictionaryHashtable;
@@ -50,7 +50,7 @@ public class AttributeTable {
  *
  * @param  p  the pool being built
  */
-    public void collectConstants(ConstantPool2 p) {
+    public void collectConstants(ConstantPoolBuilder p) {
         AttributeIterator i = this.iterator();
 
         while (i.hasNext()) {
@@ -76,7 +76,7 @@ public class AttributeTable {
  * @param  p          
  * @exception  IOException  
  */
-    public void write(DataOutputStream c, ConstantPool2 p) throws IOException {
+    public void write(DataOutputStream c, ConstantPoolBuilder p) throws IOException {
         AttributeIterator i = this.iterator();
 
         c.writeShort(attributes.size());
@@ -94,7 +94,7 @@ public class AttributeTable {
  * @param  l          
  * @exception  IOException  
  */
-    public void write(DataOutputStream c, ConstantPool2 p, CodeLayout l) 
+    public void write(DataOutputStream c, ConstantPoolBuilder p, CodeLayout l) 
             throws IOException {
         AttributeIterator i = this.iterator();
 

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.checksum.StringEnumerationReader;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -102,7 +102,7 @@ public class ClassFile {
         attributes = new AttributeTable();
     }
 
-    private void collectConstants(ConstantPool2 constantpool2) {
+    private void collectConstants(ConstantPoolBuilder constantpool2) {
         constantpool2.putClass(className);
         if (sourceFile != null) {
             constantpool2.putClass(sourceFile);
@@ -193,7 +193,7 @@ public class ClassFile {
         dataoutputstream.writeInt(-889275714);
         dataoutputstream.writeShort(getMinorVersion());
         dataoutputstream.writeShort(getMajorVersion());
-        ConstantPool2 constantpool2 = new ConstantPool2();
+        ConstantPoolBuilder constantpool2 = new ConstantPoolBuilder();
         collectConstants(constantpool2);
         constantpool2.writeTo(dataoutputstream);
         dataoutputstream.writeShort(constantPool.getFlags());

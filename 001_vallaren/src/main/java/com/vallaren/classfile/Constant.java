@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -11,14 +11,14 @@ import java.io.IOException;
 public abstract class Constant {
 	public abstract String getValue();
 
-	public void register(ConstantPool2 cp) {
+	public void register(ConstantPoolBuilder cp) {
 		cp.putUtf8(getValue());
 	}
 
 	protected abstract void readBody(BlockFactory bf, int len, DataInputStream src,
 			ConstantPool cp) throws ClassParseException, IOException;
 
-	public final void write(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+	public final void write(DataOutputStream dst, ConstantPoolBuilder pool) throws IOException {
 		int nameIndex = pool.addUtf8(getValue());
 		dst.writeShort(nameIndex);
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -28,6 +28,6 @@ public abstract class Constant {
 		dst.write(buffer.toByteArray());
 	}
 
-	protected abstract void writeBody(DataOutputStream dst, ConstantPool2 pool)
+	protected abstract void writeBody(DataOutputStream dst, ConstantPoolBuilder pool)
 			throws IOException;
 }

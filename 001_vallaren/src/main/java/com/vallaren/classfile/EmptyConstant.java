@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -16,7 +16,7 @@ public class EmptyConstant extends com.vallaren.classfile.Constant implements Ma
 	protected void readBody(BlockFactory bf, int len, DataInputStream src, ConstantPool cp) {
 	}
 
-	protected void writeBody(DataOutputStream dst, ConstantPool2 pool) {
+	protected void writeBody(DataOutputStream dst, ConstantPoolBuilder pool) {
 	}
 
 	// Decodes an encoded string literal.

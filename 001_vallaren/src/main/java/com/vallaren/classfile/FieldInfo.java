@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -75,7 +75,7 @@ public class FieldInfo {
  *
  * @param  p  
  */
-    public void collectConstants(ConstantPool2 p) {
+    public void collectConstants(ConstantPoolBuilder p) {
         p.putUtf8(this.name);
         p.putUtf8(this.descriptor);
         this.attributes.collectConstants(p);
@@ -117,7 +117,7 @@ public class FieldInfo {
  * @param  p          
  * @exception  IOException  
  */
-    public void write(DataOutputStream c, ConstantPool2 p) throws IOException {
+    public void write(DataOutputStream c, ConstantPoolBuilder p) throws IOException {
         c.writeShort(accessFlags.getFlags());
         
         c.writeShort(p.addUtf8(this.name));

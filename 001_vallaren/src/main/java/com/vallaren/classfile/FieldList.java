@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.DictionaryHashtable;
 
 import java.io.DataOutputStream;
@@ -34,7 +34,7 @@ class FieldList {
         fields = new DictionaryHashtable();
     }
     
-    public void collectConstants(ConstantPool2 p) {
+    public void collectConstants(ConstantPoolBuilder p) {
         Enumeration e = fields.keys();
 
         while (e.hasMoreElements())
@@ -45,7 +45,7 @@ class FieldList {
         fields.remove(f);
     }
     
-    public void write(DataOutputStream c, ConstantPool2 p) throws IOException {
+    public void write(DataOutputStream c, ConstantPoolBuilder p) throws IOException {
         c.writeShort(fields.size());
 
         Enumeration e = fields.keys();

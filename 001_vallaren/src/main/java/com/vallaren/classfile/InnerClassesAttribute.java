@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -31,7 +31,7 @@ public class InnerClassesAttribute extends com.vallaren.classfile.Constant
 		return unscramble("");
 	}
 
-	public void register(ConstantPool2 cp) {
+	public void register(ConstantPoolBuilder cp) {
 		super.register(cp);
 		for (int i = 0; i < entries.size(); i++) {
 			InnerClassEntry entry = (InnerClassEntry) entries.elementAt(i);
@@ -64,7 +64,7 @@ public class InnerClassesAttribute extends com.vallaren.classfile.Constant
 		entries.removeElement(ref);
 	}
 
-	protected void writeBody(DataOutputStream dst, ConstantPool2 pool)
+	protected void writeBody(DataOutputStream dst, ConstantPoolBuilder pool)
 			throws IOException {
 		dst.writeShort(entries.size());
 		for (int i = 0; i < entries.size(); i++) {

@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.DictionaryHashtable;
 import com.vallaren.checksum.StringEnumerationReader;
 
@@ -36,7 +36,7 @@ public class InterfaceList {
  *
  * @param  p  
  */
-    public void collectConstants(ConstantPool2 p) {
+    public void collectConstants(ConstantPoolBuilder p) {
         StringEnumerationReader i = this.iterator();
 
         while (i.hasNext())
@@ -59,7 +59,7 @@ public class InterfaceList {
  * @param  p          
  * @exception  IOException  
  */
-    public void write(DataOutputStream c, ConstantPool2 p) throws IOException {
+    public void write(DataOutputStream c, ConstantPoolBuilder p) throws IOException {
         StringEnumerationReader i = this.iterator();
 
         c.writeShort(interfaces.size());

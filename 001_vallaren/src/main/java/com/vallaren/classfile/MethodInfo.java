@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -48,7 +48,7 @@ public class MethodInfo {
         setAccessFlags(accessflags);
     }
 
-    public void collectConstants(ConstantPool2 constantpool2) {
+    public void collectConstants(ConstantPoolBuilder constantpool2) {
         constantpool2.putUtf8(name);
         constantpool2.putUtf8(descriptor);
         attributes.collectConstants(constantpool2);
@@ -74,7 +74,7 @@ public class MethodInfo {
         name = s;
     }
 
-    public void write(DataOutputStream dataoutputstream, ConstantPool2 constantpool2) throws IOException {
+    public void write(DataOutputStream dataoutputstream, ConstantPoolBuilder constantpool2) throws IOException {
         dataoutputstream.writeShort(accessFlags.getFlags());
         dataoutputstream.writeShort(constantpool2.addUtf8(name));
         dataoutputstream.writeShort(constantpool2.addUtf8(descriptor));

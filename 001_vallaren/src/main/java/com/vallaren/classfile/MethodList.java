@@ -1,6 +1,6 @@
 package com.vallaren.classfile;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.DictionaryHashtable;
 
 import java.io.DataOutputStream;
@@ -35,7 +35,7 @@ class MethodList {
         return new MethodListIterator(this);
     }
 
-    void collectConstants(ConstantPool2 p) {
+    void collectConstants(ConstantPoolBuilder p) {
         Enumeration e = methods.keys();
 
         while (e.hasMoreElements())
@@ -55,7 +55,7 @@ class MethodList {
         return methods.size();
     }
 
-    void write(DataOutputStream c, ConstantPool2 p) throws IOException {
+    void write(DataOutputStream c, ConstantPoolBuilder p) throws IOException {
         c.writeShort(methods.size());
 
         Enumeration e = methods.keys();

@@ -4,7 +4,7 @@ import com.vallaren.bytecode.insn.CodeLayout;
 import com.vallaren.bytecode.insn.NamedAttribute;
 import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -23,7 +23,7 @@ public class RawConstant extends NamedAttribute {
 		text = string;
 	}
 
-	public void register(ConstantPool2 CP) {
+	public void register(ConstantPoolBuilder CP) {
 		super.register(CP);
 	}
 
@@ -56,11 +56,11 @@ public class RawConstant extends NamedAttribute {
 
 	}
 
-	public void writeBody(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+	public void writeBody(DataOutputStream dst, ConstantPoolBuilder pool) throws IOException {
 		dst.write(data);
 	}
 
-	public void writeBody(DataOutputStream dst, ConstantPool2 pool,
+	public void writeBody(DataOutputStream dst, ConstantPoolBuilder pool,
 			CodeLayout offsets) throws IOException {
 		dst.write(data);
 	}

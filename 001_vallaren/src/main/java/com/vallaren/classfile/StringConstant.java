@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -27,7 +27,7 @@ public class StringConstant extends com.vallaren.classfile.Constant
 		setText(string);
 	}
 
-	public void register(ConstantPool2 cp) {
+	public void register(ConstantPoolBuilder cp) {
 		super.register(cp);
 		cp.putUtf8(text);
 	}
@@ -41,7 +41,7 @@ public class StringConstant extends com.vallaren.classfile.Constant
 		this.text = text;
 	}
 
-	public void writeBody(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+	public void writeBody(DataOutputStream dst, ConstantPoolBuilder pool) throws IOException {
 		dst.writeShort(pool.addUtf8(text));
 	}
 

@@ -1,7 +1,7 @@
 package com.vallaren.classfile;
 
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -49,7 +49,7 @@ public class ValueConstant extends com.vallaren.classfile.Constant
 
 	}
 
-	public void register(ConstantPool2 cp) {
+	public void register(ConstantPoolBuilder cp) {
 		super.register(cp);
 		cp.addRaw(value);
 	}
@@ -59,7 +59,7 @@ public class ValueConstant extends com.vallaren.classfile.Constant
 		value = cp.getConstant(src.readShort());
 	}
 
-	public void writeBody(DataOutputStream dst, ConstantPool2 pool) throws IOException {
+	public void writeBody(DataOutputStream dst, ConstantPoolBuilder pool) throws IOException {
 		dst.writeShort(pool.addEntry(value));
 	}
 

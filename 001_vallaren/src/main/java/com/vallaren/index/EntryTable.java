@@ -6,7 +6,7 @@ import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -28,7 +28,7 @@ public class EntryTable extends NamedAttribute
 	}
 	
 	@Override
-	public void register(ConstantPool2 pool) {
+	public void register(ConstantPoolBuilder pool) {
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class EntryTable extends NamedAttribute
 	}
 
 	@Override
-	public void writeBody(DataOutputStream out, ConstantPool2 pool, CodeLayout layout) throws IOException {
+	public void writeBody(DataOutputStream out, ConstantPoolBuilder pool, CodeLayout layout) throws IOException {
 	}
 	
 	private static String decode(String s) {

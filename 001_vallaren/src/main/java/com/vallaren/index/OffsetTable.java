@@ -6,7 +6,7 @@ import com.vallaren.bytecode.insn.LabelTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -47,7 +47,7 @@ public class OffsetTable extends NamedAttribute
 	}
 
 	@Override
-	public void writeBody(DataOutputStream out, ConstantPool2 pool, CodeLayout layout) throws IOException {
+	public void writeBody(DataOutputStream out, ConstantPoolBuilder pool, CodeLayout layout) throws IOException {
 		
 	}
 	

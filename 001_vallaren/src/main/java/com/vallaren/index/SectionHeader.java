@@ -8,7 +8,7 @@ import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.Marker;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -45,7 +45,7 @@ public class SectionHeader extends Constant implements Marker
 	}
 	
 	@Override
-	public void register(ConstantPool2 pool) {
+	public void register(ConstantPoolBuilder pool) {
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ public class SectionHeader extends Constant implements Marker
 	}
 
 	@Override
-	public void writeBody(DataOutputStream out, ConstantPool2 pool) throws IOException {
+	public void writeBody(DataOutputStream out, ConstantPoolBuilder pool) throws IOException {
 	}
 	
 	private static String decode(String s) {

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
 public class ANewArrayInstruction extends AbstractInsn {
@@ -33,11 +33,11 @@ public class ANewArrayInstruction extends AbstractInsn {
     this.text = text;
   }
 
-  public void accept(ConstantPool2 pool) {
+  public void accept(ConstantPoolBuilder pool) {
     pool.putClass(text);
   }
 
-  public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout layout)
+  public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout layout)
         throws IOException {
     out.writeByte(opcode);
     out.writeShort(pool.addClass(text));

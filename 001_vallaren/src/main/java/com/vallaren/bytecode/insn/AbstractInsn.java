@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 /** Class AbstractInsn
  *
@@ -8,5 +8,5 @@ import com.vallaren.classfile.constant.ConstantPool2;
 public abstract class AbstractInsn extends Instruction {
 
     // Never needs to accept  any constants
-    public void accept(ConstantPool2 pool) { }
+    public void accept(ConstantPoolBuilder pool) { }
 }

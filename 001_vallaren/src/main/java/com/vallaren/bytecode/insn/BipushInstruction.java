@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
 public class BipushInstruction extends AbstractInsn {
@@ -33,7 +33,7 @@ public class BipushInstruction extends AbstractInsn {
     this.value = value;
   }
 
-  public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout layout)
+  public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout layout)
         throws IOException {
     out.writeByte(opcode);
     out.writeByte(value);

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.OpenHashTable;
 
 import java.io.DataInputStream;
@@ -76,7 +76,7 @@ public class ConstantTableAttribute extends NamedAttribute {
     }
 
     // Writes this attribute to the specified stream
-    public void writeBody(DataOutputStream stream, ConstantPool2 pool, CodeLayout layout) throws IOException {
+    public void writeBody(DataOutputStream stream, ConstantPoolBuilder pool, CodeLayout layout) throws IOException {
 
         stream.writeShort(labels.size());
 

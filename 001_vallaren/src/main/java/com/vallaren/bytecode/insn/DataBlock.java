@@ -10,7 +10,7 @@ import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.Marker;
 import com.vallaren.classfile.PacketNodeRef;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -55,14 +55,14 @@ public class DataBlock extends Constant implements Marker {
     index = new AttributeTable();
   }
 
-  public void register(ConstantPool2 pool) {
+  public void register(ConstantPoolBuilder pool) {
     super.register(pool);
     registerNodes(pool);
     index.collectConstants(pool);
     table.accept(pool);
   }
 
-  private void registerNodes(ConstantPool2 pool) {
+  private void registerNodes(ConstantPoolBuilder pool) {
     NodeCursor cursor = tree.cursor();
     while (!cursor.isAtHead()) {
       cursor.getValue().accept(pool);
@@ -122,7 +122,7 @@ public class DataBlock extends Constant implements Marker {
     this.height = height;
   }
 
-  public void write(DataOutputStream stream, ConstantPool2 pool, CodeLayout layout)
+  public void write(DataOutputStream stream, ConstantPoolBuilder pool, CodeLayout layout)
         throws IOException {
     CheckedDataOutput checked = new CheckedDataOutput(stream);
     Instruction instruction;
@@ -137,7 +137,7 @@ public class DataBlock extends Constant implements Marker {
     instruction.write(checked, pool, layout);
   }
 
-  public void writeBody(DataOutputStream stream, ConstantPool2 pool) throws IOException {
+  public void writeBody(DataOutputStream stream, ConstantPoolBuilder pool) throws IOException {
     stream.writeShort(height);
     stream.writeShort(width);
     CodeLayout layout = new CodeLayout();

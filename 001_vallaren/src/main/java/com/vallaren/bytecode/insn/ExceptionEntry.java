@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInput;
 import java.io.DataOutputStream;
@@ -40,12 +40,12 @@ public class ExceptionEntry {
         }
     }
 
-    public void register(ConstantPool2 pool) {
+    public void register(ConstantPoolBuilder pool) {
         if (catchType != null)
             pool.putClass(catchType);
     }
 
-    public void write(DataOutputStream out, ConstantPool2 pool, CodeLayout layout) throws IOException {
+    public void write(DataOutputStream out, ConstantPoolBuilder pool, CodeLayout layout) throws IOException {
         out.writeShort(layout.getOffset(start));
         out.writeShort(layout.getOffset(handler));
         out.writeShort(layout.getOffset(end));

@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -52,7 +52,7 @@ public class ExceptionTableAttribute extends NamedAttribute {
     }
 
     // Add all constant required by this instruction
-    public void register(ConstantPool2 pool) {
+    public void register(ConstantPoolBuilder pool) {
         super.register(pool);
 
         // make sure pool has all constants
@@ -96,7 +96,7 @@ public class ExceptionTableAttribute extends NamedAttribute {
      *  @param pool the constant pool
      *  @param parent the code layout
      */
-    public void writeBody(DataOutputStream stream, ConstantPool2 pool, CodeLayout parent) throws IOException {
+    public void writeBody(DataOutputStream stream, ConstantPoolBuilder pool, CodeLayout parent) throws IOException {
 
         int n = entries.size();
 

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.FieldRef;
 import java.io.IOException;
 
@@ -38,11 +38,11 @@ public class GetFieldInstruction extends AbstractInsn {
                 this(new FieldRef(target, name, valueRep));
         }
 
-        public void accept(ConstantPool2 pool) {
+        public void accept(ConstantPoolBuilder pool) {
                 pool.putMemberRef(fieldRef);
         }
 
-        public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+        public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout map) throws IOException {
                 out.writeByte(opcode);
                 out.writeShort(pool.indexOf(fieldRef));
         }

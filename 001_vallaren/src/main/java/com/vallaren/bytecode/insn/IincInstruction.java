@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
 public class IincInstruction extends AbstractInsn {
@@ -36,7 +36,7 @@ public class IincInstruction extends AbstractInsn {
 		this.constant = constant;
 	}
 
-	public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout map) throws IOException {
 		if (index < 256 && constant < 256) {
 			out.writeByte(opcode);
 			out.writeByte(index);

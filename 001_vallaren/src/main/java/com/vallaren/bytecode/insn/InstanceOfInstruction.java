@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
 public class InstanceOfInstruction extends AbstractInsn {
@@ -33,11 +33,11 @@ public class InstanceOfInstruction extends AbstractInsn {
                 this.typeName = typeName;
         }
 
-        public void accept(ConstantPool2 pool) {
+        public void accept(ConstantPoolBuilder pool) {
                 pool.putClass(typeName);
         }
 
-        public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+        public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout map) throws IOException {
                 out.writeByte(opcode);
                 out.writeShort(pool.addClass(typeName));
         }

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
@@ -22,8 +22,8 @@ public abstract class Instruction {
     // @return the size in bytes for this instruction
     abstract int computeSize(int offset);
 
-    public abstract void accept(ConstantPool2 pool);
+    public abstract void accept(ConstantPoolBuilder pool);
 
     // Writes this instruction to the stream
-    public abstract void write(CheckedDataOutput stream, ConstantPool2 pool, CodeLayout layout) throws IOException;
+    public abstract void write(CheckedDataOutput stream, ConstantPoolBuilder pool, CodeLayout layout) throws IOException;
 }

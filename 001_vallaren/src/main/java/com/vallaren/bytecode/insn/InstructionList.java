@@ -3,7 +3,7 @@ package com.vallaren.bytecode.insn;
 import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInput;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class InstructionList {
    public InstructionList() {
    }
 
-   public void accept(ConstantPool2 constants) {
+   public void accept(ConstantPoolBuilder constants) {
       Enumeration e = this.list.keys();
 
       while(e.hasMoreElements()) {
@@ -40,7 +40,7 @@ public class InstructionList {
 
    }
 
-   public void write(DataOutputStream out, ConstantPool2 constants, CodeLayout layouts) throws IOException {
+   public void write(DataOutputStream out, ConstantPoolBuilder constants, CodeLayout layouts) throws IOException {
       out.writeShort(this.list.size());
       Enumeration e = this.list.keys();
 

@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.InterfaceMethodRef;
 import java.io.IOException;
 
@@ -41,11 +41,11 @@ public class InvokeInterfaceInstruction extends AbstractInsn {
                 this(new InterfaceMethodRef(target, name, valueRep), argCount);
         }
 
-        public void accept(ConstantPool2 pool) {
+        public void accept(ConstantPoolBuilder pool) {
                 pool.putMemberRef(methodRef);
         }
 
-        public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+        public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout map) throws IOException {
                 out.writeByte(opcode);
                 out.writeShort(pool.indexOf(methodRef));
                 out.writeByte(argCount);

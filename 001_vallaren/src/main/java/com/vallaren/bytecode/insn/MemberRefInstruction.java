@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.MethodRef;
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public abstract class MemberRefInstruction extends AbstractInsn {
 		this(new MethodRef(target, name, valueRep));
 	}
 
-	public void accept(ConstantPool2 pool) {
+	public void accept(ConstantPoolBuilder pool) {
 		pool.putMemberRef(methodRef);
 	}
 
@@ -34,7 +34,7 @@ public abstract class MemberRefInstruction extends AbstractInsn {
 		this.methodRef = methodRef;
 	}
 
-	public void write(CheckedDataOutput out, ConstantPool2 pool, CodeLayout map) throws IOException {
+	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout map) throws IOException {
 		out.writeByte(getOpcode());
 		out.writeShort(pool.indexOf(methodRef));
 	}

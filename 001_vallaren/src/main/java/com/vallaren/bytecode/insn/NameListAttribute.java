@@ -6,7 +6,7 @@ import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class NameListAttribute extends Constant {
 		return decode(attributeName);
 	}
 
-	public void register(ConstantPool2 pool) {
+	public void register(ConstantPoolBuilder pool) {
 		super.register(pool);
 		for (Enumeration names = this.names.keys(); names.hasMoreElements();) {
 			pool.putClass((String) names.nextElement());
@@ -48,7 +48,7 @@ public class NameListAttribute extends Constant {
 		names.put(name, name);
 	}
 
-	public void writeBody(DataOutputStream dos, ConstantPool2 pool) throws IOException {
+	public void writeBody(DataOutputStream dos, ConstantPoolBuilder pool) throws IOException {
 		dos.writeShort(names.size());
 		for (Enumeration names = this.names.keys(); names.hasMoreElements();) {
 			dos.writeShort(pool.addClass((String) names.nextElement()));

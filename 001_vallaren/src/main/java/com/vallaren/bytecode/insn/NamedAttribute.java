@@ -4,7 +4,7 @@ import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.constant.ConstantPool;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -19,7 +19,7 @@ public abstract class NamedAttribute extends Constant{
 	
 	public abstract void readBody(BlockFactory factory, int len, DataInputStream in, ConstantPool constants ,LabelTable table)throws ClassParseException,IOException;
 	
-	public void write(DataOutputStream out, ConstantPool2 constants, CodeLayout layouts) throws IOException {
+	public void write(DataOutputStream out, ConstantPoolBuilder constants, CodeLayout layouts) throws IOException {
 		out.writeShort(constants.addUtf8(getValue()));
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream bout = new DataOutputStream(bos);
@@ -28,9 +28,9 @@ public abstract class NamedAttribute extends Constant{
 		out.write(bos.toByteArray());
 	}
 
-	public void writeBody(DataOutputStream out, ConstantPool2 constants) throws IOException {
+	public void writeBody(DataOutputStream out, ConstantPoolBuilder constants) throws IOException {
 
 	}
 
-	public abstract void writeBody(DataOutputStream out, ConstantPool2 constants, CodeLayout layouts) throws IOException;
+	public abstract void writeBody(DataOutputStream out, ConstantPoolBuilder constants, CodeLayout layouts) throws IOException;
 }

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ abstract class PacketBase extends AbstractInsn {
         this.label = label;
     }
 
-    public void write(CheckedDataOutput stream, ConstantPool2 cp, CodeLayout layout) throws IOException {
+    public void write(CheckedDataOutput stream, ConstantPoolBuilder cp, CodeLayout layout) throws IOException {
 
         int pc = (int)stream.getChecksum();
 

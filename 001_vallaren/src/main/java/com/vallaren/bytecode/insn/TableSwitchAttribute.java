@@ -4,7 +4,7 @@ import com.vallaren.checksum.CheckedDataInput;
 import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.checksum.IntegerOrderComparator;
 import com.vallaren.checksum.SkipListDictionary;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -82,7 +82,7 @@ public class TableSwitchAttribute extends TableInsn {
         defaultTarget = target;
     }
 
-    public void write(CheckedDataOutput cdout, ConstantPool2 pool, CodeLayout layout) throws IOException {
+    public void write(CheckedDataOutput cdout, ConstantPoolBuilder pool, CodeLayout layout) throws IOException {
         int i = (int) cdout.getChecksum();
         cdout.writeByte(getOpcode());
         while (cdout.getChecksum() % 4 != 0)

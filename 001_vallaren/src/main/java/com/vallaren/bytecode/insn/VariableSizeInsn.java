@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.ConstantEntry;
 import com.vallaren.classfile.ConstantValue;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.CheckedDataOutput;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class VariableSizeInsn extends AbstractInsn implements ConstantEntry {
     }
 
     // Computes the size in bytes of this instruction for the specified constant pool
-    public int computeSizeFor(int offset, ConstantPool2 pool) {
+    public int computeSizeFor(int offset, ConstantPoolBuilder pool) {
         return needsWideIndex(pool) ? 3 : 2;
     }
 
@@ -47,7 +47,7 @@ public class VariableSizeInsn extends AbstractInsn implements ConstantEntry {
     }
 
     // @return true if the constant in this constant entry needs a wide index
-    public boolean needsWideIndex(ConstantPool2 pool) {
+    public boolean needsWideIndex(ConstantPoolBuilder pool) {
         return pool.addEntry(this.constant) >= 256 || constant.type == 7 || constant.type == 9;
     }
 
@@ -56,12 +56,12 @@ public class VariableSizeInsn extends AbstractInsn implements ConstantEntry {
     }
 
     // Add all constants required by this instruction
-    public void accept(ConstantPool2 pool) {
+    public void accept(ConstantPoolBuilder pool) {
         pool.addRaw(constant);
     }
 
     // Write this instruction to a stream
-    public void write(CheckedDataOutput stream, ConstantPool2 pool, CodeLayout layout) throws IOException {
+    public void write(CheckedDataOutput stream, ConstantPoolBuilder pool, CodeLayout layout) throws IOException {
 
         int index = pool.addEntry(constant);
 

@@ -44,7 +44,7 @@ public class ClassInfo extends ConstantEntry {
         this.name = name;
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 pool)
+    public void write(DataOutputStream dos, ConstantPoolBuilder pool)
             throws IOException {
         dos.write(TAG);
         dos.writeShort(pool.addUtf8(name));

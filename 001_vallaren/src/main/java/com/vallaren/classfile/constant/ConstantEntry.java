@@ -4,5 +4,5 @@ package com.vallaren.classfile.constant;
  * A single constant pool entry.
  */
 public abstract class ConstantEntry {
-	public void write(java.io.DataOutputStream smOut, ConstantPool2 smPool) throws java.io.IOException {}
+	public void write(java.io.DataOutputStream smOut, ConstantPoolBuilder smPool) throws java.io.IOException {}
 }

@@ -28,7 +28,7 @@ public class DoubleConstant extends ReadableEntry implements ValueEntry {
         value = d;
     }
 
-    public void write(DataOutputStream dout, ConstantPool2 cp) throws IOException {
+    public void write(DataOutputStream dout, ConstantPoolBuilder cp) throws IOException {
         dout.write(TAG);
         dout.writeDouble(value);
     }

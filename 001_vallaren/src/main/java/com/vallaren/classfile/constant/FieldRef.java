@@ -18,7 +18,7 @@ public class FieldRef extends MemberRef {
         super(className, memberName, descriptor);
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 pool) throws IOException {
+    public void write(DataOutputStream dos, ConstantPoolBuilder pool) throws IOException {
         dos.write(TAG);
         super.write(dos, pool);
     }

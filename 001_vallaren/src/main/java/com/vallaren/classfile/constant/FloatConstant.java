@@ -28,7 +28,7 @@ public class FloatConstant extends ReadableEntry implements ValueEntry {
         value = f;
     }
 
-    public void write(DataOutputStream dout, ConstantPool2 cp) throws IOException {
+    public void write(DataOutputStream dout, ConstantPoolBuilder cp) throws IOException {
         dout.write(FloatConstant.TAG);
         dout.writeFloat(value);
     }

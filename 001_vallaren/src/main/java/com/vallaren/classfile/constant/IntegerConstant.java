@@ -28,7 +28,7 @@ public class IntegerConstant extends ReadableEntry implements ValueEntry {
         value = i;
     }
 
-    public void write(DataOutputStream dout, ConstantPool2 cp) throws IOException {
+    public void write(DataOutputStream dout, ConstantPoolBuilder cp) throws IOException {
         dout.write(TAG);
         dout.writeInt(value);
     }

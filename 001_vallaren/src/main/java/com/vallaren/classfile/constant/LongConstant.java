@@ -28,7 +28,7 @@ public class LongConstant extends ReadableEntry implements ValueEntry {
         value = l;
     }
 
-    public void write(DataOutputStream dout, ConstantPool2 cp) throws IOException {
+    public void write(DataOutputStream dout, ConstantPoolBuilder cp) throws IOException {
         dout.write(TAG);
         dout.writeLong(value);
     }

@@ -65,7 +65,7 @@ public abstract class MemberRef extends ConstantEntry {
         this.descriptor = descriptor;
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 pool)
+    public void write(DataOutputStream dos, ConstantPoolBuilder pool)
             throws IOException {
         dos.writeShort(pool.indexOf(new ClassInfo(className)));
         dos.writeShort(pool.indexOf(new NameAndType(memberName, descriptor)));

@@ -34,7 +34,7 @@ public class NameAndType extends ConstantEntry {
         return name.hashCode() ^ descriptor.hashCode();
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 pool)
+    public void write(DataOutputStream dos, ConstantPoolBuilder pool)
             throws IOException {
         dos.write(TAG);
         dos.writeShort(pool.addUtf8(name));

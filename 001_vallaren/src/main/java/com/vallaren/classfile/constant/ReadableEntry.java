@@ -13,7 +13,7 @@ public abstract class ReadableEntry extends ConstantEntry implements ConstantTag
         super();
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 p) throws IOException {}
+    public void write(DataOutputStream dos, ConstantPoolBuilder p) throws IOException {}
     
     /**
      * Resolves a type of entry.  That is, for example, <code>StringIndex</code>s

@@ -40,7 +40,7 @@ public class StringConstant extends ConstantEntry {
         this.value = value;
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 pool)
+    public void write(DataOutputStream dos, ConstantPoolBuilder pool)
             throws IOException {
         dos.write(TAG);
         dos.writeShort(pool.addUtf8(value));

@@ -27,7 +27,7 @@ public class Utf8Info extends ReadableEntry {
         this.value = value;
     }
 
-    public void write(DataOutputStream dos, ConstantPool2 pool)
+    public void write(DataOutputStream dos, ConstantPoolBuilder pool)
             throws IOException {
         dos.write(TAG);
         dos.writeUTF(value);

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.util.ConsoleWriter;
 import com.vallaren.util.OpenAddressMap;
 
@@ -8,7 +8,7 @@ public class CodeLayout {
     private static boolean debug = false;
     OpenAddressMap offsets = new OpenAddressMap();
 
-    private int assignOffsetsWithRetry(NodeList insns, ConstantPool2 constantPoolBuilder) {
+    private int assignOffsetsWithRetry(NodeList insns, ConstantPoolBuilder constantPoolBuilder) {
         int pc = 0;
         NodeCursor iter = insns.cursor();
         boolean doItAgain = true;
@@ -62,7 +62,7 @@ public class CodeLayout {
         return pc;
     }
 
-    public int layout(NodeList insns, ConstantPool2 constantPoolBuilder) {
+    public int layout(NodeList insns, ConstantPoolBuilder constantPoolBuilder) {
         int pc = 0;
         NodeCursor iter = insns.cursor();
 

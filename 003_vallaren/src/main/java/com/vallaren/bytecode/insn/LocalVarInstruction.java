@@ -1,7 +1,7 @@
 package com.vallaren.bytecode.insn;
 
 import com.vallaren.checksum.CheckedDataOutput;
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.IOException;
 
 public abstract class LocalVarInstruction extends AbstractInsn
@@ -30,7 +30,7 @@ public abstract class LocalVarInstruction extends AbstractInsn
     }
 
     @Override
-    public void write(CheckedDataOutput output, ConstantPool2 constantPool, CodeLayout offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, CodeLayout offsetAssigner) throws IOException
     {
         if (this.index < 0x100)
         {

@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class PushShort extends AbstractInsn
     }
 
     @Override
-    public void write(CheckedDataOutput output, ConstantPool2 constantPool, CodeLayout offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, CodeLayout offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
         output.writeShort(this.value);

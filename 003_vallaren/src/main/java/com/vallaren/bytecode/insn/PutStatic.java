@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.classfile.constant.FieldRef;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
@@ -48,13 +48,13 @@ public class PutStatic extends AbstractInsn
     }
 
     @Override
-    public void accept(ConstantPool2 constantPool)
+    public void accept(ConstantPoolBuilder constantPool)
     {
         constantPool.putMemberRef(this.fieldRef);
     }
 
     @Override
-    public void write(CheckedDataOutput output, ConstantPool2 constantPool, CodeLayout offsetAssigner) throws IOException
+    public void write(CheckedDataOutput output, ConstantPoolBuilder constantPool, CodeLayout offsetAssigner) throws IOException
     {
         output.writeByte(OPCODE);
         output.writeShort(constantPool.indexOf(this.fieldRef));

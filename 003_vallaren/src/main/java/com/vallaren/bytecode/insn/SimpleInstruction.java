@@ -1,6 +1,6 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import com.vallaren.checksum.CheckedDataOutput;
 import java.io.IOException;
 
@@ -31,11 +31,11 @@ class SimpleInstruction extends AbstractInsn {
         return opc;
     }
 
-    public void accept(ConstantPool2 cpb) {
+    public void accept(ConstantPoolBuilder cpb) {
     }
 
     public void write(CheckedDataOutput bw,
-                      ConstantPool2 cpb, CodeLayout ofa) throws IOException {
+                      ConstantPoolBuilder cpb, CodeLayout ofa) throws IOException {
         bw.writeByte(getOpcode());
     }
 

@@ -1,10 +1,10 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.classfile.constant.ConstantPool2;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.util.Enumeration;
 
 public abstract class TableInsn extends Instruction {
-    public void accept(ConstantPool2 builder) {}
+    public void accept(ConstantPoolBuilder builder) {}
 
     public abstract void setLabel(int key, Target label);
     public abstract Enumeration labelElements();

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public class ConstantPool2 implements com.vallaren.classfile.ConstantEntry {
+public class ConstantPoolBuilder implements com.vallaren.classfile.ConstantEntry {
     private int size;
 	private OpenHashTable entries = new OpenHashTable();
 	
