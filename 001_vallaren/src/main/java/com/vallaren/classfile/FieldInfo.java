@@ -85,7 +85,7 @@ public class FieldInfo {
  *
  * @param  a  
  */
-    public void addAttribute(PacketNodeRef a) {
+    public void addAttribute(FieldAttribute a) {
         attributes.add((Constant) a);
     }
 /**
@@ -93,7 +93,7 @@ public class FieldInfo {
  *
  * @param  a  
  */
-    public void removeAttribute(PacketNodeRef a) {
+    public void removeAttribute(FieldAttribute a) {
         attributes.remove((Constant) a);
     }
 ///////////////////////////////////////////////////////////////////////////////

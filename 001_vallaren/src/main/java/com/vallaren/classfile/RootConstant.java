@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 
 public class RootConstant extends com.vallaren.classfile.Constant
 		implements
-		ClassAttribute, PacketNodeRef, Marker {
+		ClassAttribute, FieldAttribute, Marker {
 	public static final String EMPTY = "";
 
 	public String getValue() {

@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class ValueConstant extends com.vallaren.classfile.Constant
-		implements PacketNodeRef, ConstantEntry {
+		implements FieldAttribute, ConstantEntry {
 	private static final boolean enabled = false;
 	private ConstantValue value;
 	private String label;

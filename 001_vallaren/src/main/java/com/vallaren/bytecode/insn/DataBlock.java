@@ -8,7 +8,7 @@ import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
 import com.vallaren.classfile.Marker;
-import com.vallaren.classfile.PacketNodeRef;
+import com.vallaren.classfile.FieldAttribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInputStream;
@@ -94,7 +94,7 @@ public class DataBlock extends Constant implements Marker {
     index = factory.readAttributes(stream, pool, labels);
   }
 
-  public void addRef(PacketNodeRef ref) {
+  public void addRef(FieldAttribute ref) {
     index.add((Constant) ref);
   }
 
@@ -102,7 +102,7 @@ public class DataBlock extends Constant implements Marker {
     index.add(attribute);
   }
 
-  public void removeRef(PacketNodeRef ref) {
+  public void removeRef(FieldAttribute ref) {
     index.remove((Constant) ref);
   }
 

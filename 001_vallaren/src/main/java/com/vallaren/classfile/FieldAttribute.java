@@ -4,5 +4,5 @@ package com.vallaren.classfile;
  * Marker interface for attributes that can be added to a field.
  *
  */
-public interface PacketNodeRef {
+public interface FieldAttribute {
 }
