@@ -54,11 +54,11 @@ public class MethodInfo {
         attributes.collectConstants(constantpool2);
     }
 
-    public void addAttribute(Marker marker) {
+    public void addAttribute(MethodAttribute marker) {
         attributes.add((Constant) marker);
     }
 
-    public void removeAttribute(Marker marker) {
+    public void removeAttribute(MethodAttribute marker) {
         attributes.remove((Constant) marker);
     }
 

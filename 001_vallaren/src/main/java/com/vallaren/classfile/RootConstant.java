@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 
 public class RootConstant extends com.vallaren.classfile.Constant
 		implements
-		ClassAttribute, FieldAttribute, Marker {
+		ClassAttribute, FieldAttribute, MethodAttribute {
 	public static final String EMPTY = "";
 
 	public String getValue() {

@@ -7,7 +7,7 @@ import com.vallaren.classfile.AttributeTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.Constant;
-import com.vallaren.classfile.Marker;
+import com.vallaren.classfile.MethodAttribute;
 import com.vallaren.classfile.FieldAttribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -15,7 +15,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class DataBlock extends Constant implements Marker {
+public class DataBlock extends Constant implements MethodAttribute {
   private AttributeTable index;
 
   private NodeList tree;

@@ -1,5 +1,5 @@
 package com.vallaren.classfile;
 
-public interface Marker {
+public interface MethodAttribute {
 	// Empty body
 }
