@@ -4,5 +4,5 @@ public interface AttributeIterator {
 
     boolean hasNext();
 
-    Constant next();
+    Attribute next();
 }

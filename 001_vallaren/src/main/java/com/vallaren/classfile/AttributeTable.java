@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * This is a base class for all tables of attributes, and is able to write them
- * out.  Classes representing attributes may be either Constant subclasses or 
+ * out.  Classes representing attributes may be either Attribute subclasses or 
  * NamedAttribute subclasses.
  *
  */
@@ -32,7 +32,7 @@ public class AttributeTable {
  *
  * @param  a  the attribute
  */
-    public void add(Constant a) {
+    public void add(Attribute a) {
         attributes.put(a, a);
     }
 
@@ -54,7 +54,7 @@ public class AttributeTable {
         AttributeIterator i = this.iterator();
 
         while (i.hasNext()) {
-            Constant c = i.next();
+            Attribute c = i.next();
             c.register(p);
         }
     }
@@ -64,7 +64,7 @@ public class AttributeTable {
  *
  * @param  c  the attribute
  */
-    public void remove(Constant c) {
+    public void remove(Attribute c) {
         attributes.remove(c);
     }
 

@@ -22,7 +22,7 @@ class AttributeTableIterator implements AttributeIterator {
         return keys.hasMoreElements();
     }
     
-    public Constant next() {
-        return (Constant)keys.nextElement();
+    public Attribute next() {
+        return (Attribute)keys.nextElement();
     }
 }

@@ -36,9 +36,9 @@ public class BlockFactory {
         INSTANCE.register(unscramble(""), new InnerClassesAttribute().getClass());
     }
 
-    Constant readConstant(DataInputStream constant, ConstantPool pool) throws 
+    Attribute readConstant(DataInputStream constant, ConstantPool pool) throws 
             ClassParseException, IOException {
-        Constant c = null;
+        Attribute c = null;
         String descriptor;
         
         try {
@@ -50,7 +50,7 @@ public class BlockFactory {
         int length = constant.readInt();
         if (registry.containsKey(descriptor)) {
             try {
-                c = (Constant) ((Class) registry.get(descriptor)).newInstance();
+                c = (Attribute) ((Class) registry.get(descriptor)).newInstance();
             } catch (Exception e) {
             }
         } else       
@@ -60,9 +60,9 @@ public class BlockFactory {
         return c;
     }
     
-    Constant readConstant(DataInputStream constant, ConstantPool pool, 
+    Attribute readConstant(DataInputStream constant, ConstantPool pool, 
             LabelTable lt) throws ClassParseException, IOException {
-        Constant c = null;
+        Attribute c = null;
         String descriptor;
         
         try {
@@ -75,7 +75,7 @@ public class BlockFactory {
 
         if (registry.containsKey(descriptor)) {
             try {
-                c = (Constant) ((Class) registry.get(descriptor)).newInstance();
+                c = (Attribute) ((Class) registry.get(descriptor)).newInstance();
             } catch (Exception e) {
             }
 

@@ -141,7 +141,7 @@ public class ClassFile {
     }
 
     public void addAttribute(ClassAttribute classattribute) {
-        attributes.add((Constant) classattribute);
+        attributes.add((Attribute) classattribute);
     }
 
     public void addField(FieldInfo fieldinfo) {
@@ -157,7 +157,7 @@ public class ClassFile {
     }
 
     public void removeAttribute(ClassAttribute classattribute) {
-        attributes.remove((Constant) classattribute);
+        attributes.remove((Attribute) classattribute);
     }
 
     public void removeField(FieldInfo fieldinfo) {

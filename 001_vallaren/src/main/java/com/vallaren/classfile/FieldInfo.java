@@ -86,7 +86,7 @@ public class FieldInfo {
  * @param  a  
  */
     public void addAttribute(FieldAttribute a) {
-        attributes.add((Constant) a);
+        attributes.add((Attribute) a);
     }
 /**
  * Remove an attribute from the field.
@@ -94,7 +94,7 @@ public class FieldInfo {
  * @param  a  
  */
     public void removeAttribute(FieldAttribute a) {
-        attributes.remove((Constant) a);
+        attributes.remove((Attribute) a);
     }
 ///////////////////////////////////////////////////////////////////////////////
 //setter methods

@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public class InnerClassesAttribute extends com.vallaren.classfile.Constant
+public class InnerClassesAttribute extends com.vallaren.classfile.Attribute
 		implements
 		ClassAttribute {
 	private static final boolean debug = false;

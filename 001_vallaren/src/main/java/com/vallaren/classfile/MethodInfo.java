@@ -55,11 +55,11 @@ public class MethodInfo {
     }
 
     public void addAttribute(MethodAttribute marker) {
-        attributes.add((Constant) marker);
+        attributes.add((Attribute) marker);
     }
 
     public void removeAttribute(MethodAttribute marker) {
-        attributes.remove((Constant) marker);
+        attributes.remove((Attribute) marker);
     }
 
     public void setAccessFlags(AccessFlags accessflags) {

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class StringConstant extends com.vallaren.classfile.Constant
+public class StringConstant extends com.vallaren.classfile.Attribute
 		implements ClassAttribute {
 	private String text;
 	public static final String EMPTY = "";

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class ValueConstant extends com.vallaren.classfile.Constant
+public class ValueConstant extends com.vallaren.classfile.Attribute
 		implements FieldAttribute, ConstantEntry {
 	private static final boolean enabled = false;
 	private ConstantValue value;

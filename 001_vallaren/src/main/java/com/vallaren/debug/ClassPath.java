@@ -7,7 +7,7 @@ import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
 import com.vallaren.index.EntryTable;
@@ -143,7 +143,7 @@ public class ClassPath
       AttributeIterator attributes = method.getAttributes();
       while (attributes.hasNext())
       {
-        Constant attribute = attributes.next();
+        Attribute attribute = attributes.next();
         if ((attribute instanceof SectionHeader))
         {
           AttributeIterator codeAttributes = ((SectionHeader)attribute).getBody();

@@ -5,7 +5,7 @@ import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.AttributeTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.MethodAttribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -14,7 +14,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class SectionHeader extends Constant implements MethodAttribute
+public class SectionHeader extends Attribute implements MethodAttribute
 {
 	private static final boolean DEBUG = false;
 	public static final String LABEL = "";

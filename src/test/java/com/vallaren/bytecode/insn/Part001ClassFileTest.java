@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassFile;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
 import com.vallaren.classfile.SampleClass;
@@ -35,7 +35,7 @@ public class Part001ClassFileTest {
         return null;
     }
 
-    private static Constant firstAttribute(MethodInfo m) {
+    private static Attribute firstAttribute(MethodInfo m) {
         AttributeIterator it = m.getAttributes();
         assertTrue(it.hasNext());
         return it.next();

@@ -6,7 +6,7 @@ import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.AttributeTable;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.MethodAttribute;
 import com.vallaren.classfile.FieldAttribute;
 import com.vallaren.classfile.constant.ConstantPool;
@@ -15,7 +15,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class DataBlock extends Constant implements MethodAttribute {
+public class DataBlock extends Attribute implements MethodAttribute {
   private AttributeTable index;
 
   private NodeList tree;
@@ -95,7 +95,7 @@ public class DataBlock extends Constant implements MethodAttribute {
   }
 
   public void addRef(FieldAttribute ref) {
-    index.add((Constant) ref);
+    index.add((Attribute) ref);
   }
 
   public void add(NamedAttribute attribute) {
@@ -103,7 +103,7 @@ public class DataBlock extends Constant implements MethodAttribute {
   }
 
   public void removeRef(FieldAttribute ref) {
-    index.remove((Constant) ref);
+    index.remove((Attribute) ref);
   }
 
   public void remove(NamedAttribute attribute) {

@@ -4,7 +4,7 @@ import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.checksum.StringEnumerationReader;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInputStream;
@@ -12,7 +12,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public class NameListAttribute extends Constant {
+public class NameListAttribute extends Attribute {
 	public static final String attributeName = "";
 
 	private OpenHashTable names;

@@ -2,7 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.ByteArrayOutputStream;
@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public abstract class NamedAttribute extends Constant{
+public abstract class NamedAttribute extends Attribute{
 	
 	public void readBody(BlockFactory factory, int len, DataInputStream in, ConstantPool constants) throws ClassParseException,
 			IOException {

@@ -8,7 +8,7 @@ import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassAccessFlags;
 import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.ConstantValue;
 import com.vallaren.classfile.FieldAccessFlags;
 import com.vallaren.classfile.FieldInfo;
@@ -69,7 +69,7 @@ public class ModuleReader
     if (flags.isFinal())  //  Check for value.
       for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       { 
-	Constant rec = e.next();
+	Attribute rec = e.next();
 	if (rec instanceof ValueConstant)
 	{
 	  ConstantValue value = ((ValueConstant)rec).getValueObject();
@@ -126,7 +126,7 @@ public class ModuleReader
       
       for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       {	
-	Constant rec = e.next();
+	Attribute rec = e.next();
 	if (rec instanceof NameListAttribute)
 	{
 	  Vector v = new Vector();
@@ -169,7 +169,7 @@ public class ModuleReader
     
     for (AttributeIterator e = info.getAttributes(); e.hasNext();)
     {	
-      Constant rec = e.next();
+      Attribute rec = e.next();
       if (rec instanceof NameListAttribute)
       {
 	Vector v = new Vector();
@@ -220,7 +220,7 @@ public class ModuleReader
 
     for (AttributeIterator e = cf.getAttributes(); e.hasNext();)
     {	
-      Constant rec = e.next();
+      Attribute rec = e.next();
       if (rec instanceof InnerClassesAttribute)
       {
 	InnerClassEntry[] syms = ((InnerClassesAttribute)rec).getEntries();

@@ -8,7 +8,7 @@ import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassAccessFlags;
 import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.ConstantValue;
 import com.vallaren.classfile.FieldAccessFlags;
 import com.vallaren.classfile.FieldInfo;
@@ -53,7 +53,7 @@ public class ClassFileLoader {
         if (ffl.isFinal()) {
             AttributeIterator ai = fi.getAttributes();
             while (ai.hasNext()) {
-                Constant a = ai.next();
+                Attribute a = ai.next();
                 if (a instanceof ValueConstant) {
                     // Converts the stored constant value according to its tag
                     ConstantValue val = ((ValueConstant) a).getValueObject();
@@ -105,7 +105,7 @@ public class ClassFileLoader {
                 mim.setModifiers(3);
             AttributeIterator ai = mi.getAttributes();
             while (ai.hasNext()) {
-                Constant a = ai.next();
+                Attribute a = ai.next();
                 if (a instanceof NameListAttribute) {
                     Vector names = new Vector();
                     StringEnumerationReader se = ((NameListAttribute) a).getNames();
@@ -132,7 +132,7 @@ public class ClassFileLoader {
             mim.setExplicit(mfl.isSynchronized());
             AttributeIterator ai = mi.getAttributes();
             while (ai.hasNext()) {
-                Constant a = ai.next();
+                Attribute a = ai.next();
                 if (a instanceof NameListAttribute) {
                     Vector names = new Vector();
                     StringEnumerationReader se = ((NameListAttribute) a).getNames();
@@ -162,7 +162,7 @@ public class ClassFileLoader {
                 list.setTarget(ci);
                 for (AttributeIterator ai = ce.getAttributes(); ai
                         .hasNext(); ) {
-                    Constant a = ai.next();
+                    Attribute a = ai.next();
                     if (a instanceof InnerClassesAttribute) {
                         // Collect only the entries that belong to this class
                         InnerClassEntry root[] = ((InnerClassesAttribute) a).getEntries();

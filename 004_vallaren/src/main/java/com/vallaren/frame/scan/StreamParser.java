@@ -5,7 +5,7 @@ import com.vallaren.checksum.StringEnumerationReader;
 import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.ClassParseException;
-import com.vallaren.classfile.Constant;
+import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.FieldAccessFlags;
 import com.vallaren.classfile.FieldIterator;
 import com.vallaren.classfile.InnerClassEntry;
@@ -58,7 +58,7 @@ public class StreamParser
 		node.initialize();
 		for (AttributeIterator a = file.getAttributes(); a.hasNext();)
 		{
-			Constant attribute = a.next();
+			Attribute attribute = a.next();
 			if (!(attribute instanceof InnerClassesAttribute))
 				continue;
 			InnerClassEntry[] entries = ((InnerClassesAttribute) attribute).getEntries();
@@ -120,7 +120,7 @@ public class StreamParser
 	{
 		for (AttributeIterator a = info.getAttributes(); a.hasNext();)
 		{
-			Constant attribute = a.next();
+			Attribute attribute = a.next();
 			if (attribute instanceof NameListAttribute)
 			{
 				Vector names = new Vector();

@@ -8,7 +8,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public abstract class Constant {
+public abstract class Attribute {
 	public abstract String getValue();
 
 	public void register(ConstantPoolBuilder cp) {
