@@ -36,7 +36,7 @@ public class BlockFactory {
         INSTANCE.register(unscramble(""), new InnerClassesAttribute().getClass());
     }
 
-    Attribute readConstant(DataInputStream constant, ConstantPool pool) throws 
+    Attribute readAttribute(DataInputStream constant, ConstantPool pool) throws 
             ClassParseException, IOException {
         Attribute c = null;
         String descriptor;
@@ -60,7 +60,7 @@ public class BlockFactory {
         return c;
     }
     
-    Attribute readConstant(DataInputStream constant, ConstantPool pool, 
+    Attribute readAttribute(DataInputStream constant, ConstantPool pool, 
             LabelTable lt) throws ClassParseException, IOException {
         Attribute c = null;
         String descriptor;
@@ -95,7 +95,7 @@ public class BlockFactory {
         AttributeTable at = new AttributeTable();
 
         for (int i = 0; i < n; i++)
-            at.add(this.readConstant(constant, p));
+            at.add(this.readAttribute(constant, p));
 
         return at;
     }
@@ -106,7 +106,7 @@ public class BlockFactory {
         AttributeTable at = new AttributeTable();
 
         for (int i = 0; i < n; i++)
-            at.add(this.readConstant(constant, p, lt));
+            at.add(this.readAttribute(constant, p, lt));
 
         return at;
     }
