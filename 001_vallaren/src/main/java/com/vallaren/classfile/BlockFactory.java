@@ -54,7 +54,7 @@ public class BlockFactory {
             } catch (Exception e) {
             }
         } else       
-            c = new RawConstant(descriptor);
+            c = new RawAttribute(descriptor);
             
         c.readBody(this, length, constant, pool);
         return c;
@@ -82,7 +82,7 @@ public class BlockFactory {
             ((NamedAttribute) c).readBody(this, length, constant, 
                 pool, lt);
         } else {
-            c = new RawConstant(descriptor);
+            c = new RawAttribute(descriptor);
             c.readBody(this, length, constant, pool);
         }
 

@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class RawConstant extends NamedAttribute {
+public class RawAttribute extends NamedAttribute {
 	private String text;
 	private byte[] data;
 	private static final boolean strict = false;
@@ -19,7 +19,7 @@ public class RawConstant extends NamedAttribute {
 		return text;
 	}
 
-	RawConstant(String string) {
+	RawAttribute(String string) {
 		text = string;
 	}
 
