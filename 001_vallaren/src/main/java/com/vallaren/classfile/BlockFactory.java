@@ -26,7 +26,7 @@ public class BlockFactory {
     
     static {
         INSTANCE.register(unscramble(""), new com.vallaren.bytecode.insn.DataBlock().getClass());
-        INSTANCE.register(unscramble(""), new ValueConstant().getClass());
+        INSTANCE.register(unscramble(""), new ConstantValueAttribute().getClass());
         INSTANCE.register(unscramble(""), new com.vallaren.bytecode.insn.NameListAttribute().getClass());
         INSTANCE.register(unscramble(""), new StringConstant().getClass());
         INSTANCE.register(unscramble(""), new ExceptionTableAttribute().getClass());

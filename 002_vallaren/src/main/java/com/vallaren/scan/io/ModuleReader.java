@@ -17,7 +17,7 @@ import com.vallaren.classfile.InnerClassEntry;
 import com.vallaren.classfile.InnerClassesAttribute;
 import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
-import com.vallaren.classfile.ValueConstant;
+import com.vallaren.classfile.ConstantValueAttribute;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.MethodSignature;
@@ -39,7 +39,7 @@ public class ModuleReader
 
   static
   {
-    registry.register(decodeString(""), (new ValueConstant()).getClass());
+    registry.register(decodeString(""), (new ConstantValueAttribute()).getClass());
     registry.register(decodeString(""), (new NameListAttribute()).getClass());
     registry.register(decodeString(""), (new InnerClassesAttribute()).getClass());
   }
@@ -70,9 +70,9 @@ public class ModuleReader
       for (AttributeIterator e = info.getAttributes(); e.hasNext();)
       { 
 	Attribute rec = e.next();
-	if (rec instanceof ValueConstant)
+	if (rec instanceof ConstantValueAttribute)
 	{
-	  ConstantValue value = ((ValueConstant)rec).getValueObject();
+	  ConstantValue value = ((ConstantValueAttribute)rec).getValueObject();
 	  switch (value.type)
 	  {
 	  case 3: 

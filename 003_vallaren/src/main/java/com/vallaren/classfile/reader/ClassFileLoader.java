@@ -17,7 +17,7 @@ import com.vallaren.classfile.InnerClassEntry;
 import com.vallaren.classfile.InnerClassesAttribute;
 import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
-import com.vallaren.classfile.ValueConstant;
+import com.vallaren.classfile.ConstantValueAttribute;
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.TypeSystem;
 
@@ -31,7 +31,7 @@ public class ClassFileLoader {
 
     static {
         attributeRegistry = new BlockFactory();
-        attributeRegistry.register(unscramble(""), new ValueConstant().getClass());
+        attributeRegistry.register(unscramble(""), new ConstantValueAttribute().getClass());
         attributeRegistry.register(unscramble(""), new NameListAttribute().getClass());
         attributeRegistry.register(unscramble(""), new InnerClassesAttribute().getClass());
     }
@@ -54,9 +54,9 @@ public class ClassFileLoader {
             AttributeIterator ai = fi.getAttributes();
             while (ai.hasNext()) {
                 Attribute a = ai.next();
-                if (a instanceof ValueConstant) {
+                if (a instanceof ConstantValueAttribute) {
                     // Converts the stored constant value according to its tag
-                    ConstantValue val = ((ValueConstant) a).getValueObject();
+                    ConstantValue val = ((ConstantValueAttribute) a).getValueObject();
                     switch (val.type) {
                         case 3:
                             ff.setConstant(ts.pushInt(val.getByte()));

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class ValueConstant extends com.vallaren.classfile.Attribute
+public class ConstantValueAttribute extends com.vallaren.classfile.Attribute
 		implements FieldAttribute, ConstantEntry {
 	private static final boolean enabled = false;
 	private ConstantValue value;
@@ -22,10 +22,10 @@ public class ValueConstant extends com.vallaren.classfile.Attribute
 		return value;
 	}
 
-	public ValueConstant() {
+	public ConstantValueAttribute() {
 	}
 
-	public ValueConstant(ConstantValue value) {
+	public ConstantValueAttribute(ConstantValue value) {
 		this.value = value;
 		switch (value.type) {
 		case 3:
