@@ -28,7 +28,7 @@ public class BlockFactory {
         INSTANCE.register(unscramble(""), new com.vallaren.bytecode.insn.DataBlock().getClass());
         INSTANCE.register(unscramble(""), new ConstantValueAttribute().getClass());
         INSTANCE.register(unscramble(""), new com.vallaren.bytecode.insn.NameListAttribute().getClass());
-        INSTANCE.register(unscramble(""), new StringConstant().getClass());
+        INSTANCE.register(unscramble(""), new StringAttribute().getClass());
         INSTANCE.register(unscramble(""), new ExceptionTableAttribute().getClass());
         INSTANCE.register(unscramble(""), new ConstantTableAttribute().getClass());
         INSTANCE.register(unscramble(""), new EmptyConstant().getClass());

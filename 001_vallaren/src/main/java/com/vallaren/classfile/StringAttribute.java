@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class StringConstant extends com.vallaren.classfile.Attribute
+public class StringAttribute extends com.vallaren.classfile.Attribute
 		implements ClassAttribute {
 	private String text;
 	public static final String EMPTY = "";
@@ -20,10 +20,10 @@ public class StringConstant extends com.vallaren.classfile.Attribute
 		return text;
 	}
 
-	StringConstant() {
+	StringAttribute() {
 	}
 
-	public StringConstant(String string) {
+	public StringAttribute(String string) {
 		setText(string);
 	}
 
