@@ -32,7 +32,7 @@ public class BlockFactory {
         INSTANCE.register(unscramble(""), new ExceptionTableAttribute().getClass());
         INSTANCE.register(unscramble(""), new ConstantTableAttribute().getClass());
         INSTANCE.register(unscramble(""), new EmptyConstant().getClass());
-        INSTANCE.register(unscramble(""), new RootConstant().getClass());
+        INSTANCE.register(unscramble(""), new MarkerAttribute().getClass());
         INSTANCE.register(unscramble(""), new InnerClassesAttribute().getClass());
     }
 

@@ -6,7 +6,7 @@ import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public class RootConstant extends com.vallaren.classfile.Attribute
+public class MarkerAttribute extends com.vallaren.classfile.Attribute
 		implements
 		ClassAttribute, FieldAttribute, MethodAttribute {
 	public static final String EMPTY = "";
