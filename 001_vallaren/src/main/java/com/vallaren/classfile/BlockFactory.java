@@ -31,7 +31,7 @@ public class BlockFactory {
         INSTANCE.register(unscramble(""), new StringAttribute().getClass());
         INSTANCE.register(unscramble(""), new ExceptionTableAttribute().getClass());
         INSTANCE.register(unscramble(""), new ConstantTableAttribute().getClass());
-        INSTANCE.register(unscramble(""), new EmptyConstant().getClass());
+        INSTANCE.register(unscramble(""), new EmptyMethodAttribute().getClass());
         INSTANCE.register(unscramble(""), new MarkerAttribute().getClass());
         INSTANCE.register(unscramble(""), new InnerClassesAttribute().getClass());
     }

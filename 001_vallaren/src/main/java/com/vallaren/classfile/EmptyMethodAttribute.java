@@ -6,7 +6,7 @@ import com.vallaren.classfile.constant.ConstantPoolBuilder;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public class EmptyConstant extends com.vallaren.classfile.Attribute implements MethodAttribute {
+public class EmptyMethodAttribute extends com.vallaren.classfile.Attribute implements MethodAttribute {
 	public static final String EMPTY = "";
 
 	public String getValue() {
