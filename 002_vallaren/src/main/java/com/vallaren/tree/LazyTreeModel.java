@@ -537,7 +537,7 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
             return;
         }
 
-        if(!res.exists2())
+        if(!res.exists())
             return;
     }
 

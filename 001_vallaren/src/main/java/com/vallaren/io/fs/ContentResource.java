@@ -23,14 +23,14 @@ public class ContentResource extends AbstractResource {
 		this.active = false;
 		super.invalidate();
 	}
-	public synchronized boolean exists2() {
+	public synchronized boolean exists() {
 		return this.active;
 	}
 	protected InputStream openRawStream() throws IOException {
 		return new BufferedInputStream(findBackingArchive().openEntry(content));
 	}
 	public long getSize() {
-		if (!exists2()) {
+		if (!exists()) {
 			return 0;
 		}
 		AbstractDirectory parentDir = (AbstractDirectory) findBackingArchive();

@@ -58,11 +58,11 @@ public class DirectoryNode extends BaseDirectory {
 	protected void ensureLoaded() {
 		// already loaded here ... these are never left unloaded
 	}
-	public boolean exists2() {
-		return ((com.vallaren.io.fs.AbstractDirectory) findBackingArchive()).exists2();
+	public boolean exists() {
+		return ((com.vallaren.io.fs.AbstractDirectory) findBackingArchive()).exists();
 	}
 	public long getSize() {
-		if (!exists2()) {
+		if (!exists()) {
 			return 0;
 		}
 		AbstractDirectory parentDir = (AbstractDirectory) findBackingArchive();

@@ -79,7 +79,7 @@ public class DiskDirectory extends BaseDirectory {
     }
 
     public synchronized void createDirectory(String name) throws InvalidPathException, ResourceNotFoundException, IOException {
-        if (!exists2()) {
+        if (!exists()) {
             throw new IOException();
         }
         if (!isArchive()) {
@@ -101,7 +101,7 @@ public class DiskDirectory extends BaseDirectory {
     }
 
     public synchronized void createFile(String name) throws InvalidPathException, ResourceNotFoundException, IOException {
-        if (!exists2()) {
+        if (!exists()) {
             throw new IOException();
         }
         if (!isArchive()) {
@@ -128,7 +128,7 @@ public class DiskDirectory extends BaseDirectory {
     }
 
     public synchronized void delete() throws InvalidPathException, ResourceException, IOException {
-        if (!exists2()) {
+        if (!exists()) {
             throw new IOException();
         }
         if (parent == null || !parent.isArchive()) {
@@ -188,7 +188,7 @@ public class DiskDirectory extends BaseDirectory {
         }
     }
 
-    public synchronized boolean exists2() {
+    public synchronized boolean exists() {
         if (valid) {
             if (file.exists()) {
                 return true;
@@ -201,7 +201,7 @@ public class DiskDirectory extends BaseDirectory {
     }
 
     public long getSize() {
-        if(!exists2()) return 0L;
+        if(!exists()) return 0L;
         return file.lastModified();
     }
 
@@ -210,11 +210,11 @@ public class DiskDirectory extends BaseDirectory {
     }
 
     public boolean isWritable() {
-        return exists2() && file.canRead();
+        return exists() && file.canRead();
     }
 
     public boolean isArchive() {
-        return exists2() && file.canWrite();
+        return exists() && file.canWrite();
     }
 
     protected DiskDirectory(ResourceManager manager, AbstractDirectory parent, String name) {
@@ -244,7 +244,7 @@ public class DiskDirectory extends BaseDirectory {
     }
 
     public void open(String name) throws InvalidPathException, ResourceNotFoundException, IOException {
-        if (!exists2()) {
+        if (!exists()) {
             throw new IOException();
         }
         if (parent != null && parent.isArchive()) {
@@ -304,7 +304,7 @@ public class DiskDirectory extends BaseDirectory {
                     newEntries.put(entries[i], entries[i]);
                 }
             } else {
-                if (!exists2()) {
+                if (!exists()) {
                     getParent().loadContents(false);
                     synchronized (this) {
                         loadState = STATE_LOADED;

@@ -25,7 +25,7 @@ public class FileResource extends AbstractResource {
 		file = new File(getPath());
 	}
 	public void delete() throws InvalidPathException, IOException {
-		if (!exists2()) {
+		if (!exists()) {
 			throw new IOException();
 		}
 		if (parent == null || !parent.isArchive()) {
@@ -39,7 +39,7 @@ public class FileResource extends AbstractResource {
 			}
 		}
 	}
-	public boolean exists2() {
+	public boolean exists() {
 		if (file == null) {
 			loadFile();
 		}
@@ -64,7 +64,7 @@ public class FileResource extends AbstractResource {
 		}
 	}
 	public long getSize() {
-		if (!exists2()) {
+		if (!exists()) {
 			return 0;
 		}
 		return file.lastModified();
@@ -91,7 +91,7 @@ public class FileResource extends AbstractResource {
 		if (file == null) {
 			loadFile();
 		}
-		if (this.exists2()) {
+		if (this.exists()) {
 			long newModified = file.lastModified();
 			if (newModified != lastKnownModified) {
 				lastKnownModified = newModified;
@@ -101,16 +101,16 @@ public class FileResource extends AbstractResource {
 		return false;
 	}
 	public boolean isWritable() {
-		return this.exists2() && file.canRead();
+		return this.exists() && file.canRead();
 	}
 	public boolean isArchive() {
-		return this.exists2() && file.canWrite();
+		return this.exists() && file.canWrite();
 	}
 	protected FileResource(ResourceManager tree, com.vallaren.io.fs.AbstractDirectory parent, String key) {
 		super(tree, parent, key);
 	}
 	public void open(String newName) throws InvalidPathException, ResourceNotFoundException, IOException {
-		if (!exists2()) {
+		if (!exists()) {
 			throw new IOException();
 		}
 		if (parent == null || !parent.isArchive()) {

@@ -4,7 +4,7 @@ package com.vallaren.io.fs;
  * A disk directory that cannot be renamed and always reports itself as existing.
  */
 public class ReadOnlyDiskDirectory extends DiskDirectory {
-    public synchronized boolean exists2() {
+    public synchronized boolean exists() {
         if (file.exists()) {
             return true;
         } else {

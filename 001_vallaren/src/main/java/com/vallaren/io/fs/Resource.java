@@ -11,7 +11,7 @@ public abstract class Resource {
 
 	abstract void invalidate();
 
-	public abstract boolean exists2();
+	public abstract boolean exists();
 
 	public AbstractDirectory[] getAncestors() {
 		AbstractDirectory[] ancestors = new AbstractDirectory[getDepth()];

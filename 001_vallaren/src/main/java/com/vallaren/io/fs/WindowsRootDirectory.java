@@ -39,7 +39,7 @@ public class WindowsRootDirectory extends BaseDirectory {
         }
     }
 
-    public boolean exists2() {
+    public boolean exists() {
         return true;
     }
 

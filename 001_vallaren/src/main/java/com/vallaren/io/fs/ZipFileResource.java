@@ -66,7 +66,7 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 		}
 	}
 	public void delete() throws InvalidPathException, IOException {
-		if (!this.exists2()) {
+		if (!this.exists()) {
 			throw new IOException();
 		}
 		if (parent == null || !parent.isArchive()) {
@@ -119,7 +119,7 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 			}
 		}
 	}
-	public boolean exists2() {
+	public boolean exists() {
 		if (opened) {
 			if (this.file.exists()) {
 				return true;
@@ -163,13 +163,13 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 		return new LimitedInputStream(this.zipFile.getInputStream(ze), ze.getSize());
 	}
 	public long getSize() {
-		if (!exists2()) {
+		if (!exists()) {
 			return 0;
 		}
 		return file.lastModified();
 	}
 	public boolean isWritable() {
-		return this.exists2() && file.canRead();
+		return this.exists() && file.canRead();
 	}
 	public boolean isArchive() {
 		return false;
@@ -195,7 +195,7 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 		}
 	}
 	public void open(String newName) throws InvalidPathException, ResourceNotFoundException, IOException {
-		if (!exists2()) {
+		if (!exists()) {
 			throw new IOException();
 		}
 		if (parent == null || !parent.isArchive()) {
@@ -254,7 +254,7 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 				loadState = STATE_UNLOADED;
 				tree.broadcastFlag(this, false);
 			} else {
-				if (!this.exists2()) {
+				if (!this.exists()) {
 					getParent().loadContents(false);
 				}
 			}

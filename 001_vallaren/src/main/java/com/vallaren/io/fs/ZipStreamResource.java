@@ -68,8 +68,8 @@ public class ZipStreamResource extends com.vallaren.io.fs.BaseDirectory implemen
 			}
 		}
 	}
-	public boolean exists2() {
-		return ((com.vallaren.io.fs.AbstractDirectory) findBackingArchive()).exists2();
+	public boolean exists() {
+		return ((com.vallaren.io.fs.AbstractDirectory) findBackingArchive()).exists();
 	}
 	protected void readEntries() {
 		try {
@@ -107,7 +107,7 @@ public class ZipStreamResource extends com.vallaren.io.fs.BaseDirectory implemen
 		return null;
 	}
 	public long getSize() {
-		if (!exists2()) {
+		if (!exists()) {
 			return 0;
 		}
 		AbstractDirectory parentDir = (AbstractDirectory) findBackingArchive();

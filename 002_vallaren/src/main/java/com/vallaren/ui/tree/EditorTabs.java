@@ -245,7 +245,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         for (int i = 0; i < getCount(); i++) {
             if (stateAt(i).getNode() != null) {
-                if (!stateAt(i).getNode().exists2()) {
+                if (!stateAt(i).getNode().exists()) {
                     nullsPresent = true;
                 }
 
@@ -281,7 +281,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         if (index != -1) {
             if (stateAt(index).getNode() != null) {
-                if (!stateAt(index).getNode().exists2()) {
+                if (!stateAt(index).getNode().exists()) {
                     int confirm = JOptionPane.showConfirmDialog(host, getItem(index).getName() + decipher(""), decipher(""), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
                     switch (confirm) {
@@ -657,7 +657,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         pendingTasks.remove(key);
         String append = "";
 
-        if (!key.exists2()) {
+        if (!key.exists()) {
             key.getTree().notifyRootChanged(key.getParent(), false);
             append = decipher("");
         } else if (!key.isWritable()) {
@@ -670,9 +670,9 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     private void reportWriteError(AbstractResource key, IOException ie) {
         String append = "";
 
-        if (!key.exists2()) {
+        if (!key.exists()) {
             key.getTree().notifyRootChanged(key.getParent(), false);
-        } else if (!key.exists2()) {
+        } else if (!key.exists()) {
             append = decipher("");
         }
 

@@ -52,7 +52,7 @@ class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
          }
 
          String text = resource.getName();
-         if(!resource.exists2()) {
+         if(!resource.exists()) {
             text = (new StringBuffer(String.valueOf(text))).append(decode("")).toString();
          }
 

@@ -70,7 +70,7 @@ class TreeItemNode implements TreeModelListener
 	}
 	public void detachItem(Resource treenode)
 	{
-		if (item != null && !item.exists2())
+		if (item != null && !item.exists())
 		{
 			item = null;
 			if (subtree != null)

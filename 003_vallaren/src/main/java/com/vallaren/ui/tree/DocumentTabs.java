@@ -517,7 +517,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         boolean changes = false;
         for (int i = 0; i < getTabCount(); i++) {
             if (SessionState.getSelectedNode(getTab(i)) != null
-                    && !SessionState.getSelectedNode(getTab(i)).exists2()) {
+                    && !SessionState.getSelectedNode(getTab(i)).exists()) {
                 modified = true;
             }
             if (SessionState.getSelectedNode(getTab(i)) != null
@@ -545,7 +545,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (index != -1) {
             int result = 0;
             if (SessionState.getSelectedNode(getTab(index)) != null) {
-                if (!SessionState.getSelectedNode(getTab(index)).exists2()) {
+                if (!SessionState.getSelectedNode(getTab(index)).exists()) {
                     result = JOptionPane.showConfirmDialog(
                             owner, String.valueOf(getDocument(index).getName())
                             + unscramble(""),
@@ -1266,7 +1266,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             pendingLoads.remove(renderer);
         }
         String add = "";
-        if (!renderer.exists2()) {
+        if (!renderer.exists()) {
             renderer.getTree().notifyRootChanged(
                     renderer.getParent(), false);
             add = unscramble("");
@@ -1281,7 +1281,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     private void showLoadFailure(final AbstractResource renderer,
                                  final IOException exc) {
         String add = "";
-        if (!renderer.exists2()) {
+        if (!renderer.exists()) {
             renderer.getTree().notifyRootChanged(
                     renderer.getParent(), false);
         } else if (!renderer.isDirectory()) {

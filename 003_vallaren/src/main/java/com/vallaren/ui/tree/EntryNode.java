@@ -107,7 +107,7 @@ class EntryNode implements TreeModelListener {
 	}
 
 	public void nodeRemoved(com.vallaren.io.fs.Resource removed) {
-		if (this.node != null && !this.node.exists2()) {
+		if (this.node != null && !this.node.exists()) {
 			this.node = null;
 			if (this.subtree != null) {
 				this.subtree.dispose();

@@ -54,7 +54,7 @@ class ComboItemRenderer extends JPanel implements ListCellRenderer {
       }
 
       String name = entry.getName();
-      if (!entry.exists2()) {
+      if (!entry.exists()) {
         name = name + unscramble( "");
       }
       if (ComboEditorPanel.getContext(owner).getDocumentManager().

@@ -421,7 +421,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         boolean z2 = false;
         boolean z3 = false;
         for (int i = 0; i < getDocumentCount(); i++) {
-            if (ItemUtil.getFile(getItem(i)) != null && !ItemUtil.getFile(getItem(i)).exists2()) {
+            if (ItemUtil.getFile(getItem(i)) != null && !ItemUtil.getFile(getItem(i)).exists()) {
                 z3 = true;
             }
             if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getDocument(getItem(i)).isDirty()) {
@@ -446,7 +446,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         int index = this.selectedIndex;
         if (index != -1) {
             if (ItemUtil.getFile(getItem(index)) != null) {
-                if (!ItemUtil.getFile(getItem(index)).exists2()) {
+                if (!ItemUtil.getFile(getItem(index)).exists()) {
                     switch (JOptionPane.showConfirmDialog(this.frame,
                             new StringBuffer(String.valueOf(getFileAt(index).getName()))
                             .append(decodeString(""))
@@ -506,7 +506,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void syncFlags() {
         for (int i = 0; i < this.documents.size(); i++) {
-            if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)).exists2()
+            if (ItemUtil.getFile(getItem(i)) != null && ItemUtil.getFile(getItem(i)).exists()
                     && !ItemUtil.getFile(getItem(i)).isArchive() != ItemUtil.isReadOnly(getItem(i))) {
                 ItemUtil.setLoaded(getItem(i), !ItemUtil.getFile(getItem(i)).isArchive());
                 if (!ItemUtil.isReadOnly(getItem(i))) {
@@ -1178,7 +1178,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             pendingLoads.remove(entry);
         }
         String suffix = "";
-        if (!entry.exists2()) {
+        if (!entry.exists()) {
             entry.getTree().notifyRootChanged(entry.getParent(), false);
             suffix = decodeString("");
         } else if (!entry.isWritable()) {
@@ -1191,7 +1191,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     private void reportSaveError(AbstractResource entry, IOException e) {
         String suffix = "";
-        if (!entry.exists2()) {
+        if (!entry.exists()) {
             entry.getTree().notifyRootChanged(entry.getParent(), false);
         } else if (!entry.isArchive()) {
             suffix = decodeString("");
