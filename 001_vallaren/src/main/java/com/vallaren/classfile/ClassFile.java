@@ -57,7 +57,7 @@ public class ClassFile {
         try {
             int i = datainputstream.readInt();
             // class file magic number 0xCAFEBABE
-            if (i != -889275714) {
+            if (i != MAGIC) {
                 throw new ClassParseException(new StringBuffer(shiftChars("")).append(Integer.toHexString(i)).toString());
             }
             setVersion(datainputstream.readUnsignedShort(), datainputstream.readUnsignedShort());
@@ -190,7 +190,7 @@ public class ClassFile {
     }
 
     public void write(DataOutputStream dataoutputstream) throws IOException {
-        dataoutputstream.writeInt(-889275714);
+        dataoutputstream.writeInt(MAGIC);
         dataoutputstream.writeShort(getMinorVersion());
         dataoutputstream.writeShort(getMajorVersion());
         ConstantPoolBuilder constantpool2 = new ConstantPoolBuilder();
