@@ -102,15 +102,15 @@ public class ClassFile {
         attributes = new AttributeTable();
     }
 
-    private void collectConstants(ConstantPoolBuilder constantpool2) {
-        constantpool2.putClass(className);
+    private void collectConstants(ConstantPoolBuilder pool) {
+        pool.putClass(className);
         if (sourceFile != null) {
-            constantpool2.putClass(sourceFile);
+            pool.putClass(sourceFile);
         }
-        interfaces.collectConstants(constantpool2);
-        fields.collectConstants(constantpool2);
-        methods.collectConstants(constantpool2);
-        attributes.collectConstants(constantpool2);
+        interfaces.collectConstants(pool);
+        fields.collectConstants(pool);
+        methods.collectConstants(pool);
+        attributes.collectConstants(pool);
     }
 
     private void readFields(DataInputStream datainputstream, BlockFactory blockfactory, com.vallaren.classfile.constant.ConstantPool constantpool) throws IOException, ClassParseException {
@@ -193,16 +193,16 @@ public class ClassFile {
         dataoutputstream.writeInt(MAGIC);
         dataoutputstream.writeShort(getMinorVersion());
         dataoutputstream.writeShort(getMajorVersion());
-        ConstantPoolBuilder constantpool2 = new ConstantPoolBuilder();
-        collectConstants(constantpool2);
-        constantpool2.writeTo(dataoutputstream);
+        ConstantPoolBuilder pool = new ConstantPoolBuilder();
+        collectConstants(pool);
+        pool.writeTo(dataoutputstream);
         dataoutputstream.writeShort(constantPool.getFlags());
-        dataoutputstream.writeShort(constantpool2.addClass(className));
-        dataoutputstream.writeShort(sourceFile != null ? constantpool2.addClass(sourceFile) : 0);
-        interfaces.write(dataoutputstream, constantpool2);
-        fields.write(dataoutputstream, constantpool2);
-        methods.write(dataoutputstream, constantpool2);
-        attributes.write(dataoutputstream, constantpool2);
+        dataoutputstream.writeShort(pool.addClass(className));
+        dataoutputstream.writeShort(sourceFile != null ? pool.addClass(sourceFile) : 0);
+        interfaces.write(dataoutputstream, pool);
+        fields.write(dataoutputstream, pool);
+        methods.write(dataoutputstream, pool);
+        attributes.write(dataoutputstream, pool);
     }
 
     public void write(OutputStream outputstream) throws IOException {

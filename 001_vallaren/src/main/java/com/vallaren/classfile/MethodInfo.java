@@ -48,10 +48,10 @@ public class MethodInfo {
         setAccessFlags(accessflags);
     }
 
-    public void collectConstants(ConstantPoolBuilder constantpool2) {
-        constantpool2.putUtf8(name);
-        constantpool2.putUtf8(descriptor);
-        attributes.collectConstants(constantpool2);
+    public void collectConstants(ConstantPoolBuilder pool) {
+        pool.putUtf8(name);
+        pool.putUtf8(descriptor);
+        attributes.collectConstants(pool);
     }
 
     public void addAttribute(MethodAttribute marker) {
@@ -74,11 +74,11 @@ public class MethodInfo {
         name = s;
     }
 
-    public void write(DataOutputStream dataoutputstream, ConstantPoolBuilder constantpool2) throws IOException {
+    public void write(DataOutputStream dataoutputstream, ConstantPoolBuilder pool) throws IOException {
         dataoutputstream.writeShort(accessFlags.getFlags());
-        dataoutputstream.writeShort(constantpool2.addUtf8(name));
-        dataoutputstream.writeShort(constantpool2.addUtf8(descriptor));
-        attributes.write(dataoutputstream, constantpool2);
+        dataoutputstream.writeShort(pool.addUtf8(name));
+        dataoutputstream.writeShort(pool.addUtf8(descriptor));
+        attributes.write(dataoutputstream, pool);
     }
 
     // Decodes a string by subtracting the key characters, wrapping into the 1..127 range.
