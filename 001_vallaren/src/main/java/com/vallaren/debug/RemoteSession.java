@@ -1003,7 +1003,7 @@ public class RemoteSession
         if (methodID == -1)
             throw new Exception();
 
-        ListResult linetable2 = getLocalVariableTable(classId, methodID);
+        ListResult variableTable = getLocalVariableTable(classId, methodID);
         byte[][] result = new byte[numVariables][];
 
         int i = 0;
@@ -1013,13 +1013,13 @@ public class RemoteSession
         // be at least slots.length, because results are indexed by s.
         for (int s = 0; s < slots.length; s++)
         {
-            for (i = 0; i < linetable2.total; i++)
+            for (i = 0; i < variableTable.total; i++)
             {
-                if (linetable2.types[i] == slots[s])
+                if (variableTable.types[i] == slots[s])
                 {
                     for (int k = 0; k < rvar.length; k++)
                     {
-                        if (rvar[k].getName().equals(linetable2.names[i]))
+                        if (rvar[k].getName().equals(variableTable.names[i]))
                         {
                             if (rvar[k].inScope ())
                                 result[s] = encodeTaggedValue(rvar[k].
@@ -1030,7 +1030,7 @@ public class RemoteSession
                     if (result[s] == null)
                         result[s] =
                             encodeTaggedValue(remoteStackFrame.
-                                              getLocalVariable (linetable2.names[i]).
+                                              getLocalVariable (variableTable.names[i]).
                                               getValue());
                 }
             }
