@@ -50,7 +50,7 @@ public class FileResource extends AbstractResource {
 				return true;
 			} else {
 				// invalid from now on
-				tree.notifyRootChanged((com.vallaren.io.fs.AbstractDirectory) this.parent, false);
+				tree.notifyRootChanged(this.parent, false);
 				this.invalidate();
 				return false;
 			}
