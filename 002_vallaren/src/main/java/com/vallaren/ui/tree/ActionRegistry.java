@@ -28,7 +28,7 @@ public class ActionRegistry {
   public ActionRegistry(MainFrame host){
     this.host = host;
     actions = new Hashtable();
-    putAction(decryptString(""), new RefreshAction2(host, true));
+    putAction(decryptString(""), new ExitAction(host, true));
     putAction(decryptString(""), new CollapseAllAction(host, false));
     putAction(decryptString(""), new ExpandAllAction(host, false));
     putAction(decryptString(""), new ConfirmAction(host, false));

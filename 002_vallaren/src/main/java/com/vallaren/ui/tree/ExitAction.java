@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction2 extends BaseAction
+final class ExitAction extends BaseAction
 {
 
     public void actionPerformed(ActionEvent actionEvent)
@@ -15,7 +15,7 @@ final class RefreshAction2 extends BaseAction
         }
     }
 
-    RefreshAction2(MainFrame mainFrame, boolean flag)
+    ExitAction(MainFrame mainFrame, boolean flag)
     {
         super(flag);
         this.mainFrame = mainFrame;
