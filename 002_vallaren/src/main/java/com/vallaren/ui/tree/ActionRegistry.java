@@ -33,7 +33,7 @@ public class ActionRegistry {
     putAction(decryptString(""), new ExpandAllAction(host, false));
     putAction(decryptString(""), new ConfirmAction(host, false));
     putAction(decryptString(""), new CancelAction(host, false));
-    putAction(decryptString(""), new RefreshAction3(host, false));
+    putAction(decryptString(""), new ShowReplaceDialogAction(host, false));
     putAction(decryptString(""), new ExecuteAction(host, false));
     putAction(decryptString(""), new ToggleAction(host, false));
     putAction(decryptString(""), new RefreshAction4(host, false));

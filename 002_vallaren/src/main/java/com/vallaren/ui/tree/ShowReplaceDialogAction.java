@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction3 extends BaseAction
+final class ShowReplaceDialogAction extends BaseAction
 {
 	private final MainFrame owner;
 
@@ -11,7 +11,7 @@ final class RefreshAction3 extends BaseAction
 		owner.getHistory().showReplaceDialog();
 	}
 
-	RefreshAction3(MainFrame mainframe, boolean flag)
+	ShowReplaceDialogAction(MainFrame mainframe, boolean flag)
 	{
 		super(flag);
 		owner = mainframe;
