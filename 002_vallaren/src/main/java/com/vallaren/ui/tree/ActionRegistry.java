@@ -36,7 +36,7 @@ public class ActionRegistry {
     putAction(decryptString(""), new ShowReplaceDialogAction(host, false));
     putAction(decryptString(""), new ExecuteAction(host, false));
     putAction(decryptString(""), new ToggleAction(host, false));
-    putAction(decryptString(""), new RefreshAction4(host, false));
+    putAction(decryptString(""), new ShowFindDialogAction(host, false));
     putAction(decryptString(""), new ShowPopupAction2(host, true));
     putAction(decryptString(""), new ShowSecondaryPopupAction(host, true));
     putAction(decryptString(""), new CommitEditAction2(host, true));

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction4 extends BaseAction
+final class ShowFindDialogAction extends BaseAction
 {
 	private final MainFrame owner;
 
@@ -11,7 +11,7 @@ final class RefreshAction4 extends BaseAction
         owner.getHistory().showFindDialog();
    	}
 
-  	RefreshAction4(MainFrame mainframe, boolean flag)
+  	ShowFindDialogAction(MainFrame mainframe, boolean flag)
   	{
    		super(flag);
    		owner = mainframe;
