@@ -35,7 +35,7 @@ public class ActionRegistry {
     putAction(decryptString(""), new CancelAction(host, false));
     putAction(decryptString(""), new ShowReplaceDialogAction(host, false));
     putAction(decryptString(""), new ExecuteAction(host, false));
-    putAction(decryptString(""), new ToggleAction(host, false));
+    putAction(decryptString(""), new FindPreviousAction(host, false));
     putAction(decryptString(""), new ShowFindDialogAction(host, false));
     putAction(decryptString(""), new ShowPopupAction2(host, true));
     putAction(decryptString(""), new ShowSecondaryPopupAction(host, true));

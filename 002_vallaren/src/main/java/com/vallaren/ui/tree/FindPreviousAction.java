@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class ToggleAction extends BaseAction
+final class FindPreviousAction extends BaseAction
 {
 	private final MainFrame owner;
 
@@ -11,7 +11,7 @@ final class ToggleAction extends BaseAction
 		owner.getHistory().findPrevious();
 	}
 
-	ToggleAction(MainFrame mainframe, boolean flag)
+	FindPreviousAction(MainFrame mainframe, boolean flag)
 	{
 		super(flag);
 		owner = mainframe;
