@@ -37,7 +37,7 @@ public class ActionRegistry {
     putAction(decryptString(""), new ExecuteAction(host, false));
     putAction(decryptString(""), new FindPreviousAction(host, false));
     putAction(decryptString(""), new ShowFindDialogAction(host, false));
-    putAction(decryptString(""), new ShowPopupAction2(host, true));
+    putAction(decryptString(""), new ShowAboutDialogAction(host, true));
     putAction(decryptString(""), new ShowSecondaryPopupAction(host, true));
     putAction(decryptString(""), new CommitEditAction2(host, true));
     putAction(decryptString(""), new RemoveEntryAction(host, true));
