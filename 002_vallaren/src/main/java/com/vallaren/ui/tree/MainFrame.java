@@ -42,7 +42,7 @@ public class MainFrame extends JFrame {
   private DocumentController statusBar;
   Hashtable properties;
   private boolean initialized, rightVisible, listVisible, bottomVisible;
-  private AboutDialog sidebar;
+  private AboutDialog aboutDialog;
   private ConfigDialog navigator;
   private int rightDividerPosition, dividerPosition, bottomDividerPosition;
   ButtonModel viewToggle, rightToggle, bottomToggle;
@@ -192,8 +192,8 @@ public class MainFrame extends JFrame {
     return toolBar;
   }
 
-  public AboutDialog getSidebar() {
-    return sidebar;
+  public AboutDialog getAboutDialog() {
+    return aboutDialog;
   }
 
   public ActionRegistry getActions() {
@@ -280,7 +280,7 @@ public class MainFrame extends JFrame {
     tree = new TreePanel(this);
     documents = new EditorTabs(this);
     palette = new ProjectLocator(this);
-    sidebar = new AboutDialog(this);
+    aboutDialog = new AboutDialog(this);
     history = new FindDialog(this);
     navigator = new ConfigDialog(this);
     statusBar = new DocumentController(this);
@@ -548,7 +548,7 @@ public class MainFrame extends JFrame {
     queueLayout();
     SwingUtilities.updateComponentTreeUI(this);
     documents.refreshUI();
-    sidebar.refreshUi();
+    aboutDialog.refreshUi();
     history.refreshUi();
 
     pageList.updateUI();

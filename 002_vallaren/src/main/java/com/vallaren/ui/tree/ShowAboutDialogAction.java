@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 final class ShowAboutDialogAction extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
-        owner.getSidebar().show();
+        owner.getAboutDialog().show();
     }
 
     ShowAboutDialogAction(MainFrame owner, boolean enableListener) {
