@@ -11,7 +11,7 @@ final class RemoveNodeAction2 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         JTree tree = (JTree)TreeFrame.expandRoot(owner);
         TreePath selectionPath = tree.getSelectionPath();
-        ((TreeGroupNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 2)).moveUp((TreeItemNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 1));
+        ((TreeGroupNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 2)).moveDown((TreeItemNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 1));
         owner.notifyStateChanged();
     }
 

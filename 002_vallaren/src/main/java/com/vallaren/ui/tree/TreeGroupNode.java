@@ -45,7 +45,7 @@ class TreeGroupNode
 	{
 		return nodes.indexOf(tin);
 	}
-	public void moveUp(TreeItemNode tin)
+	public void moveDown(TreeItemNode tin)
 	{
 		int index = nodes.indexOf(tin);
 		if (index == -1 || index == nodes.size() - 1)
@@ -71,7 +71,7 @@ class TreeGroupNode
 		notifyChanged();
 		return;
 	}
-	public void moveDown(TreeItemNode tin)
+	public void moveUp(TreeItemNode tin)
 	{
 		int index = nodes.indexOf(tin);
 		if (index == -1 || index == 0)
