@@ -407,7 +407,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   private void createActions() {
     openAction = new InsertNodeAction(this);
     propertiesAction = new InsertAction(this);
-    addAction = new RemoveNodeAction2(this);
+    addAction = new MoveNodeDownAction(this);
     pasteFolderAction = new AddNodeAction(this);
     refreshAction = new ApplyNodeSelectionAction(this);
     copyAction = new OpenNodeAction(this);

@@ -6,7 +6,7 @@ import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveNodeAction2 extends AbstractAction {
+final class MoveNodeDownAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         JTree tree = (JTree)TreeFrame.expandRoot(owner);
@@ -15,7 +15,7 @@ final class RemoveNodeAction2 extends AbstractAction {
         owner.notifyStateChanged();
     }
 
-    RemoveNodeAction2(TreeFrame owner) {
+    MoveNodeDownAction(TreeFrame owner) {
         this.owner = owner;
     }
 
