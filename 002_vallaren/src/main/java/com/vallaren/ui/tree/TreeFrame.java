@@ -408,7 +408,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     openAction = new InsertNodeAction(this);
     propertiesAction = new InsertAction(this);
     addAction = new MoveNodeDownAction(this);
-    pasteFolderAction = new AddNodeAction(this);
+    pasteFolderAction = new MoveNodeUpAction(this);
     refreshAction = new ApplyNodeSelectionAction(this);
     copyAction = new OpenNodeAction(this);
     cutAction = new OpenNodeInNewAction(this);

@@ -6,7 +6,7 @@ import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 
-final class AddNodeAction extends AbstractAction {
+final class MoveNodeUpAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         JTree tree = (JTree)TreeFrame.expandRoot(owner);
@@ -15,7 +15,7 @@ final class AddNodeAction extends AbstractAction {
         owner.notifyStateChanged();
     }
 
-    AddNodeAction(TreeFrame owner) {
+    MoveNodeUpAction(TreeFrame owner) {
         this.owner = owner;
     }
 
