@@ -82,7 +82,7 @@ public class TreePanel extends ScrollPane {
         copyAction = new LinkBothAction(this);
         saveAction = new SelectAllAction(this);
         importItemAction = new DeselectAction(this);
-        enterAction = new ToggleAction2(this);
+        enterAction = new OpenSelectedNodeAction(this);
         duplicateAction = new ClearSelectionAction2(this);
         renameAction = new AlignAction(this);
         openAction = new DistributeAction(this);

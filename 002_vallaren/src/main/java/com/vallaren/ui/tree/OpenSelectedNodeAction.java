@@ -4,13 +4,13 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ToggleAction2 extends AbstractAction {
+final class OpenSelectedNodeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         TreePanel.openSelectedItem(owner);
     }
 
-    ToggleAction2(TreePanel owner) {
+    OpenSelectedNodeAction(TreePanel owner) {
         this.owner = owner;
     }
 
