@@ -83,7 +83,7 @@ public class TreePanel extends ScrollPane {
         saveAction = new SelectAllAction(this);
         importItemAction = new DeselectAction(this);
         enterAction = new OpenSelectedNodeAction(this);
-        duplicateAction = new ClearSelectionAction2(this);
+        duplicateAction = new StartEditingAction(this);
         renameAction = new AlignAction(this);
         openAction = new DistributeAction(this);
         viewAction = new ConnectAction(this);

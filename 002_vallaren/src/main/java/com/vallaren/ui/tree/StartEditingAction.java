@@ -4,13 +4,13 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ClearSelectionAction2 extends AbstractAction {
+final class StartEditingAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         TreePanel.startEditingFromStatic(owner);
     }
 
-    ClearSelectionAction2(TreePanel owner) {
+    StartEditingAction(TreePanel owner) {
         this.owner = owner;
     }
 
