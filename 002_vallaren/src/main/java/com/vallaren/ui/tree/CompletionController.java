@@ -1426,7 +1426,7 @@ public class CompletionController
 		helpAction = new CommitEditAction(this);
 		tabAction = new MoveUpAction(this);
 
-		escapeAction = new ClearSelectionAction(this);
+		escapeAction = new HidePopupsAction(this);
 		upAction = new SelectPreviousAction(this);
 		nextAction = new SelectNextAction(this);
 		pageUpAction = new PageUpAction(this);

@@ -2,9 +2,9 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class ClearSelectionAction extends com.vallaren.scroll.BaseAction
+final class HidePopupsAction extends com.vallaren.scroll.BaseAction
 {
-    ClearSelectionAction(CompletionController listener)
+    HidePopupsAction(CompletionController listener)
     {
         panel = listener;
     }
