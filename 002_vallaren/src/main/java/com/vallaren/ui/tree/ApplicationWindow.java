@@ -145,7 +145,7 @@ public class ApplicationWindow extends JDialog {
 	this.plainTreeAction = new ApplyChangesAction(this);
 	this.listTreeAction = new ResetChangesAction(this);
 	this.setTreeAction = new ClearStateAction(this);
-	this.runAction = new RefreshAction6(this);
+	this.runAction = new RenameSelectedAction(this);
     }
 
     private void deleteSelected() {

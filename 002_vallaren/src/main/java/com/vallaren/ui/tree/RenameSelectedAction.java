@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction6 extends AbstractAction {
+final class RenameSelectedAction extends AbstractAction {
     private final ApplicationWindow owner;
 
     public void actionPerformed (final ActionEvent event) {
         ApplicationWindow.renameSelectedFor(this.owner);
     }
     
-    RefreshAction6(final ApplicationWindow owner) {
+    RenameSelectedAction(final ApplicationWindow owner) {
         this.owner = owner;
     }
 }
