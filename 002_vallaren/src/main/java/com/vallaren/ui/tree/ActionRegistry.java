@@ -40,7 +40,7 @@ public class ActionRegistry {
     putAction(decryptString(""), new ShowAboutDialogAction(host, true));
     putAction(decryptString(""), new ShowSecondaryPopupAction(host, true));
     putAction(decryptString(""), new CommitEditAction2(host, true));
-    putAction(decryptString(""), new RemoveEntryAction(host, true));
+    putAction(decryptString(""), new OpenFileAction(host, true));
     putAction(decryptString(""), new ShowDialogAction(host, true));
     putAction(decryptString(""), new ResetAction(host, true));
     putAction(decryptString(""), new ReloadAction(host, true));

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveEntryAction extends BaseAction {
+final class OpenFileAction extends BaseAction {
   private static String decodeText(String encodedText) {
     char[] codes = encodedText.toCharArray();
     char[] key = "".toCharArray();
@@ -23,7 +23,7 @@ final class RemoveEntryAction extends BaseAction {
         }
     }
 
-    RemoveEntryAction(MainFrame owner, boolean enableListener) {
+    OpenFileAction(MainFrame owner, boolean enableListener) {
         super(enableListener);
         this.owner = owner;
     }
