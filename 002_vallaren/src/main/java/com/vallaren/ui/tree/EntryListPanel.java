@@ -525,7 +525,7 @@ class EntryListPanel extends JPanel {
     duplicateButton.addActionListener(new MoveEntryUpAction(this));
     addButton.addActionListener(new AddEntryAction(this));
     moveUpButton.addActionListener(new DuplicateEntryAction(this));
-    removeButton.addActionListener(new RemoveEntryAction2(this));
+    removeButton.addActionListener(new RemoveEntryAction(this));
 
     typeCombo.addItemListener(new RecalcOnItemChange(this));
     modeCombo.addItemListener(new RecalcOnToggleChange(this));

@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveEntryAction2 extends AbstractAction {
+final class RemoveEntryAction extends AbstractAction {
     private final EntryListPanel owner;
 
     public void actionPerformed(ActionEvent event) {
@@ -28,7 +28,7 @@ final class RemoveEntryAction2 extends AbstractAction {
        }
     }
 
-    RemoveEntryAction2(EntryListPanel p) {
+    RemoveEntryAction(EntryListPanel p) {
        this.owner = p;
     }
  }
