@@ -506,10 +506,10 @@ public class ApplicationWindow extends JDialog {
     public Resource showPickerWithFilter(String title, NodeFilter2 filter) {
 	this.filter = filter;
 	ResourceManager treeManager = this.owner.getApp().getRegistry();
-	this.primaryModel = new NodeFilter(this, treeManager.getRoot());
+	this.primaryModel = new FilteredTreeModel(this, treeManager.getRoot());
 
 	this.secondaryModel =
-		new NodeFilter(this, this.owner.getApp().getSecondaryTarget());
+		new FilteredTreeModel(this, this.owner.getApp().getSecondaryTarget());
 	this.primaryModel.
 	        addTreeModelListener(new TreeModelForwarder(this,
 		                                                     this.primaryModel));

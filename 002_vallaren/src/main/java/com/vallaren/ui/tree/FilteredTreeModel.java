@@ -4,9 +4,9 @@ import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.io.fs.Resource;
 import com.vallaren.tree.LazyTreeModel;
 
-class NodeFilter
+class FilteredTreeModel
         extends LazyTreeModel {
-    public NodeFilter(ApplicationWindow filter, AbstractDirectory node) {
+    public FilteredTreeModel(ApplicationWindow filter, AbstractDirectory node) {
         super(node);
         this.filter = filter;
         this.filter = filter;
