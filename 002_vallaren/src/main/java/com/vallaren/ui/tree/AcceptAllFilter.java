@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.io.fs.Resource;
 
 class AcceptAllFilter
-    implements NodeFilter2
+    implements NodeFilter
 {
 
     public boolean accepts(Resource treenode)

@@ -41,7 +41,7 @@ public class ApplicationWindow extends JDialog {
     private Action plainTreeAction;
     private CompositeTreeModel rootNode;
     private NodeTree2 tree;
-    private NodeFilter2 filter;
+    private NodeFilter filter;
     private LazyTreeModel secondaryModel;
     private Action listTreeAction;
     private Action setTreeAction;
@@ -73,7 +73,7 @@ public class ApplicationWindow extends JDialog {
 	return _instance.rootNode;
     }
 
-    static NodeFilter2 getFilter(ApplicationWindow _instance) {
+    static NodeFilter getFilter(ApplicationWindow _instance) {
 	return _instance.filter;
     }
 
@@ -503,7 +503,7 @@ public class ApplicationWindow extends JDialog {
 	}
     }
 
-    public Resource showPickerWithFilter(String title, NodeFilter2 filter) {
+    public Resource showPickerWithFilter(String title, NodeFilter filter) {
 	this.filter = filter;
 	ResourceManager treeManager = this.owner.getApp().getRegistry();
 	this.primaryModel = new FilteredTreeModel(this, treeManager.getRoot());

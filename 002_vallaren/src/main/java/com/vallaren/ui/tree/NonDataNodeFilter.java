@@ -4,7 +4,7 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ContentResource;
 
 class NonDataNodeFilter
-    implements NodeFilter2
+    implements NodeFilter
 {
 
     public boolean accepts(Resource treenode)

@@ -6,7 +6,7 @@ import com.vallaren.io.fs.ZipFileResource;
 import com.vallaren.io.fs.ZipStreamResource;
 
 class NonSpecialNodeFilter
-    implements NodeFilter2
+    implements NodeFilter
 {
 
     public boolean accepts(Resource treenode)

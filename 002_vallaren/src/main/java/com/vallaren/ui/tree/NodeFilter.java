@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.Resource;
 
-public interface NodeFilter2
+public interface NodeFilter
 {
 
     public abstract boolean accepts(Resource treenode);
