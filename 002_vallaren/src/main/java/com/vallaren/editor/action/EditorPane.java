@@ -197,7 +197,7 @@ public class EditorPane extends TextView implements TextModelListener {
         }
 
         //	create non-cursor-move user actions
-        putDefaultAction(decodeString(""), new UndoAction(this));
+        putDefaultAction(decodeString(""), new PasteAction(this));
         putNamedAction(decodeString(""), new ResetEditorAction(this, this));
         putNamedAction(decodeString(""), new CaretResetAction(this));
         putNamedAction(decodeString(""), new SelectAllAction(this));

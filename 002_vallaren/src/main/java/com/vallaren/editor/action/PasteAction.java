@@ -5,7 +5,7 @@ import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
-final class UndoAction extends BaseAction
+final class PasteAction extends BaseAction
 {
 	public void actionPerformed(ActionEvent e)
 	{
@@ -29,7 +29,7 @@ final class UndoAction extends BaseAction
 		}
 	}
 
-	UndoAction(EditorPane peditor)
+	PasteAction(EditorPane peditor)
 	{
 		editor = peditor;
 	}
