@@ -211,7 +211,7 @@ public class EditorPane extends TextView implements TextModelListener {
         putDefaultAction(decodeString(""), new MoveUpAction(this));
         putDefaultAction(decodeString(""), new MoveToLineEndAction(this));
         putDefaultAction(decodeString(""), new ToggleOverwriteAction(this));
-        putDefaultAction(decodeString(""), new UndoAction2(this));
+        putDefaultAction(decodeString(""), new UndoAction(this));
         putDefaultAction(decodeString(""), new RedoAction(this));
 
         getAction(decodeString("")).setEnabled(getEditorModel().canRedo());

@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class UndoAction2 extends AbstractAction {
+final class UndoAction extends AbstractAction {
 	private final EditorPane editor;
 
 	public void actionPerformed(ActionEvent ev) {
@@ -23,7 +23,7 @@ final class UndoAction2 extends AbstractAction {
 		}
 	}
 
-	UndoAction2(EditorPane editor) {
+	UndoAction(EditorPane editor) {
 		this.editor = editor;
 	}
 }
