@@ -393,7 +393,7 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
                 if(pendingNodes.contains(node))
                     return 1;
 
-                ChildLoaderThread2 thread = new ChildLoaderThread2(node);
+                LazyNodeLoaderThread thread = new LazyNodeLoaderThread(node);
                 thread.setPriority(Thread.MIN_PRIORITY);
                 thread.start();
 

@@ -1,6 +1,6 @@
 package com.vallaren.tree;
 
-final class ChildLoaderThread2
+final class LazyNodeLoaderThread
     extends Thread {
   private final LazyNode proxy;
 
@@ -8,7 +8,7 @@ final class ChildLoaderThread2
     LazyNode.ensureLoaded(proxy);
   }
 
-  ChildLoaderThread2
+  LazyNodeLoaderThread
       (LazyNode lazyNode1) {
     proxy = lazyNode1;
 
