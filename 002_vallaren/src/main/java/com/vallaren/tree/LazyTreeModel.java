@@ -53,7 +53,7 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
      * Each group reads this comparator when it loads its children, so groups loaded earlier keep
      * the comparator they were built with.
      */
-    private UnwrappingComparator2 loader;
+    private LazyNodeUnwrappingComparator loader;
 
 
     /**
@@ -96,7 +96,7 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
         model.repositionChild(path, index);
     }
 
-    static UnwrappingComparator2 getLoader(LazyTreeModel model) {
+    static LazyNodeUnwrappingComparator getLoader(LazyTreeModel model) {
         return model.loader;
     }
 
@@ -121,7 +121,7 @@ public class LazyTreeModel implements TreeModel, ChangeListener {
      *  The comparator will be used for comparing any type of children
      */
     public void setComparator(ElementComparator comparator) {
-        loader = new UnwrappingComparator2(comparator);
+        loader = new LazyNodeUnwrappingComparator(comparator);
     }
 
     /**

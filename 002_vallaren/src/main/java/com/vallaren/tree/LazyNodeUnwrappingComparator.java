@@ -2,7 +2,7 @@ package com.vallaren.tree;
 
 import com.vallaren.rangemap.ElementComparator;
 
-class UnwrappingComparator2 implements ElementComparator {
+class LazyNodeUnwrappingComparator implements ElementComparator {
     private ElementComparator delegate;
 
     public int compare(Object proxyA, Object proxyB) {
@@ -15,7 +15,7 @@ class UnwrappingComparator2 implements ElementComparator {
         return delegate.compare(proxyA, proxyB);
     }
 
-    public UnwrappingComparator2(ElementComparator elementComparator) {
+    public LazyNodeUnwrappingComparator(ElementComparator elementComparator) {
         this.delegate = elementComparator;
     }
 }
