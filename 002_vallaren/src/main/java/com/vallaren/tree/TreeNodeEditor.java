@@ -108,7 +108,7 @@ class TreeNodeEditor extends DefaultCellEditor implements TreeSelectionListener,
         panel.add(Box.createHorizontalStrut(renderer.getIconTextGap()));
         panel.add(editorComponent);
 
-        editorComponent.addFocusListener(new EditorFocusListener2(this));
+        editorComponent.addFocusListener(new StopEditingFocusListener(this));
     }
 
     public void valueChanged(TreeSelectionEvent event) {

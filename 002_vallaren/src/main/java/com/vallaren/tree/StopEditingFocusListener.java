@@ -3,7 +3,7 @@ package com.vallaren.tree;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
-final class EditorFocusListener2
+final class StopEditingFocusListener
     implements FocusListener {
   private final TreeNodeEditor editor;
 
@@ -14,7 +14,7 @@ final class EditorFocusListener2
     TreeNodeEditor.getTree(editor).stopEditing();
   }
 
-  EditorFocusListener2(TreeNodeEditor treeNodeEditor) {
+  StopEditingFocusListener(TreeNodeEditor treeNodeEditor) {
     editor = treeNodeEditor;
 
   }
