@@ -6,7 +6,7 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.TreePath;
 
 class ExpansionLoader implements TreeExpansionListener {
-    private NodeTree2 tree;
+    private ResourceTree tree;
 
     public void treeCollapsed(TreeExpansionEvent event) {
     }
@@ -22,7 +22,7 @@ class ExpansionLoader implements TreeExpansionListener {
         }
     }
 
-    ExpansionLoader(NodeTree2 nodeTree) {
+    ExpansionLoader(ResourceTree nodeTree) {
         tree = nodeTree;
 
         this.tree = nodeTree;

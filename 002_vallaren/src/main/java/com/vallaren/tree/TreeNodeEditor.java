@@ -29,11 +29,11 @@ class TreeNodeEditor extends DefaultCellEditor implements TreeSelectionListener,
     private IconLabel renderer;
 
     private TreePath editingPath;
-    private NodeTree2 tree;
+    private ResourceTree tree;
 
     private Timer clickTimer;
 
-    static NodeTree2 getTree(TreeNodeEditor editor) {
+    static ResourceTree getTree(TreeNodeEditor editor) {
         return editor.tree;
     }
 
@@ -87,7 +87,7 @@ class TreeNodeEditor extends DefaultCellEditor implements TreeSelectionListener,
         return false;
     }
 
-    public TreeNodeEditor(NodeTree2 treeNode, IconLabel renderer) {
+    public TreeNodeEditor(ResourceTree treeNode, IconLabel renderer) {
         super(new JTextField());
 
         tree = treeNode;

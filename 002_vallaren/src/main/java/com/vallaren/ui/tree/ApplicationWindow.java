@@ -11,7 +11,7 @@ import com.vallaren.scroll.CustomRootPane;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.vallaren.tree.NodeTree2;
+import com.vallaren.tree.ResourceTree;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -40,7 +40,7 @@ public class ApplicationWindow extends JDialog {
     
     private Action plainTreeAction;
     private CompositeTreeModel rootNode;
-    private NodeTree2 tree;
+    private ResourceTree tree;
     private NodeFilter filter;
     private LazyTreeModel secondaryModel;
     private Action listTreeAction;
@@ -101,7 +101,7 @@ public class ApplicationWindow extends JDialog {
 	return _instance.setTreeAction;
     }
 
-    static NodeTree2 getTree(ApplicationWindow _instance) {
+    static ResourceTree getTree(ApplicationWindow _instance) {
 	return _instance.tree;
     }
 
@@ -519,7 +519,7 @@ public class ApplicationWindow extends JDialog {
 	this.primaryModel.setErrorHandler(this.nodeListener);
 	this.secondaryModel.setErrorHandler(this.nodeListener);
 	this.rootNode = new CompositeTreeModel(this);
-	this.tree = new NodeTree2(this.rootNode);
+	this.tree = new ResourceTree(this.rootNode);
 	((JTree) this.tree).
 	        addTreeSelectionListener(new TreeSelectionEnabler(this));
 	DefaultTreeSelectionModel dtsm

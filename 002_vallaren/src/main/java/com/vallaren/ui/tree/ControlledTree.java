@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.tree.NodeTree2;
+import com.vallaren.tree.ResourceTree;
 
-class ControlledTree extends NodeTree2 {
+class ControlledTree extends ResourceTree {
   // Set at the end of the constructor; until then updateUI skips the controller calls.
 private boolean initialized;
   public ControlledTree(TreeFrame treeController, TreeModelAdapter adapter) {

@@ -1,8 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.tree.NodeTree2;
+import com.vallaren.tree.ResourceTree;
 
-class NavigatorTree extends NodeTree2 {
+class NavigatorTree extends ResourceTree {
   // Set at the end of the constructor; until then updateUI skips the navigator calls.
 private boolean initialized;
   public NavigatorTree(TreePanel navigator, TreeDataModel model) {

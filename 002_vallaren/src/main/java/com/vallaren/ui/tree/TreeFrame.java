@@ -23,7 +23,7 @@ import com.vallaren.scroll.ImageLoadException;
 import com.vallaren.scroll.ImageView;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
-import com.vallaren.tree.NodeTree2;
+import com.vallaren.tree.ResourceTree;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -271,7 +271,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     selectionModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
     ((JTree) tree).setSelectionModel(selectionModel);
-    ((NodeTree2) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
+    ((ResourceTree) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
     ((JComponent) tree).setDoubleBuffered(false);
     setDoubleBuffered(false);
     setViewportView(tree);
@@ -661,7 +661,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     }
 
     try {
-      item = ((NodeTree2) tree).addFolder(item,
+      item = ((ResourceTree) tree).addFolder(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPath(item);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
@@ -702,7 +702,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     }
 
     try {
-      Resource resource = ((NodeTree2) tree).addFile(item,
+      Resource resource = ((ResourceTree) tree).addFile(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPath(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
@@ -874,7 +874,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     Resource entry = null;
 
     try {
-      entry = ((NodeTree2) tree).addFile(item, name);
+      entry = ((ResourceTree) tree).addFile(item, name);
       Object[] more = parentNode.getChildModel().getPath(entry);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       ((JTree) tree).startEditingAtPath(newPath);

@@ -13,7 +13,7 @@ import com.vallaren.scroll.ImageView;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.vallaren.tree.NodeTree2;
+import com.vallaren.tree.ResourceTree;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -320,7 +320,7 @@ public class TreePanel extends ScrollPane {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         try {
-            Object[] aPath = model.getPath(((NodeTree2) tree).addFolder(group, transformChars("")));
+            Object[] aPath = model.getPath(((ResourceTree) tree).addFolder(group, transformChars("")));
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
@@ -339,7 +339,7 @@ public class TreePanel extends ScrollPane {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         try {
-            Object[] aPath = model.getPath(((NodeTree2) tree).addFile(group, transformChars("")));
+            Object[] aPath = model.getPath(((ResourceTree) tree).addFile(group, transformChars("")));
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
@@ -372,7 +372,7 @@ public class TreePanel extends ScrollPane {
         aModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
         ((JTree) tree).setSelectionModel(aModel);
         ((JTree) tree).setRootVisible(false);
-        ((NodeTree2) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
+        ((ResourceTree) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
         ((JComponent) tree).setDoubleBuffered(false);
         ((Component) tree).addMouseListener(new TreeSelectionMouseAdapter(this));
         ((ScrollPane) this).setViewportView(tree);
@@ -404,7 +404,7 @@ public class TreePanel extends ScrollPane {
         }
         Resource aLeaf = null;
         try {
-            aLeaf = ((NodeTree2) tree).addFile
+            aLeaf = ((ResourceTree) tree).addFile
                     (group, linker.getItem(aSelection).getName());
             Object[] aPath = model.getPath(aLeaf);
             ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));

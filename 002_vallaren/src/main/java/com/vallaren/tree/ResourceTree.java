@@ -14,7 +14,7 @@ import javax.swing.tree.TreePath;
 
 import java.io.IOException;
 
-public class NodeTree2 extends JTree {
+public class ResourceTree extends JTree {
     public String convertValueToText(Object value, boolean selected, boolean expanded, boolean leaf, int row,
                                      boolean hasFocus) {
         if (value instanceof LazyNode)
@@ -104,7 +104,7 @@ public class NodeTree2 extends JTree {
         return true;
     }
 
-    public NodeTree2(TreeModel model) {
+    public ResourceTree(TreeModel model) {
         super(model);
 
         setShowsRootHandles(true);
