@@ -2,7 +2,7 @@ package com.vallaren.format;
 
 import com.vallaren.editor.view.TextModel;
 import com.vallaren.editor.view.TextModelListener;
-import com.vallaren.grid.ResourceLoader2;
+import com.vallaren.grid.ResourceHost;
 import com.vallaren.grid.RowWriter;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.ResourceListener;
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-public class FormatterEngine implements ResourceLoader2 {
+public class FormatterEngine implements ResourceHost {
     public void prepare(String[] path) {
         Resource n = registry.resolveSegments(path);
         if (n != null && n instanceof AbstractResource)

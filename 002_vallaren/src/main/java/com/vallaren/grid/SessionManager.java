@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * Tracks items by path, applies range updates to them and drives the active ones.
  *
- * <p>Readers are opened through a host-provided {@link com.vallaren.grid.ResourceLoader2}.
+ * <p>Readers are opened through a host-provided {@link com.vallaren.grid.ResourceHost}.
  */
 public class SessionManager {
 	private boolean dirty;
@@ -38,7 +38,7 @@ public class SessionManager {
 	private int itemEnd;
 	private Grid itemOwner;
 	private int itemStart;
-	private ResourceLoader2 host;
+	private ResourceHost host;
 
 	private Hashtable owners;
 
@@ -355,7 +355,7 @@ public class SessionManager {
 	 *
 	 * @param loader the host that opens readers for items
 	 */
-	public SessionManager(ResourceLoader2 loader) {
+	public SessionManager(ResourceHost loader) {
 		synchronized (this) {
 			host = loader;
 			root = new CommandQueue(this);
@@ -531,7 +531,7 @@ public class SessionManager {
 
 	// Static accessors for the package's worker, readers and items.
 	static ArrayAppender getHelper(SessionManager s) { return s.helper; }
-	static ResourceLoader2 getHost(SessionManager s) { return s.host; }
+	static ResourceHost getHost(SessionManager s) { return s.host; }
 	static RouteTable getRules(SessionManager s) { return s.rules; }
 	static boolean isVerbose() { return verbose; }
 	static boolean isChecking() { return strict; }

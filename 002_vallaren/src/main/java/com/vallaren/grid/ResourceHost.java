@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-public interface ResourceLoader2
+public interface ResourceHost
 {
 	void prepare(String[] lrc);
 
