@@ -423,7 +423,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     moveUpAction = new ForwardingActionTwo(this);
     sortAction = new EditNodeAction(this);
     importAction = new RemoveNodeAction(this);
-    collapseAction = new RefreshAction(this);
+    collapseAction = new SaveToProjectFolderAction(this);
     renameNodeAction = new OpenSelectedAction3(this);
   }
 

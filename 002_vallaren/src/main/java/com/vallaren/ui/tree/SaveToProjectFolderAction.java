@@ -4,9 +4,9 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction extends AbstractAction
+final class SaveToProjectFolderAction extends AbstractAction
 {
-    RefreshAction(TreeFrame view)
+    SaveToProjectFolderAction(TreeFrame view)
     {
         this.view = view;
     }
