@@ -88,7 +88,7 @@ public class TreePanel extends ScrollPane {
         openAction = new DistributeAction(this);
         viewAction = new ConnectAction(this);
         deleteFileAction = new ItemCommitAction(this);
-        propertiesAction = new RefreshAction5(this);
+        propertiesAction = new SaveToFolderAction(this);
         editAction = new ItemApplyAction(this);
         exportAction = new NodeRemoveAction(this);
         importAction = new NodeInsertAction(this);

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshAction5 extends AbstractAction {
+final class SaveToFolderAction extends AbstractAction {
     private final TreePanel owner;
 
     public void actionPerformed(ActionEvent event) {
        this.owner.copySelectedNode();
     }
 
-    RefreshAction5(TreePanel tp) {
+    SaveToFolderAction(TreePanel tp) {
        this.owner = tp;
     }
  }
