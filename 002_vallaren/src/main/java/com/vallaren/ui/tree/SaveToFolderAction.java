@@ -8,7 +8,7 @@ final class SaveToFolderAction extends AbstractAction {
     private final TreePanel owner;
 
     public void actionPerformed(ActionEvent event) {
-       this.owner.copySelectedNode();
+       this.owner.saveToSelectedFolder();
     }
 
     SaveToFolderAction(TreePanel tp) {

@@ -13,7 +13,7 @@ final class SaveToProjectFolderAction extends AbstractAction
 
     public void actionPerformed(ActionEvent action)
     {
-        view.editSelectedFile();
+        view.saveToSelectedFolder();
     }
 
     private final TreeFrame view;

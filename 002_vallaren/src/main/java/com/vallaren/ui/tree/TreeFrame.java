@@ -838,7 +838,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
         searchText, false);
   }
 
-  public void editSelectedFile() {
+  public void saveToSelectedFolder() {
     AbstractDirectory item;
     TreeItemNode parentNode;
 

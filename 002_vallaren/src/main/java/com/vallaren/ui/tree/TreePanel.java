@@ -394,7 +394,7 @@ public class TreePanel extends ScrollPane {
 
     }
 
-    public void copySelectedNode() {
+    public void saveToSelectedFolder() {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
         EditorTabs linker = workspace.getDocuments();
@@ -580,7 +580,7 @@ public class TreePanel extends ScrollPane {
         return panel.duplicateAction;
     }
 
-    // The folder menu's item that saves the current document here (copySelectedNode), and the
+    // The folder menu's item that saves the current document here (saveToSelectedFolder), and the
     // file menu's item that links a file to its project folder (connect).
     static Action getViewAction(TreePanel panel) {
         return panel.propertiesAction;
