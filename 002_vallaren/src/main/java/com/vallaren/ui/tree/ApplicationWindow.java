@@ -20,7 +20,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -152,7 +151,7 @@ public class ApplicationWindow extends JDialog {
 	AbstractDirectory resource;
 
 	TreePath path;
-	path = ((JTree) tree).getSelectionPath();
+	path = tree.getSelectionPath();
 	if (path.getLastPathComponent() instanceof LazyNode) {
 	    resource =
 		    ((LazyNode) path.getLastPathComponent()).
@@ -239,7 +238,7 @@ public class ApplicationWindow extends JDialog {
 	Object lastPathComponent;
 
 	lastPathComponent =
-		((JTree) this.tree).
+		this.tree.
 		        getSelectionPath().getLastPathComponent();
 	if (lastPathComponent instanceof LazyNode)
 	    return ((LazyNode) lastPathComponent).getResource();
@@ -269,7 +268,7 @@ public class ApplicationWindow extends JDialog {
 		    new TreePath
 		            (new Object[]
                         {this.rootNode, this.primaryModel});
-	    ((JTree) this.tree).expandPath(treePath);
+	    this.tree.expandPath(treePath);
 	    Object[] savedPaths;
 
 	    savedPaths =
@@ -293,7 +292,7 @@ public class ApplicationWindow extends JDialog {
 			System.arraycopy(array, 1, fullPath, 2,
 			                 array.length - 1);
 			treePath = new TreePath(fullPath);
-			((JTree) this.tree).expandPath(treePath);
+			this.tree.expandPath(treePath);
 		    }
 		}
 	    }
@@ -308,7 +307,7 @@ public class ApplicationWindow extends JDialog {
 		new TreePath
 		        (new Object[]
                     {this.rootNode, this.secondaryModel});
-	((JTree) this.tree).expandPath(treePath);
+	this.tree.expandPath(treePath);
 	Object[] savedPaths;
 	savedPaths =
 		(Object[]) properties.
@@ -328,7 +327,7 @@ public class ApplicationWindow extends JDialog {
 		    System.arraycopy(array, 1, fullPath, 2,
 				     array.length - 1);
 		    treePath = new TreePath(fullPath);
-		    ((JTree) this.tree).expandPath(treePath);
+		    this.tree.expandPath(treePath);
 		}
 	    }
 	}
@@ -337,7 +336,7 @@ public class ApplicationWindow extends JDialog {
     public void beginEditName() {
 	TreePath path;
 
-	path = ((JTree) this.tree).getSelectionPath();
+	path = this.tree.getSelectionPath();
 	Object last = path.getLastPathComponent();
 
 	AbstractDirectory rsc;
@@ -368,7 +367,7 @@ public class ApplicationWindow extends JDialog {
 
 	    path = new TreePath(content);
 
-	    ((JTree) this.tree).startEditingAtPath(path);
+	    this.tree.startEditingAtPath(path);
 	} catch (InvalidPathException ex) {
 	    JOptionPane.showMessageDialog
 		    (this.owner,
@@ -386,7 +385,7 @@ public class ApplicationWindow extends JDialog {
 
     public void beginEditValue() {
 	TreePath path;
-	path = ((JTree) this.tree).getSelectionPath();
+	path = this.tree.getSelectionPath();
 
 	Object last = path.getLastPathComponent();
 	AbstractDirectory rsc;
@@ -416,7 +415,7 @@ public class ApplicationWindow extends JDialog {
 
 	    path = new TreePath(content);
 
-	    ((JTree) this.tree).startEditingAtPath(path);
+	    this.tree.startEditingAtPath(path);
 	} catch (InvalidPathException ex) {
 	    JOptionPane.showMessageDialog
 		    (this.owner,
@@ -469,13 +468,13 @@ public class ApplicationWindow extends JDialog {
 
     private void startEditing() {
 	TreePath path;
-	path = ((JTree) this.tree).getSelectionPath();
-	((JTree) this.tree).startEditingAtPath(path);
+	path = this.tree.getSelectionPath();
+	this.tree.startEditingAtPath(path);
     }
 
     private boolean isSelectionAllowed() {
 	TreePath treePath;
-	treePath = ((JTree) this.tree).getSelectionPath();
+	treePath = this.tree.getSelectionPath();
 	if (treePath != null) {
 	    Object node;
 	    node = treePath.getLastPathComponent();
@@ -520,14 +519,14 @@ public class ApplicationWindow extends JDialog {
 	this.secondaryModel.setErrorHandler(this.nodeListener);
 	this.rootNode = new CompositeTreeModel(this);
 	this.tree = new ResourceTree(this.rootNode);
-	((JTree) this.tree).
+	this.tree.
 	        addTreeSelectionListener(new TreeSelectionEnabler(this));
 	DefaultTreeSelectionModel dtsm
 		= new DefaultTreeSelectionModel();
 	dtsm.setSelectionMode
 		(TreeSelectionModel.SINGLE_TREE_SELECTION);
-	((JTree) this.tree).setSelectionModel(dtsm);
-	((JTree) this.tree).setRootVisible(false);
+	this.tree.setSelectionModel(dtsm);
+	this.tree.setRootVisible(false);
 	this.tree.setCellRenderer
 		(new SnippetTreeRenderer(this,
 		                         this.owner));
@@ -570,12 +569,12 @@ public class ApplicationWindow extends JDialog {
 	boolean expandPri, expandSec;
 	String[] savePri, saveSec;
 	int rowCount;
-	rowCount = ((JTree) this.tree).getRowCount();
+	rowCount = this.tree.getRowCount();
 	expandPri = expandSec = false;
 	for (int i = 0; i < rowCount; i++) {
-	    if (((JTree) this.tree).isExpanded(i)) {
+	    if (this.tree.isExpanded(i)) {
 		Object rawObject;
-		rawObject = ((JTree) this.tree).getPathForRow(i).
+		rawObject = this.tree.getPathForRow(i).
 		        getLastPathComponent();
 		if (rawObject instanceof LazyTreeModel) {
 		    if (rawObject == this.primaryModel)
@@ -583,7 +582,7 @@ public class ApplicationWindow extends JDialog {
 		    else
 			expandSec = true;
 		} else if (rawObject instanceof LazyNode) {
-		    if (((JTree) this.tree).getPathForRow(i)
+		    if (this.tree.getPathForRow(i)
 		            .getPathComponent(1) == this.primaryModel)
 			primary.addElement(((LazyNode) rawObject).
 			                           getResource().

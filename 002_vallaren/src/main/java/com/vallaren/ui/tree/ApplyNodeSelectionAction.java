@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -10,7 +9,7 @@ final class ApplyNodeSelectionAction extends AbstractAction {
     private final TreeFrame owner;
 
     public void actionPerformed(ActionEvent event) {
-       TreePath path = ((JTree)TreeFrame.expandRoot(this.owner)).getSelectionPath();
+       TreePath path = TreeFrame.expandRoot(this.owner).getSelectionPath();
        TreeGroupNode groupNode = (TreeGroupNode)path.getPathComponent(path.getPathCount() - 2);
        TreeItemNode itemNode = (TreeItemNode)path.getPathComponent(path.getPathCount() - 1);
        groupNode.removeNode(itemNode);

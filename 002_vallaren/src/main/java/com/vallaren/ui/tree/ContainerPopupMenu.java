@@ -9,7 +9,6 @@ import com.vallaren.scroll.ScreenBoundPopupMenu;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 class ContainerPopupMenu extends ScreenBoundPopupMenu {
@@ -105,7 +104,7 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
 
         boolean isItemContainer = (item.getParent() != null) &&
             item.getParent().isArchive() &&
-            ((JTree)TreePanel.getTree(owner)).getSelectionPath().getPathCount() > 2;
+            TreePanel.getTree(owner).getSelectionPath().getPathCount() > 2;
 
         duplicateItem.setEnabled(isItemContainer);
         openItem.setEnabled(isItemContainer);

@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 final class MoveNodeUpAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
-        JTree tree = (JTree)TreeFrame.expandRoot(owner);
+        JTree tree = TreeFrame.expandRoot(owner);
         TreePath selectionPath = tree.getSelectionPath();
         ((TreeGroupNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 2)).moveUp((TreeItemNode)selectionPath.getPathComponent(selectionPath.getPathCount() - 1));
         owner.notifyStateChanged();

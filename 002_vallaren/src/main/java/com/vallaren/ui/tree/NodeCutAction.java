@@ -2,7 +2,6 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 
@@ -12,7 +11,7 @@ final class NodeCutAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
        AbstractDirectory folder = (AbstractDirectory)TreePanel.getSelectedItemStatic(this.owner);
        TreePanel.getNodeFilterStatic(this.owner).onDependencyInserted(folder);
-       TreePanel.restoreSelection(this.owner, ((JTree)TreePanel.getTree(this.owner)).getSelectionPath());
+       TreePanel.restoreSelection(this.owner, TreePanel.getTree(this.owner).getSelectionPath());
     }
 
     NodeCutAction(TreePanel tp) {

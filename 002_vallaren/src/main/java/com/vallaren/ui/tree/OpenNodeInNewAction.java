@@ -2,7 +2,6 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.tree.LazyNode;
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -11,7 +10,7 @@ final class OpenNodeInNewAction extends AbstractAction {
     private final TreeFrame owner;
 
     public void actionPerformed(ActionEvent event) {
-       TreePath path = ((JTree)TreeFrame.expandRoot(this.owner)).getSelectionPath();
+       TreePath path = TreeFrame.expandRoot(this.owner).getSelectionPath();
        Object item = path.getLastPathComponent();
        TreeItemNode key;
        String entry;

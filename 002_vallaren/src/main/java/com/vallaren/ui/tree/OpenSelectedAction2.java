@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 import com.vallaren.tree.LazyNode;
 
@@ -14,7 +13,7 @@ final class OpenSelectedAction2 extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent ae) {
-    TreePath selPath = ((JTree) TreeFrame.expandRoot(panel)).getSelectionPath();
+    TreePath selPath = TreeFrame.expandRoot(panel).getSelectionPath();
     Object pathComp = selPath.getLastPathComponent();
     String treeName, resourceName;
 

@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 import com.vallaren.tree.LazyNode;
 
@@ -16,7 +15,7 @@ final class OpenSelectedAction4 extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent ae) {
-    TreePath selPath = ((JTree) TreeFrame.expandRoot(panel)).getSelectionPath();
+    TreePath selPath = TreeFrame.expandRoot(panel).getSelectionPath();
     Object pathComp = selPath.getLastPathComponent();
     TreeItemNode treeItem;
     String resourceName;

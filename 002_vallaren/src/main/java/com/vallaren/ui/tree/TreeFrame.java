@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
-import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeSelectionModel;
@@ -270,7 +269,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     tree = new ControlledTree(this, rootNode);
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     selectionModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
-    ((JTree) tree).setSelectionModel(selectionModel);
+    tree.setSelectionModel(selectionModel);
     ((ResourceTree) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
     ((JComponent) tree).setDoubleBuffered(false);
     setDoubleBuffered(false);
@@ -486,7 +485,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   private void deleteSelectedItem() {
-    TreePath path = ((JTree) tree).getSelectionPath();
+    TreePath path = tree.getSelectionPath();
 
     if (path.getLastPathComponent() instanceof LazyNode) {
       LazyNode node = (LazyNode) path.getLastPathComponent();
@@ -499,7 +498,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   private void deleteSelectedNode() {
-    TreePath path = ((JTree) tree).getSelectionPath();
+    TreePath path = tree.getSelectionPath();
 
     if (path.getLastPathComponent() instanceof AbstractResource) {
       AbstractResource resource = 
@@ -560,7 +559,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
             more = node.getChildModel().getPath(item);
             if (more != null) {
               more = node.prependPath(more);
-              ((JTree) tree).expandPath(new TreePath(more));
+              tree.expandPath(new TreePath(more));
             }
           }
         }
@@ -572,7 +571,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     TreePath path;
 
     path = new TreePath(new Object[] {rootNode, node});
-    ((JTree) tree).expandPath(path);
+    tree.expandPath(path);
   }
 
   public boolean isEditable() {
@@ -640,7 +639,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     AbstractDirectory item;
     TreeItemNode parentNode;
 
-    TreePath path = ((JTree) tree).getSelectionPath();
+    TreePath path = tree.getSelectionPath();
     Object object = path.getLastPathComponent();
 
     if (object instanceof LazyNode) {
@@ -665,7 +664,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPath(item);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
-      ((JTree) tree).startEditingAtPath(newPath);
+      tree.startEditingAtPath(newPath);
     }
     catch (InvalidPathException e) {
       JOptionPane.showMessageDialog(projectContext, transformChars(""),
@@ -681,7 +680,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     AbstractDirectory item;
     TreeItemNode parentNode;
 
-    TreePath path = ((JTree) tree).getSelectionPath();
+    TreePath path = tree.getSelectionPath();
     Object object = path.getLastPathComponent();
 
     if (object instanceof LazyNode) {
@@ -706,7 +705,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPath(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
-      ((JTree) tree).startEditingAtPath(newPath);
+      tree.startEditingAtPath(newPath);
     }
     catch (InvalidPathException e) {
       JOptionPane.showMessageDialog(projectContext, transformChars(""),
@@ -721,7 +720,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   private void requestLoadSelected() {
-    TreePath path = ((JTree) tree).getSelectionPath();
+    TreePath path = tree.getSelectionPath();
 
     if (path.getLastPathComponent() instanceof AbstractResource) {
       projectContext.getDocuments().requestLoad(
@@ -805,8 +804,8 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   private void startEditingSelectionPath() {
-    TreePath path = ((JTree) tree).getSelectionPath();
-    ((JTree) tree).startEditingAtPath(path);
+    TreePath path = tree.getSelectionPath();
+    tree.startEditingAtPath(path);
   }
 
   public void openSelectedPath() {
@@ -842,7 +841,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     AbstractDirectory item;
     TreeItemNode parentNode;
 
-    TreePath path = ((JTree) tree).getSelectionPath();
+    TreePath path = tree.getSelectionPath();
     Object object = path.getLastPathComponent();
 
     if (object instanceof LazyNode) {
@@ -877,7 +876,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
       entry = ((ResourceTree) tree).addFile(item, name);
       Object[] more = parentNode.getChildModel().getPath(entry);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
-      ((JTree) tree).startEditingAtPath(newPath);
+      tree.startEditingAtPath(newPath);
     }
     catch (InvalidPathException e) {
       JOptionPane.showMessageDialog(projectContext, transformChars(""),
@@ -1008,11 +1007,11 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
 
     paths[3].addElement(new Vector());
 
-    int rows = ((JTree) tree).getRowCount();
+    int rows = tree.getRowCount();
 
     for (int i=0; i < rows; i++) {
-      if (((JTree) tree).isExpanded(i)) {
-        TreePath path = ((JTree) tree).getPathForRow(i);
+      if (tree.isExpanded(i)) {
+        TreePath path = tree.getPathForRow(i);
         if (path.getPathCount() >= 2) {
           Object node = path.getPathComponent(1);
           if (node == sourcesNode) {

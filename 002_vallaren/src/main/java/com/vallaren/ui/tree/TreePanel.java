@@ -18,7 +18,6 @@ import com.vallaren.tree.ResourceTree;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
-import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeSelectionModel;
@@ -251,7 +250,7 @@ public class TreePanel extends ScrollPane {
     }
 
     private Resource getSelectedNode() {
-        TreePath aPath = ((JTree) tree).getSelectionPath();
+        TreePath aPath = tree.getSelectionPath();
         if (aPath == null) {
             return null;
         }
@@ -280,7 +279,7 @@ public class TreePanel extends ScrollPane {
         ResourceManager aManager = workspace.getApp().getRegistry();
         if ((Boolean) aProperties.getValue(transformChars(""))) {
             TreePath aTarget = new TreePath(new Object[]{treeModel, projectModel});
-            ((JTree) tree).expandPath(aTarget);
+            tree.expandPath(aTarget);
             Object[] aNames = (Object[]) aProperties.getValue(transformChars(""));
             for (int anIndex = 0; anIndex < aNames.length; anIndex++) {
                 Resource aNode = aManager.resolvePath((String) aNames[anIndex]);
@@ -291,14 +290,14 @@ public class TreePanel extends ScrollPane {
                         anArray[0] = treeModel;
                         anArray[1] = projectModel;
                         System.arraycopy(aPath, 1, anArray, 2, aPath.length - 1);
-                        ((JTree) tree).expandPath(new TreePath(anArray));
+                        tree.expandPath(new TreePath(anArray));
                     }
                 }
             }
         }
         if ((Boolean) aProperties.getValue(transformChars(""))) {
             TreePath aTarget = new TreePath(new Object[]{treeModel, templateModel});
-            ((JTree) tree).expandPath(aTarget);
+            tree.expandPath(aTarget);
             Object[] aNames = (Object[]) aProperties.getValue(transformChars(""));
             for (int anIndex = 0; anIndex < aNames.length; anIndex++) {
                 Resource aNode = aManager.resolvePath((String) aNames[anIndex]);
@@ -309,7 +308,7 @@ public class TreePanel extends ScrollPane {
                         anArray[0] = treeModel;
                         anArray[1] = templateModel;
                         System.arraycopy(aPath, 1, anArray, 2, aPath.length - 1);
-                        ((JTree) tree).expandPath(new TreePath(anArray));
+                        tree.expandPath(new TreePath(anArray));
                     }
                 }
             }
@@ -318,10 +317,10 @@ public class TreePanel extends ScrollPane {
 
     public void createFolder() {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
-        LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
+        LazyTreeModel model = (LazyTreeModel) tree.getSelectionPath().getPathComponent(1);
         try {
             Object[] aPath = model.getPath(((ResourceTree) tree).addFolder(group, transformChars("")));
-            ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
+            tree.startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
                     (workspace,
@@ -337,10 +336,10 @@ public class TreePanel extends ScrollPane {
 
     public void createFile() {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
-        LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
+        LazyTreeModel model = (LazyTreeModel) tree.getSelectionPath().getPathComponent(1);
         try {
             Object[] aPath = model.getPath(((ResourceTree) tree).addFile(group, transformChars("")));
-            ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
+            tree.startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
                     (workspace,
@@ -370,8 +369,8 @@ public class TreePanel extends ScrollPane {
         tree = new NavigatorTree(this, treeModel);
         DefaultTreeSelectionModel aModel = new DefaultTreeSelectionModel();
         aModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
-        ((JTree) tree).setSelectionModel(aModel);
-        ((JTree) tree).setRootVisible(false);
+        tree.setSelectionModel(aModel);
+        tree.setRootVisible(false);
         ((ResourceTree) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
         ((JComponent) tree).setDoubleBuffered(false);
         ((Component) tree).addMouseListener(new TreeSelectionMouseAdapter(this));
@@ -389,14 +388,14 @@ public class TreePanel extends ScrollPane {
     }
 
     private void startEditingSelected() {
-        TreePath aPath = ((JTree) tree).getSelectionPath();
-        ((JTree) tree).startEditingAtPath(aPath);
+        TreePath aPath = tree.getSelectionPath();
+        tree.startEditingAtPath(aPath);
 
     }
 
     public void saveToSelectedFolder() {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
-        LazyTreeModel model = (LazyTreeModel) ((JTree) tree).getSelectionPath().getPathComponent(1);
+        LazyTreeModel model = (LazyTreeModel) tree.getSelectionPath().getPathComponent(1);
         EditorTabs linker = workspace.getDocuments();
         int aSelection = linker.getSelectedIndex();
         if (aSelection == -1 || (linker.getEntryAt(aSelection) instanceof OutputBuffer)) {
@@ -407,7 +406,7 @@ public class TreePanel extends ScrollPane {
             aLeaf = ((ResourceTree) tree).addFile
                     (group, linker.getItem(aSelection).getName());
             Object[] aPath = model.getPath(aLeaf);
-            ((JTree) tree).startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
+            tree.startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
                     (workspace,
@@ -448,12 +447,12 @@ public class TreePanel extends ScrollPane {
         TypedProperties aProperties = workspace.getApp().getSettings();
         Vector aProjectNames = new Vector();
         Vector aTemplateNames = new Vector();
-        int rows = ((JTree) tree).getRowCount();
+        int rows = tree.getRowCount();
         boolean isProjectNodesExpanded = false;
         boolean isTemplateNodesExpanded = false;
         for (int x = 0; x < rows; x++) {
-            if (((JTree) tree).isExpanded(x)) {
-                Object anItem = ((JTree) tree).getPathForRow(x).getLastPathComponent();
+            if (tree.isExpanded(x)) {
+                Object anItem = tree.getPathForRow(x).getLastPathComponent();
                 if (anItem instanceof LazyTreeModel) {
                     if (anItem == projectModel) {
                         isProjectNodesExpanded = true;
@@ -461,7 +460,7 @@ public class TreePanel extends ScrollPane {
                         isTemplateNodesExpanded = true;
                     }
                 } else if (anItem instanceof LazyNode) {
-                    if (((JTree) tree).getPathForRow(x).getPathComponent(1) == projectModel) {
+                    if (tree.getPathForRow(x).getPathComponent(1) == projectModel) {
                         aProjectNames.addElement(((LazyNode) anItem).getResource().getPath());
                     } else {
                         aTemplateNames.addElement(((LazyNode) anItem).getResource().getPath());

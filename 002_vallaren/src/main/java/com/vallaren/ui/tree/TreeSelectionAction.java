@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +11,7 @@ final class TreeSelectionAction extends AbstractAction {
     private final TreeFrame owner;
 
     public void actionPerformed(final ActionEvent event) {
-        final TreePath selectionPath = ((JTree)TreeFrame.expandRoot(this.owner)).getSelectionPath();
+        final TreePath selectionPath = TreeFrame.expandRoot(this.owner).getSelectionPath();
         final Resource selectedNode = (AbstractResource)selectionPath.getLastPathComponent();
         final TreeItemNode itemNode = (TreeItemNode)selectionPath.getPathComponent(2);
         TreeFrame.getProject(this.owner).getStatusBar().saveAs(selectedNode.getPath());
