@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 import javax.swing.JComponent;
 
 import java.awt.event.MouseAdapter;
@@ -46,12 +45,12 @@ class CaretMouseHandler extends MouseAdapter implements MouseMotionListener
 			((JComponent) editor).requestFocus();
 			int tempint = e.getX();
 			int temptwo = e.getY();
-			int tempthree = ((TextView) editor).nearestLine(tempint, temptwo);
-			int tempfour = ((TextView) editor).nearestColumn(tempint, temptwo);
+			int tempthree = editor.nearestLine(tempint, temptwo);
+			int tempfour = editor.nearestColumn(tempint, temptwo);
 			editor.setInputMode(0);
 			// Closes the undo group before the caret jumps away.
 			editor.getEditorModel().endUndoGroup();
-			((TextView) editor).moveCursor(tempfour, tempthree);
+			editor.moveCursor(tempfour, tempthree);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.scroll.BaseAction;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -11,8 +10,8 @@ abstract class CursorMoveAction extends BaseAction
     {
         // An active selection is dropped unless the editor is extending one. Subclasses then
         // perform the move.
-        if (((TextView) editor).isSelectionActive() && !EditorPane.isExtendingSelection(editor))
-            ((TextView) editor).setSelectionActive(false);
+        if (editor.isSelectionActive() && !EditorPane.isExtendingSelection(editor))
+            editor.setSelectionActive(false);
         performMove(e);
     }
 

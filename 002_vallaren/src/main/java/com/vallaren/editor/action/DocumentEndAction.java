@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -11,9 +10,9 @@ final class DocumentEndAction extends CursorMoveAction
 	{
 		editor.setInputMode(0);
 		// Targets the end of the last row. The document must have at least one row.
-		int temp = ((TextView) editor).getDocument().getRowCount() - 1;
-		int col = ((TextView) editor).getDocument().getRowLength(temp);
-		((TextView) editor).moveCursor(col, temp);
+		int temp = editor.getDocument().getRowCount() - 1;
+		int col = editor.getDocument().getRowLength(temp);
+		editor.moveCursor(col, temp);
 	}
 
 	DocumentEndAction(EditorPane eeditor, EditorPane peditor)

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -13,7 +12,7 @@ final class DocumentStartAction extends CursorMoveAction
 	public void performMove(ActionEvent e)
 	{
 		editor.setInputMode(0);
-		((TextView) editor).moveCursor(0, ((TextView) editor).getCursorRow());
+		editor.moveCursor(0, editor.getCursorRow());
 	}
 
 	DocumentStartAction(EditorPane eeditor, EditorPane peditor)

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -10,7 +9,7 @@ abstract class EditorAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		if(((TextView)editor).isSelectionActive())
+		if(editor.isSelectionActive())
 			perform(actionevent);
 	}
 

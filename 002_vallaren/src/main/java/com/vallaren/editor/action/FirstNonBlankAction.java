@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -10,8 +9,8 @@ final class FirstNonBlankAction extends CursorMoveAction
 	{
 		editor.setInputMode(0);
 		TextDocument doc = editor.getEditorModel();
-		int col = ((TextView) editor).getCursorColumn();
-		int row = ((TextView) editor).getCursorRow();
+		int col = editor.getCursorColumn();
+		int row = editor.getCursorRow();
 		int temp = 0;
 		while (temp < doc.getRowLength(row))
 		{
@@ -29,7 +28,7 @@ final class FirstNonBlankAction extends CursorMoveAction
 		}
 		if (temp == col || temp == doc.getRowLength(row))
 			temp = 0;
-		((TextView) editor).moveCursor(temp, row);
+		editor.moveCursor(temp, row);
 	}
 
 	FirstNonBlankAction(EditorPane eeditor, EditorPane peditor)

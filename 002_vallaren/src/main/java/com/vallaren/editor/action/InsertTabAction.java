@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.scroll.BaseAction;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -12,10 +11,10 @@ final class InsertTabAction extends BaseAction
 		if (EditorPane.isEditable(editor))
 		{
 			editor.setInputMode(1);
-			int temp = ((TextView) editor).getCursorRow();
-			int tempint = ((TextView) editor).getCursorColumn();
+			int temp = editor.getCursorRow();
+			int tempint = editor.getCursorColumn();
 			editor.getEditorModel().insertChar(tempint, temp, '\u0009', editor);
-			((TextView) editor).moveCursor(tempint + 1, temp);
+			editor.moveCursor(tempint + 1, temp);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -13,7 +12,7 @@ final class LineEndAction extends CursorMoveAction
 	public void performMove(ActionEvent e)
 	{
 		editor.setInputMode(0);
-		((TextView) editor).moveCursor(((TextView) editor).getDocument().getRowLength(((TextView) editor).getCursorRow()), ((TextView) editor).getCursorRow());
+		editor.moveCursor(editor.getDocument().getRowLength(editor.getCursorRow()), editor.getCursorRow());
 	}
 
 	LineEndAction(EditorPane eeditor, EditorPane peditor)

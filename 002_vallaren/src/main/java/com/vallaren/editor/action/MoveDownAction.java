@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.scroll.BaseAction;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -12,24 +11,24 @@ final class MoveDownAction extends BaseAction
 		if (EditorPane.isEditable(editor))
 		{
 			editor.setInputMode(1);
-			if (((TextView) editor).isSelectionActive())
+			if (editor.isSelectionActive())
 			{
 				// An active selection is cleared first and the caret placed at its start, so the
 				// split happens there.
 				editor.getEditorModel().endUndoGroup();
 				editor.resetSelection();
-				((TextView) editor).moveCursor(((TextView) editor).getSelectionStartColumn(), ((TextView) editor).getSelectionStartRow());
-				((TextView) editor).setSelectionActive(false);
+				editor.moveCursor(editor.getSelectionStartColumn(), editor.getSelectionStartRow());
+				editor.setSelectionActive(false);
 			}
-			int tempint = ((TextView) editor).getCursorRow();
-			int temptwo = ((TextView) editor).getCursorColumn();
+			int tempint = editor.getCursorRow();
+			int temptwo = editor.getCursorColumn();
 			// Splits the line at the caret, then puts the caret on the new row below.
 			editor.getEditorModel().splitLine(temptwo, tempint, editor);
 			// Uses the cursor mapper's column when one is set, else column 0.
 			if (EditorPane.getCursorMapper(editor) != null)
-				((TextView) editor).moveCursor(EditorPane.getCursorMapper(editor).columnFor(editor, tempint + 1), tempint + 1);
+				editor.moveCursor(EditorPane.getCursorMapper(editor).columnFor(editor, tempint + 1), tempint + 1);
 			else
-				((TextView) editor).moveCursor(0, tempint + 1);
+				editor.moveCursor(0, tempint + 1);
 		}
 	}
 

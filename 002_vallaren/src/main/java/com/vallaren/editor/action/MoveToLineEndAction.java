@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.scroll.BaseAction;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -12,8 +11,8 @@ final class MoveToLineEndAction extends BaseAction
 		if (EditorPane.isEditable(editor))
 		{
 			editor.setInputMode(3);
-			int tempint = ((TextView) editor).getCursorRow();
-			int temptwo = ((TextView) editor).getCursorColumn();
+			int tempint = editor.getCursorRow();
+			int temptwo = editor.getCursorColumn();
 			// Before line end, deletes the character under the caret. At line end, joins the next
 			// row on, except on the last row.
 			if (temptwo != editor.getEditorModel().getRowLength(tempint))

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -9,22 +8,22 @@ final class NextWordAction extends CursorMoveAction
 	public void performMove(ActionEvent pevent)
 	{
 		editor.setInputMode(0);
-		int temp = ((TextView) editor).getCursorColumn();
-		int tempint = ((TextView) editor).getCursorRow();
+		int temp = editor.getCursorColumn();
+		int tempint = editor.getCursorRow();
 		// Steps one column right. At line end it wraps to column 0 of the next row; on the last
 		// row it does nothing.
-		if (temp != ((TextView) editor).getDocument().getRowLength(tempint))
+		if (temp != editor.getDocument().getRowLength(tempint))
 		{
 			temp += 1;
-			((TextView) editor).moveCursor(temp, tempint);
+			editor.moveCursor(temp, tempint);
 			return;
 		}
-		if (tempint != ((TextView) editor).getDocument().getRowCount() - 1)
+		if (tempint != editor.getDocument().getRowCount() - 1)
 		{
 
 			tempint++;
 			temp = 0;
-			((TextView) editor).moveCursor(temp, tempint);
+			editor.moveCursor(temp, tempint);
 		}
 
 	}

@@ -2,7 +2,6 @@ package com.vallaren.editor.action;
 
 import com.vallaren.editor.view.GridScrollPane;
 import com.vallaren.editor.view.GridViewport;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -15,12 +14,12 @@ final class PageDownAction extends CursorMoveAction
 		// parent here.
 		if (((Component) editor).getParent().getParent() instanceof GridScrollPane)
 		{
-			int temp = ((TextView) editor).getCursorRow();
-			int tempint = ((TextView) editor).getCursorColumn();
+			int temp = editor.getCursorRow();
+			int tempint = editor.getCursorColumn();
 			if (editor.getInputModeValue() != 5)
 			{
 				editor.setInputMode(5);
-				editor.setAnchorMode(((TextView) editor).columnToVisual(tempint, temp));
+				editor.setAnchorMode(editor.columnToVisual(tempint, temp));
 			}
 			// Otherwise it moves 10 rows down, clamped to the last row; e.g. row 95 of 100 rows
 			// goes to 99.
@@ -31,10 +30,10 @@ final class PageDownAction extends CursorMoveAction
 			else
 			{
 				temp += 10;
-				if (temp > ((TextView) editor).getDocument().getRowCount() - 1)
-					temp = ((TextView) editor).getDocument().getRowCount() - 1;
+				if (temp > editor.getDocument().getRowCount() - 1)
+					temp = editor.getDocument().getRowCount() - 1;
 			}
-			((TextView) editor).moveCursor(((TextView) editor).visualToColumn(editor.getAnchorMode(), temp), temp);
+			editor.moveCursor(editor.visualToColumn(editor.getAnchorMode(), temp), temp);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.editor.view.GridViewport;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -10,13 +9,13 @@ final class PageUpAction extends CursorMoveAction
 {
 	public void performMove(ActionEvent pevent)
 	{
-		int temp = ((TextView) editor).getCursorRow();
-		int tempint = ((TextView) editor).getCursorColumn();
+		int temp = editor.getCursorRow();
+		int tempint = editor.getCursorColumn();
 		// Keeps the visual column saved by the first of a run of vertical moves.
 		if (editor.getInputModeValue() != 5)
 		{
 			editor.setInputMode(5);
-			editor.setAnchorMode(((TextView) editor).columnToVisual(tempint, temp));
+			editor.setAnchorMode(editor.columnToVisual(tempint, temp));
 		}
 		// Inside a GridViewport the row comes from its pageUp. Otherwise it moves 10 rows, clamped
 		// at 0; e.g. row 4 goes to 0.
@@ -30,7 +29,7 @@ final class PageUpAction extends CursorMoveAction
 			if (temp < 0)
 				temp = 0;
 		}
-		((TextView) editor).moveCursor(((TextView) editor).visualToColumn(editor.getAnchorMode(), temp), temp);
+		editor.moveCursor(editor.visualToColumn(editor.getAnchorMode(), temp), temp);
 	}
 
 	PageUpAction(EditorPane eeditor, EditorPane peditor)

@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.scroll.BaseAction;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -15,12 +14,12 @@ final class PasteAction extends BaseAction
 			editor.getEditorModel().endUndoGroup();
 			// An active selection is dropped, and the caret goes to its start, before pasting
 			// there.
-			if (((TextView) editor).isSelectionActive())
+			if (editor.isSelectionActive())
 			{
 				editor.getEditorModel().endUndoGroup();
 				editor.resetSelection();
-				((TextView) editor).setSelectionActive(false);
-				((TextView) editor).moveCursor(((TextView) editor).getSelectionStartColumn(), ((TextView) editor).getSelectionStartRow());
+				editor.setSelectionActive(false);
+				editor.moveCursor(editor.getSelectionStartColumn(), editor.getSelectionStartRow());
 			}
 
 			editor.pasteFromClipboard();

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -10,20 +9,20 @@ final class PreviousWordAction extends CursorMoveAction
 	public void performMove(ActionEvent pevent)
 	{
 		editor.setInputMode(0);
-		int temp = ((TextView) editor).getCursorColumn();
-		int tempint = ((TextView) editor).getCursorRow();
+		int temp = editor.getCursorColumn();
+		int tempint = editor.getCursorRow();
 		// Steps one column left. At column 0 it wraps to the end of the previous row; on row 0 it
 		// does nothing.
 		if (temp != 0)
 		{
 			temp -= 1;
-			((TextView) editor).moveCursor(temp, tempint);
+			editor.moveCursor(temp, tempint);
 			return;
 		}
 		if (tempint != 0)
 		{
-			temp = ((TextView) editor).getDocument().getRowLength(tempint - 1);
-			((TextView) editor).moveCursor(temp, tempint - 1);
+			temp = editor.getDocument().getRowLength(tempint - 1);
+			editor.moveCursor(temp, tempint - 1);
 		}
 	}
 

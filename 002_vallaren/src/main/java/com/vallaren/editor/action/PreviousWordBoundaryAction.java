@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -10,8 +9,8 @@ final class PreviousWordBoundaryAction extends CursorMoveAction
 	public void performMove(ActionEvent pevent)
 	{
 		editor.setInputMode(0);
-		int tempint = ((TextView) editor).getCursorColumn();
-		int temp = ((TextView) editor).getCursorRow();
+		int tempint = editor.getCursorColumn();
+		int temp = editor.getCursorRow();
 		// At column 0 the search goes on from the end of the previous row. On row 0 there is
 		// nothing to do.
 		if (tempint == 0)
@@ -19,45 +18,45 @@ final class PreviousWordBoundaryAction extends CursorMoveAction
 			if (temp == 0)
 				return;
 			temp--;
-			tempint = ((TextView) editor).getDocument().getRowLength(temp);
+			tempint = editor.getDocument().getRowLength(temp);
 		}
 		if (tempint == 0)
 		{
-			((TextView) editor).moveCursor(tempint, temp);
+			editor.moveCursor(tempint, temp);
 			return;
 		}
 		tempint--;
 		if (tempint == 0)
 		{
-			((TextView) editor).moveCursor(tempint, temp);
+			editor.moveCursor(tempint, temp);
 			return;
 		}
 		// Skips whitespace leftward, then moves back over one run of a single class: identifier
 		// characters or other symbols.
 		while (tempint > 0)
 		{
-			char c = ((TextView) editor).getDocument().charAt(tempint, temp);
+			char c = editor.getDocument().charAt(tempint, temp);
 			if (!Character.isWhitespace(c))
 				break;
 			tempint--;
 		}
 		if (tempint == 0)
 		{
-			((TextView) editor).moveCursor(tempint, temp);
+			editor.moveCursor(tempint, temp);
 			return;
 		}
-		boolean letter = Character.isJavaIdentifierPart(((TextView) editor).getDocument().charAt(tempint, temp));
+		boolean letter = Character.isJavaIdentifierPart(editor.getDocument().charAt(tempint, temp));
 		// E.g. from column 7 in "foo bar" the caret lands at 4.
 		while (tempint > 0)
 		{
-			char c = ((TextView) editor).getDocument().charAt(tempint - 1, temp);
+			char c = editor.getDocument().charAt(tempint - 1, temp);
 			if (letter != Character.isJavaIdentifierPart(c))
 				break;
 			if (Character.isWhitespace(c))
 				break;
 			tempint--;
 		}
-		((TextView) editor).moveCursor(tempint, temp);
+		editor.moveCursor(tempint, temp);
 	}
 
 	PreviousWordBoundaryAction(EditorPane eeditor, EditorPane peditor)

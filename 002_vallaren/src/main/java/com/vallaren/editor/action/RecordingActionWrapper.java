@@ -1,7 +1,6 @@
 package com.vallaren.editor.action;
 
 import com.vallaren.scroll.BaseAction;
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -11,14 +10,14 @@ final class RecordingActionWrapper extends BaseAction
 	{
 		// With no active selection, the anchor is set at the caret first, so the wrapped move
 		// selects from where the caret started.
-		if (!((TextView) editor).isSelectionActive())
-			((TextView) editor).setAnchor(((TextView) editor).getCursorColumn(), ((TextView) editor).getCursorRow());
+		if (!editor.isSelectionActive())
+			editor.setAnchor(editor.getCursorColumn(), editor.getCursorRow());
 		// Recording is on only while the wrapped move runs.
 		EditorPane.setRecording(editor, true);
 		action.actionPerformed(pevent);
 		EditorPane.setRecording(editor, false);
-		((TextView) editor).setDragPoint(((TextView) editor).getCursorColumn(), ((TextView) editor).getCursorRow());
-		((TextView) editor).setSelectionActive(true);
+		editor.setDragPoint(editor.getCursorColumn(), editor.getCursorRow());
+		editor.setSelectionActive(true);
 	}
 
 	RecordingActionWrapper(CursorMoveAction paction, EditorPane peditor)

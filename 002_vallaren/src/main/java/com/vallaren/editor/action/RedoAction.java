@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 import com.vallaren.rangemap.IntPair;
 
 import javax.swing.AbstractAction;
@@ -17,7 +16,7 @@ final class RedoAction extends AbstractAction {
 			// null means nothing was undone or none was recorded.
 			IntPair new_selection = editor.getEditorModel().undo();
 			if (new_selection != null) {
-				((TextView) editor).moveCursor(new_selection.getColumn(), new_selection.getRow());
+				editor.moveCursor(new_selection.getColumn(), new_selection.getRow());
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 
 import java.awt.event.ActionEvent;
 
@@ -13,7 +12,7 @@ final class ResetCaretAction extends CursorMoveAction
 	public void performMove(ActionEvent pevent)
 	{
 		editor.setInputMode(0);
-		((TextView) editor).moveCursor(0, 0);
+		editor.moveCursor(0, 0);
 	}
 
 	ResetCaretAction(EditorPane eeditor, EditorPane peditor)

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -15,7 +14,7 @@ final class SelectAllAction extends AbstractAction
 			// Caret goes to the selection start, then the selection is reset, with undo groups
 			// ended on both sides.
 			editor.getEditorModel().endUndoGroup();
-			((TextView) editor).moveCursor(((TextView) editor).getSelectionStartColumn(), ((TextView) editor).getSelectionStartRow());
+			editor.moveCursor(editor.getSelectionStartColumn(), editor.getSelectionStartRow());
 			editor.resetSelection();
 			editor.getEditorModel().endUndoGroup();
 		}

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.editor.view.TextView;
 import com.vallaren.rangemap.IntPair;
 
 import javax.swing.AbstractAction;
@@ -18,7 +17,7 @@ final class UndoAction extends AbstractAction {
 			// was redone or no position was recorded.
 			IntPair selection = editor.getEditorModel().redo(editor);
 			if (selection != null) {
-				((TextView) editor).moveCursor(selection.getColumn(), selection.getRow());
+				editor.moveCursor(selection.getColumn(), selection.getRow());
 			}
 		}
 	}

@@ -128,7 +128,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
         TypedProperties settings = host.getApp().getSettings();
         editor.setBackground((Color) settings.getValue(decipher("")));
 
-        DocumentView view0 = (DocumentView) ((TextView) editor).getDocument();
+        DocumentView view0 = (DocumentView) editor.getDocument();
 
         if (view0.getHighlighter() instanceof JavaTokenizer) {
             int bold = 0;
@@ -137,61 +137,61 @@ public class EditorTabs implements ChangeListener, ResourceListener {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(1, new ColorRun(c0, bold));
+            editor.setStyle(1, new ColorRun(c0, bold));
 
             Color c1 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(2, new ColorRun(c1, bold));
+            editor.setStyle(2, new ColorRun(c1, bold));
 
             Color c2 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(3, new ColorRun(c2, bold));
+            editor.setStyle(3, new ColorRun(c2, bold));
 
             Color c3 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(4, new ColorRun(c3, bold));
+            editor.setStyle(4, new ColorRun(c3, bold));
 
             Color c4 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(5, new ColorRun(c4, bold));
+            editor.setStyle(5, new ColorRun(c4, bold));
 
             Color c5 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(6, new ColorRun(c5, bold));
+            editor.setStyle(6, new ColorRun(c5, bold));
 
             Color c6 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(7, new ColorRun(c6, bold));
+            editor.setStyle(7, new ColorRun(c6, bold));
 
             Color c7 = (Color) settings.getValue(decipher(""));
             if (!host.getApp().isFontAnomaly()) {
                 bold = (Integer) settings.getValue(decipher(""));
             }
 
-            ((TextView) editor).setStyle(8, new ColorRun(c7, bold));
+            editor.setStyle(8, new ColorRun(c7, bold));
         } else {
             Color color = (Color) settings.getValue(decipher(""));
             int brightness = (Integer) settings.getValue(decipher(""));
 
-            ((TextView) editor).setStyle(0, new ColorRun(color, brightness));
+            editor.setStyle(0, new ColorRun(color, brightness));
         }
     }
 
@@ -435,7 +435,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
     public void selectComponent(EditorPane editor)
     {
-        DocumentView key = (DocumentView) ((TextView)editor).getDocument();
+        DocumentView key = (DocumentView) editor.getDocument();
         int index = indexOfEntry(key);
 
         if (index == -1) {

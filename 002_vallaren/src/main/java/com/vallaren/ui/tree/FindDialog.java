@@ -346,7 +346,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
         if(item == document)
             detachDocument();
 
-        if(item == ((TextView)editor).getDocument())
+        if(item == editor.getDocument())
             setEditor(null);
     }
     /* Nothing */
@@ -529,7 +529,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
         if(editor.isSelectionActive() && editor.getSelectionStartRow() ==
                 editor.getSelectionEndRow())
         {
-            Reader reader = ((TextView)editor).getDocument().openReader(editor.getSelection());
+            Reader reader = editor.getDocument().openReader(editor.getSelection());
             StringWriter writer = new StringWriter();
             try
             {
