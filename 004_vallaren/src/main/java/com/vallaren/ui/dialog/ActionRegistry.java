@@ -33,7 +33,7 @@ public class ActionRegistry
 		owner = appcontext;
 		actionMap = new com.vallaren.checksum.OpenHashTable();
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
-		registerAction(decrypt(""), new RefreshAction2(appcontext, false));
+		registerAction(decrypt(""), new SaveCurrentAction(appcontext, false));
 		registerAction(decrypt(""), new ReloadAction3(appcontext, false));
 		registerAction(decrypt(""), new ActivateAction(appcontext, false));
 		registerAction(decrypt(""), new ResetAction(appcontext, false));
