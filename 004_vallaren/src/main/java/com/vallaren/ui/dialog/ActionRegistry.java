@@ -34,7 +34,7 @@ public class ActionRegistry
 		actionMap = new com.vallaren.checksum.OpenHashTable();
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
 		registerAction(decrypt(""), new SaveCurrentAction(appcontext, false));
-		registerAction(decrypt(""), new ReloadAction3(appcontext, false));
+		registerAction(decrypt(""), new ReloadDocumentAction(appcontext, false));
 		registerAction(decrypt(""), new ActivateAction(appcontext, false));
 		registerAction(decrypt(""), new ResetAction(appcontext, false));
 		registerAction(decrypt(""), new ActionTrigger(appcontext, false));
