@@ -85,7 +85,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ReloadAction2(appcontext, false));
 		registerAction(decrypt(""), new ResetAction4(appcontext, false));
 		registerAction(decrypt(""), new ToggleModeAction(appcontext, true));
-		registerAction(decrypt(""), new SaveAction2(appcontext, true));
+		registerAction(decrypt(""), new SaveDocumentAction(appcontext, true));
 		registerAction(decrypt(""), new SaveAsAction(appcontext, true));
 		registerAction(decrypt(""), new OpenAction(appcontext, true));
 		registerAction(decrypt(""), new CloseAction3(appcontext, true));
