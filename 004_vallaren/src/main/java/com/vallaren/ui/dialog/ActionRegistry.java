@@ -88,7 +88,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new SaveDocumentAction(appcontext, true));
 		registerAction(decrypt(""), new SaveAsAction(appcontext, true));
 		registerAction(decrypt(""), new OpenAction(appcontext, true));
-		registerAction(decrypt(""), new CloseAction3(appcontext, true));
+		registerAction(decrypt(""), new CloseDocumentAction(appcontext, true));
 		registerAction(decrypt(""), new ExportAction(appcontext, true));
 		registerAction(decrypt(""), new NextPageAction(appcontext, false));
 		registerAction(decrypt(""), new ZoomInAction(appcontext, false));
