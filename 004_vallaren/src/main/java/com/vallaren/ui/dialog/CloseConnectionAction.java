@@ -2,9 +2,9 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class CloseAction2 extends EnabledAction {
+final class CloseConnectionAction extends EnabledAction {
    
-   CloseAction2(AppContext owner, boolean enabled) {
+   CloseConnectionAction(AppContext owner, boolean enabled) {
       super(enabled);
       this.owner = owner;
    }
