@@ -59,7 +59,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ApplyAction(appcontext, false));
 		registerAction(decrypt(""), new ResetAction2(appcontext, true));
 		registerAction(decrypt(""), new StepAction(appcontext, false));
-		registerAction(decrypt(""), new ResetAction3(appcontext, false));
+		registerAction(decrypt(""), new SuspendAction(appcontext, false));
 		registerAction(decrypt(""), new CloseConnectionAction(appcontext, false));
 		registerAction(decrypt(""), new CommitAction(appcontext, false));
 		registerAction(decrypt(""), new ReleaseAction(appcontext, false));

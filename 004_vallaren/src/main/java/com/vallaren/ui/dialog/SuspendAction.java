@@ -2,9 +2,9 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ResetAction3 extends EnabledAction {
+final class SuspendAction extends EnabledAction {
    
-   ResetAction3(AppContext owner, boolean enabled) {
+   SuspendAction(AppContext owner, boolean enabled) {
       super(enabled);
       this.owner = owner;
    }
