@@ -78,7 +78,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
 		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
 		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
-		registerAction(decrypt(""), new ApplyAction2(appcontext, false));
+		registerAction(decrypt(""), new ResumeAction(appcontext, false));
 		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
 		registerAction(decrypt(""), new ActionB(appcontext, false));
 		registerAction(decrypt(""), new ActionC(appcontext, false));

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ApplyAction2 extends EnabledAction {
+final class ResumeAction extends EnabledAction {
 
 	/**
 	 * The application maintaining the context, in which to access the apply declared operation
@@ -28,7 +28,7 @@ final class ApplyAction2 extends EnabledAction {
 	 * 			
 	 */
 
-	ApplyAction2(AppContext owner, boolean enabled) {
+	ResumeAction(AppContext owner, boolean enabled) {
 		super(enabled);
 		this.owner = owner;
 	}
