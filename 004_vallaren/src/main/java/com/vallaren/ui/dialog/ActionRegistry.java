@@ -83,7 +83,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ActionB(appcontext, false));
 		registerAction(decrypt(""), new ActionC(appcontext, false));
 		registerAction(decrypt(""), new FindNextAction(appcontext, false));
-		registerAction(decrypt(""), new ResetAction4(appcontext, false));
+		registerAction(decrypt(""), new FindPreviousAction(appcontext, false));
 		registerAction(decrypt(""), new ToggleModeAction(appcontext, true));
 		registerAction(decrypt(""), new SaveDocumentAction(appcontext, true));
 		registerAction(decrypt(""), new SaveAsAction(appcontext, true));
