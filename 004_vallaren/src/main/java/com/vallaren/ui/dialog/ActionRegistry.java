@@ -80,7 +80,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
 		registerAction(decrypt(""), new ResumeAction(appcontext, false));
 		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
-		registerAction(decrypt(""), new ActionB(appcontext, false));
+		registerAction(decrypt(""), new ShowReplaceDialogAction(appcontext, false));
 		registerAction(decrypt(""), new ActionC(appcontext, false));
 		registerAction(decrypt(""), new FindNextAction(appcontext, false));
 		registerAction(decrypt(""), new FindPreviousAction(appcontext, false));

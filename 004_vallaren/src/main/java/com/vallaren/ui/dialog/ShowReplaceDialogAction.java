@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ActionB extends EnabledAction {
+final class ShowReplaceDialogAction extends EnabledAction {
     private final AppContext owner;
 
     /** Shows the find dialog without its replace row (FindReplaceDialog's method names are swapped). */
@@ -10,7 +10,7 @@ final class ActionB extends EnabledAction {
         this.owner.getFindReplaceDialog().showReplaceDialog();
     }
 
-    ActionB(AppContext owner, boolean enabled) {
+    ShowReplaceDialogAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
