@@ -81,7 +81,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ResumeAction(appcontext, false));
 		registerAction(decrypt(""), new ExecuteAction(appcontext, true));
 		registerAction(decrypt(""), new ShowReplaceDialogAction(appcontext, false));
-		registerAction(decrypt(""), new ActionC(appcontext, false));
+		registerAction(decrypt(""), new ShowFindDialogAction(appcontext, false));
 		registerAction(decrypt(""), new FindNextAction(appcontext, false));
 		registerAction(decrypt(""), new FindPreviousAction(appcontext, false));
 		registerAction(decrypt(""), new ToggleModeAction(appcontext, true));

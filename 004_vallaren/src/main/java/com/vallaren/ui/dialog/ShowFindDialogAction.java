@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ActionC extends EnabledAction {
+final class ShowFindDialogAction extends EnabledAction {
     private final AppContext owner;
 
     /** Shows the find dialog with its replace row. */
@@ -10,7 +10,7 @@ final class ActionC extends EnabledAction {
         this.owner.getFindReplaceDialog().showFindDialog();
     }
 
-    ActionC(AppContext owner, boolean enabled) {
+    ShowFindDialogAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
