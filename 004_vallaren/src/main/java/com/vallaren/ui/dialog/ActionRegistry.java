@@ -50,7 +50,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ShowPopupAction2(appcontext, true));
 		registerAction(decrypt(""), new SaveAction(appcontext, true));
 		registerAction(decrypt(""), new ActivateViewAction(appcontext, true));
-		registerAction(decrypt(""), new ActionD(appcontext, true));
+		registerAction(decrypt(""), new CompileAllAction(appcontext, true));
 		registerAction(decrypt(""), new ActionE(appcontext, true));
 		registerAction(decrypt(""), new ActionF(appcontext, false));
 		registerAction(decrypt(""), new DisconnectAction(appcontext, true));

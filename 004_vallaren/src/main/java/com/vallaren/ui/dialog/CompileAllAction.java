@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ActionD extends EnabledAction {
+final class CompileAllAction extends EnabledAction {
     private final AppContext owner;
 
     /** Runs the tool on all source files of the project. */
@@ -10,7 +10,7 @@ final class ActionD extends EnabledAction {
         this.owner.getClipboard().compileAll();
     }
 
-    ActionD(AppContext owner, boolean enabled) {
+    CompileAllAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
