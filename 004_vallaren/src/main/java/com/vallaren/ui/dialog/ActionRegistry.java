@@ -51,7 +51,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new SaveAction(appcontext, true));
 		registerAction(decrypt(""), new ActivateViewAction(appcontext, true));
 		registerAction(decrypt(""), new CompileAllAction(appcontext, true));
-		registerAction(decrypt(""), new ActionE(appcontext, true));
+		registerAction(decrypt(""), new RunAction(appcontext, true));
 		registerAction(decrypt(""), new ActionF(appcontext, false));
 		registerAction(decrypt(""), new DisconnectAction(appcontext, true));
 		registerAction(decrypt(""), new ConnectAction(appcontext, true));

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ActionE extends EnabledAction {
+final class RunAction extends EnabledAction {
     private final AppContext owner;
 
     /** Runs the project's main class. */
@@ -10,7 +10,7 @@ final class ActionE extends EnabledAction {
         this.owner.getClipboard().run();
     }
 
-    ActionE(AppContext owner, boolean enabled) {
+    RunAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
