@@ -52,7 +52,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ActivateViewAction(appcontext, true));
 		registerAction(decrypt(""), new CompileAllAction(appcontext, true));
 		registerAction(decrypt(""), new RunAction(appcontext, true));
-		registerAction(decrypt(""), new ActionF(appcontext, false));
+		registerAction(decrypt(""), new RunToCaretAction(appcontext, false));
 		registerAction(decrypt(""), new DisconnectAction(appcontext, true));
 		registerAction(decrypt(""), new ConnectAction(appcontext, true));
 		registerAction(decrypt(""), new ReloadAction(appcontext, true));

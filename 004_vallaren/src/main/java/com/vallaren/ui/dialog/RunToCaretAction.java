@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ActionF extends EnabledAction {
+final class RunToCaretAction extends EnabledAction {
     private final AppContext owner;
 
     /** Runs the program under the debugger to the caret's line (enabled for a Java document of a source folder while the debugger is connected). */
@@ -10,7 +10,7 @@ final class ActionF extends EnabledAction {
         this.owner.getDocumentManager().requestBreakpointAtCaret();
     }
 
-    ActionF(AppContext owner, boolean enabled) {
+    RunToCaretAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
