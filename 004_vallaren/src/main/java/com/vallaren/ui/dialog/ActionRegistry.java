@@ -57,7 +57,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ConnectAction(appcontext, true));
 		registerAction(decrypt(""), new ReloadAction(appcontext, true));
 		registerAction(decrypt(""), new ApplyAction(appcontext, false));
-		registerAction(decrypt(""), new ResetAction2(appcontext, true));
+		registerAction(decrypt(""), new ExitAction(appcontext, true));
 		registerAction(decrypt(""), new StepAction(appcontext, false));
 		registerAction(decrypt(""), new SuspendAction(appcontext, false));
 		registerAction(decrypt(""), new CloseConnectionAction(appcontext, false));

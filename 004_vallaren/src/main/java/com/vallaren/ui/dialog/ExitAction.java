@@ -2,11 +2,11 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ResetAction2 extends EnabledAction
+final class ExitAction extends EnabledAction
 {
   private final AppContext frame;
 
-  ResetAction2(AppContext frame, boolean enabled)
+  ExitAction(AppContext frame, boolean enabled)
   {
     super(enabled);
     this.frame = frame;
