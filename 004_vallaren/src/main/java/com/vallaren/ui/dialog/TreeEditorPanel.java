@@ -51,7 +51,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.refreshAction = new AddEntryAction( this );
 		this.removeAction = new ReloadTreeAction( this );
 		this.cancelAction = new SelectEntryAction( this );
-		this.cancelAction2 = new ExportAction2( this );
+		this.cancelAction2 = new NewFileAction( this );
 		this.addAction = new SaveAction3( this );
 		this.cutAction = new MoveUpAction2( this );
 		this.pasteAction = new NextPageAction2( this );

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ExportAction2 extends AbstractAction {
+final class NewFileAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ((EditableTree) TreeEditorPanel.getTree(owner)).addSibling();
     }
 
-    ExportAction2(TreeEditorPanel editor) {
+    NewFileAction(TreeEditorPanel editor) {
         owner = editor;
     }
 }
