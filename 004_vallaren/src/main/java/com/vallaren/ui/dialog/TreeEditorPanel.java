@@ -53,7 +53,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.cancelAction = new SelectEntryAction( this );
 		this.cancelAction2 = new NewFileAction( this );
 		this.addAction = new SaveAction3( this );
-		this.cutAction = new MoveUpAction2( this );
+		this.cutAction = new NewFolderAction( this );
 		this.pasteAction = new NextPageAction2( this );
 		this.copyAction = new RemoveEntryAction2( this );
 		this.duplicateAction = new PreviousPageAction2( this );

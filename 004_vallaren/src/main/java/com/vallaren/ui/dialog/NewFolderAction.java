@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class MoveUpAction2 extends AbstractAction {
+final class NewFolderAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ((EditableTree) TreeEditorPanel.getTree(owner)).addChild();
     }
 
-    MoveUpAction2(TreeEditorPanel editor) {
+    NewFolderAction(TreeEditorPanel editor) {
         owner = editor;
     }
 }
