@@ -54,7 +54,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.cancelAction2 = new NewFileAction( this );
 		this.addAction = new SaveAction3( this );
 		this.cutAction = new NewFolderAction( this );
-		this.pasteAction = new NextPageAction2( this );
+		this.pasteAction = new DeleteFileAction( this );
 		this.copyAction = new RemoveEntryAction2( this );
 		this.duplicateAction = new PreviousPageAction2( this );
 		this.openAction = new CloseAction4( this );

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class NextPageAction2 extends AbstractAction {
+final class DeleteFileAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ((EditableTree) TreeEditorPanel.getTree(owner)).applySelection();
     }
 
-    NextPageAction2(TreeEditorPanel textpanel) {
+    DeleteFileAction(TreeEditorPanel textpanel) {
         owner = textpanel;
     }
 }
