@@ -56,7 +56,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.cutAction = new NewFolderAction( this );
 		this.pasteAction = new DeleteFileAction( this );
 		this.copyAction = new RemoveEntryAction2( this );
-		this.duplicateAction = new PreviousPageAction2( this );
+		this.duplicateAction = new DeleteFolderAction( this );
 		this.openAction = new CloseAction4( this );
 		this.importAction = new OpenEntryAction( this );
 		this.exportAction = new MoveEntryAction( this );

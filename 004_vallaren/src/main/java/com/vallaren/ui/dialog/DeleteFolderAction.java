@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class PreviousPageAction2 extends AbstractAction {
+final class DeleteFolderAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ((EditableTree) TreeEditorPanel.getTree(owner)).applySelection();
     }
 
-    PreviousPageAction2(TreeEditorPanel textpanel) {
+    DeleteFolderAction(TreeEditorPanel textpanel) {
         owner = textpanel;
     }
 }
