@@ -52,7 +52,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.removeAction = new ReloadTreeAction( this );
 		this.cancelAction = new SelectEntryAction( this );
 		this.cancelAction2 = new NewFileAction( this );
-		this.addAction = new SaveAction3( this );
+		this.addAction = new RenameSelectedAction( this );
 		this.cutAction = new NewFolderAction( this );
 		this.pasteAction = new DeleteFileAction( this );
 		this.copyAction = new RemoveEntryAction2( this );

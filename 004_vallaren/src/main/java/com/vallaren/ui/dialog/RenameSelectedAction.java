@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class SaveAction3 extends AbstractAction {
+final class RenameSelectedAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ((EditableTree) TreeEditorPanel.getTree(owner)).editSelected();
     }
 
-    SaveAction3(TreeEditorPanel editor) {
+    RenameSelectedAction(TreeEditorPanel editor) {
         owner = editor;
     }
 }
