@@ -57,7 +57,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.pasteAction = new DeleteFileAction( this );
 		this.copyAction = new RemoveEntryAction2( this );
 		this.duplicateAction = new DeleteFolderAction( this );
-		this.openAction = new CloseAction4( this );
+		this.openAction = new OpenSelectedFileAction( this );
 		this.importAction = new OpenEntryAction( this );
 		this.exportAction = new MoveEntryAction( this );
 	}

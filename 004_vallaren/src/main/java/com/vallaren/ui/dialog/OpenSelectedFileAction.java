@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class CloseAction4 extends AbstractAction {
+final class OpenSelectedFileAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         TreeEditorPanel.applySelectedOf(owner);
     }
 
-    CloseAction4(TreeEditorPanel editor) {
+    OpenSelectedFileAction(TreeEditorPanel editor) {
         owner = editor;
     }
 }
