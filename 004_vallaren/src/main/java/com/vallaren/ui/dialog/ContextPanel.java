@@ -91,7 +91,7 @@ public class ContextPanel extends ScrollPane {
     pasteAction = new UndoAction(this);
     moveDownAction = new RedoAction(this);
     moveUpAction = new CutAction(this);
-    duplicateAction = new SelectAllAction2(this);
+    duplicateAction = new OpenContextFileAction(this);
     renameAction = new FindAction(this);
     propertiesAction = new ShowPagesAction(this);
     deleteAction = new ShowDetailAction(this);

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class SelectAllAction2 extends AbstractAction {
+final class OpenContextFileAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
         ContextPanel.expandSelection(this.owner);
     }
 
-    SelectAllAction2(ContextPanel owner) {
+    OpenContextFileAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
