@@ -95,7 +95,7 @@ public class ItemChooserDialog extends JDialog {
      */
     private void initActions() {
         actionListener = new CloseDialogListener2(this);
-        createAction = new CloseDialogAction2(this);
+        createAction = new ChooseItemAction(this);
         addAction = new NavigateNextAction(this);
         removeAction = new NavigatePreviousAction(this);
         duplicateAction = new NavigateFirstAction(this);

@@ -6,7 +6,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
-final class CloseDialogAction2 extends AbstractAction {
+final class ChooseItemAction extends AbstractAction {
     private final ItemChooserDialog owner;
 
     public void actionPerformed(ActionEvent event) {
@@ -20,7 +20,7 @@ final class CloseDialogAction2 extends AbstractAction {
         }
     }
 
-    CloseDialogAction2(ItemChooserDialog city) {
+    ChooseItemAction(ItemChooserDialog city) {
         owner = city;
     }
 }
