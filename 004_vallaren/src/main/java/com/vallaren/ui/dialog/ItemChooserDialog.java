@@ -94,7 +94,7 @@ public class ItemChooserDialog extends JDialog {
      * Creates the actions for the dialog and items
      */
     private void initActions() {
-        actionListener = new CloseDialogListener2(this);
+        actionListener = new CancelChoiceListener(this);
         createAction = new ChooseItemAction(this);
         addAction = new NavigateNextAction(this);
         removeAction = new NavigatePreviousAction(this);

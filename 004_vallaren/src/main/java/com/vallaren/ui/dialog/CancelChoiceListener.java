@@ -4,7 +4,7 @@ import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CloseDialogListener2 implements ActionListener {
+final class CancelChoiceListener implements ActionListener {
 
 	/**
 	 * The dialog to check for termination conditions
@@ -30,7 +30,7 @@ final class CloseDialogListener2 implements ActionListener {
 	 * 			
 	 */
 
-	CloseDialogListener2(ItemChooserDialog owner) {
+	CancelChoiceListener(ItemChooserDialog owner) {
 		super();
 		this.owner = owner;
 	}
