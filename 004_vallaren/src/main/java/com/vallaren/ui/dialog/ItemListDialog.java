@@ -170,7 +170,7 @@ public class ItemListDialog extends JDialog {
         // add the event listeners that handle actions
 
         // first create them
-        OkAction2 okAction = new OkAction2(this);
+        ItemListOkAction okAction = new ItemListOkAction(this);
 
         // map them onto their components
         itemList.addMouseListener(new DoubleClickActionAdapter(okAction));

@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkAction2 implements ActionListener
+final class ItemListOkAction implements ActionListener
 {
     private final ItemListDialog dialog;
 
@@ -53,7 +53,7 @@ final class OkAction2 implements ActionListener
         }
     }
 
-    OkAction2(ItemListDialog dialog)
+    ItemListOkAction(ItemListDialog dialog)
     {
         this.dialog=dialog;
     }
