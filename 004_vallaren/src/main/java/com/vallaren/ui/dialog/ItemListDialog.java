@@ -177,7 +177,7 @@ public class ItemListDialog extends JDialog {
         ((JComponent) getContentPane()).registerKeyboardAction(okAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
                                                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         okButton.addActionListener(okAction);
-        cancelButton.addActionListener(new CancelAction2(this));
+        cancelButton.addActionListener(new ItemListCancelAction(this));
         addButton.addActionListener(new AddAction(this));
         editButton.addActionListener(new InsertEntryAction(this));
         duplicateButton.addActionListener(new EditEntryAction(this));

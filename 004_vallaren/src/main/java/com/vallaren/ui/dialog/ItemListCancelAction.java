@@ -3,7 +3,7 @@ package com.vallaren.ui.dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelAction2 implements ActionListener
+final class ItemListCancelAction implements ActionListener
 {
     private final ItemListDialog dialog;
 
@@ -12,7 +12,7 @@ final class CancelAction2 implements ActionListener
         dialog.hide();
     }
 
-    CancelAction2(ItemListDialog dialog)
+    ItemListCancelAction(ItemListDialog dialog)
     {
         this.dialog=dialog;
     }
