@@ -565,7 +565,7 @@ public class FindReplaceDialog extends JDialog
 		optionsPanel.add(wholeWordCheckBox);
 		regexCheckBox.addItemListener(new ExclusiveCheckBoxListener(this));
 		caseSensitiveCheckBox.addItemListener(new SetModeItemListener(this));
-		RadioSelectionListener2 scopeListener = new RadioSelectionListener2(this);
+		ScopeRadioListener scopeListener = new ScopeRadioListener(this);
 		wholeDocumentRadio = new JRadioButton(decodeLiteral(""));
 		wholeDocumentRadio.addItemListener(scopeListener);
 		selectionRadio = new JRadioButton(decodeLiteral(""));

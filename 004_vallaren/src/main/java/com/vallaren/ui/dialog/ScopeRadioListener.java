@@ -5,7 +5,7 @@ import javax.swing.JRadioButton;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class RadioSelectionListener2 implements ItemListener {
+final class ScopeRadioListener implements ItemListener {
 
 	/**
 	 * The panel this listener connects two of its components
@@ -38,7 +38,7 @@ final class RadioSelectionListener2 implements ItemListener {
 	 * 			
 	 */
 
-	RadioSelectionListener2(FindReplaceDialog owner) {
+	ScopeRadioListener(FindReplaceDialog owner) {
 		super();
 		this.owner = owner;
 	}
