@@ -99,7 +99,7 @@ public class FindDialog extends JDialog
     JLabel label1 = new JLabel(decodeString(""));
     historyModel = new RecentItemsModel(16);
     searchBox = new JComboBox(historyModel);
-    searchBox.setRenderer(new ListItemRenderer2(this));
+    searchBox.setRenderer(new SearchBoxRenderer(this));
 
     searchBox.setMaximumRowCount(4);
     searchBox.setEditable(true);

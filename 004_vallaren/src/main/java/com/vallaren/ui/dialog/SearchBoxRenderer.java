@@ -8,11 +8,11 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 
-class ListItemRenderer2 extends IconLabel implements ListCellRenderer {
+class SearchBoxRenderer extends IconLabel implements ListCellRenderer {
 
     private final FindDialog owner;
 
-    public ListItemRenderer2(final FindDialog owner) {
+    public SearchBoxRenderer(final FindDialog owner) {
         super(new Font(decodeString("[WilpHz_a"), Font.PLAIN, 12), 0);
         this.owner = owner;
     }
