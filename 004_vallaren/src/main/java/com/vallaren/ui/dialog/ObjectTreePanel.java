@@ -59,7 +59,7 @@ public class ObjectTreePanel
 
   private boolean expandAll;
 
-  private NodeComparator2 sorter;
+  private ObjectNodeComparator sorter;
 
   private ViewOptionsMenu innerPanel;
 
@@ -91,7 +91,7 @@ public class ObjectTreePanel
 
     add(new ScrollPane(tree), toText(""));
 
-    sorter = new NodeComparator2(this);
+    sorter = new ObjectNodeComparator(this);
     expandedPaths = new Hashtable();
   }
 
@@ -631,7 +631,7 @@ public class ObjectTreePanel
         return owner.tree;
     }
 
-  NodeComparator2 getSorter() { return sorter; }
+  ObjectNodeComparator getSorter() { return sorter; }
 
   JTree getTree() { return tree; }
 

@@ -6,7 +6,7 @@ import com.vallaren.frame.MarkerNode;
 import java.text.Collator;
 import com.vallaren.text.Comparator;
 
-class NodeComparator2 implements Comparator {
+class ObjectNodeComparator implements Comparator {
    
    public int compare(Object o1, Object o2) {
       int t1 = typeOf(o1);
@@ -47,7 +47,7 @@ class NodeComparator2 implements Comparator {
       throw new InternalError(decodeString("") + node.getClass());
    }
    
-   NodeComparator2(ObjectTreePanel owner) {
+   ObjectNodeComparator(ObjectTreePanel owner) {
       this.owner = owner;
       this.comparer = Collator.getInstance();
    }
