@@ -78,7 +78,7 @@ public class ItemChooserDialog extends JDialog {
     private JButton toggleButton;
 
     /** Context menu for the tree nodes */
-    private TreePopupMenu2 contextMenu;
+    private ItemChooserPopupMenu contextMenu;
 
     /** Debug flag */
     private static final boolean DEBUG = false;
@@ -117,7 +117,7 @@ public class ItemChooserDialog extends JDialog {
 
     private void initContextMenu() {
         // Create a popup menu for nodes on the tree
-        contextMenu = new TreePopupMenu2(this);
+        contextMenu = new ItemChooserPopupMenu(this);
 
         // Show the popup menu when the mouse pops on one of the nodes
         tree.addMouseListener(new TreeNodePopupListener(this));
@@ -451,7 +451,7 @@ public class ItemChooserDialog extends JDialog {
         return owner.actionListener;
     }
 
-    static TreePopupMenu2 getContextMenu(ItemChooserDialog owner) {
+    static ItemChooserPopupMenu getContextMenu(ItemChooserDialog owner) {
         return owner.contextMenu;
     }
 

@@ -1,6 +1,6 @@
 package com.vallaren.ui.dialog;
 
-class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
+class ItemChooserPopupMenu extends com.vallaren.ui.ScreenAwarePopupMenu
     {
     public void showAt(javax.swing.tree.TreePath path, int x, int y)
         {
@@ -36,7 +36,7 @@ class TreePopupMenu2 extends com.vallaren.ui.ScreenAwarePopupMenu
         showWithinScreen(com.vallaren.ui.dialog.ItemChooserDialog.getTree(context), x, y);
         }
     
-    public TreePopupMenu2(com.vallaren.ui.dialog.ItemChooserDialog context)
+    public ItemChooserPopupMenu(com.vallaren.ui.dialog.ItemChooserDialog context)
         {
         this.context = context;
         
