@@ -47,7 +47,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ShowDialogAction(appcontext, true));
 		registerAction(decrypt(""), new RunCommandAction(appcontext, true));
 		registerAction(decrypt(""), new OpenItemAction(appcontext, true));
-		registerAction(decrypt(""), new ShowPopupAction2(appcontext, true));
+		registerAction(decrypt(""), new ShowSystemInfoAction(appcontext, true));
 		registerAction(decrypt(""), new SaveAction(appcontext, true));
 		registerAction(decrypt(""), new ActivateViewAction(appcontext, true));
 		registerAction(decrypt(""), new CompileAllAction(appcontext, true));

@@ -2,11 +2,11 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ShowPopupAction2 extends EnabledAction {
+final class ShowSystemInfoAction extends EnabledAction {
 
     private final AppContext owner;
 
-    ShowPopupAction2(AppContext owner, boolean isEnabled) {
+    ShowSystemInfoAction(AppContext owner, boolean isEnabled) {
         super(isEnabled);
         this.owner = owner;
     }
