@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Job 22 of part 004: the memory monitor of the system information dialog, refreshed as
- * OptionsDialog2.show refreshes it (the dialog itself stops at SystemInfoPanel's hidden property names).
+ * SystemInfoDialog.show refreshes it (the dialog itself stops at SystemInfoPanel's hidden property names).
  */
 public class Part004MemoryMonitorTest {
 

@@ -64,7 +64,7 @@ public class AppContext extends JFrame {
 
 	private TreeEditorPanel panelController;
 
-	private OptionsDialog2 optionsDialog2;
+	private SystemInfoDialog optionsDialog2;
 
 	private DualViewPanel dualView;
 
@@ -230,7 +230,7 @@ public class AppContext extends JFrame {
 		splashWindow = new SplashWindow(this);
 		findReplaceDialog = new FindReplaceDialog(this);
 		findDialog = new FindDialog(this);
-		optionsDialog2 = new OptionsDialog2(this);
+		optionsDialog2 = new SystemInfoDialog(this);
 		titleState = new TitleState(this);
 		networkClient = new NetworkClient(this);
 		dialogController = new DialogController(this);
@@ -634,7 +634,7 @@ public class AppContext extends JFrame {
 		return aboutPanel;
 	}
 
-	public OptionsDialog2 getOptionsDialog2() {
+	public SystemInfoDialog getOptionsDialog2() {
 		return optionsDialog2;
 	}
 

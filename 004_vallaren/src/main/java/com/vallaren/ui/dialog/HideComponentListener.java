@@ -10,7 +10,7 @@ final class HideComponentListener implements ActionListener {
 	 * The options dialog panel that hosts this listener
 	 */
 
-	private final OptionsDialog2 owner;
+	private final SystemInfoDialog owner;
 
 	/**
 	 * Hide the dialog on cancel action
@@ -29,7 +29,7 @@ final class HideComponentListener implements ActionListener {
 	 * 			
 	 */
 
-	HideComponentListener(OptionsDialog2 owner) {
+	HideComponentListener(SystemInfoDialog owner) {
 		super();
 		this.owner = owner;
 	}

@@ -11,13 +11,13 @@ import java.awt.GridBagLayout;
 class MemoryPanel
     extends JPanel
 {
-  private final OptionsDialog2 owner;
+  private final SystemInfoDialog owner;
 
   private JProgressBar progressBar;
 
   private JLabel usageLabel;
 
-  public MemoryPanel(OptionsDialog2 owner)
+  public MemoryPanel(SystemInfoDialog owner)
   {
     this.owner = owner;
     setBorder(BorderFactory.createTitledBorder(

@@ -10,9 +10,9 @@ import java.awt.GridBagLayout;
 class SystemInfoPanel
     extends JPanel
 {
-  private final OptionsDialog2 owner;
+  private final SystemInfoDialog owner;
 
-  public SystemInfoPanel(OptionsDialog2 owner)
+  public SystemInfoPanel(SystemInfoDialog owner)
   {
 
     this.owner = owner;

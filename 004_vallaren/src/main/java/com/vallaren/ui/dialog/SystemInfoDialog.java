@@ -12,7 +12,7 @@ import java.awt.GridBagLayout;
  * Dialog that shows the system information and memory panels
  * 
  */
-public class OptionsDialog2 extends JDialog {
+public class SystemInfoDialog extends JDialog {
     /** The parent context we are associated with */
     private AppContext owner;
 
@@ -22,7 +22,7 @@ public class OptionsDialog2 extends JDialog {
     /**
      * Creates the dialog
      */
-    public OptionsDialog2(AppContext owner) {
+    public SystemInfoDialog(AppContext owner) {
         super(owner, decodeString(""), true);
         this.owner = owner;
 
