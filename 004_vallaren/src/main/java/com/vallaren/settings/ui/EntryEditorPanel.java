@@ -134,7 +134,7 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         this.sourcePathField.getDocument().addDocumentListener(docListener);
         this.browseButton.addActionListener(new com.vallaren.settings.ui.OpenEntryDialogAction(this));
         this.addButton.addActionListener(new com.vallaren.settings.ui.RemoveLastEntryAction(this));
-        this.upButton.addActionListener(new com.vallaren.settings.ui.RemoveLastEntryAction2(this));
+        this.upButton.addActionListener(new com.vallaren.settings.ui.AddEntryAction(this));
         this.downButton.addActionListener(new com.vallaren.settings.ui.DuplicateEntryAction(this));
         this.removeButton.addActionListener(new com.vallaren.settings.ui.RemoveEntryAction(this));
         this.typeCombo.addItemListener(new com.vallaren.settings.ui.ItemUpdateListener(this));

@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveLastEntryAction2 extends AbstractAction {
+final class AddEntryAction extends AbstractAction {
     private final EntryEditorPanel panel;
 
     /**
@@ -30,7 +30,7 @@ final class RemoveLastEntryAction2 extends AbstractAction {
 	EntryEditorPanel.getRemoveButton(panel).setEnabled(true);
     }
 
-	RemoveLastEntryAction2(EntryEditorPanel panel) {
+	AddEntryAction(EntryEditorPanel panel) {
 		this.panel = panel;
 	}
 }
