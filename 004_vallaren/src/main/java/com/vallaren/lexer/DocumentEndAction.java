@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class DocumentEndAction extends GuardedAction2
+final class DocumentEndAction extends CaretMoveAction
 {
 	// public methods
 	public void performAction(ActionEvent event)

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class DocumentStartAction extends GuardedAction2
+final class DocumentStartAction extends CaretMoveAction
 {
 	// public methods
 	public void performAction(ActionEvent event)

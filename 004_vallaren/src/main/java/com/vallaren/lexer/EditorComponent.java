@@ -253,8 +253,8 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
 
       while(names.hasMoreElements()) {
          String name = (String)names.nextElement();
-         if (this.actionsByName.get(name) instanceof GuardedAction2) {
-            GuardedAction2 action = (GuardedAction2)this.actionsByName.get(name);
+         if (this.actionsByName.get(name) instanceof CaretMoveAction) {
+            CaretMoveAction action = (CaretMoveAction)this.actionsByName.get(name);
             this.namedActions.put(name + decode(""), new GuardedWrapperAction(action, this));
          }
       }

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class ExtendLeftAction extends GuardedAction2
+final class ExtendLeftAction extends CaretMoveAction
  {
   private final EditorComponent controller;
   

@@ -3,7 +3,7 @@ package com.vallaren.lexer;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 
-final class ExtendPageDownAction extends GuardedAction2
+final class ExtendPageDownAction extends CaretMoveAction
  {
   private final EditorComponent controller;
   

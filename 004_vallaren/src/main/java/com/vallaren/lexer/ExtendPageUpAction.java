@@ -3,7 +3,7 @@ package com.vallaren.lexer;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 
-final class ExtendPageUpAction extends GuardedAction2
+final class ExtendPageUpAction extends CaretMoveAction
  {
   private final EditorComponent controller;
   

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class ExtendRightAction extends GuardedAction2
+final class ExtendRightAction extends CaretMoveAction
  {
   private final EditorComponent controller;
   

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 final class GuardedWrapperAction extends BaseAction
  {
   private final EditorComponent controller;
-  private final GuardedAction2 action;
+  private final CaretMoveAction action;
   
   public void actionPerformed(ActionEvent e) {
     if (!((com.vallaren.editor.TextEditor)controller).isSelectionActive())
@@ -19,7 +19,7 @@ final class GuardedWrapperAction extends BaseAction
     ((com.vallaren.editor.TextEditor)controller).setSelectionActive(true);
    }
   
-  GuardedWrapperAction(GuardedAction2 action, EditorComponent ctrl) {
+  GuardedWrapperAction(CaretMoveAction action, EditorComponent ctrl) {
     this.action = action;
     controller = ctrl;
    }

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveColumnZeroAction extends GuardedAction2
+final class MoveColumnZeroAction extends CaretMoveAction
 {
 	// public methods
 	public void performAction(ActionEvent event)

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveLeftAction extends GuardedAction2
+final class MoveLeftAction extends CaretMoveAction
  {
   private final EditorComponent controller;
   

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveLineEndAction extends GuardedAction2
+final class MoveLineEndAction extends CaretMoveAction
 {
 	// public methods
 	public void performAction(ActionEvent event)

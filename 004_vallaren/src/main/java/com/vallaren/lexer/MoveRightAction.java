@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveRightAction extends GuardedAction2
+final class MoveRightAction extends CaretMoveAction
  {
   private final EditorComponent controller;
   

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class PreviousWordAction extends GuardedAction2
+final class PreviousWordAction extends CaretMoveAction
 {
 	// public methods
 	public void performAction(ActionEvent event)

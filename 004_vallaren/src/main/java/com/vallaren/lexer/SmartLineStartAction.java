@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class SmartLineStartAction extends GuardedAction2
+final class SmartLineStartAction extends CaretMoveAction
 {
 	// public methods
 	// Moves to the first non-blank column, or to column 0 if already there

@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-abstract class GuardedAction2 extends BaseAction
+abstract class CaretMoveAction extends BaseAction
  {
   private final EditorComponent controller;
   
@@ -16,7 +16,7 @@ abstract class GuardedAction2 extends BaseAction
   
   protected abstract void performAction(ActionEvent e);
   
-  GuardedAction2(EditorComponent ctrl) {
+  CaretMoveAction(EditorComponent ctrl) {
     controller = ctrl;
    }
  }
