@@ -64,7 +64,7 @@ public class AppContext extends JFrame {
 
 	private TreeEditorPanel panelController;
 
-	private SystemInfoDialog optionsDialog2;
+	private SystemInfoDialog systemInfoDialog;
 
 	private DualViewPanel dualView;
 
@@ -230,7 +230,7 @@ public class AppContext extends JFrame {
 		splashWindow = new SplashWindow(this);
 		findReplaceDialog = new FindReplaceDialog(this);
 		findDialog = new FindDialog(this);
-		optionsDialog2 = new SystemInfoDialog(this);
+		systemInfoDialog = new SystemInfoDialog(this);
 		titleState = new TitleState(this);
 		networkClient = new NetworkClient(this);
 		dialogController = new DialogController(this);
@@ -547,7 +547,7 @@ public class AppContext extends JFrame {
 		panelController.updateUI();
 		lookAndFeelCache.updateUI();
 		SwingUtilities.updateComponentTreeUI(valueOwner);
-		SwingUtilities.updateComponentTreeUI(optionsDialog2);
+		SwingUtilities.updateComponentTreeUI(systemInfoDialog);
 		SwingUtilities.updateComponentTreeUI(optionsDialog);
 		SwingUtilities.updateComponentTreeUI(findReplaceDialog);
 	}
@@ -634,8 +634,8 @@ public class AppContext extends JFrame {
 		return aboutPanel;
 	}
 
-	public SystemInfoDialog getOptionsDialog2() {
-		return optionsDialog2;
+	public SystemInfoDialog getSystemInfoDialog() {
+		return systemInfoDialog;
 	}
 
 	public void refreshAll() {

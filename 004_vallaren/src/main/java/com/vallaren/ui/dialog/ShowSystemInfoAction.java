@@ -12,6 +12,6 @@ final class ShowSystemInfoAction extends EnabledAction {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        owner.getOptionsDialog2().show();
+        owner.getSystemInfoDialog().show();
     }
 }
