@@ -341,7 +341,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		bindAction(decodeString(""), new ToggleAction2(this));
 		bindAction(decodeString(""), new UndoAction(this));
 		bindAction(decodeString(""), new RedoAction(this));
-		bindAction(decodeString(""), new DeleteAction3(this));
+		bindAction(decodeString(""), new DedentSelectionAction(this));
 		updateActionStates();
 		registerNamedAction(decodeString(""), new MoveNextAction(this));
 		registerNamedAction(decodeString(""), new MovePreviousAction(this));

@@ -5,10 +5,10 @@ import javax.swing.AbstractAction;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-final class DeleteAction3 extends AbstractAction {
+final class DedentSelectionAction extends AbstractAction {
 	private final CodeEditor owner;
 
-	DeleteAction3(CodeEditor owner) {
+	DedentSelectionAction(CodeEditor owner) {
 		this.owner = owner;
 	}
 	
