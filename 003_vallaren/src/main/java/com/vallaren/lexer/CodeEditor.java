@@ -340,7 +340,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		bindAction(decodeString(""), new CaretAction(this));
 		bindAction(decodeString(""), new ToggleAction2(this));
 		bindAction(decodeString(""), new UndoAction(this));
-		bindAction(decodeString(""), new RedoAction(this));
+		bindAction(decodeString(""), new IndentSelectionAction(this));
 		bindAction(decodeString(""), new DedentSelectionAction(this));
 		updateActionStates();
 		registerNamedAction(decodeString(""), new MoveNextAction(this));

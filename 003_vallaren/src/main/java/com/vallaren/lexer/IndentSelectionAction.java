@@ -5,10 +5,10 @@ import javax.swing.AbstractAction;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-final class RedoAction extends AbstractAction {
+final class IndentSelectionAction extends AbstractAction {
 	private final CodeEditor owner;
 	
-	RedoAction(CodeEditor owner) {
+	IndentSelectionAction(CodeEditor owner) {
 		this.owner = owner;
 	}
 	
