@@ -339,7 +339,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new VerticalMoveAction(this));
 		bindAction(decodeString(""), new CaretAction(this));
 		bindAction(decodeString(""), new ToggleAction2(this));
-		bindAction(decodeString(""), new UndoAction(this));
+		bindAction(decodeString(""), new UncommentLinesAction(this));
 		bindAction(decodeString(""), new IndentSelectionAction(this));
 		bindAction(decodeString(""), new DedentSelectionAction(this));
 		updateActionStates();

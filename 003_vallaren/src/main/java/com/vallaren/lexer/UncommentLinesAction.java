@@ -5,10 +5,10 @@ import javax.swing.AbstractAction;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-final class UndoAction extends AbstractAction {
+final class UncommentLinesAction extends AbstractAction {
 	private final CodeEditor owner;
 	
-	UndoAction(CodeEditor owner) {
+	UncommentLinesAction(CodeEditor owner) {
 		this.owner = owner;
 	}
 	
