@@ -348,7 +348,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new MoveForwardAction3(this));
 		registerNamedAction(decodeString(""), new ToggleAction3(this));
 		registerNamedAction(decodeString(""), new PasteAction3(this));
-		registerNamedAction(decodeString(""), new CutAction(this));
+		registerNamedAction(decodeString(""), new RedoEditAction(this));
 		registerNamedAction(decodeString(""), new CopyAction(this));
 		getAction(decodeString("")).setEnabled(getBuffer().canRedo());
 		getAction(decodeString("")).setEnabled(getBuffer().canUndo());

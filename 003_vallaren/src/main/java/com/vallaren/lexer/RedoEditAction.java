@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class CutAction extends AbstractAction {
+final class RedoEditAction extends AbstractAction {
    private final CodeEditor view;
 
    public void actionPerformed(ActionEvent event) {
@@ -20,7 +20,7 @@ final class CutAction extends AbstractAction {
       }
    }
 
-   CutAction(CodeEditor view) {
+   RedoEditAction(CodeEditor view) {
       this.view = view;
    }
 }
