@@ -347,7 +347,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new MovePreviousAction(this));
 		registerNamedAction(decodeString(""), new MoveForwardAction3(this));
 		registerNamedAction(decodeString(""), new ToggleAction3(this));
-		registerNamedAction(decodeString(""), new PasteAction3(this));
+		registerNamedAction(decodeString(""), new UndoEditAction(this));
 		registerNamedAction(decodeString(""), new RedoEditAction(this));
 		registerNamedAction(decodeString(""), new CopyAction(this));
 		getAction(decodeString("")).setEnabled(getBuffer().canRedo());

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class PasteAction3 extends AbstractAction {
+final class UndoEditAction extends AbstractAction {
    private final CodeEditor view;
 
    public void actionPerformed(ActionEvent event) {
@@ -20,7 +20,7 @@ final class PasteAction3 extends AbstractAction {
       }
    }
 
-   PasteAction3(CodeEditor view) {
+   UndoEditAction(CodeEditor view) {
       this.view = view;
    }
 }
