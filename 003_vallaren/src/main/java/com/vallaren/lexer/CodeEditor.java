@@ -332,7 +332,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 
 		registerNamedAction(decodeString(""), new GoToEndAction(this));
 		registerNamedAction(decodeString(""), new ConfirmEditAction(this));
-		bindAction(decodeString(""), new EditAction(this, this));
+		bindAction(decodeString(""), new CutSelectionAction(this, this));
 		bindAction(decodeString(""), new InsertNewLineAction(this));
 		bindAction(decodeString(""), new ConfirmAction(this));
 		registerNamedAction(decodeString(""), new InsertTabAction3(this));

@@ -2,10 +2,10 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class EditAction extends GuardedAction3 {
+final class CutSelectionAction extends GuardedAction3 {
    private final CodeEditor view;
 
-   EditAction(CodeEditor view, CodeEditor guardView) {
+   CutSelectionAction(CodeEditor view, CodeEditor guardView) {
       super(guardView);
       this.view = view;
    }
