@@ -337,7 +337,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		bindAction(decodeString(""), new ConfirmAction(this));
 		registerNamedAction(decodeString(""), new InsertTabAction3(this));
 		registerNamedAction(decodeString(""), new VerticalMoveAction(this));
-		bindAction(decodeString(""), new CaretAction(this));
+		bindAction(decodeString(""), new ReindentSelectionAction(this));
 		bindAction(decodeString(""), new ToggleAction2(this));
 		bindAction(decodeString(""), new UncommentLinesAction(this));
 		bindAction(decodeString(""), new IndentSelectionAction(this));

@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class CaretAction extends AbstractAction {
+final class ReindentSelectionAction extends AbstractAction {
     // fields
     private final CodeEditor editor;
 
@@ -26,7 +26,7 @@ final class CaretAction extends AbstractAction {
     }
 
     // package methods
-    CaretAction(CodeEditor editor) {
+    ReindentSelectionAction(CodeEditor editor) {
         this.editor=editor;
     }
 }
