@@ -346,7 +346,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new MoveNextAction(this));
 		registerNamedAction(decodeString(""), new MovePreviousAction(this));
 		registerNamedAction(decodeString(""), new MoveForwardAction3(this));
-		registerNamedAction(decodeString(""), new ToggleAction3(this));
+		registerNamedAction(decodeString(""), new ToggleOverwriteAction(this));
 		registerNamedAction(decodeString(""), new UndoEditAction(this));
 		registerNamedAction(decodeString(""), new RedoEditAction(this));
 		registerNamedAction(decodeString(""), new CopyAction(this));

@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class ToggleAction3 extends BaseAction
+final class ToggleOverwriteAction extends BaseAction
 {
     /**
      * Toggles overwrite mode
@@ -16,7 +16,7 @@ final class ToggleAction3 extends BaseAction
 		grid.setOverwriteMode(!grid.isOverwriteMode());
 	}
 	
-	ToggleAction3(CodeEditor grid)
+	ToggleOverwriteAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
