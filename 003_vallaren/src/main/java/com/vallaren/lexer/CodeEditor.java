@@ -345,7 +345,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		updateActionStates();
 		registerNamedAction(decodeString(""), new MoveNextAction(this));
 		registerNamedAction(decodeString(""), new MovePreviousAction(this));
-		registerNamedAction(decodeString(""), new MoveForwardAction3(this));
+		registerNamedAction(decodeString(""), new DeleteForwardAction(this));
 		registerNamedAction(decodeString(""), new ToggleOverwriteAction(this));
 		registerNamedAction(decodeString(""), new UndoEditAction(this));
 		registerNamedAction(decodeString(""), new RedoEditAction(this));

@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class MoveForwardAction3 extends BaseAction
+final class DeleteForwardAction extends BaseAction
 {
     /**
      * Removes the character at the caret or joins the line with the
@@ -31,7 +31,7 @@ final class MoveForwardAction3 extends BaseAction
 		}
 	}
 
-	MoveForwardAction3(CodeEditor grid)
+	DeleteForwardAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
