@@ -331,7 +331,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		}
 
 		registerNamedAction(decodeString(""), new GoToEndAction(this));
-		registerNamedAction(decodeString(""), new ConfirmEditAction(this));
+		registerNamedAction(decodeString(""), new PasteClipboardAction(this));
 		bindAction(decodeString(""), new CutSelectionAction(this, this));
 		bindAction(decodeString(""), new InsertNewLineAction(this));
 		bindAction(decodeString(""), new ConfirmAction(this));

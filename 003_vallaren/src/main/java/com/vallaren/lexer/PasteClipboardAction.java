@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class ConfirmEditAction extends BaseAction
+final class PasteClipboardAction extends BaseAction
 {
     /**
      * Pastes clipboard text, replacing the selection if there is one
@@ -31,7 +31,7 @@ final class ConfirmEditAction extends BaseAction
 		}
 	}
 	
-	ConfirmEditAction(CodeEditor grid)
+	PasteClipboardAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
