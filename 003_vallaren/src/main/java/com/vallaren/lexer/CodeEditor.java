@@ -330,7 +330,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 			}
 		}
 
-		registerNamedAction(decodeString(""), new GoToEndAction(this));
+		registerNamedAction(decodeString(""), new SelectAllAction(this));
 		registerNamedAction(decodeString(""), new PasteClipboardAction(this));
 		bindAction(decodeString(""), new CutSelectionAction(this, this));
 		bindAction(decodeString(""), new InsertNewLineAction(this));

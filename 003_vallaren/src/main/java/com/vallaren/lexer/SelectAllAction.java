@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class GoToEndAction extends BaseAction
+final class SelectAllAction extends BaseAction
 {
     /**
      * Selects the whole document and moves the caret to its end
@@ -22,7 +22,7 @@ final class GoToEndAction extends BaseAction
 		}
 	}
 	
-	GoToEndAction(CodeEditor grid)
+	SelectAllAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
