@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class VerticalMoveAction extends AbstractAction {
+final class ReindentAllAction extends AbstractAction {
     private final CodeEditor editor;
 
     @Override
@@ -29,7 +29,7 @@ final class VerticalMoveAction extends AbstractAction {
         }
     }
 
-    VerticalMoveAction(CodeEditor editor) {
+    ReindentAllAction(CodeEditor editor) {
         this.editor = editor;
     }
 }
