@@ -343,7 +343,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		bindAction(decodeString(""), new IndentSelectionAction(this));
 		bindAction(decodeString(""), new DedentSelectionAction(this));
 		updateActionStates();
-		registerNamedAction(decodeString(""), new MoveNextAction(this));
+		registerNamedAction(decodeString(""), new SplitLineAction(this));
 		registerNamedAction(decodeString(""), new MovePreviousAction(this));
 		registerNamedAction(decodeString(""), new DeleteForwardAction(this));
 		registerNamedAction(decodeString(""), new ToggleOverwriteAction(this));

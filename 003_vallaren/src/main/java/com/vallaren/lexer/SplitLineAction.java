@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class MoveNextAction extends BaseAction
+final class SplitLineAction extends BaseAction
 {
     /**
      * Breaks the line at the caret, replacing the selection if there is one
@@ -36,7 +36,7 @@ final class MoveNextAction extends BaseAction
 		}
 	}
 	
-	MoveNextAction(CodeEditor grid)
+	SplitLineAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
