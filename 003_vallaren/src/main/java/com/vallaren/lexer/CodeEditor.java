@@ -344,7 +344,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		bindAction(decodeString(""), new DedentSelectionAction(this));
 		updateActionStates();
 		registerNamedAction(decodeString(""), new SplitLineAction(this));
-		registerNamedAction(decodeString(""), new MovePreviousAction(this));
+		registerNamedAction(decodeString(""), new DeleteBackwardAction(this));
 		registerNamedAction(decodeString(""), new DeleteForwardAction(this));
 		registerNamedAction(decodeString(""), new ToggleOverwriteAction(this));
 		registerNamedAction(decodeString(""), new UndoEditAction(this));

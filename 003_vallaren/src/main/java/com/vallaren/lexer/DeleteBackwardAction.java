@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class MovePreviousAction extends BaseAction
+final class DeleteBackwardAction extends BaseAction
 {
     /**
      * Removes the character before the caret or joins the line with
@@ -33,7 +33,7 @@ final class MovePreviousAction extends BaseAction
 		}
 	}
 
-	MovePreviousAction(CodeEditor grid)
+	DeleteBackwardAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
