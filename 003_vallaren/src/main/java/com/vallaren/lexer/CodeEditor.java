@@ -309,7 +309,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new MoveRightAction3(this, this));
 		registerNamedAction(decodeString(""), new SelectLeftAction(this, this));
 		registerNamedAction(decodeString(""), new SelectRightAction(this, this));
-		registerNamedAction(decodeString(""), new SelectPageUpAction(this, this));
+		registerNamedAction(decodeString(""), new MovePageUpAction(this, this));
 		registerNamedAction(decodeString(""), new PageDownAction(this, this));
 		registerNamedAction(decodeString(""), new MoveToLineStartAction(this, this));
 		registerNamedAction(decodeString(""), new MoveToFirstNonBlankAction(this, this));

@@ -4,7 +4,7 @@ import com.vallaren.editor.view.ContainerLayout;
 
 import java.awt.event.ActionEvent;
 
-final class SelectPageUpAction extends ActiveAction
+final class MovePageUpAction extends ActiveAction
 {
     /**
      * Moves caret one page up, keeping the visual column
@@ -29,7 +29,7 @@ final class SelectPageUpAction extends ActiveAction
 		grid.setCaret(charIndex, lineIndex);
 	}
 	
-	SelectPageUpAction(CodeEditor grid, CodeEditor editor)
+	MovePageUpAction(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;
