@@ -307,7 +307,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		this.addLineListener(new EditorRefresher(this));
 		registerNamedAction(decodeString(""), new MoveLeftAction3(this, this));
 		registerNamedAction(decodeString(""), new MoveRightAction3(this, this));
-		registerNamedAction(decodeString(""), new SelectLeftAction(this, this));
+		registerNamedAction(decodeString(""), new MoveCaretUpAction(this, this));
 		registerNamedAction(decodeString(""), new SelectRightAction(this, this));
 		registerNamedAction(decodeString(""), new MovePageUpAction(this, this));
 		registerNamedAction(decodeString(""), new PageDownAction(this, this));

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class SelectLeftAction extends ActiveAction
+final class MoveCaretUpAction extends ActiveAction
 {
     /**
      * Moves caret one row up, keeping the visual column
@@ -26,7 +26,7 @@ final class SelectLeftAction extends ActiveAction
 		}
 	}
 
-	SelectLeftAction(CodeEditor grid, CodeEditor editor)
+	MoveCaretUpAction(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;
