@@ -308,7 +308,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new MoveLeftAction3(this, this));
 		registerNamedAction(decodeString(""), new MoveRightAction3(this, this));
 		registerNamedAction(decodeString(""), new MoveCaretUpAction(this, this));
-		registerNamedAction(decodeString(""), new SelectRightAction(this, this));
+		registerNamedAction(decodeString(""), new MoveCaretDownAction(this, this));
 		registerNamedAction(decodeString(""), new MovePageUpAction(this, this));
 		registerNamedAction(decodeString(""), new PageDownAction(this, this));
 		registerNamedAction(decodeString(""), new MoveToLineStartAction(this, this));

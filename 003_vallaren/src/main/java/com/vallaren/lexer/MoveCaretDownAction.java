@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class SelectRightAction extends ActiveAction
+final class MoveCaretDownAction extends ActiveAction
 {
     /**
      * Moves caret one row down, keeping the visual column
@@ -24,7 +24,7 @@ final class SelectRightAction extends ActiveAction
 		}
 	}
 
-	SelectRightAction(CodeEditor grid, CodeEditor editor)
+	MoveCaretDownAction(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;
