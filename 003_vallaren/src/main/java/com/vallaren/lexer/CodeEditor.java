@@ -305,7 +305,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		changeListeners = new Vector();
 		getBuffer().addModelListener(new UndoStateUpdater(this));
 		this.addLineListener(new EditorRefresher(this));
-		registerNamedAction(decodeString(""), new MoveLeftAction3(this, this));
+		registerNamedAction(decodeString(""), new MoveCaretLeftAction(this, this));
 		registerNamedAction(decodeString(""), new MoveRightAction3(this, this));
 		registerNamedAction(decodeString(""), new MoveCaretUpAction(this, this));
 		registerNamedAction(decodeString(""), new MoveCaretDownAction(this, this));

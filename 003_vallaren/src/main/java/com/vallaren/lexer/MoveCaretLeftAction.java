@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveLeftAction3 extends ActiveAction
+final class MoveCaretLeftAction extends ActiveAction
 {
     /**
      * Moves caret left one character cell
@@ -22,7 +22,7 @@ final class MoveLeftAction3 extends ActiveAction
 		}
 	}
 	
-	MoveLeftAction3(CodeEditor grid, CodeEditor editor)
+	MoveCaretLeftAction(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;
