@@ -306,7 +306,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		getBuffer().addModelListener(new UndoStateUpdater(this));
 		this.addLineListener(new EditorRefresher(this));
 		registerNamedAction(decodeString(""), new MoveCaretLeftAction(this, this));
-		registerNamedAction(decodeString(""), new MoveRightAction3(this, this));
+		registerNamedAction(decodeString(""), new MoveCaretRightAction(this, this));
 		registerNamedAction(decodeString(""), new MoveCaretUpAction(this, this));
 		registerNamedAction(decodeString(""), new MoveCaretDownAction(this, this));
 		registerNamedAction(decodeString(""), new MovePageUpAction(this, this));

@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class MoveRightAction3 extends ActiveAction
+final class MoveCaretRightAction extends ActiveAction
 {
     /**
      * Moves caret right one character cell
@@ -22,7 +22,7 @@ final class MoveRightAction3 extends ActiveAction
 		}
 	}
 
-	MoveRightAction3(CodeEditor grid, CodeEditor editor)
+	MoveCaretRightAction(CodeEditor grid, CodeEditor editor)
 	{
 		super(editor);
 		this.grid = grid;
