@@ -335,7 +335,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		bindAction(decodeString(""), new CutSelectionAction(this, this));
 		bindAction(decodeString(""), new InsertNewLineAction(this));
 		bindAction(decodeString(""), new ConfirmAction(this));
-		registerNamedAction(decodeString(""), new InsertTabAction3(this));
+		registerNamedAction(decodeString(""), new InsertTabCharAction(this));
 		registerNamedAction(decodeString(""), new ReindentAllAction(this));
 		bindAction(decodeString(""), new ReindentSelectionAction(this));
 		bindAction(decodeString(""), new ToggleAction2(this));

@@ -4,7 +4,7 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class InsertTabAction3 extends BaseAction
+final class InsertTabCharAction extends BaseAction
 {
     /**
      * Inserts a tabulator character at the caret
@@ -22,7 +22,7 @@ final class InsertTabAction3 extends BaseAction
 		}
 	}
 	
-	InsertTabAction3(CodeEditor grid)
+	InsertTabCharAction(CodeEditor grid)
 	{
 		this.grid = grid;
 	}
