@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import java.awt.event.ActionEvent;
 
-final class CutSelectionAction extends GuardedAction3 {
+final class CutSelectionAction extends SelectionOnlyAction {
    private final CodeEditor view;
 
    CutSelectionAction(CodeEditor view, CodeEditor guardView) {

@@ -5,7 +5,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-abstract class GuardedAction3 extends AbstractAction {
+abstract class SelectionOnlyAction extends AbstractAction {
    private final CodeEditor view;
 
    public void actionPerformed(ActionEvent event) {
@@ -15,7 +15,7 @@ abstract class GuardedAction3 extends AbstractAction {
 
    }
 
-   GuardedAction3(CodeEditor view) {
+   SelectionOnlyAction(CodeEditor view) {
       this.view = view;
    }
 
