@@ -338,7 +338,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new InsertTabCharAction(this));
 		registerNamedAction(decodeString(""), new ReindentAllAction(this));
 		bindAction(decodeString(""), new ReindentSelectionAction(this));
-		bindAction(decodeString(""), new ToggleAction2(this));
+		bindAction(decodeString(""), new UnindentLinesAction(this));
 		bindAction(decodeString(""), new UncommentLinesAction(this));
 		bindAction(decodeString(""), new IndentSelectionAction(this));
 		bindAction(decodeString(""), new DedentSelectionAction(this));

@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ToggleAction2 extends AbstractAction {
+final class UnindentLinesAction extends AbstractAction {
     // fields
     private final CodeEditor editor;
 
@@ -17,7 +17,7 @@ final class ToggleAction2 extends AbstractAction {
     }
 
     // package methods
-    ToggleAction2(CodeEditor editor) {
+    UnindentLinesAction(CodeEditor editor) {
         this.editor=editor;
     }
 }
