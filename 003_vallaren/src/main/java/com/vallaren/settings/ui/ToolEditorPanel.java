@@ -77,7 +77,7 @@ public class ToolEditorPanel extends JPanel {
         removeButton = new JButton("");
         removeButton.addActionListener(new RemoveItemAction3(this));
         JButton locateButton = new JButton("");
-        locateButton.addActionListener(new RemoveItemAction(this));
+        locateButton.addActionListener(new LocateEntriesAction(this));
         JButton moreButton = new JButton("");
         moreButton.addActionListener(new OpenShortcutAction(this));
         buttons.add(addButton);

@@ -6,7 +6,7 @@ import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 
- final class RemoveItemAction extends AbstractAction {
+ final class LocateEntriesAction extends AbstractAction {
 	
 	private final ToolEditorPanel owner;
 
@@ -30,7 +30,7 @@ import java.awt.event.ActionEvent;
       }
     }
 
-	RemoveItemAction(ToolEditorPanel toolEditorPanel) {
+	LocateEntriesAction(ToolEditorPanel toolEditorPanel) {
 		this.owner = toolEditorPanel;
 	}
 }
