@@ -71,7 +71,7 @@ public class ToolEditorPanel extends JPanel {
 
         JPanel buttons = new JPanel(new GridLayout(0, 1, 2, 2));
         JButton addButton = new JButton("");
-        addButton.addActionListener(new RemoveItemAction2(this));
+        addButton.addActionListener(new AddConfigAction(this));
         JButton duplicateButton = new JButton("");
         duplicateButton.addActionListener(new DuplicateItemAction(this));
         removeButton = new JButton("");

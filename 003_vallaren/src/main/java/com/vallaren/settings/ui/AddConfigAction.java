@@ -4,9 +4,9 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveItemAction2 extends AbstractAction
+final class AddConfigAction extends AbstractAction
 {
-	RemoveItemAction2(ToolEditorPanel settingsPanel)
+	AddConfigAction(ToolEditorPanel settingsPanel)
 	{
 		this.settingsPanel = settingsPanel;
 	}
