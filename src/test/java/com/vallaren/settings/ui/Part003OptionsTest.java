@@ -44,7 +44,7 @@ public class Part003OptionsTest {
         assertArrayEquals(new String[] {"a.jar", "b.jar"}, rows.getRow(1).tags);
         assertArrayEquals(new String[] {"rt.jar"}, rows.getRow(0).tags);
 
-        new RemoveItemAction3(panel).actionPerformed(null);
+        new RemoveSelectedEntryAction(panel).actionPerformed(null);
         assertEquals(1, rows.rowCount());
         assertEquals(0, list.getSelectedIndex());
         assertFalse(ToolEditorPanel.getRemoveButton(panel).isEnabled());

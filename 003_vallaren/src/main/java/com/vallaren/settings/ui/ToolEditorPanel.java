@@ -75,7 +75,7 @@ public class ToolEditorPanel extends JPanel {
         JButton duplicateButton = new JButton("");
         duplicateButton.addActionListener(new DuplicateItemAction(this));
         removeButton = new JButton("");
-        removeButton.addActionListener(new RemoveItemAction3(this));
+        removeButton.addActionListener(new RemoveSelectedEntryAction(this));
         JButton locateButton = new JButton("");
         locateButton.addActionListener(new LocateEntriesAction(this));
         JButton moreButton = new JButton("");

@@ -5,10 +5,10 @@ import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveItemAction3 extends AbstractAction {
+final class RemoveSelectedEntryAction extends AbstractAction {
     private final ToolEditorPanel panel;
 
-    RemoveItemAction3(ToolEditorPanel panel) {
+    RemoveSelectedEntryAction(ToolEditorPanel panel) {
         this.panel = panel;
     }
 
