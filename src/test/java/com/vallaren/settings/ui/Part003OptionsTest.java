@@ -31,7 +31,7 @@ public class Part003OptionsTest {
         // as loadConfigs does, without the main window's settings store that it copies the profiles from
         ToolEditorPanel.setConfigs(panel, rows);
         JList list = ToolEditorPanel.getEntryList(panel);
-        list.setModel(new EntryListModel3(panel));
+        list.setModel(new ConfigListModel(panel));
         list.setSelectedIndex(0);
 
         new DuplicateItemAction(panel).actionPerformed(null);

@@ -18,7 +18,7 @@ final class AddConfigAction extends AbstractAction
 		int selIndex =
 			settingsPanel.configs.rowCount() - 1;
 		
-		((EntryListModel3)settingsPanel.configList.getModel()).fireItemAdded(selIndex);
+		((ConfigListModel)settingsPanel.configList.getModel()).fireItemAdded(selIndex);
 		
 		settingsPanel.configList.setSelectedIndex(selIndex);
 		

@@ -20,7 +20,7 @@ final class DuplicateItemAction extends AbstractAction {
             ToolEditorPanel.getEntries(this.panel).addRow();
             int insertIndex = ToolEditorPanel.getEntries(this.panel).rowCount() - 1;
             ToolEditorPanel.getEntries(this.panel).setRow(copy, insertIndex);
-            ((EntryListModel3) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
+            ((ConfigListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
             ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(insertIndex);
             ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(true);
         }

@@ -20,10 +20,10 @@ import java.awt.event.ActionEvent;
       }
       ToolEditorPanel.setConfigs(owner, clone);
       for (int i = count; i < ToolEditorPanel.getEntries(owner).rowCount(); i++) {
-        ((EntryListModel3)ToolEditorPanel.getEntryList(owner).getModel()).fireItemAdded(i);
+        ((ConfigListModel)ToolEditorPanel.getEntryList(owner).getModel()).fireItemAdded(i);
       }
       for (int i = 0; i < count; i++) {
-        ((EntryListModel3)ToolEditorPanel.getEntryList(owner).getModel()).fireRangeChanged(i, i);
+        ((ConfigListModel)ToolEditorPanel.getEntryList(owner).getModel()).fireRangeChanged(i, i);
       }
       if (ToolEditorPanel.getEntries(owner).rowCount() > 1) {
         ((AbstractButton) ToolEditorPanel.getRemoveButton(owner)).setEnabled(true);

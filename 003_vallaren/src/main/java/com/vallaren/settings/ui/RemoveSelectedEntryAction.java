@@ -17,7 +17,7 @@ final class RemoveSelectedEntryAction extends AbstractAction {
         if (selected != -1) {
             if (ToolEditorPanel.getEntries(this.panel).rowCount() > 1) {
                 ToolEditorPanel.getEntries(this.panel).removeRow(selected);
-                ((EntryListModel3) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemRemoved(selected);
+                ((ConfigListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemRemoved(selected);
                 if (selected == ToolEditorPanel.getEntries(this.panel).rowCount()) {
                     ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(selected - 1);
                 } else {

@@ -66,7 +66,7 @@ public class ToolEditorPanel extends JPanel {
         configs = new RowList();
         configList = new JList();
         configList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        configList.setModel(new EntryListModel3(this));
+        configList.setModel(new ConfigListModel(this));
         configList.addListSelectionListener(new PanelSelectionListener(this));
 
         JPanel buttons = new JPanel(new GridLayout(0, 1, 2, 2));
@@ -142,7 +142,7 @@ public class ToolEditorPanel extends JPanel {
     /** Takes a copy of the settings store's profiles. */
     public void loadConfigs() {
         configs = (RowList) host.getMainController().getSettingsStore().getSettings().clone();
-        configList.setModel(new EntryListModel3(this));
+        configList.setModel(new ConfigListModel(this));
         configList.setSelectedIndex(0);
         removeButton.setEnabled(configs.rowCount() > 1);
         showSelected();
@@ -187,7 +187,7 @@ public class ToolEditorPanel extends JPanel {
         row.maxSize = compilerBox.getSelectedIndex();
         row.priority = runnerBox.getSelectedIndex();
         row.retryCount = toolBox.getSelectedIndex();
-        ((EntryListModel3) configList.getModel()).fireRangeChanged(index, index);
+        ((ConfigListModel) configList.getModel()).fireRangeChanged(index, index);
     }
 
     // The launchers know the variants 0, 1 and 2.

@@ -6,7 +6,7 @@ import javax.swing.AbstractListModel;
  * The data model associated with the list of configuration entries, which
  * shows the title of each entry.
  */
-class EntryListModel3 extends AbstractListModel {
+class ConfigListModel extends AbstractListModel {
 	/** The owner of this data model. */
     private final ToolEditorPanel owner;
     
@@ -65,13 +65,13 @@ class EntryListModel3 extends AbstractListModel {
 	}
 
 	/**
-	 * Creates a new {@code EntryListModel3} object and assigns it an associated
+	 * Creates a new {@code ConfigListModel} object and assigns it an associated
 	 * {@code ToolEditorPanel} object.
 	 * 
 	 * @param dialog
 	 *            The associated {@code ToolEditorPanel} object.
 	 */
-	public EntryListModel3(ToolEditorPanel dialog) {
+	public ConfigListModel(ToolEditorPanel dialog) {
         this.owner = dialog;
     }
 }
