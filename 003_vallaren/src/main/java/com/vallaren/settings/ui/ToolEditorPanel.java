@@ -100,7 +100,7 @@ public class ToolEditorPanel extends JPanel {
         secondPathField = addRow(form, 5, "", new AddSecondPathAction(this));
         JPanel variants = new JPanel();
         compilerBox = new JComboBox(new Object[] { "", "", "" });
-        compilerBox.addItemListener(new PanelItemListener(this));
+        compilerBox.addItemListener(new CompilerBoxListener(this));
         runnerBox = new JComboBox(new Object[] { "", "", "" });
         runnerBox.addItemListener(new PanelItemListener2(this));
         toolBox = new JComboBox(new Object[] { "", "", "" });

@@ -3,14 +3,14 @@ package com.vallaren.settings.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class PanelItemListener implements ItemListener {
+final class CompilerBoxListener implements ItemListener {
     private final ToolEditorPanel panel;
 
     public void itemStateChanged(ItemEvent event) {
         ToolEditorPanel.applyEdits(this.panel);
     }
 
-    PanelItemListener(ToolEditorPanel panel) {
+    CompilerBoxListener(ToolEditorPanel panel) {
         this.panel = panel;
     }
 }
