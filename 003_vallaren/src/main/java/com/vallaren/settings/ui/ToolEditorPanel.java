@@ -102,7 +102,7 @@ public class ToolEditorPanel extends JPanel {
         compilerBox = new JComboBox(new Object[] { "", "", "" });
         compilerBox.addItemListener(new CompilerBoxListener(this));
         runnerBox = new JComboBox(new Object[] { "", "", "" });
-        runnerBox.addItemListener(new PanelItemListener2(this));
+        runnerBox.addItemListener(new RunnerBoxListener(this));
         toolBox = new JComboBox(new Object[] { "", "", "" });
         toolBox.addItemListener(new PanelItemListener3(this));
         variants.add(compilerBox);
