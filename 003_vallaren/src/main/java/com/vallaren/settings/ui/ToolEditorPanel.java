@@ -104,7 +104,7 @@ public class ToolEditorPanel extends JPanel {
         runnerBox = new JComboBox(new Object[] { "", "", "" });
         runnerBox.addItemListener(new RunnerBoxListener(this));
         toolBox = new JComboBox(new Object[] { "", "", "" });
-        toolBox.addItemListener(new PanelItemListener3(this));
+        toolBox.addItemListener(new ToolBoxListener(this));
         variants.add(compilerBox);
         variants.add(runnerBox);
         variants.add(toolBox);

@@ -3,14 +3,14 @@ package com.vallaren.settings.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class PanelItemListener3 implements ItemListener {
+final class ToolBoxListener implements ItemListener {
     private final ToolEditorPanel panel;
 
     public void itemStateChanged(ItemEvent event) {
         ToolEditorPanel.applyEdits(this.panel);
     }
 
-    PanelItemListener3(ToolEditorPanel panel) {
+    ToolBoxListener(ToolEditorPanel panel) {
         this.panel = panel;
     }
 }
