@@ -123,7 +123,7 @@ public class ToolEditorPanel extends JPanel {
         c.anchor = GridBagConstraints.WEST;
         form.add(new JLabel(label), c);
         JTextField field = new JTextField(20);
-        field.getDocument().addDocumentListener(new PanelDocumentListener3(this));
+        field.getDocument().addDocumentListener(new FieldEditListener(this));
         c.gridx = 1;
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;

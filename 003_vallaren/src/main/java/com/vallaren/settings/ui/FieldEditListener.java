@@ -3,7 +3,7 @@ package com.vallaren.settings.ui;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-final class PanelDocumentListener3 implements DocumentListener {
+final class FieldEditListener implements DocumentListener {
     private final ToolEditorPanel panel;
 
     public void changedUpdate(DocumentEvent event) {
@@ -14,7 +14,7 @@ final class PanelDocumentListener3 implements DocumentListener {
         ToolEditorPanel.applyEdits(this.panel);
     }
 
-    PanelDocumentListener3(ToolEditorPanel panel) {
+    FieldEditListener(ToolEditorPanel panel) {
         this.panel = panel;
     }
 
