@@ -96,7 +96,7 @@ public abstract class BasePreferencesPanel extends JPanel {
 
         // Listeners
         modeCombo.addItemListener(new OptionsItemListener(this));
-        colorChooser.addPropertyChangeListener(new PropertyRefreshListener3(this));
+        colorChooser.addPropertyChangeListener(new ColorChooserListener(this));
         secondCheckBox.addChangeListener(new StateRefreshListener(this));
         firstCheckBox.addChangeListener(new CheckBoxRefreshListener(this));
     }

@@ -3,7 +3,7 @@ package com.vallaren.settings.ui;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-final class PropertyRefreshListener3 implements PropertyChangeListener
+final class ColorChooserListener implements PropertyChangeListener
 {
 	public void propertyChange(PropertyChangeEvent evt)
 	{
@@ -11,7 +11,7 @@ final class PropertyRefreshListener3 implements PropertyChangeListener
 		settingsPanel.onColorChanged();
 	}
 	
-	PropertyRefreshListener3(BasePreferencesPanel settingsPanel)
+	ColorChooserListener(BasePreferencesPanel settingsPanel)
 	{
 		this.settingsPanel = settingsPanel;
 	}
