@@ -191,7 +191,7 @@ public class ShortcutPanel extends JPanel {
     
     actionButton.addActionListener(new ClearKeyStrokeAction(this));
     actionList.addListSelectionListener(new SelectionTextListener(this));
-    keyField.addKeyListener(new KeyCaptureListener3(this));
+    keyField.addKeyListener(new ShortcutKeyListener(this));
     
 
     

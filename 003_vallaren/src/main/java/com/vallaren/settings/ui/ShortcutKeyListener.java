@@ -6,7 +6,7 @@ import javax.swing.text.JTextComponent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-final class KeyCaptureListener3 implements KeyListener {
+final class ShortcutKeyListener implements KeyListener {
     private final ShortcutPanel panel;
 
     public void keyPressed(KeyEvent event) {
@@ -36,7 +36,7 @@ final class KeyCaptureListener3 implements KeyListener {
         event.consume();
     }
 
-    KeyCaptureListener3(ShortcutPanel panel) {
+    ShortcutKeyListener(ShortcutPanel panel) {
         this.panel = panel;
     }
 }
