@@ -4,7 +4,7 @@ import com.vallaren.io.fs.ResourceManager;
 
 import java.awt.event.ActionEvent;
 
-final class ProjectAction36 extends EnabledAction {
+final class RefreshProjectsAction extends EnabledAction {
 	
 	private final AppContext owner;
 
@@ -15,7 +15,7 @@ final class ProjectAction36 extends EnabledAction {
 		manager.flushNotifier();
 	}
 	
-	ProjectAction36(final AppContext owner, final boolean enabled) {
+	RefreshProjectsAction(final AppContext owner, final boolean enabled) {
 		super(enabled);
 		this.owner = owner;
 	}
