@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction37 extends EnabledAction {
+final class TogglePrimaryAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.setPrimaryActive(!host.isPrimaryActive());
 	}
 
-	ProjectAction37(AppContext host, boolean enabled) {
+	TogglePrimaryAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
