@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction38 extends EnabledAction {
+final class ToggleSecondaryAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.setSecondaryActive(!host.isSecondaryActive());
 	}
 
-	ProjectAction38(AppContext host, boolean enabled) {
+	ToggleSecondaryAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
