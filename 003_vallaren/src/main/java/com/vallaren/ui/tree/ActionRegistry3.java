@@ -60,7 +60,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new RefreshProjectsAction(host, true));
 		putAction(decryptString(""), new TogglePrimaryAction(host, true));
 		putAction(decryptString(""), new ToggleSecondaryAction(host, true));
-		putAction(decryptString(""), new ProjectAction39(host, true));
+		putAction(decryptString(""), new ToggleTertiaryAction(host, true));
 		putAction(decryptString(""), new ProjectAction40(host, true));
 		putAction(decryptString(""), new ProjectAction41(host, true));
 		putAction(decryptString(""), new ProjectAction42(host, false));

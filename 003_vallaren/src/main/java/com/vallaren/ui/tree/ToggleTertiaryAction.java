@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction39 extends EnabledAction {
+final class ToggleTertiaryAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.setTertiaryActive(!host.isTertiaryActive());
 	}
 
-	ProjectAction39(AppContext host, boolean enabled) {
+	ToggleTertiaryAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
