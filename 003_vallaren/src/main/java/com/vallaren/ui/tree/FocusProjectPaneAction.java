@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction40 extends EnabledAction {
+final class FocusProjectPaneAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.focusProjectPane();
 	}
 
-	ProjectAction40(AppContext host, boolean enabled) {
+	FocusProjectPaneAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
