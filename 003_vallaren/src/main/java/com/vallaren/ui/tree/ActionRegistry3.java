@@ -62,7 +62,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new ToggleSecondaryAction(host, true));
 		putAction(decryptString(""), new ToggleTertiaryAction(host, true));
 		putAction(decryptString(""), new FocusProjectPaneAction(host, true));
-		putAction(decryptString(""), new ProjectAction41(host, true));
+		putAction(decryptString(""), new FocusViewPaneAction(host, true));
 		putAction(decryptString(""), new ProjectAction42(host, false));
 		putAction(decryptString(""), new ProjectAction43(host, true));
 

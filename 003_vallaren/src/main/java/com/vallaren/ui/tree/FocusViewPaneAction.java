@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction41 extends EnabledAction {
+final class FocusViewPaneAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.focusViewPane();
 	}
 
-	ProjectAction41(AppContext host, boolean enabled) {
+	FocusViewPaneAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
