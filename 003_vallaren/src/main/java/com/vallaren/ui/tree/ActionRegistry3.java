@@ -63,7 +63,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new ToggleTertiaryAction(host, true));
 		putAction(decryptString(""), new FocusProjectPaneAction(host, true));
 		putAction(decryptString(""), new FocusViewPaneAction(host, true));
-		putAction(decryptString(""), new ProjectAction42(host, false));
+		putAction(decryptString(""), new OpenTabDialogAction(host, false));
 		putAction(decryptString(""), new ProjectAction43(host, true));
 
 		putAction(decryptString(""), new CopyAction(host, false));
