@@ -64,7 +64,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new FocusProjectPaneAction(host, true));
 		putAction(decryptString(""), new FocusViewPaneAction(host, true));
 		putAction(decryptString(""), new OpenTabDialogAction(host, false));
-		putAction(decryptString(""), new ProjectAction43(host, true));
+		putAction(decryptString(""), new FocusTreePaneAction(host, true));
 
 		putAction(decryptString(""), new CopyAction(host, false));
 		putAction(decryptString(""), new ProjectAction45(host, true));

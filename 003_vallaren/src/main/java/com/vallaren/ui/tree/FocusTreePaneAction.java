@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction43 extends EnabledAction {
+final class FocusTreePaneAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.focusTreePane();
 	}
 
-	ProjectAction43(AppContext host, boolean enabled) {
+	FocusTreePaneAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
