@@ -67,7 +67,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new FocusTreePaneAction(host, true));
 
 		putAction(decryptString(""), new CopyAction(host, false));
-		putAction(decryptString(""), new ProjectAction45(host, true));
+		putAction(decryptString(""), new CycleFocusAction(host, true));
 		putAction(decryptString(""), new ProjectAction46(host, true));
 		putAction(decryptString(""), new ProjectAction47(host, false));
 		putAction(decryptString(""), new ProjectAction48(host, false));

@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction45 extends EnabledAction {
+final class CycleFocusAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.cycleFocus();
 	}
 
-	ProjectAction45(AppContext host, boolean enabled) {
+	CycleFocusAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
