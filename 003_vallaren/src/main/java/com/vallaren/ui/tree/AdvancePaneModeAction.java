@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction46 extends EnabledAction {
+final class AdvancePaneModeAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.advancePaneMode();
 	}
 
-	ProjectAction46(AppContext host, boolean enabled) {
+	AdvancePaneModeAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
