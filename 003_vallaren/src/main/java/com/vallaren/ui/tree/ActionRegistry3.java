@@ -69,7 +69,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new CopyAction(host, false));
 		putAction(decryptString(""), new CycleFocusAction(host, true));
 		putAction(decryptString(""), new AdvancePaneModeAction(host, true));
-		putAction(decryptString(""), new ProjectAction47(host, false));
+		putAction(decryptString(""), new FindNextMatchAction(host, false));
 		putAction(decryptString(""), new ProjectAction48(host, false));
 		putAction(decryptString(""), new ProjectAction49(host, false));
 		putAction(decryptString(""), new ProjectAction50(host, false));
