@@ -70,7 +70,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new CycleFocusAction(host, true));
 		putAction(decryptString(""), new AdvancePaneModeAction(host, true));
 		putAction(decryptString(""), new FindNextMatchAction(host, false));
-		putAction(decryptString(""), new ProjectAction48(host, false));
+		putAction(decryptString(""), new FindPreviousMatchAction(host, false));
 		putAction(decryptString(""), new ProjectAction49(host, false));
 		putAction(decryptString(""), new ProjectAction50(host, false));
 		putAction(decryptString(""), new DelegatingAction());

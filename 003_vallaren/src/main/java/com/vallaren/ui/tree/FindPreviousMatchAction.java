@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction48 extends EnabledAction {
+final class FindPreviousMatchAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getDocumentTabs().findPreviousMatch();
 	}
 
-	ProjectAction48(AppContext host, boolean enabled) {
+	FindPreviousMatchAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
