@@ -71,7 +71,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new AdvancePaneModeAction(host, true));
 		putAction(decryptString(""), new FindNextMatchAction(host, false));
 		putAction(decryptString(""), new FindPreviousMatchAction(host, false));
-		putAction(decryptString(""), new ProjectAction49(host, false));
+		putAction(decryptString(""), new ShowSearchAction(host, false));
 		putAction(decryptString(""), new ProjectAction50(host, false));
 		putAction(decryptString(""), new DelegatingAction());
 		putAction(decryptString(""), new DelegatingAction());
