@@ -72,7 +72,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new FindNextMatchAction(host, false));
 		putAction(decryptString(""), new FindPreviousMatchAction(host, false));
 		putAction(decryptString(""), new ShowSearchAction(host, false));
-		putAction(decryptString(""), new ProjectAction50(host, false));
+		putAction(decryptString(""), new ShowReplaceAction(host, false));
 		putAction(decryptString(""), new DelegatingAction());
 		putAction(decryptString(""), new DelegatingAction());
 		putAction(decryptString(""), new DelegatingAction());

@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction50 extends EnabledAction {
+final class ShowReplaceAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getComboController().showReplace();
 	}
 
-	ProjectAction50(AppContext host, boolean enabled) {
+	ShowReplaceAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
