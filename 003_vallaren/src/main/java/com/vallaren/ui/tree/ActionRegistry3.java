@@ -90,7 +90,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new DelegatingAction());
 		putAction(decryptString(""), new DelegatingAction());
 		putAction(decryptString(""), new ToggleBreakpointAction(host, false));
-		putAction(decryptString(""), new ProjectAction52(host, true));
+		putAction(decryptString(""), new CycleFocusForwardAction(host, true));
 		putAction(decryptString(""), new ProjectAction53(host, true));
 		putAction(decryptString(""), new ProjectAction54(host, true));
 		putAction(decryptString(""), new ProjectAction55(host, true));

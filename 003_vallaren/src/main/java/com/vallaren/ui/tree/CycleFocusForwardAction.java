@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction52 extends EnabledAction {
+final class CycleFocusForwardAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getDocumentTabs().cycleFocusForward();
 	}
 
-	ProjectAction52(AppContext host, boolean enabled) {
+	CycleFocusForwardAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
