@@ -91,7 +91,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new DelegatingAction());
 		putAction(decryptString(""), new ToggleBreakpointAction(host, false));
 		putAction(decryptString(""), new CycleFocusForwardAction(host, true));
-		putAction(decryptString(""), new ProjectAction53(host, true));
+		putAction(decryptString(""), new CycleFocusBackwardAction(host, true));
 		putAction(decryptString(""), new ProjectAction54(host, true));
 		putAction(decryptString(""), new ProjectAction55(host, true));
 		putAction(decryptString(""), new ProjectAction56(host, true));

@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction53 extends EnabledAction {
+final class CycleFocusBackwardAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getDocumentTabs().cycleFocusBackward();
 	}
 
-	ProjectAction53(AppContext host, boolean enabled) {
+	CycleFocusBackwardAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
