@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction54 extends EnabledAction {
+final class ClearBreakpointsAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getDocumentTabs().clearAllBreakpoints();
 	}
 
-	ProjectAction54(AppContext host, boolean enabled) {
+	ClearBreakpointsAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
