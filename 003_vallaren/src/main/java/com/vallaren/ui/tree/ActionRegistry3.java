@@ -93,7 +93,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new CycleFocusForwardAction(host, true));
 		putAction(decryptString(""), new CycleFocusBackwardAction(host, true));
 		putAction(decryptString(""), new ClearBreakpointsAction(host, true));
-		putAction(decryptString(""), new ProjectAction55(host, true));
+		putAction(decryptString(""), new FindNextWordAction(host, true));
 		putAction(decryptString(""), new ProjectAction56(host, true));
 		putAction(decryptString(""), new ProjectAction57(host, true));
 		putAction(decryptString(""), new ProjectAction58(host, true));

@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction55 extends EnabledAction {
+final class FindNextWordAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getDocumentTabs().findNextWord();
 	}
 
-	ProjectAction55(AppContext host, boolean enabled) {
+	FindNextWordAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
