@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction56 extends EnabledAction {
+final class FindPreviousWordAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getDocumentTabs().findPreviousWord();
 	}
 
-	ProjectAction56(AppContext host, boolean enabled) {
+	FindPreviousWordAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
