@@ -95,7 +95,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new ClearBreakpointsAction(host, true));
 		putAction(decryptString(""), new FindNextWordAction(host, true));
 		putAction(decryptString(""), new FindPreviousWordAction(host, true));
-		putAction(decryptString(""), new ProjectAction57(host, true));
+		putAction(decryptString(""), new CloseProjectAction(host, true));
 		putAction(decryptString(""), new ProjectAction58(host, true));
 		putAction(decryptString(""), new SettingsAction(host, true));
 		putAction(decryptString(""), new AboutAction(host, true));

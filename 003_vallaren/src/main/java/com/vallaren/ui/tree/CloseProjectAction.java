@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction57 extends EnabledAction {
+final class CloseProjectAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getViewController().closeProject();
 	}
 
-	ProjectAction57(AppContext host, boolean enabled) {
+	CloseProjectAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
