@@ -96,7 +96,7 @@ public class ActionRegistry3 {
 		putAction(decryptString(""), new FindNextWordAction(host, true));
 		putAction(decryptString(""), new FindPreviousWordAction(host, true));
 		putAction(decryptString(""), new CloseProjectAction(host, true));
-		putAction(decryptString(""), new ProjectAction58(host, true));
+		putAction(decryptString(""), new CommitAndCloseAction(host, true));
 		putAction(decryptString(""), new SettingsAction(host, true));
 		putAction(decryptString(""), new AboutAction(host, true));
 		putAction(decryptString(""), new HelpAction(host, true));

@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 
 // Main-window action registered by ActionRegistry3 under a hidden key.
-final class ProjectAction58 extends EnabledAction {
+final class CommitAndCloseAction extends EnabledAction {
 	private final AppContext host;
 
 	public void actionPerformed(ActionEvent actionevent) {
 		host.getViewController().commitAndClose();
 	}
 
-	ProjectAction58(AppContext host, boolean enabled) {
+	CommitAndCloseAction(AppContext host, boolean enabled) {
 		super(enabled);
 		this.host = host;
 	}
