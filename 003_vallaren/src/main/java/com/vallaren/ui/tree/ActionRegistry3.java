@@ -49,7 +49,7 @@ public class ActionRegistry3 {
 		actions = new OpenAddressMap();
 		putAction(decryptString(""), new CloseAllAction(host, true));
 		putAction(decryptString(""), new ReloadAction3(host, false));
-		putAction(decryptString(""), new ExecuteAction2(host, false));
+		putAction(decryptString(""), new SaveAllAction(host, false));
 		putAction(decryptString(""), new SubmitAction(host, false));
 		putAction(decryptString(""), new ToggleEditAction(host, false));
 		putAction(decryptString(""), new RunFirstAction(host, false));
