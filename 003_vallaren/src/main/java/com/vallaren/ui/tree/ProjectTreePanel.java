@@ -173,7 +173,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     addFolderAction = new RemoveSelectedAction(this);
     exportAction = new ExpandNodeAction(this);
     openSourceAction = new TreeNodeSelectAction(this);
-    importAction = new ExecuteAction3(this);
+    importAction = new InsertAtSelectionAction(this);
     previewAction = new TreeSelectionAction2(this);
   }
 

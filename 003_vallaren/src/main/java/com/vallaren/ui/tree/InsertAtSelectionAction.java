@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ExecuteAction3 extends AbstractAction
+final class InsertAtSelectionAction extends AbstractAction
 {
     private final ProjectTreePanel owner;
 
@@ -14,7 +14,7 @@ final class ExecuteAction3 extends AbstractAction
         owner.insertAtSelection();
     }
 
-    ExecuteAction3(ProjectTreePanel projectTreePanel)
+    InsertAtSelectionAction(ProjectTreePanel projectTreePanel)
     {
         owner = projectTreePanel;
     }
