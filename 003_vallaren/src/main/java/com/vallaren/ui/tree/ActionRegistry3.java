@@ -48,7 +48,7 @@ public class ActionRegistry3 {
 		this.host = host;
 		actions = new OpenAddressMap();
 		putAction(decryptString(""), new CloseAllAction(host, true));
-		putAction(decryptString(""), new ReloadAction3(host, false));
+		putAction(decryptString(""), new OpenCurrentItemAction(host, false));
 		putAction(decryptString(""), new SaveAllAction(host, false));
 		putAction(decryptString(""), new SubmitAction(host, false));
 		putAction(decryptString(""), new ToggleEditAction(host, false));

@@ -1385,7 +1385,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     return new String(enc);
   }
-  /* The names its actions call: run the current pair (the registered action setCurrentPair enables; ReloadAction3); the file popup's
+  /* The names its actions call: run the current pair (the registered action setCurrentPair enables; OpenCurrentItemAction); the file popup's
      rename and delete (CommandAction2, AltCommandAction: private members, so reached through accessors). */
   public AppContext getOwner() { return owner; }
   public String getSearchText() { return searchText; }

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class ReloadAction3 extends EnabledAction {
+final class OpenCurrentItemAction extends EnabledAction {
 
 	private final AppContext owner;
 
@@ -10,7 +10,7 @@ final class ReloadAction3 extends EnabledAction {
 		owner.getViewController().openCurrentItem();
 	}
 
-	ReloadAction3(AppContext owner, boolean enabled) {
+	OpenCurrentItemAction(AppContext owner, boolean enabled) {
 		super(enabled);
 		this.owner = owner;
 	}
