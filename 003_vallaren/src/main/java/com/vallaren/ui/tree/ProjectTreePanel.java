@@ -168,7 +168,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     redoAction = new CommandAction(this);
     enterAction = new FirstActionDelegate(this);
     propertiesAction = new SecondActionDelegate(this);
-    helpAction = new CommandAction2(this);
+    helpAction = new BeginEditAction(this);
     newFileAction = new AltCommandAction(this);
     addFolderAction = new RemoveSelectedAction(this);
     exportAction = new ExpandNodeAction(this);
@@ -1386,7 +1386,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     return new String(enc);
   }
   /* The names its actions call: run the current pair (the registered action setCurrentPair enables; OpenCurrentItemAction); the file popup's
-     rename and delete (CommandAction2, AltCommandAction: private members, so reached through accessors). */
+     rename and delete (BeginEditAction, AltCommandAction: private members, so reached through accessors). */
   public AppContext getOwner() { return owner; }
   public String getSearchText() { return searchText; }
   public void setSearchText(String text) { searchText = text; }

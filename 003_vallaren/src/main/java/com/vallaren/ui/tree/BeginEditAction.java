@@ -8,10 +8,10 @@ import java.awt.event.ActionEvent;
  * Forwards the action to the owning project tree panel.
  **/
 final
-class CommandAction2
+class BeginEditAction
     extends AbstractAction
 {
-    CommandAction2(ProjectTreePanel owner)
+    BeginEditAction(ProjectTreePanel owner)
     {
         this.owner = owner;
     }
