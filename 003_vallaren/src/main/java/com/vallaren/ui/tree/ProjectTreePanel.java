@@ -160,7 +160,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     selectAllAction = new EntryRemoveAction(this);
     pasteAction = new EntryCommandAction(this);
     cutAction = new EditNodeAction3(this);
-    moveDownAction = new TreeSelectionAction3(this);
+    moveDownAction = new SaveSelectedFileAction(this);
     deleteAction = new OpenSelectedAction(this);
     moveUpAction = new OpenNodeAction3(this);
     renameAction = new DelegateAction(this);

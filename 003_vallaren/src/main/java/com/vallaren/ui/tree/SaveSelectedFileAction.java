@@ -8,7 +8,7 @@ import com.vallaren.io.fs.Resource;
 
 import java.awt.event.ActionEvent;
 
-final class TreeSelectionAction3 extends AbstractAction {
+final class SaveSelectedFileAction extends AbstractAction {
 
     private final ProjectTreePanel owner;
 
@@ -23,7 +23,7 @@ final class TreeSelectionAction3 extends AbstractAction {
         ProjectTreePanel.getOwner(owner).getSessionController().saveFile(pathComponent1.getPath());
     }
 
-    TreeSelectionAction3(ProjectTreePanel owner) {
+    SaveSelectedFileAction(ProjectTreePanel owner) {
         super();
         this.owner = owner;
     }
