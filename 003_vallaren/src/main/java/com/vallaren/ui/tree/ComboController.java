@@ -363,7 +363,7 @@ public class ComboController extends JDialog implements SelectionListener, Event
     this.app = app;
     final OwnerActionListener closeListener = new OwnerActionListener(this);
     final SubmitListener nextListener = new SubmitListener(this);
-    final CancelListener2 prevListener = new CancelListener2(this);
+    final FindPreviousListener prevListener = new FindPreviousListener(this);
     final ToggleCommitListener replaceListener = new ToggleCommitListener(this);
     final RefreshListener replaceAllListener = new RefreshListener(this);
 

@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener2
+final class FindPreviousListener
   implements ActionListener
 {
     private final ComboController dialog;
@@ -12,7 +12,7 @@ final class CancelListener2
     {
         this.dialog.findPrevious(); }
 
-    CancelListener2(ComboController dialog) {
+    FindPreviousListener(ComboController dialog) {
         this.dialog = dialog;
     }
 }
