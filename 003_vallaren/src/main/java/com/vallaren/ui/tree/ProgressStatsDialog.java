@@ -168,7 +168,7 @@ public class ProgressStatsDialog extends JDialog {
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 
         JButton cancelButton = new JButton("");
-        cancelButton.addActionListener(new CancelListener3(this));
+        cancelButton.addActionListener(new HideStatsListener(this));
         buttonPanel.add(Box.createHorizontalGlue());
         buttonPanel.add(cancelButton);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(5, 0, 5, 0));

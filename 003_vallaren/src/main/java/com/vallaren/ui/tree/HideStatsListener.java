@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener3 implements ActionListener {
+final class HideStatsListener implements ActionListener {
 	
 	private final ProgressStatsDialog owner;
 
@@ -12,7 +12,7 @@ final class CancelListener3 implements ActionListener {
 		this.owner.setVisible(false);
 	}
 	
-	CancelListener3(final ProgressStatsDialog owner) {
+	HideStatsListener(final ProgressStatsDialog owner) {
 		this.owner = owner;
 	}
 }
