@@ -399,7 +399,7 @@ public class TreeChooserDialog extends JDialog
         switch (filteringMode)
         {
             case KIND_DEFAULT:
-                return chooseNode(title, new AcceptAllFilter3());
+                return chooseNode(title, new AcceptAnyNodeFilter());
             case KIND_SECOND:
                 return chooseNode(title, new AllNodesFilter3());
             case KIND_THIRD:

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.Resource;
 
-class AcceptAllFilter3 implements NodeFilter23 {
+class AcceptAnyNodeFilter implements NodeFilter23 {
 	public boolean accept(Resource filenode) {
 		return true;
 	}
