@@ -401,7 +401,7 @@ public class TreeChooserDialog extends JDialog
             case KIND_DEFAULT:
                 return chooseNode(title, new AcceptAnyNodeFilter());
             case KIND_SECOND:
-                return chooseNode(title, new AllNodesFilter3());
+                return chooseNode(title, new DirectoryFilter());
             case KIND_THIRD:
                 return chooseNode(title, new NonSpecialNodeFilter3());
             case KIND_FOURTH:
