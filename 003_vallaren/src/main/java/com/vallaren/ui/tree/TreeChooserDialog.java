@@ -403,7 +403,7 @@ public class TreeChooserDialog extends JDialog
             case KIND_SECOND:
                 return chooseNode(title, new DirectoryFilter());
             case KIND_THIRD:
-                return chooseNode(title, new NonSpecialNodeFilter3());
+                return chooseNode(title, new PlainDirectoryFilter());
             case KIND_FOURTH:
                 return chooseNode(title, new NonDataNodeFilter3());
             default:
