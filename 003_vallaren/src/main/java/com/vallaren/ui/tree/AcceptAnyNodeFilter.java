@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.Resource;
 
-class AcceptAnyNodeFilter implements NodeFilter23 {
+class AcceptAnyNodeFilter implements ResourceNodeFilter {
 	public boolean accept(Resource filenode) {
 		return true;
 	}

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.Resource;
 
-class DirectoryFilter implements NodeFilter23 {
+class DirectoryFilter implements ResourceNodeFilter {
 	public boolean accept(Resource filenode) {
 		return filenode.isDirectory();
 	}

@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import com.vallaren.io.fs.ContentResource;
 import com.vallaren.io.fs.Resource;
 
-class NonDataNodeFilter3 implements NodeFilter23 {
+class NonDataNodeFilter3 implements ResourceNodeFilter {
 	public boolean accept(Resource filenode) {
 		return filenode.isReadable() && !(filenode instanceof ContentResource);
 	}

@@ -5,7 +5,7 @@ import com.vallaren.io.fs.ZipFileResource;
 import com.vallaren.io.fs.DirectoryNode;
 import com.vallaren.io.fs.ZipStreamResource;
 
-class PlainDirectoryFilter implements NodeFilter23 {
+class PlainDirectoryFilter implements ResourceNodeFilter {
 	public boolean accept(Resource filenode) {
 		return filenode.isDirectory() && !(filenode instanceof ZipFileResource) && !(filenode instanceof ZipStreamResource) && !(filenode instanceof DirectoryNode);
 	}

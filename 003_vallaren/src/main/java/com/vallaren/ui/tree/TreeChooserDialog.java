@@ -59,7 +59,7 @@ public class TreeChooserDialog extends JDialog
 
     private ErrorReporter3 modelListener;
     private LeafNode primaryModel, secondaryModel;
-    private NodeFilter23 filter;
+    private ResourceNodeFilter filter;
     private TreeModelAdapter3 root;
 
     private Resource result;
@@ -411,7 +411,7 @@ public class TreeChooserDialog extends JDialog
         }
     }
 
-    public Resource chooseNode(String title, NodeFilter23 filter)
+    public Resource chooseNode(String title, ResourceNodeFilter filter)
     {
         this.filter = filter;
         ResourceManager fm = owner.getMainController().getPluginRegistry();
@@ -538,7 +538,7 @@ public class TreeChooserDialog extends JDialog
     static JButton getActionButton(TreeChooserDialog owner) { return owner.actionButton; }
     static Action getDeleteAction(TreeChooserDialog owner) { return owner.deleteAction; }
     static Action getEditAction(TreeChooserDialog owner) { return owner.editAction; }
-    static NodeFilter23 getFilter(TreeChooserDialog owner) { return owner.filter; }
+    static ResourceNodeFilter getFilter(TreeChooserDialog owner) { return owner.filter; }
     static Action getNewAction(TreeChooserDialog owner) { return owner.newAction; }
     static TreeRootPopupMenu getPopup(TreeChooserDialog owner) { return owner.popup; }
     static Action getRenameAction(TreeChooserDialog owner) { return owner.renameAction2; }

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class TypeFilter implements NodeFilter23 {
+final class TypeFilter implements ResourceNodeFilter {
 	private final ProjectTreePanel owner;
 
 	@Override
