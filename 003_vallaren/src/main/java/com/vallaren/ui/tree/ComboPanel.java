@@ -297,7 +297,7 @@ public class ComboPanel extends JPanel implements SelectionListener
     {
         prevAction = new PreviousItemAction(this);
         nextAction = new NextItemAction(this);
-        dropAction = new ShowPopupAction3(this);
+        dropAction = new ShowComboPopupAction(this);
 
         setLayout(new BorderLayout());
         setDoubleBuffered(false);

@@ -5,10 +5,10 @@ import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
-final class ShowPopupAction3 extends BaseAction {
+final class ShowComboPopupAction extends BaseAction {
     private final ComboPanel panel;
 
-    ShowPopupAction3(final ComboPanel panel) {
+    ShowComboPopupAction(final ComboPanel panel) {
         this.panel = panel;
     }
 
