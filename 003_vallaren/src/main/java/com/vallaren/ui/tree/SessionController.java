@@ -220,7 +220,7 @@ public class SessionController
     }
 
     public void focusActiveControl() {
-        SwingUtilities.invokeLater(new FocusTask2(this));
+        SwingUtilities.invokeLater(new FocusEditorTask(this));
     }
 
     public void showStatusDialog(int status)

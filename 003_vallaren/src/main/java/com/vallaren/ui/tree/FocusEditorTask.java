@@ -2,12 +2,12 @@ package com.vallaren.ui.tree;
 
 import javax.swing.JComponent;
 
-final class FocusTask2
+final class FocusEditorTask
   implements Runnable
 {
     private final SessionController session;
 
-    FocusTask2(SessionController session)
+    FocusEditorTask(SessionController session)
     {
         this.session = session; }
 
