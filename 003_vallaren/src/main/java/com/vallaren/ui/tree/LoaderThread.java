@@ -33,7 +33,7 @@ class LoaderThread extends Thread {
 	}
 	
 	private void dispatchResult(final AbstractResource entry, final EditorTextArea target, final Runnable onDone) {
-		invokeAndWaitQuietly(new ReloadTask3(this.owner, entry, target, onDone));
+		invokeAndWaitQuietly(new AttachDocumentTask(this.owner, entry, target, onDone));
 	}
 	
 	private void dispatchFailure(final AbstractResource entry, final IOException error) {

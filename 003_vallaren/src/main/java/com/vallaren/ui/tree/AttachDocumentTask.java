@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class ReloadTask3 extends BackgroundTask {
+class AttachDocumentTask extends BackgroundTask {
 	private com.vallaren.io.fs.AbstractResource node;
 	private EditorTextArea target;
 	private Runnable onDone;
@@ -16,7 +16,7 @@ class ReloadTask3 extends BackgroundTask {
 		this.target = null;
 	}
 
-	public ReloadTask3(DocumentTabs parent, com.vallaren.io.fs.AbstractResource node, EditorTextArea target, Runnable onDone) {
+	public AttachDocumentTask(DocumentTabs parent, com.vallaren.io.fs.AbstractResource node, EditorTextArea target, Runnable onDone) {
 		this.tree = parent;
 		this.node = node;
 		this.target = target;
