@@ -12,10 +12,10 @@ final class ShortcutKeyListener implements KeyListener {
     public void keyPressed(KeyEvent event) {
         switch (event.getKeyCode()) {
             // Lone Shift, Ctrl, Alt and Meta presses are ignored
-            case 16:
-            case 17:
-            case 18:
-            case 157:
+            case KeyEvent.VK_SHIFT:
+            case KeyEvent.VK_CONTROL:
+            case KeyEvent.VK_ALT:
+            case KeyEvent.VK_META:
                 break;
             default:
                 KeyStroke keyStroke = KeyStroke.getKeyStrokeForEvent(event);

@@ -18,10 +18,10 @@ final class EnterKeyRunnable3
 
     public void run() {
         // Enter saves; Escape cancels unless the combo popup is open
-        if ((this.event.getKeyCode() == 10) && (this.event.getModifiers() == 0))
+        if ((this.event.getKeyCode() == KeyEvent.VK_ENTER) && (this.event.getModifiers() == 0))
             this.dialog.findNext();
 
-        if ((this.event.getKeyCode() == 27) && (this.event.getModifiers() == 0) && (!ComboController.getEditorHolder(this.dialog).isPopupVisible()))
+        if ((this.event.getKeyCode() == KeyEvent.VK_ESCAPE) && (this.event.getModifiers() == 0) && (!ComboController.getEditorHolder(this.dialog).isPopupVisible()))
             this.listener.actionPerformed(null);
     }
 }

@@ -17,7 +17,7 @@ final class EscapeKeyRunnable
         this.dialog = dialog; }
 
     public void run() {
-        if ((this.event.getKeyCode() == 27) && (this.event.getModifiers() == 0) && (!ComboController.getEditorHolder(this.dialog).isPopupVisible()))
+        if ((this.event.getKeyCode() == KeyEvent.VK_ESCAPE) && (this.event.getModifiers() == 0) && (!ComboController.getEditorHolder(this.dialog).isPopupVisible()))
             this.listener.actionPerformed(null);
     }
 }

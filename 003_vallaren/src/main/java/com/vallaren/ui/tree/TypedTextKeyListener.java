@@ -20,7 +20,7 @@ final class TypedTextKeyListener implements KeyListener {
             default: {
                 break;
             }
-            case 10: {
+            case KeyEvent.VK_ENTER: {
                 try {
                     for (int i = 0; i < ListPanel.getTypedText(this.panel).length(); ++i) {
                         processIn.write((byte)ListPanel.getTypedText(this.panel).charAt(i));
