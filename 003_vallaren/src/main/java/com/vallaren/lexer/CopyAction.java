@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.view.CharGridView;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -11,7 +10,7 @@ final class CopyAction extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       this.view.setCaretShape(0);
       this.view.getBuffer().flushUndo();
-      ((CharGridView)this.view).copy();
+      this.view.copy();
       this.view.getBuffer().flushUndo();
    }
 

@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.util.Point2;
 import javax.swing.AbstractAction;
 
@@ -14,7 +13,7 @@ final class RedoEditAction extends AbstractAction {
       if(CodeEditor.isEditable(this.view)) {
          Point2 found = this.view.getBuffer().redo(this.view);
          if(found != null) {
-            ((CharGridView)this.view).setCaret(found.getY(), found.getX());
+            this.view.setCaret(found.getY(), found.getX());
          }
 
       }

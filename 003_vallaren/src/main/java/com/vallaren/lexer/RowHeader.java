@@ -2,7 +2,6 @@ package com.vallaren.lexer;
 
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.ui.EditorContainer;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.ContainerLayout;
 
 import javax.swing.JComponent;
@@ -30,7 +29,7 @@ public class RowHeader extends JComponent implements ChangeListener,
 		if(view.getEditor() == null)
 			return;
 
-		int r = ((CharGridView)view.getEditor()).getLineHeight();
+		int r = view.getEditor().getLineHeight();
 		if(r != rowHeight)
 		{
 			rowHeight = r;
@@ -112,8 +111,8 @@ public class RowHeader extends JComponent implements ChangeListener,
     	int lo = clipRect.y / rowHeight;
     	int end = (clipRect.y + clipRect.height) / rowHeight;
     	int hi = end;
-    	if (hi >= ((CharGridView)getGrid()).getDocument().getRowCount())
-    		hi = ((CharGridView)getGrid()).getDocument().getRowCount() - 1;
+    	if (hi >= getGrid().getDocument().getRowCount())
+    		hi = getGrid().getDocument().getRowCount() - 1;
 
     	for (int i = lo; i <= hi; i++)
     	{

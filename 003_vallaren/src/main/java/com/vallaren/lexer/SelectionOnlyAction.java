@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.view.CharGridView;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +8,7 @@ abstract class SelectionOnlyAction extends AbstractAction {
    private final CodeEditor view;
 
    public void actionPerformed(ActionEvent event) {
-      if(((CharGridView)this.view).isSelecting()) {
+      if(this.view.isSelecting()) {
          this.performAction(event);
       }
 
