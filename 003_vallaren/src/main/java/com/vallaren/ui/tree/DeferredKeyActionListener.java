@@ -17,7 +17,7 @@ final class DeferredKeyActionListener
 
     public void keyPressed(KeyEvent real)
     {
-        SwingUtilities.invokeLater(new EnterKeyRunnable3(listener, real, target));
+        SwingUtilities.invokeLater(new EnterEscapeKeyRunnable(listener, real, target));
     }
 
     private final ActionListener listener;

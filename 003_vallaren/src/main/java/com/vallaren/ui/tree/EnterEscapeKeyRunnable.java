@@ -3,14 +3,14 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
-final class EnterKeyRunnable3
+final class EnterEscapeKeyRunnable
   implements Runnable
 {
     private final ComboController dialog;
     private final ActionListener listener;
     private final KeyEvent event;
 
-    EnterKeyRunnable3(ActionListener listener, KeyEvent event, ComboController dialog)
+    EnterEscapeKeyRunnable(ActionListener listener, KeyEvent event, ComboController dialog)
     {
         this.listener = listener;
         this.event = event;
