@@ -256,7 +256,7 @@ public class OverlayHost {
 
     private void createActions() {
         closeAction = new CommitCellAction(this);
-        nextAction = new MoveUpAction3(this);
+        nextAction = new RequestCompletionAction(this);
         enterAction = new SelectPreviousAction3(this);
         upAction = new SelectNextAction3(this);
         pageUpAction = new PageUpAction3(this);

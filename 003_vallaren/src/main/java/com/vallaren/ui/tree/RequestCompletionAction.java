@@ -4,10 +4,10 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class MoveUpAction3 extends BaseAction {
+final class RequestCompletionAction extends BaseAction {
     private final OverlayHost host;
 
-    MoveUpAction3(final OverlayHost host) {
+    RequestCompletionAction(final OverlayHost host) {
         this.host = host;
     }
 
