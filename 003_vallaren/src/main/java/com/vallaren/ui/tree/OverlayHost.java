@@ -259,7 +259,7 @@ public class OverlayHost {
         nextAction = new RequestCompletionAction(this);
         enterAction = new SelectPreviousAction3(this);
         upAction = new SelectNextAction3(this);
-        pageUpAction = new PageUpAction3(this);
+        pageUpAction = new CompletionPageUpAction(this);
         downAction = new PageDownAction3(this);
         escapeAction = new DeleteSelectionAction(this);
     }

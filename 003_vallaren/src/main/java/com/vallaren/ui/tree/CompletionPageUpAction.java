@@ -4,10 +4,10 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class PageUpAction3 extends BaseAction {
+final class CompletionPageUpAction extends BaseAction {
     private final OverlayHost host;
 
-    PageUpAction3(final OverlayHost host) {
+    CompletionPageUpAction(final OverlayHost host) {
         this.host = host;
     }
 
