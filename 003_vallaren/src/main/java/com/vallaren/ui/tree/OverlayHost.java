@@ -260,7 +260,7 @@ public class OverlayHost {
         enterAction = new SelectPreviousAction3(this);
         upAction = new SelectNextAction3(this);
         pageUpAction = new CompletionPageUpAction(this);
-        downAction = new PageDownAction3(this);
+        downAction = new CompletionPageDownAction(this);
         escapeAction = new DeleteSelectionAction(this);
     }
 

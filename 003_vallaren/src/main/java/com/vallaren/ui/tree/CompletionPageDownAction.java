@@ -4,10 +4,10 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class PageDownAction3 extends BaseAction {
+final class CompletionPageDownAction extends BaseAction {
     private final OverlayHost host;
 
-    PageDownAction3(final OverlayHost host) {
+    CompletionPageDownAction(final OverlayHost host) {
         this.host = host;
     }
 
