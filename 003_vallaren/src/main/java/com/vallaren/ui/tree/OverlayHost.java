@@ -258,7 +258,7 @@ public class OverlayHost {
         closeAction = new CommitCellAction(this);
         nextAction = new RequestCompletionAction(this);
         enterAction = new SelectPreviousAction3(this);
-        upAction = new SelectNextAction3(this);
+        upAction = new SelectNextCompletionAction(this);
         pageUpAction = new CompletionPageUpAction(this);
         downAction = new CompletionPageDownAction(this);
         escapeAction = new DeleteSelectionAction(this);

@@ -4,10 +4,10 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class SelectNextAction3 extends BaseAction {
+final class SelectNextCompletionAction extends BaseAction {
     private final OverlayHost host;
 
-    SelectNextAction3(final OverlayHost host) {
+    SelectNextCompletionAction(final OverlayHost host) {
         this.host = host;
     }
 
