@@ -257,7 +257,7 @@ public class OverlayHost {
     private void createActions() {
         closeAction = new CommitCellAction(this);
         nextAction = new RequestCompletionAction(this);
-        enterAction = new SelectPreviousAction3(this);
+        enterAction = new SelectPreviousCompletionAction(this);
         upAction = new SelectNextCompletionAction(this);
         pageUpAction = new CompletionPageUpAction(this);
         downAction = new CompletionPageDownAction(this);

@@ -4,10 +4,10 @@ import com.vallaren.ui.BaseAction;
 
 import java.awt.event.ActionEvent;
 
-final class SelectPreviousAction3 extends BaseAction {
+final class SelectPreviousCompletionAction extends BaseAction {
     private final OverlayHost host;
 
-    SelectPreviousAction3(final OverlayHost host) {
+    SelectPreviousCompletionAction(final OverlayHost host) {
         this.host = host;
     }
 
