@@ -96,11 +96,11 @@ public class OverlayHost {
     private int anchorOffset;
     private int lineOffset;
     private Action closeAction;
-    private Action nextAction;
-    private Action enterAction;
-    private Action upAction;
+    private Action requestAction;
+    private Action selectPreviousAction;
+    private Action selectNextAction;
     private Action pageUpAction;
-    private Action downAction;
+    private Action pageDownAction;
     private Action escapeAction;
     private Action extraAction;
     private Action spareAction;
@@ -203,19 +203,19 @@ public class OverlayHost {
         keyListener.addKeyBinding(keystroke1, closeAction);
         s = decryptString("");
         KeyStroke keystroke2 = (KeyStroke)convertingconfig.getValue(s);
-        keyListener.addKeyBinding(keystroke2, nextAction);
+        keyListener.addKeyBinding(keystroke2, requestAction);
         s = decryptString("");
         KeyStroke keystroke3 = (KeyStroke)convertingconfig.getValue(s);
-        keyListener.addKeyBinding(keystroke3, enterAction);
+        keyListener.addKeyBinding(keystroke3, selectPreviousAction);
         s = decryptString("");
         KeyStroke keystroke4 = (KeyStroke)convertingconfig.getValue(s);
-        keyListener.addKeyBinding(keystroke4, upAction);
+        keyListener.addKeyBinding(keystroke4, selectNextAction);
         s = decryptString("");
         KeyStroke keystroke5 = (KeyStroke)convertingconfig.getValue(s);
         keyListener.addKeyBinding(keystroke5, pageUpAction);
         s = decryptString("");
         KeyStroke keystroke6 = (KeyStroke)convertingconfig.getValue(s);
-        keyListener.addKeyBinding(keystroke6, downAction);
+        keyListener.addKeyBinding(keystroke6, pageDownAction);
         s = decryptString("");
         KeyStroke keystroke7 = (KeyStroke)convertingconfig.getValue(s);
         keyListener.addKeyBinding(keystroke7, escapeAction);
@@ -256,11 +256,11 @@ public class OverlayHost {
 
     private void createActions() {
         closeAction = new CommitCellAction(this);
-        nextAction = new RequestCompletionAction(this);
-        enterAction = new SelectPreviousCompletionAction(this);
-        upAction = new SelectNextCompletionAction(this);
+        requestAction = new RequestCompletionAction(this);
+        selectPreviousAction = new SelectPreviousCompletionAction(this);
+        selectNextAction = new SelectNextCompletionAction(this);
         pageUpAction = new CompletionPageUpAction(this);
-        downAction = new CompletionPageDownAction(this);
+        pageDownAction = new CompletionPageDownAction(this);
         escapeAction = new DeleteSelectionAction(this);
     }
 
