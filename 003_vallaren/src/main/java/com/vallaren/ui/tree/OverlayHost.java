@@ -90,7 +90,7 @@ public class OverlayHost {
     private JList itemList;
     private KeyBindingAdapter3 keyListener;
     private FocusHandler focusListener;
-    private ComponentResizeAdapter3 resizeListener;
+    private CompletionResizeListener resizeListener;
     private ChangeHandler containerListener;
     private boolean suppressRefresh;
     private int anchorOffset;
@@ -110,7 +110,7 @@ public class OverlayHost {
         document = aDocument;
         registeredComponents = new Hashtable();
         mouseHandler = new ListClickMouseAdapter(this);
-        resizeListener = new ComponentResizeAdapter3(this);
+        resizeListener = new CompletionResizeListener(this);
         ((Component)((JFrame)app).getLayeredPane()).addComponentListener(resizeListener);
         sourceListener = new SourceListener(this);
         focusListener = new FocusHandler(this);

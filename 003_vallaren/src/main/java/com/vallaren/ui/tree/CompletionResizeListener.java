@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-class ComponentResizeAdapter3 extends java.awt.event.ComponentAdapter
+class CompletionResizeListener extends java.awt.event.ComponentAdapter
 {
     private final com.vallaren.ui.tree.OverlayHost owner;
 
@@ -16,7 +16,7 @@ class ComponentResizeAdapter3 extends java.awt.event.ComponentAdapter
     /**
      * Constructor.
      */
-    ComponentResizeAdapter3
+    CompletionResizeListener
             (
         com.vallaren.ui.tree.OverlayHost owner
             )
