@@ -88,7 +88,7 @@ public class OverlayHost {
     private String currentPrefix;
     private boolean beeped;
     private JList itemList;
-    private KeyBindingAdapter3 keyListener;
+    private CompletionKeyListener keyListener;
     private FocusHandler focusListener;
     private CompletionResizeListener resizeListener;
     private ChangeHandler containerListener;
@@ -116,7 +116,7 @@ public class OverlayHost {
         focusListener = new FocusHandler(this);
         documentObserver = new DocumentObserver(this);
         containerListener = new ChangeHandler(this);
-        keyListener = new KeyBindingAdapter3(this);
+        keyListener = new CompletionKeyListener(this);
         refresher = new Refresher(this);
         painter = new Painter(this);
         palette = new ColorSettings();

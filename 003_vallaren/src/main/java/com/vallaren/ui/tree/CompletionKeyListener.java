@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class KeyBindingAdapter3
+class CompletionKeyListener
     extends KeyAdapter
 {
-    KeyBindingAdapter3(OverlayHost owner)
+    CompletionKeyListener(OverlayHost owner)
     {
         this.owner = owner;
         keyMap = new OpenAddressMap();
