@@ -48,7 +48,7 @@ public class OverlayHost {
     private Painter painter;
     private boolean ignoreChanges;
     private boolean infoShown;
-    private PopupPanel3 infoPanel;
+    private CompletionPopupPanel infoPanel;
 
     private com.vallaren.ui.StyledTextPanel infoStyle;
     private Color infoBackground;
@@ -59,7 +59,7 @@ public class OverlayHost {
     private boolean tipShown;
     private int tipLine;
     private int tipColumn;
-    private PopupPanel3 detailPanel;
+    private CompletionPopupPanel detailPanel;
 
     private com.vallaren.ui.StyledTextPanel tipFont;
     private Color backgroundColor;
@@ -79,7 +79,7 @@ public class OverlayHost {
     private com.vallaren.document.CompletionItem[] sortedItems;
     private int caretLine;
     private int caretColumn;
-    private PopupPanel3 listPanel;
+    private CompletionPopupPanel listPanel;
     private int triggerLine;
     private ListClickMouseAdapter mouseHandler;
 
@@ -269,18 +269,18 @@ public class OverlayHost {
      */
     private void createPanels() {
         String s = decryptString("");
-        infoPanel = new PopupPanel3(this);
+        infoPanel = new CompletionPopupPanel(this);
         ((Container)infoPanel).setLayout(new BorderLayout());
         ((Component)infoPanel).setBackground(infoBackground);
         ((JComponent)infoPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         tipPanel = new FloatingIconOverlay(this, app.getIconSet().getIcon(s));
-        detailPanel = new PopupPanel3(this);
+        detailPanel = new CompletionPopupPanel(this);
         ((Container)detailPanel).setLayout(new BorderLayout());
         ((Component)detailPanel).setBackground(backgroundColor);
         ((JComponent)detailPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         s = decryptString("");
         matchPanel = new FloatingIconOverlay(this, app.getIconSet().getIcon(s));
-        listPanel = new PopupPanel3(this);
+        listPanel = new CompletionPopupPanel(this);
         ((Container)listPanel).setLayout(new BorderLayout());
         ((JComponent)listPanel).setBorder(BorderFactory.createCompoundBorder(RaisedLoweredBorder.getBorder(0), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
     }

@@ -8,7 +8,7 @@ import javax.swing.RepaintManager;
 
 import java.awt.Rectangle;
 
-class PopupPanel3 extends JPanel
+class CompletionPopupPanel extends JPanel
 {
     private final OverlayHost peer;
 
@@ -24,7 +24,7 @@ class PopupPanel3 extends JPanel
                 .getLayeredPane().remove(this);
     }
 
-    PopupPanel3(OverlayHost p)
+    CompletionPopupPanel(OverlayHost p)
     {
         peer = p;
     }
