@@ -205,7 +205,7 @@ public class AboutDialog3 extends java.awt.Dialog
 			ascent = fm.getAscent ();
 
 			//	Create the close button and prepare the dialog for closing
-			com.vallaren.ui.tree.HideWindowListener3 closer = new com.vallaren.ui.tree.HideWindowListener3 (this);
+			com.vallaren.ui.tree.HideAboutDialogListener closer = new com.vallaren.ui.tree.HideAboutDialogListener (this);
 			addWindowListener (new com.vallaren.ui.tree.ActionOnCloseAdapter (closer));
 
 			//  Close button

@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HideWindowListener3
+final class HideAboutDialogListener
   implements ActionListener
 {
     private final AboutDialog3 window;
@@ -12,7 +12,7 @@ final class HideWindowListener3
     {
         this.window.setVisible(false); }
 
-    HideWindowListener3(AboutDialog3 window) {
+    HideAboutDialogListener(AboutDialog3 window) {
         this.window = window;
     }
 }
