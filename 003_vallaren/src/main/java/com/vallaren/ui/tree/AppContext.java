@@ -77,7 +77,7 @@ public class AppContext extends JFrame {
     private EditorDialog editorDialog;
     private JPanel toolBar;
     private OpenAddressMap cache;
-    private FileMenu2 fileMenu2;
+    private WindowMenu3 windowMenu;
 
     private void refreshEnabledState() {
         boolean z = documentTabs.getTabCount() != 0;
@@ -156,7 +156,7 @@ public class AppContext extends JFrame {
         editMenu.applyAccelerators(config);
         navigateMenu.applyAccelerators(config);
         searchMenu.applyAccelerators(config);
-        fileMenu2.updateAccelerators(config);
+        windowMenu.updateAccelerators(config);
         helpMenu.updateAccelerators(config);
         themeMenu.updateAccelerator(config);
         documentTabs.loadSettings();
@@ -169,7 +169,7 @@ public class AppContext extends JFrame {
         jMenuBar.add(editMenu = new EditMenu3(this));
         jMenuBar.add(navigateMenu = new NavigateMenu(this));
         jMenuBar.add(searchMenu = new SearchMenu3(this));
-        jMenuBar.add(fileMenu2 = new FileMenu2(this));
+        jMenuBar.add(windowMenu = new WindowMenu3(this));
         jMenuBar.add(themeMenu = new ThemeMenu(this));
         jMenuBar.add(helpMenu = new HelpMenu3(this));
         return jMenuBar;

@@ -7,7 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
-class FileMenu2 extends JMenu
+class WindowMenu3 extends JMenu
 {
    private JMenuItem openItem, exitItem, printItem, saveItem, closeItem, undoItem, redoItem;
    private final AppContext manager;
@@ -22,7 +22,7 @@ class FileMenu2 extends JMenu
       AppContext.bindAccelerator(manager, redoItem, (KeyStroke)config.getValue(decrypt("")));
    }
    
-   FileMenu2(AppContext manager)
+   WindowMenu3(AppContext manager)
    {
       super(decrypt(""));
       this.manager = manager;
