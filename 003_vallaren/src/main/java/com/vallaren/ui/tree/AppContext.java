@@ -65,7 +65,7 @@ public class AppContext extends JFrame {
     private int secondaryLocation;
     private boolean secondaryActive;
     private LabeledButtonRow3 viewRow;
-    private ViewMenu3 viewMenu;
+    private RunMenu runMenu;
     private ComboController comboController;
     private SearchMenu3 searchMenu;
     private TreeBrowserPanel focusOwner;
@@ -152,7 +152,7 @@ public class AppContext extends JFrame {
         ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), 1);
         ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), 1);
         fileMenu.applyAccelerators(config);
-        viewMenu.updateAccelerators(config);
+        runMenu.updateAccelerators(config);
         editMenu.applyAccelerators(config);
         navigateMenu.applyAccelerators(config);
         searchMenu.applyAccelerators(config);
@@ -165,7 +165,7 @@ public class AppContext extends JFrame {
     private JMenuBar createMenuBar() {
         JMenuBar jMenuBar = new JMenuBar();
         jMenuBar.add(fileMenu = new FileMenu3(this));
-        jMenuBar.add(viewMenu = new ViewMenu3(this));
+        jMenuBar.add(runMenu = new RunMenu(this));
         jMenuBar.add(editMenu = new EditMenu3(this));
         jMenuBar.add(navigateMenu = new NavigateMenu(this));
         jMenuBar.add(searchMenu = new SearchMenu3(this));
@@ -604,7 +604,7 @@ public class AppContext extends JFrame {
     static boolean isEditorFocusable(AppContext context) { return context.secondaryActive; }
     /* MainController's names: the command line's files and the last session go to the document tabs; show the window. */
     public com.vallaren.lexer.CodeEditor getActiveEditor() { return paneView.getActivePane(); }
-    /* The run menu's (ViewMenu3) names: profile choice and options in the settings store, run options of the project tree. */
+    /* The run menu's (RunMenu) names: profile choice and options in the settings store, run options of the project tree. */
     static ProjectTreePanel getPreferences(AppContext context) { return context.viewController; }
     static OpenAddressMap getRegistry(AppContext context) { return context.cache; }
     /* Exit (CloseAllAction): confirm through the project panel, save the window state, stop the running

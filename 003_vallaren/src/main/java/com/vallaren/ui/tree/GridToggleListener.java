@@ -6,16 +6,16 @@ import java.awt.event.ItemListener;
 final class GridToggleListener
     implements ItemListener
 {
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getPreferences(ViewMenu3.getAppContext(owner)).setPromptEnabled(ViewMenu3.getLineNumbersItem(owner).isSelected());
+        AppContext.getPreferences(RunMenu.getAppContext(owner)).setPromptEnabled(RunMenu.getLineNumbersItem(owner).isSelected());
     }
 
-    GridToggleListener(ViewMenu3 viewMenu)
+    GridToggleListener(RunMenu runMenu)
     {
-        owner = viewMenu;
+        owner = runMenu;
     }
 }

@@ -6,16 +6,16 @@ import java.awt.event.ItemListener;
 final class HideToggleListener
     implements ItemListener
 {
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getPreferences(ViewMenu3.getAppContext(owner)).setDirty(ViewMenu3.getStatusBarItem(owner).isSelected());
+        AppContext.getPreferences(RunMenu.getAppContext(owner)).setDirty(RunMenu.getStatusBarItem(owner).isSelected());
     }
 
-    HideToggleListener(ViewMenu3 viewMenu)
+    HideToggleListener(RunMenu runMenu)
     {
-        owner = viewMenu;
+        owner = runMenu;
     }
 }

@@ -6,7 +6,7 @@ import javax.swing.event.PopupMenuListener;
 final class PopupVisibleListener
     implements PopupMenuListener
 {
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     @Override
     public void popupMenuCanceled(PopupMenuEvent event)
@@ -24,8 +24,8 @@ final class PopupVisibleListener
         owner.refresh();
     }
 
-    PopupVisibleListener(ViewMenu3 viewMenu)
+    PopupVisibleListener(RunMenu runMenu)
     {
-        owner = viewMenu;
+        owner = runMenu;
     }
 }

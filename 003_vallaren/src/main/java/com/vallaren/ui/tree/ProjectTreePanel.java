@@ -1392,6 +1392,6 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
   public void setSearchText(String text) { searchText = text; }
   /* The document tabs offer an edited source's folder to the project under these names. */
   public boolean contains(AbstractDirectory folder) { return isIncluded(folder) || isExcluded(folder); }
-  /* The run menu's check boxes (ViewMenu3), each set by its own listener, over the three run flags: compile before running (autoRun: isToolbarVisible/setRulersVisible), save before compiling (dirty: isStatusBarVisible/setToolbarVisible), prompt (promptOnChange: isLineNumbersVisible/setGridVisible); the last run path. */
+  /* The run menu's check boxes (RunMenu), each set by its own listener, over the three run flags: compile before running (autoRun: isToolbarVisible/setRulersVisible), save before compiling (dirty: isStatusBarVisible/setToolbarVisible), prompt (promptOnChange: isLineNumbersVisible/setGridVisible); the last run path. */
   public boolean confirmClose(boolean exiting) { return owner.getDocumentTabs().confirmDiscardChanges(exiting); }
 }

@@ -6,17 +6,17 @@ import java.awt.event.ItemListener;
 final class SelectionNotifier
     implements ItemListener
 {
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettingsStore().setDefault(shiftChars(""), new Boolean(ViewMenu3.getNewItem(owner).isSelected()));
+        AppContext.getThemeRoot(RunMenu.getAppContext(owner)).getSettingsStore().setDefault(shiftChars(""), new Boolean(RunMenu.getNewItem(owner).isSelected()));
     }
 
-    SelectionNotifier(ViewMenu3 viewMenu)
+    SelectionNotifier(RunMenu runMenu)
     {
-        owner = viewMenu;
+        owner = runMenu;
     }
 
     // Reverses the per-character shift applied to encoded string constants.

@@ -6,16 +6,16 @@ import java.awt.event.ItemListener;
 final class ShowToggleListener
     implements ItemListener
 {
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
     {
-        AppContext.getPreferences(ViewMenu3.getAppContext(owner)).setAutoRun(ViewMenu3.getPasteItem(owner).isSelected());
+        AppContext.getPreferences(RunMenu.getAppContext(owner)).setAutoRun(RunMenu.getPasteItem(owner).isSelected());
     }
 
-    ShowToggleListener(ViewMenu3 viewMenu)
+    ShowToggleListener(RunMenu runMenu)
     {
-        owner = viewMenu;
+        owner = runMenu;
     }
 }

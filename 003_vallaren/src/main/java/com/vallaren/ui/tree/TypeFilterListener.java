@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 class TypeFilterListener
     implements ItemListener
 {
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     @Override
     public void itemStateChanged(ItemEvent event)
@@ -14,12 +14,12 @@ class TypeFilterListener
         ValueRadioMenuItem item = (ValueRadioMenuItem)event.getSource();
         if (item.isSelected())
         {
-            AppContext.getThemeRoot(ViewMenu3.getAppContext(owner)).getSettingsStore().selectIndex(item.getValue());
-            AppContext.getPreferences(ViewMenu3.getAppContext(owner)).refreshView();
+            AppContext.getThemeRoot(RunMenu.getAppContext(owner)).getSettingsStore().selectIndex(item.getValue());
+            AppContext.getPreferences(RunMenu.getAppContext(owner)).refreshView();
         }
     }
 
-    TypeFilterListener(ViewMenu3 owner)
+    TypeFilterListener(RunMenu owner)
     {
         this.owner = owner;
     }

@@ -4,13 +4,13 @@ import javax.swing.JRadioButtonMenuItem;
 
 class ValueRadioMenuItem extends JRadioButtonMenuItem {
     private int value;
-    private final ViewMenu3 owner;
+    private final RunMenu owner;
 
     public int getValue() {
         return this.value;
     }
 
-    public ValueRadioMenuItem(ViewMenu3 owner, String text, int value) {
+    public ValueRadioMenuItem(RunMenu owner, String text, int value) {
         super(text);
         this.owner = owner;
         this.value = value;

@@ -11,19 +11,19 @@ import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-class ViewMenu3 extends JMenu
+class RunMenu extends JMenu
 {
    private ActionMenuItem cutItem, newItem, pasteItem, copyItem, saveAsItem, printPreviewItem;
    private JCheckBoxMenuItem statusBarItem, toolbarItem, lineNumbersItem, wordWrapItem;
    private final AppContext manager;
 
 
-   static JCheckBoxMenuItem getLineNumbersItem(ViewMenu3 menu)
+   static JCheckBoxMenuItem getLineNumbersItem(RunMenu menu)
    {
       return menu.lineNumbersItem;
    }
 
-   static JCheckBoxMenuItem getStatusBarItem(ViewMenu3 menu)
+   static JCheckBoxMenuItem getStatusBarItem(RunMenu menu)
    {
       return menu.statusBarItem;
    }
@@ -90,7 +90,7 @@ class ViewMenu3 extends JMenu
       super.show();
    }
 
-   ViewMenu3(AppContext manager)
+   RunMenu(AppContext manager)
    {
       super(decrypt(""));
       this.manager = manager;
@@ -173,7 +173,7 @@ class ViewMenu3 extends JMenu
       }
       return new String(text);
    }
-    static AppContext getAppContext(ViewMenu3 owner) { return owner.manager; }
-   static JCheckBoxMenuItem getPasteItem(ViewMenu3 menu) { return menu.toolbarItem; }
-   static JCheckBoxMenuItem getNewItem(ViewMenu3 menu) { return menu.wordWrapItem; }
+    static AppContext getAppContext(RunMenu owner) { return owner.manager; }
+   static JCheckBoxMenuItem getPasteItem(RunMenu menu) { return menu.toolbarItem; }
+   static JCheckBoxMenuItem getNewItem(RunMenu menu) { return menu.wordWrapItem; }
 }
