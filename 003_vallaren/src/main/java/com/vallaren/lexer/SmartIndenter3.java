@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.util.Point2;
 
 public class SmartIndenter3 implements IndentPolicy
@@ -61,7 +60,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 				for(int i=0;i<x-1;i++)
 				{
-					switch(((CharGridView) textArea).getDocument().charAt(i,line))
+					switch(textArea.getDocument().charAt(i,line))
 					{
 						case ' ':
 						case '\t':
@@ -71,9 +70,9 @@ public class SmartIndenter3 implements IndentPolicy
 					}
 				}
 
-				int oldLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
+				int oldLineLen = textArea.getDocument().getRowLength(line);
 				updateIndent(textArea,line,line);
-				int newLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
+				int newLineLen = textArea.getDocument().getRowLength(line);
 				if(x + (newLineLen - oldLineLen) < 0)
 					return 0;
 				else
@@ -83,7 +82,7 @@ public class SmartIndenter3 implements IndentPolicy
 				{
 					for(int i=0;i<x-1;i++)
 					{
-						switch(((CharGridView) textArea).getDocument().charAt(i,line))
+						switch(textArea.getDocument().charAt(i,line))
 						{
 							case ' ':
 							case '\t':
@@ -95,13 +94,13 @@ public class SmartIndenter3 implements IndentPolicy
 						// the rest of the word before the caret must carry style 2
 						for(;i<x-1;i++)
 						{
-							if(Math.abs(((CharGridView) textArea).getDocument().getOffset(i,line)) != 2)
+							if(Math.abs(textArea.getDocument().getOffset(i,line)) != 2)
 								return x;
 						}
 
-						oldLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
+						oldLineLen = textArea.getDocument().getRowLength(line);
 						updateIndent(textArea,line,line);
-						newLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
+						newLineLen = textArea.getDocument().getRowLength(line);
 						if(x + (newLineLen - oldLineLen) < 0)
 							return 0;
 						else
@@ -126,17 +125,17 @@ public class SmartIndenter3 implements IndentPolicy
 				line--;
 				if(line < 0)
 					return null;
-				column = ((CharGridView) document).getDocument().getRowLength(line) - 1;
+				column = document.getDocument().getRowLength(line) - 1;
 			}
 
-			switch(((CharGridView) document).getDocument().charAt(column,line))
+			switch(document.getDocument().charAt(column,line))
 			{
 				case '{':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 						depth--;
 					break;
 				case '}':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 						depth++;
 					break;
 			}
@@ -153,17 +152,17 @@ public class SmartIndenter3 implements IndentPolicy
 			return 0;
 
 		int width = 0;
-		for(int i=0;i<((CharGridView) document).getDocument().getRowLength(line);i++)
+		for(int i=0;i<document.getDocument().getRowLength(line);i++)
 		{
 			if(i >= column)
 				return width;
 
-			switch(((CharGridView) document).getDocument().charAt(i,line))
+			switch(document.getDocument().charAt(i,line))
 			{
 				case '\t':
-					width += ((CharGridView) document).getTabSize();
-					width /= ((CharGridView) document).getTabSize();
-					width *= ((CharGridView) document).getTabSize();
+					width += document.getTabSize();
+					width /= document.getTabSize();
+					width *= document.getTabSize();
 					break;
 				default:
 					width++;
@@ -178,18 +177,18 @@ public class SmartIndenter3 implements IndentPolicy
 		int line = p.getX();
 		if(line < 0)
 			return 0;
-		else if(line >= ((CharGridView) document).getDocument().getRowCount())
+		else if(line >= document.getDocument().getRowCount())
 			return 0;
 
 		int width = 0;
-		for(int i=0;i<((CharGridView) document).getDocument().getRowLength(line);i++)
+		for(int i=0;i<document.getDocument().getRowLength(line);i++)
 		{
-			switch(((CharGridView) document).getDocument().charAt(i,line))
+			switch(document.getDocument().charAt(i,line))
 			{
 				case '\t':
-					width += ((CharGridView) document).getTabSize();
-					width /= ((CharGridView) document).getTabSize();
-					width *= ((CharGridView) document).getTabSize();
+					width += document.getTabSize();
+					width /= document.getTabSize();
+					width *= document.getTabSize();
 					break;
 				case ' ':
 					width++;
@@ -205,12 +204,12 @@ public class SmartIndenter3 implements IndentPolicy
 	{
 		if(line < 0)
 			return 0;
-		else if(line >= ((CharGridView) document).getDocument().getRowCount())
+		else if(line >= document.getDocument().getRowCount())
 			return 0;
 
-		for(int i=0;i<((CharGridView) document).getDocument().getRowLength(line);i++)
+		for(int i=0;i<document.getDocument().getRowLength(line);i++)
 		{
-			switch(((CharGridView) document).getDocument().charAt(i,line))
+			switch(document.getDocument().charAt(i,line))
 			{
 				case '\t':
 				case ' ':
@@ -219,7 +218,7 @@ public class SmartIndenter3 implements IndentPolicy
 					return i;
 			}
 		}
-		return ((CharGridView) document).getDocument().getRowLength(line);
+		return document.getDocument().getRowLength(line);
 	}
 
 	private boolean hasIndent(int line, int width)
@@ -232,14 +231,14 @@ public class SmartIndenter3 implements IndentPolicy
 
 		// leading tabs
 		tabs:
-		while(x < ((CharGridView) document).getDocument().getRowLength(line))
+		while(x < document.getDocument().getRowLength(line))
 		{
-			switch(((CharGridView) document).getDocument().charAt(x,line))
+			switch(document.getDocument().charAt(x,line))
 			{
 				case '\t':
-					currentWidth += ((CharGridView) document).getTabSize();
-					currentWidth /= ((CharGridView) document).getTabSize();
-					currentWidth *= ((CharGridView) document).getTabSize();
+					currentWidth += document.getTabSize();
+					currentWidth /= document.getTabSize();
+					currentWidth *= document.getTabSize();
 					x++;
 					break;
 				default:
@@ -250,10 +249,10 @@ public class SmartIndenter3 implements IndentPolicy
 		// at most one tab width of spaces after the tabs
 		int count = 0;
 		spaces:
-		while(x < ((CharGridView) document).getDocument().getRowLength(line) && count < ((CharGridView) document).getTabSize())
+		while(x < document.getDocument().getRowLength(line) && count < document.getTabSize())
 		{
 			count++;
-			switch(((CharGridView) document).getDocument().charAt(x,line))
+			switch(document.getDocument().charAt(x,line))
 			{
 				case ' ':
 					currentWidth++;
@@ -264,10 +263,10 @@ public class SmartIndenter3 implements IndentPolicy
 			}
 		}
 
-		if(x < ((CharGridView) document).getDocument().getRowLength(line) && ((CharGridView) document).getDocument().charAt(x,line) == '\t')
+		if(x < document.getDocument().getRowLength(line) && document.getDocument().charAt(x,line) == '\t')
 			return false;
 
-		if(x < ((CharGridView) document).getDocument().getRowLength(line) && ((CharGridView) document).getDocument().charAt(x,line) == ' ')
+		if(x < document.getDocument().getRowLength(line) && document.getDocument().charAt(x,line) == ' ')
 			return false;
 
 		return (currentWidth == width);
@@ -278,11 +277,11 @@ public class SmartIndenter3 implements IndentPolicy
 
 	public int getIndentWidth(CodeEditor textArea, int line)
 	{
-		int x = ((CharGridView) textArea).getCaretCol();
+		int x = textArea.getCaretCol();
 
-		int oldLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
+		int oldLineLen = textArea.getDocument().getRowLength(line);
 		updateIndent(textArea,line,line);
-		int newLineLen = ((CharGridView) textArea).getDocument().getRowLength(line);
+		int newLineLen = textArea.getDocument().getRowLength(line);
 		if(x + (newLineLen - oldLineLen) < 0)
 			return 0;
 		else
@@ -301,8 +300,8 @@ public class SmartIndenter3 implements IndentPolicy
 			startLine = 0;
 
 		// where to end parsing
-		if(endLine >= ((CharGridView) textArea).getDocument().getRowCount())
-			endLine = ((CharGridView) textArea).getDocument().getRowCount()-1;
+		if(endLine >= textArea.getDocument().getRowCount())
+			endLine = textArea.getDocument().getRowCount()-1;
 
 		document = textArea;
 		indentWidth = textArea.getIndentWidth();
@@ -339,7 +338,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 		// skip whitespace
 		while(tokenType == STATE_NORMAL
-			&& tokenLine <= ((CharGridView) document).getDocument().getRowCount())
+			&& tokenLine <= document.getDocument().getRowCount())
 			nextToken();
 
 		boolean retVal;
@@ -382,13 +381,13 @@ public class SmartIndenter3 implements IndentPolicy
 			return;
 		}
 
-		int oldLength = ((CharGridView) document).getDocument().getRowLength(tokenLine);
+		int oldLength = document.getDocument().getRowLength(tokenLine);
 
 		int x = 0;
 		loop:
-		while(x < ((CharGridView) document).getDocument().getRowLength(tokenLine))
+		while(x < document.getDocument().getRowLength(tokenLine))
 		{
-			switch(((CharGridView) document).getDocument().charAt(x,tokenLine))
+			switch(document.getDocument().charAt(x,tokenLine))
 			{
 				case '\t':
 				case ' ':
@@ -400,8 +399,8 @@ public class SmartIndenter3 implements IndentPolicy
 		}
 		document.getBuffer().removeChars(0, tokenLine,x, document);
 
-		int tabCount = width / ((CharGridView) document).getTabSize();
-		int spaceCount = width % ((CharGridView) document).getTabSize();
+		int tabCount = width / document.getTabSize();
+		int spaceCount = width % document.getTabSize();
 		char[] space = new char[spaceCount + tabCount];
 		for(int i = 0; i < tabCount; i++)
 			space[i] = '\t';
@@ -410,9 +409,9 @@ public class SmartIndenter3 implements IndentPolicy
 		document.getBuffer().insertChars(0, tokenLine,space, document);
 
 		if(tokenColumn >= x)
-			tokenColumn += ((CharGridView) document).getDocument().getRowLength(tokenLine) - oldLength;
+			tokenColumn += document.getDocument().getRowLength(tokenLine) - oldLength;
 		if(line == tokenLine && column != 0)
-			column += ((CharGridView) document).getDocument().getRowLength(tokenLine) - oldLength;
+			column += document.getDocument().getRowLength(tokenLine) - oldLength;
 	}
 
 	private void indentLine(int width)
@@ -1185,13 +1184,13 @@ public class SmartIndenter3 implements IndentPolicy
 
 	private boolean isCommentLine(int line)
 	{
-		if(((CharGridView) document).getDocument().getRowLength(line) < 2)
+		if(document.getDocument().getRowLength(line) < 2)
 			return false;
 
-		if(((CharGridView) document).getDocument().charAt(0,line) != '/')
+		if(document.getDocument().charAt(0,line) != '/')
 			return false;
 
-		if(((CharGridView) document).getDocument().charAt(1,line) != '/')
+		if(document.getDocument().charAt(1,line) != '/')
 			return false;
 
 		return true;
@@ -1202,7 +1201,7 @@ public class SmartIndenter3 implements IndentPolicy
 
 		for(;;)
 		{
-			if(line >= ((CharGridView) document).getDocument().getRowCount())
+			if(line >= document.getDocument().getRowCount())
 			{
 				tokenLine = line;
 				tokenColumn = column;
@@ -1211,7 +1210,7 @@ public class SmartIndenter3 implements IndentPolicy
 				tokenType = STATE_NORMAL;
 				return;
 			}
-			else if(column >= ((CharGridView) document).getDocument().getRowLength(line))
+			else if(column >= document.getDocument().getRowLength(line))
 			{
 				tokenLine = line;
 				tokenColumn = column;
@@ -1223,14 +1222,14 @@ public class SmartIndenter3 implements IndentPolicy
 
 			// a character only forms a token when its syntax style matches;
 			// characters with style 7 or 8 are skipped
-			switch(((CharGridView) document).getDocument().charAt(column,line))
+			switch(document.getDocument().charAt(column,line))
 			{
 				case ' ':
 				case '\t':
 					column++;
 					continue;
 				case '(':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_OPEN_PAREN;
 						tokenLine = line;
@@ -1241,7 +1240,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ')':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_CLOSE_PAREN;
 						tokenLine = line;
@@ -1252,7 +1251,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case '{':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column, line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column, line)) == 5)
 					{
 						tokenType = STATE_OPEN_BRACE;
 						tokenLine = line;
@@ -1263,7 +1262,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case '}':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_CLOSE_BRACE;
 						tokenLine = line;
@@ -1274,7 +1273,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ';':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_SEMICOLON;
 						tokenLine = line;
@@ -1285,7 +1284,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ':':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 4)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 4)
 					{
 						tokenType = STATE_COLON;
 						tokenLine = line;
@@ -1296,7 +1295,7 @@ public class SmartIndenter3 implements IndentPolicy
 					column++;
 					continue;
 				case ',':
-					if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+					if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 					{
 						tokenType = STATE_COMMA;
 						tokenLine = line;
@@ -1314,7 +1313,7 @@ public class SmartIndenter3 implements IndentPolicy
 				case 'f':
 					tokenLine = line;
 					tokenColumn = column;
-					int style = Math.abs(((CharGridView) document).getDocument().getOffset(column,line));
+					int style = Math.abs(document.getDocument().getOffset(column,line));
 
 
 
@@ -1334,10 +1333,10 @@ public class SmartIndenter3 implements IndentPolicy
 						StringBuffer keyword = new StringBuffer();
 						do
 						{
-							keyword.append(((CharGridView) document).getDocument().charAt(column,line));
+							keyword.append(document.getDocument().charAt(column,line));
 							column++;
 						}
-						while(column < ((CharGridView) document).getDocument().getRowLength(line) && Character.isJavaIdentifierPart(((CharGridView) document).getDocument().charAt(column,line)));
+						while(column < document.getDocument().getRowLength(line) && Character.isJavaIdentifierPart(document.getDocument().charAt(column,line)));
 						String keywordString = keyword.toString();
 
 						if(keywordString.startsWith(""))
@@ -1373,7 +1372,7 @@ public class SmartIndenter3 implements IndentPolicy
 						return;
 					}
 				default:
-					style = Math.abs(((CharGridView) document).getDocument().getOffset(column,line));
+					style = Math.abs(document.getDocument().getOffset(column,line));
 					if(style == 7 || style == 8)
 					{
 						column++;
@@ -1386,36 +1385,36 @@ public class SmartIndenter3 implements IndentPolicy
 
 			// plain text runs up to the next character that starts a token
 			tokenType = STATE_TEXT;
-			while(column < ((CharGridView) document).getDocument().getRowLength(line))
+			while(column < document.getDocument().getRowLength(line))
 			{
-				switch(((CharGridView) document).getDocument().charAt(column,line))
+				switch(document.getDocument().charAt(column,line))
 				{
 					case '(':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case ')':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case '{':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case '}':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case ';':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case ':':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 4)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 4)
 							return;
 						break;
 					case ',':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 5)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 5)
 							return;
 						break;
 					case 'i':
@@ -1424,7 +1423,7 @@ public class SmartIndenter3 implements IndentPolicy
 					case 'd':
 					case 'e':
 					case 'f':
-						if(Math.abs(((CharGridView) document).getDocument().getOffset(column,line)) == 2)
+						if(Math.abs(document.getDocument().getOffset(column,line)) == 2)
 							return;
 						break;
 				}
