@@ -6,7 +6,7 @@ import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.EditorBase;
 import com.vallaren.lexer.JavaTokenizer;
 import com.vallaren.lexer.LineDocument;
-import com.vallaren.lexer.SmartIndenter3;
+import com.vallaren.lexer.SmartIndentPolicy;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.ContainerLayout;
@@ -162,7 +162,7 @@ public class ColorOptionsPanel extends JPanel
 			panel.setLayout(new GridLayout(1, 1, 0, 0));
 
 			editorPane = new CodeEditor(new WrappedDocument(new JavaTokenizer()));
-			editorPane.setAutoIndenter(new SmartIndenter3());
+			editorPane.setAutoIndenter(new SmartIndentPolicy());
 
 			ConvertingConfig cfg = settingsContext.getMainController().getSettingsStore();
 
@@ -269,7 +269,7 @@ public class ColorOptionsPanel extends JPanel
 
 		// force pretty print to happen
 
-		SmartIndenter3 indent = (SmartIndenter3)editorPane.getAutoIndenter();
+		SmartIndentPolicy indent = (SmartIndentPolicy)editorPane.getAutoIndenter();
 
 		boolean keepBraces = enableBox1.isSelected();
 		boolean indentBlocks = enableBox2.isSelected();

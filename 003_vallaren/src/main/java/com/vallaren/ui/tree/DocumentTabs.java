@@ -12,7 +12,7 @@ import com.vallaren.lexer.JavaLexer2;
 import com.vallaren.lexer.JavaTokenizer;
 import com.vallaren.lexer.LenientHtmlTokenizer;
 import com.vallaren.lexer.LineDocument;
-import com.vallaren.lexer.SmartIndenter3;
+import com.vallaren.lexer.SmartIndentPolicy;
 import com.vallaren.lexer.StrictHtmlTokenizer;
 import com.vallaren.lexer.WrapStrategy;
 import com.vallaren.lexer.WrappedDocument;
@@ -666,18 +666,18 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         applyColorScheme(editor);
         if (mimeType == 0 || mimeType == KIND_PLAIN
                 || mimeType == KIND_SPECIAL) {
-            editor.setAutoIndenter(new SmartIndenter3());
+            editor.setAutoIndenter(new SmartIndentPolicy());
         } else {
             editor.setAutoIndenter(new DefaultIndentPolicy());
         }
     }
 
     void restoreKindSettings(final CodeEditor editor) {
-        if (!(editor.getAutoIndenter() instanceof SmartIndenter3)) {
+        if (!(editor.getAutoIndenter() instanceof SmartIndentPolicy)) {
             return;
         }
         final ConvertingConfig config = owner.getMainController().getSettingsStore();
-        final SmartIndenter3 indenter = (SmartIndenter3) editor
+        final SmartIndentPolicy indenter = (SmartIndentPolicy) editor
                 .getAutoIndenter();
         indenter.keepBraces = ((Boolean) config
                 .getValue(unscramble(""))).booleanValue();

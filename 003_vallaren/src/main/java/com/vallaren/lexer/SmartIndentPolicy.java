@@ -2,7 +2,7 @@ package com.vallaren.lexer;
 
 import com.vallaren.util.Point2;
 
-public class SmartIndenter3 implements IndentPolicy
+public class SmartIndentPolicy implements IndentPolicy
 {
 	private int tokenColumn;
 	private int tokenLine;
