@@ -24,8 +24,8 @@ public class ProfileEditDialog extends JDialog {
     private final ToolEditorPanel manager;
     private final Settings profile;
     private final JTextField[] fields = new JTextField[9];
-    private final JCheckBox firstBox;
-    private final JCheckBox secondBox;
+    private final JCheckBox verboseBox;
+    private final JCheckBox enabledBox;
 
     static ToolEditorPanel getManager(ProfileEditDialog dialog) { return dialog.manager; }
     static Settings getProfile(ProfileEditDialog dialog) { return dialog.profile; }
@@ -49,12 +49,12 @@ public class ProfileEditDialog extends JDialog {
             form.add(new JLabel(labels[i]));
             form.add(fields[i]);
         }
-        firstBox = new JCheckBox("", profile.verbose);
-        firstBox.addItemListener(new EditorItemListener(this));
-        secondBox = new JCheckBox("", profile.enabled);
-        secondBox.addItemListener(new EditorItemListener2(this));
-        form.add(firstBox);
-        form.add(secondBox);
+        verboseBox = new JCheckBox("", profile.verbose);
+        verboseBox.addItemListener(new VerboseBoxListener(this));
+        enabledBox = new JCheckBox("", profile.enabled);
+        enabledBox.addItemListener(new EnabledBoxListener(this));
+        form.add(verboseBox);
+        form.add(enabledBox);
         JPanel buttons = new JPanel();
         JButton okButton = new JButton("");
         okButton.addActionListener(new ApplySelectionAction(this));
@@ -79,7 +79,7 @@ public class ProfileEditDialog extends JDialog {
         profile.email = fields[6].getText();
         profile.password = fields[7].getText();
         profile.host = fields[8].getText();
-        profile.verbose = firstBox.isSelected();
-        profile.enabled = secondBox.isSelected();
+        profile.verbose = verboseBox.isSelected();
+        profile.enabled = enabledBox.isSelected();
     }
 }

@@ -3,14 +3,14 @@ package com.vallaren.settings.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class EditorItemListener2 implements ItemListener {
+final class VerboseBoxListener implements ItemListener {
     private final ProfileEditDialog dialog;
 
     public void itemStateChanged(ItemEvent event) {
         ProfileEditDialog.commitChanges(this.dialog);
     }
 
-    EditorItemListener2(ProfileEditDialog dialog) {
+    VerboseBoxListener(ProfileEditDialog dialog) {
         this.dialog = dialog;
     }
 }
