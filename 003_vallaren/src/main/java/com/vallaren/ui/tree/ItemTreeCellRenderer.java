@@ -63,7 +63,7 @@ class ItemTreeCellRenderer extends com.vallaren.ui.tree.IconTreeCellRenderer
 
 			setIconText (i, s);
 		}
-		else if (value instanceof com.vallaren.ui.tree.TreeModelAdapter3)
+		else if (value instanceof com.vallaren.ui.tree.ChooserTreeModel)
 		{
 			setIconText (null, shiftChars (""));
 		}

@@ -60,7 +60,7 @@ public class TreeChooserDialog extends JDialog
     private ErrorReporter3 modelListener;
     private LeafNode primaryModel, secondaryModel;
     private ResourceNodeFilter filter;
-    private TreeModelAdapter3 root;
+    private ChooserTreeModel root;
 
     private Resource result;
 
@@ -423,7 +423,7 @@ public class TreeChooserDialog extends JDialog
         primaryModel.setErrorReporter(modelListener);
         secondaryModel.setErrorReporter(modelListener);
 
-        root = new TreeModelAdapter3(this);
+        root = new ChooserTreeModel(this);
 
         tree = new ItemTree(root);
         DefaultTreeSelectionModel dtsm = new DefaultTreeSelectionModel();
@@ -542,7 +542,7 @@ public class TreeChooserDialog extends JDialog
     static Action getNewAction(TreeChooserDialog owner) { return owner.newAction; }
     static TreeRootPopupMenu getPopup(TreeChooserDialog owner) { return owner.popup; }
     static Action getRenameAction(TreeChooserDialog owner) { return owner.renameAction2; }
-    static TreeModelAdapter3 getRoot(TreeChooserDialog owner) { return owner.root; }
+    static ChooserTreeModel getRoot(TreeChooserDialog owner) { return owner.root; }
     static ItemTree getTree(TreeChooserDialog owner) { return owner.tree; }
     static void setCancelled(TreeChooserDialog owner, boolean value) { owner.cancelled = value; }
     static LeafNode getPrimaryModel(TreeChooserDialog owner) { return owner.primaryModel; }

@@ -10,7 +10,7 @@ import javax.swing.tree.TreePath;
 
 import java.util.Vector;
 
-class TreeModelAdapter3 implements TreeModel {
+class ChooserTreeModel implements TreeModel {
 	private final TreeChooserDialog dialog;
 	private Vector listeners;
 
@@ -125,7 +125,7 @@ class TreeModelAdapter3 implements TreeModel {
 		}
 	}
 
-	public TreeModelAdapter3(TreeChooserDialog owner) {
+	public ChooserTreeModel(TreeChooserDialog owner) {
 		dialog = owner;
 		listeners = new Vector();
 	}
