@@ -417,8 +417,8 @@ public class TreeChooserDialog extends JDialog
         ResourceManager fm = owner.getMainController().getPluginRegistry();
         primaryModel = new NodeFilter3(this, fm.getRoot());
         secondaryModel = new NodeFilter3(this, owner.getMainController().getFallbackInstall());
-        primaryModel.addTreeModelListener(new TreeModelForwarder2(this, primaryModel));
-        secondaryModel.addTreeModelListener(new TreeModelForwarder2(this, secondaryModel));
+        primaryModel.addTreeModelListener(new ChooserModelForwarder(this, primaryModel));
+        secondaryModel.addTreeModelListener(new ChooserModelForwarder(this, secondaryModel));
 
         primaryModel.setErrorReporter(modelListener);
         secondaryModel.setErrorReporter(modelListener);

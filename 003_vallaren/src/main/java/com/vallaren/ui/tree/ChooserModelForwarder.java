@@ -3,7 +3,7 @@ package com.vallaren.ui.tree;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
-class TreeModelForwarder2 implements TreeModelListener {
+class ChooserModelForwarder implements TreeModelListener {
 	private com.vallaren.tree.ui.LeafNode root;
 	private final TreeChooserDialog dialog;
 	
@@ -18,7 +18,7 @@ class TreeModelForwarder2 implements TreeModelListener {
 		return result;
 	}
 
-	public TreeModelForwarder2(TreeChooserDialog chooser, com.vallaren.tree.ui.LeafNode leaf) {
+	public ChooserModelForwarder(TreeChooserDialog chooser, com.vallaren.tree.ui.LeafNode leaf) {
 		dialog = chooser;
 		root = leaf;
 	}
