@@ -437,10 +437,10 @@ public class ProjectController extends ScrollPane {
         systemRoot = new LeafNode(model.getRoot());
         userRoot = new LeafNode(owner.getMainController().getFallbackInstall());
         systemRoot.addTreeModelListener(
-            new TreeModelForwarder3(this, systemRoot)
+            new ProjectModelForwarder(this, systemRoot)
         );
         userRoot.addTreeModelListener(
-            new TreeModelForwarder3(this, userRoot)
+            new ProjectModelForwarder(this, userRoot)
         );
         treeListener = new ErrorDialogHandler(this);
         systemRoot.addErrorListener(treeListener);

@@ -5,7 +5,7 @@ import javax.swing.event.TreeModelListener;
 
 import com.vallaren.tree.ui.LeafNode;
 
-class TreeModelForwarder3 implements TreeModelListener {
+class ProjectModelForwarder implements TreeModelListener {
 	private LeafNode rootNode;
 
 	private final ProjectController owner;
@@ -37,7 +37,7 @@ class TreeModelForwarder3 implements TreeModelListener {
 	public void treeStructureChanged(TreeModelEvent treemodelevent) {
 	}
 
-	public TreeModelForwarder3(ProjectController owner, LeafNode rootNode) {
+	public ProjectModelForwarder(ProjectController owner, LeafNode rootNode) {
 		this.owner = owner;
 		this.rootNode = rootNode;
 	}
