@@ -415,8 +415,8 @@ public class TreeChooserDialog extends JDialog
     {
         this.filter = filter;
         ResourceManager fm = owner.getMainController().getPluginRegistry();
-        primaryModel = new NodeFilter3(this, fm.getRoot());
-        secondaryModel = new NodeFilter3(this, owner.getMainController().getFallbackInstall());
+        primaryModel = new ChooserRootNode(this, fm.getRoot());
+        secondaryModel = new ChooserRootNode(this, owner.getMainController().getFallbackInstall());
         primaryModel.addTreeModelListener(new ChooserModelForwarder(this, primaryModel));
         secondaryModel.addTreeModelListener(new ChooserModelForwarder(this, secondaryModel));
 
