@@ -174,7 +174,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     exportAction = new ExpandNodeAction(this);
     openSourceAction = new TreeNodeSelectAction(this);
     importAction = new InsertAtSelectionAction(this);
-    previewAction = new TreeSelectionAction2(this);
+    previewAction = new SetCurrentPairAction(this);
   }
 
   /**

@@ -9,7 +9,7 @@ import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 
-final class TreeSelectionAction2 extends AbstractAction
+final class SetCurrentPairAction extends AbstractAction
 {
     private final ProjectTreePanel owner;
 
@@ -23,7 +23,7 @@ final class TreeSelectionAction2 extends AbstractAction
         owner.setCurrentPair(node, (AbstractDirectory)toolNode.getNode());
     }
 
-    TreeSelectionAction2(ProjectTreePanel projectTreePanel)
+    SetCurrentPairAction(ProjectTreePanel projectTreePanel)
     {
         owner = projectTreePanel;
     }
