@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
  * setting keys (EditorTabs.java:360), and saving stops where the document's reader asks for a
  * hidden system property (editor/view/TabExpandingReader.java:26). So: a file is opened as
  * ResultDispatchThread opens it, edited, and the tab's watch on it (EditorTabs.insertEntry)
- * hears, on the refresh action's flush (CommitEditAction2), that the file changed on disk.
+ * hears, on the refresh action's flush (RefreshResourcesAction), that the file changed on disk.
  */
 public class Part002DocumentTabsTest {
     @Rule

@@ -39,7 +39,7 @@ public class ActionRegistry {
     putAction(decryptString(""), new ShowFindDialogAction(host, false));
     putAction(decryptString(""), new ShowAboutDialogAction(host, true));
     putAction(decryptString(""), new ShowSecondaryPopupAction(host, true));
-    putAction(decryptString(""), new CommitEditAction2(host, true));
+    putAction(decryptString(""), new RefreshResourcesAction(host, true));
     putAction(decryptString(""), new OpenFileAction(host, true));
     putAction(decryptString(""), new ShowDialogAction(host, true));
     putAction(decryptString(""), new ResetAction(host, true));

@@ -2,7 +2,7 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class CommitEditAction2 extends BaseAction {
+final class RefreshResourcesAction extends BaseAction {
 
     public void actionPerformed(ActionEvent e) {
         com.vallaren.io.fs.ResourceManager mgr = owner.getApp().getRegistry();
@@ -10,7 +10,7 @@ final class CommitEditAction2 extends BaseAction {
         mgr.flushNotifier();
     }
 
-    CommitEditAction2(MainFrame owner, boolean enableListener) {
+    RefreshResourcesAction(MainFrame owner, boolean enableListener) {
         super(enableListener);
         this.owner = owner;
     }
