@@ -47,7 +47,7 @@ public class ApplicationWindow extends JDialog {
     private Action okAction;
     private RootPopupMenu popupHandler;
     private Action runAction;
-    private ErrorReporter2 nodeListener;
+    private ApplicationWindowErrorReporter nodeListener;
     private LazyTreeModel primaryModel;
     private ScrollPane treePanel;
     public static final int MODE_PLAIN = 0;
@@ -462,7 +462,7 @@ public class ApplicationWindow extends JDialog {
 	this.getContentPane().
 	        add(buttonPanel, decodeText(""));
 	this.addWindowListener(new WindowCloseHandler(cancelAction));
-	this.nodeListener = new ErrorReporter2(this);
+	this.nodeListener = new ApplicationWindowErrorReporter(this);
 	initActions();
     }
 

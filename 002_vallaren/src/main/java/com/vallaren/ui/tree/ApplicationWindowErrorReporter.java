@@ -6,12 +6,12 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.tree.ErrorHandler;
 import javax.swing.JOptionPane;
 
-public class ErrorReporter2
+public class ApplicationWindowErrorReporter
     implements ErrorHandler
 {
     private ApplicationWindow owner;
 
-    public ErrorReporter2(ApplicationWindow applicationwindow)
+    public ApplicationWindowErrorReporter(ApplicationWindow applicationwindow)
     {
         owner = applicationwindow;
         owner = applicationwindow;
