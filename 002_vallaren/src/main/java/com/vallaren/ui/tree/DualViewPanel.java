@@ -119,7 +119,7 @@ public class DualViewPanel extends JPanel {
 		panes[0].initialize();
 		panes[1].initialize();
 
-		app.getDocuments().addListener(new ForwardingListener2(this));
+		app.getDocuments().addListener(new DualViewForwardingListener(this));
 	}
 
 	void onPaneClicked(ItemComboPanel p) {

@@ -1,6 +1,6 @@
 package com.vallaren.ui.tree;
 
-final class ForwardingListener2 implements ViewListener {
+final class DualViewForwardingListener implements ViewListener {
 private final DualViewPanel owner;
   
   public void onRefresh(int source){
@@ -11,7 +11,7 @@ private final DualViewPanel owner;
     owner.onSelectionCleared(source);
   }
 
-  /* package */ ForwardingListener2(DualViewPanel owner){
+  /* package */ DualViewForwardingListener(DualViewPanel owner){
     this.owner = owner;
   }
 }
