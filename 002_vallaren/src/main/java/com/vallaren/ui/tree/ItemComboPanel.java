@@ -445,7 +445,7 @@ public class ItemComboPanel extends JPanel implements ViewListener {
         comboBox.setLightWeightPopupEnabled(true);
 
         comboBox.setMaximumRowCount(15);
-        comboBox.setRenderer(new ItemCellRenderer2(this));
+        comboBox.setRenderer(new ItemComboCellRenderer(this));
         comboBox.addFocusListener(new FocusLostListener(this));
 
         /**

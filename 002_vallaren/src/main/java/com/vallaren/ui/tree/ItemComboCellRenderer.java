@@ -15,12 +15,12 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Graphics;
 
-class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
+class ItemComboCellRenderer extends JPanel implements ListCellRenderer {
    private ItemComboPanel owner;
    private IconLabel label;
    private IconView badge;
 
-   public ItemCellRenderer2(final ItemComboPanel owner) {
+   public ItemComboCellRenderer(final ItemComboPanel owner) {
       this.owner = owner;
       this.label = new IconLabel();
       this.label.setClearIconArea(true);
