@@ -423,7 +423,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     sortAction = new EditNodeAction(this);
     importAction = new RemoveNodeAction(this);
     collapseAction = new SaveToProjectFolderAction(this);
-    renameNodeAction = new OpenSelectedAction3(this);
+    renameNodeAction = new SetCurrentFileAction(this);
   }
 
   private void confirmDeleteItem(AbstractDirectory item) {

@@ -6,9 +6,9 @@ import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 
-final class OpenSelectedAction3 extends AbstractAction
+final class SetCurrentFileAction extends AbstractAction
 {
-   OpenSelectedAction3(TreeFrame owner)
+   SetCurrentFileAction(TreeFrame owner)
    {
       this.owner = owner;
    }
