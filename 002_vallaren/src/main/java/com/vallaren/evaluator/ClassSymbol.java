@@ -57,7 +57,7 @@ public class ClassSymbol extends Type implements ClassMember {
 	private Hashtable methodsByName; // method names -> Vectors of MethodSignature2.
 	private Hashtable symbolTable; // maps simple names to already resolved symbols.
 	private Vector constructors; // list of constructors.
-	private MethodSignature defaultConstructor; // a MethodSignature representing the default constructor.
+	private ConstructorSignature defaultConstructor; // a ConstructorSignature representing the default constructor.
 	private Hashtable overrideMap; // specific resolutions that are tried before the normal lookup.
 	private Hashtable extraTable;
 	private Vector resolvedRefs; // resolved class of each reference, filled on demand.
@@ -176,14 +176,14 @@ public class ClassSymbol extends Type implements ClassMember {
 		}
 	}
 
-	public MethodSignature addConstructor(String signature) {
-		MethodSignature m = new MethodSignature(this,signature);
+	public ConstructorSignature addConstructor(String signature) {
+		ConstructorSignature m = new ConstructorSignature(this,signature);
 		constructors.addElement(m);
 		return m;
 	}
 
-	public MethodSignature createConstructor(String types[][], int dimensions[], String names[]) {
-		MethodSignature m = new MethodSignature(this,types,dimensions,names);
+	public ConstructorSignature createConstructor(String types[][], int dimensions[], String names[]) {
+		ConstructorSignature m = new ConstructorSignature(this,types,dimensions,names);
 		constructors.addElement(m);
 		return m;
 	}
@@ -590,7 +590,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		arrayRefs = new Vector();
 		nameRefs = new Vector();
 		constructors = new Vector();
-		defaultConstructor = new MethodSignature(this,new String[0][],new int[0],new String[]{""});
+		defaultConstructor = new ConstructorSignature(this,new String[0][],new int[0],new String[]{""});
 		finalFlag = true;
 		abstractFlag = false;
 		strict = false;
@@ -632,7 +632,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		pending = false;
 	}
 
-	public void checkConstructor(MethodSignature sig)
+	public void checkConstructor(ConstructorSignature sig)
 				throws DuplicateConstructorException {
 
 		// fails if another constructor of this class has the same signature.
@@ -642,7 +642,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		}
 		for ( int i = 0; i < constructors.size(); i ++ ) {
 			if ( sig != constructors.elementAt(i) ) {
-				if ( sig.isSameSignature((MethodSignature)constructors.elementAt(i)) ) {
+				if ( sig.isSameSignature((ConstructorSignature)constructors.elementAt(i)) ) {
 					throw new DuplicateConstructorException();
 				}
 			}
@@ -1258,7 +1258,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		return methods;
 	}
 
-	public MethodSignature[] findConstructors(ClassSymbol writer) {
+	public ConstructorSignature[] findConstructors(ClassSymbol writer) {
 		if ( constructors.size() == 0 ) {
 
 			// without own constructors the default constructor applies when the
@@ -1269,7 +1269,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				ClassSymbol s = getSuperclass();
 				while ( true ) {
 					if ( h.containsKey(s) ) {
-						return new MethodSignature[0];
+						return new ConstructorSignature[0];
 					}
 					h.put(s,s);
 					if ( s.constructors.size() != 0 ) {
@@ -1277,26 +1277,26 @@ public class ClassSymbol extends Type implements ClassMember {
 					}
 					s = s.getSuperclass();
 				}
-				MethodSignature c[] = s.findConstructorsMatching(this,new Type[0]);
+				ConstructorSignature c[] = s.findConstructorsMatching(this,new Type[0]);
 				if ( c.length != 1 ) {
-					return new MethodSignature[0];
+					return new ConstructorSignature[0];
 				}
 				if ( c[0].getParameterCount() != 0 ) {
-					return new MethodSignature[0];
+					return new ConstructorSignature[0];
 				}
-				return new MethodSignature[]{defaultConstructor};
+				return new ConstructorSignature[]{defaultConstructor};
 			} catch ( SymbolNotFoundException e ) {
-				return new MethodSignature[]{defaultConstructor};
+				return new ConstructorSignature[]{defaultConstructor};
 			}
 		}
 		Vector array = new Vector();
 		for ( int i = 0; i < constructors.size(); i ++ ) {
-			MethodSignature method = (MethodSignature)constructors.elementAt(i);
+			ConstructorSignature method = (ConstructorSignature)constructors.elementAt(i);
 			if ( method.isAccessibleFrom(writer) ) {
 				array.addElement(method);
 			}
 		}
-		MethodSignature[] methods = new MethodSignature[array.size()];
+		ConstructorSignature[] methods = new ConstructorSignature[array.size()];
 		array.copyInto(methods);
 		return methods;
 	}
@@ -1490,17 +1490,17 @@ public class ClassSymbol extends Type implements ClassMember {
 		return func;
 	}
 
-	private MethodSignature[] findConstructorsMatching(ClassSymbol writer, Type[] input) {
+	private ConstructorSignature[] findConstructorsMatching(ClassSymbol writer, Type[] input) {
 		if ( constructors.size() == 0 ) {
 			if ( input.length != 0 ) {
-				return new MethodSignature[0];
+				return new ConstructorSignature[0];
 			}
 			try {
 				Hashtable h = new Hashtable();
 				ClassSymbol s = getSuperclass();
 				while ( true ) {
 					if ( h.containsKey(s) ) {
-						return new MethodSignature[0];
+						return new ConstructorSignature[0];
 					}
 					h.put(s,s);
 					if ( s.constructors.size() != 0 ) {
@@ -1508,21 +1508,21 @@ public class ClassSymbol extends Type implements ClassMember {
 					}
 					s = s.getSuperclass();
 				}
-				MethodSignature c[] = s.findConstructorsMatching(this,input);
+				ConstructorSignature c[] = s.findConstructorsMatching(this,input);
 				if ( c.length != 1 ) {
-					return new MethodSignature[0];
+					return new ConstructorSignature[0];
 				}
 				if ( c[0].getParameterCount() != 0 ) {
-					return new MethodSignature[0];
+					return new ConstructorSignature[0];
 				}
-				return new MethodSignature[]{defaultConstructor};
+				return new ConstructorSignature[]{defaultConstructor};
 			} catch ( SymbolNotFoundException e ) {
-				return new MethodSignature[]{defaultConstructor};
+				return new ConstructorSignature[]{defaultConstructor};
 			}
 		}
 		Vector array = new Vector();
 		for ( int i = 0; i < constructors.size(); i ++ ) {
-			MethodSignature method = (MethodSignature)constructors.elementAt(i);
+			ConstructorSignature method = (ConstructorSignature)constructors.elementAt(i);
 			if ( method.getParameterCount() == input.length ) {
 				boolean isValid = true;
 				try {
@@ -1542,16 +1542,16 @@ public class ClassSymbol extends Type implements ClassMember {
 				}
 			}
 		}
-		MethodSignature[] methods = new MethodSignature[array.size()];
+		ConstructorSignature[] methods = new ConstructorSignature[array.size()];
 		array.copyInto(methods);
 		return methods;
 	}
 
-	public MethodSignature resolveConstructor(ClassSymbol writer, Type[] input)
+	public ConstructorSignature resolveConstructor(ClassSymbol writer, Type[] input)
 				throws NoMatchingConstructorException, AmbiguousConstructorException {
 		int candidateColumn;
 
-		MethodSignature[] candidates = findConstructorsMatching(writer,input);
+		ConstructorSignature[] candidates = findConstructorsMatching(writer,input);
 
 		if ( candidates.length == 1 ) {
 			return candidates[0];

@@ -1,7 +1,7 @@
 package com.vallaren.grid;
 
 import com.vallaren.evaluator.ClassSymbol;
-import com.vallaren.evaluator.MethodSignature;
+import com.vallaren.evaluator.ConstructorSignature;
 import com.vallaren.evaluator.MethodSignature2;
 
 /**
@@ -85,7 +85,7 @@ public class Block {
     synchronized void load() {
         if (!loaded) {
             if (byRange) {
-                MethodSignature[] constructors = parent.findConstructors(source);
+                ConstructorSignature[] constructors = parent.findConstructors(source);
                 parts = new StringTable[constructors.length];
                 for (int pi = 0; pi < parts.length; pi++) {
                     int paramCount = constructors[pi].getParameterCount();

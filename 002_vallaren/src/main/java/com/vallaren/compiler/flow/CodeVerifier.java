@@ -7,7 +7,7 @@ import com.vallaren.evaluator.ArrayType;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.Flags;
-import com.vallaren.evaluator.MethodSignature;
+import com.vallaren.evaluator.ConstructorSignature;
 import com.vallaren.evaluator.Opcodes;
 import com.vallaren.evaluator.TokenKinds;
 import com.vallaren.evaluator.Type;
@@ -492,7 +492,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
       left4.setExceptions(ExceptionTable.merge(left4.getTypeInfo(), right.getTypeInfo()));
       left4.setEnabled(right.isEnabled());
     }
-    if (right != null && right.callsConstructor() || !(left4.getSource() instanceof MethodSignature)) {
+    if (right != null && right.callsConstructor() || !(left4.getSource() instanceof ConstructorSignature)) {
       return;
     }
     // Without an explicit constructor call, check the superclass constructor and record the exceptions it throws.
@@ -505,7 +505,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
           cls.getEnclosingClass().checkEnclosingAccess(left4.getSource());
         }
         try {
-          MethodSignature consref = cls.resolveConstructor(left4.getSource().getCloneableClass(), new Type[0]);
+          ConstructorSignature consref = cls.resolveConstructor(left4.getSource().getCloneableClass(), new Type[0]);
           for (int i = 0; i < consref.getValueCount(); i++) {
             try {
               left4.setExceptions(left4.getTypeInfo().addHandler(left4.getStart(), left4.getStart(), consref.getArgument(i)));
@@ -2625,7 +2625,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
                 // runs.
                 if (matches) {
                     try {
-                        com.vallaren.evaluator.MethodSignature signature =
+                        com.vallaren.evaluator.ConstructorSignature signature =
                                 target.resolveConstructor(cx.getHandlerInfo().getCloneableClass(), declaredTypes);
                         // The type is set before the parameters are walked. A DuplicateFailure
                         // leaves the handlers unchanged for that parameter and moves on to the
@@ -2756,7 +2756,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             if (proceed) {
                 if (!aType.isOpen()) {
                     try {
-                        MethodSignature ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
+                        ConstructorSignature ctor = aType.resolveConstructor(ctx.getHandlerInfo().getCloneableClass(), argTypes);
                         for (int m = 0; m < ctor.getValueCount(); m++) {
                             try {
                                 ctx.setHandlers(ctx.getHandlers().addHandler(ctx.getStart(), ctx.getEnd(), ctor.getArgument(m)));
@@ -3622,7 +3622,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     boolean isConstructor=((scopeReference == null) && scopeContext.getValue().equals(frameScope.getType().getName()) && !frameScope.getType().isOpen());
     if (isConstructor) {
       try {
-        frameScope.getType().checkConstructor(((MethodSignature)classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn())));
+        frameScope.getType().checkConstructor(((ConstructorSignature)classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn())));
       }
       catch (DuplicateConstructorException e) {
         reporter.writeQuote(scopeContext.getStart(),scopeContext.getEnd());
@@ -4344,8 +4344,8 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 					}
 				}
 			} catch (SymbolNotFoundException err) {}
-		} else if (d.getSource() instanceof MethodSignature) {
-			// Under a MethodSignature source, any supplied value is reported.
+		} else if (d.getSource() instanceof ConstructorSignature) {
+			// Under a ConstructorSignature source, any supplied value is reported.
 			if (r != null)
 				reporter.writeDot(r.getStart(), r.getEnd());
 		} else {
@@ -4527,9 +4527,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 				} catch (SymbolNotFoundException err)
 				{}
 				if (valid) {
-					if (m.isReachable() && m.getHandlerInfo() instanceof MethodSignature) {
+					if (m.isReachable() && m.getHandlerInfo() instanceof ConstructorSignature) {
 						try {
-							MethodSignature meth = bnd
+							ConstructorSignature meth = bnd
 									.resolveConstructor(m.getHandlerInfo()
 											.getCloneableClass(), types);
 							// Each constructor parameter is added to the handlers, and entries
@@ -4557,7 +4557,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 						}
 					}
 					// Reached only when the checks passed but the call is unreachable or the
-					// member is not a MethodSignature.
+					// member is not a ConstructorSignature.
 					reporter.writeRule(m.getStart(), m.getEnd());
 				}
 			} catch (SymbolNotFoundException err)
@@ -4839,9 +4839,9 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			types[i] = ((FlowContext) params[i]).getTypeInfo();
 		}
 		if (resolved) {
-			if (m.isReachable() && m.getHandlerInfo() instanceof MethodSignature) {
+			if (m.isReachable() && m.getHandlerInfo() instanceof ConstructorSignature) {
 				try {
-					MethodSignature meth = m.getHandlerInfo().getCloneableClass()
+					ConstructorSignature meth = m.getHandlerInfo().getCloneableClass()
 							.resolveConstructor(m.getHandlerInfo().getCloneableClass(), types);
 					for (int i = 0; i < meth.getValueCount(); i++)
 					{

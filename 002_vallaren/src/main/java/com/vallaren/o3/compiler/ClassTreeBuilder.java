@@ -3,7 +3,7 @@ package com.vallaren.o3.compiler;
 import com.vallaren.evaluator.AccessKinds;
 import com.vallaren.parser.ArgVisitor;
 import com.vallaren.evaluator.ClassSymbol;
-import com.vallaren.evaluator.MethodSignature;
+import com.vallaren.evaluator.ConstructorSignature;
 import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.TypeLookup;
 import com.vallaren.evaluator.MethodSignature2;
@@ -1430,7 +1430,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       if (returnType == null && member.getNode().getName().equals(methodName.getValue()) && !member.getNode().isOpen()) {
          // The declaring class must not be an interface, so a member named after an interface
          // still becomes a method.
-         MethodSignature constructor;
+         ConstructorSignature constructor;
          if (!member.isActive()) {
             String[][] typeParts = new String[parameterNames.length][];
 
@@ -1447,7 +1447,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
             constructor = member.getNode().createConstructor(typeParts, parameterDimensions, names);
             this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), constructor);
          } else {
-            constructor = (MethodSignature)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
+            constructor = (ConstructorSignature)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          }
 
          member.setTarget(constructor);

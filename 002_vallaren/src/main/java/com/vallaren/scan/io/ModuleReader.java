@@ -20,7 +20,7 @@ import com.vallaren.classfile.MethodIterator;
 import com.vallaren.classfile.ConstantValueAttribute;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.FieldSignature;
-import com.vallaren.evaluator.MethodSignature;
+import com.vallaren.evaluator.ConstructorSignature;
 import com.vallaren.evaluator.MethodSignature2;
 import com.vallaren.evaluator.TypeEnvironment;
 
@@ -111,7 +111,7 @@ public class ModuleReader
   {
     if (info.getName().equals(decodeString("")))
     {
-      MethodSignature sig = sym.addConstructor(info.getDescriptor());
+      ConstructorSignature sig = sym.addConstructor(info.getDescriptor());
 
       AccessFlags flags = info.getAccessFlags();
 

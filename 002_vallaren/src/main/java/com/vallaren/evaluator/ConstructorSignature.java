@@ -3,13 +3,13 @@ package com.vallaren.evaluator;
 /**
  * A constructor of a class: a method without name of its own that returns nothing.
  */
-public class MethodSignature extends MethodSignature2 {
+public class ConstructorSignature extends MethodSignature2 {
 	// The name and the return descriptor are the hidden marks MethodSignature2 reads.
-	protected MethodSignature(ClassSymbol iClass, String descriptor) {
+	protected ConstructorSignature(ClassSymbol iClass, String descriptor) {
 		super(iClass, "", descriptor);
 	}
 
-	protected MethodSignature(ClassSymbol iClass, String[][] paramTypes, int[] paramDims, String[] argNames) {
+	protected ConstructorSignature(ClassSymbol iClass, String[][] paramTypes, int[] paramDims, String[] argNames) {
 		super(iClass, "", new String[] { "" }, 0, paramTypes, paramDims, argNames);
 	}
 
