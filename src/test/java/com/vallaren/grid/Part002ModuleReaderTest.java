@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.vallaren.classfile.SampleClass;
 import com.vallaren.evaluator.ClassSymbol;
-import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.format.FormatterEngine;
 import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.scan.io.FlagList;
@@ -35,7 +35,7 @@ public class Part002ModuleReaderTest {
                 new FlagList(), env, false);
         ClassSymbol sample = env.findClass("Sample");
 
-        MethodSignature2[] describe = sample.findMethodsNamed("describe");
+        MethodSignature[] describe = sample.findMethodsNamed("describe");
         assertEquals(1, describe.length);
         assertEquals(1, describe[0].getParameterCount());
         assertEquals(1, sample.findMethodsNamed("sum").length);

@@ -54,7 +54,7 @@ public class ClassSymbol extends Type implements ClassMember {
 
 	private Hashtable duplicateFieldNames; // names of fields that were added more than once.
 	private Hashtable fieldsByName; // field names -> FieldSignatures.
-	private Hashtable methodsByName; // method names -> Vectors of MethodSignature2.
+	private Hashtable methodsByName; // method names -> Vectors of MethodSignature.
 	private Hashtable symbolTable; // maps simple names to already resolved symbols.
 	private Vector constructors; // list of constructors.
 	private ConstructorSignature defaultConstructor; // a ConstructorSignature representing the default constructor.
@@ -243,8 +243,8 @@ public class ClassSymbol extends Type implements ClassMember {
 		resolvedRefs.addElement(null);
 	}
 
-	public MethodSignature2 addMethod(String name, String type) {
-		MethodSignature2 m = new MethodSignature2(this,name,type);
+	public MethodSignature addMethod(String name, String type) {
+		MethodSignature m = new MethodSignature(this,name,type);
 		if ( !methodsByName.containsKey(name) ) {
 			methodsByName.put(name,new Vector());
 		}
@@ -252,8 +252,8 @@ public class ClassSymbol extends Type implements ClassMember {
 		return m;
 	}
 
-	public MethodSignature2 createMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) {
-		MethodSignature2 m = new MethodSignature2(this,name,type,dimensions,parameters,parameterDimensions,parameterNames);
+	public MethodSignature createMethod(String name, String type[], int dimensions, String parameters[][], int parameterDimensions[], String parameterNames[]) {
+		MethodSignature m = new MethodSignature(this,name,type,dimensions,parameters,parameterDimensions,parameterNames);
 		if ( !methodsByName.containsKey(name) ) {
 			methodsByName.put(name,new Vector());
 		}
@@ -662,7 +662,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		}
 	}
 
-	public void checkMethod(MethodSignature2 sig)
+	public void checkMethod(MethodSignature sig)
 				throws DuplicateMethodException, ReturnTypeMismatchException, IncompatibleOverrideException, IncompatibleThrowsException {
 		int i;
 		ClassSymbol[] c;
@@ -676,7 +676,7 @@ public class ClassSymbol extends Type implements ClassMember {
 			Vector searchSet = (Vector)methodsByName.get(sig.getName());
 			for ( i = 0; i < searchSet.size(); i ++ ) {
 				if ( sig != searchSet.elementAt(i) ) {
-					if ( sig.isSameSignature((MethodSignature2)searchSet.elementAt(i)) ) {
+					if ( sig.isSameSignature((MethodSignature)searchSet.elementAt(i)) ) {
 						throw new DuplicateMethodException();
 					}
 				}
@@ -686,7 +686,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		// find the inherited method that this one overrides, if any.
 
 		c = getAncestors();
-		MethodSignature2 override = null;
+		MethodSignature override = null;
 		for ( i = 0; i < c.length; i ++ ) {
 			if ( c[i] == this ) {
 				continue;
@@ -694,7 +694,7 @@ public class ClassSymbol extends Type implements ClassMember {
 			if ( c[i].methodsByName.containsKey(sig.getName()) ) {
 				Vector searchSet = (Vector)c[i].methodsByName.get(sig.getName());
 				for ( int j = 0; j < searchSet.size(); j ++ ) {
-					MethodSignature2 msig = (MethodSignature2)searchSet.elementAt(j);
+					MethodSignature msig = (MethodSignature)searchSet.elementAt(j);
 					if ( msig.isAccessibleFrom(this) && msig.isSameSignature(sig) ) {
 						if ( override == null ) {
 							override = msig;
@@ -766,7 +766,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		}
 	}
 
-	public MethodSignature2[] getUnimplementedMethods() {
+	public MethodSignature[] getUnimplementedMethods() {
 		ClassSymbol[] c = getAncestors();
 		Vector unimplemented = new Vector();
 		for ( int i = 0; i < c.length; i ++ ) {
@@ -774,7 +774,7 @@ public class ClassSymbol extends Type implements ClassMember {
 			while ( e.hasMoreElements() ) {
 				Vector v = (Vector)e.nextElement();
 				for ( int j = 0; j < v.size(); j ++ ) {
-					MethodSignature2 msig = (MethodSignature2)v.elementAt(j);
+					MethodSignature msig = (MethodSignature)v.elementAt(j);
 					if ( msig.isAccessibleFrom(this) && msig.isDeprecated() ) {
 
 						// keep it unless some class supplies a body with the same signature.
@@ -789,7 +789,7 @@ public class ClassSymbol extends Type implements ClassMember {
 							if ( methods.containsKey(msig.getName()) ) {
 								Vector searchSet = (Vector)methods.get(msig.getName());
 								for ( int l = 0; l < searchSet.size(); l ++ ) {
-									MethodSignature2 other = (MethodSignature2)searchSet.elementAt(l);
+									MethodSignature other = (MethodSignature)searchSet.elementAt(l);
 									if ( other.isSameSignature(msig) && !other.isDeprecated() ) {
 										break search;
 									}
@@ -801,7 +801,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				}
 			}
 		}
-		MethodSignature2[] func = new MethodSignature2[unimplemented.size()];
+		MethodSignature[] func = new MethodSignature[unimplemented.size()];
 		unimplemented.copyInto(func);
 		return func;
 	}
@@ -1242,18 +1242,18 @@ public class ClassSymbol extends Type implements ClassMember {
 		return qualifiedName;
 	}
 
-	public MethodSignature2[] findMethods(ClassSymbol writer, String name, boolean strict) {
+	public MethodSignature[] findMethods(ClassSymbol writer, String name, boolean strict) {
 		if ( !strict ) {
 			return collectMethods(writer,name);
 		}
-		MethodSignature2[] methods = collectMethods(writer,name);
+		MethodSignature[] methods = collectMethods(writer,name);
 		Vector okMethods = new Vector();
 		for ( int i = 0; i < methods.length; i ++ ) {
 			if ( methods[i].isAvailable() ) {
 				okMethods.addElement(methods[i]);
 			}
 		}
-		methods = new MethodSignature2[okMethods.size()];
+		methods = new MethodSignature[okMethods.size()];
 		okMethods.copyInto(methods);
 		return methods;
 	}
@@ -1355,7 +1355,7 @@ public class ClassSymbol extends Type implements ClassMember {
 			while ( e.hasMoreElements() ) {
 				Vector v = (Vector)e.nextElement();
 				for ( int j = 0; j < v.size(); j ++ ) {
-					MethodSignature2 msig = (MethodSignature2)v.elementAt(j);
+					MethodSignature msig = (MethodSignature)v.elementAt(j);
 					if ( !set.containsKey(msig.getName()) ) {
 						if ( strict && !msig.isAvailable() ) {
 							continue;
@@ -1403,7 +1403,7 @@ public class ClassSymbol extends Type implements ClassMember {
 		return ret;
 	}
 
-	public MethodSignature2[] collectMethods(ClassSymbol writer, String id) {
+	public MethodSignature[] collectMethods(ClassSymbol writer, String id) {
 		ClassSymbol[] c;
 		int i, j, k;
 
@@ -1415,7 +1415,7 @@ public class ClassSymbol extends Type implements ClassMember {
 			if ( c[i].methodsByName.containsKey(id) ) {
 				Vector searchSet = (Vector)c[i].methodsByName.get(id);
 				for ( j = 0; j < searchSet.size(); j ++ ) {
-					MethodSignature2 msig = (MethodSignature2)searchSet.elementAt(j);
+					MethodSignature msig = (MethodSignature)searchSet.elementAt(j);
 					if ( msig.isAccessibleFrom(writer) ) {
 
 						// a method from a final class or from a subclass replaces one
@@ -1423,7 +1423,7 @@ public class ClassSymbol extends Type implements ClassMember {
 
 						boolean permit = true;
 						for ( k = 0; k < candidates.size(); k ++ ) {
-							MethodSignature2 method = (MethodSignature2)candidates.elementAt(k);
+							MethodSignature method = (MethodSignature)candidates.elementAt(k);
 							if ( msig.isSameSignature(method) ) {
 								if ( msig.getCloneableClass().isFinal() && method.getCloneableClass().isOpen() ) {
 									candidates.removeElement(method);
@@ -1442,12 +1442,12 @@ public class ClassSymbol extends Type implements ClassMember {
 				}
 			}
 		}
-		MethodSignature2[] func = new MethodSignature2[candidates.size()];
+		MethodSignature[] func = new MethodSignature[candidates.size()];
 		candidates.copyInto(func);
 		return func;
 	}
 
-	public MethodSignature2[] findMethodsNamed(String id) {
+	public MethodSignature[] findMethodsNamed(String id) {
 		int i, j, k;
 
 		// collects the methods of that name accessible from this class.
@@ -1458,7 +1458,7 @@ public class ClassSymbol extends Type implements ClassMember {
 			if ( c[i].methodsByName.containsKey(id) ) {
 				Vector searchSet = (Vector)c[i].methodsByName.get(id);
 				for ( j = 0; j < searchSet.size(); j ++ ) {
-					MethodSignature2 msig = (MethodSignature2)searchSet.elementAt(j);
+					MethodSignature msig = (MethodSignature)searchSet.elementAt(j);
 					if ( msig.isAccessibleFrom(this) ) {
 
 						// a method from a final class or from a subclass replaces one
@@ -1466,7 +1466,7 @@ public class ClassSymbol extends Type implements ClassMember {
 
 						boolean permit = true;
 						for ( k = 0; k < candidates.size(); k ++ ) {
-							MethodSignature2 method = (MethodSignature2)candidates.elementAt(k);
+							MethodSignature method = (MethodSignature)candidates.elementAt(k);
 							if ( msig.isSameSignature(method) ) {
 								if ( msig.getCloneableClass().isFinal() && method.getCloneableClass().isOpen() ) {
 									candidates.removeElement(method);
@@ -1485,7 +1485,7 @@ public class ClassSymbol extends Type implements ClassMember {
 				}
 			}
 		}
-		MethodSignature2[] func = new MethodSignature2[candidates.size()];
+		MethodSignature[] func = new MethodSignature[candidates.size()];
 		candidates.copyInto(func);
 		return func;
 	}

@@ -3,8 +3,8 @@ package com.vallaren.evaluator;
 /**
  * A constructor of a class: a method without name of its own that returns nothing.
  */
-public class ConstructorSignature extends MethodSignature2 {
-	// The name and the return descriptor are the hidden marks MethodSignature2 reads.
+public class ConstructorSignature extends MethodSignature {
+	// The name and the return descriptor are the hidden marks MethodSignature reads.
 	protected ConstructorSignature(ClassSymbol iClass, String descriptor) {
 		super(iClass, "", descriptor);
 	}

@@ -30,10 +30,10 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 	private PrimitiveType voidType;
 	private ClassSymbol errorClass;
 
-	public MethodSignature2[] findMatchingMethods(MethodSignature2[] methods, Type[] argTypes) {
+	public MethodSignature[] findMatchingMethods(MethodSignature[] methods, Type[] argTypes) {
 		Vector matches = new Vector();
 		for (int i = 0; i < methods.length; i++) {
-			MethodSignature2 method = methods[i];
+			MethodSignature method = methods[i];
 			if (method.getParameterCount() == argTypes.length) {
 				int ok = 1;
 				try {
@@ -54,7 +54,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 		}
 		Vector best = new Vector();
 		for (int i = 0; i < matches.size(); i++) {
-			MethodSignature2 method = (MethodSignature2)matches.elementAt(i);
+			MethodSignature method = (MethodSignature)matches.elementAt(i);
 			try {
 				int j = 0;
 				search: while (true) {
@@ -63,7 +63,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 						break;
 					}
 					if (j != i) {
-						MethodSignature2 other = (MethodSignature2)matches.elementAt(j);
+						MethodSignature other = (MethodSignature)matches.elementAt(j);
 						if (!other.getDeclaringClass().isAssignableFrom((Type)method.getDeclaringClass()) && !method.getDeclaringClass().isAssignableFrom(other.getDeclaringClass())) {
 							break;
 						}
@@ -80,7 +80,7 @@ public abstract class TypeEnvironment implements TokenKinds, AccessKinds {
 				// a method whose types cannot be resolved is left out
 			}
 		}
-		MethodSignature2[] result = new MethodSignature2[best.size()];
+		MethodSignature[] result = new MethodSignature[best.size()];
 		best.copyInto(result);
 		return result;
 	}

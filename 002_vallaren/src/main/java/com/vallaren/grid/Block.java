@@ -2,7 +2,7 @@ package com.vallaren.grid;
 
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.ConstructorSignature;
-import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.evaluator.MethodSignature;
 
 /**
  * Holds a list of StringTables filled lazily by load(). The constructor used decides which lookup
@@ -98,7 +98,7 @@ public class Block {
                     parts[pi] = new StringTable(names, labels, !(paramCount + 1 < minLevel));
                 }
             } else if (descending) {
-                MethodSignature2[] methodEntries = parent.findMethods(source, name, true);
+                MethodSignature[] methodEntries = parent.findMethods(source, name, true);
                 parts = new StringTable[methodEntries.length];
                 for (int i = 0; i < parts.length; i++) {
                     int paramCount = methodEntries[i].getParameterCount();
@@ -111,7 +111,7 @@ public class Block {
                     parts[i] = new StringTable(names, labels, !(paramCount + 1 < minLevel));
                 }
             } else if (ascending) {
-                MethodSignature2[] methodEntries = parent.findMethods(source, name, false);
+                MethodSignature[] methodEntries = parent.findMethods(source, name, false);
                 parts = new StringTable[methodEntries.length];
                 for (int i = 0; i < parts.length; i++) {
                     int paramCount = methodEntries[i].getParameterCount();
@@ -124,7 +124,7 @@ public class Block {
                     parts[i] = new StringTable(names, labels, !(paramCount + 1 < minLevel));
                 }
             } else if (byName) {
-                MethodSignature2[] methodEntries = source.findMethodsNamed(name);
+                MethodSignature[] methodEntries = source.findMethodsNamed(name);
                 parts = new StringTable[methodEntries.length];
                 for (int i = 0; i < parts.length; i++) {
                     int paramCount = methodEntries[i].getParameterCount();

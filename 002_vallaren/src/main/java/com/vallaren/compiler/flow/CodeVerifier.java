@@ -35,7 +35,7 @@ import com.vallaren.evaluator.PackageNode;
 import com.vallaren.errors.MemberNotFoundException;
 import java.util.Enumeration;
 import com.vallaren.parser.Span;
-import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.errors.SymbolNotFoundException;
 import com.vallaren.errors.MalformedLiteralException;
 import com.vallaren.errors.DuplicateMethodException;
@@ -791,7 +791,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeSubtitle(identifier.getStart(), identifier.getEnd());
 		}
 
-		MethodSignature2[] superinterface = symbol.getUnimplementedMethods();
+		MethodSignature[] superinterface = symbol.getUnimplementedMethods();
 
 		// The method listing is skipped when code 0 was seen or when the class has no unhidden
 		// methods.
@@ -2453,7 +2453,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             reporter.writeSubtitle(qn.getStart(), qn.getEnd());
         // complete only holds its final value after the modifier loop, so this listing must stay
         // below it. It runs only when no code 0 modifier appeared.
-        MethodSignature2[] signatures = target.getUnimplementedMethods();
+        MethodSignature[] signatures = target.getUnimplementedMethods();
         if (!complete && signatures.length != 0) {
             String[] rows = new String[signatures.length];
             String[][] type = new String[signatures.length][];
@@ -2667,7 +2667,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         binding.setNode(symbol);
         ctx.setTypeInfo((Type) symbol);
         binding.setMeta(ctx.getScope().copyWithoutLocals());
-        MethodSignature2[] methods = symbol.getUnimplementedMethods();
+        MethodSignature[] methods = symbol.getUnimplementedMethods();
         if (methods.length != 0) {
             String[] names = new String[methods.length];
             String[][] paramNames = new String[methods.length][];
@@ -2911,7 +2911,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         FlowContext calleeCtx = (FlowContext) second;
         StringValue frame = (StringValue) sequence;
         ctx.setStrict(true);
-        MethodSignature2[] found = null;
+        MethodSignature[] found = null;
         boolean isMethod = false;
         if (calleeCtx.getSource() == null || !(calleeCtx.getSource() instanceof ClassSymbol)) {
             if (calleeCtx.getTypeInfo() != null) {
@@ -2988,7 +2988,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
             argTypes[k3] = ((FlowContext) args[k3]).getTypeInfo();
         }
         if (allTyped && found != null) {
-            MethodSignature2[] res = this.symbols.findMatchingMethods(found, argTypes);
+            MethodSignature[] res = this.symbols.findMatchingMethods(found, argTypes);
             if (res.length == 1) {
                 try {
                     ctx.setTypeInfo(res[0].getReturnType());
@@ -3291,7 +3291,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 			reporter.writeSubtitle(tok1.getStart(),tok1.getEnd());
 		}
 
-		MethodSignature2 methods[]=cls.getUnimplementedMethods();
+		MethodSignature methods[]=cls.getUnimplementedMethods();
 
 		// The method grid is written only if no code-0 annotation was seen and the class has at
 		// least one unhidden method.
@@ -3409,7 +3409,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 
 		// Each of these four failure types gets its own report at the options span.
 		try {
-			ctx1.getType().checkMethod((MethodSignature2)classLoader.getEntry(ctx1.getStart().getRow(),ctx1.getStart().getColumn()));
+			ctx1.getType().checkMethod((MethodSignature)classLoader.getEntry(ctx1.getStart().getRow(),ctx1.getStart().getColumn()));
 		}
 		catch(DuplicateMethodException ex) {
 			reporter.writeNumbered(tok1.getStart(),tok1.getEnd());
@@ -3630,7 +3630,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     else {
       try {
-        frameScope.getType().checkMethod(((MethodSignature2)classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn())));
+        frameScope.getType().checkMethod(((MethodSignature)classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn())));
       }
       catch (DuplicateMethodException e) {
         reporter.writeNumbered(scopeContext.getStart(),scopeContext.getEnd());
@@ -3645,7 +3645,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
         reporter.writeLink(scopeContext.getStart(),scopeContext.getEnd());
       }
     }
-    // The owner entry set here is what linkConstants later tests with instanceof MethodSignature2 to
+    // The owner entry set here is what linkConstants later tests with instanceof MethodSignature to
     // check the return type.
     environment.setMember(classLoader.getEntry(frameScope.getStart().getRow(),frameScope.getStart().getColumn()));
     environment.setFrame(frameScope.getScope());
@@ -3846,10 +3846,10 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     // A method whose environment is still enabled at the end, and whose return type kind is not 1,
     // is reported at the body's end. A return type that fails to resolve produces no report here.
-    if ((environment.getSource() instanceof MethodSignature2) && environment.isEnabled()) {
+    if ((environment.getSource() instanceof MethodSignature) && environment.isEnabled()) {
       try {
-        if (((MethodSignature2)environment.getSource()).getReturnType().getKind() != 1) {
-          reporter.writeSelf(environment.getEnd(),((MethodSignature2)environment.getSource()).getReturnType().getDescriptorString());
+        if (((MethodSignature)environment.getSource()).getReturnType().getKind() != 1) {
+          reporter.writeSelf(environment.getEnd(),((MethodSignature)environment.getSource()).getReturnType().getDescriptorString());
         }
       }
       catch (SymbolNotFoundException e) {
@@ -3868,7 +3868,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     StringValue refereeScope=((StringValue)methodName);
     // The call is marked strict before lookup, so this holds even when no candidate is found.
     refereeContext.setStrict(true);
-    MethodSignature2[] candidates=refereeContext.getHandlerInfo().getCloneableClass().findMethodsNamed(refereeScope.getValue());
+    MethodSignature[] candidates=refereeContext.getHandlerInfo().getCloneableClass().findMethodsNamed(refereeScope.getValue());
     // A missing name is reported, but argument typing below still runs.
     if ((candidates == null) || (candidates.length == 0)) {
       reporter.writeFiller(refereeScope.getStart(),refereeScope.getEnd(),refereeScope.getValue());
@@ -3906,7 +3906,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     }
     // Only when every argument has a type can the candidates be matched.
     if (allTyped && (candidates != null)) {
-      MethodSignature2[] currentHandler=symbols.findMatchingMethods(candidates,argumentTypes);
+      MethodSignature[] currentHandler=symbols.findMatchingMethods(candidates,argumentTypes);
       if (currentHandler.length == 1) {
         try {
           refereeContext.setTypeInfo(currentHandler[0].getReturnType());
@@ -4319,16 +4319,16 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
 		Environment d = (Environment) id;
 		FlowContext r = (FlowContext) args;
 		d.setEnabled(false);
-		if (d.getSource() instanceof MethodSignature2) {
+		if (d.getSource() instanceof MethodSignature) {
 			try {
-				Type retType = ((MethodSignature2) d.getSource())
+				Type retType = ((MethodSignature) d.getSource())
 						.getReturnType();
 				// A missing value is reported only when a return type exists and its kind is not
 				// 1.
 				if (r == null) {
 					if (retType != null && retType.getKind() != 1) {
 						reporter.writeSelf(d.getEnd(),
-								((MethodSignature2) d.getSource())
+								((MethodSignature) d.getSource())
 								.getReturnType().getDescriptorString());
 					}
 				} else if (r.getTypeInfo() != null && retType != null) {

@@ -6,7 +6,7 @@ import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.ConstructorSignature;
 import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.TypeLookup;
-import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.evaluator.Opcodes;
 import com.vallaren.evaluator.PackageNode;
 import com.vallaren.evaluator.Type;
@@ -1304,7 +1304,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
       TargetState member = (TargetState)declaration;
       StringValue methodName = (StringValue)identifier;
       QualifiedName n = (QualifiedName)returnType;
-      MethodSignature2 method;
+      MethodSignature method;
       if (!member.isActive()) {
          String[][] typeParts = new String[parameterNames.length][];
 
@@ -1326,7 +1326,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
          this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), method);
       } else {
-         method = (MethodSignature2)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
+         method = (MethodSignature)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
          member.setNode(method.getCloneableClass());
          this.positions.renderNode(member.getStart().getRow(), member.getStart().getColumn(), method.getCloneableClass());
       }
@@ -1487,7 +1487,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
          return;
       }
 
-      MethodSignature2 method;
+      MethodSignature method;
       if (!member.isActive()) {
          String[][] typeParts = new String[parameterNames.length][];
 
@@ -1509,7 +1509,7 @@ public class ClassTreeBuilder extends SourceParser implements Opcodes, AccessKin
 
          this.positions.renderItem(member.getStart().getRow(), member.getStart().getColumn(), method);
       } else {
-         method = (MethodSignature2)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
+         method = (MethodSignature)this.positions.getEntry(member.getStart().getRow(), member.getStart().getColumn());
       }
 
       member.setTarget(method);

@@ -21,7 +21,7 @@ import com.vallaren.classfile.ConstantValueAttribute;
 import com.vallaren.evaluator.ClassSymbol;
 import com.vallaren.evaluator.FieldSignature;
 import com.vallaren.evaluator.ConstructorSignature;
-import com.vallaren.evaluator.MethodSignature2;
+import com.vallaren.evaluator.MethodSignature;
 import com.vallaren.evaluator.TypeEnvironment;
 
 import java.io.DataInputStream;
@@ -148,7 +148,7 @@ public class ModuleReader
       return;
     }
 
-    MethodSignature2 sig = sym.addMethod(info.getName(), info.getDescriptor());
+    MethodSignature sig = sym.addMethod(info.getName(), info.getDescriptor());
 
     AccessFlags flags = info.getAccessFlags();
 

@@ -5,7 +5,7 @@ import com.vallaren.errors.SymbolNotFoundException;
 
 import java.util.Vector;
 
-public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKinds {
+public class MethodSignature implements EnvironmentHolder, TypeLookup, AccessKinds {
 	public boolean isParameterized() {
 		if (parameterTypes != null) {
 			if (parameterTypes.length > 0) {
@@ -67,7 +67,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 		kind = i;
 	}
 
-	protected MethodSignature2(ClassSymbol iClass, String s, String[] returnTypes, int returnDims,
+	protected MethodSignature(ClassSymbol iClass, String s, String[] returnTypes, int returnDims,
 			String[][] paramTypes, int[] paramDims, String[] argNames) {
 		owner = iClass;
 		abstractFlag = false;
@@ -87,7 +87,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 		returnType = null;
 	}
 
-	protected MethodSignature2(ClassSymbol iClass, String s, String descriptor) {
+	protected MethodSignature(ClassSymbol iClass, String s, String descriptor) {
 		owner = iClass;
 		abstractFlag = false;
 		synthetic = false;
@@ -354,7 +354,7 @@ public class MethodSignature2 implements EnvironmentHolder, TypeLookup, AccessKi
 		return kind;
 	}
 
-	public boolean isSameSignature(MethodSignature2 other) {
+	public boolean isSameSignature(MethodSignature other) {
 		if (getParameterCount() != other.getParameterCount())
 			return false;
 		for (int i = 0; i < getParameterCount(); i++) {
