@@ -89,7 +89,7 @@ public class CodeVerifier extends SourceParser implements Opcodes, Flags, TokenK
     classLoader = in;
     context4.exit(new SourcePosition(startBlock, startLine));
     context2.exit(new SourcePosition(startBlock, startLine));
-    super.parse(reporter, startBlock, startLine, endLine, endBlock, loader, (MemberDeclaration) createMemberDeclaration());
+    super.parse(reporter, startBlock, startLine, endLine, endBlock, loader, createMemberDeclaration());
     context4.enter(new SourcePosition(endLine, endBlock));
     context2.enter(new SourcePosition(endLine, endBlock));
   }

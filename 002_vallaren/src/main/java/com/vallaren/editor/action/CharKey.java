@@ -13,10 +13,10 @@ class CharKey
 		if(!(x instanceof CharKey))
 			return false;
 		CharKey c = (CharKey)x;
-		if(length != ((CharKey) (c)).length)
+		if(length != c.length)
 			return false;
 		for(int i = 0; i < length; i++)
-			if(chars[i] != ((CharKey) (c)).chars[i])
+			if(chars[i] != c.chars[i])
 				return false;
 
 		return true;

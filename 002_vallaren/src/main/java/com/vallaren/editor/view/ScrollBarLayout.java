@@ -161,7 +161,7 @@ class ScrollBarLayout implements LayoutManager
         {
             viewPreferredSize = vp.getPreferredSize();
             viewportSize= vp.getViewSize();
-            view= ((Viewport)vp).getView();
+            view= vp.getView();
         }
         if(viewPreferredSize != null)
         {

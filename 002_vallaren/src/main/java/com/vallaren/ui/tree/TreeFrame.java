@@ -1060,13 +1060,13 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
         new Boolean(expandLibraries));
 
     holder.setValue(transformChars(""),
-        toStringArrays((Vector) paths[0]));
+        toStringArrays(paths[0]));
     holder.setValue(transformChars(""),
-        toStringArrays((Vector) paths[1]));
+        toStringArrays(paths[1]));
     holder.setValue(transformChars(""),
-        toStringArrays((Vector) paths[2]));
+        toStringArrays(paths[2]));
     holder.setValue(transformChars(""),
-        toStringArrays((Vector) paths[3]));
+        toStringArrays(paths[3]));
 
     holder.setValue(transformChars(""),
         new Boolean(expandSources));

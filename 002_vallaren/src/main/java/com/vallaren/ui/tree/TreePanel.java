@@ -658,5 +658,5 @@ public class TreePanel extends ScrollPane {
     static AbstractDirectory findSourceFolder(TreePanel panel, Resource node) { return panel.findPackageAncestor(node); }
     static AbstractDirectory findContainingNode(TreePanel panel, Resource node) { return panel.findClassAncestor(node); }
     static AbstractDirectory findNodeFor(TreePanel panel, Resource node) { return panel.findMemberAncestor(node); }
-    static AbstractDirectory findCounterpart(TreePanel panel, com.vallaren.io.fs.Resource node) { return panel.findMemberAncestor((Resource) node); }
+    static AbstractDirectory findCounterpart(TreePanel panel, com.vallaren.io.fs.Resource node) { return panel.findMemberAncestor(node); }
 }
