@@ -15,7 +15,7 @@ abstract class BackgroundWorker extends Thread {
 
     public void launch(String[] arguments) {
         this.arguments = arguments;
-        setPriority(5);
+        setPriority(Thread.NORM_PRIORITY);
         start();
     }
 

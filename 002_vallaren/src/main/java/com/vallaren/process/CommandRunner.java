@@ -19,7 +19,7 @@ class CommandRunner extends Thread {
         this.leadingArgs = leadingArgs;
         this.trailingArgs = trailingArgs;
         this.middleArg = middleArg;
-        setPriority(5);
+        setPriority(Thread.NORM_PRIORITY);
         start();
     }
 

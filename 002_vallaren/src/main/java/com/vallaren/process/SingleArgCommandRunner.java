@@ -17,7 +17,7 @@ class SingleArgCommandRunner extends Thread {
     public void launch(String[] arguments, String extraArg) {
         this.arguments = arguments;
         this.extraArg = extraArg;
-        setPriority(5);
+        setPriority(Thread.NORM_PRIORITY);
         start();
     }
 

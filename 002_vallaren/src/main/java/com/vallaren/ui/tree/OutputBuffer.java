@@ -66,7 +66,7 @@ public class OutputBuffer extends DocumentView {
         clearUndo();
         lines2 = new Vector();
         Thread thread = new QueueDrainThread(this);
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
     }
 

@@ -32,7 +32,7 @@ class ResultDispatchThread extends Thread {
 
     public ResultDispatchThread(EditorTabs owner) {
         this.owner = owner;
-        setPriority(1);
+        setPriority(Thread.MIN_PRIORITY);
         setDaemon(true);
         setName(decodeText(""));
         EditorTabs.setPendingTasks(owner, new Hashtable());
