@@ -31,7 +31,7 @@ public class StatusBar extends JComponent implements FlagListener {
                 BorderFactory.createCompoundBorder(
                 new EtchedBorder(1, Color.white, Color.darkGray),
                 BorderFactory.createEmptyBorder(0, 2, 0, 2))));
-        modeLabel.setFont(new Font(decodeString(""), 0, 12));
+        modeLabel.setFont(new Font(decodeString(""), Font.PLAIN, 12));
         modeLabel.setText(decodeString(""));
         Dimension d = modeLabel.getPreferredSize();
         modeLabel.setText(decodeString(""));

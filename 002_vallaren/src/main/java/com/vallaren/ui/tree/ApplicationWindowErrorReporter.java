@@ -21,16 +21,16 @@ public class ApplicationWindowErrorReporter
     {
         if(exception instanceof InvalidPathException)
         {
-            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), 0);
+            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if(exception instanceof ResourceNotFoundException)
         {
-            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), 0);
+            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append(shiftChars("")).toString(), shiftChars(""), JOptionPane.ERROR_MESSAGE);
             return;
         } else
         {
-            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append("").toString(), shiftChars(""), 0);
+            JOptionPane.showMessageDialog(ApplicationWindow.getOwner(owner), (new StringBuffer(shiftChars(""))).append(treenode.getName()).append(shiftChars("")).append(s).append("").toString(), shiftChars(""), JOptionPane.ERROR_MESSAGE);
             return;
         }
     }

@@ -5,6 +5,7 @@ import com.vallaren.scroll.ArmingToggleButtonModel;
 import com.vallaren.scroll.ProxyAction;
 import com.vallaren.scroll.SwitchableSplitPane;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
@@ -101,7 +102,7 @@ public class DualViewPanel extends JPanel {
 
 		splitPane.setFirstComponent(panes[0]);
 		splitPane.setSecondComponent(panes[1]);
-		splitPane.setOrientation(0);
+		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		setDoubleBuffered(false);
 		setOpaque(false);
 

@@ -24,20 +24,20 @@ public class ErrorReporter implements ErrorHandler
 			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
 				unscramble("") + treenode.getName() + unscramble("") + location + 
 				unscramble(""), 
-				unscramble(""), 0);
+				unscramble(""), JOptionPane.ERROR_MESSAGE);
 		}
 		else if (err instanceof ResourceNotFoundException)
 		{
 			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
 				unscramble("") + treenode.getName() + unscramble("") + location + 
 				unscramble(""), 
-				unscramble(""), 0);
+				unscramble(""), JOptionPane.ERROR_MESSAGE);
 		}
 		else
 		{
 			JOptionPane.showMessageDialog(TreeFrame.getProject(workspace), 
 				unscramble("") + treenode.getName() + unscramble("") + location + "", 
-				unscramble(""), 0);
+				unscramble(""), JOptionPane.ERROR_MESSAGE);
 		}
 	}
   private static String unscramble(String encoded)

@@ -92,14 +92,14 @@ class ItemCellRenderer extends JPanel implements ListCellRenderer {
         gridbagconstraints.gridx = 0;
         gridbagconstraints.weighty = 1.0;
         gridbagconstraints.weightx = 1.0;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         this.add(iconLabel, gridbagconstraints);
 
 
-        valueLabel = new IconLabel(new Font(decodeString(""), 2, 12), 0);
+        valueLabel = new IconLabel(new Font(decodeString(""), Font.ITALIC, 12), 0);
         valueLabel.setTrailingGap(5);
         gridbagconstraints.gridx = 1;
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         gridbagconstraints.insets = new Insets(0, 20, 0, 2);
         this.add(valueLabel, gridbagconstraints);
     }

@@ -25,7 +25,7 @@ class ItemComboCellRenderer extends JPanel implements ListCellRenderer {
       this.label = new IconLabel();
       this.label.setClearIconArea(true);
       this.badge = new IconView();
-      this.setLayout(new BoxLayout(this, 0));
+      this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
       this.add(this.label);
       this.add(Box.createHorizontalGlue());
       this.add(this.badge);
@@ -106,9 +106,9 @@ class ItemComboCellRenderer extends JPanel implements ListCellRenderer {
       }
 
       if(index == -1 && ItemComboPanel.isHighlighted(this.owner)) {
-         this.label.setFont(new Font(decode(""), 1, 12));
+         this.label.setFont(new Font(decode(""), Font.BOLD, 12));
       } else {
-         this.label.setFont(new Font(decode(""), 0, 12));
+         this.label.setFont(new Font(decode(""), Font.PLAIN, 12));
       }
 
       return this;

@@ -19,16 +19,16 @@ class MemoryPanel extends JPanel {
         setLayout(new GridBagLayout());
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = -1;
+        gridbagconstraints.gridy = GridBagConstraints.RELATIVE;
 
         add(memoryBar = new JProgressBar(), gridbagconstraints);
 
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.fill = 0;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
 
-        gridbagconstraints.anchor = 11;
+        gridbagconstraints.anchor = GridBagConstraints.NORTH;
 
         add(memoryLabel = new JLabel(), gridbagconstraints);
     }

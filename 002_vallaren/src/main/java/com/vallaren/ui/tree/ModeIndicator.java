@@ -34,7 +34,7 @@ public class ModeIndicator extends JComponent {
     }
 
     public ModeIndicator(MainFrame owner) {
-        setLayout(new BoxLayout(this, 0));
+        setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         Icon textIcon = owner.getIcons().getIcon(unscramble(""));
         Icon htmlIcon = owner.getIcons().getIcon(unscramble(""));
         Icon emptyIcon = owner.getIcons().getIcon(unscramble(""));

@@ -24,20 +24,20 @@ class StatusPanel extends JPanel {
 
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         add(new JLabel(decodeString("")), gridbagconstraints);
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         add(new JLabel(s), gridbagconstraints);
         gridbagconstraints.gridy = 1;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         add(new JLabel(decodeString("")), gridbagconstraints);
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         add(new JLabel(s1), gridbagconstraints);
         gridbagconstraints.gridy = 2;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = 18;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         add(new JLabel(decodeString("")), gridbagconstraints);
-        gridbagconstraints.anchor = 12;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHEAST;
         add(new JLabel(s2), gridbagconstraints);
     }
 

@@ -17,6 +17,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import java.awt.BorderLayout;
 import java.util.Enumeration;
@@ -293,7 +294,7 @@ public class TreeModelPanel
     this.tree.setShowsRootHandles(true);
     this.tree.putClientProperty(shiftChars(""), shiftChars(""));
     
-    this.tree.getSelectionModel().setSelectionMode(1);
+    this.tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     this.tree.addTreeSelectionListener(new TreeSelectionHandler(this));
     this.tree.addKeyListener(new EnterKeyFocusListener(this));
     
