@@ -1424,7 +1424,7 @@ public class CompletionController
 	private void createActions()
 	{
 		helpAction = new CommitEditAction(this);
-		tabAction = new MoveUpAction(this);
+		tabAction = new RequestHintAction(this);
 
 		escapeAction = new HidePopupsAction(this);
 		upAction = new SelectPreviousAction(this);

@@ -2,9 +2,9 @@ package com.vallaren.ui.tree;
 
 import java.awt.event.ActionEvent;
 
-final class MoveUpAction extends com.vallaren.scroll.BaseAction
+final class RequestHintAction extends com.vallaren.scroll.BaseAction
 {
-    MoveUpAction(CompletionController listener)
+    RequestHintAction(CompletionController listener)
     {
         panel = listener;
     }
