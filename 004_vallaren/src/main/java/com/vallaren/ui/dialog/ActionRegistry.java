@@ -90,7 +90,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new OpenAction(appcontext, true));
 		registerAction(decrypt(""), new CloseDocumentAction(appcontext, true));
 		registerAction(decrypt(""), new ExportAction(appcontext, true));
-		registerAction(decrypt(""), new NextPageAction(appcontext, false));
+		registerAction(decrypt(""), new PreviousBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new ZoomInAction(appcontext, false));
 		registerAction(decrypt(""), new ZoomOutAction(appcontext, false));
 		registerAction(decrypt(""), new FirstPageAction(appcontext, false));

@@ -2,14 +2,14 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class NextPageAction extends EnabledAction {
+final class PreviousBookmarkAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
         this.owner.getDocumentManager().findPrevious();
     }
 
-    NextPageAction(AppContext owner, boolean enabled) {
+    PreviousBookmarkAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
