@@ -93,7 +93,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new PreviousBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new ZoomInAction(appcontext, false));
 		registerAction(decrypt(""), new ZoomOutAction(appcontext, false));
-		registerAction(decrypt(""), new FirstPageAction(appcontext, false));
+		registerAction(decrypt(""), new NextBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new LastPageAction(appcontext, false));
 		registerAction(decrypt(""), new PreviousPageAction(appcontext, false));
 		registerAction(decrypt(""), new AboutAction(appcontext, true));

@@ -2,14 +2,14 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class FirstPageAction extends EnabledAction {
+final class NextBookmarkAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
         this.owner.getDocumentManager().findNext();
     }
 
-    FirstPageAction(AppContext owner, boolean enabled) {
+    NextBookmarkAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
