@@ -2,14 +2,14 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ZoomInAction extends EnabledAction {
+final class ToggleBookmarkAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
         this.owner.getDocumentManager().toggleBookmarkAtCaret();
     }
 
-    ZoomInAction(AppContext owner, boolean enabled) {
+    ToggleBookmarkAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
