@@ -92,7 +92,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ExportAction(appcontext, true));
 		registerAction(decrypt(""), new PreviousBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new ToggleBookmarkAction(appcontext, false));
-		registerAction(decrypt(""), new ZoomOutAction(appcontext, false));
+		registerAction(decrypt(""), new ClearBookmarksAction(appcontext, false));
 		registerAction(decrypt(""), new NextBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new LastPageAction(appcontext, false));
 		registerAction(decrypt(""), new PreviousPageAction(appcontext, false));

@@ -1837,7 +1837,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void reload() { reload(this.selectedIndex); }
 
 
-    // ZoomOutAction, next to ToggleBookmarkAction's toggleMarkAtCaret (bookmark toggle): clears the bookmarks of every document.
+    // ClearBookmarksAction, next to ToggleBookmarkAction's toggleMarkAtCaret (bookmark toggle): clears the bookmarks of every document.
     public void clearAll() { for (int i = 0; i < getDocumentCount(); i++) if (ItemUtil.getMarkers(getItem(i)) != null) ItemUtil.getMarkers(getItem(i)).clearBookmarks(); }
 
 

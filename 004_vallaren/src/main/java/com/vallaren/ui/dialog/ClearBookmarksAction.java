@@ -2,14 +2,14 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ZoomOutAction extends EnabledAction {
+final class ClearBookmarksAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
         this.owner.getDocumentManager().clearAll();
     }
 
-    ZoomOutAction(AppContext owner, boolean enabled) {
+    ClearBookmarksAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
