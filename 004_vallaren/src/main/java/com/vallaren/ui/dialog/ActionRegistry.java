@@ -96,7 +96,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new NextBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new LastPageAction(appcontext, false));
 		registerAction(decrypt(""), new PreviousPageAction(appcontext, false));
-		registerAction(decrypt(""), new AboutAction(appcontext, true));
+		registerAction(decrypt(""), new ShowItemListDialogAction(appcontext, true));
 		registerAction(decrypt(""), new NewPageAction(appcontext, true));
 		registerAction(decrypt(""), new DeletePageAction(appcontext, true));
 	}

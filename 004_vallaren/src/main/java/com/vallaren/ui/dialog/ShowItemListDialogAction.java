@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class AboutAction extends EnabledAction {
+final class ShowItemListDialogAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent event) {
@@ -11,7 +11,7 @@ final class AboutAction extends EnabledAction {
         dialog.dispose();
     }
 
-    AboutAction(AppContext owner, boolean enabled) {
+    ShowItemListDialogAction(AppContext owner, boolean enabled) {
         super(enabled);
         this.owner = owner;
     }
