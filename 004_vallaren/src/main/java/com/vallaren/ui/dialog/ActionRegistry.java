@@ -35,7 +35,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new CheckedAction(appcontext, true));
 		registerAction(decrypt(""), new SaveCurrentAction(appcontext, false));
 		registerAction(decrypt(""), new ReloadDocumentAction(appcontext, false));
-		registerAction(decrypt(""), new ActivateAction(appcontext, false));
+		registerAction(decrypt(""), new CloseCurrentAction(appcontext, false));
 		registerAction(decrypt(""), new ResetAction(appcontext, false));
 		registerAction(decrypt(""), new ActionTrigger(appcontext, false));
 		registerAction(decrypt(""), new ShortcutAction(appcontext, true));
