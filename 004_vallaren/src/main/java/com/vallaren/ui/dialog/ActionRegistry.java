@@ -36,7 +36,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new SaveCurrentAction(appcontext, false));
 		registerAction(decrypt(""), new ReloadDocumentAction(appcontext, false));
 		registerAction(decrypt(""), new CloseCurrentAction(appcontext, false));
-		registerAction(decrypt(""), new ResetAction(appcontext, false));
+		registerAction(decrypt(""), new CloseAllAction(appcontext, false));
 		registerAction(decrypt(""), new ActionTrigger(appcontext, false));
 		registerAction(decrypt(""), new ShortcutAction(appcontext, true));
 		registerAction(decrypt(""), new RefreshAction(appcontext, false));

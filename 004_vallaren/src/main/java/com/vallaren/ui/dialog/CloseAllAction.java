@@ -2,14 +2,14 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class ResetAction extends EnabledAction {
+final class CloseAllAction extends EnabledAction {
 	private final AppContext frame;
 
 	public void actionPerformed(final ActionEvent actionEvent) {
 		this.frame.getDocumentManager().closeAll( decodeText( "" ), false );
 	}
 
-	ResetAction(final AppContext AppContext, boolean enabled) {
+	CloseAllAction(final AppContext AppContext, boolean enabled) {
 		super( enabled );
 		this.frame = AppContext;
 	}
