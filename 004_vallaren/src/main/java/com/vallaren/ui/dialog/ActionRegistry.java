@@ -48,7 +48,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new RunCommandAction(appcontext, true));
 		registerAction(decrypt(""), new OpenItemAction(appcontext, true));
 		registerAction(decrypt(""), new ShowSystemInfoAction(appcontext, true));
-		registerAction(decrypt(""), new SaveAction(appcontext, true));
+		registerAction(decrypt(""), new SaveAllAction(appcontext, true));
 		registerAction(decrypt(""), new ActivateViewAction(appcontext, true));
 		registerAction(decrypt(""), new CompileAllAction(appcontext, true));
 		registerAction(decrypt(""), new RunAction(appcontext, true));
