@@ -89,7 +89,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new SaveAsAction(appcontext, true));
 		registerAction(decrypt(""), new OpenAction(appcontext, true));
 		registerAction(decrypt(""), new CloseDocumentAction(appcontext, true));
-		registerAction(decrypt(""), new ExportAction(appcontext, true));
+		registerAction(decrypt(""), new PrintDocumentAction(appcontext, true));
 		registerAction(decrypt(""), new PreviousBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new ToggleBookmarkAction(appcontext, false));
 		registerAction(decrypt(""), new ClearBookmarksAction(appcontext, false));
