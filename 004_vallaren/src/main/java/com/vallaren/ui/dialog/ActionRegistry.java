@@ -44,7 +44,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new CloseAction(appcontext, false));
 		registerAction(decrypt(""), new ShowActionListener(appcontext, true));
 		registerAction(decrypt(""), new OpenDialogAction(appcontext, true));
-		registerAction(decrypt(""), new ShowDialogAction(appcontext, true));
+		registerAction(decrypt(""), new ShowOptionsDialogAction(appcontext, true));
 		registerAction(decrypt(""), new RunCommandAction(appcontext, true));
 		registerAction(decrypt(""), new OpenItemAction(appcontext, true));
 		registerAction(decrypt(""), new ShowSystemInfoAction(appcontext, true));
