@@ -58,7 +58,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ReloadAction(appcontext, true));
 		registerAction(decrypt(""), new ApplyAction(appcontext, false));
 		registerAction(decrypt(""), new ExitAction(appcontext, true));
-		registerAction(decrypt(""), new StepAction(appcontext, false));
+		registerAction(decrypt(""), new ResumeThreadAction(appcontext, false));
 		registerAction(decrypt(""), new SuspendAction(appcontext, false));
 		registerAction(decrypt(""), new CloseConnectionAction(appcontext, false));
 		registerAction(decrypt(""), new CommitAction(appcontext, false));

@@ -2,9 +2,9 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class StepAction extends EnabledAction {
+final class ResumeThreadAction extends EnabledAction {
    
-   StepAction(AppContext owner, boolean enabled) {
+   ResumeThreadAction(AppContext owner, boolean enabled) {
       super(enabled);
       this.owner = owner;
    }
