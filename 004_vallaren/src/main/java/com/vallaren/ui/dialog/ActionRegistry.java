@@ -61,7 +61,7 @@ public class ActionRegistry
 		registerAction(decrypt(""), new ResumeThreadAction(appcontext, false));
 		registerAction(decrypt(""), new SuspendAction(appcontext, false));
 		registerAction(decrypt(""), new CloseConnectionAction(appcontext, false));
-		registerAction(decrypt(""), new CommitAction(appcontext, false));
+		registerAction(decrypt(""), new InterruptThreadAction(appcontext, false));
 		registerAction(decrypt(""), new ReleaseAction(appcontext, false));
 		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());
 		registerAction(decrypt(""), new com.vallaren.ui.DelegatingAction());

@@ -2,7 +2,7 @@ package com.vallaren.ui.dialog;
 
 import java.awt.event.ActionEvent;
 
-final class CommitAction extends EnabledAction {
+final class InterruptThreadAction extends EnabledAction {
 
 	/**
 	 * The application maintaining the context, in which to access the commit declared operation
@@ -28,7 +28,7 @@ final class CommitAction extends EnabledAction {
 	 * 			
 	 */
 
-	CommitAction(AppContext owner, boolean enabled) {
+	InterruptThreadAction(AppContext owner, boolean enabled) {
 		super(enabled);
 		this.owner = owner;
 	}
