@@ -841,7 +841,7 @@ public class AppContext extends JFrame {
 	public void openDocument() { com.vallaren.io.fs.Resource node = createTreeActions().chooseItem(null, ItemChooserDialog.KIND_ITEM); if (node instanceof com.vallaren.io.fs.AbstractResource) getDocumentManager().openFile((com.vallaren.io.fs.AbstractResource) node, true); }
 	public com.vallaren.io.fs.AbstractResource getCurrentFile() { int i = getDocumentManager().getCurrentIndex(); return i == -1 ? null : getDocumentManager().getFileAt(i); }
 	public com.vallaren.tree.FolderNode getTreeModel() { return ContextPanel.getNodeModel(getTreeView()); }
-	public void exportDocument() { getDocumentManager().printDocument(); }
+	public void printDocument() { getDocumentManager().printDocument(); }
 	public void saveDocumentAs() { com.vallaren.io.fs.Resource node = createTreeActions().chooseItem(null, ItemChooserDialog.KIND_ITEM); int i = getDocumentManager().getCurrentIndex(); if (i != -1 && node instanceof com.vallaren.io.fs.AbstractResource) { getDocumentManager().closeDocument(i, (com.vallaren.io.fs.AbstractResource) node); getDocumentManager().writeDocument(i); } }
 	private SessionController sessionController;
 	public SessionController getClipboard() { if (sessionController == null) sessionController = new SessionController(this); return sessionController; }

@@ -6,7 +6,7 @@ final class PrintDocumentAction extends EnabledAction {
     private final AppContext owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.exportDocument();
+        this.owner.printDocument();
     }
 
     PrintDocumentAction(AppContext owner, boolean enabled) {
