@@ -83,7 +83,7 @@ public class ContextPanel extends ScrollPane {
   }
   private void createActions() {
     copyAction = new RefreshTreeAction(this);
-    collapseAction = new AddNodeAction(this);
+    collapseAction = new MoveNodeUpAction(this);
     expandAction = new RenameNodeAction(this);
     newAction = new DeleteNodeAction(this);
     openAction = new CopyItemAction(this);

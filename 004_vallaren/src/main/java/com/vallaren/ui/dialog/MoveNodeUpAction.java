@@ -6,7 +6,7 @@ import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 
-final class AddNodeAction extends AbstractAction {
+final class MoveNodeUpAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
@@ -15,7 +15,7 @@ final class AddNodeAction extends AbstractAction {
         this.owner.updateOptions();
     }
 
-    AddNodeAction(ContextPanel owner) {
+    MoveNodeUpAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
