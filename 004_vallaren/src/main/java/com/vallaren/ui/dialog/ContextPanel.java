@@ -84,7 +84,7 @@ public class ContextPanel extends ScrollPane {
   private void createActions() {
     copyAction = new RefreshTreeAction(this);
     collapseAction = new MoveNodeUpAction(this);
-    expandAction = new RenameNodeAction(this);
+    expandAction = new MoveNodeDownAction(this);
     newAction = new DeleteNodeAction(this);
     openAction = new CopyItemAction(this);
     cutAction = new PasteItemAction(this);

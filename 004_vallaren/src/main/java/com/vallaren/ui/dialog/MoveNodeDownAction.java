@@ -6,7 +6,7 @@ import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 
-final class RenameNodeAction extends AbstractAction {
+final class MoveNodeDownAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
@@ -15,7 +15,7 @@ final class RenameNodeAction extends AbstractAction {
         this.owner.updateOptions();
     }
 
-    RenameNodeAction(ContextPanel owner) {
+    MoveNodeDownAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
