@@ -88,7 +88,7 @@ public class ContextPanel extends ScrollPane {
     newAction = new DeleteNodeAction(this);
     openAction = new CopyItemAction(this);
     cutAction = new PasteItemAction(this);
-    pasteAction = new UndoAction(this);
+    pasteAction = new ShowContextFileInfoAction(this);
     moveDownAction = new RedoAction(this);
     moveUpAction = new CutAction(this);
     duplicateAction = new OpenContextFileAction(this);

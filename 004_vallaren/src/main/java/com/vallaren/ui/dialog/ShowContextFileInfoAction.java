@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class UndoAction extends AbstractAction {
+final class ShowContextFileInfoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
         this.owner.duplicateSelected();
     }
 
-    UndoAction(ContextPanel owner) {
+    ShowContextFileInfoAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
