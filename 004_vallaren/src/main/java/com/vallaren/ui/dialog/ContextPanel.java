@@ -93,7 +93,7 @@ public class ContextPanel extends ScrollPane {
     moveUpAction = new CutAction(this);
     duplicateAction = new OpenContextFileAction(this);
     renameAction = new FindAction(this);
-    propertiesAction = new ShowPagesAction(this);
+    propertiesAction = new ShowContextFolderInfoAction(this);
     deleteAction = new ShowDetailAction(this);
     addAction = new ShowNotesAction(this);
     editAction = new OpenSelectedAction(this);

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ShowPagesAction extends AbstractAction {
+final class ShowContextFolderInfoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         owner.showProperties();
     }
 
-    ShowPagesAction(ContextPanel session) {
+    ShowContextFolderInfoAction(ContextPanel session) {
         owner = session;
     }
 }
