@@ -94,7 +94,7 @@ public class ContextPanel extends ScrollPane {
     duplicateAction = new OpenContextFileAction(this);
     renameAction = new FindAction(this);
     propertiesAction = new ShowContextFolderInfoAction(this);
-    deleteAction = new ShowDetailAction(this);
+    deleteAction = new DeleteContextSelectionAction(this);
     addAction = new ShowNotesAction(this);
     editAction = new OpenSelectedAction(this);
     removeAction = new AddItemAction(this);

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ShowDetailAction extends AbstractAction {
+final class DeleteContextSelectionAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         owner.openSelected();
     }
 
-    ShowDetailAction(ContextPanel session) {
+    DeleteContextSelectionAction(ContextPanel session) {
         owner = session;
     }
 }
