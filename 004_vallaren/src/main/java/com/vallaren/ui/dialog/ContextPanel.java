@@ -89,7 +89,7 @@ public class ContextPanel extends ScrollPane {
     openAction = new CopyItemAction(this);
     cutAction = new PasteItemAction(this);
     pasteAction = new ShowContextFileInfoAction(this);
-    moveDownAction = new RedoAction(this);
+    moveDownAction = new NewContextFolderAction(this);
     moveUpAction = new CutAction(this);
     duplicateAction = new OpenContextFileAction(this);
     renameAction = new FindAction(this);

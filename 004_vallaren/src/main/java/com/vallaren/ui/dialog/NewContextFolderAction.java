@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RedoAction extends AbstractAction {
+final class NewContextFolderAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
         this.owner.addNewFolder();
     }
 
-    RedoAction(ContextPanel owner) {
+    NewContextFolderAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
