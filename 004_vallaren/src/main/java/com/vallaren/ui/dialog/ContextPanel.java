@@ -95,7 +95,7 @@ public class ContextPanel extends ScrollPane {
     renameAction = new FindAction(this);
     propertiesAction = new ShowContextFolderInfoAction(this);
     deleteAction = new DeleteContextSelectionAction(this);
-    addAction = new ShowNotesAction(this);
+    addAction = new NewContextFileAction(this);
     editAction = new OpenSelectedAction(this);
     removeAction = new AddItemAction(this);
   }

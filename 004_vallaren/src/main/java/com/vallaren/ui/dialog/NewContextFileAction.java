@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ShowNotesAction extends AbstractAction {
+final class NewContextFileAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         owner.addNewFile();
     }
 
-    ShowNotesAction(ContextPanel session) {
+    NewContextFileAction(ContextPanel session) {
         owner = session;
     }
 }
