@@ -92,7 +92,7 @@ public class ContextPanel extends ScrollPane {
     moveDownAction = new NewContextFolderAction(this);
     moveUpAction = new CutAction(this);
     duplicateAction = new OpenContextFileAction(this);
-    renameAction = new FindAction(this);
+    renameAction = new RenameContextNodeAction(this);
     propertiesAction = new ShowContextFolderInfoAction(this);
     deleteAction = new DeleteContextSelectionAction(this);
     addAction = new NewContextFileAction(this);

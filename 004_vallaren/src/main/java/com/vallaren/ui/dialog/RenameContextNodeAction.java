@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class FindAction extends AbstractAction {
+final class RenameContextNodeAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
         ContextPanel.find(this.owner);
     }
 
-    FindAction(ContextPanel owner) {
+    RenameContextNodeAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
