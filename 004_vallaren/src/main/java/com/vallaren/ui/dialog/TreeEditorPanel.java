@@ -46,7 +46,7 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	public void createActions() {
-		this.propertiesAction = new RefreshViewAction( this );
+		this.propertiesAction = new SaveToFolderAction( this );
 		this.moveDownAction = new ShowSettingsAction( this );
 		this.refreshAction = new AddEntryAction( this );
 		this.removeAction = new ReloadTreeAction( this );

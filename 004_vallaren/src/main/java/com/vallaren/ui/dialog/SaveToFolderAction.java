@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RefreshViewAction extends AbstractAction {
+final class SaveToFolderAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         owner.createAndEdit();
     }
 
-    RefreshViewAction(TreeEditorPanel treeeditorpanel) {
+    SaveToFolderAction(TreeEditorPanel treeeditorpanel) {
         owner = treeeditorpanel;
     }
 }
