@@ -47,7 +47,7 @@ public class TreeEditorPanel extends ScrollPane
 
 	public void createActions() {
 		this.propertiesAction = new SaveToFolderAction( this );
-		this.moveDownAction = new ShowSettingsAction( this );
+		this.moveDownAction = new ShowFolderInfoAction( this );
 		this.refreshAction = new AddEntryAction( this );
 		this.removeAction = new ReloadTreeAction( this );
 		this.cancelAction = new SelectEntryAction( this );

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ShowSettingsAction extends AbstractAction {
+final class ShowFolderInfoAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         owner.showNewItemDialog();
     }
 
-    ShowSettingsAction(TreeEditorPanel editor) {
+    ShowFolderInfoAction(TreeEditorPanel editor) {
         owner = editor;
     }
 }
