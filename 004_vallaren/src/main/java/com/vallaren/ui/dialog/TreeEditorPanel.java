@@ -49,7 +49,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.propertiesAction = new SaveToFolderAction( this );
 		this.moveDownAction = new ShowFolderInfoAction( this );
 		this.refreshAction = new AddEntryAction( this );
-		this.removeAction = new ReloadTreeAction( this );
+		this.removeAction = new ShowFileInfoAction( this );
 		this.cancelAction = new SelectEntryAction( this );
 		this.cancelAction2 = new NewFileAction( this );
 		this.addAction = new RenameSelectedAction( this );

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class ReloadTreeAction extends AbstractAction {
+final class ShowFileInfoAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         TreeEditorPanel.editSelectedOf(owner);
     }
 
-    ReloadTreeAction(TreeEditorPanel editor) {
+    ShowFileInfoAction(TreeEditorPanel editor) {
         owner = editor;
     }
 }
