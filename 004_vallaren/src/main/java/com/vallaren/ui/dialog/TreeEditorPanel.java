@@ -50,7 +50,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.moveDownAction = new ShowFolderInfoAction( this );
 		this.refreshAction = new AddEntryAction( this );
 		this.removeAction = new ShowFileInfoAction( this );
-		this.cancelAction = new SelectEntryAction( this );
+		this.cancelAction = new AddToTreeViewAction( this );
 		this.cancelAction2 = new NewFileAction( this );
 		this.addAction = new RenameSelectedAction( this );
 		this.cutAction = new NewFolderAction( this );

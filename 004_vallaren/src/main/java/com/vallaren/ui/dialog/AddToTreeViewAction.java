@@ -5,7 +5,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class SelectEntryAction extends AbstractAction {
+final class AddToTreeViewAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
@@ -13,7 +13,7 @@ final class SelectEntryAction extends AbstractAction {
         TreeEditorPanel.sessionOf(owner).select(directory);
     }
 
-    SelectEntryAction(TreeEditorPanel treeeditorpanel) {
+    AddToTreeViewAction(TreeEditorPanel treeeditorpanel) {
         owner = treeeditorpanel;
     }
 }
