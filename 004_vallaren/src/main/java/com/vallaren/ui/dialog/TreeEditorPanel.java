@@ -55,7 +55,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.addAction = new RenameSelectedAction( this );
 		this.cutAction = new NewFolderAction( this );
 		this.pasteAction = new DeleteFileAction( this );
-		this.copyAction = new RemoveEntryAction2( this );
+		this.copyAction = new RemoveFromTreeViewAction( this );
 		this.duplicateAction = new DeleteFolderAction( this );
 		this.openAction = new OpenSelectedFileAction( this );
 		this.importAction = new OpenEntryAction( this );

@@ -5,7 +5,7 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class RemoveEntryAction2 extends AbstractAction {
+final class RemoveFromTreeViewAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
@@ -13,7 +13,7 @@ final class RemoveEntryAction2 extends AbstractAction {
         TreeEditorPanel.sessionOf(owner).onNodeRemoved(directory);
     }
 
-    RemoveEntryAction2(TreeEditorPanel treeeditorpanel) {
+    RemoveFromTreeViewAction(TreeEditorPanel treeeditorpanel) {
         owner = treeeditorpanel;
     }
 }
