@@ -59,7 +59,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.duplicateAction = new DeleteFolderAction( this );
 		this.openAction = new OpenSelectedFileAction( this );
 		this.importAction = new OpenEntryAction( this );
-		this.exportAction = new MoveEntryAction( this );
+		this.exportAction = new AddPathToTreeViewAction( this );
 	}
 
 	public void showNewItemDialog() {

@@ -8,7 +8,7 @@ import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 
-final class MoveEntryAction extends AbstractAction {
+final class AddPathToTreeViewAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
@@ -17,7 +17,7 @@ final class MoveEntryAction extends AbstractAction {
         ((NodeTree) TreeEditorPanel.getTree(owner)).getModel().indexOf((AbstractTreeNode)((JTree) TreeEditorPanel.getTree(owner)).getSelectionPath().getLastPathComponent());
     }
 
-    MoveEntryAction(TreeEditorPanel treeeditorpanel) {
+    AddPathToTreeViewAction(TreeEditorPanel treeeditorpanel) {
         owner = treeeditorpanel;
     }
 }
