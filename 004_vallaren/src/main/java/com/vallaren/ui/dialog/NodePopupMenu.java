@@ -18,22 +18,22 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		StyledMenuItem item;
 		JMenuItem item2 = new StyledMenuItem(decode(""), 
 								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
-									  getCancelAction(context));
+									  getAddToTreeViewAction(context));
 		JMenuItem item3 = new StyledMenuItem(decode(""), 
 								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
-									  getMoveDownAction(context));
+									  getFolderInfoAction(context));
 		JMenuItem item4 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getCutAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getNewFolderAction
 										  (context));
 		JMenuItem item5 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRenameAction
 										  (context));
 		JMenuItem item6 = new StyledMenuItem(decode(""), 
 								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
-									  getDuplicateAction(context));
+									  getDeleteFolderAction(context));
 		item = new StyledMenuItem(decode(""), 
 								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.
-									  getPropertiesAction(context));
+									  getSaveToFolderAction(context));
 		AbstractDirectory selectedItem = (AbstractDirectory) TreeEditorPanel.getSelectedItem(context);
 		boolean writable = selectedItem.isArchive();
 		item2.setEnabled(writable);
@@ -63,7 +63,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		if (selectedItem.getParent() != null) {
 			if (TreeEditorPanel.getFrame(context).getLicenseManager().getEventLog().isAllowed(selectedItem)) {
 				StyledMenuItem item7 = new StyledMenuItem(decode(""), 
-								 TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getCopyAction
+								 TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRemoveFromTreeViewAction
 										 (context));
 				if (TreeEditorPanel.getFrame(context).getLicenseManager().getEventLog().isAllowed(selectedItem)) {
 					this.add(new JSeparator());
@@ -73,14 +73,14 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 				this.add(new JSeparator());
 				item = new StyledMenuItem (decode(""), TreeEditorPanel.getFrame(context).getIconLibrary()
 																													.getIcon (decode("")),
-						TreeEditorPanel.getRenameAction(context));
+						TreeEditorPanel.getNewFileAction(context));
 				this.add(item);
 				item.setEnabled(!(selectedItem instanceof ZipFileResource) && !(selectedItem instanceof ZipStreamResource) &&
 						!(selectedItem instanceof DirectoryNode));
 			}
 			this.add(new JSeparator());
 			item2 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getExportAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddPathToTreeViewAction
 										  (context));
 			item2.setEnabled(!TreeEditorPanel.getFrame(context).getLicenseManager().
 														 getEventLog().isNamedBy(selectedItem) && !
@@ -91,7 +91,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 		}
 		this.add(new JSeparator());
 		item2 = new StyledMenuItem(decode(""), 
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRefreshAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddEntryAction
 										  (context));
 		item2.setEnabled(TreeEditorPanel.getFrame(context).getDocumentManager().isEnabled());
 		this.add(item2);

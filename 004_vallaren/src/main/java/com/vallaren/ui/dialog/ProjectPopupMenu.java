@@ -16,15 +16,15 @@ class ProjectPopupMenu extends ScreenAwarePopupMenu {
 		StyledMenuItem item4 = new StyledMenuItem(decode(""),
 								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getOpenAction(context));
 		StyledMenuItem item5 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRemoveAction(context));
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getFileInfoAction(context));
 		JMenuItem item6 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getAddAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getRenameAction
 										  (context));
 		item = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getPasteAction
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getDeleteFileAction
 										  (context));
 		item2 = new StyledMenuItem(decode(""),
-								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getImportAction(context));
+								  TreeEditorPanel.getFrame(context).getIconLibrary().getIcon(decode("")), TreeEditorPanel.getOpenEntryAction(context));
 		AbstractResource selectedItem = (AbstractResource) TreeEditorPanel.getSelectedItem(context);
 		this.removeAll();
 		this.add(item4);

@@ -23,20 +23,20 @@ public class TreeEditorPanel extends ScrollPane
 	private NodePopupMenu propertyPanel;
 	private ReadyTree tree;
 	private AppContext frame;
-	private Action propertiesAction;
-	private Action moveDownAction;
-	private Action refreshAction;
-	private Action removeAction;
-	private Action cancelAction;
-	private Action cancelAction2;
-	private Action addAction;
-	private Action cutAction;
-	private Action pasteAction;
-	private Action copyAction;
-	private Action duplicateAction;
+	private Action saveToFolderAction;
+	private Action folderInfoAction;
+	private Action addEntryAction;
+	private Action fileInfoAction;
+	private Action addToTreeViewAction;
+	private Action newFileAction;
+	private Action renameAction;
+	private Action newFolderAction;
+	private Action deleteFileAction;
+	private Action removeFromTreeViewAction;
+	private Action deleteFolderAction;
 	private Action openAction;
-	private Action importAction;
-	private Action exportAction;
+	private Action openEntryAction;
+	private Action addPathToTreeViewAction;
 	// never assigned
 	private Action reservedAction;
 
@@ -46,20 +46,20 @@ public class TreeEditorPanel extends ScrollPane
 	}
 
 	public void createActions() {
-		this.propertiesAction = new SaveToFolderAction( this );
-		this.moveDownAction = new ShowFolderInfoAction( this );
-		this.refreshAction = new AddEntryAction( this );
-		this.removeAction = new ShowFileInfoAction( this );
-		this.cancelAction = new AddToTreeViewAction( this );
-		this.cancelAction2 = new NewFileAction( this );
-		this.addAction = new RenameSelectedAction( this );
-		this.cutAction = new NewFolderAction( this );
-		this.pasteAction = new DeleteFileAction( this );
-		this.copyAction = new RemoveFromTreeViewAction( this );
-		this.duplicateAction = new DeleteFolderAction( this );
+		this.saveToFolderAction = new SaveToFolderAction( this );
+		this.folderInfoAction = new ShowFolderInfoAction( this );
+		this.addEntryAction = new AddEntryAction( this );
+		this.fileInfoAction = new ShowFileInfoAction( this );
+		this.addToTreeViewAction = new AddToTreeViewAction( this );
+		this.newFileAction = new NewFileAction( this );
+		this.renameAction = new RenameSelectedAction( this );
+		this.newFolderAction = new NewFolderAction( this );
+		this.deleteFileAction = new DeleteFileAction( this );
+		this.removeFromTreeViewAction = new RemoveFromTreeViewAction( this );
+		this.deleteFolderAction = new DeleteFolderAction( this );
 		this.openAction = new OpenSelectedFileAction( this );
-		this.importAction = new OpenEntryAction( this );
-		this.exportAction = new AddPathToTreeViewAction( this );
+		this.openEntryAction = new OpenEntryAction( this );
+		this.addPathToTreeViewAction = new AddPathToTreeViewAction( this );
 	}
 
 	public void showNewItemDialog() {
@@ -127,7 +127,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.propertyPanel = new NodePopupMenu( this );
 		this.toolPanel = new ProjectPopupMenu( this );
 		createActions();
-		this.tree.registerKeyboardAction( this.removeAction, KeyStroke.getKeyStroke( 10, 0 ), 0 );
+		this.tree.registerKeyboardAction( this.fileInfoAction, KeyStroke.getKeyStroke( 10, 0 ), 0 );
 		initSync();
 	}
 
@@ -209,64 +209,64 @@ public class TreeEditorPanel extends ScrollPane
 		return new String( data );
 	}
 
-	static Action getAddAction(TreeEditorPanel owner) {
-		return owner.addAction;
+	static Action getRenameAction(TreeEditorPanel owner) {
+		return owner.renameAction;
 	}
 
-	static Action getCancelAction(TreeEditorPanel owner) {
-		return owner.cancelAction;
+	static Action getAddToTreeViewAction(TreeEditorPanel owner) {
+		return owner.addToTreeViewAction;
 	}
 
-	static Action getCopyAction(TreeEditorPanel owner) {
-		return owner.copyAction;
+	static Action getRemoveFromTreeViewAction(TreeEditorPanel owner) {
+		return owner.removeFromTreeViewAction;
 	}
 
-	static Action getCutAction(TreeEditorPanel owner) {
-		return owner.cutAction;
+	static Action getNewFolderAction(TreeEditorPanel owner) {
+		return owner.newFolderAction;
 	}
 
-	static Action getDuplicateAction(TreeEditorPanel owner) {
-		return owner.duplicateAction;
+	static Action getDeleteFolderAction(TreeEditorPanel owner) {
+		return owner.deleteFolderAction;
 	}
 
-	static Action getExportAction(TreeEditorPanel owner) {
-		return owner.exportAction;
+	static Action getAddPathToTreeViewAction(TreeEditorPanel owner) {
+		return owner.addPathToTreeViewAction;
 	}
 
 	static AppContext getFrame(TreeEditorPanel owner) {
 		return owner.frame;
 	}
 
-	static Action getImportAction(TreeEditorPanel owner) {
-		return owner.importAction;
+	static Action getOpenEntryAction(TreeEditorPanel owner) {
+		return owner.openEntryAction;
 	}
 
-	static Action getMoveDownAction(TreeEditorPanel owner) {
-		return owner.moveDownAction;
+	static Action getFolderInfoAction(TreeEditorPanel owner) {
+		return owner.folderInfoAction;
 	}
 
 	static Action getOpenAction(TreeEditorPanel owner) {
 		return owner.openAction;
 	}
 
-	static Action getPasteAction(TreeEditorPanel owner) {
-		return owner.pasteAction;
+	static Action getDeleteFileAction(TreeEditorPanel owner) {
+		return owner.deleteFileAction;
 	}
 
-	static Action getPropertiesAction(TreeEditorPanel owner) {
-		return owner.propertiesAction;
+	static Action getSaveToFolderAction(TreeEditorPanel owner) {
+		return owner.saveToFolderAction;
 	}
 
 	static NodePopupMenu getPropertyPanel(TreeEditorPanel owner) {
 		return owner.propertyPanel;
 	}
 
-	static Action getRefreshAction(TreeEditorPanel owner) {
-		return owner.refreshAction;
+	static Action getAddEntryAction(TreeEditorPanel owner) {
+		return owner.addEntryAction;
 	}
 
-	static Action getRemoveAction(TreeEditorPanel owner) {
-		return owner.removeAction;
+	static Action getFileInfoAction(TreeEditorPanel owner) {
+		return owner.fileInfoAction;
 	}
 
 	static Resource getSelectedItem(TreeEditorPanel owner) {
@@ -283,6 +283,6 @@ public class TreeEditorPanel extends ScrollPane
 	AppContext getFrame() { return frame; }
 	static void applySelectedOf(TreeEditorPanel owner) { owner.applySelected(); }
 	static void editSelectedOf(TreeEditorPanel owner) { owner.editSelected(); }
-	static Action getRenameAction(TreeEditorPanel owner) { return owner.cancelAction2; }
+	static Action getNewFileAction(TreeEditorPanel owner) { return owner.newFileAction; }
 	static ContextPanel sessionOf(TreeEditorPanel owner) { return owner.getSession(); }
 }
