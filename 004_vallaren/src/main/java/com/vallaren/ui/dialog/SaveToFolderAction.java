@@ -8,7 +8,7 @@ final class SaveToFolderAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.createAndEdit();
+        owner.saveToSelectedFolder();
     }
 
     SaveToFolderAction(TreeEditorPanel treeeditorpanel) {

@@ -8,7 +8,7 @@ final class ShowFileInfoAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        TreeEditorPanel.editSelectedOf(owner);
+        TreeEditorPanel.showFileInfoOf(owner);
     }
 
     ShowFileInfoAction(TreeEditorPanel editor) {

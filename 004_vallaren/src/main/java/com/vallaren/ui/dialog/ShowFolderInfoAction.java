@@ -8,7 +8,7 @@ final class ShowFolderInfoAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.showNewItemDialog();
+        owner.showFolderInfo();
     }
 
     ShowFolderInfoAction(TreeEditorPanel editor) {

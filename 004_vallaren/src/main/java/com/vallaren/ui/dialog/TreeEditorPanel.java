@@ -62,12 +62,12 @@ public class TreeEditorPanel extends ScrollPane
 		this.addPathToTreeViewAction = new AddPathToTreeViewAction( this );
 	}
 
-	public void showNewItemDialog() {
+	public void showFolderInfo() {
 		Object selectedNode = findSelectedItem();
 		new CountDialog( this.frame ).showFileInfo( (AbstractDirectory)selectedNode );
 	}
 
-	private void editSelected() {
+	private void showFileInfo() {
 		Object selectedItem = findSelectedItem();
 		if (selectedItem instanceof AbstractResource) {
 			new FileStatsDialog( this.frame ).showDocument( (AbstractResource)selectedItem );
@@ -142,7 +142,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.tree.requestFocus();
 	}
 
-	public void createAndEdit() {
+	public void saveToSelectedFolder() {
 		AbstractDirectory parentNode = (AbstractDirectory)findSelectedItem();
 		GroupNode parentTreeNode = (GroupNode)this.tree.getSelectionPath().getLastPathComponent();
 		DocumentManager documentManager = this.frame.getDocumentManager();
@@ -282,7 +282,7 @@ public class TreeEditorPanel extends ScrollPane
 	}
 	AppContext getFrame() { return frame; }
 	static void applySelectedOf(TreeEditorPanel owner) { owner.applySelected(); }
-	static void editSelectedOf(TreeEditorPanel owner) { owner.editSelected(); }
+	static void showFileInfoOf(TreeEditorPanel owner) { owner.showFileInfo(); }
 	static Action getNewFileAction(TreeEditorPanel owner) { return owner.newFileAction; }
 	static ContextPanel sessionOf(TreeEditorPanel owner) { return owner.getSession(); }
 }
