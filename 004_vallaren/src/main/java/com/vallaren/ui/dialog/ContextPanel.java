@@ -187,7 +187,7 @@ public class ContextPanel extends ScrollPane {
     self.expandNode();
   }
   static void duplicateSelection(ContextPanel self) {
-    self.duplicateSelected();
+    self.showFileInfo();
   }
   static Action getRefreshAction(ContextPanel self) {
     return self.copyAction;
@@ -281,7 +281,7 @@ public class ContextPanel extends ScrollPane {
       }  
     }  
   }
-  public void openSelected() {
+  public void deleteSelected() {
     Object node = ((JTree)tree).getSelectionPath().getLastPathComponent(); 
     if (node instanceof GroupNode) {
       removeItem(((GroupNode)node).getKey());
@@ -290,12 +290,12 @@ public class ContextPanel extends ScrollPane {
       removeEntry(((ValueNode)node).getValue());
     }  
   }  
-  public void showProperties() {
+  public void showFolderInfo() {
     AbstractDirectory group = ((GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent()).getKey();
     (new CountDialog(context)).showFileInfo(group);
   }  
   
-  public void duplicateSelected() {
+  public void showFileInfo() {
     TreePath selection = ((JTree)tree).getSelectionPath();
     if (selection.getLastPathComponent() instanceof ValueNode) {
       (new FileStatsDialog(context)).showDocument(((ValueNode)selection.getLastPathComponent()).getValue());
@@ -392,6 +392,6 @@ public class ContextPanel extends ScrollPane {
 
   ReadyNodeTree getTree() { return tree; }
   static void refreshTree(ContextPanel self) { self.pasteSelected(); }
-  static void find(ContextPanel self) { self.editSelected(); }
-  public void cut() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
+  static void renameSelected(ContextPanel self) { self.editSelected(); }
+  public void moveSelectedDown() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
 }

@@ -8,7 +8,7 @@ final class CutAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.cut();
+        this.owner.moveSelectedDown();
     }
 
     CutAction(ContextPanel owner) {

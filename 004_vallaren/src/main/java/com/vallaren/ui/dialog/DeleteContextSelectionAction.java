@@ -8,7 +8,7 @@ final class DeleteContextSelectionAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.openSelected();
+        owner.deleteSelected();
     }
 
     DeleteContextSelectionAction(ContextPanel session) {

@@ -8,7 +8,7 @@ final class RenameContextNodeAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        ContextPanel.find(this.owner);
+        ContextPanel.renameSelected(this.owner);
     }
 
     RenameContextNodeAction(ContextPanel owner) {

@@ -8,7 +8,7 @@ final class ShowContextFileInfoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.duplicateSelected();
+        this.owner.showFileInfo();
     }
 
     ShowContextFileInfoAction(ContextPanel owner) {

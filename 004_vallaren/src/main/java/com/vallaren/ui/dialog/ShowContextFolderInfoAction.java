@@ -8,7 +8,7 @@ final class ShowContextFolderInfoAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.showProperties();
+        owner.showFolderInfo();
     }
 
     ShowContextFolderInfoAction(ContextPanel session) {
