@@ -90,7 +90,7 @@ public class ContextPanel extends ScrollPane {
     cutAction = new PasteItemAction(this);
     pasteAction = new ShowContextFileInfoAction(this);
     moveDownAction = new NewContextFolderAction(this);
-    moveUpAction = new CutAction(this);
+    moveUpAction = new MoveSelectionDownAction(this);
     duplicateAction = new OpenContextFileAction(this);
     renameAction = new RenameContextNodeAction(this);
     propertiesAction = new ShowContextFolderInfoAction(this);

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class CutAction extends AbstractAction {
+final class MoveSelectionDownAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent event) {
         this.owner.moveSelectedDown();
     }
 
-    CutAction(ContextPanel owner) {
+    MoveSelectionDownAction(ContextPanel owner) {
         this.owner = owner;
     }
 }
