@@ -96,7 +96,7 @@ public class ItemChooserDialog extends JDialog {
     private void initActions() {
         actionListener = new CancelChoiceListener(this);
         createAction = new ChooseItemAction(this);
-        addAction = new NavigateNextAction(this);
+        addAction = new ChooserNewFileAction(this);
         removeAction = new NavigatePreviousAction(this);
         duplicateAction = new NavigateFirstAction(this);
         moveAction = new NavigateLastAction(this);

@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class NavigateNextAction extends AbstractAction {
+final class ChooserNewFileAction extends AbstractAction {
     private final ItemChooserDialog owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ItemChooserDialog.getTree(owner).addSibling();
     }
 
-    NavigateNextAction(ItemChooserDialog poemdialog) {
+    ChooserNewFileAction(ItemChooserDialog poemdialog) {
         owner = poemdialog;
     }
 }
