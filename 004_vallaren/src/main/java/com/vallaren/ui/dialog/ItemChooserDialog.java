@@ -97,7 +97,7 @@ public class ItemChooserDialog extends JDialog {
         actionListener = new CancelChoiceListener(this);
         createAction = new ChooseItemAction(this);
         addAction = new ChooserNewFileAction(this);
-        removeAction = new NavigatePreviousAction(this);
+        removeAction = new ChooserNewFolderAction(this);
         duplicateAction = new NavigateFirstAction(this);
         moveAction = new NavigateLastAction(this);
     }

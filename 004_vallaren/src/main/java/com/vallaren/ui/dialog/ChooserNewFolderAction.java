@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class NavigatePreviousAction extends AbstractAction {
+final class ChooserNewFolderAction extends AbstractAction {
     private final ItemChooserDialog owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ItemChooserDialog.getTree(owner).addChild();
     }
 
-    NavigatePreviousAction(ItemChooserDialog itemchooserdialog) {
+    ChooserNewFolderAction(ItemChooserDialog itemchooserdialog) {
         owner = itemchooserdialog;
     }
 }
