@@ -99,7 +99,7 @@ public class ItemChooserDialog extends JDialog {
         addAction = new ChooserNewFileAction(this);
         removeAction = new ChooserNewFolderAction(this);
         duplicateAction = new NavigateFirstAction(this);
-        moveAction = new NavigateLastAction(this);
+        moveAction = new ChooserRenameAction(this);
     }
 
     /**

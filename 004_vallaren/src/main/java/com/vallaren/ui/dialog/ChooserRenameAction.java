@@ -4,14 +4,14 @@ import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
 
-final class NavigateLastAction extends AbstractAction {
+final class ChooserRenameAction extends AbstractAction {
     private final ItemChooserDialog owner;
 
     public void actionPerformed(ActionEvent actionevent) {
         ItemChooserDialog.getTree(owner).editSelected();
     }
 
-    NavigateLastAction(ItemChooserDialog poemdialog) {
+    ChooserRenameAction(ItemChooserDialog poemdialog) {
         owner = poemdialog;
     }
 }
