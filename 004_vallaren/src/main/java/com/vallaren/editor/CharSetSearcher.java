@@ -14,7 +14,7 @@ public class CharSetSearcher
   private char[] backwardChars;
   private int[] tokenTypes;
 
-  public void search(CharSource source, int column, int line, MatchResult2 result)
+  public void search(CharSource source, int column, int line, SearchMatch result)
   {
     int pos = column - 1;
 

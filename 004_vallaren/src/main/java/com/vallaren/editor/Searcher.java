@@ -2,5 +2,5 @@ package com.vallaren.editor;
 
 public abstract interface Searcher
 {
-  public abstract void search(CharSource source, int column, int line, MatchResult2 result);
+  public abstract void search(CharSource source, int column, int line, SearchMatch result);
 }

@@ -86,7 +86,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
     private boolean selectionActive;
     private CharSource document;
     private int lineHeight;
-    private MatchResult2 marker;
+    private SearchMatch marker;
     private int underlineStyle;
     private DeferredTask scrollHandler;
     private DeferredTask changeTracker;
@@ -778,7 +778,7 @@ public class TextEditor extends JComponent implements CharSourceListener, Scroll
         markerMode = MARKS_FIRST;
         markerFillColor = Color.lightGray;
         markerAltColor = Color.red.brighter().brighter();
-        marker = new MatchResult2();
+        marker = new SearchMatch();
 
         highlighter = new CharSetSearcher(new char[0], new char[0], new int[0]);
 

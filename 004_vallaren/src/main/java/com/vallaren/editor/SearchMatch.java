@@ -1,6 +1,6 @@
 package com.vallaren.editor;
 
-public class MatchResult2
+public class SearchMatch
 {
   public int column;
   public int line;
@@ -8,7 +8,7 @@ public class MatchResult2
   public int endColumn;
   public int endLine = -1;
 
-  public MatchResult2()
+  public SearchMatch()
   {
     this.line = -1;
   }
