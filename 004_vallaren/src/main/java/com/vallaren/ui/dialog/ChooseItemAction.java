@@ -2,8 +2,6 @@ package com.vallaren.ui.dialog;
 
 import javax.swing.AbstractAction;
 
-import java.awt.Dialog;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 final class ChooseItemAction extends AbstractAction {
@@ -12,10 +10,10 @@ final class ChooseItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         if (ItemChooserDialog.canSelect(owner)) {
             ItemChooserDialog.setSelectedItem(owner, ItemChooserDialog.findSelectedItem(owner));
-            ((Dialog) owner).hide();
+            owner.hide();
             return;
         } else {
-            ((Window) owner).getToolkit().beep();
+            owner.getToolkit().beep();
             return;
         }
     }

@@ -1,11 +1,7 @@
 package com.vallaren.ui.dialog;
 
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
-import javax.swing.text.JTextComponent;
 
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 
 final class ConfirmAction extends AbstractAction
@@ -15,17 +11,17 @@ final class ConfirmAction extends AbstractAction
 		com.vallaren.convert.color.TypedSettings propertystore = registry.getLicenseManager().getSettings();
 		propertystore.setOverride(decrypt(""), (Object)FileChooserDialog.getCurrentPath(dialog));
 		int i = 0;
-		for(int j = 0; j < ((Container)FileChooserDialog.getListPanel(dialog)).getComponentCount(); j++)
+		for(int j = 0; j < FileChooserDialog.getListPanel(dialog).getComponentCount(); j++)
 		{
-			ValueRadioButton valueradiobutton = (ValueRadioButton)((Container)FileChooserDialog.getListPanel(dialog)).getComponent(j);
-			if(((AbstractButton) valueradiobutton).isSelected())
+			ValueRadioButton valueradiobutton = (ValueRadioButton)FileChooserDialog.getListPanel(dialog).getComponent(j);
+			if(valueradiobutton.isSelected())
 				i = ValueRadioButton.getValue(valueradiobutton);
 		}
 
 		propertystore.setOverride(decrypt(""), new Integer(i));
 		propertystore.setOverride(decrypt(""), new Integer(FileChooserDialog.getFileList(dialog).getSelectedIndex()));
-		if(FileChooserDialog.validateSelection(dialog, FileChooserDialog.getFileList(dialog).getSelectedIndex(), ((JTextComponent) FileChooserDialog.getNameField(dialog)).getText(), i, ((JTextComponent) FileChooserDialog.getPathField(dialog)).getText()))
-			((Dialog) dialog).hide();
+		if(FileChooserDialog.validateSelection(dialog, FileChooserDialog.getFileList(dialog).getSelectedIndex(), FileChooserDialog.getNameField(dialog).getText(), i, FileChooserDialog.getPathField(dialog).getText()))
+			dialog.hide();
 	}
 
 	private final FileChooserDialog dialog;

@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 
 final class OpenDialogAction extends EnabledAction {
@@ -13,7 +12,7 @@ final class OpenDialogAction extends EnabledAction {
 
         dialog.show();
 
-        ((Dialog)dialog).dispose();
+        dialog.dispose();
 
     }
 
