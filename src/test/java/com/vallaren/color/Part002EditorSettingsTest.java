@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 3, settings: typed preferences saved to a file and loaded back, as
+ * Settings: typed preferences saved to a file and loaded back, as
  * MainApp.saveAndExit and the MainApp constructor do with the settings store. The store's
  * declarations are made here: PreferencesDialog's constructor stops at a hidden system property
  * name (platformKey, format/PreferencesDialog.java:217, System.getProperty("") throws).

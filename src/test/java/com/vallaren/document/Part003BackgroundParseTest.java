@@ -20,7 +20,7 @@ import javax.tools.ToolProvider;
 import org.junit.Test;
 
 /**
- * Job 18 of part 003: the session's path tables (project and library folders) map the names the
+ * The session's path tables (project and library folders) map the names the
  * type system asks for to files; a source of a project folder is parsed into the type system, and
  * a class it imports is read on demand from a library folder's class file. The files are read
  * through a plain folder here: 001's file resources open class files in a hidden mode
@@ -73,7 +73,7 @@ public class Part003BackgroundParseTest {
     }
 
     /**
-     * Job 16 of part 003: the message pass of a source opened in an editor (ResourceFetcher, as the
+     * The message pass of a source opened in an editor (ResourceFetcher, as the
      * session's worker runs it) records in the document's model where members can be completed: after an
      * instance of a class and after an array. A pass that fails is run again by the worker, so a
      * fault shows as the time limit.
@@ -111,7 +111,7 @@ public class Part003BackgroundParseTest {
     }
 
     /**
-     * Job 18 of part 003: the next message range after the caret (DocumentModel.startOfRange, as
+     * The next message range after the caret (DocumentModel.startOfRange, as
      * DocumentTabs.findPreviousMatch asks for it) is found where it starts a later line at column 0;
      * the part of a range that only continues from the line above is not a start.
      */

@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 13 of part 004: search in files, through format.GrepSearcher over the archive file system. */
+/** Search in files, through format.GrepSearcher over the archive file system. */
 public class Part004GrepSearchTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

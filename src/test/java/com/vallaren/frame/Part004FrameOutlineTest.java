@@ -9,7 +9,7 @@ import java.io.StringReader;
 import org.junit.Test;
 
 /**
- * Job 17: the outline of a Java source, as the engine of a source open in an editor builds it
+ * The outline of a Java source, as the engine of a source open in an editor builds it
  * (the tracking visitor's parse into the source's log).
  */
 public class Part004FrameOutlineTest {

@@ -24,7 +24,7 @@ import com.vallaren.constants.MethodInfo;
 import com.vallaren.constants.TypeResolver;
 
 /**
- * Job 18, library classes: a class looked up in the type model is read from its class file under
+ * Library classes: a class looked up in the type model is read from its class file under
  * a library folder, with its methods' thrown classes, and its nested class is read in turn.
  */
 public class Part004LibraryClassTest {

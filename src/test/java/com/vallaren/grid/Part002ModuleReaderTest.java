@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
 /**
- * Job 18 (002): a library class file is read into the checker's symbols (scan.io.ModuleReader into
+ * A library class file is read into the checker's symbols (scan.io.ModuleReader into
  * evaluator.ClassSymbol, in the session's environment grid.ArrayAppender, as ResourceLoader reads
  * one), so its methods and fields can be looked up by name.
  */

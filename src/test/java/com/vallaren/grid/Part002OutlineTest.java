@@ -10,7 +10,7 @@ import java.io.StringReader;
 import org.junit.Test;
 
 /**
- * Job 17 (002): the outline of the current file. The engine's parse of an open document
+ * The outline of the current file. The engine's parse of an open document
  * (grid.TreeBuilder, as PipelineDriver.onFailure runs it) fills the document's Grid with the
  * declared types and, under each, its fields, constructors, methods and nested types at the
  * positions of their names, which the outline panel lists.

@@ -9,7 +9,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Jobs 19/20 of part 004: a tool runs as an external process and its output streams are copied, as
+ * A tool runs as an external process and its output streams are copied, as
  * launch.jvm.CommandRunner runs it (CommandRunner itself stops before it starts the process, at a
  * hidden System.getProperty key, CommandRunner.java:90).
  */

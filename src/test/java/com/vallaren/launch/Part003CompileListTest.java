@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 19 of part 003: a compile of a folder leaves out a source whose compiled file in the output
+ * A compile of a folder leaves out a source whose compiled file in the output
  * folder is newer (EntryCollector). The suffixes are hidden (""), so the compiled file of
  * <code>A.java</code> is <code>A</code>.
  */

@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 
 /**
- * Job 2 of part 004: the licence check stays in force. A made-up licence is refused, as
+ * The licence check stays in force. A made-up licence is refused, as
  * LicenseManager's constructor loads it, and a trial whose 30 days are over is locked.
  */
 public class Part004LicenseCheckTest {

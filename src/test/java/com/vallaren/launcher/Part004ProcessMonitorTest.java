@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 1 of part 004: a second launch hands its arguments to a running instance and waits for that
+ * A second launch hands its arguments to a running instance and waits for that
  * instance to echo its request code into the response file (ProcessMonitor, as Bootstrap.main uses it;
  * Bootstrap.main itself stops before, at a hidden property name: System.getProperty(unscramble("")),
  * Bootstrap.java:142).

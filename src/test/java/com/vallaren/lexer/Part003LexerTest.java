@@ -7,7 +7,7 @@ import java.io.StringReader;
 
 import org.junit.Test;
 
-/** Job 11 of part 003: a line of Java loaded into the editor's document is coloured by JavaTokenizer. */
+/** A line of Java loaded into the editor's document is coloured by JavaTokenizer. */
 public class Part003LexerTest {
 
     @Test

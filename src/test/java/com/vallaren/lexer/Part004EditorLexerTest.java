@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.StringReader;
 import org.junit.Test;
 
-/** Job 11: syntax colouring of Java and markup text, as a document does it (StyledTextBuffer + lexer). */
+/** Syntax colouring of Java and markup text, as a document does it (StyledTextBuffer + lexer). */
 public class Part004EditorLexerTest {
 
     private static String styles(StyledTextBuffer doc, int line) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.StringReader;
 import org.junit.Test;
 
-/** Job 10: undo and redo of edits in a document (TextBuffer), one step per commit. */
+/** Undo and redo of edits in a document (TextBuffer), one step per commit. */
 public class Part004EditorUndoTest {
 
     private static String text(TextBuffer doc) {

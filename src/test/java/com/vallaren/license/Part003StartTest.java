@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** Job 1 of part 003: the splash window (trial licence, as Launcher.checkTrial leaves it) runs the start task on its own thread and closes when the task is done. */
+/** The splash window (trial licence, as Launcher.checkTrial leaves it) runs the start task on its own thread and closes when the task is done. */
 public class Part003StartTest {
 
     @Test(timeout = 30000)

@@ -17,7 +17,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 18 (002): a Java source is parsed in the background (parser2.NodeBuilder calling the
+ * A Java source is parsed in the background (parser2.NodeBuilder calling the
  * o3.compiler.ClassTreeBuilder callbacks, as grid.PipelineDriver does) into the checker's symbols,
  * so its classes and members can be looked up by name; then compiler.flow.CodeVerifier checks it
  * and reports its errors with their positions.

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6, file-system tree: 002's tree model lists a folder of 001's io.fs and drops a file that is
+ * File-system tree: 002's tree model lists a folder of 001's io.fs and drops a file that is
  * deleted (listing, new, rename and delete themselves: Part001FileSystemTest).
  */
 public class Part002EditorFileTreeTest {

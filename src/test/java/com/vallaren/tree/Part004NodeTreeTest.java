@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6 of part 004: the file tree follows files created and deleted through the file system.
+ * The file tree follows files created and deleted through the file system.
  * The tree is set up as ui.dialog.ContextPanel sets it up (a FolderNode root; select adds a folder);
  * ContextPanel itself takes the main window, whose licence manager stops at a hidden class name
  * (LicenseManager.loadClass(decodeText("")), LicenseManager.java:518).

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 7 of part 004: the project tree's groups, as ui.dialog.ContextPanel keeps them in its root
+ * The project tree's groups, as ui.dialog.ContextPanel keeps them in its root
  * FolderNode: the project's stored names opened (applyOptions), a folder added (onNodeMoved), moved
  * (cut) and removed (onNodeRemoved), and the names stored back (updateOptions).
  */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 12 of part 003: the plain find's matcher, called as ComboController.collectMatches calls it.
+ * The plain find's matcher, called as ComboController.collectMatches calls it.
  * ComboController itself needs the main window (its constructor reads the find history from the
  * AppContext's settings), and no test can build that: MainController's constructor stops at its
  * first step, checkFontMetrics (MainController.java:298), on System.getProperty("").

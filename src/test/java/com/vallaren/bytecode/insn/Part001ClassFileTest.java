@@ -20,7 +20,7 @@ import com.vallaren.classfile.MethodIterator;
 import com.vallaren.classfile.SampleClass;
 
 /**
- * Job 27 through 001's class-file library: com.vallaren.classfile.ClassFile reads a class compiled
+ * Through 001's class-file library: com.vallaren.classfile.ClassFile reads a class compiled
  * here; a method's code is disassembled into 001's instruction classes, and
  * assembled again by ClassFile.write.
  */

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 3 of part 003: typed settings read from a properties file and written back, through the
+ * Typed settings read from a properties file and written back, through the
  * ConvertingConfig that EditorDefaults extends. EditorDefaults itself cannot be built: its option
  * and type names are hidden (""), so every converter is registered under one name, and its
  * constructor stops at its first declareWithDefault (EditorDefaults.java:182), where

@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 3 of part 004: typed settings converted to and from the text of a settings file, through the
+ * Typed settings converted to and from the text of a settings file, through the
  * TypedSettings that format.EditorPreferences extends (EditorPreferences itself stops at a hidden key, EditorPreferences.java:368).
  */
 public class Part004TypedSettingsTest {

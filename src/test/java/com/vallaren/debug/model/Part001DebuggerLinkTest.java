@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Jobs 23 to 25: the debug server (JDWPServer, with its CommandServer) drives a small program
+ * The debug server (JDWPServer, with its CommandServer) drives a small program
  * in its own JVM; the front end's DebugSession, created as NetworkClient.connect creates it
  * (NetworkClient.connect needs the main window, NetworkClient.java:77), connects, lists the target's threads and classes, suspends and resumes it and hears of its end.
  * On the way it asks, as the debugger's view (TreeBrowserPanel) does through NetworkClient, for the

@@ -10,7 +10,7 @@ import java.io.StringReader;
 import org.junit.Test;
 
 /**
- * Job 10, text editing, through 002's own editor: caret moves of the editor
+ * Text editing, through 002's own editor: caret moves of the editor
  * pane, and undo/redo of edits in its document model.
  */
 public class Part002EditorActionTest {

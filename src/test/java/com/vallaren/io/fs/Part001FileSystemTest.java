@@ -18,7 +18,7 @@ import java.util.jar.JarOutputStream;
 import org.junit.Test;
 
 /**
- * Job 6 through 001's io.fs: a folder on disk and a jar file in it are listed as folders by a
+ * Through 001's io.fs: a folder on disk and a jar file in it are listed as folders by a
  * ResourceManager; files are read, created, renamed and deleted through it.
  */
 public class Part001FileSystemTest {

@@ -15,7 +15,7 @@ import javax.swing.JList;
 import org.junit.Test;
 
 /**
- * Job 4 of part 003: the JDK and tool profiles page of the options dialog. A profile is copied,
+ * The JDK and tool profiles page of the options dialog. A profile is copied,
  * the copy's class path is edited in the form and the copy is removed again, through the page's
  * own actions and listeners.
  */

@@ -17,7 +17,7 @@ import java.util.jar.JarOutputStream;
 
 import org.junit.Test;
 
-/** Job 6 of part 003: the file-system tree shows a folder's sub-folders, jar files (as folders) and files, in order. */
+/** The file-system tree shows a folder's sub-folders, jar files (as folders) and files, in order. */
 public class Part003FileTreeTest {
 
     private static String name(Object node) {

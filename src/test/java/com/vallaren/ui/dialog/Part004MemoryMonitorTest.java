@@ -8,7 +8,7 @@ import javax.swing.JProgressBar;
 import org.junit.Test;
 
 /**
- * Job 22 of part 004: the memory monitor of the system information dialog, refreshed as
+ * The memory monitor of the system information dialog, refreshed as
  * SystemInfoDialog.show refreshes it (the dialog itself stops at SystemInfoPanel's hidden property names).
  */
 public class Part004MemoryMonitorTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 9 (002): documents in tabs. EditorTabs itself needs the main window and reads hidden
+ * Documents in tabs. EditorTabs itself needs the main window and reads hidden
  * setting keys (EditorTabs.java:360), and saving stops where the document's reader asks for a
  * hidden system property (editor/view/TabExpandingReader.java:26). So: a file is opened as
  * ResultDispatchThread opens it, edited, and the tab's watch on it (EditorTabs.insertEntry)

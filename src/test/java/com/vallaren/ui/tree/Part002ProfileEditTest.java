@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Job 21 of part 002: a JDK profile is edited in its own dialog, opened from the profile list as
+ * A JDK profile is edited in its own dialog, opened from the profile list as
  * ShowOptionsDialogAction opens it; the edit works on a copy that OK puts back in the list.
  */
 public class Part002ProfileEditTest {
