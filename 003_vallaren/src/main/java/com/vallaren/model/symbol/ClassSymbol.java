@@ -1344,7 +1344,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                        temp2=(ClassSymbol)table.get(symbolName);
                        
                          if(!temp2.isIncomplete()&&temp2.isVisibleTo(this)&&(transientInner==null||supers[i].isSupertypeOf(temp)==true)){
-                           transientInner=(ClassSymbol)temp2;
+                           transientInner=temp2;
                            temp=supers[i];
                        }
                    }
@@ -1363,7 +1363,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                else{
                 if(this==this.getOutermostClass()){
                    try{
-                       c2=(ClassSymbol)this.getRoot().lookupClass(this,symbolName);
+                       c2=this.getRoot().lookupClass(this,symbolName);
                                          }
                    catch(LicenseExpiredException e){
 
@@ -1440,7 +1440,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                }
                else{
                    //We are looking for a class but we have an outer class
-                   TypeNode t=(TypeNode)this.getOutermostClass().findMember(symbolName);
+                   TypeNode t=this.getOutermostClass().findMember(symbolName);
                    if(t instanceof ClassSymbol){
 
                         if(!((ClassSymbol)t).isIncomplete()&&((ClassSymbol)t).isVisibleTo(this)){

@@ -128,7 +128,7 @@ public class MethodInfo2 implements TypeSystemHolder, ClassTable, ResolutionHand
         if (parameterValues == null)
             throw new DependencyMissingException();
         if (parameterValues[index] != null && parameterValues[index] instanceof ClassSymbol
-                && ClassSymbol.isIncompleteClass((ClassSymbol) parameterValues[index]))
+                && ClassSymbol.isIncompleteClass(parameterValues[index]))
             parameterValues[index] = null;
         if (parameterValues[index] == null) {
             if (typeArguments != null && typeArguments[index] != null) {
