@@ -216,7 +216,7 @@ public class DocumentModel {
     Enumeration<MatchSet> matches = this.matchCells.enumerateFrom(line, col);
     while (matches.hasMoreElements()) {
       try {
-        MatchSet matchObj = (MatchSet)matches.nextElement();
+        MatchSet matchObj = matches.nextElement();
         coords = this.matchIndex.positionOf(matchObj);
         if (startLine == coords.getX() && startCol == coords.getY() + 1)
           return true; 
@@ -280,7 +280,7 @@ public class DocumentModel {
     int result = -1;
     while (matches.hasMoreElements()) {
       try {
-        MatchSet matchObj = (MatchSet)matches.nextElement();
+        MatchSet matchObj = matches.nextElement();
         coords = this.matchIndex.positionOf(matchObj);
         if (startLine == coords.getX() && startCol == coords.getY() + 1)
           result = matchObj.startIndexValue(); 
@@ -481,7 +481,7 @@ public class DocumentModel {
       Enumeration<MatchSet> matches = this.matchCells.enumerateFrom(line, col);
       while (matches.hasMoreElements()) {
         try {
-          MatchSet matchObj = (MatchSet)matches.nextElement();
+          MatchSet matchObj = matches.nextElement();
           Point2 coords = this.matchIndex.positionOf(matchObj);
           if (startLine == coords.getX() && startCol == coords.getY() + 1)
             match = matchObj; 

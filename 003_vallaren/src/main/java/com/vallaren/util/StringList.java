@@ -69,7 +69,7 @@ public class StringList {
     private StringList(final StringTokenizer tokens) {
         values = new String[tokens.countTokens()];
         for (int i = 0; i < values.length ; i++) {
-            values[i] = (String) tokens.nextToken();
+            values[i] = tokens.nextToken();
         }
     }
 }
