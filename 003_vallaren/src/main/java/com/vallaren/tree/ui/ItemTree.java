@@ -114,7 +114,7 @@ public class ItemTree extends JTree
 		if (path == null)
 			return false;
 
-		Object value = (Object)path.getLastPathComponent();
+		Object value = path.getLastPathComponent();
 
 		if (value instanceof HeaderNode)
 			return false;

@@ -16,7 +16,7 @@ class CompletionPopupPanel extends JPanel
     {
         Rectangle rectangle = getBounds();
         JLayeredPane layeredPane =
-                (JLayeredPane) ((JFrame) OverlayHost.getWindow(peer))
+                ((JFrame) OverlayHost.getWindow(peer))
                         .getLayeredPane();
         layeredPane.repaint(rectangle);
 
@@ -32,12 +32,12 @@ class CompletionPopupPanel extends JPanel
     public void showAt(Rectangle rectangle)
     {
         JLayeredPane layeredPane =
-                (JLayeredPane) ((JFrame) OverlayHost.getWindow(peer))
+                ((JFrame) OverlayHost.getWindow(peer))
                         .getLayeredPane();
         layeredPane.add(this, JLayeredPane.POPUP_LAYER);
         RegionRepaintManager instance =
                 (RegionRepaintManager) RepaintManager.currentManager(this);
-        instance.beginPainting((JLayeredPane) layeredPane);
+        instance.beginPainting(layeredPane);
         setBounds(rectangle);
 
         instance.endPainting(layeredPane);

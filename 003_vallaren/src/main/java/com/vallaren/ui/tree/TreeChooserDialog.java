@@ -256,7 +256,7 @@ public class TreeChooserDialog extends JDialog
             return;
         }
 
-        LeafNode parentModel = (LeafNode) ((TreePath) target).getPathComponent(1);
+        LeafNode parentModel = (LeafNode) target.getPathComponent(1);
 
         try
         {
@@ -302,7 +302,7 @@ public class TreeChooserDialog extends JDialog
             return;
         }
 
-        LeafNode parentModel = (LeafNode) ((TreePath) target).getPathComponent(1);
+        LeafNode parentModel = (LeafNode) target.getPathComponent(1);
 
         try
         {
