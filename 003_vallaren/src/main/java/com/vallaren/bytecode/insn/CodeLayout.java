@@ -93,7 +93,7 @@ public class CodeLayout {
             pc += insn.computeSize(pc);
         }
         this.offsets.put(new NullTarget(), new Integer(pc));
-        if (pc > 32767) {
+        if (pc > Short.MAX_VALUE) {
             pc = assignOffsetsWithRetry(insns, constantPoolBuilder);
         }
         return pc;

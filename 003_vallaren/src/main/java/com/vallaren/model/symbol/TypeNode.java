@@ -338,22 +338,22 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 && (aValue.getType().getSort() == 6)) {
             switch (getSort()) {
             case 3:
-                if ((aValue.getValue() <= 127)
-                        && (aValue.getValue() >= -128)) {
+                if ((aValue.getValue() <= Byte.MAX_VALUE)
+                        && (aValue.getValue() >= Byte.MIN_VALUE)) {
                     return new OperationResult(this, anOpcode, this,
                             this, this, this);
                 }
                 break;
             case 4:
-                if ((aValue.getValue() <= 65535)
+                if ((aValue.getValue() <= Character.MAX_VALUE)
                         && (aValue.getValue() >= 0)) {
                     return new OperationResult(this, anOpcode, this,
                             this, this, this);
                 }
                 break;
             case 5:
-                if ((aValue.getValue() <= 32767)
-                        && (aValue.getValue() >= -32768)) {
+                if ((aValue.getValue() <= Short.MAX_VALUE)
+                        && (aValue.getValue() >= Short.MIN_VALUE)) {
                     return new OperationResult(this, anOpcode, this,
                             this, this, this);
                 }
@@ -652,8 +652,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 && secondAnnotation.getType().getSort() == 6) {
             switch (firstAnnotation.getType().getSort()) {
             case 3:
-                if ((secondAnnotation.getValue() <= 127)
-                        && (secondAnnotation.getValue() >= -128)) {
+                if ((secondAnnotation.getValue() <= Byte.MAX_VALUE)
+                        && (secondAnnotation.getValue() >= Byte.MIN_VALUE)) {
                     return new OperationResult(this, 0,
                             firstAnnotation.getType(),
                             secondAnnotation.getType(), this,
@@ -662,7 +662,7 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 4:
-                if ((secondAnnotation.getValue() <= 65535)
+                if ((secondAnnotation.getValue() <= Character.MAX_VALUE)
                         && (secondAnnotation.getValue() >= 0)) {
                     return new OperationResult(this, 0,
                             firstAnnotation.getType(),
@@ -672,8 +672,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 5:
-                if ((secondAnnotation.getValue() <= 32767)
-                        && (secondAnnotation.getValue() >= -32768)) {
+                if ((secondAnnotation.getValue() <= Short.MAX_VALUE)
+                        && (secondAnnotation.getValue() >= Short.MIN_VALUE)) {
                     return new OperationResult(this, 0,
                             firstAnnotation.getType(),
                             secondAnnotation.getType(), this,
@@ -687,8 +687,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 && firstAnnotation.getType().getSort() == 6) {
             switch (secondAnnotation.getType().getSort()) {
             case 3:
-                if ((firstAnnotation.getValue() <= 127)
-                        && (firstAnnotation.getValue() >= -128)) {
+                if ((firstAnnotation.getValue() <= Byte.MAX_VALUE)
+                        && (firstAnnotation.getValue() >= Byte.MIN_VALUE)) {
                     return new OperationResult(this, 0,
                             secondAnnotation.getType(),
                             firstAnnotation.getType(), this,
@@ -697,7 +697,7 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 4:
-                if ((firstAnnotation.getValue() <= 65535)
+                if ((firstAnnotation.getValue() <= Character.MAX_VALUE)
                         && (firstAnnotation.getValue() >= 0)) {
                     return new OperationResult(this, 0,
                             secondAnnotation.getType(),
@@ -707,8 +707,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 5:
-                if ((firstAnnotation.getValue() <= 32767)
-                        && (firstAnnotation.getValue() >= -32768)) {
+                if ((firstAnnotation.getValue() <= Short.MAX_VALUE)
+                        && (firstAnnotation.getValue() >= Short.MIN_VALUE)) {
                     return new OperationResult(this, 0,
                             secondAnnotation.getType(),
                             firstAnnotation.getType(), this,
@@ -729,8 +729,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 && firstAnnotation.getType().getSort() == 6) {
             switch (aType.getSort()) {
             case 3:
-                if ((firstAnnotation.getValue() <= 127)
-                        && (firstAnnotation.getValue() >= -128)) {
+                if ((firstAnnotation.getValue() <= Byte.MAX_VALUE)
+                        && (firstAnnotation.getValue() >= Byte.MIN_VALUE)) {
                     return new OperationResult(this, 0, aType,
                             firstAnnotation.getType(), this,
                             firstAnnotation.getType(),
@@ -738,7 +738,7 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 4:
-                if ((firstAnnotation.getValue() <= 65535)
+                if ((firstAnnotation.getValue() <= Character.MAX_VALUE)
                         && (firstAnnotation.getValue() >= 0)) {
                     return new OperationResult(this, 0, aType,
                             firstAnnotation.getType(), this,
@@ -747,8 +747,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 5:
-                if ((firstAnnotation.getValue() <= 32767)
-                        && (firstAnnotation.getValue() >= -32768)) {
+                if ((firstAnnotation.getValue() <= Short.MAX_VALUE)
+                        && (firstAnnotation.getValue() >= Short.MIN_VALUE)) {
                     return new OperationResult(this, 0, aType,
                             firstAnnotation.getType(), this,
                             firstAnnotation.getType(),
@@ -767,8 +767,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 && secondAnnotation.getType().getSort() == 6) {
             switch (aType.getSort()) {
             case 3:
-                if ((secondAnnotation.getValue() <= 127)
-                        && (secondAnnotation.getValue() >= -128)) {
+                if ((secondAnnotation.getValue() <= Byte.MAX_VALUE)
+                        && (secondAnnotation.getValue() >= Byte.MIN_VALUE)) {
                     return new OperationResult(this, 0, aType,
                             secondAnnotation.getType(), this,
                             secondAnnotation.getType(),
@@ -776,7 +776,7 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 4:
-                if ((secondAnnotation.getValue() <= 65535)
+                if ((secondAnnotation.getValue() <= Character.MAX_VALUE)
                         && (secondAnnotation.getValue() >= 0)) {
                     return new OperationResult(this, 0, aType,
                             secondAnnotation.getType(), this,
@@ -785,8 +785,8 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                 }
                 break;
             case 5:
-                if ((secondAnnotation.getValue() <= 32767)
-                        && (secondAnnotation.getValue() >= -32768)) {
+                if ((secondAnnotation.getValue() <= Short.MAX_VALUE)
+                        && (secondAnnotation.getValue() >= Short.MIN_VALUE)) {
                     return new OperationResult(this, 0, aType,
                             secondAnnotation.getType(), this,
                             secondAnnotation.getType(),
