@@ -26,7 +26,7 @@ abstract class CommandThread extends java.lang.Thread {
 
     public void execute(java.lang.String[] baseArgs) {
         arguments = baseArgs;
-        setPriority(5);
+        setPriority(Thread.NORM_PRIORITY);
         start();
     }
 

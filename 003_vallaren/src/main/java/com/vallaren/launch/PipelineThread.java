@@ -28,7 +28,7 @@ class PipelineThread extends java.lang.Thread {
         this.extraArgs = extraArgs;
         this.executable = executable;
         this.echoCommand = echoCommand;
-        setPriority(5);
+        setPriority(Thread.NORM_PRIORITY);
         start();
     }
 

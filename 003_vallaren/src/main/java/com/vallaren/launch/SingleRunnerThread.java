@@ -25,7 +25,7 @@ class SingleRunnerThread extends java.lang.Thread {
         arguments = baseArgs;
         this.lastArg = lastArg;
         this.echoCommand = echoCommand;
-        setPriority(5);
+        setPriority(Thread.NORM_PRIORITY);
         start();
     }
 

@@ -68,7 +68,7 @@ public class HighlightingEditor extends EditorTextArea {
     private void startWorkers() {
         this.errBuffer = new LineBufferingOutputStream(this);
         this.outBuffer = new LineBufferingOutputStream(this);
-        (this.flusher = new OutputFlusher(this)).setPriority(5);
+        (this.flusher = new OutputFlusher(this)).setPriority(Thread.NORM_PRIORITY);
         this.flusher.start();
     }
     
