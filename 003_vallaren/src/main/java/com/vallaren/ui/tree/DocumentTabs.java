@@ -550,9 +550,9 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                             owner, String.valueOf(getDocument(index).getName())
                             + unscramble(""),
                             unscramble(""),
-                            0,
-                            2);
-                    if (result != 0) {
+                            JOptionPane.YES_NO_OPTION,
+                            JOptionPane.WARNING_MESSAGE);
+                    if (result != JOptionPane.YES_OPTION) {
                         ((JComponent) ((EditorBase) SessionState.getPanel(getTab(index)))
                                 .getEditor()).requestFocus();
                         return;
@@ -563,11 +563,11 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                                     owner,
                                     String.valueOf(getDocument(index).getName()) + unscramble(""),
                                     unscramble(""),
-                                    1,
-                                    2);
-                    if (result == 0) {
+                                    JOptionPane.YES_NO_CANCEL_OPTION,
+                                    JOptionPane.WARNING_MESSAGE);
+                    if (result == JOptionPane.YES_OPTION) {
                         saveTab(index);
-                    } else if (result != 1) {
+                    } else if (result != JOptionPane.NO_OPTION) {
                         ((JComponent) ((EditorBase) SessionState.getPanel(getTab(index)))
                                 .getEditor()).requestFocus();
                         return;
@@ -733,7 +733,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 owner,
                 unscramble(""),
                 unscramble(""),
-                2);
+                JOptionPane.WARNING_MESSAGE);
     }
 
     boolean isTabAttached(final int index) {
@@ -1660,7 +1660,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 String.valueOf(node.getName())
                         + unscramble("")
                         + unscramble(""),
-                unscramble(""), 2);
+                unscramble(""), JOptionPane.WARNING_MESSAGE);
     }
 
     private void confirmTabClose(final int index) {
@@ -1670,12 +1670,12 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
             switch (JOptionPane.showConfirmDialog(owner,
                     String.valueOf(getDocument(index).getName())
                             + unscramble(""),
-                    unscramble(""), 0, 3)) {
-                case -1:
-                case 1:
+                    unscramble(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)) {
+                case JOptionPane.CLOSED_OPTION:
+                case JOptionPane.NO_OPTION:
                     SessionState.getSheet(getTab(index)).markModified();
                     break;
-                case 0:
+                case JOptionPane.YES_OPTION:
                     reloadTab(index);
                     break;
                 default:
@@ -1691,7 +1691,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                         + unscramble("")
                         + unscramble("") + archive.getPath()
                         + unscramble(""),
-                unscramble(""), -1, 2, null,
+                unscramble(""), JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null,
                 new Object[]{unscramble(""),
                         unscramble(""), unscramble("")},
                 unscramble(""))) {

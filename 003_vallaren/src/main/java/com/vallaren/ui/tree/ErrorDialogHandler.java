@@ -16,11 +16,11 @@ public class ErrorDialogHandler
 
     public void reportError(Resource node, String detail, Exception error) {
         if ((error instanceof InvalidPathException))
-            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), javax.swing.JOptionPane.ERROR_MESSAGE);
         else if ((error instanceof ResourceNotFoundException))
-            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append(decodeString("")).toString(), decodeString(""), javax.swing.JOptionPane.ERROR_MESSAGE);
         else
-            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), 0);
+            javax.swing.JOptionPane.showMessageDialog(ProjectController.getOwner(this.owner), new StringBuffer(decodeString("")).append(node.getName()).append(decodeString("")).append(detail).append("").toString(), decodeString(""), javax.swing.JOptionPane.ERROR_MESSAGE);
     }
 
     // Shifts each character back by the matching key character, wrapping into range

@@ -9,11 +9,11 @@ public class ErrorDialogReporter3
 	@Override
 	public void reportError(com.vallaren.io.fs.Resource node, String operation, Exception ex) {
 		if (ex instanceof com.vallaren.io.fs.InvalidPathException) {
-			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append(ErrorDialogReporter3.decodeText("")).toString(), ErrorDialogReporter3.decodeText(""), 0);
+			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append(ErrorDialogReporter3.decodeText("")).toString(), ErrorDialogReporter3.decodeText(""), JOptionPane.ERROR_MESSAGE);
 		} else if (ex instanceof com.vallaren.io.fs.ResourceNotFoundException) {
-			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append(ErrorDialogReporter3.decodeText("")).toString(), ErrorDialogReporter3.decodeText(""), 0);
+			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append(ErrorDialogReporter3.decodeText("")).toString(), ErrorDialogReporter3.decodeText(""), JOptionPane.ERROR_MESSAGE);
 		} else {
-			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append("").toString(), ErrorDialogReporter3.decodeText(""), 0);
+			JOptionPane.showMessageDialog(ProjectTreePanel.getOwner(this.owner), new StringBuffer().append(ErrorDialogReporter3.decodeText("")).append(node.getName()).append(ErrorDialogReporter3.decodeText("")).append(operation).append("").toString(), ErrorDialogReporter3.decodeText(""), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -12,12 +12,12 @@ public class ErrorReporter3 implements ErrorListener {
 	
 	public void reportError(Resource filenode, String s, Exception exception) {
 		if (exception instanceof InvalidPathException) {
-			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), 0);
+			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), JOptionPane.ERROR_MESSAGE);
 		} else
 		if (exception instanceof ResourceNotFoundException) {
-			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), 0);
+			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append(ErrorReporter3.decodeString("")).toString(), ErrorReporter3.decodeString(""), JOptionPane.ERROR_MESSAGE);
 		} else {
-			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append("").toString(), ErrorReporter3.decodeString(""), 0);
+			JOptionPane.showMessageDialog(TreeChooserDialog.getOwner(owner), (new StringBuffer(ErrorReporter3.decodeString(""))).append(filenode.getName()).append(ErrorReporter3.decodeString("")).append(s).append("").toString(), ErrorReporter3.decodeString(""), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

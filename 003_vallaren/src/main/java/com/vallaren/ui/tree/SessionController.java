@@ -87,7 +87,7 @@ public class SessionController
             return true;
         String title = decodeString("");
         return
-          JOptionPane.showConfirmDialog(this.owner, new StringBuffer(String.valueOf(message)).append(decodeString("")).toString(), title, 0, 2) == 0;
+          JOptionPane.showConfirmDialog(this.owner, new StringBuffer(String.valueOf(message)).append(decodeString("")).toString(), title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION;
     }
 
     public synchronized void saveAs(String source, String filter, boolean firstFlag, boolean secondFlag)
@@ -241,7 +241,7 @@ public class SessionController
             message = decodeString("");
         }
 
-        JOptionPane.showMessageDialog(this.owner, message, title, 0);
+        JOptionPane.showMessageDialog(this.owner, message, title, JOptionPane.ERROR_MESSAGE);
     }
 
     public void syncSelection() {
