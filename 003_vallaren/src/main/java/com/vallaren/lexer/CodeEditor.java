@@ -352,7 +352,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 		registerNamedAction(decodeString(""), new CopyAction(this));
 		getAction(decodeString("")).setEnabled(getBuffer().canRedo());
 		getAction(decodeString("")).setEnabled(getBuffer().canUndo());
-		setCursor(Cursor.getPredefinedCursor(2));
+		setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 		GridMouseHandler mouseHandler = new GridMouseHandler(this);
 		addMouseListener(mouseHandler);
 		addMouseMotionListener(mouseHandler);

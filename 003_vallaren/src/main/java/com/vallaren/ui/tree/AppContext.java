@@ -149,8 +149,8 @@ public class AppContext extends JFrame {
     public void installKeyBindings() {
         ConvertingConfig config = controller.getSettingsStore();
         ((JComponent) ((JFrame) this).getContentPane()).resetKeyboardActions();
-        ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), 1);
-        ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), 1);
+        ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        ((JComponent) ((JFrame) this).getContentPane()).registerKeyboardAction(actionRegistry.getAction(decryptString("")), (KeyStroke) config.getValue(decryptString("")), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         fileMenu.applyAccelerators(config);
         runMenu.updateAccelerators(config);
         editMenu.applyAccelerators(config);
@@ -177,7 +177,7 @@ public class AppContext extends JFrame {
 
     private JComponent createToolBar() {
         toolBar = new JPanel();
-        ((Container) toolBar).setLayout(new BoxLayout(toolBar, 0));
+        ((Container) toolBar).setLayout(new BoxLayout(toolBar, BoxLayout.X_AXIS));
         ((JComponent) toolBar).setBorder(BorderFactory.createEmptyBorder(1, 0, 1, 0));
         ((JComponent) toolBar).setDoubleBuffered(true);
         FlatToggleButton3 primaryToggle = new PrimaryThemeToggle(this);
@@ -318,7 +318,7 @@ public class AppContext extends JFrame {
         RepaintManager.setCurrentManager(new RegionRepaintManager());
         FocusManager.setCurrentManager(new KeyFilterFocusManager());
         this.setRootPane(new LayeredRootPane());
-        ((JFrame) this).setDefaultCloseOperation(0);
+        ((JFrame) this).setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         ((JComponent) ((JFrame) this).getRootPane()).setDoubleBuffered(false);
         ((JComponent) ((JFrame) this).getContentPane()).setDoubleBuffered(false);
         ((JComponent) ((JFrame) this).getContentPane()).setOpaque(false);
@@ -340,7 +340,7 @@ public class AppContext extends JFrame {
         ((Window) this).addWindowListener(new FocusTrackingWindowAdapter(action, this));
         ((Component) this).addFocusListener(new FocusGainAdapter(this));
         setSecondaryActive(true);
-        ((Frame) this).setCursor(0);
+        ((Frame) this).setCursor(Cursor.DEFAULT_CURSOR);
         loadSettings();
         this.initialized = true;
     }
@@ -397,7 +397,7 @@ public class AppContext extends JFrame {
             }
             className = decryptString("");
         }
-        ((Window) this).setCursor(Cursor.getPredefinedCursor(3));
+        ((Window) this).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
             UIManager.setLookAndFeel(className);
             if (this.initialized) {
@@ -408,7 +408,7 @@ public class AppContext extends JFrame {
         } catch (ClassCastException e3) {
         }
         this.controller.getSettingsStore().setDefault(decryptString(""), (Object) upperCase);
-        ((Window) this).setCursor(Cursor.getPredefinedCursor(0));
+        ((Window) this).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void setSecondaryActive(boolean z) {

@@ -29,7 +29,7 @@ class ChoiceDialog extends JDialog {
         selectedIndex = -1;
         entries = new Vector();
         JPanel optionBox = new JPanel();
-        optionBox.setLayout(new BoxLayout(optionBox, 1));
+        optionBox.setLayout(new BoxLayout(optionBox, BoxLayout.Y_AXIS));
         for(int i = 0; i < source.getTabCount(); i++)
             if(SessionState.getSheet(source.getTab(i)).isModified() && SessionState.getSelectedNode(source.getTab(i)) != null) {
 		OptionCheckBox3 box = (new OptionCheckBox3(this, i));

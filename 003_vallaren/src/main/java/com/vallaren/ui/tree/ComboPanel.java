@@ -239,7 +239,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( component instanceof JComponent )
             {
-                ((JComponent) component).setAlignmentY(0.5f);
+                ((JComponent) component).setAlignmentY(Component.CENTER_ALIGNMENT);
             }
         }
 

@@ -38,6 +38,7 @@ import javax.swing.SwingUtilities;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionListener;
@@ -501,10 +502,10 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
         if (selectedIndex >= 0) {
             final CodeEditor sheet = ((EditorBase) SessionState.getPanel(getTab(selectedIndex))).getEditor();
             if (((CharGridView) sheet).isSelecting()) {
-                ((Frame) owner).setCursor(3);
+                ((Frame) owner).setCursor(Cursor.WAIT_CURSOR);
                 ((ActionListener) sheet.getAction(unscramble("")))
                         .actionPerformed(null);
-                ((Frame) owner).setCursor(0);
+                ((Frame) owner).setCursor(Cursor.DEFAULT_CURSOR);
             } else {
                 ((ActionListener) sheet.getAction(unscramble("")))
                         .actionPerformed(null);
@@ -1481,7 +1482,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
     }
 
     public void reloadTab(final int index) {
-        ((Frame) owner).setCursor(3);
+        ((Frame) owner).setCursor(Cursor.WAIT_CURSOR);
         final AbstractResource entry = SessionState.getSelectedNode(getTab(index));
         ((TitledPanel) owner.getAboutPanel())
                 .setTitle(unscramble("") + entry.getName());
@@ -1502,7 +1503,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
 
     public boolean saveTab(final int index) {
         if (getRenderer(index).isModified()) {
-            ((Frame) owner).setCursor(3);
+            ((Frame) owner).setCursor(Cursor.WAIT_CURSOR);
             if (autoLock) {
                 SessionState.getSheet(getTab(index)).trimTrailingWhitespace(this);
             }
@@ -1523,7 +1524,7 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                 showLoadFailure(entry, exc);
                 return false;
             } finally {
-                ((Frame) owner).setCursor(0);
+                ((Frame) owner).setCursor(Cursor.DEFAULT_CURSOR);
                 // A failure while closing overrides any earlier outcome.
                 try {
                     if (reader != null) {

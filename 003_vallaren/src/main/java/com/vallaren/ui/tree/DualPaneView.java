@@ -5,6 +5,7 @@ import com.vallaren.ui.OneShotToggleModel;
 import com.vallaren.ui.SplitPanel;
 import com.vallaren.lexer.CodeEditor;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
@@ -56,7 +57,7 @@ public class DualPaneView extends JPanel {
         panes[1] = new ComboPanel(context);
         splitPane.setFirstComponent(panes[0]);
         splitPane.setSecondComponent(panes[1]);
-        splitPane.setOrientation(0);
+        splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
         setDoubleBuffered(false);
         setOpaque(false);
         placeholderPanel = new JPanel();

@@ -22,7 +22,7 @@ class InputDialog extends JDialog {
         host = source;
         DialogCloseListener3 exitListener = new DialogCloseListener3(this);
         GoToPageListener execListener = new GoToPageListener(this);
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
         getContentPane().setLayout(new GridBagLayout());
         GridBagConstraints strapPlacement = new GridBagConstraints();
         strapPlacement.weighty = 0.0;
@@ -35,7 +35,7 @@ class InputDialog extends JDialog {
         inputField = new JTextField(6);
         inputField.setDocument(new DigitsOnlyDocument());
         inputField.addKeyListener(new EnterKeyAdapter(execListener));
-        inputField.setCursor(Cursor.getPredefinedCursor(2));
+        inputField.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
         strapPlacement.weightx = 1.0;
         strapPlacement.gridx = 1;
         strapPlacement.gridy = 0;

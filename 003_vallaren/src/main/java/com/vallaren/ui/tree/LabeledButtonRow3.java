@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
@@ -28,7 +29,7 @@ public class LabeledButtonRow3 extends JPanel {
         button.setSelectedIcon(registry.getIcon(
             decodeString("")));
         button.addActionListener(new RolloverResetListener3(al));
-        button.setAlignmentY(0.5f);
+        button.setAlignmentY(Component.CENTER_ALIGNMENT);
         button.setMargin(new Insets(0, 0, 0, 0));
         return button;
     }

@@ -1228,7 +1228,7 @@ scan:
         com.vallaren.ui.IconLabel iconlabel = new IconLabel();
         iconlabel.setBackground(Color.white);
         JPanel panel = new JPanel();
-        ((Container)panel).setLayout(new BoxLayout(panel, 0));
+        ((Container)panel).setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
         String s = decryptString("");
         iconlabel.setIconText(app.getIconSet().getIcon(s), currentPrefix);
         ((Container)panel).add(iconlabel);

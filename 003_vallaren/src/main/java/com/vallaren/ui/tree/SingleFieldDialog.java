@@ -18,7 +18,7 @@ class SingleFieldDialog extends JDialog {
         super(controller, unscramble(""), true);
         settings = source;
         HideSettingsListener backAction = new HideSettingsListener(this);
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
         getContentPane().setLayout(new GridBagLayout());
         GridBagConstraints strapPlacement = new GridBagConstraints();
         strapPlacement.weighty = 0.0;
@@ -30,7 +30,7 @@ class SingleFieldDialog extends JDialog {
         getContentPane().add(new JLabel(unscramble("")), strapPlacement);
         textField = new JTextField(20);
         textField.addKeyListener(new DialogEnterKeyListener(this));
-        textField.setCursor(Cursor.getPredefinedCursor(2));
+        textField.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
         strapPlacement.weightx = 1.0;
         strapPlacement.gridx = 1;
         strapPlacement.gridy = 0;

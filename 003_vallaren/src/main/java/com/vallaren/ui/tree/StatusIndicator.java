@@ -30,16 +30,16 @@ public class StatusIndicator extends JComponent {
 
     public StatusIndicator(AppContext controller) {
         this.detailView = new CellInfoPanel();
-        setLayout(new BoxLayout(this, 0));
+        setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         Icon img2 = controller.getIconSet().loadIcon(unscramble(""));
         Icon img3 = controller.getIconSet().loadIcon(unscramble(""));
         Icon img1 = controller.getIconSet().loadIcon(unscramble(""));
         stateTwoLabel = new JLabel(unscramble(""), img2, 2);
         stateOneLabel = new JLabel(unscramble(""), img1, 2);
         stateThreeLabel = new JLabel(unscramble(""), img3, 2);
-        stateTwoLabel.setFont(new Font(unscramble(""), 0, 12));
-        stateOneLabel.setFont(new Font(unscramble(""), 0, 12));
-        stateThreeLabel.setFont(new Font(unscramble(""), 0, 12));
+        stateTwoLabel.setFont(new Font(unscramble(""), Font.PLAIN, 12));
+        stateOneLabel.setFont(new Font(unscramble(""), Font.PLAIN, 12));
+        stateThreeLabel.setFont(new Font(unscramble(""), Font.PLAIN, 12));
         slotPanel = new JPanel();
         slotPanel.setLayout(new BorderLayout());
         slotPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0), BorderFactory.createCompoundBorder(new RaisedLoweredBorder(1, Color.white, Color.darkGray), BorderFactory.createEmptyBorder(0, 2, 0, 2))));
