@@ -16,6 +16,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.StringReader;
@@ -433,13 +434,13 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 	 */
 	public void processComponentKeyEvent(KeyEvent e) {
 		this.handleKeyPress(e);
-		if (!e.isConsumed() && e.getID() == 400) {
-			if (e.getModifiers() == 8) {
+		if (!e.isConsumed() && e.getID() == KeyEvent.KEY_TYPED) {
+			if (e.getModifiers() == InputEvent.ALT_MASK) {
 				return;
 			}
 
 			char keyChar = e.getKeyChar();
-			if (e.getModifiers() == 2 && keyChar == 32) {
+			if (e.getModifiers() == InputEvent.CTRL_MASK && keyChar == 32) {
 				return;
 			}
 
@@ -489,7 +490,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 	 * @param action the action to run
 	 */
 	public void bindKeyStroke(KeyStroke ks, Action action) {
-		if (ks.getKeyCode() != 0) {
+		if (ks.getKeyCode() != KeyEvent.VK_UNDEFINED) {
 			keyBindings.put(ks, action);
 		}
 	}
@@ -502,7 +503,7 @@ public class CodeEditor extends CharGridView implements TextBufferListener {
 	 * @param action the action to run while selecting
 	 */
 	public void bindEditKeyStroke(KeyStroke ks, Action action) {
-		if (ks.getKeyCode() != 0) {
+		if (ks.getKeyCode() != KeyEvent.VK_UNDEFINED) {
 			editKeyBindings.put(ks, action);
 		}
 	}

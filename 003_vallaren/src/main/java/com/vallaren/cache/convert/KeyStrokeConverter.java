@@ -2,6 +2,7 @@ package com.vallaren.cache.convert;
 
 import com.vallaren.color.ParseException;
 
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 
 import java.util.StringTokenizer;
@@ -26,7 +27,7 @@ public class KeyStrokeConverter implements ValueType {
     }
 
     public Object defaultValue() {
-        return KeyStroke.getKeyStroke(0, 0);
+        return KeyStroke.getKeyStroke(KeyEvent.VK_UNDEFINED, 0);
     }
 
     private KeyStroke parseKeyStroke(String stroke, boolean onKeyRelease) throws ParseException {

@@ -5,6 +5,7 @@ import javax.swing.KeyStroke;
 import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 /**
  * An action that clears the displayed text and the keystroke bound to the
@@ -38,7 +39,7 @@ final class ClearKeyStrokeAction extends AbstractAction {
 		((JTextComponent) ShortcutPanel.getKeyField(owner)).setText("");
 		final int index = ShortcutPanel.getActionList(owner).getSelectedIndex();
 		// column 2 of a binding holds its keystroke
-		ShortcutPanel.getBindings(owner)[index][2] = KeyStroke.getKeyStroke(0, 0);
+		ShortcutPanel.getBindings(owner)[index][2] = KeyStroke.getKeyStroke(KeyEvent.VK_UNDEFINED, 0);
 		((KeyStrokeListModel) ShortcutPanel.getActionList(owner).getModel()).fireItemChanged(index);
 	}
 }

@@ -45,7 +45,7 @@ public class ShortcutPanel extends JPanel {
   }
   
   private String keyStrokeToText(KeyStroke ks){
-    if (ks.getKeyCode() == 0) return "";
+    if (ks.getKeyCode() == KeyEvent.VK_UNDEFINED) return "";
     String mod = KeyEvent.getKeyModifiersText(ks.getModifiers());
     if ("".equals(mod)){
       return KeyEvent.getKeyText(ks.getKeyCode());

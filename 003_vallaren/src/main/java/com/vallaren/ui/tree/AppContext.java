@@ -33,6 +33,7 @@ import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 
 public class AppContext extends JFrame {
     private AboutDialog3 aboutDialog;
@@ -139,7 +140,7 @@ public class AppContext extends JFrame {
     }
 
     private void applyAccelerator(JMenuItem jMenuItem, KeyStroke keyStroke) {
-        if (keyStroke.getKeyCode() != 0) {
+        if (keyStroke.getKeyCode() != KeyEvent.VK_UNDEFINED) {
             jMenuItem.setAccelerator(keyStroke);
         } else {
             jMenuItem.setAccelerator(null);

@@ -11,6 +11,7 @@ import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 
 class ContextPopupMenu extends AdjustingPopupMenu {
 
@@ -158,7 +159,7 @@ class ContextPopupMenu extends AdjustingPopupMenu {
 	}
 
 	private void applyAccelerator(JMenuItem item, KeyStroke keyStroke) {
-		if (keyStroke.getKeyCode() != 0) {
+		if (keyStroke.getKeyCode() != KeyEvent.VK_UNDEFINED) {
 			item.setAccelerator(keyStroke);
 		} else {
 			item.setAccelerator(null);
