@@ -9,6 +9,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.border.BevelBorder;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -175,10 +177,10 @@ public class ShortcutPanel extends JPanel {
     actionList = new JList(new KeyStrokeListModel(this));
     actionList.setCellRenderer(new TwoColumnCellRenderer(this));
     actionList.setSelectedIndex(0);
-    actionList.setSelectionMode(0);
+    actionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     ScrollPane listscroll = new ScrollPane(actionList);
     // 1 = lowered bevel
-    listscroll.setBorder(BorderFactory.createBevelBorder(1));
+    listscroll.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
     
     
     actionButton = new JButton(shiftChars(""));
