@@ -157,8 +157,7 @@ public class Rectangle2 {
     String minYDummy=minXDummy+String.valueOf(minY)+",";
     
     String maxXDummy=minYDummy+String.valueOf(maxX)+",";
-    String maxYDummy=maxXDummy+String.valueOf(maxY);
-    return maxYDummy;
+    return maxXDummy+String.valueOf(maxY);
 
   }
 

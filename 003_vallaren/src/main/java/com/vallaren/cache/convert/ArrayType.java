@@ -10,8 +10,7 @@ public class ArrayType implements ValueType {
     private ValueType elementType;
 
     public Object defaultValue() {
-        Object[] defaultArray = new Object[0];
-        return defaultArray;
+        return new Object[0];
     }
 
     public String format(Object obj) {

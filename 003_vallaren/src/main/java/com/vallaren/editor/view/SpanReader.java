@@ -55,7 +55,6 @@ class SpanReader extends Reader {
          }
 
          int index;
-         char result;
          if(this.column >= this.document.getRowLength(this.row)) {
             // past the end of the row: emit the line separator, then move to the next row
             boolean inSeparator;
@@ -67,8 +66,7 @@ class SpanReader extends Reader {
 
             if(inSeparator) {
                index = this.separatorIndex++;
-               result = this.separator[index];
-               return result;
+               return this.separator[index];
             }
 
             this.separatorIndex = 0;
@@ -83,8 +81,7 @@ class SpanReader extends Reader {
             return this.tabChar;
          }
 
-         result = current;
-         return result;
+         return current;
       }
    }
 
