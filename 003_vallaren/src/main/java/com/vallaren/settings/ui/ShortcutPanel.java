@@ -179,7 +179,6 @@ public class ShortcutPanel extends JPanel {
     actionList.setSelectedIndex(0);
     actionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     ScrollPane listscroll = new ScrollPane(actionList);
-    // 1 = lowered bevel
     listscroll.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
     
     
