@@ -155,7 +155,7 @@ public class ConstructorInfo implements Describable, TypeSource
 		// A cached node that has gone inactive is dropped so it is resolved again.
 		if ((this.paramClassCache[index] != null)
 				&& (this.paramClassCache[index] instanceof ClassNode)
-				&& ((ClassNode) this.paramClassCache[index]).isInactive())
+				&& this.paramClassCache[index].isInactive())
 			this.paramClassCache[index] = null;
 
 		if (this.paramClassCache[index] == null)

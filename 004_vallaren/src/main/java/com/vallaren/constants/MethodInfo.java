@@ -152,7 +152,7 @@ public class MethodInfo implements Describable, TypeSource, ResultCodes
 			throw new NotLoadedException();
 		if ((this.paramClassCache[index] != null)
 				&& (this.paramClassCache[index] instanceof ClassNode)
-				&& ((ClassNode) this.paramClassCache[index]).isInactive())
+				&& this.paramClassCache[index].isInactive())
 			this.paramClassCache[index] = null;
 
 		if (this.paramClassCache[index] == null)

@@ -75,7 +75,7 @@ public abstract class TypeResolver implements StatusCodes,
         }
         Vector<MethodInfo> r = new Vector<MethodInfo>();
         for (int i = 0; i < v.size(); i++) {
-            MethodInfo m = (MethodInfo) v.elementAt(i);
+            MethodInfo m = v.elementAt(i);
 
             try {
                 boolean good = true;
@@ -83,7 +83,7 @@ public abstract class TypeResolver implements StatusCodes,
                 outer:
                 for (int j = 0; j < v.size(); j++) {
                     if (j != i) {
-                        MethodInfo l = (MethodInfo) v
+                        MethodInfo l = v
                                 .elementAt(j);
 
                         if (l.getIterableType()
@@ -705,7 +705,7 @@ public abstract class TypeResolver implements StatusCodes,
                 int lastPos = index;
                 while (index < qn.length() && qn.charAt(index) != '$')
                     index++;
-                t = (ClassNode) t.findVisibleClass(w, qn
+                t = t.findVisibleClass(w, qn
                         .substring(lastPos, index));
                 index++;
             }
@@ -731,7 +731,7 @@ public abstract class TypeResolver implements StatusCodes,
         try {
             Scope p = getRootPackage();
             for (int i = 0; i < pqn.length; i++)
-                p = p.resolveNestedType((ClassNode) w, pqn[i]);
+                p = p.resolveNestedType(w, pqn[i]);
             if (p instanceof ClassNode)
                 t = (ClassNode) p;
         } catch (TypeMismatchException e) {
@@ -818,7 +818,7 @@ public abstract class TypeResolver implements StatusCodes,
                             p = p.loadChild(d.substring(lastPos, i));
                             continue;
                         }
-                        r = (ClassNode) p.findVisibleClass(w, d
+                        r = p.findVisibleClass(w, d
                                 .substring(lastPos, i));
                     }
 
@@ -828,7 +828,7 @@ public abstract class TypeResolver implements StatusCodes,
                         while (d.charAt(i) != '/' && d.charAt(i) != '$'
                                 && d.charAt(i) != ';')
                             i++;
-                        r = (ClassNode) ((ClassNode) r)
+                        r = ((ClassNode) r)
                                 .findVisibleClass(w, d.substring(
                                         lastPos, i));
                     }
@@ -876,27 +876,27 @@ public abstract class TypeResolver implements StatusCodes,
             this.booleanClass = p.resolveSymbol(new String[]{
                     decodeString(""), decodeString("")},
                     decodeString(""), decodeString(""));
-            this.integerType = (ClassNode) p
+            this.integerType = p
                     .resolveSymbol(new String[]{
                             decodeString(""), decodeString("")},
                             decodeString(""), decodeString(""));
-            this.objectType = (ClassNode) p
+            this.objectType = p
                     .resolveSymbol(new String[]{
                             decodeString(""), decodeString("")},
                             decodeString(""), decodeString(""));
-            this.systemType = (ClassNode) p.resolveSymbol(
+            this.systemType = p.resolveSymbol(
                     new String[]{decodeString(""),
                             decodeString("")},
                     decodeString(""), decodeString(""));
-            this.stringType = (ClassNode) p
+            this.stringType = p
                     .resolveSymbol(new String[]{
                             decodeString(""), decodeString("")},
                             decodeString(""), decodeString(""));
-            this.numberType = (ClassNode) p
+            this.numberType = p
                     .resolveSymbol(new String[]{
                             decodeString(""), decodeString("")},
                             decodeString(""), decodeString(""));
-            this.characterType = (ClassNode) p
+            this.characterType = p
                     .resolveSymbol(new String[]{
                             decodeString(""), decodeString("")},
                             decodeString(""), decodeString(""));
