@@ -59,27 +59,27 @@ public class EditorPreferences extends TypedSettings {
         Object patterns[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             patterns[i] = settings.getItem(i).pattern;
-        setOverride(decodeText(""), ((Object []) (patterns)));
+        setOverride(decodeText(""), patterns);
 
         Object includeGlobs[][] = new Object[settings.itemCount()][];
         for (int i = 0; i < settings.itemCount(); i++)
             includeGlobs[i] = settings.getItem(i).includeGlobs;
-        setOverride(decodeText(""), ((Object [][]) (includeGlobs)));
+        setOverride(decodeText(""), includeGlobs);
 
         Object excludeGlobs[][] = new Object[settings.itemCount()][];
         for (int i = 0; i < settings.itemCount(); i++)
             excludeGlobs[i] = settings.getItem(i).excludeGlobs;
-        setOverride(decodeText(""), ((Object [][]) (excludeGlobs)));
+        setOverride(decodeText(""), excludeGlobs);
 
         Object titles[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             titles[i] = settings.getItem(i).title;
-        setOverride(decodeText(""), ((Object []) (titles)));
+        setOverride(decodeText(""), titles);
 
         Object separatorTexts[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             separatorTexts[i] = settings.getItem(i).separatorText;
-        setOverride(decodeText(""), ((Object []) (separatorTexts)));
+        setOverride(decodeText(""), separatorTexts);
 
         Boolean compacts[] = new Boolean[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
@@ -104,17 +104,17 @@ public class EditorPreferences extends TypedSettings {
         Object suffixTexts[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             suffixTexts[i] = settings.getItem(i).suffixText;
-        setOverride(decodeText(""), ((Object []) (suffixTexts)));
+        setOverride(decodeText(""), suffixTexts);
 
         Object prefixTexts[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             prefixTexts[i] = settings.getItem(i).prefixText;
-        setOverride(decodeText(""), ((Object []) (prefixTexts)));
+        setOverride(decodeText(""), prefixTexts);
 
         Object captions[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             captions[i] = settings.getItem(i).caption;
-        setOverride(decodeText(""), ((Object []) (captions)));
+        setOverride(decodeText(""), captions);
 
         Integer columns[] = new Integer[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
@@ -124,22 +124,22 @@ public class EditorPreferences extends TypedSettings {
         Object headers[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             headers[i] = settings.getItem(i).header;
-        setOverride(decodeText(""), ((Object []) (headers)));
+        setOverride(decodeText(""), headers);
 
         Object timeFormats[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             timeFormats[i] = settings.getItem(i).timeFormat;
-        setOverride(decodeText(""), ((Object []) (timeFormats)));
+        setOverride(decodeText(""), timeFormats);
 
         Object dateFormats[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             dateFormats[i] = settings.getItem(i).dateFormat;
-        setOverride(decodeText(""), ((Object []) (dateFormats)));
+        setOverride(decodeText(""), dateFormats);
 
         Object encodings[] = new Object[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
             encodings[i] = settings.getItem(i).encoding;
-        setOverride(decodeText(""), ((Object []) (encodings)));
+        setOverride(decodeText(""), encodings);
 
         Integer indents[] = new Integer[settings.itemCount()];
         for (int i = 0; i < settings.itemCount(); i++)
@@ -164,47 +164,47 @@ public class EditorPreferences extends TypedSettings {
         Object columnPrefixes[] = new Object[keymap.size()];
         for (int i = 0; i < keymap.size(); i++)
             columnPrefixes[i] = keymap.get(i).prefix;
-        setOverride(decodeText(""), ((Object []) (columnPrefixes)));
+        setOverride(decodeText(""), columnPrefixes);
 
         Object columnSuffixes[] = new Object[keymap.size()];
         for (int i = 0; i < keymap.size(); i++)
             columnSuffixes[i] = keymap.get(i).suffix;
-        setOverride(decodeText(""), ((Object []) (columnSuffixes)));
+        setOverride(decodeText(""), columnSuffixes);
 
         Object columnNames[] = new Object[keymap.size()];
         for (int i = 0; i < keymap.size(); i++)
             columnNames[i] = keymap.get(i).name;
-        setOverride(decodeText(""), ((Object []) (columnNames)));
+        setOverride(decodeText(""), columnNames);
 
         Object textPrefixes[] = new Object[settings.groupCount()];
         for (int i = 0; i < settings.groupCount(); i++)
             textPrefixes[i] = settings.getGroup(i).prefix;
-        setOverride(decodeText(""), ((Object []) (textPrefixes)));
+        setOverride(decodeText(""), textPrefixes);
 
         Object textValues[][] = new Object[settings.groupCount()][];
         for (int i = 0; i < settings.groupCount(); i++)
             textValues[i] = settings.getGroup(i).values;
-        setOverride(decodeText(""), ((Object [][]) (textValues)));
+        setOverride(decodeText(""), textValues);
 
         Object textNames[][] = new Object[settings.groupCount()][];
         for (int i = 0; i < settings.groupCount(); i++)
             textNames[i] = settings.getGroup(i).names;
-        setOverride(decodeText(""), ((Object [][]) (textNames)));
+        setOverride(decodeText(""), textNames);
 
         Object searchTitles[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             searchTitles[i] = settings.getRule(i).title;
-        setOverride(decodeText(""), ((Object []) (searchTitles)));
+        setOverride(decodeText(""), searchTitles);
 
         Object extraArgs[][] = new Object[settings.ruleCount()][];
         for (int i = 0; i < settings.ruleCount(); i++)
             extraArgs[i] = settings.getRule(i).extraArgs;
-        setOverride(decodeText(""), ((Object [][]) (extraArgs)));
+        setOverride(decodeText(""), extraArgs);
 
         Object filePatterns[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             filePatterns[i] = settings.getRule(i).filePattern;
-        setOverride(decodeText(""), ((Object []) (filePatterns)));
+        setOverride(decodeText(""), filePatterns);
 
         Object columnIndexes[][] = new Object[settings.ruleCount()][];
         for (int i = 0; i < settings.ruleCount(); i++) {
@@ -214,62 +214,62 @@ public class EditorPreferences extends TypedSettings {
                 columnIndexes[i][j] = new Integer(ar[j]);
         }
 
-        setOverride(decodeText(""), ((Object [][]) (columnIndexes)));
+        setOverride(decodeText(""), columnIndexes);
 
         Object maxDepths[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             maxDepths[i] = new Integer(settings.getRule(i).maxDepth);
-        setOverride(decodeText(""), ((Object []) (maxDepths)));
+        setOverride(decodeText(""), maxDepths);
 
         Object separators[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             separators[i] = settings.getRule(i).separator;
-        setOverride(decodeText(""), ((Object []) (separators)));
+        setOverride(decodeText(""), separators);
 
         Object footers[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             footers[i] = settings.getRule(i).footer;
-        setOverride(decodeText(""), ((Object []) (footers)));
+        setOverride(decodeText(""), footers);
 
         Object contextLines[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             contextLines[i] = new Integer(settings.getRule(i).contextLines);
-        setOverride(decodeText(""), ((Object []) (contextLines)));
+        setOverride(decodeText(""), contextLines);
 
         Object showLineNumbers[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             showLineNumbers[i] = new Boolean(settings.getRule(i).showLineNumbers);
-        setOverride(decodeText(""), ((Object []) (showLineNumbers)));
+        setOverride(decodeText(""), showLineNumbers);
 
         Object ignoreCase[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             ignoreCase[i] = new Boolean(settings.getRule(i).ignoreCase);
-        setOverride(decodeText(""), ((Object []) (ignoreCase)));
+        setOverride(decodeText(""), ignoreCase);
 
         Object showFileNames[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             showFileNames[i] = new Boolean(settings.getRule(i).showFileNames);
-        setOverride(decodeText(""), ((Object []) (showFileNames)));
+        setOverride(decodeText(""), showFileNames);
 
         Object recursive[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             recursive[i] = new Boolean(settings.getRule(i).recursive);
-        setOverride(decodeText(""), ((Object []) (recursive)));
+        setOverride(decodeText(""), recursive);
 
         Object colorize[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             colorize[i] = new Boolean(settings.getRule(i).colorize);
-        setOverride(decodeText(""), ((Object []) (colorize)));
+        setOverride(decodeText(""), colorize);
 
         Object rootPaths[] = new Object[settings.ruleCount()];
         for (int i = 0; i < settings.ruleCount(); i++)
             rootPaths[i] = settings.getRule(i).rootPath;
-        setOverride(decodeText(""), ((Object []) (rootPaths)));
+        setOverride(decodeText(""), rootPaths);
 
         Object columnValues[][][] = new Object[settings.ruleCount()][][];
         for (int i = 0; i < settings.ruleCount(); i++)
             columnValues[i] = settings.getRule(i).columnValues;
-        setOverride(decodeText(""), ((Object [][][]) (columnValues)));
+        setOverride(decodeText(""), columnValues);
 
         Object formatLabels[][] = new Object[settings.ruleCount()][];
         Object formatStarts[][] = new Object[settings.ruleCount()][];
@@ -298,13 +298,13 @@ public class EditorPreferences extends TypedSettings {
 
         }
 
-        setOverride(decodeText(""), ((Object [][]) (formatLabels)));
-        setOverride(decodeText(""), ((Object [][]) (formatStarts)));
-        setOverride(decodeText(""), ((Object [][]) (formatEnds)));
-        setOverride(decodeText(""), ((Object [][]) (formatWidths)));
-        setOverride(decodeText(""), ((Object [][]) (formatAligns)));
-        setOverride(decodeText(""), ((Object [][][]) (formatLeftWidths)));
-        setOverride(decodeText(""), ((Object [][][]) (formatRightWidths)));
+        setOverride(decodeText(""), formatLabels);
+        setOverride(decodeText(""), formatStarts);
+        setOverride(decodeText(""), formatEnds);
+        setOverride(decodeText(""), formatWidths);
+        setOverride(decodeText(""), formatAligns);
+        setOverride(decodeText(""), formatLeftWidths);
+        setOverride(decodeText(""), formatRightWidths);
         return super.toProperties(all);
     }
 
