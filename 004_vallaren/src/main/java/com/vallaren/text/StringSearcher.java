@@ -86,10 +86,10 @@ public class StringSearcher {
       else{
         ch2 = (char)ch;
       }
-      while(k > 0 && p[k] != (char)ch2){
+      while(k > 0 && p[k] != ch2){
         k = f[k-1];
       }
-      if(p[k] == (char)ch2){
+      if(p[k] == ch2){
         k++;
       }
       if(k == m){

@@ -8,7 +8,7 @@ import java.awt.event.KeyEvent;
 
 public class ComponentFocusManager extends DefaultFocusManager {
     public void processKeyEvent(Component component, KeyEvent keyEvent) {
-        if ((component instanceof JComponent) && ((JComponent) (JComponent) component).isManagingFocus()) {
+        if ((component instanceof JComponent) && ((JComponent) component).isManagingFocus()) {
             return;
         } else {
             super.processKeyEvent(component, keyEvent);

@@ -82,24 +82,24 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
   private void bindKeyStrokes() {
 
     KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0);
-    ActionListener up = ((JComboBox) combo).getActionForKeyStroke(keyStroke);
+    ActionListener up = combo.getActionForKeyStroke(keyStroke);
     if (up != null) {
-      ((JComboBox) combo).registerKeyboardAction(new PopupCloseBeforeActionListener(this, up), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      combo.registerKeyboardAction(new PopupCloseBeforeActionListener(this, up), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
     keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
-    up = ((JComboBox) combo).getActionForKeyStroke(keyStroke);
+    up = combo.getActionForKeyStroke(keyStroke);
     if (up != null) {
-      ((JComboBox) combo).registerKeyboardAction(new PopupDismissingListener(up, this), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      combo.registerKeyboardAction(new PopupDismissingListener(up, this), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
     keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
-    up = ((JComboBox) combo).getActionForKeyStroke(keyStroke);
+    up = combo.getActionForKeyStroke(keyStroke);
     if (up != null) {
-      ((JComboBox) combo).registerKeyboardAction(new ActionThenRefreshListener(up, this), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      combo.registerKeyboardAction(new ActionThenRefreshListener(up, this), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
     keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-    up = ((JComboBox) combo).getActionForKeyStroke(keyStroke);
+    up = combo.getActionForKeyStroke(keyStroke);
     if (up != null) {
-      ((JComboBox) combo).registerKeyboardAction(new ActionThenFocusListener(up, this), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      combo.registerKeyboardAction(new ActionThenFocusListener(up, this), keyStroke, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
   }
 
@@ -112,9 +112,9 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     String str = keyStrokeText((KeyStroke) context.getLicenseManager().getSettings().getValue(unscramble("")) );
 
     if (str == null) {
-      ((JComboBox) combo).setToolTipText(null);
+      combo.setToolTipText(null);
     } else {
-      ((JComboBox) combo).setToolTipText(unscramble("") + str +
+      combo.setToolTipText(unscramble("") + str +
           unscramble("") );
     }
 
@@ -134,11 +134,11 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     listModel = new PageComboModel(this);
     combo = new ComboBoxView(this, listModel);
 
-    ((JComboBox) combo).setRequestFocusEnabled(true);
+    combo.setRequestFocusEnabled(true);
     combo.setLightWeightPopupEnabled(true);
     combo.setMaximumRowCount(15);
 
-    ((JComboBox) combo).setRenderer(new ComboItemRenderer(this));
+    combo.setRenderer(new ComboItemRenderer(this));
 
     combo.addFocusListener(new FocusLostListener(this));
 

@@ -1436,7 +1436,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void reload(int index) {
         ((Frame) this.frame).setCursor(3);
         AbstractResource entry = ItemUtil.getFile(getItem(index));
-        ((AboutPanel) this.frame.getAboutPanel())
+        this.frame.getAboutPanel()
                 .setTitle(new StringBuffer(decodeString("")).append(entry.getName()).toString());
         SwingUtilities.invokeLater(new ReloadTask(entry, index, this));
     }

@@ -45,7 +45,7 @@ final class NodeReplaceHandler implements NodeVisitor
 			} else
 			{
 				for(int j = 0; j < classnode.staleMembers.length; j++)
-					if(!((LeafNode)classnode.staleMembers[j]).value.equals(values[j]))
+					if(!classnode.staleMembers[j].value.equals(values[j]))
 					{
 						LeafNode leafnode = classnode.staleMembers[j];
 						classnode.staleMembers[j] = TreeBrowserPanel.createValueNode(owner, classnode, keys[j], values[j]);

@@ -568,7 +568,7 @@ public class ObjectTreePanel
     reloadChildren();
 
     Runnable task = (Runnable) new TreeRefreshTask(this);
-    SwingUtilities.invokeLater((Runnable) task);
+    SwingUtilities.invokeLater(task);
   }
 
   public void treeCollapsed(TreeExpansionEvent e)

@@ -26,7 +26,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
     }
 
     public Object getElementAt(int i) {
-        Object obj = (AbstractResource) owner.getItems().getFileAt(i);
+        Object obj = owner.getItems().getFileAt(i);
         if (obj == null) {
             obj = shiftChars("");
         }
@@ -43,7 +43,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
                 obj = null;
             } else {
                 int i = owner.getItems().indexOfEntry((BaseConsoleView) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost().getDocument());
-                obj = (AbstractResource) owner.getItems().getFileAt(i);
+                obj = owner.getItems().getFileAt(i);
                 if (obj == null) {
                     obj = shiftChars("");
                 }

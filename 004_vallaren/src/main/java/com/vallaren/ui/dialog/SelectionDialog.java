@@ -107,7 +107,7 @@ class SelectionDialog extends JDialog
   public void show()
   {
     pack();
-    Dimension d = (Dimension) getSize();
+    Dimension d = getSize();
     if (d.height > 250)
     {
       d.height = 250;

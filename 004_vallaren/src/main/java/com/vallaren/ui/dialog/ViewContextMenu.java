@@ -68,7 +68,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         propertiesItem.setEnabled(symbolsSelected);
 
         final boolean textSelected = DocumentManager.accessSelectedIndex(context) != -1
-                && ((TextEditor) ((DetailPanel) ItemUtil.getPanel(context.getItem(DocumentManager.accessSelectedIndex(context)))).getHost()).isSelectionActive();
+                && ((TextEditor) ItemUtil.getPanel(context.getItem(DocumentManager.accessSelectedIndex(context))).getHost()).isSelectionActive();
         openItem.setEnabled(textSelected);
     }
 
