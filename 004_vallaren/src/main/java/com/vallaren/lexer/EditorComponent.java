@@ -413,14 +413,14 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
    }
 
    public void bindKey(KeyStroke stroke, Action action) {
-      if (stroke.getKeyCode() != 0) {
+      if (stroke.getKeyCode() != KeyEvent.VK_UNDEFINED) {
          this.keyMap.put(stroke, action);
       }
 
    }
 
    public void bindGlobalKey(KeyStroke stroke, Action action) {
-      if (stroke.getKeyCode() != 0) {
+      if (stroke.getKeyCode() != KeyEvent.VK_UNDEFINED) {
          this.globalKeyMap.put(stroke, action);
       }
 

@@ -3,6 +3,7 @@ package com.vallaren.convert.color;
 import javax.swing.KeyStroke;
 
 import java.util.StringTokenizer;
+import java.awt.event.KeyEvent;
 
 public class KeyStrokeType implements ValueType {
     public static final KeyStrokeType INSTANCE = new KeyStrokeType();
@@ -14,7 +15,7 @@ public class KeyStrokeType implements ValueType {
         return value instanceof KeyStroke;
     }
     public Object defaultValue() {
-        return KeyStroke.getKeyStroke(0, 0);
+        return KeyStroke.getKeyStroke(KeyEvent.VK_UNDEFINED, 0);
     }
     private KeyStroke parseKeyStroke(String str, boolean onKeyRelease)
         throws FormatException

@@ -711,7 +711,7 @@ public class AppContext extends JFrame {
 	}
 
 	private void applyAccelerator(JMenuItem item, KeyStroke ks) {
-		if (ks.getKeyCode() != 0) {
+		if (ks.getKeyCode() != KeyEvent.VK_UNDEFINED) {
 			item.setAccelerator(ks);
 		} else {
 			item.setAccelerator(null);
@@ -727,7 +727,7 @@ public class AppContext extends JFrame {
 	}
 
 	private String shortcutText(KeyStroke ks) {
-		if (ks.getKeyCode() == 0) {
+		if (ks.getKeyCode() == KeyEvent.VK_UNDEFINED) {
 			return "";
 		}
 

@@ -24,6 +24,7 @@ import javax.swing.tree.TreePath;
 import java.awt.Component;
 import java.io.IOException;
 import java.util.Vector;
+import java.awt.event.KeyEvent;
 
 public class ContextPanel extends ScrollPane {
   private Action copyAction;
@@ -113,7 +114,7 @@ public class ContextPanel extends ScrollPane {
     ((NodeTree)tree).setCellRenderer(new SpecialNodeCellRenderer(this, context));
     ((JComponent)tree).setDoubleBuffered(false);
     //Enter key while the tree has the focus
-    ((JComponent)tree).registerKeyboardAction(duplicateAction, KeyStroke.getKeyStroke(10, 0), 0);
+    ((JComponent)tree).registerKeyboardAction(duplicateAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
     setDoubleBuffered(false);
     setView(tree);
     ((Component)tree).addMouseListener(new TreeContextMouseListener(this));

@@ -14,7 +14,7 @@ final class EnterKeyFocusListener extends KeyAdapter {
     }
 
     public void keyPressed(final KeyEvent event) {
-        if (event.getKeyCode() == 10 /* KeyEvent.VK_ENTER */ && event.getModifiers() == 0) {
+        if (event.getKeyCode() == KeyEvent.VK_ENTER && event.getModifiers() == 0) {
             ((JComponent)ObjectTreePanel.getCursor(this.owner)).requestFocus();
         }
     }

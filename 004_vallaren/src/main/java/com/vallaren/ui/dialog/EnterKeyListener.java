@@ -13,7 +13,7 @@ final class EnterKeyListener extends KeyAdapter {
     }
 
     public void keyPressed(final KeyEvent event) {
-        if (event.getKeyCode() == 10 /* KeyEvent.VK_ENTER */) {
+        if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             event.consume();
             this.listener.actionPerformed(null);
         }

@@ -12,9 +12,9 @@ final class EnterKeyTask implements Runnable {
    }
    
    public void run() {
-      if ((keyEvent.getKeyCode() == 10) && ((keyEvent.getModifiers() == 0))) 
+      if ((keyEvent.getKeyCode() == KeyEvent.VK_ENTER) && ((keyEvent.getModifiers() == 0))) 
          owner.findNext();
-      if ((keyEvent.getKeyCode() == 27) && ((keyEvent.getModifiers() == 0)) && ! owner.getSearchComboBox().isPopupVisible())
+      if ((keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) && ((keyEvent.getModifiers() == 0)) && ! owner.getSearchComboBox().isPopupVisible())
          action.actionPerformed(null);
    }
    

@@ -12,7 +12,7 @@ final class EscapeKeyTask implements Runnable {
    }
    
    public void run() {
-      if ((keyEvent.getKeyCode() == 27) && ((keyEvent.getModifiers() == 0)) && ! owner.getReplaceComboBox().isPopupVisible())
+      if ((keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) && ((keyEvent.getModifiers() == 0)) && ! owner.getReplaceComboBox().isPopupVisible())
          action.actionPerformed(null);
    }
    

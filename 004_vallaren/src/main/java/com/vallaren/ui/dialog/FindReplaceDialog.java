@@ -43,6 +43,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Vector;
+import java.awt.event.KeyEvent;
 
 /**
  * Find/Replace dialog.
@@ -626,7 +627,7 @@ public class FindReplaceDialog extends JDialog
 		getContentPane().add(new JPanel(), gridbagconstraints);
 		addWindowListener(new ComboBoxFocusListener(closeAction, this));
 		( (JComponent) getRootPane()).registerKeyboardAction(closeAction,
-				KeyStroke.getKeyStroke(27, 0),
+				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
 				1);
 		replaceComboBox.setNextFocusableComponent(nextButton);
 		closeButton.setNextFocusableComponent(caseSensitiveCheckBox);

@@ -10,12 +10,14 @@ import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.ScrollPane;
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
 import java.io.IOException;
+import java.awt.event.KeyEvent;
 
 public class TreeEditorPanel extends ScrollPane
 {
@@ -127,7 +129,7 @@ public class TreeEditorPanel extends ScrollPane
 		this.propertyPanel = new NodePopupMenu( this );
 		this.toolPanel = new ProjectPopupMenu( this );
 		createActions();
-		this.tree.registerKeyboardAction( this.fileInfoAction, KeyStroke.getKeyStroke( 10, 0 ), 0 );
+		this.tree.registerKeyboardAction( this.fileInfoAction, KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ), JComponent.WHEN_FOCUSED );
 		initSync();
 	}
 

@@ -11,6 +11,7 @@ import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 
 /**
  * Context menu with the edit actions and the view mode selection of a view.
@@ -91,7 +92,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
 
     /** Sets the menu item's accelerator, clearing it if the stroke has no key code. */
     private void bindAccelerator(final JMenuItem item, final KeyStroke stroke) {
-        if (stroke.getKeyCode() != 0) {
+        if (stroke.getKeyCode() != KeyEvent.VK_UNDEFINED) {
             item.setAccelerator(stroke);
         } else {
             item.setAccelerator(null);
