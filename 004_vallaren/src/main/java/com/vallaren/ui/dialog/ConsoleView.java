@@ -82,7 +82,7 @@ public class ConsoleView extends BaseConsoleView {
       this.textBuffer = new ConsoleOutputBuffer(this);
       this.outputBuffer = new ConsoleOutputBuffer(this);
       this.worker = new OutputPump(this);
-      this.worker.setPriority(5);
+      this.worker.setPriority(Thread.NORM_PRIORITY);
       this.worker.start();
    }
 

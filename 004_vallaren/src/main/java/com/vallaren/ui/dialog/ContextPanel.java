@@ -25,6 +25,7 @@ import java.awt.Component;
 import java.io.IOException;
 import java.util.Vector;
 import java.awt.event.KeyEvent;
+import javax.swing.tree.TreeSelectionModel;
 
 public class ContextPanel extends ScrollPane {
   private Action copyAction;
@@ -109,7 +110,7 @@ public class ContextPanel extends ScrollPane {
     tree = new ReadyNodeTree(this, treeModel);
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     //single tree selection
-    selectionModel.setSelectionMode(1);
+    selectionModel.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     ((JTree)tree).setSelectionModel(selectionModel);
     ((NodeTree)tree).setCellRenderer(new SpecialNodeCellRenderer(this, context));
     ((JComponent)tree).setDoubleBuffered(false);

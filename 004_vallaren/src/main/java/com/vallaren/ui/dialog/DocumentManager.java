@@ -59,6 +59,7 @@ import java.io.Writer;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.awt.Cursor;
 
 public class DocumentManager implements ChangeListener, ResourceListener {
     private int selectedIndex = -1;
@@ -405,9 +406,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (selectedIndex >= 0) {
             EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
             if (((TextEditor) editor).isSelectionActive()) {
-                ((Frame) this.frame).setCursor(3);
+                ((Frame) this.frame).setCursor(Cursor.WAIT_CURSOR);
                 ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
-                ((Frame) this.frame).setCursor(0);
+                ((Frame) this.frame).setCursor(Cursor.DEFAULT_CURSOR);
             } else {
                 ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
             }
@@ -450,7 +451,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     switch (JOptionPane.showConfirmDialog(this.frame,
                             new StringBuffer(String.valueOf(getFileAt(index).getName()))
                             .append(decodeString(""))
-                            .toString(), decodeString(""), 0, 2)) {
+                            .toString(), decodeString(""), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE)) {
                         case 0:
                             break;
                         default:
@@ -461,7 +462,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     switch (JOptionPane.showConfirmDialog(this.frame,
                             new StringBuffer(String.valueOf(getFileAt(index).getName()))
                             .append(decodeString(""))
-                            .toString(), decodeString(""), 1, 2)) {
+                            .toString(), decodeString(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE)) {
                         case 0:
                             writeDocument(index);
                             break;
@@ -1169,7 +1170,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     new StringBuffer(decodeString(""))
                     .append(path)
                     .append(decodeString(""))
-                    .toString(), decodeString(""), 2);
+                    .toString(), decodeString(""), JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -1186,7 +1187,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         }
         JOptionPane.showMessageDialog(this.frame,
                 new StringBuffer(decodeString("")).append(entry.getName())
-                .append(suffix).append("").toString(), decodeString(""), 0);
+                .append(suffix).append("").toString(), decodeString(""), JOptionPane.ERROR_MESSAGE);
     }
 
     private void reportSaveError(AbstractResource entry, IOException e) {
@@ -1198,7 +1199,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         }
         JOptionPane.showMessageDialog(this.frame,
                 new StringBuffer(decodeString(""))
-                .append(entry.getName()).append(suffix).append("").toString(), decodeString(""), 0);
+                .append(entry.getName()).append(suffix).append("").toString(), decodeString(""), JOptionPane.ERROR_MESSAGE);
     }
 
     public boolean canUndo() {
@@ -1434,7 +1435,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void reload(int index) {
-        ((Frame) this.frame).setCursor(3);
+        ((Frame) this.frame).setCursor(Cursor.WAIT_CURSOR);
         AbstractResource entry = ItemUtil.getFile(getItem(index));
         this.frame.getAboutPanel()
                 .setTitle(new StringBuffer(decodeString("")).append(entry.getName()).toString());
@@ -1472,13 +1473,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public boolean writeDocument(int index) {
         TextBuffer document = getEntryAt(index);
         if (document.isDirty()) {
-            ((Frame) this.frame).setCursor(3);
+            ((Frame) this.frame).setCursor(Cursor.WAIT_CURSOR);
             if (this.trimOnSave) {
                 ItemUtil.getDocument(getItem(index)).trimTrailingWhitespace(this);
             }
             AbstractResource f = ItemUtil.getFile(getItem(index));
             if (f == null) {
-                ((Frame) this.frame).setCursor(0);
+                ((Frame) this.frame).setCursor(Cursor.DEFAULT_CURSOR);
                 return true;
             }
             String str;
@@ -1522,7 +1523,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 reportSaveError(f, e);
                 return false;
             } finally {
-                ((Frame) this.frame).setCursor(0);
+                ((Frame) this.frame).setCursor(Cursor.DEFAULT_CURSOR);
                 try {
                     if (writer != null) {
                         writer.close();
@@ -1557,7 +1558,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     new StringBuffer(decodeString(""))
                     .append(path)
                     .append(decodeString(""))
-                    .toString(), decodeString(""), 2);
+                    .toString(), decodeString(""), JOptionPane.WARNING_MESSAGE);
             stopTimer();
         }
     }
@@ -1675,7 +1676,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 new StringBuffer(String.valueOf(node.getName()))
                 .append(decodeString(""))
                 .append(decodeString(""))
-                .toString(), decodeString(""), 2);
+                .toString(), decodeString(""), JOptionPane.WARNING_MESSAGE);
     }
 
     private void askReload(int index) {
@@ -1685,7 +1686,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             switch (JOptionPane.showConfirmDialog(this.frame,
                     new StringBuffer(String.valueOf(getFileAt(index).getName()))
                     .append(decodeString(""))
-                    .toString(), decodeString(""), 0, 3)) {
+                    .toString(), decodeString(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)) {
                 case -1:
                 case 1:
                     ItemUtil.getDocument(getItem(index)).endCompound();
@@ -1713,7 +1714,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     private void showInfo(String title) {
         JOptionPane.showMessageDialog(this.frame,
                 decodeString(""),
-                title, 0);
+                title, JOptionPane.ERROR_MESSAGE);
     }
 
     /**

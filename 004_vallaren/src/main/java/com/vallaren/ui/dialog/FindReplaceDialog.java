@@ -44,6 +44,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Vector;
 import java.awt.event.KeyEvent;
+import javax.swing.SwingConstants;
 
 /**
  * Find/Replace dialog.
@@ -298,7 +299,7 @@ public class FindReplaceDialog extends JDialog
 			return;
 		}
 		if (compilePattern() == false) {
-			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), 0);
+			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), JOptionPane.ERROR_MESSAGE);
 			if (isShowing()) {
 				toFront();
 			}
@@ -328,7 +329,7 @@ public class FindReplaceDialog extends JDialog
 				return;
 			}
 		}
-		JOptionPane.showMessageDialog(this, decodeLiteral(""), decodeLiteral(""), 2);
+		JOptionPane.showMessageDialog(this, decodeLiteral(""), decodeLiteral(""), JOptionPane.WARNING_MESSAGE);
 		if (isShowing()) {
 			toFront();
 		}
@@ -348,7 +349,7 @@ public class FindReplaceDialog extends JDialog
 			selectMatch((OptionSpec) matches.firstElement());
 			return;
 		} else {
-			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), 2);
+			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), JOptionPane.WARNING_MESSAGE);
 			if (isShowing()) {
 				toFront();
 			}
@@ -362,7 +363,7 @@ public class FindReplaceDialog extends JDialog
 			return;
 		}
 		if (compilePattern() == false) {
-			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), 0);
+			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), JOptionPane.ERROR_MESSAGE);
 			if (isShowing()) {
 				toFront();
 			}
@@ -401,7 +402,7 @@ public class FindReplaceDialog extends JDialog
 				return;
 			}
 		}
-		JOptionPane.showMessageDialog(this, decodeLiteral(""), decodeLiteral(""), 2);
+		JOptionPane.showMessageDialog(this, decodeLiteral(""), decodeLiteral(""), JOptionPane.WARNING_MESSAGE);
 		if (isShowing()) {
 			toFront();
 		}
@@ -421,7 +422,7 @@ public class FindReplaceDialog extends JDialog
 			selectMatch((OptionSpec) matches.lastElement());
 			return;
 		} else {
-			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), 2);
+			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), JOptionPane.WARNING_MESSAGE);
 			if (isShowing()) {
 				toFront();
 			}
@@ -528,20 +529,20 @@ public class FindReplaceDialog extends JDialog
 		previousButton = new JButton(decodeLiteral(""));
 		previousButton.setMnemonic('p');
 		previousButton.addActionListener(cancelAction);
-		previousButton.setHorizontalAlignment(0);
+		previousButton.setHorizontalAlignment(SwingConstants.CENTER);
 		nextButton = new JButton(decodeLiteral(""));
 		nextButton.setMnemonic('n');
 		nextButton.addActionListener(findAction);
-		nextButton.setHorizontalAlignment(0);
+		nextButton.setHorizontalAlignment(SwingConstants.CENTER);
 		JButton closeButton = new JButton(decodeLiteral(""));
 		closeButton.setMnemonic('C');
 		closeButton.addActionListener(closeAction);
-		closeButton.setHorizontalAlignment(0);
+		closeButton.setHorizontalAlignment(SwingConstants.CENTER);
 		buttonPanel = new JPanel();
 		buttonPanel.setLayout(new GridBagLayout());
 		GridBagConstraints buttonPanelGC = new GridBagConstraints();
 		buttonPanelGC.weightx = 1.0;
-		buttonPanelGC.fill = 2;
+		buttonPanelGC.fill = GridBagConstraints.HORIZONTAL;
 		buttonPanelGC.gridx = 0;
 		buttonPanelGC.gridy = -1;
 		buttonPanelGC.insets = new Insets(0, 2, 2, 2);
@@ -550,7 +551,7 @@ public class FindReplaceDialog extends JDialog
 		buttonPanel.add(previousButton, buttonPanelGC);
 		buttonPanelGC.gridy = 4;
 		buttonPanel.add(closeButton, buttonPanelGC);
-		buttonPanelGC.fill = 1;
+		buttonPanelGC.fill = GridBagConstraints.BOTH;
 		buttonPanelGC.weighty = 1.0;
 		buttonPanelGC.gridy = 5;
 		buttonPanelGC.insets = new Insets(0, 0, 0, 0);
@@ -559,7 +560,7 @@ public class FindReplaceDialog extends JDialog
 		caseSensitiveCheckBox = new JCheckBox(decodeLiteral(""));
 		wholeWordCheckBox = new JCheckBox(decodeLiteral(""));
 		JPanel optionsPanel = new JPanel();
-		optionsPanel.setLayout(new BoxLayout(optionsPanel, 1));
+		optionsPanel.setLayout(new BoxLayout(optionsPanel, BoxLayout.Y_AXIS));
 		optionsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), decodeLiteral("")));
 		optionsPanel.add(regexCheckBox);
 		optionsPanel.add(caseSensitiveCheckBox);
@@ -575,7 +576,7 @@ public class FindReplaceDialog extends JDialog
 		scopeRadioGroup.add(wholeDocumentRadio);
 		scopeRadioGroup.add(selectionRadio);
 		directionPanel = new JPanel();
-		directionPanel.setLayout(new BoxLayout(directionPanel, 1));
+		directionPanel.setLayout(new BoxLayout(directionPanel, BoxLayout.Y_AXIS));
 		directionPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), decodeLiteral("")));
 		directionPanel.add(selectionRadio);
 		directionPanel.add(wholeDocumentRadio);
@@ -583,8 +584,8 @@ public class FindReplaceDialog extends JDialog
 		this.optionsPanel.setLayout(new GridBagLayout());
 		GridBagConstraints optionsPanelGC = new GridBagConstraints();
 		optionsPanelGC.weightx = 1.0;
-		optionsPanelGC.fill = 2;
-		optionsPanelGC.anchor = 11;
+		optionsPanelGC.fill = GridBagConstraints.HORIZONTAL;
+		optionsPanelGC.anchor = GridBagConstraints.NORTH;
 		this.optionsPanel.add(optionsPanel, optionsPanelGC);
 		GridBagConstraints gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.weightx = 0.0;
@@ -593,9 +594,9 @@ public class FindReplaceDialog extends JDialog
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridheight = 1;
 		gridbagconstraints.insets = new Insets(0, 0, 0, 20);
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		getContentPane().add(searchLabel, gridbagconstraints);
-		gridbagconstraints.fill = 2;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints.weightx = 1.0;
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
@@ -603,19 +604,19 @@ public class FindReplaceDialog extends JDialog
 		gridbagconstraints.weightx = 0.0;
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.gridwidth = 2;
-		gridbagconstraints.fill = 2;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints.insets = new Insets(10, 0, 0, 0);
 		getContentPane().add(this.optionsPanel, gridbagconstraints);
-		gridbagconstraints.anchor = 10;
+		gridbagconstraints.anchor = GridBagConstraints.CENTER;
 		gridbagconstraints.insets = new Insets(0, 10, 0, 0);
 		gridbagconstraints.gridwidth = 1;
 		gridbagconstraints.gridheight = 3;
 		gridbagconstraints.gridx = 2;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.weightx = 0.0;
-		gridbagconstraints.anchor = 11;
+		gridbagconstraints.anchor = GridBagConstraints.NORTH;
 		getContentPane().add(buttonPanel, gridbagconstraints);
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
 		gridbagconstraints.gridx = 0;
@@ -623,7 +624,7 @@ public class FindReplaceDialog extends JDialog
 		gridbagconstraints.gridwidth = 3;
 		gridbagconstraints.weighty = 1.0;
 		gridbagconstraints.gridheight = 1;
-		gridbagconstraints.fill = 3;
+		gridbagconstraints.fill = GridBagConstraints.VERTICAL;
 		getContentPane().add(new JPanel(), gridbagconstraints);
 		addWindowListener(new ComboBoxFocusListener(closeAction, this));
 		( (JComponent) getRootPane()).registerKeyboardAction(closeAction,
@@ -741,7 +742,7 @@ public class FindReplaceDialog extends JDialog
 			return;
 		}
 		if (compilePattern() == false) {
-			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), 0);
+			JOptionPane.showMessageDialog(this, "" + searchText + decodeLiteral(""), decodeLiteral(""), JOptionPane.ERROR_MESSAGE);
 			if (isShowing()) {
 				toFront();
 			}
@@ -997,9 +998,9 @@ public class FindReplaceDialog extends JDialog
 			gridbagconstraints.gridy = 1;
 			gridbagconstraints.gridheight = 1;
 			gridbagconstraints.insets = new Insets(5, 0, 0, 20);
-			gridbagconstraints.anchor = 17;
+			gridbagconstraints.anchor = GridBagConstraints.WEST;
 			getContentPane().add(replaceLabel, gridbagconstraints);
-			gridbagconstraints.fill = 2;
+			gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 			gridbagconstraints.weightx = 1.0;
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.insets = new Insets(5, 0, 0, 0);
@@ -1007,12 +1008,12 @@ public class FindReplaceDialog extends JDialog
 			GridBagConstraints optionsPanelGC = new GridBagConstraints();
 			optionsPanelGC.gridx = 1;
 			optionsPanelGC.weightx = 1.0;
-			optionsPanelGC.fill = 2;
-			optionsPanelGC.anchor = 11;
+			optionsPanelGC.fill = GridBagConstraints.HORIZONTAL;
+			optionsPanelGC.anchor = GridBagConstraints.NORTH;
 			optionsPanel.add(directionPanel, optionsPanelGC);
 			GridBagConstraints buttonPanelGC = new GridBagConstraints();
 			buttonPanelGC.weightx = 1.0;
-			buttonPanelGC.fill = 2;
+			buttonPanelGC.fill = GridBagConstraints.HORIZONTAL;
 			buttonPanelGC.gridx = 0;
 			buttonPanelGC.gridy = 2;
 			buttonPanelGC.insets = new Insets(2, 2, 2, 2);

@@ -30,7 +30,7 @@ class RegistryWorker extends Thread {
 
     public RegistryWorker(DocumentManager registry) {
         this.registry = registry;
-        setPriority(1);
+        setPriority(Thread.MIN_PRIORITY);
         setDaemon(true);
         setName(decodeText(""));
         DocumentManager.setPendingLoads(registry, new Hashtable());

@@ -71,7 +71,7 @@ public class StatusIndicator extends JComponent {
 	}
 
 	public StatusIndicator(final AppContext context) {
-		setLayout( new BoxLayout( this, 0 ) );
+		setLayout( new BoxLayout( this, BoxLayout.X_AXIS ) );
 		Icon onlineIcon = context.getIconLibrary().getIcon( decodeText( "" ) );
 		Icon erroIcon = context.getIconLibrary().getIcon( decodeText( "" ) );
 		Icon offlineIcon = context.getIconLibrary().getIcon( decodeText( "" ) );

@@ -18,6 +18,7 @@ import javax.swing.tree.TreePath;
 
 import java.io.IOException;
 import java.awt.event.KeyEvent;
+import javax.swing.tree.TreeSelectionModel;
 
 public class TreeEditorPanel extends ScrollPane
 {
@@ -118,7 +119,7 @@ public class TreeEditorPanel extends ScrollPane
 		ResourceManager resourceManager = frame.getLicenseManager().getRegistry();
 		this.tree = new ReadyTree( this, frame, resourceManager );
 		DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
-		selectionModel.setSelectionMode( 1 );
+		selectionModel.setSelectionMode( TreeSelectionModel.SINGLE_TREE_SELECTION );
 		this.tree.getModel().setErrorHandler( new FailureLogger( this ) );
 		this.tree.setSelectionModel( selectionModel );
 		this.tree.setRootVisible( false );
