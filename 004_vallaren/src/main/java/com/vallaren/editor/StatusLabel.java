@@ -3,6 +3,7 @@ package com.vallaren.editor;
 import javax.swing.JLabel;
 
 import java.awt.Font;
+import javax.swing.SwingConstants;
 
 public class StatusLabel extends JLabel
   implements CaretListener
@@ -21,7 +22,7 @@ public class StatusLabel extends JLabel
   public StatusLabel(TextEditor editor) {
     setFont(new Font(unscramble(""), 0, 12));
     setText(unscramble(""));
-    setHorizontalAlignment(0);
+    setHorizontalAlignment(SwingConstants.CENTER);
     setPreferredSize(getPreferredSize());
     setDoubleBuffered(true);
     setModel(editor);

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.awt.event.InputEvent;
 
 public class EditorComponent extends TextEditor implements CharSourceListener {
    private ClickCountHandler clickCountHandler;
@@ -349,19 +350,19 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
    }
 
    public void processComponentKeyEvent(KeyEvent event) {
-      if (trackModifiers && event.getID() == 401) {
+      if (trackModifiers && event.getID() == KeyEvent.KEY_PRESSED) {
          this.pressedModifiers = event.getModifiers();
       }
 
       this.dispatchKeyAction(event);
       if (!event.isConsumed()) {
-         if (event.getID() == 401) {
+         if (event.getID() == KeyEvent.KEY_PRESSED) {
             this.keyPressPending = true;
-         } else if (event.getID() != 400) {
+         } else if (event.getID() != KeyEvent.KEY_TYPED) {
             this.keyPressPending = false;
          } else if (this.keyPressPending) {
             this.keyPressPending = false;
-            if (event.getModifiers() == 8) {
+            if (event.getModifiers() == InputEvent.ALT_MASK) {
                return;
             }
 
@@ -370,7 +371,7 @@ public class EditorComponent extends TextEditor implements CharSourceListener {
             }
 
             char keyChar = event.getKeyChar();
-            if (event.getModifiers() == 2 && keyChar == ' ') {
+            if (event.getModifiers() == InputEvent.CTRL_MASK && keyChar == ' ') {
                return;
             }
 

@@ -38,7 +38,7 @@ abstract class CommandRunner extends Thread {
 
    public void execute(String[] args) {
       this.args = args;
-      this.setPriority(5);
+      this.setPriority(Thread.NORM_PRIORITY);
       this.start();
    }
 

@@ -52,7 +52,7 @@ class PipeRunner extends Thread {
       this.spec = spec;
       this.echoCommand = echoCommand;
       this.echoOutput = echoOutput;
-      this.setPriority(5);
+      this.setPriority(Thread.NORM_PRIORITY);
       this.start();
    }
 

@@ -161,9 +161,9 @@ public class EntryEditorPanel extends javax.swing.JPanel {
         {
             this.entryList = new javax.swing.JList();
             this.entryList.setCellRenderer(new com.vallaren.settings.ui.EntryListRenderer(this));
-            this.entryList.setSelectionMode(0);
+            this.entryList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
             javax.swing.JComponent scrollPane = new com.vallaren.ui.ScrollPane(this.entryList);
-            scrollPane.setBorder(javax.swing.BorderFactory.createBevelBorder(1));
+            scrollPane.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.LOWERED));
 
             javax.swing.JPanel buttonPanel = new javax.swing.JPanel();
             buttonPanel.setLayout(new java.awt.GridBagLayout());
