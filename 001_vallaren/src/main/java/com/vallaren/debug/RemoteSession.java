@@ -536,7 +536,7 @@ public class RemoteSession
         // indicate array element type
         foo[0] =
             new byte[] {
-                (byte)((RemoteObject)array).getClazz().getName().charAt(1)
+                (byte)array.getClazz().getName().charAt(1)
             };
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
