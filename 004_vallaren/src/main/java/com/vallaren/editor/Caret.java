@@ -3,7 +3,6 @@ package com.vallaren.editor;
 import javax.swing.Timer;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -23,7 +22,7 @@ public class Caret
     if (this.blinking)
     {
       this.visible = (!this.visible);
-      if (((Component)this.target).isShowing()) {
+      if (this.target.isShowing()) {
         this.target.repaintCaret();
         return;
       }
@@ -81,7 +80,7 @@ public class Caret
   {
     this.blinking = blinking;
     this.visible = true;
-    if (((Component)this.target).isShowing())
+    if (this.target.isShowing())
       this.target.repaintCaret();
   }
 

@@ -2,7 +2,6 @@ package com.vallaren.editor;
 
 import com.vallaren.ui.EditorContainer;
 import com.vallaren.ui.ScrollPane;
-import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 import javax.swing.event.ChangeListener;
 
@@ -15,7 +14,7 @@ public class EditorPanel extends ScrollPane {
 
    public JScrollBar createHorizontalScrollBar() {
       JScrollBar retval = new JScrollBar(0);
-      ((JComponent)retval).putClientProperty(decodeString(""), new Boolean(false));
+      retval.putClientProperty(decodeString(""), new Boolean(false));
       return retval;
    }
 
@@ -25,7 +24,7 @@ public class EditorPanel extends ScrollPane {
 
    public JScrollBar createVerticalScrollBar() {
       JScrollBar retval = new JScrollBar(1);
-      ((JComponent)retval).putClientProperty(decodeString(""), new Boolean(false));
+      retval.putClientProperty(decodeString(""), new Boolean(false));
       return retval;
    }
 
@@ -156,7 +155,7 @@ public class EditorPanel extends ScrollPane {
          }
 
          if(changed) {
-            ((JComponent)this.getViewport()).revalidate();
+            this.getViewport().revalidate();
          }
       }
 

@@ -5,7 +5,6 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import java.io.Serializable;
-import java.util.EventObject;
 
 public class ScrollBarListener implements ChangeListener, Serializable {
    private final EditorPanel scrollPane;
@@ -16,7 +15,7 @@ public class ScrollBarListener implements ChangeListener, Serializable {
 
    public void stateChanged(ChangeEvent e) {
       if(this.scrollPane.getViewport() != null) {
-         BoundedRangeModel brm = (BoundedRangeModel)((EventObject)e).getSource();
+         BoundedRangeModel brm = (BoundedRangeModel)e.getSource();
          this.scrollPane.getViewport2().setFirstColumn(brm.getValue());
       }
    }

@@ -1,6 +1,5 @@
 package com.vallaren.editor;
 
-import com.vallaren.ui.ScrollPane;
 import javax.swing.BoundedRangeModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -14,7 +13,7 @@ public class ScrollValueListener
 
   public void stateChanged(ChangeEvent event)
   {
-    if (((ScrollPane)this.owner).getViewport() != null)
+    if (this.owner.getViewport() != null)
     {
       BoundedRangeModel model = (BoundedRangeModel)event.getSource();
       this.owner.getViewport2().setFirstLine(model.getValue());

@@ -9,8 +9,8 @@ abstract class CaretMoveAction extends BaseAction
   private final EditorComponent controller;
   
   public void actionPerformed(ActionEvent e) {
-    if (((com.vallaren.editor.TextEditor)controller).isSelectionActive() && !EditorComponent.isHandlingKey(controller))
-      ((com.vallaren.editor.TextEditor)controller).setSelectionActive(false);
+    if (controller.isSelectionActive() && !EditorComponent.isHandlingKey(controller))
+      controller.setSelectionActive(false);
     performAction(e);
    }
   

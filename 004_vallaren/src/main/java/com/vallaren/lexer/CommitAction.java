@@ -12,7 +12,7 @@ final class CommitAction extends AbstractAction
     controller.setMode(0);
     if (!controller.canEdit()) return;
     controller.getDocument2().commitUndo();
-    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getSelectionStartColumn(), ((com.vallaren.editor.TextEditor)controller).getSelectionStartRow());
+    controller.setCaretPosition(controller.getSelectionStartColumn(), controller.getSelectionStartRow());
     controller.repaintCaretLine();
     controller.getDocument2().commitUndo();
    }

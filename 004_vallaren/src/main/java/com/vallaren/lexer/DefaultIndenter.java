@@ -44,7 +44,7 @@ public class DefaultIndenter implements Indenter {
 
   public int getIndent( EditorComponent editor, int line ) {
     // editor must also be a TextEditor, or the cast fails.
-    return ( ( TextEditor ) editor ).getCaretColumn();
+    return editor.getCaretColumn();
   }
 
 }

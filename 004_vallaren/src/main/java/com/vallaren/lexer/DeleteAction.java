@@ -12,11 +12,11 @@ final class DeleteAction extends BaseAction
     controller.setMode(0);
     if (!controller.canEdit()) return;
     controller.getDocument2().commitUndo();
-    if (((com.vallaren.editor.TextEditor)controller).isSelectionActive()) {
+    if (controller.isSelectionActive()) {
       controller.getDocument2().commitUndo();
       controller.repaintCaretLine();
-      ((com.vallaren.editor.TextEditor)controller).setSelectionActive(false);
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getSelectionStartColumn(), ((com.vallaren.editor.TextEditor)controller).getSelectionStartRow());
+      controller.setSelectionActive(false);
+      controller.setCaretPosition(controller.getSelectionStartColumn(), controller.getSelectionStartRow());
      }
     controller.pasteFromClipboard();
     controller.getDocument2().commitUndo();

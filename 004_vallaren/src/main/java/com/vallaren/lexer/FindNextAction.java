@@ -1,7 +1,6 @@
 package com.vallaren.lexer;
 
 import com.vallaren.text.Position;
-import com.vallaren.editor.TextEditor;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -19,7 +18,7 @@ final class FindNextAction extends AbstractAction {
             Position p = HOST.getDocument2().findNext(HOST);
 
             if (p != null)
-                ((TextEditor)HOST).setCaretPosition(p.getColumn(), p.getLine());
+                HOST.setCaretPosition(p.getColumn(), p.getLine());
         }
     }
 

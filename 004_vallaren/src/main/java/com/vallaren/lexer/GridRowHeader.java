@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.ui.ScrollPane;
 import javax.swing.JComponent;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -26,7 +25,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
   
   private void updateRowHeight() {
     if (view.getHost()==null) return;
-    int newHeight = ((com.vallaren.editor.TextEditor)view.getHost()).getLineHeight();
+    int newHeight = view.getHost().getLineHeight();
     if (newHeight != rowHeight) {
       rowHeight = newHeight;
       if (isVisible()) repaint();
@@ -56,7 +55,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
   public GridRowHeader(GridPanel v) {
     view = v;
     width = 24;
-    model = (com.vallaren.editor.ScrollViewport)((ScrollPane)view).getViewport();
+    model = (com.vallaren.editor.ScrollViewport)view.getViewport();
     if (model != null) model.addChangeListener(this);
     updateRowHeight();
     v.addContainerListener(new ContainerWatcher(this));
@@ -75,8 +74,8 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
     int last = lastVisible;
     
     // Don't paint rows past the end of the document
-    if (last >= ((com.vallaren.editor.TextEditor)getController()).getDocument().getLineCount()) {
-      last = ((com.vallaren.editor.TextEditor)getController()).getDocument().getLineCount() - 1;
+    if (last >= getController().getDocument().getLineCount()) {
+      last = getController().getDocument().getLineCount() - 1;
      }
     
     for (int i = first; i <= last; i++) {
@@ -127,7 +126,7 @@ public class GridRowHeader extends JComponent implements ChangeListener, RowHead
   
   private void rebindModel() {
     if (model != null) model.removeChangeListener(this);
-    model = (com.vallaren.editor.ScrollViewport)((ScrollPane)view).getViewport();
+    model = (com.vallaren.editor.ScrollViewport)view.getViewport();
     if (model != null) model.addChangeListener(this);
     updateRowHeight();
    }

@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.TextEditor;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -13,7 +12,7 @@ abstract class GuardedAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
 
-        if (((TextEditor)HOST).isSelectionActive())
+        if (HOST.isSelectionActive())
             perform(e);
     }
 

@@ -10,13 +10,13 @@ final class GuardedWrapperAction extends BaseAction
   private final CaretMoveAction action;
   
   public void actionPerformed(ActionEvent e) {
-    if (!((com.vallaren.editor.TextEditor)controller).isSelectionActive())
-      ((com.vallaren.editor.TextEditor)controller).setAnchor(((com.vallaren.editor.TextEditor)controller).getCaretColumn(), ((com.vallaren.editor.TextEditor)controller).getCaretRow());
+    if (!controller.isSelectionActive())
+      controller.setAnchor(controller.getCaretColumn(), controller.getCaretRow());
     EditorComponent.setHandlingKey(controller, true);
     action.actionPerformed(e);
     EditorComponent.setHandlingKey(controller, false);
-    ((com.vallaren.editor.TextEditor)controller).setCursor2(((com.vallaren.editor.TextEditor)controller).getCaretColumn(), ((com.vallaren.editor.TextEditor)controller).getCaretRow());
-    ((com.vallaren.editor.TextEditor)controller).setSelectionActive(true);
+    controller.setCursor2(controller.getCaretColumn(), controller.getCaretRow());
+    controller.setSelectionActive(true);
    }
   
   GuardedWrapperAction(CaretMoveAction action, EditorComponent ctrl) {

@@ -11,10 +11,10 @@ final class InsertTabAction extends BaseAction
   public void actionPerformed(ActionEvent e) {
     if (!controller.canEdit()) return;
     controller.setMode(1);
-    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
+    int y = controller.getCaretRow();
+    int x = controller.getCaretColumn();
     controller.getDocument2().insertChar(x, y, '\t', controller);
-    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(x+1, y);
+    controller.setCaretPosition(x+1, y);
    }
   
   InsertTabAction(EditorComponent ctrl) {

@@ -11,8 +11,8 @@ final class JumpAction extends AbstractAction
   public void actionPerformed(ActionEvent e) {
     controller.setMode(0);
     if (!controller.canEdit()) return;
-    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(EditorComponent.inputHandler(controller).getIndent(controller, y), ((com.vallaren.editor.TextEditor)controller).getCaretRow());
+    int y = controller.getCaretRow();
+    controller.setCaretPosition(EditorComponent.inputHandler(controller).getIndent(controller, y), controller.getCaretRow());
    }
   
   JumpAction(EditorComponent c) {

@@ -11,15 +11,15 @@ final class MoveBackAction extends BaseAction
   public void actionPerformed(ActionEvent e) {
     if (!controller.canEdit()) return;
     controller.setMode(4);
-    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
+    int y = controller.getCaretRow();
+    int x = controller.getCaretColumn();
     if (x != 0) {
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(x-1, y);
+      controller.setCaretPosition(x-1, y);
       controller.getDocument2().deleteChar(x-1, y, controller);
      }
     else if (y != 0) {
       int length = controller.getDocument2().getLineLength(y - 1);
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(length, y-1);
+      controller.setCaretPosition(length, y-1);
       controller.getDocument2().joinLines(y-1, controller);
      }
    }

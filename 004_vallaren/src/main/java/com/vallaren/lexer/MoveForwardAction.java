@@ -11,8 +11,8 @@ final class MoveForwardAction extends BaseAction
   public void actionPerformed(ActionEvent e) {
     if (!controller.canEdit()) return;
     controller.setMode(3);
-    int y = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    int x = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
+    int y = controller.getCaretRow();
+    int x = controller.getCaretColumn();
     if (x != controller.getDocument2().getLineLength(y))
       controller.getDocument2().deleteChar(x, y, controller);
     else if (y != controller.getDocument2().getLineCount() - 1)

@@ -8,12 +8,12 @@ final class MoveLeftAction extends CaretMoveAction
   
   public void performAction(ActionEvent e) {
     controller.setMode(0);
-    int caretx = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
-    int carety = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
+    int caretx = controller.getCaretColumn();
+    int carety = controller.getCaretRow();
     if (caretx != 0)
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(--caretx, carety);
+      controller.setCaretPosition(--caretx, carety);
     else if (carety != 0)
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getDocument().getLineLength(--carety), carety);
+      controller.setCaretPosition(controller.getDocument().getLineLength(--carety), carety);
    }
   
   MoveLeftAction(EditorComponent c, EditorComponent ctrl) {

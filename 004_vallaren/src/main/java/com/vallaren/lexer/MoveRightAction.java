@@ -8,12 +8,12 @@ final class MoveRightAction extends CaretMoveAction
   
   public void performAction(ActionEvent e) {
     controller.setMode(0);
-    int caretx = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
-    int carety = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    if (caretx != ((com.vallaren.editor.TextEditor)controller).getDocument().getLineLength(carety))
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(++caretx, carety);
-    else if (carety != ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1)
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(0, ++carety);
+    int caretx = controller.getCaretColumn();
+    int carety = controller.getCaretRow();
+    if (caretx != controller.getDocument().getLineLength(carety))
+      controller.setCaretPosition(++caretx, carety);
+    else if (carety != controller.getDocument().getLineCount() - 1)
+      controller.setCaretPosition(0, ++carety);
    }
    
   MoveRightAction(EditorComponent c, EditorComponent controller) {

@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.TextEditor;
 import javax.swing.AbstractAction;
 
 import java.awt.event.ActionEvent;
@@ -15,7 +14,7 @@ final class RefreshAction extends AbstractAction {
 
         HOST.setMode(0);
         HOST.getDocument2().commitUndo();
-        ((TextEditor)HOST).copySelection();
+        HOST.copySelection();
         HOST.getDocument2().commitUndo();
     }
 

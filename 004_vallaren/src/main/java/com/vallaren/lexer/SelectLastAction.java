@@ -9,13 +9,13 @@ final class SelectLastAction extends BaseAction
   private final EditorComponent controller;
   
   public void actionPerformed(ActionEvent e) {
-    int last = ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1;
-    int length = ((com.vallaren.editor.TextEditor)controller).getDocument().getLineLength(last);
+    int last = controller.getDocument().getLineCount() - 1;
+    int length = controller.getDocument().getLineLength(last);
     if (length != 0 || last != 0) {
-      ((com.vallaren.editor.TextEditor)controller).setAnchor(0, 0);
-      ((com.vallaren.editor.TextEditor)controller).setCursor2(length, last);
-      ((com.vallaren.editor.TextEditor)controller).setCaretPosition(length, last);
-      ((com.vallaren.editor.TextEditor)controller).setSelectionActive(true);
+      controller.setAnchor(0, 0);
+      controller.setCursor2(length, last);
+      controller.setCaretPosition(length, last);
+      controller.setSelectionActive(true);
      }
    }
 

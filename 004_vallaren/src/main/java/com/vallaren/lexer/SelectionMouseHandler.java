@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import javax.swing.JComponent;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
@@ -34,13 +33,13 @@ class SelectionMouseHandler extends MouseAdapter implements MouseMotionListener
   void selectAt(MouseEvent e) {
     if (modifiers!=0 && modifiers!=InputEvent.BUTTON1_MASK)
       return;
-    ((JComponent)controller).requestFocus();
+    controller.requestFocus();
     int   mx = e.getX();
     int   my = e.getY();
-    int   row = ((com.vallaren.editor.TextEditor)controller).getNearestRow(mx, my);
-    int   column = ((com.vallaren.editor.TextEditor)controller).getNearestColumn(mx, my);
+    int   row = controller.getNearestRow(mx, my);
+    int   column = controller.getNearestColumn(mx, my);
     controller.setMode(0);
     controller.getDocument2().commitUndo();
-    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(column, row);
+    controller.setCaretPosition(column, row);
    }
  }
