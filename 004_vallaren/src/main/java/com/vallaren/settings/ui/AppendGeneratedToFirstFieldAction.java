@@ -3,7 +3,6 @@ package com.vallaren.settings.ui;
 import com.vallaren.io.fs.Resource;
 
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -15,12 +14,12 @@ final class AppendGeneratedToFirstFieldAction extends AbstractAction {
 		final Resource node = LibraryEditorPanel.getOwner(owner).createTreeActions().chooseItem(
 			AppendGeneratedToFirstFieldAction.decode(""), 1);
 		if (node != null) {
-			if ("".equals(((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText()))
+			if ("".equals(LibraryEditorPanel.getSourcePathField(owner).getText()))
 			{
-				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(node.getPath());
+				LibraryEditorPanel.getSourcePathField(owner).setText(node.getPath());
 			} else {
-				((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).setText(
-					((JTextComponent) LibraryEditorPanel.getSourcePathField(owner)).getText() +
+				LibraryEditorPanel.getSourcePathField(owner).setText(
+					LibraryEditorPanel.getSourcePathField(owner).getText() +
 					File.pathSeparator + node.getPath());
 			}
 		}

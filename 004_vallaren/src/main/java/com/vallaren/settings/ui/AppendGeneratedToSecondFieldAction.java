@@ -3,7 +3,6 @@ package com.vallaren.settings.ui;
 import com.vallaren.io.fs.Resource;
 
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -15,12 +14,12 @@ final class AppendGeneratedToSecondFieldAction extends AbstractAction {
 		final Resource node = LibraryEditorPanel.getOwner(owner).createTreeActions().chooseItem(
 			AppendGeneratedToSecondFieldAction.decode(""), 1);
 		if (node != null) {
-			if ("".equals(((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).getText()))
+			if ("".equals(LibraryEditorPanel.getClassPathField(owner).getText()))
 			{
-				((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).setText(node.getPath());
+				LibraryEditorPanel.getClassPathField(owner).setText(node.getPath());
 			} else {
-				((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).setText(
-					((JTextComponent) LibraryEditorPanel.getClassPathField(owner)).getText() +
+				LibraryEditorPanel.getClassPathField(owner).setText(
+					LibraryEditorPanel.getClassPathField(owner).getText() +
 					File.pathSeparator + node.getPath());
 			}
 		}

@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -10,7 +9,7 @@ final class ClearShortcutAction extends AbstractAction {
 	private final KeyBindingPanel owner;
 
 	public void actionPerformed(final ActionEvent ev) {
-		((JTextComponent) KeyBindingPanel.getKeyField(owner)).setText("");
+		KeyBindingPanel.getKeyField(owner).setText("");
 		final int i = KeyBindingPanel.getActionList(owner).getSelectedIndex();
 		KeyBindingPanel.getBindings(owner)[i][2] = KeyStroke.getKeyStroke(
 			java.awt.event.KeyEvent.VK_UNDEFINED, 0);

@@ -5,7 +5,6 @@ import com.vallaren.ui.dialog.AppContext;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import com.vallaren.editor.TextEditor;
 
 import java.awt.Color;
 
@@ -22,7 +21,7 @@ final class ColorChangeListener implements ChangeListener {
         Color newBack = (Color) settings.getValue(decode(""));
         panel.colorPreview.setBackground(newBack);
         Color newSelect = (Color) settings.getValue(decode(""));
-        ((TextEditor) panel.colorPreview).setSelectionColor(newSelect);
+        panel.colorPreview.setSelectionColor(newSelect);
         panel.onModeSelected();
     }
     private final AppContext owner;

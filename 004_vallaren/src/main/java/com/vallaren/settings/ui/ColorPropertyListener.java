@@ -3,7 +3,6 @@ package com.vallaren.settings.ui;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.dialog.AppContext;
 
-import com.vallaren.editor.TextEditor;
 
 import java.awt.Color;
 import java.beans.PropertyChangeEvent;
@@ -20,7 +19,7 @@ public void propertyChange(PropertyChangeEvent e) {
   Color newBack = (Color)settings.getValue(decode(""));
   panel.colorPreview.setBackground(newBack);
   Color newSelect = (Color)settings.getValue(decode(""));
-  ((TextEditor)panel.colorPreview).setSelectionColor(newSelect);
+  panel.colorPreview.setSelectionColor(newSelect);
   panel.onModeSelected();
 }
 private final AppContext owner;

@@ -3,7 +3,6 @@ package com.vallaren.settings.ui;
 import com.vallaren.io.fs.Resource;
 
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -13,7 +12,7 @@ final class FillGeneratedValueAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent ev) {
 		final Resource node = EntryEditorPanel.getOwner(owner).createTreeActions().chooseItem(FillGeneratedValueAction.decode(""), 3);
 		if (node != null) {
-			((JTextComponent) EntryEditorPanel.getNotesField(owner)).setText(node.getPath());
+			EntryEditorPanel.getNotesField(owner).setText(node.getPath());
 		}
 	}
 

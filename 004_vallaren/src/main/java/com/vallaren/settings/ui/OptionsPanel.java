@@ -111,9 +111,9 @@ public OptionsPanel (AppContext host) {
   colorPreview.setEditable(false);
   TypedSettings typedSettings = host.getLicenseManager().getSettings();
   Color background = (Color) typedSettings.getValue(decodeText(""));
-  ((Component) colorPreview).setBackground(background);
+  colorPreview.setBackground(background);
   Color selectionColor = (Color) typedSettings.getValue(decodeText(""));
-  TextEditor textEditor = (TextEditor)colorPreview;
+  TextEditor textEditor = colorPreview;
   textEditor.setSelectionColor(selectionColor);
   panel.add((Component)colorPreview);
 
