@@ -1,8 +1,6 @@
 package com.vallaren.ui;
 
-import javax.swing.AbstractButton;
 
-import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -17,8 +15,8 @@ class ButtonEnabledListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent propertychangeevent) {
         if (propertychangeevent.getPropertyName().equals(decodeString(""))) {
             Boolean boolean1 = (Boolean) propertychangeevent.getNewValue();
-            ((AbstractButton) button).setEnabled(boolean1);
-            ((Component) button).repaint();
+            button.setEnabled(boolean1);
+            button.repaint();
         }
     }
 

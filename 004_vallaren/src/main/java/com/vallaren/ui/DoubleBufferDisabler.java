@@ -1,6 +1,5 @@
 package com.vallaren.ui;
 
-import javax.swing.JComponent;
 
 final class DoubleBufferDisabler implements Runnable {
     private final OptimizedLayeredPane owner;
@@ -11,7 +10,7 @@ final class DoubleBufferDisabler implements Runnable {
 
     public void run() {
         if (OptimizedLayeredPane.isOptimizedDrawing(owner)) {
-            ((JComponent) owner).setDoubleBuffered(false);
+            owner.setDoubleBuffered(false);
         }
     }
 

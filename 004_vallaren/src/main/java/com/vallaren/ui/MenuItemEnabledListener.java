@@ -1,8 +1,6 @@
 package com.vallaren.ui;
 
-import javax.swing.JMenuItem;
 
-import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -17,8 +15,8 @@ final class MenuItemEnabledListener
     public void propertyChange(PropertyChangeEvent propertychangeevent) {
         if (propertychangeevent.getPropertyName().equals(decodeString(""))) {
             Boolean boolean1 = (Boolean) propertychangeevent.getNewValue();
-            ((JMenuItem) item).setEnabled(boolean1);
-            ((Component) item).repaint();
+            item.setEnabled(boolean1);
+            item.repaint();
         }
     }
 

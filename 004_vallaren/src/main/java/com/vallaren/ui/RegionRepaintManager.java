@@ -34,7 +34,7 @@ public class RegionRepaintManager extends RepaintManager
 		{
 			return;
 		}
-		if (width <= 0 || height <= 0 || !((Component)component).isShowing())
+		if (width <= 0 || height <= 0 || !component.isShowing())
 		{
 			return;
 		}
@@ -290,7 +290,7 @@ public class RegionRepaintManager extends RepaintManager
 		{
 			JComponent container = (JComponent)containers.elementAt(i);
 			Rectangle containerRegion = (Rectangle)namedRegions.get(container);
-			Rectangle bounds = ((Component)container).getBounds();
+			Rectangle bounds = container.getBounds();
 			bounds.y = 0;
 			bounds.x = 0;
 			Rectangle region = containerRegion.intersection(bounds);

@@ -114,8 +114,8 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
           view  = viewport.getView();
           if (view!=null && view instanceof JComponent) 
           if (((JComponent)view).isOpaque()      &&
-             ((JComponent)view).getWidth()>=((JComponent)viewport).getWidth() &&
-             ((JComponent)view).getHeight()>=((JComponent)viewport).getHeight())
+             ((JComponent)view).getWidth()>=viewport.getWidth() &&
+             ((JComponent)view).getHeight()>=viewport.getHeight())
              return true;
         }
         return false;

@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.lexer.GridPanel;
 import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
@@ -28,7 +27,7 @@ final class ActionThenFocusListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		delegate.actionPerformed(event);
-		((JComponent) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost()).requestFocus();
+		((JComponent) ComboEditorPanel.peekCurrentPanel(owner).getHost()).requestFocus();
 	}
 
 	/**

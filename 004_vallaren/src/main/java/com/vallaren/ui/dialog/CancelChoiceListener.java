@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -20,7 +19,7 @@ final class CancelChoiceListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		ItemChooserDialog.setCancelled(owner, true);
-		((Dialog) owner).hide();
+		owner.hide();
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -20,7 +19,7 @@ final class CloseAfterActionListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		owner.saveToItem();
-		((Component) owner).setVisible(false);
+		owner.setVisible(false);
 	}
 
 	/**

@@ -11,7 +11,6 @@ import javax.swing.ToolTipManager;
 
 import com.vallaren.ui.ActionButton;
 import com.vallaren.lexer.EditorComponent;
-import com.vallaren.lexer.GridPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -200,7 +199,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     if (currentPanel == null) {
       return null;
     } else {
-      return ((GridPanel) currentPanel).getHost();
+      return currentPanel.getHost();
     }
   }
 
@@ -309,14 +308,14 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
 
       boolean doFocus = false;
       if (currentPanel != null) {
-        doFocus = ((GridPanel) currentPanel).getHost().hasFocus();
+        doFocus = currentPanel.getHost().hasFocus();
       }
 
       setSelectedIndex(newIndex);
 
       if (currentPanel != null) {
         if (doFocus) {
-          ((GridPanel) currentPanel).getHost().requestFocus();
+          currentPanel.getHost().requestFocus();
         }
       }
 
@@ -383,7 +382,7 @@ public class ComboEditorPanel extends JPanel implements EditorListener {
     if (selectedIndex != -1) {
       currentPanel = getItems().getView(selectedIndex);
 
-      ((GridPanel) currentPanel).getHost().addFocusListener(focusListener);
+      currentPanel.getHost().addFocusListener(focusListener);
 
       add(currentPanel, unscramble( ""));
 

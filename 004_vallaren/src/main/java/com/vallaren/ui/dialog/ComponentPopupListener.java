@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.ScreenAwarePopupMenu;
-import javax.swing.JComponent;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.MouseAdapter;
@@ -22,7 +21,7 @@ class ComponentPopupListener extends MouseAdapter {
 			// Handle multi-click selection, etc.
 			if (e.getClickCount() == 2) {
 				// Move the focus to the panel's component
-				((JComponent) ObjectTreePanel.getCursor(host)).requestFocus();
+				ObjectTreePanel.getCursor(host).requestFocus();
 
 				// Don't pass this event on to other listeners.
 				e.consume();
@@ -47,7 +46,7 @@ class ComponentPopupListener extends MouseAdapter {
 		// platform-specific.
 		if (e.isPopupTrigger()) {
 			// Show the context menu
-			ScreenAwarePopupMenu popup = (ScreenAwarePopupMenu) ObjectTreePanel.getInnerPanel(host);
+			ScreenAwarePopupMenu popup = ObjectTreePanel.getInnerPanel(host);
 
 			popup.showWithinScreen(ObjectTreePanel.getTree(host), e.getX(),
 					e.getY());

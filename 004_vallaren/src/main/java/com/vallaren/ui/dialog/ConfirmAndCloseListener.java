@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -20,7 +19,7 @@ final class ConfirmAndCloseListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		ItemEditDialog.setConfirmed(owner, true);
-		((Component) owner).setVisible(false);
+		owner.setVisible(false);
 	}
 
 	/**

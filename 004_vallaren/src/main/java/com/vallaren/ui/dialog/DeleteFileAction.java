@@ -8,7 +8,7 @@ final class DeleteFileAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ((EditableTree) TreeEditorPanel.getTree(owner)).applySelection();
+        TreeEditorPanel.getTree(owner).applySelection();
     }
 
     DeleteFileAction(TreeEditorPanel textpanel) {

@@ -51,7 +51,6 @@ import javax.swing.Timer;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.Reader;
@@ -406,9 +405,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (selectedIndex >= 0) {
             EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
             if (((TextEditor) editor).isSelectionActive()) {
-                ((Frame) this.frame).setCursor(Cursor.WAIT_CURSOR);
+                this.frame.setCursor(Cursor.WAIT_CURSOR);
                 ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
-                ((Frame) this.frame).setCursor(Cursor.DEFAULT_CURSOR);
+                this.frame.setCursor(Cursor.DEFAULT_CURSOR);
             } else {
                 ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
             }
@@ -1435,7 +1434,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void reload(int index) {
-        ((Frame) this.frame).setCursor(Cursor.WAIT_CURSOR);
+        this.frame.setCursor(Cursor.WAIT_CURSOR);
         AbstractResource entry = ItemUtil.getFile(getItem(index));
         this.frame.getAboutPanel()
                 .setTitle(new StringBuffer(decodeString("")).append(entry.getName()).toString());
@@ -1473,13 +1472,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public boolean writeDocument(int index) {
         TextBuffer document = getEntryAt(index);
         if (document.isDirty()) {
-            ((Frame) this.frame).setCursor(Cursor.WAIT_CURSOR);
+            this.frame.setCursor(Cursor.WAIT_CURSOR);
             if (this.trimOnSave) {
                 ItemUtil.getDocument(getItem(index)).trimTrailingWhitespace(this);
             }
             AbstractResource f = ItemUtil.getFile(getItem(index));
             if (f == null) {
-                ((Frame) this.frame).setCursor(Cursor.DEFAULT_CURSOR);
+                this.frame.setCursor(Cursor.DEFAULT_CURSOR);
                 return true;
             }
             String str;
@@ -1523,7 +1522,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                 reportSaveError(f, e);
                 return false;
             } finally {
-                ((Frame) this.frame).setCursor(Cursor.DEFAULT_CURSOR);
+                this.frame.setCursor(Cursor.DEFAULT_CURSOR);
                 try {
                     if (writer != null) {
                         writer.close();

@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import javax.swing.ButtonGroup;
-import javax.swing.JMenu;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
@@ -54,7 +53,7 @@ class EditMenu2
       item = new IndexedMenuItem(this, rules.getItem(i).pattern, i);
       item.addItemListener(listener);
       bg.add(item);
-      ((JMenu)pagesMenu).add(item);
+      pagesMenu.add(item);
       if (i == selection) {
         item.setSelected(true);
       }

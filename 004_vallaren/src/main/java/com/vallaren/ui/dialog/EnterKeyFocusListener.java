@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import javax.swing.JComponent;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -15,7 +14,7 @@ final class EnterKeyFocusListener extends KeyAdapter {
 
     public void keyPressed(final KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_ENTER && event.getModifiers() == 0) {
-            ((JComponent)ObjectTreePanel.getCursor(this.owner)).requestFocus();
+            ObjectTreePanel.getCursor(this.owner).requestFocus();
         }
     }
 

@@ -154,7 +154,7 @@ public class FindDialog extends JDialog
 
     JPanel p2 = new JPanel();
     p2.setLayout(new BoxLayout(p2, BoxLayout.Y_AXIS));
-    ((JComponent) p2).setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),
+    p2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),
         decodeString("")));
 
     p2.add(matchCaseBox);
@@ -233,7 +233,7 @@ public class FindDialog extends JDialog
         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
         JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
-    ((JComponent) b2).setNextFocusableComponent(wrapBox);
+    b2.setNextFocusableComponent(wrapBox);
     matchCaseBox.addItemListener(new PairedCheckBoxListener(this));
   }
 

@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
-import com.vallaren.lexer.GridPanel;
 import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +11,7 @@ final class FocusPreviousAction extends BaseAction {
    public void actionPerformed(ActionEvent event) {
       int size = this.owner.getItems().getDocumentCount();
       this.owner.setSelectedIndex(ComboEditorPanel.indexOf(this.owner) > 0 ? ComboEditorPanel.indexOf(this.owner) - 1 : size - 1);
-      ((JComponent)((GridPanel)ComboEditorPanel.peekCurrentPanel(this.owner)).getHost()).requestFocus();
+      ((JComponent)ComboEditorPanel.peekCurrentPanel(this.owner).getHost()).requestFocus();
    }
 
    FocusPreviousAction(ComboEditorPanel panel) {

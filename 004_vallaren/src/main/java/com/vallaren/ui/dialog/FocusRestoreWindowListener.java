@@ -4,7 +4,6 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -19,7 +18,7 @@ final class FocusRestoreWindowListener extends WindowAdapter {
 		// Run the stored action if the setting is enabled
 		if (((Boolean) frame.getLicenseManager().getSettings().getValue(decodeString("")))
 				.booleanValue()) {
-			((ActionListener) AppContext.actions(frame).getAction(decodeString(""))).actionPerformed(
+			AppContext.actions(frame).getAction(decodeString("")).actionPerformed(
 					null);
 		}
 

@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -19,7 +18,7 @@ final class HideComponentListener implements ActionListener {
 	 */
 
 	public void actionPerformed(ActionEvent event) {
-		((Component) owner).setVisible(false);
+		owner.setVisible(false);
 	}
 
 	/**

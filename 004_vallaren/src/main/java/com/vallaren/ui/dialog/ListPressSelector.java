@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.editor.TextEditor;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -10,7 +9,7 @@ final class ListPressSelector extends MouseAdapter {
 
 	public void mousePressed(MouseEvent e) {
 		// Convert to selection point
-		int line = e.getY() / ((TextEditor) ToggleRowView.getRowView(list)).getLineHeight();
+		int line = e.getY() / ToggleRowView.getRowView(list).getLineHeight();
 
 		// Handle the selection
 		ToggleRowView.handleRowClick(list, line);

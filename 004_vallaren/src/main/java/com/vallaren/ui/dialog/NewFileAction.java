@@ -8,7 +8,7 @@ final class NewFileAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ((EditableTree) TreeEditorPanel.getTree(owner)).addSibling();
+        TreeEditorPanel.getTree(owner).addSibling();
     }
 
     NewFileAction(TreeEditorPanel editor) {

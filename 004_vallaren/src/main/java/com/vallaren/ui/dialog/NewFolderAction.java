@@ -8,7 +8,7 @@ final class NewFolderAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ((EditableTree) TreeEditorPanel.getTree(owner)).addChild();
+        TreeEditorPanel.getTree(owner).addChild();
     }
 
     NewFolderAction(TreeEditorPanel editor) {

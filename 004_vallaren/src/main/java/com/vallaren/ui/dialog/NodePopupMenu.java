@@ -8,7 +8,6 @@ import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 class NodePopupMenu extends ScreenAwarePopupMenu {
@@ -56,7 +55,7 @@ class NodePopupMenu extends ScreenAwarePopupMenu {
 			}
 		}
 		boolean flag2 = (selectedItem.getParent() != null) && (selectedItem.getParent().isArchive()) &&
-								  (((JTree) TreeEditorPanel.getTree(context)).getSelectionPath().getPathCount() > 2);
+								  (TreeEditorPanel.getTree(context).getSelectionPath().getPathCount() > 2);
 		item5.setEnabled(flag2);
 		item6.setEnabled(flag2);
 		item3.setEnabled(flag2);

@@ -10,7 +10,6 @@ import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.lexer.EditorComponent;
-import com.vallaren.editor.TextEditor;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -143,8 +142,8 @@ public class ObjectTreePanel
       try
       {
         Anchor a = dataSource.getRecordAt(
-            ((TextEditor) cursor).getCaretRow(),
-            ((TextEditor) cursor).getCaretColumn());
+            cursor.getCaretRow(),
+            cursor.getCaretColumn());
 
         boolean found = false;
         int index = 0;
@@ -567,7 +566,7 @@ public class ObjectTreePanel
   {
     reloadChildren();
 
-    Runnable task = (Runnable) new TreeRefreshTask(this);
+    Runnable task = new TreeRefreshTask(this);
     SwingUtilities.invokeLater(task);
   }
 

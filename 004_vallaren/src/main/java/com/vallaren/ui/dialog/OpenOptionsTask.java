@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.io.fs.AbstractResource;
-import com.vallaren.editor.TextEditor;
 
 /**
  * Restores a file of the saved session once it is open: caret, scroll offsets,
@@ -35,7 +34,7 @@ class OpenOptionsTask implements Runnable {
             return;
         }
         DetailPanel panel = manager.getView(index);
-        ((TextEditor) panel.getHost()).setCaretPosition(caretColumn, caretRow);
+        panel.getHost().setCaretPosition(caretColumn, caretRow);
         panel.getViewportState().setOffsetX(offsetX);
         panel.getViewportState().setOffsetY(offsetY);
         MarkerList markers = ItemUtil.getMarkers(manager.getItem(index));

@@ -3,7 +3,6 @@ package com.vallaren.ui.dialog;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.tree.ValueNode;
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 
@@ -11,7 +10,7 @@ final class OpenSelectedAction extends AbstractAction {
     private final ContextPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        AbstractResource archiveentry = ((ValueNode) ((JTree) ContextPanel.getTree(owner)).getSelectionPath().getLastPathComponent()).getValue();
+        AbstractResource archiveentry = ((ValueNode) ContextPanel.getTree(owner).getSelectionPath().getLastPathComponent()).getValue();
         ContextPanel.getContext(owner).getLicenseManager().getEditor().open(archiveentry);
     }
 

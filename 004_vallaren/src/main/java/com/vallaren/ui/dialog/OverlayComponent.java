@@ -4,7 +4,6 @@ import com.vallaren.ui.IconPanel;
 import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.lexer.EditorComponent;
 import javax.swing.Icon;
-import javax.swing.JFrame;
 import javax.swing.RepaintManager;
 
 import java.awt.Cursor;
@@ -33,7 +32,7 @@ class OverlayComponent extends IconPanel {
 
         this.parent.add(this);
 
-        final Point lpLoc = ((JFrame)CompletionPopup.getFrame(this.host)).getLayeredPane().getLocationOnScreen();
+        final Point lpLoc = CompletionPopup.getFrame(this.host).getLayeredPane().getLocationOnScreen();
         final Point peLoc = CompletionPopup.getEditor(this.host).getLocationOnScreen();
 
         rect.translate(lpLoc.x, lpLoc.y);

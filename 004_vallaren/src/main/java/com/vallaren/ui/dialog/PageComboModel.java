@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.io.fs.AbstractResource;
-import com.vallaren.lexer.GridPanel;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComponent;
@@ -42,7 +41,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
             if (obj1 == null) {
                 obj = null;
             } else {
-                int i = owner.getItems().indexOfEntry((BaseConsoleView) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost().getDocument());
+                int i = owner.getItems().indexOfEntry((BaseConsoleView) ComboEditorPanel.peekCurrentPanel(owner).getHost().getDocument());
                 obj = owner.getItems().getFileAt(i);
                 if (obj == null) {
                     obj = shiftChars("");
@@ -79,8 +78,8 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
                     owner.setSelectedIndex(i);
                 }
                 clearSelection();
-                if (((JComponent) ComboEditorPanel.getCombo(owner)).hasFocus()) {
-                    ((JComponent) ((GridPanel) ComboEditorPanel.peekCurrentPanel(owner)).getHost()).requestFocus();
+                if (ComboEditorPanel.getCombo(owner).hasFocus()) {
+                    ((JComponent) ComboEditorPanel.peekCurrentPanel(owner).getHost()).requestFocus();
                 }
             }
         }

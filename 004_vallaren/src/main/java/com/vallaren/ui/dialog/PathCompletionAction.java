@@ -2,7 +2,6 @@ package com.vallaren.ui.dialog;
 
 import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -24,10 +23,10 @@ final class PathCompletionAction extends AbstractAction
                 FileChooserDialog.setCurrentPath(owner, new StringBuffer().append(
                     FileChooserDialog.getCurrentPath(owner)).append(File.separator).toString());
 
-            ((JTextComponent)FileChooserDialog.getPathField(owner)).
+            FileChooserDialog.getPathField(owner).
                 setText(new StringBuffer().append(FileChooserDialog.getCurrentPath(owner)).
-                append(FileChooserDialog.sanitizeName(owner, ((JTextComponent)FileChooserDialog.
-                getNameField(owner)).getText())).toString());
+                append(FileChooserDialog.sanitizeName(owner, FileChooserDialog.
+                getNameField(owner).getText())).toString());
         }
     }
 

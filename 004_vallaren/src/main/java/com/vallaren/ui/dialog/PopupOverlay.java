@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
@@ -15,8 +14,8 @@ class PopupOverlay extends JPanel {
 
   public void removeOverlay() {
     Rectangle bounds = getBounds();
-    ((JFrame) CompletionPopup.getFrame(host)).getLayeredPane().repaint(bounds);
-    ((JFrame) CompletionPopup.getFrame(host)).getLayeredPane().remove(this);
+    CompletionPopup.getFrame(host).getLayeredPane().repaint(bounds);
+    CompletionPopup.getFrame(host).getLayeredPane().remove(this);
   }
 
   PopupOverlay(CompletionPopup host) {
@@ -24,7 +23,7 @@ class PopupOverlay extends JPanel {
   }
 
   public void showOverlay(Rectangle rect) {
-    JLayeredPane layeredPane = ((JFrame) CompletionPopup.getFrame(host)).getLayeredPane();
+    JLayeredPane layeredPane = CompletionPopup.getFrame(host).getLayeredPane();
     layeredPane.add(this, JLayeredPane.POPUP_LAYER);
     ((RegionRepaintManager) RepaintManager.currentManager(this)).
         beginPainting(layeredPane);

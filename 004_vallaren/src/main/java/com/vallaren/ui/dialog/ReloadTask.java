@@ -46,6 +46,6 @@ final class ReloadTask implements Runnable {
             }
         }
         DocumentManager.accessFrame(owner).getDualView().setAllPaneValues(index);
-        ((Frame) DocumentManager.accessFrame(owner)).setCursor(Frame.DEFAULT_CURSOR);
+        DocumentManager.accessFrame(owner).setCursor(Frame.DEFAULT_CURSOR);
     }
 }

@@ -8,7 +8,7 @@ final class RenameSelectedAction extends AbstractAction {
     private final TreeEditorPanel owner;
 
     public void actionPerformed(ActionEvent actionevent) {
-        ((EditableTree) TreeEditorPanel.getTree(owner)).editSelected();
+        TreeEditorPanel.getTree(owner).editSelected();
     }
 
     RenameSelectedAction(TreeEditorPanel editor) {

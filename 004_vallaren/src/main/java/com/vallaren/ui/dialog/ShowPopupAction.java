@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -10,7 +9,7 @@ final class ShowPopupAction extends BaseAction {
 
    public void actionPerformed(ActionEvent event) {
       ComboEditorPanel.getCombo(this.owner).showPopup();
-      ((JComponent)ComboEditorPanel.getCombo(this.owner)).requestFocus();
+      ComboEditorPanel.getCombo(this.owner).requestFocus();
    }
 
    ShowPopupAction(ComboEditorPanel panel) {

@@ -1,8 +1,6 @@
 package com.vallaren.ui.dialog;
 
-import com.vallaren.editor.TextEditor;
 import com.vallaren.lexer.EditorComponent;
-import com.vallaren.lexer.GridPanel;
 import com.vallaren.lexer.GridRowHeader;
 import javax.swing.ToolTipManager;
 
@@ -17,7 +15,7 @@ public class ToggleRowView extends GridRowHeader {
 
 	public String getToolTipText(final MouseEvent event) {
 		int i = event.getY();
-		int j = ( (TextEditor)this.rowView ).getLineHeight();
+		int j = this.rowView.getLineHeight();
 		int k = i / j;
 		if (this.rowItems.hasBreakpoint( k )) {
 			return decodeText( "" );
@@ -31,10 +29,10 @@ public class ToggleRowView extends GridRowHeader {
 	public ToggleRowView(final AppContext context,
 			final DetailPanel separatorString, final MarkerList i) {
 		super( separatorString );
-		this.dataModel = (BaseConsoleView)( (GridPanel)separatorString ).getHost().getDocument();
+		this.dataModel = (BaseConsoleView)separatorString.getHost().getDocument();
 		this.frame = context;
 		this.rowItems = i;
-		this.rowView = ( (GridPanel)separatorString ).getHost();
+		this.rowView = separatorString.getHost();
 		setCursor( Cursor.getPredefinedCursor( 12 ) );
 		addMouseListener( new ListPressSelector( this ) );
 		ToolTipManager.sharedInstance().registerComponent( this );

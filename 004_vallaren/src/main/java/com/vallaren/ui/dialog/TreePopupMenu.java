@@ -10,7 +10,6 @@ import com.vallaren.tree.LabelNode;
 import com.vallaren.tree.ValueNode;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
-import javax.swing.JTree;
 
 class TreePopupMenu extends ScreenAwarePopupMenu {
 	private final ContextPanel context;
@@ -20,7 +19,7 @@ class TreePopupMenu extends ScreenAwarePopupMenu {
 			this.add(new StyledMenuItem(decode(""), ContextPanel.getNewAction(context)));
 			this.add(new StyledMenuItem (decode(""), ContextPanel.getContext(context).getActionRegistry().getAction(decode(""))));
 		} else {
-			AbstractTreeNode node = (AbstractTreeNode) ((JTree) ContextPanel.getTree(context)).getSelectionPath()
+			AbstractTreeNode node = (AbstractTreeNode) ContextPanel.getTree(context).getSelectionPath()
 																		.getLastPathComponent();
 			if (node instanceof LabelNode || node.getParent() == ContextPanel.getNodeModel(context)) {
 				JMenuItem item3 = new StyledMenuItem (decode(""), ContextPanel.getContext(context)

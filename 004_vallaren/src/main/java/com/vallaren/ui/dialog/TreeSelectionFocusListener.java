@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import javax.swing.JComponent;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -19,7 +18,7 @@ final class TreeSelectionFocusListener implements ActionListener
 				TreeBrowserPanel.openItem(owner, ((ObjectNode)treepath.getLastPathComponent()).data);
 			else
 			if(TreeBrowserPanel.getContext(owner).getDualView().getActiveView() != null)
-				((JComponent)TreeBrowserPanel.getContext(owner).getDualView().getActiveView()).requestFocus();
+				TreeBrowserPanel.getContext(owner).getDualView().getActiveView().requestFocus();
 					
 	}
 

@@ -4,7 +4,6 @@ import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.ScreenAwarePopupMenu;
 import com.vallaren.ui.StyledMenu;
 import com.vallaren.ui.StyledMenuItem;
-import com.vallaren.editor.TextEditor;
 import javax.swing.ButtonGroup;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
@@ -69,7 +68,7 @@ class ViewContextMenu extends ScreenAwarePopupMenu {
         propertiesItem.setEnabled(symbolsSelected);
 
         final boolean textSelected = DocumentManager.accessSelectedIndex(context) != -1
-                && ((TextEditor) ItemUtil.getPanel(context.getItem(DocumentManager.accessSelectedIndex(context))).getHost()).isSelectionActive();
+                && ItemUtil.getPanel(context.getItem(DocumentManager.accessSelectedIndex(context))).getHost().isSelectionActive();
         openItem.setEnabled(textSelected);
     }
 

@@ -12,7 +12,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 
 final class WheelScrollTask implements Runnable {
 
@@ -71,7 +70,7 @@ final class WheelScrollTask implements Runnable {
 		 * one wheel notch reports a delta of 120
 		 */
 
-		Component focusOwner = ((Window) MouseWheelScroller.getOwner(owner)).getFocusOwner();
+		Component focusOwner = MouseWheelScroller.getOwner(owner).getFocusOwner();
 		if ((focusOwner instanceof JComponent) && ((JComponent) focusOwner).hasFocus()) {
 			;
 		} else {

@@ -1,9 +1,7 @@
 package com.vallaren.ui.dialog;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
@@ -24,8 +22,8 @@ final class WindowBoundsListener extends ComponentAdapter {
     }
 
     public void saveBounds() {
-        final Dimension desktop = ((Window)this.owner).getToolkit().getScreenSize();
-        final Rectangle bounds = ((Component)this.owner).getBounds();
+        final Dimension desktop = this.owner.getToolkit().getScreenSize();
+        final Rectangle bounds = this.owner.getBounds();
         if((bounds.x < 0 || bounds.y < 0 || bounds.width < 10 || bounds.height < 10 || ((bounds.x + bounds.width) > desktop.width) || ((bounds.y + bounds.height) > desktop.height))) {
             return;
         }
