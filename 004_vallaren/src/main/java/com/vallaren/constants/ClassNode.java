@@ -1780,7 +1780,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                     lastSeen = resolvedChains[h].findVisibleClass(this, name);
                     if (!(lastSeen instanceof ClassNode)) {
                         resolvedMembers.put(name, (Type) lastSeen);
-                        return (Type) lastSeen;
+                        return lastSeen;
                     }
                     if (lastSeen.isInactive()) {
                         continue;

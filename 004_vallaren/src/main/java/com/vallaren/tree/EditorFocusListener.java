@@ -1,6 +1,5 @@
 package com.vallaren.tree;
 
-import javax.swing.JTree;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -17,6 +16,6 @@ final class EditorFocusListener implements FocusListener {
     }
 
     public void focusLost(FocusEvent e) {
-        ((JTree)NodeCellEditor.getTree(owner)).stopEditing();
+        NodeCellEditor.getTree(owner).stopEditing();
     }
 }

@@ -47,7 +47,7 @@ class NodeCellEditor
      */
     public void actionPerformed(ActionEvent event) {
 	if (selectedPath != null) {
-	    ((JTree)tree).startEditingAtPath(selectedPath);
+	    tree.startEditingAtPath(selectedPath);
 	}
     }
 
@@ -81,7 +81,7 @@ class NodeCellEditor
 	if (event == null) return true;
 	if (event instanceof MouseEvent) {
 	    MouseEvent mouseEvent = (MouseEvent)event;
-	    TreePath path = ((JTree)tree).getPathForLocation(mouseEvent.getX(), mouseEvent.getY());
+	    TreePath path = tree.getPathForLocation(mouseEvent.getX(), mouseEvent.getY());
 	    if (mouseEvent.getClickCount() == 3) return true;
 	    if ((mouseEvent.getClickCount() == 1) && ((mouseEvent.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
 		&& (path != null) && (selectedPath != null)
@@ -113,15 +113,15 @@ class NodeCellEditor
 	int gap = renderer.getIconTextGap();
 	panel.add(Box.createHorizontalStrut(gap));
 	panel.add(editorComponent);
-	((Component)editorComponent).addFocusListener(new EditorFocusListener(this));
+	editorComponent.addFocusListener(new EditorFocusListener(this));
     }
 
     /**
      * Implements <code>valueChanged</code> in <code>TreeSelectionListener</code>.  
      */
     public void valueChanged(TreeSelectionEvent event) {
-	if (((JTree)tree).getSelectionCount() == 1) {
-	    selectedPath = ((JTree)tree).getSelectionPath();
+	if (tree.getSelectionCount() == 1) {
+	    selectedPath = tree.getSelectionPath();
 	} else selectedPath = null;
 	if (clickTimer != null) clickTimer.stop();
     }

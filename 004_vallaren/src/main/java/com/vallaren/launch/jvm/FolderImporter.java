@@ -9,7 +9,6 @@ import com.vallaren.ui.dialog.ItemChooserDialog;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
-import java.awt.Dialog;
 import java.io.File;
 import java.util.Vector;
 
@@ -183,7 +182,7 @@ public class FolderImporter {
         // The scan runs on a worker thread while the modal dialog is shown
         Thread thread = new DialogCloser(dialog, chosen, this);
         thread.start();
-        ((Dialog) dialog).show();
+        dialog.show();
         thread.stop();
         return true;
     }
