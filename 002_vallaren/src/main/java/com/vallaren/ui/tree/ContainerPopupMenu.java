@@ -92,7 +92,7 @@ class ContainerPopupMenu extends ScreenBoundPopupMenu {
             }
         }
 
-        if(TreePanel.findNodeFor(owner, item) != null) {
+        if(TreePanel.findCounterpart(owner, item) != null) {
             add(new JSeparator());
             add(newFileItem);
             add(newFolderItem);

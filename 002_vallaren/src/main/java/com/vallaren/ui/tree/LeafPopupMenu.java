@@ -67,7 +67,7 @@ class LeafPopupMenu extends ScreenBoundPopupMenu {
                 if(TreePanel.findContainingNode(owner, item) != null) {
                     enabled = true;
                 } else if(TreePanel.getNodeFilterStatic(owner).hasLibraries() ||
-                    TreePanel.findNodeFor(owner, item) == null) {
+                    TreePanel.findCounterpart(owner, item) == null) {
                     enabled = false;
                 } else {
                     enabled = true;
@@ -85,7 +85,7 @@ class LeafPopupMenu extends ScreenBoundPopupMenu {
                 break;
 
             case 6:
-                if(TreePanel.findNodeFor(owner, item) != null) {
+                if(TreePanel.findCounterpart(owner, item) != null) {
                     add(new JSeparator());
                     add(pasteItem);
                     add(new JSeparator());

@@ -657,6 +657,5 @@ public class TreePanel extends ScrollPane {
     static AbstractDirectory findContainingFolder(TreePanel panel, Resource node) { return panel.findDirectoryAncestor(node); }
     static AbstractDirectory findSourceFolder(TreePanel panel, Resource node) { return panel.findPackageAncestor(node); }
     static AbstractDirectory findContainingNode(TreePanel panel, Resource node) { return panel.findClassAncestor(node); }
-    static AbstractDirectory findNodeFor(TreePanel panel, Resource node) { return panel.findMemberAncestor(node); }
     static AbstractDirectory findCounterpart(TreePanel panel, com.vallaren.io.fs.Resource node) { return panel.findMemberAncestor(node); }
 }
