@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class ExtendPageDownAction extends CaretMoveAction
@@ -8,21 +7,21 @@ final class ExtendPageDownAction extends CaretMoveAction
   private final EditorComponent controller;
   
   public void performAction(ActionEvent e) {
-    if (!(((Component)controller).getParent().getParent() instanceof com.vallaren.editor.EditorPanel)) return;
-    int caretPos = ((com.vallaren.editor.TextEditor)controller).getCaretRow();
-    int caretx = ((com.vallaren.editor.TextEditor)controller).getCaretColumn();
+    if (!(controller.getParent().getParent() instanceof com.vallaren.editor.EditorPanel)) return;
+    int caretPos = controller.getCaretRow();
+    int caretx = controller.getCaretColumn();
     if (controller.getMode() != 5) {
       controller.setMode(5);
-      controller.setLineWidth(((com.vallaren.editor.TextEditor)controller).toVisualColumn(caretx, caretPos));
+      controller.setLineWidth(controller.toVisualColumn(caretx, caretPos));
      }
-    if (((Component)controller).getParent() instanceof com.vallaren.editor.ScrollViewport)
-      caretPos = ((com.vallaren.editor.ScrollViewport)((Component)controller).getParent()).cursorPageDown();
+    if (controller.getParent() instanceof com.vallaren.editor.ScrollViewport)
+      caretPos = ((com.vallaren.editor.ScrollViewport)controller.getParent()).cursorPageDown();
     else {
       caretPos += 10;
-      if (caretPos > ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount()-1)
-        caretPos = ((com.vallaren.editor.TextEditor)controller).getDocument().getLineCount() - 1;
+      if (caretPos > controller.getDocument().getLineCount()-1)
+        caretPos = controller.getDocument().getLineCount() - 1;
      }
-    ((com.vallaren.editor.TextEditor)controller).setCaretPosition(((com.vallaren.editor.TextEditor)controller).getColumnForWidth(controller.getLineWidth(), caretPos), caretPos);
+    controller.setCaretPosition(controller.getColumnForWidth(controller.getLineWidth(), caretPos), caretPos);
    }
   
   ExtendPageDownAction(EditorComponent c, EditorComponent controller) {

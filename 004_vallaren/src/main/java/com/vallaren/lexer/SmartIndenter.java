@@ -1,6 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.editor.TextEditor;
 import com.vallaren.text.Position;
 
 public class SmartIndenter implements Indenter {
@@ -51,16 +50,16 @@ public class SmartIndenter implements Indenter {
 			// The caret is read before the reindent so it can be shifted by the change in line
 			// length. Example: caret 8, length 20 before and 24 after gives 12. A result below 0
 			// becomes 0.
-			int caretColumn = ((TextEditor) editor).getCaretColumn();
-			int oldLength = ((TextEditor) editor).getDocument().getLineLength(
+			int caretColumn = editor.getCaretColumn();
+			int oldLength = editor.getDocument().getLineLength(
 					line);
 			indentLine(editor, line, line);
-			int newLength = ((TextEditor) editor).getDocument().getLineLength(
+			int newLength = editor.getDocument().getLineLength(
 					line);
 			return (caretColumn + newLength - oldLength < 0) ? 0
 					: (caretColumn + newLength - oldLength);
 		} else
-			return ((TextEditor) editor).getCaretColumn();
+			return editor.getCaretColumn();
 	}
 
 	public void indentLine(EditorComponent editor, int first, int last) {
@@ -68,7 +67,7 @@ public class SmartIndenter implements Indenter {
 			first = Math.max(0, first);
 			// last is clamped to the final line and first to 0, so an oversized range is cut to
 			// the document.
-			last = Math.min(((TextEditor) editor).getDocument().getLineCount() - 1,
+			last = Math.min(editor.getDocument().getLineCount() - 1,
 					last);
 			document = editor;
 			indentWidth = document.getIndentWidth();
@@ -105,17 +104,17 @@ public class SmartIndenter implements Indenter {
 				line--;
 				if (line < 0)
 					return null;
-				col = ((TextEditor) document).getDocument().getLineLength(line) - 1;
+				col = document.getDocument().getLineLength(line) - 1;
 			}
-			switch (((TextEditor) document).getDocument().charAt(col, line)) {
+			switch (document.getDocument().charAt(col, line)) {
 			case '{':
 				// Only braces whose marker has absolute value 5 affect the balance.
-				if (Math.abs(((TextEditor) document).getDocument().getIndexAt(col, line)) == 5) {
+				if (Math.abs(document.getDocument().getIndexAt(col, line)) == 5) {
 					braceBalance--;
 				}
 				break;
 			case '}':
-				if (Math.abs(((TextEditor) document).getDocument().getIndexAt(col, line)) == 5) {
+				if (Math.abs(document.getDocument().getIndexAt(col, line)) == 5) {
 					braceBalance++;
 				}
 				break;
@@ -129,15 +128,15 @@ public class SmartIndenter implements Indenter {
 			return 0;
 		int visualOffset = 0;
 		int i = 0;
-		while (i < ((TextEditor) document).getDocument().getLineLength(lineNo)
+		while (i < document.getDocument().getLineLength(lineNo)
 				&& i < index) {
-			switch (((TextEditor) document).getDocument().charAt(i, lineNo)) {
+			switch (document.getDocument().charAt(i, lineNo)) {
 			case '\t':
-				visualOffset += ((TextEditor) document).getTabSize();
+				visualOffset += document.getTabSize();
 				// A tab jumps to the next multiple of the tab size. With tab size 4, a tab at
 				// visual offset 2 reaches 4 and one at 4 reaches 8.
-				visualOffset = (visualOffset / ((TextEditor) document).getTabSize())
-						* ((TextEditor) document).getTabSize();
+				visualOffset = (visualOffset / document.getTabSize())
+						* document.getTabSize();
 				break;
 			default:
 				visualOffset++;
@@ -155,20 +154,20 @@ public class SmartIndenter implements Indenter {
 	private int leadingIndent(Position pos) {
 		if (pos.getLine() < 0)
 			return 0;
-		if (pos.getLine() >= ((TextEditor) document).getDocument().getLineCount())
+		if (pos.getLine() >= document.getDocument().getLineCount())
 			return 0;
 		int defIndent = 0;
 		int i = 0;
-		while (i < ((TextEditor) document).getDocument().getLineLength(pos.getLine())) {
-			char ch = ((TextEditor) document).getDocument().charAt(i, pos.getLine());
+		while (i < document.getDocument().getLineLength(pos.getLine())) {
+			char ch = document.getDocument().charAt(i, pos.getLine());
 			switch (ch) {
 			case ' ':
 				defIndent++;
 				break;
 			case '\t':
-				defIndent += ((TextEditor) document).getTabSize();
-				defIndent = (defIndent / ((TextEditor) document).getTabSize())
-						* ((TextEditor) document).getTabSize();
+				defIndent += document.getTabSize();
+				defIndent = (defIndent / document.getTabSize())
+						* document.getTabSize();
 				break;
 			default:
 				return defIndent;
@@ -184,12 +183,12 @@ public class SmartIndenter implements Indenter {
 	private int countLeadingBlanks(int line) {
 		if (line < 0)
 			return 0;
-		if (line >= ((TextEditor) document).getDocument().getLineCount())
+		if (line >= document.getDocument().getLineCount())
 			return 0;
 		int count = 0;
 		while (true) {
-			if (count < ((TextEditor) document).getDocument().getLineLength(line)) {
-				switch (((TextEditor) document).getDocument().charAt(count, line)) {
+			if (count < document.getDocument().getLineLength(line)) {
+				switch (document.getDocument().charAt(count, line)) {
 				case ' ':
 				case '\t':
 					count++;
@@ -217,14 +216,14 @@ public class SmartIndenter implements Indenter {
 		int tabbedIndent = 0;
 
 		// Count the leading tabs.
-		while (i < ((TextEditor) document).getDocument().getLineLength(line)) {
-			switch (((TextEditor) document).getDocument().charAt(i, line)) {
+		while (i < document.getDocument().getLineLength(line)) {
+			switch (document.getDocument().charAt(i, line)) {
 			case ' ':
 				break;
 			case '\t':
-				tabbedIndent += ((TextEditor) document).getTabSize();
-				tabbedIndent = (tabbedIndent / ((TextEditor) document).getTabSize())
-						* ((TextEditor) document).getTabSize();
+				tabbedIndent += document.getTabSize();
+				tabbedIndent = (tabbedIndent / document.getTabSize())
+						* document.getTabSize();
 				i++;
 				continue;
 			default:
@@ -235,10 +234,10 @@ public class SmartIndenter implements Indenter {
 
 		// Then fewer than one tab width of spaces.
 		int count = 0;
-		while (i < ((TextEditor) document).getDocument().getLineLength(line)
-				&& count < ((TextEditor) document).getTabSize() - 1) {
+		while (i < document.getDocument().getLineLength(line)
+				&& count < document.getTabSize() - 1) {
 			count++;
-			switch (((TextEditor) document).getDocument().charAt(i, line)) {
+			switch (document.getDocument().charAt(i, line)) {
 			case ' ':
 				tabbedIndent++;
 				i++;
@@ -250,8 +249,8 @@ public class SmartIndenter implements Indenter {
 		}
 
 		// Any tab or space left over means the line is not aligned.
-		while (i < ((TextEditor) document).getDocument().getLineLength(line)) {
-			char ch = ((TextEditor) document).getDocument().charAt(i, line);
+		while (i < document.getDocument().getLineLength(line)) {
+			char ch = document.getDocument().charAt(i, line);
 			if (ch == '\t')
 				return false;
 			else if (ch == ' ')
@@ -294,12 +293,12 @@ public class SmartIndenter implements Indenter {
 		if (isAlignedTo(line, offset))
 			return;
 
-		int oldLength = ((TextEditor) document).getDocument().getLineLength(line);
+		int oldLength = document.getDocument().getLineLength(line);
 
 		int leadingBlanks = 0;
-		while (leadingBlanks < ((TextEditor) document).getDocument().getLineLength(
+		while (leadingBlanks < document.getDocument().getLineLength(
 				line)) {
-			switch (((TextEditor) document).getDocument().charAt(leadingBlanks,
+			switch (document.getDocument().charAt(leadingBlanks,
 					line)) {
 			case ' ':
 			case '\t':
@@ -315,8 +314,8 @@ public class SmartIndenter implements Indenter {
 		document.getDocument2().deleteChars(0, line, leadingBlanks, document);
 
 		// With tab size 4 an offset of 10 becomes two tabs and two spaces.
-		int tmp = offset % ((TextEditor) document).getTabSize();
-		int tabs = offset / ((TextEditor) document).getTabSize();
+		int tmp = offset % document.getTabSize();
+		int tabs = offset / document.getTabSize();
 
 		char[] indent = new char[tmp + tabs];
 
@@ -329,12 +328,12 @@ public class SmartIndenter implements Indenter {
 
 		// Shift the token positions on this line by the change in length.
 		if (column >= leadingBlanks)
-			column += ((TextEditor) document).getDocument().getLineLength(line)
+			column += document.getDocument().getLineLength(line)
 					- oldLength;
 		// offset is corrected only while the scan is still on this line; zero means the scan is at
 		// the line start, which the edit does not move.
 		if (nextLine == line && this.offset != 0)
-			this.offset += ((TextEditor) document).getDocument().getLineLength(line)
+			this.offset += document.getDocument().getLineLength(line)
 					- oldLength;
 	}
 
@@ -356,7 +355,7 @@ public class SmartIndenter implements Indenter {
 				// indent. The value of 1 for caretColumn is the
 				// first character of the line, so we subtract 1.
 				while (i < caretColumn - 1) {
-					switch (((TextEditor) editor).getDocument().charAt(i, line)) {
+					switch (editor.getDocument().charAt(i, line)) {
 					case ' ':
 					case '\t':
 						i++;
@@ -366,9 +365,9 @@ public class SmartIndenter implements Indenter {
 					}
 				}
 
-				int oldLength = ((TextEditor) editor).getDocument().getLineLength(line);
+				int oldLength = editor.getDocument().getLineLength(line);
 				indentLine(editor, line, line);
-				int newLength = ((TextEditor) editor).getDocument()
+				int newLength = editor.getDocument()
 						.getLineLength(line);
 
 				return (caretColumn + newLength - oldLength < 0) ? 0
@@ -377,15 +376,15 @@ public class SmartIndenter implements Indenter {
 			case '*': {
 				// '*' triggers a reindent only when the character before the caret has marker 7 or
 				// 8.
-				int marker = Math.abs(((TextEditor) editor).getDocument().getIndexAt(
+				int marker = Math.abs(editor.getDocument().getIndexAt(
 						caretColumn - 1, line));
 
 				if ((marker != 8) && (marker != 7))
 					break;
 
-				int oldLength = ((TextEditor) editor).getDocument().getLineLength(line);
+				int oldLength = editor.getDocument().getLineLength(line);
 				indentLine(editor, line, line);
-				int newLength = ((TextEditor) editor).getDocument().getLineLength(
+				int newLength = editor.getDocument().getLineLength(
 						line);
 
 				return (caretColumn + newLength - oldLength < 0) ? 0
@@ -398,7 +397,7 @@ public class SmartIndenter implements Indenter {
 			if (Character.isJavaIdentifierPart(c)) {
 				int i = 0;
 				while (i < caretColumn - 1) {
-					switch (((TextEditor) editor).getDocument().charAt(i, line)) {
+					switch (editor.getDocument().charAt(i, line)) {
 					case ' ':
 					case '\t':
 						i++;
@@ -410,15 +409,15 @@ public class SmartIndenter implements Indenter {
 						for (; i < caretColumn - 1; i++) {
 							// Every character from the first non-blank one up to the caret must
 							// carry marker 2.
-							if (Math.abs(((TextEditor) editor).getDocument().getIndexAt(i, line)) != 2) {
+							if (Math.abs(editor.getDocument().getIndexAt(i, line)) != 2) {
 								return caretColumn;
 							}
 						}
 
-						int oldLength2 = ((TextEditor) editor).getDocument().getLineLength(
+						int oldLength2 = editor.getDocument().getLineLength(
 								line);
 						indentLine(editor, line, line);
-						int newLength2 = ((TextEditor) editor).getDocument().getLineLength(
+						int newLength2 = editor.getDocument().getLineLength(
 								line);
 
 						return (caretColumn + newLength2 - oldLength2 < 0) ? 0
@@ -1098,10 +1097,10 @@ public class SmartIndenter implements Indenter {
 	 * false.
 	 */
 	private boolean isBlockCommentLine(int line) {
-		if (((TextEditor) document).getDocument().getLineLength(line) == 0)
+		if (document.getDocument().getLineLength(line) == 0)
 			return false;
-		int marker = Math.abs(((TextEditor) document).getDocument().getIndexAt(0, line));
-		if (((TextEditor) document).getDocument().charAt(0, line) == '/')
+		int marker = Math.abs(document.getDocument().getIndexAt(0, line));
+		if (document.getDocument().charAt(0, line) == '/')
 			return false;
 		return (marker == 8 || marker == 7);
 	}
@@ -1113,25 +1112,25 @@ public class SmartIndenter implements Indenter {
 	 */
 	private boolean isLineComment(int line) {
 
-		if (((TextEditor) document).getDocument().getLineLength(line) < 2)
+		if (document.getDocument().getLineLength(line) < 2)
 			return false;
-		if (!(((TextEditor) document).getDocument().charAt(0, line) == '/'))
+		if (!(document.getDocument().charAt(0, line) == '/'))
 			return false;
-		if (!(((TextEditor) document).getDocument().charAt(1, line) == '/'))
+		if (!(document.getDocument().charAt(1, line) == '/'))
 			return false;
 
 		int i = 2;
-		while (i < ((TextEditor) document).getDocument().getLineLength(line)) {
-			if (!(((TextEditor) document).getDocument().charAt(i, line) == '/')) {
-				if (((TextEditor) document).getDocument().charAt(i, line) == '\t')
+		while (i < document.getDocument().getLineLength(line)) {
+			if (!(document.getDocument().charAt(i, line) == '/')) {
+				if (document.getDocument().charAt(i, line) == '\t')
 					return true;
 				else
 					return false;
 			}
 			++i;
-			if (i >= ((TextEditor) document).getDocument().getLineLength(line))
+			if (i >= document.getDocument().getLineLength(line))
 				return true;
-			if (!(((TextEditor) document).getDocument().charAt(i, line) == '/'))
+			if (!(document.getDocument().charAt(i, line) == '/'))
 				return false;
 			++i;
 		}
@@ -1148,7 +1147,7 @@ public class SmartIndenter implements Indenter {
 
 		// All five scan fields are saved and restored, so the look-ahead consumes nothing.
 		while (state == STATE_PLAIN
-				&& line <= ((TextEditor) document).getDocument().getLineCount()) {
+				&& line <= document.getDocument().getLineCount()) {
 			advanceToken();
 		}
 
@@ -1190,7 +1189,7 @@ public class SmartIndenter implements Indenter {
 			// Past the last line every call still yields STATE_PLAIN and moves line one further
 			// on, so the "line > lastLine" checks in the callers always end a walk that runs off
 			// the document.
-			if (nextLine >= ((TextEditor) document).getDocument().getLineCount()) {
+			if (nextLine >= document.getDocument().getLineCount()) {
 				line = nextLine;
 				column = offset;
 				++nextLine;
@@ -1199,7 +1198,7 @@ public class SmartIndenter implements Indenter {
 				return;
 			}
 
-			if (offset >= ((TextEditor) document).getDocument().getLineLength(nextLine)) {
+			if (offset >= document.getDocument().getLineLength(nextLine)) {
 				line = nextLine;
 				column = offset;
 				++nextLine;
@@ -1208,13 +1207,13 @@ public class SmartIndenter implements Indenter {
 				return;
 			}
 			int marker;
-			switch (((TextEditor) document).getDocument().charAt(offset, nextLine)) {
+			switch (document.getDocument().charAt(offset, nextLine)) {
 			case ' ':
 			case '\t':
 				++offset;
 				continue;
 			case ';':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1227,7 +1226,7 @@ public class SmartIndenter implements Indenter {
 				}
 				continue;
 			case '}':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1238,7 +1237,7 @@ public class SmartIndenter implements Indenter {
 				}
 				continue;
 			case '{':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1249,7 +1248,7 @@ public class SmartIndenter implements Indenter {
 				}
 				continue;
 			case ')':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1260,7 +1259,7 @@ public class SmartIndenter implements Indenter {
 				}
 				continue;
 			case '(':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1271,7 +1270,7 @@ public class SmartIndenter implements Indenter {
 				}
 				continue;
 			case ':':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1282,7 +1281,7 @@ public class SmartIndenter implements Indenter {
 				}
 				continue;
 			case ',':
-				marker = ((TextEditor) document).getDocument().getIndexAt(offset,
+				marker = document.getDocument().getIndexAt(offset,
 						nextLine);
 				line = nextLine;
 				column = offset;
@@ -1300,7 +1299,7 @@ public class SmartIndenter implements Indenter {
 			case 'f':
 				line = nextLine;
 				column = offset;
-				marker = Math.abs(((TextEditor) document).getDocument().getIndexAt(
+				marker = Math.abs(document.getDocument().getIndexAt(
 						offset, nextLine));
 
 				// Characters whose marker is 7 or 8 are stepped over one at a time and never start
@@ -1318,13 +1317,13 @@ public class SmartIndenter implements Indenter {
 				StringBuffer buf = new StringBuffer();
 
 				do {
-					buf.append(((TextEditor) document).getDocument().charAt(
+					buf.append(document.getDocument().charAt(
 							offset, nextLine));
 					++offset;
-				} while (offset < ((TextEditor) document).getDocument()
+				} while (offset < document.getDocument()
 						.getLineLength(nextLine)
 						&& Character
-								.isJavaIdentifierPart(((TextEditor) document)
+								.isJavaIdentifierPart(document
 										.getDocument().charAt(offset,
 												nextLine)));
 
@@ -1348,7 +1347,7 @@ public class SmartIndenter implements Indenter {
 				}
 				return;
 			default:
-				marker = Math.abs(((TextEditor) document).getDocument().getIndexAt(
+				marker = Math.abs(document.getDocument().getIndexAt(
 						offset, nextLine));
 				if (marker == 7 || marker == 8) {
 					++offset;
@@ -1364,9 +1363,9 @@ public class SmartIndenter implements Indenter {
 			state = STATE_TEXT;
 
 			// Plain text runs up to the next token that has its own state.
-			while (offset < ((TextEditor) document).getDocument().getLineLength(
+			while (offset < document.getDocument().getLineLength(
 					nextLine)) {
-				switch (((TextEditor) document).getDocument().charAt(offset,
+				switch (document.getDocument().charAt(offset,
 						nextLine)) {
 				case ')':
 				case '(':
@@ -1374,7 +1373,7 @@ public class SmartIndenter implements Indenter {
 				case ';':
 				case '}':
 				case '{':
-					marker = ((TextEditor) document).getDocument().getIndexAt(
+					marker = document.getDocument().getIndexAt(
 							offset, nextLine);
 
 					// The scan stops before a structural token so the next call returns it as its
@@ -1386,7 +1385,7 @@ public class SmartIndenter implements Indenter {
 
 				case ':':
 
-					marker = ((TextEditor) document).getDocument().getIndexAt(
+					marker = document.getDocument().getIndexAt(
 							offset, nextLine);
 
 					if (Math.abs(marker) == 4) {
@@ -1401,7 +1400,7 @@ public class SmartIndenter implements Indenter {
 				case 'c':
 				case 'f':
 
-					marker = ((TextEditor) document).getDocument().getIndexAt(
+					marker = document.getDocument().getIndexAt(
 							offset, nextLine);
 
 					if (Math.abs(marker) == 2) {
