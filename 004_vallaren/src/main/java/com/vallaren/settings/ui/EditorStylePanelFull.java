@@ -5,9 +5,7 @@ import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.JavaTokenRule;
 import com.vallaren.lexer.StyledTextBuffer;
 import com.vallaren.editor.IndexedColor;
-import com.vallaren.editor.TextEditor;
 import com.vallaren.ui.dialog.AppContext;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import java.awt.Color;
@@ -54,13 +52,13 @@ public class EditorStylePanelFull extends OptionsPanel {
     int flags;
     
     // Bit 2 mirrors the second check box, bit 1 the first.
-    if(((AbstractButton)super.secondCheckBox).isSelected() && ((AbstractButton)super.firstCheckBox).isSelected()) {
+    if(super.secondCheckBox.isSelected() && super.firstCheckBox.isSelected()) {
       flags = 3;
     }
-    else if(((AbstractButton)super.secondCheckBox).isSelected() && !((AbstractButton)super.firstCheckBox).isSelected()) {
+    else if(super.secondCheckBox.isSelected() && !super.firstCheckBox.isSelected()) {
       flags = 2;
     }
-    else if(!((AbstractButton)super.secondCheckBox).isSelected() && ((AbstractButton)super.firstCheckBox).isSelected()) {
+    else if(!super.secondCheckBox.isSelected() && super.firstCheckBox.isSelected()) {
       flags = 1;
     }
     else
@@ -252,28 +250,28 @@ public class EditorStylePanelFull extends OptionsPanel {
     }
 
     if((flags & 2) != 0)
-      ((AbstractButton)super.secondCheckBox).setSelected(true);
+      super.secondCheckBox.setSelected(true);
     else
-      ((AbstractButton)super.secondCheckBox).setSelected(false);
+      super.secondCheckBox.setSelected(false);
 
     if((flags & 1) != 0)
-      ((AbstractButton)super.firstCheckBox).setSelected(true);
+      super.firstCheckBox.setSelected(true);
     else
-      ((AbstractButton)super.firstCheckBox).setSelected(false);
+      super.firstCheckBox.setSelected(false);
 
     super.colorChooser.setColor(value);
   }
 
 
   protected void onModeSelected() {
-    ((TextEditor)super.colorPreview).setLineStyle(1, new IndexedColor(style1Color, style1Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(5, new IndexedColor(style5Color, style5Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(2, new IndexedColor(style2Color, style2Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(6, new IndexedColor(style6Color, style6Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(4, new IndexedColor(style4Color, style4Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(7, new IndexedColor(style7Color, style7Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(8, new IndexedColor(style8Color, style8Flags));
-    ((TextEditor)super.colorPreview).setLineStyle(3, new IndexedColor(style3Color, style3Flags));
+    super.colorPreview.setLineStyle(1, new IndexedColor(style1Color, style1Flags));
+    super.colorPreview.setLineStyle(5, new IndexedColor(style5Color, style5Flags));
+    super.colorPreview.setLineStyle(2, new IndexedColor(style2Color, style2Flags));
+    super.colorPreview.setLineStyle(6, new IndexedColor(style6Color, style6Flags));
+    super.colorPreview.setLineStyle(4, new IndexedColor(style4Color, style4Flags));
+    super.colorPreview.setLineStyle(7, new IndexedColor(style7Color, style7Flags));
+    super.colorPreview.setLineStyle(8, new IndexedColor(style8Color, style8Flags));
+    super.colorPreview.setLineStyle(3, new IndexedColor(style3Color, style3Flags));
   }
 
   // Undoes the per-character key shift applied to string literals.

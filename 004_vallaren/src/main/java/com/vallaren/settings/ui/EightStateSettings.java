@@ -4,7 +4,6 @@ import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.JavaLexRule;
 import com.vallaren.lexer.StyledTextBuffer;
 import com.vallaren.editor.IndexedColor;
-import com.vallaren.editor.TextEditor;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.dialog.AppContext;
 import javax.swing.JComboBox;
@@ -180,14 +179,14 @@ public class EightStateSettings extends OptionsPanel {
     }
 
     protected void onModeSelected() {
-        ((TextEditor) super.colorPreview).setLineStyle(1, new IndexedColor(stateColor12, stateFlags12));
-        ((TextEditor) super.colorPreview).setLineStyle(5, new IndexedColor(stateColor5, stateFlags5));
-        ((TextEditor) super.colorPreview).setLineStyle(2, new IndexedColor(stateColor2, stateFlags2));
-        ((TextEditor) super.colorPreview).setLineStyle(6, new IndexedColor(stateColor3, stateFlags3));
-        ((TextEditor) super.colorPreview).setLineStyle(4, new IndexedColor(stateColor4, stateFlags4));
-        ((TextEditor) super.colorPreview).setLineStyle(7, new IndexedColor(stateColor1, stateFlags1));
-        ((TextEditor) super.colorPreview).setLineStyle(8, new IndexedColor(stateColor8, stateFlags8));
-        ((TextEditor) super.colorPreview).setLineStyle(3, new IndexedColor(stateColor6, stateFlags6));
+        super.colorPreview.setLineStyle(1, new IndexedColor(stateColor12, stateFlags12));
+        super.colorPreview.setLineStyle(5, new IndexedColor(stateColor5, stateFlags5));
+        super.colorPreview.setLineStyle(2, new IndexedColor(stateColor2, stateFlags2));
+        super.colorPreview.setLineStyle(6, new IndexedColor(stateColor3, stateFlags3));
+        super.colorPreview.setLineStyle(4, new IndexedColor(stateColor4, stateFlags4));
+        super.colorPreview.setLineStyle(7, new IndexedColor(stateColor1, stateFlags1));
+        super.colorPreview.setLineStyle(8, new IndexedColor(stateColor8, stateFlags8));
+        super.colorPreview.setLineStyle(3, new IndexedColor(stateColor6, stateFlags6));
     }
 
     // decodes an encoded string literal

@@ -2,12 +2,10 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.editor.IndexedColor;
-import com.vallaren.editor.TextEditor;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.JavaLexer;
 import com.vallaren.lexer.StyledTextBuffer;
 import com.vallaren.ui.dialog.AppContext;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import java.awt.Color;
@@ -52,28 +50,28 @@ public class StylePanel extends OptionsPanel
      */
     protected void onModeSelected()
     {
-        ((TextEditor)this.colorPreview).setLineStyle(1,
+        this.colorPreview.setLineStyle(1,
                                        new IndexedColor(this.keywordColor,
                                                         this.keywordStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(5,
+        this.colorPreview.setLineStyle(5,
                                        new IndexedColor(this.commentColor,
                                                         this.commentStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(2,
+        this.colorPreview.setLineStyle(2,
                                        new IndexedColor(this.stringColor,
                                                         this.stringStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(6,
+        this.colorPreview.setLineStyle(6,
                                        new IndexedColor(this.numberColor,
                                                         this.numberStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(4,
+        this.colorPreview.setLineStyle(4,
                                        new IndexedColor(this.identifierColor,
                                                         this.identifierStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(8,
+        this.colorPreview.setLineStyle(8,
                                        new IndexedColor(this.operatorColor,
                                                         this.operatorStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(7,
+        this.colorPreview.setLineStyle(7,
                                        new IndexedColor(this.errorColor,
                                                         this.errorStyle));
-        ((TextEditor)this.colorPreview).setLineStyle(3,
+        this.colorPreview.setLineStyle(3,
                                        new IndexedColor(this.textColor,
                                                         this.textStyle));
     }
@@ -187,14 +185,14 @@ public class StylePanel extends OptionsPanel
 
         // Reflect style of element in the style check boxes.
         if ((style & 2) != 0)
-            ((AbstractButton)this.secondCheckBox).setSelected(true);
+            this.secondCheckBox.setSelected(true);
         else
-            ((AbstractButton)this.secondCheckBox).setSelected(false);
+            this.secondCheckBox.setSelected(false);
 
         if ((style & 1) != 0)
-            ((AbstractButton)this.firstCheckBox).setSelected(true);
+            this.firstCheckBox.setSelected(true);
         else
-            ((AbstractButton)this.firstCheckBox).setSelected(false);
+            this.firstCheckBox.setSelected(false);
 
         this.colorChooser.setColor(fg);
     }
@@ -209,14 +207,14 @@ public class StylePanel extends OptionsPanel
         String mode = (String)this.modeCombo.getSelectedItem();
 
         // Bit 2 comes from the second check box, bit 1 from the first.
-        if (((AbstractButton)this.secondCheckBox).isSelected()
-                && ((AbstractButton)this.firstCheckBox).isSelected())
+        if (this.secondCheckBox.isSelected()
+                && this.firstCheckBox.isSelected())
             style = 3;
-        else if (((AbstractButton)this.secondCheckBox).isSelected()
-                 && !((AbstractButton)this.firstCheckBox).isSelected())
+        else if (this.secondCheckBox.isSelected()
+                 && !this.firstCheckBox.isSelected())
             style = 2;
-        else if (!((AbstractButton)this.secondCheckBox).isSelected()
-                 && ((AbstractButton)this.firstCheckBox).isSelected())
+        else if (!this.secondCheckBox.isSelected()
+                 && this.firstCheckBox.isSelected())
             style = 1;
         else
             style = 0;
