@@ -16,7 +16,6 @@ import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
 import com.vallaren.convert.color.TypedSettings;
 import com.vallaren.ui.DelegatingAction;
-import com.vallaren.ui.ScrollPane;
 import com.vallaren.editor.CharSetSearcher;
 import com.vallaren.editor.CharSourceListener;
 import com.vallaren.editor.IndexedColor;
@@ -28,7 +27,6 @@ import com.vallaren.lexer.DefaultBracketPairs;
 import com.vallaren.lexer.DefaultIndenter;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.EmptyCharPairs;
-import com.vallaren.lexer.GridPanel;
 import com.vallaren.lexer.Indenter;
 import com.vallaren.lexer.JavaLexRule;
 import com.vallaren.lexer.JavaLexer;
@@ -43,15 +41,12 @@ import com.vallaren.lexer.TextBuffer;
 import com.vallaren.ui.lexer.XmlLexer;
 import com.vallaren.print.CharSource;
 import com.vallaren.print.PrintDialogLauncher;
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
@@ -174,130 +169,130 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     void registerChild(DetailPanel panel) {
-        ItemUtil.getChildren(getItem(indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getDocument()))).addElement(panel);
+        ItemUtil.getChildren(getItem(indexOfEntry((BaseConsoleView) panel.getHost().getDocument()))).addElement(panel);
     }
 
     private void applyColorScheme(EditorComponent editor) {
         TypedSettings settings = this.frame.getLicenseManager().getSettings();
-        StyledTextBuffer document = (BaseConsoleView) ((TextEditor) editor).getDocument();
+        StyledTextBuffer document = (BaseConsoleView) editor.getDocument();
         if ((document.getHighlighter() instanceof JavaLexer) || (document.getHighlighter() instanceof JavaLexRule)) {
             int i = 0;
             Color color = (Color) settings.getValue(decodeString(""));
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(1, new IndexedColor(color, intValue));
+            editor.setLineStyle(1, new IndexedColor(color, intValue));
             Color color2 = (Color) settings.getValue(decodeString(""));
             int intValue2 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(2, new IndexedColor(color2, intValue2));
+            editor.setLineStyle(2, new IndexedColor(color2, intValue2));
             Color color3 = (Color) settings.getValue(decodeString(""));
             int intValue3 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(3, new IndexedColor(color3, intValue3));
+            editor.setLineStyle(3, new IndexedColor(color3, intValue3));
             Color color4 = (Color) settings.getValue(decodeString(""));
             int intValue4 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(4, new IndexedColor(color4, intValue4));
+            editor.setLineStyle(4, new IndexedColor(color4, intValue4));
             Color color5 = (Color) settings.getValue(decodeString(""));
             int intValue5 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(5, new IndexedColor(color5, intValue5));
+            editor.setLineStyle(5, new IndexedColor(color5, intValue5));
             Color color6 = (Color) settings.getValue(decodeString(""));
             int intValue6 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(6, new IndexedColor(color6, intValue6));
+            editor.setLineStyle(6, new IndexedColor(color6, intValue6));
             Color color7 = (Color) settings.getValue(decodeString(""));
             int intValue7 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(7, new IndexedColor(color7, intValue7));
+            editor.setLineStyle(7, new IndexedColor(color7, intValue7));
             Color color8 = (Color) settings.getValue(decodeString(""));
             int intValue8 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(8, new IndexedColor(color8, intValue8));
+            editor.setLineStyle(8, new IndexedColor(color8, intValue8));
         } else if (document.getHighlighter() instanceof JavaTokenRule) {
             int i = 0;
             Color color = (Color) settings.getValue(decodeString(""));
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(1, new IndexedColor(color, intValue));
+            editor.setLineStyle(1, new IndexedColor(color, intValue));
             Color color2 = (Color) settings.getValue(decodeString(""));
             int intValue2 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(2, new IndexedColor(color2, intValue2));
+            editor.setLineStyle(2, new IndexedColor(color2, intValue2));
             Color color3 = (Color) settings.getValue(decodeString(""));
             int intValue3 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(3, new IndexedColor(color3, intValue3));
+            editor.setLineStyle(3, new IndexedColor(color3, intValue3));
             Color color4 = (Color) settings.getValue(decodeString(""));
             int intValue4 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(4, new IndexedColor(color4, intValue4));
+            editor.setLineStyle(4, new IndexedColor(color4, intValue4));
             Color color5 = (Color) settings.getValue(decodeString(""));
             int intValue5 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(5, new IndexedColor(color5, intValue5));
+            editor.setLineStyle(5, new IndexedColor(color5, intValue5));
             Color color6 = (Color) settings.getValue(decodeString(""));
             int intValue6 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(6, new IndexedColor(color6, intValue6));
+            editor.setLineStyle(6, new IndexedColor(color6, intValue6));
             Color color7 = (Color) settings.getValue(decodeString(""));
             int intValue7 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(7, new IndexedColor(color7, intValue7));
+            editor.setLineStyle(7, new IndexedColor(color7, intValue7));
             Color color8 = (Color) settings.getValue(decodeString(""));
             int intValue8 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(8, new IndexedColor(color8, intValue8));
+            editor.setLineStyle(8, new IndexedColor(color8, intValue8));
         } else if (document.getHighlighter() instanceof JavaLexRule) {
             int i = 0;
             Color color = (Color) settings.getValue(decodeString(""));
             int intValue = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(1, new IndexedColor(color, intValue));
+            editor.setLineStyle(1, new IndexedColor(color, intValue));
             Color color2 = (Color) settings.getValue(decodeString(""));
             int intValue2 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(2, new IndexedColor(color2, intValue2));
+            editor.setLineStyle(2, new IndexedColor(color2, intValue2));
             Color color3 = (Color) settings.getValue(decodeString(""));
             int intValue3 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(3, new IndexedColor(color3, intValue3));
+            editor.setLineStyle(3, new IndexedColor(color3, intValue3));
             Color color4 = (Color) settings.getValue(decodeString(""));
             int intValue4 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(4, new IndexedColor(color4, intValue4));
+            editor.setLineStyle(4, new IndexedColor(color4, intValue4));
             Color color5 = (Color) settings.getValue(decodeString(""));
             int intValue5 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(5, new IndexedColor(color5, intValue5));
+            editor.setLineStyle(5, new IndexedColor(color5, intValue5));
             Color color6 = (Color) settings.getValue(decodeString(""));
             int intValue6 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(6, new IndexedColor(color6, intValue6));
+            editor.setLineStyle(6, new IndexedColor(color6, intValue6));
             Color color7 = (Color) settings.getValue(decodeString(""));
             int intValue7 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(7, new IndexedColor(color7, intValue7));
+            editor.setLineStyle(7, new IndexedColor(color7, intValue7));
             Color color8 = (Color) settings.getValue(decodeString(""));
             int intValue8 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(8, new IndexedColor(color8, intValue8));
+            editor.setLineStyle(8, new IndexedColor(color8, intValue8));
         } else if (document.getHighlighter() instanceof MarkupLexer) {
             int i = 0;
             Color color9 = (Color) settings.getValue(decodeString(""));
             int intValue9 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(1, new IndexedColor(color9, intValue9));
+            editor.setLineStyle(1, new IndexedColor(color9, intValue9));
             Color color10 = (Color) settings.getValue(decodeString(""));
             int intValue10 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(2, new IndexedColor(color10, intValue10));
+            editor.setLineStyle(2, new IndexedColor(color10, intValue10));
             Color color11 = (Color) settings.getValue(decodeString(""));
             int intValue11 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(4, new IndexedColor(color11, intValue11));
+            editor.setLineStyle(4, new IndexedColor(color11, intValue11));
             Color color12 = (Color) settings.getValue(decodeString(""));
             int intValue12 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(3, new IndexedColor(color12, intValue12));
+            editor.setLineStyle(3, new IndexedColor(color12, intValue12));
             Color color13 = (Color) settings.getValue(decodeString(""));
             int intValue13 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(5, new IndexedColor(color13, intValue13));
+            editor.setLineStyle(5, new IndexedColor(color13, intValue13));
         } else if (document.getHighlighter() instanceof XmlLexer) {
             int i = 0;
             Color color14 = (Color) settings.getValue(decodeString(""));
             int intValue14 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(1, new IndexedColor(color14, intValue14));
+            editor.setLineStyle(1, new IndexedColor(color14, intValue14));
             Color color15 = (Color) settings.getValue(decodeString(""));
             int intValue15 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(2, new IndexedColor(color15, intValue15));
+            editor.setLineStyle(2, new IndexedColor(color15, intValue15));
             Color color16 = (Color) settings.getValue(decodeString(""));
             int intValue16 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(4, new IndexedColor(color16, intValue16));
+            editor.setLineStyle(4, new IndexedColor(color16, intValue16));
             Color color17 = (Color) settings.getValue(decodeString(""));
             int intValue17 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(3, new IndexedColor(color17, intValue17));
+            editor.setLineStyle(3, new IndexedColor(color17, intValue17));
             Color color18 = (Color) settings.getValue(decodeString(""));
             int intValue18 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(5, new IndexedColor(color18, intValue18));
+            editor.setLineStyle(5, new IndexedColor(color18, intValue18));
         } else {
             Color color19 = (Color) settings.getValue(decodeString(""));
             int intValue19 = ((Integer) settings.getValue(decodeString(""))).intValue();
-            ((TextEditor) editor).setLineStyle(0, new IndexedColor(color19, intValue19));
+            editor.setLineStyle(0, new IndexedColor(color19, intValue19));
             if (document instanceof ConsoleView) {
-                ((TextEditor) editor).setLineStyle(1, new IndexedColor(Color.blue, intValue19));
+                editor.setLineStyle(1, new IndexedColor(Color.blue, intValue19));
             }
         }
     }
@@ -339,7 +334,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             setLocked(index, false);
             flushBreakpoints(index);
         }
-        applyLanguageSupport(((GridPanel) ItemUtil.getPanel(item)).getHost(), indenter, searcher);
+        applyLanguageSupport(ItemUtil.getPanel(item).getHost(), indenter, searcher);
         for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
             applyLanguageSupport(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost(), indenter, searcher);
         }
@@ -403,13 +398,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void runDefaultAction() {
         if (selectedIndex >= 0) {
-            EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
-            if (((TextEditor) editor).isSelectionActive()) {
+            EditorComponent editor = ItemUtil.getPanel(getItem(selectedIndex)).getHost();
+            if (editor.isSelectionActive()) {
                 this.frame.setCursor(Cursor.WAIT_CURSOR);
-                ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
+                editor.getAction(decodeString("")).actionPerformed(null);
                 this.frame.setCursor(Cursor.DEFAULT_CURSOR);
             } else {
-                ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
+                editor.getAction(decodeString("")).actionPerformed(null);
             }
         }
     }
@@ -454,7 +449,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                         case 0:
                             break;
                         default:
-                            ((JComponent) ((GridPanel) ItemUtil.getPanel(getItem(index))).getHost()).requestFocus();
+                            ItemUtil.getPanel(getItem(index)).getHost().requestFocus();
                             return;
                     }
                 } else if (ItemUtil.getDocument(getItem(index)).isDirty()) {
@@ -468,7 +463,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                         case 1:
                             break;
                         default:
-                            ((JComponent) ((GridPanel) ItemUtil.getPanel(getItem(index))).getHost()).requestFocus();
+                            ItemUtil.getPanel(getItem(index)).getHost().requestFocus();
                             return;
                     }
                 }
@@ -518,13 +513,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     DetailPanel cloneView(DetailPanel panel, MarkerList markers) {
-        DetailPanel panel2 = createView((BaseConsoleView) ((GridPanel) panel).getHost().getDocument(), markers);
-        ((ScrollPane) panel2).getViewportState().setOffsetY(((ScrollPane) panel).getViewportState().getOffsetY());
-        ((ScrollPane) panel2).getViewportState().setOffsetX(((ScrollPane) panel).getViewportState().getOffsetX());
-        ((TextEditor) ((GridPanel) panel2).getHost())
-                .setCaretPosition(((TextEditor) ((GridPanel) panel).getHost()).getCaretColumn(),
-                ((TextEditor) ((GridPanel) panel).getHost()).getCaretRow());
-        applyStyle(((GridPanel) panel2).getHost());
+        DetailPanel panel2 = createView((BaseConsoleView) panel.getHost().getDocument(), markers);
+        panel2.getViewportState().setOffsetY(panel.getViewportState().getOffsetY());
+        panel2.getViewportState().setOffsetX(panel.getViewportState().getOffsetX());
+        panel2.getHost()
+                .setCaretPosition(panel.getHost().getCaretColumn(),
+                panel.getHost().getCaretRow());
+        applyStyle(panel2.getHost());
         return panel2;
     }
 
@@ -560,7 +555,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void detachChild(DetailPanel panel) {
-        int entryIndex = indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getDocument());
+        int entryIndex = indexOfEntry((BaseConsoleView) panel.getHost().getDocument());
         if (entryIndex != -1) {
             ItemUtil.getChildren(getItem(entryIndex)).removeElement(panel);
         }
@@ -581,15 +576,15 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (ItemUtil.getCompletion(item) != null) {
                 ItemUtil.getCompletion(item).initStyles();
             }
-            applyStyle(((GridPanel) ItemUtil.getPanel(item)).getHost());
-            if (((Component) ItemUtil.getPanel(item)).isShowing() && ((ScrollPane) ItemUtil.getPanel(item)).getRowHeader() != null) {
-                ((Component) ((ScrollPane) ItemUtil.getPanel(item)).getRowHeader()).repaint();
+            applyStyle(ItemUtil.getPanel(item).getHost());
+            if (ItemUtil.getPanel(item).isShowing() && ItemUtil.getPanel(item).getRowHeader() != null) {
+                ItemUtil.getPanel(item).getRowHeader().repaint();
             }
             for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
                 applyStyle(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
                 if (((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).isShowing()
                         && ((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getRowHeader() != null) {
-                    ((Component) ((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getRowHeader()).repaint();
+                    ((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getRowHeader().repaint();
                 }
             }
         }
@@ -597,17 +592,17 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     void applyStyle(EditorComponent editor) {
         TypedSettings settings = this.frame.getLicenseManager().getSettings();
-        ((TextEditor) editor).setFontSize(((Integer) settings.getValue(decodeString(""))).intValue());
-        ((TextEditor) editor).setTabSize((Integer) settings.getValue(decodeString("")));
+        editor.setFontSize(((Integer) settings.getValue(decodeString(""))).intValue());
+        editor.setTabSize((Integer) settings.getValue(decodeString("")));
         editor.setIndentWidth((Integer) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setSelectionColor((Color) settings.getValue(decodeString("")));
-        ((Component) editor).setBackground((Color) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setSeparatorColor((Color) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setErrorColor((Color) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setCaretColor((Color) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setMarkerMode((Integer) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setMarkerFillColor((Color) settings.getValue(decodeString("")));
-        ((TextEditor) editor).setMarkerAltColor((Color) settings.getValue(decodeString("")));
+        editor.setSelectionColor((Color) settings.getValue(decodeString("")));
+        editor.setBackground((Color) settings.getValue(decodeString("")));
+        editor.setSeparatorColor((Color) settings.getValue(decodeString("")));
+        editor.setErrorColor((Color) settings.getValue(decodeString("")));
+        editor.setCaretColor((Color) settings.getValue(decodeString("")));
+        editor.setMarkerMode((Integer) settings.getValue(decodeString("")));
+        editor.setMarkerFillColor((Color) settings.getValue(decodeString("")));
+        editor.setMarkerAltColor((Color) settings.getValue(decodeString("")));
         applyEditorOptionsFlags(editor);
         applyColorScheme(editor);
         applyKeyBindings(editor);
@@ -616,7 +611,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     private void applyLanguageSupport(EditorComponent editor, Indenter indenter, Searcher searcher) {
         applyColorScheme(editor);
         editor.setInputHandler(indenter);
-        ((TextEditor) editor).setHighlighter(searcher);
+        editor.setHighlighter(searcher);
     }
 
     void applyEditorOptionsFlags(EditorComponent editor) {
@@ -689,7 +684,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void activateView(EditorComponent editor) {
-        BaseConsoleView document = (BaseConsoleView) ((TextEditor) editor).getDocument();
+        BaseConsoleView document = (BaseConsoleView) editor.getDocument();
         int index = indexOfEntry(document);
         if (index == -1) {
             throw new InternalError(decodeString(""));
@@ -765,7 +760,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         }
         this.frame.getAboutPanel().getContent().setDetail(editor);
         this.frame.getAboutPanel().setContentVisible(true);
-        setActivePanel((DetailPanel) ((Component) editor).getParent().getParent());
+        setActivePanel((DetailPanel) editor.getParent().getParent());
         this.selectedIndex = index;
         this.frame.setCurrentTree(ItemUtil.getTree(item));
         updateSaveActions();
@@ -932,7 +927,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             ItemUtil item = getItem(index);
             DetailPanel panel = createView(ItemUtil.getDocument(item), ItemUtil.getMarkers(item));
             if (ItemUtil.isModified(item)) {
-                ItemUtil.getCompletion(item).registerEditor(((GridPanel) panel).getHost());
+                ItemUtil.getCompletion(item).registerEditor(panel.getHost());
             }
             registerChild(panel);
             return panel;
@@ -943,20 +938,20 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     private void moveCaretTo(EditorComponent editor, int line) {
-        ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(line);
-        ((TextEditor) editor).setCaretPosition(0, line);
-        ((ActionListener) editor.getAction(decodeString(""))).actionPerformed(null);
-        ((TextEditor) editor).setSelectionActive(false);
+        ((DetailPanel) editor.getParent().getParent()).scrollToLine(line);
+        editor.setCaretPosition(0, line);
+        editor.getAction(decodeString("")).actionPerformed(null);
+        editor.setSelectionActive(false);
     }
 
     public void goToLine(int row) {
         if (this.selectedIndex != -1) {
-            EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
+            EditorComponent editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
             if (row >= ItemUtil.getDocument(getItem(this.selectedIndex)).getLineCount()) {
                 row = ItemUtil.getDocument(getItem(this.selectedIndex)).getLineCount() - 1;
             }
             moveCaretTo(editor, row);
-            ((JComponent) editor).requestFocus();
+            editor.requestFocus();
         }
     }
 
@@ -971,8 +966,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
      */
     public void findNext() {
         if (this.selectedIndex >= 0) {
-            EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
-            int row = ((TextEditor) editor).getCaretRow();
+            EditorComponent editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
+            int row = editor.getCaretRow();
             MarkerList markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
             if (markers != null) {
                 int line = markers.nextMarkerAfter(row);
@@ -986,9 +981,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     int line = ItemUtil.getMarkers(getItem(i)).nextMarkerAfter(-1);
                     if (line != -1) {
                         this.frame.getDualView().setActivePaneValue(i);
-                        EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
+                        EditorComponent editor2 = ItemUtil.getPanel(getItem(i)).getHost();
                         moveCaretTo(editor2, line);
-                        ((JComponent) editor2).requestFocus();
+                        editor2.requestFocus();
                         return;
                     }
                 }
@@ -998,9 +993,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     int line = ItemUtil.getMarkers(getItem(i)).nextMarkerAfter(-1);
                     if (line != -1) {
                         this.frame.getDualView().setActivePaneValue(i);
-                        EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
+                        EditorComponent editor2 = ItemUtil.getPanel(getItem(i)).getHost();
                         moveCaretTo(editor2, line);
-                        ((JComponent) editor2).requestFocus();
+                        editor2.requestFocus();
                         return;
                     }
                 }
@@ -1008,7 +1003,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (ItemUtil.getMarkers(getItem(this.selectedIndex)) != null) {
                 int line = ItemUtil.getMarkers(getItem(this.selectedIndex)).nextMarkerAfter(-1);
                 if (line != -1) {
-                    moveCaretTo(((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(), line);
+                    moveCaretTo(ItemUtil.getPanel(getItem(this.selectedIndex)).getHost(), line);
                     return;
                 }
             }
@@ -1020,23 +1015,23 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (selectedIndex != -1) {
             EditBuffer buffer = ItemUtil.getEditBuffer(getItem(selectedIndex));
             if (buffer != null) {
-                EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
+                EditorComponent editor = ItemUtil.getPanel(getItem(selectedIndex)).getHost();
                 try {
                     int column;
                     int row;
-                    if (((TextEditor) editor).isSelectionActive()) {
-                        column = ((TextEditor) editor).getSelectionEndColumn();
-                        row = ((TextEditor) editor).getSelectionEndRow();
+                    if (editor.isSelectionActive()) {
+                        column = editor.getSelectionEndColumn();
+                        row = editor.getSelectionEndRow();
                     } else {
-                        column = ((TextEditor) editor).getCaretColumn();
-                        row = ((TextEditor) editor).getCaretRow();
+                        column = editor.getCaretColumn();
+                        row = editor.getCaretRow();
                     }
                     NodeInfo marker = buffer.rangeOf(buffer.getAnchorAt(row, column));
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(marker.getLine());
-                    ((TextEditor) editor).setCursor2(marker.getStartColumn(), marker.getLine());
-                    ((TextEditor) editor).setAnchor(marker.getEndColumn() + 1, marker.getLine());
-                    ((TextEditor) editor).setCaretPosition(marker.getEndColumn() + 1, marker.getLine());
-                    ((TextEditor) editor).setSelectionActive(true);
+                    ((DetailPanel) editor.getParent().getParent()).scrollToLine(marker.getLine());
+                    editor.setCursor2(marker.getStartColumn(), marker.getLine());
+                    editor.setAnchor(marker.getEndColumn() + 1, marker.getLine());
+                    editor.setCaretPosition(marker.getEndColumn() + 1, marker.getLine());
+                    editor.setSelectionActive(true);
                     if (this.frame.isSidebarVisible()) {
                         ItemUtil.getTree(getItem(selectedIndex)).selectCursorPath();
                     }
@@ -1049,13 +1044,13 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (selectedIndex != -1) {
             EditBuffer buffer = ItemUtil.getEditBuffer(getItem(selectedIndex));
             if (buffer != null) {
-                EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
+                EditorComponent editor = ItemUtil.getPanel(getItem(selectedIndex)).getHost();
                 try {
-                    Position position = buffer.getAltPosition(((TextEditor) editor).getCaretRow(),
-                            ((TextEditor) editor).getCaretColumn());
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(position.getLine());
-                    ((TextEditor) editor).setCaretPosition(position.getColumn(), position.getLine());
-                    ((TextEditor) editor).setSelectionActive(false);
+                    Position position = buffer.getAltPosition(editor.getCaretRow(),
+                            editor.getCaretColumn());
+                    ((DetailPanel) editor.getParent().getParent()).scrollToLine(position.getLine());
+                    editor.setCaretPosition(position.getColumn(), position.getLine());
+                    editor.setSelectionActive(false);
                 } catch (IntegrityException e) {}
             }
         }
@@ -1066,8 +1061,8 @@ public class DocumentManager implements ChangeListener, ResourceListener {
      */
     public void findPrevious() {
         if (this.selectedIndex >= 0) {
-            EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
-            int row = ((TextEditor) editor).getCaretRow();
+            EditorComponent editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
+            int row = editor.getCaretRow();
             MarkerList markers = ItemUtil.getMarkers(getItem(this.selectedIndex));
             if (markers != null) {
                 int line = markers.previousMarkerBefore(row);
@@ -1081,9 +1076,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     int line = ItemUtil.getMarkers(getItem(i)).previousMarkerBefore(Integer.MAX_VALUE);
                     if (line != -1) {
                         this.frame.getDualView().setActivePaneValue(i);
-                        EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
+                        EditorComponent editor2 = ItemUtil.getPanel(getItem(i)).getHost();
                         moveCaretTo(editor2, line);
-                        ((JComponent) editor2).requestFocus();
+                        editor2.requestFocus();
                         return;
                     }
                 }
@@ -1093,9 +1088,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                     int line = ItemUtil.getMarkers(getItem(i)).previousMarkerBefore(Integer.MAX_VALUE);
                     if (line != -1) {
                         this.frame.getDualView().setActivePaneValue(i);
-                        EditorComponent editor2 = ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost();
+                        EditorComponent editor2 = ItemUtil.getPanel(getItem(i)).getHost();
                         moveCaretTo(editor2, line);
-                        ((JComponent) editor2).requestFocus();
+                        editor2.requestFocus();
                         return;
                     }
                 }
@@ -1103,7 +1098,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             if (ItemUtil.getMarkers(getItem(this.selectedIndex)) != null) {
                 int line = ItemUtil.getMarkers(getItem(this.selectedIndex)).previousMarkerBefore(Integer.MAX_VALUE);
                 if (line != -1) {
-                    moveCaretTo(((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(), line);
+                    moveCaretTo(ItemUtil.getPanel(getItem(this.selectedIndex)).getHost(), line);
                     return;
                 }
             }
@@ -1115,23 +1110,23 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (selectedIndex != -1) {
             EditBuffer buffer = ItemUtil.getEditBuffer(getItem(selectedIndex));
             if (buffer != null) {
-                EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(selectedIndex))).getHost();
+                EditorComponent editor = ItemUtil.getPanel(getItem(selectedIndex)).getHost();
                 try {
                     int column;
                     int row;
-                    if (((TextEditor) editor).isSelectionActive()) {
-                        column = ((TextEditor) editor).getSelectionEndColumn();
-                        row = ((TextEditor) editor).getSelectionEndRow();
+                    if (editor.isSelectionActive()) {
+                        column = editor.getSelectionEndColumn();
+                        row = editor.getSelectionEndRow();
                     } else {
-                        column = ((TextEditor) editor).getCaretColumn();
-                        row = ((TextEditor) editor).getCaretRow();
+                        column = editor.getCaretColumn();
+                        row = editor.getCaretRow();
                     }
                     NodeInfo marker = buffer.rangeOf(buffer.getRecordAt(row, column));
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(marker.getLine());
-                    ((TextEditor) editor).setCursor2(marker.getStartColumn(), marker.getLine());
-                    ((TextEditor) editor).setAnchor(marker.getEndColumn() + 1, marker.getLine());
-                    ((TextEditor) editor).setCaretPosition(marker.getEndColumn() + 1, marker.getLine());
-                    ((TextEditor) editor).setSelectionActive(true);
+                    ((DetailPanel) editor.getParent().getParent()).scrollToLine(marker.getLine());
+                    editor.setCursor2(marker.getStartColumn(), marker.getLine());
+                    editor.setAnchor(marker.getEndColumn() + 1, marker.getLine());
+                    editor.setCaretPosition(marker.getEndColumn() + 1, marker.getLine());
+                    editor.setSelectionActive(true);
                     if (this.frame.isSidebarVisible()) {
                         ItemUtil.getTree(getItem(selectedIndex)).selectCursorPath();
                     }
@@ -1144,12 +1139,12 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         if (this.selectedIndex != -1) {
             EditBuffer buffer = ItemUtil.getEditBuffer(getItem(this.selectedIndex));
             if (buffer != null) {
-                EditorComponent editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
+                EditorComponent editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
                 try {
-                    Position pos = buffer.getSpanStart(((TextEditor) editor).getCaretRow(), ((TextEditor) editor).getCaretColumn());
-                    ((DetailPanel) ((Component) editor).getParent().getParent()).scrollToLine(pos.getLine());
-                    ((TextEditor) editor).setCaretPosition(pos.getColumn(), pos.getLine());
-                    ((TextEditor) editor).setSelectionActive(false);
+                    Position pos = buffer.getSpanStart(editor.getCaretRow(), editor.getCaretColumn());
+                    ((DetailPanel) editor.getParent().getParent()).scrollToLine(pos.getLine());
+                    editor.setCaretPosition(pos.getColumn(), pos.getLine());
+                    editor.setSelectionActive(false);
                 } catch (IntegrityException e) {}
             }
         }
@@ -1273,7 +1268,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
             ItemUtil.getCompletion(item).unregisterEditor(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
         }
-        ItemUtil.getCompletion(item).unregisterEditor(((GridPanel) ItemUtil.getPanel(item)).getHost());
+        ItemUtil.getCompletion(item).unregisterEditor(ItemUtil.getPanel(item).getHost());
         ItemUtil.getCompletion(item).dispose();
         ItemUtil.setCompletion(item, (CompletionPopup) null);
         ItemUtil.getTree(item).reset();
@@ -1301,7 +1296,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void printDocument() {
         if (this.selectedIndex != -1) {
-            TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
+            TextEditor editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
             String title;
             if (ItemUtil.getFile(getItem(this.selectedIndex)) != null) {
                 title = ItemUtil.getFile(getItem(this.selectedIndex)).getName();
@@ -1323,7 +1318,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void printSelection() {
         if (this.selectedIndex != -1) {
-            TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
+            TextEditor editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
             NodeInfo range = editor.getSelection();
             if (editor.isSelectionActive()) {
                 String title;
@@ -1409,7 +1404,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     void bindMouse(EditorComponent editor, BaseConsoleView view) {
         ViewContextMenu menu = ItemUtil.getContextMenu(getItem(indexOfEntry(view)));
-        ((Component) editor).addMouseListener(new PopupMouseListener(editor, menu));
+        editor.addMouseListener(new PopupMouseListener(editor, menu));
     }
 
     public void suspendMarkers() {
@@ -1443,7 +1438,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void requestBreakpointAtCaret() {
         if (this.selectedIndex >= 0) {
-            TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
+            TextEditor editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
             String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
             if (path != null) {
                 int row = editor.getCaretRow();
@@ -1563,7 +1558,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     }
 
     public void setActivePanel(DetailPanel panel) {
-        int entryIndex = indexOfEntry((BaseConsoleView) ((GridPanel) panel).getHost().getDocument());
+        int entryIndex = indexOfEntry((BaseConsoleView) panel.getHost().getDocument());
         if (entryIndex != -1) {
             ItemUtil.setPanel(getItem(entryIndex), panel);
         }
@@ -1631,7 +1626,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
                 ItemUtil.getCompletion(item).registerEditor(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
             }
-            ItemUtil.getCompletion(item).registerEditor(((GridPanel) ItemUtil.getPanel(item)).getHost());
+            ItemUtil.getCompletion(item).registerEditor(ItemUtil.getPanel(item).getHost());
             ItemUtil.setListener(item, searchService.newJob(ItemUtil.getFile(item).getSegments()));
             fileManager.getMonitor().register(ItemUtil.getFile(item).getSegments());
             ItemUtil.setEditBuffer(item, fileManager.getSession(ItemUtil.getFile(item).getSegments()));
@@ -1652,7 +1647,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
             for (int i2 = 0; i2 < ItemUtil.getChildren(item).size(); i2++) {
                 ItemUtil.getCompletion(item).unregisterEditor(((DetailPanel) ItemUtil.getChildren(item).elementAt(i2)).getHost());
             }
-            ItemUtil.getCompletion(item).unregisterEditor(((GridPanel) ItemUtil.getPanel(item)).getHost());
+            ItemUtil.getCompletion(item).unregisterEditor(ItemUtil.getPanel(item).getHost());
             ItemUtil.getCompletion(item).dispose();
             ItemUtil.setCompletion(item, (CompletionPopup) null);
             ItemUtil.getTree(item).reset();
@@ -1664,7 +1659,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         }
         this.frame.setCurrentTree(ItemUtil.getTree(item));
         if (this.selectedIndex == index) {
-            activateView(((GridPanel) ItemUtil.getPanel(item)).getHost());
+            activateView(ItemUtil.getPanel(item).getHost());
         }
         this.frame.getDualView().setAllPaneValues(index);
     }
@@ -1731,10 +1726,10 @@ public class DocumentManager implements ChangeListener, ResourceListener {
         FieldFormat[] layoutEntries = new FieldFormat[length];
         for (int i = 0; i < length; i++) {
             layoutEntries[i] = new FieldFormat(ItemUtil.getFile(getItem(i)).getPath(),
-                    ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretColumn(),
-                    ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(i))).getHost()).getCaretRow(),
-                    ((ScrollPane) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetX(),
-                    ((ScrollPane) ItemUtil.getPanel(getItem(i))).getViewportState().getOffsetY(),
+                    ItemUtil.getPanel(getItem(i)).getHost().getCaretColumn(),
+                    ItemUtil.getPanel(getItem(i)).getHost().getCaretRow(),
+                    ItemUtil.getPanel(getItem(i)).getViewportState().getOffsetX(),
+                    ItemUtil.getPanel(getItem(i)).getViewportState().getOffsetY(),
                     ItemUtil.getMarkers(getItem(i)).getBookmarks(),
                     ItemUtil.getMarkers(getItem(i)).getBreakpoints());
         }
@@ -1743,7 +1738,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void toggleBookmarkAtCaret() {
         if (this.selectedIndex >= 0) {
-            int row = ((TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost()).getCaretRow();
+            int row = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost().getCaretRow();
             if (ItemUtil.getMarkers(getItem(this.selectedIndex)).hasBreakpoint(row)) {
                 String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
                 if (path != null) {
@@ -1757,7 +1752,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
 
     public void toggleBreakpointAtCaret() {
         if (this.selectedIndex >= 0) {
-            TextEditor editor = ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost();
+            TextEditor editor = ItemUtil.getPanel(getItem(this.selectedIndex)).getHost();
             String path = this.frame.getLicenseManager().getEventLog().getPathOf(ItemUtil.getFile(getItem(this.selectedIndex)));
             if (path != null) {
                 int row = editor.getCaretRow();
@@ -1845,7 +1840,7 @@ public class DocumentManager implements ChangeListener, ResourceListener {
     public void execute() { accessFrame(this).getFindDialog().showForSelection(); }
     public boolean isEnabled() { int i = getCurrentIndex(); return i != -1 && !(getEntryAt(i) instanceof ConsoleView); }
     public void open(AbstractResource entry) { openFile(entry, true); }
-    public TextEditor getActiveEditor() { return this.selectedIndex == -1 ? null : (TextEditor) ((GridPanel) ItemUtil.getPanel(getItem(this.selectedIndex))).getHost(); }
+    public TextEditor getActiveEditor() { return this.selectedIndex == -1 ? null : (TextEditor) ItemUtil.getPanel(getItem(this.selectedIndex)).getHost(); }
     public void open(String path) { Resource node = accessFrame(this).getLicenseManager().getRegistry().resolvePath(path); if (node instanceof AbstractDirectory) accessFrame(this).getTreeView().select((AbstractDirectory) node); }
     public int getSaveState() { for (int i = 0; i < getDocumentCount(); i++) if (getEntryAt(i).isDirty()) return DialogHelper.STATE_MODIFIED; return DialogHelper.STATE_SAVED; }
     public void undo() { if (this.selectedIndex != -1) getEntryAt(this.selectedIndex).findNext(this); }
