@@ -1,6 +1,5 @@
 package com.vallaren.ui.dialog;
 
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -27,7 +26,7 @@ final class ActionThenFocusListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		delegate.actionPerformed(event);
-		((JComponent) ComboEditorPanel.peekCurrentPanel(owner).getHost()).requestFocus();
+		ComboEditorPanel.peekCurrentPanel(owner).getHost().requestFocus();
 	}
 
 	/**

@@ -315,7 +315,7 @@ public class AppContext extends JFrame {
 			}
 
 			if (dualView.getMode() != 0) {
-				((JComponent) dualView.getActiveView()).requestFocus();
+				dualView.getActiveView().requestFocus();
 			}
 		}
 	}
@@ -351,13 +351,13 @@ public class AppContext extends JFrame {
 			labelA:
 			{
 				if (dualView.getView(0).getDocument() instanceof ConsoleView) {
-					((JComponent) dualView.getView(1)).requestFocus();
+					dualView.getView(1).requestFocus();
 					dualView.setMode(1);
 					break labelA;
 				}
 
 				if (dualView.getView(1).getDocument() instanceof ConsoleView) {
-					((JComponent) dualView.getView(0)).requestFocus();
+					dualView.getView(0).requestFocus();
 					dualView.setMode(1);
 					break labelA;
 				}
@@ -392,7 +392,7 @@ public class AppContext extends JFrame {
 				}
 			}
 		} else {
-			((JComponent) dualView.getActiveView()).requestFocus();
+			dualView.getActiveView().requestFocus();
 		}
 	}
 
@@ -574,7 +574,7 @@ public class AppContext extends JFrame {
 		if (treeBrowser != null && treeBrowser.isTreeEnabled()) {
 			treeBrowser.focusTree();
 		} else if (dualView.getMode() != 0) {
-			((JComponent) dualView.getActiveView()).requestFocus();
+			dualView.getActiveView().requestFocus();
 		}
 	}
 
@@ -617,7 +617,7 @@ public class AppContext extends JFrame {
 		if (treeHost != null) {
 			treeHost.refreshAndFocus();
 		} else if (dualView.getMode() != 0) {
-			((JComponent) dualView.getActiveView()).requestFocus();
+			dualView.getActiveView().requestFocus();
 		}
 	}
 
@@ -626,7 +626,7 @@ public class AppContext extends JFrame {
 			dualView.setMode(2);
 		} else if (dualView.getMode() == 2) {
 			int inactive = 1 - dualView.getActiveIndex();
-			((JComponent) dualView.getView(inactive)).requestFocus();
+			dualView.getView(inactive).requestFocus();
 		}
 	}
 

@@ -4,7 +4,6 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -28,7 +27,6 @@ import com.vallaren.ui.EditorContainer;
 import com.vallaren.ui.IconLabel;
 import com.vallaren.ui.MultiLineLabel;
 import com.vallaren.ui.TextStyle;
-import com.vallaren.editor.TextEditor;
 import com.vallaren.lexer.EditorComponent;
 
 import java.awt.BorderLayout;
@@ -116,7 +114,7 @@ public class CompletionPopup {
     registeredEditors = new Hashtable();
     mouseHandler = new ListDoubleClickListener(this);
     resizeHandler = new ComponentResizeAdapter(this);
-    ((JFrame) frame).getLayeredPane().addComponentListener(resizeHandler);
+    frame.getLayeredPane().addComponentListener(resizeHandler);
     providerAdapter = new ListenerAdapter(this);
     focusHandler = new FocusHandler(this);
     editorListener = new DocumentHandler(this);
@@ -422,9 +420,9 @@ public class CompletionPopup {
   public void unregisterEditor(EditorComponent editor) {
     if (registeredEditors.containsKey(editor)) {
       registeredEditors.remove(editor);
-      ((JComponent) editor).removeFocusListener(focusHandler);
-      ((EditorContainer) ((JComponent) editor).getParent()).removeChangeListener(containerListener);
-      ((JComponent) editor).removeKeyListener(keyHandler);
+      editor.removeFocusListener(focusHandler);
+      ((EditorContainer) editor.getParent()).removeChangeListener(containerListener);
+      editor.removeKeyListener(keyHandler);
     }
   }
 
@@ -443,7 +441,7 @@ public class CompletionPopup {
     registeredEditors.clear();
 
     /* Remove resize listener */
-    ((JFrame) frame).getLayeredPane().removeComponentListener(resizeHandler);
+    frame.getLayeredPane().removeComponentListener(resizeHandler);
 
     /* Remove editor listener */
     editorModel.removeListener(editorListener);
@@ -457,7 +455,7 @@ public class CompletionPopup {
    */
   private boolean isCaretVisible() {
     /* Editor focused? */
-    if (((TextEditor)editor).isFocused()) {
+    if (editor.isFocused()) {
       /* is caret position visible? */
       return isPointVisible(caretRow,caretCol);
     }
@@ -475,7 +473,7 @@ public class CompletionPopup {
     syncCaret();
 
     /* Register change listener */
-    ((TextEditor)editor).addCaretListener(editorListener);
+    editor.addCaretListener(editorListener);
 
     /* Schedule an update */
     scheduleUpdate();
@@ -491,7 +489,7 @@ public class CompletionPopup {
       this.editor = null;
 
     /* Unregister change listener */
-    ((TextEditor)editor).removeCaretListener(editorListener);
+    editor.removeCaretListener(editorListener);
 
     /* Hide all popups */
     hideAllPopups();
@@ -531,12 +529,12 @@ public class CompletionPopup {
 
     /* Get the corresponding pixel position */
     point = new Point();
-    point.y = ((TextEditor)editor).toPixelY(col);
-    point.x = ((TextEditor)editor).toPixelX(line,col);
+    point.y = editor.toPixelY(col);
+    point.x = editor.toPixelX(line,col);
 
     /* Return visibility */
     return ((EditorContainer)
-       ((JComponent) editor).getParent()).getViewRect().contains(point);
+       editor.getParent()).getViewRect().contains(point);
   }
 
   /**
@@ -910,12 +908,12 @@ public class CompletionPopup {
     int colPixel;
 
     /* Get pixel offset of the origin */
-    point = ((JComponent) editor).getLocationOnScreen();
-    rowPixel = ((TextEditor)editor).toPixelY(col);
-    colPixel = ((TextEditor)editor).toPixelX(row,col);
+    point = editor.getLocationOnScreen();
+    rowPixel = editor.toPixelY(col);
+    colPixel = editor.toPixelX(row,col);
 
     /* translate to a position relative to the layered pane */
-    layeredPos = ((JFrame) frame).getLayeredPane().getLocationOnScreen();
+    layeredPos = frame.getLayeredPane().getLocationOnScreen();
     point.translate(colPixel,rowPixel);
     point.translate(-layeredPos.x,-layeredPos.y);
 
@@ -935,7 +933,7 @@ public class CompletionPopup {
     Dimension layeredSize;
 
     aboveSize = signaturePopup.getPreferredSize();
-    layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    layeredSize = frame.getLayeredPane().getSize();
 
     /* Get caret point */
     point = getCaretScreenPoint(row,col);
@@ -962,7 +960,7 @@ public class CompletionPopup {
    */
   private Point positionAbove(int row, int col, Dimension overlaySize) {
     Point location;
-    Dimension layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    Dimension layeredSize = frame.getLayeredPane().getSize();
 
     /* Get caret point */
     location = this.getCaretScreenPoint(row,col);
@@ -994,7 +992,7 @@ public class CompletionPopup {
     drawPreferredSize = new Dimension(components);
 
     /* Get screen size of the content pane */
-    layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    layeredSize = frame.getLayeredPane().getSize();
 
     /* Get caret point */
     location = getCaretScreenPoint(row,col);
@@ -1064,7 +1062,7 @@ public class CompletionPopup {
    * @param requiredSize the size that it must span
    */
   private Rectangle boundsAtCaret(Dimension requiredSize) {
-    int lineHeight = ((TextEditor)editor).getLineHeight();
+    int lineHeight = editor.getLineHeight();
     Dimension drawPreferredSize;
     Dimension layeredSize;
     Point location;
@@ -1072,7 +1070,7 @@ public class CompletionPopup {
     requiredSize.width += 20;
 
     /* Get screen size of the content pane */
-    layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    layeredSize = frame.getLayeredPane().getSize();
 
     /* Compute the preferred size of the documentation panel */
     drawPreferredSize = new Dimension(requiredSize);
@@ -1102,12 +1100,12 @@ public class CompletionPopup {
    * @param requiredSize the size that it must span
    */
   private Point pointBelowCaret(Dimension requiredSize) {
-    int lineHeight = ((TextEditor)editor).getLineHeight();
+    int lineHeight = editor.getLineHeight();
     Dimension layeredSize;
     Point location;
 
     /* Get screen size of the content pane */
-    layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    layeredSize = frame.getLayeredPane().getSize();
 
     /* Get caret point */
     location = getCaretScreenPoint(caretRow,caretCol);
@@ -1131,10 +1129,10 @@ public class CompletionPopup {
     Dimension aboveSize;
     Dimension layeredSize;
     Point point;
-    int lineHeight = ((TextEditor)editor).getLineHeight();
+    int lineHeight = editor.getLineHeight();
 
     aboveSize = parameterPopup.getPreferredSize();
-    layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    layeredSize = frame.getLayeredPane().getSize();
 
     /* Get caret point */
     point = getCaretScreenPoint(row,col);
@@ -1160,9 +1158,9 @@ public class CompletionPopup {
   private Point listPopupPoint(Dimension listPanelPreferredSize) {
     Dimension layeredSize;
     Point point;
-    int lineHeight = ((TextEditor)editor).getLineHeight();
+    int lineHeight = editor.getLineHeight();
 
-    layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    layeredSize = frame.getLayeredPane().getSize();
 
     /* Get caret point */
     point = getCaretScreenPoint(pendingRow,pendingCol);
@@ -1392,7 +1390,7 @@ public class CompletionPopup {
       if (caretRow-startingRow != 0)
         editorModel.deleteChars(startingRow,caretCol,caretRow-startingRow,editor);
       editorModel.insertChars(startingRow,caretCol,chars,editor);
-      ((TextEditor)editor).setCaretPosition(startingRow+chars.length,caretCol);
+      editor.setCaretPosition(startingRow+chars.length,caretCol);
       editorModel.commitUndo();
 
       /* Hide the popup */
@@ -1407,13 +1405,13 @@ public class CompletionPopup {
   public void registerEditor(EditorComponent editor) {
     if (!registeredEditors.containsKey(editor)) {
       registeredEditors.put(editor,editor);
-      ((JComponent) editor).addFocusListener(focusHandler);
-      ((EditorContainer) ((JComponent) editor).getParent()).
+      editor.addFocusListener(focusHandler);
+      ((EditorContainer) editor.getParent()).
          addChangeListener(containerListener);
-      ((JComponent) editor).addKeyListener(keyHandler);
+      editor.addKeyListener(keyHandler);
 
       /* Bind the editor if it is focused */
-      if (((JComponent) editor).hasFocus())
+      if (editor.hasFocus())
         bindEditor(editor);
     }
   }
@@ -1425,7 +1423,7 @@ public class CompletionPopup {
    */
   private boolean isPositionOnScreen(int x, int y) {
     /* Get screen width and height */
-    Dimension layeredSize = ((JFrame) frame).getLayeredPane().getSize();
+    Dimension layeredSize = frame.getLayeredPane().getSize();
     return (x >= 0 && x < layeredSize.width) && (y >= 0 &&
        y < layeredSize.height);
   }
@@ -1543,7 +1541,7 @@ public class CompletionPopup {
     }
 
     /* Reposition the caret */
-    ((TextEditor)editor).setCaretPosition(caretRow+shortCharArray.length,caretCol);
+    editor.setCaretPosition(caretRow+shortCharArray.length,caretCol);
 
     /* Hide the list if the completion was exact */
     if (exactMatch && listShowing)
@@ -2029,8 +2027,8 @@ public class CompletionPopup {
    * Synchronize caret position.
    */
   private synchronized void syncCaret() {
-    caretRow = ((TextEditor)editor).getCaretColumn();
-    caretCol = ((TextEditor)editor).getCaretRow();
+    caretRow = editor.getCaretColumn();
+    caretCol = editor.getCaretRow();
   }
 
   /**

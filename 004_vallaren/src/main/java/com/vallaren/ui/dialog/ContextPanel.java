@@ -9,19 +9,16 @@ import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.tree.AbstractTreeNode;
 import com.vallaren.tree.FolderNode;
 import com.vallaren.tree.GroupNode;
-import com.vallaren.tree.NodeTree;
 import com.vallaren.tree.NodeTreeModel;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.ScrollPane;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
-import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
-import java.awt.Component;
 import java.io.IOException;
 import java.util.Vector;
 import java.awt.event.KeyEvent;
@@ -55,11 +52,11 @@ public class ContextPanel extends ScrollPane {
   private int lastColumnIndex;
   public void addNewFolder() {
     AbstractDirectory parent = (AbstractDirectory)getSelectedEntry();
-    GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    GroupNode node = (GroupNode)tree.getSelectionPath().getLastPathComponent(); 
     try {
-      Resource newNode = ((NodeTree)tree).createFolder(parent, decodeString(""));
+      Resource newNode = tree.createFolder(parent, decodeString(""));
       AbstractTreeNode actualNode = node.findNode(newNode, true);
-      ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
+      tree.startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidPathException e) {
       context.getDialogHelper().showLoadNotice();
@@ -70,11 +67,11 @@ public class ContextPanel extends ScrollPane {
   }
   public void addNewFile() {
     AbstractDirectory parent = (AbstractDirectory)getSelectedEntry();
-    GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    GroupNode node = (GroupNode)tree.getSelectionPath().getLastPathComponent(); 
     try {
-      Resource newNode = ((NodeTree)tree).createItem(parent, decodeString(""));
+      Resource newNode = tree.createItem(parent, decodeString(""));
       AbstractTreeNode actualNode = node.findNode(newNode, true);
-      ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
+      tree.startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
     }  
     catch (InvalidPathException e) {
       context.getDialogHelper().showLoadNotice();
@@ -111,19 +108,19 @@ public class ContextPanel extends ScrollPane {
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     //single tree selection
     selectionModel.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-    ((JTree)tree).setSelectionModel(selectionModel);
-    ((NodeTree)tree).setCellRenderer(new SpecialNodeCellRenderer(this, context));
-    ((JComponent)tree).setDoubleBuffered(false);
+    tree.setSelectionModel(selectionModel);
+    tree.setCellRenderer(new SpecialNodeCellRenderer(this, context));
+    tree.setDoubleBuffered(false);
     //Enter key while the tree has the focus
-    ((JComponent)tree).registerKeyboardAction(duplicateAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
+    tree.registerKeyboardAction(duplicateAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
     setDoubleBuffered(false);
     setView(tree);
-    ((Component)tree).addMouseListener(new TreeContextMouseListener(this));
+    tree.addMouseListener(new TreeContextMouseListener(this));
     selectionListener = new ErrorLogger(this);
     treeModel.setErrorHandler(selectionListener);
   }
   public void requestFocus() {
-    ((JComponent)tree).requestFocus();
+    tree.requestFocus();
   }
   static AppContext getContext(ContextPanel self) {
     return self.context;
@@ -206,7 +203,7 @@ public class ContextPanel extends ScrollPane {
     for (int i = 0; i < dynamicItems.length; i++) {
       dynamicItems[i] = new Vector();
     }    
-    AbstractTreeNode[] nodes = ((NodeTree)tree).getExpandedNodes();
+    AbstractTreeNode[] nodes = tree.getExpandedNodes();
     for (int i = 0; i < nodes.length; i++) {
       AbstractTreeNode parentGroup = nodes[i].getPathToRoot()[1];
       AbstractTreeNode topGroup = parentGroup;
@@ -239,7 +236,7 @@ public class ContextPanel extends ScrollPane {
           if (key != null && key.isDirectory()) {
             AbstractTreeNode foundNode = ((GroupNode)itemNode).findNode(key, true); 
             if (foundNode != null) {
-              ((JTree)tree).expandPath(new TreePath(foundNode.getPathToRoot()));
+              tree.expandPath(new TreePath(foundNode.getPathToRoot()));
             }  
           }  
         }
@@ -284,7 +281,7 @@ public class ContextPanel extends ScrollPane {
     }  
   }
   public void deleteSelected() {
-    Object node = ((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    Object node = tree.getSelectionPath().getLastPathComponent(); 
     if (node instanceof GroupNode) {
       removeItem(((GroupNode)node).getKey());
     }  
@@ -293,19 +290,19 @@ public class ContextPanel extends ScrollPane {
     }  
   }  
   public void showFolderInfo() {
-    AbstractDirectory group = ((GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent()).getKey();
+    AbstractDirectory group = ((GroupNode)tree.getSelectionPath().getLastPathComponent()).getKey();
     (new CountDialog(context)).showFileInfo(group);
   }  
   
   public void showFileInfo() {
-    TreePath selection = ((JTree)tree).getSelectionPath();
+    TreePath selection = tree.getSelectionPath();
     if (selection.getLastPathComponent() instanceof ValueNode) {
       (new FileStatsDialog(context)).showDocument(((ValueNode)selection.getLastPathComponent()).getValue());
     }  
   }
   
   private void expandNode() {
-    TreePath selection = ((JTree)tree).getSelectionPath();
+    TreePath selection = tree.getSelectionPath();
     if (selection.getLastPathComponent() instanceof ValueNode) {
       context.getDocumentManager().openFile(((ValueNode)selection.getLastPathComponent()).getValue(), true);
     }  
@@ -318,15 +315,15 @@ public class ContextPanel extends ScrollPane {
   }
   public void pasteSelected() {
     AbstractDirectory parent = (AbstractDirectory)getSelectedEntry();
-    GroupNode node = (GroupNode)((JTree)tree).getSelectionPath().getLastPathComponent(); 
+    GroupNode node = (GroupNode)tree.getSelectionPath().getLastPathComponent(); 
     DocumentManager documents = context.getDocumentManager();
     int index = documents.getCurrentIndex();
     if (!(index == -1 || documents.getEntryAt(index) instanceof ConsoleView)) {
       Resource newItem = null;
       try {
-        newItem = ((NodeTree)tree).createItem(parent, documents.getFileAt(index).getName());
+        newItem = tree.createItem(parent, documents.getFileAt(index).getName());
         AbstractTreeNode actualNode = node.findNode(newItem, true);
-        ((JTree)tree).startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
+        tree.startEditingAtPath(new TreePath(actualNode.getPathToRoot()));  
       }  
       catch (InvalidPathException e) {
         context.getDialogHelper().showLoadNotice();
@@ -349,8 +346,8 @@ public class ContextPanel extends ScrollPane {
     updateOptions();
   }
   public void editSelected() {
-    TreePath selection = ((JTree)tree).getSelectionPath();
-    ((JTree)tree).startEditingAtPath(selection);
+    TreePath selection = tree.getSelectionPath();
+    tree.startEditingAtPath(selection);
   }
   private void promptAndAdd() {
     Resource chosen = context.createTreeActions().chooseItemWithFilter(decodeString(""), new RemovableFilter(this));
@@ -359,7 +356,7 @@ public class ContextPanel extends ScrollPane {
     }
   }
   private Resource getSelectedEntry() {
-    TreePath selectionPath = ((JTree)tree).getSelectionPath();
+    TreePath selectionPath = tree.getSelectionPath();
     if (selectionPath == null) {
       return null;
     }  
@@ -395,5 +392,5 @@ public class ContextPanel extends ScrollPane {
   ReadyNodeTree getTree() { return tree; }
   static void refreshTree(ContextPanel self) { self.pasteSelected(); }
   static void renameSelected(ContextPanel self) { self.editSelected(); }
-  public void moveSelectedDown() { nodeModel.moveDown((AbstractTreeNode) ((JTree) tree).getSelectionPath().getLastPathComponent()); updateOptions(); }
+  public void moveSelectedDown() { nodeModel.moveDown((AbstractTreeNode) tree.getSelectionPath().getLastPathComponent()); updateOptions(); }
 }

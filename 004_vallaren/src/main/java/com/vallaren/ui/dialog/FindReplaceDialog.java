@@ -27,14 +27,12 @@ import com.vallaren.ui.RecentItemsModel;
 import com.vallaren.lexer.EditorComponent;
 import com.vallaren.lexer.GridPanel;
 import com.vallaren.lexer.TextBuffer;
-import com.vallaren.editor.TextEditor;
 import com.vallaren.io.StreamUtils;
 import com.vallaren.text.NodeInfo;
 import com.vallaren.text.Position;
 import com.vallaren.text.StringSearcher;
 import com.vallaren.convert.color.TypedSettings;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -306,8 +304,8 @@ public class FindReplaceDialog extends JDialog
 			return;
 		}
 		direction = 0;
-		int originCol = ((TextEditor) editor).getCaretColumn();
-		int originRow = ((TextEditor) editor).getCaretRow();
+		int originCol = editor.getCaretColumn();
+		int originRow = editor.getCaretRow();
 		TextBuffer doc = editor.getDocument2();
 
 		// Check for a match after the caret on the origin row
@@ -374,12 +372,12 @@ public class FindReplaceDialog extends JDialog
 		int originRow;
 
 		// Start from the selection start if a selection is active
-		if (((TextEditor) editor).isSelectionActive()) {
-			originCol = ((TextEditor) editor).getSelectionStartColumn();
-			originRow = ((TextEditor) editor).getSelectionStartRow();
+		if (editor.isSelectionActive()) {
+			originCol = editor.getSelectionStartColumn();
+			originRow = editor.getSelectionStartRow();
 		} else {
-			originCol = ((TextEditor) editor).getCaretColumn();
-			originRow = ((TextEditor) editor).getCaretRow();
+			originCol = editor.getCaretColumn();
+			originRow = editor.getCaretRow();
 		}
 		TextBuffer doc = editor.getDocument2();
 
@@ -457,8 +455,8 @@ public class FindReplaceDialog extends JDialog
 	public void hide() {
 		super.hide();
 		if (editor != null) {
-			((TextEditor) editor).setFocused(false);
-			((TextEditor) editor).setCaretVisible(true);
+			editor.setFocused(false);
+			editor.setCaretVisible(true);
 		}
 	}
 
@@ -487,7 +485,7 @@ public class FindReplaceDialog extends JDialog
 	 * Deactivate if window being closed is the editor's document.
 	 */
 	public void onRemoved(int index, BaseConsoleView cv) {
-		if (cv == ((TextEditor) editor).getDocument())
+		if (cv == editor.getDocument())
 			handle((EditorComponent) null);
 	}
 
@@ -627,7 +625,7 @@ public class FindReplaceDialog extends JDialog
 		gridbagconstraints.fill = GridBagConstraints.VERTICAL;
 		getContentPane().add(new JPanel(), gridbagconstraints);
 		addWindowListener(new ComboBoxFocusListener(closeAction, this));
-		( (JComponent) getRootPane()).registerKeyboardAction(closeAction,
+		getRootPane().registerKeyboardAction(closeAction,
 				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
 				1);
 		replaceComboBox.setNextFocusableComponent(nextButton);
@@ -727,7 +725,7 @@ public class FindReplaceDialog extends JDialog
 					match.count,
 					new StringReader(expandReplacement(match)),
 					editor);
-			((TextEditor) editor).setCaretPosition(pos.getLine(), pos.getColumn());
+			editor.setCaretPosition(pos.getLine(), pos.getColumn());
 		} catch (IOException ex) {
 		}
 	}
@@ -755,9 +753,9 @@ public class FindReplaceDialog extends JDialog
 			range = new NodeInfo(0, 0,
 					doc.getLineCount() - 1,
 					doc.getLineLength(doc.getLineCount() - 1));
-		} else if (((TextEditor) editor).isSelectionActive()) {
-			range = ((TextEditor) editor).getSelection();
-			((TextEditor) editor).setSelectionActive(false);
+		} else if (editor.isSelectionActive()) {
+			range = editor.getSelection();
+			editor.setSelectionActive(false);
 			selectRange = true;
 		} else {
 			getToolkit().beep();
@@ -775,8 +773,8 @@ public class FindReplaceDialog extends JDialog
 				OptionSpec match = (OptionSpec) matches.elementAt(i);
 				if (match.code >= range.getStartColumn() && (match.code + match.flags) - 1 <= endCol) {
 					replaceMatch(match);
-					int ins = ((TextEditor) editor).getCaretColumn() - (match.code + match.flags),
-							del = ((TextEditor) editor).getCaretRow() - match.count;
+					int ins = editor.getCaretColumn() - (match.code + match.flags),
+							del = editor.getCaretRow() - match.count;
 					endCol += ins;
 					endRow += del;
 					for (int j = i + 1; j < matches.size(); j++) {
@@ -795,8 +793,8 @@ public class FindReplaceDialog extends JDialog
 				OptionSpec match = (OptionSpec) matches.elementAt(i);
 				if (match.code >= range.getStartColumn()) {
 					replaceMatch(match);
-					int ins = ((TextEditor) editor).getCaretColumn() - (match.code + match.flags),
-							del = ((TextEditor) editor).getCaretRow() - match.count;
+					int ins = editor.getCaretColumn() - (match.code + match.flags),
+							del = editor.getCaretRow() - match.count;
 					endRow += del;
 					startRow += del;
 					for (int j = i + 1; j < matches.size(); j++) {
@@ -815,8 +813,8 @@ public class FindReplaceDialog extends JDialog
 				while (k < matches.size()) {
 					OptionSpec match = (OptionSpec) matches.elementAt(k);
 					replaceMatch(match);
-					int ins = ((TextEditor) editor).getCaretColumn() - (match.code + match.flags),
-							del = ((TextEditor) editor).getCaretRow() - match.count;
+					int ins = editor.getCaretColumn() - (match.code + match.flags),
+							del = editor.getCaretRow() - match.count;
 					endRow += del;
 					startRow += del;
 					row += del;
@@ -835,8 +833,8 @@ public class FindReplaceDialog extends JDialog
 				OptionSpec match = (OptionSpec) matches.elementAt(k);
 				if (match.code + match.flags - 1 <= endCol) {
 					replaceMatch(match);
-					int ins = ((TextEditor) editor).getCaretColumn() - (match.code + match.flags),
-							del = ((TextEditor) editor).getCaretRow() - match.count;
+					int ins = editor.getCaretColumn() - (match.code + match.flags),
+							del = editor.getCaretRow() - match.count;
 					endCol += ins;
 					endRow += del;
 					for (int j = k + 1; j < matches.size(); j++) {
@@ -850,10 +848,10 @@ public class FindReplaceDialog extends JDialog
 		}
 		doc.commitUndo();
 		if (selectRange) {
-			((TextEditor) editor).setAnchor(range.getStartColumn(), range.getLine());
-			((TextEditor) editor).setCursor2(endCol + 1, endRow);
-			((TextEditor) editor).setCaretPosition(endCol + 1, endRow);
-			((TextEditor) editor).setSelectionActive(true);
+			editor.setAnchor(range.getStartColumn(), range.getLine());
+			editor.setCursor2(endCol + 1, endRow);
+			editor.setCaretPosition(endCol + 1, endRow);
+			editor.setSelectionActive(true);
 		}
 	}
 
@@ -931,20 +929,20 @@ public class FindReplaceDialog extends JDialog
 	private void selectMatch(OptionSpec match) {
 		currentMatch = match;
 		replaceButton.setEnabled(true);
-		GridPanel scroller = (GridPanel) ((Component) editor).getParent().getParent();
+		GridPanel scroller = (GridPanel) editor.getParent().getParent();
 		scroller.scrollToLine(match.count);
-		( (TextEditor) editor).setCaretPosition(match.code + match.flags, match.count);
+		editor.setCaretPosition(match.code + match.flags, match.count);
 		if (match.flags != 0) {
-			( (TextEditor) editor).setAnchor(match.code, match.count);
-			( (TextEditor) editor).setCursor2(match.code + match.flags, match.count);
-			( (TextEditor) editor).setSelectionActive(true);
+			editor.setAnchor(match.code, match.count);
+			editor.setCursor2(match.code + match.flags, match.count);
+			editor.setSelectionActive(true);
 			if (isShowing())
-				( (TextEditor) editor).setFocused(false);
+				editor.setFocused(false);
 		} else {
-			( (TextEditor) editor).setSelectionActive(false);
-			( (TextEditor) editor).setFocused(true);
+			editor.setSelectionActive(false);
+			editor.setFocused(true);
 			if (isShowing())
-				( (TextEditor) editor).setCaretVisible(false);
+				editor.setCaretVisible(false);
 		}
 	}
 
@@ -1021,7 +1019,7 @@ public class FindReplaceDialog extends JDialog
 			buttonPanelGC.gridy = 3;
 			buttonPanel.add(replaceAllButton, buttonPanelGC);
 			setTitle(decodeLiteral(""));
-			setScopeEnabled(((TextEditor) editor).isSelectionActive());
+			setScopeEnabled(editor.isSelectionActive());
 			searchComboBox.setNextFocusableComponent(replaceComboBox);
 		} else {
 			getContentPane().remove(replaceLabel);
@@ -1052,7 +1050,7 @@ public class FindReplaceDialog extends JDialog
 		if (editor != null) {
 			setReplaceMode(true);
 			pack();
-			setLocationRelativeTo( ( (Component) editor).getParent().getParent());
+			setLocationRelativeTo( editor.getParent().getParent());
 			super.show();
 		}
 	}
@@ -1067,10 +1065,10 @@ public class FindReplaceDialog extends JDialog
 			currentMatch = null;
 			if (!isShowing()) {
 				pack();
-				setLocationRelativeTo( ( (Component) editor).getParent().getParent());
+				setLocationRelativeTo( editor.getParent().getParent());
 			}
-			if ( ( (TextEditor) editor).isSelectionActive() && ( (TextEditor) editor).getSelectionStartRow() == ( (TextEditor) editor).getSelectionEndRow()) {
-				Reader rd = ( (TextEditor) editor).getDocument().readSelection(( (TextEditor) editor).getSelection());
+			if ( editor.isSelectionActive() && editor.getSelectionStartRow() == editor.getSelectionEndRow()) {
+				Reader rd = editor.getDocument().readSelection(editor.getSelection());
 				StringWriter wr = new StringWriter();
 				try {
 					StreamUtils.copy(rd, wr);

@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -11,7 +10,7 @@ final class FocusNextAction extends BaseAction {
    public void actionPerformed(ActionEvent event) {
       int size = this.owner.getItems().getDocumentCount();
       this.owner.setSelectedIndex(ComboEditorPanel.indexOf(this.owner) < size - 1 ? ComboEditorPanel.indexOf(this.owner) + 1 : 0);
-      ((JComponent)ComboEditorPanel.peekCurrentPanel(this.owner).getHost()).requestFocus();
+      ComboEditorPanel.peekCurrentPanel(this.owner).getHost().requestFocus();
    }
 
    FocusNextAction(ComboEditorPanel panel) {

@@ -1,7 +1,6 @@
 package com.vallaren.ui.dialog;
 
 import com.vallaren.ui.BaseAction;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -11,7 +10,7 @@ final class FocusPreviousAction extends BaseAction {
    public void actionPerformed(ActionEvent event) {
       int size = this.owner.getItems().getDocumentCount();
       this.owner.setSelectedIndex(ComboEditorPanel.indexOf(this.owner) > 0 ? ComboEditorPanel.indexOf(this.owner) - 1 : size - 1);
-      ((JComponent)ComboEditorPanel.peekCurrentPanel(this.owner).getHost()).requestFocus();
+      ComboEditorPanel.peekCurrentPanel(this.owner).getHost().requestFocus();
    }
 
    FocusPreviousAction(ComboEditorPanel panel) {

@@ -5,7 +5,6 @@ import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.WindowsRootDirectory;
 import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.convert.color.TypedSettings;
-import com.vallaren.tree.DatabaseTree;
 import com.vallaren.tree.GroupNode;
 import com.vallaren.tree.ValueNode;
 import com.vallaren.ui.LayeredRootPane;
@@ -19,7 +18,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
-import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
@@ -152,7 +150,7 @@ public class ItemChooserDialog extends JDialog {
         System.arraycopy(temp, 0, viewNames, 0, temp.length);
 
         // Expand the tables and views as they are required
-        ((DatabaseTree) tree).expandPaths(tablesExpanded, tableNames,
+        tree.expandPaths(tablesExpanded, tableNames,
             viewsExpanded, viewNames);
     }
 
@@ -171,7 +169,7 @@ public class ItemChooserDialog extends JDialog {
         this.owner = owner;
         setRootPane(new LayeredRootPane());
         ((JComponent) getContentPane()).setDoubleBuffered(false);
-        ((JComponent) getRootPane()).setDoubleBuffered(false);
+        getRootPane().setDoubleBuffered(false);
 
         // Create the components
         getContentPane().setLayout(new GridBagLayout());
@@ -246,7 +244,7 @@ public class ItemChooserDialog extends JDialog {
      * Returns true if the selected value has a valid selection
      */
     private boolean isSelectionValid() {
-        TreePath path = ((JTree) tree).getSelectionPath();
+        TreePath path = tree.getSelectionPath();
         if (path != null) {
             Object item = path.getLastPathComponent();
             if (item instanceof GroupNode) {
@@ -353,15 +351,15 @@ public class ItemChooserDialog extends JDialog {
         // Only single selection is allowed
         DefaultTreeSelectionModel model = new DefaultTreeSelectionModel();
         model.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
-        ((JTree) tree).setSelectionModel(model);
-        ((JTree) tree).setRootVisible(false);
+        tree.setSelectionModel(model);
+        tree.setRootVisible(false);
         tree.setDoubleBuffered(false);
         tree.getNodeTreeModel().setErrorHandler(treeWatcher);
         tree.setCellRenderer(new NodeTreeCellRenderer(owner));
-        ((JComponent) tree).setDoubleBuffered(false);
+        tree.setDoubleBuffered(false);
 
         // Use the tree to update the buttons
-        ((JTree) tree).addTreeSelectionListener(new TreeSelectionEnabler(this));
+        tree.addTreeSelectionListener(new TreeSelectionEnabler(this));
 
         // Reload the directories
         owner.getIconLibrary().reload();
@@ -417,11 +415,11 @@ public class ItemChooserDialog extends JDialog {
         TypedSettings settings = owner.getLicenseManager().getSettings();
 
         // Directory states that must be restored
-        ((JTree) tree).getRowCount();
-        boolean tablesExpanded = ((DatabaseTree) tree).isTablesExpanded();
-        boolean viewsExpanded = ((DatabaseTree) tree).isViewsExpanded();
-        String[] viewNames = ((DatabaseTree) tree).getSelectedViewNames();
-        String[] tableNames = ((DatabaseTree) tree).getSelectedTableNames();
+        tree.getRowCount();
+        boolean tablesExpanded = tree.isTablesExpanded();
+        boolean viewsExpanded = tree.isViewsExpanded();
+        String[] viewNames = tree.getSelectedViewNames();
+        String[] tableNames = tree.getSelectedTableNames();
 
         // Save the state into the options file
         settings.setOverride(decodeString(""),

@@ -3,7 +3,6 @@ package com.vallaren.ui.dialog;
 import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
-import javax.swing.JComponent;
 
 class PageComboModel extends AbstractListModel implements ComboBoxModel {
     void reapplySelection() {
@@ -79,7 +78,7 @@ class PageComboModel extends AbstractListModel implements ComboBoxModel {
                 }
                 clearSelection();
                 if (ComboEditorPanel.getCombo(owner).hasFocus()) {
-                    ((JComponent) ComboEditorPanel.peekCurrentPanel(owner).getHost()).requestFocus();
+                    ComboEditorPanel.peekCurrentPanel(owner).getHost().requestFocus();
                 }
             }
         }
