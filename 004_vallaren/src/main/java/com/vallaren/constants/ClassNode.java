@@ -392,13 +392,11 @@ public class ClassNode extends Type implements Scope, ResultCodes {
 
         Enumeration e = children.elements();
         while (e.hasMoreElements()) {
-            ClassNode sub = (ClassNode) e.nextElement();
-            sub.rebuildScope();
+            ((ClassNode) e.nextElement()).rebuildScope();
         }
         e = subtypes.elements();
         while (e.hasMoreElements()) {
-            ClassNode sub = (ClassNode) e.nextElement();
-            sub.rebuildScope();
+            ((ClassNode) e.nextElement()).rebuildScope();
         }
     }
 
@@ -1922,8 +1920,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
     public void deactivate() {
         Enumeration enm = children.elements();
         while (enm.hasMoreElements()) {
-            ClassNode sub = (ClassNode) enm.nextElement();
-            sub.deactivate();
+            ((ClassNode) enm.nextElement()).deactivate();
         }
         initialize();
         active = false;
