@@ -165,8 +165,7 @@ public class ResourceManager
 		Enumeration e = entryTable.elements();
 		while(e.hasMoreElements())
 		{
-			final StepHandler e_entry = (StepHandler)e.nextElement();
-			e_entry.flush();
+			((StepHandler)e.nextElement()).flush();
 		}
 	}
 
@@ -318,16 +317,14 @@ public class ResourceManager
 		Enumeration<EditBuffer> e = sessionTable.elements();
 		while(e.hasMoreElements())
 		{
-			final EditBuffer session = e.nextElement();
-			session.setState(state);
+			e.nextElement().setState(state);
 		}
 		if (state == STATE_STOPPED)
 		{
 			Enumeration<StepHandler> f = entryTable.elements();
 			while(f.hasMoreElements())
 			{
-				final StepHandler entry = f.nextElement();
-				entry.reset();
+				f.nextElement().reset();
 			}
 			this.refresher = new LocalNameCollector(this);
 			refresher.initialize();
@@ -501,16 +498,14 @@ public class ResourceManager
 			Enumeration e = entryTable.elements();
 			while(e.hasMoreElements())
 			{
-				final StepHandler e_entry = (StepHandler)e.nextElement();
-				e_entry.flush();
+				((StepHandler)e.nextElement()).flush();
 			}
 		}
 		if (changed)
 		{
 			for(int i = lruList.size() - 1; i >= 0; --i)
 			{
-				final ExecutionEngine item = (ExecutionEngine)lruList.elementAt(i);
-				item.completeStep();
+				((ExecutionEngine)lruList.elementAt(i)).completeStep();
 			}
 			changed = false;
 		}
