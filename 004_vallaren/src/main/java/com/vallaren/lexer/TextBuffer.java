@@ -212,8 +212,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		dirty = true;
 		synchronized(this)
 		{
-			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
-			_line.insert(ch,column);
+			((AttributedCharBuffer)lines.elementAt(line)).insert(ch,column);
 
 			if(source != this && undoManager != null)
 				undoManager.recordCharInserted(line,column,ch,this,source);
@@ -229,8 +228,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		synchronized(this)
 		{
 			/* Insert string */
-			AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
-			_line.insert(str,column);
+			((AttributedCharBuffer)lines.elementAt(line)).insert(str,column);
 			if(source != this && undoManager != null)
 				undoManager.recordInserted(line,column,line,column + str.length - 1,this,source);
 		}
@@ -446,8 +444,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 
 	public void writeChars(int column, int line, int length, char[] str, int start)
 	{
-		AttributedCharBuffer _line = (AttributedCharBuffer)lines.elementAt(line);
-		_line.getChars(column, length, str, start);
+		((AttributedCharBuffer)lines.elementAt(line)).getChars(column, length, str, start);
 	}
 
 	public void setLine(int line, char[] segment)
@@ -496,8 +493,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 			Enumeration e = listeners2.elements();
 			while(e.hasMoreElements())
 			{
-				LineOptionHandler listener = (LineOptionHandler)e.nextElement();
-				listener.modifiedChanged(this,(wasModified = isDirty()));
+				((LineOptionHandler)e.nextElement()).modifiedChanged(this,(wasModified = isDirty()));
 			}
 		}
 	}
@@ -508,8 +504,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		Enumeration e = changeListeners.elements();
 		while(e.hasMoreElements())
 		{
-			ToggleOptionHandler listener = (ToggleOptionHandler)e.nextElement();
-			listener.setModeEnabled(this,remote);
+			((ToggleOptionHandler)e.nextElement()).setModeEnabled(this,remote);
 		}
 	}
 
@@ -518,8 +513,7 @@ public class TextBuffer extends AbstractTextModel implements CharSource
 		Enumeration e = changeListeners.elements();
 		while(e.hasMoreElements())
 		{
-			ToggleOptionHandler listener = (ToggleOptionHandler)e.nextElement();
-			listener.setOverwriteEnabled(this,remote);
+			((ToggleOptionHandler)e.nextElement()).setOverwriteEnabled(this,remote);
 		}
 	}
 
