@@ -18,10 +18,8 @@ final class AddEntryAction extends AbstractAction {
 	int lastEntry = EntryEditorPanel.getEntries(panel).itemCount() - 1;
 
 	// notify the list's model about the last entry
-	EntryListModel model = (EntryListModel)
-	    EntryEditorPanel.getEntryList(panel).getModel();
 
-	model.itemInserted(lastEntry);
+	((EntryListModel) EntryEditorPanel.getEntryList(panel).getModel()).itemInserted(lastEntry);
 
 	// select the last entry
 	EntryEditorPanel.getEntryList(panel).setSelectedIndex(lastEntry);

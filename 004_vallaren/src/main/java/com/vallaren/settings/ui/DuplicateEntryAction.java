@@ -15,8 +15,7 @@ final class DuplicateEntryAction extends AbstractAction {
 		EntryEditorPanel.getEntries(owner).addItem();
     int newIndex = EntryEditorPanel.getEntries(owner).itemCount()-1;
     EntryEditorPanel.getEntries(owner).setItem(newOptions, newIndex);
-    EntryListModel model = (EntryListModel)EntryEditorPanel.getEntryList(owner).getModel();
-    model.itemInserted(newIndex);
+    ((EntryListModel)EntryEditorPanel.getEntryList(owner).getModel()).itemInserted(newIndex);
     EntryEditorPanel.getEntryList(owner).setSelectedIndex(newIndex);
     EntryEditorPanel.getRemoveButton(owner).setEnabled(true);
   }

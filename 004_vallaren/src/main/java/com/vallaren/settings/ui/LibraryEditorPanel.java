@@ -463,8 +463,7 @@ public class LibraryEditorPanel extends JPanel {
     public void actionPerformed(ActionEvent ev) {
       config.createGroup(config.groupCount(), new String("ToDo"), new String[] {}, new String[] {});
       int index = config.groupCount() - 1;
-      ItemListModel listModel = (ItemListModel) entryList.getModel();
-      listModel.intervalAdded(index, index);
+      ((ItemListModel) entryList.getModel()).intervalAdded(index, index);
       entryList.setSelectedIndex(index);
     }
   }
@@ -488,8 +487,7 @@ public class LibraryEditorPanel extends JPanel {
         System.arraycopy(indexes, 0, config.getRule(k).columnIndexes, 0, kept);
       }
       config.removeGroup(selectedIndex);
-      ItemListModel listModel = (ItemListModel) entryList.getModel();
-      listModel.intervalRemoved(selectedIndex, selectedIndex);
+      ((ItemListModel) entryList.getModel()).intervalRemoved(selectedIndex, selectedIndex);
       if (selectedIndex >= config.groupCount()) {
         selectedIndex = config.groupCount() - 1;
       }

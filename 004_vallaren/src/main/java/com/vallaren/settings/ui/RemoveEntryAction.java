@@ -31,8 +31,7 @@ final class RemoveEntryAction extends AbstractAction {
           else if(entry.maxDepth > removeIndex)
             entry.maxDepth = entry.maxDepth - 1;
         }
-        EntryListModel model = (EntryListModel)EntryEditorPanel.getEntryList(owner).getModel();
-        model.itemRemoved(removeIndex);
+        ((EntryListModel)EntryEditorPanel.getEntryList(owner).getModel()).itemRemoved(removeIndex);
         if(removeIndex == EntryEditorPanel.getEntries(owner).itemCount())
           EntryEditorPanel.getEntryList(owner).setSelectedIndex(removeIndex-1);
         else
