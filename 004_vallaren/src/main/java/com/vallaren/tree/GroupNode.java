@@ -68,8 +68,7 @@ public class GroupNode extends AbstractTreeNode {
 			c, 
 			keys.length + children.length);
 	for (int i = 0; i < keys.length; i++) {
-	    boolean accept = filter.accept(keys[i]);
-	    if (!accept) continue;
+	    if (!filter.accept(keys[i])) continue;
 	    this.children
 		.insertSorted(
 		    new GroupNode(
@@ -78,8 +77,7 @@ public class GroupNode extends AbstractTreeNode {
 			keys[i]));
 	}
 	for (int i = 0; i < children.length; i++) {
-	    boolean accept = filter.accept(children[i]);
-	    if (!accept) continue;
+	    if (!filter.accept(children[i])) continue;
 	    this.children
 		.insertSorted(
 		    new ValueNode(

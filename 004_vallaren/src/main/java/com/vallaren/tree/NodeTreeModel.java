@@ -73,8 +73,7 @@ public class NodeTreeModel implements TreeModel, ChangeListener {
 			Object childnodes[]) {
         TreeModelEvent cevent = new TreeModelEvent(this, item.getPathToRoot(), childidx, childnodes);
         for (int i = 0; i < listeners.size(); i++) {
-            TreeModelListener l = (TreeModelListener) listeners.elementAt(i);
-            l.treeNodesChanged(cevent);
+            ((TreeModelListener) listeners.elementAt(i)).treeNodesChanged(cevent);
         }
     }
 
@@ -82,8 +81,7 @@ public class NodeTreeModel implements TreeModel, ChangeListener {
 			Object childnodes[]) {
         TreeModelEvent cevent = new TreeModelEvent(this, item.getPathToRoot(), childidx, childnodes);
         for (int i = 0; i < listeners.size(); i++) {
-            TreeModelListener l = (TreeModelListener) listeners.elementAt(i);
-            l.treeNodesInserted(cevent);
+            ((TreeModelListener) listeners.elementAt(i)).treeNodesInserted(cevent);
         }
     }
 
@@ -91,8 +89,7 @@ public class NodeTreeModel implements TreeModel, ChangeListener {
           Object childnodes[]) {
         TreeModelEvent cevent = new TreeModelEvent(this, item.getPathToRoot(), childidx, childnodes);
         for (int i = 0; i < listeners.size(); i++) {
-            TreeModelListener l = (TreeModelListener) listeners.elementAt(i);
-            l.treeNodesRemoved(cevent);
+            ((TreeModelListener) listeners.elementAt(i)).treeNodesRemoved(cevent);
         }
     }
 
