@@ -28,8 +28,7 @@ public class MultiLineLabel extends Component
 
 	public void appendText(String text, TextStyle style)
 	{
-		StyleList line = (StyleList)lines.lastElement();
-		line.add(text, style);
+		((StyleList)lines.lastElement()).add(text, style);
 	}
 
 	public void reset()

@@ -377,8 +377,7 @@ public class RegionRepaintManager extends RepaintManager
 		int count = components.size();
 		for (int i = 0; i < count; ++i)
 		{
-			Component component = (Component)components.elementAt(i);
-			component.validate();
+			((Component)components.elementAt(i)).validate();
 		}
 	}
 
