@@ -205,8 +205,7 @@ public class ContextPanel extends ScrollPane {
     }    
     AbstractTreeNode[] nodes = tree.getExpandedNodes();
     for (int i = 0; i < nodes.length; i++) {
-      AbstractTreeNode parentGroup = nodes[i].getPathToRoot()[1];
-      AbstractTreeNode topGroup = parentGroup;
+      AbstractTreeNode topGroup = nodes[i].getPathToRoot()[1];
       if (nodes[i] instanceof GroupNode) {  
         String key = ((GroupNode)nodes[i]).getKey().getPath();
         dynamicItems[nodeModel.indexOf(topGroup)].addElement(key);

@@ -86,9 +86,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
             try
                 {
                 com.vallaren.io.fs.AbstractDirectory subFile = createFolder(selectionFile, (decodeString("")));
-                com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodea = 
-                    selectession.findNode(subFile, true);
-                com.vallaren.tree.AbstractTreeNode[] selectc = newFileSelectedChildNodea.getPathToRoot();
+                com.vallaren.tree.AbstractTreeNode[] selectc = selectession.findNode(subFile, true).getPathToRoot();
                 startEditingAtPath(new javax.swing.tree.TreePath(selectc));
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc) 
@@ -109,9 +107,7 @@ public class EditableTree extends com.vallaren.tree.DatabaseTree
             try
                 {
                 com.vallaren.io.fs.AbstractResource toEdit = createItem(selectionFile, (decodeString("")));
-                com.vallaren.tree.AbstractTreeNode newFileSelectedChildNodeb = 
-                    selectedNode.findNode(toEdit, true); 
-                com.vallaren.tree.AbstractTreeNode[] selecta = newFileSelectedChildNodeb.getPathToRoot();
+                com.vallaren.tree.AbstractTreeNode[] selecta = selectedNode.findNode(toEdit, true).getPathToRoot();
                 startEditingAtPath(new javax.swing.tree.TreePath(selecta));
                 }
             catch(com.vallaren.io.fs.InvalidPathException exc)

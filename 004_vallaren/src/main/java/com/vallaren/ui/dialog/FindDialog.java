@@ -16,7 +16,6 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
-import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -105,8 +104,7 @@ public class FindDialog extends JDialog
     searchBox.setEditable(true);
     searchBox.getEditor().getEditorComponent().addKeyListener(new DeferredKeyListener(closeAction, this));
 
-    Container contentPane = getContentPane();
-    ((JComponent) contentPane).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+    ((JComponent) getContentPane()).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
     lastText = "";
     getContentPane().setLayout(new GridBagLayout());

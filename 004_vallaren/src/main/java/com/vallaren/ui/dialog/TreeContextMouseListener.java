@@ -61,14 +61,12 @@ class TreeContextMouseListener extends MouseAdapter {
 
 		if (path == null) {
 			// No node at this location
-			TreePopupMenu buff = new TreePopupMenu(owner);
-			buff.showAt(e.getX(), e.getY(), true);
+			new TreePopupMenu(owner).showAt(e.getX(), e.getY(), true);
 		} else {
 			// Make the new selection and then display a context menu
 			tree.setSelectionPath(path);
 
-			TreePopupMenu buff = new TreePopupMenu(owner);
-			buff.showAt(e.getX(), e.getY(), false);
+			new TreePopupMenu(owner).showAt(e.getX(), e.getY(), false);
 		}
 	}
 }
