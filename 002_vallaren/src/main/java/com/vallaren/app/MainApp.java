@@ -21,7 +21,6 @@ import javax.swing.JOptionPane;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -481,7 +480,7 @@ public class MainApp
     
     public void showWindow()
     {
-        ((Window) mainWindow).pack();
+        mainWindow.pack();
         mainWindow.restoreBounds();
     }
     

@@ -1,10 +1,8 @@
 package com.vallaren.scroll;
 
-import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 
 import java.beans.PropertyChangeListener;
 
@@ -20,10 +18,10 @@ public class ActionButton extends JButton
 
 	private void initButton()
 	{
-		((AbstractButton) this).getModel().addChangeListener(new ButtonRolloverListener(this));
-		((AbstractButton) this).setBorderPainted(false);
-		((AbstractButton) this).setRolloverEnabled(true);
-		((JComponent) this).setRequestFocusEnabled(false);
+		this.getModel().addChangeListener(new ButtonRolloverListener(this));
+		this.setBorderPainted(false);
+		this.setRolloverEnabled(true);
+		this.setRequestFocusEnabled(false);
 		actionListener = createEnabledListener();
 	}
 

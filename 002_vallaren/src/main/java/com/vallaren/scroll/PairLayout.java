@@ -1,6 +1,5 @@
 package com.vallaren.scroll;
 
-import javax.swing.JComponent;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -54,7 +53,7 @@ class PairLayout implements LayoutManager
 			owner.defaultGap;
 		int totalHeight = insets.top + insets.bottom;
 
-		Dimension d = ((JComponent) owner.titleLabel).getMinimumSize();
+		Dimension d = owner.titleLabel.getMinimumSize();
 		totalHeight += d.height;
 		totalWidth  += d.width;
 
@@ -80,7 +79,7 @@ class PairLayout implements LayoutManager
 			owner.defaultGap;
 		int totalHeight = insets.top + insets.bottom;
 
-		Dimension d = ((JComponent) owner.titleLabel).getPreferredSize();
+		Dimension d = owner.titleLabel.getPreferredSize();
 		totalHeight += d.height;
 		totalWidth  += d.width;
 

@@ -3,7 +3,6 @@ package com.vallaren.scroll;
 import javax.swing.Action;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -18,7 +17,7 @@ implements Action, PropertyChangeListener
 	public void actionPerformed(ActionEvent e) 
 	{
 		if (delegate != null)
-			((ActionListener) delegate).actionPerformed(e);
+			delegate.actionPerformed(e);
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener l) 

@@ -1,6 +1,5 @@
 package com.vallaren.scroll;
 
-import javax.swing.JComponent;
 
 import java.awt.Graphics;
 import java.awt.Point;
@@ -51,8 +50,8 @@ class  ScrollBuffer {
             System.out.println( decryptString("") + r );
         }
 
-        int w = ((JComponent)component).getWidth();
-        int h = ((JComponent)component).getHeight();
+        int w = component.getWidth();
+        int h = component.getHeight();
 
         Graphics g   = Viewport.backBuffer.getGraphics();
         g.setClip(0,0,w,h);
@@ -124,8 +123,8 @@ class  ScrollBuffer {
  */
     public void paintCached( Graphics g ) {
 
-        int w = ((JComponent)component).getWidth();
-        int h = ((JComponent)component).getHeight();
+        int w = component.getWidth();
+        int h = component.getHeight();
         Rectangle vis = g.getClipBounds();
         long blitMS = 0;
         if (Viewport.isDebugMode()) {
@@ -227,10 +226,10 @@ class  ScrollBuffer {
 
     public void moveScroll(int x, int y) {
 
-        int w = ((JComponent)component).getWidth();
+        int w = component.getWidth();
         int xDiff = x - scrollPos.x;
         int cX = (offset.x + xDiff + w)%w;
-        int h = ((JComponent)component).getHeight();
+        int h = component.getHeight();
         int yDiff = y - scrollPos.y;
         int cY = (offset.y + yDiff + h)%h;
         offset.x  = cX;

@@ -124,8 +124,8 @@ public class ScrollPane extends JComponent implements ScrollPaneConstants {
   horizontalScrollBar = createHorizontalScrollBar();
   verticalScrollBar = createVerticalScrollBar();
   corner = createCorner();
-  ((JComponent)horizontalScrollBar).setDoubleBuffered(true);
-  ((JComponent)verticalScrollBar).setDoubleBuffered(true);
+  horizontalScrollBar.setDoubleBuffered(true);
+  verticalScrollBar.setDoubleBuffered(true);
   setLayout(createLayout());
 
   verticalScrollBar.getModel().addChangeListener(verticalListener);

@@ -149,7 +149,7 @@ class ScrollPaneLayout implements LayoutManager {
 
         if (scrollPane.viewport != null) {
             final Dimension size =
-                    ((JComponent) scrollPane.viewport).getMinimumSize();
+                    scrollPane.viewport.getMinimumSize();
             w += size.width;
             h += size.height;
         }
@@ -191,7 +191,7 @@ class ScrollPaneLayout implements LayoutManager {
         Component view = null;
 
         if (scrollPane.viewport != null) {
-            vpSize = ((JComponent) scrollPane.viewport).getPreferredSize();
+            vpSize = scrollPane.viewport.getPreferredSize();
             vpPrefSize = scrollPane.viewport.getViewPreferredSize();
             view = scrollPane.viewport.getView();
         }

@@ -1,6 +1,5 @@
 package com.vallaren.editor.action;
 
-import javax.swing.JComponent;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -42,7 +41,7 @@ class CaretMouseHandler extends MouseAdapter implements MouseMotionListener
 	{
 		if (modifiers == 0 || modifiers == MouseEvent.BUTTON1_MASK)
 		{
-			((JComponent) editor).requestFocus();
+			editor.requestFocus();
 			int tempint = e.getX();
 			int temptwo = e.getY();
 			int tempthree = editor.nearestLine(tempint, temptwo);

@@ -1,13 +1,12 @@
 package com.vallaren.editor.action;
 
-import com.vallaren.scroll.ScrollPane;
 import com.vallaren.editor.view.ScrollPanel;
 
 public class EditorPanel extends ScrollPanel
 {
 	public EditorPane getEditor2()
 	{
-		return (EditorPane)((ScrollPane)this).getViewport().getView();
+		return (EditorPane)this.getViewport().getView();
 	}
 
 

@@ -3,7 +3,6 @@ package com.vallaren.editor.action;
 import com.vallaren.editor.view.GridScrollPane;
 import com.vallaren.editor.view.GridViewport;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class PageDownAction extends CursorMoveAction
@@ -12,7 +11,7 @@ final class PageDownAction extends CursorMoveAction
 	{
 		// Does nothing unless the parent's parent is a GridScrollPane. The editor must have a
 		// parent here.
-		if (((Component) editor).getParent().getParent() instanceof GridScrollPane)
+		if (editor.getParent().getParent() instanceof GridScrollPane)
 		{
 			int temp = editor.getCursorRow();
 			int tempint = editor.getCursorColumn();
@@ -23,9 +22,9 @@ final class PageDownAction extends CursorMoveAction
 			}
 			// Otherwise it moves 10 rows down, clamped to the last row; e.g. row 95 of 100 rows
 			// goes to 99.
-			if (((Component) editor).getParent() instanceof GridViewport)
+			if (editor.getParent() instanceof GridViewport)
 			{
-				temp = ((GridViewport) ((Component) editor).getParent()).pageDown();
+				temp = ((GridViewport) editor.getParent()).pageDown();
 			}
 			else
 			{

@@ -2,7 +2,6 @@ package com.vallaren.editor.action;
 
 import com.vallaren.editor.view.GridViewport;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class PageUpAction extends CursorMoveAction
@@ -19,9 +18,9 @@ final class PageUpAction extends CursorMoveAction
 		}
 		// Inside a GridViewport the row comes from its pageUp. Otherwise it moves 10 rows, clamped
 		// at 0; e.g. row 4 goes to 0.
-		if (((Component) editor).getParent() instanceof GridViewport)
+		if (editor.getParent() instanceof GridViewport)
 		{
-			temp = ((GridViewport) ((Component) editor).getParent()).pageUp();
+			temp = ((GridViewport) editor.getParent()).pageUp();
 		}
 		else
 		{

@@ -3,7 +3,6 @@ package com.vallaren.editor.view;
 import javax.swing.Timer;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -18,7 +17,7 @@ public class CaretBlinker implements ActionListener
     public void actionPerformed(ActionEvent e) 
     {
         visible = !visible;
-        if(((Component)target).isShowing()) target.repaintCursor();
+        if(target.isShowing()) target.repaintCursor();
     }
 
     public void stopBlink()

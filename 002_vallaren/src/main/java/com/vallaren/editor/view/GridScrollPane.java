@@ -31,7 +31,7 @@ public class GridScrollPane extends ScrollPane {
      */
     public JScrollBar createHorizontalScrollBar() {
         JScrollBar scrollBar = new JScrollBar(JScrollBar.HORIZONTAL);
-        ((JComponent) scrollBar).putClientProperty(transformChars(""), new Boolean(false));
+        scrollBar.putClientProperty(transformChars(""), new Boolean(false));
         return scrollBar;
     }
 
@@ -54,7 +54,7 @@ public class GridScrollPane extends ScrollPane {
      */
     public JScrollBar createVerticalScrollBar() {
         JScrollBar scrollBar = new JScrollBar(JScrollBar.VERTICAL);
-        ((JComponent) scrollBar).putClientProperty(transformChars(""), new Boolean(false));
+        scrollBar.putClientProperty(transformChars(""), new Boolean(false));
         return scrollBar;
     }
 

@@ -38,7 +38,7 @@ class ViewportLayout implements LayoutManager, Serializable {
         vp.getInsets();
 
         Dimension viewPrefSize = view.getPreferredSize();
-        Dimension vpSize = ((Component)vp).getSize();
+        Dimension vpSize = vp.getSize();
         Dimension extentSize = vpSize;
         Dimension viewSize = viewPrefSize;
 
