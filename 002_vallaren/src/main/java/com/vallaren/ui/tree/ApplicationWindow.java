@@ -249,7 +249,7 @@ public class ApplicationWindow extends JDialog {
 
     private void initMouseHandler() {
 	this.popupHandler = new RootPopupMenu(this);
-	((Component) this.tree).
+	this.tree.
 	        addMouseListener(new TreePopupMouseAdapter(this));
     }
 
@@ -438,10 +438,10 @@ public class ApplicationWindow extends JDialog {
 	this.owner = owner;
 	setRootPane(new CustomRootPane());
 	((JComponent) this.getContentPane()).setDoubleBuffered(false);
-	((JComponent) this.getRootPane()).setDoubleBuffered(false);
+	this.getRootPane().setDoubleBuffered(false);
 	this.treePanel = new ScrollPane();
-	((JComponent) this.treePanel).setDoubleBuffered(false);
-	((JComponent) this.treePanel).
+	this.treePanel.setDoubleBuffered(false);
+	this.treePanel.
 	        setBorder(BorderFactory.createEtchedBorder());
 	this.getContentPane().setLayout(new BorderLayout());
 	CloseDialogAction cancelAction = new CloseDialogAction(this);
@@ -530,7 +530,7 @@ public class ApplicationWindow extends JDialog {
 	this.tree.setCellRenderer
 		(new SnippetTreeRenderer(this,
 		                         this.owner));
-	((JComponent) this.tree).setDoubleBuffered(false);
+	this.tree.setDoubleBuffered(false);
 	this.owner.getTree().saveExpansionState();
 	expandSavedNodes();
 	initMouseHandler();

@@ -1,10 +1,7 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
-import javax.swing.JFrame;
 
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 
@@ -19,11 +16,11 @@ final class ButtonSizer implements Runnable
     {
         int maxheight = 0;
         int maxwidth = 0;
-        for (int i = 0; i < ((Container)MainFrame.getButtonPanel(owner)).getComponentCount(); i++)
-            if (((Container)MainFrame.getButtonPanel(owner)).getComponent(i) instanceof AbstractButton)
+        for (int i = 0; i < MainFrame.getButtonPanel(owner).getComponentCount(); i++)
+            if (MainFrame.getButtonPanel(owner).getComponent(i) instanceof AbstractButton)
             {
-                AbstractButton button = (AbstractButton)((Container)MainFrame.getButtonPanel(owner)).getComponent(i);
-                ((JComponent)button).setPreferredSize(null);
+                AbstractButton button = (AbstractButton)MainFrame.getButtonPanel(owner).getComponent(i);
+                button.setPreferredSize(null);
                 button.setMargin(new Insets(0, 0, 0, 0));
                 if (!(button instanceof FlatToggleButton))
                     maxheight = button.getPreferredSize().height;
@@ -34,10 +31,10 @@ final class ButtonSizer implements Runnable
         maxwidth += 2;
         if (maxwidth < 60)
             maxwidth = 60;
-        for (int i = 0; i < ((Container)MainFrame.getButtonPanel(owner)).getComponentCount(); i++)
-            if (((Container)MainFrame.getButtonPanel(owner)).getComponent(i) instanceof AbstractButton)
+        for (int i = 0; i < MainFrame.getButtonPanel(owner).getComponentCount(); i++)
+            if (MainFrame.getButtonPanel(owner).getComponent(i) instanceof AbstractButton)
             {
-                AbstractButton button = (AbstractButton)((Container)MainFrame.getButtonPanel(owner)).getComponent(i);
+                AbstractButton button = (AbstractButton)MainFrame.getButtonPanel(owner).getComponent(i);
                 Dimension dimension = button.getPreferredSize();
                 dimension.width = maxwidth;
                 if (!(button instanceof FlatToggleButton))
@@ -47,9 +44,9 @@ final class ButtonSizer implements Runnable
                 button.setMaximumSize(dimension);
             }
 
-        ((JFrame)owner).getContentPane().invalidate();
-        ((JFrame)owner).getContentPane().validate();
-        ((JFrame)owner).getContentPane().repaint();
+        owner.getContentPane().invalidate();
+        owner.getContentPane().validate();
+        owner.getContentPane().repaint();
     }
 
     private final MainFrame owner;

@@ -2,14 +2,13 @@ package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class CancelDialogAction extends AbstractAction {
     private final ProfileEditDialog owner;
 
     public void actionPerformed(ActionEvent event) {
-       ((Component)this.owner).hide();
+       this.owner.hide();
     }
 
     CancelDialogAction(ProfileEditDialog owner) {

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.AbstractButton;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -16,7 +15,7 @@ class ChoiceListener implements ItemListener
     public void itemStateChanged(ItemEvent e)
     {
         LookAndFeelMenuItem menuItem = (LookAndFeelMenuItem)e.getSource();
-        if (((AbstractButton)menuItem).isSelected())
+        if (menuItem.isSelected())
         {
             ModeMenu.getContext(owner).setLookAndFeel(menuItem.displayName);
         }

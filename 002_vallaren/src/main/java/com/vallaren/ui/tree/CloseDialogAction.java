@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -14,7 +13,7 @@ final class CloseDialogAction
         if(ApplicationWindow.isDebug())
             System.out.println(shiftChars(""));
         ApplicationWindow.setCancelled(owner, true);
-        ((Component) (owner)).hide();
+        owner.hide();
     }
 
     CloseDialogAction(ApplicationWindow applicationwindow)

@@ -2,8 +2,6 @@ package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 final class CloseWindowAction extends AbstractAction {
@@ -20,9 +18,9 @@ final class CloseWindowAction extends AbstractAction {
           }
        
           ApplicationWindow.setResult(owner, ApplicationWindow.getSelectedItemFor(owner));
-          ((Component)owner).hide();
+          owner.hide();
        } else {
-          ((Window)owner).getToolkit().beep();
+          owner.getToolkit().beep();
        }
 
     }

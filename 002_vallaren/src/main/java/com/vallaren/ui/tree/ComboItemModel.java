@@ -1,10 +1,8 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.editor.action.EditorPanel;
 import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
-import javax.swing.JComponent;
 
 class ComboItemModel extends AbstractListModel implements ComboBoxModel {
     private Object selectedValue;
@@ -40,7 +38,7 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
         if (ItemComboPanel.getEditor(this.owner) == null) {
             return null;
         }
-        final int index = this.owner.getItemStore().indexOfEntry((DocumentView) ((EditorPanel)ItemComboPanel.getEditor(this.owner)).getEditor2().getEditorModel());
+        final int index = this.owner.getItemStore().indexOfEntry((DocumentView) ItemComboPanel.getEditor(this.owner).getEditor2().getEditorModel());
         AbstractResource resource = this.owner.getItemStore().getItem(index);
         return (resource != null) ? resource : shiftChars("");
     }
@@ -76,8 +74,8 @@ class ComboItemModel extends AbstractListModel implements ComboBoxModel {
             this.owner.setSelectedIndex(this.owner.getItemStore().indexOfItem((AbstractResource)selectedValue));
         }
         this.clearSelection();
-        if (((JComponent)ItemComboPanel.getComboBox(this.owner)).hasFocus()) {
-            ((JComponent)((EditorPanel)ItemComboPanel.getEditor(this.owner)).getEditor2()).requestFocus();
+        if (ItemComboPanel.getComboBox(this.owner).hasFocus()) {
+            ItemComboPanel.getEditor(this.owner).getEditor2().requestFocus();
         }
     }
 

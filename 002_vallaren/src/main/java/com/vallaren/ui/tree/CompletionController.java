@@ -21,7 +21,6 @@ import com.vallaren.editor.action.EditorPane;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -36,7 +35,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
@@ -216,7 +214,7 @@ public class CompletionController
 					showSuggestionList();
 					return;
 				}
-				((Window) frame).getToolkit().beep();
+				frame.getToolkit().beep();
 				beepPending = true;
 				return;
 			}
@@ -227,7 +225,7 @@ public class CompletionController
 					showSuggestionList();
 					return;
 				}
-				((Window) frame).getToolkit().beep();
+				frame.getToolkit().beep();
 				beepPending = true;
 				return;
 			}
@@ -705,7 +703,7 @@ public class CompletionController
 		{
 			detachEditor(editor);
 		}
-		((JFrame) frame).getLayeredPane().removeComponentListener(resizeListener);
+		frame.getLayeredPane().removeComponentListener(resizeListener);
 		sourceDocument.removeListener(documentListener);
 		setSourceModel(null);
 	}
@@ -1025,7 +1023,7 @@ public class CompletionController
 	private Point tipPositionAbove(int cOffset, int cLine)
 	{
 		final Dimension tipSize = tipWindow.getPreferredSize();
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		Point cpos = screenPositionOf(cOffset, cLine);
 		cpos.y -= tipSize.height;
@@ -1042,7 +1040,7 @@ public class CompletionController
 		final Point cpos = editor.getLocationOnScreen();
 		final int y = editor.rowToY(cLine);
 		final int x = editor.columnToX(cOffset, cLine);
-		final Point lpos = ((JFrame) frame).getLayeredPane().getLocationOnScreen();
+		final Point lpos = frame.getLayeredPane().getLocationOnScreen();
 		cpos.translate(x, y);
 		cpos.translate(-lpos.x, -lpos.y);
 		return cpos;
@@ -1050,7 +1048,7 @@ public class CompletionController
 
 	private Point positionAboveCaret(int cOffset, int cLine, Dimension prefSize)
 	{
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		Point cpos = screenPositionOf(cOffset, cLine);
 		cpos.y -= prefSize.height + 5;
@@ -1065,7 +1063,7 @@ public class CompletionController
 	private Rectangle computePopupBounds(final int cOffset, final int cLine, final Dimension origSize)
 	{
 		final Dimension prefSize = new Dimension(origSize);
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		final Point cpos = screenPositionOf(cOffset, cLine);
 		cpos.y -= prefSize.height + 5;
@@ -1115,7 +1113,7 @@ public class CompletionController
 	private Rectangle computeBelowBounds(final Dimension prefSize)
 	{
 		prefSize.width += 20;
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		final Dimension cpSize = new Dimension(prefSize);
 		final Point cpos = screenPositionOf(caretColumn, caretLine);
@@ -1138,7 +1136,7 @@ public class CompletionController
 
 	private Point computeBelowPosition(final Dimension prefSize)
 	{
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		final Point cpos = screenPositionOf(caretColumn, caretLine);
 		cpos.y += editor.getLineHeight() + 5;
@@ -1152,7 +1150,7 @@ public class CompletionController
 	private Point computeHintPosition(final int cOffset, final int cLine)
 	{
 		final Dimension prefSize = hintWindow.getPreferredSize();
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		final Point cpos = screenPositionOf(cOffset, cLine);
 		cpos.y += editor.getLineHeight();
@@ -1166,7 +1164,7 @@ public class CompletionController
 
 	private Point computeArgsPosition(final Dimension prefSize)
 	{
-		final Container lp = ((JFrame) frame).getLayeredPane();
+		final Container lp = frame.getLayeredPane();
 		final Dimension window = lp.getSize();
 		final Point epos = screenPositionOf(argsLine, argsColumn);
 		Point cpos = new Point(epos);
@@ -1186,7 +1184,7 @@ public class CompletionController
 
 	private final boolean isWithinEditor(final int x, final int y)
 	{
-		final Dimension size = ((JFrame) frame).getLayeredPane().getSize();
+		final Dimension size = frame.getLayeredPane().getSize();
 		if (x < 0 || x >= size.width)
 		{
 			return false;
@@ -1538,7 +1536,7 @@ public class CompletionController
 
 	private void clampWrapWidth()
 	{
-		final Component paneCont = (Component) ((JFrame) frame).getLayeredPane();
+		final Component paneCont = (Component) frame.getLayeredPane();
 		final int butt = paneCont.getBounds().width;
 		// maxChars*charWidth< butt
 		final int maxChars = (butt - 50) / descriptionArea.getCharWidth();
@@ -1581,7 +1579,7 @@ public class CompletionController
 		sourceDocument = doc;
 
 		resizeListener = new ComponentResizeAdapter(this);
-		((JFrame) frame).getLayeredPane().addComponentListener(resizeListener);
+		frame.getLayeredPane().addComponentListener(resizeListener);
 
 		sourceListener = new EditorEventListener(this);
 

@@ -2,7 +2,6 @@ package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 final class ConfirmSelectionAction extends AbstractAction {
@@ -11,7 +10,7 @@ final class ConfirmSelectionAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
        int selectedIndex = EntryListPanel.getItemList(ProfileEditDialog.getOwner(this.owner)).getSelectedIndex();
        EntryListPanel.getItems(ProfileEditDialog.getOwner(this.owner)).setAt(ProfileEditDialog.getProfile(this.owner), selectedIndex);
-       ((Component)this.owner).hide();
+       this.owner.hide();
     }
 
     ConfirmSelectionAction(ProfileEditDialog dialog) {

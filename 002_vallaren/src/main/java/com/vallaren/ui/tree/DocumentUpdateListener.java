@@ -9,8 +9,8 @@ final class DocumentUpdateListener implements com.vallaren.editor.view.TextModel
     }
 
     public void onChanged(com.vallaren.editor.view.TextModel model, int row, int column) {
-        com.vallaren.editor.view.GridViewport viewport = ((com.vallaren.editor.view.GridScrollPane)document).getViewport2();
-        int i = ((OutputBuffer)((com.vallaren.editor.view.GridScrollPane)document).getEditor().getDocument()).getRowCount() - viewport.getVisibleRowCount();
+        com.vallaren.editor.view.GridViewport viewport = document.getViewport2();
+        int i = ((OutputBuffer)document.getEditor().getDocument()).getRowCount() - viewport.getVisibleRowCount();
         if(i < 0) {
             i = 0;
         }

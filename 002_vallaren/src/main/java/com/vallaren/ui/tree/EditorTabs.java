@@ -2,10 +2,7 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.scroll.ProxyAction;
 import com.vallaren.editor.view.ColorRun;
-import com.vallaren.editor.view.GridScrollPane;
-import com.vallaren.editor.view.TextView;
 import com.vallaren.editor.action.EditorPane;
-import com.vallaren.editor.action.EditorPanel;
 import com.vallaren.editor.action.JavaTokenizer;
 import com.vallaren.editor.action.TextDocument;
 import com.vallaren.editor.action.TokenScanner;
@@ -20,7 +17,6 @@ import com.vallaren.format.DocumentLoader;
 import com.vallaren.format.FormatterEngine;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.color.TypedProperties;
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -106,7 +102,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     }
 
     void addChildEntry(SessionPanel sp) {
-        stateAt(indexOfEntry((DocumentView) ((EditorPanel) sp).getEditor2().getEditorModel())).getChildren().addElement(sp);
+        stateAt(indexOfEntry((DocumentView) sp.getEditor2().getEditorModel())).getChildren().addElement(sp);
     }
 
     /**
@@ -289,7 +285,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
                             break;
 
                         default:
-                            ((JComponent) ((EditorPanel) stateAt(index).getContext()).getEditor2()).requestFocus();
+                            stateAt(index).getContext().getEditor2().requestFocus();
                             return;
                     }
                 } else if (stateAt(index).getItem().isModified()) {
@@ -306,7 +302,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
                         case JOptionPane.CANCEL_OPTION:
 
                         default:
-                            ((JComponent) ((EditorPanel) stateAt(index).getContext()).getEditor2()).requestFocus();
+                            stateAt(index).getContext().getEditor2().requestFocus();
                             return;
                     }
                 }
@@ -348,7 +344,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     }
 
     public void removeChild(SessionPanel sp) {
-        int index = indexOfEntry((DocumentView) ((EditorPanel) sp).getEditor2().getEditorModel());
+        int index = indexOfEntry((DocumentView) sp.getEditor2().getEditorModel());
 
         if (index != -1) {
             stateAt(index).getChildren().removeElement(sp);
@@ -362,7 +358,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         for (int i = 0; i < entries.size(); i++) {
             ViewState state = stateAt(i);
-            applyStyle(((EditorPanel) state.getContext()).getEditor2());
+            applyStyle(state.getContext().getEditor2());
             for (int n = 0; n < state.getChildren().size(); n++) {
                 applyStyle(((SessionPanel) state.getChildren().elementAt(n)).getEditor2());
             }
@@ -567,7 +563,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
                 entry.getModel().installListeners(((SessionPanel) entry.getChildren().elementAt(i)).getEditor2());
             }
 
-            entry.getModel().installListeners(((EditorPanel) entry.getContext()).getEditor2());
+            entry.getModel().installListeners(entry.getContext().getEditor2());
 
             entry.setDocument(formatter.createLineFormatter(entry.getNode().getSegments()));
             sessions.getRootNode().addItem(entry.getNode().getSegments());
@@ -597,7 +593,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
                 entry.getModel().detachFromEditor(((SessionPanel) entry.getChildren().elementAt(i)).getEditor2());
             }
 
-            entry.getModel().detachFromEditor(((EditorPanel) entry.getContext()).getEditor2());
+            entry.getModel().detachFromEditor(entry.getContext().getEditor2());
 
             entry.getModel().dispose();
             entry.setModel(null);
@@ -616,11 +612,11 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     }
 
     SessionPanel cloneEntry(SessionPanel original) {
-        SessionPanel clone = createView((DocumentView) ((EditorPanel) original).getEditor2().getEditorModel());
-        ((GridScrollPane) clone).getViewport2().setFirstColumn(((GridScrollPane) original).getViewport2().getFirstColumn());
-        ((GridScrollPane) clone).getViewport2().setFirstRow(((GridScrollPane) original).getViewport2().getFirstRow());
-        ((TextView) ((EditorPanel) clone).getEditor2()).moveCursor(((TextView) ((EditorPanel) original).getEditor2()).getCursorColumn(), ((TextView) ((EditorPanel) original).getEditor2()).getCursorRow());
-        applyColors(((EditorPanel) clone).getEditor2());
+        SessionPanel clone = createView((DocumentView) original.getEditor2().getEditorModel());
+        clone.getViewport2().setFirstColumn(original.getViewport2().getFirstColumn());
+        clone.getViewport2().setFirstRow(original.getViewport2().getFirstRow());
+        clone.getEditor2().moveCursor(original.getEditor2().getCursorColumn(), original.getEditor2().getCursorRow());
+        applyColors(clone.getEditor2());
 
         return clone;
     }
@@ -641,7 +637,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             child = cloneEntry(state.getContext());
 
             if (state.isExpanded()) {
-                state.getModel().installListeners(((EditorPanel) child).getEditor2());
+                state.getModel().installListeners(child.getEditor2());
             }
 
             addChildEntry(child);
@@ -718,7 +714,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
             state.getModel().detachFromEditor(((SessionPanel) state.getChildren().elementAt(i)).getEditor2());
         }
 
-        state.getModel().detachFromEditor(((EditorPanel) state.getContext()).getEditor2());
+        state.getModel().detachFromEditor(state.getContext().getEditor2());
 
         state.getModel().dispose();
         state.setModel(null);
@@ -738,7 +734,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
     }
 
     public void setChildView(SessionPanel view) {
-        int index = indexOfEntry((DocumentView) ((EditorPanel) view).getEditor2().getEditorModel());
+        int index = indexOfEntry((DocumentView) view.getEditor2().getEditorModel());
 
         if (index != -1) {
             stateAt(index).setContext(view);
@@ -750,7 +746,7 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
         state.getItem().setHighlighter(scanner);
 
-        applyColors(((EditorPanel) state.getContext()).getEditor2());
+        applyColors(state.getContext().getEditor2());
 
         for (int i = 0; i < state.getChildren().size(); i++) {
             applyColors(((SessionPanel) state.getChildren().elementAt(i)).getEditor2());

@@ -603,9 +603,9 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
     private void selectMatch(EditorPane editorPane, IntPair pos)
     {
         editorPane.setAnchor(pos.getColumn(), pos.getRow());
-        ((TextView)editorPane).setDragPoint(pos.getColumn() + searchText.length(), pos.getRow());
-        ((TextView)editorPane).moveCursor(pos.getColumn() + searchText.length(), pos.getRow());
-        ((TextView)editorPane).setSelectionActive(true);
+        editorPane.setDragPoint(pos.getColumn() + searchText.length(), pos.getRow());
+        editorPane.moveCursor(pos.getColumn() + searchText.length(), pos.getRow());
+        editorPane.setSelectionActive(true);
     }
 
     private void setDirection(boolean forward)
@@ -779,7 +779,7 @@ public class FindDialog extends JDialog implements TextModelListener, ViewListen
         if(replaceMode)
             setReplaceMode(false);
 
-        ((JComponent)editor).requestFocus();
+        editor.requestFocus();
     }
 
     private void setModel(DocumentView newDocument)

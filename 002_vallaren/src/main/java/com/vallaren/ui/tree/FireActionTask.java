@@ -1,13 +1,12 @@
 package com.vallaren.ui.tree;
 
-import java.awt.event.ActionListener;
 
 final class FireActionTask implements Runnable
 {
     private final DocumentController owner;
 
     public void run() {
-        ((ActionListener)DocumentController.getOwner(owner).getActions().getAction(decodeText(""))).actionPerformed(null);
+        DocumentController.getOwner(owner).getActions().getAction(decodeText("")).actionPerformed(null);
     }
 
     FireActionTask(DocumentController owner) {

@@ -6,7 +6,6 @@ import com.vallaren.editor.action.EditorPane;
 import javax.swing.Icon;
 import javax.swing.RepaintManager;
 
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -30,9 +29,9 @@ class FloatingOverlay extends IconView {
     container.add(this);
 
     
-    Point location = ((Component)CompletionController.getFrame(window).getLayeredPane()).getLocationOnScreen();
+    Point location = CompletionController.getFrame(window).getLayeredPane().getLocationOnScreen();
 
-    Point containerLocation = ((Component)CompletionController.getEditor(window)).getLocationOnScreen();
+    Point containerLocation = CompletionController.getEditor(window).getLocationOnScreen();
 
     rect.translate(-containerLocation.x, -containerLocation.y);
     rect.translate(location.x, location.y);

@@ -1,7 +1,5 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.editor.action.EditorPanel;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -20,7 +18,7 @@ final class FocusNextAction extends com.vallaren.scroll.BaseAction
         owner.setSelectedIndex(ItemComboPanel.getSelectedIndex(owner) < length - 1 ? ItemComboPanel.getSelectedIndex(owner) + 1 : 0);
 
         // focus to edit field
-        ((JComponent)((EditorPanel)ItemComboPanel.getEditor(owner)).getEditor2()).requestFocus();
+        ItemComboPanel.getEditor(owner).getEditor2().requestFocus();
     }
 
     private final ItemComboPanel owner;

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.JComponent;
 
 final class FocusRunnable implements Runnable
 {
@@ -12,7 +11,7 @@ final class FocusRunnable implements Runnable
 
    public void run()
    {
-      ((JComponent) ViewState.getContext(owner.stateAt(index)).getEditor2()).
+      ViewState.getContext(owner.stateAt(index)).getEditor2().
          requestFocus();
    }
 

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -10,7 +9,7 @@ final class HideComponentListener implements ActionListener
     private final ProjectLocator owner;
 
     public void actionPerformed(ActionEvent event) {
-        ((Component)owner).setVisible(false);
+        owner.setVisible(false);
     }
 
     HideComponentListener(ProjectLocator owner) {

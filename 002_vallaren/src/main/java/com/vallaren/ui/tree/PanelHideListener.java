@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -10,7 +9,7 @@ final class PanelHideListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        ((Component) target).hide();
+        target.hide();
     }
 
     PanelHideListener(TextOptionDialog textoptiondialog)

@@ -1,8 +1,6 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.RegionRepaintManager;
-import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
@@ -14,8 +12,8 @@ class PopupPanel extends JPanel {
     public void dismiss() {
 
         Rectangle rectangle = getBounds();
-        ((JComponent) ((JFrame) CompletionController.getFrame(context)).getLayeredPane()).repaint(rectangle);
-        ((JFrame) CompletionController.getFrame(context)).getLayeredPane().remove(this);
+        CompletionController.getFrame(context).getLayeredPane().repaint(rectangle);
+        CompletionController.getFrame(context).getLayeredPane().remove(this);
     }
 
 
@@ -31,7 +29,7 @@ class PopupPanel extends JPanel {
 
     public void showAt(Rectangle rectangle) {
 
-        JLayeredPane jlayeredpane = ((JFrame) CompletionController.getFrame(context)).getLayeredPane();
+        JLayeredPane jlayeredpane = CompletionController.getFrame(context).getLayeredPane();
 
         jlayeredpane.add(this, JLayeredPane.POPUP_LAYER);
         ((RegionRepaintManager) RepaintManager.currentManager(this)).beginPainting(jlayeredpane);

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -9,7 +8,7 @@ final class RequestFocusActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         delegate.actionPerformed(e);
-        ((JComponent)((com.vallaren.editor.action.EditorPanel)ItemComboPanel.getEditor(owner)).getEditor2()).requestFocus();
+        ItemComboPanel.getEditor(owner).getEditor2().requestFocus();
     }
 
     RequestFocusActionListener(ActionListener delegate, ItemComboPanel owner) {

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -15,7 +14,7 @@ final class ShowPopupAction extends com.vallaren.scroll.BaseAction
     {
         // show the popup and focus the combo box
         ItemComboPanel.getComboBox(owner).showPopup();
-        ((JComponent)ItemComboPanel.getComboBox(owner)).requestFocus();
+        ItemComboPanel.getComboBox(owner).requestFocus();
     }
 
     private final ItemComboPanel owner;

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.AbstractButton;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -14,7 +13,7 @@ final class ToggleFlagListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setEditable(((AbstractButton)ViewMenu.wrapItemOf(owner)).isSelected());
+        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setEditable(ViewMenu.wrapItemOf(owner).isSelected());
     }
 
     private final ViewMenu owner;

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.AbstractButton;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -14,7 +13,7 @@ final class ToggleOtherListener implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setShowHidden(((AbstractButton)ViewMenu.statusBarItemOf(owner)).isSelected());
+        MainFrame.getViewToggle(ViewMenu.ownerOf(owner)).setShowHidden(ViewMenu.statusBarItemOf(owner).isSelected());
     }
 
     private final ViewMenu owner;

@@ -22,10 +22,8 @@ import com.vallaren.scroll.ImageLoadException;
 import com.vallaren.scroll.ImageView;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
-import com.vallaren.tree.ResourceTree;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.event.KeyEvent;
@@ -270,15 +268,15 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     selectionModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
     tree.setSelectionModel(selectionModel);
-    ((ResourceTree) tree).setCellRenderer(new ProjectTreeRenderer(this, c));
-    ((JComponent) tree).setDoubleBuffered(false);
+    tree.setCellRenderer(new ProjectTreeRenderer(this, c));
+    tree.setDoubleBuffered(false);
     setDoubleBuffered(false);
     setViewportView(tree);
     previewHandler = new ListContextMenu(this);
     contentTypes = new FileContextMenu(this);
     dropHandler = new TreeContextMenu(this);
     transferHandler = new TreeNodePopupMenu(this);
-    ((Component) tree).addMouseListener(new TreeNodeMouseAdapter(this));
+    tree.addMouseListener(new TreeNodeMouseAdapter(this));
     exportHelper = new TextOptionDialog(this, c);
     contextMenu = new TextInputDialog(this, c);
     frameSupport = new ErrorReporter(this);
@@ -325,7 +323,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   public void loadState(PreferencesDialog holder) {
-    ((JComponent) tree).registerKeyboardAction(openInEditorAction, KeyStroke.getKeyStroke(
+    tree.registerKeyboardAction(openInEditorAction, KeyStroke.getKeyStroke(
                      KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
     refreshColumns();
 
@@ -603,7 +601,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
   }
 
   public boolean hasFocus() {
-    return ((JComponent) tree).hasFocus();
+    return tree.hasFocus();
   }
 
   public void onTreeCleared() {
@@ -660,7 +658,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     }
 
     try {
-      item = ((ResourceTree) tree).addFolder(item,
+      item = tree.addFolder(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPath(item);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
@@ -701,7 +699,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     }
 
     try {
-      Resource resource = ((ResourceTree) tree).addFile(item,
+      Resource resource = tree.addFile(item,
           transformChars(""));
       Object[] more = parentNode.getChildModel().getPath(resource);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
@@ -873,7 +871,7 @@ public class TreeFrame extends ScrollPane implements ChangeListener {
     Resource entry = null;
 
     try {
-      entry = ((ResourceTree) tree).addFile(item, name);
+      entry = tree.addFile(item, name);
       Object[] more = parentNode.getChildModel().getPath(entry);
       TreePath newPath = new TreePath(parentNode.prependPath(more));
       tree.startEditingAtPath(newPath);

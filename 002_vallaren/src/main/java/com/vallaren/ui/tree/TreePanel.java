@@ -13,7 +13,6 @@ import com.vallaren.scroll.ImageView;
 import com.vallaren.scroll.ScrollPane;
 import com.vallaren.tree.LazyNode;
 import com.vallaren.tree.LazyTreeModel;
-import com.vallaren.tree.ResourceTree;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -24,7 +23,6 @@ import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.event.KeyEvent;
@@ -67,7 +65,7 @@ public class TreePanel extends ScrollPane {
     private Action deleteFileAction;
 
     public void bindEnterKey() {
-        ((JComponent) tree).registerKeyboardAction
+        tree.registerKeyboardAction
                 (enterAction, KeyStroke.getKeyStroke
                         (KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
         expandInitialNodes();
@@ -268,7 +266,7 @@ public class TreePanel extends ScrollPane {
     }
 
     public boolean hasFocus() {
-        return ((JComponent) tree).hasFocus();
+        return tree.hasFocus();
     }
 
     public void onShow() {
@@ -319,7 +317,7 @@ public class TreePanel extends ScrollPane {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) tree.getSelectionPath().getPathComponent(1);
         try {
-            Object[] aPath = model.getPath(((ResourceTree) tree).addFolder(group, transformChars("")));
+            Object[] aPath = model.getPath(tree.addFolder(group, transformChars("")));
             tree.startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
@@ -338,7 +336,7 @@ public class TreePanel extends ScrollPane {
         AbstractDirectory group = (AbstractDirectory) getSelectedNode();
         LazyTreeModel model = (LazyTreeModel) tree.getSelectionPath().getPathComponent(1);
         try {
-            Object[] aPath = model.getPath(((ResourceTree) tree).addFile(group, transformChars("")));
+            Object[] aPath = model.getPath(tree.addFile(group, transformChars("")));
             tree.startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
         } catch (InvalidPathException err) {
             JOptionPane.showMessageDialog
@@ -356,7 +354,7 @@ public class TreePanel extends ScrollPane {
 
     public TreePanel(MainFrame aWorkspace) {
         workspace = aWorkspace;
-        ((JComponent) this).setDoubleBuffered(false);
+        this.setDoubleBuffered(false);
         ResourceManager aManager = aWorkspace.getApp().getRegistry();
         projectModel = new LazyTreeModel(aManager.getRoot());
         templateModel = new LazyTreeModel(aWorkspace.getApp().getSecondaryTarget());
@@ -371,10 +369,10 @@ public class TreePanel extends ScrollPane {
         aModel.setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
         tree.setSelectionModel(aModel);
         tree.setRootVisible(false);
-        ((ResourceTree) tree).setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
-        ((JComponent) tree).setDoubleBuffered(false);
-        ((Component) tree).addMouseListener(new TreeSelectionMouseAdapter(this));
-        ((ScrollPane) this).setViewportView(tree);
+        tree.setCellRenderer(new BookmarkTreeRenderer(this, aWorkspace));
+        tree.setDoubleBuffered(false);
+        tree.addMouseListener(new TreeSelectionMouseAdapter(this));
+        this.setViewportView(tree);
         popupMenu = new ContainerPopupMenu(this);
         toolBar = new LeafPopupMenu(this);
         createActions();
@@ -403,7 +401,7 @@ public class TreePanel extends ScrollPane {
         }
         Resource aLeaf = null;
         try {
-            aLeaf = ((ResourceTree) tree).addFile
+            aLeaf = tree.addFile
                     (group, linker.getItem(aSelection).getName());
             Object[] aPath = model.getPath(aLeaf);
             tree.startEditingAtPath(new TreePath(prependPathItem(aPath, model)));
@@ -428,7 +426,7 @@ public class TreePanel extends ScrollPane {
     public void showImageWindow(AbstractResource aNode) {
         try {
             byte[] anArray = StreamUtils.readFully(aNode.openInputStream());
-            Image anImage = ((Component) this).getToolkit().createImage(anArray);
+            Image anImage = this.getToolkit().createImage(anArray);
             ImageView anImageView = new ImageView(anImage);
             Frame aFrame = new Frame(aNode.getName());
             aFrame.setBackground(Color.lightGray);

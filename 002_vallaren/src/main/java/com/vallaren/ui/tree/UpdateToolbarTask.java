@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.editor.view.TextView;
 
 final class UpdateToolbarTask implements Runnable
 {
@@ -18,9 +17,9 @@ final class UpdateToolbarTask implements Runnable
             return;
         if (DocumentController.getOwner(owner).getEditor().getMode() == 2)
         {
-            Object firstDoc = ((TextView)DocumentController.getOwner(owner).getEditor().getView(0)).getDocument();
+            Object firstDoc = DocumentController.getOwner(owner).getEditor().getView(0).getDocument();
             if (firstDoc instanceof OutputBuffer ||
-                ((TextView)DocumentController.getOwner(owner).getEditor().getView(0)).getDocument() instanceof OutputBuffer)
+                DocumentController.getOwner(owner).getEditor().getView(0).getDocument() instanceof OutputBuffer)
                 return;
         }
         else
