@@ -2,7 +2,6 @@ package com.vallaren.launch;
 
 import javax.swing.JDialog;
 
-import java.awt.Dialog;
 
 //Runnable that hides a JDialog
 final class DialogHider implements Runnable {
@@ -14,6 +13,6 @@ final class DialogHider implements Runnable {
   }
 
   public void run() {
-    ((Dialog)dialog).hide();
+    dialog.hide();
   }
 }

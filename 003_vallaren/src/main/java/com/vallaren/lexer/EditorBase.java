@@ -1,11 +1,10 @@
 package com.vallaren.lexer;
 
-import com.vallaren.ui.ScrollPane;
 import com.vallaren.editor.view.SimpleEditorScrollPane;
 
 public class EditorBase extends SimpleEditorScrollPane {
    public CodeEditor getEditor() {
-      return (CodeEditor)((ScrollPane)this).getViewport().getView();
+      return (CodeEditor)this.getViewport().getView();
    }
 
    public EditorBase(int rows, int columns) {

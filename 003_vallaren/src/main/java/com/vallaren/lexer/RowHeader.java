@@ -1,7 +1,5 @@
 package com.vallaren.lexer;
 
-import com.vallaren.ui.ScrollPane;
-import com.vallaren.ui.EditorContainer;
 import com.vallaren.editor.view.ContainerLayout;
 
 import javax.swing.JComponent;
@@ -88,9 +86,9 @@ public class RowHeader extends JComponent implements ChangeListener,
 		super();
 		this.view = view;
 		headerWidth = 24;
-		model = (ContainerLayout)((ScrollPane)view).getViewport();
+		model = (ContainerLayout)view.getViewport();
 		if (model != null)
-			((EditorContainer)model).addChangeListener(this);
+			model.addChangeListener(this);
 		refreshRowHeight();
 		view.addContainerListener(new ContainerAddListener(this));
 	}
@@ -194,11 +192,11 @@ public class RowHeader extends JComponent implements ChangeListener,
 	private void rebindModel()
 	{
 		if (model != null)
-			((EditorContainer)model).removeChangeListener(this);
+			model.removeChangeListener(this);
 
-		model = (ContainerLayout)((ScrollPane)view).getViewport();
+		model = (ContainerLayout)view.getViewport();
 		if (model != null)
-			((EditorContainer)model).addChangeListener(this);
+			model.addChangeListener(this);
 		refreshRowHeight();
 	}
 

@@ -3,7 +3,6 @@ package com.vallaren.ui;
 import javax.swing.Action;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -16,7 +15,7 @@ public class DelegatingAction implements Action, PropertyChangeListener {
 
     public void actionPerformed(ActionEvent e) {
         if(delegate != null)
-            ((ActionListener)delegate).actionPerformed(e);
+            delegate.actionPerformed(e);
     }
 
 

@@ -6,7 +6,6 @@ import javax.swing.event.ChangeListener;
 
 import java.awt.Point;
 import java.io.Serializable;
-import java.util.EventObject;
 
 public class VerticalScrollListener implements ChangeListener, Serializable {
     protected VerticalScrollListener(ScrollPane sp) {
@@ -18,7 +17,7 @@ public class VerticalScrollListener implements ChangeListener, Serializable {
 
         if (vp != null) {
             BoundedRangeModel brm =
-                    (BoundedRangeModel) ((EventObject) event).getSource();
+                    (BoundedRangeModel) event.getSource();
 
             Point p = vp.getViewPosition();
             p.y = brm.getValue();

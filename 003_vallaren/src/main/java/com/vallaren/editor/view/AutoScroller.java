@@ -1,6 +1,5 @@
 package com.vallaren.editor.view;
 
-import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
@@ -52,7 +51,7 @@ class AutoScroller extends MouseAdapter implements MouseMotionListener {
 
    public AutoScroller(CharGridView editor) {
       this.editor = editor;
-      ((Component)editor).addMouseListener(this);
-      ((Component)editor).addMouseMotionListener(this);
+      editor.addMouseListener(this);
+      editor.addMouseMotionListener(this);
    }
 }

@@ -2,7 +2,6 @@ package com.vallaren.editor.view;
 
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.ui.EditorContainer;
-import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 import javax.swing.event.ChangeListener;
 
@@ -231,7 +230,7 @@ public class EditorScrollPane extends ScrollPane
 
 		if (needToRevalidate == true)
 		{
-			((JComponent)getViewport()).revalidate();
+			getViewport().revalidate();
 		}
     }
 
