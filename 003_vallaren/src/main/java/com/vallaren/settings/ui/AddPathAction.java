@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -17,10 +16,10 @@ final class AddPathAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         Resource chosen = ToolEditorPanel.getHost(this.panel).createTreeChooser().chooseNode(decryptLiteral(""), 1);
         if (chosen != null) {
-            if ("".equals(((JTextComponent) ToolEditorPanel.getFirstPathField(this.panel)).getText())) {
-                ((JTextComponent) ToolEditorPanel.getFirstPathField(this.panel)).setText(chosen.getPath());
+            if ("".equals(ToolEditorPanel.getFirstPathField(this.panel).getText())) {
+                ToolEditorPanel.getFirstPathField(this.panel).setText(chosen.getPath());
             } else {
-                ((JTextComponent) ToolEditorPanel.getFirstPathField(this.panel)).setText((new StringBuffer()).append(((JTextComponent) ToolEditorPanel.getFirstPathField(this.panel)).getText()).append(File.pathSeparator).append(chosen.getPath()).toString());
+                ToolEditorPanel.getFirstPathField(this.panel).setText((new StringBuffer()).append(ToolEditorPanel.getFirstPathField(this.panel).getText()).append(File.pathSeparator).append(chosen.getPath()).toString());
             }
         }
 

@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -36,7 +35,7 @@ final class ClearKeyStrokeAction extends AbstractAction {
 	 *            a button click.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		((JTextComponent) ShortcutPanel.getKeyField(owner)).setText("");
+		ShortcutPanel.getKeyField(owner).setText("");
 		final int index = ShortcutPanel.getActionList(owner).getSelectedIndex();
 		// column 2 of a binding holds its keystroke
 		ShortcutPanel.getBindings(owner)[index][2] = KeyStroke.getKeyStroke(KeyEvent.VK_UNDEFINED, 0);

@@ -8,7 +8,6 @@ import com.vallaren.lexer.JavaTokenizer;
 import com.vallaren.lexer.LineDocument;
 import com.vallaren.lexer.SmartIndentPolicy;
 import com.vallaren.lexer.WrappedDocument;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.ContainerLayout;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.util.Rectangle2;
@@ -172,42 +171,42 @@ public class ColorOptionsPanel extends JPanel
 			Color color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(1, new Highlight(color, style));
+			editorPane.setLineStyle(1, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(2, new Highlight(color, style));
+			editorPane.setLineStyle(2, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(3, new Highlight(color, style));
+			editorPane.setLineStyle(3, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(4, new Highlight(color, style));
+			editorPane.setLineStyle(4, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(5, new Highlight(color, style));
+			editorPane.setLineStyle(5, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(6, new Highlight(color, style));
+			editorPane.setLineStyle(6, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(7, new Highlight(color, style));
+			editorPane.setLineStyle(7, new Highlight(color, style));
 
 			color = (Color)cfg.getValue(decodeText(""));
 			if (!settingsContext.getMainController().isFontMismatch())
 				style = ((Integer)cfg.getValue(decodeText(""))).intValue();
-			((CharGridView)editorPane).setLineStyle(8, new Highlight(color, style));
+			editorPane.setLineStyle(8, new Highlight(color, style));
 
 			panel.add(tableHolder = new EditorBase(editorPane));
 		}

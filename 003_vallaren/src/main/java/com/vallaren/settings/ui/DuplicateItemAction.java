@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.grid.model.Settings;
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 
@@ -22,7 +21,7 @@ final class DuplicateItemAction extends AbstractAction {
             ToolEditorPanel.getEntries(this.panel).setRow(copy, insertIndex);
             ((ConfigListModel) ToolEditorPanel.getEntryList(this.panel).getModel()).fireItemAdded(insertIndex);
             ToolEditorPanel.getEntryList(this.panel).setSelectedIndex(insertIndex);
-            ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(true);
+            ToolEditorPanel.getRemoveButton(this.panel).setEnabled(true);
         }
     }
 }

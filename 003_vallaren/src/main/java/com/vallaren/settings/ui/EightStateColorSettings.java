@@ -1,13 +1,11 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.cache.convert.ConvertingConfig;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.JavaLexer3;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.ui.tree.AppContext;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import java.awt.Color;
@@ -61,11 +59,11 @@ public class EightStateColorSettings extends BasePreferencesPanel {
 		String selectedItem = (String) modeCombo.getSelectedItem();
 		// Bit 2 mirrors the second check box, bit 1 the first one.
 		int flags;
-		if (((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+		if (secondCheckBox.isSelected() && firstCheckBox.isSelected()) {
 			flags = 3;
-		} else if (((AbstractButton) secondCheckBox).isSelected() && !((AbstractButton) firstCheckBox).isSelected()) {
+		} else if (secondCheckBox.isSelected() && !firstCheckBox.isSelected()) {
 			flags = 2;
-		} else if (!((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+		} else if (!secondCheckBox.isSelected() && firstCheckBox.isSelected()) {
 			flags = 1;
 		} else {
 			flags = 0;
@@ -215,41 +213,41 @@ public class EightStateColorSettings extends BasePreferencesPanel {
 			flags = eighthFlagsSlot;
 		}
 		if ((flags & 2) != 0) {
-			((AbstractButton) secondCheckBox).setSelected(true);
+			secondCheckBox.setSelected(true);
 		} else {
-			((AbstractButton) secondCheckBox).setSelected(false);
+			secondCheckBox.setSelected(false);
 		}
 		if ((flags & 1) != 0) {
-			((AbstractButton) firstCheckBox).setSelected(true);
+			firstCheckBox.setSelected(true);
 		} else {
-			((AbstractButton) firstCheckBox).setSelected(false);
+			firstCheckBox.setSelected(false);
 		}
 		colorChooser.setColor(color);
 	}
 
 	protected void onColorChanged() {
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				1,
 				new Highlight(firstColor, firstFlags));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				5,
 				new Highlight(fifthColor, fifthFlags));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				2,
 				new Highlight(secondColor, secondFlags));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				6,
 				new Highlight(sixthColor, sixthFlags));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				4,
 				new Highlight(fourthColor, fourthFlags));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				7,
 				new Highlight(eighthColor, eighthFlags));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				8,
 				new Highlight(eighthColorSlot, eighthFlagsSlot));
-		((CharGridView) optionGroup).setLineStyle(
+		optionGroup.setLineStyle(
 				3,
 				new Highlight(thirdColor, thirdFlags));
 	}

@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.grid.model.RowList;
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 
@@ -26,7 +25,7 @@ import java.awt.event.ActionEvent;
         ((ConfigListModel)ToolEditorPanel.getEntryList(owner).getModel()).fireRangeChanged(i, i);
       }
       if (ToolEditorPanel.getEntries(owner).rowCount() > 1) {
-        ((AbstractButton) ToolEditorPanel.getRemoveButton(owner)).setEnabled(true);
+        ToolEditorPanel.getRemoveButton(owner).setEnabled(true);
       }
     }
 

@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -36,7 +35,7 @@ final class PickTextAction extends AbstractAction {
 	public void actionPerformed(ActionEvent evt) {
 		Resource node = ToolEditorPanel.getHost(owner).createTreeChooser().chooseNode(decodeString(""), 3);
 		if (node != null) {
-			((JTextComponent) ToolEditorPanel.getPathField(owner)).setText(node.getPath());
+			ToolEditorPanel.getPathField(owner).setText(node.getPath());
 		}
 	}
 

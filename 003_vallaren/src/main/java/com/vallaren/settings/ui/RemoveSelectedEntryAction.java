@@ -1,7 +1,6 @@
 package com.vallaren.settings.ui;
 
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
 
 import java.awt.event.ActionEvent;
 
@@ -26,7 +25,7 @@ final class RemoveSelectedEntryAction extends AbstractAction {
             }
 
             if (ToolEditorPanel.getEntries(this.panel).rowCount() <= 1) {
-                ((AbstractButton) ToolEditorPanel.getRemoveButton(this.panel)).setEnabled(false);
+                ToolEditorPanel.getRemoveButton(this.panel).setEnabled(false);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-import javax.swing.text.JTextComponent;
 
 final class SelectionTextListener implements ListSelectionListener {
     private final ShortcutPanel panel;
@@ -12,6 +11,6 @@ final class SelectionTextListener implements ListSelectionListener {
     }
 
     public void valueChanged(ListSelectionEvent event) {
-        ((JTextComponent) ShortcutPanel.getKeyField(this.panel)).setText(ShortcutPanel.getShortcutText(this.panel, ShortcutPanel.getActionList(this.panel).getSelectedIndex()));
+        ShortcutPanel.getKeyField(this.panel).setText(ShortcutPanel.getShortcutText(this.panel, ShortcutPanel.getActionList(this.panel).getSelectedIndex()));
     }
 }

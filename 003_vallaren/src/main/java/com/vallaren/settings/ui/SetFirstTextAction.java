@@ -2,7 +2,6 @@ package com.vallaren.settings.ui;
 
 import com.vallaren.io.fs.Resource;
 import javax.swing.AbstractAction;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -16,7 +15,7 @@ final class SetFirstTextAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         Resource chosen = ToolEditorPanel.getHost(this.panel).createTreeChooser().chooseNode(decryptLiteral(""), 3);
         if (chosen != null) {
-            ((JTextComponent) ToolEditorPanel.getFirstFileField(this.panel)).setText(chosen.getPath());
+            ToolEditorPanel.getFirstFileField(this.panel).setText(chosen.getPath());
         }
 
     }

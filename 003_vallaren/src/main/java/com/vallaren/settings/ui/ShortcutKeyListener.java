@@ -1,7 +1,6 @@
 package com.vallaren.settings.ui;
 
 import javax.swing.KeyStroke;
-import javax.swing.text.JTextComponent;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -20,7 +19,7 @@ final class ShortcutKeyListener implements KeyListener {
             default:
                 KeyStroke keyStroke = KeyStroke.getKeyStrokeForEvent(event);
                 String text = ShortcutPanel.getKeyStrokeText(this.panel, keyStroke);
-                ((JTextComponent) ShortcutPanel.getKeyField(this.panel)).setText(text);
+                ShortcutPanel.getKeyField(this.panel).setText(text);
                 int selected = ShortcutPanel.getActionList(this.panel).getSelectedIndex();
                 ShortcutPanel.getBindings(this.panel)[selected][2] = keyStroke;
                 ((KeyStrokeListModel) ShortcutPanel.getActionList(this.panel).getModel()).fireItemChanged(selected);

@@ -1,13 +1,11 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.cache.convert.ConvertingConfig;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.StrictHtmlTokenizer;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.ui.tree.AppContext;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import java.awt.Color;
@@ -50,11 +48,11 @@ public class SimpleTokenStylePanel extends BasePreferencesPanel {
     protected void initColorSection() {
         String mode = (String) modeCombo.getSelectedItem();
         int style;
-        if (((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+        if (secondCheckBox.isSelected() && firstCheckBox.isSelected()) {
             style = 3;
-        } else if (((AbstractButton) secondCheckBox).isSelected() && !((AbstractButton) firstCheckBox).isSelected()) {
+        } else if (secondCheckBox.isSelected() && !firstCheckBox.isSelected()) {
             style = 2;
-        } else if (!((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+        } else if (!secondCheckBox.isSelected() && firstCheckBox.isSelected()) {
             style = 1;
         } else {
             style = 0;
@@ -156,26 +154,26 @@ public class SimpleTokenStylePanel extends BasePreferencesPanel {
         }
 
         if ((style & Font.ITALIC) != 0) {
-            ((AbstractButton) secondCheckBox).setSelected(true);
+            secondCheckBox.setSelected(true);
         } else {
-            ((AbstractButton) secondCheckBox).setSelected(false);
+            secondCheckBox.setSelected(false);
         }
 
         if ((style & Font.BOLD) != 0) {
-            ((AbstractButton) firstCheckBox).setSelected(true);
+            firstCheckBox.setSelected(true);
         } else {
-            ((AbstractButton) firstCheckBox).setSelected(false);
+            firstCheckBox.setSelected(false);
         }
         colorChooser.setColor(color);
     }
 
 
     protected void onColorChanged() {
-        ((CharGridView) optionGroup).setLineStyle(1, new Highlight(keywordColor, keywordStyle));
-        ((CharGridView) optionGroup).setLineStyle(2, new Highlight(commentColor, commentStyle));
-        ((CharGridView) optionGroup).setLineStyle(4, new Highlight(stringColor, stringStyle));
-        ((CharGridView) optionGroup).setLineStyle(3, new Highlight(numberColor, numberStyle));
-        ((CharGridView) optionGroup).setLineStyle(5, new Highlight(symbolColor, symbolStyle));
+        optionGroup.setLineStyle(1, new Highlight(keywordColor, keywordStyle));
+        optionGroup.setLineStyle(2, new Highlight(commentColor, commentStyle));
+        optionGroup.setLineStyle(4, new Highlight(stringColor, stringStyle));
+        optionGroup.setLineStyle(3, new Highlight(numberColor, numberStyle));
+        optionGroup.setLineStyle(5, new Highlight(symbolColor, symbolStyle));
     }
 
     // Subtracts a repeating key from each character, wrapping non-positive results by 127.

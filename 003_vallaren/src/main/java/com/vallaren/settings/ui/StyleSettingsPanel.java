@@ -4,10 +4,8 @@ import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.lexer.JavaTokenizer;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.ui.tree.AppContext;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import java.awt.Color;
@@ -56,11 +54,11 @@ public class StyleSettingsPanel
     String mode = (String)super.modeCombo.getSelectedItem();
     // Style bits: 2 = second checkbox, 1 = first checkbox
     int style = 0;
-    if ((((AbstractButton) super.secondCheckBox).isSelected()) && (((AbstractButton) super.firstCheckBox).isSelected()))
+    if ((super.secondCheckBox.isSelected()) && (super.firstCheckBox.isSelected()))
       style = 3;
-    else if ((((AbstractButton) super.secondCheckBox).isSelected()) && (!((AbstractButton) super.firstCheckBox).isSelected()))
+    else if ((super.secondCheckBox.isSelected()) && (!super.firstCheckBox.isSelected()))
       style = 2;
-    else if ((!((AbstractButton) super.secondCheckBox).isSelected()) && (((AbstractButton) super.firstCheckBox).isSelected()))
+    else if ((!super.secondCheckBox.isSelected()) && (super.firstCheckBox.isSelected()))
       style = 1;
     else {
       style = 0;
@@ -191,27 +189,27 @@ public class StyleSettingsPanel
       style = token7Style;
 
     if ((style & 0x2) != 0)
-      ((AbstractButton) super.secondCheckBox).setSelected(true);
+      super.secondCheckBox.setSelected(true);
     else {
-      ((AbstractButton) super.secondCheckBox).setSelected(false);
+      super.secondCheckBox.setSelected(false);
     }
     if ((style & 0x1) != 0)
-      ((AbstractButton) super.firstCheckBox).setSelected(true);
+      super.firstCheckBox.setSelected(true);
     else {
-      ((AbstractButton) super.firstCheckBox).setSelected(false);
+      super.firstCheckBox.setSelected(false);
     }
     super.colorChooser.setColor(color);
   }
 
   protected void onColorChanged() {
-    ((CharGridView) super.optionGroup).setLineStyle(1, new Highlight(defaultColor, defaultStyle));
-    ((CharGridView) super.optionGroup).setLineStyle(5, new Highlight(token5Color, token5Style));
-    ((CharGridView) super.optionGroup).setLineStyle(2, new Highlight(token2Color, token2Style));
-    ((CharGridView) super.optionGroup).setLineStyle(6, new Highlight(token6Color, token6Style));
-    ((CharGridView) super.optionGroup).setLineStyle(4, new Highlight(token4Color, token4Style));
-    ((CharGridView) super.optionGroup).setLineStyle(8, new Highlight(token8Color, token8Style));
-    ((CharGridView) super.optionGroup).setLineStyle(7, new Highlight(token7Color, token7Style));
-    ((CharGridView) super.optionGroup).setLineStyle(3, new Highlight(token3Color, token3Style));
+    super.optionGroup.setLineStyle(1, new Highlight(defaultColor, defaultStyle));
+    super.optionGroup.setLineStyle(5, new Highlight(token5Color, token5Style));
+    super.optionGroup.setLineStyle(2, new Highlight(token2Color, token2Style));
+    super.optionGroup.setLineStyle(6, new Highlight(token6Color, token6Style));
+    super.optionGroup.setLineStyle(4, new Highlight(token4Color, token4Style));
+    super.optionGroup.setLineStyle(8, new Highlight(token8Color, token8Style));
+    super.optionGroup.setLineStyle(7, new Highlight(token7Color, token7Style));
+    super.optionGroup.setLineStyle(3, new Highlight(token3Color, token3Style));
   }
 
   // Shifts each char back by the matching key char, wrapping non-positive results by 127

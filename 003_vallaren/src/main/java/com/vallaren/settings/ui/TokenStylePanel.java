@@ -1,13 +1,11 @@
 package com.vallaren.settings.ui;
 
 import com.vallaren.cache.convert.ConvertingConfig;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.editor.view.Highlight;
 import com.vallaren.lexer.CodeEditor;
 import com.vallaren.lexer.JavaLexer2;
 import com.vallaren.lexer.WrappedDocument;
 import com.vallaren.ui.tree.AppContext;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import java.awt.Color;
@@ -67,11 +65,11 @@ public class TokenStylePanel extends BasePreferencesPanel {
     protected void initColorSection() {
         String mode = (String) modeCombo.getSelectedItem();
         int style;
-        if (((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+        if (secondCheckBox.isSelected() && firstCheckBox.isSelected()) {
             style = 3;
-        } else if (((AbstractButton) secondCheckBox).isSelected() && !((AbstractButton) firstCheckBox).isSelected()) {
+        } else if (secondCheckBox.isSelected() && !firstCheckBox.isSelected()) {
             style = 2;
-        } else if (!((AbstractButton) secondCheckBox).isSelected() && ((AbstractButton) firstCheckBox).isSelected()) {
+        } else if (!secondCheckBox.isSelected() && firstCheckBox.isSelected()) {
             style = 1;
         } else {
             style = 0;
@@ -210,29 +208,29 @@ public class TokenStylePanel extends BasePreferencesPanel {
         }
 
         if ((style & Font.ITALIC) != 0) {
-            ((AbstractButton) secondCheckBox).setSelected(true);
+            secondCheckBox.setSelected(true);
         } else {
-            ((AbstractButton) secondCheckBox).setSelected(false);
+            secondCheckBox.setSelected(false);
         }
 
         if ((style & Font.BOLD) != 0) {
-            ((AbstractButton) firstCheckBox).setSelected(true);
+            firstCheckBox.setSelected(true);
         } else {
-            ((AbstractButton) firstCheckBox).setSelected(false);
+            firstCheckBox.setSelected(false);
         }
         colorChooser.setColor(color);
     }
 
 
     protected void onColorChanged() {
-        ((CharGridView) optionGroup).setLineStyle(1, new Highlight(keywordColor, keywordStyle));
-        ((CharGridView) optionGroup).setLineStyle(5, new Highlight(operatorColor, operatorStyle));
-        ((CharGridView) optionGroup).setLineStyle(2, new Highlight(commentColor, commentStyle));
-        ((CharGridView) optionGroup).setLineStyle(6, new Highlight(stringColor, stringStyle));
-        ((CharGridView) optionGroup).setLineStyle(4, new Highlight(numberColor, numberStyle));
-        ((CharGridView) optionGroup).setLineStyle(7, new Highlight(symbolColor, symbolStyle));
-        ((CharGridView) optionGroup).setLineStyle(8, new Highlight(identifierColor, identifierStyle));
-        ((CharGridView) optionGroup).setLineStyle(3, new Highlight(typeColor, typeStyle));
+        optionGroup.setLineStyle(1, new Highlight(keywordColor, keywordStyle));
+        optionGroup.setLineStyle(5, new Highlight(operatorColor, operatorStyle));
+        optionGroup.setLineStyle(2, new Highlight(commentColor, commentStyle));
+        optionGroup.setLineStyle(6, new Highlight(stringColor, stringStyle));
+        optionGroup.setLineStyle(4, new Highlight(numberColor, numberStyle));
+        optionGroup.setLineStyle(7, new Highlight(symbolColor, symbolStyle));
+        optionGroup.setLineStyle(8, new Highlight(identifierColor, identifierStyle));
+        optionGroup.setLineStyle(3, new Highlight(typeColor, typeStyle));
 
     }
 
