@@ -1,7 +1,5 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.lexer.EditorBase;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +10,7 @@ final class ActionThenFocusListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent actionevent) {
 		delegate.actionPerformed(actionevent);
-		((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(panel)).getEditor()).requestFocus();
+		ComboPanel.readCurrentPanel(panel).getEditor().requestFocus();
 	}
 
 	ActionThenFocusListener(ActionListener actionlistener, ComboPanel combopanel) {

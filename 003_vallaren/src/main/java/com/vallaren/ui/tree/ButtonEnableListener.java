@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.AbstractButton;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
@@ -12,6 +11,6 @@ final class ButtonEnableListener implements TreeSelectionListener {
 	}
 
 	public void valueChanged(TreeSelectionEvent treeselectionevent) {
-		((AbstractButton) TreeChooserDialog.getActionButton(dialog)).setEnabled(TreeChooserDialog.isSelectionAccepted(dialog));
+		TreeChooserDialog.getActionButton(dialog).setEnabled(TreeChooserDialog.isSelectionAccepted(dialog));
 	}
 }

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.JComponent;
 
 final class CellSelection implements Runnable {
 	
@@ -18,7 +17,7 @@ final class CellSelection implements Runnable {
 			}
 			final int c = 1 - this.owner.getPaneView().getActiveIndex();
 			this.owner.getPaneView().setPaneValue(c, target);
-			((JComponent) this.owner.getPaneView().getPaneContent(c)).requestFocus();
+			this.owner.getPaneView().getPaneContent(c).requestFocus();
 			if (this.target.index > 0) {
                 this.owner.getDocumentTabs().moveCaretTo(this.target.index - 1);
             }

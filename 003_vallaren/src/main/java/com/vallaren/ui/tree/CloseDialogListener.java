@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -12,7 +11,7 @@ final class CloseDialogListener
     public void actionPerformed(ActionEvent event)
     {
         this.dialog.savePanels();
-        ((Component)this.dialog).setVisible(false); }
+        this.dialog.setVisible(false); }
 
     CloseDialogListener(OptionsDialog dialog) {
         this.dialog = dialog;

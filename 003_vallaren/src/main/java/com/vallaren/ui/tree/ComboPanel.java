@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.ActionButton;
-import com.vallaren.lexer.EditorBase;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -83,7 +82,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
     public void removeCurrentItem()
     {
-        ((Component)currentPanel).removeFocusListener(focusListener);
+        currentPanel.removeFocusListener(focusListener);
         getDataModel().removeSubPane(currentPanel);
         remove(currentPanel);
         currentPanel = null;
@@ -96,12 +95,12 @@ public class ComboPanel extends JPanel implements SelectionListener
                     KeyEvent.VK_UP,
                     0);
 
-            ActionListener action = ((JComponent) comboBox).
+            ActionListener action = comboBox.
                     getActionForKeyStroke(keyStroke);
 
             if ( action != null )
             {
-                ((JComponent) comboBox).registerKeyboardAction(
+                comboBox.registerKeyboardAction(
                         new PopupAwareListener(
                                 this,
                                 action),
@@ -115,12 +114,12 @@ public class ComboPanel extends JPanel implements SelectionListener
                     KeyEvent.VK_DOWN,
                     0);
 
-            ActionListener action = ((JComponent) comboBox).
+            ActionListener action = comboBox.
                     getActionForKeyStroke(keyStroke);
 
             if ( action != null )
             {
-                ((JComponent) comboBox).registerKeyboardAction(
+                comboBox.registerKeyboardAction(
                         new PopupDismissListener(
                                 action,
                                 this),
@@ -134,12 +133,12 @@ public class ComboPanel extends JPanel implements SelectionListener
                     KeyEvent.VK_ENTER,
                     0);
 
-            ActionListener action = ((JComponent) comboBox).
+            ActionListener action = comboBox.
                     getActionForKeyStroke(keyStroke);
 
             if ( action != null )
             {
-                ((JComponent) comboBox).registerKeyboardAction(
+                comboBox.registerKeyboardAction(
                         new ActionThenCommitListener(
                                 action,
                                 this),
@@ -153,12 +152,12 @@ public class ComboPanel extends JPanel implements SelectionListener
                     KeyEvent.VK_ESCAPE,
                     0);
 
-            ActionListener action = ((JComponent) comboBox).
+            ActionListener action = comboBox.
                     getActionForKeyStroke(keyStroke);
 
             if ( action != null )
             {
-                ((JComponent) comboBox).registerKeyboardAction(
+                comboBox.registerKeyboardAction(
                         new ActionThenFocusListener(
                                 action,
                                 this),
@@ -186,11 +185,11 @@ public class ComboPanel extends JPanel implements SelectionListener
         model = new ItemComboModel(this);
         comboBox = new ItemComboBox(this, model);
 
-        ((JComponent) comboBox).setRequestFocusEnabled(true);
+        comboBox.setRequestFocusEnabled(true);
         comboBox.setLightWeightPopupEnabled(true);
         comboBox.setMaximumRowCount(15);
         comboBox.setRenderer(new ListItemRenderer3(this));
-        ((Component) comboBox).addFocusListener(new FocusLostHandler(this));
+        comboBox.addFocusListener(new FocusLostHandler(this));
         bindKeyStrokes();
     }
 
@@ -260,7 +259,7 @@ public class ComboPanel extends JPanel implements SelectionListener
             return null;
         }
 
-        return ((EditorBase) currentPanel).getEditor();
+        return currentPanel.getEditor();
     }
 
     DualPaneView getEventSink()
@@ -351,7 +350,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( currentPanel != null )
             {
-                if ( ((EditorBase) currentPanel).getEditor().hasFocus() )
+                if ( currentPanel.getEditor().hasFocus() )
                 {
                     hadFocus = true;
                 }
@@ -361,7 +360,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
             if ( currentPanel != null && hadFocus )
             {
-                ((EditorBase) currentPanel).getEditor().
+                currentPanel.getEditor().
                         requestFocus();
             }
         }
@@ -381,7 +380,7 @@ public class ComboPanel extends JPanel implements SelectionListener
 
         if ( index == selectedIndex )
         {
-            ((Component) comboBox).repaint();
+            comboBox.repaint();
         }
     }
 
@@ -413,7 +412,7 @@ public class ComboPanel extends JPanel implements SelectionListener
         {
             highlighted = flag;
 
-            ((Component) comboBox).repaint();
+            comboBox.repaint();
         }
     }
 
@@ -431,7 +430,7 @@ public class ComboPanel extends JPanel implements SelectionListener
             {
                 currentPanel = getDataModel().cloneTabAt(selectedIndex);
 
-                ((Component) ((EditorBase) currentPanel).getEditor())
+                currentPanel.getEditor()
                         .addFocusListener(focusListener);
                 add(currentPanel, decode(""));
                 getEventSink().onPaneChanged(this);

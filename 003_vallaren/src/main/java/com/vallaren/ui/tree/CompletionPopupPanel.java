@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.RegionRepaintManager;
-import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
@@ -16,11 +15,11 @@ class CompletionPopupPanel extends JPanel
     {
         Rectangle rectangle = getBounds();
         JLayeredPane layeredPane =
-                ((JFrame) OverlayHost.getWindow(peer))
+                OverlayHost.getWindow(peer)
                         .getLayeredPane();
         layeredPane.repaint(rectangle);
 
-        ((JFrame) OverlayHost.getWindow(peer))
+        OverlayHost.getWindow(peer)
                 .getLayeredPane().remove(this);
     }
 
@@ -32,7 +31,7 @@ class CompletionPopupPanel extends JPanel
     public void showAt(Rectangle rectangle)
     {
         JLayeredPane layeredPane =
-                ((JFrame) OverlayHost.getWindow(peer))
+                OverlayHost.getWindow(peer)
                         .getLayeredPane();
         layeredPane.add(this, JLayeredPane.POPUP_LAYER);
         RegionRepaintManager instance =

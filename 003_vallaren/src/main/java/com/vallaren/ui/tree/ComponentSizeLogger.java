@@ -7,7 +7,7 @@ final class ComponentSizeLogger extends java.awt.event.ComponentAdapter
 	 */
 	public void componentResized (java.awt.event.ComponentEvent e)
 	{
-		System.out.println (((java.awt.Component)owner).getSize ());
+		System.out.println (owner.getSize ());
 	}
 
 	private final com.vallaren.ui.tree.AppContext owner;

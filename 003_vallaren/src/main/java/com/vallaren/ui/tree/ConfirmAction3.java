@@ -2,7 +2,6 @@ package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 /**
@@ -25,7 +24,7 @@ final class ConfirmAction3 extends AbstractAction {
 			TreeChooserDialog.setResult(owner, TreeChooserDialog.getSelectedNode(owner));
 			owner.hide();
 		} else {
-			((Window) owner).getToolkit().beep();
+			owner.getToolkit().beep();
 		}
 	}
     

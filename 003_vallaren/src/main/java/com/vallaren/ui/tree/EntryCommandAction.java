@@ -2,7 +2,6 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.tree.ui.FolderNode;
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 import java.awt.event.ActionEvent;
 
@@ -14,7 +13,7 @@ final class EntryCommandAction extends AbstractAction {
     private final ProjectTreePanel owner;
 
     public void actionPerformed(ActionEvent e) {
-        TreePath entry = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
+        TreePath entry = ProjectTreePanel.getTree(this.owner).getSelectionPath();
         Object node = entry.getLastPathComponent();
         EntryNode entryNode = (EntryNode) entry.getPathComponent(2);
         String path = node instanceof EntryNode ? entryNode.getName() : ((FolderNode) node).getDocument().getPath();

@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import java.awt.event.ActionEvent;
 
 /**
@@ -11,7 +10,7 @@ final class EntryDownAction extends AbstractAction {
     private final ProjectTreePanel owner;
 
     public void actionPerformed(ActionEvent e) {
-        EntryNode entry = (EntryNode) ((JTree) ProjectTreePanel.getTree(owner)).getSelectionPath().getLastPathComponent();
+        EntryNode entry = (EntryNode) ProjectTreePanel.getTree(owner).getSelectionPath().getLastPathComponent();
         entry.getGroup().moveDown(entry);
     }
 

@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.AbstractDirectory;
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -16,7 +15,7 @@ final class ExpandNodeAction extends AbstractAction {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        final TreePath selectionPath = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
+        final TreePath selectionPath = ProjectTreePanel.getTree(this.owner).getSelectionPath();
         this.owner.openPair((AbstractResource) selectionPath.getLastPathComponent(), (AbstractDirectory) ((EntryNode) selectionPath.getPathComponent(2)).getNode());
     }
 }

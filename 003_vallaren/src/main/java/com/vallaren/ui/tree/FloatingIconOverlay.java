@@ -4,7 +4,6 @@ import com.vallaren.ui.RegionRepaintManager;
 import com.vallaren.ui.IconComponent;
 import com.vallaren.lexer.CodeEditor;
 import javax.swing.Icon;
-import javax.swing.JFrame;
 import javax.swing.RepaintManager;
 
 import java.awt.Cursor;
@@ -35,7 +34,7 @@ class FloatingIconOverlay extends IconComponent {
 	public void showAt(Rectangle overlayBounds) {
 		target = OverlayHost.getEditor(host);
 		target.add(this);
-		final java.awt.Point wLocation = ((JFrame) OverlayHost.getWindow(host)).getLayeredPane().getLocationOnScreen();
+		final java.awt.Point wLocation = OverlayHost.getWindow(host).getLayeredPane().getLocationOnScreen();
 		final java.awt.Point eLocation = OverlayHost.getEditor(host).getLocationOnScreen();
 		overlayBounds.translate(wLocation.x, wLocation.y);
 		overlayBounds.translate(-eLocation.x, -eLocation.y);

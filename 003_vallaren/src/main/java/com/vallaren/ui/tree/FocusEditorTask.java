@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.JComponent;
 
 final class FocusEditorTask
   implements Runnable
@@ -16,18 +15,18 @@ final class FocusEditorTask
         case 1:
             if ((SessionController.getOwner(this.session).getPaneView().getActivePane().getBuffer() instanceof HighlightingEditor))
             {
-                ((JComponent)SessionController.getOwner(this.session).getPaneView().getActivePane()).requestFocus();
+                SessionController.getOwner(this.session).getPaneView().getActivePane().requestFocus();
                 break;
             }
             break;
         case 2:
             if ((SessionController.getOwner(this.session).getPaneView().getPaneContent(1).getBuffer() instanceof HighlightingEditor))
             {
-                ((JComponent)SessionController.getOwner(this.session).getPaneView().getPaneContent(1)).requestFocus();
+                SessionController.getOwner(this.session).getPaneView().getPaneContent(1).requestFocus();
             }
             else if ((SessionController.getOwner(this.session).getPaneView().getPaneContent(0).getBuffer() instanceof HighlightingEditor))
             {
-                ((JComponent)SessionController.getOwner(this.session).getPaneView().getPaneContent(0)).requestFocus();
+                SessionController.getOwner(this.session).getPaneView().getPaneContent(0).requestFocus();
             }break;
         }
     }

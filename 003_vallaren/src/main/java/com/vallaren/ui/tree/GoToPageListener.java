@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -38,7 +37,7 @@ final class GoToPageListener
             isValid = false;
         }
         if(!isValid)
-            ((Window)owner).getToolkit().beep();
+            owner.getToolkit().beep();
     }
 
     GoToPageListener(InputDialog inputDialog)

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -11,7 +10,7 @@ final class HelpButtonListener
 
     public void actionPerformed(ActionEvent event)
     {
-        ((Component)this.component).setVisible(false); }
+        this.component.setVisible(false); }
 
     HelpButtonListener(OptionsDialog component) {
         this.component = component;

@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -11,7 +10,7 @@ final class HideDialogListener3
 
     public void actionPerformed(ActionEvent event)
     {
-        ((Component)this.dialog).setVisible(false); }
+        this.dialog.setVisible(false); }
 
     HideDialogListener3(EditorDialog dialog) {
         this.dialog = dialog;

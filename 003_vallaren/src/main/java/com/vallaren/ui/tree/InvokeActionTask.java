@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import java.awt.event.ActionListener;
 
 final class InvokeActionTask
   implements Runnable
@@ -12,7 +11,7 @@ final class InvokeActionTask
         this.session = session; }
 
     public void run() {
-        ((ActionListener)SessionController.getOwner(this.session).getActionRegistry().getAction(decodeString("")))
+        SessionController.getOwner(this.session).getActionRegistry().getAction(decodeString(""))
           .actionPerformed(null);
     }
 

@@ -1,11 +1,9 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.lexer.EditorBase;
 import com.vallaren.editor.view.TextBuffer;
 import com.vallaren.io.fs.AbstractResource;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
-import javax.swing.JComponent;
 
 /**
  * A data model for the combo box that lists the items of the owner's data
@@ -72,7 +70,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 		} else {
 			if (ComboPanel.readCurrentPanel(owner) == null)
 				return null;
-			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getEditor().getBuffer());
+			int docIndex = owner.getDataModel().indexOfText((TextBuffer) ComboPanel.readCurrentPanel(owner).getEditor().getBuffer());
 			AbstractResource item = owner.getDataModel().getDocument(docIndex);
 			return item != null ? (Object) item : decodeString("");
 		}
@@ -113,7 +111,7 @@ class ItemComboModel extends AbstractListModel implements ComboBoxModel {
 				}
 				clearPendingSelection();
 				if (ComboPanel.getComboBox(owner).hasFocus()) {
-					((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(owner)).getEditor()).requestFocus();
+					ComboPanel.readCurrentPanel(owner).getEditor().requestFocus();
 				}
 			}
 		}

@@ -9,6 +9,6 @@ final class ItemListModelList extends JList {
 
     public void setSelectedIndex(int i) {
         super.setSelectedIndex(i);
-        ((JList) this).ensureIndexIsVisible(i);
+        this.ensureIndexIsVisible(i);
     }
 }

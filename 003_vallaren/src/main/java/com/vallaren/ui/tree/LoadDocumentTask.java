@@ -48,7 +48,7 @@ final class LoadDocumentTask
 
         lineDoc.flushUndo();
         DocumentTabs.ownerOf(owner).getAboutPanel().updateContent();
-        ((Frame)DocumentTabs.ownerOf(owner)).setCursor(Frame.DEFAULT_CURSOR);
+        DocumentTabs.ownerOf(owner).setCursor(Frame.DEFAULT_CURSOR);
     }
 
     LoadDocumentTask(AbstractResource entryNode, int idx, DocumentTabs documentTabs)

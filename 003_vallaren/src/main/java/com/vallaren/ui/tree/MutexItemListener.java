@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.AbstractButton;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -12,9 +11,9 @@ final class MutexItemListener
 
     public void itemStateChanged(ItemEvent event)
     {
-        ((AbstractButton)ComboController.getTargetBox(this.dialog)).setEnabled(!((AbstractButton)ComboController.getToggleBox(this.dialog)).isSelected());
-        if (((AbstractButton)ComboController.getToggleBox(this.dialog)).isSelected())
-            ((AbstractButton)ComboController.getTargetBox(this.dialog)).setSelected(false); }
+        ComboController.getTargetBox(this.dialog).setEnabled(!ComboController.getToggleBox(this.dialog).isSelected());
+        if (ComboController.getToggleBox(this.dialog).isSelected())
+            ComboController.getTargetBox(this.dialog).setSelected(false); }
 
     MutexItemListener(ComboController dialog) {
         this.dialog = dialog;

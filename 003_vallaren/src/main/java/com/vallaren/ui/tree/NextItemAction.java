@@ -1,8 +1,6 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.BaseAction;
-import com.vallaren.lexer.EditorBase;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -16,6 +14,6 @@ final class NextItemAction extends BaseAction {
     public void actionPerformed(final ActionEvent actionEvent) {
         final int size = this.panel.getDataModel().getTabCount();
         this.panel.setSelectedIndex((ComboPanel.readSelectedIndex(this.panel) < size - 1) ? (ComboPanel.readSelectedIndex(this.panel) + 1) : 0);
-        ((JComponent) ((EditorBase) ComboPanel.readCurrentPanel(this.panel)).getEditor()).requestFocus();
+        ComboPanel.readCurrentPanel(this.panel).getEditor().requestFocus();
     }
 }

@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import com.vallaren.tree.ui.FolderNode;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -17,7 +16,7 @@ final class OpenSelectedAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TreePath entry = ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath();
+        TreePath entry = ProjectTreePanel.getTree(this.owner).getSelectionPath();
         Object dNode = entry.getLastPathComponent();
         String path;
         EntryNode fNode;

@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import com.vallaren.cache.convert.ConvertingConfig;
 import com.vallaren.io.IoUtils;
 import com.vallaren.tree.ui.FolderNode;
-import com.vallaren.tree.ui.ItemTree;
 import com.vallaren.tree.ui.LeafNode;
 import com.vallaren.ui.ImageCanvas;
 import com.vallaren.ui.ImageLoadException;
@@ -17,7 +16,6 @@ import com.vallaren.io.fs.InvalidPathException;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
-import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeSelectionModel;
@@ -91,7 +89,7 @@ public class ProjectController extends ScrollPane {
      * Binds the enter key on the tree and restores the saved expansion state.
      */
     public void installKeyBindings() {
-        ((JComponent)tree).registerKeyboardAction(
+        tree.registerKeyboardAction(
             enterAction,
             KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
             JComponent.WHEN_FOCUSED);
@@ -217,7 +215,7 @@ public class ProjectController extends ScrollPane {
 
     public void openSelectedItem() {
         AbstractDirectory doc = (AbstractDirectory)getSelectedNode();
-        TreePath treePath = ((JTree) tree).getSelectionPath();
+        TreePath treePath = tree.getSelectionPath();
         LeafNode root = (LeafNode)treePath.getPathComponent(1);
 
         new ProgressStatsDialog(owner)
@@ -286,7 +284,7 @@ public class ProjectController extends ScrollPane {
     }
 
     private Resource getSelectedNode() {
-        TreePath selectedItemPath = ((JTree) tree).getSelectionPath();
+        TreePath selectedItemPath = tree.getSelectionPath();
         if (selectedItemPath == null) {
             return null;
         }
@@ -307,7 +305,7 @@ public class ProjectController extends ScrollPane {
      * @return true if the tree has the input focus.
      */
     public boolean hasFocus() {
-        return ((JComponent)tree).hasFocus();
+        return tree.hasFocus();
     }
 
     public void onClose() {
@@ -327,7 +325,7 @@ public class ProjectController extends ScrollPane {
                     treeModel,
                     systemRoot
                 });
-            ((JTree) tree).expandPath(systemPath);
+            tree.expandPath(systemPath);
             Object[] expandedNodes =
                 (Object[])preferences.getValue(decryptString(""));
             for (int i = 0; i < expandedNodes.length; i++) {
@@ -340,7 +338,7 @@ public class ProjectController extends ScrollPane {
                             newPath[0] = treeModel;
                             newPath[1] = systemRoot;
                             System.arraycopy(path, 1, newPath, 2, path.length - 1);
-                            ((JTree) tree).expandPath(
+                            tree.expandPath(
                                 new TreePath(newPath)
                             );
                         }
@@ -355,7 +353,7 @@ public class ProjectController extends ScrollPane {
                     treeModel,
                     userRoot
                 });
-            ((JTree) tree).expandPath(userPath);
+            tree.expandPath(userPath);
             Object[] expandedNodes = (Object[])
                 preferences.getValue(
                 decryptString("")
@@ -370,7 +368,7 @@ public class ProjectController extends ScrollPane {
                             newPath[0] = treeModel;
                             newPath[1] = userRoot;
                             System.arraycopy(path, 1, newPath, 2, path.length - 1);
-                            ((JTree) tree).expandPath(
+                            tree.expandPath(
                                 new TreePath(newPath)
                             );
                         }
@@ -383,13 +381,13 @@ public class ProjectController extends ScrollPane {
     public void beginRename() {
         AbstractDirectory doc = (AbstractDirectory)getSelectedNode();
         TreePath treePath =
-            ((JTree) tree).getSelectionPath();
+            tree.getSelectionPath();
         LeafNode root = (LeafNode)treePath.getPathComponent(1);
         try {
-            Resource newNode = ((ItemTree) tree).addFolder(doc, decryptString(""));
+            Resource newNode = tree.addFolder(doc, decryptString(""));
             Object[] oldPath = root.getPathTo(newNode);
             Object[] newPath = prependRootPath(oldPath, root);
-            ((JTree) tree).startEditingAtPath(new TreePath(newPath));
+            tree.startEditingAtPath(new TreePath(newPath));
         } catch (InvalidPathException ex) {
             JOptionPane.showMessageDialog(owner,
                 decryptString(""),
@@ -407,13 +405,13 @@ public class ProjectController extends ScrollPane {
         AbstractDirectory doc =
             (AbstractDirectory)getSelectedNode();
         TreePath treePath =
-            ((JTree) tree).getSelectionPath();
+            tree.getSelectionPath();
         LeafNode root = (LeafNode)treePath.getPathComponent(1);
         try {
-            Resource newNode = ((ItemTree) tree).addItem(doc, decryptString(""));
+            Resource newNode = tree.addItem(doc, decryptString(""));
             Object[] oldPath = root.getPathTo(newNode);
             Object[] newPath = prependRootPath(oldPath, root);
-            ((JTree) tree).startEditingAtPath(new TreePath(newPath));
+            tree.startEditingAtPath(new TreePath(newPath));
         } catch (InvalidPathException ex) {
             JOptionPane.showMessageDialog(owner,
                 decryptString(""),
@@ -452,13 +450,13 @@ public class ProjectController extends ScrollPane {
         selectionModel.setSelectionMode(
             TreeSelectionModel.SINGLE_TREE_SELECTION
         );
-        ((JTree) tree).setSelectionModel(selectionModel);
-        ((JTree) tree).setRootVisible(false);
-        ((ItemTree) tree).setCellRenderer(
+        tree.setSelectionModel(selectionModel);
+        tree.setRootVisible(false);
+        tree.setCellRenderer(
             new CategoryTreeCellRenderer(this, owner)
         );
-        ((JComponent) tree).setDoubleBuffered(false);
-        ((Component) tree).addMouseListener(
+        tree.setDoubleBuffered(false);
+        tree.addMouseListener(
             new TreeNodePopupMouseAdapter(this)
         );
         setView((Component)tree);
@@ -481,21 +479,21 @@ public class ProjectController extends ScrollPane {
     }
 
     private void startEditingSelected() {
-        TreePath path = ((JTree) tree).getSelectionPath();
-        ((JTree) tree).startEditingAtPath(path);
+        TreePath path = tree.getSelectionPath();
+        tree.startEditingAtPath(path);
     }
 
     /**
      * Set the input focus on the tree.
      */
     public void requestFocus() {
-        ((JComponent)tree).requestFocus();
+        tree.requestFocus();
     }
 
     public void cutSelected() {
         AbstractDirectory doc = (AbstractDirectory)getSelectedNode();
         TreePath treePath =
-            ((JTree) tree).getSelectionPath();
+            tree.getSelectionPath();
         LeafNode root =
             (LeafNode)treePath.getPathComponent(1);
         DocumentTabs tabs = owner.getDocumentTabs();
@@ -509,13 +507,13 @@ public class ProjectController extends ScrollPane {
 
         Resource newNode = null;
         try {
-            newNode = ((ItemTree) tree).addItem(
+            newNode = tree.addItem(
                 doc,
                 tabs.getDocument(index).getName()
             );
             Object[] oldPath = root.getPathTo(newNode);
             Object[] newPath = prependRootPath(oldPath, root);
-            ((JTree) tree).startEditingAtPath(new TreePath(newPath));
+            tree.startEditingAtPath(new TreePath(newPath));
         } catch (InvalidPathException ex) {
             JOptionPane.showMessageDialog(owner,
                 decryptString(""),
@@ -573,12 +571,12 @@ public class ProjectController extends ScrollPane {
         boolean systemExpanded = false;
         Vector userFiles = new Vector();
         boolean userExpanded = false;
-        int rows = ((JTree) tree).getRowCount();
+        int rows = tree.getRowCount();
         Object node;
         for (int i = 0; i < rows; i++) {
-            if (((JTree) tree).isExpanded(i) == true) {
+            if (tree.isExpanded(i) == true) {
                 node =
-                    ((JTree) tree).getPathForRow(i).getLastPathComponent();
+                    tree.getPathForRow(i).getLastPathComponent();
                 if (node instanceof LeafNode) {
                     if (node == systemRoot) {
                         systemExpanded = true;
@@ -586,7 +584,7 @@ public class ProjectController extends ScrollPane {
                         userExpanded = true;
                     }
                 } else if (node instanceof FolderNode) {
-                    if (((JTree) tree).getPathForRow(i).getPathComponent(1) ==
+                    if (tree.getPathForRow(i).getPathComponent(1) ==
                         systemRoot) {
                         systemFiles.addElement(
                             ((FolderNode)node).getDocument().getPath()

@@ -4,7 +4,6 @@ import com.vallaren.document.ResourceListener;
 import com.vallaren.grid.model.EditorDefaults;
 import com.vallaren.io.IoUtils;
 import com.vallaren.tree.ui.FolderNode;
-import com.vallaren.tree.ui.ItemTree;
 import com.vallaren.ui.ImageCanvas;
 import com.vallaren.ui.ImageLoadException;
 import com.vallaren.ui.ScrollPane;
@@ -701,7 +700,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
     }
     Resource newFile = null;
     try {
-      newFile = ((ItemTree) tree).addItem(folder, tabs.getDocument(selected).getName());
+      newFile = tree.addItem(folder, tabs.getDocument(selected).getName());
 
       Object[] pathToNewItem = entryGroup.getSubtree().getPathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
@@ -740,7 +739,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
       return;
     }
     try {
-      AbstractDirectory newFile = ((ItemTree) tree).addFolder(folder, decryptString(""));
+      AbstractDirectory newFile = tree.addFolder(folder, decryptString(""));
       Object[] pathToNewItem = entryGroup.getSubtree().getPathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
     } catch (InvalidPathException e2) {
@@ -777,7 +776,7 @@ public class ProjectTreePanel extends ScrollPane implements ChangeListener {
       return;
     }
     try {
-      Resource newFile = ((ItemTree) tree).addItem(folder, decryptString(""));
+      Resource newFile = tree.addItem(folder, decryptString(""));
       Object[] pathToNewItem = entryGroup.getSubtree().getPathTo(newFile);
       tree.startEditingAtPath(new TreePath(entryGroup.prefixPath(pathToNewItem)));
     } catch (InvalidPathException e2) {

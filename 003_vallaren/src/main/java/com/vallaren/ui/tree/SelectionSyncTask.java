@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import com.vallaren.editor.view.CharGridView;
 
 final class SelectionSyncTask
   implements Runnable
@@ -23,7 +22,7 @@ final class SelectionSyncTask
         if (SessionController.getRecordList(this.session).getSelectedIndex() != tabIndex)
             if (SessionController.getOwner(this.session).getPaneView().getMode() == 2)
             {
-                if ((!(((CharGridView)SessionController.getOwner(this.session).getPaneView().getPaneContent(0)).getDocument() instanceof HighlightingEditor)) && (!(((CharGridView)SessionController.getOwner(this.session).getPaneView().getPaneContent(0)).getDocument() instanceof HighlightingEditor)))
+                if ((!(SessionController.getOwner(this.session).getPaneView().getPaneContent(0).getDocument() instanceof HighlightingEditor)) && (!(SessionController.getOwner(this.session).getPaneView().getPaneContent(0).getDocument() instanceof HighlightingEditor)))
                 {
                     SessionController.getOwner(this.session).getPaneView().setPaneValue(1, tabIndex);
                 }

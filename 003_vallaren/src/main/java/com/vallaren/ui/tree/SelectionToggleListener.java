@@ -1,6 +1,5 @@
 package com.vallaren.ui.tree;
 
-import javax.swing.DefaultButtonModel;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -10,7 +9,7 @@ final class SelectionToggleListener implements ItemListener {
 	private final DualPaneView owner;
 
 	public void itemStateChanged(ItemEvent e) {
-		if (((DefaultButtonModel) DualPaneView.readToggleModel(owner)).isEnabled()) {
+		if (DualPaneView.readToggleModel(owner).isEnabled()) {
 			if (DualPaneView.readToggleModel(owner).isSelected()) {
 				owner.setMode(2);
 			} else {

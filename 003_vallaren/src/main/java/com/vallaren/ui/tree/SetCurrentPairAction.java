@@ -4,7 +4,6 @@ import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.AbstractDirectory;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
@@ -16,7 +15,7 @@ final class SetCurrentPairAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        TreePath path2 = ((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath();
+        TreePath path2 = ProjectTreePanel.getTree(owner).getSelectionPath();
         AbstractResource node = (AbstractResource)path2.getLastPathComponent();
         GroupNode categoryNode = (GroupNode)path2.getPathComponent(1);
         EntryNode toolNode = (EntryNode)path2.getPathComponent(2);

@@ -1,7 +1,6 @@
 package com.vallaren.ui.tree;
 
 import com.vallaren.ui.BaseAction;
-import javax.swing.JComponent;
 
 import java.awt.event.ActionEvent;
 
@@ -14,6 +13,6 @@ final class ShowComboPopupAction extends BaseAction {
 
     public void actionPerformed(final ActionEvent actionEvent) {
         ComboPanel.getComboBox(this.panel).showPopup();
-        ((JComponent) ComboPanel.getComboBox(this.panel)).requestFocus();
+        ComboPanel.getComboBox(this.panel).requestFocus();
     }
 }

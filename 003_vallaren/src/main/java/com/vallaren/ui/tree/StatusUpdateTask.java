@@ -6,7 +6,7 @@ final class StatusUpdateTask extends BackgroundTask {
 
 	@Override
 	public void execute() {
-		((com.vallaren.ui.TitledPanel) DocumentTabs.ownerOf(LoaderThread.ownerOf(this.model)).getAboutPanel()).setTitle(this.message);
+		DocumentTabs.ownerOf(LoaderThread.ownerOf(this.model)).getAboutPanel().setTitle(this.message);
 	}
 
 	StatusUpdateTask(String msg, LoaderThread thread) {

@@ -8,7 +8,6 @@ import com.vallaren.document.NamedGroup;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.ui.ScrollPane;
 import com.vallaren.lexer.CodeEditor;
-import com.vallaren.editor.view.CharGridView;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -61,8 +60,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
             try {
                 NamedElement element;
                 element = source.pageForCell(
-                    ((CharGridView) dataSource).getCaretRow(),
-                    ((CharGridView) dataSource).getCaretCol());
+                    dataSource.getCaretRow(),
+                    dataSource.getCaretCol());
 
                 if (element != null) {
                     int index = 0;

@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
-import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements TreeNodeHandler {
@@ -53,7 +52,7 @@ class TreeItemPopupMenu extends com.vallaren.ui.AdjustingPopupMenu implements Tr
             this.add(openItem);
         }
 
-        boolean parentIsDirectory = selected.getParent() != null && selected.getParent().isDirectory() && ((JTree)ProjectController.getTree(this.owner)).getSelectionPath().getPathCount() > 2;
+        boolean parentIsDirectory = selected.getParent() != null && selected.getParent().isDirectory() && ProjectController.getTree(this.owner).getSelectionPath().getPathCount() > 2;
         importItem.setEnabled(parentIsDirectory);
         propertiesItem.setEnabled(parentIsDirectory);
         if (selected.getParent() != null) {

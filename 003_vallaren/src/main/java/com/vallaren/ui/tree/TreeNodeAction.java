@@ -2,7 +2,6 @@ package com.vallaren.ui.tree;
 
 import com.vallaren.io.fs.Resource;
 import com.vallaren.ui.BaseAction;
-import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 
@@ -14,7 +13,7 @@ final class TreeNodeAction extends BaseAction {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        final GroupNode groupNode = (GroupNode) ((JTree) ProjectTreePanel.getTree(this.owner)).getSelectionPath().getLastPathComponent();
+        final GroupNode groupNode = (GroupNode) ProjectTreePanel.getTree(this.owner).getSelectionPath().getLastPathComponent();
         String filename = "";
         int typeCode = 1;
         if (groupNode == ProjectTreePanel.getProjectNode(this.owner)) {

@@ -3,7 +3,6 @@ package com.vallaren.ui.tree;
 import com.vallaren.io.fs.AbstractResource;
 
 import javax.swing.AbstractAction;
-import javax.swing.JTree;
 
 import java.awt.event.ActionEvent;
 
@@ -14,7 +13,7 @@ final class TreeNodeSelectAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        AbstractResource node = (AbstractResource)((JTree)ProjectTreePanel.getTree(owner)).getSelectionPath().getLastPathComponent();
+        AbstractResource node = (AbstractResource)ProjectTreePanel.getTree(owner).getSelectionPath().getLastPathComponent();
         owner.unlinkItem(node);
     }
 

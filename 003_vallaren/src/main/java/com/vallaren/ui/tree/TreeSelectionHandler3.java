@@ -4,10 +4,8 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-import java.awt.Component;
 
 import com.vallaren.document.NamedElement;
-import com.vallaren.editor.view.CharGridView;
 import com.vallaren.rangemap.IntegrityException;
 import com.vallaren.util.Rectangle2;
 
@@ -29,16 +27,16 @@ class TreeSelectionHandler3 implements TreeSelectionListener {
 					return;
 				}
 				// Select the source text of the chosen element in the editor.
-				((EditorWindow) ((Component) TreeBrowserPanel.dataSourceOf(owner))
+				((EditorWindow) TreeBrowserPanel.dataSourceOf(owner)
 						.getParent().getParent())
 						.setScrollY(range.getMaxX());
-				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+				TreeBrowserPanel.dataSourceOf(owner)
 						.setAnchor(range.getMinY(), range.getMinX());
-				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+				TreeBrowserPanel.dataSourceOf(owner)
 						.setPointer(range.getMaxY() + 1, range.getMaxX());
-				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+				TreeBrowserPanel.dataSourceOf(owner)
 						.setCaret(range.getMaxY() + 1, range.getMaxX());
-				((CharGridView) TreeBrowserPanel.dataSourceOf(owner))
+				TreeBrowserPanel.dataSourceOf(owner)
 						.setSelecting(true);
 			}
 		}
