@@ -149,18 +149,6 @@ class PipelineDriver
 
             state = 0;
         }
-        catch (java.io.IOException x) {
-            state = stateError;
-
-            lexer.clear();
-
-            failed = true;
-
-            if (SessionManager.isVerbose()) {
-                System.err.println(decodeText(""));
-                x.printStackTrace();
-            }
-        }
         catch (Throwable x) {
             state = stateError;
 
@@ -251,18 +239,6 @@ class PipelineDriver
             failed = true;
 
             return;
-        }
-        catch (java.io.IOException x) {
-            state = stateError;
-
-            lexer.clear();
-
-            failed = true;
-
-            if (SessionManager.isVerbose()) {
-                System.err.println(decodeText(""));
-                x.printStackTrace();
-            }
         }
         catch (Throwable x) {
             state = stateError;

@@ -93,10 +93,6 @@ class ResourceFetcher extends NullStore {
             collector.visitEnd(new SourcePosition(Integer.MAX_VALUE, 0));
             collector.reset();
             state = STATE_INIT;
-        } catch (IOException e) {
-            state = STATE_FAILED;
-            currentSource.clear();
-            pendingReset = true;
         } catch (Throwable tt) {
             state = STATE_FAILED;
             currentSource.clear();
@@ -139,10 +135,6 @@ class ResourceFetcher extends NullStore {
         } catch (AbortException ex) {
             throw ex;
         } catch (SourceLexException tt) {
-            state = STATE_FAILED;
-            currentSource.clear();
-            pendingReset = true;
-        } catch (IOException e) {
             state = STATE_FAILED;
             currentSource.clear();
             pendingReset = true;

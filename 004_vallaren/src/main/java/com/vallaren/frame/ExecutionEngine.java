@@ -232,12 +232,6 @@ void
 			output.onReset();
 			state = STATE_IDLE;
 		}
-		catch( IOException e )
-		{
-			state = STATE_FAILED;
-			parser.reset();
-			failed = true;
-		}
 		catch( Throwable t )
 		{
 			state = STATE_FAILED;
@@ -332,12 +326,6 @@ void
 			throw halt;
 		}
 		catch( ParseLimitException limit )
-		{
-			state = STATE_FAILED;
-			parser.reset();
-			failed = true;
-		}
-		catch( IOException io )
 		{
 			state = STATE_FAILED;
 			parser.reset();

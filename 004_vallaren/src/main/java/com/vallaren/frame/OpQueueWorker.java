@@ -74,7 +74,6 @@ final class OpQueueWorker extends Thread {
                             break;
                     }
                 } catch ( Throwable n ) {
-                    System.err.println( getName() + ": event of type " + evt.getType() + " failed" );
                     n.printStackTrace();
                 }
             }

@@ -423,18 +423,12 @@ public class ExpressionParser
 		node.getSpan().setStart(open.start());
 		setSpanStart(frame, open);
 		CountNode kind = createFrameFactory();
-		if (isInterface)
-			onEnter(node, kind);
-		else
-			onEnter(node, kind);
+		onEnter(node, kind);
 		classBody(name, model, node, frame, isInterface);
 		Token close = expect("}");
 		node.getSpan().setEnd(close.start());
 		setSpanEnd(frame, close);
-		if (isInterface)
-			onExit(node, kind);
-		else
-			onExit(node, kind);
+		onExit(node, kind);
 
 		if (outer == null && isInterface)
 			onExit(top, frame);
