@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
@@ -17,6 +23,7 @@ import com.vallaren.classfile.ClassFile;
 import com.vallaren.classfile.Attribute;
 import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
+import com.vallaren.classfile.RawAttribute;
 import com.vallaren.classfile.SampleClass;
 
 /**
@@ -102,5 +109,54 @@ public class Part001ClassFileTest {
         assertEquals(sum, opcodes(back, "sum"));
         assertEquals(describe, opcodes(back, "describe"));
         assertEquals(opcodes(cf, "<init>"), opcodes(back, "<init>"));
+    }
+
+    /** start, end and handler offset of each exception table entry of a plainly read method, in order */
+    private static List<Integer> handlers(ClassFile plain, String name) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ((RawAttribute) firstAttribute(method(plain, name))).writeBody(new DataOutputStream(body), null);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(body.toByteArray()));
+        in.skipBytes(4);
+        in.skipBytes(in.readInt());
+        List<Integer> table = new ArrayList<Integer>();
+        for (int n = in.readUnsignedShort(); n > 0; n--) {
+            table.add(in.readUnsignedShort());
+            table.add(in.readUnsignedShort());
+            table.add(in.readUnsignedShort());
+            in.readUnsignedShort();
+        }
+        return table;
+    }
+
+    @Test
+    public void keepsTheOrderOfNestedHandlers() throws Exception {
+        String[] types = {"IllegalStateException", "RuntimeException", "Exception", "Throwable"};
+        StringBuilder src = new StringBuilder("public class Nested {\n  public static int depth(int n) {\n");
+        for (int i = 0; i < types.length; i++)
+            src.append("try {\n");
+        src.append("if (n > 0) throw new IllegalStateException(); return 0;\n");
+        for (int i = 0; i < types.length; i++)
+            src.append("} catch (").append(types[i]).append(" e) { return ").append(i + 1).append("; }\n");
+        src.append("  }\n}\n");
+        File dir = Files.createTempDirectory("nested").toFile();
+        File java = new File(dir, "Nested.java");
+        FileWriter w = new FileWriter(java);
+        w.write(src.toString());
+        w.close();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8", "-d",
+                dir.getPath(), java.getPath()));
+        byte[] bytes = Files.readAllBytes(new File(dir, "Nested.class").toPath());
+
+        ClassFile plain = new ClassFile(new DataInputStream(new ByteArrayInputStream(bytes)), new BlockFactory());
+        List<Integer> order = handlers(plain, "depth");
+        // each try also covers the handlers of the tries inside it
+        assertTrue(order.size() > 3 * types.length);
+        BlockFactory factory = new BlockFactory();
+        factory.register(firstAttribute(method(plain, "depth")).getValue(), DataBlock.class);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ClassFile(new DataInputStream(new ByteArrayInputStream(bytes)), factory).write(out);
+        ClassFile back = new ClassFile(new DataInputStream(new ByteArrayInputStream(out.toByteArray())),
+                new BlockFactory());
+        assertEquals(order, handlers(back, "depth"));
     }
 }

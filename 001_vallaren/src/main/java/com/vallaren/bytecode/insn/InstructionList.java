@@ -1,6 +1,5 @@
 package com.vallaren.bytecode.insn;
 
-import com.vallaren.checksum.OpenHashTable;
 import com.vallaren.classfile.ClassParseException;
 import com.vallaren.classfile.constant.ConstantPool;
 import com.vallaren.classfile.constant.ConstantPoolBuilder;
@@ -8,13 +7,14 @@ import java.io.DataInput;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
+import java.util.Vector;
 
 public class InstructionList {
-   private OpenHashTable list = new OpenHashTable();
+   private Vector list = new Vector();
    private static final boolean DEBUG = false;
 
    public void add(ExceptionEntry t) {
-      this.list.put(t, t);
+      this.list.addElement(t);
    }
 
    public InstructionList(DataInput in, ConstantPool constants, LabelTable table) throws ClassParseException, IOException {
@@ -31,7 +31,7 @@ public class InstructionList {
    }
 
    public void accept(ConstantPoolBuilder constants) {
-      Enumeration e = this.list.keys();
+      Enumeration e = this.list.elements();
 
       while(e.hasMoreElements()) {
          ExceptionEntry ne = (ExceptionEntry)e.nextElement();
@@ -42,7 +42,7 @@ public class InstructionList {
 
    public void write(DataOutputStream out, ConstantPoolBuilder constants, CodeLayout layouts) throws IOException {
       out.writeShort(this.list.size());
-      Enumeration e = this.list.keys();
+      Enumeration e = this.list.elements();
 
       while(e.hasMoreElements()) {
          ExceptionEntry ne = (ExceptionEntry)e.nextElement();
