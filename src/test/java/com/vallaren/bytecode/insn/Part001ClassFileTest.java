@@ -1,5 +1,6 @@
 package com.vallaren.bytecode.insn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
+import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.BlockFactory;
 import com.vallaren.classfile.ClassFile;
@@ -109,6 +111,22 @@ public class Part001ClassFileTest {
         assertEquals(sum, opcodes(back, "sum"));
         assertEquals(describe, opcodes(back, "describe"));
         assertEquals(opcodes(cf, "<init>"), opcodes(back, "<init>"));
+    }
+
+    private static byte[] written(Instruction insn) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        insn.write(new CheckedDataOutput(out), null, null);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void iincOutsideTheSignedByteRangeIsWide() throws Exception {
+        IincInstruction up = new IincInstruction(1, 200);
+        assertEquals(6, up.computeSize(0));
+        assertArrayEquals(new byte[] {(byte) 0xc4, (byte) 0x84, 0, 1, 0, (byte) 200}, written(up));
+        IincInstruction down = new IincInstruction(1, -200);
+        assertEquals(6, down.computeSize(0));
+        assertArrayEquals(new byte[] {(byte) 0xc4, (byte) 0x84, 0, 1, (byte) 0xff, 0x38}, written(down));
     }
 
     /** start, end and handler offset of each exception table entry of a plainly read method, in order */

@@ -20,7 +20,7 @@ public class IincInstruction extends AbstractInsn {
 	}
 
 	public int computeSize(int offset) {
-		return index < 256 && constant < 256 ? 3 : 6;
+		return index < 256 && constant >= -128 && constant < 128 ? 3 : 6;
 	}
 
 	public String getDescription() {
@@ -37,7 +37,7 @@ public class IincInstruction extends AbstractInsn {
 	}
 
 	public void write(CheckedDataOutput out, ConstantPoolBuilder pool, CodeLayout map) throws IOException {
-		if (index < 256 && constant < 256) {
+		if (index < 256 && constant >= -128 && constant < 128) {
 			out.writeByte(opcode);
 			out.writeByte(index);
 			out.writeByte(constant);
