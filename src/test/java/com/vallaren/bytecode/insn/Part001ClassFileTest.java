@@ -10,6 +10,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
+import com.vallaren.checksum.CheckedDataInput;
 import com.vallaren.checksum.CheckedDataOutput;
 import com.vallaren.classfile.AttributeIterator;
 import com.vallaren.classfile.BlockFactory;
@@ -127,6 +129,23 @@ public class Part001ClassFileTest {
         IincInstruction down = new IincInstruction(1, -200);
         assertEquals(6, down.computeSize(0));
         assertArrayEquals(new byte[] {(byte) 0xc4, (byte) 0x84, 0, 1, (byte) 0xff, 0x38}, written(down));
+    }
+
+    private static Object operand(byte[] code, String field) throws Exception {
+        Instruction insn = InstructionReader.readInstruction(new CheckedDataInput(new ByteArrayInputStream(code)),
+                null, new LabelTable(code.length));
+        assertArrayEquals(code, written(insn));
+        Field f = insn.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(insn);
+    }
+
+    @Test
+    public void readsSignedBytePushAndIncrements() throws Exception {
+        // bipush -1; iinc 1 -1; wide iinc 1 -200
+        assertEquals(-1, operand(new byte[] {0x10, (byte) 0xff}, "value"));
+        assertEquals(-1, operand(new byte[] {(byte) 0x84, 1, (byte) 0xff}, "constant"));
+        assertEquals(-200, operand(new byte[] {(byte) 0xc4, (byte) 0x84, 0, 1, (byte) 0xff, 0x38}, "constant"));
     }
 
     /** start, end and handler offset of each exception table entry of a plainly read method, in order */

@@ -76,7 +76,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.DCONST_1;
 			break;
 		case 16:
-			insn = new BipushInstruction(in.readUnsignedByte());
+			insn = new BipushInstruction(in.readByte());
 			break;
 		case 17:
 			insn = new PushShort(in.readShort());
@@ -405,7 +405,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 			insn = InstructionConstants.LXOR;
 			break;
 		case 132:
-			insn = new IincInstruction(in.readUnsignedByte(), in.readUnsignedByte());
+			insn = new IincInstruction(in.readUnsignedByte(), in.readByte());
 			break;
 		case 133:
 			insn = InstructionConstants.I2L;
@@ -600,7 +600,7 @@ public abstract class InstructionReader implements Opcodes, InstructionConstants
 				int wideOpcode = in.readUnsignedByte();
 				int index = in.readUnsignedShort();
 				if (wideOpcode == Opcodes.OPCODE_IINC) {
-					insn = new IincInstruction(index, in.readUnsignedShort());
+					insn = new IincInstruction(index, in.readShort());
 					break;
 				}
 				insn = localVariableInsn(wideOpcode, index);
