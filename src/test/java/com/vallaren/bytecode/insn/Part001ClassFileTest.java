@@ -2,6 +2,7 @@ package com.vallaren.bytecode.insn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -113,6 +114,14 @@ public class Part001ClassFileTest {
         assertEquals(sum, opcodes(back, "sum"));
         assertEquals(describe, opcodes(back, "describe"));
         assertEquals(opcodes(cf, "<init>"), opcodes(back, "<init>"));
+    }
+
+    @Test
+    public void firstIsTheInstructionAddedFirst() {
+        NodeList list = new NodeList();
+        list.add(InstructionConstants.ICONST_0);
+        list.add(InstructionConstants.IRETURN);
+        assertSame(InstructionConstants.ICONST_0, list.first());
     }
 
     private static byte[] written(Instruction insn) throws Exception {

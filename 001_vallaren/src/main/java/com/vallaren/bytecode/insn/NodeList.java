@@ -44,7 +44,7 @@ public class NodeList {
    }
 
    public Instruction first() {
-      return this.isEmpty() ? null : this.tail.value;
+      return this.isEmpty() ? null : this.head.value;
    }
 
    public boolean isEmpty() {
