@@ -135,7 +135,7 @@ public class SkipListDictionary extends Dictionary {
 
     private int randomLevel() {
         int i = 0;
-        while (random.nextDouble() < probability && i < maxLevel)
+        while (random.nextDouble() < probability && i < maxLevel - 1)
             i++;
         return i;
     }

@@ -205,4 +205,16 @@ public class Part001ClassFileTest {
                 new BlockFactory());
         assertEquals(order, handlers(back, "depth"));
     }
+
+    @Test
+    public void skipListTakesKeysAtEveryLevel() {
+        // with probability 1 every new key is given the highest level
+        com.vallaren.checksum.SkipListDictionary d = new com.vallaren.checksum.SkipListDictionary(
+                new com.vallaren.checksum.IntegerOrderComparator(), 1.0, 4);
+        d.put(Integer.valueOf(2), "two");
+        d.put(Integer.valueOf(1), "one");
+        assertEquals(2, d.size());
+        assertEquals("one", d.get(Integer.valueOf(1)));
+        assertEquals("two", d.get(Integer.valueOf(2)));
+    }
 }
