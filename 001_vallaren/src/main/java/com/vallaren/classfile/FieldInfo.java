@@ -66,6 +66,7 @@ public class FieldInfo {
  * @see com.vallaren.classfile.FieldAccessFlags
  */
     public FieldInfo(String name, String descriptor, FieldAccessFlags flags) {
+        this.attributes = new AttributeTable();
         this.setName(name);
         this.setDescriptor(descriptor);
         this.setAccessFlags(flags);

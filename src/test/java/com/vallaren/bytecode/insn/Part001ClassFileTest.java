@@ -217,4 +217,16 @@ public class Part001ClassFileTest {
         assertEquals("one", d.get(Integer.valueOf(1)));
         assertEquals("two", d.get(Integer.valueOf(2)));
     }
+
+    @Test
+    public void writesAFieldMadeInCode() throws Exception {
+        com.vallaren.classfile.FieldInfo f = new com.vallaren.classfile.FieldInfo("count", "I", new com.vallaren.classfile.FieldAccessFlags());
+        com.vallaren.classfile.constant.ConstantPoolBuilder pool = new com.vallaren.classfile.constant.ConstantPoolBuilder();
+        f.collectConstants(pool);
+        pool.writeTo(new java.io.DataOutputStream(new ByteArrayOutputStream()));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        f.write(new java.io.DataOutputStream(out), pool);
+        // flags, name, descriptor, no attributes
+        assertEquals(8, out.size());
+    }
 }
