@@ -13,7 +13,7 @@ public class ClassInfo extends ConstantEntry {
     public boolean equals(Object other) {
         if (other != null && other instanceof ClassInfo) {
         	ClassInfo smOther = (ClassInfo) other;
-            if (smOther.name == name) {
+            if (smOther.name.equals(name)) {
                 return true;
             }
         }
