@@ -11,9 +11,9 @@ public abstract class MemberRef extends ConstantEntry {
     public boolean equals(Object other) {
         if (other != null && other instanceof MemberRef) {
         	MemberRef smOther = (MemberRef) other;
-            return smOther.className == className
-                    && smOther.memberName == memberName
-                    && smOther.descriptor == descriptor;
+            return smOther.className.equals(className)
+                    && smOther.memberName.equals(memberName)
+                    && smOther.descriptor.equals(descriptor);
         }
         return false;
     }
