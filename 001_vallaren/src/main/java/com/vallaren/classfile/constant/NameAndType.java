@@ -17,7 +17,7 @@ public class NameAndType extends ConstantEntry {
     public boolean equals(Object other) {
         if (other != null && other instanceof NameAndType) {
         	NameAndType smOther = (NameAndType) other;
-            return smOther.name == name && smOther.descriptor == descriptor;
+            return smOther.name.equals(name) && smOther.descriptor.equals(descriptor);
         }
         return false;
     }
