@@ -229,4 +229,20 @@ public class Part001ClassFileTest {
         // flags, name, descriptor, no attributes
         assertEquals(8, out.size());
     }
+
+    @Test
+    public void poolMatchesEntriesByTheirText() throws Exception {
+        com.vallaren.classfile.constant.ConstantPoolBuilder pool = new com.vallaren.classfile.constant.ConstantPoolBuilder();
+        pool.putClass(new String("a/B"));
+        pool.putMethodRef(new String("a/B"), new String("run"), new String("()V"));
+        pool.addRaw(new com.vallaren.classfile.ConstantValue("text"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pool.writeTo(new java.io.DataOutputStream(out));
+        // class, method ref, name and type, string and the four texts: a count of 9
+        assertEquals(9, new DataInputStream(new ByteArrayInputStream(out.toByteArray())).readUnsignedShort());
+        assertTrue(pool.addClass(new String("a/B")) > 0);
+        assertTrue(pool.addMethodRef(new String("a/B"), new String("run"), new String("()V")) > 0);
+        assertTrue(pool.indexOf(new com.vallaren.classfile.constant.NameAndType(new String("run"), new String("()V"))) > 0);
+        assertTrue(pool.addEntry(new com.vallaren.classfile.ConstantValue("text")) > 0);
+    }
 }

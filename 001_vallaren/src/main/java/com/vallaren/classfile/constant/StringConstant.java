@@ -10,7 +10,7 @@ public class StringConstant extends ConstantEntry {
     public boolean equals(Object other) {
         if (other != null && other instanceof StringConstant) {
             StringConstant smOther = (StringConstant) other;
-            if (smOther.value == this.value)
+            if (smOther.value.equals(this.value))
                 return true;
         }
         return false;
