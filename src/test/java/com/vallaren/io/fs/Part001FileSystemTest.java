@@ -83,4 +83,27 @@ public class Part001FileSystemTest {
         assertFalse(new File(dir, "c.txt").exists());
         assertEquals(new HashSet<String>(Arrays.asList("a.txt", "sub/", "lib.jar/")), entries(folder));
     }
+
+    @Test
+    public void reloadsEveryFolderQueuedInOneCycle() throws Exception {
+        File dir = folder();
+        new File(dir, "other").mkdir();
+        ResourceManager manager = new ResourceManager();
+        AbstractDirectory sub = (AbstractDirectory) manager.resolvePath(new File(dir, "sub").getCanonicalPath());
+        AbstractDirectory other = (AbstractDirectory) manager.resolvePath(new File(dir, "other").getCanonicalPath());
+        assertTrue(entries(sub).isEmpty());
+        assertTrue(entries(other).isEmpty());
+        new File(dir, "sub/x.txt").createNewFile();
+        new File(dir, "other/y.txt").createNewFile();
+        ResourceLoader loader = new ResourceLoader(manager);
+        synchronized (loader) {
+            loader.schedule(sub, false);
+            loader.schedule(other, false);
+        }
+        for (int i = 0; i < 100 && (entries(sub).isEmpty() || entries(other).isEmpty()); i++)
+            Thread.sleep(20);
+        loader.stop();
+        assertEquals(new HashSet<String>(Arrays.asList("x.txt")), entries(sub));
+        assertEquals(new HashSet<String>(Arrays.asList("y.txt")), entries(other));
+    }
 }

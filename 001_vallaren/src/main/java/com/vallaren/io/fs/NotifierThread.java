@@ -58,7 +58,7 @@ class NotifierThread extends Thread {
 				}
 
 				Enumeration e = trueQueue.keys();
-				if (e.hasMoreElements()) {
+				while (e.hasMoreElements()) {
 					AbstractDirectory key = (AbstractDirectory) e
 							.nextElement();
 					if (!dispatched.containsKey(key))
@@ -67,7 +67,7 @@ class NotifierThread extends Thread {
 
 				trueQueue.clear();
 				e = falseQueue.keys();
-				if (e.hasMoreElements()) {
+				while (e.hasMoreElements()) {
 					AbstractDirectory key = (AbstractDirectory) e
 							.nextElement();
 					if (!dispatched.containsKey(key))
