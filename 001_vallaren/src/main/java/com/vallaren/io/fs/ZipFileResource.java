@@ -72,10 +72,11 @@ public class ZipFileResource extends com.vallaren.io.fs.BaseDirectory implements
 		if (parent == null || !parent.isArchive()) {
 			throw new InvalidPathException();
 		} else {
+			closeZipFile();
 			if (!this.file.delete()) {
+				reopenZipFile();
 				throw new IOException();
 			} else {
-				closeZipFile();
 				((com.vallaren.io.fs.DiskDirectory) parent).removeEntry(name);
 				tree.broadcastState(this, true);
 			}
