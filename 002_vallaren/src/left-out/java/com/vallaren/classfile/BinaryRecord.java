@@ -10,7 +10,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * A record with its own key whose body is skipped when read and written back from raw data.
+ * A record with its own key whose body is read and written back as raw data.
  */
 public class BinaryRecord extends com.vallaren.grid.classfile.code.CodeAttribute {
 	private static final boolean DEBUG = false;
@@ -35,12 +35,13 @@ public class BinaryRecord extends com.vallaren.grid.classfile.code.CodeAttribute
 			, DataInputStream in, ConstantPool cp) 
 
 			throws FormatException, IOException {
-		// Skip the whole body; a stream that stops advancing is a format error.
+		// Read the whole body; a stream that ends early is a format error.
 		long remainder = len;
 		long skipped;
+		data = new byte[len];
 		for (; remainder > 0; remainder -= skipped) {
-			skipped = in.skip(remainder);
-			if (skipped == 0) {
+			skipped = in.read(data, (int) (len - remainder), (int) remainder);
+			if (skipped <= 0) {
 				throw new FormatException(BinaryRecord.decode(""));
 			}
 		}
@@ -61,12 +62,13 @@ public class BinaryRecord extends com.vallaren.grid.classfile.code.CodeAttribute
 
 		long remainder = len;
 		long skipped;
+		data = new byte[len];
 
 		for (; remainder > 0;) {
-			skipped = in.skip(remainder);
+			skipped = in.read(data, (int) (len - remainder), (int) remainder);
 			remainder -= skipped;
 
-			if (skipped == 0) {
+			if (skipped <= 0) {
 				throw new FormatException(BinaryRecord.decode(""));
 			}
 		}
