@@ -14,7 +14,7 @@ public class ClassConstant extends Constant
         if (object == null || !(object instanceof ClassConstant))
             return false;
         else
-            return ((ClassConstant)object).name == name;
+            return ((ClassConstant)object).name.equals(name);
     }
 
     public String getName()
