@@ -14,7 +14,7 @@ public abstract class MemberRefConstant extends Constant
         if (object == null || !(object instanceof MemberRefConstant))
             return false;
         MemberRefConstant other = (MemberRefConstant)object;
-        return (other.className == className && other.name == name && other.descriptor == descriptor);
+        return (other.className.equals(className) && other.name.equals(name) && other.descriptor.equals(descriptor));
     }
 
     public String getClassName()
