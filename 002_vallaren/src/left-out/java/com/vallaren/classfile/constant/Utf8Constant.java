@@ -13,7 +13,7 @@ public class Utf8Constant extends TypedConstant
     {
         if (object == null || !(object instanceof Utf8Constant))
             return false;
-        if(((Utf8Constant)object).value != value)
+        if(!((Utf8Constant)object).value.equals(value))
             return false;
         else
             return true;
