@@ -14,7 +14,7 @@ public class NameAndTypeConstant extends Constant
         if (object == null || !(object instanceof NameAndTypeConstant))
             return false;
         NameAndTypeConstant other = (NameAndTypeConstant) object;
-        return (other.name == name && other.descriptor == descriptor);
+        return (other.name.equals(name) && other.descriptor.equals(descriptor));
     }
 
     public String getName()
