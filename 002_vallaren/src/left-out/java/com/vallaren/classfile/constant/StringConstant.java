@@ -13,7 +13,7 @@ public class StringConstant extends Constant
         if (object == null || !(object instanceof StringConstant))
             return false;
         else
-            return ((StringConstant)object).value == value;
+            return ((StringConstant)object).value.equals(value);
     }
 
     public String getValue()
