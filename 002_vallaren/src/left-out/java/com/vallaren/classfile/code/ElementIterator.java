@@ -6,7 +6,7 @@ class ElementIterator implements VariableScope {
     private LocalVariableTable container;
     private Enumeration elements;
     public boolean isEmpty() {
-        return elements.hasMoreElements();
+        return !elements.hasMoreElements();
     }
 
     public VariableInfo getVariable() {
