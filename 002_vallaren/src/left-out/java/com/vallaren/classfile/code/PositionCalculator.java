@@ -16,8 +16,9 @@ public class PositionCalculator {
 	
 	private int relayout(InstructionList list, ConstantPool2 pool) {
 		// Lays the code out again as long as a goto or jsr instruction asks
-		// for a wider offset.  Each such instruction grows by two bytes once,
-		// and the positions from there on are recorded again.
+		// for a wider offset.  Each such instruction grows by two bytes, in
+		// this pass and the later ones, and the positions from there on are
+		// recorded again.
 
 		int position = 0, jsrCount = 0;
 		int iteration = 1;
@@ -35,6 +36,9 @@ public class PositionCalculator {
 					position += ((LoadConstantInstruction)ins).sizeFor(position, pool);
 				}else{
 					position += ins.getSize(position);
+				}
+				if(handles.containsKey(iterator.currentHandle())){
+					position += 2;
 				}
 				if((ins instanceof GotoInstruction || 
 					ins instanceof JsrInstruction) && 
@@ -54,6 +58,9 @@ public class PositionCalculator {
 			}else{
 				position += ins.getSize(position);
 			}
+			if(handles.containsKey(iterator.currentHandle())){
+				position += 2;
+			}
 			if((ins instanceof GotoInstruction || 
 				ins instanceof JsrInstruction) && 
 				!handles.containsKey(iterator.currentHandle()) &&
@@ -63,6 +70,7 @@ public class PositionCalculator {
 				iteration = 1;
 			}
 		}
+		positions.put(new EndHandle(), new Integer(position));
 		return position;
 	}
 	public int layout(InstructionList list, ConstantPool2 pool) 
