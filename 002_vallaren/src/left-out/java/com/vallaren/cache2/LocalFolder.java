@@ -300,6 +300,10 @@ public class LocalFolder extends CachedFolder {
       state = STATE_REFRESHING;
     }
     if (!valid) {
+      synchronized (this) {
+        state = STATE_LOADED;
+        notifyAll();
+      }
       return;
     }
     java.util.Hashtable newEntries = new java.util.Hashtable();
