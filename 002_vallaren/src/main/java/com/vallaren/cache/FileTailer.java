@@ -1,8 +1,9 @@
 package com.vallaren.cache;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * File content watcher for files on the local filesystem.
@@ -81,13 +82,15 @@ public abstract class FileTailer {
     }
     else if (file.length() < lastLength) {
       onTruncated();
+      lastLength = file.length();
       return;
     }
     else {
-      FileReader in = null;
+      InputStreamReader in = null;
       try {
-        in = new FileReader(file);
-        in.skip(lastLength);
+        FileInputStream stream = new FileInputStream(file);
+        in = new InputStreamReader(stream);
+        stream.skip(lastLength);   // lastLength counts bytes, not characters
         StringBuffer line = new StringBuffer();
         int ch;
         while ((ch = in.read()) != -1) {
