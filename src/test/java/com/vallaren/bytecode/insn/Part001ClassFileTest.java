@@ -30,6 +30,7 @@ import com.vallaren.classfile.MethodInfo;
 import com.vallaren.classfile.MethodIterator;
 import com.vallaren.classfile.RawAttribute;
 import com.vallaren.classfile.SampleClass;
+import com.vallaren.classfile.constant.ConstantPoolBuilder;
 
 /**
  * Through 001's class-file library: com.vallaren.classfile.ClassFile reads a class compiled
@@ -244,5 +245,24 @@ public class Part001ClassFileTest {
         assertTrue(pool.addMethodRef(new String("a/B"), new String("run"), new String("()V")) > 0);
         assertTrue(pool.indexOf(new com.vallaren.classfile.constant.NameAndType(new String("run"), new String("()V"))) > 0);
         assertTrue(pool.addEntry(new com.vallaren.classfile.ConstantValue("text")) > 0);
+    }
+
+    @Test
+    public void codeLengthCountsAGotoWidenedInALongMethod() throws Exception {
+        // a goto back over more than 32767 bytes of code needs the wide offset
+        NodeList code = new NodeList();
+        code.add(InstructionConstants.NOP);
+        Target start = code.last();
+        for (int i = 0; i < 33000; i++)
+            code.add(InstructionConstants.NOP);
+        code.add(new BranchInsn(start));
+        code.add(InstructionConstants.RETURN);
+        CodeLayout layout = new CodeLayout();
+        int length = layout.layout(code, new ConstantPoolBuilder());
+        DataBlock block = new DataBlock();
+        block.setTree(code);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        block.write(new DataOutputStream(out), new ConstantPoolBuilder(), layout);
+        assertEquals(out.size(), length);
     }
 }

@@ -27,6 +27,8 @@ public class CodeLayout {
                     pc += insn.computeSize(pc);
                 }
 
+                if (hasWideOffset.containsKey(iter.getNode()))
+                    pc += 2;
                 if (((insn instanceof BranchInsn) ||
                         (insn instanceof JumpInsn)) &&
                         (!hasWideOffset.containsKey(iter.getNode())) &&
@@ -48,6 +50,8 @@ public class CodeLayout {
                 pc += insn.computeSize(pc);
             }
 
+            if (hasWideOffset.containsKey(iter.getNode()))
+                pc += 2;
             if (((insn instanceof BranchInsn) ||
                     (insn instanceof JumpInsn)) &&
                     (!hasWideOffset.containsKey(iter.getNode())) &&
