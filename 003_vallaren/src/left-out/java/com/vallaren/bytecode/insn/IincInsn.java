@@ -17,7 +17,7 @@ public class IincInsn extends Insn {
     }
 
     public int getSize(int offset) {
-        return (increment < 256 && localX < 256) ? 3 : 6;
+        return (increment < 256 && localX >= -128 && localX < 128) ? 3 : 6;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class IincInsn extends Insn {
     public void write(BytecodeWriter dbw,
                       ConstantPoolBuilder cpb,
                       OffsetAssigner labels) throws IOException {
-        if (increment < 256 && localX < 256) {
+        if (increment < 256 && localX >= -128 && localX < 128) {
             dbw.writeByte(0x84);
             dbw.writeByte(increment);
             dbw.writeByte(localX);
