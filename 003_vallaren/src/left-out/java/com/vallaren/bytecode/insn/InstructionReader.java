@@ -29,7 +29,7 @@ public abstract class InstructionReader implements CodeReader, InstructionConsta
             case 13: insn = FCONST_2; break;
             case 14: insn = DCONST_0; break;
             case 15: insn = DCONST_1; break;
-            case 16: insn = new PushByteInstruction(br.readUnsignedByte()); break;
+            case 16: insn = new PushByteInstruction(br.readByte()); break;
             case 17: insn = new PushShort(br.readShort()); break;
             case 18: insn = new LoadConstant(cp.getLoadableValue(br.readUnsignedByte())); break;
             case 19:
@@ -150,7 +150,7 @@ public abstract class InstructionReader implements CodeReader, InstructionConsta
             case 129: insn = LOR; break;
             case 130: insn = IXOR; break;
             case 131: insn = LXOR; break;
-            case 132: insn = new IincInsn(br.readUnsignedByte(), br.readUnsignedByte()); break;
+            case 132: insn = new IincInsn(br.readUnsignedByte(), br.readByte()); break;
             case 133: insn = I2L; break;
             case 134: insn = I2F; break;
             case 135: insn = I2D; break;
@@ -221,7 +221,7 @@ public abstract class InstructionReader implements CodeReader, InstructionConsta
                 int opcode2 = br.readUnsignedByte();
                 int index = br.readUnsignedShort();
                 if (opcode2 == 132) {
-                    insn = new IincInsn(index, br.readUnsignedShort());
+                    insn = new IincInsn(index, br.readShort());
                 } else {
                     insn = createVarInstruction(opcode2, index);
                 }
