@@ -13,7 +13,7 @@ public class ClassRef extends ConstantPoolEntry {
         if (arg == null || !(arg instanceof ClassRef))
             return false;
         ClassRef other = (ClassRef) arg;
-        if (other.name != name) {
+        if (!other.name.equals(name)) {
             return false;
         }
         return true;
