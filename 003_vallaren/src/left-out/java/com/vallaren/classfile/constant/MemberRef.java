@@ -15,8 +15,8 @@ public abstract class MemberRef extends ConstantPoolEntry {
 
 		MemberRef that = (MemberRef) o;
 
-		return that.className == className && that.name == name
-				&& that.descriptor == descriptor;
+		return that.className.equals(className) && that.name.equals(name)
+				&& that.descriptor.equals(descriptor);
 	}
 
 	public String getClassName() {
