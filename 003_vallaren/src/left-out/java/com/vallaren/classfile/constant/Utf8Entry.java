@@ -12,7 +12,7 @@ public class Utf8Entry extends ConstantEntry {
         if (arg == null || !(arg instanceof Utf8Entry))
             return false;
         Utf8Entry other = (Utf8Entry) arg;
-        if (other.value != value)
+        if (!other.value.equals(value))
             return false;
         return true;
     }
