@@ -13,7 +13,7 @@ public class NameAndType extends ConstantPoolEntry {
         if (arg == null || !(arg instanceof NameAndType))
             return false;
         NameAndType other = (NameAndType) arg;
-        if (other.name != name || other.descriptor != descriptor) {
+        if (!other.name.equals(name) || !other.descriptor.equals(descriptor)) {
             return false;
         }
         return true;
