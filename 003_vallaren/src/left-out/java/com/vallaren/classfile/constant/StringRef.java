@@ -12,7 +12,7 @@ public class StringRef extends ConstantPoolEntry {
         if (arg == null || !(arg instanceof StringRef))
             return false;
         StringRef other = (StringRef) arg;
-        if (other.value != value)
+        if (!other.value.equals(value))
             return false;
         return true;
     }
