@@ -32,8 +32,9 @@ public class BinaryNode extends NamedAttribute {
             throws ClassFormatException, IOException {
         long skipped = 0;
         long skip;
+        data = new byte[l];
         while (skipped < l) {
-            if ((skip = is.skip(l - skipped)) == 0)
+            if ((skip = is.read(data, (int) skipped, (int) (l - skipped))) <= 0)
                 throw new ClassFormatException(decode(""));
             skipped += skip;
         }
@@ -44,8 +45,9 @@ public class BinaryNode extends NamedAttribute {
             throws ClassFormatException, IOException {
         long skipped = 0;
         long skip;
+        data = new byte[namePtr];
         while (skipped < namePtr) {
-            if ((skip = is.skip(namePtr - skipped)) == 0)
+            if ((skip = is.read(data, (int) skipped, (int) (namePtr - skipped))) <= 0)
                 throw new ClassFormatException(decode(""));
             skipped += skip;
         }
