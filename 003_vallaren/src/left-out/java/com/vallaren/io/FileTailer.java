@@ -64,6 +64,7 @@ public abstract class FileTailer
         else if (file.length() < lastLength)
         {
             onTruncated();
+            lastLength = 0;
             return;
         }
 
