@@ -1,14 +1,18 @@
 package com.vallaren.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.vallaren.io.FileTailer;
 
 /**
  * A second launch hands its arguments to a running instance and waits for that
@@ -50,5 +54,36 @@ public class Part004ProcessMonitorTest {
         }
         assertFalse(monitor.isFinished());
         assertTrue(monitor.isSucceeded());
+    }
+
+    /** ProcessMonitor stops at a truncation; a tailer that goes on gets the text appended after it. */
+    @Test
+    public void textAppendedAfterATruncationIsDelivered() throws Exception {
+        File queue = tmp.newFile("queue");
+        append(queue, "4711\n");
+        final StringBuffer lines = new StringBuffer();
+        final AtomicInteger truncations = new AtomicInteger();
+        FileTailer tailer = new FileTailer(queue) {
+            protected void onLines(String text) {
+                lines.append(text);
+            }
+
+            protected void onMissing() {
+            }
+
+            protected void onTruncated() {
+                truncations.incrementAndGet();
+            }
+        };
+        new FileWriter(queue).close();
+        Thread.sleep(500);
+        append(queue, "12\n");
+        long end = System.currentTimeMillis() + 5000;
+        while (lines.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        tailer.stop();
+        assertEquals("12\n", lines.toString());
+        assertEquals(1, truncations.get());
     }
 }

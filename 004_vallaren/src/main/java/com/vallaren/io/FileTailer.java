@@ -115,6 +115,7 @@ public abstract class FileTailer {
 			onMissing();
 			return;
 		} else if (file.length() < lastLength) {
+			lastLength = 0;
 			onTruncated();
 			return;
 		} else {
