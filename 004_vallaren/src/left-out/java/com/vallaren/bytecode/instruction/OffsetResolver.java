@@ -48,6 +48,8 @@ public class
           flag = true;
           j += 2;
         }
+        else if (map.containsKey(instructioniterator.currentLabel()))
+          j += 2;
         instructioniterator.advance();
       }
 
@@ -70,6 +72,8 @@ public class
         flag = true;
         i += 2;
       }
+      else if (map.containsKey(instructioniterator.currentLabel()))
+        i += 2;
     }
 
     return i;
