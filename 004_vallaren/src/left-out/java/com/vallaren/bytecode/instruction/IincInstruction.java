@@ -12,7 +12,7 @@ public class IincInstruction extends Instruction {
 	}
 	
 	public int getSize(int offset){
-		return (this.increment < 256 && index < 256) ? 3 : 6;
+		return (this.increment >= -128 && this.increment < 128 && index < 256) ? 3 : 6;
 	}
 	public String getDescription(){
 		return description;
@@ -28,7 +28,7 @@ public class IincInstruction extends Instruction {
 
 	public void write(DataWriter out, ConstantPoolBuilder pool, WriteContext context) throws IOException {
 
-		if (increment < 256 && index < 256) {
+		if (increment >= -128 && increment < 128 && index < 256) {
 			out.writeByte(opcode);
 			out.writeByte(index);
 			out.writeByte(increment);
