@@ -59,8 +59,8 @@ public class ExceptionTable extends NamedAttribute {
 		for (int i=0; i < tableLen; i++) {
 			int start = data.readUnsignedShort();
 			int range = data.readUnsignedShort();
-			String exception = cp.getString(data.readUnsignedShort());
-			String handler = cp.getString(data.readUnsignedShort());
+			String exception = cp.getText(data.readUnsignedShort());
+			String handler = cp.getText(data.readUnsignedShort());
 			int num = data.readUnsignedShort();
 			boolean finallyBlock = (start == 0 && !exception.equals(decode(NAME)));
 
