@@ -14,9 +14,9 @@ public abstract class MemberRefConstant extends PoolEntry {
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof MemberRefConstant) {
             MemberRefConstant mr = (MemberRefConstant) obj;
-            return mr.className == className &&
-                    mr.name == name &&
-                    mr.descriptor == descriptor;
+            return mr.className.equals(className) &&
+                    mr.name.equals(name) &&
+                    mr.descriptor.equals(descriptor);
         } else
             return false;
     }
