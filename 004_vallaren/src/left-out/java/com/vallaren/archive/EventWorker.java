@@ -58,13 +58,13 @@ class EventWorker extends Thread {
 				}
 				
 				Enumeration reload = currentResources.entries();
-				if (reload.hasMoreElements()) {
+				while (reload.hasMoreElements()) {
 					Directory folder = (Directory)reload.nextElement();
 					if (!processed.holds(folder)) folder.reload(true);
 				}
 				currentResources.reset();
 				reload = pendingFolders.entries();
-				if (reload.hasMoreElements()) {
+				while (reload.hasMoreElements()) {
 					Directory folder = (Directory)reload.nextElement();
 					if (!processed.holds(folder)) folder.reload(false);
 				}
