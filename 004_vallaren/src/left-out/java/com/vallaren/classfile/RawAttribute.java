@@ -35,7 +35,7 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
         super.registerStrings(constantPoolBuilder);
     }
 
-    // Implementations for Attribute: the content is skipped.
+    // Implementations for Attribute: the content is kept as it is.
     public void read(AttributeReader attributeReader,
                      int length,
                      DataInputStream dataInputStream,
@@ -44,11 +44,12 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
                    IOException
     {
         long bytesRead = 0;
+        data = new byte[length];
 
         while (bytesRead < length)
         {
-            long bytesSkipped = dataInputStream.skip(length - bytesRead);
-            if (bytesSkipped == 0)
+            long bytesSkipped = dataInputStream.read(data, (int) bytesRead, (int) (length - bytesRead));
+            if (bytesSkipped <= 0)
             {
                 throw new ClassFormatException(decode(""));
             }
@@ -66,11 +67,12 @@ public class RawAttribute extends com.vallaren.bytecode.instruction.NamedAttribu
                    IOException
     {
         long bytesRead = 0;
+        data = new byte[length];
 
         while (bytesRead < length)
         {
-            long bytesSkipped = dataInputStream.skip(length - bytesRead);
-            if (bytesSkipped == 0)
+            long bytesSkipped = dataInputStream.read(data, (int) bytesRead, (int) (length - bytesRead));
+            if (bytesSkipped <= 0)
             {
                 throw new ClassFormatException(decode(""));
             }
