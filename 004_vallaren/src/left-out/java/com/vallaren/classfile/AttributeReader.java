@@ -73,7 +73,7 @@ public class AttributeReader
             catch (Exception error){}
         else
         {
-            // Unknown attribute types are skipped.
+            // Unknown attribute types are kept as raw bytes.
             attribute = new RawAttribute(name);
         }
 
