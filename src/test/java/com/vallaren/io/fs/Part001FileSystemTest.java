@@ -106,4 +106,14 @@ public class Part001FileSystemTest {
         assertEquals(new HashSet<String>(Arrays.asList("x.txt")), entries(sub));
         assertEquals(new HashSet<String>(Arrays.asList("y.txt")), entries(other));
     }
+
+    @Test(timeout = 10000)
+    public void reloadsARemovedFolderTwiceWithoutWaiting() throws Exception {
+        File dir = folder();
+        DiskDirectory sub = (DiskDirectory) new ResourceManager().resolvePath(new File(dir, "sub").getCanonicalPath());
+        assertTrue(entries(sub).isEmpty());
+        sub.invalidate();
+        sub.loadContents(false);
+        sub.loadContents(false);
+    }
 }

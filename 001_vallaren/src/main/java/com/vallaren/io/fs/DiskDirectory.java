@@ -293,6 +293,10 @@ public class DiskDirectory extends BaseDirectory {
         }
 
         if (!valid) {
+            synchronized (this) {
+                loadState = STATE_LOADED;
+                notifyAll();
+            }
             return;
         }
 
