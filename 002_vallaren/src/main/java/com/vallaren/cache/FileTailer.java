@@ -82,7 +82,7 @@ public abstract class FileTailer {
     }
     else if (file.length() < lastLength) {
       onTruncated();
-      lastLength = file.length();
+      lastLength = 0;
       return;
     }
     else {
