@@ -86,4 +86,30 @@ public class Part004ProcessMonitorTest {
         assertEquals("12\n", lines.toString());
         assertEquals(1, truncations.get());
     }
+
+    /** The saved length counts bytes: text appended after a non-ASCII file name comes whole. */
+    @Test
+    public void textAppendedAfterNonAsciiTextIsDelivered() throws Exception {
+        File queue = tmp.newFile("queue");
+        append(queue, "1:\u00dcbung.java\n");
+        final StringBuffer lines = new StringBuffer();
+        FileTailer tailer = new FileTailer(queue) {
+            protected void onLines(String text) {
+                lines.append(text);
+            }
+
+            protected void onMissing() {
+            }
+
+            protected void onTruncated() {
+            }
+        };
+        append(queue, "2:b.java\n");
+        long end = System.currentTimeMillis() + 5000;
+        while (lines.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        tailer.stop();
+        assertEquals("2:b.java\n", lines.toString());
+    }
 }

@@ -1,8 +1,9 @@
 package com.vallaren.io;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * <code>FileTailer</code> provides a Java implementation of the UNIX <code>
@@ -119,11 +120,12 @@ public abstract class FileTailer {
 			onTruncated();
 			return;
 		} else {
-			FileReader fileReader = null;
+			InputStreamReader fileReader = null;
 			try {
-				fileReader = new FileReader(file);
+				FileInputStream stream = new FileInputStream(file);
+				fileReader = new InputStreamReader(stream);
 				// Skip already read bytes in this file.
-				fileReader.skip(lastLength);
+				stream.skip(lastLength);
 				StringBuffer sb = new StringBuffer();
 				int nextChar;
 				while ((nextChar = fileReader.read()) != -1) {
