@@ -1,8 +1,9 @@
 package com.vallaren.io;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * <p> Polls a file in a background thread and reports content appended to it. </p>
@@ -68,11 +69,12 @@ public abstract class FileTailer
             return;
         }
 
-        FileReader fr = null;
+        InputStreamReader fr = null;
         try
         {
-            fr = new FileReader(file);
-            fr.skip(lastLength);
+            FileInputStream stream = new FileInputStream(file);
+            fr = new InputStreamReader(stream);
+            stream.skip(lastLength);   // lastLength counts bytes, not characters
 
             int read;
             StringBuffer buf = new StringBuffer();
