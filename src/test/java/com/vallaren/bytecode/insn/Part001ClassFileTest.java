@@ -264,5 +264,6 @@ public class Part001ClassFileTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         block.write(new DataOutputStream(out), new ConstantPoolBuilder(), layout);
         assertEquals(out.size(), length);
+        assertEquals(length, layout.getOffset(new NullTarget()));
     }
 }

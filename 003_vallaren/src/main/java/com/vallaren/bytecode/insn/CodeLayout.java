@@ -62,6 +62,7 @@ public class CodeLayout {
                 pc += 2;
             }
         }
+        this.offsets.put(new NullTarget(), new Integer(pc));
 
         return pc;
     }
