@@ -23,7 +23,7 @@ public class IincInstruction extends Instruction2
 
     public int size( int programCounter )
     {
-        return ( ( index < 0x100 ) && ( increment < 0x100 ) ) ? 3 : 6;
+        return ( ( index < 0x100 ) && ( increment >= -0x80 ) && ( increment < 0x80 ) ) ? 3 : 6;
     }
 
     public String description()
@@ -44,7 +44,7 @@ public class IincInstruction extends Instruction2
 
     public void write( ChecksumDataOutput out, ConstantPool2 constants, PositionCalculator positions ) throws IOException
     {
-        if ( ( index < 0x100 ) && ( increment < 0x100 ) )
+        if ( ( index < 0x100 ) && ( increment >= -0x80 ) && ( increment < 0x80 ) )
         {
             out.writeByte( 0x84 );
             out.writeByte( index );
