@@ -75,6 +75,9 @@ public class
       else if (map.containsKey(instructioniterator.currentLabel()))
         i += 2;
     }
+    labelOffsets.put(
+      new EndLabelRef(),
+      new Integer(i));
 
     return i;
   }
