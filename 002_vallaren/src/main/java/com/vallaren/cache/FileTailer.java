@@ -90,7 +90,7 @@ public abstract class FileTailer {
       try {
         FileInputStream stream = new FileInputStream(file);
         in = new InputStreamReader(stream);
-        stream.skip(lastLength);   // lastLength counts bytes, not characters
+        stream.skip(lastLength);
         StringBuffer line = new StringBuffer();
         int ch;
         while ((ch = in.read()) != -1) {

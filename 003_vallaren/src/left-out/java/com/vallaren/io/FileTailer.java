@@ -74,7 +74,7 @@ public abstract class FileTailer
         {
             FileInputStream stream = new FileInputStream(file);
             fr = new InputStreamReader(stream);
-            stream.skip(lastLength);   // lastLength counts bytes, not characters
+            stream.skip(lastLength);
 
             int read;
             StringBuffer buf = new StringBuffer();
