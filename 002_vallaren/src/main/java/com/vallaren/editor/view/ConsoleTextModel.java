@@ -65,12 +65,13 @@ public class ConsoleTextModel extends AbstractTextModel {
     }
 
     void appendText(byte[] text) {
+		char[] chars = new String(text).toCharArray();
 		int startPos = currentLine.length();
 			int length = startPos;
             // Store in case we have a possible unfinished row
-			for (int i = 0; i < text.length; i++) {
+			for (int i = 0; i < chars.length; i++) {
 
-			char ch = (char) text[i];
+			char ch = chars[i];
 
 			// A line feed ends the current row.
 			if (ch == '\n') {
