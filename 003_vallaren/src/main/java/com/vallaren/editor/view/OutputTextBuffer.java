@@ -43,12 +43,13 @@ public class OutputTextBuffer
      */
     void appendText(byte [] addend)
     {
+        char [] chars = new String(addend).toCharArray();
         int len = currentLine.length();
         int oldLen = len;
 
-        for (int i = 0; i < addend.length; i++)
+        for (int i = 0; i < chars.length; i++)
         {
-            char c = (char)addend[i];
+            char c = chars[i];
 
             if (c == '\n')
             {
