@@ -62,4 +62,18 @@ public class Part002EditorActionTest {
         assertEquals("abcd", row(doc, 0));
         assertTrue(doc.canUndo());
     }
+
+    @Test
+    public void numberWithExponentAtTheEndOfTheTextIsTheLastToken() {
+        final String text = "x = 1e5";
+        final int[] read = {0};
+        final StringBuffer marks = new StringBuffer();
+        new JavaTokenizer().scan(new TextScanner() {
+            public boolean hasNext() { return read[0] < text.length(); }
+            public char nextChar() { return text.charAt(read[0]++); }
+            public boolean replaceAndAdvance(byte mark) { marks.append(mark); return true; }
+        });
+        // x, blank, '=', blank, then the literal 1e5, with nothing read after its last digit
+        assertEquals("11416", marks.toString());
+    }
 }

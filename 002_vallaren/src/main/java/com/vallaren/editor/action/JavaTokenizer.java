@@ -697,7 +697,6 @@ commentLoop:
 					{
 						if(!text.hasNext())
 						{
-							text.nextChar();
 							if(!text.replaceAndAdvance(LITERAL))
 								return 0;
 							return 0;
