@@ -63,4 +63,22 @@ public class Part003LexerTest {
         doc.insertChar(1, 0, 'z', editor);
         assertTrue(doc.isModified());
     }
+
+    /** The marks a lexer writes over text that ends right after its last character. */
+    private static String marks(WrapStrategy lexer, final String text) {
+        final int[] read = {0};
+        final StringBuffer marks = new StringBuffer();
+        lexer.wrap(new CharSource() {
+            public boolean hasMore() { return read[0] < text.length(); }
+            public char nextChar() { return text.charAt(read[0]++); }
+            public boolean writeByte(byte b) { marks.append(b).append(' '); return true; }
+        });
+        return marks.toString();
+    }
+
+    @Test
+    public void numberWithExponentAtTheEndOfTheTextIsTheLastToken() {
+        // x, blank, '=', blank, then the literal 1e5, with nothing read after its last digit
+        assertEquals("1 1 4 1 6 ", marks(new JavaTokenizer(), "x = 1e5"));
+    }
 }

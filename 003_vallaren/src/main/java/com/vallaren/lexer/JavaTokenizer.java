@@ -714,7 +714,6 @@ lb06:
 									}
 								} // switch
 							} else {
-								source.nextChar();
 								if (!source.writeByte(numberToken)) {
 									return 0;
 								}
