@@ -80,5 +80,6 @@ public class Part003LexerTest {
     public void numberWithExponentAtTheEndOfTheTextIsTheLastToken() {
         // x, blank, '=', blank, then the literal 1e5, with nothing read after its last digit
         assertEquals("1 1 4 1 6 ", marks(new JavaTokenizer(), "x = 1e5"));
+        assertEquals("1 1 4 1 6 ", marks(new JavaLexer2(), "x = 1e5"));
     }
 }

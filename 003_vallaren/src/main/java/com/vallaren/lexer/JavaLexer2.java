@@ -627,7 +627,6 @@ public class JavaLexer2 implements WrapStrategy {
                         }
                         while (true) {
                             if (!source.hasMore()) {
-                                source.nextChar();
                                 if (!source.writeByte(LITERAL)) return '\0';
                                 return '\0';
                             }
