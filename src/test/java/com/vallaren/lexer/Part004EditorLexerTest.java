@@ -37,4 +37,22 @@ public class Part004EditorLexerTest {
         // tag, attribute name, '=', value, tag end, text, comment, closing tag
         assertEquals("22144441333211155555555552222", styles(doc, 0));
     }
+
+    /** The marks a lexer writes over text that ends right after its last character. */
+    private static String marks(ByteSink lexer, final String text) {
+        final int[] read = {0};
+        final StringBuffer marks = new StringBuffer();
+        lexer.write(new ByteSource() {
+            public boolean atEnd() { return read[0] < text.length(); }   // true while text is left
+            public char nextChar() { return text.charAt(read[0]++); }
+            public boolean nextByte(byte b) { marks.append(b).append(' '); return true; }
+        });
+        return marks.toString();
+    }
+
+    @Test
+    public void numberWithExponentAtTheEndOfTheTextIsTheLastToken() {
+        // x, blank, '=', blank, then the literal 1e5, with nothing read after its last digit
+        assertEquals("1 1 4 1 6 ", marks(new JavaTokenRule(), "x = 1e5"));
+    }
 }

@@ -910,7 +910,6 @@ public class JavaTokenRule implements ByteSink {
                     }
                     for(;;) {
                         if (!source.atEnd()) {
-                            source.nextChar();
                             if (!source.nextByte(LITERAL)) {
                                 return 0;
                             }
