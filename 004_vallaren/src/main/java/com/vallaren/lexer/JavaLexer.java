@@ -887,7 +887,6 @@ public class JavaLexer implements ByteSink
                     {
                         if (!end.atEnd())
                         {
-                            end.nextChar();
 
                             if (!end.nextByte(LITERAL))
                                 return 0;
