@@ -55,5 +55,6 @@ public class Part004EditorLexerTest {
         // x, blank, '=', blank, then the literal 1e5, with nothing read after its last digit
         assertEquals("1 1 4 1 6 ", marks(new JavaTokenRule(), "x = 1e5"));
         assertEquals("1 1 4 1 6 ", marks(new JavaLexer(), "x = 1e5"));
+        assertEquals("1 1 4 1 6 ", marks(new JavaLexRule(), "x = 1e5"));
     }
 }

@@ -1228,7 +1228,6 @@ public class JavaLexRule implements ByteSink
                      }
                   }
 
-                  src.nextChar();
                   if (src.nextByte(LITERAL))
                   {
                      return '\0';
