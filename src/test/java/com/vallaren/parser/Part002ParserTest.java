@@ -74,6 +74,17 @@ public class Part002ParserTest {
     }
 
     @Test
+    public void conditionalOfAClassAndItsSubclassHasTheClassType() throws Exception {
+        TypeEnvironment env = environment();
+        // Base's own superclass is not on the class path, so the ancestors stop at Base and the
+        // hidden java.lang.Object is never asked for
+        new ClassTreeBuilder().parse(env, new StringReader("class Base extends Missing { }\nclass Sub extends Base { }\n"),
+                new RenderList(), new String[][] { { "Base" }, { "Sub" } });
+        ClassSymbol base = env.findClass("Base");
+        assertEquals(base, env.getBooleanType().emitJoin(env.findClass("Sub"), base).getResultType());
+    }
+
+    @Test
     public void checkerReportsAnUnknownImport() throws Exception {
         String source = "import nowhere.Thing;\n\n" + SOURCE;
         String[][] names = { { "Sample" } };

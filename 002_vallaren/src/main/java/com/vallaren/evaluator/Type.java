@@ -652,9 +652,9 @@ public class Type implements TokenKinds,EnvironmentHolder,Opcodes {
 				case 12:
 					return new Instruction(this, 0, first, first, this, first, first);
 				}
-			} else if (first.isAssignableTo(second))
+			} else if (second.isAssignableTo(first))
 				return new Instruction(this, 0, second, second, this, second, second);
-			else if (second.isAssignableTo(first))
+			else if (first.isAssignableTo(second))
 				return new Instruction(this, 0, first, first, this, first, first);
 		}
 		throw new InvalidEvaluatorResolution();
