@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.vallaren.frame.ResourceLoader;
 import com.vallaren.model.symbol.ClassSymbol;
+import com.vallaren.model.symbol.TypeNode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,6 +71,31 @@ public class Part003BackgroundParseTest {
         ClassSymbol loaded = types.lookupClass(parsed, "q/Counter");
         assertEquals(1, loaded.getModifiers());
         assertEquals("size", loaded.resolveSelfField("size").getName());
+    }
+
+    @Test
+    public void conditionalOfAClassAndItsSubclassHasTheClassType() throws Throwable {
+        root = Files.createTempDirectory("p003join").toFile();
+        new File(root, "src/p").mkdirs();
+        // Base's own superclass is not on the class path, so the hidden java.lang.Object is never asked for
+        FileWriter base = new FileWriter(new File(root, "src/p/Base.java"));
+        base.write("package p;\npublic class Base extends Missing { }\n");
+        base.close();
+        FileWriter sub = new FileWriter(new File(root, "src/p/Sub.java"));
+        sub.write("package p;\npublic class Sub extends Base { }\n");
+        sub.close();
+        Session session = new Session(new Folder());
+        Session.callSetTables(session, new String[][] {{"src"}}, new String[0][], new String[0][]);
+        Session.callApplyPending(session);
+        EventSource types = Session.eventSourceOf(session);
+        try {
+            types.initialize();
+        } catch (NullPointerException hiddenNames) {
+        }
+
+        ClassSymbol baseClass = types.lookupClass(types.getRootPackage(), "p/Base");
+        ClassSymbol subClass = types.lookupClass(types.getRootPackage(), "p/Sub");
+        assertEquals(baseClass, ((TypeNode) types.getBooleanType()).deriveBinaryTypes(subClass, baseClass).getResultType());
     }
 
     /**

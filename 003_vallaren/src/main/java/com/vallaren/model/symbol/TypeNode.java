@@ -865,11 +865,11 @@ public class TypeNode implements ResolutionListener, TypeSystemHolder,
                             firstType);
                 }
             } else {
-                if (firstType.isSubtypeOf(secondType)) {
+                if (secondType.isSubtypeOf(firstType)) {
                     return new OperationResult(this, 0,
                             secondType, secondType, this, secondType,
                             secondType);
-                } else if (secondType.isSubtypeOf(firstType)) {
+                } else if (firstType.isSubtypeOf(secondType)) {
                     return new OperationResult(this, 0,
                             firstType, firstType, this, firstType,
                             firstType);
