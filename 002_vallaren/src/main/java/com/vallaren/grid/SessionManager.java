@@ -381,7 +381,7 @@ public class SessionManager {
 	/**
 	 * Loads the pending item and node and notifies their owners.
 	 */
-	private void releaseCurrent() {
+	private synchronized void releaseCurrent() {
 
 		if (currentItem != null) {
 			currentItem.load();
