@@ -1,6 +1,7 @@
 package com.vallaren.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.vallaren.compiler.flow.CodeVerifier;
 import com.vallaren.compiler.flow.Emitter;
@@ -82,6 +83,19 @@ public class Part002ParserTest {
                 new RenderList(), new String[][] { { "Base" }, { "Sub" } });
         ClassSymbol base = env.findClass("Base");
         assertEquals(base, env.getBooleanType().emitJoin(env.findClass("Sub"), base).getResultType());
+    }
+
+    @Test
+    public void errorReportNamesWhatItIsAbout() {
+        final Vector messages = new Vector();
+        TextWriter errors = new TextWriter() {
+            protected void visitRange(SourcePosition start, SourcePosition end, String message) {
+                messages.addElement(message);
+            }
+        };
+        // as CodeVerifier.breakStatement reports a break to a label that no statement carries
+        errors.writeError(new SourcePosition(3, 14), new SourcePosition(3, 18), "outer");
+        assertTrue(((String) messages.elementAt(0)).indexOf("outer") >= 0);
     }
 
     @Test

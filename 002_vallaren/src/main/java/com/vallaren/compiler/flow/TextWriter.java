@@ -64,7 +64,7 @@ public class TextWriter extends ArgVisitor {
     }
 
     public void writeError(SourcePosition start, SourcePosition end, String message) {
-        visitRange(start, end, decodeString(""));
+        visitRange(start, end, new StringBuffer(decodeString("")).append(message).toString());
     }
 
     public void writeSeparator(SourcePosition start, SourcePosition end) {
