@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.vallaren.frame.ResourceLoader;
+import com.vallaren.messages.MessageWriter;
 import com.vallaren.model.symbol.ClassSymbol;
 import com.vallaren.model.symbol.TypeNode;
+import com.vallaren.parser.SourcePosition;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.nio.file.Files;
+import java.util.Vector;
 import javax.tools.ToolProvider;
 
 import org.junit.Test;
@@ -96,6 +99,18 @@ public class Part003BackgroundParseTest {
         ClassSymbol baseClass = types.lookupClass(types.getRootPackage(), "p/Base");
         ClassSymbol subClass = types.lookupClass(types.getRootPackage(), "p/Sub");
         assertEquals(baseClass, ((TypeNode) types.getBooleanType()).deriveBinaryTypes(subClass, baseClass).getResultType());
+    }
+
+    @Test
+    public void reportNamesWhatItIsAbout() {
+        final Vector messages = new Vector();
+        MessageWriter writer = new MessageWriter() {
+            protected void visitRange(SourcePosition start, SourcePosition end, String text) {
+                messages.addElement(text);
+            }
+        };
+        writer.writeWarning(new SourcePosition(3, 14), new SourcePosition(3, 18), "outer");
+        assertTrue(((String) messages.elementAt(0)).indexOf("outer") >= 0);
     }
 
     /**

@@ -77,7 +77,7 @@ public class MessageWriter extends ArgVisitor
 
 	public void writeWarning(SourcePosition start, SourcePosition end, String text)
 	{
-		this.visitRange(start, end, decode(""));
+		this.visitRange(start, end, decode("") + text);
 	}
 
 	public void writeSeparator(SourcePosition start, SourcePosition end)
