@@ -33,7 +33,7 @@ protected Instruction(Type theOwner,int anOpcodeAnalogue,
 						Type newOperand,Type thePairedOperand,Type anotherPairedOperand) {
 	owner = theOwner;
 	resultType = newResultType;
-	valueType = newResultType;
+	valueType = newValueType;
 	operand0 = newOperand;
 	operand1 = thePairedOperand;
 	operand2 = anotherPairedOperand;
@@ -44,7 +44,7 @@ protected Instruction(Type theOwner,int anOpcodeAnalogue,
 						Type newOperand,Type thePairedOperand) {
 	owner = theOwner;
 	resultType = newResultType;
-	valueType = newResultType;
+	valueType = newValueType;
 	operand0 = newOperand;
 	operand1 = thePairedOperand;
 	operandCount = 2;	
@@ -54,7 +54,7 @@ protected Instruction(Type theOwner,int anOpcodeAnalogue,
 						Type newOperand) {
 	owner = theOwner;
 	resultType = newResultType;
-	valueType = newResultType;
+	valueType = newValueType;
 	operand0 = newOperand;
 	operandCount = 1;		
 		}
