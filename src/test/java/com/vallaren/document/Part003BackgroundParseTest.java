@@ -77,7 +77,7 @@ public class Part003BackgroundParseTest {
     }
 
     @Test
-    public void conditionalOfAClassAndItsSubclassHasTheClassType() throws Throwable {
+    public void typesOfAConditional() throws Throwable {
         root = Files.createTempDirectory("p003join").toFile();
         new File(root, "src/p").mkdirs();
         // Base's own superclass is not on the class path, so the hidden java.lang.Object is never asked for
@@ -99,6 +99,8 @@ public class Part003BackgroundParseTest {
         ClassSymbol baseClass = types.lookupClass(types.getRootPackage(), "p/Base");
         ClassSymbol subClass = types.lookupClass(types.getRootPackage(), "p/Sub");
         assertEquals(baseClass, ((TypeNode) types.getBooleanType()).deriveBinaryTypes(subClass, baseClass).getResultType());
+        // a char and an int constant that fits: the result is a char, the constant's own type is kept as the value type
+        assertEquals(types.getIntType(), ((TypeNode) types.getBooleanType()).deriveBinaryResult(types.parseChar("'a'"), types.pushInt(98)).getValueType());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class OperationResult {
     protected OperationResult(TypeNode typeNode, int anOpcode, TypeNode aReturn, TypeNode aRestoreType, TypeNode anOperand) {
         owner = typeNode;
 
-        valueType = aReturn;
+        valueType = aRestoreType;
         resultType = aReturn;
         firstOperand = anOperand;
         size = 1;
@@ -42,7 +42,7 @@ public class OperationResult {
     protected OperationResult(TypeNode typeNode, int anOpcode, TypeNode aReturn, TypeNode aRestoreType, TypeNode aFirstOperand, TypeNode aSecondOperand) {
         owner = typeNode;
 
-        valueType = aReturn;
+        valueType = aRestoreType;
         resultType = aReturn;
         firstOperand = aFirstOperand;
         secondOperand = aSecondOperand;
@@ -52,7 +52,7 @@ public class OperationResult {
     protected OperationResult(TypeNode typeNode, int anOpcode, TypeNode aReturn, TypeNode aRestoreType, TypeNode aFirstOperand, TypeNode aSecondOperand, TypeNode aThirdOperand) {
         owner = typeNode;
 
-        valueType = aReturn;
+        valueType = aRestoreType;
         resultType = aReturn;
         firstOperand = aFirstOperand;
         secondOperand = aSecondOperand;
