@@ -73,6 +73,7 @@ public class Part002ParserTest {
         assertEquals("a", env.booleanConstant(true).assign(env.parseCharConstant("'a'"), env.parseCharConstant("'b'")).toString());
         assertEquals("b", env.booleanConstant(false).assign(env.parseCharConstant("'a'"), env.parseCharConstant("'b'")).toString());
         // a char and an int constant that fits: the result is a char, the constant's own type is kept as the value type
+        assertEquals("b", env.booleanConstant(false).assign(env.parseCharConstant("'a'"), env.intConstant(98)).toString());
         assertEquals(env.getIntType(), env.getBooleanType().emitJoinConstants(env.parseCharConstant("'a'"), env.intConstant(98)).getValueType());
     }
 

@@ -345,9 +345,9 @@ public class Value implements Opcodes, Flags, TokenKinds,
         Value value4 = null;
         try {
             x = new Value(this.context);
-            x.type = this.type.emitJoinConstants(v,w).getResultType();
+            x.type = this.type.emitJoinConstants(v,w).getValueType();
             value4 = new Value(this.context);
-            value4.type = this.type.emitJoinConstants(v,w).getValueType();
+            value4.type = this.type.emitJoinConstants(v,w).getResultType();
             // The three operands are coerced to the join's access types for positions 0, 1 and 2,
             // so only the chosen branch's field for its kind is read below.
             value1 = coerceTo(this.type.emitJoinConstants(v,w).getOperand(0));
@@ -416,9 +416,9 @@ public class Value implements Opcodes, Flags, TokenKinds,
                     break;
                 } default:;
             }
-        // The final coerceTo rebuilds the result through its own type, so kinds 3 and 5 are
-        // narrowed again. The returned object is a new Value, not x.
-        return x.coerceTo(x.getType());
+        // The final coerceTo converts the result from the value type to the result type, so kinds 3
+        // and 5 are narrowed again. The returned object is a new Value, not x.
+        return x.coerceTo(value4.getType());
     }
 
     /**
