@@ -58,6 +58,12 @@ public class Part002EditorSettingsTest {
         loaded.loadFrom(props);
         assertEquals(new Integer(8), loaded.getValue("TABSIZE"));
         assertArrayEquals(new Object[] {"a b.java", "c,\"d\".java"}, (Object[]) loaded.getValue("recentFiles"));
+
+        // a key written in other case, as in a settings file edited by hand
+        props.clear();
+        props.setProperty("tabSize", "2");
+        loaded.loadFrom(props);
+        assertEquals(new Integer(2), loaded.getValue("tabSize"));
     }
 
     /** Watches a file as the launcher's hand-over files are watched; each event goes to the queue. */

@@ -105,7 +105,7 @@ public abstract class TypedProperties {
     Enumeration names = props.propertyNames();
     
     while (names.hasMoreElements()) {
-      String propName = ((String) names.nextElement()).toUpperCase();
+      String propName = (String) names.nextElement();
       
       try {
         if (isDeclared(propName)) 
