@@ -44,6 +44,12 @@ public class Part004TypedSettingsTest {
         assertEquals(new Integer(8), loaded.getValue("tabsize"));
         assertArrayEquals(new Object[] {new Integer(3), new Integer(40)}, (Object[]) loaded.getValue("widths"));
         assertEquals("DUAL", loaded.getValue("mode"));
+
+        // a key written in other case, as in a settings file edited by hand
+        file.clear();
+        file.setProperty("tabSize", "5");
+        loaded.loadProperties(file);
+        assertEquals(new Integer(5), loaded.getValue("tabsize"));
     }
 
     @Test

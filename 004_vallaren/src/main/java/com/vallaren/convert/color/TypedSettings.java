@@ -20,7 +20,7 @@ public abstract class TypedSettings {
     public void loadProperties(Properties prop) {
         Enumeration<?> e = prop.propertyNames();
         while (e.hasMoreElements()) {
-            String key = ((String)(e.nextElement())).toUpperCase();
+            String key = (String)(e.nextElement());
             try { // values that fail to parse are ignored
                 if (isDefined(key)) {
                     parseAndSet(key, prop.getProperty(key));
