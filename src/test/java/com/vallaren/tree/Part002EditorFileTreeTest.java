@@ -9,6 +9,8 @@ import com.vallaren.io.fs.AbstractDirectory;
 import com.vallaren.io.fs.AbstractResource;
 import com.vallaren.io.fs.Resource;
 import com.vallaren.io.fs.ResourceManager;
+import com.vallaren.rangemap.SortedList;
+import com.vallaren.rangemap.StringComparator;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -47,5 +49,17 @@ public class Part002EditorFileTreeTest {
         assertNull(failure[0]);
         assertEquals(1, model.getChildCount(root));
         assertEquals("a.txt", ((Resource) model.getChild(root, 0)).getName());
+    }
+
+    /** The sorted list that holds a node's children, sorted again with room to spare. */
+    @Test
+    public void childListSortsOnlyItsElements() {
+        SortedList list = new SortedList(new StringComparator());
+        list.add("b.txt");
+        list.add("a.txt");
+        list.sort();
+        assertEquals(2, list.size());
+        assertEquals("a.txt", list.first());
+        assertEquals("b.txt", list.last());
     }
 }

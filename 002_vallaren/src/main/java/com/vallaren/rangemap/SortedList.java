@@ -242,6 +242,7 @@ public class SortedList implements Cloneable {
   public synchronized void snapshot() {
     Object copy[] = new Object[size];
     System.arraycopy(elements, 0, copy, 0, size);
+    elements = copy;
   }
 
   static int sizeOf(SortedList sortedlist) {
