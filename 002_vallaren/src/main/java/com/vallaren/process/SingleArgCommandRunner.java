@@ -48,8 +48,8 @@ class SingleArgCommandRunner extends Thread {
             }
 
             this.process = new ProcessRunner(commandLine);
-            if (ProgramRunner.getStderr(owner) != null) this.process.setOutputSink(ProgramRunner.getStderr(owner));
-            if (ProgramRunner.getStdin(owner) != null) this.process.setErrorSink(ProgramRunner.getStdin(owner));
+            if (ProgramRunner.getStderr(owner) != null) this.process.setErrorSink(ProgramRunner.getStderr(owner));
+            if (ProgramRunner.getStdin(owner) != null) this.process.setOutputSink(ProgramRunner.getStdin(owner));
             try {
                 this.process.start();
                 this.process.waitFor();
