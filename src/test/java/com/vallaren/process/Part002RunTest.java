@@ -44,4 +44,14 @@ public class Part002RunTest {
         run.launch(PROGRAM, "arg");
         assertStreams(run);
     }
+
+    @Test(timeout = 20000)
+    public void classRunOutputAndErrorsReachTheirOwnStreams() throws Exception {
+        JavaClassRunner classes = new JavaClassRunner(app());
+        classes.setStdin(out);
+        classes.setStderr(err);
+        CommandRunner run = new CommandRunner(classes);
+        run.launch(PROGRAM, "arg", new String[0]);
+        assertStreams(run);
+    }
 }

@@ -50,8 +50,8 @@ class CommandRunner extends Thread {
             }
 
             this.process = new ProcessRunner(commandLine);
-            if (JavaClassRunner.getStderr(owner) != null) this.process.setOutputSink(JavaClassRunner.getStderr(owner));
-            if (JavaClassRunner.getStdin(owner) != null) this.process.setErrorSink(JavaClassRunner.getStdin(owner));
+            if (JavaClassRunner.getStderr(owner) != null) this.process.setErrorSink(JavaClassRunner.getStderr(owner));
+            if (JavaClassRunner.getStdin(owner) != null) this.process.setOutputSink(JavaClassRunner.getStdin(owner));
             try {
                 this.process.start();
                 this.process.waitFor();
