@@ -54,4 +54,14 @@ public class Part002RunTest {
         run.launch(PROGRAM, "arg", new String[0]);
         assertStreams(run);
     }
+
+    @Test(timeout = 20000)
+    public void buildOutputAndErrorsReachTheirOwnStreams() throws Exception {
+        ProcessSession builds = new ProcessSession(app());
+        builds.setStdin(out);
+        builds.setStderr(err);
+        SingleFileWorker run = new SingleFileWorker(builds, "arg");
+        run.launch(PROGRAM);
+        assertStreams(run);
+    }
 }

@@ -63,8 +63,8 @@ abstract class BackgroundWorker extends Thread {
             }
 
             process = new ProcessRunner(combined);
-            if (ProcessSession.getStderr(owner) != null) process.setOutputSink(ProcessSession.getStderr(owner));
-            if (ProcessSession.getStdin(owner) != null) process.setErrorSink(ProcessSession.getStdin(owner));
+            if (ProcessSession.getStderr(owner) != null) process.setErrorSink(ProcessSession.getStderr(owner));
+            if (ProcessSession.getStdin(owner) != null) process.setOutputSink(ProcessSession.getStdin(owner));
             try {
                 process.start();
                 process.waitFor();
