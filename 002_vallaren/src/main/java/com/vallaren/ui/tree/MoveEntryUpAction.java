@@ -13,7 +13,7 @@ final class MoveEntryUpAction extends AbstractAction {
        int i = transfer.size() - 1;
     
        SettingsList raw = (SettingsList)EntryListPanel.getItems(this.owner).clone();
-       ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getApp().getSettings().setModel(raw);
+       ProjectLocator.locateProject(EntryListPanel.getOwner(this.owner)).getApp().getActionHandler().showProgress(raw);
     
        if (raw.size() <= i) {
           EntryListPanel.getItemList(this.owner).setSelectedIndex(0);
@@ -21,11 +21,11 @@ final class MoveEntryUpAction extends AbstractAction {
     
        EntryListPanel.setItems(this.owner, raw);
     
-       for (int index = i; index < EntryListPanel.getItems(this.owner).size(); ++index) {
+       for (int index = i + 1; index < EntryListPanel.getItems(this.owner).size(); ++index) {
           ((EntryListModel)EntryListPanel.getItemList(this.owner).getModel()).notifyItemAdded(index);
        }
 
-       for (int j = 0; j < i; ++j) {
+       for (int j = 0; j <= i; ++j) {
           ((EntryListModel)EntryListPanel.getItemList(this.owner).getModel()).notifyRangeChanged(j, j);
        }
     
