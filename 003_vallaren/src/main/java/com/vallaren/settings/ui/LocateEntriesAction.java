@@ -18,10 +18,10 @@ import java.awt.event.ActionEvent;
         ToolEditorPanel.getEntryList(owner).setSelectedIndex(0);
       }
       ToolEditorPanel.setConfigs(owner, clone);
-      for (int i = count; i < ToolEditorPanel.getEntries(owner).rowCount(); i++) {
+      for (int i = count + 1; i < ToolEditorPanel.getEntries(owner).rowCount(); i++) {
         ((ConfigListModel)ToolEditorPanel.getEntryList(owner).getModel()).fireItemAdded(i);
       }
-      for (int i = 0; i < count; i++) {
+      for (int i = 0; i <= count; i++) {
         ((ConfigListModel)ToolEditorPanel.getEntryList(owner).getModel()).fireRangeChanged(i, i);
       }
       if (ToolEditorPanel.getEntries(owner).rowCount() > 1) {
