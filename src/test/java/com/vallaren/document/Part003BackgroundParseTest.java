@@ -104,6 +104,29 @@ public class Part003BackgroundParseTest {
     }
 
     @Test
+    public void protectedMemberClassIsSeenFromItsOwnPackageOnly() throws Throwable {
+        root = Files.createTempDirectory("p003protected").toFile();
+        new File(root, "src/p").mkdirs();
+        FileWriter outer = new FileWriter(new File(root, "src/p/Outer.java"));
+        outer.write("package p;\npublic class Outer extends Missing {\n    protected static class Inner { }\n}\n");
+        outer.close();
+        Session session = new Session(new Folder());
+        Session.callSetTables(session, new String[][] {{"src"}}, new String[0][], new String[0][]);
+        Session.callApplyPending(session);
+        EventSource types = Session.eventSourceOf(session);
+        try {
+            types.initialize();
+        } catch (NullPointerException hiddenNames) {
+        }
+
+        ClassSymbol outerClass = types.lookupClass(types.getRootPackage(), "p/Outer");
+        ClassSymbol inner = types.lookupClass(outerClass, "p/Outer$Inner");
+        assertEquals(3, inner.getModifiers());
+        assertTrue(inner.isVisibleTo(inner.getRoot()));
+        assertFalse(inner.isVisibleTo(types.getRootPackage()));
+    }
+
+    @Test
     public void reportNamesWhatItIsAbout() {
         final Vector messages = new Vector();
         MessageWriter writer = new MessageWriter() {

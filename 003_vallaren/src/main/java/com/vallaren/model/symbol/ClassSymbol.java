@@ -965,7 +965,7 @@ public class ClassSymbol extends TypeNode implements ClassResolver {
                            return true; //Same package
                    }
                    else if(this.getModifiers()==3){
-                       if(this.getRoot()==this.getRoot())
+                       if(pathElement==this.getRoot())
                            return true; //Same package
                        
                    }
