@@ -196,7 +196,7 @@ public class CharGridView extends JComponent
 
     protected void ensureCellBuffer(int size)
     {
-        if(cellChars.length < size) {
+        if(cellChars.length < lineStyles.length || cellChars[0].length < size) {
             cellChars = new char[lineStyles.length][size];
         }
         if(underlineRow.length <= size) {
