@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  */
 public class ColorType implements ValueType {
     /**
-     * Вначале проверка идет через компоненты rgb, а уже потом прямой проверкой '=='
+     * Вначале проверка идет через компоненты rgb, а уже потом сравнением с именами цветов (equals)
      */
     public Object parse(String s) throws ParseException {
         String ss = s.toUpperCase();
@@ -34,31 +34,31 @@ public class ColorType implements ValueType {
             } catch (IllegalArgumentException e) {
                 throw new ParseException(ss + shiftChars(""));
             }
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.white;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.lightGray;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.gray;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.darkGray;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.black;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.red;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.pink;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.orange;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.yellow;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.green;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.magenta;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.cyan;
-        } else if (ss == ""+shiftChars("")) {
+        } else if (ss.equals(""+shiftChars(""))) {
             return Color.blue;
         } else {
             throw new ParseException(""+shiftChars("")+ss);
