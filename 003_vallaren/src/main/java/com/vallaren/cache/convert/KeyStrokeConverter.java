@@ -73,7 +73,7 @@ public class KeyStrokeConverter implements ValueType {
                 throw new ParseException(decode(""));
             } else if (vup.startsWith(decode(""))) {
                 if (value.length() > 8) {
-                    return parseKeyStroke(value.substring(6, value.length() - 1), true);
+                    return parseKeyStroke(value.substring(8, value.length() - 1), true);
                 }
                 throw new ParseException(decode(""));
             } else {
