@@ -95,7 +95,7 @@ public class KeyStrokeType implements PropertyType {
     // Code, release
     } else if (upper.startsWith(decode(""))) {
       if (s.length() > 8)
-        return parseKeyStroke(s.substring(6, s.length() - 1), true);
+        return parseKeyStroke(s.substring(8, s.length() - 1), true);
       else
 	  throw new ParseException(decode(""));
 
