@@ -89,7 +89,7 @@ public class KeyStrokeType implements ValueType {
         }
         if (val2.startsWith(decodeText(""))) {
             if (value.length() > 8) {
-                return parseKeyStroke(value.substring(6, value.length()-1), true);
+                return parseKeyStroke(value.substring(8, value.length()-1), true);
             } else {
                 throw new FormatException(decodeText(""));
             }
