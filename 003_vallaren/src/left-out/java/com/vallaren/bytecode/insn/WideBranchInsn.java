@@ -29,7 +29,8 @@ public abstract class WideBranchInsn extends BranchInsn {
    public void write(BytecodeWriter out, ConstantPoolBuilder cpb, OffsetAssigner oa) throws IOException {
       // Remember where the initial opcode is.
       int pos=(int)out.getPosition();
-      out.writeByte(getOpcode());
+      // goto_w and jsr_w lie 0x21 past goto and jsr
+      out.writeByte(needsWideOffset(pos, oa) ? getOpcode()+0x21 : getOpcode());
 
       if(needsWideOffset(pos, oa)) {
          int offset=oa.getOffset(target)-pos;
