@@ -265,5 +265,11 @@ public class Part001ClassFileTest {
         block.write(new DataOutputStream(out), new ConstantPoolBuilder(), layout);
         assertEquals(out.size(), length);
         assertEquals(length, layout.getOffset(new NullTarget()));
+        // the wide form is goto_w with a four-byte offset
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(out.toByteArray()));
+        in.skipBytes(33001);
+        assertEquals(Opcodes.OPCODE_GOTO_W, in.readUnsignedByte());
+        assertEquals(-33001, in.readInt());
+        assertEquals(Opcodes.OPCODE_RETURN, in.readUnsignedByte());
     }
 }

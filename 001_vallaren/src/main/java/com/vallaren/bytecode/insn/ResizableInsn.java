@@ -30,7 +30,8 @@ public abstract class ResizableInsn extends PacketBase {
 
         int pc = (int)stream.getChecksum();
 
-        stream.writeByte(getOpcode());
+        // goto_w and jsr_w lie as far past goto and jsr
+        stream.writeByte(needsWide(pc, layout) ? getOpcode() + Opcodes.OPCODE_GOTO_W - Opcodes.OPCODE_GOTO : getOpcode());
         if (needsWide(pc, layout))
             stream.writeInt(layout.getOffset(label) - pc);
         else
