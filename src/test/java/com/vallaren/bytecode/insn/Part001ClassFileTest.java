@@ -272,4 +272,24 @@ public class Part001ClassFileTest {
         assertEquals(-33001, in.readInt());
         assertEquals(Opcodes.OPCODE_RETURN, in.readUnsignedByte());
     }
+
+    @Test
+    public void codeLengthCountsAGotoJustOutOfReachForward() throws Exception {
+        // goto at 0 to offset 32768: the offset, counted from the opcode, no longer fits a short
+        NodeList code = new NodeList();
+        BranchInsn jump = new BranchInsn(null);
+        code.add(jump);
+        for (int i = 0; i < 32766; i++)
+            code.add(InstructionConstants.NOP);
+        jump.setLabel(code.last());
+        code.add(InstructionConstants.RETURN);
+        CodeLayout layout = new CodeLayout();
+        int length = layout.layout(code, new ConstantPoolBuilder());
+        DataBlock block = new DataBlock();
+        block.setTree(code);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        block.write(new DataOutputStream(out), new ConstantPoolBuilder(), layout);
+        assertEquals(32772, length);
+        assertEquals(out.size(), length);
+    }
 }

@@ -29,11 +29,12 @@ public class CodeLayout {
 
                 if (hasWideOffset.containsKey(iter.getNode()))
                     pc += 2;
+                // the offset counts from the opcode, three bytes back
                 if (((insn instanceof BranchInsn) ||
                         (insn instanceof JumpInsn)) &&
                         (!hasWideOffset.containsKey(iter.getNode())) &&
                         (((ResizableInsn) insn).
-                                needsWide(pc, this))) {
+                                needsWide(pc - 3, this))) {
                     doItAgain = true;
                     hasWideOffset.put(iter.getNode(), iter.getNode());
                     pc += 2;
@@ -56,7 +57,7 @@ public class CodeLayout {
                     (insn instanceof JumpInsn)) &&
                     (!hasWideOffset.containsKey(iter.getNode())) &&
                     (((ResizableInsn) insn).
-                            needsWide(pc, this))) {
+                            needsWide(pc - 3, this))) {
                 doItAgain = true;
                 hasWideOffset.put(iter.getNode(), iter.getNode());
                 pc += 2;
