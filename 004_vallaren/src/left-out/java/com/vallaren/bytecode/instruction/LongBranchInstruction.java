@@ -25,7 +25,8 @@ public boolean needsWideOffset(int offset, OffsetResolver res) {
     public void write(DataWriter output, ConstantPoolBuilder pool,
             OffsetResolver offset) throws IOException {
         int position = (int) output.getPosition();
-        output.writeByte(getOpcode());
+        // goto_w and jsr_w lie 0x21 past goto and jsr
+        output.writeByte(needsWideOffset(position, offset) ? getOpcode() + 0x21 : getOpcode());
         if (needsWideOffset(position, offset))
             output.writeInt(offset.getOffset(this.target) - position);
         else
