@@ -39,10 +39,11 @@ public class
           j += ((LdcInstruction) instructionnode1).computeSize(j, cpbuffer);
         else
           j += instructionnode1.size(j);
+        // the offset counts from the opcode, three bytes back
         if ((instructionnode1 instanceof GotoInstruction
              || instructionnode1 instanceof JsrInstruction)
             && (!map.containsKey(instructioniterator.currentLabel()))
-            && ((LongBranchInstruction) instructionnode1).needsWideOffset(j, this))
+            && ((LongBranchInstruction) instructionnode1).needsWideOffset(j - 3, this))
         {
           map.put(instructioniterator.currentLabel(), instructioniterator.currentLabel());
           flag = true;
@@ -66,7 +67,7 @@ public class
       if ((instructionnode instanceof GotoInstruction
            || instructionnode instanceof JsrInstruction)
           && (!map.containsKey(instructioniterator.currentLabel()))
-          && ((LongBranchInstruction) instructionnode).needsWideOffset(i, this))
+          && ((LongBranchInstruction) instructionnode).needsWideOffset(i - 3, this))
       {
         map.put(instructioniterator.currentLabel(), instructioniterator.currentLabel());
         flag = true;
