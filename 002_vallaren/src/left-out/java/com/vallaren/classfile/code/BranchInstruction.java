@@ -48,7 +48,8 @@ public abstract class BranchInstruction extends AbstractCommand {
 	public void write(ChecksumDataOutput output, ConstantPool2 pool,
 			PositionCalculator positions) throws IOException {
 		int codePoint = (int) output.getChecksumValue();
-		output.writeByte(getOpcode());
+		// goto_w and jsr_w lie as far past goto and jsr
+		output.writeByte(needsWideOffset(codePoint, positions) ? getOpcode() + Opcodes.GOTO_W - Opcodes.GOTO : getOpcode());
 		if (needsWideOffset(codePoint, positions)) {
 			output.writeInt(positions.getPosition(target) - codePoint);
 		} else {
