@@ -40,10 +40,11 @@ public class PositionCalculator {
 				if(handles.containsKey(iterator.currentHandle())){
 					position += 2;
 				}
+				// the offset counts from the opcode, three bytes back
 				if((ins instanceof GotoInstruction || 
 					ins instanceof JsrInstruction) && 
 					!handles.containsKey(iterator.currentHandle()) &&
-					((BranchInstruction)ins).needsWideOffset(position, this)) {
+					((BranchInstruction)ins).needsWideOffset(position - 3, this)) {
 					handles.put(iterator.currentHandle(), iterator.currentHandle());
 					position += 2;
 					iteration = 1;
@@ -64,7 +65,7 @@ public class PositionCalculator {
 			if((ins instanceof GotoInstruction || 
 				ins instanceof JsrInstruction) && 
 				!handles.containsKey(iterator.currentHandle()) &&
-				((BranchInstruction)ins).needsWideOffset(position, this)) {
+				((BranchInstruction)ins).needsWideOffset(position - 3, this)) {
 				handles.put(iterator.currentHandle(), iterator.currentHandle());
 				position += 2;
 				iteration = 1;
