@@ -33,19 +33,19 @@ public class ValueNode extends Attribute2
         this.valueHandle = valueHandle;
         switch (valueHandle.tag) {
             case 3:
-                new TaggedValue((int) valueHandle.asByte());
+                this.valueHandle = new TaggedValue((int) valueHandle.asByte());
                 break;
 
             case 4:
-                new TaggedValue(valueHandle.asChar());
+                this.valueHandle = new TaggedValue(valueHandle.asChar());
                 break;
 
             case 5:
-                new TaggedValue((int) valueHandle.asShort());
+                this.valueHandle = new TaggedValue((int) valueHandle.asShort());
                 break;
 
             case 10:
-                new TaggedValue(valueHandle.asBoolean() ? 1 : 0);
+                this.valueHandle = new TaggedValue(valueHandle.asBoolean() ? 1 : 0);
                 break;
 
         }
