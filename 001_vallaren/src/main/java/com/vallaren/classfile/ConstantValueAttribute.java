@@ -29,13 +29,13 @@ public class ConstantValueAttribute extends com.vallaren.classfile.Attribute
 		this.value = value;
 		switch (value.type) {
 		case 3:
-			new ConstantValue((int) value.getByte());
+			this.value = new ConstantValue((int) value.getByte());
 			break;
 		case 4:
-			new ConstantValue(value.getChar());
+			this.value = new ConstantValue(value.getChar());
 			break;
 		case 5:
-			new ConstantValue((int) value.getShort());
+			this.value = new ConstantValue((int) value.getShort());
 			break;
 		case 6:
 		case 7:
@@ -44,7 +44,7 @@ public class ConstantValueAttribute extends com.vallaren.classfile.Attribute
 		default:
 			break;
 		case 10:
-			new ConstantValue(value.getBoolean() ? 1 : 0);
+			this.value = new ConstantValue(value.getBoolean() ? 1 : 0);
 		}
 
 	}

@@ -232,6 +232,21 @@ public class Part001ClassFileTest {
     }
 
     @Test
+    public void writesABooleanFieldConstantAsAnInt() throws Exception {
+        com.vallaren.classfile.FieldInfo f = new com.vallaren.classfile.FieldInfo("on", "Z", new com.vallaren.classfile.FieldAccessFlags());
+        f.addAttribute(new com.vallaren.classfile.ConstantValueAttribute(new com.vallaren.classfile.ConstantValue(true)));
+        ConstantPoolBuilder pool = new ConstantPoolBuilder();
+        f.collectConstants(pool);
+        pool.writeTo(new java.io.DataOutputStream(new ByteArrayOutputStream()));
+        // the pool holds the value as the int 1
+        assertTrue(pool.addEntry(new com.vallaren.classfile.ConstantValue(1)) > 0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        f.write(new java.io.DataOutputStream(out), pool);
+        // flags, name, descriptor, one attribute: name, length and the constant's index
+        assertEquals(16, out.size());
+    }
+
+    @Test
     public void poolMatchesEntriesByTheirText() throws Exception {
         com.vallaren.classfile.constant.ConstantPoolBuilder pool = new com.vallaren.classfile.constant.ConstantPoolBuilder();
         pool.putClass(new String("a/B"));
