@@ -38,23 +38,23 @@ public class ValueAttribute extends Attribute implements ClassElement, Valued
     {
         this.value = value;
 
-        // The converted values are not kept.
+        // byte, char, short and boolean values are kept as int values.
         switch (value.typeTag)
         {
             case 3:
-                new TaggedValue((int) value.asByte());
+                this.value = new TaggedValue((int) value.asByte());
                 break;
 
             case 4:
-                new TaggedValue(value.asChar());
+                this.value = new TaggedValue(value.asChar());
                 break;
 
             case 5:
-                new TaggedValue((int) value.asShort());
+                this.value = new TaggedValue((int) value.asShort());
                 break;
 
             case 10:
-                new TaggedValue(value.asBoolean() ? 1 : 0);
+                this.value = new TaggedValue(value.asBoolean() ? 1 : 0);
                 break;
 
             default:
