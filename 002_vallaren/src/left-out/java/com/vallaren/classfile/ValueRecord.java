@@ -50,25 +50,25 @@ public class ValueRecord extends RecordBase implements Attribute, ConstantTags {
 	public ValueRecord(ElementValue val) {
 		value = val;
 
-		// The values built here are not kept.
+		// byte, char, short and boolean values are kept as int values.
 		switch (val.tag) {
 			case 3 : {
-				new ElementValue((int) val.byteValue());
+				value = new ElementValue((int) val.byteValue());
 				break;
 			}
 
 			case 5 : {
-				new ElementValue((int) val.shortValue());
+				value = new ElementValue((int) val.shortValue());
 				break;
 			}
 
 			case 4 : {
-				new ElementValue(val.charValue());
+				value = new ElementValue(val.charValue());
 				break;
 			}
 
 			case 10 : {
-				new ElementValue(val.booleanValue() ? 1 : 0);
+				value = new ElementValue(val.booleanValue() ? 1 : 0);
 				break;
 			}
 
