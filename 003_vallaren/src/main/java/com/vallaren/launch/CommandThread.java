@@ -86,10 +86,10 @@ abstract class CommandThread extends java.lang.Thread {
                 if (shouldRun) {
                     process = new com.vallaren.io.ProcessRunner(fullArgs);
                     if (ProcessLauncher.getStderr(owner) != null) {
-                        process.setStdoutCopy(ProcessLauncher.getStderr(owner));
+                        process.setStderrCopy(ProcessLauncher.getStderr(owner));
                     }
                     if (ProcessLauncher.getStdout(owner) != null) {
-                        process.setStderrCopy(ProcessLauncher.getStdout(owner));
+                        process.setStdoutCopy(ProcessLauncher.getStdout(owner));
                     }
                     process.start();
                     process.waitFor();
