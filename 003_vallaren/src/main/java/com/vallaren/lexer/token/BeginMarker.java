@@ -8,16 +8,16 @@ class BeginMarker extends SourcePosition {
 
 	@Override
 	public int getY() {
-		if (getX() != this.layout.columnOffset) {
-			return token.beginLine - 2;
+		if (getX() != this.layout.lineOffset) {
+			return token.beginColumn - 2;
 		} else {
-			return token.beginLine - 2 + this.layout.lineOffset;
+			return token.beginColumn - 2 + this.layout.columnOffset;
 		}
 	}
 
 	@Override
 	public int getX() {
-		return token.beginColumn - 1 + this.layout.columnOffset;
+		return token.beginLine - 1 + this.layout.lineOffset;
 	}
 
 	BeginMarker(Layout layout, Token token) {
