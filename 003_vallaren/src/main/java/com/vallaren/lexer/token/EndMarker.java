@@ -8,16 +8,16 @@ class EndMarker extends SourcePosition {
 
 	@Override
 	public int getY() {
-		if (getX() != this.layout.columnOffset) {
-			return tokens.endLine;
+		if (getX() != this.layout.lineOffset) {
+			return tokens.endColumn;
 		} else {
-			return tokens.endLine + this.layout.lineOffset;
+			return tokens.endColumn + this.layout.columnOffset;
 		}
 	}
 
 	@Override
 	public int getX() {
-		return tokens.endColumn - 1 + this.layout.columnOffset;
+		return tokens.endLine - 1 + this.layout.lineOffset;
 	}
 
 	EndMarker(Layout layout, Token tokens) {
