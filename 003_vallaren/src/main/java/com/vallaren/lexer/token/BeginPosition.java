@@ -8,16 +8,16 @@ class BeginPosition extends SourcePosition {
 
 	@Override
 	public int getY() {
-		if (getX() != this.layout.columnOffset) {
-			return token.beginLine - 1;
+		if (getX() != this.layout.lineOffset) {
+			return token.beginColumn - 1;
 		} else {
-			return token.beginLine - 1 + this.layout.lineOffset;
+			return token.beginColumn - 1 + this.layout.columnOffset;
 		}
 	}
 
 	@Override
 	public int getX() {
-		return token.beginColumn - 1 + this.layout.columnOffset;
+		return token.beginLine - 1 + this.layout.lineOffset;
 	}
 
 	BeginPosition(Layout layout, Token token) {
