@@ -8,16 +8,16 @@ class EndPosition extends SourcePosition {
 
 	@Override
 	public int getY() {
-		if (getX() != this.layout.columnOffset) {
-			return token.endLine - 1;
+		if (getX() != this.layout.lineOffset) {
+			return token.endColumn - 1;
 		} else {
-			return token.endLine - 1 + this.layout.lineOffset;
+			return token.endColumn - 1 + this.layout.columnOffset;
 		}
 	}
 
 	@Override
 	public int getX() {
-		return token.endColumn - 1 + this.layout.columnOffset;
+		return token.endLine - 1 + this.layout.lineOffset;
 	}
 
 	EndPosition(Layout layout, Token token) {
