@@ -1,11 +1,14 @@
 package com.vallaren.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.vallaren.io.fs.ResourceManager;
 import com.vallaren.format.FormatterEngine;
 import com.vallaren.o3.compiler.LayeredRenderList;
 import com.vallaren.rangemap.LineSegment;
+import com.vallaren.ui.tree.DocumentView;
+import com.vallaren.ui.tree.TreeModelPanel;
 import java.io.StringReader;
 import org.junit.Test;
 
@@ -54,5 +57,21 @@ public class Part002OutlineTest {
         assertEquals(3, sum.getX1());
         assertEquals(6, sum.getY1());
         assertEquals(8, sum.getY2());
+    }
+
+    /**
+     * The outline panel of a document (as EditorTabs makes it) gets past the UI update that
+     * JPanel's constructor calls before the panel's options menu is set; it stops later, where
+     * its scroll pane loads a class by a hidden name (scroll/Viewport.java:108).
+     */
+    @Test
+    public void outlinePanelGetsPastItsUiUpdate() throws Exception {
+        try {
+            new TreeModelPanel(null, new DocumentView(new StringReader("class A {}\n")));
+        } catch (Throwable stop) {
+            for (StackTraceElement at : stop.getStackTrace()) {
+                assertFalse(stop.toString(), at.getMethodName().equals("updateUI"));
+            }
+        }
     }
 }

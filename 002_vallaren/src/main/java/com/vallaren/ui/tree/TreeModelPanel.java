@@ -377,7 +377,9 @@ public class TreeModelPanel
   public void updateUI()
   {
     super.updateUI();
-    SwingUtilities.updateComponentTreeUI(this.contentPane);
+    if (this.contentPane != null) {
+      SwingUtilities.updateComponentTreeUI(this.contentPane);
+    }
   }
   
   public void valueForPathChanged(TreePath treePath, Object o) {}
