@@ -345,7 +345,8 @@ public class TreeBrowserPanel extends JPanel implements TreeModel, TreeExpansion
 
     public void updateUI() {
         super.updateUI();
-        SwingUtilities.updateComponentTreeUI(nodeRenderer);
+        if (nodeRenderer != null)
+            SwingUtilities.updateComponentTreeUI(nodeRenderer);
     }
 
     private void buildChildren() {
