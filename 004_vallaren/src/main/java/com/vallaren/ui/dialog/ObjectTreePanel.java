@@ -585,7 +585,10 @@ public class ObjectTreePanel
   public void updateUI()
   {
     super.updateUI();
-    SwingUtilities.updateComponentTreeUI(innerPanel);
+    if (innerPanel != null)
+    {
+      SwingUtilities.updateComponentTreeUI(innerPanel);
+    }
   }
 
   public void valueForPathChanged(TreePath path, Object o)
