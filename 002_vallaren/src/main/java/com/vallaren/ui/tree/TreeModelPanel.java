@@ -108,6 +108,11 @@ public class TreeModelPanel
     panel.sorted = sorted;
   }
   
+  static void setActive(TreeModelPanel panel, boolean active)
+  {
+    panel.active = active;
+  }
+  
   public void addTreeModelListener(TreeModelListener newListener)
   {
     this.listeners.addElement(newListener);

@@ -9,7 +9,7 @@ private final OptionCheckMenu owner;
   public void stateChanged(ChangeEvent event){
     if(OptionCheckMenu.getFirstCheck(owner).isSelected() != TreeModelPanel.isSorted(OptionCheckMenu.getOwner(owner)) ||
        OptionCheckMenu.getSecondCheck(owner).isSelected() != TreeModelPanel.isActive(OptionCheckMenu.getOwner(owner))){
-      TreeModelPanel.setSorted(OptionCheckMenu.getOwner(owner), OptionCheckMenu.getSecondCheck(owner).isSelected());
+      TreeModelPanel.setActive(OptionCheckMenu.getOwner(owner), OptionCheckMenu.getSecondCheck(owner).isSelected());
       TreeModelPanel.setSorted(OptionCheckMenu.getOwner(owner), OptionCheckMenu.getFirstCheck(owner).isSelected());
       OptionCheckMenu.getOwner(owner).refresh();
     }
