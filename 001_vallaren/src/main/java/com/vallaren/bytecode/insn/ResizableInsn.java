@@ -30,7 +30,7 @@ public abstract class ResizableInsn extends PacketBase {
 
         int pc = (int)stream.getChecksum();
 
-        // goto_w and jsr_w lie as far past goto and jsr
+        // goto_w lies as far past goto as jsr_w past jsr
         stream.writeByte(needsWide(pc, layout) ? getOpcode() + Opcodes.OPCODE_GOTO_W - Opcodes.OPCODE_GOTO : getOpcode());
         if (needsWide(pc, layout))
             stream.writeInt(layout.getOffset(label) - pc);

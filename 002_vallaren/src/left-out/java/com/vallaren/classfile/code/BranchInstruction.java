@@ -48,7 +48,7 @@ public abstract class BranchInstruction extends AbstractCommand {
 	public void write(ChecksumDataOutput output, ConstantPool2 pool,
 			PositionCalculator positions) throws IOException {
 		int codePoint = (int) output.getChecksumValue();
-		// goto_w and jsr_w lie as far past goto and jsr
+		// goto_w lies as far past goto as jsr_w past jsr
 		output.writeByte(needsWideOffset(codePoint, positions) ? getOpcode() + Opcodes.GOTO_W - Opcodes.GOTO : getOpcode());
 		if (needsWideOffset(codePoint, positions)) {
 			output.writeInt(positions.getPosition(target) - codePoint);
