@@ -12,8 +12,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 
 import org.junit.Test;
 
@@ -50,6 +55,46 @@ public class Part003FileTreeTest {
         Object[] path = model.getPathTo(folder.getEntry("zeta"));
         assertEquals(2, path.length);
         assertEquals("zeta", name(path[1]));
+        model.dispose();
+    }
+
+    @Test
+    public void reportsAFolderMadeAndDeletedInTheTree() throws Exception {
+        File dir = Files.createTempDirectory("p003tree").toFile();
+        AbstractDirectory folder = (AbstractDirectory) new ResourceManager().resolvePath(dir.getCanonicalPath());
+        LeafNode model = new LeafNode(folder);
+        final Vector events = new Vector();
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) {}
+            public void treeNodesInserted(TreeModelEvent e) { events.addElement("+" + name(e.getChildren()[0])); }
+            public void treeNodesRemoved(TreeModelEvent e) { events.addElement("-" + name(e.getChildren()[0])); }
+            public void treeStructureChanged(TreeModelEvent e) {}
+        });
+        Runnable none = new Runnable() { public void run() {} };
+        assertEquals(0, model.getChildCount(model.getRoot()));
+
+        folder.createDirectory("beta");
+        SwingUtilities.invokeAndWait(none);
+        assertEquals(1, model.getChildCount(model.getRoot()));
+        ((AbstractDirectory) folder.getEntry("beta")).delete();
+        SwingUtilities.invokeAndWait(none);
+        assertEquals("[+beta, -beta]", events.toString());
+        assertEquals(0, model.getChildCount(model.getRoot()));
+        model.dispose();
+    }
+
+    @Test
+    public void showsAFileMadeInAFolderNotYetOpenedOnce() throws Exception {
+        File dir = Files.createTempDirectory("p003tree").toFile();
+        new File(dir, "zeta").mkdir();
+        AbstractDirectory folder = (AbstractDirectory) new ResourceManager().resolvePath(dir.getCanonicalPath());
+        LeafNode model = new LeafNode(folder);
+        Object zeta = model.getChild(model.getRoot(), 0);
+
+        ((AbstractDirectory) folder.getEntry("zeta")).createFile("n.txt");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        assertEquals(1, model.getChildCount(zeta));
+        assertEquals("n.txt", name(model.getChild(zeta, 0)));
         model.dispose();
     }
 }

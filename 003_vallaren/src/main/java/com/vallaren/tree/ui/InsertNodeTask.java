@@ -8,6 +8,10 @@ final class InsertNodeTask
 {
 	public void run()
 	{
+		// the folder's children, read after the event, may hold the node already
+		if (model.getIndexOfChild(node) != -1)
+			return;
+
 		if (node instanceof AbstractDirectory)
 		{
 			AbstractDirectory dnode = (AbstractDirectory)node;
@@ -19,7 +23,7 @@ final class InsertNodeTask
 		}
 
 
-		int[] modifiedIndices = new int[] { FolderNode.getChildren(model).indexOf(node) };
+		int[] modifiedIndices = new int[] { model.getIndexOfChild(node) };
 		Object[] modifiedObjects = new Object[] { FolderNode.getChildren(model).get(modifiedIndices[0]) };
 
 		callback.fireNodesInserted(arguments, modifiedIndices, modifiedObjects);
