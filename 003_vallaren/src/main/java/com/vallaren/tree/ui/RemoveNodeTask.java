@@ -7,7 +7,7 @@ final class RemoveNodeTask
 {
 	public void run()
 	{
-		int index = FolderNode.getChildren(model).indexOf(node);
+		int index = model.getIndexOfChild(node);
 		if (index == -1)
 			return;
 
