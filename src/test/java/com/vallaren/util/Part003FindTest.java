@@ -1,6 +1,9 @@
 package com.vallaren.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import com.vallaren.ui.HistoryComboModel;
 
 import org.junit.Test;
 
@@ -21,5 +24,13 @@ public class Part003FindTest {
         assertEquals(-1, kmp.indexOf(row, 4, row.length - 4));
         // a broken partial match falls back to the longest prefix that still matches
         assertEquals(1, new KmpMatcher("aab").indexOf("aaab".toCharArray(), 0, 4));
+    }
+
+    @Test
+    public void historySetAgainKeepsTheGivenEntries() {
+        HistoryComboModel history = new HistoryComboModel(16);
+        history.setItems(new String[] { "a", "b" });
+        history.setItems(new String[] { "b", "c" });
+        assertArrayEquals(new String[] { "b", "c" }, history.getItems());
     }
 }

@@ -74,6 +74,7 @@ public class HistoryComboModel extends AbstractListModel implements ComboBoxMode
         if(this.items.size() != 0) {
             int lastIndex = this.items.size() - 1;
             this.items.removeAllElements();
+            history.clear();
             fireIntervalRemoved(this, 0, lastIndex);
         }
 
