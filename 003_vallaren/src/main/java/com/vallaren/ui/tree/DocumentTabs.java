@@ -567,7 +567,9 @@ public class DocumentTabs implements ChangeListener, ResourceListener {
                                     JOptionPane.YES_NO_CANCEL_OPTION,
                                     JOptionPane.WARNING_MESSAGE);
                     if (result == JOptionPane.YES_OPTION) {
-                        saveTab(index);
+                        if (!saveTab(index)) {
+                            return;
+                        }
                     } else if (result != JOptionPane.NO_OPTION) {
                         ((JComponent) ((EditorBase) SessionState.getPanel(getTab(index)))
                                 .getEditor()).requestFocus();
