@@ -13,7 +13,9 @@ final class ConfirmListener3 implements ActionListener {
 		for (int i = 0; i < ChoiceDialog.getEntries(this.panel).size(); i++) {
 			OptionCheckBox3 checkbox = (OptionCheckBox3) ChoiceDialog.getEntries(this.panel).elementAt(i);
 			if (checkbox.isSelected()) {
-				ChoiceDialog.getHost(this.panel).saveTab(checkbox.getIndex());
+				if (!ChoiceDialog.getHost(this.panel).saveTab(checkbox.getIndex())) {
+					ChoiceDialog.setSelectedIndex(this.panel, 1);
+				}
 			}
 		}
 		this.panel.dispose();
