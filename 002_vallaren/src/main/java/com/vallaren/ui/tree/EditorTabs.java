@@ -293,7 +293,9 @@ public class EditorTabs implements ChangeListener, ResourceListener {
 
                     switch (jop2) {
                         case JOptionPane.YES_OPTION:
-                            saveEntry(index);
+                            if (!saveEntry(index)) {
+                                return;
+                            }
                             break;
 
                         case JOptionPane.NO_OPTION:
