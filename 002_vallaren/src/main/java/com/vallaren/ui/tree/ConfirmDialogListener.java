@@ -24,7 +24,10 @@ final class ConfirmDialogListener implements ActionListener
 
          if(item.isSelected())
          {
-            SelectionDialog.getItemList(dialog).saveEntry(item.getIndex());
+            if(!SelectionDialog.getItemList(dialog).saveEntry(item.getIndex()))
+            {
+               SelectionDialog.setSelectedIndex(dialog, 1);
+            }
          }
       }
 
