@@ -458,7 +458,9 @@ public class DocumentManager implements ChangeListener, ResourceListener {
                             .append(decodeString(""))
                             .toString(), decodeString(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE)) {
                         case 0:
-                            writeDocument(index);
+                            if (!writeDocument(index)) {
+                                return;
+                            }
                             break;
                         case 1:
                             break;
