@@ -60,7 +60,7 @@ public class ProgressStatsDialog extends JDialog {
     }
 
     private void stopWorker() {
-        worker.stop();
+        worker.interrupt();
     }
 
     public ProgressStatsDialog(AppContext owner) {
@@ -194,6 +194,7 @@ public class ProgressStatsDialog extends JDialog {
         try {
             SwingUtilities.invokeAndWait(updateTask);
         } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
         } catch (InvocationTargetException ite) {
         }
     }
