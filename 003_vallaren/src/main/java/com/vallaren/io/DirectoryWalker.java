@@ -38,7 +38,7 @@ public class DirectoryWalker
         String[] list = file.list();
         if (list == null) return;
 
-        for (int i = 0; i < list.length; ++i)
+        for (int i = 0; i < list.length && !Thread.currentThread().isInterrupted(); ++i)
             walk(new StringBuffer(base).append(File.separator).append(list[i]).toString());
     }
 }
