@@ -735,7 +735,7 @@ public class CountDialog extends JDialog {
 	 * Stops the count worker.
 	 */
 	private void stopWorker() {
-		worker.stop();
+		worker.interrupt();
 	}
 
 	/**
@@ -745,6 +745,7 @@ public class CountDialog extends JDialog {
 		try {
 			SwingUtilities.invokeAndWait(refreshTask);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (InvocationTargetException e) {
 		}
 	}
