@@ -68,7 +68,7 @@ public class FileWalker
 			String[] saFiles = file.list();
 			if(saFiles != null)
 			{
-				for(int n = 0; n < saFiles.length; ++n)
+				for(int n = 0; n < saFiles.length && !Thread.currentThread().isInterrupted(); ++n)
 				{
 				    walk(sRoot + File.separator + saFiles[n]);
 				}
