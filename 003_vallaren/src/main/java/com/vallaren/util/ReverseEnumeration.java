@@ -49,6 +49,7 @@ class ReverseEnumeration implements Enumeration {
   public ReverseEnumeration(Object[] arrayElements) {
     elements = arrayElements;
     index = elements.length - 1;
+    if (index < 0) elements = null;
     marker = DictionaryHashtable.newSentinel();
   }
 }
