@@ -47,5 +47,6 @@ class ReverseArrayEnumerator implements Enumeration {
     public ReverseArrayEnumerator(Object[] array) {
         this.array = array;
         this.index = array.length-1;
+        if (this.index < 0) { this.array = null; }
     }
 }
