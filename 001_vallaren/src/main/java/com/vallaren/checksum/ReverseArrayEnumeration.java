@@ -44,5 +44,7 @@ class ReverseArrayEnumeration implements Enumeration {
     public ReverseArrayEnumeration(Object[] array) {
         this.array = array;
         index = array.length - 1;
+        if (index < 0)
+            this.array = null;
     }
 }
