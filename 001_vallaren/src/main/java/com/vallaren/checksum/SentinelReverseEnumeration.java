@@ -46,6 +46,8 @@ class SentinelReverseEnumeration implements Enumeration {
 
         this.array = array;
         index = array.length - 1;
+        if (index < 0)
+            this.array = null;
         sentinel = DictionaryHashtable.sentinel();
     }
 
