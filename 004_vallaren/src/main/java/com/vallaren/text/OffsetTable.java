@@ -12,6 +12,9 @@ class OffsetTable implements Enumeration {
   public OffsetTable(Object[] slots){
 	this.slots = slots;
     index = slots.length-1;
+    if(index < 0){
+      this.slots = null;
+    }
     sentinel = DictionaryHashtable.newSentinel();
   }
 
