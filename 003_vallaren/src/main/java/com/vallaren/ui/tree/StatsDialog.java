@@ -118,6 +118,9 @@ public class StatsDialog extends JDialog {
 
     public void showDocument(AbstractResource doc) {
         document = doc;
+        wordCount = 0;
+        charCount = 0;
+        lineCount = 0;
         setTitle(decodeString("") + doc.getName() + "");
 
         String displayName = doc.getPath();
