@@ -377,6 +377,9 @@ public class FileStatsDialog extends JDialog {
      */
     public void showDocument(AbstractResource document) {
         this.document = document;
+        wordCount = 0;
+        byteCount = 0;
+        lineCount = 0;
         setTitle(new StringBuffer(decodeString("")).append(document.getName()).append("").toString());
 
         // set the stuff that doesn't depend on the document type
