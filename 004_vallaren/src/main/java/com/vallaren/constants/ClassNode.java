@@ -155,7 +155,7 @@ public class ClassNode extends Type implements Scope, ResultCodes {
                 try {
                     ClassNode thrown = method.getException(a);
                     if (!thrown.isWithin(getResolver().getUncheckedExceptionType())
-                            && !thrown.isWithin(getResolver().getUncheckedExceptionType())) {
+                            && !thrown.isWithin(getResolver().getErrorType())) {
                         int b = 0;
                         while (true) {
                             if (b >= overridden.getExceptionCount()) {

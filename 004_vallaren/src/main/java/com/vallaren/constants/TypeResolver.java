@@ -535,6 +535,10 @@ public abstract class TypeResolver implements StatusCodes,
         return resolveOrRoot(decodeString(""));
     }
 
+    /** Idem pour la classe des erreurs. */
+    public ClassNode getErrorType() {
+        return resolveOrRoot(decodeString(""));
+    }
 
     private ClassNode resolveOrRoot(String qn) {
         try {
