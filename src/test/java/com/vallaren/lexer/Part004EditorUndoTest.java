@@ -54,4 +54,14 @@ public class Part004EditorUndoTest {
         doc.findNext(new Object());
         assertEquals("int a;|int b;", text(doc).substring(0, 13));
     }
+
+    @Test
+    public void readsTheDocumentThroughItsLastLine() throws Exception {
+        TextBuffer doc = new TextBuffer(new StringReader("int a;\nint b;"));
+        java.io.Reader in = doc.readLabeled("\n");
+        StringBuffer sb = new StringBuffer();
+        for (int c = in.read(); c != -1; c = in.read())
+            sb.append((char) c);
+        assertEquals("int a;\nint b;\n", sb.toString());
+    }
 }

@@ -14,6 +14,7 @@ class GridReader extends Reader {
         this.col = col;
         this.row = row;
         this.lastRow = endRow < grid.getLineCount() ? endRow : grid.getLineCount() - 1;
+        this.endCol = endCol;
         tabChar = spaces ? ' ' : '\u0009';
         charIndex = 0;
         chars = newline.toCharArray();
