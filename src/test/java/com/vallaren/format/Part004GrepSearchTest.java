@@ -79,4 +79,24 @@ public class Part004GrepSearchTest {
         AbstractDirectory dir = (AbstractDirectory) new ResourceManager().resolvePath(root.getCanonicalPath());
         assertEquals(Collections.singletonList("w.txt:1:find"), grep(dir, "find", false, false, true));
     }
+
+    @Test
+    public void eachFileIsBracketedByItsStartAndEnd() throws Exception {
+        File root = tmp.newFolder("events");
+        write(new File(root, "e.txt"), "one\nfind\n");
+        AbstractDirectory dir = (AbstractDirectory) new ResourceManager().resolvePath(root.getCanonicalPath());
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch done = new CountDownLatch(1);
+        new GrepSearcher(new SearchListener() {
+            public void onError(AbstractResource entry, IOException exception) { events.add("error"); }
+            public void onMatchBlock(AbstractResource entry, int line, char[] buffer, int offset, int length) { events.add("match"); }
+            public void onResult(AbstractDirectory directory) {}
+            public void onFileStart(AbstractResource file) { events.add("start " + file.getName()); }
+            public void onFileEnd(AbstractResource file) { events.add("end " + file.getName()); }
+            public void onSearchStart() {}
+            public void onSearchEnd() { done.countDown(); }
+        }).search(new AbstractDirectory[] {dir}, "find", false, false, false, false);
+        assertTrue("search did not end", done.await(20, TimeUnit.SECONDS));
+        assertEquals(java.util.Arrays.asList("start e.txt", "match", "end e.txt"), events);
+    }
 }

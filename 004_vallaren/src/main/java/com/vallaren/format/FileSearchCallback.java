@@ -17,7 +17,7 @@ final class FileSearchCallback extends ResourceDispatcher {
         GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onResult(directory);
     }
     protected void onResource(AbstractResource file) {
-        GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onFileEnd(file);
+        GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onFileStart(file);
         Reader reader = null;
         try {
             reader = file.openReader();
@@ -33,6 +33,6 @@ final class FileSearchCallback extends ResourceDispatcher {
                 }
             }
         }
-        GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onFileStart(file);
+        GrepSearcher.getListener(SearchThread.getOwner(searchThread)).onFileEnd(file);
     }
 }
