@@ -11,7 +11,9 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -115,5 +117,27 @@ public class Part001FileSystemTest {
         sub.invalidate();
         sub.loadContents(false);
         sub.loadContents(false);
+    }
+
+    @Test
+    public void tellsItsListenersWhenAJarEntryGoes() throws Exception {
+        File dir = folder();
+        ResourceManager manager = new ResourceManager();
+        AbstractDirectory jar = (AbstractDirectory) manager.resolvePath(dir.getCanonicalPath() + File.separator + "lib.jar");
+        // the jar's file entry, as the jar's folder makes one for an entry that is no archive
+        ContentResource readme = new ContentResource(manager, jar, "readme.txt", "p/readme.txt");
+        final List<AbstractResource> removed = new Vector<AbstractResource>();
+        manager.addListener(readme, new ResourceListener() {
+            public void onResourceRemoved(AbstractResource resource) {
+                removed.add(resource);
+            }
+            public void onResourceAdded(AbstractResource resource) {
+            }
+        });
+        readme.invalidate();
+        for (int i = 0; i < 100 && removed.isEmpty(); i++)
+            Thread.sleep(20);
+        assertFalse(readme.exists());
+        assertEquals(Arrays.<AbstractResource>asList(readme), removed);
     }
 }

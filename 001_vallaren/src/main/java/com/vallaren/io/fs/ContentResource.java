@@ -20,8 +20,8 @@ public class ContentResource extends AbstractResource {
 		throw new InvalidPathException();
 	}
 	synchronized void invalidate() {
-		this.active = false;
 		super.invalidate();
+		this.active = false;
 	}
 	public synchronized boolean exists() {
 		return this.active;
