@@ -17,8 +17,8 @@ public class ArchiveFile extends ArchiveEntry {
     }
 
     synchronized void release() {
-        available=false;
         super.release();
+        available=false;
     }
 
     public synchronized boolean isAvailable() {
