@@ -38,8 +38,8 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
   }
 
   protected void read(AttributeReader reader, int length, DataInputStream data, ConstantPool constants) throws ClassFormatException, IOException {
-    this.maxLocals = data.readUnsignedShort();
     this.maxStack = data.readUnsignedShort();
+    this.maxLocals = data.readUnsignedShort();
 
     OffsetTable table = readOffsets(data, constants);
     this.attributes = new AttributeList(data, constants,
@@ -127,8 +127,8 @@ public class CodeAttribute extends Attribute implements AttributeOwner {
 
   public void write(DataOutputStream output, ConstantPoolBuilder pool)
       throws IOException {
-    output.writeShort(this.maxLocals);
     output.writeShort(this.maxStack);
+    output.writeShort(this.maxLocals);
     OffsetResolver res = new OffsetResolver();
     output.writeInt(res.computeOffsets(this.instructions, pool));
     writeInstructions(output, pool, res);
