@@ -84,8 +84,8 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
     }
 
     protected void read(AttributeReader visitor, int length, DataInputStream di, ConstantPool cp) throws ClassFormatException, IOException {
-        maxLocals = di.readUnsignedShort();
         maxStack = di.readUnsignedShort();
+        maxLocals = di.readUnsignedShort();
         ConstantResolver labels = readLabels(di, cp);
         exceptionTable = new ExceptionTable(di, cp, labels);
         attributes = visitor.readAttributes(di, cp, labels);
@@ -130,8 +130,8 @@ public class CodeAttribute extends Attribute2 implements MethodAttribute {
     }
 
     public void write(DataOutputStream os, ConstantPoolBuilder cpb) throws IOException {
-        os.writeShort(maxLocals);
         os.writeShort(maxStack);
+        os.writeShort(maxLocals);
         OffsetAssigner ofa = new OffsetAssigner();
         os.writeInt(ofa.computeOffsets(instructions, cpb));
         writeInstructions(os, cpb, ofa);
