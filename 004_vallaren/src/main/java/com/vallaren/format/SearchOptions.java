@@ -5,7 +5,7 @@ public class SearchOptions {public Object clone() {
         instance.title = title;
         instance.extraArgs = extraArgs;
         instance.filePattern = filePattern;
-        instance.columnIndexes = columnIndexes;
+        instance.columnIndexes = (int[]) columnIndexes.clone();
         instance.maxDepth = maxDepth;
         instance.separator = separator;
         instance.contextLines = contextLines;
