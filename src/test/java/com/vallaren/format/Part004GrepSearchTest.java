@@ -73,6 +73,14 @@ public class Part004GrepSearchTest {
     }
 
     @Test
+    public void aLineAfterACrEndedLineIsFoundWhole() throws Exception {
+        File root = tmp.newFolder("mixed");
+        write(new File(root, "m.txt"), "one\rfind two\nthree\n");
+        AbstractDirectory dir = (AbstractDirectory) new ResourceManager().resolvePath(root.getCanonicalPath());
+        assertEquals(Collections.singletonList("m.txt:1:find two"), grep(dir, "two", false, false, false));
+    }
+
+    @Test
     public void wholeWordSkipsHitsInsideWords() throws Exception {
         File root = tmp.newFolder("words");
         write(new File(root, "w.txt"), "prefixfind\nfind\n");

@@ -72,6 +72,10 @@ public class LineScanner
                         }
                         break;
                     }
+                    default:
+                    {
+                        bWaitingForLF = false;
+                    }
                 }
             }
             if(nLineStartOffset == 0)
