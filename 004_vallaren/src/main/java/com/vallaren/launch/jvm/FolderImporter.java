@@ -183,7 +183,7 @@ public class FolderImporter {
         Thread thread = new DialogCloser(dialog, chosen, this);
         thread.start();
         dialog.show();
-        thread.stop();
+        thread.interrupt();
         return true;
     }
 
@@ -214,7 +214,7 @@ public class FolderImporter {
             String[] names = file.list();
             if (names == null)
                 return;
-            for (int i = 0; i < names.length; i++)
+            for (int i = 0; i < names.length && !Thread.currentThread().isInterrupted(); i++)
                 scanDirectory(new StringBuffer(String.valueOf(path)).append(names[i]).append(File.separator).toString(), depth
                         - 1);
         }
