@@ -104,7 +104,7 @@ public class RuntimeLocator {
       watchayer.start();
       dialog.show();
 
-      watchayer.stop();
+      watchayer.interrupt();
     }
   }
 
@@ -126,7 +126,7 @@ public class RuntimeLocator {
 
     String[] leaves = newFile.list();
     if (leaves != null) {
-      for (int i = 0; i < leaves.length; i++) {
+      for (int i = 0; i < leaves.length && !Thread.currentThread().isInterrupted(); i++) {
         scan(path + leaves[i] + File.separator, depth - 1);
       }
     }
