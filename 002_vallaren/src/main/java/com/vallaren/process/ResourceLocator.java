@@ -106,7 +106,7 @@ public class ResourceLocator {
       watchayer.start();
       dialog.show();
 
-      watchayer.stop();
+      watchayer.interrupt();
     }
   }
 
@@ -128,7 +128,7 @@ public class ResourceLocator {
 
     String[] leaves = newFile.list();
     if (leaves != null) {
-      for (int i = 0; i < leaves.length; i++) {
+      for (int i = 0; i < leaves.length && !Thread.currentThread().isInterrupted(); i++) {
         scan(path + leaves[i] + File.separator, depth - 1);
       }
     }
